@@ -1,0 +1,112 @@
+package app.api
+
+import observer.ApiObserver
+import com.selvedex.wacare.Expert.model.OrganizationModel
+import com.selvedex.wacare.Login.Model.WaCareApiToken
+import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult
+import com.selvedex.wacare.WaCareAPI.common.Model.PageModel
+import com.selvedex.wacare.WaCareAPI.kunPro.Organization.OrganizationService
+import expert.callback.OrganizationCallback
+import expert.callback.OrganizationPageCallback
+import expert.callback.OrganizationTokenListener
+import expert.callback.VoidRequestCallback
+import io.reactivex.disposables.Disposable
+import retrofit2.j_2
+
+fun deleteOrganizationUser(viewListener: VoidRequestCallback, userId: String, organizationId: String){
+    val service = OrganizationService.getLazyInstance()
+    // The response type is Void, so no body is expected; the raw response goes to submitRequest
+    // unchanged.
+    val observer = object : ApiObserver<j_2<Void>>() {
+        override fun onError(e: Throwable) {
+            // The tag names the failed request, so one onApiError can tell the requests apart.
+            viewListener.onApiError(e, "deleteOrganizationUser")
+        }
+
+        override fun onSubscribe(d: Disposable) {
+            viewListener.addDisposable(d)
+        }
+
+        // Left empty: the result is fully handled in onNext and failures in onError.
+        override fun onComplete() {
+        }
+
+        override fun onNext(result: j_2<Void>) {
+            viewListener.submitRequest(result)
+        }
+    }
+    service.removeUserFromOrganization(observer, userId, organizationId, true)
+}
+
+fun getOrganizationInfo(viewListener: OrganizationPageCallback, organizationCode: String) {
+    val service = OrganizationService.getLazyInstance()
+    val observer =
+        object : ApiObserver<HttpResult<PageModel<MutableList<OrganizationModel>>>>() {
+            override fun onError(e: Throwable) {
+                // The refresh runs before the error is reported, so the organization list is
+                // refreshed even when the fetch fails.
+                viewListener.refreshOrganizations()
+                viewListener.onApiError(e, "getOrganizationInfo")
+            }
+
+            override fun onSubscribe(d: Disposable) {
+                viewListener.addDisposable(d)
+            }
+
+            override fun onComplete() {
+
+            }
+
+            override fun onNext(result: HttpResult<PageModel<MutableList<OrganizationModel>>>) {
+                viewListener.loadOrganizationPage(result)
+            }
+        }
+    service.fetchOrganizationsByCode(observer, organizationCode, true)
+}
+
+/**
+ * The token, possibly null, is passed through to both the success and the error callback, so the
+ * listener gets it back with either outcome.
+ */
+fun fetchUserOrganization(viewListener: OrganizationTokenListener, userId: String, token: WaCareApiToken?){
+    val observer = object : ApiObserver<HttpResult<OrganizationModel>>() {
+        override fun onComplete() {
+        }
+
+        // Unlike the other requests, the Disposable is not handed to the listener here.
+        override fun onSubscribe(d: Disposable) { }
+
+        override fun onNext(t: HttpResult<OrganizationModel>) {
+           viewListener.loadOrganizationWithToken(t, token)
+        }
+
+        override fun onError(e: Throwable) {
+            viewListener.onTokenError(e, token)
+        }
+    }
+    val service = OrganizationService.getLazyInstance()
+    service.fetchOrganization(observer, userId, true)
+}
+
+fun putOrganizationUser(viewListener : OrganizationCallback, userId: String, organizationId: String){
+    val observer = object : ApiObserver<HttpResult<OrganizationModel>>() {
+        override fun onError(e: Throwable) {
+            viewListener.onApiError(e, "putOrganizationUser")
+        }
+
+        override fun onSubscribe(d: Disposable) {
+            viewListener.addDisposable(d)
+        }
+
+        override fun onComplete() {
+        }
+
+        override fun onNext(result: HttpResult<OrganizationModel>) {
+            viewListener.loadOrganizations(result)
+        }
+    }
+    val service = OrganizationService.getLazyInstance()
+    // This request goes through fetchUserOrganization on the service with both ids; its single
+    // organization result is handed to loadOrganizations.
+    service.fetchUserOrganization(observer, userId, organizationId, true)
+}

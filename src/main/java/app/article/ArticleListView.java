@@ -1,0 +1,15 @@
+package app.article;
+
+import com.selvedex.wacare.Home.Model.HealthArticleModel;
+
+import java.util.List;
+
+import base.BaseCallback;
+
+/**
+ * Contract for an article list screen, with a separate callback for the empty state.
+ */
+public interface ArticleListView extends BaseCallback {
+    void showArticles(List<HealthArticleModel> list);
+    void showEmptyState();
+}

@@ -1,0 +1,24 @@
+package app.article2;
+
+import inject.c_2;
+
+public final class ArticleListRepositoryFactory implements c_2<ArticleListRepository> {
+    private static final ArticleListRepositoryFactory INSTANCE = new ArticleListRepositoryFactory();
+
+    public static ArticleListRepositoryFactory getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Returns a new repository on every call. INSTANCE is a shared provider, not a cached
+     * repository.
+     */
+    public static ArticleListRepository newInstance() {
+        return new ArticleListRepository();
+    }
+
+    @Override
+    public ArticleListRepository get() {
+        return newInstance();
+    }
+}

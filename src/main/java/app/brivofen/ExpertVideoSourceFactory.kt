@@ -1,0 +1,37 @@
+package app.brivofen
+
+import androidx.lifecycle.v_2
+import c0.d_2
+import c0.f_2
+import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel
+
+class ExpertVideoSourceFactory(
+    private val viewListener: ExpertVideoListener,
+    private val offset: String,
+    private val userId: String,
+    private val type: String,
+    private val filterKeyword: String?,
+    private val filterTags: List<String>?,
+    private val filterCategory: String?
+): d_2.a_2<Any, Any>() {
+    val sourceLiveData = v_2<f_2<String, ChannelExpertVideoModel>>()
+    /**
+     * Each call builds a fresh source with the same filters, so a rebuilt source restarts from the
+     * initial load.
+     */
+    override fun a(): d_2<Any, Any> {
+        val dataSource = ExpertVideoPageKeyedSource(
+                viewListener,
+                offset,
+                userId,
+                type,
+                filterKeyword,
+                filterTags,
+                filterCategory
+        )
+        sourceLiveData.m(dataSource)
+        // This unchecked cast succeeds at runtime through type erasure. The source's real types
+        // are String and ChannelExpertVideoModel.
+        return dataSource as d_2<Any, Any>
+    }
+}

@@ -1,0 +1,67 @@
+package app.db.friend;
+
+import c0.d_2;
+
+import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
+
+import java.util.List;
+
+/**
+ * Data access for FamilyFriend rows, which are addressed by a String id (the parameter is named id
+ * or userId).
+ */
+public interface FamilyFriendDao {
+
+    void insertAll(List<FamilyFriend> list);
+
+    d_2.a_2<Integer, FamilyFriend> queryAllPaged();
+
+    d_2.a_2<Integer, FamilyFriend> queryPagedByName(String keyword);
+
+    /**
+     * The emergency group is selected by a String here. updateEmergencyFlag and updateProfile take
+     * the flag as a boolean instead, and updateRank takes it as a Boolean.
+     */
+    List<FamilyFriend> queryByGroup(String isEmergency);
+
+    void deleteById(String  id);
+    void clear();
+
+    void insert(FamilyFriend... familyFriends);
+
+    int getCount();
+
+    d_2.a_2<Integer, FamilyFriend> queryAllPagedFactory();
+
+    List<FamilyFriend> queryRange(int offset);
+
+    List<FamilyFriend> queryByIds(List<String> ids);
+
+    FamilyFriend findById(String userId);
+
+    d_2.a_2<Integer, FamilyFriend> queryPaged();
+
+    void updateStatus(String userId, boolean hasLogin);
+
+    void updateContact(String userId, String email, String phone);
+
+    void updateName(String userId, String name);
+
+    void updateRelation(String userId, Integer isRelation);
+
+    void updateFavorite(String userId, Boolean isFavorite);
+
+    void updateDetails(String userId, String name, String nickname, String phone, String email);
+
+    List<FamilyFriend> queryAll();
+
+    void updateNickname(String id, String nickname);
+
+    void updateProfile(String id, String name, boolean isEmergency, String nickname, String phone, String email, String imageName, int rank, boolean isFavorite);
+
+    void updateEmergencyFlag(String id, boolean isEmergency);
+
+
+    public void updateRank(String id, Integer rank, Boolean isEmergency);
+
+}

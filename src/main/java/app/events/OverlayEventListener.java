@@ -1,0 +1,14 @@
+package app.events;
+
+import app.overlay.OverlayEffect;
+
+/**
+ * Width and height in resize are ints, and effects arrive as an array per call.
+ */
+public interface OverlayEventListener {
+    void reset();
+
+    void applyEffects(String color, float alpha, OverlayEffect[] effects);
+
+    void resize(int width, int height);
+}

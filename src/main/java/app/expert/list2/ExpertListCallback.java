@@ -1,0 +1,11 @@
+package app.expert.list2;
+
+import base.BaseCallback;
+import base.BaseView;
+
+/**
+ * Joins both base contracts so the adapter takes a single listener for item-creation events.
+ */
+public interface ExpertListCallback extends BaseCallback, BaseView {
+
+}

@@ -1,0 +1,24 @@
+package app.expert.score
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.h0_2
+import c0.h_2
+import com.selvedex.wacare.Expert.model.UserScoreModel
+
+/**
+ * One repository per view model instance, so its stored list lives as long as the view model.
+ */
+class UserScoreViewModel : h0_2()
+{
+    private val repository: ExpertRepository = ExpertRepository()
+
+    fun loadScores(userId: String,
+                   scoreId: String,
+                   pageSize: Int,
+                   sortField: String,
+                   sortOrder: String): LiveData<h_2<UserScoreModel>>?
+    {
+        // A new paged list comes back on every call; observers of an earlier one keep that one.
+        return repository.createPagedList(userId, scoreId, pageSize, sortField, sortOrder)
+    }
+}

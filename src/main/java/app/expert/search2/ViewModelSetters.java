@@ -1,0 +1,21 @@
+package app.expert.search2;
+
+import androidx.lifecycle.i0_2;
+
+import app.expert6.ExpertCategoryDao;
+
+/**
+ * Field setters for HomeSearchLiveFragment. Each one only assigns a field and checks nothing.
+ */
+public final class ViewModelSetters {
+    public static void setFactory(HomeSearchLiveFragment $this, i0_2.b_2 factory) {
+        $this.viewModelFactory = factory;
+    }
+
+    /**
+     * Stores the category DAO.
+     */
+    public static void setListener(HomeSearchLiveFragment $this, ExpertCategoryDao categoryDao) {
+        $this.categoryDao = categoryDao;
+    }
+}

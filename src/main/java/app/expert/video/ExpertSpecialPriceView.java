@@ -1,0 +1,35 @@
+package app.expert.video;
+
+import com.selvedex.wacare.CommonUtility.ExceptionCallback;
+import com.selvedex.wacare.Expert.model.SpecialPriceModel;
+import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
+import com.selvedex.wacare.SQLite.Setting.creditCard.data.CreditCardInfo;
+import com.selvedex.wacare.Setting.Model.PaymentSupportedModel;
+
+import base.BaseCallback;
+import base.BaseView;
+
+/**
+ * View for the special-price screen. An implementer has to satisfy BaseCallback, BaseView and
+ * ExceptionCallback as well as the methods below.
+ */
+public interface ExpertSpecialPriceView extends BaseCallback, BaseView, ExceptionCallback {
+
+    void showMessage(String message);
+
+    void hideLoading();
+
+    void showEmptyState();
+
+    void setLoadingVisible(boolean visible);
+
+    void showExpertSummary(Expert expert);
+
+    void showCreditCard(CreditCardInfo creditCardInfo);
+
+    void showSelectedPayment(PaymentSupportedModel model);
+
+    void showExpertDetail(Expert expert);
+
+    void showSpecialPrice(int price, SpecialPriceModel specialMessage);
+}

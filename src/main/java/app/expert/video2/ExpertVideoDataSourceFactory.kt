@@ -1,0 +1,37 @@
+package app.expert.video2
+
+import androidx.lifecycle.v_2
+import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel
+
+class ExpertVideoDataSourceFactory(
+    private val viewListener: ErrorCallback,
+    private val videoSource: List<String>,
+    private val order: String,
+    private val sort: String,
+    private val latitude: String?,
+    private val longitude: String?,
+    private val longitude2: String?,
+    private val pageSize: Int,
+    private val userId: String,
+    private val adapter: String
+) : c0.d_2.a_2<Any, Any>() {
+
+    private val factoryLiveData = v_2<c0.f_2<String, ChannelExpertVideoModel>>()
+
+    val dataSourceLiveData
+        get() = factoryLiveData
+
+    /**
+     * Every call creates a fresh ExpertVideoPageSource from the same constructor arguments and
+     * passes it to factoryLiveData.m before returning it.
+     */
+    override fun a(): c0.d_2<Any, Any> {
+        val source = ExpertVideoPageSource(
+            viewListener, videoSource, order, sort, latitude, longitude, longitude2,
+            pageSize, userId, adapter
+        )
+
+        factoryLiveData.m(source)
+        return source as c0.d_2<Any, Any>
+    }
+}

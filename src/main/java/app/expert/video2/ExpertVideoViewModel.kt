@@ -1,0 +1,33 @@
+package app.expert.video2
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.h0_2
+import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel
+
+class ExpertVideoViewModel : h0_2() {
+
+    private val repository = ExpertVideoRepository2()
+
+    /**
+     * Delegates to the one repository this view model owns. Each call yields a new LiveData, so
+     * observers of an earlier result keep the old list.
+     */
+    fun loadVideoList(
+        viewListener: ErrorCallback,
+        videoSource: List<String>,
+        order: String,
+        sort: String,
+        latitude: String?,
+        longitude: String?,
+        longitude2: String?,
+        pageSize: Int,
+        userId: String,
+        adapter: String
+    ): LiveData<c0.h_2<ChannelExpertVideoModel>> {
+
+        return repository.createPagedVideoList(
+            viewListener, videoSource, order, sort,
+            latitude, longitude, longitude2, pageSize, userId, adapter
+        )
+    }
+}

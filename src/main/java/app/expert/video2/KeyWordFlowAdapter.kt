@@ -1,0 +1,85 @@
+package app.expert.video2
+
+import android.content.Context
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import app.display2.DeviceDao
+import com.selvedex.wacare.Home.Model.SearchKeyWordModel2
+import com.selvedex.wacare.R
+import com.zhy.view.flowlayout.FlowLayout
+import com.zhy.view.flowlayout.a_2
+
+class KeyWordFlowAdapter(
+    private val mContext: Context,
+    private val mData: List<SearchKeyWordModel2>,
+    private val homeLiveVideoActivity2View: TorraVexView,
+    private val torraVexName: String?
+) : a_2<SearchKeyWordModel2>(mData) {
+
+    /**
+     * -1 means no tag is selected.
+     */
+    private var selectedPosition = -1
+    private val mValue = DeviceDao(mContext.getApplicationContext())
+    private val mHeight: Int = mValue.loadDevice().screenHeight
+    private val mWidth: Int = mValue.loadDevice().screenWidth
+
+    /**
+     * Tapping the selected tag clears it and sends an empty message. Tapping another tag unchecks
+     * the old one, checks the new one and sends its keyWork, so only one tag stays checked.
+     */
+    override fun f(position: Int, view: View) {
+        super.f(position, view)
+
+        if (position == selectedPosition) {
+            b(position).setCheck(false)
+            homeLiveVideoActivity2View.showMessage("")
+
+            selectedPosition = -1
+        } else {
+            if (selectedPosition >= 0) {
+                b(selectedPosition).setCheck(false)
+            }
+            b(position).setCheck(true)
+            selectedPosition = position
+            homeLiveVideoActivity2View.showMessage(b(selectedPosition)?.keyWork ?: "")
+        }
+        e()
+    }
+
+    override fun i(position: Int, view: View) {
+        super.i(position, view)
+    }
+
+    override fun d(
+        parent: FlowLayout,
+        position: Int,
+        expertGenderTagModel: SearchKeyWordModel2
+    ): View {
+        val inflater = LayoutInflater.from(parent.context)
+        val serviceView =
+            inflater.inflate(R.layout.activity_expert_tag_item, parent, false) as TextView
+        serviceView.text = expertGenderTagModel.keyWork
+        // Scales 40 per 800 of screen height; a screenHeight of 1600 gives a minimum height of 80.
+        serviceView.minHeight = 40 * mHeight / 800
+
+        // A tag counts as selected if its model is already checked or its keyWork equals
+        // torraVexName. When several match, the last one built becomes selectedPosition.
+        if (expertGenderTagModel.isCheck == true || torraVexName == b(position)?.keyWork) {
+            selectedPosition = position
+            b(selectedPosition).setCheck(true)
+            serviceView.setBackgroundResource(R.drawable.button_rounded_orange)
+            serviceView.setTextColor(Color.parseColor("#ffffff"))
+        } else {
+            serviceView.setBackgroundResource(R.drawable.button_rounded_898989)
+            serviceView.setTextColor(Color.parseColor("#898989"))
+        }
+        return serviceView
+    }
+
+    companion object {
+
+    }
+}

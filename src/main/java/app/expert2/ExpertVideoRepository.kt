@@ -1,0 +1,149 @@
+package app.expert2
+
+import android.annotation.SuppressLint
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.v_2
+import app.family3.ErrorUtil
+import c0.d_2
+import c0.e_2
+import c0.f_2
+import c0.h_2
+import com.selvedex.wacare.CommonUtility.CommonHelper
+import com.selvedex.wacare.Expert.expertMain.ExpertModel
+import com.selvedex.wacare.MainPage.Model.StaticVariable
+import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult
+import com.selvedex.wacare.WaCareAPI.common.Model.PageModel
+import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel
+
+class ExpertVideoRepository {
+
+    companion object {
+        private val LOG_TAG = "===ExpertVideoRepository"
+    }
+
+    private var pagedList: LiveData<h_2<ExpertModel>>? = null
+    private var sourceLiveData: LiveData<f_2<String, ExpertModel>>? = null
+
+    fun loadPagedList(filterModel: RequestFilterModel<Any>, viewListener: ExpertSearchFragmentContract):
+            LiveData<h_2<ExpertModel>> {
+
+        try {
+            val sourceFactory = ExpertDataSourceFactory(filterModel, viewListener)
+            sourceLiveData = sourceFactory.sourceLiveData
+
+            // The second size is three times the first, so with a MSG_PAGING of 20 it is 60.
+            @Suppress("UNCHECKED_CAST")
+            pagedList = e_2(sourceFactory,
+                    h_2.f_2.a_2()
+                            .e(StaticVariable.MSG_PAGING)
+                            .c(StaticVariable.MSG_PAGING * 3)
+                            .b(false)
+                            .a()
+            ).a() as LiveData<h_2<ExpertModel>>
+        } catch (e: Exception) {
+            ErrorUtil.logError(e)
+        }
+        // If the first call fails, pagedList is still null and this throws; a later failure
+        // returns the list from the previous call.
+        return pagedList!!
+    }
+
+    class ExpertDataSourceFactory(private val filterModel: RequestFilterModel<Any>, private val viewListener: ExpertSearchFragmentContract) : d_2.a_2<Any, Any>() {
+
+        private val _sourceLiveData = v_2<f_2<String, ExpertModel>>()
+        val sourceLiveData: v_2<f_2<String, ExpertModel>>
+            get() = _sourceLiveData
+
+        /**
+         * Each new source is handed to _sourceLiveData, so sourceLiveData always holds the latest
+         * one.
+         */
+        override fun a(): d_2<Any, Any> {
+            val ds = ExpertPageKeyedDataSource(filterModel, viewListener)
+            _sourceLiveData.m(ds)
+            @Suppress("UNCHECKED_CAST")
+            return ds as d_2<Any, Any>
+        }
+    }
+
+    /**
+     * Results come back through onFilterResult and onPageResult, with the params and callback
+     * passed along to each call.
+     */
+    @SuppressLint("LongLogTag")
+    class ExpertPageKeyedDataSource(
+            private val filterModel: RequestFilterModel<Any>,
+            private val viewListener: ExpertSearchFragmentContract
+
+    ) : f_2<String, ExpertModel>(), ExpertSearchRepository.ExpertSearchListener {
+
+        private val logTag = "===PageKeyTopicCommentHotDataSource"
+
+        override fun onFilterResult(result: HttpResult<PageModel<ArrayList<ExpertModel>>>, params: f_2.e_2<String>?, callback: f_2.c_2<String, ExpertModel>?) {
+            loadInitialPage(result, params, callback)
+        }
+
+        override fun onPageResult(result: HttpResult<PageModel<ArrayList<ExpertModel>>>, params: f_2.f_3<String>, callback: f_2.a_2<String, ExpertModel>, pageDirection: String) {
+            loadPageByDirection(result, params, callback, pageDirection)
+        }
+
+        /**
+         * With a null or empty payload, the callback is never invoked and only a count of 0 is
+         * reported.
+         */
+        private fun loadInitialPage(result: HttpResult<PageModel<ArrayList<ExpertModel>>>, params: f_2.e_2<String>?, callback: f_2.c_2<String, ExpertModel>?) {
+
+            if (result.payLoad != null && result.payLoad!!.data != null && result.payLoad!!.data!!.size > 0) {
+
+                // The count is reported before the callback gets the items.
+                reportCount(result.payLoad!!.data!!.size)
+
+                val items = result.payLoad!!.data ?: ArrayList()
+                val nextKey = CommonHelper.stripLeadingSlash(result.payLoad!!.paging?.next)
+                val previousKey = CommonHelper.stripLeadingSlash(result.payLoad!!.paging?.previous)
+                callback!!.a(items, previousKey, nextKey)
+
+            } else {
+                reportCount(0)
+            }
+        }
+
+        /**
+         * An empty page is still passed on; a null payload or null data gets no callback.
+         */
+        private fun loadPageByDirection(result: HttpResult<PageModel<ArrayList<ExpertModel>>>, params: f_2.f_3<String>, callback: f_2.a_2<String, ExpertModel>, pageDirection: String) {
+            if (result.payLoad != null && result.payLoad!!.data != null) {
+
+                val items = result.payLoad!!.data ?: ArrayList()
+                // Only "pageAfter" takes the next link, and any other direction takes the previous
+                // one.
+                val key = CommonHelper.stripLeadingSlash(if (pageDirection == "pageAfter") {
+                    result.payLoad!!.paging?.next
+                } else {
+                    result.payLoad!!.paging?.previous
+                })
+                callback.a(items, key)
+            }
+        }
+
+        private fun reportCount(size: Int) {
+            viewListener.onResultCount(size)
+        }
+
+        /**
+         * Each load uses a fresh ExpertSearchRepository, and the direction strings must match the
+         * check in loadPageByDirection.
+         */
+        override fun x0(params: f_2.f_3<String>, callback: f_2.a_2<String, ExpertModel>) {
+            ExpertSearchRepository().loadExpertPage(this, params.a, params, callback, "pageAfter")
+        }
+
+        override fun y0(params: f_2.f_3<String>, callback: f_2.a_2<String, ExpertModel>) {
+            ExpertSearchRepository().loadExpertPage(this, params.a, params, callback, "pageBefore")
+        }
+
+        override fun z0(params: f_2.e_2<String>, callback: f_2.c_2<String, ExpertModel>) {
+            ExpertSearchRepository().searchExperts(this, filterModel, params, callback)
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.expert4;
+
+import c0.d_2;
+
+import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
+
+import java.util.List;
+
+/**
+ * Local expert store that the paging callbacks write into.
+ */
+public interface ExpertDao {
+
+    void clear();
+
+    List<Expert> getAllExperts();
+
+    d_2.a_2<Integer, Expert> getPagedExperts();
+
+
+    Expert findByAccount(String account);
+
+    Expert getExpert(String id);
+
+    Expert findByKeyPair(String account, String clientId);
+
+    List<Expert> findByIds(List<String> organizationIds);
+
+    void insertExperts(Expert... experts);
+
+    void updateStatus(String account, String status, Boolean onlineStatus);
+
+    void updateRank(String account,String clientId, Integer rank);
+
+    void updateProfile(String account, String name, String photoPath, Integer rank);
+
+    /**
+     * ExpertFavoriteBoundaryCallback calls this once for every non-empty page it fetches.
+     */
+    void replaceAll(List<Expert> expertList);
+
+    void deleteById(String account);
+
+    d_2.a_2<Integer, Expert> getPagedExpertsByIds(List<String> organizationIds);
+
+
+    d_2.a_2<Integer, Expert> getPagedFavoriteExperts();
+
+    void setFavorite(String account, boolean favorite);
+}

@@ -1,0 +1,219 @@
+package app.expert5;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+
+import c0.d_2;
+import c0.e_2;
+import c0.h_2;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.selvedex.wacare.CommonUtility.CommonHelper;
+import com.selvedex.wacare.CommonUtility.NullChecks;
+import com.selvedex.wacare.MainPage.Model.StaticVariable;
+import com.selvedex.wacare.MainPage.Model.WaCareClientModel;
+import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
+import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
+import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
+import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
+
+import app.api.ForumTopicApi;
+import app.consult.ExpertUtil;
+import app.expert4.ExpertDao;
+import app.expert4.ExpertFavoriteBoundaryCallback;
+import app.expert4.FirebaseExpertStatusLiveData;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * 專家列表 Repository：提供本地分頁專家資料，
+ * 並監聽 Firebase ConsultList，將專家狀態同步到本地資料。
+ */
+public class ExpertRepository implements ForumTopicApi.ConsultListView {
+    private final WaCareCore core;
+    private final ExpertDao expertStore;
+    private final DatabaseReference database;
+
+    public ExpertRepository(@NotNull WaCareCore waCareCore, @NotNull ExpertDao expertDao,
+                            @NotNull DatabaseReference databaseReference) {
+        this.core = NullChecks.requireNonNull(waCareCore);
+        this.expertStore = NullChecks.requireNonNull(expertDao);
+        this.database = NullChecks.requireNonNull(databaseReference);
+    }
+    /**
+     * 更新指定專家的線上狀態與諮詢狀態。
+     * 若 Firebase 上的更新時間與本地資料比較後需要更新，重新取得該專家的諮詢資料；
+     * 狀態為 Blocked 的專家從本地資料刪除。
+     */
+    private void syncExpertStatus(Map.Entry entry) {
+        // The key is the expert account from the ConsultList map. A blank account skips every
+        // local change below.
+        String account = (String) entry.getKey();
+        String onlineStatus = (String) n1.f_2.f((Expert) entry.getValue())
+                .d(Expert::getOnlineStatus)
+                .g("Offline");
+        String orgId = (String) n1.f_2.f((Expert) entry.getValue())
+                .d(Expert::getOrganizationId)
+                .g(null);
+        String firebaseUserID = (String) n1.f_2.f(core)
+                .d(WaCareCore::getClientModel)
+                .d(WaCareClientModel::getClientID)
+                .g(null);
+        String consultingUserId = (String) n1.f_2.f((Expert) entry.getValue())
+                        .d(Expert::getConsultingUserId)
+                        .g(null);
+        String newExpertUpdate = (String) n1.f_2.f((Expert) entry.getValue())
+                        .d(Expert::getUpdateTime)
+                        .g(null);
+        // The remote time is formatted to minute precision. The stored time is converted from
+        // seconds to the same pattern, so seconds never enter the comparison.
+        String updateTime = core.formatDate(newExpertUpdate, "yyyy-MM-dd'T'HH:mm");
+        if (CommonHelper.isNotNull(expertStore) && CommonHelper.isNotBlank(account)) {
+            // A blank formatted time skips the refetch. Status is still written below.
+            if (CommonHelper.isNotBlank(updateTime)) {
+                Expert oldExpertProfile = expertStore.findByAccount(account);
+                String oldUpdate = (String) n1.f_2.f(oldExpertProfile)
+                        .d(Expert::getUpdateTime)
+                        .g("");
+                oldUpdate = core.convertDateFormat(oldUpdate, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm");
+
+                boolean isExpertUpdated = core.isDateAfter(updateTime, "yyyy-MM-dd'T'HH:mm",
+                        oldUpdate, "yyyy-MM-dd'T'HH:mm");
+                // Only a remote time newer than the stored one triggers a fetch of that single
+                // account through getConsultList, with this repository as the view.
+                if (isExpertUpdated) {
+                    RequestFilterModel requestFilter = RequestFilterModel.builder()
+                            .clientId(core.getClientModel().getClientID())
+                            .filterValue(CommonHelper.defaultFilterValue())
+                            .account(account)
+                            .build();
+                    new ForumTopicApi().getConsultList(requestFilter, this);
+                }
+            }
+            // The signed-in client counts as consulting only when its ID equals the expert's
+            // consultingUserId. A blank value on either side means not consulting.
+            boolean isConsulting = CommonHelper.isNotBlank(firebaseUserID)
+                    && CommonHelper.isNotBlank(consultingUserId)
+                    && firebaseUserID.equals(consultingUserId);
+            // Only "Succeeded" or null is ever written as consulting status.
+            String consultingStatus = isConsulting ? "Succeeded" : null;
+            Integer isDone = ExpertUtil.getDoneState(onlineStatus, consultingStatus, orgId);
+            // Blocked experts are deleted from the local store instead of updated. Every other
+            // status goes through updateProfile together with the computed done state.
+            if ("Blocked".equals(onlineStatus)) {
+                expertStore.deleteById(account);
+            } else {
+                expertStore.updateProfile(account, onlineStatus, consultingStatus, isDone);
+            }
+        }
+    }
+    /**
+     * Returns true even when the value is null, the map is empty or parsing throws.
+     */
+    private  Boolean parseConsultList(DataSnapshot consultListSnapshot) {
+        try {
+            if (CommonHelper.isNotNull(consultListSnapshot.getValue())) {
+                Map<String, Expert> consultProfiles = new Gson().fromJson(
+                        String.valueOf(consultListSnapshot.getValue()),
+                        new ExpertMapTypeToken().getType());
+                if (CommonHelper.isNotEmptyMap(consultProfiles)) {
+                    n1.h_2.f0(consultProfiles)
+                        .C(entry -> syncExpertStatus(entry));
+                }
+            }
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+        return true;
+    }
+
+    @Override
+    public void onError17(Throwable e, String actionSource) {
+        // Errors are only logged, prefixed by actionSource. Local expert data is left as it was.
+        new CommonHelper().logMessage("===ExpertRepository", actionSource + " onError: " + e, 4);
+    }
+
+
+    public LiveData<h_2<Expert>> getExpertsByIds(
+            List<String> consultingNotDoneUserIDs) {
+
+        final d_2.a_2<Integer, Expert> dataSourceFactory;
+        // A non-empty ID list pages those experts. Null or empty falls back to favorite experts.
+        // The same list, null included, is passed to the boundary callback.
+        if(CommonHelper.isNotEmptyCollection(consultingNotDoneUserIDs)) {
+            dataSourceFactory = expertStore.getPagedExpertsByIds(consultingNotDoneUserIDs);
+        } else {
+            dataSourceFactory = expertStore.getPagedFavoriteExperts();
+        }
+        ExpertFavoriteBoundaryCallback boundaryCallback = new ExpertFavoriteBoundaryCallback(
+                expertStore, true, consultingNotDoneUserIDs, null);
+        // This configuration matches getExpertsPaged except for b, which is true here and false
+        // there.
+        h_2.f_2 pagedConfig = new h_2.f_2.a_2()
+                .e(StaticVariable.TWENTY)
+                .b(true)
+                .c(StaticVariable.TWENTY)
+                .a();
+
+        return new e_2<Integer, Expert>(dataSourceFactory, pagedConfig)
+                .c(boundaryCallback)
+                .a();
+    }
+
+    @Override
+    public void onSubscribe16(Disposable d) {
+
+    }
+
+    @Override
+    public void onResult(HttpResult<PageModel<List<Expert>>> pageModelHttpResult) {
+
+    }
+
+    /**
+     * Pages every expert from getPagedExperts and passes no ID list to the boundary callback.
+     */
+    public LiveData<h_2<Expert>> getExpertsPaged(String unusedForumType) {
+        final d_2.a_2<Integer, Expert> dataSourceFactory = expertStore.getPagedExperts();
+
+        ExpertFavoriteBoundaryCallback boundaryCallback = new ExpertFavoriteBoundaryCallback(
+                expertStore, true, null, null);
+        h_2.f_2 pagedConfig = new h_2.f_2.a_2()
+                .e(StaticVariable.TWENTY)
+                .b(false)
+                .c(StaticVariable.TWENTY)
+                .a();
+
+        return new e_2<Integer, Expert>(dataSourceFactory, pagedConfig)
+                .c(boundaryCallback)
+                .a();
+    }
+
+    public LiveData<Boolean> getConsultListStatus() {
+        // The WaPro/ConsultList node is read by parseConsultList. Its result is always true, so
+        // the effect that matters is the local sync it triggers.
+        DatabaseReference consultListReference = database.child("WaPro/ConsultList");
+        LiveData<Boolean> consultListData = Transformations.a(
+                new FirebaseExpertStatusLiveData(consultListReference),
+                (consultListSnapshot) -> parseConsultList(consultListSnapshot));
+        return consultListData;
+    }
+
+    /**
+     * A named subclass keeps the generic HashMap<String, Expert> type available to Gson at
+     * runtime.
+     */
+    class ExpertMapTypeToken extends TypeToken<HashMap<String, Expert>> {
+
+    }
+}

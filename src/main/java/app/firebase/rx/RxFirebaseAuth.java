@@ -1,0 +1,32 @@
+package app.firebase.rx;
+
+import bf.h_2;
+import bf.i_2;
+import bf.k_2;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
+
+public class RxFirebaseAuth {
+
+    /**
+     * 以登入信箱進行認證
+     *
+     * @param firebaseAuth Firebase 認證實體
+     * @param email        信箱
+     * @param password     密碼
+     * @return Observable
+     */
+    public static h_2<AuthResult> signInWithEmail(final FirebaseAuth firebaseAuth, final String email, final String password) {
+        return h_2.c(new k_2<AuthResult>() {
+            @Override
+            public void a(final i_2<AuthResult> emitter) {
+                // Sign-in starts only when this callback runs, not when signInWithEmail is called,
+                // and each run sends a new request.
+                Task<AuthResult> task = firebaseAuth.signInWithEmailAndPassword(email, password);
+                TaskResultEmitter.bindTask(emitter, task);
+            }
+        });
+    }
+}

@@ -1,0 +1,223 @@
+package app.forum2;
+
+import android.util.Log;
+
+import app.api.ForumTopicApi;
+
+import app.family3.ErrorUtil;
+
+import app.net.NetworkUtil;
+
+import paging.ArticleCallbacks;
+
+import com.google.gson.Gson;
+import com.selvedex.wacare.CommonUtility.CommonHelper;
+import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeView;
+import com.selvedex.wacare.Expert.model.TopicCommentModel;
+import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
+import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
+import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
+
+import io.reactivex.disposables.b_2;
+
+import java.util.List;
+
+import util.optional.Optional;
+
+/**
+ * Paged comment source for the hot list. It passes itself to ForumTopicApi as the callback, so
+ * results arrive in onSubscribe, onInitialSuccess, onPageSuccess and onError.
+ */
+public class HotTopicCommentDataSource extends ArticleCallbacks<String, TopicCommentModel> implements ForumTopicApi.CommentListView {
+
+    private FenmeViaThemeView view;
+    private RequestFilterModel filter;
+
+    public HotTopicCommentDataSource(FenmeViaThemeView view,RequestFilterModel filter) {
+        this.view = view;
+        this.filter = filter;
+    }
+
+    /**
+     * With no view the count is dropped.
+     */
+    private void setLoadingCount(int count) {
+        if (CommonHelper.isNotNull(view)) {
+            view.setLoadedCount(count);
+        }
+    }
+
+    /**
+     * The page value chooses the key handed back: "pageAfter" takes paging.next, any other value
+     * paging.previous. Missing paging gives a null key.
+     */
+    private void dispatchPageResult(HttpResult<PageModel<List<TopicCommentModel>>> response,
+                                    ErrorCallback<String> callback,
+                                    ErrorMappingCallback<String, TopicCommentModel> params,
+                                    String page) {
+
+        new StringBuilder()
+                .append("handleLoadPageResult: ")
+                .append(new Gson().toJson(response));
+
+        // A missing or empty page only logs and never calls params.onResult.
+        if (CommonHelper.isNotNull(response)
+                && CommonHelper.isNotNull(response.getResult())
+                && CommonHelper.isNotEmptyCollection(response.getResult().getData())
+        ) {
+
+            List<TopicCommentModel> items = response.getResult()
+                    .getData();
+
+            String nextKey =
+                    page.equals("pageAfter") ?
+                            (String) Optional.ofNullable(response.getResult().getPaging())
+                                    .map(PageModel.Paging::getNext)
+                                    .orElse(null) :
+                            (String) Optional.ofNullable(response.getResult().getPaging())
+                                    .map(PageModel.Paging::getPrevious)
+                                    .orElse(null);
+
+            params.onResult(items, CommonHelper.stripLeadingSlash(nextKey));
+        } else {
+            new CommonHelper()
+                    .logMessage("===PageKeyTopicCommentHotDataSource","handleLoadNextPageResult is empty!",
+                            Log.INFO);
+        }
+    }
+
+    private void dispatchInitialResult(HttpResult<PageModel<List<TopicCommentModel>>> response,
+                                       ArticleIdListener<String> params,
+                                       ArticleMapListener<String, TopicCommentModel> callback) {
+
+        new StringBuilder()
+                .append("handleLoadPageResult: ")
+                .append(new Gson().toJson(response));
+
+        // The loaded count covers the first page only, not later pages.
+        if (CommonHelper.isNotNull(response)
+                && CommonHelper.isNotNull(response.getResult())
+                && CommonHelper.isNotEmptyCollection(response.getResult().getData())
+                && response.getResult().getData().size() > 0
+
+        ) {
+
+            // Set loading count
+            setLoadingCount(response.getResult().getData().size());
+
+            List<TopicCommentModel> items = response.getResult().getData();
+
+            String previousKey = (String) Optional.ofNullable(response.getResult().getPaging())
+                    .map(PageModel.Paging::getPrevious)
+                    .orElse(null);
+
+            String nextKey = (String) Optional.ofNullable(response.getResult().getPaging())
+                    .map(PageModel.Paging::getNext)
+                    .orElse(null);
+
+            callback.onResult(items,
+                    CommonHelper.stripLeadingSlash(previousKey),
+                    CommonHelper.stripLeadingSlash(nextKey));
+
+        } else {
+            // An empty first page resets the count to 0 and does not call callback.onResult.
+            setLoadingCount(0);
+        }
+    }
+
+    /**
+     * A failure while handling the error is logged, not rethrown.
+     */
+    @Override
+    public void onError(Throwable throwable, String endPoint) {
+        try {
+
+            // Set loading count
+            setLoadingCount(0);
+
+            ErrorUtil.logHttpError(throwable,endPoint);
+        } catch (Exception e) {
+            ErrorUtil.logError(e);
+        }
+    }
+
+    @Override
+    public void onPageSuccess(HttpResult<PageModel<List<TopicCommentModel>>> response,
+                              ErrorCallback<String> callback,
+                              ErrorMappingCallback<String, TopicCommentModel> params,
+                              String page) {
+
+        new StringBuilder()
+                .append("onGetForumTopicLatestSuccess pageDirection: ")
+                .append(page);
+
+        dispatchPageResult(response,callback,params,page);
+    }
+
+    @Override
+    public void onSubscribe(b_2 d) {
+
+        // Check if internet offline and internet message
+        String internetMessage = new NetworkUtil()
+                .getOfflineMessage(WaCareCore.getAppContext(),d);
+
+        // A non-blank offline message resets the count to 0 and shows the message if a view
+        // exists; otherwise nothing changes here.
+        if (CommonHelper.isNotBlank(internetMessage)) {
+
+            // Set loading count
+            setLoadingCount(0);
+
+            // Show internet error
+            if (CommonHelper.isNotNull(view)) {
+                view.showNetworkError(internetMessage);
+            }
+        }
+    }
+
+    @Override
+    public void onInitialSuccess(HttpResult<PageModel<List<TopicCommentModel>>> response,
+                                 ArticleIdListener<String> callback,
+                                 ArticleMapListener<String, TopicCommentModel> params) {
+
+        dispatchInitialResult(response,callback,params);
+    }
+
+    @Override
+    public void loadAfter(ErrorCallback<String> params,
+                          ErrorMappingCallback<String, TopicCommentModel> callback) {
+
+        // Later pages use the hot endpoint with the key from the previous result, and "pageAfter"
+        // selects paging.next when the result arrives.
+        new ForumTopicApi()
+                .getCommentHotByPaging(this,
+                        params.key,
+                        params,
+                        callback,
+                        "pageAfter");
+    }
+
+    @Override
+    public void loadBefore(ErrorCallback<String> params,
+                           ErrorMappingCallback<String, TopicCommentModel> callback) {
+
+        new ForumTopicApi()
+                .getCommentLatestByPaging(this,
+                        params.key,
+                        params,
+                        callback,
+                        "pageBefore");
+    }
+
+    @Override
+    public void loadInitial(ArticleIdListener<String> callback,
+                            ArticleMapListener<String, TopicCommentModel> params) {
+
+        // The first page uses the filter; the result comes back through onInitialSuccess.
+        new ForumTopicApi().getForumTopicHot(filter,
+                this,
+                callback,
+                params);
+    }
+}

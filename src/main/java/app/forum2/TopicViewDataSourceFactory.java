@@ -1,0 +1,49 @@
+package app.forum2;
+
+import androidx.lifecycle.v_2;
+
+import app.expert2.ExpertSearchCallback;
+
+import paging.ArticleCallbacks;
+import paging.DataSource2;
+
+import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeView;
+import com.selvedex.wacare.Expert.model.TopicViewModel;
+
+/**
+ * Every ForumTopicDataSource it creates gets the same keyword, both flags and sort object, and is
+ * handed to sourceLiveData before it is returned.
+ */
+public class TopicViewDataSourceFactory extends DataSource2.DataSourceFactory {
+
+    private v_2<ArticleCallbacks<String, TopicViewModel>> sourceLiveData = new v_2<>();
+    private FenmeViaThemeView view;
+    private String keyword;
+    private Boolean flagOne;
+    private Boolean flagTwo;
+    private ExpertSearchCallback sort;
+
+    public TopicViewDataSourceFactory(FenmeViaThemeView view,
+                                      String keyword,
+                                      Boolean flagOne,
+                                      Boolean flagTwo,
+                                      ExpertSearchCallback sort) {
+        this.view = view;
+        this.keyword = keyword;
+        this.flagOne = flagOne;
+        this.flagTwo = flagTwo;
+        this.sort = sort;
+    }
+
+    @Override
+    public DataSource2 create() {
+        ForumTopicDataSource source = new ForumTopicDataSource(view,keyword,flagOne,flagTwo,sort);
+        sourceLiveData.m(source);
+
+        return source;
+    }
+
+    public v_2<ArticleCallbacks<String, TopicViewModel>> getSourceLiveData() {
+        return sourceLiveData;
+    }
+}

@@ -1,0 +1,12 @@
+package app.home.article;
+
+import com.selvedex.wacare.Home.Model.HealthArticleModel;
+
+import app.base.BaseCallback;
+
+/**
+ * Receives taps on both video rows and article rows of the recommendation list.
+ */
+public interface ArticleRecommendListener extends BaseCallback {
+    void onArticleSelected(HealthArticleModel healthArticleModel);
+}

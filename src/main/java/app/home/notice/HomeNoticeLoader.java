@@ -1,0 +1,81 @@
+package app.home.notice;
+
+import androidx.lifecycle.LiveData;
+
+import app.homenotice.HomeNoticeDao;
+import app.notification3.HomeNoticeViewListener;
+import app.notification3.HomeNoticeViewModelFactory;
+
+import c0.e_2;
+import c0.f_2;
+import c0.h_2;
+
+import com.selvedex.wacare.CommonUtility.NullChecks;
+import com.selvedex.wacare.MainPage.Model.StaticVariable;
+import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.SQLite.Home.HomeNotice.data.HomeNoticeModel;
+
+import app.family3.ErrorUtil;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Builds the paged notice LiveData from the core and DAO for a given listener.
+ */
+public class HomeNoticeLoader {
+
+    private final WaCareCore core;
+
+    private final HomeNoticeDao dao;
+
+    /**
+     * Both fields are replaced on each successful loadNotices call.
+     */
+    LiveData<h_2<HomeNoticeModel>> noticesLiveData;
+    LiveData<f_2<String, HomeNoticeModel>> pagedNoticesLiveData;
+
+
+    // region conductorski
+    /**
+     * @param core the WaCareCore
+     * @param dao the HomeNoticeDao
+     */
+    public HomeNoticeLoader(@NotNull WaCareCore core,
+                            @NotNull HomeNoticeDao dao) {
+        this.core = NullChecks.requireNonNull(core);
+        this.dao = NullChecks.requireNonNull(dao);
+    }
+    // endregion
+
+    // region helperovi
+    /**
+     * Loads the notices as a paged list.
+     *
+     * @param listener the HomeNoticeViewListener
+     * @return HomeNoticeModel paged list, or null if building it failed
+     */
+    public LiveData<h_2<HomeNoticeModel>> loadNotices(HomeNoticeViewListener listener) {
+        // Any exception, a null listener included, is logged, not thrown. The method then returns
+        // whatever noticesLiveData held before, which is null on the first call.
+        try {
+            NullChecks.requireNonNull(listener);
+
+            // Create the Notice view model
+            HomeNoticeViewModelFactory pagedViewModel = new HomeNoticeViewModelFactory(core, dao, listener);
+            pagedNoticesLiveData = pagedViewModel.getNoticeData();
+
+            // Create configuration for paginating
+            h_2.f_2 config = new h_2.f_2.a_2()
+                    .e(StaticVariable.PAGE_SIZE)
+                    .b(true)
+                    .a();
+
+            // Build the paged list of the notices
+            noticesLiveData = new e_2<>(pagedViewModel, config).a();
+        } catch (Exception e) {
+            ErrorUtil.logError(e);
+        }
+        return noticesLiveData;
+    }
+    // endregion
+}

@@ -1,0 +1,128 @@
+package app.http;
+
+import android.content.Context;
+
+import bf.m_2;
+import bf.p_2;
+import bf.r_2;
+
+import app.display2.UserInfoDao;
+import app.net.OkHttpClientFactory;
+
+import com.google.gson.GsonBuilder;
+import com.selvedex.wacare.Login.Model.EmailAuthMode;
+import com.selvedex.wacare.Login.Model.FamilyAuthMode;
+import com.selvedex.wacare.Login.Model.LoginPhoneModel;
+import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel;
+import com.selvedex.wacare.Security.EncryptionModel;
+import com.calvazo.mhbsdk.R;
+
+import nh.g_2;
+
+import retrofit2.k_2;
+
+/**
+ * getInstance always returns the same instance, created once by the holder class on first use.
+ */
+public class AuthClient {
+
+    private static class SingletonHolder {
+        private static final AuthClient instance = new AuthClient();
+    }
+
+    private k_2 retrofit;
+    private AuthApi authApi;
+
+    public AuthClient() {
+        WaCareCore core = WaCareCore.getInstance();
+        new OkHttpClientFactory();
+        // The base URL is host followed by the KunApiNew path. This Gson serializes only @Expose
+        // fields and writes null fields explicitly.
+        retrofit = new k_2.b_2().c(core.getApiPathModel().getHost() + core.getApiPathModel().getKunApiNew())
+                .g(new OkHttpClientFactory().createClient())
+                .b(oh.a_2.d(new GsonBuilder().excludeFieldsWithoutExposeAnnotation().serializeNulls().create()))
+                .a(g_2.d())
+                .e();
+        authApi = retrofit.d(AuthApi.class);
+    }
+
+    public static AuthClient getInstance() {
+        return AuthClient.SingletonHolder.instance;
+    }
+
+    /**
+     * Attaches the stored user's public RSA and ECC keys to the encrypted body. It reads the
+     * database on whichever thread runs the w step.
+     */
+    private p_2 buildSmsValidateRequest(WaCareCore core, Context context, String json) {
+        EncryptionModel model = core.buildEncryptionModel(json);
+        UserInfoDao userInfoDao = new UserInfoDao(context.getApplicationContext());
+        UserInfoSQLiteModel userInfo = userInfoDao.getUserInfo();
+        model.setEphemeralPublicKey(userInfo.getMyPublicRsaKey());
+        model.setEphemeralSignaturePublicKey(userInfo.getMyPublicEccKey());
+        return authApi.checkSmsValid(model)
+                .O(mf.a_2.c())
+                .E(mf.a_2.c())
+                .T(mf.a_2.c());
+    }
+
+    /**
+     * Same as buildSmsValidateRequest except that it calls sendSmsCode instead of checkSmsValid.
+     */
+    private p_2 buildSmsRequest(WaCareCore core, Context context, String json) {
+        EncryptionModel model = core.buildEncryptionModel(json);
+        UserInfoDao userInfoDao = new UserInfoDao(context.getApplicationContext());
+        UserInfoSQLiteModel userInfo = userInfoDao.getUserInfo();
+        model.setEphemeralPublicKey(userInfo.getMyPublicRsaKey());
+        model.setEphemeralSignaturePublicKey(userInfo.getMyPublicEccKey());
+        return authApi.sendSmsCode(model)
+                .O(mf.a_2.c())
+                .E(mf.a_2.c())
+                .T(mf.a_2.c());
+    }
+
+    public void loginByPhone(final r_2 observer, Context context, WaCareCore core, LoginPhoneModel model, boolean isSubThread) {
+        // Uses a default Gson, unlike the @Expose-only one used for API bodies, so every model
+        // field goes into json. isSubThread picks which scheduler is passed to E.
+        m_2.C(new GsonBuilder().create().toJson(model))
+                .w(s -> buildSmsValidateRequest(core, context, s))
+                .O(mf.a_2.c())
+                .E((isSubThread) ? mf.a_2.c() : ef.a_2.a())
+                .T(mf.a_2.c())
+                .a(observer);
+    }
+
+    public void requestEmailAuth(final r_2 observer, EmailAuthMode model) {
+        // Unlike the other methods there is no isSubThread choice. E always gets the same
+        // scheduler.
+        authApi.sendEmailCode("none", model.getEmail(), model.getEmailType(), model.getLanguage())
+                .O(mf.a_2.c())
+                .E(ef.a_2.a())
+                .T(mf.a_2.c())
+                .a(observer);
+    }
+
+    public void loginByPhoneAutofill(final r_2 observer , Context context, WaCareCore core, LoginPhoneModel model, boolean isSubThread) {
+        // Sets autofill and appSource before serializing so they are part of the json. This
+        // changes the caller's model.
+        model.setAutofill(true);
+        model.setAppSource(context.getString(R.string.app_name));
+        m_2
+                .C(new GsonBuilder().create().toJson(model))
+                .w(s -> buildSmsRequest(core, context, s))
+                .O(mf.a_2.c())
+                .E((isSubThread) ? mf.a_2.c() : ef.a_2.a())
+                .T(mf.a_2.c())
+                .a(observer);
+    }
+
+    public void requestFamilyAuth(final r_2 observer , FamilyAuthMode model, boolean isSubThread) {
+        authApi
+                .checkFamilyAuth(model.getNativeCode(), model.getUserPhone(), model.getTemporaryUserId())
+                .O(mf.a_2.c())
+                .E((isSubThread) ? mf.a_2.c() : ef.a_2.a())
+                .T(mf.a_2.c())
+                .a(observer);
+    }
+}

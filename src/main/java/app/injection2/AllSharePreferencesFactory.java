@@ -1,0 +1,45 @@
+package app.injection2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.selvedex.wacare.MainPage.WaCareCore;
+import nf.a_2;
+import inject.c_2;
+import inject.f_2;
+
+/**
+ * Gives the main SharedPreferences, whose file name AppModule reads from WaCareCore, so this
+ * factory needs both a Context and a core.
+ */
+public final class AllSharePreferencesFactory implements c_2<SharedPreferences> {
+    private final AppModule module;
+    private final a_2<Context> contextProvider;
+    private final a_2<WaCareCore> coreProvider;
+
+    public AllSharePreferencesFactory(AppModule module, a_2<Context> contextProvider, a_2<WaCareCore> coreProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.coreProvider = coreProvider;
+    }
+
+    public static AllSharePreferencesFactory create(AppModule module, a_2<Context> contextProvider, a_2<WaCareCore> coreProvider) {
+        return new AllSharePreferencesFactory(module, contextProvider, coreProvider);
+    }
+
+    public static SharedPreferences provideInstance(AppModule module, a_2<Context> contextProvider, a_2<WaCareCore> coreProvider) {
+        // Java evaluates arguments left to right, so the Context is fetched before the core. Both
+        // are fetched again on every call.
+        return proxyProvideAllSharePreferences(module, contextProvider.get(), coreProvider.get());
+    }
+
+    public static SharedPreferences proxyProvideAllSharePreferences(AppModule instance, Context context, WaCareCore waCareCore) {
+        // The preferences from AppModule go through f_2.b with the non-@Nullable message.
+        return f_2.b(instance.provideAllSharePreferences(context, waCareCore), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public SharedPreferences get() {
+        return provideInstance(module, contextProvider, coreProvider);
+    }
+}

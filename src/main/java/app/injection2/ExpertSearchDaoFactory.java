@@ -1,0 +1,42 @@
+package app.injection2;
+
+import com.selvedex.wacare.SQLite.Expert.expertCategory.repository.ExpertDataBase;
+import app.expert4.ExpertDao;
+import nf.a_2;
+import inject.c_2;
+import inject.f_2;
+
+/**
+ * Gives the ExpertDao used for expert search, made by DatabaseModule from the ExpertDataBase that
+ * provider supplies.
+ */
+public final class ExpertSearchDaoFactory implements c_2<ExpertDao> {
+    private final DatabaseModule module;
+    private final a_2<ExpertDataBase> provider;
+
+    public ExpertSearchDaoFactory(DatabaseModule module, a_2<ExpertDataBase> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
+    public static ExpertSearchDaoFactory create(DatabaseModule module, a_2<ExpertDataBase> provider) {
+        return new ExpertSearchDaoFactory(module, provider);
+    }
+
+    /**
+     * Nothing is kept here, so every call asks provider for the database again.
+     */
+    public static ExpertDao provideInstance(DatabaseModule module, a_2<ExpertDataBase> provider) {
+        return proxyProvideExpertSearchDao(module, provider.get());
+    }
+
+    public static ExpertDao proxyProvideExpertSearchDao(DatabaseModule instance, ExpertDataBase expertDataBase) {
+        // The DAO from provideExpertDao goes through f_2.b with the non-@Nullable message.
+        return f_2.b(instance.provideExpertDao(expertDataBase), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public ExpertDao get() {
+        return provideInstance(module, provider);
+    }
+}

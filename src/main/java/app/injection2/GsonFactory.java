@@ -1,0 +1,34 @@
+package app.injection2;
+
+import com.google.gson.Gson;
+import inject.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies the Gson that NetworkModule creates. Each get() calls createGson again.
+ */
+public final class GsonFactory implements Factory<Gson> {
+    private final NetworkModule appModule;
+
+    public GsonFactory(NetworkModule appModule) {
+        this.appModule = appModule;
+    }
+
+    public static GsonFactory create(NetworkModule appModule) {
+        return new GsonFactory(appModule);
+    }
+
+    public static Gson provideGson(NetworkModule appModule) {
+        return proxyProvideGson(appModule);
+    }
+
+    public static Gson proxyProvideGson(NetworkModule appModule) {
+        // A null from createGson throws NullPointerException here.
+        return Preconditions.checkNotNull(appModule.createGson(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public Gson get() {
+        return provideGson(appModule);
+    }
+}

@@ -1,0 +1,52 @@
+package app.injection2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import nf.a_2;
+import inject.c_2;
+import inject.f_2;
+
+/**
+ * Binds SharedPreferences to the result of AppModule.provideDeepLinkPreferences, whatever the
+ * class name suggests.
+ */
+public final class ProvideSharedPreferencesFactory implements c_2<SharedPreferences> {
+    private final AppModule appModule;
+    private final a_2<Context> contextProvider;
+
+    public ProvideSharedPreferencesFactory(AppModule appModule, a_2<Context> context) {
+        this.appModule = appModule;
+        this.contextProvider = context;
+    }
+
+    /**
+     * Static creation lets generated wiring build this without calling the constructor directly.
+     */
+    public static ProvideSharedPreferencesFactory create(AppModule appModule, a_2<Context> context) {
+        return new ProvideSharedPreferencesFactory(appModule, context);
+    }
+
+    /**
+     * The context is fetched from the holder on every call, before the module method runs.
+     */
+    public static SharedPreferences provideFromProvider(AppModule appModule, a_2<Context> contextProvider) {
+        return provideNonNull(appModule, contextProvider.get());
+    }
+
+    /**
+     * Static so callers that already hold a Context can skip the holder; the message states that
+     * this binding must not yield null.
+     */
+    public static SharedPreferences provideNonNull(AppModule appModule, Context context) {
+        return f_2.b(appModule.provideDeepLinkPreferences(context), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /**
+     * Each get() calls the module method again; nothing in this class keeps the result.
+     */
+    @Override
+    public SharedPreferences get() {
+        return provideFromProvider(appModule, contextProvider);
+    }
+}

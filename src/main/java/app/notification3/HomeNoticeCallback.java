@@ -1,0 +1,18 @@
+package app.notification3;
+
+import com.selvedex.wacare.SQLite.Home.HomeNotice.data.HomeNoticeModel;
+import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.base.BaseView;
+
+/**
+ * Screen callback for a tapped home notice, carrying the result, the notice and its row position.
+ */
+public interface HomeNoticeCallback extends BaseView {
+
+    void onNoticeClick(@NotNull HttpResult result,
+                       @NotNull HomeNoticeModel item,
+                       int position);
+}

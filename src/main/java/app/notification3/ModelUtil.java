@@ -1,0 +1,313 @@
+package app.notification3;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.call.CallNotifier;
+import app.db.friend.FamilyFriendDao;
+import app.display2.UserInfoDao;
+import app.family3.ErrorUtil;
+import app.family3.GroupProfileHelper;
+import app.notification2.AlbumNotifier;
+import app.notification2.ChatroomNotifier;
+import app.notification2.CommentNotifier;
+import app.notification2.ConsultNotifier;
+import app.notification2.FamilyNotifier;
+import app.notification2.ForumNotifier;
+import app.notification2.MessageNotifier;
+import app.notification2.NoteNotifier;
+import app.notification2.NoticeNotifier;
+import app.notification2.ShareDataNotifier;
+import app.notification2.TaiNotifier;
+import app.notification2.TaskNotifier;
+import app.notification2.UserNotifier;
+
+import com.google.gson.Gson;
+import com.selvedex.wacare.CommonUtility.CommonHelper;
+import com.selvedex.wacare.CommonUtility.Validator;
+import com.selvedex.wacare.Family.Model.ChatMessageModel;
+import com.selvedex.wacare.Family.Model.NotificationModel;
+import com.selvedex.wacare.Family.Model.UserInfoModel;
+import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.R;
+import com.selvedex.wacare.SQLite.Family.FamilyGroup.data.GroupListProfile;
+import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
+import com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDataBase;
+import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel;
+import com.selvedex.wacare.Security.EncryptModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Static helpers that turn incoming notification data into NotificationModel fields and route
+ * opened notifications by module name.
+ */
+public class ModelUtil {
+    // Reads a value from the map; falls back to the second key when the first one gives no value.
+    public static String getMapValue(@NotNull HashMap<String, Object> map, @NotNull String key, String fallbackKey) {
+        String value = "";
+        try {
+            Validator.requireNonNull(map);
+            Validator.requireNonNull(key);
+            if (map.containsKey(key)) {
+                // A key mapped to null yields the text "null" here, not an empty string.
+                value = String.valueOf(map.get(key));
+            }
+            if (CommonHelper.isNotBlank(fallbackKey) && CommonHelper.isBlank(value) && map.containsKey(fallbackKey)) {
+                value = String.valueOf(map.get(fallbackKey));
+            }
+        } catch (Exception e) {
+            ErrorUtil.logError(e);
+        }
+        // Blank results come back as null rather than as an empty string.
+        return !CommonHelper.isNotBlank(value) ? null : value;
+    }
+
+    /**
+     * Builds the notification with the notifier for module. An unknown module, or any exception,
+     * returns the model that was passed in.
+     */
+    public static NotificationModel handleSystemNotification(String module, NotificationModel model, int eventCode,
+                                                             Context context, WaCareCore core, boolean inBackground) {
+        try {
+            Validator.requireNonNull(module);
+            Validator.requireNonNull(model);
+            Validator.requireNonNull(eventCode);
+            Validator.requireNonNull(context);
+            Validator.requireNonNull(core);
+            Intent intent = new Intent();
+            // Every notifier that takes an intent gets it already carrying the message id. A null
+            // content throws here, so model is returned as passed.
+            intent.putExtra(core.getIntentKey().getMessageId(), model.getContent().getMessageId());
+            new CommonHelper().logMessage("===ModelUtil",
+                "handleSystemNotification module:" + module + ", eventCode:" + eventCode, 2);
+            switch (module) {
+                case "family":
+                    return new FamilyNotifier(context, core).buildNotification(eventCode, null, model, null, null, inBackground, false, intent);
+                case "shareData":
+                    return new ShareDataNotifier(context, core).buildNotification(eventCode, model, null, null, null, false, intent);
+                case "task":
+                    return new TaskNotifier(context, core).buildNotification(eventCode, null, null, model, null, null, intent);
+                case "message":
+                    return new MessageNotifier(context, core).buildNotification(eventCode, null, null, model, null, null, intent);
+                case "note":
+                    return new NoteNotifier(context, core).buildNotification(eventCode, model, null, null, intent);
+                case "album":
+                    return new AlbumNotifier(context, core).buildNotification(eventCode, model, null, null, intent);
+                case "comment":
+                    return new CommentNotifier(context, core).buildNotification(eventCode, model, null, null, intent);
+                case "tai":
+                    return new TaiNotifier(context, core).buildNotification(eventCode, model, null, null, intent);
+                case "user":
+                    return new UserNotifier(context, core).buildNotification(eventCode, model, null, null);
+                case "call":
+                    return new CallNotifier(context, core).buildNotification(eventCode, model, null, null);
+                case "chatroom":
+                    return new ChatroomNotifier(context, core).buildNotification(eventCode, null, null, model, null, null);
+                case "forum":
+                    return new ForumNotifier(context, core).buildNotification(eventCode, model, intent);
+                case "notice":
+                    return new NoticeNotifier(context, core).buildNotification(eventCode, model, intent);
+                // "consult" and "video" share one notifier, which is given module to tell them
+                // apart.
+                case "consult":
+                case "video":
+                    return new ConsultNotifier(context, core).buildNotification(eventCode, null, null, model, null, null, module);
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+            ErrorUtil.logError(e);
+        }
+        return model;
+    }
+
+    // Fills the display fields of a "sysNotice" message from its additional body arguments and the local friend data.
+    public static NotificationModel fillSysNoticeModel(@NotNull NotificationModel model, @NotNull Context context,
+                                                       @NotNull WaCareCore core, boolean inBackground) {
+        try {
+            Validator.requireNonNull(model);
+            Validator.requireNonNull(context);
+            Validator.requireNonNull(core);
+            // Only "sysNotice" messages are filled in; any other message type returns model
+            // untouched.
+            if (n1.f_2.f(model.getMsgType()).g("").equals("sysNotice")) {
+                String senderId = n1.f_2.f(model).d(NotificationModel::getContent).d(ChatMessageModel::getSenderId)
+                    .g("");
+                String receiverId = n1.f_2.f(model).d(NotificationModel::getContent).d(ChatMessageModel::getSenderId)
+                    .g("");
+                String userPicUri = n1.f_2.f(model).d(NotificationModel::getContent).d(ChatMessageModel::getPhotoUrl)
+                    .g("");
+                UserInfoSQLiteModel userInfo = new UserInfoDao(context.getApplicationContext()).getUserInfo();
+                FamilyFriendDao friendDao = FamilyFriendDataBase.getInstance(context.getApplicationContext()).familyFriendDao();
+                FamilyFriend sender = n1.f_2.f(friendDao).d(dao -> findFriend(senderId, dao)).g(new FamilyFriend());
+                FamilyFriend receiver = n1.f_2.f(friendDao).d(dao -> findReceiverFriend(senderId, dao)).g(new FamilyFriend());
+                HashMap<String, Object> map = (HashMap<String, Object>) n1.f_2.f(model).d(NotificationModel::getContent)
+                    .d(ChatMessageModel::getAdditionalBodyArgs).g(new HashMap<>());
+                // "groupId" is the fallback key, so the group name may hold a group id when no
+                // name was sent.
+                String groupName = getMapValue(map, "groupName", "groupId");
+                String groupIdV2 = getMapValue(map, "groupIdV2", null);
+                String senderNickName = getMapValue(map, "senderNickName", null);
+                String senderPhotoUrl = getMapValue(map, "senderPhotoUrl", null);
+                String receiverNickName = getMapValue(map, "receiverNickName", null);
+                String receiverPhotoUrl = getMapValue(map, "receiverPhotoUrl", null);
+                String message = getMapValue(map, "message", null);
+                EncryptModel chatContentEncrypt;
+                // message becomes encrypted chat content only when it parses as JSON object or
+                // array text; otherwise the encrypted content is set to null.
+                if (CommonHelper.isNotBlank(message) && isJson(message)) {
+                    chatContentEncrypt = new Gson().fromJson(message, EncryptModel.class);
+                } else {
+                    chatContentEncrypt = null;
+                }
+                // A nickname missing from the payload comes from the stored friend. If that is
+                // blank too, a fixed string resource is used.
+                if (CommonHelper.isBlank(senderNickName)) {
+                    String nickname = n1.f_2.f(sender).d(FamilyFriend::getNickname).g("");
+                    senderNickName = !CommonHelper.isNotBlank(nickname)
+                        ? context.getString(R.string.waCareFirebaseMessagingService_textView_familyLikeTitle) : nickname;
+                }
+                if (CommonHelper.isBlank(receiverNickName)) {
+                    String nickname = n1.f_2.f(receiver).d(FamilyFriend::getNickname).g("");
+                    receiverNickName = !CommonHelper.isNotBlank(nickname)
+                        ? context.getString(R.string.waCareFirebaseMessagingService_textView_familyLikeTitle) : nickname;
+                }
+                // Photo URLs sent in the payload win over the stored friend pictures.
+                String senderPic = CommonHelper.isBlank(senderPhotoUrl) ? n1.f_2.f(sender).d(FamilyFriend::getUserPicUri).g("") : senderPhotoUrl;
+                String receiverPic = CommonHelper.isBlank(receiverPhotoUrl) ? n1.f_2.f(receiver).d(FamilyFriend::getUserPicUri).g("") : receiverPhotoUrl;
+                model.setNotifyTitle(senderNickName);
+                model.setAppInBackground(inBackground);
+                model.setUserPicUri(userPicUri);
+                model.setSenderPicUri(senderPic);
+                model.setSenderId(model.getSenderId());
+                model.setSenderNickName(senderNickName);
+                model.setReceiverId(receiverId);
+                model.setReceiverNickName(receiverNickName);
+                model.setReceiverPic(receiverPic);
+                // groupIdV2 from the payload wins over the group id in the content.
+                model.setGroupId(CommonHelper.isNotBlank(groupIdV2) ? groupIdV2 : model.getContent().getGroupId());
+                model.setGroupName(CommonHelper.isNotBlank(groupName) ? groupName : null);
+                model.setTitleMap((Map) n1.f_2.f(model.getContent()).d(ChatMessageModel::getAdditionalBodyArgs)
+                    .g(new HashMap<>()));
+                // fromOther is true when the sender id differs from the local user's uid. userInfo
+                // must not be null here.
+                model.setFromOther(!n1.f_2.f(model.getSenderId()).g("").equals(userInfo.getUid()));
+                // Group messages take the notify flag from the group profile found by groupIdV2,
+                // direct ones from the sender friend. Both use Boolean.TRUE as the fallback value.
+                model.setIsNotify(CommonHelper.isNotBlank(groupName)
+                    ? n1.f_2.f(new GroupProfileHelper(context).getGroupProfile(context, groupIdV2)).d(GroupListProfile::isNotify)
+                    .g(Boolean.TRUE) : n1.f_2.f(sender).d(FamilyFriend::getIsNotify).g(Boolean.TRUE));
+                // A message counts as a group message exactly when the group name, or the group id
+                // fallback, is non-blank.
+                model.setIsGroup(CommonHelper.isNotBlank(groupName));
+                model.setChatContentEncrypt(chatContentEncrypt);
+                model.setAffectId(getMapValue(map, "affectId", null));
+                model.setPhotoId(getMapValue(map, "photoId", null));
+                model.setAlbumId(getMapValue(map, "albumId", null));
+                model.setLightId(getMapValue(map, "lightId", null));
+            }
+        } catch (Exception e) {
+            ErrorUtil.logError(e);
+        }
+        return model;
+    }
+
+    /**
+     * True when the text parses as either a JSON object or a JSON array.
+     */
+    public static boolean isJson(String text) {
+        try {
+            new JSONObject(text);
+        } catch (JSONException e) {
+            try {
+                new JSONArray(text);
+            } catch (JSONException e1) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static FamilyFriend findFriend(String friendId, FamilyFriendDao dao) {
+        return dao.getFriend(friendId);
+    }
+
+    private static FamilyFriend findReceiverFriend(String friendId, FamilyFriendDao dao) {
+        return dao.getFriend(friendId);
+    }
+
+    /**
+     * Opens the screen for module. Unknown modules do nothing, and any exception is logged, not
+     * thrown.
+     */
+    static void openNotificationPage(@NotNull Context context, @NotNull WaCareCore core, @NotNull NotificationModel model,
+                                     @NotNull UserInfoModel userInfoModel, @NotNull String module, @NotNull int eventCode) {
+        try {
+            Validator.requireNonNull(context);
+            Validator.requireNonNull(core);
+            Validator.requireNonNull(model);
+            Validator.requireNonNull(userInfoModel);
+            Validator.requireNonNull(module);
+            Validator.requireNonNull(eventCode);
+            new CommonHelper().logMessage("===ModelUtil",
+                "\u9234\u943a userInfoModel:" + new Gson().toJson(userInfoModel), 2);
+            switch (module) {
+                case "tai":
+                    // Event 19 opens the tai notice, 40 to 42 the tai event screen, and any other
+                    // code the main tai screen.
+                    if (eventCode == 19) {
+                        NotificationNavigator.openTaiNotice(context, core, model);
+                    } else if (eventCode == 40 || eventCode == 41 || eventCode == 42) {
+                        NotificationNavigator.openTaiEvent(context, core, userInfoModel);
+                    } else {
+                        NotificationNavigator.openTai(context, core, userInfoModel);
+                    }
+                    break;
+                case "note":
+                    NotificationNavigator.openNote(context, core, model);
+                    break;
+                case "family":
+                    // Event 3 opens the family event screen. Other codes open the family tab at
+                    // the core's family index.
+                    if (eventCode == 3) {
+                        NotificationNavigator.openFamilyEvent(context, core, userInfoModel);
+                        break;
+                    }
+                    NotificationNavigator.openFamily(context, core, userInfoModel, core.getTabIndex().getFamilyIndex(), module, eventCode);
+                    break;
+                case "comment":
+                    // Copies the affect, album and photo ids onto userInfoModel, the object
+                    // openComment receives. This changes the caller's userInfoModel.
+                    userInfoModel.setAffectId(model.getAffectId());
+                    userInfoModel.setAlbumId(model.getAlbumId());
+                    userInfoModel.setPhotoId(model.getPhotoId());
+                    NotificationNavigator.openComment(context, core, userInfoModel, module, eventCode);
+                    break;
+                case "task":
+                    NotificationNavigator.openTask(context, core, model, eventCode);
+                    break;
+                case "forum":
+                    NotificationNavigator.openForum(context, core, model, eventCode);
+                    break;
+                case "notice":
+                    NotificationNavigator.openNotice(context, core, model, eventCode);
+                    break;
+                case "video":
+                case "consult":
+                    NotificationNavigator.openConsult(context, core, model, eventCode);
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+            ErrorUtil.logError(e);
+        }
+    }
+}

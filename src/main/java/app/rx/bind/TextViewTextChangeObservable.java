@@ -1,0 +1,59 @@
+package app.rx.bind;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import bf.r_2;
+
+/**
+ * Emits the view's text on every change. Each subscriber gets a separate Listener.
+ */
+final class TextViewTextChangeObservable extends p3.a_2<CharSequence> {
+  private final TextView view;
+
+  TextViewTextChangeObservable(TextView view) {
+    this.view = view;
+  }
+
+  @Override protected void W(r_2<? super CharSequence> observer) {
+    Listener listener = new Listener(view, observer);
+    // The observer receives the listener before it is registered on the view, so it can dispose
+    // before any text event arrives.
+    observer.onSubscribe(listener);
+    view.addTextChangedListener(listener);
+  }
+
+  @Override protected CharSequence V() {
+    return view.getText();
+  }
+
+  static final class Listener extends cf.a_2 implements TextWatcher {
+    private final TextView view;
+    private final r_2<? super CharSequence> observer;
+
+    Listener(TextView view, r_2<? super CharSequence> observer) {
+      this.view = view;
+      this.observer = observer;
+    }
+
+    @Override protected void a() {
+      // Removes this listener from the view, so the view stops holding it and the observer after
+      // disposal.
+      view.removeTextChangedListener(this);
+    }
+
+    @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
+      // Changes that arrive after disposal are dropped instead of being forwarded.
+      if (!isDisposed()) {
+        observer.onNext(s);
+      }
+    }
+
+    @Override public void afterTextChanged(Editable editable) {
+    }
+  }
+}

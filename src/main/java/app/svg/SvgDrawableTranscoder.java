@@ -1,0 +1,58 @@
+package app.svg;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Picture;
+import android.graphics.RectF;
+import android.graphics.drawable.PictureDrawable;
+
+import com.bumptech.glide.load.engine.Resource;
+
+import image.resource.m_2;
+
+import app.transcode.e_2;
+
+import v1.d_2;
+
+/**
+ * Converts a decoded SVG or bitmap into a {@link PictureDrawable}.
+ */
+public class SvgDrawableTranscoder implements e_2<SvgOrImageDecodedResource, PictureDrawable> {
+
+    /**
+     * Records the bitmap at its own pixel size so that both decoded kinds come out as a
+     * PictureDrawable. For example, width 120 becomes 120.0f.
+     */
+    private Picture bitmapToPicture(Bitmap image) {
+        Picture picture = new Picture();
+        Canvas canvas = picture.beginRecording(
+                image.getWidth(),
+                image.getHeight()
+        );
+        canvas.drawBitmap(image, null, new RectF(0, 0,
+                Float.parseFloat(String.valueOf(image.getWidth())),
+                Float.parseFloat(String.valueOf(image.getHeight()))),
+                null);
+        picture.endRecording();
+        return picture;
+    }
+
+    /**
+     * Transcode the pass-in Resource for either svg or image to a Picture Drawable
+     */
+    @Override
+    public Resource<PictureDrawable> a(Resource<SvgOrImageDecodedResource> toTranscode, d_2 options) {
+        SvgOrImageDecodedResource svgOrImageDecodedResource = toTranscode.get();
+        Resource<PictureDrawable> resultResource = null;
+        // The SVG wins if both fields are set.
+        if (svgOrImageDecodedResource.getSvg() != null) {
+            Picture picture = svgOrImageDecodedResource.getSvg().renderToPicture();
+            PictureDrawable drawable = new PictureDrawable(picture);
+            resultResource = new m_2<>(drawable);
+        } else if (svgOrImageDecodedResource.getBitmap() != null) {
+            resultResource = new m_2<>(new PictureDrawable(bitmapToPicture(svgOrImageDecodedResource.getBitmap())));
+        }
+        // Stays null when neither field is set, for example when bitmap decoding returned null.
+        return resultResource;
+    }
+}

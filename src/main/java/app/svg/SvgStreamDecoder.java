@@ -1,0 +1,72 @@
+package app.svg;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.bumptech.glide.load.engine.Resource;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
+
+import image.resource.m_2;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.commons.io.IOUtils;
+
+import v1.d_2;
+import v1.e_2;
+
+/**
+ * Decodes a stream as SVG first and falls back to a bitmap.
+ */
+public class SvgStreamDecoder implements e_2<InputStream, SvgOrImageDecodedResource> {
+    @Override
+    public Resource<SvgOrImageDecodedResource> b(InputStream source, int width, int height, d_2 options) throws IOException {
+        // The whole stream is buffered in memory so the bitmap attempt can read the same bytes
+        // from the start after a failed SVG parse.
+        byte[] inputByte = IOUtils.toByteArray(source);
+        InputStream touchSvgInputStream = new ByteArrayInputStream(inputByte.clone());
+        InputStream touchImageInputStream = new ByteArrayInputStream(inputByte.clone());
+
+        //is the inputstream is svg?
+        try {
+            SVG svg = SVG.getFromInputStream(touchSvgInputStream);
+            try {
+                source.close();
+                touchImageInputStream.close();
+            } catch (IOException ignored) {
+            }
+            SvgOrImageDecodedResource svgOrImageDecodedResource = SvgOrImageDecodedResource.builder().svg(svg).build();
+            return new m_2<>(svgOrImageDecodedResource);
+        } catch (SVGParseException e) {
+            //not svg, maybe image.
+            try {
+                // decodeStream returns null rather than throwing on unreadable data, so a
+                // non-image can still produce a resource with a null bitmap.
+                Bitmap bitmap = BitmapFactory.decodeStream(touchImageInputStream);
+                SvgOrImageDecodedResource svgOrImageDecodedResource = SvgOrImageDecodedResource.builder().bitmap(bitmap).build();
+                return new m_2<>(svgOrImageDecodedResource);
+            } catch (Exception e2) {
+                //not svg not image.
+            }
+
+            try {
+                source.close();
+                touchImageInputStream.close();
+            } catch (IOException ignored) {
+            }
+            // Reached only if bitmap decoding throws. The SVG parse error is kept as the cause.
+            throw new IOException("Cannot load SVG or Image from stream", e);
+        }
+    }
+
+    /**
+     * Always accepts the source. Unreadable input only surfaces as an IOException from b.
+     */
+    @Override
+    public boolean a(InputStream source, d_2 options) {
+        return true;
+    }
+}

@@ -1,0 +1,9 @@
+package app.weblogin;
+
+public interface LifecycleListener {
+    void onEnter();
+
+    void onExit();
+
+    void onReset();
+}

@@ -1,0 +1,3 @@
+package com.calvazo.mhbsdk.util;
+
+public final class ReservedHolder {}

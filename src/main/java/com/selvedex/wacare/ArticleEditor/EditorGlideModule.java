@@ -1,0 +1,52 @@
+package com.selvedex.wacare.ArticleEditor;
+
+import android.content.Context;
+import android.graphics.drawable.PictureDrawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.google.firebase.storage.StorageReference;
+
+import java.io.InputStream;
+
+import app.firebase.loader.FirebaseStorageLoader;
+import app.svg.SvgDrawableTranscoder;
+import app.svg.SvgOrImageDecodedResource;
+import app.svg.SvgStreamDecoder;
+import k2.a_2;
+import z1.g_2;
+
+public final class EditorGlideModule extends a_2 {
+
+    // Disable manifest parsing to avoid adding similar modules twice.
+    @Override
+    public boolean c() {
+        return false;
+    }
+
+    /**
+     * The size 1024 * 1024 * 1024 is 1,073,741,824 and still fits in an int; doubling it would
+     * overflow.
+     */
+    @Override
+    public void b(Context context, GlideBuilder builder) {
+
+        // Customize options.
+        builder.b(new g_2(1024 * 1024 * 1024)); // This is a 1Gb cache.
+
+    }
+
+    @Override
+    public void a(Context context, Glide glide, Registry registry) {
+
+        registry.p(SvgOrImageDecodedResource.class, PictureDrawable.class, new SvgDrawableTranscoder())
+                .b(InputStream.class, SvgOrImageDecodedResource.class, new SvgStreamDecoder());
+
+        // Its InputStream output is the input type of the decoder registered above, so storage
+        // references reach SVG decoding.
+        registry.a(StorageReference.class, InputStream.class, new FirebaseStorageLoader.StorageLoaderFactory());
+
+    }
+
+}

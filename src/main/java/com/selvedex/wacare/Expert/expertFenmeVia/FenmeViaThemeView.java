@@ -1,0 +1,42 @@
+package com.selvedex.wacare.Expert.expertFenmeVia;
+
+import android.view.View;
+
+import com.selvedex.wacare.Expert.expertMain.ExpertModel;
+import com.selvedex.wacare.Expert.model.TopicCommentModel;
+import com.selvedex.wacare.Expert.model.TopicViewModel;
+
+import java.util.List;
+
+import mvp.BaseCallback;
+import mvp.BaseView;
+
+public interface FenmeViaThemeView  extends BaseCallback, BaseView {
+    void showExpertInfo(ExpertModel expert);
+
+    void showPageNumber(int pageNumber);
+
+    void showComments(List<TopicCommentModel> comments);
+
+    void showTopic(TopicViewModel topic);
+
+    void setLikeState(boolean z);
+
+    void showCommentDetail(TopicCommentModel topicCommentModel);
+
+    void hideLoading();
+
+    void showLevelBadge(boolean z);
+
+    void onCommentPosted();
+
+    void showEmptyState();
+
+    void showMessage(String message);
+
+    void showDialog(String title, String message, String article);
+
+    void onCommentItemClick(View view, int position, TopicCommentModel comment);
+
+    void refreshCommentList();
+}

@@ -1,0 +1,35 @@
+package com.selvedex.wacare.Expert.fenmeViaQuestion;
+
+import androidx.lifecycle.i0_2;
+
+import app.display2.DeviceDao;
+import app.display2.UserInfoDao;
+
+import com.selvedex.wacare.MainPage.WaCareCore;
+
+/**
+ * Static field setters for FenmeViaPostList. Each one assigns its argument as given, with no
+ * null check, and a later call overwrites the earlier value.
+ */
+public final class FenmeViaPostListInjector
+{
+	public static void injectDataSource(FenmeViaPostList target, DeviceDao dataSource)
+	{
+		target.dataSource = dataSource;
+	}
+
+	public static void injectViewModelFactory(FenmeViaPostList target, i0_2.b_2 viewModelFactory)
+	{
+		target.viewModelFactory = viewModelFactory;
+	}
+
+	public static void injectApi(FenmeViaPostList target, UserInfoDao sqliteManager)
+	{
+		target.api = sqliteManager;
+	}
+
+	public static void injectCore(FenmeViaPostList target, WaCareCore core)
+	{
+		target.core = core;
+	}
+}

@@ -1,0 +1,74 @@
+package com.selvedex.wacare.Family.BloodPressure;
+
+import android.net.Uri;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import data.Resource;
+
+import com.selvedex.wacare.FilePicker.model.MediaFile;
+import com.selvedex.wacare.MainPage.WaCareCore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Compares the list held in web.pendingMediaFile against a newly emitted one; old size comes from
+ * the former, new size from newList.
+ */
+class MediaFileDiffCallback extends DiffUtil.Callback {
+    final MediaFileListObserver observer;
+    final Resource newList;
+
+    MediaFileDiffCallback(MediaFileListObserver observer, Resource newList){
+        this.observer = observer;
+        this.newList = newList;
+    }
+
+    @Override
+    public boolean a(int oldItemPosition, int newItemPosition) {
+
+        // Always reads index 0 of both lists, whatever positions are passed in.
+        MediaFile media = observer.web.pendingMediaFile.get(0);
+        MediaFile newMedia = (MediaFile) newList.get(0);
+
+        if(!media.f().equals(newMedia.f())){
+            // The flag is cleared before uploading, so one set flag leads to at most one upload
+            // from here.
+            if(observer.web.isWaitingMedia){
+                observer.web.isWaitingMedia = false;
+
+                List<Uri> mediaUris = new ArrayList<>();
+                mediaUris.add(Uri.parse(newMedia.f()));
+
+                WaCareCore.uploadFilesExpress(observer.web, mediaUris);
+            }
+        }
+
+        return media.f().equals(newMedia.f());
+    }
+
+    @Override
+    public boolean b(int oldItemPosition, int newItemPosition) {
+
+        MediaFile media = observer.web.pendingMediaFile.get(oldItemPosition);
+        MediaFile newMedia = (MediaFile) newList.get(newItemPosition);
+
+        if(media.b() == newMedia.b()){
+            return true;
+        }else{
+            return false;
+        }
+
+    }
+
+    @Override
+    public int e() {
+        return observer.web.pendingMediaFile.size();
+    }
+
+    @Override
+    public int d() {
+        return newList.size();
+    }
+}

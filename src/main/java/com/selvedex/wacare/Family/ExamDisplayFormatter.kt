@@ -1,0 +1,14 @@
+package com.selvedex.wacare.Family
+
+import com.selvedex.wacare.CommonUtility.CommonHelper
+import com.selvedex.wacare.SQLite.Family.dorteNia.data.Exam
+
+internal object ExamDisplayFormatter : Function1<Exam, CharSequence> {
+    override fun invoke(exam: Exam): CharSequence {
+        val head: kotlin.String = CommonHelper.safeString(exam.head)
+        val examValue: kotlin.String = CommonHelper.normalizeValue(exam.examValue)
+        val unit: kotlin.String = CommonHelper.safeString(exam.unit)
+        // Parts are always joined by single spaces, so an empty part still leaves its separator.
+        return "$head $examValue $unit"
+    }
+}

@@ -1,0 +1,24 @@
+package com.selvedex.wacare.Family.Model;
+
+import lombok.Data;
+
+/**
+ * Lombok names the accessors for the boolean isImage as isImage() and setImage().
+ */
+@Data
+public class FamilyChatRoomMessageItem {
+    /**
+     *　是否為圖片
+     */
+    private boolean isImage;
+
+    /**
+     * recycler view的layout type
+     */
+    private int layoutType;
+
+    /**
+     * message
+     */
+    private  String message;
+}

@@ -1,0 +1,81 @@
+package com.selvedex.wacare.Family.Model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import lombok.Data;
+
+import org.json.JSONObject;
+
+@Data
+public class FamilyProfile implements Serializable {
+
+    private long id = 0;
+
+    /**
+     * Gson also reads "familyId" into uid, but always writes it back as "userId".
+     */
+    @SerializedName(value = "userId", alternate = {"familyId"})
+    private String uid = "";
+
+    /**
+     * Also accepts "nickname" when reading, and always writes "userNickName".
+     */
+    @SerializedName(value = "userNickName", alternate = {"nickname"})
+    private String nickname = "";
+
+    @SerializedName(value = "userPicUri")
+    private String userPicUri = "";
+
+    /**
+     * Boxed so a missing key stays null and can be told apart from false.
+     */
+    @SerializedName(value = "isConcern")
+    private Boolean isConcern = null;
+
+    @SerializedName(value = "isNotify")
+    private Boolean isNotify = null;
+
+    @SerializedName(value = "likeCount")
+    private int likeCount = 0;
+
+    @SerializedName(value = "liked")
+    private boolean liked = false;
+
+    @SerializedName(value = "viewType")
+    private int viewType = -1;
+
+    @SerializedName(value = "cateBarTitleId")
+    private String cateBarTitle = "";
+
+    @SerializedName(value = "device")
+    private String device = "";
+
+    private JSONObject statusBallObject = new JSONObject();
+
+    private ArrayList<FamilyStatusBallModel> statusBallModelList = new ArrayList<FamilyStatusBallModel>();
+
+    private String familyPrivateRsaKey = "";
+
+    private String familyPublicRsaKey = "";
+
+    private String familyPublicEccKey = "";
+
+    private String familyPrivateEccKey = "";
+
+    private boolean isCheck = false;
+
+    @Override
+    public String toString() {
+        return "FamilyMMOMainFamilyListModel.FamilyProfile(id=" + getId() + ", uid=" + getUid() + ", nickname="
+                + getNickname() + ", userPicUri=" + getUserPicUri() + ", isConcern=" + getIsConcern() + ", isNotify="
+                + getIsNotify() + ", likeCount=" + getLikeCount() + ", liked=" + isLiked() + ", viewType="
+                + getViewType() + ", cateBarTitle=" + getCateBarTitle() + ", device=" + getDevice()
+                + ", statusBallObject=" + getStatusBallObject() + ", statusBallModelList=" + getStatusBallModelList()
+                + ", familyPrivateRsaKey=" + getFamilyPrivateRsaKey() + ", familyPublicRsaKey="
+                + getFamilyPublicRsaKey() + ", familyPublicEccKey=" + getFamilyPublicEccKey() + ", familyPrivateEccKey="
+                + getFamilyPrivateEccKey() + ", isCheck=" + isCheck() + ")";
+    }
+}

@@ -1,0 +1,12 @@
+package com.selvedex.wacare.Family.chatroom.expertSingle;
+
+import com.selvedex.wacare.SQLite.ChatRoom.message.data.source.local.Message;
+
+/**
+ * Receives the Message a user selected. It has one method, so a lambda fits.
+ */
+public interface ExpertSingleCallback {
+
+    void onMessageSelected(Message message);
+
+}

@@ -1,0 +1,12 @@
+package com.selvedex.wacare.Login.Model;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+public @Data class IsDuplicateMode implements Serializable {
+    /**
+     * Defaults to false, so an unset flag reads as not duplicate.
+     */
+    private boolean duplicate = false;
+}

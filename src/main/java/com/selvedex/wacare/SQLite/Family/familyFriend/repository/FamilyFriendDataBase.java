@@ -1,0 +1,36 @@
+package com.selvedex.wacare.SQLite.Family.familyFriend.repository;
+
+import android.content.Context;
+
+import androidx.lifecycle.v_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import app.db.friend.FamilyFriendDao;
+import r2.e_2;
+
+public abstract class FamilyFriendDataBase extends RoomDatabase {
+
+    private static FamilyFriendDataBase sInstance;
+    private static final Object LOCK = new Object();
+    private final v_2<Boolean> loadingState = new v_2<>();
+
+    public abstract FamilyFriendDao getFamilyFriendDao();
+
+    // Lazily creates the single database instance.
+    public static FamilyFriendDataBase getInstance(Context context){
+        // The lock makes the null check and the build one step, so concurrent first calls still
+        // create only one database.
+        synchronized (LOCK){
+            if (sInstance == null){
+                // The application context is used so the shared instance never holds on to the
+                // caller's context.
+                sInstance = Room.databaseBuilder(context.getApplicationContext()
+                        , FamilyFriendDataBase.class, "FamilyFriend2.db")
+                        .f(new e_2("DATABASE_PASSPHRASE".getBytes()))
+                        .e().c().d();
+            }
+            return sInstance;
+        }
+    }
+}

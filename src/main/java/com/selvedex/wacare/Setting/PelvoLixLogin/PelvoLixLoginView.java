@@ -1,0 +1,28 @@
+package com.selvedex.wacare.Setting.PelvoLixLogin;
+
+import android.graphics.Bitmap;
+
+import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
+
+import base.BaseView;
+
+/**
+ * Screen contract the interactor calls back into with results and failures.
+ */
+public interface PelvoLixLoginView extends BaseView {
+
+    void showLoading();
+
+    void hideLoading();
+
+    /**
+     * Receives the Boolean emitted by the download, unchecked; it may be null.
+     */
+    void onPelvoLixDownloaded(Boolean success);
+
+    void onGetAccountResult(HttpResult<PelvoLixAccountModel> result);
+
+    void onPutAccountResult(HttpResult result);
+
+    void showCaptcha(Bitmap captcha);
+}

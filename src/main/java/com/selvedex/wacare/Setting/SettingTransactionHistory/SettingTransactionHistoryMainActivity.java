@@ -1,0 +1,282 @@
+package com.selvedex.wacare.Setting.SettingTransactionHistory;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import base.AppInjectBaseActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.selvedex.wacare.R;
+import com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionConsultHistory.SettingTransactionConsultHistoryFragment;
+import com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory.SettingTransactionConsultVideoHistoryFragment;
+
+import app.lifecycle.ConsultHistoryFragment;
+
+import java.util.Arrays;
+
+/**
+ * Screen with five history tabs (unpaid, consult, video, gift, live) that share one container. A
+ * tab click restyles all five labels and changes which fragment is passed to w.
+ */
+public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity {
+
+    /**
+     * Each page fragment is created once in setupFragments and reused on every tab switch. The
+     * click handlers read these fields when a click arrives, so they must already be set by then.
+     */
+    private SettingTransactionConsultHistoryFragment consultHistoryFragment = null;
+    private SettingTransactionConsultVideoHistoryFragment liveHistoryFragment = null;
+    private SettingTransactionConsultVideoHistoryFragment videoHistoryFragment = null;
+    private ConsultHistoryFragment giftHistoryFragment = null;
+
+    private SettingTransactionConsultVideoHistoryFragment unPayHistoryFragment = null;
+
+
+    /**
+     * Assigned only in setupFragments. Every click lambda dereferences it, so a click handled
+     * before setupFragments ran would throw NullPointerException.
+     */
+    private FragmentManager fragmentManager;
+    /**
+     * Shared by all handlers. Each handler assigns a fresh value from m() before use, so a value
+     * left from an earlier click is never reused.
+     */
+    private FragmentTransaction transaction;
+
+    /**
+     * Not private, because the generated binding class assigns these fields directly.
+     */
+    @BindView(R.id.ivBack)
+    ImageView ivBack;
+    @BindView(R.id.call_fragment_container)
+    FrameLayout call_fragment_container;
+
+    @BindView(R.id.paymentConsultTx)
+    AppCompatTextView paymentConsultTx;
+    @BindView(R.id.paymentVideoTx)
+    AppCompatTextView paymentVideoTx;
+    @BindView(R.id.paymentGiftTx)
+    AppCompatTextView paymentGiftTx;
+    @BindView(R.id.paymentLiveTx)
+    AppCompatTextView  paymentLiveTx;
+
+    @BindView(R.id.unPayTx)
+    AppCompatTextView  unPayTx;
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.setting_transaction_history_main);
+        // Must precede setupClickListeners: the listeners are set on the bound views, which are
+        // null until bind runs.
+        ButterKnife.bind(this);
+        // Listeners are registered before setupFragments. This works because a click cannot be
+        // handled until onCreate returns, and by then fragmentManager and all fragments are set.
+        setupClickListeners();
+        setupFragments();
+
+    }
+
+    private void setupClickListeners() {
+        // This only catches exceptions raised while registering listeners, such as an unbound
+        // view. Exceptions thrown later inside a click lambda are not caught here.
+        try {
+            ivBack.setOnClickListener(v -> finish());
+
+            // Every tab handler follows one pattern. The clicked label gets waCare_ffffff text on
+            // bg_orange_rounded, and the other four get waCareOrange on outline_orange. Exactly
+            // one fragment goes to w and the other four go to o. Adding a tab means editing all
+            // five handlers and setupFragments.
+            unPayTx.setOnClickListener(v -> {
+                paymentConsultTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentConsultTx.setBackgroundResource(R.drawable.outline_orange);
+
+                paymentVideoTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentVideoTx.setBackgroundResource(R.drawable.outline_orange);
+
+                paymentGiftTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentGiftTx.setBackgroundResource(R.drawable.outline_orange);
+
+                paymentLiveTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentLiveTx.setBackgroundResource(R.drawable.outline_orange);
+
+
+                unPayTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCare_ffffff, null));
+                unPayTx.setBackgroundResource(R.drawable.bg_orange_rounded);
+
+                // Same selection as the initial state built in setupFragments, so choosing this
+                // tab restores the opening view.
+                transaction = fragmentManager.m();
+                transaction.o(consultHistoryFragment);
+                transaction.o(videoHistoryFragment);
+                transaction.o(giftHistoryFragment);
+                transaction.o(liveHistoryFragment);
+
+                transaction.w(unPayHistoryFragment);
+                transaction.h();
+            });
+
+            paymentConsultTx.setOnClickListener(v -> {
+                paymentConsultTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCare_ffffff, null));
+                paymentConsultTx.setBackgroundResource(R.drawable.bg_orange_rounded);
+
+                paymentVideoTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentVideoTx.setBackgroundResource(R.drawable.outline_orange);
+
+                paymentGiftTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentGiftTx.setBackgroundResource(R.drawable.outline_orange);
+
+                paymentLiveTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentLiveTx.setBackgroundResource(R.drawable.outline_orange);
+
+
+                unPayTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                unPayTx.setBackgroundResource(R.drawable.outline_orange);
+
+                transaction = fragmentManager.m();
+                transaction.w(consultHistoryFragment);
+                transaction.o(videoHistoryFragment);
+                transaction.o(giftHistoryFragment);
+                transaction.o(liveHistoryFragment);
+                transaction.o(unPayHistoryFragment);
+                transaction.h();
+            });
+
+
+            paymentLiveTx.setOnClickListener(v -> {
+                paymentConsultTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentConsultTx.setBackgroundResource(R.drawable.outline_orange);
+
+                paymentVideoTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentVideoTx.setBackgroundResource(R.drawable.outline_orange);
+
+                paymentGiftTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentGiftTx.setBackgroundResource(R.drawable.outline_orange);
+
+                paymentLiveTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCare_ffffff, null));
+                paymentLiveTx.setBackgroundResource(R.drawable.bg_orange_rounded);
+
+
+                unPayTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                unPayTx.setBackgroundResource(R.drawable.outline_orange);
+
+                // The order of the o calls differs between handlers. Only the fragment passed to w
+                // matters.
+                transaction = fragmentManager.m();
+                transaction.o(videoHistoryFragment);
+                transaction.o(consultHistoryFragment);
+                transaction.o(giftHistoryFragment);
+                transaction.w(liveHistoryFragment);
+
+                transaction.o(unPayHistoryFragment);
+                transaction.h();
+            });
+
+
+            paymentVideoTx.setOnClickListener(v -> {
+                paymentConsultTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentConsultTx.setBackgroundResource(R.drawable.outline_orange);
+
+                paymentVideoTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCare_ffffff, null));
+                paymentVideoTx.setBackgroundResource(R.drawable.bg_orange_rounded);
+
+                paymentGiftTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentGiftTx.setBackgroundResource(R.drawable.outline_orange);
+
+                paymentLiveTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentLiveTx.setBackgroundResource(R.drawable.outline_orange);
+
+
+                unPayTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                unPayTx.setBackgroundResource(R.drawable.outline_orange);
+
+                transaction = fragmentManager.m();
+                transaction.w(videoHistoryFragment);
+                transaction.o(consultHistoryFragment);
+                transaction.o(giftHistoryFragment);
+                transaction.o(liveHistoryFragment);
+
+                transaction.o(unPayHistoryFragment);
+                transaction.h();
+            });
+
+            paymentGiftTx.setOnClickListener(v -> {
+                paymentConsultTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentConsultTx.setBackgroundResource(R.drawable.outline_orange);
+
+                paymentVideoTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentVideoTx.setBackgroundResource(R.drawable.outline_orange);
+
+                paymentGiftTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCare_ffffff, null));
+                paymentGiftTx.setBackgroundResource(R.drawable.bg_orange_rounded);
+
+                paymentLiveTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentLiveTx.setBackgroundResource(R.drawable.outline_orange);
+
+
+                unPayTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                unPayTx.setBackgroundResource(R.drawable.outline_orange);
+
+                transaction = fragmentManager.m();
+                transaction.o(videoHistoryFragment);
+                transaction.o(consultHistoryFragment);
+                transaction.w(giftHistoryFragment);
+                transaction.o(liveHistoryFragment);
+
+                transaction.o(unPayHistoryFragment);
+                transaction.h();
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    // Adds every history page to the container and shows the unpaid one first.
+    public void setupFragments() {
+        // The null checks make a repeat call reuse the existing fragments instead of creating new
+        // ones.
+        if (consultHistoryFragment == null) consultHistoryFragment = new SettingTransactionConsultHistoryFragment();
+        // Three pages share this class and differ only in constructor arguments: the string list,
+        // and a second string that is non-empty only for the unpaid page.
+        if(videoHistoryFragment == null) videoHistoryFragment = new SettingTransactionConsultVideoHistoryFragment(Arrays.asList("Vimeo", "Package", "PointVideo"), "");
+        if (giftHistoryFragment == null) giftHistoryFragment = new ConsultHistoryFragment();
+        if (liveHistoryFragment == null) liveHistoryFragment = new SettingTransactionConsultVideoHistoryFragment(Arrays.asList("LiveStreaming", "LivePackage"), "");
+
+        // The unpaid list combines both live types with "PointVideo" but leaves out the other two
+        // video types.
+        if (unPayHistoryFragment == null) unPayHistoryFragment = new SettingTransactionConsultVideoHistoryFragment(Arrays.asList("LiveStreaming", "LivePackage", "PointVideo"), "historyUnPay");
+
+        // Must be assigned here, before any tab can be clicked, because every handler uses it.
+        fragmentManager = getSupportFragmentManager();
+        transaction = fragmentManager.m();
+        // All five fragments are passed with the same container id. Which one is visible is
+        // decided by the o and w calls below.
+        transaction.b(R.id.call_fragment_container, liveHistoryFragment);
+        transaction.b(R.id.call_fragment_container, videoHistoryFragment);
+        transaction.b(R.id.call_fragment_container, giftHistoryFragment);
+        transaction.b(R.id.call_fragment_container, consultHistoryFragment);
+
+        transaction.b(R.id.call_fragment_container, unPayHistoryFragment);
+
+        // Mirrors the unPayTx handler. Keep both in step if the opening tab changes.
+        transaction.o(consultHistoryFragment);
+        transaction.o(videoHistoryFragment);
+        transaction.o(giftHistoryFragment);
+        transaction.o(liveHistoryFragment);
+
+        transaction.w(unPayHistoryFragment);
+        transaction.h();
+    }
+
+}

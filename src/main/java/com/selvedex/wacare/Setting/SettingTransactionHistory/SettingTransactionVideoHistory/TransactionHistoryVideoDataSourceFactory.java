@@ -1,0 +1,72 @@
+package com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory;
+
+import androidx.lifecycle.v_2;
+
+import c0.d_2;
+import c0.f_2;
+
+import java.util.List;
+
+/**
+ * Holds one set of filter values and builds a new data source from them on every a() call, so each
+ * rebuild repeats the same query.
+ */
+public class TransactionHistoryVideoDataSourceFactory extends d_2.a_2 {
+
+    //creating the mutable live data
+    private v_2<f_2<String, TransactionHistoryVideoModel>> sourceLiveData = new v_2<>();
+
+    private VideoHistoryCallback listener;
+    private String keyword;
+    private String dateFrom;
+    /**
+     * Kept by reference as passed in; it is not copied here.
+     */
+    private List<String> statusList;
+    private String dateTo;
+    private String sortBy;
+    private String accountId;
+    private String token;
+
+    public TransactionHistoryVideoDataSourceFactory(VideoHistoryCallback listener,
+                                                    String keyword,
+                                                    String dateFrom,
+                                                    List<String> statusList,
+                                                    String dateTo,
+                                                    String sortBy,
+                                                    String accountId,
+                                                    String token) {
+        this.listener = listener;
+        this.keyword = keyword;
+        this.dateFrom = dateFrom;
+        this.statusList = statusList;
+        this.dateTo = dateTo;
+        this.sortBy = sortBy;
+        this.accountId = accountId;
+        this.token = token;
+    }
+
+    /**
+     * A new source is created per call, never reused, with the same listener and filters every
+     * time.
+     */
+    @Override
+    public d_2 a() {
+        TransactionHistoryVideoDataSource categoryDataSource = new TransactionHistoryVideoDataSource(listener,
+                                                                    keyword,
+                                                                    dateFrom,
+                                                                    statusList,
+                                                                    dateTo,
+                                                                    sortBy,
+                                                                    accountId,
+                                                                    token);
+        // The new source is published to sourceLiveData before it is returned, so
+        // getSourceLiveData holds the most recently created one.
+        sourceLiveData.m(categoryDataSource);
+        return categoryDataSource;
+    }
+
+    public v_2<f_2<String, TransactionHistoryVideoModel>> getSourceLiveData() {
+        return sourceLiveData;
+    }
+}

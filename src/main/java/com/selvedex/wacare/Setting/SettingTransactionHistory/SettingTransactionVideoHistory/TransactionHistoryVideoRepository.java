@@ -1,0 +1,49 @@
+package com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory;
+
+import androidx.lifecycle.LiveData;
+
+import c0.e_2;
+import c0.f_2;
+
+import com.selvedex.wacare.MainPage.Model.StaticVariable;
+
+import java.util.List;
+
+import app.family3.ErrorUtil;
+
+/**
+ * Builds the paged result for the video transaction history. Each call replaces both fields, so
+ * they always refer to the latest request.
+ */
+public class TransactionHistoryVideoRepository {
+
+    LiveData<c0.h_2<TransactionHistoryVideoModel>> pagedList;
+    LiveData<f_2<String, TransactionHistoryVideoModel>> dataSourceFactory;
+
+    public LiveData<c0.h_2<TransactionHistoryVideoModel>> fetchTransactionHistoryVideos(VideoHistoryCallback listener,
+                                                                                             String keyword,
+                                                                                             String dateFrom,
+                                                                                             List<String> statusList,
+                                                                                             String dateTo,
+                                                                                             String sortBy,
+                                                                                             String accountId,
+                                                                                             String token ) {
+        // Every filter value goes to the factory as given; none is checked or trimmed here.
+        try {
+            TransactionHistoryVideoDataSourceFactory sourceFactory = new TransactionHistoryVideoDataSourceFactory(listener, keyword, dateFrom, statusList, dateTo, sortBy, accountId, token);
+            // Kept so the data source most recently created by this factory can be reached through
+            // the repository.
+            dataSourceFactory = sourceFactory.getSourceLiveData();
+            //getting the paged list configurations
+            c0.h_2.f_2 config = (new c0.h_2.f_2.a_2())
+                    .e(StaticVariable.TWENTY).b(false).a();
+            //starting building the paged list
+            pagedList = (new e_2<>(sourceFactory, config)).a();
+        }catch (Exception e) {
+            ErrorUtil.ErrorMessageLog(e);
+        }
+        // The field is returned, not a local. If building failed, the error is only logged and the
+        // previous call's result comes back, or null when no call has succeeded yet.
+        return pagedList;
+    }
+}

@@ -1,0 +1,23 @@
+package com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory;
+
+import inject.c_2;
+
+/**
+ * Hands out repositories; the shared INSTANCE itself holds no state.
+ */
+public final class TransactionHistoryVideoRepositoryFactory implements c_2<TransactionHistoryVideoRepository> {
+    private static final TransactionHistoryVideoRepositoryFactory INSTANCE = new TransactionHistoryVideoRepositoryFactory();
+
+    public static TransactionHistoryVideoRepositoryFactory getInstance() {
+        return INSTANCE;
+    }
+
+    public static TransactionHistoryVideoRepository createRepository() {
+        return new TransactionHistoryVideoRepository();
+    }
+
+    @Override
+    public TransactionHistoryVideoRepository get() {
+        return createRepository();
+    }
+}

@@ -1,0 +1,35 @@
+package com.selvedex.wacare.WaCareAPI.kunPro.Mission;
+
+import com.selvedex.wacare.Setting.MarketingPlanning.MissionModel;
+import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
+import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
+
+import http.GET;
+import http.Headers;
+import http.POST;
+import http.Path;
+import http.Query;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+import rx.ApiObservable;
+
+/**
+ * Mission endpoints. The Type query filters the paged list of missions.
+ */
+public interface MissionApi {
+    @Headers("Content-Type: application/json")
+    @GET("Mission")
+    @NotNull
+    ApiObservable<HttpResult<PageModel<List<MissionModel>>>> getMissions(@Query("Type") @NotNull String missionType);
+
+    /**
+     * Sends no body. The mission is picked only by the path segment.
+     */
+    @Headers("Content-Type: application/json")
+    @POST("Mission/{MissionId}")
+    @NotNull
+    ApiObservable<HttpResult<MissionModel>> submitMission(@Path("MissionId") @NotNull String missionId);
+}

@@ -1,0 +1,54 @@
+package com.selvedex.wacare.WaCareAPI.kunPro.Organization;
+
+import com.selvedex.wacare.Expert.model.OrganizationModel;
+import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
+import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
+
+import http.DELETE;
+import http.GET;
+import http.Headers;
+import http.PUT;
+import http.Path;
+import http.Query;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+import retrofit2.Response;
+
+import rx.ApiObservable;
+
+/**
+ * Organization lookup and the link between a user and an organization.
+ */
+public interface OrganizationApi {
+    @Headers("Content-Type: application/json")
+    @GET("Organization/Info")
+    @NotNull
+    ApiObservable<HttpResult<PageModel<List<OrganizationModel>>>> getOrganizationInfo(@Query("OrganizationCode") @NotNull String organizationCode);
+
+    @Headers("Content-Type: application/json")
+    @GET("Organization/User/{UserId}")
+    @NotNull
+    ApiObservable<HttpResult<OrganizationModel>> getUserOrganization(@Path("UserId") @NotNull String userId);
+
+    /**
+     * Sends no body. Both ids travel only in the path.
+     */
+    @Headers("Content-Type: application/json")
+    @PUT("Organization/User/{UserId}/{OrganizationId}")
+    @NotNull
+    ApiObservable<HttpResult<OrganizationModel>> updateUserOrganization(@Path("UserId") @NotNull String userId,
+                                                                        @Path("OrganizationId") @NotNull String organizationId);
+
+    /**
+     * Returns the bare Response rather than an HttpResult envelope, so callers judge success by
+     * its status code.
+     */
+    @DELETE("Organization/User/{UserId}/{OrganizationId}")
+    @Headers("Content-Type: application/json")
+    @NotNull
+    ApiObservable<Response<Void>> deleteUserOrganization(@Path("UserId") @NotNull String userId,
+                                                         @Path("OrganizationId") @NotNull String organizationId);
+}

@@ -1,0 +1,47 @@
+package constraints.network;
+
+import android.content.Context;
+import android.os.Build;
+
+import androidx.work.NetworkType;
+import androidx.work.j_2;
+
+import work.trackers.TrackerFactory;
+
+import work.model.WorkSpec;
+
+import work.executor.TaskExecutor;
+
+import work.tracking.NetworkState;
+
+/**
+ * Keeps work that needs a metered network waiting until the tracker reports a connected, metered
+ * network.
+ */
+public class NetworkMeteredController extends ConstraintController<NetworkState> {
+
+    private static final String TAG = j_2.f("NetworkMeteredCtrlr");
+
+    public NetworkMeteredController(Context context, TaskExecutor taskExecutor) {
+        super(TrackerFactory.getInstance(context, taskExecutor).getNetworkStateTracker());
+    }
+
+    @Override
+    boolean hasConstraint(WorkSpec workSpec) {
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.METERED;
+    }
+
+    @Override
+    boolean isConstrained(NetworkState state) {
+        // Before API 26 metering is not checked, so any connection satisfies the constraint, and
+        // the warning is logged on every evaluation.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            j_2.c()
+                    .a(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.");
+            return !(state.isConnected());
+        }
+
+        // An unmetered connection still blocks the work.
+        return !(state.isConnected() && state.isMetered());
+    }
+}

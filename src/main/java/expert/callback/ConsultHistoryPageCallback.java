@@ -1,0 +1,18 @@
+package expert.callback;
+
+import com.selvedex.wacare.Expert.model.ConsultQuestionHistoryModel;
+import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
+import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+import w0.BaseView;
+
+/**
+ * View callback for one page of consult question history, wrapped in PageModel.
+ */
+public interface ConsultHistoryPageCallback extends BaseView {
+    void loadConsultHistoryPage(@NotNull HttpResult<PageModel<List<ConsultQuestionHistoryModel>>> httpResult);
+}

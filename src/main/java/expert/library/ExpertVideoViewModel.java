@@ -1,0 +1,28 @@
+package expert.library;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.h0_2;
+
+import c0.h_2;
+
+import com.selvedex.wacare.CommonUtility.Preconditions;
+import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel;
+
+import java.util.List;
+
+public class ExpertVideoViewModel extends h0_2 {
+    private final ExpertVideoListSource repository;
+
+    public ExpertVideoViewModel(ExpertVideoListSource repository) {
+        // Fails at construction rather than on the first fetch when no source is given.
+        this.repository = Preconditions.checkNotNull(repository);
+    }
+
+    /**
+     * Forwards every filter unchanged to the source and keeps no result here, so each call asks
+     * the source again.
+     */
+    public LiveData<h_2<ChannelExpertVideoModel>> fetchVideos(ExpertVideoListener listener, String channelId, String expertId, List<String> tags, String sortType, String startTime, String endTime, String lang, Boolean isFree, Boolean isLive) {
+        return repository.loadChannelExpertVideos(listener, channelId, expertId, tags, sortType,startTime, endTime, lang, isFree, isLive);
+    }
+}

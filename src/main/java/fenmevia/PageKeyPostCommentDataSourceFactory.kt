@@ -1,0 +1,29 @@
+package fenmevia
+
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.DataSource
+import androidx.paging.PageKeyedDataSource
+import com.selvedex.wacare.Expert.expertFenmeVia.ExpertFenmeViaView
+import com.selvedex.wacare.Expert.model.TopicCommentModel
+import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel
+
+/**
+ * Declared as Any/Any, so create() needs an unchecked cast of the concrete source.
+ */
+class PageKeyPostCommentDataSourceFactory(private val viewListener: ExpertFenmeViaView,
+                                          private val filter: RequestFilterModel<Any>):DataSource.Factory<Any, Any>(){
+    private val sourceLiveData = MutableLiveData<PageKeyedDataSource<String, TopicCommentModel>>()
+
+    override fun create(): DataSource<Any,Any> {
+        val articlePageKeyPostCommentDataSource= PageKeyCommentDataSource(viewListener, filter)
+        // Holders of getSourceLiveData see the most recently created source. LiveData.setValue
+        // needs the main thread.
+        sourceLiveData.value = articlePageKeyPostCommentDataSource
+        @Suppress("UNCHECKED_CAST")
+        return articlePageKeyPostCommentDataSource as DataSource<Any, Any>
+    }
+
+    fun getSourceLiveData(): MutableLiveData<PageKeyedDataSource<String, TopicCommentModel>> {
+        return sourceLiveData
+    }
+}

@@ -1,0 +1,124 @@
+package fenmevia
+
+import app.api.ForumTopicApi
+import c0.f_2
+import com.selvedex.wacare.CommonUtility.CommonHelper
+import com.selvedex.wacare.Expert.expertFenmeVia.ExpertFenmeViaView
+import com.selvedex.wacare.Expert.model.TopicCommentModel
+import com.selvedex.wacare.MainPage.WaCareCore
+import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult
+import com.selvedex.wacare.WaCareAPI.common.Model.PageModel
+import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel
+import io.reactivex.disposables.Disposable
+import app.net.NetworkUtil
+import app.family3.ErrorUtil
+
+/**
+ * Pages comments by string keys taken from the response paging links. The first page comes from
+ * getCommentListPage for the filter, later pages from the hot endpoint and earlier pages from the
+ * latest endpoint.
+ */
+class PageKeyPostCommentPageDataSource(
+    private var viewListener: ExpertFenmeViaView,
+    private var filter: RequestFilterModel<*>
+): f_2<String, TopicCommentModel>(), ForumTopicApi.CommentListView {
+
+    companion object {
+        /**
+         * This log tag is the same one used by PageKeyPostCommentHotDataSource.
+         */
+        private const val tag = "PageKeyPostCommentDataSource"
+        private const val pageAfter = "pageAfter"
+        private const val pageBefore = "pageBefore"
+    }
+
+    private fun notifyCommentCount(showCommentCount: Int) {
+        viewListener?.showPageNumber(showCommentCount)
+    }
+
+    private fun handleLoadNextPageResult(
+        pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>,
+        params: f_2.f_3<String>,
+        callback: f_2.a_2<String, TopicCommentModel>,
+        pageDirection: String) {
+
+        // For a null or empty result the callback is never called; only a log line is written.
+        if (CommonHelper.isNotNull(pageModelHttpResult) && CommonHelper.isNotNull(pageModelHttpResult.payLoad) && CommonHelper.isNotEmptyCollection(pageModelHttpResult.payLoad.data)) {
+            val items = pageModelHttpResult.payLoad.data
+            // The link chosen depends on the direction tag, and it can be null when paging is
+            // absent.
+            val nextPage = if (pageDirection == pageAfter) { pageModelHttpResult.payLoad?.paging?.next } else {pageModelHttpResult.payLoad?.paging?.previous}
+
+            callback.a(items, CommonHelper.stripLeadingSlash(nextPage))
+        }
+
+        else { CommonHelper().logMessage("===$tag","handleLoadNextPageResult is empty!",4) }
+    }
+
+    private fun handleLoadInitialResult(
+        pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>,
+        params: f_2.e_2<String>,
+        callback: f_2.c_2<String, TopicCommentModel>) {
+
+        // On any missing or empty result the count is reset to 0 and the callback is not called.
+        if (CommonHelper.isNotNull(pageModelHttpResult) && CommonHelper.isNotNull(pageModelHttpResult.payLoad) && CommonHelper.isNotEmptyCollection(pageModelHttpResult.payLoad.data) && pageModelHttpResult.payLoad.data.size > 0) {
+            val items = pageModelHttpResult.payLoad.data
+            val nextPage = pageModelHttpResult.payLoad?.paging?.next
+            val previousPage = pageModelHttpResult.payLoad?.paging?.previous
+            // The count shown is the size of this first page only. For example, 15 returned
+            // comments show 15.
+            notifyCommentCount(items.size)
+            callback.a(items, CommonHelper.stripLeadingSlash(previousPage), CommonHelper.stripLeadingSlash(nextPage))
+        } else { notifyCommentCount(0) }
+    }
+
+    override fun handleResult(
+        pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>,
+        params: f_2.f_3<String>,
+        callback: f_2.a_2<String, TopicCommentModel>,
+        pageDirection: String) { this.handleLoadNextPageResult(pageModelHttpResult, params, callback, pageDirection)
+    }
+
+    override fun x0(
+        params: f_2.f_3<String>,
+        callback: f_2.a_2<String, TopicCommentModel>
+    ) {
+        val forumPostsApi = ForumTopicApi()
+        // The key from the previous page is sent back as the request cursor.
+        forumPostsApi.getCommentHotByPaging(this, params.a, params, callback, pageAfter)
+    }
+
+    override fun y0(
+        params: f_2.f_3<String>,
+        callback: f_2.a_2<String, TopicCommentModel>
+    ) {
+        val forumPostsApi = ForumTopicApi()
+        // Earlier pages come from the latest endpoint, not the hot one.
+        forumPostsApi.getCommentLatestByPaging(this, params.a, params, callback, pageBefore)
+    }
+
+    override fun z0(params: f_2.e_2<String>, callback: f_2.c_2<String, TopicCommentModel>) {
+        val forumPostsApi = ForumTopicApi()
+        forumPostsApi.getCommentListPage(this.filter, this, params, callback)
+    }
+
+    override fun loadInitialWithResult(pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>, params: f_2.e_2<String>, callback: f_2.c_2<String, TopicCommentModel>)
+    { this.handleLoadInitialResult(pageModelHttpResult, params, callback) }
+
+    override fun onSubscribe(d: Disposable) {
+        // A non-blank message means the device is offline
+        val offlineMessage = NetworkUtil().getOfflineMessage(WaCareCore.getAppContext(), d)
+        // When offline, only the count is cleared; no message is shown.
+        if (CommonHelper.isNotBlank(offlineMessage)) { notifyCommentCount(0) }
+    }
+
+    override fun onError(throwable: Throwable, funcName: String) {
+        // An exception thrown while reporting is logged and not rethrown.
+        try
+        {
+            notifyCommentCount(0)
+            ErrorUtil.logHttpError(throwable, funcName)
+        } catch (ex: Exception) { ErrorUtil.logError(ex) }
+    }
+
+}

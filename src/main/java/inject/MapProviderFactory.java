@@ -1,0 +1,52 @@
+package inject;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import nf.a_2;
+
+/**
+ * Holds providers rather than values. get returns the same unmodifiable map on every call.
+ */
+public final class MapProviderFactory<K, V> implements Factory<Map<K, a_2<V>>> {
+    private final Map<K, a_2<V>> contributingMap;
+
+    private MapProviderFactory(Map<K, a_2<V>> map) {
+        // This is a view, not a copy, so puts on the builder after build still show through.
+        this.contributingMap = Collections.unmodifiableMap(map);
+    }
+
+    @Override
+    public Map<K, a_2<V>> get() {
+        return contributingMap;
+    }
+
+    public static <K, V> MapProviderFactory.Builder<K, V> builder(int size) {
+        return new MapProviderFactory.Builder<>(size);
+    }
+
+    public static final class Builder<K, V> {
+        private final LinkedHashMap<K, a_2<V>> map;
+
+        private Builder(int size) {
+            this.map = re.a_2.b(size);
+        }
+
+        /**
+         * Adds the {@code key}-{@code providerOfValue} mapping to the {@link Map} being built.
+         *
+         * @throws NullPointerException if {@code key} is {@code null}
+         */
+        public MapProviderFactory.Builder<K, V> put(K key, a_2<V> providerOfValue) {
+            // A duplicate key replaces the earlier provider but keeps its first insertion
+            // position. A null key or provider throws.
+            this.map.put(Preconditions2.checkNotNull(key, "key"), Preconditions2.checkNotNull(providerOfValue, "provider"));
+            return this;
+        }
+
+        public MapProviderFactory<K, V> build() {
+            return new MapProviderFactory<>(map);
+        }
+    }
+}

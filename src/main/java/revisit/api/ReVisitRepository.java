@@ -1,0 +1,88 @@
+package revisit.api;
+
+import bf.r_2;
+
+import com.selvedex.wacare.Family.FamilyRevisit.RevisitModel.ReVisitModel;
+import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.WaCareAPI.common.Model.RetrofitFactory;
+
+import retrofit2.Retrofit;
+
+/**
+ * The holder class creates the instance on the first getInstance call. The constructor is still
+ * public, so separate instances can exist.
+ */
+public class ReVisitRepository {
+
+    private Retrofit retrofit;
+    private ReVisitApi api;
+
+    private static class SingletonHolder {
+        private static final ReVisitRepository instance = new ReVisitRepository();
+    }
+
+    public static ReVisitRepository getInstance() {
+        return ReVisitRepository.SingletonHolder.instance;
+    }
+
+    public ReVisitRepository() {
+        RetrofitFactory retrofitFactory = new RetrofitFactory();
+        WaCareCore waCareCore = WaCareCore.getInstance();
+        // Built from host plus the getKunApiNew path with the flag true. The core instance and its
+        // API path model must be ready when this first runs.
+        this.retrofit = retrofitFactory.buildRetrofit(waCareCore.getApiPathModel().getHost() + waCareCore.getApiPathModel().getKunApiNew(), true);
+        api = this.retrofit.create(ReVisitApi.class);
+    }
+
+    public void checkReVisit(r_2 listener, boolean subscribeOnRxJava3) {
+        // Every method uses the same chain. subscribeOnRxJava3 changes only the argument to E,
+        // while O and T always receive mf.a_2.c().
+        api.checkReVisit()
+                .O(mf.a_2.c())
+                .E(subscribeOnRxJava3 ? mf.a_2.c() : ef.a_2.a())
+                .T(mf.a_2.c())
+                .a(listener);
+    }
+
+    public void listReVisits(r_2 listener, String userId, String EndTime, boolean subscribeOnRxJava3) {
+
+        // Fixed values, so callers cannot choose the After or Limit sent with the request.
+        int After = -1;
+        int Limit = 20;
+
+        api.listReVisits(userId, EndTime, After, Limit)
+                .O(mf.a_2.c())
+                .E(subscribeOnRxJava3 ? mf.a_2.c() : ef.a_2.a())
+                .T(mf.a_2.c())
+                .a(listener);
+    }
+
+    public void putReVisit(r_2 listener, ReVisitModel reVisitModel, boolean subscribeOnRxJava3) {
+        api.putReVisit(reVisitModel)
+                .O(mf.a_2.c())
+                .E(subscribeOnRxJava3 ? mf.a_2.c() : ef.a_2.a())
+                .T(mf.a_2.c())
+                .a(listener);
+
+    }
+
+    public void postReVisit(r_2 listener, ReVisitModel reVisitModel, boolean subscribeOnRxJava3) {
+        api.postReVisit(reVisitModel)
+                .O(mf.a_2.c())
+                .E(subscribeOnRxJava3 ? mf.a_2.c() : ef.a_2.a())
+                .T(mf.a_2.c())
+                .a(listener);
+
+    }
+
+    public void deleteReVisit(r_2 listener, String reVisitId, boolean subscribeOnRxJava3) {
+        api.deleteReVisit(reVisitId)
+                .O(mf.a_2.c())
+                .E(subscribeOnRxJava3 ? mf.a_2.c() : ef.a_2.a())
+                .T(mf.a_2.c())
+                .a(listener);
+
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package rx.values;
+
+import reactive.ApiObservable;
+import reactive.ApiObserver;
+
+public abstract class ValueEmitter<T> extends ApiObservable<T>
+{
+
+	@Override
+	protected final void subscribeActual(final ApiObserver<? super T> op)
+	{
+		// prepare runs first, so the observer is set up before the single onNext. Nothing here
+		// calls onComplete.
+		prepare(op);
+		op.onNext(computeValue());
+	}
+
+	protected abstract T computeValue();
+
+	protected abstract void prepare(ApiObserver<? super T> op);
+}

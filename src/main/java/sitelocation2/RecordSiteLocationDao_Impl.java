@@ -1,0 +1,273 @@
+package sitelocation2;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.b_2;
+import androidx.room.c_2;
+import androidx.room.l_2;
+import androidx.room.o_2;
+
+import com.selvedex.wacare.MainPage.Model.RecordSiteLocationModel;
+
+import h0.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Data access for the RecordSiteLocation table. key is bound without a null check; every other
+ * column may hold NULL.
+ */
+public final class RecordSiteLocationDao_Impl implements RecordSiteLocationDao {
+    private final c_2 insertAdapter;
+    private final b_2 deleteAdapter;
+    private final b_2 updateAdapter;
+    private final o_2 deleteAllQuery;
+
+    private final RoomDatabase database;
+
+    public RecordSiteLocationDao_Impl(RoomDatabase database) {
+        this.database = database;
+
+        this.insertAdapter = new c_2<RecordSiteLocationModel>(database) {
+
+            @Override
+            public String d() {
+                // OR REPLACE overwrites a row with the same key instead of failing. Placeholder
+                // order must match the bind indexes below: country is 1 and createTime is 9.
+                return "INSERT OR REPLACE INTO `RecordSiteLocation`(`country`,`latitude`,`county`,`siteName`,`townShip`,`key`,`longitude`,`language`,`createTime`) VALUES (?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void g(f_2 statement, RecordSiteLocationModel value) {
+                // Every nullable field binds NULL when absent. Strings and doubles use different
+                // setters, so a type change needs the matching call.
+                if (value.getCountry() == null) {
+                    statement.W(1);
+                } else {
+                    statement.E(1, value.getCountry());
+                }
+                if (value.getLatitude() == null) {
+                    statement.W(2);
+                } else {
+                    statement.j(2, value.getLatitude());
+                }
+                if (value.getCounty() == null) {
+                    statement.W(3);
+                } else {
+                    statement.E(3, value.getCounty());
+                }
+                if (value.getSiteName() == null) {
+                    statement.W(4);
+                } else {
+                    statement.E(4, value.getSiteName());
+                }
+                if (value.getTownShip() == null) {
+                    statement.W(5);
+                } else {
+                    statement.E(5, value.getTownShip());
+                }
+                // key is bound with no null branch. The delete and update statements match on this
+                // same value.
+                statement.O(6, value.getKey());
+                if (value.getLongitude() == null) {
+                    statement.W(7);
+                } else {
+                    statement.j(7, value.getLongitude());
+                }
+                if (value.getLanguage() == null) {
+                    statement.W(8);
+                } else {
+                    statement.E(8, value.getLanguage());
+                }
+                if (value.getCreateTime() == null) {
+                    statement.W(9);
+                } else {
+                    statement.E(9, value.getCreateTime());
+                }
+            }
+        };
+
+        this.deleteAdapter = new b_2<RecordSiteLocationModel>(database) {
+
+            @Override
+            public String d() {
+                // Matches on key only; the other fields of the model are ignored.
+                return "DELETE FROM `RecordSiteLocation` WHERE `key` = ?";
+            }
+
+            @Override
+            public void g(f_2 statement, RecordSiteLocationModel value) {
+                statement.O(1, value.getKey());
+            }
+        };
+
+        this.updateAdapter = new b_2<RecordSiteLocationModel>(database) {
+
+            @Override
+            public String d() {
+                // UPDATE OR ABORT makes a conflict abort the statement. There are ten
+                // placeholders: the nine SET values, then key again for WHERE.
+                return "UPDATE OR ABORT `RecordSiteLocation` SET `country` = ?,`latitude` = ?,`county` = ?,`siteName` = ?,`townShip` = ?,`key` = ?,`longitude` = ?,`language` = ?,`createTime` = ? WHERE `key` = ?";
+            }
+
+            @Override
+            public void g(f_2 statement, RecordSiteLocationModel value) {
+                if (value.getCountry() == null) {
+                    statement.W(1);
+                } else {
+                    statement.E(1, value.getCountry());
+                }
+                if (value.getLatitude() == null) {
+                    statement.W(2);
+                } else {
+                    statement.j(2, value.getLatitude());
+                }
+                if (value.getCounty() == null) {
+                    statement.W(3);
+                } else {
+                    statement.E(3, value.getCounty());
+                }
+                if (value.getSiteName() == null) {
+                    statement.W(4);
+                } else {
+                    statement.E(4, value.getSiteName());
+                }
+                if (value.getTownShip() == null) {
+                    statement.W(5);
+                } else {
+                    statement.E(5, value.getTownShip());
+                }
+                statement.O(6, value.getKey());
+                if (value.getLongitude() == null) {
+                    statement.W(7);
+                } else {
+                    statement.j(7, value.getLongitude());
+                }
+                if (value.getLanguage() == null) {
+                    statement.W(8);
+                } else {
+                    statement.E(8, value.getLanguage());
+                }
+                if (value.getCreateTime() == null) {
+                    statement.W(9);
+                } else {
+                    statement.E(9, value.getCreateTime());
+                }
+                // Index 10 is the WHERE key. Together with index 6, key is rewritten to its own
+                // value.
+                statement.O(10, value.getKey());
+            }
+        };
+
+        this.deleteAllQuery = new o_2(database) {
+            @Override
+            public String d() {
+                // No condition, so every row is removed.
+                return "DELETE FROM RecordSiteLocation";
+            }
+        };
+    }
+
+    @Override
+    public void insertAll(RecordSiteLocationModel... recLocs) {
+        // g sits in finally and runs whether or not the insert throws. s is reached only when the
+        // insert returns normally.
+        database.b();
+        database.c();
+        try {
+            insertAdapter.j(recLocs);
+            database.s();
+        } finally {
+            database.g();
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        database.b();
+        // The statement is taken before the try and handed back through f in finally, even when
+        // execution throws.
+        f_2 stmt = deleteAllQuery.a();
+        database.c();
+        try {
+            stmt.i();
+            database.s();
+        } finally {
+            database.g();
+            deleteAllQuery.f(stmt);
+        }
+    }
+
+    @Override
+    public List<RecordSiteLocationModel> getAll() {
+        // No bind arguments. createTime is bound and read as text, so it sorts character by
+        // character: in this descending order "9" comes above "10".
+        final l_2 lRoomSql = l_2.h("SELECT * FROM RecordSiteLocation ORDER BY createTime DESC", 0);
+        this.database.b();
+        Cursor lCursor = f0.c_2.b(this.database, lRoomSql, false);
+        try {
+            // Columns are resolved by name once, before the loop.
+            int lColumnCountryIndex = f0.b_2.b(lCursor, "country");
+            int lColumnLatitudeIndex = f0.b_2.b(lCursor, "latitude");
+            int lColumnCountyIndex = f0.b_2.b(lCursor, "county");
+            int lColumnSiteNameIndex = f0.b_2.b(lCursor, "siteName");
+            int lColumnTownShipIndex = f0.b_2.b(lCursor, "townShip");
+            int lColumnKeyIndex = f0.b_2.b(lCursor, "key");
+            int lColumnLongitudeIndex = f0.b_2.b(lCursor, "longitude");
+            int lColumnLanguageIndex = f0.b_2.b(lCursor, "language");
+            int lColumnCreateTimeIndex = f0.b_2.b(lCursor, "createTime");
+            // Sized from the row count, so the list does not regrow while filling.
+            List<RecordSiteLocationModel> lResultList = new ArrayList<>(lCursor.getCount());
+            while (lCursor.moveToNext()) {
+                RecordSiteLocationModel lItem;
+                final String lTmpCountry;
+                lTmpCountry = lCursor.getString(lColumnCountryIndex);
+                final Double lTmpLatitude;
+                // Latitude and longitude keep NULL as null through isNull; getDouble alone cannot
+                // return null.
+                if (lCursor.isNull(lColumnLatitudeIndex)) {
+                    lTmpLatitude = null;
+                } else {
+                    lTmpLatitude = lCursor.getDouble(lColumnLatitudeIndex);
+                }
+                final String lTmpCounty;
+                lTmpCounty = lCursor.getString(lColumnCountyIndex);
+                final String lTmpSiteName;
+                lTmpSiteName = lCursor.getString(lColumnSiteNameIndex);
+                final String lTmpTownShip;
+                lTmpTownShip = lCursor.getString(lColumnTownShipIndex);
+                final int lTmpKey;
+                // key is read as an int with no null branch, matching how it is bound.
+                lTmpKey = lCursor.getInt(lColumnKeyIndex);
+                final Double lTmpLongitude;
+                if (lCursor.isNull(lColumnLongitudeIndex)) {
+                    lTmpLongitude = null;
+                } else {
+                    lTmpLongitude = lCursor.getDouble(lColumnLongitudeIndex);
+                }
+                final String lTmpLanguage;
+                lTmpLanguage = lCursor.getString(lColumnLanguageIndex);
+                final String lTmpCreateTime;
+                lTmpCreateTime = lCursor.getString(lColumnCreateTimeIndex);
+                lItem = new RecordSiteLocationModel();
+                lItem.setCountry(lTmpCountry);
+                lItem.setLatitude(lTmpLatitude);
+                lItem.setCounty(lTmpCounty);
+                lItem.setSiteName(lTmpSiteName);
+                lItem.setTownShip(lTmpTownShip);
+                lItem.setKey(lTmpKey);
+                lItem.setLongitude(lTmpLongitude);
+                lItem.setLanguage(lTmpLanguage);
+                lItem.setCreateTime(lTmpCreateTime);
+                lResultList.add(lItem);
+            }
+            return lResultList;
+        } finally {
+            // The cursor and the query are both released even when mapping a row throws.
+            lCursor.close();
+            lRoomSql.release();
+        }
+    }
+}

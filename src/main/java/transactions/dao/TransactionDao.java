@@ -1,0 +1,19 @@
+package transactions.dao;
+
+import bf.h_2;
+
+import com.selvedex.wacare.SQLite.Transaction.data.Transaction;
+
+/**
+ * Data access for the transactions table.
+ */
+public interface TransactionDao {
+    void insertAll(Transaction... transaction);
+
+    void clearAll();
+
+    /**
+     * Reads back the single row with the highest id.
+     */
+    h_2<Transaction> getLatest();
+}

@@ -1,0 +1,208 @@
+package transactions.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.c_2;
+import androidx.room.l_2;
+import androidx.room.o_2;
+
+import app.data.JsonHelper;
+
+import bf.h_2;
+
+import com.selvedex.wacare.SQLite.Transaction.data.Transaction;
+
+import h0.f_2;
+
+import java.util.concurrent.Callable;
+
+public final class TransactionDaoImpl implements TransactionDao {
+    private final RoomDatabase database;
+    private final c_2<Transaction> insertAdapter;
+    private final o_2 deleteAdapter;
+
+    public TransactionDaoImpl(RoomDatabase database) {
+        this.database = database;
+        this.insertAdapter = new c_2<Transaction>(database) {
+            @Override
+            public String d() {
+                // OR REPLACE overwrites a row whose key already exists instead of failing. The
+                // column order here fixes placeholder numbers 1 to 12 below, so any column change
+                // must renumber every bind.
+                return "INSERT OR REPLACE INTO `transactions`(`id`,`TransactionId`,`PaymentSupported`,`Expert`,`UserPaidAmount`,`TransactionAmount`,`DiscountValue`,`TransactionTax`,`ConsumptionTaxRate`,`RoomId`,`CurrencyCode`,`Url`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void g(f_2 statement, Transaction entity) {
+                // Each nullable field is bound as NULL when absent, so nothing is read from a null
+                // value. The index must match the field's position in the column list above.
+                if (entity.id == null) {
+                    statement.W(1);
+                } else {
+                    statement.O(1, entity.id.intValue());
+                }
+                if (entity.getTransactionId() == null) {
+                    statement.W(2);
+                } else {
+                    statement.E(2, entity.getTransactionId());
+                }
+                // PaymentSupported and Expert are stored as JSON text. A null conversion result is
+                // stored as NULL.
+                String paymentSupportedJson = JsonHelper.paymentSupportedToJson(entity.getPaymentSupport());
+                if (paymentSupportedJson == null) {
+                    statement.W(3);
+                } else {
+                    statement.E(3, paymentSupportedJson);
+                }
+                String expertJson = JsonHelper.expertToJson(entity.getExpert());
+                if (expertJson == null) {
+                    statement.W(4);
+                } else {
+                    statement.E(4, expertJson);
+                }
+                // Money amounts and the tax rate are stored as doubles, not strings.
+                if (entity.getUserPaidAmount() == null) {
+                    statement.W(5);
+                } else {
+                    statement.j(5, entity.getUserPaidAmount());
+                }
+                if (entity.getTransactionAmount() == null) {
+                    statement.W(6);
+                } else {
+                    statement.j(6, entity.getTransactionAmount());
+                }
+                if (entity.getDiscountValue() == null) {
+                    statement.W(7);
+                } else {
+                    statement.j(7, entity.getDiscountValue());
+                }
+                if (entity.getTransactionTax() == null) {
+                    statement.W(8);
+                } else {
+                    statement.j(8, entity.getTransactionTax());
+                }
+                if (entity.getConsumptionTaxRate() == null) {
+                    statement.W(9);
+                } else {
+                    statement.j(9, entity.getConsumptionTaxRate());
+                }
+                if (entity.getRoomId() == null) {
+                    statement.W(10);
+                } else {
+                    statement.E(10, entity.getRoomId());
+                }
+                if (entity.getCurrencyCode() == null) {
+                    statement.W(11);
+                } else {
+                    statement.E(11, entity.getCurrencyCode());
+                }
+                if (entity.getPaymentUrl() == null) {
+                    statement.W(12);
+                } else {
+                    statement.E(12, entity.getPaymentUrl());
+                }
+            }
+        };
+        this.deleteAdapter = new o_2(database) {
+            @Override
+            public String d() {
+                return "DELETE FROM transactions";
+            }
+        };
+    }
+
+    @Override
+    public void insertAll(Transaction... transaction) {
+        // The batch is written as one unit. The step after the insert is reached only when every
+        // row succeeded, and the finally step always runs, even when a row throws.
+        database.b();
+        database.c();
+        try {
+            insertAdapter.j(transaction);
+            database.s();
+        } finally {
+            database.g();
+        }
+    }
+
+    @Override
+    public void clearAll() {
+        database.b();
+        // The statement is taken before the transaction opens. It is handed back in finally, after
+        // the transaction ends, even when the delete throws.
+        f_2 statement = deleteAdapter.a();
+        database.c();
+        try {
+            statement.i();
+            database.s();
+        } finally {
+            database.g();
+            deleteAdapter.f(statement);
+        }
+    }
+
+    @Override
+    public h_2<Transaction> getLatest() {
+        // Takes no arguments. With id descending and LIMIT 1, only the row with the highest id is
+        // returned.
+        final l_2 query = l_2.h("SELECT * FROM transactions ORDER BY id DESC LIMIT 1", 0);
+        return h_2.f(new Callable<Transaction>() {
+            @Override
+            public Transaction call() {
+                // The cursor is closed in finally on every path, including a throw while mapping.
+                final Cursor cursor = f0.c_2.b(database, query, false);
+                try {
+                    Transaction result = null;
+                    // Column indices are looked up by name, so the mapping does not depend on the
+                    // column order of SELECT *.
+                    final int idIndex = f0.b_2.b(cursor, "id");
+                    final int transactionIdIndex = f0.b_2.b(cursor, "TransactionId");
+                    final int paymentSupportedIndex = f0.b_2.b(cursor, "PaymentSupported");
+                    final int expertIndex = f0.b_2.b(cursor, "Expert");
+                    final int userPaidAmountIndex = f0.b_2.b(cursor, "UserPaidAmount");
+                    final int transactionAmountIndex = f0.b_2.b(cursor, "TransactionAmount");
+                    final int discountValueIndex = f0.b_2.b(cursor, "DiscountValue");
+                    final int transactionTaxIndex = f0.b_2.b(cursor, "TransactionTax");
+                    final int consumptionTaxRateIndex = f0.b_2.b(cursor, "ConsumptionTaxRate");
+                    final int roomIdIndex = f0.b_2.b(cursor, "RoomId");
+                    final int currencyCodeIndex = f0.b_2.b(cursor, "CurrencyCode");
+                    final int urlIndex = f0.b_2.b(cursor, "Url");
+                    // On an empty table there is no first row and null is returned.
+                    if (cursor.moveToFirst()) {
+                        result = new Transaction();
+                        // Numeric columns are tested for NULL first, because getInt and getDouble
+                        // cannot return null and would turn a stored NULL into a number.
+                        if (cursor.isNull(idIndex)) {
+                            result.id = null;
+                        } else {
+                            result.id = cursor.getInt(idIndex);
+                        }
+                        // getString returns null for a NULL column, so text columns need no check.
+                        result.setTransactionId(cursor.getString(transactionIdIndex));
+                        result.setPaymentSupport(JsonHelper.jsonToPaymentSupported(cursor.getString(paymentSupportedIndex)));
+                        result.setExpert(JsonHelper.jsonToExpert(cursor.getString(expertIndex)));
+                        result.setUserPaidAmount(cursor.isNull(userPaidAmountIndex) ? null : cursor.getDouble(userPaidAmountIndex));
+                        result.setTransactionAmount(cursor.isNull(transactionAmountIndex) ? null : cursor.getDouble(transactionAmountIndex));
+                        result.setDiscountValue(cursor.isNull(discountValueIndex) ? null : cursor.getDouble(discountValueIndex));
+                        result.setTransactionTax(cursor.isNull(transactionTaxIndex) ? null : cursor.getDouble(transactionTaxIndex));
+                        result.setConsumptionTaxRate(cursor.isNull(consumptionTaxRateIndex) ? null : cursor.getDouble(consumptionTaxRateIndex));
+                        result.setRoomId(cursor.getString(roomIdIndex));
+                        result.setCurrencyCode(cursor.getString(currencyCodeIndex));
+                        result.setPaymentUrl(cursor.getString(urlIndex));
+                    }
+                    return result;
+                } finally {
+                    cursor.close();
+                }
+            }
+
+            // The query is released only when this Callable is collected, so every run of it
+            // reuses the same query.
+            @Override
+            protected void finalize() {
+                query.release();
+            }
+        });
+    }
+}
