@@ -169,6 +169,7 @@ import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.interfaces.ECPublicKey;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -956,8 +957,8 @@ public class WaCareCore extends Application implements HasActivityInjector {
         UserInfoSQLiteModel userInfo;
         try {
             userInfo = userInfoDao.getUserInfo();
-            PrivateKey myPrivateRsaKey = HybridCipher.getPrivateKey(userInfo.getMyPrivateRsaKey());
-            PublicKey senderPublicRsaKey = HybridCipher.getPublicKey(sender);
+            PrivateKey myPrivateRsaKey = HybridCipher.loadPkcs8PrivateKey(userInfo.getMyPrivateRsaKey());
+            ECPublicKey senderPublicRsaKey = HybridCipher.loadEcPublicKey(sender);
             result = HybridCipher.decrypt(encryptContent, myPrivateRsaKey, senderPublicRsaKey);
 
         } catch (Exception e) {
@@ -994,8 +995,8 @@ public class WaCareCore extends Application implements HasActivityInjector {
     public static DecryptModel decryptChatRoomGroup(EncryptModel encryptContent, String sender, String myPrivateKey) {
         DecryptModel result = null;
         try {
-            PrivateKey myPrivateRsaKey = HybridCipher.getPrivateKey(myPrivateKey);
-            PublicKey senderPublicRsaKey = HybridCipher.getPublicKey(sender);
+            PrivateKey myPrivateRsaKey = HybridCipher.loadPkcs8PrivateKey(myPrivateKey);
+            ECPublicKey senderPublicRsaKey = HybridCipher.loadEcPublicKey(sender);
             result = HybridCipher.decrypt(encryptContent, myPrivateRsaKey, senderPublicRsaKey);
             boolean isSign = (Boolean) n1.f_2.f(result).d(DecryptModel::isSign).g(Boolean.FALSE);
 
@@ -1045,8 +1046,8 @@ public class WaCareCore extends Application implements HasActivityInjector {
         try {
             userInfo = userInfoDao.getUserInfo();
 
-            PrivateKey myPrivateRsaKey = HybridCipher.getPrivateKey(userInfo.getMyPrivateRsaKey());
-            PublicKey senderPublicRsaKey = HybridCipher.getPublicKey(sender);
+            PrivateKey myPrivateRsaKey = HybridCipher.loadPkcs8PrivateKey(userInfo.getMyPrivateRsaKey());
+            ECPublicKey senderPublicRsaKey = HybridCipher.loadEcPublicKey(sender);
             result = HybridCipher.decrypt(encryptContent, myPrivateRsaKey, senderPublicRsaKey);
             boolean isSign = (Boolean) n1.f_2.f(result).d(DecryptModel::isSign).g(Boolean.FALSE);
 
@@ -1328,22 +1329,22 @@ public class WaCareCore extends Application implements HasActivityInjector {
 
         if (userPicUri.startsWith("http")) {
             if (!(context instanceof Activity && ((Activity) context).isFinishing())) {
-                GlideAccess.getGlide(context).t(userPicUri)
-                        .g(DiskCacheStrategy.e)
-                        .i(R.drawable.ic_defaultman)
-                        .M0(listener)
-                        .u0(userPicImageView);
+                GlideAccess.getGlide(context).load(userPicUri)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .error(R.drawable.ic_defaultman)
+                        .listener(listener)
+                        .into(userPicImageView);
             }
 
         } else {
             //建立參考
             currentImageRef = storageRoot.child(userPicUri);
             if (!(context instanceof Activity && ((Activity) context).isFinishing())) {
-                GlideAccess.getGlide(context).J(currentImageRef)
-                        .g(DiskCacheStrategy.e)
-                        .i(R.drawable.ic_defaultman)
-                        .M0(listener)
-                        .u0(userPicImageView);
+                GlideAccess.getGlide(context).load(currentImageRef)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .error(R.drawable.ic_defaultman)
+                        .listener(listener)
+                        .into(userPicImageView);
             }
         }
     }
@@ -1414,17 +1415,17 @@ public class WaCareCore extends Application implements HasActivityInjector {
     public NotificationCompat.Builder buildNotification(Context context, PendingIntent pendingIntent, String channelTitle, String channelMessage, SettingNotifyModel notifyModel, boolean hasSound, boolean hasVibe) {
         NotificationCompat.Builder mBuilder;
         mBuilder = new NotificationCompat.Builder(context, "wacare_notification_common")
-                .i(pendingIntent)
-                .B(R.drawable.app_icon_trans)
+                .setContentIntent(pendingIntent)
+                .setSmallIcon(R.drawable.app_icon_trans)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon_trans))
-                .k(channelTitle)
-                .j(channelMessage)
-                .E(channelMessage)
-                .h(ContextCompat.getColor(context, R.color.waCareOrange))
-                .r("wacare_group_key").t(true).s(2)
-                .H(System.currentTimeMillis());
+                .setContentTitle(channelTitle)
+                .setContentText(channelMessage)
+                .setTicker(channelMessage)
+                .setColor(ContextCompat.getColor(context, R.color.waCareOrange))
+                .setGroup("wacare_group_key").setGroupSummary(true).setGroupAlertBehavior(2)
+                .setWhen(System.currentTimeMillis());
 
-        mBuilder.f(hasSound);
+        mBuilder.setAutoCancel(hasSound);
 
         return mBuilder;
     }
@@ -1654,13 +1655,13 @@ public class WaCareCore extends Application implements HasActivityInjector {
                     String channelId = appContext.getString(R.string.notification_channel_consulting);
                     boolean hasId = true;
                     Notification notification = new NotificationCompat.Builder(context, channelId)
-                            .z(2)
-                            .B(R.drawable.app_icon_trans)
-                            .i(notifyIntent)
-                            .y(hasId)
-                            .k("諮詢中")
-                            .j("點擊查看專家內容")
-                            .o(8).b();
+                            .setPriority(2)
+                            .setSmallIcon(R.drawable.app_icon_trans)
+                            .setContentIntent(notifyIntent)
+                            .setOngoing(hasId)
+                            .setContentTitle("諮詢中")
+                            .setContentText("點擊查看專家內容")
+                            .setDefaults(8).build();
 
                     notification.flags = (Notification.FLAG_ONGOING_EVENT);
 
@@ -2474,10 +2475,10 @@ public class WaCareCore extends Application implements HasActivityInjector {
                 mChannel = updateNotificationChannel(context, mChannel, notifyModel);
             }
             mNotificationManager.createNotificationChannel(mChannel);
-            mBuilder.k(emergencyChannelName).j(description).g(channelId);
+            mBuilder.setContentTitle(emergencyChannelName).setContentText(description).setChannelId(channelId);
         }
 
-        mNotificationManager.notify(2, mBuilder.b());
+        mNotificationManager.notify(2, mBuilder.build());
     }
 
     public String nullToEmpty(String input) {
@@ -2986,8 +2987,8 @@ public class WaCareCore extends Application implements HasActivityInjector {
         UserInfoSQLiteModel userInfo;
         try {
             userInfo = userInfoDao.getUserInfo();
-            PrivateKey myPrivateRsaKey = HybridCipher.getPrivateKey(userInfo.getMyPrivateRsaKey());
-            PublicKey senderPublicRsaKey = HybridCipher.getPublicKey(userInfo.getServerPublicEccKey());
+            PrivateKey myPrivateRsaKey = HybridCipher.loadPkcs8PrivateKey(userInfo.getMyPrivateRsaKey());
+            ECPublicKey senderPublicRsaKey = HybridCipher.loadEcPublicKey(userInfo.getServerPublicEccKey());
             result = HybridCipher.decrypt(encryptContent, myPrivateRsaKey, senderPublicRsaKey);
 
         } catch (Exception e) {
@@ -3227,8 +3228,8 @@ public class WaCareCore extends Application implements HasActivityInjector {
 
         constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
-                .c(true)
-                .d(true)
+                .setRequiresBatteryNotLow(true)
+                .setRequiresCharging(true)
                 .build();
 
         PeriodicWorkRequest periodicWorkRequest = new PeriodicWorkRequest.Builder(worker, interval, TimeUnit.SECONDS, flex, TimeUnit.SECONDS)
@@ -3689,29 +3690,29 @@ public class WaCareCore extends Application implements HasActivityInjector {
             int importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel mChannel = new NotificationChannel(channelId, channelName, importance);
             mNotificationManager.createNotificationChannel(mChannel);
-            mBuilder.k(channelTitle).g(channelId);
+            mBuilder.setContentTitle(channelTitle).setChannelId(channelId);
         }
-        mNotificationManager.notify(notifyId, mBuilder.b());
+        mNotificationManager.notify(notifyId, mBuilder.build());
     }
 
     public NotificationCompat.Builder buildCommonNotification(Context context, PendingIntent pendingIntent, String channelTitle, String channelMessage, SettingNotifyModel notifyModel, boolean fromMessage, boolean isEmergency) {
         NotificationCompat.Builder mBuilder;
 
         mBuilder = new NotificationCompat.Builder(context, "wacare_notification_common")
-                .i(pendingIntent)
-                .B(R.drawable.app_icon_trans)
+                .setContentIntent(pendingIntent)
+                .setSmallIcon(R.drawable.app_icon_trans)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon_trans))
-                .k(channelTitle)
-                .j(channelMessage)
-                .E(channelMessage)
-                .h(ContextCompat.getColor(context, R.color.waCareOrange));
+                .setContentTitle(channelTitle)
+                .setContentText(channelMessage)
+                .setTicker(channelMessage)
+                .setColor(ContextCompat.getColor(context, R.color.waCareOrange));
 
-        mBuilder.H(System.currentTimeMillis());
-        mBuilder.y(isEmergency);
-        mBuilder.f(fromMessage);
+        mBuilder.setWhen(System.currentTimeMillis());
+        mBuilder.setOngoing(isEmergency);
+        mBuilder.setAutoCancel(fromMessage);
 
         if (!channelTitle.equals(context.getString(R.string.settingEmergency_textView_notificationTitle))) {
-            mBuilder.r("wacare_group_key").s(2);
+            mBuilder.setGroup("wacare_group_key").setGroupAlertBehavior(2);
         }
 
         mBuilder.setSound(notifyModel.getIsAlertSounds() ? Uri.parse(WaCareCore.defaultSoundUri) : null);

@@ -259,8 +259,8 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
         mContext.getSharedPreferences("Notification", MODE_PRIVATE).edit()
                 .putString("CUR_CHAT_ROOM_ID", "").apply();
 
-        savePreferenceStep = mSharedPreferences.getString(mWaCareCore.getPrefKeys().getHealthGoalStepGoal(), "10000");
-        savePreferenceMedicineSyncDate = mSharedPreferences.getString(mWaCareCore.getPrefKeys().getMedicineSyncDate(), null);
+        savePreferenceStep = mSharedPreferences.getString(mWaCareCore.getSharePreferencesModel().getHealthGoalStepGoal(), "10000");
+        savePreferenceMedicineSyncDate = mSharedPreferences.getString(mWaCareCore.getSharePreferencesModel().getMedicineSyncDate(), null);
         strInvitationCode = deeplinkPreferences.getString("FriendInviteCode", null);
 
         String couponCode = deeplinkPreferences.getString("CouponCode", null);
@@ -306,8 +306,8 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
         this.deepLinkModel.setUserEmail(userEmail);
         this.deepLinkModel.setActivityType(activityType);
 
-        this.saveDeviceName = mSharedPreferences.getString(mWaCareCore.getPrefKeys().getUsingDevice(), "firstTime");
-        this.updateNotification = mSharedPreferences.getString(mWaCareCore.getPrefKeys().getUpdateNotificationDate(), null);
+        this.saveDeviceName = mSharedPreferences.getString(mWaCareCore.getSharePreferencesModel().getUsingDevice(), "firstTime");
+        this.updateNotification = mSharedPreferences.getString(mWaCareCore.getSharePreferencesModel().getUpdateNotificationDate(), null);
         // Starts the Firebase dynamic link lookup; its result may replace the deepLinkModel built
         // just above.
         handleDynamicLink();
@@ -327,10 +327,10 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      */
     public void saveHealthTargets(BloodPressureStandardModel healthBloodPressureStandard) {
         mSharedPreferences.edit()
-                .putString(mWaCareCore.getPrefKeys().getMedicineSyncDate(), savePreferenceMedicineSyncDate)
-                .putString(mWaCareCore.getPrefKeys().getHealthGoalStepGoal(), savePreferenceStep)
-                .putString(mWaCareCore.getPrefKeys().getUsingDevice(), saveDeviceName)
-                .putBoolean(mWaCareCore.getPrefKeys().getBulletinBoard(), false)
+                .putString(mWaCareCore.getSharePreferencesModel().getMedicineSyncDate(), savePreferenceMedicineSyncDate)
+                .putString(mWaCareCore.getSharePreferencesModel().getHealthGoalStepGoal(), savePreferenceStep)
+                .putString(mWaCareCore.getSharePreferencesModel().getUsingDevice(), saveDeviceName)
+                .putBoolean(mWaCareCore.getSharePreferencesModel().getBulletinBoard(), false)
                 .apply();
 
         if (healthBloodPressureStandard == null) {
@@ -361,7 +361,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
         // Status above zero means success throughout this class. Only then is today's date
         // (yyyy-MM-dd) saved as the medicine sync date.
         if (httpResult.getStatus() > 0) {
-            savePreferenceMedicineSyncDate = WaCareCore.getCurrentDate("yyyy-MM-dd");
+            savePreferenceMedicineSyncDate = WaCareCore.getFormattedNow("yyyy-MM-dd");
             saveHealthTargets(null);
         }
     }
@@ -383,9 +383,9 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
 
     public void saveUpdateNotificationDate() {
         // Stored with a time part so navigateByType can check whether it falls within today.
-        updateNotification = WaCareCore.getCurrentDate("yyyy-MM-dd'T'HH:mm:ss");
+        updateNotification = WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss");
         mSharedPreferences.edit()
-                .putString(mWaCareCore.getPrefKeys().getUpdateNotificationDate(), updateNotification)
+                .putString(mWaCareCore.getSharePreferencesModel().getUpdateNotificationDate(), updateNotification)
                 .apply();
     }
 
@@ -395,7 +395,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      * Firebase error becomes an empty completion rather than a chain failure.
      */
     private ApiSource<List<ChatRoomInfo>> queryLatestChatRooms(HttpResult<List<Expert>> expertListHttpResult) {
-        String ref = String.format("WaCarePro/Latest/%1$s/Data", mWaCareCore.getUserData().getClientID());
+        String ref = String.format("WaCarePro/Latest/%1$s/Data", mWaCareCore.getClientModel().getClientID());
         new CommonHelper().log(TAG, "ref:" + ref, Log.VERBOSE);
         return FirebaseQuery.observeList(
                         mFirebaseDatabase.child(ref),
@@ -420,9 +420,9 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
 
         // The application object must be a WaCareCore; the cast fails otherwise.
         mWaCareCore = (WaCareCore) getApplicationContext();
-        SharedPreferences sharedPreferences = getSharedPreferences(mWaCareCore.getPrefKeys().getAllSharePerference(), MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences(mWaCareCore.getSharePreferencesModel().getAllSharePerference(), MODE_PRIVATE);
         boolean openScreenshot = sharedPreferences.getBoolean(
-                mWaCareCore.getPrefKeys().getIsOpenScreenshot(),
+                mWaCareCore.getSharePreferencesModel().getIsOpenScreenshot(),
                 false
         );
         // When the stored flag is true, FLAG_SECURE blocks screenshots of this window.
@@ -467,9 +467,9 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
     private ApiSource<MaintainDataFormModel> checkFirebaseMaintainData(DeviceDAOModel deviceDAOModel) {
         try {
             if (LoginUtil.ModelViewUtil.shouldCheckMaintain()) {
-                String privacyPolicyVersion = mSharedPreferences.getString(mWaCareCore.getPrefKeys().getPrivacyPolicyVersion(), "1.0.0");
+                String privacyPolicyVersion = mSharedPreferences.getString(mWaCareCore.getSharePreferencesModel().getPrivacyPolicyVersion(), "1.0.0");
                 String androidId = Settings.Secure.getString(getContentResolver(), "android_id");
-                String url = mWaCareCore.getConfig().getFirebaseHostUrl() + "/maintainRequest?android_id=" + androidId;
+                String url = mWaCareCore.getApiPathModel().getFirebaseHostUrl() + "/maintainRequest?android_id=" + androidId;
                 return LoginUtil.ModelViewUtil.getMaintainData(mSharedPreferences, url, androidId, privacyPolicyVersion);
             }
             return LoginUtil.ModelViewUtil.defaultMaintainData();
@@ -652,11 +652,11 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      */
     private void startBackgroundJobs() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            mWaCareCore.scheduleJob(MyJobService.class, "LocationJob", 900, 300);
+            mWaCareCore.schedulePeriodicWork(MyJobService.class, "LocationJob", 900, 300);
         }
-        mWaCareCore.scheduleJob(AirPollutionService.class, "airPollutionJob", 1800, 300);
-        mWaCareCore.scheduleJob(GoogleFitService.class, "googleFitBackGround", 900, 300);
-        mWaCareCore.scheduleJob(HalfHourJobService.class, "HalfHourJobService", 900, 300);
+        mWaCareCore.schedulePeriodicWork(AirPollutionService.class, "airPollutionJob", 1800, 300);
+        mWaCareCore.schedulePeriodicWork(GoogleFitService.class, "googleFitBackGround", 900, 300);
+        mWaCareCore.schedulePeriodicWork(HalfHourJobService.class, "HalfHourJobService", 900, 300);
     }
 
     /**
@@ -673,8 +673,8 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
             new StringBuilder()
                     .append("getAccessToken success:")
                     .append(accessToken);
-            mWaCareCore.getUserData().setAccess_token(accessToken);
-            mWaCareCore.getUserData().setClientID(clientID);
+            mWaCareCore.getClientModel().setAccess_token(accessToken);
+            mWaCareCore.getClientModel().setClientID(clientID);
             UserInfoSQLiteModel userInfoSQLiteModel = new UserInfoSQLiteModel();
             userInfoSQLiteModel.setUid(bodyForClient.getClient_id());
             userInfoSQLiteModel.setUserkey(bodyForClient.getClient_secret());
@@ -713,8 +713,8 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                 );
 
                 WaCareApiToken.PayLoad payLoad = mRequestToken.getPayLoad();
-                mWaCareCore.getUserData().setClientID(payLoad.getClientId());
-                mWaCareCore.getUserData().setClientSecret(payLoad.getClientSecret());
+                mWaCareCore.getClientModel().setClientID(payLoad.getClientId());
+                mWaCareCore.getClientModel().setClientSecret(payLoad.getClientSecret());
                 UserInfoSQLiteModel userInfoSqLiteModel = new UserInfoSQLiteModel();
                 userInfoSqLiteModel.setUid(payLoad.getClientId());
                 userInfoSqLiteModel.setUserkey(payLoad.getClientSecret());
@@ -756,8 +756,8 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                 // calls made in between have a token.
                 if (CommonHelper.isNotEmpty(userToken)) {
                     new CommonHelper().log(TAG, "get authHeader success", Log.VERBOSE);
-                    mWaCareCore.getUserData().setAccess_token(userToken);
-                    mWaCareCore.getUserData().setClientID(mRegsiterId);
+                    mWaCareCore.getClientModel().setAccess_token(userToken);
+                    mWaCareCore.getClientModel().setClientID(mRegsiterId);
                 }
             }
 
@@ -854,9 +854,9 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      */
     private void submitUserSetting(UserSettingModel userSettingModel, Context context) {
         TimeZone tz = TimeZone.getDefault();
-        userSettingModel.setUserId(mWaCareCore.getUserData().getClientID());
+        userSettingModel.setUserId(mWaCareCore.getClientModel().getClientID());
         userSettingModel.setTimeZone(tz.getID());
-        userSettingModel.setAppVersion(mWaCareCore.getAppVersion());
+        userSettingModel.setAppVersion(mWaCareCore.getAppVersionName());
         userSettingModel.setLanguageCode(mWaCareCore.getLanguageCode());
 
         UserInfoRepository.getInstance()
@@ -880,17 +880,17 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                                     userSettingModelHttpResult.getResult().getUserSetting().get("mainDevice").getAsString() : "firstTime";
                         }
                         saveHealthTargets(null);
-                        mWaCareCore.getUserData().setDevice(saveDeviceName);
+                        mWaCareCore.getClientModel().setDevice(saveDeviceName);
                         // The device background job is scheduled only for a real device.
-                        if (mWaCareCore.isNotBlank(saveDeviceName) && !saveDeviceName.equals("firstTime")) {
-                            mWaCareCore.scheduleJob(DeviceConnectService.class, "fitbitBackGround", 1790, 600);
+                        if (mWaCareCore.isNotEmpty(saveDeviceName) && !saveDeviceName.equals("firstTime")) {
+                            mWaCareCore.schedulePeriodicWork(DeviceConnectService.class, "fitbitBackGround", 1790, 600);
                         }
                         if (userSettingModelHttpResult.getResult().isUpdateFcmToken()) {
                             new MaintainUtil().patchFirebaseToken(
                                     context,
                                     LoginUtil.buildFirebaseTokenModel(
                                             context,
-                                            mWaCareCore.getUserData().getClientID())
+                                            mWaCareCore.getClientModel().getClientID())
                             );
                         }
 
@@ -1012,8 +1012,8 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                 };
         FamilyService.getInstance().startGroupCall(
                 responseApiObserver,
-                mWaCareCore.getUserData().getClientID(),
-                mWaCareCore.getUserData().getClientID(),
+                mWaCareCore.getClientModel().getClientID(),
+                mWaCareCore.getClientModel().getClientID(),
                 mWaCareCore.getLanguageCode(),
                 mWaCareCore,
                 new LightSummaryDao(mContext),
@@ -1041,7 +1041,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
             @Override
             public void onNext(HttpResult<JsonObject> response) {
 
-                if (response.getStatus() > 0 && mWaCareCore.isNotBlank(String.valueOf(response.getResult()))) {
+                if (response.getStatus() > 0 && mWaCareCore.isNotEmpty(String.valueOf(response.getResult()))) {
                     StatusLightDao groupLightTagDao = new StatusLightDao(mContext);
                     int dbExamCount = groupLightTagDao.count();
 
@@ -1163,7 +1163,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
 
     private void patchUserQrCode(String qRCodeContent) {
         UserInfoModel userInfoModel = new UserInfoModel();
-        userInfoModel.setUserId(mWaCareCore.getUserData().getClientID());
+        userInfoModel.setUserId(mWaCareCore.getClientModel().getClientID());
         userInfoModel.setQrCode(qRCodeContent);
         ApiObserver<HttpResult<GetUserInfoResponseModel.PayLoad>> responseApiObserver =
                 new ApiObserver<HttpResult<GetUserInfoResponseModel.PayLoad>>() {
@@ -1265,10 +1265,10 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
 
             @Override
             public void onNext(HttpResult httpResult) {
-                if (httpResult.getStatus() > 0 && mWaCareCore.isNotBlank(httpResult.getResult().toString())) {
-                    mWaCareCore.getUserData().setInvitationCode(httpResult.getResult().toString());
+                if (httpResult.getStatus() > 0 && mWaCareCore.isNotEmpty(httpResult.getResult().toString())) {
+                    mWaCareCore.getClientModel().setInvitationCode(httpResult.getResult().toString());
                     UserInfoSQLiteModel userInfoSQLiteModel = new UserInfoSQLiteModel();
-                    userInfoSQLiteModel.setUid(mWaCareCore.getUserData().getClientID());
+                    userInfoSQLiteModel.setUid(mWaCareCore.getClientModel().getClientID());
                     userInfoSQLiteModel.setInvitationCode(httpResult.getResult().toString());
                     mSQLiteHelper.updateInvitationCode(userInfoSQLiteModel);
                 }
@@ -1286,7 +1286,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
 
             }
         };
-        FamilyService.getInstance().acceptFamilyInvite(responseApiObserver, mWaCareCore.getUserData().getClientID(), true);
+        FamilyService.getInstance().acceptFamilyInvite(responseApiObserver, mWaCareCore.getClientModel().getClientID(), true);
 
     }
 
@@ -1448,7 +1448,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                 CommonHelper.cacheDeepLink(deepLinkModel);
 
                 Bundle bundle = new Bundle();
-                bundle.putString("UserId", mWaCareCore.getUserData().getClientID());
+                bundle.putString("UserId", mWaCareCore.getClientModel().getClientID());
                 bundle.putString("Type", "FirstOpenApp");
                 bundle.putString("OS", "Android");
                 bundle.putString("utm_source", utmSource);
@@ -1539,7 +1539,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
         bodyModel.setFields("userId,consent,dataId,datadateTime");
         bodyModel.setOrder("Desc");
         bodyModel.setLimit(10);
-        ApiUtil.instance.getPelvoLixList(mContext, bodyModel, mWaCareCore.getUserData().getClientID(), mSQLiteHelper);
+        ApiUtil.instance.getPelvoLixList(mContext, bodyModel, mWaCareCore.getClientModel().getClientID(), mSQLiteHelper);
     }
 
     /**
@@ -1579,7 +1579,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
             }
         };
         BannerApi.Companion.getInstance().fetchBanners(responseApiObserver,
-                mWaCareCore.getUserData().getClientID(),
+                mWaCareCore.getClientModel().getClientID(),
                 TimeZone.getDefault().getID(),
                 mWaCareCore.getLanguageCode(),
                 true
@@ -1595,7 +1595,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
         updateProgressIncrement();
         updateStatusText(getString(R.string.Logo_TextView_infoGetFriendKeyPairs));
         StrangerInfoRequestModel strangerInfoRequestModel = new StrangerInfoRequestModel();
-        mWaCareCore.getUserData().getClientID();
+        mWaCareCore.getClientModel().getClientID();
         Boolean isFirst = Boolean.TRUE;
         strangerInfoRequestModel.setWithInfo(isFirst);
         strangerInfoRequestModel.setWithKeys(isFirst);
@@ -1610,7 +1610,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      */
     private void registerEventBus() {
         // The sync result arrives in onMedicineSyncResult.
-        MedicineSyncApi.syncMedicine(this, mWaCareCore.getUserData().getClientID());
+        MedicineSyncApi.syncMedicine(this, mWaCareCore.getClientModel().getClientID());
         MedicineSyncApi.fetchReVisitCheck();
     }
 
@@ -1678,7 +1678,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                         String targetType = healthTarget.getTargetType();
                         if (targetType == null) return;
 
-                        boolean isStep = targetType.equals(mWaCareCore.getPrefKeys().getTargetTypeStep()),
+                        boolean isStep = targetType.equals(mWaCareCore.getSharePreferencesModel().getTargetTypeStep()),
                                 isBPSUp = targetType.equals("SystolicBloodPressureUpper"),
                                 isBPSLow = targetType.equals("SystolicBloodPressureLower"),
                                 isBDSUp = targetType.equals("DiastolicBloodPressureUpper"),
@@ -1703,16 +1703,16 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                 }
                 // Only for a real main device, meaning not blank and not "firstTime". Start and
                 // end cover today from T00:00:00 to T23:59:59.
-                if (mWaCareCore.isNotBlank(saveDeviceName) && !saveDeviceName.equals("firstTime")) {
+                if (mWaCareCore.isNotEmpty(saveDeviceName) && !saveDeviceName.equals("firstTime")) {
 
-                    startTime = WaCareCore.getCurrentDate("yyyy-MM-dd") + "T00:00:00";
-                    endTime = WaCareCore.getCurrentDate("yyyy-MM-dd") + "T23:59:59";
-                    String date = mWaCareCore.getUserData().getBirthday();//取得生日，算出年齡
+                    startTime = WaCareCore.getFormattedNow("yyyy-MM-dd") + "T00:00:00";
+                    endTime = WaCareCore.getFormattedNow("yyyy-MM-dd") + "T23:59:59";
+                    String date = mWaCareCore.getClientModel().getBirthday();//取得生日，算出年齡
                     if (CommonHelper.isNotEmpty(date)) {
                         try {
                             // Birthday is stored as "yyyy/MM/dd" by saveUserProfile. A parse
                             // failure keeps the previous age, which starts at 30.
-                            savePerferenceAge = mWaCareCore.getAge(mWaCareCore.parseDate(date, "yyyy/MM/dd"));
+                            savePerferenceAge = mWaCareCore.calculateAge(mWaCareCore.parseDate(date, "yyyy/MM/dd"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1737,9 +1737,9 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
         };
         UserInfoRepository.getInstance().queryMemberStatus(
                 responseApiObserver,
-                mWaCareCore.getUserData().getClientID(),
-                mWaCareCore.getUserData().getClientID(),
-                mWaCareCore.getPrefKeys().getTargetTypeStep(),
+                mWaCareCore.getClientModel().getClientID(),
+                mWaCareCore.getClientModel().getClientID(),
+                mWaCareCore.getSharePreferencesModel().getTargetTypeStep(),
                 true
         );
     }
@@ -1755,7 +1755,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      */
     private ApiSource<HttpResult<List<ExpertCategory>>> fetchExpertCategories(WaCareApiAuthHeaderModel authHeaderModel) {
         return ExpertSearchApi.getInstance().getService().getExpertCategories(
-                mWaCareCore.getUserData().getClientID(),
+                mWaCareCore.getClientModel().getClientID(),
                 null,
                 null,
                 null,
@@ -1823,7 +1823,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                         .collect(StreamCollectors.toList());
                 new CommonHelper().log(TAG, "onLoadCategoryAndExpertiseListSuccess 回圈次數：" + categoryListResult.getResult().size(), Log.VERBOSE);
                 return ExpertListApi.getInstance().getService().listExperts(
-                        mWaCareCore.getUserData().getClientID(),
+                        mWaCareCore.getClientModel().getClientID(),
                         categoryIds,
                         "",
                         "",
@@ -1929,9 +1929,9 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                                 .map(MaintainDataFormModel::isNeedToNotification)
                                 .orElse(Boolean.FALSE)
                 ) {
-                    String todayString = WaCareCore.getCurrentDate("yyyy-MM-dd");
+                    String todayString = WaCareCore.getFormattedNow("yyyy-MM-dd");
                     if (CommonHelper.isEmpty(updateNotification) ||
-                            !mWaCareCore.isBetween(updateNotification, todayString + "T00:00:00", todayString + "T23:59:59")) {
+                            !mWaCareCore.isInTimeRange(updateNotification, todayString + "T00:00:00", todayString + "T23:59:59")) {
                         mWaCareCore.showNotification(getString(R.string.waCareFirebaseMessagingService_textView_upgrade), "");
                     }
                     saveUpdateNotificationDate();
@@ -1940,12 +1940,12 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("waCareRequestToken", mRequestToken);
 
-                intent.putExtra(mWaCareCore.getIntentKeys().getUserInfoTag(),
-                        getIntent().getSerializableExtra(mWaCareCore.getIntentKeys().getUserInfoTag()));
+                intent.putExtra(mWaCareCore.getExtraTagModel().getUserInfoTag(),
+                        getIntent().getSerializableExtra(mWaCareCore.getExtraTagModel().getUserInfoTag()));
                 intent.putExtra("expertInfo",
                         getIntent().getSerializableExtra("expertInfo"));
-                intent.putExtra(mWaCareCore.getIntentKeys().getIsFromOtherTag(),
-                        getIntent().getBooleanExtra(mWaCareCore.getIntentKeys().getIsFromOtherTag(), true));
+                intent.putExtra(mWaCareCore.getExtraTagModel().getIsFromOtherTag(),
+                        getIntent().getBooleanExtra(mWaCareCore.getExtraTagModel().getIsFromOtherTag(), true));
 
 
                 // ExpertShare opens tab index 1 and ForumTopicList index 5; otherwise the index
@@ -1956,38 +1956,38 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                         &&
                         deepLinkModel.getLinkType().equals("ExpertShare")
                 ) {
-                    intent.putExtra(mWaCareCore.getIntentKeys().getNotifyFragmentIndexTag(), 1);
+                    intent.putExtra(mWaCareCore.getExtraTagModel().getNotifyFragmentIndexTag(), 1);
                 } else if (!CommonHelper.isNull(deepLinkModel)
                         &&
                         !CommonHelper.isEmpty(deepLinkModel.getLinkType())
                         &&
                         deepLinkModel.getLinkType().equals("ForumTopicList")
                 ) {
-                    intent.putExtra(mWaCareCore.getIntentKeys().getNotifyFragmentIndexTag(), 5);
+                    intent.putExtra(mWaCareCore.getExtraTagModel().getNotifyFragmentIndexTag(), 5);
                 } else {
-                    intent.putExtra(mWaCareCore.getIntentKeys().getNotifyFragmentIndexTag(),
-                            getIntent().getIntExtra(mWaCareCore.getIntentKeys().getNotifyFragmentIndexTag(), 1));
+                    intent.putExtra(mWaCareCore.getExtraTagModel().getNotifyFragmentIndexTag(),
+                            getIntent().getIntExtra(mWaCareCore.getExtraTagModel().getNotifyFragmentIndexTag(), 1));
                 }
                 // An incoming notify module means the app was opened from a notification; this is
                 // logged as OpenNotify before the extras are forwarded.
-                if (getIntent().getStringExtra(mWaCareCore.getIntentKeys().getNotifyModuleTag()) != null) {
+                if (getIntent().getStringExtra(mWaCareCore.getExtraTagModel().getNotifyModuleTag()) != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("UserId", mWaCareCore.getUserData().getClientID());
+                    bundle.putString("UserId", mWaCareCore.getClientModel().getClientID());
                     bundle.putString("Type", "OpenNotify");
                     bundle.putString("OS", "Android");
-                    bundle.putString("Module", getIntent().getStringExtra(mWaCareCore.getIntentKeys().getNotifyModuleTag()));
-                    bundle.putInt("EventCode", getIntent().getIntExtra(mWaCareCore.getIntentKeys().getNotifyEventCodeTag(), 0));
-                    bundle.putString("MessageId", getIntent().getStringExtra(mWaCareCore.getIntentKeys().getMessageId()));
+                    bundle.putString("Module", getIntent().getStringExtra(mWaCareCore.getExtraTagModel().getNotifyModuleTag()));
+                    bundle.putInt("EventCode", getIntent().getIntExtra(mWaCareCore.getExtraTagModel().getNotifyEventCodeTag(), 0));
+                    bundle.putString("MessageId", getIntent().getStringExtra(mWaCareCore.getExtraTagModel().getMessageId()));
                     FirebaseAnalytics.getInstance(this).logEvent("OpenNotify", bundle);
                 }
 
-                intent.putExtra(mWaCareCore.getIntentKeys().getNotifyModuleTag(),
-                        getIntent().getStringExtra(mWaCareCore.getIntentKeys().getNotifyModuleTag()));
-                intent.putExtra(mWaCareCore.getIntentKeys().getNotifyEventCodeTag(),
-                        getIntent().getIntExtra(mWaCareCore.getIntentKeys().getNotifyEventCodeTag(), 0));
+                intent.putExtra(mWaCareCore.getExtraTagModel().getNotifyModuleTag(),
+                        getIntent().getStringExtra(mWaCareCore.getExtraTagModel().getNotifyModuleTag()));
+                intent.putExtra(mWaCareCore.getExtraTagModel().getNotifyEventCodeTag(),
+                        getIntent().getIntExtra(mWaCareCore.getExtraTagModel().getNotifyEventCodeTag(), 0));
 
-                intent.putExtra(mWaCareCore.getIntentKeys().getGroupModelTag(),
-                        getIntent().getSerializableExtra(mWaCareCore.getIntentKeys().getGroupModelTag()));
+                intent.putExtra(mWaCareCore.getExtraTagModel().getGroupModelTag(),
+                        getIntent().getSerializableExtra(mWaCareCore.getExtraTagModel().getGroupModelTag()));
                 intent.putExtra("messageInfo",
                         getIntent().getSerializableExtra("messageInfo"));
                 intent.putExtra("expertIntentSteps",
@@ -2005,9 +2005,9 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                 intent.putExtra("videoId",
                         getIntent().getStringExtra("videoId"));
 
-                if (getIntent().getStringExtra(mWaCareCore.getIntentKeys().getDataDateTime()) != null) {
-                    intent.putExtra(mWaCareCore.getIntentKeys().getDataDateTime(),
-                            getIntent().getStringExtra(mWaCareCore.getIntentKeys().getDataDateTime()));
+                if (getIntent().getStringExtra(mWaCareCore.getExtraTagModel().getDataDateTime()) != null) {
+                    intent.putExtra(mWaCareCore.getExtraTagModel().getDataDateTime(),
+                            getIntent().getStringExtra(mWaCareCore.getExtraTagModel().getDataDateTime()));
                 }
                 startActivity(intent);
                 handleDeepLinkIntent();
@@ -2020,16 +2020,16 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                 WaCareApiToken tempApiToken = (WaCareApiToken) getIntent().getSerializableExtra("waCareRequestToken");
                 intent.setClass(this, WaCareMaintainAnnouncement.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.putExtra(mWaCareCore.getIntentKeys().getMaintainAnnouncement(), MaintainUtil.selectMaintainMessage(ss));
-                intent.putExtra(mWaCareCore.getIntentKeys().getActivityType(), s);
-                intent.putExtra(mWaCareCore.getIntentKeys().getPrivacyPolicyVersion(), privacyVersion);
+                intent.putExtra(mWaCareCore.getExtraTagModel().getMaintainAnnouncement(), MaintainUtil.selectMaintainMessage(ss));
+                intent.putExtra(mWaCareCore.getExtraTagModel().getActivityType(), s);
+                intent.putExtra(mWaCareCore.getExtraTagModel().getPrivacyPolicyVersion(), privacyVersion);
                 intent.putExtra("waCareRequestToken", tempApiToken);
                 break;
             case "TYPE_CONNECT_ACCOUNT":
                 // A pending third-party registration is bound to the current client id; without
                 // one the welcome screen opens.
-                if (getIntent().getSerializableExtra(mWaCareCore.getIntentKeys().getUserRegisterTag()) != null) {
-                    LoginWithThirdPartyModel t = (LoginWithThirdPartyModel) getIntent().getSerializableExtra(mWaCareCore.getIntentKeys().getUserRegisterTag());
+                if (getIntent().getSerializableExtra(mWaCareCore.getExtraTagModel().getUserRegisterTag()) != null) {
+                    LoginWithThirdPartyModel t = (LoginWithThirdPartyModel) getIntent().getSerializableExtra(mWaCareCore.getExtraTagModel().getUserRegisterTag());
 
 
                     List firebaseUserModel;
@@ -2048,7 +2048,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                     LoginWithThirdPartyModel.ThirdPartyInfo thirdPartyInfo = new LoginWithThirdPartyModel.ThirdPartyInfo();
                     thirdPartyInfo.setFirebaseUserIds(firebaseUserModel);
                     thirdPartyInfo.setLoginToken(t.getThirdPartyInfo().getLoginToken());
-                    thirdPartyInfo.setUserId(mWaCareCore.getUserData().getClientID());
+                    thirdPartyInfo.setUserId(mWaCareCore.getClientModel().getClientID());
                     thirdPartyInfo.setLoginType(t.getThirdPartyInfo().getLoginType());
                     bindThirdParty(thirdPartyInfo);
                     return;
@@ -2163,7 +2163,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                     // runs per launch.
                     @Override
                     public void onNext(HttpResult<PageModel<List<ChatRoomInfo>>> chatRoomListHttpResult) {
-                        continueMainProcess(mSQLiteHelper, mWaCareCore.getUserData().getClientID());
+                        continueMainProcess(mSQLiteHelper, mWaCareCore.getClientModel().getClientID());
                     }
 
                     @Override
@@ -2359,8 +2359,8 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
             } else if (familyBloodPressureFlag) {
                 Intent familyBloodPressureMyWeb = new Intent(this, FamilyBloodPressureMyWeb.class);
                 familyBloodPressureMyWeb.putExtra(
-                        mWaCareCore.getIntentKeys().getUserId(),
-                        mWaCareCore.getUserData().getClientID()
+                        mWaCareCore.getExtraTagModel().getUserId(),
+                        mWaCareCore.getClientModel().getClientID()
                 );
                 clearDeepLinkPreferences();
                 startActivity(familyBloodPressureMyWeb);
@@ -2467,7 +2467,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
             @Override
             public void onClick(View view) {
                 Intent i = new Intent();
-                i.putExtra(mWaCareCore.getIntentKeys().getIntentFromInit(), true);
+                i.putExtra(mWaCareCore.getExtraTagModel().getIntentFromInit(), true);
                 i.setClass(view.getContext(), LoginRegisterPhone.class);
                 view.getContext().startActivity(i);
             }
@@ -2550,7 +2550,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
         userInfoSQLiteModel.setUserCode(strInvitationCode);// register友會碼
         userInfoSQLiteModel.setNativeCode(userProfileModel.getNativeCode());
 
-        familyFriend.setFamilyId(mWaCareCore.getUserData().getClientID());
+        familyFriend.setFamilyId(mWaCareCore.getClientModel().getClientID());
         familyFriend.setNickname(userName);
         familyFriend.setUserPicUri(strUserPicUrl);
         familyFriend.setFamilyPrivateRsaKey(userInfoSQLiteModel.getMyPrivateRsaKey());
@@ -2558,21 +2558,21 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
         familyFriend.setFamilyPrivateEccKey(userInfoSQLiteModel.getMyPrivateEccKey());
         familyFriend.setFamilyPublicEccKey(userInfoSQLiteModel.getMyPublicEccKey());
         familyFriend.setTimeZone(TimeZone.getDefault().getID());
-        familyFriend.setViewType(mWaCareCore.getViewTypes().getMyInfo());
+        familyFriend.setViewType(mWaCareCore.getFamilyTypeModel().getMyInfo());
         familyFriend.setIsFriendShip(Boolean.TRUE);
 
-        mWaCareCore.getUserData().setClientName(userName);
-        mWaCareCore.getUserData().setUserPicUri(strUserPicUrl);
-        mWaCareCore.getUserData().setEmail(strEmail);
-        mWaCareCore.getUserData().setPhone(strTelephone);
-        mWaCareCore.getUserData().setBirthday(strBirth);
+        mWaCareCore.getClientModel().setClientName(userName);
+        mWaCareCore.getClientModel().setUserPicUri(strUserPicUrl);
+        mWaCareCore.getClientModel().setEmail(strEmail);
+        mWaCareCore.getClientModel().setPhone(strTelephone);
+        mWaCareCore.getClientModel().setBirthday(strBirth);
 
-        mWaCareCore.getUserData().setMyPublicStrKey(userInfoSQLiteModel.getMyPublicRsaKey());
-        mWaCareCore.getUserData().setMyPrivateStrKey(userInfoSQLiteModel.getMyPrivateRsaKey());
-        mWaCareCore.getUserData().setMyEccPublicStrKey(userInfoSQLiteModel.getMyPublicEccKey());
-        mWaCareCore.getUserData().setMyEccPrivateStrKey(userInfoSQLiteModel.getMyPrivateEccKey());
-        mWaCareCore.getUserData().setMyServerPublicStrKey(userInfoSQLiteModel.getServerPublicRsaKey());
-        mWaCareCore.getUserData().setMyServerEccPublicStrKey(userInfoSQLiteModel.getServerPublicEccKey());
+        mWaCareCore.getClientModel().setMyPublicStrKey(userInfoSQLiteModel.getMyPublicRsaKey());
+        mWaCareCore.getClientModel().setMyPrivateStrKey(userInfoSQLiteModel.getMyPrivateRsaKey());
+        mWaCareCore.getClientModel().setMyEccPublicStrKey(userInfoSQLiteModel.getMyPublicEccKey());
+        mWaCareCore.getClientModel().setMyEccPrivateStrKey(userInfoSQLiteModel.getMyPrivateEccKey());
+        mWaCareCore.getClientModel().setMyServerPublicStrKey(userInfoSQLiteModel.getServerPublicRsaKey());
+        mWaCareCore.getClientModel().setMyServerEccPublicStrKey(userInfoSQLiteModel.getServerPublicEccKey());
 
         // The user table is treated as a single row with id 1: update it if present, insert
         // otherwise.
@@ -2606,7 +2606,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
 
             @Override
             public void onNext(HttpResult<FamilyAddFriendNewFriendInfo> familyAddFriendNewFriendInfoHttpResult) {
-                if (familyAddFriendNewFriendInfoHttpResult.getStatus() > 0 && mWaCareCore.isNotBlank(familyAddFriendNewFriendInfoHttpResult.getResult().toString())) {
+                if (familyAddFriendNewFriendInfoHttpResult.getStatus() > 0 && mWaCareCore.isNotEmpty(familyAddFriendNewFriendInfoHttpResult.getResult().toString())) {
                     new Thread(() -> {
                         try {
                             Thread.sleep(1000L);
@@ -2665,7 +2665,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
 
         if (l == null && b == null) {
             new CommonHelper().log(TAG, "doOnEvent empty!", Log.VERBOSE);
-            String userId = mWaCareCore.getUserData().getClientID();
+            String userId = mWaCareCore.getClientModel().getClientID();
             continueMainProcess(mSQLiteHelper, userId);
         }
 
