@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Context
 
-import app.widget.WidgetUpdater
+import app.widget.updateWidget
 
 /**
  * BP 血壓小工具
@@ -14,7 +14,7 @@ class BPWidget : AppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         // Each widget id gets its own update call; an empty id array updates nothing.
         for (appWidgetId in appWidgetIds) {
-            WidgetUpdater.updateWidget(context, appWidgetManager, appWidgetId)
+            updateWidget(context, appWidgetManager, appWidgetId)
         }
     }
 

@@ -466,13 +466,13 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
 
     private ApiSource<MaintainDataFormModel> checkFirebaseMaintainData(DeviceDAOModel deviceDAOModel) {
         try {
-            if (LoginUtil.ModelViewUtil.shouldCheckMaintain()) {
+            if (LoginUtil.ModelViewUtil.isAlwaysAllowed()) {
                 String privacyPolicyVersion = mSharedPreferences.getString(mWaCareCore.getSharePreferencesModel().getPrivacyPolicyVersion(), "1.0.0");
                 String androidId = Settings.Secure.getString(getContentResolver(), "android_id");
                 String url = mWaCareCore.getApiPathModel().getFirebaseHostUrl() + "/maintainRequest?android_id=" + androidId;
-                return LoginUtil.ModelViewUtil.getMaintainData(mSharedPreferences, url, androidId, privacyPolicyVersion);
+                return LoginUtil.ModelViewUtil.fetchMaintainData(mSharedPreferences, url, androidId, privacyPolicyVersion);
             }
-            return LoginUtil.ModelViewUtil.defaultMaintainData();
+            return LoginUtil.ModelViewUtil.maintainDataSource();
         } catch (Exception e) {
             ErrorUtil.logError(TAG, "checkMaintainData error", e);
             throw new WaCareNullPointerException(WaCareInitEvent.CHECK_FIREBASE_MAINTAIN_DATA_ERROR);
@@ -766,7 +766,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
             AccessTokenModel finalBody = body;
             return OAuthClient.getInstance()
                     .getOauthApi()
-                    .requestToken(body.getClient_id(),
+                    .requestAccessTokenRx(body.getClient_id(),
                             body.getClient_secret(),
                             body.getGrant_type())
                     .map(authHeader -> attachAccessToken(finalBody, authHeader));
@@ -2112,7 +2112,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      */
     private void startInitChain() {
         //開始進行主流程
-        LoginUtil.ModelViewUtil.readDeviceInfo(LoginUtil.DeviceInfoHelper.buildDeviceModel(this))
+        LoginUtil.ModelViewUtil.deviceInfoSource(LoginUtil.DeviceInfoHelper.buildDeviceModel(this))
                 .subscribeOn(RxSchedulers.io())
                 .doOnNext(deviceDAOModel -> readLocalData(deviceDAOModel))
                 .observeOn(RxSchedulers.io())
