@@ -76,7 +76,7 @@ import com.selvedex.wacare.Family.chatroom.expertSingle.ExpertChatRoomActivity;
 import com.selvedex.wacare.Family.chatroom.expertSingle.FamilyChatRoomActivity;
 import com.selvedex.wacare.Family.chatroom.familyGroup.FamilyGroupChatRoomActivity;
 import com.selvedex.wacare.Family.FamilyMainFragment;
-import com.selvedex.wacare.Home.HomeFragment.HomeV3;
+import com.selvedex.wacare.Home.HomeFragment.HomeV2Fragment;
 import com.selvedex.wacare.Home.HomeHealthNews.HomeHealthNews;
 import com.selvedex.wacare.Home.HomeNotification.HomeNotification;
 import com.selvedex.wacare.Home.MoreVideoLiveV3.MoreVideoLiveV3Activity;
@@ -141,7 +141,7 @@ public class WaCareMainActivity extends FragmentActivity implements
     public static Boolean initialized = Boolean.FALSE;
     public static int screenHeight, screenWidth;
 
-    private HomeV3 homeFragment;
+    private HomeV2Fragment homeFragment;
     private FamilyMainFragment fragmentHolder;
     private ExpertSearchFragment communityFragment;
     private TabLayout tabLayout;
@@ -465,7 +465,7 @@ public class WaCareMainActivity extends FragmentActivity implements
      * other three fragments are created fresh here.
      */
     private void setupViewPager(ViewPager2 mViewPager) {
-        homeFragment = new HomeV3();
+        homeFragment = new HomeV2Fragment();
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), getLifecycle());
         pagerAdapter.addFragment(homeFragment);
         pagerAdapter.addFragment(fragmentHolder);
