@@ -242,9 +242,9 @@ public class LoginSetNewPassword extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         app = (WaCareCore) getApplicationContext();
-        String shareId = app.getSharePreferenceModel().getAllSharePerference();
+        String shareId = app.getSharePreferencesModel().getAllSharePerference();
         //是否開啟截圖功能
-        boolean IsOpenScreenshot = getSharedPreferences(shareId, Context.MODE_PRIVATE).getBoolean(app.getSharePreferenceModel().getIsOpenScreenshot(), false);
+        boolean IsOpenScreenshot = getSharedPreferences(shareId, Context.MODE_PRIVATE).getBoolean(app.getSharePreferencesModel().getIsOpenScreenshot(), false);
         if (IsOpenScreenshot) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);//防止截圖程式

@@ -360,8 +360,8 @@ public class LoginWelcome extends AppInjectBaseActivity {
 
         //防截圖:
         app = (WaCareCore) getApplicationContext();
-        String shareId = app.getSharePreferenceModel().getAllSharePerference();
-        boolean isOpenScreenshot = getSharedPreferences(shareId, Context.MODE_PRIVATE).getBoolean(app.getSharePreferenceModel().getIsOpenScreenshot(), false);
+        String shareId = app.getSharePreferencesModel().getAllSharePerference();
+        boolean isOpenScreenshot = getSharedPreferences(shareId, Context.MODE_PRIVATE).getBoolean(app.getSharePreferencesModel().getIsOpenScreenshot(), false);
         if (isOpenScreenshot) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
