@@ -26,7 +26,7 @@ import com.google.gson.JsonObject;
 import com.selvedex.wacare.CommonUtility.BackgroundExecutor;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.CommonUtility.NullChecks;
-import com.selvedex.wacare.Login.LoginRegisterInfoConnect;
+import com.selvedex.wacare.Login.LoginWelcome;
 import com.selvedex.wacare.Login.Model.AccessTokenModel;
 import com.selvedex.wacare.Login.Model.FirebaseTokenPatchModel;
 import com.selvedex.wacare.Login.Model.WaCareApiToken;
@@ -318,7 +318,7 @@ public class LoginUtil {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 break;
             case "TYPE_CONNECT_ACCOUNT":
-                intent.setClass(context, LoginRegisterInfoConnect.class);
+                intent.setClass(context, LoginWelcome.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("waCareRequestToken", apiToken);
                 break;

@@ -7,7 +7,7 @@ public final class LoginRegisterInfoConnectPrefs {
     /**
      * Injects the preferences into the instance's field, which must be visible in this package.
      */
-    public static void setPreferences(final LoginRegisterInfoConnect instance, final SharedPreferences preferences) {
-        instance.preferences = preferences;
+    public static void setPreferences(final LoginWelcome instance, final SharedPreferences preferences) {
+        instance.sharedPreferences = preferences;
     }
 }
