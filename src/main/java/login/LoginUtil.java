@@ -715,7 +715,7 @@ public class LoginUtil {
         FirebaseTokenPatchModel model = new FirebaseTokenPatchModel();
         // The client ID is read before clearAppData below, so the logout patch still carries the
         // user ID.
-        model.getMyKey().setUserId(app.getUserToken().getClientID());
+        model.getMyKey().setUserId(app.getClientModel().getClientID());
         model.getMyKey().setDeviceId(deviceId);
         // A single-space token with logout set to true is what marks this device as logged out.
         // buildFirebaseTokenModel sends the real token with logout set to false.
@@ -739,7 +739,7 @@ public class LoginUtil {
         if ("".equals(accessToken) || accessToken == null || msg.equals("invalid_client")) {
             new StringBuilder().append("authHeader is null:").append(msg);
         } else {
-            core.getUserToken().setAccess_token(accessToken);
+            core.getClientModel().setAccess_token(accessToken);
             new CommonHelper().logMessage("===LoginUtil", "get authHeader success", 2);
 
             if (model.getAccessTokenModel().getUserRsaKeyPair() != null) {

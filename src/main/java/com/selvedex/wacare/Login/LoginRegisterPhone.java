@@ -225,7 +225,7 @@ public class LoginRegisterPhone extends AppCompatActivity implements GoogleApiCl
                 // Any edit to the phone number invalidates a code that was already entered. So
                 // both branches below reset flag 0 to false, and the code field stays hidden and
                 // disabled until a new code is sent.
-                Pattern ps = Pattern.compile(waCareCore.getPatternModel().getPatternPhoneFormat());
+                Pattern ps = Pattern.compile(waCareCore.getVerificationFormatModel().getPatternPhoneFormat());
                 Matcher ms = ps.matcher(phoneEdit.getText().toString());
 
                 //重設按鈕狀態
@@ -279,7 +279,7 @@ public class LoginRegisterPhone extends AppCompatActivity implements GoogleApiCl
 
             @Override
             public void afterTextChanged(Editable editable) {
-                Pattern ps = Pattern.compile(waCareCore.getPatternModel().getPatternValidCode());
+                Pattern ps = Pattern.compile(waCareCore.getVerificationFormatModel().getPatternValidCode());
                 Matcher ms = ps.matcher(smsCodeEdit.getText().toString());
 
                 if (ms.matches()) {

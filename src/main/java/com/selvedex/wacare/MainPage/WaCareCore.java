@@ -75,6 +75,23 @@ import app.injection2.AppComponentImpl;
 import injection.AppInjector;
 import family.irb.IrbFileCallback;
 import app.data.mission.BeginnerMissionDao;
+import androidx.room.RoomDatabase;
+
+import api.UserInfoRepository;
+
+import app.ui3.DualCallback;
+
+import com.bumptech.glide.Glide;
+import com.selvedex.wacare.SQLite.ChatRoom.chatroom.repository.ChatDataBase;
+import com.selvedex.wacare.SQLite.Expert.expertCategory.repository.ExpertDataBase;
+import com.selvedex.wacare.SQLite.Family.TalbeBex.repository.TalbeBexDataBase;
+import com.selvedex.wacare.SQLite.Family.RoomServer.repository.RoomServerDataBase;
+import com.selvedex.wacare.SQLite.Family.WeatherSearch.data.WeatherSearchDataBase;
+import com.selvedex.wacare.SQLite.Family.WeatherSite.data.WeatherSiteDataBase;
+import com.selvedex.wacare.SQLite.Family.dorteNia.repository.ExamDataBase;
+import com.selvedex.wacare.SQLite.Home.HomeNotice.repository.HomeNoticeDataBase;
+import com.selvedex.wacare.SQLite.Language.repository.LanguageDataBase;
+import com.selvedex.wacare.SQLite.Transaction.repository.TransactionDataBase;
 import observer.ApiObserver;
 import app.ui3.FirebaseAuthManager;
 import app.ui3.LinkSpan;
@@ -970,6 +987,61 @@ public class WaCareCore extends Application implements HasActivityInjector {
 
     public static WaCareCore getInstance() {
         return instance;
+    }
+
+    /**
+     * Opens the app's Room databases off the main thread, so the start-up chain finds them
+     * created and migrated.
+     */
+    public void prepareDatabase(Context context) {
+        Context app = context.getApplicationContext();
+        RoomDatabase[] databases = {
+                ExamDataBase.getInstance(app), ExpertDataBase.getInstance(app), ChatDataBase.getInstance(app),
+                LanguageDataBase.getInstance(app), RoomServerDataBase.getInstance(app), WeatherSiteDataBase.getInstance(app),
+                WeatherSearchDataBase.getInstance(app), TalbeBexDataBase.getInstance(app), TransactionDataBase.getInstance(app),
+                HomeNoticeDataBase.getInstance(app)};
+        for (RoomDatabase database : databases) {
+            database.getOpenHelper().getWritableDatabase();
+        }
+    }
+
+    /**
+     * Builds Glide with its memory and disk caches off the main thread, so the first image shown
+     * does not wait for it.
+     */
+    public void prepareCache(Context context) {
+        Glide.get(context.getApplicationContext());
+    }
+
+    /**
+     * Fetches the signed-in user's profile into getUserInfoModel(). A failed request is shown
+     * through the callback.
+     */
+    public void loadUserData(String clientId, DualCallback callback) {
+        ApiObserver<HttpResult<GetUserInfoResponseModel.PayLoad>> observer = new ApiObserver<HttpResult<GetUserInfoResponseModel.PayLoad>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(HttpResult<GetUserInfoResponseModel.PayLoad> result) {
+                if (result.getStatusCode() > 0 && result.getPayLoad() != null) {
+                    userInfoModel.setPayLoad(result.getPayLoad());
+                    userInfoModel.setStatusCode(result.getStatusCode());
+                    userInfoModel.setMessage(result.getMessage());
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                callback.showErrorMessage(getString(R.string.waCareInitActivity_textView_loginError));
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        };
+        UserInfoRepository.getInstance().getUserInfo2(observer, this, clientId, true);
     }
 
     private void downloadFileTo(String url, IrbFileCallback callback) {

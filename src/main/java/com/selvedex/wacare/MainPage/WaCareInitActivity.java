@@ -1862,10 +1862,10 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                     GetEmergencyContactResponseModel.PayLoad.EmergencyInfo emergencyInfo = emergencyInfoHttpResult.getResult();
 
                     if (emergencyInfo != null) {
-                        mFamilyUtil.saveEmergencyInfo(mContext, emergencyInfo);
+                        mFamilyUtil.saveEmergencyContact(mContext, emergencyInfo);
                     }
                     if (emergencyInfo != null) {
-                        mWaCareCore.saveEmergencyInfo(mContext, emergencyInfo);
+                        mWaCareCore.notifyEmergency(mContext, emergencyInfo);
                     }
                 }
             }
@@ -1932,7 +1932,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                     String todayString = WaCareCore.getFormattedNow("yyyy-MM-dd");
                     if (CommonHelper.isEmpty(updateNotification) ||
                             !mWaCareCore.isInTimeRange(updateNotification, todayString + "T00:00:00", todayString + "T23:59:59")) {
-                        mWaCareCore.showNotification(getString(R.string.waCareFirebaseMessagingService_textView_upgrade), "");
+                        mWaCareCore.showUpdateNotification(getString(R.string.waCareFirebaseMessagingService_textView_upgrade), "");
                     }
                     saveUpdateNotificationDate();
                 }
@@ -2099,7 +2099,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
         fetchAdBanners();
 
         WaCareCore waCareCore = mWaCareCore;
-        waCareCore.loadUserData(waCareCore.getUserData().getClientID(), this);
+        waCareCore.loadUserData(waCareCore.getClientModel().getClientID(), this);
     }
 
     /**

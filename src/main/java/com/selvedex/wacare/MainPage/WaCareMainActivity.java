@@ -623,8 +623,8 @@ public class WaCareMainActivity extends FragmentActivity implements
 
         // The window flags are set before setContentView, and only when the stored preference is
         // true. A missing preference reads as false.
-        if (getSharedPreferences(core.getPreferenceKeyModel().getAllSharePerference(), Context.MODE_PRIVATE)
-                .getBoolean(core.getPreferenceKeyModel().getIsOpenScreenshot(), false)) {
+        if (getSharedPreferences(core.getSharePreferencesModel().getAllSharePerference(), Context.MODE_PRIVATE)
+                .getBoolean(core.getSharePreferencesModel().getIsOpenScreenshot(), false)) {
             getWindow().setFlags(8192, 8192);
         }
         setContentView(R.layout.wacare_main);
@@ -789,7 +789,7 @@ public class WaCareMainActivity extends FragmentActivity implements
                 switch (moduleTag) {
                     case "shareData": {
                         UserInfoModel shareDataModel = (UserInfoModel) getIntent().getSerializableExtra(core.getExtraTagModel().getUserInfoTag());
-                        if (core.isNullOrEmpty(shareDataModel.getUserPicUri())) {
+                        if (core.isEmptyString(shareDataModel.getUserPicUri())) {
                             shareDataModel.setUserPicUri(familyDao.getFriendById(shareDataModel.getUserId()).getUserPicUri());
                         }
                         Intent chatIntent = new Intent();
@@ -915,7 +915,7 @@ public class WaCareMainActivity extends FragmentActivity implements
                                 boolean isOtherUser = !userInfoModel.getUserId().equals(core.getClientModel().getClientID());
                                 intent = new Intent();
                                 intent.setClass(appContext, ManHealth.class);
-                                intent.putExtra(core.getExtraTagModel().getStartTimeTag(), core.getDateTimeModel("yyyy-MM-dd'T'HH:mm:ss").getStartTime());
+                                intent.putExtra(core.getExtraTagModel().getStartTimeTag(), core.getTodayTimeZone("yyyy-MM-dd'T'HH:mm:ss").getStartTime());
                                 if (isOtherUser)
                                     intent.putExtra(core.getExtraTagModel().getUserInfoTag(), userInfoModel);
                                 else
@@ -941,14 +941,14 @@ public class WaCareMainActivity extends FragmentActivity implements
                                 intent.putExtra(core.getExtraTagModel().getMissionFinishedPercentageTag(), -1);
                                 intent.putExtra(core.getExtraTagModel().getMissionUnAcceptedTaskSumTag(), -1);
                                 intent.putExtra(core.getExtraTagModel().getMissionAllTaskSumTag(), -1);
-                                intent.putExtra(core.getExtraTagModel().getTaskDateTimeTag(), core.getDateTimeModel("yyyy-MM-dd'T'HH:mm:ss").getStartTime());
+                                intent.putExtra(core.getExtraTagModel().getTaskDateTimeTag(), core.getTodayTimeZone("yyyy-MM-dd'T'HH:mm:ss").getStartTime());
                                 intent.setClass(appContext, FamilyMissionSenderList.class);
                                 startPreparedIntent = true;
                                 break;
                             case 2:
                                 TaskGetInfoModel task = new TaskGetInfoModel();
                                 task.setAssignmentId(userInfoModel.getUserId());
-                                intent.putExtra(core.getExtraTagModel().getTaskDateTimeTag(), core.getDateTimeModel("yyyy-MM-dd'T'HH:mm:ss").getStartTime());
+                                intent.putExtra(core.getExtraTagModel().getTaskDateTimeTag(), core.getTodayTimeZone("yyyy-MM-dd'T'HH:mm:ss").getStartTime());
                                 intent.putExtra(core.getExtraTagModel().getTaskTag(), task);
                                 intent.setClass(appContext, FamilyMissionReceiverList.class);
                                 startPreparedIntent = true;
