@@ -145,8 +145,8 @@ public class LoginWelcome extends AppInjectBaseActivity {
         //載入歡迎界面動畫:
         lavWelcome.setImageAssetsFolder("lsj/"); //載入圖片資料夾
         lavWelcome.setAnimation("welcome.json"); //設定json名稱
-        lavWelcome.l(true); //是否循環播放
-        lavWelcome.n(); //執行動畫
+        lavWelcome.loop(true); //是否循環播放
+        lavWelcome.playAnimation(); //執行動畫
 
         // Only the scroll setup below depends on svMain; the layout and animation above are
         // already done.

@@ -1717,7 +1717,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                             e.printStackTrace();
                         }
                     }
-                    savePerferenceAge = CommonHelper.isNull(Integer.valueOf(savePerferenceAge)) ? StaticVariable.DEFAULT_AGE.intValue() : savePerferenceAge;
+                    savePerferenceAge = CommonHelper.isNull(Integer.valueOf(savePerferenceAge)) ? StaticVariable.THIRTY.intValue() : savePerferenceAge;
                     saveHealthTargets(null);
                 }
             }

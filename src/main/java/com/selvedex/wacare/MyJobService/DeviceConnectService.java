@@ -105,7 +105,7 @@ public class DeviceConnectService extends ListenableWorker {
                     age = core.calculateAge(core.parseDate(userInputBirthday, "yyyy-MM-dd'T'HH:mm:ss"));
                 }
             }
-            age = CommonHelper.isNull(age) ? StaticVariable.DEFAULT_AGE.intValue():age;
+            age = CommonHelper.isNull(age) ? StaticVariable.THIRTY.intValue():age;
         }
     }
 

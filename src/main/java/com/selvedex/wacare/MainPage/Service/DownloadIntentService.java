@@ -96,9 +96,9 @@ public class DownloadIntentService extends IntentService {
             // This is the field filled by getNotificationManager above, the same object as the
             // local variable.
             notificationManager.createNotificationChannel(notificationChannel);
-            builder.k(channelName).g(channelID);
+            builder.setContentTitle(channelName).setChannelId(channelID);
         }
-        notificationManager.notify(pushNotifyId, builder.b());
+        notificationManager.notify(pushNotifyId, builder.build());
     }
 
     /**
