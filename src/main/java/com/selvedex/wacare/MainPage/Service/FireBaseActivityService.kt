@@ -96,7 +96,7 @@ public class FireBaseActivityService : FirebaseMessagingService() {
                     index++
                 }
 
-                contentResult.additionalBodyArgs = resultMap
+                contentResult.setAdditionalBodyArgs(resultMap)
                 contentResult.senderId = result?.senderId
                 contentResult.roomId = result?.roomId
                 contentResult.otherUser = result?.otherUser

@@ -1,0 +1,6 @@
+package bindingphone
+
+/**
+ * The screen that BindingPhonePresenter reports to.
+ */
+interface BindingPhoneView
