@@ -151,8 +151,8 @@ public class TeachingDialog {
             teachingTextView.setText(teachingTexts[position]);
             jsonLayout.setImageAssetsFolder("lsj/");
             jsonLayout.setAnimation(animationFiles[position]);
-            jsonLayout.l(true);
-            jsonLayout.n();
+            jsonLayout.loop(true);
+            jsonLayout.playAnimation();
 
             container.addView(itemView);
 

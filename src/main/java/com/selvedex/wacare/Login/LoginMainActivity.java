@@ -321,7 +321,7 @@ public class LoginMainActivity extends AppCompatActivity implements GoogleApiCli
                     HttpException exception = (HttpException) e;
                     HttpResult errorMsg;
                     try {
-                        errorMsg = new Gson().fromJson(exception.response().d().t(), HttpResult.class);
+                        errorMsg = new Gson().fromJson(exception.response().errorBody().string(), HttpResult.class);
                     } catch (IOException ex) {
                         ex.printStackTrace();
                         return;
@@ -378,10 +378,10 @@ public class LoginMainActivity extends AppCompatActivity implements GoogleApiCli
     }
 
     private void signInWithFacebookToken(final AccessToken token) {
-        AuthCredential credential = FacebookAuthProvider.getCredential(token.p());
+        AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
         // The raw token is kept in a field because onFacebookFirebaseSignIn reads it to fill the
         // third-party login model. It must be set before the Firebase sign-in starts.
-        this.token = token.p();
+        this.token = token.getToken();
         firebaseAuth.signInWithCredential(credential).addOnCompleteListener(
                 this,
                 task -> LoginMainActivity.this.onFacebookFirebaseSignIn(task)
@@ -918,7 +918,7 @@ public class LoginMainActivity extends AppCompatActivity implements GoogleApiCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.facebook.login.LoginManager.getInstance().n();
+        com.facebook.login.LoginManager.getInstance().logOut();
     }
 
     @Override
@@ -928,7 +928,7 @@ public class LoginMainActivity extends AppCompatActivity implements GoogleApiCli
         // them disabled.
         CommonHelper.setImageEnabled(ivGoogleLogin, true);
         CommonHelper.setImageEnabled(ivFacebookLogin, true);
-        com.facebook.login.LoginManager.getInstance().n();
+        com.facebook.login.LoginManager.getInstance().logOut();
     }
 
     @Override

@@ -48,7 +48,7 @@ import com.selvedex.wacare.R;
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
 import com.selvedex.wacare.SQLite.Setting.creditCard.data.CreditCardInfo;
 import com.selvedex.wacare.SQLite.Transaction.data.Transaction;
-import com.selvedex.wacare.Security.Aes256;
+import com.selvedex.wacare.Security.AesCipher;
 import com.selvedex.wacare.Setting.EInvoiceAdd.EInvoiceAddActivity;
 import com.selvedex.wacare.Setting.Model.CouponModel;
 import com.selvedex.wacare.Setting.Model.PaymentSupportedModel;
@@ -194,7 +194,7 @@ public class ExpertDetailVideoPaymentActivity extends AppInjectBaseActivity impl
         selectedPayment = new Gson().fromJson(sharedPrefs.getString("CONSULT_PAYMENT",new Gson().toJson(selectedPayment)),PaymentSupportedModel.class);
         if (sharedPrefs.getBoolean("CONSULT_CARD_ID_IS_ENCRYPT",false)){
             try {
-                creditCard = new Gson().fromJson(Aes256.decryptAesBase64(sharedPrefs.getString("CONSULT_CARD_ID",new Gson().toJson(creditCard)),"YOUR_AES_KEY_BASE64","YOUR_AES_IV_BASE64"),CreditCardInfo.class);
+                creditCard = new Gson().fromJson(AesCipher.decryptAesBase64(sharedPrefs.getString("CONSULT_CARD_ID",new Gson().toJson(creditCard)),"YOUR_AES_KEY_BASE64","YOUR_AES_IV_BASE64"),CreditCardInfo.class);
             } catch (GeneralSecurityException | UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

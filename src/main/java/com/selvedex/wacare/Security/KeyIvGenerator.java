@@ -1,0 +1,22 @@
+package com.selvedex.wacare.Security;
+
+import java.security.SecureRandom;
+
+/**
+ * Fresh random material for one AesCipher message: a 256-bit key and a 128-bit CBC IV.
+ */
+public class KeyIvGenerator {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    public static byte[] generateKey() {
+        byte[] key = new byte[32];
+        RANDOM.nextBytes(key);
+        return key;
+    }
+
+    public static byte[] generateIv() {
+        byte[] iv = new byte[16];
+        RANDOM.nextBytes(iv);
+        return iv;
+    }
+}
