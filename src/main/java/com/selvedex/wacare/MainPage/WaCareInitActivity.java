@@ -353,7 +353,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
 
     @Override
     public void onRequestError(Throwable throwable, String message) {
-        ErrorUtil.logFailure(TAG, message, throwable);
+        ErrorUtil.logThrowableWithTag(TAG, message, throwable);
     }
 
     @Override
@@ -474,7 +474,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
             }
             return LoginUtil.ModelViewUtil.maintainDataSource();
         } catch (Exception e) {
-            ErrorUtil.logError(TAG, "checkMaintainData error", e);
+            ErrorUtil.logExceptionWithTag(TAG, "checkMaintainData error", e);
             throw new WaCareNullPointerException(WaCareInitEvent.CHECK_FIREBASE_MAINTAIN_DATA_ERROR);
         }
     }
@@ -516,7 +516,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
             CommonHelper.setVisible(this.tvProgressErrorHint, Boolean.TRUE);
             CommonHelper.setVisible(this.tvProgressErrorCode, Boolean.TRUE);
         } catch (Exception e) {
-            ErrorUtil.logError(TAG, "updateViewErrorHint error", e);
+            ErrorUtil.logExceptionWithTag(TAG, "updateViewErrorHint error", e);
         }
     }
 
@@ -527,7 +527,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      */
     private static ApiSource handleInitError(Throwable throwable) {
 
-        ErrorUtil.logFailure(TAG, "onErrorResumeNext: ", throwable);
+        ErrorUtil.logThrowableWithTag(TAG, "onErrorResumeNext: ", throwable);
         throwable.printStackTrace();
         boolean isWaCareException = throwable instanceof WaCareNullPointerException;
         new CommonHelper().log(TAG, "onErrorResumeNext isWaCareException:" + isWaCareException, Log.VERBOSE);
@@ -556,7 +556,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
             progressAnimator.setFloatValues(animStart, animEnd);
             progressAnimator.start();
         } catch (Exception e) {
-            ErrorUtil.logError(TAG, "updateViewProcessing error", e);
+            ErrorUtil.logExceptionWithTag(TAG, "updateViewProcessing error", e);
         }
     }
 
@@ -596,7 +596,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                 return true;
             }
         } catch (Exception e) {
-            ErrorUtil.logError(TAG, "checkMaintainData error", e);
+            ErrorUtil.logExceptionWithTag(TAG, "checkMaintainData error", e);
             throw new WaCareNullPointerException(WaCareInitEvent.CHECK_FIREBASE_MAINTAIN_DATA_ERROR);
         }
     }
@@ -626,7 +626,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                 return LoginUtil.ModelViewUtil.rsaKeyPairSource();
             }
         } catch (Exception e) {
-            ErrorUtil.logError(TAG, "checkMaintainData error", e);
+            ErrorUtil.logExceptionWithTag(TAG, "checkMaintainData error", e);
             throw new WaCareNullPointerException(WaCareInitEvent.GET_SERVER_PUBLIC_KEY_ERROR);
         }
     }
@@ -771,7 +771,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                             body.getGrant_type())
                     .map(authHeader -> attachAccessToken(finalBody, authHeader));
         } catch (Exception e) {
-            ErrorUtil.logError(TAG, "processLogin error", e);
+            ErrorUtil.logExceptionWithTag(TAG, "processLogin error", e);
             throw new WaCareNullPointerException(WaCareInitEvent.NULL_LOGIN_DATA);
         }
     }
@@ -967,7 +967,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                                 submitUserSetting(model, context);
                             }
                         } catch (Exception finalE) {
-                            ErrorUtil.logError(TAG, "getUserSetting error:", finalE);
+                            ErrorUtil.logExceptionWithTag(TAG, "getUserSetting error:", finalE);
                         }
                     }
 
@@ -1307,7 +1307,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                 couponIntent.putExtra("couponInfo", couponInfo);
             }
         } catch (Exception e) {
-            ErrorUtil.logError(TAG, "getSettingCouponIntentExtra error:", e);
+            ErrorUtil.logExceptionWithTag(TAG, "getSettingCouponIntentExtra error:", e);
         }
         return couponIntent;
     }
@@ -1502,7 +1502,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
             animateProgress(0.0F, 0.0F);
             loadPreferencesData();
         } catch (Exception e) {
-            ErrorUtil.logError(TAG, "readData error", e);
+            ErrorUtil.logExceptionWithTag(TAG, "readData error", e);
             throw new WaCareNullPointerException(WaCareInitEvent.READ_SHARE_PREFERENCE_ERROR);
         }
     }
@@ -1872,7 +1872,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
 
             @Override
             public void onError(Throwable e) {
-                ErrorUtil.recordError(
+                ErrorUtil.logOnError(
                         e,
                         "apiGetEmergencyContactInfo"
                 );
@@ -2172,7 +2172,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorUtil.logFailure(TAG, "initMainProcess error", e);
+                        ErrorUtil.logThrowableWithTag(TAG, "initMainProcess error", e);
                         try {
                             // handleRxError sends NULL_LOGIN_DATA to the login screen and shows
                             // every other event as an error hint. The toast is the last fallback
@@ -2380,7 +2380,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                 checkFriendInvite(strInvitationCode);
             }
         } catch (Exception e) {
-            ErrorUtil.logError(TAG, "handleDeepLinkIntentClass error:", e);
+            ErrorUtil.logExceptionWithTag(TAG, "handleDeepLinkIntentClass error:", e);
         }
     }
 
