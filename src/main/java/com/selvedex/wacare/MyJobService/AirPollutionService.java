@@ -10,6 +10,7 @@ import observer.ApiObserver;
 
 import app.net.NetworkUtil;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.Gson;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
@@ -72,7 +73,7 @@ public class AirPollutionService extends ListenableWorker {
         } catch (Exception e) {
             new StringBuilder().append("onStartAirPollutionServiceError: ").append(e);
         }
-        return null;
+        return Futures.immediateFuture(Result.success());
     }
 
     /**

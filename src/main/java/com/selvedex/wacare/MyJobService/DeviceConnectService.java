@@ -11,6 +11,7 @@ import observer.ApiObserver;
 
 import app.net.NetworkUtil;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.Gson;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
@@ -68,7 +69,7 @@ public class DeviceConnectService extends ListenableWorker {
 
         }
 
-        return null;
+        return Futures.immediateFuture(Result.success());
     }
 
     public class SyncTask extends AsyncTask<String,Integer,String>{
