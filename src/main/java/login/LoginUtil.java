@@ -26,7 +26,7 @@ import com.google.gson.JsonObject;
 import com.selvedex.wacare.CommonUtility.BackgroundExecutor;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.CommonUtility.NullChecks;
-import com.selvedex.wacare.Login.LoginRegisterInfoConnect;
+import com.selvedex.wacare.Login.LoginWelcome;
 import com.selvedex.wacare.Login.Model.AccessTokenModel;
 import com.selvedex.wacare.Login.Model.FirebaseTokenPatchModel;
 import com.selvedex.wacare.Login.Model.WaCareApiToken;
@@ -318,7 +318,7 @@ public class LoginUtil {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 break;
             case "TYPE_CONNECT_ACCOUNT":
-                intent.setClass(context, LoginRegisterInfoConnect.class);
+                intent.setClass(context, LoginWelcome.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("waCareRequestToken", apiToken);
                 break;
@@ -715,7 +715,7 @@ public class LoginUtil {
         FirebaseTokenPatchModel model = new FirebaseTokenPatchModel();
         // The client ID is read before clearAppData below, so the logout patch still carries the
         // user ID.
-        model.getMyKey().setUserId(app.getUserToken().getClientID());
+        model.getMyKey().setUserId(app.getClientModel().getClientID());
         model.getMyKey().setDeviceId(deviceId);
         // A single-space token with logout set to true is what marks this device as logged out.
         // buildFirebaseTokenModel sends the real token with logout set to false.
@@ -739,7 +739,7 @@ public class LoginUtil {
         if ("".equals(accessToken) || accessToken == null || msg.equals("invalid_client")) {
             new StringBuilder().append("authHeader is null:").append(msg);
         } else {
-            core.getUserToken().setAccess_token(accessToken);
+            core.getClientModel().setAccess_token(accessToken);
             new CommonHelper().logMessage("===LoginUtil", "get authHeader success", 2);
 
             if (model.getAccessTokenModel().getUserRsaKeyPair() != null) {

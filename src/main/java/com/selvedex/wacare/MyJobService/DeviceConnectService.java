@@ -11,6 +11,7 @@ import observer.ApiObserver;
 
 import app.net.NetworkUtil;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.Gson;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
@@ -68,7 +69,7 @@ public class DeviceConnectService extends ListenableWorker {
 
         }
 
-        return null;
+        return Futures.immediateFuture(Result.success());
     }
 
     public class SyncTask extends AsyncTask<String,Integer,String>{
@@ -105,7 +106,7 @@ public class DeviceConnectService extends ListenableWorker {
                     age = core.calculateAge(core.parseDate(userInputBirthday, "yyyy-MM-dd'T'HH:mm:ss"));
                 }
             }
-            age = CommonHelper.isNull(age) ? StaticVariable.DEFAULT_AGE.intValue():age;
+            age = CommonHelper.isNull(age) ? StaticVariable.THIRTY.intValue():age;
         }
     }
 
