@@ -21,7 +21,7 @@ import api.UserInfoRepository;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.Setting.Model.EmergencyContactListModel;
-import com.selvedex.wacare.Setting.Model.GetEmergencyContactResponseModel$PayLoad$EmergencyInfo.EmergencyModel;
+import com.selvedex.wacare.Setting.Model.GetEmergencyContactResponseModel.PayLoad.EmergencyInfo.EmergencyModel;
 import com.selvedex.wacare.Setting.SettingEmergency;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 

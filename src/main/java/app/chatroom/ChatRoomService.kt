@@ -28,8 +28,8 @@ class ChatRoomService {
 
     companion object {
         private val TAG = "===ChatRoomService"
-        val instance: ChatRoomService
-            get() = SingletonHolder.chatRoomService
+        @JvmStatic
+        fun getInstance(): ChatRoomService = SingletonHolder.chatRoomService
     }
 
     init {

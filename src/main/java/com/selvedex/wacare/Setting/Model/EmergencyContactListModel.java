@@ -15,6 +15,6 @@ public class EmergencyContactListModel implements Serializable {
      */
     @Expose
     @SerializedName("emergencyList")
-    private List<GetEmergencyContactResponseModel$PayLoad$EmergencyInfo.EmergencyModel> emergencyList = null;
+    private List<GetEmergencyContactResponseModel.PayLoad.EmergencyInfo.EmergencyModel> emergencyList = null;
 
 }
