@@ -10,10 +10,10 @@ import app.expert6.ExpertCategoryDao;
  */
 public final class HomeDataInjector {
   public static void setApiService(HomeV2Fragment homeV2Fragment, ExpertCategoryDao apiService) {
-    homeV2Fragment.categoryDao = apiService;
+    homeV2Fragment.mCategoryDao = apiService;
   }
 
   public static void setPreferences(HomeV2Fragment homeV2Fragment, SharedPreferences preferences) {
-    homeV2Fragment.waCareSharedPreferences = preferences;
+    homeV2Fragment.waCareSP = preferences;
   }
 }

@@ -22,6 +22,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -66,7 +67,7 @@ import app.comingsoon.TransactionHistoryVideoListener
 import app.expert.adapter.BannerAdapter
 import app.expert.video2.ErrorCallback
 import app.expert.video2.ExpertVideoViewModel
-import category.CategoryDao
+import app.expert6.ExpertCategoryDao
 import login.ModelViewUtil
 
 import java.util.Timer
@@ -100,7 +101,8 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
     private var todayLayoutManager: LinearLayoutManager? = null
     private var hotVideoAdapter: ExpertVideoAdapter? = null
     private var todayVideoAdapter: ExpertVideoAdapter? = null
-    lateinit var mCategoryDao: CategoryDao
+    lateinit var mCategoryDao: ExpertCategoryDao
+    lateinit var viewModelFactory: ViewModelProvider.Factory
     private var categories: ArrayList<ExpertCategory> = ArrayList()
     private var allSharedPreferences: SharedPreferences? = null
     private var activityTimeModel: ActivityTimeModel? = null

@@ -10,15 +10,15 @@ import app.expert6.ExpertCategoryDao;
  * Writes dependencies straight into HomeV3 fields. Each setter overwrites, so the last call wins.
  */
 public final class HomeV3Injector {
-  public static void setFactory(HomeV3 homeV3, ViewModelProvider.Factory factory) {
+  public static void setFactory(HomeV2Fragment homeV3, ViewModelProvider.Factory factory) {
     homeV3.viewModelFactory = factory;
   }
 
-  public static void setApiService(HomeV3 homeV3, ExpertCategoryDao apiService) {
-    homeV3.categoryDao = apiService;
+  public static void setApiService(HomeV2Fragment homeV3, ExpertCategoryDao apiService) {
+    homeV3.mCategoryDao = apiService;
   }
 
-  public static void setPreferences(HomeV3 homeV3, SharedPreferences preferences) {
+  public static void setPreferences(HomeV2Fragment homeV3, SharedPreferences preferences) {
     homeV3.waCareSP = preferences;
   }
 }
