@@ -74,7 +74,7 @@ public class HomePresenter implements HomeRequests.HomeCallbacks, HomeRecommendC
   void loadHomeNews() {
     if (!isGetApi) {
       isGetApi = true;
-      itemsInteractor.getHomeNews(this, rowPage, waCareCore.getLocaleCode());
+      itemsInteractor.getHomeNewsFeed(this, rowPage, waCareCore.getLocaleCode());
     }
   }
 
@@ -92,11 +92,11 @@ public class HomePresenter implements HomeRequests.HomeCallbacks, HomeRecommendC
   }
 
   void loadHealthKeywords() {
-    itemsInteractor.getHealthKeywords(this, waCareCore.getClientModel().getClientID());
+    itemsInteractor.getHomeHealthKeywords(this, waCareCore.getClientModel().getClientID());
   }
 
   void loadVideoFeed() {
-    itemsInteractor.getVideoFeed(this);
+    itemsInteractor.getHomeTopicComments(this);
   }
 
   void loadRecommendDaily() {
@@ -115,7 +115,7 @@ public class HomePresenter implements HomeRequests.HomeCallbacks, HomeRecommendC
     // off until a later page supplies one.
     if (waCareCore.isNotEmpty(next) && !isGetApi) {
       isGetApi = true;
-      itemsInteractor.getAfterNews(this, rowPage, geoCode, rowkey);
+      itemsInteractor.getAfterHomeNewsFeed(this, rowPage, geoCode, rowkey);
     }
   }
 
@@ -128,14 +128,14 @@ public class HomePresenter implements HomeRequests.HomeCallbacks, HomeRecommendC
         isGetApi = false;
         loadHomeNews();
       } else {
-        itemsInteractor.getBeforeNews(this, rowPage, geoCode, rowkey);
+        itemsInteractor.getBeforeHomeNewsFeed(this, rowPage, geoCode, rowkey);
       }
     }
   }
 
   void loadLiveStreamVideos(final String rowKey, final String onErrorGetDatas, final int limitPages) {
     // Only the two live types are fetched, ordered ascending by paymentDeadline.
-    HomeRequests.getLiveStreamVideos(this,
+    HomeRequests.getNewsFeedVideo(this,
         Arrays.asList("LiveStreaming", "LivePackage"),
         "ASC", "paymentDeadline", rowKey,
         limitPages, null, onErrorGetDatas);
@@ -156,7 +156,7 @@ public class HomePresenter implements HomeRequests.HomeCallbacks, HomeRecommendC
   }
 
   public void loadHealthNews() {
-    itemsInteractor.getHealthNews(this);
+    itemsInteractor.getHomeHealthNews(this);
   }
 
   @Override

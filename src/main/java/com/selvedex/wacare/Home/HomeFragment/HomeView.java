@@ -3,7 +3,7 @@ package com.selvedex.wacare.Home.HomeFragment;
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel;
 import com.selvedex.wacare.Expert.model.TopicCommentModel;
 import com.selvedex.wacare.Expert.model.TopicViewModel;
-import com.selvedex.wacare.Home.Model.HomeHealthNewsModel$HealthNewsModel;
+import com.selvedex.wacare.Home.Model.HomeHealthNewsModel.HealthNewsModel;
 import com.selvedex.wacare.Home.Model.HomeNewsModelV2;
 import com.selvedex.wacare.Home.Model.RecommendDailyModel;
 
@@ -48,7 +48,7 @@ public interface HomeView {
 
     void showHealthKeywords(String models);
 
-    void showHealthNews(List<HomeHealthNewsModel$HealthNewsModel> models);
+    void showHealthNews(List<HomeHealthNewsModel.HealthNewsModel> models);
 
     void showNews(HomeNewsModelV2 models);
 

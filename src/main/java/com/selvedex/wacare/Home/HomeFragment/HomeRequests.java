@@ -11,7 +11,7 @@ import broadcast.BroadcastRuleApi;
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel;
 import com.selvedex.wacare.Expert.model.TopicCommentModel;
 import com.selvedex.wacare.Home.Model.AllFrontPageApiQueryModel;
-import com.selvedex.wacare.Home.Model.HomeHealthNewsModel$HealthNewsModel;
+import com.selvedex.wacare.Home.Model.HomeHealthNewsModel.HealthNewsModel;
 import com.selvedex.wacare.Home.Model.HomeNewsModelV2;
 import com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory.TransactionHistoryVideoModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
@@ -39,7 +39,7 @@ import org.jetbrains.annotations.NotNull;
  * onSubscribe passes the Disposable to addDisposable can be cancelled through the callbacks. The
  * rest run until they finish.
  */
-public class HomeModel {
+public class HomeRequests {
     void getHomeNewsFeed(HomeCallbacks callbacks, int types, String tags) {
         ApiObserver<HttpResult<HomeNewsModelV2>> apiObserver = new ApiObserver<HttpResult<HomeNewsModelV2>>() {
             @Override
@@ -152,7 +152,7 @@ public class HomeModel {
 
 
     void getHomeHealthNews(HomeCallbacks callbacks) {
-        ApiObserver<HttpResult<List<HomeHealthNewsModel$HealthNewsModel>>> apiObserver = new ApiObserver<HttpResult<List<HomeHealthNewsModel$HealthNewsModel>>>() {
+        ApiObserver<HttpResult<List<HomeHealthNewsModel.HealthNewsModel>>> apiObserver = new ApiObserver<HttpResult<List<HomeHealthNewsModel.HealthNewsModel>>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 callbacks.addDisposable(d);
@@ -160,7 +160,7 @@ public class HomeModel {
             }
 
             @Override
-            public void onNext(HttpResult<List<HomeHealthNewsModel$HealthNewsModel>> model) {
+            public void onNext(HttpResult<List<HomeHealthNewsModel.HealthNewsModel>> model) {
                 callbacks.showHealthNews(model);
 
             }
@@ -449,7 +449,7 @@ public class HomeModel {
          * Methods taking HttpResult receive it unchecked. Those taking a list get data already
          * filtered by a positive status code.
          */
-        void showHealthNews(HttpResult<List<HomeHealthNewsModel$HealthNewsModel>> model);
+        void showHealthNews(HttpResult<List<HomeHealthNewsModel.HealthNewsModel>> model);
 
         void showHomeTopics(List<TopicCommentModel> payLoad);
 
