@@ -35,8 +35,8 @@ import com.selvedex.wacare.R;
 import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel;
 import com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory.TransactionHistoryVideoModel;
 
-import data.DataManager;
-import settings.SettingsHelper;
+import app.display2.DeviceDao;
+import app.expert6.ExpertCategoryDao;
 import transactions.ui.TransactionDetailCallback;
 import transactions.ui.TransactionVideoInteractor;
 import transactions.ui.TransactionVideoPresenter;
@@ -104,9 +104,9 @@ public class SettingTransactionHistoryDetailActivity extends AppInjectBaseActivi
     private CallModel callModel;
 
     private Context currentContext;
-    protected Context context;
-    protected DataManager dataManager;
-    protected SettingsHelper settingsHelper;
+    protected Context appContext;
+    protected DeviceDao deviceDao;
+    protected ExpertCategoryDao categoryLookup;
     protected Gson gson;
     protected UserInfoSQLiteModel userInfo;
     protected WaCareCore waCareCore;
@@ -148,7 +148,7 @@ public class SettingTransactionHistoryDetailActivity extends AppInjectBaseActivi
     private void populateViews() {
 
         TransactionViewUtil.initTransBasicsView(this, history, tvCategoryName, tvTransId, linCouponAmount
-                , tvCouponAmount, tvConsultFeePerMin, tvConsultTotalTime, tvConsultPeriod, settingsHelper);
+                , tvCouponAmount, tvConsultFeePerMin, tvConsultTotalTime, tvConsultPeriod, categoryLookup);
         /**
          *付款者姓名
          * */
