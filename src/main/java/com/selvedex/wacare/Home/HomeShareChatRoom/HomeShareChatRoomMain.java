@@ -97,7 +97,7 @@ public class HomeShareChatRoomMain extends AppInjectBaseActivity {
         tabViews[index].setText(tabTitles[index]);
         // Tab 0 starts selected in white and the rest are grey, matching onPageSelected.
         tabViews[index].setTextColor(index == 0 ? Color.parseColor("#FFFFFF") : Color.parseColor("#898989"));
-        tabLayout.D(index).h(view);
+        tabLayout.getTabAt(index).setCustomView(view);
     }
 
     private void setupTabs() {
@@ -121,7 +121,7 @@ public class HomeShareChatRoomMain extends AppInjectBaseActivity {
             createTab(i);
         }
 
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
