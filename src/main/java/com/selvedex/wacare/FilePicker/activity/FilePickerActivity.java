@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import resource.Resource;
+import androidx.paging.PagedList;
 
 import app.decor.GridSpacingItemDecoration;
 
@@ -70,9 +70,9 @@ public class FilePickerActivity extends AppCompatActivity implements SelectableA
         MediaFileViewModel.MediaFileViewModelFactory viewModelFactory = new MediaFileViewModel.MediaFileViewModelFactory(getContentResolver(), config, dirId, 45);
         viewModel = new ViewModelProvider(this, viewModelFactory).get(MediaFileViewModel.class);
 
-        viewModel.mediaFiles.observe(this, new Observer<Resource<MediaFile>>() {
+        viewModel.pagedList.observe(this, new Observer<PagedList<MediaFile>>() {
             @Override
-            public void onChanged(Resource<MediaFile> resource) {
+            public void onChanged(PagedList<MediaFile> resource) {
                 adapter.submitList(resource);
             }
         });
@@ -88,8 +88,8 @@ public class FilePickerActivity extends AppCompatActivity implements SelectableA
         // type shown. In that mode no layout or adapter is created, so every path that touches the
         // adapter checks this first.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                && config.isFilesShown() && !config.isImagesShown()
-                && !config.isVideosShown() && !config.isAudiosShown();
+                && config.isShowFiles() && !config.isShowImages()
+                && !config.isShowVideos() && !config.isShowAudios();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class FilePickerActivity extends AppCompatActivity implements SelectableA
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        viewModel.refresh();
+                                        viewModel.invalidate();
                                     }
                                 });
                             }
@@ -242,7 +242,7 @@ public class FilePickerActivity extends AppCompatActivity implements SelectableA
 
         if (useDocumentPicker()) {
             MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-            String[] extensions = config.getExtensions();
+            String[] extensions = config.getSuffixes();
 
             String[] mimeTypes = new String[extensions.length];
             for (int i = 0; i < extensions.length; ++i) {
@@ -263,8 +263,8 @@ public class FilePickerActivity extends AppCompatActivity implements SelectableA
             setContentView(R.layout.filepicker_gallery);
 
             //toolbar
-            getSupportActionBar().v(ActionBar.DISPLAY_SHOW_CUSTOM);
-            getSupportActionBar().t(R.layout.actionbar_title);
+            getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+            getSupportActionBar().setCustomView(R.layout.actionbar_title);
             getSupportActionBar().setElevation(0);
 
             backButton = (AppCompatImageView) getSupportActionBar().getCustomView().findViewById(R.id.actionBarTitleBack);
