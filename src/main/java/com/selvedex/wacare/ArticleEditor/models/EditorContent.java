@@ -1,0 +1,11 @@
+package com.selvedex.wacare.ArticleEditor.models;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * An article as the editor stores it: its blocks in order.
+ */
+public class EditorContent implements Serializable {
+    public List<Node> nodes;
+}
