@@ -301,9 +301,9 @@ public class Home extends BaseFragment implements HomeView, NativeAdsManager.Lis
         // Does nothing until initViews has created the presenter.
         if (homePresenter != null) {
             if (reloadNews) homePresenter.loadHomeNews();
-            if (reloadVideo) homePresenter.loadVideo();
-            if (reloadTopComment) homePresenter.loadTopics();
-            if (reloadKeywords) homePresenter.loadKeywords();
+            if (reloadVideo) homePresenter.loadVideoFeed();
+            if (reloadTopComment) homePresenter.loadChannelTopics(waCareCore.getLanguageCode() + "_" + waCareCore.getCountryCode(), "10", 0, null);
+            if (reloadKeywords) homePresenter.loadHealthKeywords();
         }
 
     }
@@ -406,10 +406,10 @@ public class Home extends BaseFragment implements HomeView, NativeAdsManager.Lis
             private void refreshHomeContent() {
                 // A refresh already in flight just ends the spring animation instead of starting a
                 // second load.
-                if (homePresenter.isRefreshing()) {
+                if (homePresenter.isOnRefresh()) {
                     homeSpringview.onFinishFreshAndLoad();
                 } else {
-                    homePresenter.setRefreshing(true);
+                    homePresenter.setOnRefresh(true);
                     // The old adapter is cleared before being replaced, so nothing of its content
                     // remains.
                     homeNewsAdapter.clearData();
@@ -455,7 +455,7 @@ public class Home extends BaseFragment implements HomeView, NativeAdsManager.Lis
                     // Newer news is requested only when the list already has a first row key to
                     // page from.
                     if (waCareCore.isNotEmpty(homeNewsAdapter.getFirstRowKey())) {
-                        homePresenter.loadNewerNews(homeNewsAdapter.getFirstRowKey(), homeNewsAdapter.popRowKey());
+                        homePresenter.loadAfterNews(homeNewsAdapter.getFirstRowKey(), homeNewsAdapter.popRowKey());
                     }
 
                 }
@@ -464,7 +464,7 @@ public class Home extends BaseFragment implements HomeView, NativeAdsManager.Lis
                 // height is the largest possible scrollY.
                 if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
 
-                    homePresenter.loadOlderNews(homeNewsAdapter.getLastRowKey(), homeNewsAdapter.getRowKey2());
+                    homePresenter.loadBeforeNews(homeNewsAdapter.getLastRowKey(), homeNewsAdapter.getRowKey2());
 
                 }
             }
@@ -486,7 +486,7 @@ public class Home extends BaseFragment implements HomeView, NativeAdsManager.Lis
                 boolean scroll = homeNewsAdapter.appendData(news);
                 // The app bar and pull-to-refresh are available only while the list starts at the
                 // current user's first row key.
-                if (homePresenter.getCurrentUserKey().equals(homeNewsAdapter.getFirstRowKey())) {
+                if (homePresenter.getFirstRowKey().equals(homeNewsAdapter.getFirstRowKey())) {
                     appBarLayout.setVisibility(View.VISIBLE);
                     homeSpringview.setEnable(true);
                 } else {
@@ -505,7 +505,7 @@ public class Home extends BaseFragment implements HomeView, NativeAdsManager.Lis
                 if (CommonHelper.isNull(appBarLayout) || CommonHelper.isNull(homeSpringview) || CommonHelper.isNull(homeRecyclerView) || CommonHelper.isNull(recyclerViewNestedScrollView))
                     return;
                 homeNewsAdapter.prependData(news);
-                if (homePresenter.getCurrentUserKey().equals(homeNewsAdapter.getFirstRowKey())) {
+                if (homePresenter.getFirstRowKey().equals(homeNewsAdapter.getFirstRowKey())) {
                     appBarLayout.setVisibility(View.VISIBLE);
                     homeSpringview.setEnable(true);
                 } else {
@@ -524,14 +524,14 @@ public class Home extends BaseFragment implements HomeView, NativeAdsManager.Lis
         View va = homeRecyclerView.getChildAt(news.getData().size());
         float position = va.getY();
         recyclerViewNestedScrollView.scrollTo(0, (int) position);
-        homePresenter.setLoading(false);
+        homePresenter.setGetApi(false);
 
     }
 
     private void appendNews(HomeNewsModelV2 news) {
         homeNewsAdapter.appendData(news);
         homeNewsAdapter.notifyItemRangeInserted(homeNewsAdapter.getItemCount() - news.getData().size(), homeNewsAdapter.getItemCount() - 1);
-        homePresenter.setLoading(false);
+        homePresenter.setGetApi(false);
 
 
     }
@@ -540,7 +540,7 @@ public class Home extends BaseFragment implements HomeView, NativeAdsManager.Lis
         // The start index is the first inserted item. After a batch of 5 brings the total to 20,
         // it is 15.
         homeNewsAdapter.notifyItemRangeInserted(homeNewsAdapter.getItemCount() - news.getData().size(), homeNewsAdapter.getItemCount() - 1);
-        homePresenter.setLoading(false);
+        homePresenter.setGetApi(false);
     }
 
     private void refreshNews(HomeNewsModelV2 news) {
@@ -560,8 +560,8 @@ public class Home extends BaseFragment implements HomeView, NativeAdsManager.Lis
     }
 
     private void resetLoadingFlags() {
-        homePresenter.setLoading(false);
-        homePresenter.setRefreshing(false);
+        homePresenter.setGetApi(false);
+        homePresenter.setOnRefresh(false);
     }
 
 
@@ -594,6 +594,16 @@ public class Home extends BaseFragment implements HomeView, NativeAdsManager.Lis
 
     @Override
     public void showAllFrontPage(List<Map<String, Object>> videoList) {
+
+    }
+
+    @Override
+    public void showDailySentence(String sentence) {
+
+    }
+
+    @Override
+    public void showLiveStreamVideos(List<Object> videos) {
 
     }
 
@@ -674,7 +684,7 @@ public class Home extends BaseFragment implements HomeView, NativeAdsManager.Lis
     }
 
     @Override
-    public void showMoreNews(HomeNewsModelV2 news) {
+    public void showNews(HomeNewsModelV2 news) {
         loadNewsWithAds(news, 2);
     }
 

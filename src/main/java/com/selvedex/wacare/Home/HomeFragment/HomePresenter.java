@@ -59,8 +59,10 @@ public class HomePresenter implements HomeRequests.HomeCallbacks, HomeRecommendC
    */
   @Setter
   private boolean isGetApi = false;
+  @Getter
   @Setter
   private boolean isOnRefresh = false;
+  @Getter
   private String firstRowKey = "";
 
   public HomePresenter(final HomeView homeView, final HomeRequests itemsInteractor, final Context mContext1) {
@@ -69,6 +71,21 @@ public class HomePresenter implements HomeRequests.HomeCallbacks, HomeRecommendC
     this.mContext = mContext1;
     // This cast throws ClassCastException unless the application object is a WaCareCore.
     this.waCareCore = (WaCareCore) mContext1.getApplicationContext();
+  }
+
+  /**
+   * Forgets the paging cursors and the request flags, so the next load starts from the first page.
+   */
+  public void reset() {
+    next = "";
+    previous = "";
+    firstRowKey = "";
+    isGetApi = false;
+    isOnRefresh = false;
+  }
+
+  public void attachView(final HomeView homeView) {
+    this.viewListener = homeView;
   }
 
   void loadHomeNews() {

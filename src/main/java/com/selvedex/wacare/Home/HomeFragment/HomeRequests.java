@@ -11,7 +11,7 @@ import broadcast.BroadcastRuleApi;
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel;
 import com.selvedex.wacare.Expert.model.TopicCommentModel;
 import com.selvedex.wacare.Home.Model.AllFrontPageApiQueryModel;
-import com.selvedex.wacare.Home.Model.HomeHealthNewsModel.HealthNewsModel;
+import com.selvedex.wacare.Home.Model.HomeHealthNewsModel;
 import com.selvedex.wacare.Home.Model.HomeNewsModelV2;
 import com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory.TransactionHistoryVideoModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;

@@ -521,11 +521,11 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
         // The presenter is reset before new requests, so results from an earlier load are dropped
         // first.
         homePresenter?.reset()
-        homePresenter?.loadNewsFeed(null, waCareCore?.clientModel?.clientID, 1)
+        homePresenter?.loadLiveStreamVideos(null, waCareCore?.clientModel?.clientID, 1)
         homePresenter?.attachView(this)
         // The locale key is languageCode + "_" + countryCode, for example "zh" and "TW" give
         // "zh_TW". If either value is null, the text "null" goes into the key.
-        homePresenter?.loadKeywordTopics(waCareCore?.languageCode + "_" + waCareCore?.countryCode, "10", 0, null)
+        homePresenter?.loadChannelTopics(waCareCore?.languageCode + "_" + waCareCore?.countryCode, "10", 0, null)
     }
 
     fun loadVideoLists() {
@@ -657,7 +657,13 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
     override fun showHealthKeywords(keyWords: String) {
     }
 
-    override fun showMessage7(str: String?) {
+    override fun showMessage(str: String?) {
+    }
+
+    override fun showDailySentence(sentence: String?) {
+    }
+
+    override fun showLiveStreamVideos(videos: MutableList<Any>?) {
     }
 
     override fun showDailyRecommend(table: RecommendDailyModel) {

@@ -3,7 +3,7 @@ package com.selvedex.wacare.Home.HomeFragment;
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel;
 import com.selvedex.wacare.Expert.model.TopicCommentModel;
 import com.selvedex.wacare.Expert.model.TopicViewModel;
-import com.selvedex.wacare.Home.Model.HomeHealthNewsModel.HealthNewsModel;
+import com.selvedex.wacare.Home.Model.HomeHealthNewsModel;
 import com.selvedex.wacare.Home.Model.HomeNewsModelV2;
 import com.selvedex.wacare.Home.Model.RecommendDailyModel;
 
@@ -40,8 +40,6 @@ public interface HomeView {
 
     void showVideoList(ArrayList<ChannelExpertVideoModel> models, int type);
 
-    void showFailure(String method);
-
     void hideLoading();
 
     void showEmpty();
@@ -55,4 +53,10 @@ public interface HomeView {
     void showKeywordTopics(List<TopicCommentModel> models);
 
     void clearList();
+
+    void showMessage(String message);
+
+    void showDailySentence(String sentence);
+
+    void showLiveStreamVideos(List<Object> videos);
 }
