@@ -71,7 +71,7 @@ public class CouponRepository {
      */
     public void cancel() {
         if (CommonHelper.isNotNull(couponTask)) {
-            f_2 dataSource = (f_2) couponTask.getDataSourceLiveData().f();
+            f_2 dataSource = (f_2) couponTask.getLiveData().f();
             dataSource.Z();
         }
     }

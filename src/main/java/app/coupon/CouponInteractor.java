@@ -51,7 +51,7 @@ public class CouponInteractor {
      * Claims a coupon by code for a user. On success the view refreshes and gets onCouponReceived.
      * On any failure the coupon status goes back to "AVAILABLE".
      */
-    public void a(@NotNull CouponView view,
+    public void addUserCoupon(@NotNull CouponView view,
                          CouponRemoteDataSource couponRemoteDataSource,
                          @NotNull boolean isRefresh,
                          @NotNull String userId, @NotNull String couponCode) {
@@ -132,7 +132,7 @@ public class CouponInteractor {
     /**
      * Deletes a user's coupon. A blank user id or code shows a message and sends no request.
      */
-    public void b(CouponView view,
+    public void deleteUserCoupon(CouponView view,
                          @NotNull String userId, @NotNull String couponCode) {
         CommonHelper commonHelper = new CommonHelper();
         String className = "===SettingCouponInteractor";
@@ -200,7 +200,7 @@ public class CouponInteractor {
      * is passed through to showExperts. Errors go to the view's onApiError under the tag
      * "apiGetConsultList".
      */
-    public void c(@NotNull CouponView view,
+    public void getConsultInfo(@NotNull CouponView view,
                                 RequestFilterModel filterModel,
                                 @NotNull Integer ptr) {
         CommonHelper commonHelper = new CommonHelper();
@@ -239,7 +239,7 @@ public class CouponInteractor {
      * Loads the first page of coupons into the two paging callbacks. The service call receives
      * sortType before sortField, which is the reverse of this method's parameter order.
      */
-    public void d(ArticleCallbacks.ArticleIdListener<String> couponIdsPositionalCallback,
+    public void getUserCoupons(ArticleCallbacks.ArticleIdListener<String> couponIdsPositionalCallback,
                          ArticleCallbacks.ArticleMapListener<String, CouponModel> couponIndicesPositionalCallback,
                          CouponView view,
                          CouponRemoteDataSource dataSource,
@@ -313,7 +313,7 @@ public class CouponInteractor {
      * Loads a page of the user's coupons keyed by status. Only userId goes to the service; status
      * is used when the result is handed to the data source.
      */
-    public void e(ArticleCallbacks.ErrorCallback<String> couponIdsPositionalCallback,
+    public void getUserCouponsByPaging(ArticleCallbacks.ErrorCallback<String> couponIdsPositionalCallback,
                          String userId,
                          ArticleCallbacks.ErrorMappingCallback<String, CouponModel> couponIndicesPositionalCallback,
                          @NotNull CouponView view,
@@ -370,7 +370,7 @@ public class CouponInteractor {
      * Checks that a coupon can be used before the view shows it. A null view returns silently,
      * with no log of the outcome.
      */
-    public void f(@NotNull CouponView view,
+    public void checkCouponAvailable(@NotNull CouponView view,
                                 @NotNull Activity activity,
                                 @NotNull CouponModel couponModel,
                                 @NotNull CouponCheckReqModel couponCheckModel) {
@@ -456,7 +456,7 @@ public class CouponInteractor {
      * onTransferred without a status check. Errors go to onApiError under the tag
      * "apiPostCouponTransfer".
      */
-    public void g(@NotNull TransferView view,
+    public void transferCoupon(@NotNull TransferView view,
                                 @NotNull String userCouponId,
                                 @NotNull CouponTransferModel requestModel) {
         ApiObserver<HttpResult> apiObserver = new ApiObserver<HttpResult>() {

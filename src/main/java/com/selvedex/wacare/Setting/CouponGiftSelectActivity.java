@@ -128,7 +128,7 @@ public class CouponGiftSelectActivity extends AppInjectBaseActivity implements C
     private void observeCoupons() {
         this.showProgress();
         try {
-            this.couponViewModel.fetchCoupons(
+            this.couponViewModel.getCouponLiveData(
                             this,
                             "",
                             "",
@@ -412,7 +412,7 @@ public class CouponGiftSelectActivity extends AppInjectBaseActivity implements C
         try {
             // The view model is null when setupViews failed before creating it.
             if (CommonHelper.isNull(couponViewModel)) return;
-            couponViewModel.cancelRequests();
+            couponViewModel.cancel();
         } catch (Exception e) {
             ErrorUtil.logExceptionWithTag(
                     "===CouponGiftSelectActivity",
