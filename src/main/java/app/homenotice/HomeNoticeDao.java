@@ -5,7 +5,7 @@ import com.selvedex.wacare.SQLite.Home.HomeNotice.data.HomeNoticeModel;
 import java.util.List;
 
 /**
- * Write-only access to the local HomeNotice table: inserts and a full clear.
+ * Write-only access to the local HomeNotice table: inserts, single deletes and a full clear.
  */
 public interface HomeNoticeDao {
 
@@ -14,5 +14,7 @@ public interface HomeNoticeDao {
     void insert(HomeNoticeModel... notices);
 
     void deleteAll();
+
+    void delete(HomeNoticeModel notice);
 
 }

@@ -101,7 +101,7 @@ public class HomeHealthNews extends AppCompatActivity implements FamilyFriendVie
                     // Either field can still be null if speech ends before initPresenter or
                     // initPager has run.
                     if (CommonHelper.isNotNull(pagerAdapter) && CommonHelper.isNotNull(newsPresenter)) {
-                        currentFragment = pagerAdapter.getItem(newsPresenter.getCurrentIndex());
+                        currentFragment = pagerAdapter.getItem(newsPresenter.getIndex());
                         if (CommonHelper.isNotNull(currentFragment)) {
                             ((HomeHealthNewFragment) currentFragment).stopPlayback();
                         }
@@ -296,9 +296,9 @@ public class HomeHealthNews extends AppCompatActivity implements FamilyFriendVie
         qualityViewpPager.c(new ViewPager.i_2() {
             @Override
             public void onPageSelected(int i) {
-                qualityDots.get(newsPresenter.getCurrentIndex()).setImageResource(R.color.waCareHealthNone);
-                newsPresenter.setCurrentIndex(i);
-                qualityDots.get(newsPresenter.getCurrentIndex()).setImageResource(R.color.waCareOrange);
+                qualityDots.get(newsPresenter.getIndex()).setImageResource(R.color.waCareHealthNone);
+                newsPresenter.setIndex(i);
+                qualityDots.get(newsPresenter.getIndex()).setImageResource(R.color.waCareOrange);
 
                 // 停止語音
                 currentFragment = pagerAdapter.getItem(i);
@@ -428,7 +428,7 @@ public class HomeHealthNews extends AppCompatActivity implements FamilyFriendVie
                 // 2.0.
                 float duration = data.getIntExtra(core.getExtraKeys().getTimeMillis(), 0) / 1000;
 
-                currentFragment = pagerAdapter.getItem(newsPresenter.getCurrentIndex());
+                currentFragment = pagerAdapter.getItem(newsPresenter.getIndex());
                 if (CommonHelper.isNotNull(currentFragment)) {
                     ((HomeHealthNewFragment) currentFragment).updateProgress(fileName, duration);
                 }
@@ -501,7 +501,7 @@ public class HomeHealthNews extends AppCompatActivity implements FamilyFriendVie
 
             // 停止語音
             if (CommonHelper.isNotNull(pagerAdapter) && CommonHelper.isNotNull(newsPresenter)) {
-                currentFragment = pagerAdapter.getItem(newsPresenter.getCurrentIndex());
+                currentFragment = pagerAdapter.getItem(newsPresenter.getIndex());
                 if (CommonHelper.isNotNull(currentFragment)) {
                     ((HomeHealthNewFragment) currentFragment).stopPlayback();
                 }

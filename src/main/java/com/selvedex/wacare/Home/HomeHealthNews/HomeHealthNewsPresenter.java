@@ -103,7 +103,7 @@ public class HomeHealthNewsPresenter implements HomeHealthNewsApi.HomeHealthNews
         // With no stored public RSA key for the friend, keys come from the server first and the
         // send continues in onSendMessageKey.
         if (!app.isNotEmpty(friend.getFamilyPublicRsaKey())) {
-            interactor.fetchSendMessageKey(this, receiverId, app, context, notificationModel);
+            interactor.getSendMessageKey(this, receiverId, app, context, notificationModel);
         } else {
             rsaKeyModel.setOtherPublicEccKey(friend.getFamilyPublicEccKey());
             rsaKeyModel.setOtherPublicRsaKey(friend.getFamilyPublicRsaKey());
@@ -112,7 +112,7 @@ public class HomeHealthNewsPresenter implements HomeHealthNewsApi.HomeHealthNews
     }
 
     private void requestInviterData(List<String> inviterIdList, String time, String state, String culture) {
-        interactor.fetchHealthNewsList(this, inviterIdList, time, state, culture);
+        interactor.getHealthNewsList(this, inviterIdList, time, state, culture);
     }
 
     private void loadLightSummaries(){
@@ -130,7 +130,7 @@ public class HomeHealthNewsPresenter implements HomeHealthNewsApi.HomeHealthNews
         // Falls back to the server when the friend is not stored locally or lacks a picture or
         // nickname.
         if(currentFriend == null || !app.isNotEmpty(currentFriend.getUserPicUri()) || !app.isNotEmpty(currentFriend.getNickname())|| taiDataList == null){
-            interactor.fetchUserInfo(this,friendId);
+            interactor.getUserInfo(this,friendId);
         }else {
             // Status-ball data is cleared before display, so only the fields used by this screen
             // are shown.
@@ -164,7 +164,7 @@ public class HomeHealthNewsPresenter implements HomeHealthNewsApi.HomeHealthNews
                         request.put(lightType,1);
             }
         });
-        interactor.fetchHealthArticle(this, RecommendRequestModel.builder().dataTypeCounts(request).localeCode(app.getLocaleCode()).page(1).skip(0).build());
+        interactor.getHealthArticle(this, RecommendRequestModel.builder().dataTypeCounts(request).localeCode(app.getLocaleCode()).page(1).skip(0).build());
     }
 
     private void sendNotification(NotificationModel notificationModel) {
@@ -325,7 +325,7 @@ public class HomeHealthNewsPresenter implements HomeHealthNewsApi.HomeHealthNews
      * Starts the whole load chain.
      */
     void release(){
-        interactor.fetchHomeHealthNews(this);
+        interactor.getHomeHealthNews(this);
     }
 
     void hideKeyboard(IBinder windowToken) {
@@ -370,7 +370,7 @@ public class HomeHealthNewsPresenter implements HomeHealthNewsApi.HomeHealthNews
         // A call is never started with the client's own id as the target.
         if (!friendId.equals(app.getClientModel().getClientID())) {
             String callerId = app.getClientModel().getClientID();
-            interactor.startPersonalCall(this, callerId, friendId, context);
+            interactor.startPhoneCall(this, callerId, friendId, context);
         }
     }
 
