@@ -177,11 +177,11 @@ public class PelvoLixContract extends AppCompatActivity implements VideoCallList
     }
 
     private void onConfirmChecked(View view) {
-        presenter.setSignatureReady(cbConfirm.isChecked());
+        presenter.setCheckboxReady(cbConfirm.isChecked());
     }
 
     private void onContinueClicked(View view) {
-        presenter.uploadConsentPdf();
+        presenter.upLoadPictureToStorage();
     }
 
     private void setListeners() {
@@ -200,7 +200,7 @@ public class PelvoLixContract extends AppCompatActivity implements VideoCallList
         // Cancelled results, other request codes and null data are ignored and leave the signing
         // state unchanged.
         if (resultCode == RESULT_OK && requestCode == 1000 && data != null) {
-            presenter.handleIntent(data);
+            presenter.initPelvoLix(data);
         }
     }
 
@@ -234,7 +234,7 @@ public class PelvoLixContract extends AppCompatActivity implements VideoCallList
     @Override public void onFrame(Bitmap hints) {
         ivCanvasPDF.setImageBitmap(hints);
         tvDigitalSign.setVisibility(View.GONE);
-        presenter.setConsentReady(true);
+        presenter.setDrawReady(true);
     }
 
     /**

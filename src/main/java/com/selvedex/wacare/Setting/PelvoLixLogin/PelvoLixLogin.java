@@ -40,7 +40,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * 介接衛生福利部全民健康保險資訊網。
  */
-public class PelvoLixLogin extends AppCompatActivity implements PelvoLixLoginView {
+public class PelvoLixLogin extends AppCompatActivity implements PelvoLixLoginView2 {
     private WaCareCore app;
     private Context context;
     private WebView webView;
@@ -233,7 +233,7 @@ public class PelvoLixLogin extends AppCompatActivity implements PelvoLixLoginVie
     private void onSubjectCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The checkbox state lives in the presenter. showAccount reads it back to restore the
         // checkbox.
-        this.presenter.setChecked(isChecked);
+        this.presenter.setCheck(isChecked);
 
     }
 
@@ -267,7 +267,7 @@ public class PelvoLixLogin extends AppCompatActivity implements PelvoLixLoginVie
 
     @Override
     public void showAccount(PelvoLixAccountModel pelvoLixAccountModel) {
-        this.cbSubject.setChecked(this.presenter.isChecked());
+        this.cbSubject.setChecked(this.presenter.isCheck());
         String accountStr = this.app.isNotEmpty(pelvoLixAccountModel.getPelvoLixAccount()) ? pelvoLixAccountModel.getPelvoLixAccount() : "";
         String passStr = this.app.isNotEmpty(pelvoLixAccountModel.getPelvoLixPass()) ? pelvoLixAccountModel.getPelvoLixPass() : "";
         String idStr = this.app.isNotEmpty(pelvoLixAccountModel.getPelvoLixId()) ? pelvoLixAccountModel.getPelvoLixId() : "";
