@@ -32,7 +32,7 @@ import com.selvedex.wacare.Setting.Model.PatchHealthStatusModel;
 import com.selvedex.wacare.Setting.Model.SettingHealthStatusModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
-import adapter.HealthStatusAdapter;
+import app.adapter.HealthStatusAdapter;
 
 import io.reactivex.disposables.Disposable;
 

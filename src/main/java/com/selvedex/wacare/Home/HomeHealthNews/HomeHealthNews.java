@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import healthnewsadapter.HealthNewsAdapter;
+import com.selvedex.wacare.Home.HomeHealthNewsFragment.HealthNewsAdapter;
 
 /**
  * Screen that pages through one family member's health data, speaks it with TextToSpeech and

@@ -543,7 +543,7 @@ public class SettingCouponMainActivity extends AppInjectBaseActivity implements 
         try {
             if (CommonHelper.isNull(viewModel))
                 return;
-            viewModel.cancelRequests();
+            viewModel.cancel();
         } catch (Exception e) {
             ErrorUtil.logExceptionWithTag("===SettingCouponMainActivity", "refreshData error:", e);
         }
