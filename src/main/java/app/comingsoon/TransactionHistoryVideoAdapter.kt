@@ -418,7 +418,7 @@ class TransactionHistoryVideoAdapter(private val mContext: Context, private val 
         // 7. 設置「送出」按鈕點擊事件，將使用者輸入的資料打包後交給 presenter 處理
         alertSend.setOnClickListener {
             // 設定這次送出的資料
-            userScoreModel.userId = waCareCore.client.clientID
+            userScoreModel.userId = waCareCore.clientModel.clientID
             // The rating is truncated: 3.5 stars is sent as 3.
             userScoreModel.score = ratingBar.rating.toInt()
             // Leading and trailing whitespace is dropped before sending.

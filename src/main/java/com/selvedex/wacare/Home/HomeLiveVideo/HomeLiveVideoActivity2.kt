@@ -287,7 +287,7 @@ class HomeLiveVideoActivity2 : AppInjectBaseActivity(), ErrorCallback, TorraVexV
                     "yyyy-MM-dd'T'HH:mm:ss"
                 ),
                 channelId = 3,
-                clientID = waCareCore?.client?.clientID ?: "",
+                clientID = waCareCore?.clientModel?.clientID ?: "",
                 adapterSource = "homeV2TodayLiveAdapter"
             )
 
@@ -311,7 +311,7 @@ class HomeLiveVideoActivity2 : AppInjectBaseActivity(), ErrorCallback, TorraVexV
                 onlyExpertId = null,
                 startDate = waCareCore?.formatNowUtc("yyyy-MM-dd'T'HH:mm:ss"),
                 channelId = 3,
-                clientID = waCareCore?.client?.clientID ?: "",
+                clientID = waCareCore?.clientModel?.clientID ?: "",
                 adapterSource = "homeLiveVideoAdapter"
             )
 
@@ -324,7 +324,7 @@ class HomeLiveVideoActivity2 : AppInjectBaseActivity(), ErrorCallback, TorraVexV
                 searchKeyword,
                 20,
                 "${waCareCore.getLanguageCode()}_${waCareCore.getCountryCode()}",
-                waCareCore.client.clientID,
+                waCareCore.clientModel.clientID,
                 false
             )
             consultData?.observe(this) {

@@ -50,7 +50,7 @@ class EInvoiceAddActivity : AppInjectBaseActivity(), ConsultHistoryPageCallback,
         setContentView(R.layout.electronic_invoice_add_activity)
         invoicePresenter = DraviNorPresenter(this, waCareCore, this)
 
-        (getCachedView(R.id.email) as AppCompatTextView?)?.setText(waCareCore.client.email)
+        (getCachedView(R.id.email) as AppCompatTextView?)?.setText(waCareCore.clientModel.email)
         bindClickListeners()
         // The watchers must be bound before getUserData loads stored data. The setText calls in
         // loadConsultHistoryPage then fire them and set the check flags for prefilled fields.
@@ -58,7 +58,7 @@ class EInvoiceAddActivity : AppInjectBaseActivity(), ConsultHistoryPageCallback,
 
         getUserData(
             this,
-            waCareCore, waCareCore.client.clientID,
+            waCareCore, waCareCore.clientModel.clientID,
             "Invoice"
         )
     }
@@ -147,13 +147,13 @@ class EInvoiceAddActivity : AppInjectBaseActivity(), ConsultHistoryPageCallback,
                 if (personalInvoice == null) {
                     invoicePresenter?.sendPersonalInvoice(
                         (getCachedView(R.id.etAddInvoiceName) as AppCompatEditText?)!!.getText().toString(),
-                        waCareCore.client.email
+                        waCareCore.clientModel.email
                     )
                 } else {
                     invoicePresenter?.sendPersonalTemplateInvoice(
                         personalInvoice!!,
                         (getCachedView(R.id.etAddInvoiceName) as AppCompatEditText?)!!.getText().toString(),
-                        waCareCore.client.email
+                        waCareCore.clientModel.email
                     )
                 }
             } else if ((getCachedView(R.id.rbAddThreeInvoice) as RadioButton?)!!.isChecked) {
@@ -164,7 +164,7 @@ class EInvoiceAddActivity : AppInjectBaseActivity(), ConsultHistoryPageCallback,
                         (getCachedView(R.id.etAddInvoiceCompanyName) as AppCompatEditText?)!!.getText().toString(),
                         (getCachedView(R.id.etAddInvoiceCompanyCode) as AppCompatEditText?)!!.getText().toString(),
                         (getCachedView(R.id.etAddInvoiceCompanyAddress) as AppCompatEditText?)!!.getText().toString(),
-                        waCareCore.client.email
+                        waCareCore.clientModel.email
                     )
                 } else {
                     invoicePresenter?.sendCompanyTemplateInvoice(
@@ -172,7 +172,7 @@ class EInvoiceAddActivity : AppInjectBaseActivity(), ConsultHistoryPageCallback,
                         (getCachedView(R.id.etAddInvoiceCompanyName) as AppCompatEditText?)!!.getText().toString(),
                         (getCachedView(R.id.etAddInvoiceCompanyCode) as AppCompatEditText?)!!.getText().toString(),
                         (getCachedView(R.id.etAddInvoiceCompanyAddress) as AppCompatEditText?)!!.getText().toString(),
-                        waCareCore.client.email
+                        waCareCore.clientModel.email
                     )
                 }
             }

@@ -110,7 +110,7 @@ class ElectronicInvoiceActivity : AppInjectBaseActivity(),
         UserDataRequests.getUserData(
             this,
             this.waCareCore,
-            this.waCareCore.client.clientID,
+            this.waCareCore.clientModel.clientID,
             "Invoice"
         )
 
@@ -294,7 +294,7 @@ class ElectronicInvoiceActivity : AppInjectBaseActivity(),
                 UserDataRequests.getUserData(
                     this,
                     this.waCareCore,
-                    this.waCareCore.client.clientID,
+                    this.waCareCore.clientModel.clientID,
                     "Invoice"
                 )
             }

@@ -62,7 +62,7 @@ class GiftTransactionHistoryActivity : AppInjectBaseActivity(), VideoHistoryCall
             // destroyed. If viewModel is null, nothing is loaded.
             viewModel?.loadVideoHistory(
                 this@GiftTransactionHistoryActivity,
-                waCareCore.client.clientID,
+                waCareCore.clientModel.clientID,
                 "ExpertConsult",
                 listOf("Vimeo"),
                 null,

@@ -224,7 +224,7 @@ class   ShareFriendActivity : AppInjectBaseActivity(), MissionView ,StringPairCa
 
     fun showUserCode() {
         (findCachedView(R.id.myUserCode) as AppCompatTextView).text =
-            waCareCore.client.userCode
+            waCareCore.clientModel.userCode
     }
 
     /**
@@ -249,7 +249,7 @@ class   ShareFriendActivity : AppInjectBaseActivity(), MissionView ,StringPairCa
     private fun loadShareUrl() {
         val param = HashMap<String,String>()
         param.put("couponType","Home")
-        param.put("userCode",waCareCore.client.userCode)
+        param.put("userCode",waCareCore.clientModel.userCode)
         param.put("inviteLogin","true")
         param.put("openExternalBrowser","1")
         SearchRequester.createDynamicLink(waCareCore.getApiPathModel().waCourseHost + "/" +waCareCore.getLanguageCode()+"/home/",this,param,"ShareFriendActivity",this)
