@@ -38,14 +38,14 @@ public final class SettingMainActivity extends AppInjectBaseActivity {
         this.fragmentManager = supportFragmentManager;
         FragmentTransaction transaction;
         if (supportFragmentManager != null) {
-            transaction = supportFragmentManager.m();
+            transaction = supportFragmentManager.beginTransaction();
         } else {
             transaction = null;
         }
 
         this.fragmentTransaction = transaction;
         if (transaction != null) {
-            transaction.b(R.id.nmain, new SettingMain());
+            transaction.add(R.id.nmain, new SettingMain());
         }
 
         FragmentTransaction currentTransaction = this.fragmentTransaction;

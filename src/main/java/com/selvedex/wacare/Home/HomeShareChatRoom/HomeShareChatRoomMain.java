@@ -14,10 +14,10 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.core.content.res.h_2;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import base.AppInjectBaseActivity;
@@ -159,7 +159,7 @@ public class HomeShareChatRoomMain extends AppInjectBaseActivity {
         searchEditText = (EditText) svShareChat.findViewById(svShareChat.getContext().getResources().getIdentifier("android:id/search_src_text", null, null));
         // -1 is 0xFFFFFFFF, opaque white.
         searchEditText.setHintTextColor(-1);
-        searchEditText.setTextColor(h_2.c(getResources(), R.color.waCare_ffffff, null));
+        searchEditText.setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCare_ffffff, null));
         searchEditText.setHint(getString(R.string.familyMMOFamilySearch_editText_hintText));
     }
 
@@ -240,7 +240,7 @@ public class HomeShareChatRoomMain extends AppInjectBaseActivity {
      * Pages are served in the order added, so addFragment must be called before the adapter is set
      * on the pager.
      */
-    class HomeSharePagerAdapter extends n_2 {
+    class HomeSharePagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
 
         public HomeSharePagerAdapter(FragmentManager fm) {
@@ -248,18 +248,18 @@ public class HomeShareChatRoomMain extends AppInjectBaseActivity {
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
-            super.b(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public Fragment v(int i) {
+        public Fragment getItem(int i) {
             // An index outside 0..size-1 throws IndexOutOfBoundsException.
             return fragments.get(i);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return fragments.size();
         }
 

@@ -98,143 +98,143 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
             // one fragment goes to w and the other four go to o. Adding a tab means editing all
             // five handlers and setupFragments.
             unPayTx.setOnClickListener(v -> {
-                paymentConsultTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentConsultTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentConsultTx.setBackgroundResource(R.drawable.outline_orange);
 
-                paymentVideoTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentVideoTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentVideoTx.setBackgroundResource(R.drawable.outline_orange);
 
-                paymentGiftTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentGiftTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentGiftTx.setBackgroundResource(R.drawable.outline_orange);
 
-                paymentLiveTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentLiveTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentLiveTx.setBackgroundResource(R.drawable.outline_orange);
 
 
-                unPayTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCare_ffffff, null));
+                unPayTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCare_ffffff, null));
                 unPayTx.setBackgroundResource(R.drawable.bg_orange_rounded);
 
                 // Same selection as the initial state built in setupFragments, so choosing this
                 // tab restores the opening view.
-                transaction = fragmentManager.m();
-                transaction.o(consultHistoryFragment);
-                transaction.o(videoHistoryFragment);
-                transaction.o(giftHistoryFragment);
-                transaction.o(liveHistoryFragment);
+                transaction = fragmentManager.beginTransaction();
+                transaction.hide(consultHistoryFragment);
+                transaction.hide(videoHistoryFragment);
+                transaction.hide(giftHistoryFragment);
+                transaction.hide(liveHistoryFragment);
 
-                transaction.w(unPayHistoryFragment);
-                transaction.h();
+                transaction.show(unPayHistoryFragment);
+                transaction.commit();
             });
 
             paymentConsultTx.setOnClickListener(v -> {
-                paymentConsultTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCare_ffffff, null));
+                paymentConsultTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCare_ffffff, null));
                 paymentConsultTx.setBackgroundResource(R.drawable.bg_orange_rounded);
 
-                paymentVideoTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentVideoTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentVideoTx.setBackgroundResource(R.drawable.outline_orange);
 
-                paymentGiftTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentGiftTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentGiftTx.setBackgroundResource(R.drawable.outline_orange);
 
-                paymentLiveTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentLiveTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentLiveTx.setBackgroundResource(R.drawable.outline_orange);
 
 
-                unPayTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                unPayTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 unPayTx.setBackgroundResource(R.drawable.outline_orange);
 
-                transaction = fragmentManager.m();
-                transaction.w(consultHistoryFragment);
-                transaction.o(videoHistoryFragment);
-                transaction.o(giftHistoryFragment);
-                transaction.o(liveHistoryFragment);
-                transaction.o(unPayHistoryFragment);
-                transaction.h();
+                transaction = fragmentManager.beginTransaction();
+                transaction.show(consultHistoryFragment);
+                transaction.hide(videoHistoryFragment);
+                transaction.hide(giftHistoryFragment);
+                transaction.hide(liveHistoryFragment);
+                transaction.hide(unPayHistoryFragment);
+                transaction.commit();
             });
 
 
             paymentLiveTx.setOnClickListener(v -> {
-                paymentConsultTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentConsultTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentConsultTx.setBackgroundResource(R.drawable.outline_orange);
 
-                paymentVideoTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentVideoTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentVideoTx.setBackgroundResource(R.drawable.outline_orange);
 
-                paymentGiftTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentGiftTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentGiftTx.setBackgroundResource(R.drawable.outline_orange);
 
-                paymentLiveTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCare_ffffff, null));
+                paymentLiveTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCare_ffffff, null));
                 paymentLiveTx.setBackgroundResource(R.drawable.bg_orange_rounded);
 
 
-                unPayTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                unPayTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 unPayTx.setBackgroundResource(R.drawable.outline_orange);
 
                 // The order of the o calls differs between handlers. Only the fragment passed to w
                 // matters.
-                transaction = fragmentManager.m();
-                transaction.o(videoHistoryFragment);
-                transaction.o(consultHistoryFragment);
-                transaction.o(giftHistoryFragment);
-                transaction.w(liveHistoryFragment);
+                transaction = fragmentManager.beginTransaction();
+                transaction.hide(videoHistoryFragment);
+                transaction.hide(consultHistoryFragment);
+                transaction.hide(giftHistoryFragment);
+                transaction.show(liveHistoryFragment);
 
-                transaction.o(unPayHistoryFragment);
-                transaction.h();
+                transaction.hide(unPayHistoryFragment);
+                transaction.commit();
             });
 
 
             paymentVideoTx.setOnClickListener(v -> {
-                paymentConsultTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentConsultTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentConsultTx.setBackgroundResource(R.drawable.outline_orange);
 
-                paymentVideoTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCare_ffffff, null));
+                paymentVideoTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCare_ffffff, null));
                 paymentVideoTx.setBackgroundResource(R.drawable.bg_orange_rounded);
 
-                paymentGiftTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentGiftTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentGiftTx.setBackgroundResource(R.drawable.outline_orange);
 
-                paymentLiveTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentLiveTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentLiveTx.setBackgroundResource(R.drawable.outline_orange);
 
 
-                unPayTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                unPayTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 unPayTx.setBackgroundResource(R.drawable.outline_orange);
 
-                transaction = fragmentManager.m();
-                transaction.w(videoHistoryFragment);
-                transaction.o(consultHistoryFragment);
-                transaction.o(giftHistoryFragment);
-                transaction.o(liveHistoryFragment);
+                transaction = fragmentManager.beginTransaction();
+                transaction.show(videoHistoryFragment);
+                transaction.hide(consultHistoryFragment);
+                transaction.hide(giftHistoryFragment);
+                transaction.hide(liveHistoryFragment);
 
-                transaction.o(unPayHistoryFragment);
-                transaction.h();
+                transaction.hide(unPayHistoryFragment);
+                transaction.commit();
             });
 
             paymentGiftTx.setOnClickListener(v -> {
-                paymentConsultTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentConsultTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentConsultTx.setBackgroundResource(R.drawable.outline_orange);
 
-                paymentVideoTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentVideoTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentVideoTx.setBackgroundResource(R.drawable.outline_orange);
 
-                paymentGiftTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCare_ffffff, null));
+                paymentGiftTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCare_ffffff, null));
                 paymentGiftTx.setBackgroundResource(R.drawable.bg_orange_rounded);
 
-                paymentLiveTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentLiveTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentLiveTx.setBackgroundResource(R.drawable.outline_orange);
 
 
-                unPayTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                unPayTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 unPayTx.setBackgroundResource(R.drawable.outline_orange);
 
-                transaction = fragmentManager.m();
-                transaction.o(videoHistoryFragment);
-                transaction.o(consultHistoryFragment);
-                transaction.w(giftHistoryFragment);
-                transaction.o(liveHistoryFragment);
+                transaction = fragmentManager.beginTransaction();
+                transaction.hide(videoHistoryFragment);
+                transaction.hide(consultHistoryFragment);
+                transaction.show(giftHistoryFragment);
+                transaction.hide(liveHistoryFragment);
 
-                transaction.o(unPayHistoryFragment);
-                transaction.h();
+                transaction.hide(unPayHistoryFragment);
+                transaction.commit();
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -259,24 +259,24 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
 
         // Must be assigned here, before any tab can be clicked, because every handler uses it.
         fragmentManager = getSupportFragmentManager();
-        transaction = fragmentManager.m();
+        transaction = fragmentManager.beginTransaction();
         // All five fragments are passed with the same container id. Which one is visible is
         // decided by the o and w calls below.
-        transaction.b(R.id.call_fragment_container, liveHistoryFragment);
-        transaction.b(R.id.call_fragment_container, videoHistoryFragment);
-        transaction.b(R.id.call_fragment_container, giftHistoryFragment);
-        transaction.b(R.id.call_fragment_container, consultHistoryFragment);
+        transaction.add(R.id.call_fragment_container, liveHistoryFragment);
+        transaction.add(R.id.call_fragment_container, videoHistoryFragment);
+        transaction.add(R.id.call_fragment_container, giftHistoryFragment);
+        transaction.add(R.id.call_fragment_container, consultHistoryFragment);
 
-        transaction.b(R.id.call_fragment_container, unPayHistoryFragment);
+        transaction.add(R.id.call_fragment_container, unPayHistoryFragment);
 
         // Mirrors the unPayTx handler. Keep both in step if the opening tab changes.
-        transaction.o(consultHistoryFragment);
-        transaction.o(videoHistoryFragment);
-        transaction.o(giftHistoryFragment);
-        transaction.o(liveHistoryFragment);
+        transaction.hide(consultHistoryFragment);
+        transaction.hide(videoHistoryFragment);
+        transaction.hide(giftHistoryFragment);
+        transaction.hide(liveHistoryFragment);
 
-        transaction.w(unPayHistoryFragment);
-        transaction.h();
+        transaction.show(unPayHistoryFragment);
+        transaction.commit();
     }
 
 }
