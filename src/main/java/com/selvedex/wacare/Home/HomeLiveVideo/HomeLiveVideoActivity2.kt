@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter.ExpertVideoAdapter
+import app.adapter2.ExpertVideoAdapter
 import app.expert.adapter.BannerAdapter
 import app.expert.video2.ConsultAdapter
 import app.expert.video2.ConsultPagingLoader
@@ -19,7 +19,7 @@ import app.expert.video2.ConsultViewModel
 import app.expert.video2.ErrorCallback
 import app.expert.video2.ExpertVideoViewModel
 import app.expert.video2.TorraVexView
-import video.HomeLiveVideoAdapter
+import app.expert.video2.ExpertVideoAdapter as HomeLiveVideoAdapter
 import app.expert.video2.KeyWordFlowAdapter
 import app.expert6.ExpertCategoryDao
 import base.AppInjectBaseActivity

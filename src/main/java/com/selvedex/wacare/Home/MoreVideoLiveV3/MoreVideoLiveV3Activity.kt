@@ -13,7 +13,7 @@ import app.expert6.ExpertCategoryDao
 import app.brivofen.ExpertVideoAdapter
 import app.brivofen.ExpertVideoListener
 import app.brivofen.ExpertVideoViewModel
-import resource.Resource
+import androidx.paging.PagedList as Resource
 
 import base.AppInjectBaseActivity
 

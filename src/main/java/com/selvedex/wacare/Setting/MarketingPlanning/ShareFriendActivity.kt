@@ -28,7 +28,7 @@ class   ShareFriendActivity : AppInjectBaseActivity(), MissionView ,StringPairCa
     /**
      * Each load rebuilds the list from scratch, so repeated callbacks never leave duplicate rows.
      */
-    override fun onMissionListLoaded(missionList: List<MissionModel>) {
+    override fun showMissionList(missionList: List<MissionModel>) {
         // View changes are posted to the UI thread, so this callback may be called from any
         // thread.
         runOnUiThread {
@@ -179,7 +179,7 @@ class   ShareFriendActivity : AppInjectBaseActivity(), MissionView ,StringPairCa
         dialog.setCancelable(false)
         dialog.show()
     }
-    override fun onInviteHistoryLoaded(_userInfoList: List<FriendInviteHistoryModel>) {
+    override fun showFriendInviteHistory(_userInfoList: List<FriendInviteHistoryModel>) {
         // The history is only stored here. A dialog that is already open does not pick up later
         // data.
         inviteHistory = _userInfoList
