@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.selvedex.wacare.Expert.model.CallModel
 import com.selvedex.wacare.MainPage.WaCareCore
 
-import call.CallLauncher
+import app.consult.call.CallIntentBuilder
 
 /////////for_webrtc
 class CallAcceptNotificationActivity : Activity() {
@@ -47,9 +47,9 @@ class CallAcceptNotificationActivity : Activity() {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
         /////////for_calllaunch
-        val callLauncher: CallLauncher = CallLauncher(this, intent)
+        val callLauncher: CallIntentBuilder = CallIntentBuilder(this, intent)
         // This activity only relays the accept: it shows no UI and finishes right after launching.
-        callLauncher.launch(false, false, 0, callModel)
+        callLauncher.startCall(false, false, 0, callModel)
         /////////for_calllaunch
 
         finish()

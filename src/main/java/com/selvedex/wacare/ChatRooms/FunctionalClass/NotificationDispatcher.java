@@ -72,7 +72,7 @@ import n2.d_2;
 
 import app.display2.UserInfoDao;
 
-import call.CallLauncher;
+import app.consult.call.CallIntentBuilder;
 
 import app.notification3.NotificationBuilder;
 
@@ -787,7 +787,7 @@ public class NotificationDispatcher {
         // When the app is not in the background, no notification is posted. The call screen opens
         // right away.
         if (!baseNotificationModel.isAppInBackground()) {
-            new CallLauncher(context, callIntent).launch(false, false, 0, callModel);
+            new CallIntentBuilder(context, callIntent).startCall(false, false, 0, callModel);
             return;
         }
 

@@ -43,7 +43,7 @@ import app.display2.UserInfoDao;
 
 import app.family3.ChatRoomUtil;
 
-import call.CallLauncher;
+import app.consult.call.CallIntentBuilder;
 
 import app.db.friend.FamilyFriendDao;
 
@@ -251,7 +251,7 @@ public class HomeHealthNewsPresenter implements HomeHealthNewsApi.HomeHealthNews
             callModel.setRoomId(result.getPayLoad().getRoomId());
             callModel.setRoomServer(result.getPayLoad().getRoomServer());
             callModel.setModule("message");
-            new CallLauncher(context, i).launch(false, false, 0, callModel);
+            new CallIntentBuilder(context, i).startCall(false, false, 0, callModel);
         }
     }
 
