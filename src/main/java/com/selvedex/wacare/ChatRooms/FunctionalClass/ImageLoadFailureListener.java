@@ -32,8 +32,8 @@ class ImageLoadFailureListener implements OnFailureListener {
     @Override
     public void onFailure(@NonNull Exception exception) {
         GlideAccess.getGlide(dispatcher.context)
-                .k()
-                .A0(url)
-                .r0(new GlideBitmapTarget(this));
+                .asBitmap()
+                .load(url)
+                .into(new GlideBitmapTarget(this));
     }
 }

@@ -64,11 +64,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.target.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import common.Optional;
 
-import n2.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.display2.UserInfoDao;
 
@@ -531,7 +531,7 @@ public class NotificationDispatcher {
         //普通bitmap为方形，需要用圖片處理將圖片改為圓形
         Bitmap circleBitmap = waCareCore.toCircleBitmap(bitmap);
 
-        builder.setStyle(new NotificationCompat.BigPictureStyle().i(circleBitmap));
+        builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(circleBitmap));
         postNotifications(builder, builder2, notificationManager, notifyId);
 
         if (file.exists()) {
@@ -545,8 +545,8 @@ public class NotificationDispatcher {
      * that slot.
      */
     final void postNotifications(NotificationCompat.Builder vibrationNoSoundNotificationBuilder, NotificationCompat.Builder notificationBuilder, NotificationManager notificationManager, int notifyId) {
-        Notification vibrationNotification = vibrationNoSoundNotificationBuilder.b();
-        Notification defaultNotification = notificationBuilder.b();
+        Notification vibrationNotification = vibrationNoSoundNotificationBuilder.build();
+        Notification defaultNotification = notificationBuilder.build();
 
         notificationManager.notify(notifyId, vibrationNotification);
         notificationManager.notify(0, defaultNotification);
@@ -675,8 +675,8 @@ public class NotificationDispatcher {
                     channel == null ? waCareCore.createNotificationChannel(context, notifySettingModel, channelName, channelId) :
                             waCareCore.updateNotificationChannel(context, channel, notifySettingModel));
 
-            vibrationNoSoundNotificationBuilder.k(notifyTitle).g(channelId);
-            notificationBuilder.k(notifyTitle).g(channelId);
+            vibrationNoSoundNotificationBuilder.setContentTitle(notifyTitle).setChannelId(channelId);
+            notificationBuilder.setContentTitle(notifyTitle).setChannelId(channelId);
         }
 
         // Taken only when the first imageUrls entry is non-empty. The avatar, or the default
@@ -688,23 +688,23 @@ public class NotificationDispatcher {
                     (CommonHelper.isNotBlank(chatMessageModel.getSenderPicUri())) ? chatMessageModel.getSenderPicUri()
                             : "default-avatar/male");
 
-            Glide.u(context)
-                    .k()
-                    .A0((CommonHelper.isNotBlank(chatMessageModel.getSenderPicUri())) ? chatMessageModel.getSenderPicUri()
+            Glide.with(context)
+                    .asBitmap()
+                    .load((CommonHelper.isNotBlank(chatMessageModel.getSenderPicUri())) ? chatMessageModel.getSenderPicUri()
                             : "default-avatar/male")
-                    .r0(new c_2<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void j(Bitmap resource, @Nullable d_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             vibrationNoSoundNotificationBuilder.setLargeIcon(resource);
                             postNotifications(vibrationNoSoundNotificationBuilder, notificationBuilder, manager, notifyId);
                         }
 
                         @Override
-                        public void g(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
                         }
 
                         @Override
-                        public void i(@Nullable Drawable placeholder) {
+                        public void onLoadFailed(@Nullable Drawable placeholder) {
                             // glide 無法取得時，改用 firebase storage 讀 imageUrls 的第一張圖片
                             loadImageFromStorage(imageUrls.get(0), vibrationNoSoundNotificationBuilder, notificationBuilder, manager, notifyId);
                         }
@@ -822,14 +822,14 @@ public class NotificationDispatcher {
         // created with.
         String channelID = "WaCareCallChannel";
         NotificationCompat.Builder callBuilder = new NotificationCompat.Builder(context, channelID)
-                .z(2)
-                .B(R.drawable.app_icon_trans)
+                .setPriority(2)
+                .setSmallIcon(R.drawable.app_icon_trans)
                 .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131755032"))
-                .y(true)
-                .m(callView)
-                .n(callView)
-                .l(callView);
-        Notification callIncoming = callBuilder.b();
+                .setOngoing(true)
+                .setCustomContentView(callView)
+                .setCustomBigContentView(callView)
+                .setCustomHeadsUpContentView(callView);
+        Notification callIncoming = callBuilder.build();
         // Plain assignment replaces every flag the builder set. FLAG_INSISTENT repeats the sound
         // until the user acts, and FLAG_ONGOING_EVENT keeps the notification from being swiped
         // away.
@@ -897,10 +897,10 @@ public class NotificationDispatcher {
 
         String channelId = this.context.getString(R.string.default_notification_channel_live);
         NotificationCompat.Builder androidNotification = new NotificationCompat.Builder(context, channelId)
-                .z(2)
-                .B(R.drawable.wacare_head_icon)
-                .k(notificationModel.getNotifyTitle())
-                .j(notificationModel.getNotifyContent())
+                .setPriority(2)
+                .setSmallIcon(R.drawable.wacare_head_icon)
+                .setContentTitle(notificationModel.getNotifyTitle())
+                .setContentText(notificationModel.getNotifyContent())
                 .addAction(R.drawable.wacare_head_icon, "稍候進入", homePendingIntent)
                 .addAction(R.drawable.wacare_head_icon, androidx.core.text.HtmlCompat.fromHtml("<font color=\"" + androidx.core.content.ContextCompat.getColor(context, R.color.orange) + "\">進入</font>", androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY), accessIntent)
                 .setSound(Uri.parse("android.resource://" + this.context.getPackageName() + "/2131755043"));
@@ -941,7 +941,7 @@ public class NotificationDispatcher {
                                 Bitmap circleBitmap = waCareCore.toCircleBitmap(bitmap);
 
                                 androidNotification.setLargeIcon(circleBitmap);
-                                notificationManager.notify(9, androidNotification.b());
+                                notificationManager.notify(9, androidNotification.build());
 
                                 if (localFile.exists()) {
                                     localFile.delete();
@@ -952,14 +952,14 @@ public class NotificationDispatcher {
                             public void onFailure(@NonNull Exception exception) {
                                 // Handle failed download
                                 new CommonHelper().logMessage("EventDispatcher", "loadImage error: " + notificationModel.getSenderPicUri(), 2);
-                                notificationManager.notify(9, androidNotification.b());
+                                notificationManager.notify(9, androidNotification.build());
                             }
                         });
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
-            notificationManager.notify(9, androidNotification.b());
+            notificationManager.notify(9, androidNotification.build());
         }
     }
 }
