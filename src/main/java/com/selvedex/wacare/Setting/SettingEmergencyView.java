@@ -762,10 +762,10 @@ public class SettingEmergencyView extends AppCompatActivity implements EasyPermi
     }
 
     @Override
-    public void d7(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Nothing happens unless both storage and fine-location permissions are granted.
-        if (!EasyPermissions.a(SettingEmergencyView.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                || !EasyPermissions.a(SettingEmergencyView.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!EasyPermissions.hasPermissions(SettingEmergencyView.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                || !EasyPermissions.hasPermissions(SettingEmergencyView.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             return;
         }
         LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -879,11 +879,11 @@ public class SettingEmergencyView extends AppCompatActivity implements EasyPermi
     }
 
     @Override
-    public void z0(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // If any permission was permanently denied, a dialog offers to open the app's settings
         // page.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.Builder(this).d(R.string.familyMMOGroupMap_Dialog_message).e(String.valueOf(Html.fromHtml(getResources().getString(R.string.familyMMOGroupMap_Dialog_title)))).c(String.valueOf(Html.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_comfirm)))).b(String.valueOf(Html.fromHtml(getResources().getString(R.string.familyMMOGroupMap_Dialog_canncel)))).a().d();
+            new AppSettingsDialog.Builder(this).setRationale(R.string.familyMMOGroupMap_Dialog_message).setTitle(String.valueOf(Html.fromHtml(getResources().getString(R.string.familyMMOGroupMap_Dialog_title)))).setPositiveButton(String.valueOf(Html.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_comfirm)))).setNegativeButton(String.valueOf(Html.fromHtml(getResources().getString(R.string.familyMMOGroupMap_Dialog_canncel)))).build().show();
         }
     }
 }

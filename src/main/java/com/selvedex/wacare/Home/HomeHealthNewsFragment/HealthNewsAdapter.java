@@ -146,7 +146,7 @@ public class HealthNewsAdapter extends RecyclerView.Adapter<HealthNewsAdapter.He
         LottieAnimationView animation = this.playingAnimation;
         if (animation != null) {
             animation.setProgress(0.0F);
-            this.playingAnimation.e();
+            this.playingAnimation.cancelAnimation();
         }
     }
 

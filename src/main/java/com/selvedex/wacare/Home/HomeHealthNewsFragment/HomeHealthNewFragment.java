@@ -170,7 +170,7 @@ public class HomeHealthNewFragment extends LazyLoadFragment implements HealthArt
         } else {
             // A repeat count of 2 plays the animation three times in all.
             lavTaiHomeNewsPlay.setRepeatCount(2);
-            lavTaiHomeNewsPlay.n();
+            lavTaiHomeNewsPlay.playAnimation();
             isPlaying = true;// 🌟 設定為播放中
             presenter.speakTwoTexts(tvTaiDataLevel, tvTaiDataValue, textToSpeech);
 
@@ -181,8 +181,8 @@ public class HomeHealthNewFragment extends LazyLoadFragment implements HealthArt
         if (isPlaying) {
             stopSpeech();
         } else {
-            lavWacareAiHomeNewsPlay.l(true);
-            lavWacareAiHomeNewsPlay.n();
+            lavWacareAiHomeNewsPlay.loop(true);
+            lavWacareAiHomeNewsPlay.playAnimation();
             isPlaying = true;// 🌟 設定為播放中
             // Passing null as the first view means only the content text is spoken.
             presenter.speakTwoTexts(null, tvWacareAIContent, textToSpeech);
@@ -205,7 +205,7 @@ public class HomeHealthNewFragment extends LazyLoadFragment implements HealthArt
     private void setupListeners() {
         lavTaiHomeNewsPlay.setOnClickListener(this::onTaiPlayClick);
         lavWacareAiHomeNewsPlay.setOnClickListener(this::onWacareAiPlayClick);
-        lavTaiHomeNewsPlay.c(new Animator.AnimatorListener() {
+        lavTaiHomeNewsPlay.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
@@ -223,7 +223,7 @@ public class HomeHealthNewFragment extends LazyLoadFragment implements HealthArt
             public void onAnimationRepeat(Animator animator) {
             }
         });
-        lavWacareAiHomeNewsPlay.c(new Animator.AnimatorListener() {
+        lavWacareAiHomeNewsPlay.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
@@ -411,7 +411,7 @@ public class HomeHealthNewFragment extends LazyLoadFragment implements HealthArt
             stopSpeech();
         } else {
             lottie.setRepeatCount(2);
-            lottie.n();
+            lottie.playAnimation();
             isPlaying = true;
             presenter.speakThreeTexts(tvSpeakOne, tvSpeakTwo, tvSpeakOne2, textToSpeech);
         }
@@ -432,8 +432,8 @@ public class HomeHealthNewFragment extends LazyLoadFragment implements HealthArt
             lavTaiHomeNewsPlay.setProgress(0.0f);
             lavWacareAiHomeNewsPlay.setProgress(0.0f);
 
-            lavTaiHomeNewsPlay.e();
-            lavWacareAiHomeNewsPlay.e();
+            lavTaiHomeNewsPlay.cancelAnimation();
+            lavWacareAiHomeNewsPlay.cancelAnimation();
             if (newsAdapter != null) newsAdapter.resetAnimation();
             textToSpeech.stop();
             isPlaying = false;
