@@ -182,7 +182,7 @@ public class SettingConnectSocialMedia extends AppCompatActivity implements Goog
     private void initSocialLogins() {
         activityContext = this;
 
-        AppEventsLogger.a(getApplication());
+        AppEventsLogger.activateApp(getApplication());
         // The body is 320/800, that is 40%, of the screen height. Multiplying before dividing
         // keeps integer precision: 1920 * 320 / 800 = 768 px, while 1920 * (320 / 800) would be 0.
         socialMediaBody.getLayoutParams().height = waCareCore.loadScreenInfo().getScreenHeight() * 320 / 800;
@@ -312,7 +312,7 @@ public class SettingConnectSocialMedia extends AppCompatActivity implements Goog
     private void handleFacebookAccessToken(AccessToken token) {
         // loginToken is set here and read again in the completion callback below when the bind
         // info is built.
-        loginToken = token.p();
+        loginToken = token.getToken();
 
         AuthCredential credential = FacebookAuthProvider.getCredential(loginToken);
 
@@ -411,7 +411,7 @@ public class SettingConnectSocialMedia extends AppCompatActivity implements Goog
                 CommonHelper.setTextEnabled(tvGoogleLogin, true);
                 CommonHelper.setTextEnabled(tvFacebookLogin, true);
 
-                LoginManager.getInstance().n();
+                LoginManager.getInstance().logOut();
                 System.out.println("onCancel");
             }
 
@@ -420,7 +420,7 @@ public class SettingConnectSocialMedia extends AppCompatActivity implements Goog
                 CommonHelper.setTextEnabled(tvGoogleLogin, true);
                 CommonHelper.setTextEnabled(tvFacebookLogin, true);
                 updateProviderView("Facebook", false);
-                LoginManager.getInstance().n();
+                LoginManager.getInstance().logOut();
 
                 System.out.println("onError");
                 exception.getCause().toString();
@@ -622,7 +622,7 @@ public class SettingConnectSocialMedia extends AppCompatActivity implements Goog
                         updateProviderView("Line", false);
                     }
                 } else {
-                    LoginManager.getInstance().n();
+                    LoginManager.getInstance().logOut();
 
                     Toast.makeText(activityContext, new Gson().toJson(value), Toast.LENGTH_SHORT).show();
                 }

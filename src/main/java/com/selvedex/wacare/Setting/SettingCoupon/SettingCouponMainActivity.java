@@ -516,15 +516,15 @@ public class SettingCouponMainActivity extends AppInjectBaseActivity implements 
 
     private void playConfettiAnimation() {
 
-            kvAnim.a()
-                    .a(ContextCompat.getColor(activityContext, R.color.waCare_0066B5), ContextCompat.getColor(activityContext, R.color.waCareYellow), ContextCompat.getColor(activityContext, R.color.waCare_d84719))
-                    .f(0.0, 359.0)
-                    .i(5f, 10f)
-                    .g(true)
-                    .j(1800L)
-                    .b(Shape.RECT, Shape.CIRCLE)
-                    .c(new Size(12, 6f))
-                    .h(-200f, deviceModel.getScreenWidth() + 200f, -50f, -50f).m(100, 1500L);
+            kvAnim.build()
+                    .addColors(ContextCompat.getColor(activityContext, R.color.waCare_0066B5), ContextCompat.getColor(activityContext, R.color.waCareYellow), ContextCompat.getColor(activityContext, R.color.waCare_d84719))
+                    .setDirection(0.0, 359.0)
+                    .setSpeed(5f, 10f)
+                    .setFadeOutEnabled(true)
+                    .setTimeToLive(1800L)
+                    .addShapes(Shape.RECT, Shape.CIRCLE)
+                    .addSizes(new Size(12, 6f))
+                    .setPosition(-200f, deviceModel.getScreenWidth() + 200f, -50f, -50f).streamFor(100, 1500L);
 
             // Reset so a later setRefreshing(false) does not replay the intent-requested
             // animation.
