@@ -50,7 +50,7 @@ public final class SettingMainActivity extends AppInjectBaseActivity {
 
         FragmentTransaction currentTransaction = this.fragmentTransaction;
         if (currentTransaction != null) {
-            currentTransaction.h();
+            currentTransaction.commit();
         }
 
     }

@@ -137,7 +137,7 @@ public class HomeShareChatRoomMain extends AppInjectBaseActivity {
                     resetSearch();
                     // currentTab still holds the page being left, so the reset applies to that
                     // tab. It is updated afterwards.
-                    HomeShareChatRoomFragment fragment = (HomeShareChatRoomFragment) pagerAdapter.v(currentTab);
+                    HomeShareChatRoomFragment fragment = (HomeShareChatRoomFragment) pagerAdapter.getItem(currentTab);
                     fragment.search("");
                 }
                 currentTab = page;
@@ -208,7 +208,7 @@ public class HomeShareChatRoomMain extends AppInjectBaseActivity {
             public boolean onQueryTextChange(String s) {
                 // Filters only the page currently shown. The cast holds because the adapter holds
                 // only HomeShareChatRoomFragment instances.
-                HomeShareChatRoomFragment fragment = (HomeShareChatRoomFragment) pagerAdapter.v(currentTab);
+                HomeShareChatRoomFragment fragment = (HomeShareChatRoomFragment) pagerAdapter.getItem(currentTab);
                 fragment.search(s);
                 return true;
             }
