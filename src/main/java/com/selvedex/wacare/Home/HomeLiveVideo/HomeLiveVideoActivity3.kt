@@ -115,10 +115,10 @@ class HomeLiveVideoActivity3 : AppInjectBaseActivity(), StringPairCallback, Torr
      * selectedTab/selectedBar before the new ones are marked.
      */
     private fun onAllTabClick(view: View) {
-        fragmentTransaction = fragmentManager?.m()
-        fragmentTransaction?.o(currentFragment!!)
-        fragmentTransaction?.w(allFragment!!)
-        fragmentTransaction?.i()
+        fragmentTransaction = fragmentManager?.beginTransaction()
+        fragmentTransaction?.hide(currentFragment!!)
+        fragmentTransaction?.show(allFragment!!)
+        fragmentTransaction?.commitAllowingStateLoss()
         selectedTab?.setTextColor(resources.getColor(R.color.waCare_000000))
         selectedBar?.visibility = View.GONE
         findViewById<AppCompatTextView>(R.id.allTx)?.setTextColor(resources.getColor(R.color.waCare_f08327))
@@ -130,10 +130,10 @@ class HomeLiveVideoActivity3 : AppInjectBaseActivity(), StringPairCallback, Torr
     }
 
     private fun onClassTabClick(view: View) {
-        fragmentTransaction = fragmentManager?.m()
-        fragmentTransaction?.o(currentFragment!!)
-        fragmentTransaction?.w(classFragment!!)
-        fragmentTransaction?.i()
+        fragmentTransaction = fragmentManager?.beginTransaction()
+        fragmentTransaction?.hide(currentFragment!!)
+        fragmentTransaction?.show(classFragment!!)
+        fragmentTransaction?.commitAllowingStateLoss()
         selectedTab?.setTextColor(resources.getColor(R.color.waCare_000000))
         selectedBar?.visibility = View.GONE
         findViewById<AppCompatTextView>(R.id.classTx)?.setTextColor(resources.getColor(R.color.waCare_f08327))
@@ -153,10 +153,10 @@ class HomeLiveVideoActivity3 : AppInjectBaseActivity(), StringPairCallback, Torr
     }
 
     private fun onForumTabClick(view: View) {
-        fragmentTransaction = fragmentManager?.m()
-        fragmentTransaction?.o(currentFragment!!)
-        fragmentTransaction?.w(forumFragment!!)
-        fragmentTransaction?.i()
+        fragmentTransaction = fragmentManager?.beginTransaction()
+        fragmentTransaction?.hide(currentFragment!!)
+        fragmentTransaction?.show(forumFragment!!)
+        fragmentTransaction?.commitAllowingStateLoss()
         selectedTab?.setTextColor(resources.getColor(R.color.waCare_000000))
         selectedBar?.visibility = View.GONE
         findViewById<AppCompatTextView>(R.id.forumTx)?.setTextColor(resources.getColor(R.color.waCare_f08327))
@@ -175,10 +175,10 @@ class HomeLiveVideoActivity3 : AppInjectBaseActivity(), StringPairCallback, Torr
     }
 
     private fun onLiveTabClick(view: View) {
-        fragmentTransaction = fragmentManager?.m()
-        fragmentTransaction?.o(currentFragment!!)
-        fragmentTransaction?.w(liveFragment!!)
-        fragmentTransaction?.i()
+        fragmentTransaction = fragmentManager?.beginTransaction()
+        fragmentTransaction?.hide(currentFragment!!)
+        fragmentTransaction?.show(liveFragment!!)
+        fragmentTransaction?.commitAllowingStateLoss()
         selectedTab?.setTextColor(resources.getColor(R.color.waCare_000000))
         selectedBar?.visibility = View.GONE
         findViewById<AppCompatTextView>(R.id.liveTx)?.setTextColor(resources.getColor(R.color.waCare_f08327))
@@ -197,10 +197,10 @@ class HomeLiveVideoActivity3 : AppInjectBaseActivity(), StringPairCallback, Torr
     }
 
     private fun onConsultTabClick(view: View) {
-        fragmentTransaction = fragmentManager?.m()
-        fragmentTransaction?.o(currentFragment!!)
-        fragmentTransaction?.w(consultFragment!!)
-        fragmentTransaction?.i()
+        fragmentTransaction = fragmentManager?.beginTransaction()
+        fragmentTransaction?.hide(currentFragment!!)
+        fragmentTransaction?.show(consultFragment!!)
+        fragmentTransaction?.commitAllowingStateLoss()
         selectedTab?.setTextColor(resources.getColor(R.color.waCare_000000))
         selectedBar?.visibility = View.GONE
         findViewById<AppCompatTextView>(R.id.consultTx)?.setTextColor(resources.getColor(R.color.waCare_f08327))
@@ -337,20 +337,20 @@ class HomeLiveVideoActivity3 : AppInjectBaseActivity(), StringPairCallback, Torr
         fragmentTransaction = null
         fragmentManager = null
         fragmentManager = supportFragmentManager
-        fragmentTransaction = fragmentManager?.m()
-        fragmentTransaction?.b(R.id.call_fragment_container, allFragment!!)
-        fragmentTransaction?.b(R.id.call_fragment_container, liveFragment!!)
-        fragmentTransaction?.b(R.id.call_fragment_container, classFragment!!)
-        fragmentTransaction?.b(R.id.call_fragment_container, forumFragment!!)
-        fragmentTransaction?.b(R.id.call_fragment_container, consultFragment!!)
+        fragmentTransaction = fragmentManager?.beginTransaction()
+        fragmentTransaction?.add(R.id.call_fragment_container, allFragment!!)
+        fragmentTransaction?.add(R.id.call_fragment_container, liveFragment!!)
+        fragmentTransaction?.add(R.id.call_fragment_container, classFragment!!)
+        fragmentTransaction?.add(R.id.call_fragment_container, forumFragment!!)
+        fragmentTransaction?.add(R.id.call_fragment_container, consultFragment!!)
         // Only the fragment matching tabType is left out of these calls. Values 1 to 5 here must
         // match the tab handlers, loadSearchUrl and readDeepLinkIntent.
-        if(tabType != 1) fragmentTransaction?.o(allFragment!!)
-        if(tabType != 2) fragmentTransaction?.o(liveFragment!!)
-        if(tabType != 3) fragmentTransaction?.o(classFragment!!)
-        if(tabType != 4) fragmentTransaction?.o(forumFragment!!)
-        if(tabType != 5) fragmentTransaction?.o(consultFragment!!)
-        fragmentTransaction?.i()
+        if(tabType != 1) fragmentTransaction?.hide(allFragment!!)
+        if(tabType != 2) fragmentTransaction?.hide(liveFragment!!)
+        if(tabType != 3) fragmentTransaction?.hide(classFragment!!)
+        if(tabType != 4) fragmentTransaction?.hide(forumFragment!!)
+        if(tabType != 5) fragmentTransaction?.hide(consultFragment!!)
+        fragmentTransaction?.commitAllowingStateLoss()
 
         val txId : Int
         val barId : Int
