@@ -59,8 +59,10 @@ public class HomePresenter implements HomeRequests.HomeCallbacks, HomeRecommendC
    */
   @Setter
   private boolean isGetApi = false;
+  @Getter
   @Setter
   private boolean isOnRefresh = false;
+  @Getter
   private String firstRowKey = "";
 
   public HomePresenter(final HomeView homeView, final HomeRequests itemsInteractor, final Context mContext1) {
@@ -71,10 +73,25 @@ public class HomePresenter implements HomeRequests.HomeCallbacks, HomeRecommendC
     this.waCareCore = (WaCareCore) mContext1.getApplicationContext();
   }
 
+  /**
+   * Forgets the paging cursors and the request flags, so the next load starts from the first page.
+   */
+  public void reset() {
+    next = "";
+    previous = "";
+    firstRowKey = "";
+    isGetApi = false;
+    isOnRefresh = false;
+  }
+
+  public void attachView(final HomeView homeView) {
+    this.viewListener = homeView;
+  }
+
   void loadHomeNews() {
     if (!isGetApi) {
       isGetApi = true;
-      itemsInteractor.getHomeNews(this, rowPage, waCareCore.getLocaleCode());
+      itemsInteractor.getHomeNewsFeed(this, rowPage, waCareCore.getLocaleCode());
     }
   }
 
@@ -92,11 +109,11 @@ public class HomePresenter implements HomeRequests.HomeCallbacks, HomeRecommendC
   }
 
   void loadHealthKeywords() {
-    itemsInteractor.getHealthKeywords(this, waCareCore.getClientModel().getClientID());
+    itemsInteractor.getHomeHealthKeywords(this, waCareCore.getClientModel().getClientID());
   }
 
   void loadVideoFeed() {
-    itemsInteractor.getVideoFeed(this);
+    itemsInteractor.getHomeTopicComments(this);
   }
 
   void loadRecommendDaily() {
@@ -115,7 +132,7 @@ public class HomePresenter implements HomeRequests.HomeCallbacks, HomeRecommendC
     // off until a later page supplies one.
     if (waCareCore.isNotEmpty(next) && !isGetApi) {
       isGetApi = true;
-      itemsInteractor.getAfterNews(this, rowPage, geoCode, rowkey);
+      itemsInteractor.getAfterHomeNewsFeed(this, rowPage, geoCode, rowkey);
     }
   }
 
@@ -128,14 +145,14 @@ public class HomePresenter implements HomeRequests.HomeCallbacks, HomeRecommendC
         isGetApi = false;
         loadHomeNews();
       } else {
-        itemsInteractor.getBeforeNews(this, rowPage, geoCode, rowkey);
+        itemsInteractor.getBeforeHomeNewsFeed(this, rowPage, geoCode, rowkey);
       }
     }
   }
 
   void loadLiveStreamVideos(final String rowKey, final String onErrorGetDatas, final int limitPages) {
     // Only the two live types are fetched, ordered ascending by paymentDeadline.
-    HomeRequests.getLiveStreamVideos(this,
+    HomeRequests.getNewsFeedVideo(this,
         Arrays.asList("LiveStreaming", "LivePackage"),
         "ASC", "paymentDeadline", rowKey,
         limitPages, null, onErrorGetDatas);
@@ -156,7 +173,7 @@ public class HomePresenter implements HomeRequests.HomeCallbacks, HomeRecommendC
   }
 
   public void loadHealthNews() {
-    itemsInteractor.getHealthNews(this);
+    itemsInteractor.getHomeHealthNews(this);
   }
 
   @Override

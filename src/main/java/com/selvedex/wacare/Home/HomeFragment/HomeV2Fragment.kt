@@ -22,6 +22,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -66,7 +67,7 @@ import app.comingsoon.TransactionHistoryVideoListener
 import app.expert.adapter.BannerAdapter
 import app.expert.video2.ErrorCallback
 import app.expert.video2.ExpertVideoViewModel
-import category.CategoryDao
+import app.expert6.ExpertCategoryDao
 import login.ModelViewUtil
 
 import java.util.Timer
@@ -100,7 +101,8 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
     private var todayLayoutManager: LinearLayoutManager? = null
     private var hotVideoAdapter: ExpertVideoAdapter? = null
     private var todayVideoAdapter: ExpertVideoAdapter? = null
-    lateinit var mCategoryDao: CategoryDao
+    lateinit var mCategoryDao: ExpertCategoryDao
+    lateinit var viewModelFactory: ViewModelProvider.Factory
     private var categories: ArrayList<ExpertCategory> = ArrayList()
     private var allSharedPreferences: SharedPreferences? = null
     private var activityTimeModel: ActivityTimeModel? = null
@@ -519,11 +521,11 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
         // The presenter is reset before new requests, so results from an earlier load are dropped
         // first.
         homePresenter?.reset()
-        homePresenter?.loadNewsFeed(null, waCareCore?.clientModel?.clientID, 1)
+        homePresenter?.loadLiveStreamVideos(null, waCareCore?.clientModel?.clientID, 1)
         homePresenter?.attachView(this)
         // The locale key is languageCode + "_" + countryCode, for example "zh" and "TW" give
         // "zh_TW". If either value is null, the text "null" goes into the key.
-        homePresenter?.loadKeywordTopics(waCareCore?.languageCode + "_" + waCareCore?.countryCode, "10", 0, null)
+        homePresenter?.loadChannelTopics(waCareCore?.languageCode + "_" + waCareCore?.countryCode, "10", 0, null)
     }
 
     fun loadVideoLists() {
@@ -655,7 +657,13 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
     override fun showHealthKeywords(keyWords: String) {
     }
 
-    override fun showMessage7(str: String?) {
+    override fun showMessage(str: String?) {
+    }
+
+    override fun showDailySentence(sentence: String?) {
+    }
+
+    override fun showLiveStreamVideos(videos: MutableList<Any>?) {
     }
 
     override fun showDailyRecommend(table: RecommendDailyModel) {

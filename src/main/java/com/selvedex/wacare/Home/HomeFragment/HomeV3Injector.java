@@ -15,7 +15,7 @@ public final class HomeV3Injector {
   }
 
   public static void setApiService(HomeV2Fragment homeV3, ExpertCategoryDao apiService) {
-    homeV3.categoryDao = apiService;
+    homeV3.mCategoryDao = apiService;
   }
 
   public static void setPreferences(HomeV2Fragment homeV3, SharedPreferences preferences) {

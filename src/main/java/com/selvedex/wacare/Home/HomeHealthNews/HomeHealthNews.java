@@ -23,7 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import healthnewsadapter.HealthNewsAdapter;
+import com.selvedex.wacare.Home.HomeHealthNewsFragment.HealthNewsAdapter;
 
 /**
  * Screen that pages through one family member's health data, speaks it with TextToSpeech and
@@ -101,7 +101,7 @@ public class HomeHealthNews extends AppCompatActivity implements FamilyFriendVie
                     // Either field can still be null if speech ends before initPresenter or
                     // initPager has run.
                     if (CommonHelper.isNotNull(pagerAdapter) && CommonHelper.isNotNull(newsPresenter)) {
-                        currentFragment = pagerAdapter.getItem(newsPresenter.getCurrentIndex());
+                        currentFragment = pagerAdapter.getItem(newsPresenter.getIndex());
                         if (CommonHelper.isNotNull(currentFragment)) {
                             ((HomeHealthNewFragment) currentFragment).stopPlayback();
                         }
@@ -120,7 +120,7 @@ public class HomeHealthNews extends AppCompatActivity implements FamilyFriendVie
      * Pager adapter over HomeHealthNewFragment pages. getItem returns null for positions past the
      * end, so every caller checks for null before casting.
      */
-    class QualityPagerAdapter extends p_2 {
+    class QualityPagerAdapter extends FragmentStatePagerAdapter {
         private List<Fragment> fragments = new ArrayList<>();
 
         /**
@@ -146,8 +146,8 @@ public class HomeHealthNews extends AppCompatActivity implements FamilyFriendVie
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
-            super.b(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
 
         /**
@@ -296,9 +296,9 @@ public class HomeHealthNews extends AppCompatActivity implements FamilyFriendVie
         qualityViewpPager.c(new ViewPager.i_2() {
             @Override
             public void onPageSelected(int i) {
-                qualityDots.get(newsPresenter.getCurrentIndex()).setImageResource(R.color.waCareHealthNone);
-                newsPresenter.setCurrentIndex(i);
-                qualityDots.get(newsPresenter.getCurrentIndex()).setImageResource(R.color.waCareOrange);
+                qualityDots.get(newsPresenter.getIndex()).setImageResource(R.color.waCareHealthNone);
+                newsPresenter.setIndex(i);
+                qualityDots.get(newsPresenter.getIndex()).setImageResource(R.color.waCareOrange);
 
                 // 停止語音
                 currentFragment = pagerAdapter.getItem(i);
@@ -428,7 +428,7 @@ public class HomeHealthNews extends AppCompatActivity implements FamilyFriendVie
                 // 2.0.
                 float duration = data.getIntExtra(core.getExtraKeys().getTimeMillis(), 0) / 1000;
 
-                currentFragment = pagerAdapter.getItem(newsPresenter.getCurrentIndex());
+                currentFragment = pagerAdapter.getItem(newsPresenter.getIndex());
                 if (CommonHelper.isNotNull(currentFragment)) {
                     ((HomeHealthNewFragment) currentFragment).updateProgress(fileName, duration);
                 }
@@ -501,7 +501,7 @@ public class HomeHealthNews extends AppCompatActivity implements FamilyFriendVie
 
             // 停止語音
             if (CommonHelper.isNotNull(pagerAdapter) && CommonHelper.isNotNull(newsPresenter)) {
-                currentFragment = pagerAdapter.getItem(newsPresenter.getCurrentIndex());
+                currentFragment = pagerAdapter.getItem(newsPresenter.getIndex());
                 if (CommonHelper.isNotNull(currentFragment)) {
                     ((HomeHealthNewFragment) currentFragment).stopPlayback();
                 }

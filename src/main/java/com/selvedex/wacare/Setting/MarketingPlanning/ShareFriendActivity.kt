@@ -28,7 +28,7 @@ class   ShareFriendActivity : AppInjectBaseActivity(), MissionView ,StringPairCa
     /**
      * Each load rebuilds the list from scratch, so repeated callbacks never leave duplicate rows.
      */
-    override fun onMissionListLoaded(missionList: List<MissionModel>) {
+    override fun showMissionList(missionList: List<MissionModel>) {
         // View changes are posted to the UI thread, so this callback may be called from any
         // thread.
         runOnUiThread {
@@ -179,7 +179,7 @@ class   ShareFriendActivity : AppInjectBaseActivity(), MissionView ,StringPairCa
         dialog.setCancelable(false)
         dialog.show()
     }
-    override fun onInviteHistoryLoaded(_userInfoList: List<FriendInviteHistoryModel>) {
+    override fun showFriendInviteHistory(_userInfoList: List<FriendInviteHistoryModel>) {
         // The history is only stored here. A dialog that is already open does not pick up later
         // data.
         inviteHistory = _userInfoList
@@ -224,7 +224,7 @@ class   ShareFriendActivity : AppInjectBaseActivity(), MissionView ,StringPairCa
 
     fun showUserCode() {
         (findCachedView(R.id.myUserCode) as AppCompatTextView).text =
-            waCareCore.client.userCode
+            waCareCore.clientModel.userCode
     }
 
     /**
@@ -249,7 +249,7 @@ class   ShareFriendActivity : AppInjectBaseActivity(), MissionView ,StringPairCa
     private fun loadShareUrl() {
         val param = HashMap<String,String>()
         param.put("couponType","Home")
-        param.put("userCode",waCareCore.client.userCode)
+        param.put("userCode",waCareCore.clientModel.userCode)
         param.put("inviteLogin","true")
         param.put("openExternalBrowser","1")
         SearchRequester.createDynamicLink(waCareCore.getApiPathModel().waCourseHost + "/" +waCareCore.getLanguageCode()+"/home/",this,param,"ShareFriendActivity",this)
