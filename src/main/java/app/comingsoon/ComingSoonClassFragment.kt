@@ -39,7 +39,7 @@ import app.expert.ExpertView
 import io.reactivex.disposables.b_2
 import java.util.Calendar
 import javax.inject.Inject
-import androidx.recyclerview.widget.RecyclerView
+import kotlinx.android.synthetic.main.coming_soon_class_fragment.*
 
 class ComingSoonClassFragment : BaseFragment, VideoHistoryCallback, ExpertView {
     @Inject
@@ -64,10 +64,6 @@ class ComingSoonClassFragment : BaseFragment, VideoHistoryCallback, ExpertView {
     // adapter created in setupRecyclerView.
     private val presenter = ExpertVideoPresenter(this, ExpertInteractor())
     private  var order: String? = null
-    // The views of coming_soon_class_fragment, looked up in the fragment's view.
-    private val comingSoonClassRecyclerView: RecyclerView get() = requireView().findViewById(R.id.comingSoonClassRecyclerView)
-    private val tvEmpty: AppCompatTextView? get() = view?.findViewById(R.id.tvEmpty)
-    private val pbLoading: ProgressBar? get() = view?.findViewById(R.id.pbLoading)
     private  var sort: String? = null
     private  var filter: String? = null
     private var apiType: String? = null
