@@ -9,14 +9,14 @@ import app.display2.DeviceDao
 import com.selvedex.wacare.Home.Model.SearchKeyWordModel2
 import com.selvedex.wacare.R
 import com.zhy.view.flowlayout.FlowLayout
-import com.zhy.view.flowlayout.a_2
+import com.zhy.view.flowlayout.TagAdapter
 
 class KeyWordFlowAdapter(
     private val mContext: Context,
     private val mData: List<SearchKeyWordModel2>,
     private val homeLiveVideoActivity2View: TorraVexView,
     private val torraVexName: String?
-) : a_2<SearchKeyWordModel2>(mData) {
+) : TagAdapter<SearchKeyWordModel2>(mData) {
 
     /**
      * -1 means no tag is selected.
@@ -30,30 +30,30 @@ class KeyWordFlowAdapter(
      * Tapping the selected tag clears it and sends an empty message. Tapping another tag unchecks
      * the old one, checks the new one and sends its keyWork, so only one tag stays checked.
      */
-    override fun f(position: Int, view: View) {
-        super.f(position, view)
+    override fun onSelected(position: Int, view: View) {
+        super.onSelected(position, view)
 
         if (position == selectedPosition) {
-            b(position).setCheck(false)
+            getItem(position).setCheck(false)
             homeLiveVideoActivity2View.showMessage("")
 
             selectedPosition = -1
         } else {
             if (selectedPosition >= 0) {
-                b(selectedPosition).setCheck(false)
+                getItem(selectedPosition).setCheck(false)
             }
-            b(position).setCheck(true)
+            getItem(position).setCheck(true)
             selectedPosition = position
-            homeLiveVideoActivity2View.showMessage(b(selectedPosition)?.keyWork ?: "")
+            homeLiveVideoActivity2View.showMessage(getItem(selectedPosition)?.keyWork ?: "")
         }
-        e()
+        notifyDataChanged()
     }
 
-    override fun i(position: Int, view: View) {
-        super.i(position, view)
+    override fun unSelected(position: Int, view: View) {
+        super.unSelected(position, view)
     }
 
-    override fun d(
+    override fun getView(
         parent: FlowLayout,
         position: Int,
         expertGenderTagModel: SearchKeyWordModel2
@@ -67,9 +67,9 @@ class KeyWordFlowAdapter(
 
         // A tag counts as selected if its model is already checked or its keyWork equals
         // torraVexName. When several match, the last one built becomes selectedPosition.
-        if (expertGenderTagModel.isCheck == true || torraVexName == b(position)?.keyWork) {
+        if (expertGenderTagModel.isCheck == true || torraVexName == getItem(position)?.keyWork) {
             selectedPosition = position
-            b(selectedPosition).setCheck(true)
+            getItem(selectedPosition).setCheck(true)
             serviceView.setBackgroundResource(R.drawable.button_rounded_orange)
             serviceView.setTextColor(Color.parseColor("#ffffff"))
         } else {
