@@ -130,21 +130,21 @@ public class FamilyMissionReceiverAdapter extends RecyclerView.Adapter<RecyclerV
 
         int percentageId = new MissionUtil().getPercentageColor(allTaskCountPercentageInt);
 
-        holder.getHistoryProgressView().c(new SeriesItem.Builder(Color.argb(255, 218, 218, 218))
-                .x(0f, 100f, 100f)
-                .u(false)
-                .w(8f)
-                .t());
+        holder.getHistoryProgressView().addSeries(new SeriesItem.Builder(Color.argb(255, 218, 218, 218))
+                .setRange(0f, 100f, 100f)
+                .setInitialVisibility(false)
+                .setLineWidth(8f)
+                .build());
 
         SeriesItem seriesItem1 = new SeriesItem.Builder(ContextCompat.getColor(context, percentageId))
-                .x(0f, 100f, 0f)
-                .w(8f)
-                .t();
+                .setRange(0f, 100f, 0f)
+                .setLineWidth(8f)
+                .build();
 
-        int series1Index = holder.getHistoryProgressView().c(seriesItem1);
+        int series1Index = holder.getHistoryProgressView().addSeries(seriesItem1);
 
-        holder.getHistoryProgressView().b(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true).p(0L).q(1000L).o());
-        holder.getHistoryProgressView().b(new DecoEvent.Builder(allTaskCountPercentageInt).r(series1Index).p(1000L).o());
+        holder.getHistoryProgressView().addEvent(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true).setDelay(0L).setDuration(1000L).build());
+        holder.getHistoryProgressView().addEvent(new DecoEvent.Builder(allTaskCountPercentageInt).setIndex(series1Index).setDelay(1000L).build());
 
         holder.getHistoryProgressView().setOnClickListener(new View.OnClickListener() {
             @Override

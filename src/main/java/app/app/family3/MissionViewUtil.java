@@ -205,7 +205,7 @@ public class MissionViewUtil {
                 // The grey background series runs from 0 to 100 and starts at 100, so it always
                 // draws as a full ring behind the progress series.
                 SeriesItem seriesItem1 = new SeriesItem.Builder(backColor)
-                        .setRange(0, 100, 100).u(false).w(8).t();
+                        .setRange(0, 100, 100).setInitialVisibility(false).setLineWidth(8).build();
 
                 mDecoView.addSeries(seriesItem1);
 
@@ -214,19 +214,19 @@ public class MissionViewUtil {
                 // The progress series shares the 0 to 100 range but starts at 0, so the later
                 // event can move it up to the rounded percentage.
                 SeriesItem seriesItem = new SeriesItem.Builder(progressColor)
-                        .setRange(0, 100, 0).w(8).t();
+                        .setRange(0, 100, 0).setLineWidth(8).build();
 
                 // The index returned here is what the second event uses to target this series and
                 // not the background one.
                 int seriesIndex = mDecoView.addSeries(seriesItem);
 
                 mDecoView.addEvent(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true)
-                        .p(0L).q(1000L).o());
+                        .setDelay(0L).setDuration(1000L).build());
 
                 // The event is built with the same rounded percentage shown in objTxt, so the ring
                 // and the text always agree.
                 mDecoView.addEvent(new DecoEvent.Builder(result)
-                        .r(seriesIndex).p(1000L).o());
+                        .setIndex(seriesIndex).setDelay(1000L).build());
 
                 // A tap opens the block chart for this same task model, passed through the intent
                 // under the core's task key.

@@ -127,27 +127,27 @@ public class FamilyTaskReceiverAdapter extends RecyclerView.Adapter<RecyclerView
       //設定背景色
       .addSeries(new SeriesItem.Builder(Color.argb(255, 218, 218, 218))
         .setRange(0, 100, 100)
-        .u(false)
-        .w(8)
+        .setInitialVisibility(false)
+        .setLineWidth(8)
         .build());
     // The progress series starts empty on a 0–100 scale, so the percentage can be used directly as
     // its target.
     SeriesItem seriesItem = new SeriesItem.Builder(ContextCompat.getColor(context, red))
       .setRange(0, 100, 0)
-      .w(8)
+      .setLineWidth(8)
       .build();
 
     //顯示進度
     int series1Index = holder.getHistoryProgressView().addSeries(seriesItem);
 
     holder.getHistoryProgressView().addEvent(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true)
-      .p(0)
-      .q(1000)
+      .setDelay(0)
+      .setDuration(1000)
       .build());
     // Moves the progress series to the percentage.
     holder.getHistoryProgressView().addEvent(new DecoEvent.Builder(size)
-      .r(series1Index)
-      .p(1000)
+      .setIndex(series1Index)
+      .setDelay(1000)
       .build());
 
     //************* 4、跳至列表 *************

@@ -161,28 +161,28 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 chart.addSeries(
                         new SeriesItem.Builder(Color.argb(255, 218, 218, 218))
                                 .setRange(0, 100, 100)
-                                .u(false)
-                                .w(16f)
+                                .setInitialVisibility(false)
+                                .setLineWidth(16f)
                                 .build()
                 );
 
                 //Create data series track
                 SeriesItem seriesItem2 = new SeriesItem.Builder(ContextCompat.getColor(context, R.color.waCareOrange))
                         .setRange(0, 100, 0)
-                        .w(16f)
+                        .setLineWidth(16f)
                         .build();
 
                 int series1Index = chart.addSeries(seriesItem2);
                 chart.addEvent(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true)
-                        .p(0L)
-                        .q(1000L)
+                        .setDelay(0L)
+                        .setDuration(1000L)
                         .build());
 
                 // The second event starts after the show event and carries finishedPercentage for
                 // the orange series.
                 chart.addEvent(new DecoEvent.Builder(finishedPercentage)
-                        .r(series1Index)
-                        .p(1000)
+                        .setIndex(series1Index)
+                        .setDelay(1000)
                         .build());
             }
         }
@@ -225,26 +225,26 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         chart.addSeries(
                 new SeriesItem.Builder(Color.argb(255, 218, 218, 218))
                         .setRange(0, 100, 100)
-                        .u(false)
-                        .w(16f)
+                        .setInitialVisibility(false)
+                        .setLineWidth(16f)
                         .build()
         );
 
         //Create data series track
         SeriesItem seriesItem2 = new SeriesItem.Builder(ContextCompat.getColor(context, R.color.waCareOrange))
                 .setRange(0, 100, 0)
-                .w(16f)
+                .setLineWidth(16f)
                 .build();
         int series1Index = chart.addSeries(seriesItem2);
 
         chart.addEvent(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true)
-                .p(0L)
-                .q(1000L)
+                .setDelay(0L)
+                .setDuration(1000L)
                 .build());
 
         chart.addEvent(new DecoEvent.Builder(finishedPercentage)
-                .r(series1Index)
-                .p(1000)
+                .setIndex(series1Index)
+                .setDelay(1000)
                 .build());
 
     }

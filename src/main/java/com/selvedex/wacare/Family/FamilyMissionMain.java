@@ -201,14 +201,14 @@ public class FamilyMissionMain extends AppCompatActivity implements ActivityLaun
         // Grey track with range 0 to 100 that starts full, so it shows behind the orange series.
         decoTotalProgress.addSeries(new SeriesItem.Builder(Color.argb(255, 218, 218, 218))
                 .setRange(0f, 100f, 100f)
-                .u(false)
-                .w(32f)
-                .t());
+                .setInitialVisibility(false)
+                .setLineWidth(32f)
+                .build());
 
         final SeriesItem seriesItem = new SeriesItem.Builder(ContextCompat.getColor(context, R.color.waCareOrange))
                 .setRange(0f, 100f, 0f)
-                .w(32f)
-                .t();
+                .setLineWidth(32f)
+                .build();
 
         seriesItem.addArcSeriesItemListener(new SeriesItem.SeriesItemListener() {
 
@@ -218,7 +218,7 @@ public class FamilyMissionMain extends AppCompatActivity implements ActivityLaun
 
             @Override
             public void onSeriesItemAnimationProgress(float seriesPosition, float currentPosition) {
-                float percentFilled = ((currentPosition - seriesItem.m()) / (seriesItem.l() - seriesItem.m()));
+                float percentFilled = ((currentPosition - seriesItem.getMinValue()) / (seriesItem.getMaxValue() - seriesItem.getMinValue()));
                 // Formats with no decimals and strips the percent sign: 0.426 becomes "43%", then
                 // "43".
                 tvPercentage.setText(String.format("%.0f%%", percentFilled * 100f).replace("%",""));
@@ -229,16 +229,16 @@ public class FamilyMissionMain extends AppCompatActivity implements ActivityLaun
         this.chartSeriesIndex = decoTotalProgress.addSeries(seriesItem);
 
         decoTotalProgress.addEvent(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true)
-                .p(0)
-                .q(1000)
-                .o());
+                .setDelay(0)
+                .setDuration(1000)
+                .build());
 
         // The first fill uses the percentage passed in the intent; fetchFinishedPercentage later
         // moves it to the server value.
         decoTotalProgress.addEvent(new DecoEvent.Builder(this.finishedPercentage)
-                .r(this.chartSeriesIndex)
-                .p(1000)
-                .o());
+                .setIndex(this.chartSeriesIndex)
+                .setDelay(1000)
+                .build());
         //</set Chart>
 
         //<Fresh Load>
@@ -631,10 +631,10 @@ public class FamilyMissionMain extends AppCompatActivity implements ActivityLaun
                         // Adds a second move of the orange series, to the server-side figure,
                         // after the one started from the intent value.
                         decoTotalProgress.addEvent(new DecoEvent.Builder(finishedPercentage)
-                                .r(chartSeriesIndex)
-                                .p(1000)
+                                .setIndex(chartSeriesIndex)
+                                .setDelay(1000)
                                 .setInterpolator(new LinearInterpolator())
-                                .o());
+                                .build());
                     }
                     //</Success>
                 }

@@ -330,19 +330,19 @@ public class FamilyMissionQuestionnaireMain extends AppCompatActivity implements
         // The first series is a fixed full-range gray track drawn behind the colored one.
         SeriesItem seriesItem1 = new SeriesItem.Builder(Color.argb(255, 218, 218, 218))
                 .setRange(0f, 100f, 100f)
-                .u(false)
-                .w(8f)
+                .setInitialVisibility(false)
+                .setLineWidth(8f)
                 .build();
         decoHistoryProgress.addSeries(seriesItem1);
         // The colored series starts at 0. The event added against its returned index moves it to
         // finishedPercentage.
         SeriesItem seriesItem = new SeriesItem.Builder(ContextCompat.getColor(context, colorRes))
                 .setRange(0f, 100f, 0f)
-                .w(8f)
+                .setLineWidth(8f)
                 .build();
         int seriesIndex = decoHistoryProgress.addSeries(seriesItem);
-        decoHistoryProgress.addEvent(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true).p(0L).q(1000L).build());
-        decoHistoryProgress.addEvent(new DecoEvent.Builder((float) finishedPercentage).r(seriesIndex).p(1000L).build());
+        decoHistoryProgress.addEvent(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true).setDelay(0L).setDuration(1000L).build());
+        decoHistoryProgress.addEvent(new DecoEvent.Builder((float) finishedPercentage).setIndex(seriesIndex).setDelay(1000L).build());
 
         if (isMyView) {
             linTaskHeaderCate.setVisibility(View.GONE);
