@@ -92,7 +92,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import line.LineScope;
+import com.linecorp.linesdk.Scope;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -462,7 +462,7 @@ public class LoginMainActivity extends AppCompatActivity implements GoogleApiCli
         btnLineLogin.setChannelId(getString(R.string.line_client_id));
         btnLineLogin.enableLineAppAuthentication(true);
         btnLineLogin.setAuthenticationParams(new LineAuthenticationParams.Builder()
-                .scopes(Arrays.asList(LineScope.PROFILE, LineScope.OPENID_CONNECT))
+                .scopes(Arrays.asList(Scope.PROFILE, Scope.OPENID_CONNECT))
                 .build());
         btnLineLogin.setLoginDelegate(loginDelegate);
 
@@ -470,7 +470,7 @@ public class LoginMainActivity extends AppCompatActivity implements GoogleApiCli
         // callback. If either reference is missing, it is treated as a failure.
         btnLineLogin.addLoginListener(new LoginListener() {
             @Override
-            public void a(LineLoginResult result) {
+            public void onLoginSuccess(LineLoginResult result) {
                 setSocialLoginLoading("Line", true);
                 if (CommonHelper.isNotNull(activityContext) && CommonHelper.isNotNull(thirdPartyLoginCallback)) {
                     SearchRequester.handleLineLogin(activityContext, thirdPartyLoginCallback, result);
@@ -480,7 +480,7 @@ public class LoginMainActivity extends AppCompatActivity implements GoogleApiCli
             }
 
             @Override
-            public void b(LineLoginResult result) {
+            public void onLoginFailure(LineLoginResult result) {
                 Toast.makeText(activityContext, "Login failure", Toast.LENGTH_SHORT).show();
                 onThirdPartyLoginFailed();
             }

@@ -77,7 +77,7 @@ import org.jetbrains.annotations.NotNull;
 
 import io.reactivex.disposables.Disposable;
 
-import line.LineScope;
+import com.linecorp.linesdk.Scope;
 
 /**
  * Settings screen showing which sign-in methods are bound to the current client. Facebook, Google
@@ -435,7 +435,7 @@ public class SettingConnectSocialMedia extends AppCompatActivity implements Goog
         btnLineLogin.setChannelId(getString(R.string.line_client_id));
 
         LineAuthenticationParams lineAuthenticationParams = new LineAuthenticationParams.Builder()
-                .scopes(Arrays.asList(LineScope.PROFILE, LineScope.OPENID_CONNECT))
+                .scopes(Arrays.asList(Scope.PROFILE, Scope.OPENID_CONNECT))
                 .build();
 
 
@@ -447,7 +447,7 @@ public class SettingConnectSocialMedia extends AppCompatActivity implements Goog
         btnLineLogin.addLoginListener(new LoginListener() {
 
             @Override
-            public void a(LineLoginResult result) {
+            public void onLoginSuccess(LineLoginResult result) {
                 //If login success, this callback will be called.
                 if (CommonHelper.isNotNull(activityContext) && CommonHelper.isNotNull(loginCallback)) {
                     // If activityContext or loginCallback is null, the result is handled as a
@@ -463,7 +463,7 @@ public class SettingConnectSocialMedia extends AppCompatActivity implements Goog
             }
 
             @Override
-            public void b(LineLoginResult result) {
+            public void onLoginFailure(LineLoginResult result) {
                 //If login fail, this callback will be called.
                 onThirdPartyLoginFailed();
             }
