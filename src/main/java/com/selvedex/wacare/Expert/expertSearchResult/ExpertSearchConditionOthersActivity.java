@@ -242,12 +242,12 @@ public class ExpertSearchConditionOthersActivity extends AppInjectBaseActivity {
 
         // restore the price range of the previous filter
         if (CommonHelper.isNotNull(filterModel) && CommonHelper.isNotNull(filterModel.getMinPrice())) {
-            seekPriceRange.S(filterModel.getMinPrice().intValue());
+            seekPriceRange.setMinStartValue(filterModel.getMinPrice().intValue());
         }
         if (CommonHelper.isNotNull(filterModel) && CommonHelper.isNotNull(filterModel.getMaxPrice())) {
-            seekPriceRange.Q(filterModel.getMaxPrice().intValue());
+            seekPriceRange.setMaxStartValue(filterModel.getMaxPrice().intValue());
         }
-        seekPriceRange.d();
+        seekPriceRange.apply();
 
         var genderNames = new String[]{
                 context.getString(R.string.expertSearch_textView_listItemMale),

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import base.AppInjectBaseActivity
 import com.github.barteksc.pdfviewer.PDFView
-import app.listener.ValueListener
+import com.github.barteksc.pdfviewer.listener.OnPageScrollListener
 import com.selvedex.wacare.CommonUtility.showToast
 import com.selvedex.wacare.Family.IrbLight.AgreementUserContentModel
 import com.selvedex.wacare.Family.IrbLight.IrbHistory.IrbHistoryActivity
@@ -30,7 +30,7 @@ import javax.inject.Inject
 /**
  * IrbSignatureActivity - IRB signature screen.
  */
-class IrbSignatureActivity : AppInjectBaseActivity(), IrbFileCallback, IrbView, ValueListener {
+class IrbSignatureActivity : AppInjectBaseActivity(), IrbFileCallback, IrbView, OnPageScrollListener {
 
     // Data
     private var irbModel: IrbModel = IrbModel()
@@ -130,9 +130,9 @@ class IrbSignatureActivity : AppInjectBaseActivity(), IrbFileCallback, IrbView, 
 
     override fun onSignatureSaved(irbFile: File) {
         findViewById<PDFView?>(R.id.pdfView)
-            ?.B(irbFile)
-            ?.g(this)
-            ?.f()
+            ?.fromFile(irbFile)
+            ?.onPageScroll(this)
+            ?.load()
     }
 
     override fun onFileReady(file: File) {
@@ -140,9 +140,9 @@ class IrbSignatureActivity : AppInjectBaseActivity(), IrbFileCallback, IrbView, 
         fileName = file.name.replace(".pdf", "")
         filePath = file.path
         findViewById<PDFView?>(R.id.pdfView)
-            ?.B(file)
-            ?.g(this)
-            ?.f()
+            ?.fromFile(file)
+            ?.onPageScroll(this)
+            ?.load()
     }
 
     override fun showIrbDetail(irbItem: IrbModel) {
@@ -153,7 +153,7 @@ class IrbSignatureActivity : AppInjectBaseActivity(), IrbFileCallback, IrbView, 
         waCareCore.downloadPdf(this, irbModel.pdfContentUrl)
     }
 
-    override fun onValueChanged(valueType: Int, value: Float) {
+    override fun onPageScrolled(valueType: Int, value: Float) {
         // && binds tighter than ||, so this passes for 0.5 with type 0, or for 1.0 with any type.
         // The sign layout stays hidden on history screens.
         if (valueType == 0 && value == 0.5f || value == 1.0f) {
@@ -182,9 +182,9 @@ class IrbSignatureActivity : AppInjectBaseActivity(), IrbFileCallback, IrbView, 
         // The signed PDF is shown and submit is offered only when that file exists.
         if (waCareCore.fileExists(signedFilePath)) {
             findViewById<PDFView?>(R.id.pdfView)
-                ?.B(File(signedFilePath))
-                ?.g(this)
-                ?.f()
+                ?.fromFile(File(signedFilePath))
+                ?.onPageScroll(this)
+                ?.load()
             findViewById<TextView?>(R.id.checkAgreementTx)?.visibility = View.VISIBLE
         }
     }
