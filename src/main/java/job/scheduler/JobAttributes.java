@@ -2,8 +2,8 @@ package job.scheduler;
 
 import android.os.Bundle;
 
-import com.firebase.jobdispatcher.p_2;
-import com.firebase.jobdispatcher.q_2;
+import com.firebase.jobdispatcher.JobTrigger;
+import com.firebase.jobdispatcher.RetryStrategy;
 
 /**
  * A read-only view of a job's settings, from tag through retry strategy.
@@ -19,11 +19,11 @@ public interface JobAttributes {
 
     String getServiceName();
 
-    p_2 getTrigger();
+    JobTrigger getTrigger();
 
     Bundle getExtras();
 
     int getLifetime();
 
-    q_2 getRetryStrategy();
+    RetryStrategy getRetryStrategy();
 }

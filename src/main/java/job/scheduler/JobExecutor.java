@@ -1,12 +1,12 @@
 package job.scheduler;
 
-import com.firebase.jobdispatcher.l_2;
+import com.firebase.jobdispatcher.JobParameters;
 
 /**
  * runJob returns an int result for the given params.
  */
 public interface JobExecutor {
-    int runJob(l_2 params);
+    int runJob(JobParameters params);
 
     JobRequest getRequest();
 }

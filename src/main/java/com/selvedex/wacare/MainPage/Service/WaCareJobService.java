@@ -1,20 +1,19 @@
 package com.selvedex.wacare.MainPage.Service;
 
+import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
-
-import job.scheduler.JobAttributes;
 
 /**
  * Both overridden methods return false for every job.
  */
 public class WaCareJobService  extends JobService {
     @Override
-    public boolean c(JobAttributes job) {
+    public boolean onStartJob(JobParameters job) {
         return false;
     }
 
     @Override
-    public boolean d(JobAttributes job) {
+    public boolean onStopJob(JobParameters job) {
         return false;
     }
 }
