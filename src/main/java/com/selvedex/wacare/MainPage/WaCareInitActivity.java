@@ -135,8 +135,8 @@ import app.api2.FamilyService;
 import io.reactivex.disposables.Disposable;
 
 import app.pelvolix.ApiUtil;
-import rxfirebase.FirebaseQuery;
-import rxfirebase.SnapshotMapper;
+import durdinapps.rxfirebase2.RxFirebaseDatabase;
+import durdinapps.rxfirebase2.DataSnapshotMapper;
 import app.maintain.MaintainUtil;
 import app.api.MedicineSyncApi;
 import app.banner.BannerDao;
@@ -397,9 +397,9 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
     private ApiSource<List<ChatRoomInfo>> queryLatestChatRooms(HttpResult<List<Expert>> expertListHttpResult) {
         String ref = String.format("WaCarePro/Latest/%1$s/Data", mWaCareCore.getUserData().getClientID());
         new CommonHelper().log(TAG, "ref:" + ref, Log.VERBOSE);
-        return FirebaseQuery.observeList(
+        return RxFirebaseDatabase.observeSingleValueEvent(
                         mFirebaseDatabase.child(ref),
-                        SnapshotMapper.listOf(ChatRoom.class)
+                        DataSnapshotMapper.listOf(ChatRoom.class)
                 )
                 .onErrorComplete(throwable -> isFirebaseErrorIgnorable(throwable))
                 .map(list -> toChatRoomInfoList(list))
