@@ -59,7 +59,6 @@ import org.webrtc.VideoFileRenderer;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
 import org.webrtc.YuvConverterHelper;
-import org.webrtc.g_2;
 
 /**
  * Runs a consult call: signaling, peer connection, renderers and audio.
@@ -256,7 +255,7 @@ public class ConsultCallManager implements SignalingClient.SignalingEvents,
          this.core = WaCareCore.getInstance();
          this.isInitiator = isInitiator;
         this.callIntent = callIntent;
-        this.eglBase = g_2.a();
+        this.eglBase = EglBase.create();
 
         String saveRemoteVideoToFile = this.callIntent.getStringExtra("org.appspot.apprtc.SAVE_REMOTE_VIDEO_TO_FILE");
         if (saveRemoteVideoToFile != null) {

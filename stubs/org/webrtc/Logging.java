@@ -1,0 +1,10 @@
+// Stand-in for WebRTC's Logging, which no registry serves (nor its native library): writes to the Android log.
+package org.webrtc;
+
+import android.util.Log;
+
+public class Logging {
+    public static void d(String tag, String message) {
+        Log.d(tag, message);
+    }
+}
