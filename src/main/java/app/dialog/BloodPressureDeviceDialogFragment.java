@@ -101,9 +101,9 @@ public class BloodPressureDeviceDialogFragment extends BaseDialogFragment<BloodP
     private void showTooltip(View view, int position) {
         String text = getString(R.string.familyBloodPressureBluetooth_TextView_share_textView_loading);
         if (CommonHelper.isNotNull(view)) {
-            new com.tooltip.b_2.i_2(view).L(text)
-                    .M(Color.WHITE).K(position).J(true)
-                    .I(true).H(Color.parseColor("#B3000000")).N();
+            new com.tooltip.Tooltip.Builder(view).setText(text)
+                    .setTextColor(Color.WHITE).setGravity(position).setCancelable(true)
+                    .setDismissOnClick(true).setBackgroundColor(Color.parseColor("#B3000000")).show();
         }
     }
 

@@ -97,14 +97,14 @@ public class BloodSugarDeviceDialog extends BaseDialogFragment<BloodSugarDeviceD
 
         // Does nothing for a null view.
         if (CommonHelper.isNotNull(view)) {
-            new com.tooltip.b_2.i_2(view)
-                    .L(msg)
-                    .M(Color.WHITE)
-                    .K(gravity)
-                    .J(true)
-                    .I(true)
-                    .H(Color.parseColor("#B3000000"))
-                    .N();
+            new com.tooltip.Tooltip.Builder(view)
+                    .setText(msg)
+                    .setTextColor(Color.WHITE)
+                    .setGravity(gravity)
+                    .setCancelable(true)
+                    .setDismissOnClick(true)
+                    .setBackgroundColor(Color.parseColor("#B3000000"))
+                    .show();
         }
     }
 
