@@ -12,13 +12,5 @@ public class FileDownloadTask extends StorageTask<FileDownloadTask.TaskSnapshot>
         TaskSnapshot(byte[] bytes) {
             this.bytes = bytes;
         }
-
-        public long getBytesTransferred() {
-            return bytes.length;
-        }
-
-        public long getTotalByteCount() {
-            return bytes.length;
-        }
     }
 }

@@ -13,14 +13,6 @@ public class StreamDownloadTask extends StorageTask<StreamDownloadTask.TaskSnaps
             this.bytes = bytes;
         }
 
-        public long getBytesTransferred() {
-            return bytes.length;
-        }
-
-        public long getTotalByteCount() {
-            return bytes.length;
-        }
-
         public java.io.InputStream getStream() {
             return new java.io.ByteArrayInputStream(bytes);
         }

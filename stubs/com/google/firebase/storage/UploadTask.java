@@ -12,13 +12,5 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
         TaskSnapshot(byte[] bytes) {
             this.bytes = bytes;
         }
-
-        public long getBytesTransferred() {
-            return bytes.length;
-        }
-
-        public long getTotalByteCount() {
-            return bytes.length;
-        }
     }
 }

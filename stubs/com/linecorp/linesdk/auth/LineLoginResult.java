@@ -22,10 +22,6 @@ public class LineLoginResult {
         return responseCode == ResponseCode.SUCCESS;
     }
 
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
     /** The result of a login that could not start because no LINE app or login page is reachable. */
     public static LineLoginResult unavailable() {
         return new LineLoginResult(ResponseCode.AUTHENTICATION_AGENT_ERROR, "LINE login is not available");

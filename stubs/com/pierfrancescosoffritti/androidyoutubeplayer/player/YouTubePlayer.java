@@ -12,8 +12,6 @@ public interface YouTubePlayer {
 
     void pause();
 
-    void seekTo(float time);
-
     boolean addListener(YouTubePlayerListener listener);
 
     boolean removeListener(YouTubePlayerListener listener);

@@ -83,10 +83,6 @@ public class YouTubePlayerView extends FrameLayout {
             state(PlayerConstants.PlayerState.PAUSED);
         }
 
-        public void seekTo(float time) {
-            for (YouTubePlayerListener listener : listeners) listener.onCurrentSecond(time);
-        }
-
         public boolean addListener(YouTubePlayerListener listener) {
             return listeners.add(listener);
         }

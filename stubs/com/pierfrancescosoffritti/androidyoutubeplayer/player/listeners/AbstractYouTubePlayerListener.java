@@ -18,14 +18,6 @@ public abstract class AbstractYouTubePlayerListener implements YouTubePlayerList
     }
 
     @Override
-    public void onCurrentSecond(float second) {
-    }
-
-    @Override
-    public void onVideoDuration(float duration) {
-    }
-
-    @Override
     public void onVideoId(String videoId) {
     }
 }

@@ -10,9 +10,5 @@ public interface YouTubePlayerListener {
 
     void onError(PlayerConstants.PlayerError error);
 
-    void onCurrentSecond(float second);
-
-    void onVideoDuration(float duration);
-
     void onVideoId(String videoId);
 }
