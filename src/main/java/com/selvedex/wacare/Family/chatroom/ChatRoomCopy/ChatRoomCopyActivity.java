@@ -371,11 +371,11 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
             // 依聊天類型取得訊息 LiveData
             LiveData<Resource<Message>> messages;
             if (isNotBlank(this.userId)) {
-                messages = this.viewModel.observeMessage(this.userId, "Personal_Family");
+                messages = this.viewModel.getMessage(this.userId, "Personal_Family");
             } else if (isNotBlank(this.groupId)) {
-                messages = this.viewModel.observeMessage(this.groupId, "Group_Family");
+                messages = this.viewModel.getMessage(this.groupId, "Group_Family");
             } else if (isNotBlank(this.consultId)) {
-                messages = this.viewModel.observeMessage(this.consultId, "Personal_Pro");
+                messages = this.viewModel.getMessage(this.consultId, "Personal_Pro");
             } else {
                 messages = null;
             }
