@@ -68,28 +68,28 @@ public class MissionViewUtil {
             // A null finish flag counts as unfinished, so the finished styling is skipped.
             boolean isFinish = Optional.ofNullable(apiTaskName).map(TaskGetInfoModel::getIsFinish).orElse(false);
             if (isFinish) {
-                iView.getActionView().setVisibility(View.GONE);
+                iView.getTvMissionItemPickUp().setVisibility(View.GONE);
                 // Width 0 with weight 20 lets the content take the space freed by hiding the
                 // action view.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams
                         (0, ViewGroup.LayoutParams.WRAP_CONTENT, 20f);
-                iView.getContentLayout().setLayoutParams(params);
-                iView.getContentLayout().setBackgroundResource(R.color.waCareButtonText);
-                iView.getTitleText().setTypeface(null, Typeface.ITALIC);
-                iView.getContentText().setTypeface(null, Typeface.ITALIC);
-                iView.getTitleText().setTextColor(ContextCompat.getColor(context, R.color.pf_grey_light));
-                iView.getContentText().setTextColor(ContextCompat.getColor(context, R.color.pf_grey_light));
-                iView.getTitleText().setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                iView.getContentText().setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                iView.getLlMissionBeginnerMain().setLayoutParams(params);
+                iView.getLlMissionBeginnerMain().setBackgroundResource(R.color.waCareButtonText);
+                iView.getTvMissionItemTitle().setTypeface(null, Typeface.ITALIC);
+                iView.getTvMissionItemContent().setTypeface(null, Typeface.ITALIC);
+                iView.getTvMissionItemTitle().setTextColor(ContextCompat.getColor(context, R.color.pf_grey_light));
+                iView.getTvMissionItemContent().setTextColor(ContextCompat.getColor(context, R.color.pf_grey_light));
+                iView.getTvMissionItemTitle().setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                iView.getTvMissionItemContent().setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
-            CommonHelper.setImageRes(iView.getHeadImage(), R.drawable.wacare_head_icon);
+            CommonHelper.setImageRes(iView.getCivMissionItemFamilyPic(), R.drawable.wacare_head_icon);
             String wacareTitle = context.getString(R.string.HomeHealthNewsMain_Text_wacarerMissions);
-            CommonHelper.setTextAsync(iView.getSenderText(), wacareTitle);
+            CommonHelper.setTextAsync(iView.getTvMissionItemFriendName(), wacareTitle);
             String mission = context.getString(R.string.HomeHealthNewsMain_Text_beginnerMissions);
-            CommonHelper.setTextAsync(iView.getTitleText(), mission);
+            CommonHelper.setTextAsync(iView.getTvMissionItemTitle(), mission);
             CommonHelper.setTextAsync
-                    (iView.getContentText(), Optional.ofNullable(apiTaskName).map(TaskGetInfoModel::getTaskContent).orElse(""));
+                    (iView.getTvMissionItemContent(), Optional.ofNullable(apiTaskName).map(TaskGetInfoModel::getTaskContent).orElse(""));
 
             String searchText = Optional.ofNullable(apiTaskName).map(TaskGetInfoModel::getTaskContent).orElse("");
             // The task content is the lookup key, so empty content looks up "". The hint shows
@@ -97,13 +97,13 @@ public class MissionViewUtil {
             // hint view's tag.
             if (CommonHelper.isNotEmptyMap(map) && map.containsKey(searchText)) {
                 if (CommonHelper.isNotBlank(map.get(searchText))) {
-                    iView.getHintView().setVisibility(View.VISIBLE);
-                    iView.getHintView().setTag(map.get(searchText));
+                    iView.getTvVideo().setVisibility(View.VISIBLE);
+                    iView.getTvVideo().setTag(map.get(searchText));
                 } else {
-                    iView.getHintView().setVisibility(View.GONE);
+                    iView.getTvVideo().setVisibility(View.GONE);
                 }
             } else {
-                iView.getHintView().setVisibility(View.GONE);
+                iView.getTvVideo().setVisibility(View.GONE);
             }
         } catch (Exception e) {
             // Any failure, including a null argument, is only logged. Nothing is thrown to the
@@ -123,10 +123,10 @@ public class MissionViewUtil {
             // Only the "TASK" type stays clickable. Other types also lose their click listener, so
             // a tap does nothing.
             if (isDuplicate.getTaskType().equals("TASK")) {
-                iView.getCheckBox().setClickable(true);
+                iView.getCbMissionItemCheck().setClickable(true);
             } else {
-                iView.getCheckBox().setOnClickListener(null);
-                iView.getCheckBox().setClickable(false);
+                iView.getCbMissionItemCheck().setOnClickListener(null);
+                iView.getCbMissionItemCheck().setClickable(false);
             }
         } catch (Exception e) {
             ErrorUtil.logExceptionWithTag(TAG, "initDecoProgress error", e);
@@ -474,33 +474,33 @@ public class MissionViewUtil {
             // title and content, plus the checkbox hint color and checked state. A reused holder
             // therefore never keeps the other state's look.
             if (isAccepted) {
-                iView.getItemLayout().setBackgroundResource(R.color.waCareButtonText);
-                iView.getTitleText().setTypeface(null, Typeface.ITALIC);
-                iView.getTitleText().setTextColor(ContextCompat.getColor(context, R.color.pf_grey_light));
-                iView.getTitleText().setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                iView.getLlMissionItem().setBackgroundResource(R.color.waCareButtonText);
+                iView.getTvMissionItemTitle().setTypeface(null, Typeface.ITALIC);
+                iView.getTvMissionItemTitle().setTextColor(ContextCompat.getColor(context, R.color.pf_grey_light));
+                iView.getTvMissionItemTitle().setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 // The content text view may be absent from this holder, so it is styled only when
                 // present.
-                if (CommonHelper.isNotNull(iView.getContentText())) {
-                    iView.getContentText().setTypeface(null, Typeface.ITALIC);
-                    iView.getContentText().setTextColor(ContextCompat.getColor(context, R.color.pf_grey_light));
-                    iView.getContentText().setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                if (CommonHelper.isNotNull(iView.getTvMissionItemContent())) {
+                    iView.getTvMissionItemContent().setTypeface(null, Typeface.ITALIC);
+                    iView.getTvMissionItemContent().setTextColor(ContextCompat.getColor(context, R.color.pf_grey_light));
+                    iView.getTvMissionItemContent().setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 }
-                iView.getCheckBox().setHintTextColor(ContextCompat.getColor(context, R.color.pf_grey_light));
-                iView.getCheckBox().setChecked(isAccepted);
+                iView.getCbMissionItemCheck().setHintTextColor(ContextCompat.getColor(context, R.color.pf_grey_light));
+                iView.getCbMissionItemCheck().setChecked(isAccepted);
             } else {
-                iView.getItemLayout().setBackgroundResource(R.color.waCareWhite);
-                iView.getTitleText().setTypeface(null, Typeface.BOLD);
-                iView.getTitleText().setTextColor(ContextCompat.getColor(context, R.color.waCareBlack));
+                iView.getLlMissionItem().setBackgroundResource(R.color.waCareWhite);
+                iView.getTvMissionItemTitle().setTypeface(null, Typeface.BOLD);
+                iView.getTvMissionItemTitle().setTextColor(ContextCompat.getColor(context, R.color.waCareBlack));
                 // Setting the paint flags to ANTI_ALIAS_FLAG replaces the whole flag set, which
                 // also clears the strike-through set in the accepted branch.
-                iView.getTitleText().setPaintFlags(Paint.ANTI_ALIAS_FLAG);
-                if (iView.getContentText() != null) {
-                    iView.getContentText().setTypeface(null, Typeface.NORMAL);
-                    iView.getContentText().setTextColor(ContextCompat.getColor(context, R.color.waCareBlack));
-                    iView.getContentText().setPaintFlags(Paint.ANTI_ALIAS_FLAG);
+                iView.getTvMissionItemTitle().setPaintFlags(Paint.ANTI_ALIAS_FLAG);
+                if (iView.getTvMissionItemContent() != null) {
+                    iView.getTvMissionItemContent().setTypeface(null, Typeface.NORMAL);
+                    iView.getTvMissionItemContent().setTextColor(ContextCompat.getColor(context, R.color.waCareBlack));
+                    iView.getTvMissionItemContent().setPaintFlags(Paint.ANTI_ALIAS_FLAG);
                 }
-                iView.getCheckBox().setHintTextColor(ContextCompat.getColor(context, R.color.waCareOrange));
-                iView.getCheckBox().setChecked(isAccepted);
+                iView.getCbMissionItemCheck().setHintTextColor(ContextCompat.getColor(context, R.color.waCareOrange));
+                iView.getCbMissionItemCheck().setChecked(isAccepted);
             }
         } catch (Exception e) {
             ErrorUtil.logExceptionWithTag(TAG, "initDecoProgress error", e);
