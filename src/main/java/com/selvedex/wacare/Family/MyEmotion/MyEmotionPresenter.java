@@ -186,7 +186,7 @@ public class MyEmotionPresenter implements EmotionRepository.EmotionCallback {
     }
     // [END EmotionCallback]
 
-    void onScrolledToEnd(String filter, String myId) {
+    void loadNextPage(String filter, String myId) {
         // No next cursor means the last page is already loaded.
         if (waCareCore.isEmptyString(next)) {
             return;
@@ -200,7 +200,7 @@ public class MyEmotionPresenter implements EmotionRepository.EmotionCallback {
         itemsInteractor.loadAfterEmotions(this, userInfoModel.getUserId(), getRowPage(), filter, myId);
     }
 
-    void onScrolledToTop(String filter, String myId) {
+    void loadPreviousPage(String filter, String myId) {
         if (waCareCore.isEmptyString(previous)) {
             return;
         }
@@ -220,7 +220,7 @@ public class MyEmotionPresenter implements EmotionRepository.EmotionCallback {
         }
     }
 
-    void isPullToRefresh(Boolean refresh, List<String> filter) {
+    void loadEmotionList(Boolean refresh, List<String> filter) {
         new StringBuilder().append("getListEmotion: "+isGetApi);
         // Pull-to-refresh is never blocked by a pending load. It only marks one as running so that
         // scroll loads wait.

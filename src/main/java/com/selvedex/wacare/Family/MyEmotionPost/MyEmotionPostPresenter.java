@@ -30,7 +30,7 @@ public class MyEmotionPostPresenter implements MyEmotionPostApi.EmotionPostListe
     private Context mContext;
     private WaCareCore waCareCore;
     private Uri[] uris;
-    private EmotionModel emoTionModel;
+    private EmotionModel emotionModel;
 
     /**
      * Constructor with parameters
@@ -46,7 +46,7 @@ public class MyEmotionPostPresenter implements MyEmotionPostApi.EmotionPostListe
         this.mContext = context;
         // The cast throws ClassCastException unless the application object is a WaCareCore.
         this.waCareCore = (WaCareCore) context.getApplicationContext();
-        this.emoTionModel = emotionModel;
+        this.emotionModel = emotionModel;
     }
 
     /**
@@ -117,8 +117,8 @@ public class MyEmotionPostPresenter implements MyEmotionPostApi.EmotionPostListe
     private void postEmotion()
     {
         // Logs the whole model as JSON before sending, so every field of the post reaches the log.
-        new CommonHelper().logMessage("MyEmotionPostPresenter","postEomtion: " + new Gson().toJson(this.emoTionModel), 2);
-        this.itemsInteractor.postEmotion(this, this.emoTionModel);
+        new CommonHelper().logMessage("MyEmotionPostPresenter","postEomtion: " + new Gson().toJson(this.emotionModel), 2);
+        this.itemsInteractor.postEmotion(this, this.emotionModel);
     }
 
     /**
@@ -127,7 +127,7 @@ public class MyEmotionPostPresenter implements MyEmotionPostApi.EmotionPostListe
      */
     private void uploadEmotion()
     {
-        this.itemsInteractor.updateEmotion(this, this.emoTionModel);
+        this.itemsInteractor.updateEmotion(this, this.emotionModel);
     }
 
     /**
