@@ -284,7 +284,7 @@ public class FamilyEmotionCalendar extends AppCompatActivity {
                         EmotionCalendarModel dailyRecord = new EmotionCalendarModel();
                         dailyRecord.setRecordDate(sDotFormattedTime);
                         if(dailyMorPhysiologicalActivityDataJsonObject.has(sDotFormattedTime)) {
-                            dailyRecord.setEmpty(false);
+                            dailyRecord.setIsEmpty(false);
                             // The fields are read back by the names Gson gave them when
                             // serialising. A missing key throws JSONException, which stops all
                             // remaining months, but the cells already built are still shown.
@@ -293,7 +293,7 @@ public class FamilyEmotionCalendar extends AppCompatActivity {
 
                             dailyRecord.setCreateTime(dailyMorPhysiologicalActivityDataJsonObject.getJSONObject(sDotFormattedTime).getString("createTime"));
                         }else{
-                            dailyRecord.setEmpty(false);
+                            dailyRecord.setIsEmpty(false);
                         }
 
                         dailyBlockList.add(dailyRecord);

@@ -706,7 +706,7 @@ public class FamilyMissionItemDetail extends AppCompatActivity implements
                 for (String item : taskPhotoList) {
                     FamilyMissionGalleryModel galleryModel =
                             new FamilyMissionGalleryModel();
-                    galleryModel.setPhotoPath(item);
+                    galleryModel.setPhotoUri(item);
                     galleryModelList.add(galleryModel);
                 }
             }
@@ -817,7 +817,7 @@ public class FamilyMissionItemDetail extends AppCompatActivity implements
         if (galleryAdapter != null && galleryAdapter.getAllData().size() > 0) {
             for (FamilyMissionGalleryModel item : galleryAdapter.getAllData()) {
                 new StringBuilder().append("familyGalleryAdapter.getAllData(): ").append(new Gson().toJson(galleryAdapter.getAllData()));
-                taskPhotoList.add(item.getPhotoPath());
+                taskPhotoList.add(item.getPhotoUri());
             }
         }
 
@@ -1171,7 +1171,7 @@ public class FamilyMissionItemDetail extends AppCompatActivity implements
         } else if (flag == 2 && galleryAdapter != null) {
             FamilyMissionGalleryModel galleryModel =
                     new FamilyMissionGalleryModel();
-            galleryModel.setPhotoPath(temp[finalI]);
+            galleryModel.setPhotoUri(temp[finalI]);
             // Send is re-enabled when the upload at the last index succeeds, whatever order the
             // uploads finish in.
             if (finalI == temp.length - 1) {
@@ -1281,7 +1281,7 @@ public class FamilyMissionItemDetail extends AppCompatActivity implements
                 for (String item : taskPhotoList) {
                     FamilyMissionGalleryModel galleryModel =
                             new FamilyMissionGalleryModel();
-                    galleryModel.setPhotoPath(item);
+                    galleryModel.setPhotoUri(item);
                     galleryModelList.add(galleryModel);
                 }
             }
@@ -1670,7 +1670,7 @@ public class FamilyMissionItemDetail extends AppCompatActivity implements
                                     for (String item : taskPhotoList) {
                                         FamilyMissionGalleryModel galleryModel =
                                                 new FamilyMissionGalleryModel();
-                                        galleryModel.setPhotoPath(item);
+                                        galleryModel.setPhotoUri(item);
                                         galleryAdapter.addItem(galleryModel);
                                     }
                                 }

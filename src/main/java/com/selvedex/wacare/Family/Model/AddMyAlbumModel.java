@@ -62,5 +62,11 @@ public class AddMyAlbumModel {
         @Expose
         @SerializedName("logicalDelete")
         private int logicalDelete;
+        @Expose
+        @SerializedName("mediaType")
+        private int mediaType;
+        @Expose
+        @SerializedName("uri")
+        private String uri = "";
     }
 }

@@ -70,6 +70,15 @@ public class NoteModel {
         @SerializedName("contentType")
         @Expose
         private String contentType;
+        @SerializedName("clientId")
+        @Expose
+        private String clientId = "";
+        @SerializedName("nickName")
+        @Expose
+        private String nickName;
+        @SerializedName("userName")
+        @Expose
+        private String userName;
 
         /**
          * Returns a label relative to the device's current day. Today gives the time only, and one

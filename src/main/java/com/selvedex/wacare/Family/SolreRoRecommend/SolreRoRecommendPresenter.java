@@ -212,7 +212,7 @@ public class SolreRoRecommendPresenter implements RecommendListener {
         String lowerCaseKeyword = keyword.toLowerCase();
         List<SolreRoGroupModel> filteredGroups = new ArrayList<>();
         for (SolreRoGroupModel grp : solreRoGroupModel) {
-            List<LightSummaryModel> rs = h_2.e0(grp.getLightList())
+            List<LightSummaryModel> rs = h_2.e0(grp.getMList())
                     .r(model -> matchesKeyword(lowerCaseKeyword, model))
                     .o0();
             if (rs.size() > 0) {

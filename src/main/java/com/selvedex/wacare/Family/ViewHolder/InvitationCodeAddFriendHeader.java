@@ -46,4 +46,20 @@ public class InvitationCodeAddFriendHeader extends RecyclerView.ViewHolder {
         super(itemView);
         ButterKnife.bind(this, itemView);
     }
+
+    public LinearLayout getFriendInfoLayout() { return llAddFriendHeaderTop; }
+
+    public AppCompatTextView getAddFriendButton() { return tvAddFriendHeaderContent; }
+
+    public AppCompatTextView getAgreeButton() { return tvAddFriendHeaderSubscribe; }
+
+    public AppCompatTextView getTitleText() { return tvAddFriendHeaderTitle; }
+
+    public AppCompatTextView getFriendNameText() { return tvNickName; }
+
+    public CircleImageView getFriendAvatar() { return ivFamilyPic; }
+
+    public CircleImageView getUserAvatar() { return myPic; }
+
+    public AppCompatTextView getUserNameText() { return myNickName; }
 }
