@@ -266,8 +266,8 @@ public class MissionViewUtil {
                         mIntent.setClass(context, SettingEmergency.class); // 新增備用緊急連絡人
                         break;
                     case "taskBloodPressure":
-                        mIntent.putExtra(core.getIntentKeys().getUserId(),
-                                core.getApiHandler().getClientID());
+                        mIntent.putExtra(core.getExtraTagModel().getUserId(),
+                                core.getClientModel().getClientID());
                         mIntent.setClass(context, FamilyBloodPressureMyWeb.class); // 新增血壓資訊
                         break;
                     case "taskAddFriend":
@@ -285,11 +285,11 @@ public class MissionViewUtil {
                         // CLEAR_TOP with SINGLE_TOP reuses an existing main activity and drops the
                         // activities above it. The extra then selects fragment index 1.
                         mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                        mIntent.putExtra(core.getIntentKeys().getNotifyFragmentIndexTag(), 1);
+                        mIntent.putExtra(core.getExtraTagModel().getNotifyFragmentIndexTag(), 1);
                         break;
                     case "taskEmotion":
                         mIntent.setClass(context, MyEmotion.class); // 新增每日心情
-                        mIntent.putExtra("utcDataTime", core.getUtcDataTime());
+                        mIntent.putExtra("utcDataTime", core.getUtcNow());
                         break;
 
                     case "taskBindPhoneNumber":
@@ -313,7 +313,7 @@ public class MissionViewUtil {
      */
     private static void openBlockChart(WaCareCore core, TaskGetInfoModel env, Context context, View container) {
         Intent mIntent = new Intent();
-        mIntent.putExtra(core.getIntentKeys().getTaskTag(), env);
+        mIntent.putExtra(core.getExtraTagModel().getTaskTag(), env);
         mIntent.setClass(context, FamilyMissionBlockChart.class);
         context.startActivity(mIntent);
     }

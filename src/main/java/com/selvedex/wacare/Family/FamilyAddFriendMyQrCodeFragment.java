@@ -72,7 +72,7 @@ public class FamilyAddFriendMyQrCodeFragment extends LazyLoadFragment
     private void saveUserQrCode(String qrCode) {
 
         UserInfoModel model = new UserInfoModel();
-        model.setUserId(core.loadUserInfo().getClientID());
+        model.setUserId(core.getClientModel().getClientID());
         model.setQrCode(qrCode);
 
         ApiObserver<HttpResult<GetUserInfoResponseModel.PayLoad>> observer = new ApiObserver<HttpResult<GetUserInfoResponseModel.PayLoad>>() {

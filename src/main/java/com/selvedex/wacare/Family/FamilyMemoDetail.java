@@ -102,11 +102,11 @@ public class FamilyMemoDetail extends AppCompatActivity implements UploadCallbac
         core = (WaCareCore) getApplicationContext();
 
         // 螢幕截圖限制
-        SharedPreferences sp = getSharedPreferences(core.getPreferenceKeys().getAllSharePerference(),
+        SharedPreferences sp = getSharedPreferences(core.getSharePreferencesModel().getAllSharePerference(),
                 MODE_PRIVATE);
         // Defaults to false, so FLAG_SECURE is set only once the preference has been stored as
         // true.
-        boolean b = sp.getBoolean(core.getPreferenceKeys().getIsOpenScreenshot(), false);
+        boolean b = sp.getBoolean(core.getSharePreferencesModel().getIsOpenScreenshot(), false);
         if (b) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
@@ -159,7 +159,7 @@ public class FamilyMemoDetail extends AppCompatActivity implements UploadCallbac
         progressBar = findViewById(R.id.progressBar);
 
         // With a screen width of 1080, 1080 * 11 / 48 gives 247 px, since the fraction is dropped.
-        imageLayout2.getLayoutParams().width = core.getDeviceInfo().getScreenWidth() * 11 / 48;
+        imageLayout2.getLayoutParams().width = core.loadScreenInfo().getScreenWidth() * 11 / 48;
 
         EmojiKeyboardHelper emojiKeyboardHelper = new EmojiKeyboardHelper(this, rootView, contentEditText, emojiButton);
         emojiKeyboardHelper.init();
@@ -189,7 +189,7 @@ public class FamilyMemoDetail extends AppCompatActivity implements UploadCallbac
                     pendingNoteModel = new NoteModel();
 
                     pendingNoteModel.getPayLoad().setNoteId(noteId);
-                    pendingNoteModel.getPayLoad().setClientId(core.getUserInfo().getClientID());
+                    pendingNoteModel.getPayLoad().setClientId(core.getClientModel().getClientID());
                     pendingNoteModel.getPayLoad().setContentType("TEXT");
                     sendNoteOrUpload();
                     // sendNote reads the text straight from the edit field, so the field is
@@ -201,7 +201,7 @@ public class FamilyMemoDetail extends AppCompatActivity implements UploadCallbac
 
         // The settings menu for editing and deleting is shown only to the client that owns the
         // note.
-        if (noteModel.getPayLoad().getClientId().equals(core.getUserInfo().getClientID())) {
+        if (noteModel.getPayLoad().getClientId().equals(core.getClientModel().getClientID())) {
             settingButton.setVisibility(View.VISIBLE);
         } else {
             settingButton.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class FamilyMemoDetail extends AppCompatActivity implements UploadCallbac
         if (mediaUris != null && mediaUris.length > 0) {
             // Results come back through this activity's UploadCallback methods, onUploadSuccess or
             // onError10.
-            WaCareCore.uploadMedia(this, mediaUris, false);
+            WaCareCore.uploadImagesWithCallback(this, mediaUris, false);
         } else {
             sendNote(null);
         }
@@ -440,7 +440,7 @@ public class FamilyMemoDetail extends AppCompatActivity implements UploadCallbac
 
         };
 
-        WaCareApiClient.getInstance().getNoteReplies(api, noteId, core.getUserInfo().getClientID(), userName, "0", "0");
+        WaCareApiClient.getInstance().getNoteReplies(api, noteId, core.getClientModel().getClientID(), userName, "0", "0");
     }
 
 

@@ -295,7 +295,7 @@ public class FamilyMissionReceiverList extends AppCompatActivity implements
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             Date today = null;
             try {
-                today = formatter.parse(WaCareCore.getCurrentTimeString("yyyy-MM-dd"));
+                today = formatter.parse(WaCareCore.getFormattedNow("yyyy-MM-dd"));
                 // Kept are unfinished tasks, tasks with no update time, and tasks updated today or
                 // later. A finished task last updated before today is left out. Only the leading
                 // yyyy-MM-dd part of the update time counts, because parse ignores trailing text.
@@ -340,7 +340,7 @@ public class FamilyMissionReceiverList extends AppCompatActivity implements
                         if (missionAdapter != null) {
                             getInfoModel.setTaskId(taskId);
                             getInfoModel.setTaskDateTime(app.convertTimezoneFormat(
-                                    WaCareCore.getCurrentTimeString("yyyy-MM-dd'T'HH:mm:ss"),
+                                    WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss"),
                                     "yyyy-MM-dd'T'HH:mm:ss",
                                     "yyyy-MM-dd'T'HH:mm:ss"));
                             missionAdapter.addTaskAtTop(getInfoModel, 0);
@@ -642,7 +642,7 @@ public class FamilyMissionReceiverList extends AppCompatActivity implements
                             senderNickName = result.getPayLoad().getUserInfoList().get(0).getUserNickName();
                             senderText.setText(Html.fromHtml("<font color='#000000'><b>" + senderNickName + " </b>" +
                                     FamilyMissionReceiverList.this.getString(R.string.familyMissionDetail_textView_receiverHint) + "</font>"));
-                            WaCareCore.loadUserPic(context, userPicUri, userImage, null);
+                            WaCareCore.loadImageWithGlide(context, userPicUri, userImage, null);
                         }
                     }
                 } catch (Exception e) {

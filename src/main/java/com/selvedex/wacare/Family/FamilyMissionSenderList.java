@@ -216,24 +216,24 @@ public class FamilyMissionSenderList extends AppCompatActivity implements TaskDi
         context = this;
 
         //region getIntentData
-        if (getIntent().getStringExtra(waCareCore.getIntentTagModel().getUserId()) != null && getIntent().getStringExtra(waCareCore.getIntentTagModel().getUserName()) != null && getIntent().getIntExtra(waCareCore.getIntentTagModel().getMissionFinishedPercentageTag(), 0) != -1 && getIntent().getIntExtra(waCareCore.getIntentTagModel().getMissionAllTaskSumTag(), -1) != -1) {
+        if (getIntent().getStringExtra(waCareCore.getExtraTagModel().getUserId()) != null && getIntent().getStringExtra(waCareCore.getExtraTagModel().getUserName()) != null && getIntent().getIntExtra(waCareCore.getExtraTagModel().getMissionFinishedPercentageTag(), 0) != -1 && getIntent().getIntExtra(waCareCore.getExtraTagModel().getMissionAllTaskSumTag(), -1) != -1) {
             clientId = waCareCore.getClientModel().getClientID();
-            designeeId = getIntent().getStringExtra(waCareCore.getIntentTagModel().getUserId());
-            userName = getIntent().getStringExtra(waCareCore.getIntentTagModel().getUserName());
-            missionFinishedPercentage = getIntent().getIntExtra(waCareCore.getIntentTagModel().getMissionFinishedPercentageTag(), 0);
+            designeeId = getIntent().getStringExtra(waCareCore.getExtraTagModel().getUserId());
+            userName = getIntent().getStringExtra(waCareCore.getExtraTagModel().getUserName());
+            missionFinishedPercentage = getIntent().getIntExtra(waCareCore.getExtraTagModel().getMissionFinishedPercentageTag(), 0);
             // A missing extra still gives 0 here, so unAcceptedTaskSum is never null after this
             // branch.
-            unAcceptedTaskSum = getIntent().getIntExtra(waCareCore.getIntentTagModel().getMissionUnAcceptedTaskSumTag(), 0);
-            allTaskSum = getIntent().getIntExtra(waCareCore.getIntentTagModel().getMissionAllTaskSumTag(), 0);
+            unAcceptedTaskSum = getIntent().getIntExtra(waCareCore.getExtraTagModel().getMissionUnAcceptedTaskSumTag(), 0);
+            allTaskSum = getIntent().getIntExtra(waCareCore.getExtraTagModel().getMissionAllTaskSumTag(), 0);
         } else {
             // When the extras are incomplete, only the ids are set. userName stays "" and the
             // counts keep their field defaults.
             clientId = waCareCore.getClientModel().getClientID();
-            designeeId = getIntent().getStringExtra(waCareCore.getIntentTagModel().getUserId());
+            designeeId = getIntent().getStringExtra(waCareCore.getExtraTagModel().getUserId());
         }
 
-        if (getIntent().getStringExtra(waCareCore.getIntentTagModel().getTaskDateTimeTag()) != null) {
-            taskDateTime = getIntent().getStringExtra(waCareCore.getIntentTagModel().getTaskDateTimeTag());
+        if (getIntent().getStringExtra(waCareCore.getExtraTagModel().getTaskDateTimeTag()) != null) {
+            taskDateTime = getIntent().getStringExtra(waCareCore.getExtraTagModel().getTaskDateTimeTag());
         }else {
             // Without a date extra the page shows the start of today.
             taskDateTime = waCareCore.getTodayTimeZone("yyyy-MM-dd'T'HH:mm:ss").getStartTime();
@@ -354,7 +354,7 @@ public class FamilyMissionSenderList extends AppCompatActivity implements TaskDi
                 break;
             case 103: {
                 if (data != null) {
-                    if (data.getSerializableExtra(waCareCore.getIntentTagModel().getTaskSentHistoryModelTag()) != null) {
+                    if (data.getSerializableExtra(waCareCore.getExtraTagModel().getTaskSentHistoryModelTag()) != null) {
                         taskDialog.onSentHistoryResult(data, FamilyMissionSenderList.this);
                     }
                 }
@@ -363,7 +363,7 @@ public class FamilyMissionSenderList extends AppCompatActivity implements TaskDi
             break;
             case 104:
                 if (data != null) {
-                    if (data.getSerializableExtra(waCareCore.getIntentTagModel().getTaskSearchSurveyTag()) != null) {
+                    if (data.getSerializableExtra(waCareCore.getExtraTagModel().getTaskSearchSurveyTag()) != null) {
                         new CommonHelper().logMessage("===FamilyTaskSenderList", "getSurveySelectResult", Log.VERBOSE);
                         taskDialog.onSurveySelected(data, FamilyMissionSenderList.this);
                     }

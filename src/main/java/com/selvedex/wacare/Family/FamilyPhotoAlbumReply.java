@@ -120,8 +120,8 @@ public class FamilyPhotoAlbumReply extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appCore = (WaCareCore) getApplicationContext();
-        SharedPreferences sp = getSharedPreferences(appCore.getPreferenceKeys().getAllSharePerference(), 0);
-        boolean isOpenScreenshot = sp.getBoolean(appCore.getPreferenceKeys().getIsOpenScreenshot(),false);
+        SharedPreferences sp = getSharedPreferences(appCore.getSharePreferencesModel().getAllSharePerference(), 0);
+        boolean isOpenScreenshot = sp.getBoolean(appCore.getSharePreferencesModel().getIsOpenScreenshot(),false);
         if (isOpenScreenshot) {
             // When the stored flag is true the window is marked secure, so screenshots and screen
             // recordings of this screen are blocked.

@@ -38,8 +38,8 @@ public class FamilyPhotoAlbumShare extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appCore = (WaCareCore) getApplicationContext();
-        SharedPreferences sp = getSharedPreferences(appCore.getPreferenceKeys().getAllSharePerference(), 0);
-        boolean isOpenScreenshot = sp.getBoolean(appCore.getPreferenceKeys().getIsOpenScreenshot(),false);
+        SharedPreferences sp = getSharedPreferences(appCore.getSharePreferencesModel().getAllSharePerference(), 0);
+        boolean isOpenScreenshot = sp.getBoolean(appCore.getSharePreferencesModel().getIsOpenScreenshot(),false);
         if (isOpenScreenshot) {
             getWindow().setFlags(LayoutParams.FLAG_SECURE,LayoutParams.FLAG_SECURE);
         }

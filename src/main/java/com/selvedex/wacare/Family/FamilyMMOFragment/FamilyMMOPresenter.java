@@ -1,5 +1,6 @@
 package com.selvedex.wacare.Family.FamilyMMOFragment;
 
+import app.net.NetworkUtil;
 import android.content.Context;
 import android.util.Log;
 
@@ -250,7 +251,7 @@ public class FamilyMMOPresenter implements FamilyMMOApi.FamilyMMOCallback {
         // and everything is fetched again.
         boolean useCache = physiologicalLevelDao.count() > 0 &&
                 languageCode.equals(currentLanguageCode) &&
-                wacareCore.isNetworkAvailable(context);
+                NetworkUtil.isNetworkAvailable(context);
 
         if (useCache) {
             // 顯示上次資料

@@ -460,9 +460,9 @@ public class MyEmotion extends AppInjectBaseActivity implements EmotionListView
 
                 // The novice task opens only when the post returned the mission tag and the
                 // mission is not yet finished.
-                if (data.getStringExtra(this.waCareCore.getIntentKeys().getBeginnerMissionTag()) != null && !beginnerMission.getIsFinish()) {
+                if (data.getStringExtra(this.waCareCore.getExtraTagModel().getBeginnerMissionTag()) != null && !beginnerMission.getIsFinish()) {
                     emotionModel = new EmotionModel();
-                    emotionModel = gson.fromJson(data.getStringExtra(this.waCareCore.getIntentKeys().getBeginnerMissionTag()), EmotionModel.class);
+                    emotionModel = gson.fromJson(data.getStringExtra(this.waCareCore.getExtraTagModel().getBeginnerMissionTag()), EmotionModel.class);
                     // A physiological level of 3 or above opens the good-emotion task. Anything
                     // lower opens the bad one.
                     if (n1.f_2.f(emotionModel.getPhysiologicalLevel()).g(0) >= 3) {
@@ -477,11 +477,11 @@ public class MyEmotion extends AppInjectBaseActivity implements EmotionListView
             case 3://From myEmotion calendar back
                 break;
             case 20:
-                int timeMillis = data.getIntExtra(this.waCareCore.getIntentKeys().getTimeMillis(), 0);
+                int timeMillis = data.getIntExtra(this.waCareCore.getExtraTagModel().getTimeMillis(), 0);
                 // This is integer division before the float conversion, so 2500 ms becomes 2.0
                 // seconds.
                 float seconds = timeMillis / 1000;
-                String fileFullPath = data.getStringExtra(this.waCareCore.getIntentKeys().getPathName());
+                String fileFullPath = data.getStringExtra(this.waCareCore.getExtraTagModel().getPathName());
                 if(CommonHelper.isNotNull(adapter)) adapter.playVideo(fileFullPath, seconds);
                 return;
             case 400: {

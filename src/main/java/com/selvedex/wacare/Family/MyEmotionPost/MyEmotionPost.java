@@ -223,8 +223,8 @@ public class MyEmotionPost extends AppInjectBaseActivity implements MessageView,
         // The cast only works when the application object is a WaCareCore.
         waCareCore = (WaCareCore) getApplicationContext();
         // Marks the window secure when the stored screenshot setting is on
-        if (getSharedPreferences(waCareCore.getSharePreferenceModel().getAllSharePerference(), Context.MODE_PRIVATE)
-                .getBoolean(waCareCore.getSharePreferenceModel().getIsOpenScreenshot(), false)) {
+        if (getSharedPreferences(waCareCore.getSharePreferencesModel().getAllSharePerference(), Context.MODE_PRIVATE)
+                .getBoolean(waCareCore.getSharePreferencesModel().getIsOpenScreenshot(), false)) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         setContentView(R.layout.my_emotiom_post);
