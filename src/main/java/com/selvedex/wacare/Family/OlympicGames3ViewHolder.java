@@ -21,7 +21,7 @@ import lombok.ToString;
 @Getter
 @ToString
 @EqualsAndHashCode(callSuper = true)
-public class OlympicGamesViewHolder3 extends RecyclerView.ViewHolder {
+public class OlympicGames3ViewHolder extends RecyclerView.ViewHolder {
     private LinearLayout olympicGames3Item;
     private TextView otherName;
     private CircleImageView otherPhoto;
@@ -29,7 +29,7 @@ public class OlympicGamesViewHolder3 extends RecyclerView.ViewHolder {
     /**
      * An id missing from the inflated row leaves its field null.
      */
-    public OlympicGamesViewHolder3(@NonNull View itemView) {
+    public OlympicGames3ViewHolder(@NonNull View itemView) {
         super(itemView);
         olympicGames3Item = itemView.findViewById(R.id.olympicGames3Item);
         otherName = itemView.findViewById(R.id.otherName);

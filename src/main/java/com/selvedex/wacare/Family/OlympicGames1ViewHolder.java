@@ -21,7 +21,7 @@ import lombok.ToString;
 @Getter
 @ToString
 @EqualsAndHashCode(callSuper = true)
-public class OlympicGamesViewHolder1 extends RecyclerView.ViewHolder {
+public class OlympicGames1ViewHolder extends RecyclerView.ViewHolder {
     private LinearLayout olympicGames1Item;
     private TextView stepCount;
     private CircleImageView firstPhoto;
@@ -33,7 +33,7 @@ public class OlympicGamesViewHolder1 extends RecyclerView.ViewHolder {
      * Each view is looked up once here so that binding can reuse it. An id missing from the
      * inflated row leaves its field null.
      */
-    public OlympicGamesViewHolder1(@NonNull View itemView) {
+    public OlympicGames1ViewHolder(@NonNull View itemView) {
         super(itemView);
         olympicGames1Item = itemView.findViewById(R.id.olympicGames1Item);
         stepCount = itemView.findViewById(R.id.stepCount);

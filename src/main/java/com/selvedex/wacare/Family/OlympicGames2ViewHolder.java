@@ -22,7 +22,7 @@ import lombok.ToString;
 @Getter
 @ToString
 @EqualsAndHashCode(callSuper = true)
-public class OlympicGamesViewHolder2 extends RecyclerView.ViewHolder {
+public class OlympicGames2ViewHolder extends RecyclerView.ViewHolder {
     private LinearLayout olympicGames2Item;
     private TextView otherName;
     private CircleImageView otherPhoto;
@@ -34,7 +34,7 @@ public class OlympicGamesViewHolder2 extends RecyclerView.ViewHolder {
      * Views are searched only inside this row. Ids shared with OlympicGamesViewHolder1, such as
      * stepCount, therefore resolve to this row's own views.
      */
-    public OlympicGamesViewHolder2(@NonNull View itemView) {
+    public OlympicGames2ViewHolder(@NonNull View itemView) {
         super(itemView);
         olympicGames2Item = itemView.findViewById(R.id.olympicGames2Item);
         otherName = itemView.findViewById(R.id.otherName);

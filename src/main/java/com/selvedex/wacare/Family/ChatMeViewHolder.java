@@ -31,7 +31,7 @@ import lombok.ToString;
 @Getter
 @ToString
 @EqualsAndHashCode(callSuper = true)
-public class ChatMeViewHolder1 extends RecyclerView.ViewHolder {
+public class ChatMeViewHolder extends RecyclerView.ViewHolder {
     private ImageView myImageView;
     private ImageView myAudioPlayButton;
     private AppCompatTextView myMessage,myTime,myAudioDuration;
@@ -68,7 +68,7 @@ public class ChatMeViewHolder1 extends RecyclerView.ViewHolder {
      * application object, and the cast throws ClassCastException if that object is not a
      * WaCareCore.
      */
-    public ChatMeViewHolder1( @NonNull View itemView, Context context) {
+    public ChatMeViewHolder( @NonNull View itemView, Context context) {
         super(itemView);
         waCareCore = (WaCareCore) context.getApplicationContext();
         myImageView = itemView.findViewById(R.id.myImageView);
