@@ -17,14 +17,14 @@ class ExpertDiffCallback(
     /**
      * Item count of the old list, captured when this callback was built.
      */
-    override fun e(): Int = mOldExpert.size
+    override fun getOldListSize(): Int = mOldExpert.size
 
-    override fun d(): Int = mNewExpert.size
+    override fun getNewListSize(): Int = mNewExpert.size
 
     /**
      * 用來判斷新舊兩個 Expert 物件的內容是否完全相同
      */
-    override fun a(
+    override fun areContentsTheSame(
         oldItemPosition: Int,
         newItemPosition: Int
     ): Boolean {
@@ -38,7 +38,7 @@ class ExpertDiffCallback(
     /**
      * 以 consultId 判斷新舊兩個 Expert 是否為同一筆資料
      */
-    override fun b(
+    override fun areItemsTheSame(
         oldItemPosition: Int,
         newItemPosition: Int
     ): Boolean {
@@ -53,7 +53,7 @@ class ExpertDiffCallback(
      * 提供**局部更新**的 Payload 資訊。
      * 當新舊 Expert 不相同時，Bundle 中會放入新的 Expert 物件。
      */
-    override fun c(
+    override fun getChangePayload(
         oldItemPosition: Int,
         newItemPosition: Int
     ): Any? {

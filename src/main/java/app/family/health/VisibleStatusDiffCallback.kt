@@ -16,14 +16,14 @@ class VisibleStatusDiffCallback(
     private val mNewVisibleStatusModel: List<VisibleStatusModel>
 ) : DiffUtil.Callback() {
 
-    override fun e(): Int = mOldVisibleStatusModel.size
+    override fun getOldListSize(): Int = mOldVisibleStatusModel.size
 
-    override fun d(): Int = mNewVisibleStatusModel.size
+    override fun getNewListSize(): Int = mNewVisibleStatusModel.size
 
     /**
      * 比對 statusLightLocal、isCheck、isPick 與 statusActivated 是否全部相同。
      */
-    override fun a(
+    override fun areContentsTheSame(
         oldItemPosition: Int,
         newItemPosition: Int
     ): Boolean {
@@ -46,7 +46,7 @@ class VisibleStatusDiffCallback(
     /**
      * 比對 statusLight 是否相同。
      */
-    override fun b(
+    override fun areItemsTheSame(
         oldItemPosition: Int,
         newItemPosition: Int
     ): Boolean {
@@ -61,7 +61,7 @@ class VisibleStatusDiffCallback(
      * 獲取變化的負載。
      * 返回一個 Bundle，包含變化的內容，以便 Adapter 進行**部分刷新**。
      */
-    override fun c(oldItemPosition: Int, newItemPosition: Int): Any? {
+    override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
         val oldItem = mOldVisibleStatusModel[oldItemPosition]
         val newItem = mNewVisibleStatusModel[newItemPosition]
 
