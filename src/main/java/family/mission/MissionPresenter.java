@@ -5,7 +5,6 @@ import android.content.res.Resources;
 
 import app.data.mission.BeginnerMissionDao;
 import app.db.friend.FamilyFriendDao;
-import app.family3.MissionRequestCallback;
 import app.family3.MissionRequests;
 import app.family3.MissionUtils;
 import app.sort.TaskFinishComparator;
@@ -37,7 +36,7 @@ import org.json.JSONObject;
  * results to MissionView. taskList and percentage carry state between callbacks, so the order of
  * those callbacks matters.
  */
-public class MissionPresenter implements MissionRequestCallback {
+public class MissionPresenter implements app.family3.MissionView {
 
     private Context context;
     private WaCareCore core;

@@ -75,7 +75,7 @@ class IrbActivity : AppInjectBaseActivity(), IrbListListener {
         irbAdapter = IrbListAdapter(waCareCore, /* isHistoryList = */ false)
         userInfoSQLiteModel = userInfoDAO.getUserInfo()
         // The uid from the local user record wins; without one, the client ID is used.
-        userUid = userInfoSQLiteModel?.uid ?: waCareCore.client.clientID
+        userUid = userInfoSQLiteModel?.uid ?: waCareCore.clientModel.clientID
     }
 
     private fun initUserInfoFromIntent() {
@@ -99,7 +99,7 @@ class IrbActivity : AppInjectBaseActivity(), IrbListListener {
         familyId = userUid
         val model = UserInfoModel()
         model.userNickName = userInfoSQLiteModel?.userNickName
-            ?: waCareCore.client.clientName
+            ?: waCareCore.clientModel.clientName
         model.userId = userUid
         model.familyId = familyId
         userInfoModel = model

@@ -40,7 +40,7 @@ class IrbHistoryActivity : AppInjectBaseActivity(), IrbListListener {
         setupRecyclerView()
         // History is fetched once per creation for the client ID. Results come back through
         // onIrbListLoaded.
-        irbPresenter.loadIrbHistory(waCareCore.client.clientID)
+        irbPresenter.loadIrbHistory(waCareCore.clientModel.clientID)
     }
 
     private fun initAdapter() {

@@ -63,9 +63,9 @@ class IrbSignatureActivity : AppInjectBaseActivity(), IrbFileCallback, IrbView, 
         val presenter = signaturePresenter
         // History opens the signed copy; otherwise the unsigned agreement is loaded for signing.
         if (isHistory) {
-            presenter?.loadSignedAgreement(waCareCore.client.clientID, irbModel.agreementId ?: "")
+            presenter?.loadSignedAgreement(waCareCore.clientModel.clientID, irbModel.agreementId ?: "")
         } else {
-            presenter?.loadAgreement(waCareCore.client.clientID, irbModel.agreementId ?: "")
+            presenter?.loadAgreement(waCareCore.clientModel.clientID, irbModel.agreementId ?: "")
         }
     }
 
