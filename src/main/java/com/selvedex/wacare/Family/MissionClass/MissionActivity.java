@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Locale;
 
 import family.mission.MissionPresenter;
-import mission.MissionView;
+import family.mission.MissionView;
 
 import n1.f_2;
 

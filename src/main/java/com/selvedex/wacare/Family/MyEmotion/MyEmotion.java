@@ -45,7 +45,7 @@ import com.selvedex.wacare.SpringView.container.AliHeader;
 import com.selvedex.wacare.SpringView.widget.SpringView;
 
 import app.display2.DeviceDao;
-import contract.EmotionListView;
+import app.emotion2.EmotionListView;
 import app.family.adapter.MyEmotionAdapter;
 import app.family3.FamilyUtil;
 import app.family3.SpaceItemDecoration;

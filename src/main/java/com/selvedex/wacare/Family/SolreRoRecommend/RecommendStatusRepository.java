@@ -16,14 +16,14 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import solrero.SolreRoForumPostPresenter;
+import recommend.RecommendListener;
 
 /**
- * Wraps FamilyService requests and reports each result to a SolreRoForumPostPresenter.
+ * Wraps FamilyService requests and reports each result to a RecommendListener.
  * onComplete is ignored in every call.
  */
 public class RecommendStatusRepository {
-    void fetchRecommendStatus(SolreRoForumPostPresenter cb, String userId) {
+    void fetchRecommendStatus(RecommendListener cb, String userId) {
         ApiObserver<HttpResult<List<String>>> apiObserver = new ApiObserver<HttpResult<List<String>>>() {
             @Override
             public void onNext(HttpResult<List<String>> value) {
@@ -54,7 +54,7 @@ public class RecommendStatusRepository {
         FamilyService.getInstance().getUserCallStatus(apiObserver, userId, true);
     }
 
-    void updateRecommendStatus(SolreRoForumPostPresenter cb, String userId, String statusVal) {
+    void updateRecommendStatus(RecommendListener cb, String userId, String statusVal) {
         ApiObserver<HttpResult> apiObserver = new ApiObserver<HttpResult>() {
             @Override
             public void onNext(HttpResult value) {
@@ -83,7 +83,7 @@ public class RecommendStatusRepository {
     }
 
 
-    void fetchStatusLightSummary(SolreRoForumPostPresenter cb, LightSummaryDao dao, WaCareCore waCareCore, Context context) {
+    void fetchStatusLightSummary(RecommendListener cb, LightSummaryDao dao, WaCareCore waCareCore, Context context) {
         ApiObserver<List<LightSummaryModel>> apiObserver = new ApiObserver<List<LightSummaryModel>>() {
             @Override
             public void onNext(List<LightSummaryModel> value) {
@@ -114,7 +114,7 @@ public class RecommendStatusRepository {
     }
 
 
-    void fetchStatusLightTagLanguage(SolreRoForumPostPresenter cb, WaCareCore waCareCore) {
+    void fetchStatusLightTagLanguage(RecommendListener cb, WaCareCore waCareCore) {
         ApiObserver<HttpResult<JsonObject>> apiObserver = new ApiObserver<HttpResult<JsonObject>>() {
             @Override
             public void onNext(HttpResult<JsonObject> value) {

@@ -33,13 +33,13 @@ import com.selvedex.wacare.R;
 
 import java.util.List;
 
-import solrero.CommonUtils;
+import recommend.HealthLightRecommendView;
 
 /**
  * Searchable list of health-light groups for one user. Each view callback below posts its update
  * to the UI thread before touching the adapter or views.
  */
-public class SolreRoRecommend extends AppCompatActivity implements CommonUtils {
+public class SolreRoRecommend extends AppCompatActivity implements HealthLightRecommendView {
     private HealthLightGroupListAdapter adapter;
     private Context context;
     private SolreRoRecommendPresenter presenter;

@@ -184,7 +184,7 @@ public class SolreRoRecommendPresenter implements RecommendListener {
         }
         solreRoGroupModel = h_2.e0(solreRoGroupModel)
                 .n0(SolreRoRecommendPresenter::compareGroupOrder).o0();
-        viewListener.showSolreRoGroups(solreRoGroupModel);
+        viewListener.showLights(solreRoGroupModel);
         viewListener.hideLoading();
     }
 
@@ -195,13 +195,13 @@ public class SolreRoRecommendPresenter implements RecommendListener {
         // Only a failure of "getRecommendStatusLight" shows the empty state. Other errors only
         // hide loading.
         if (message.equals("getRecommendStatusLight")) {
-            viewListener.showEmptyState();
+            viewListener.onGroupsChanged();
         }
     }
 
     @Override
     public void onLoadFinished() {
-        viewListener.showEmptyState();
+        viewListener.onGroupsChanged();
     }
 
     /**
@@ -234,7 +234,7 @@ public class SolreRoRecommendPresenter implements RecommendListener {
         NetworkUtil networkUtil = new NetworkUtil();
         String orfMsg = networkUtil.getOfflineMessage(mContext, disposable);
         if (waCareCore.isNotEmpty(orfMsg)) {
-            viewListener.showMessage(orfMsg);
+            viewListener.showError(orfMsg);
         }
     }
 
