@@ -43,7 +43,7 @@ import com.selvedex.wacare.MainPage.WaCareMainActivity;
 import com.selvedex.wacare.R;
 
 import app.family3.ErrorUtil;
-import app.forumcomment.CommentViewHolder;
+import app.forum.CommentViewHolder;
 import app.torravex.ExpertGenderTagAdapter;
 
 import n1.f_2;
