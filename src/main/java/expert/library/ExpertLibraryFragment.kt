@@ -186,7 +186,7 @@ class ExpertLibraryFragment :
     fun openVideoModel(model: ChannelExpertVideoModel?) {
         getActivity() ?: return
         if (videoSources.contains("LiveStreaming")) {
-            (getActivity() as? ExpertDetailActivity)?.bindLiveVideoItem(model!!)
+            (getActivity() as? ExpertDetailActivity)?.showLiveVideo(model!!)
         }
     }
 

@@ -84,7 +84,7 @@ import app.expert4.ExpertDao
 import experthelper.ConsultStarter
 import experthelper.ExpertUiHelper
 import expertisedb.ExpertiseDao
-import forum.ForumFragment
+import fenmevia.FenmeViaRecommendFragment
 import healthcare.HealthCareFragment
 import helper.ExpertUpdater
 import helper.ShareHelper
@@ -100,7 +100,7 @@ import log.LogUtil
 import pub.devrel.easypermissions.EasyPermissions
 import room.RoomServerProvider
 import rx.DisposableManager
-import video.ExpertVideoListFragment
+import expert.library.ExpertLibraryFragment
 import webrtc.WebRtcClient
 import webrtc.WebRtcListener
 
@@ -177,9 +177,9 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
     private var fragmentTransaction: FragmentTransaction? = null
 
     private var detailFragment: ExpertDetailFragment? = null
-    private var libraryFragment: ExpertVideoListFragment? = null
-    private var liveFragment: ExpertVideoListFragment? = null
-    private var forumFragment: ForumFragment? = null
+    private var libraryFragment: ExpertLibraryFragment? = null
+    private var liveFragment: ExpertLibraryFragment? = null
+    private var forumFragment: FenmeViaRecommendFragment? = null
     private var healthCareFragment: HealthCareFragment? = null
 
     /**
@@ -860,9 +860,9 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
      */
     fun setupFragments() {
         if (detailFragment == null) detailFragment = ExpertDetailFragment()
-        if (libraryFragment == null) libraryFragment = ExpertVideoListFragment()
-        if (liveFragment == null) liveFragment = ExpertVideoListFragment()
-        if (forumFragment == null) forumFragment = ForumFragment.newInstance("isFromConsultDetail", expert?.consultId)
+        if (libraryFragment == null) libraryFragment = ExpertLibraryFragment()
+        if (liveFragment == null) liveFragment = ExpertLibraryFragment()
+        if (forumFragment == null) forumFragment = FenmeViaRecommendFragment.newInstance("isFromConsultDetail", expert?.consultId)
         if (healthCareFragment == null) {
             // The health care fragment exists only for these two consult ids. Every tab switch
             // hides it behind the same id check, so the ids must be kept identical in all of those
@@ -1769,14 +1769,14 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
 
             // Videos load only while the library list is empty, so a re-bind does not reload them.
             // The live list is loaded together with the library.
-            if (mActivity.libraryFragment!!.videoList.size <= 0) {
-                mActivity.libraryFragment?.loadVideos(
+            if (mActivity.libraryFragment!!.videoSources.size <= 0) {
+                mActivity.libraryFragment?.setExpertData(
                     expertData,
                     listOf("Vimeo", "YoutubeLink", "Link", "Package", "PointVideo"),
                     "DESC",
                     "createTime"
                 )
-                mActivity.liveFragment?.loadVideos(
+                mActivity.liveFragment?.setExpertData(
                     expertData,
                     listOf("LiveStreaming", "LivePackage"),
                     "ASC",
@@ -1801,7 +1801,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
                 // fragment and the promotion post screen.
                 val topicId = mActivity.expert?.topicIds?.first()
                 mActivity.healthTopicId = topicId.toString()
-                mActivity.forumFragment?.setTopicId(mActivity.healthTopicId)
+                mActivity.forumFragment?.openTopic(mActivity.healthTopicId)
                 (mActivity.findCachedView(R.id.freeQA1) as? TextView)?.text = mActivity.getString(R.string.ask)
                 (mActivity.findCachedView(R.id.freeQA2) as? TextView)?.text = mActivity.getString(R.string.ask)
                 mActivity.findCachedView(R.id.freeQA1)?.visibility = View.VISIBLE
@@ -2110,7 +2110,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
                 }
             }
             300 -> {
-                forumFragment?.refresh(null)
+                forumFragment?.onRefresh()
             }
         }
     }
