@@ -1,6 +1,6 @@
 package app.events;
 
-import app.overlay.OverlayEffect;
+import tracks.TextTrack;
 
 /**
  * Width and height in resize are ints, and effects arrive as an array per call.
@@ -8,7 +8,7 @@ import app.overlay.OverlayEffect;
 public interface OverlayEventListener {
     void reset();
 
-    void applyEffects(String color, float alpha, OverlayEffect[] effects);
+    void applyEffects(String color, float alpha, TextTrack[] effects);
 
     void resize(int width, int height);
 }
