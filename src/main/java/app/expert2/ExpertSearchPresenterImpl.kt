@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable
  * back through the contract methods below rather than as a return value.
  */
 class ExpertSearchPresenterImpl(private val mExpertSearchMainInteractor: ExpertSearchInteractor) :
-    ExpertSearchPresenterContract
+    ExpertSearchView
 {
 
     fun addFavorite(expert: Expert, favoriteReqModel: ExpertFavoriteReqModel)
@@ -38,7 +38,7 @@ class ExpertSearchPresenterImpl(private val mExpertSearchMainInteractor: ExpertS
 
     }
 
-    override fun showExpert(expert: HttpResult<Expert?>?, view: ExpertSearchViewContract)
+    override fun showExpert(expert: HttpResult<Expert?>?, view: ExpertSearchCallback)
     {
 
     }
@@ -53,30 +53,30 @@ class ExpertSearchPresenterImpl(private val mExpertSearchMainInteractor: ExpertS
 
     override fun showConsultingExpert(
         expert: HttpResult<Expert?>?,
-        view: ExpertSearchViewContract
+        view: ExpertSearchCallback
     )
     {
 
     }
 
-    override fun showConsultingError(view: ExpertSearchViewContract)
+    override fun showConsultingError(view: ExpertSearchCallback)
     {
 
     }
 
     override fun showAvailability(expert: AvailabilityModel?,
-                                  view: ExpertSearchViewContract)
+                                  view: ExpertSearchCallback)
     {
 
     }
 
-    override fun showTransactionState(state: String?, view: ExpertSearchViewContract)
+    override fun showTransactionState(state: String?, view: ExpertSearchCallback)
     {
 
     }
 
     override fun showExpertList(expert: HttpResult<PageModel<MutableList<Expert>>?>?,
-                                view: ExpertSearchViewContract)
+                                view: ExpertSearchCallback)
     {
 
     }
@@ -84,13 +84,13 @@ class ExpertSearchPresenterImpl(private val mExpertSearchMainInteractor: ExpertS
     override fun showOrganizationExperts(
         organization: OrganizationModel?,
         category: HttpResult<PageModel<MutableList<Expert>>?>?,
-        view: ExpertSearchViewContract
+        view: ExpertSearchCallback
     )
     {
 
     }
 
-    override fun showImage(bitmap: Bitmap, view: ExpertSearchViewContract)
+    override fun showImage(bitmap: Bitmap, view: ExpertSearchCallback)
     {
 
     }

@@ -14,7 +14,7 @@ import app.expert6.ExpertCategoryDao;
 import app.display2.DeviceDao;
 import app.family.health.ExpertDiffCallback;
 import app.expertise.dao.ExpertExpertiseDao;
-import expertlist.ExpertListPresenter;
+import app.expert2.ExpertSearchMainPresenter;
 import app.expert2.ExpertSearchCallback;
 import app.family3.ErrorUtil;
 import viewholder.ExpertViewHolder;
@@ -43,10 +43,10 @@ public class ExpertListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private Context context;
     private WaCareCore app;
     private final ExpertSearchCallback viewListener;
-    private final ExpertListPresenter presenter;
+    private final ExpertSearchMainPresenter presenter;
     private boolean expandable = false;
 
-    public ExpertListAdapter(Context context, ExpertCategoryDao mExpertCategoryDao, ExpertExpertiseDao mExpertExpertiseDao, ExpertListPresenter mPresenter, ExpertSearchCallback callback) {
+    public ExpertListAdapter(Context context, ExpertCategoryDao mExpertCategoryDao, ExpertExpertiseDao mExpertExpertiseDao, ExpertSearchMainPresenter mPresenter, ExpertSearchCallback callback) {
         this.context = context;
         // The application object must be a WaCareCore, or this cast throws ClassCastException.
         this.app = (WaCareCore) context.getApplicationContext();

@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 
 import app.consult.ExpertUtil;
 import app.expert.adapter.OrangeTagAdapter;
-import expertlist.ExpertListPresenter;
+import app.expert2.ExpertSearchMainPresenter;
 import app.language.dao.LanguageDao;
 
 import com.selvedex.wacare.CommonUtility.BackgroundExecutor;
@@ -222,7 +222,7 @@ public class ExpertDetailFragment extends Fragment {
     /**
      * initMap runs on an executor thread from BackgroundExecutor, not on the caller's thread.
      */
-    private void initMapInBackground(ExpertListPresenter expertListPresenter) {
+    private void initMapInBackground(ExpertSearchMainPresenter expertListPresenter) {
         Runnable runnable = () -> initMap(expertListPresenter);
 
         new BackgroundExecutor().getExecutor().execute(runnable);
@@ -232,7 +232,7 @@ public class ExpertDetailFragment extends Fragment {
     /**
      * Does nothing once mapView has been assigned.
      */
-    public void loadMap(ExpertListPresenter expertListPresenter) {
+    public void loadMap(ExpertSearchMainPresenter expertListPresenter) {
         if (CommonHelper.isNull(this.mapView)) {
             initMapInBackground(expertListPresenter);
         }
@@ -242,7 +242,7 @@ public class ExpertDetailFragment extends Fragment {
      * Needs context set by onAttach and views bound. The marker appears only if bindExpert stored
      * coordinates first.
      */
-    private void initMap(ExpertListPresenter expertListPresenter) {
+    private void initMap(ExpertSearchMainPresenter expertListPresenter) {
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
@@ -574,7 +574,7 @@ public class ExpertDetailFragment extends Fragment {
     /**
      * Does nothing unless coordinates were stored. mapView must already exist.
      */
-    public void addMarker(ExpertListPresenter expertListPresenter) {
+    public void addMarker(ExpertSearchMainPresenter expertListPresenter) {
 
         if (CommonHelper.isNull(latitude) || CommonHelper.isNull(longitude)) {
             return;

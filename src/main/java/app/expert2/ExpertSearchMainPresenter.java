@@ -57,7 +57,7 @@ import app.base.BaseView;
  * interactor's callbacks and forwards the results to the view. It also holds the most recently
  * built avatar drawable.
  */
-public class ExpertListPresenter implements ExpertSearchPresenterContract, BaseView, ForumTopicApi.ForumTopicView {
+public class ExpertSearchMainPresenter implements ExpertSearchView, BaseView, ForumTopicApi.ForumTopicView {
     private final ExpertSearchInteractor interactor;
     private final ExpertDao expertDao;
     private final ExpertCategoryDao categoryDao;
@@ -71,7 +71,7 @@ public class ExpertListPresenter implements ExpertSearchPresenterContract, BaseV
     private Drawable avatar = null;
     private int borderWidth = 5;
 
-    public ExpertListPresenter(@NotNull Context mContext, @NotNull WaCareCore waCareCore, @NotNull ExpertSearchInteractor interactor,
+    public ExpertSearchMainPresenter(@NotNull Context mContext, @NotNull WaCareCore waCareCore, @NotNull ExpertSearchInteractor interactor,
                                ExpertDao expertDao,
                                ExpertExpertiseDao mExpertExpertiseDao,
                                ExpertCategoryDao mExpertCategoryDao) {
@@ -95,7 +95,7 @@ public class ExpertListPresenter implements ExpertSearchPresenterContract, BaseV
      * private menthod
      */
 
-    private void onImageDownloaded(WaCareCore waCareCore, File localFile, Context mContext, ExpertSearchViewContract view,
+    private void onImageDownloaded(WaCareCore waCareCore, File localFile, Context mContext, ExpertSearchCallback view,
                                    FileDownloadTask.TaskSnapshot taskSnapshot) {
         Bitmap myBitmap = BitmapFactory.decodeFile(localFile.getAbsolutePath());
         // extractThumbnail center-crops to exactly 80 by 80, so avatars of any aspect ratio come
@@ -115,14 +115,14 @@ public class ExpertListPresenter implements ExpertSearchPresenterContract, BaseV
         checkStoragePermission(false, view);
     }
 
-    private void onImageDownloadFailed(ExpertSearchViewContract view, Exception exception) {
+    private void onImageDownloadFailed(ExpertSearchCallback view, Exception exception) {
         new CommonHelper().logMessage("===ExpertSearchMainPresenter", "loadImage error: " + exception.toString(), Log.VERBOSE);
         // Falling back to the default avatar still ends in checkStoragePermission, so the view
         // gets its completion signal even when the download fails.
         setDefaultAvatar(view);
     }
 
-    private void loadConsultList(RequestFilterModel params, ExpertSearchViewContract view) {
+    private void loadConsultList(RequestFilterModel params, ExpertSearchCallback view) {
         try {
             // A null params value throws here and is logged by the catch below. No interactor
             // callback follows in that case.
@@ -133,7 +133,7 @@ public class ExpertListPresenter implements ExpertSearchPresenterContract, BaseV
         }
     }
 
-    private void setDefaultAvatar(ExpertSearchViewContract view) {
+    private void setDefaultAvatar(ExpertSearchCallback view) {
         Bitmap defaultBitmap = core.drawableToBitmap(context, R.drawable.ic_man_default_small);
         defaultBitmap = core.toCircleBitmap(defaultBitmap);
         defaultBitmap = core.addCircleBorder(defaultBitmap, borderWidth, ContextCompat.getColor(context, R.color.waCare_0066b5));
@@ -142,14 +142,14 @@ public class ExpertListPresenter implements ExpertSearchPresenterContract, BaseV
     }
 
     public void searchExpertsByKeywords(@NotNull String type, @NotNull String key,
-                                        @NotNull String pageIndex, ExpertSearchViewContract view) {
+                                        @NotNull String pageIndex, ExpertSearchCallback view) {
         Preconditions.checkNotNull(type);
         Preconditions.checkNotNull(key);
         Preconditions.checkNotNull(pageIndex);
         interactor.loadOrganizationByCode(type, key, pageIndex, this, view);
     }
 
-    public void searchExpertsByCategory(@NotNull String type, String key, ExpertSearchViewContract view) {
+    public void searchExpertsByCategory(@NotNull String type, String key, ExpertSearchCallback view) {
         interactor.loadScheduledOnline(type, key, this, view);
     }
 
@@ -166,25 +166,25 @@ public class ExpertListPresenter implements ExpertSearchPresenterContract, BaseV
     }
 
     @Override
-    public void showTransactionState(String result, ExpertSearchViewContract view) {
+    public void showTransactionState(String result, ExpertSearchCallback view) {
         // Any non-empty result string counts as favorited. A null or empty string counts as not
         // favorited.
         view.showFavoriteState(result != null && !result.isEmpty() ? Boolean.TRUE : Boolean.FALSE);
     }
 
     @Override
-    public void showConsultingError(ExpertSearchViewContract view) {
+    public void showConsultingError(ExpertSearchCallback view) {
         // The view receives null here and must treat it as the error case.
         view.showExpertDetail(null);
     }
 
     @Override
-    public void showAvailability(AvailabilityModel availability, ExpertSearchViewContract view) {
+    public void showAvailability(AvailabilityModel availability, ExpertSearchCallback view) {
         view.showScheduleTime(availability);
     }
 
     @Override
-    public void showImage(Bitmap result, ExpertSearchViewContract view) {
+    public void showImage(Bitmap result, ExpertSearchCallback view) {
         if (CommonHelper.isNotNull(result)) {
             Bitmap bitmap = core.scaleBitmapTo(result, 80, 80);
             bitmap = core.addCircleBorder(bitmap, borderWidth,
@@ -194,7 +194,7 @@ public class ExpertListPresenter implements ExpertSearchPresenterContract, BaseV
         }
     }
 
-    public void requestCoupon(CouponCompanyModel result, ExpertSearchViewContract view) {
+    public void requestCoupon(CouponCompanyModel result, ExpertSearchCallback view) {
         interactor.loadCouponName(result, view);
     }
 
@@ -205,7 +205,7 @@ public class ExpertListPresenter implements ExpertSearchPresenterContract, BaseV
     }
 
     @Override
-    public void showOrganizationExperts(OrganizationModel orgModel, HttpResult<PageModel<List<Expert>>> result, ExpertSearchViewContract view) {
+    public void showOrganizationExperts(OrganizationModel orgModel, HttpResult<PageModel<List<Expert>>> result, ExpertSearchCallback view) {
         new StringBuilder().append("apiPutFavoriteExpertOrg onNext: ").append(new Gson().toJson(result));
         // Results are shown only when the response, its page and its data list are all present and
         // non-empty. Otherwise the view gets no call.
@@ -217,7 +217,7 @@ public class ExpertListPresenter implements ExpertSearchPresenterContract, BaseV
     }
 
     @Override
-    public void onForumTopicListResult(HttpResult<PageModel<List<TopicViewModel>>> result, ArticleCallbacks.ArticleIdListener<String> uIdListener, ArticleCallbacks.ArticleMapListener<String, TopicViewModel> uIdNameMapListener, ExpertSearchViewContract view) {
+    public void onForumTopicListResult(HttpResult<PageModel<List<TopicViewModel>>> result, ArticleCallbacks.ArticleIdListener<String> uIdListener, ArticleCallbacks.ArticleMapListener<String, TopicViewModel> uIdNameMapListener, ExpertSearchCallback view) {
         // Only a positive code counts as success. Anything else is logged and never reaches the
         // view.
         if (CommonHelper.isNotNull(result) && CommonHelper.isNotNull(result.getResult()) && result.getCode() > 0) {
@@ -232,7 +232,7 @@ public class ExpertListPresenter implements ExpertSearchPresenterContract, BaseV
         }
     }
 
-    public void checkStoragePermission(boolean ifCheckLocation, ExpertSearchViewContract view) {
+    public void checkStoragePermission(boolean ifCheckLocation, ExpertSearchCallback view) {
         int storagePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int locationPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
         // checkSelfPermission returns 0 (PERMISSION_GRANTED) when the permission is granted.
@@ -268,7 +268,7 @@ public class ExpertListPresenter implements ExpertSearchPresenterContract, BaseV
     }
 
     @Override
-    public void showExpertList(HttpResult<PageModel<List<Expert>>> result, ExpertSearchViewContract view) {
+    public void showExpertList(HttpResult<PageModel<List<Expert>>> result, ExpertSearchCallback view) {
         if (CommonHelper.isNull(result)) {
             return;
         }
@@ -276,17 +276,17 @@ public class ExpertListPresenter implements ExpertSearchPresenterContract, BaseV
             if (CommonHelper.isNotNull(result.getResult()) && CommonHelper.isNotEmptyCollection(result.getResult().getData())) {
                 view.showExpertResults(result.getResult().getData());
             } else {
-                view.showNoExperts();
+                view.showEmpty();
             }
         } else if (result.getCode() == -13) {
-            view.showNoExperts();
+            view.showEmpty();
         }
         // Every non-null result reaches onLoadFinished. Only a null result returns early without
         // calling it.
-        view.onLoadFinished();
+        view.onDone();
     }
 
-    public void loadImage(Context mContext, WaCareCore waCareCore, String image, ExpertSearchViewContract view) {
+    public void loadImage(Context mContext, WaCareCore waCareCore, String image, ExpertSearchCallback view) {
         if (CommonHelper.isNotBlank(image)) {
             // Only https URLs that do not contain "firebasestorage" go through the HTTP loader.
             // Any other value, such as "avatars/1.jpg" or an http URL, is treated as a Firebase
@@ -316,7 +316,7 @@ public class ExpertListPresenter implements ExpertSearchPresenterContract, BaseV
         }
     }
 
-    public void fetchConsultListAsync(RequestFilterModel params, ExpertSearchViewContract view) {
+    public void fetchConsultListAsync(RequestFilterModel params, ExpertSearchCallback view) {
         // The load runs on the background executor. Any exception is caught inside
         // loadConsultList, so nothing is thrown on the executor thread.
         Runnable task = () -> loadConsultList(params, view);
@@ -324,7 +324,7 @@ public class ExpertListPresenter implements ExpertSearchPresenterContract, BaseV
         executor.execute(task);
     }
 
-    public void searchExperts(@NotNull String region, @NotNull String consult, @NotNull String pageIndex, ExpertSearchViewContract view) {
+    public void searchExperts(@NotNull String region, @NotNull String consult, @NotNull String pageIndex, ExpertSearchCallback view) {
         // A blank region or page index returns silently without any view callback. The consult
         // value may be blank.
         if (CommonHelper.isBlank(region) || CommonHelper.isBlank(pageIndex)) {
@@ -333,7 +333,7 @@ public class ExpertListPresenter implements ExpertSearchPresenterContract, BaseV
         interactor.loadTransactionState(region, consult, pageIndex, this, view);
     }
 
-    public void filterExperts(@NotNull String region, List<String> area, String schedule, @NotNull String pageIndex, ExpertSearchViewContract view) {
+    public void filterExperts(@NotNull String region, List<String> area, String schedule, @NotNull String pageIndex, ExpertSearchCallback view) {
         // Only the region is checked here. The page index and filters are passed to the interactor
         // as they are.
         if (CommonHelper.isBlank(region)) {
@@ -344,7 +344,7 @@ public class ExpertListPresenter implements ExpertSearchPresenterContract, BaseV
 
     public void searchExpertsWithFilters(@NotNull String region, List<String> categoryInfo, String schedule, List<String> area, List<String> category,
                                          String gender, String district, String resume, String discount, Boolean isNow, Integer currentPage, @NotNull String defaultTime, Boolean showFavorite,
-                                         Integer searchScope, Integer locationType, String gpsPosition, List<String> stationCode, Double l, Double k, Boolean isOnline, ExpertSearchViewContract view) {
+                                         Integer searchScope, Integer locationType, String gpsPosition, List<String> stationCode, Double l, Double k, Boolean isOnline, ExpertSearchCallback view) {
         // A blank region returns without any view callback. All the other filters may be null and
         // are passed through unchanged.
         if (CommonHelper.isBlank(region)) {
@@ -355,12 +355,12 @@ public class ExpertListPresenter implements ExpertSearchPresenterContract, BaseV
     }
 
     @Override
-    public void showConsultingExpert(HttpResult<Expert> result, ExpertSearchViewContract view) {
+    public void showConsultingExpert(HttpResult<Expert> result, ExpertSearchCallback view) {
         new CommonHelper().logMessage("===ExpertSearchMainPresenter", "getExpertConsultingWithMe result:" + new Gson().toJson(result), Log.VERBOSE);
         view.showExpertDetail(result);
     }
 
-    public void loadExpertById(@NotNull String id, ExpertSearchViewContract view) {
+    public void loadExpertById(@NotNull String id, ExpertSearchCallback view) {
         // A blank id returns without calling the view.
         if (CommonHelper.isBlank(id)) {
             return;
@@ -369,7 +369,7 @@ public class ExpertListPresenter implements ExpertSearchPresenterContract, BaseV
     }
 
     @Override
-    public void showExpert(HttpResult<Expert> result, ExpertSearchViewContract view) {
+    public void showExpert(HttpResult<Expert> result, ExpertSearchCallback view) {
         new CommonHelper().logMessage("===ExpertSearchMainPresenter", "onLoadExpertByIdSuccess result:" + new Gson().toJson(result), Log.VERBOSE);
         // The profile is shown only when both the response and its expert are non-null.
         if (!CommonHelper.isNull(result) && !CommonHelper.isNull(result.getResult())) {
