@@ -15,11 +15,11 @@ import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel
 class DorvoBexPresenter(private val viewListener: DorvoBexView, private val dorvoBexInteractor: DorvoBexInteractor) : DorvoBexInteractor.DorvoBexListener {
 
   override fun onHasCoupons(hasCoupons: Boolean?) {
-    viewListener.showCouponAvailability(hasCoupons)
+    viewListener.onUserDataPosted(hasCoupons)
   }
 
   override fun onTransactionAuthorizing() {
-    viewListener.showTransactionAuthorizing()
+    viewListener.onTransactionAuthorizing()
   }
 
   fun deleteCard(sourceType: String, userId: String, deleteCardId: String) {
@@ -35,7 +35,7 @@ class DorvoBexPresenter(private val viewListener: DorvoBexView, private val dorv
   }
 
   override fun onTransactionPending(transaction: TransactionModel) {
-    viewListener.showTransactionPending(transaction)
+    viewListener.onTransactionStatusLoaded(transaction)
   }
 
   fun fetchCoupon(userId: String, couponId: String, languageCode: String) {
@@ -43,7 +43,7 @@ class DorvoBexPresenter(private val viewListener: DorvoBexView, private val dorv
   }
 
   override fun onCouponLoaded(couponModel: CouponModel) {
-    viewListener.showCoupon(couponModel)
+    viewListener.onCouponLoaded(couponModel)
   }
 
   fun fetchCreditCards(userId: String, flag: Boolean?) {
@@ -52,7 +52,7 @@ class DorvoBexPresenter(private val viewListener: DorvoBexView, private val dorv
   }
 
   override fun onTransactionLoaded(transaction: TransactionModel) {
-    viewListener.showTransaction(transaction)
+    viewListener.onCardsLoadedFinal(transaction)
   }
 
   fun fetchTransaction(transactionId: String, userId: String, isFinal: Boolean) {
@@ -60,28 +60,28 @@ class DorvoBexPresenter(private val viewListener: DorvoBexView, private val dorv
   }
 
   override fun onTransferLoaded(transaction: Transaction) {
-    viewListener.showTransfer(transaction)
+    viewListener.onTransferLoaded(transaction)
   }
 
   override fun onExpertLoaded(expert: Expert) {
-    viewListener.showExpert(expert)
+    viewListener.onExpertLoaded(expert)
   }
 
   override fun onCreditCardsLoaded(creditCardInfoList: PageModel<List<CreditCardInfo>>) {
     // Only the page's data list reaches the view. Any other page fields are dropped.
-    viewListener.showCreditCards(creditCardInfoList.data)
+    viewListener.onCreditCardsLoaded(creditCardInfoList.data)
   }
 
   override fun onDiscountLoaded(transaction: Transaction?) {
     // A null transaction sends null for the discount info, the paid amount and the currency.
-    viewListener.showDiscount(transaction?.transactionDiscountInfoColumns, transaction?.userPaidAmount, transaction?.currencyCode)
+    viewListener.onDiscountLoaded(transaction?.transactionDiscountInfoColumns, transaction?.userPaidAmount, transaction?.currencyCode)
   }
 
   override fun onCtbcRedirect(transaction: Transaction, sourceType: String, userConsultId: String, productType: String, userCode: String?) {
     // Only the CTBC source opens the payment page, with "Url" as the mode. Any other sourceType
     // does nothing.
     if (sourceType == "CTBC") {
-      viewListener.openPaymentPage(sourceType, transaction.transactionId, "Url", userCode)
+      viewListener.onPaymentPageRequested(sourceType, transaction.transactionId, "Url", userCode)
     }
   }
 
