@@ -23,7 +23,7 @@ import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
 
 import java.text.DecimalFormat;
 
-import expertlist.ExpertViewHolder;
+import viewholder.ExpertViewHolder;
 
 import util.Optional;
 
