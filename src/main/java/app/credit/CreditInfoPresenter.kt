@@ -3,6 +3,7 @@ package app.credit
 import com.selvedex.wacare.Expert.expertDetail.CreditInfo.CreditInfoModel
 import com.selvedex.wacare.Expert.model.PointClassProfessionModel
 import com.selvedex.wacare.MainPage.WaCareCore
+import credit.CreditInfoView
 
 /**
  * Passes interactor results on to the view. showCreditInfo never receives null.
@@ -15,19 +16,19 @@ class CreditInfoPresenter(
     override fun onCreditInfoLoaded(model: CreditInfoModel?) {
         // A null model, which comes from a failed latest-info fetch, is shown as an empty model.
         if (model == null) {
-            creditInfoView.showCreditInfo(CreditInfoModel())
+            creditInfoView.onCreditInfoLoaded(CreditInfoModel())
             return
         }
 
-        creditInfoView.showCreditInfo(model)
+        creditInfoView.onCreditInfoLoaded(model)
     }
 
     override fun onUpdated() {
-        creditInfoView.showUpdated()
+        creditInfoView.finishWithResult()
     }
 
     override fun onProfessionsLoaded(professions: ArrayList<PointClassProfessionModel>?) {
-        creditInfoView.showProfessions(professions)
+        creditInfoView.showProfessionList(professions)
     }
 
     fun loadCreditInfo(waCareCore: WaCareCore, userId: String, videoId: String, infoProfile: Boolean) {

@@ -17,7 +17,7 @@ public class ExpertVideoDataSourceFactory extends DataSource.Factory {
     private String keyword;
     private List<String> filterIds;
     private String categoryId;
-    private CreditInfoView service;
+    private ExpertVideoListener service;
     private MutableLiveData<PageKeyedDataSource<String, ChannelExpertVideoModel>> liveData = new MutableLiveData<>();
     private String sortBy;
     private String orderBy;
@@ -26,7 +26,7 @@ public class ExpertVideoDataSourceFactory extends DataSource.Factory {
     private Boolean isLive;
     private Boolean isExpertShown;
 
-    public ExpertVideoDataSourceFactory(CreditInfoView service, String keyword, String categoryId, List<String> filterIds,String sortBy,String orderBy,String scheduledAtStart,String scheduledAtEnd,Boolean isLive,Boolean isExpertShown) {
+    public ExpertVideoDataSourceFactory(ExpertVideoListener service, String keyword, String categoryId, List<String> filterIds,String sortBy,String orderBy,String scheduledAtStart,String scheduledAtEnd,Boolean isLive,Boolean isExpertShown) {
 
         this.service = service;
         this.keyword = keyword;

@@ -24,7 +24,7 @@ public class ExpertVideoListSource {
      * tags is passed as the factory's keyword and playlistId as its categoryId, in the factory's
      * constructor order.
      */
-    public LiveData<PagedList<ChannelExpertVideoModel>> loadChannelExpertVideos(CreditInfoView service,
+    public LiveData<PagedList<ChannelExpertVideoModel>> loadChannelExpertVideos(ExpertVideoListener service,
                                                                                 String tags,
                                                                                 String playlistId,
                                                                                 List<String> entityId,

@@ -99,7 +99,7 @@ class StudentInfoActivity : AppCompatActivity(), CreditInfoView {
         )
     }
 
-    override fun onSaveSucceeded() {
+    override fun finishWithResult() {
         // RESULT_OK tells the caller the save succeeded.
         setResult(RESULT_OK, Intent())
         finish()
@@ -143,6 +143,6 @@ class StudentInfoActivity : AppCompatActivity(), CreditInfoView {
         }
     }
 
-    override fun onPointClassProfessionsLoaded(list: ArrayList<PointClassProfessionModel>?) {
+    override fun showProfessionList(list: ArrayList<PointClassProfessionModel>?) {
     }
 }
