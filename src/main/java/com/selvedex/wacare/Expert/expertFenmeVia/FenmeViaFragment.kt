@@ -31,7 +31,7 @@ import kotlin.collections.v_2
 import base.BaseFragment
 import callback.SearchRequester
 import callback.StringPairCallback
-import forum.ForumPostListFragment
+import fenmevia.FenmeViaFragment as ForumPostListFragment
 import app.family3.ErrorUtil
 import app.sharing.ShareIntentUtil
 
