@@ -77,7 +77,7 @@ import consult.ConsultView
 import consultdb.ConsultDao
 import dialog.ExpertOrganizationDialog
 import app.dialog.GeneralDialogFragment
-import dialog.OneButtonFragment
+import app.dialog.OneButtonDialogFragment as OneButtonFragment
 import dynamiclink.DynamicLinkHelper
 import dynamiclink.DynamicLinkListener
 import app.expert4.ExpertDao
@@ -105,7 +105,7 @@ import webrtc.WebRtcClient
 import webrtc.WebRtcListener
 
 class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialogFragment.Listener,
-    OneButtonFragment.Listener, WebRtcListener, DynamicLinkListener, UpdateListener,
+    OneButtonFragment.OneButtonListener, WebRtcListener, DynamicLinkListener, UpdateListener,
     EasyPermissions.PermissionCallbacks {
 
     /**
@@ -1970,7 +1970,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         }
     }
 
-    override fun onDeleteDialogPositiveClicked(dialog: OneButtonFragment) {
+    override fun onOkClicked(dialog: OneButtonFragment) {
         runOnUiThread {
             try {
                 CommonHelper().log(TAG, "OneButtonFragment onDeleteDialogPositiveClicked", 2)
