@@ -85,7 +85,7 @@ import experthelper.ConsultStarter
 import experthelper.ExpertUiHelper
 import expertisedb.ExpertiseDao
 import fenmevia.FenmeViaRecommendFragment
-import healthcare.HealthCareFragment
+import norlevo.HealthCareEncyclopediaFragment as HealthCareFragment
 import helper.ExpertUpdater
 import helper.ShareHelper
 import helper.UpdateListener
