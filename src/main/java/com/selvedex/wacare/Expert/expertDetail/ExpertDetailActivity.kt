@@ -82,7 +82,7 @@ import dynamiclink.DynamicLinkHelper
 import dynamiclink.DynamicLinkListener
 import app.expert4.ExpertDao
 import experthelper.ConsultStarter
-import experthelper.ExpertUiHelper
+import app.consult.ExpertUtil as ExpertUiHelper
 import expertisedb.ExpertiseDao
 import fenmevia.FenmeViaRecommendFragment
 import norlevo.HealthCareEncyclopediaFragment as HealthCareFragment
@@ -220,7 +220,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
                     return
                 }
                 val isShowCancelConsultWithCouponRefundDialog =
-                    ExpertUiHelper.isShowCancelConsultWithCouponRefundDialog(additionalBodyArgs)
+                    ExpertUiHelper.hasCompensationRefund(additionalBodyArgs)
                 CommonHelper().log(
                     TAG,
                     "isShowCancelConsultWithCouponRefundDialog:$isShowCancelConsultWithCouponRefundDialog",
@@ -1670,7 +1670,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
                 mActivity.expert?.postCount?.toString() ?: "null"
 
             ExpertUiHelper()
-            val expertPricingModel = ExpertUiHelper.isConsultProvided(expertData)
+            val expertPricingModel = ExpertUiHelper.isConsultable(expertData)
 
             CommonHelper.loadImage(
                 mActivity,
@@ -1709,8 +1709,8 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
                 CommonHelper.setText(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView?, mActivity.getString(R.string.expertDetail_textView_buttonAdvisoryNoProvide))
             }
 
-            CommonHelper.setText(mActivity.findCachedView(R.id.tvExpertSubject) as AppCompatTextView?, ExpertUiHelper.getSubjectText(mActivity, mActivity.mCategoryDao, expertData))
-            CommonHelper.setText(mActivity.findCachedView(R.id.tvExpertSubject2) as AppCompatTextView?, ExpertUiHelper.getSubjectText(mActivity, mActivity.mCategoryDao, expertData))
+            CommonHelper.setText(mActivity.findCachedView(R.id.tvExpertSubject) as AppCompatTextView?, ExpertUiHelper.getCategoryName(mActivity, mActivity.mCategoryDao, expertData))
+            CommonHelper.setText(mActivity.findCachedView(R.id.tvExpertSubject2) as AppCompatTextView?, ExpertUiHelper.getCategoryName(mActivity, mActivity.mCategoryDao, expertData))
 
             // An online expert with web reservation gets the web card button instead of the status
             // button. In that branch a pending needToStartConsult is not consumed.
@@ -1720,18 +1720,18 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
                 (mActivity.findCachedView(R.id.openWebExpertCard) as FrameLayout).visibility = View.VISIBLE
             } else {
                 (mActivity.findCachedView(R.id.openWebExpertCard) as FrameLayout).visibility = View.GONE
-                ExpertUiHelper.updateStatusViews(
+                ExpertUiHelper.updateButtons(
                     mActivity.findCachedView(R.id.tvExpertStatus) as AppCompatTextView?,
                     mActivity.findCachedView(R.id.openChart) as AppCompatTextView?,
                     mActivity.findCachedView(R.id.pricingTxLayout) as LinearLayout?,
                     expertData,
                     expertPricingModel
                 )
-                CommonHelper.setBackground(mActivity.findCachedView(R.id.tvExpertStatus) as AppCompatTextView?, ExpertUiHelper.getStatusBackground(expertData))
+                CommonHelper.setBackground(mActivity.findCachedView(R.id.tvExpertStatus) as AppCompatTextView?, ExpertUiHelper.getStatusIconRes(expertData))
                 CommonHelper.setStatusText(
                     mActivity.findCachedView(R.id.tvExpertStatus) as AppCompatTextView?,
-                    ExpertUiHelper.getStatusText(expertData),
-                    ExpertUiHelper.getStatusTextColor(expertData)
+                    ExpertUiHelper.getStatusButtonText(expertData),
+                    ExpertUiHelper.getStatusColorRes(expertData)
                 )
 
                 // Opened to start a consult right away.
