@@ -75,7 +75,7 @@ import consult.ConsultPresenter
 import consult.ConsultRepository
 import consult.ConsultView
 import consultdb.ConsultDao
-import dialog.ExpertOrganizationDialog
+import app.dialog.ShareDataDialog as ExpertOrganizationDialog
 import app.dialog.GeneralDialogFragment
 import app.dialog.OneButtonDialogFragment as OneButtonFragment
 import dynamiclink.DynamicLinkHelper
