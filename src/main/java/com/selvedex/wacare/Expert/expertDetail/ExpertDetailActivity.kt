@@ -37,7 +37,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import base.AppInjectBaseActivity
 import callservice.CallServiceStarter
-import categorydb.CategoryDao
+import app.expert6.ExpertCategoryDao as CategoryDao
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.selvedex.wacare.CommonUtility.AppExecutors
@@ -74,7 +74,7 @@ import com.selvedex.wacare.WebSocket.Model.WsWebAuthorizeResult
 import consult.ConsultPresenter
 import consult.ConsultRepository
 import consult.ConsultView
-import consultdb.ConsultDao
+import app.language.dao.LanguageDao as ConsultDao
 import app.dialog.ShareDataDialog as ExpertOrganizationDialog
 import app.dialog.GeneralDialogFragment
 import app.dialog.OneButtonDialogFragment as OneButtonFragment
@@ -83,7 +83,7 @@ import dynamiclink.DynamicLinkListener
 import app.expert4.ExpertDao
 import experthelper.ConsultStarter
 import app.consult.ExpertUtil as ExpertUiHelper
-import expertisedb.ExpertiseDao
+import app.expertise.dao.ExpertExpertiseDao as ExpertiseDao
 import fenmevia.FenmeViaRecommendFragment
 import norlevo.HealthCareEncyclopediaFragment as HealthCareFragment
 import helper.ExpertUpdater

@@ -16,14 +16,14 @@ public final class ExpertDetailActivityInjector {
      * check is made, and a null argument is stored as given.
      */
     public static void injectCategoryDao(ExpertDetailActivity expertDetailActivity, ExpertCategoryDao categoryDao) {
-        expertDetailActivity.categoryDao = categoryDao;
+        expertDetailActivity.mCategoryDao = categoryDao;
     }
 
     public static void injectExpertDao(ExpertDetailActivity expertDetailActivity, ExpertDao expertDao) {
-        expertDetailActivity.expertDao = expertDao;
+        expertDetailActivity.mExpertDao = expertDao;
     }
 
-    public static void injectExpertiseDao(ExpertDetailActivity expertDetailActivity, ExpertExpertiseDao expertiseDao) { expertDetailActivity.expertiseDao = expertiseDao; }
+    public static void injectExpertiseDao(ExpertDetailActivity expertDetailActivity, ExpertExpertiseDao expertiseDao) { expertDetailActivity.mExpertiseDao = expertiseDao; }
 
     public static void injectConsultDao(ExpertDetailActivity expertDetailActivity, LanguageDao consultDao) { expertDetailActivity.consultDao = consultDao; }
 
