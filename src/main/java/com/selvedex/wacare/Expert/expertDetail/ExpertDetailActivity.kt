@@ -37,7 +37,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import base.AppInjectBaseActivity
 import callservice.CallServiceStarter
-import categorydb.CategoryDao
+import app.expert6.ExpertCategoryDao as CategoryDao
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.selvedex.wacare.CommonUtility.AppExecutors
@@ -74,18 +74,18 @@ import com.selvedex.wacare.WebSocket.Model.WsWebAuthorizeResult
 import consult.ConsultPresenter
 import consult.ConsultRepository
 import consult.ConsultView
-import consultdb.ConsultDao
-import dialog.ExpertOrganizationDialog
+import app.language.dao.LanguageDao as ConsultDao
+import app.dialog.ShareDataDialog as ExpertOrganizationDialog
 import app.dialog.GeneralDialogFragment
-import dialog.OneButtonFragment
+import app.dialog.OneButtonDialogFragment as OneButtonFragment
 import dynamiclink.DynamicLinkHelper
 import dynamiclink.DynamicLinkListener
 import app.expert4.ExpertDao
 import experthelper.ConsultStarter
-import experthelper.ExpertUiHelper
-import expertisedb.ExpertiseDao
-import forum.ForumFragment
-import healthcare.HealthCareFragment
+import app.consult.ExpertUtil as ExpertUiHelper
+import app.expertise.dao.ExpertExpertiseDao as ExpertiseDao
+import fenmevia.FenmeViaRecommendFragment
+import norlevo.HealthCareEncyclopediaFragment as HealthCareFragment
 import helper.ExpertUpdater
 import helper.ShareHelper
 import helper.UpdateListener
@@ -100,12 +100,12 @@ import log.LogUtil
 import pub.devrel.easypermissions.EasyPermissions
 import room.RoomServerProvider
 import rx.DisposableManager
-import video.ExpertVideoListFragment
+import expert.library.ExpertLibraryFragment
 import webrtc.WebRtcClient
 import webrtc.WebRtcListener
 
 class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialogFragment.Listener,
-    OneButtonFragment.Listener, WebRtcListener, DynamicLinkListener, UpdateListener,
+    OneButtonFragment.OneButtonListener, WebRtcListener, DynamicLinkListener, UpdateListener,
     EasyPermissions.PermissionCallbacks {
 
     /**
@@ -177,9 +177,9 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
     private var fragmentTransaction: FragmentTransaction? = null
 
     private var detailFragment: ExpertDetailFragment? = null
-    private var libraryFragment: ExpertVideoListFragment? = null
-    private var liveFragment: ExpertVideoListFragment? = null
-    private var forumFragment: ForumFragment? = null
+    private var libraryFragment: ExpertLibraryFragment? = null
+    private var liveFragment: ExpertLibraryFragment? = null
+    private var forumFragment: FenmeViaRecommendFragment? = null
     private var healthCareFragment: HealthCareFragment? = null
 
     /**
@@ -220,7 +220,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
                     return
                 }
                 val isShowCancelConsultWithCouponRefundDialog =
-                    ExpertUiHelper.isShowCancelConsultWithCouponRefundDialog(additionalBodyArgs)
+                    ExpertUiHelper.hasCompensationRefund(additionalBodyArgs)
                 CommonHelper().log(
                     TAG,
                     "isShowCancelConsultWithCouponRefundDialog:$isShowCancelConsultWithCouponRefundDialog",
@@ -860,9 +860,9 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
      */
     fun setupFragments() {
         if (detailFragment == null) detailFragment = ExpertDetailFragment()
-        if (libraryFragment == null) libraryFragment = ExpertVideoListFragment()
-        if (liveFragment == null) liveFragment = ExpertVideoListFragment()
-        if (forumFragment == null) forumFragment = ForumFragment.newInstance("isFromConsultDetail", expert?.consultId)
+        if (libraryFragment == null) libraryFragment = ExpertLibraryFragment()
+        if (liveFragment == null) liveFragment = ExpertLibraryFragment()
+        if (forumFragment == null) forumFragment = FenmeViaRecommendFragment.newInstance("isFromConsultDetail", expert?.consultId)
         if (healthCareFragment == null) {
             // The health care fragment exists only for these two consult ids. Every tab switch
             // hides it behind the same id check, so the ids must be kept identical in all of those
@@ -1670,7 +1670,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
                 mActivity.expert?.postCount?.toString() ?: "null"
 
             ExpertUiHelper()
-            val expertPricingModel = ExpertUiHelper.isConsultProvided(expertData)
+            val expertPricingModel = ExpertUiHelper.isConsultable(expertData)
 
             CommonHelper.loadImage(
                 mActivity,
@@ -1709,8 +1709,8 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
                 CommonHelper.setText(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView?, mActivity.getString(R.string.expertDetail_textView_buttonAdvisoryNoProvide))
             }
 
-            CommonHelper.setText(mActivity.findCachedView(R.id.tvExpertSubject) as AppCompatTextView?, ExpertUiHelper.getSubjectText(mActivity, mActivity.mCategoryDao, expertData))
-            CommonHelper.setText(mActivity.findCachedView(R.id.tvExpertSubject2) as AppCompatTextView?, ExpertUiHelper.getSubjectText(mActivity, mActivity.mCategoryDao, expertData))
+            CommonHelper.setText(mActivity.findCachedView(R.id.tvExpertSubject) as AppCompatTextView?, ExpertUiHelper.getCategoryName(mActivity, mActivity.mCategoryDao, expertData))
+            CommonHelper.setText(mActivity.findCachedView(R.id.tvExpertSubject2) as AppCompatTextView?, ExpertUiHelper.getCategoryName(mActivity, mActivity.mCategoryDao, expertData))
 
             // An online expert with web reservation gets the web card button instead of the status
             // button. In that branch a pending needToStartConsult is not consumed.
@@ -1720,18 +1720,18 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
                 (mActivity.findCachedView(R.id.openWebExpertCard) as FrameLayout).visibility = View.VISIBLE
             } else {
                 (mActivity.findCachedView(R.id.openWebExpertCard) as FrameLayout).visibility = View.GONE
-                ExpertUiHelper.updateStatusViews(
+                ExpertUiHelper.updateButtons(
                     mActivity.findCachedView(R.id.tvExpertStatus) as AppCompatTextView?,
                     mActivity.findCachedView(R.id.openChart) as AppCompatTextView?,
                     mActivity.findCachedView(R.id.pricingTxLayout) as LinearLayout?,
                     expertData,
                     expertPricingModel
                 )
-                CommonHelper.setBackground(mActivity.findCachedView(R.id.tvExpertStatus) as AppCompatTextView?, ExpertUiHelper.getStatusBackground(expertData))
+                CommonHelper.setBackground(mActivity.findCachedView(R.id.tvExpertStatus) as AppCompatTextView?, ExpertUiHelper.getStatusIconRes(expertData))
                 CommonHelper.setStatusText(
                     mActivity.findCachedView(R.id.tvExpertStatus) as AppCompatTextView?,
-                    ExpertUiHelper.getStatusText(expertData),
-                    ExpertUiHelper.getStatusTextColor(expertData)
+                    ExpertUiHelper.getStatusButtonText(expertData),
+                    ExpertUiHelper.getStatusColorRes(expertData)
                 )
 
                 // Opened to start a consult right away.
@@ -1769,14 +1769,14 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
 
             // Videos load only while the library list is empty, so a re-bind does not reload them.
             // The live list is loaded together with the library.
-            if (mActivity.libraryFragment!!.videoList.size <= 0) {
-                mActivity.libraryFragment?.loadVideos(
+            if (mActivity.libraryFragment!!.videoSources.size <= 0) {
+                mActivity.libraryFragment?.setExpertData(
                     expertData,
                     listOf("Vimeo", "YoutubeLink", "Link", "Package", "PointVideo"),
                     "DESC",
                     "createTime"
                 )
-                mActivity.liveFragment?.loadVideos(
+                mActivity.liveFragment?.setExpertData(
                     expertData,
                     listOf("LiveStreaming", "LivePackage"),
                     "ASC",
@@ -1801,7 +1801,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
                 // fragment and the promotion post screen.
                 val topicId = mActivity.expert?.topicIds?.first()
                 mActivity.healthTopicId = topicId.toString()
-                mActivity.forumFragment?.setTopicId(mActivity.healthTopicId)
+                mActivity.forumFragment?.openTopic(mActivity.healthTopicId)
                 (mActivity.findCachedView(R.id.freeQA1) as? TextView)?.text = mActivity.getString(R.string.ask)
                 (mActivity.findCachedView(R.id.freeQA2) as? TextView)?.text = mActivity.getString(R.string.ask)
                 mActivity.findCachedView(R.id.freeQA1)?.visibility = View.VISIBLE
@@ -1970,7 +1970,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         }
     }
 
-    override fun onDeleteDialogPositiveClicked(dialog: OneButtonFragment) {
+    override fun onOkClicked(dialog: OneButtonFragment) {
         runOnUiThread {
             try {
                 CommonHelper().log(TAG, "OneButtonFragment onDeleteDialogPositiveClicked", 2)
@@ -2110,7 +2110,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
                 }
             }
             300 -> {
-                forumFragment?.refresh(null)
+                forumFragment?.onRefresh()
             }
         }
     }
