@@ -1489,6 +1489,20 @@ public class WaCareCore extends Application implements HasActivityInjector {
         return apiPathModel;
     }
 
+    public WaCareAPIPATHModel getConfig() { return apiPathModel; }
+
+    public WaCareAPIPATHModel getUrlConfig() { return apiPathModel; }
+
+    public WaCareAPIPATHModel getWebUrlConfig() { return apiPathModel; }
+
+    public WaCareAPIPATHModel getWebUrls() { return apiPathModel; }
+
+    public WaCareAPIPATHModel getWebUrlModel() { return apiPathModel; }
+
+    public WaCareAPIPATHModel getHostConfig() { return apiPathModel; }
+
+    public WaCareAPIPATHModel getServerConfig() { return apiPathModel; }
+
     public GetUserInfoResponseModel getUserInfoModel() {
         return userInfoModel;
     }
