@@ -124,6 +124,21 @@ public class HybridCipher {
         }
     }
 
+    /** The sender's key as a plain PublicKey: it must be an EC key, used to verify the signature. */
+    public static DecryptModel decrypt(EncryptModel em, PrivateKey appPrivateKey, PublicKey serverEcPublicKey) throws DecryptionErrorException {
+        return decrypt(em, appPrivateKey, (ECPublicKey) serverEcPublicKey);
+    }
+
+    /** The app's RSA private key (PKCS#8, base64). */
+    public static PrivateKey getPrivateKey(String key64) throws NoSuchAlgorithmException, InvalidKeySpecException {
+        return loadPkcs8PrivateKey(key64);
+    }
+
+    /** A sender's ECC public key (X.509, base64), which signs what it sends. */
+    public static ECPublicKey getPublicKey(String key64) throws NoSuchAlgorithmException, InvalidKeySpecException {
+        return loadEcPublicKey(key64);
+    }
+
     public static ECPublicKey loadEcPublicKey(String publicKey) throws NoSuchAlgorithmException,  InvalidKeySpecException{
 
         byte[] keyBytes = Base64.decode(publicKey, Base64.NO_WRAP);

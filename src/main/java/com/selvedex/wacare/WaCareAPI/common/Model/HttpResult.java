@@ -35,6 +35,38 @@ public class HttpResult<T> {
         return this.statusCode;
     }
 
+    public T getData() {
+        return this.payLoad;
+    }
+
+    public T getResult() {
+        return this.payLoad;
+    }
+
+    public T getPayload() {
+        return this.payLoad;
+    }
+
+    public void setData(T payLoad) {
+        this.payLoad = payLoad;
+    }
+
+    public void setPayload(T payLoad) {
+        this.payLoad = payLoad;
+    }
+
+    public int getStatus() {
+        return this.statusCode;
+    }
+
+    public int getCode() {
+        return this.statusCode;
+    }
+
+    public int getResultCode() {
+        return this.statusCode;
+    }
+
     public void setMessage(String message) {
         this.message = message;
     }

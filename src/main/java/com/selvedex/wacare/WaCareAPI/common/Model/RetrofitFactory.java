@@ -1,6 +1,6 @@
 package com.selvedex.wacare.WaCareAPI.common.Model;
 
-import adapter.AutoDisposeHelper;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
@@ -12,9 +12,9 @@ import converter.ConverterFactory;
 
 import java.lang.reflect.Type;
 
-import jsonconverter.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import net.LegacyHttpClientFactory;
+import app.net.GTechHttpClientFactory;
 import app.net.OkHttpClientFactory;
 
 import retrofit2.Retrofit;
@@ -46,15 +46,15 @@ public class RetrofitFactory {
                                 (JsonSerializer<Double>) RetrofitFactory::serializeDoubleDefault)
                                 .excludeFieldsWithoutExposeAnnotation()
                         ).setLenient().create()))
-                .addCallAdapterFactory(AutoDisposeHelper.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
 
     /**
-     * Same setup as buildRetrofit, but the HTTP client comes from LegacyHttpClientFactory.
+     * Same setup as buildRetrofit, but the HTTP client comes from GTechHttpClientFactory.
      */
     public Retrofit buildLegacyRetrofit(String baseUrl, boolean keepNulls) {
-        LegacyHttpClientFactory client = new LegacyHttpClientFactory();
+        GTechHttpClientFactory client = new GTechHttpClientFactory();
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client.createClient())
@@ -68,7 +68,7 @@ public class RetrofitFactory {
                                 (JsonSerializer<Double>) RetrofitFactory::serializeDoubleLegacyDefault)
                                 .excludeFieldsWithoutExposeAnnotation()
                         ).setLenient().create()))
-                .addCallAdapterFactory(AutoDisposeHelper.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
     }
