@@ -3,14 +3,14 @@ package sitelocation;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.l_2;
-import androidx.room.o_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.selvedex.wacare.MainPage.Model.SiteLocationModel;
 
-import h0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,84 +23,84 @@ public final class SiteLocationDaoImpl implements SiteLocationDao {
 
     private final RoomDatabase database;
 
-    private final c_2<SiteLocationModel> insertAdapter;
+    private final EntityInsertionAdapter<SiteLocationModel> insertAdapter;
 
-    private final b_2<SiteLocationModel> deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<SiteLocationModel> deleteAdapter;
 
-    private final b_2<SiteLocationModel> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<SiteLocationModel> updateAdapter;
 
-    private final o_2 clearAdapter;
+    private final SharedSQLiteStatement clearAdapter;
 
     @SuppressWarnings(value = {"unchecked"})
     public SiteLocationDaoImpl(RoomDatabase database_) {
         database = database_;
-        insertAdapter = new c_2<SiteLocationModel>(database_) {
+        insertAdapter = new EntityInsertionAdapter<SiteLocationModel>(database_) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a row whose key already exists is replaced instead of
                 // failing. The placeholder order must match the index numbers bound in g below.
                 return "INSERT OR REPLACE INTO `SiteLocation`(`country`,`latitude`,`county`,`siteName`,`townShip`,`key`,`longitude`,`language`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(f_2 statement,
+            public void g(SupportSQLiteStatement statement,
                     SiteLocationModel value) {
                 // Every nullable field goes through its own null branch. Key at index 6 is bound
                 // unconditionally because it is read back as an int.
                 if (value.getCountry() == null) {
-                    statement.W(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.E(1, value.getCountry());
+                    statement.bindString(1, value.getCountry());
                 }
                 if (value.getLatitude() == null) {
-                    statement.W(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.j(2, value.getLatitude());
+                    statement.bindDouble(2, value.getLatitude());
                 }
                 if (value.getCounty() == null) {
-                    statement.W(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.E(3, value.getCounty());
+                    statement.bindString(3, value.getCounty());
                 }
                 if (value.getSiteName() == null) {
-                    statement.W(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.E(4, value.getSiteName());
+                    statement.bindString(4, value.getSiteName());
                 }
                 if (value.getTownShip() == null) {
-                    statement.W(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.E(5, value.getTownShip());
+                    statement.bindString(5, value.getTownShip());
                 }
-                statement.O(6, value.getKey());
+                statement.bindLong(6, value.getKey());
                 if (value.getLongitude() == null) {
-                    statement.W(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.j(7, value.getLongitude());
+                    statement.bindDouble(7, value.getLongitude());
                 }
                 if (value.getLanguage() == null) {
-                    statement.W(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.E(8, value.getLanguage());
+                    statement.bindString(8, value.getLanguage());
                 }
             }
         };
-        deleteAdapter = new b_2<SiteLocationModel>(database_) {
+        deleteAdapter = new EntityDeletionOrUpdateAdapter<SiteLocationModel>(database_) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Only the key is used. All other fields of the passed model are ignored.
                 return "DELETE FROM `SiteLocation` WHERE `key` = ?";
             }
 
             @Override
-            public void g(f_2 statement,
+            public void g(SupportSQLiteStatement statement,
                     SiteLocationModel value) {
-                statement.O(1, value.getKey());
+                statement.bindLong(1, value.getKey());
             }
         };
-        updateAdapter = new b_2<SiteLocationModel>(database_) {
+        updateAdapter = new EntityDeletionOrUpdateAdapter<SiteLocationModel>(database_) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Key appears twice. Index 6 sets it and index 9 selects the row, both from the
                 // same value, so the key itself never changes. OR ABORT makes a constraint
                 // violation fail this statement.
@@ -108,51 +108,51 @@ public final class SiteLocationDaoImpl implements SiteLocationDao {
             }
 
             @Override
-            public void g(f_2 statement,
+            public void g(SupportSQLiteStatement statement,
                     SiteLocationModel value) {
                 if (value.getCountry() == null) {
-                    statement.W(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.E(1, value.getCountry());
+                    statement.bindString(1, value.getCountry());
                 }
                 if (value.getLatitude() == null) {
-                    statement.W(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.j(2, value.getLatitude());
+                    statement.bindDouble(2, value.getLatitude());
                 }
                 if (value.getCounty() == null) {
-                    statement.W(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.E(3, value.getCounty());
+                    statement.bindString(3, value.getCounty());
                 }
                 if (value.getSiteName() == null) {
-                    statement.W(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.E(4, value.getSiteName());
+                    statement.bindString(4, value.getSiteName());
                 }
                 if (value.getTownShip() == null) {
-                    statement.W(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.E(5, value.getTownShip());
+                    statement.bindString(5, value.getTownShip());
                 }
-                statement.O(6, value.getKey());
+                statement.bindLong(6, value.getKey());
                 if (value.getLongitude() == null) {
-                    statement.W(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.j(7, value.getLongitude());
+                    statement.bindDouble(7, value.getLongitude());
                 }
                 if (value.getLanguage() == null) {
-                    statement.W(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.E(8, value.getLanguage());
+                    statement.bindString(8, value.getLanguage());
                 }
                 // This is the WHERE key. It must stay at index 9 to match the last placeholder.
-                statement.O(9, value.getKey());
+                statement.bindLong(9, value.getKey());
             }
         };
-        clearAdapter = new o_2(database_) {
+        clearAdapter = new SharedSQLiteStatement(database_) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // There is no WHERE clause, so every row is removed.
                 final String query = "DELETE FROM SiteLocation";
                 return query;
@@ -162,32 +162,32 @@ public final class SiteLocationDaoImpl implements SiteLocationDao {
 
     @Override
     public void clear() {
-        // database.s() is reached only if execution does not throw. The finally block runs
-        // database.g() and clearAdapter.f(stmt) either way, so the statement is always handed
+        // database.setTransactionSuccessful() is reached only if execution does not throw. The finally block runs
+        // database.endTransaction() and clearAdapter.release(stmt) either way, so the statement is always handed
         // back.
-        database.b();
-        final f_2 stmt = clearAdapter.a();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement stmt = clearAdapter.acquire();
+        database.beginTransaction();
         try {
-            stmt.i();
-            database.s();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            clearAdapter.f(stmt);
+            database.endTransaction();
+            clearAdapter.release(stmt);
         }
     }
 
     @Override
     public void insertAll(List<SiteLocationModel> siteLocationListModels) {
-        // The whole list goes through one try. database.s() is reached only if insertAdapter.h
-        // returns without throwing, and database.g() runs in every case.
-        database.b();
-        database.c();
+        // The whole list goes through one try. database.setTransactionSuccessful() is reached only if insertAdapter.h
+        // returns without throwing, and database.endTransaction() runs in every case.
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertAdapter.h(siteLocationListModels);
-            database.s();
+            insertAdapter.insert(siteLocationListModels);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -198,33 +198,33 @@ public final class SiteLocationDaoImpl implements SiteLocationDao {
         // "an" matches siteName "Daan" and county "Taoyuan". SQLite LIKE ignores case only for
         // ASCII letters by default.
         final String _sql = "SELECT * FROM SiteLocation WHERE siteName LIKE  '%' || ? || '%' OR county LIKE  '%' || ? || '%' OR townShip LIKE  '%' || ? || '%' ";
-        final l_2 _statement = l_2.h(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         if (siteName == null) {
-            _statement.W(1);
+            _statement.bindNull(1);
         } else {
-            _statement.E(1, siteName);
+            _statement.bindString(1, siteName);
         }
         if (siteName == null) {
-            _statement.W(2);
+            _statement.bindNull(2);
         } else {
-            _statement.E(2, siteName);
+            _statement.bindString(2, siteName);
         }
         if (siteName == null) {
-            _statement.W(3);
+            _statement.bindNull(3);
         } else {
-            _statement.E(3, siteName);
+            _statement.bindString(3, siteName);
         }
-        database.b();
-        final Cursor _cursor = f0.c_2.b(database, _statement, false);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false);
         try {
-            final int _cursorIndexOfCountry = f0.b_2.b(_cursor, "country");
-            final int _cursorIndexOfLatitude = f0.b_2.b(_cursor, "latitude");
-            final int _cursorIndexOfCounty = f0.b_2.b(_cursor, "county");
-            final int _cursorIndexOfSiteName = f0.b_2.b(_cursor, "siteName");
-            final int _cursorIndexOfTownShip = f0.b_2.b(_cursor, "townShip");
-            final int _cursorIndexOfKey = f0.b_2.b(_cursor, "key");
-            final int _cursorIndexOfLongitude = f0.b_2.b(_cursor, "longitude");
-            final int _cursorIndexOfLanguage = f0.b_2.b(_cursor, "language");
+            final int _cursorIndexOfCountry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfLatitude = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfCounty = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "county");
+            final int _cursorIndexOfSiteName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "siteName");
+            final int _cursorIndexOfTownShip = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "townShip");
+            final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfLongitude = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
             // Initial capacity equals the row count, so the list does not grow while filling.
             final List<SiteLocationModel> _result = new ArrayList<SiteLocationModel>(_cursor.getCount());
             while (_cursor.moveToNext()) {

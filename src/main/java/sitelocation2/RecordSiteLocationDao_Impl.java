@@ -3,14 +3,14 @@ package sitelocation2;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.l_2;
-import androidx.room.o_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.selvedex.wacare.MainPage.Model.RecordSiteLocationModel;
 
-import h0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,150 +20,150 @@ import java.util.List;
  * column may hold NULL.
  */
 public final class RecordSiteLocationDao_Impl implements RecordSiteLocationDao {
-    private final c_2 insertAdapter;
-    private final b_2 deleteAdapter;
-    private final b_2 updateAdapter;
-    private final o_2 deleteAllQuery;
+    private final EntityInsertionAdapter insertAdapter;
+    private final EntityDeletionOrUpdateAdapter deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter updateAdapter;
+    private final SharedSQLiteStatement deleteAllQuery;
 
     private final RoomDatabase database;
 
     public RecordSiteLocationDao_Impl(RoomDatabase database) {
         this.database = database;
 
-        this.insertAdapter = new c_2<RecordSiteLocationModel>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<RecordSiteLocationModel>(database) {
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE overwrites a row with the same key instead of failing. Placeholder
                 // order must match the bind indexes below: country is 1 and createTime is 9.
                 return "INSERT OR REPLACE INTO `RecordSiteLocation`(`country`,`latitude`,`county`,`siteName`,`townShip`,`key`,`longitude`,`language`,`createTime`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(f_2 statement, RecordSiteLocationModel value) {
+            public void bind(SupportSQLiteStatement statement, RecordSiteLocationModel value) {
                 // Every nullable field binds NULL when absent. Strings and doubles use different
                 // setters, so a type change needs the matching call.
                 if (value.getCountry() == null) {
-                    statement.W(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.E(1, value.getCountry());
+                    statement.bindString(1, value.getCountry());
                 }
                 if (value.getLatitude() == null) {
-                    statement.W(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.j(2, value.getLatitude());
+                    statement.bindDouble(2, value.getLatitude());
                 }
                 if (value.getCounty() == null) {
-                    statement.W(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.E(3, value.getCounty());
+                    statement.bindString(3, value.getCounty());
                 }
                 if (value.getSiteName() == null) {
-                    statement.W(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.E(4, value.getSiteName());
+                    statement.bindString(4, value.getSiteName());
                 }
                 if (value.getTownShip() == null) {
-                    statement.W(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.E(5, value.getTownShip());
+                    statement.bindString(5, value.getTownShip());
                 }
                 // key is bound with no null branch. The delete and update statements match on this
                 // same value.
-                statement.O(6, value.getKey());
+                statement.bindLong(6, value.getKey());
                 if (value.getLongitude() == null) {
-                    statement.W(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.j(7, value.getLongitude());
+                    statement.bindDouble(7, value.getLongitude());
                 }
                 if (value.getLanguage() == null) {
-                    statement.W(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.E(8, value.getLanguage());
+                    statement.bindString(8, value.getLanguage());
                 }
                 if (value.getCreateTime() == null) {
-                    statement.W(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.E(9, value.getCreateTime());
+                    statement.bindString(9, value.getCreateTime());
                 }
             }
         };
 
-        this.deleteAdapter = new b_2<RecordSiteLocationModel>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<RecordSiteLocationModel>(database) {
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // Matches on key only; the other fields of the model are ignored.
                 return "DELETE FROM `RecordSiteLocation` WHERE `key` = ?";
             }
 
             @Override
-            public void g(f_2 statement, RecordSiteLocationModel value) {
-                statement.O(1, value.getKey());
+            public void bind(SupportSQLiteStatement statement, RecordSiteLocationModel value) {
+                statement.bindLong(1, value.getKey());
             }
         };
 
-        this.updateAdapter = new b_2<RecordSiteLocationModel>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<RecordSiteLocationModel>(database) {
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // UPDATE OR ABORT makes a conflict abort the statement. There are ten
                 // placeholders: the nine SET values, then key again for WHERE.
                 return "UPDATE OR ABORT `RecordSiteLocation` SET `country` = ?,`latitude` = ?,`county` = ?,`siteName` = ?,`townShip` = ?,`key` = ?,`longitude` = ?,`language` = ?,`createTime` = ? WHERE `key` = ?";
             }
 
             @Override
-            public void g(f_2 statement, RecordSiteLocationModel value) {
+            public void bind(SupportSQLiteStatement statement, RecordSiteLocationModel value) {
                 if (value.getCountry() == null) {
-                    statement.W(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.E(1, value.getCountry());
+                    statement.bindString(1, value.getCountry());
                 }
                 if (value.getLatitude() == null) {
-                    statement.W(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.j(2, value.getLatitude());
+                    statement.bindDouble(2, value.getLatitude());
                 }
                 if (value.getCounty() == null) {
-                    statement.W(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.E(3, value.getCounty());
+                    statement.bindString(3, value.getCounty());
                 }
                 if (value.getSiteName() == null) {
-                    statement.W(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.E(4, value.getSiteName());
+                    statement.bindString(4, value.getSiteName());
                 }
                 if (value.getTownShip() == null) {
-                    statement.W(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.E(5, value.getTownShip());
+                    statement.bindString(5, value.getTownShip());
                 }
-                statement.O(6, value.getKey());
+                statement.bindLong(6, value.getKey());
                 if (value.getLongitude() == null) {
-                    statement.W(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.j(7, value.getLongitude());
+                    statement.bindDouble(7, value.getLongitude());
                 }
                 if (value.getLanguage() == null) {
-                    statement.W(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.E(8, value.getLanguage());
+                    statement.bindString(8, value.getLanguage());
                 }
                 if (value.getCreateTime() == null) {
-                    statement.W(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.E(9, value.getCreateTime());
+                    statement.bindString(9, value.getCreateTime());
                 }
                 // Index 10 is the WHERE key. Together with index 6, key is rewritten to its own
                 // value.
-                statement.O(10, value.getKey());
+                statement.bindLong(10, value.getKey());
             }
         };
 
-        this.deleteAllQuery = new o_2(database) {
+        this.deleteAllQuery = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // No condition, so every row is removed.
                 return "DELETE FROM RecordSiteLocation";
             }
@@ -174,29 +174,29 @@ public final class RecordSiteLocationDao_Impl implements RecordSiteLocationDao {
     public void insertAll(RecordSiteLocationModel... recLocs) {
         // g sits in finally and runs whether or not the insert throws. s is reached only when the
         // insert returns normally.
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertAdapter.j(recLocs);
-            database.s();
+            insertAdapter.insert(recLocs);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        database.b();
+        database.assertNotSuspendingTransaction();
         // The statement is taken before the try and handed back through f in finally, even when
         // execution throws.
-        f_2 stmt = deleteAllQuery.a();
-        database.c();
+        SupportSQLiteStatement stmt = deleteAllQuery.acquire();
+        database.beginTransaction();
         try {
-            stmt.i();
-            database.s();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            deleteAllQuery.f(stmt);
+            database.endTransaction();
+            deleteAllQuery.release(stmt);
         }
     }
 
@@ -204,20 +204,20 @@ public final class RecordSiteLocationDao_Impl implements RecordSiteLocationDao {
     public List<RecordSiteLocationModel> getAll() {
         // No bind arguments. createTime is bound and read as text, so it sorts character by
         // character: in this descending order "9" comes above "10".
-        final l_2 lRoomSql = l_2.h("SELECT * FROM RecordSiteLocation ORDER BY createTime DESC", 0);
-        this.database.b();
-        Cursor lCursor = f0.c_2.b(this.database, lRoomSql, false);
+        final RoomSQLiteQuery lRoomSql = RoomSQLiteQuery.acquire("SELECT * FROM RecordSiteLocation ORDER BY createTime DESC", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor lCursor = androidx.room.util.DBUtil.query(this.database, lRoomSql, false);
         try {
             // Columns are resolved by name once, before the loop.
-            int lColumnCountryIndex = f0.b_2.b(lCursor, "country");
-            int lColumnLatitudeIndex = f0.b_2.b(lCursor, "latitude");
-            int lColumnCountyIndex = f0.b_2.b(lCursor, "county");
-            int lColumnSiteNameIndex = f0.b_2.b(lCursor, "siteName");
-            int lColumnTownShipIndex = f0.b_2.b(lCursor, "townShip");
-            int lColumnKeyIndex = f0.b_2.b(lCursor, "key");
-            int lColumnLongitudeIndex = f0.b_2.b(lCursor, "longitude");
-            int lColumnLanguageIndex = f0.b_2.b(lCursor, "language");
-            int lColumnCreateTimeIndex = f0.b_2.b(lCursor, "createTime");
+            int lColumnCountryIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(lCursor, "country");
+            int lColumnLatitudeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(lCursor, "latitude");
+            int lColumnCountyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(lCursor, "county");
+            int lColumnSiteNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(lCursor, "siteName");
+            int lColumnTownShipIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(lCursor, "townShip");
+            int lColumnKeyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(lCursor, "key");
+            int lColumnLongitudeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(lCursor, "longitude");
+            int lColumnLanguageIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(lCursor, "language");
+            int lColumnCreateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(lCursor, "createTime");
             // Sized from the row count, so the list does not regrow while filling.
             List<RecordSiteLocationModel> lResultList = new ArrayList<>(lCursor.getCount());
             while (lCursor.moveToNext()) {

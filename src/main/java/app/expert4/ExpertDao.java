@@ -1,6 +1,6 @@
 package app.expert4;
 
-import c0.d_2;
+import androidx.paging.DataSource;
 
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
 
@@ -15,7 +15,7 @@ public interface ExpertDao {
 
     List<Expert> getAllExperts();
 
-    d_2.a_2<Integer, Expert> getPagedExperts();
+    DataSource.Factory<Integer, Expert> getPagedExperts();
 
 
     Expert findByAccount(String account);
@@ -41,10 +41,10 @@ public interface ExpertDao {
 
     void deleteById(String account);
 
-    d_2.a_2<Integer, Expert> getPagedExpertsByIds(List<String> organizationIds);
+    DataSource.Factory<Integer, Expert> getPagedExpertsByIds(List<String> organizationIds);
 
 
-    d_2.a_2<Integer, Expert> getPagedFavoriteExperts();
+    DataSource.Factory<Integer, Expert> getPagedFavoriteExperts();
 
     void setFavorite(String account, boolean favorite);
 }

@@ -3,15 +3,15 @@ package app.expert4;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.c_2;
-import androidx.room.l_2;
-import androidx.room.o_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
 import app.data.JsonHelper;
-import e0.a_2;
-import f0.b_2;
-import h0.f_2;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,32 +27,32 @@ public final class ExpertDaoImpl implements ExpertDao {
   private final RoomDatabase database;
 
   // The only insert path, shared by replaceAll and insertExperts. It always writes all 48 columns.
-  private final c_2<Expert> insertionAdapter;
+  private final EntityInsertionAdapter<Expert> insertionAdapter;
 
   // Used by setFavorite, which writes isNotify through it.
-  private final o_2 updateIsNotifyQuery;
+  private final SharedSQLiteStatement updateIsNotifyQuery;
 
   // Used by updateStatus to write Favorite for one ConsultId and CategoryId pair.
-  private final o_2 updateFavoriteQuery;
+  private final SharedSQLiteStatement updateFavoriteQuery;
 
   // Used by updateProfile.
-  private final o_2 updateStatusSortQuery;
+  private final SharedSQLiteStatement updateStatusSortQuery;
 
   // Used by updateRank.
-  private final o_2 updateOnlineStatusQuery;
+  private final SharedSQLiteStatement updateOnlineStatusQuery;
 
   // Used by deleteById.
-  private final o_2 deleteByConsultIdQuery;
+  private final SharedSQLiteStatement deleteByConsultIdQuery;
 
   // Used by clear.
-  private final o_2 deleteAllQuery;
+  private final SharedSQLiteStatement deleteAllQuery;
 
   // Builds each query object once. The SQL text of the writes is fixed for the life of this DAO.
   public ExpertDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new c_2<Expert>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<Expert>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The column list and the 48 placeholders are matched by position, so the binding method
         // below must give index n to the n-th column named here. A row that conflicts with an
         // existing one on a unique key is removed and this one inserted in its place. Every column
@@ -62,70 +62,70 @@ public final class ExpertDaoImpl implements ExpertDao {
       }
 
       @Override
-      public void g(f_2 stmt, Expert value) {
+      public void bind(SupportSQLiteStatement stmt, Expert value) {
         if (value.getUserId() == null) {
-          stmt.W(1);
+          stmt.bindNull(1);
         } else {
-          stmt.E(1, value.getUserId());
+          stmt.bindString(1, value.getUserId());
         }
         if (value.getConsultId() == null) {
-          stmt.W(2);
+          stmt.bindNull(2);
         } else {
-          stmt.E(2, value.getConsultId());
+          stmt.bindString(2, value.getConsultId());
         }
         if (value.getConsultName() == null) {
-          stmt.W(3);
+          stmt.bindNull(3);
         } else {
-          stmt.E(3, value.getConsultName());
+          stmt.bindString(3, value.getConsultName());
         }
         if (value.getConsultPic() == null) {
-          stmt.W(4);
+          stmt.bindNull(4);
         } else {
-          stmt.E(4, value.getConsultPic());
+          stmt.bindString(4, value.getConsultPic());
         }
         if (value.getConsultGender() == null) {
-          stmt.W(5);
+          stmt.bindNull(5);
         } else {
-          stmt.E(5, value.getConsultGender());
+          stmt.bindString(5, value.getConsultGender());
         }
         if (value.getExperience() == null) {
-          stmt.W(6);
+          stmt.bindNull(6);
         } else {
-          stmt.E(6, value.getExperience());
+          stmt.bindString(6, value.getExperience());
         }
         if (value.getDescription() == null) {
-          stmt.W(7);
+          stmt.bindNull(7);
         } else {
-          stmt.E(7, value.getDescription());
+          stmt.bindString(7, value.getDescription());
         }
         if (value.getCategoryId() == null) {
-          stmt.W(8);
+          stmt.bindNull(8);
         } else {
-          stmt.E(8, value.getCategoryId());
+          stmt.bindString(8, value.getCategoryId());
         }
         final String _tmp;
         // The expertise list is stored as JSON text in the ExpertiseId column. A null converted
         // string takes the null branch whatever the list held.
         _tmp = JsonHelper.expertiseListToJson(value.getExpertiseList());
         if (_tmp == null) {
-          stmt.W(9);
+          stmt.bindNull(9);
         } else {
-          stmt.E(9, _tmp);
+          stmt.bindString(9, _tmp);
         }
         if (value.getExpertiseDescription() == null) {
-          stmt.W(10);
+          stmt.bindNull(10);
         } else {
-          stmt.E(10, value.getExpertiseDescription());
+          stmt.bindString(10, value.getExpertiseDescription());
         }
         if (value.getCertificationExpertiseDescription() == null) {
-          stmt.W(11);
+          stmt.bindNull(11);
         } else {
-          stmt.E(11, value.getCertificationExpertiseDescription());
+          stmt.bindString(11, value.getCertificationExpertiseDescription());
         }
         if (value.getExpertiseName() == null) {
-          stmt.W(12);
+          stmt.bindNull(12);
         } else {
-          stmt.E(12, value.getExpertiseName());
+          stmt.bindString(12, value.getExpertiseName());
         }
         final Integer _tmp_1;
         // The Boolean wrapper is converted to an Integer, and the converted value, not the
@@ -133,256 +133,256 @@ public final class ExpertDaoImpl implements ExpertDao {
         // after an isNull check, so these columns keep three states.
         _tmp_1 = JsonHelper.booleanToInteger(value.isOnline());
         if (_tmp_1 == null) {
-          stmt.W(13);
+          stmt.bindNull(13);
         } else {
-          stmt.O(13, _tmp_1);
+          stmt.bindLong(13, _tmp_1);
         }
         if (value.getOnlineStatus() == null) {
-          stmt.W(14);
+          stmt.bindNull(14);
         } else {
-          stmt.E(14, value.getOnlineStatus());
+          stmt.bindString(14, value.getOnlineStatus());
         }
         final int _tmp_2;
         // Favorite is a primitive boolean, so it always takes an integer path with no null branch:
         // true becomes 1 and false becomes 0. The list queries select Favorite = 1, so a row
         // written with false is invisible to getPagedExperts, findByIds and getAllExperts.
         _tmp_2 = value.isFavorite() ? 1 : 0;
-        stmt.O(15, _tmp_2);
+        stmt.bindLong(15, _tmp_2);
         if (value.getFavoriteCount() == null) {
-          stmt.W(16);
+          stmt.bindNull(16);
         } else {
-          stmt.O(16, value.getFavoriteCount());
+          stmt.bindLong(16, value.getFavoriteCount());
         }
         // Price binds at position 17. Reads that require ConsultPerTimePrice >= 0 skip a row
         // stored here with a null or negative price.
         if (value.getConsultPerTimePrice() == null) {
-          stmt.W(17);
+          stmt.bindNull(17);
         } else {
-          stmt.j(17, value.getConsultPerTimePrice());
+          stmt.bindDouble(17, value.getConsultPerTimePrice());
         }
         if (value.getExpertIdentity() == null) {
-          stmt.W(18);
+          stmt.bindNull(18);
         } else {
-          stmt.E(18, value.getExpertIdentity());
+          stmt.bindString(18, value.getExpertIdentity());
         }
         if (value.getCurrency() == null) {
-          stmt.W(19);
+          stmt.bindNull(19);
         } else {
-          stmt.E(19, value.getCurrency());
+          stmt.bindString(19, value.getCurrency());
         }
         final String _tmp_3;
         // The keyword map is stored as JSON in the KeyWord column. Read mappers rebuild it with
         // jsonToStringListMap.
         _tmp_3 = JsonHelper.toJsonStringListMap(value.getKeyWordMap());
         if (_tmp_3 == null) {
-          stmt.W(20);
+          stmt.bindNull(20);
         } else {
-          stmt.E(20, _tmp_3);
+          stmt.bindString(20, _tmp_3);
         }
         final String _tmp_4;
         // The language list is stored as JSON in the Language column and read back through
         // jsonToLanguages.
         _tmp_4 = JsonHelper.languagesToJson(value.getLangList());
         if (_tmp_4 == null) {
-          stmt.W(21);
+          stmt.bindNull(21);
         } else {
-          stmt.E(21, _tmp_4);
+          stmt.bindString(21, _tmp_4);
         }
         final Integer _tmp_5;
         _tmp_5 = JsonHelper.booleanToInteger(value.isCertification());
         if (_tmp_5 == null) {
-          stmt.W(22);
+          stmt.bindNull(22);
         } else {
-          stmt.O(22, _tmp_5);
+          stmt.bindLong(22, _tmp_5);
         }
         final String _tmp_6;
         // The license list is stored as JSON in the License column and read back through
         // jsonToLicenses.
         _tmp_6 = JsonHelper.licensesToJson(value.getLicenseList());
         if (_tmp_6 == null) {
-          stmt.W(23);
+          stmt.bindNull(23);
         } else {
-          stmt.E(23, _tmp_6);
+          stmt.bindString(23, _tmp_6);
         }
         if (value.getCertificationTime() == null) {
-          stmt.W(24);
+          stmt.bindNull(24);
         } else {
-          stmt.E(24, value.getCertificationTime());
+          stmt.bindString(24, value.getCertificationTime());
         }
         if (value.getTransactionState() == null) {
-          stmt.W(25);
+          stmt.bindNull(25);
         } else {
-          stmt.E(25, value.getTransactionState());
+          stmt.bindString(25, value.getTransactionState());
         }
         if (value.getConsultationTimes() == null) {
-          stmt.W(26);
+          stmt.bindNull(26);
         } else {
-          stmt.O(26, value.getConsultationTimes());
+          stmt.bindLong(26, value.getConsultationTimes());
         }
         if (value.getAvgConsultationOnlineTime() == null) {
-          stmt.W(27);
+          stmt.bindNull(27);
         } else {
-          stmt.O(27, value.getAvgConsultationOnlineTime());
+          stmt.bindLong(27, value.getAvgConsultationOnlineTime());
         }
         if (value.getUpdateTime() == null) {
-          stmt.W(28);
+          stmt.bindNull(28);
         } else {
-          stmt.E(28, value.getUpdateTime());
+          stmt.bindString(28, value.getUpdateTime());
         }
         if (value.getCreateTime() == null) {
-          stmt.W(29);
+          stmt.bindNull(29);
         } else {
-          stmt.E(29, value.getCreateTime());
+          stmt.bindString(29, value.getCreateTime());
         }
         if (value.getCateBarTitleId() == null) {
-          stmt.W(30);
+          stmt.bindNull(30);
         } else {
-          stmt.O(30, value.getCateBarTitleId());
+          stmt.bindLong(30, value.getCateBarTitleId());
         }
         if (value.getCategoryName() == null) {
-          stmt.W(31);
+          stmt.bindNull(31);
         } else {
-          stmt.E(31, value.getCategoryName());
+          stmt.bindString(31, value.getCategoryName());
         }
         if (value.getNativeCode() == null) {
-          stmt.W(32);
+          stmt.bindNull(32);
         } else {
-          stmt.E(32, value.getNativeCode());
+          stmt.bindString(32, value.getNativeCode());
         }
         if (value.getExpectedOnlineTime() == null) {
-          stmt.W(33);
+          stmt.bindNull(33);
         } else {
-          stmt.E(33, value.getExpectedOnlineTime());
+          stmt.bindString(33, value.getExpectedOnlineTime());
         }
         if (value.getMessage() == null) {
-          stmt.W(34);
+          stmt.bindNull(34);
         } else {
-          stmt.E(34, value.getMessage());
+          stmt.bindString(34, value.getMessage());
         }
         if (value.getFamilyPublicEccKey() == null) {
-          stmt.W(35);
+          stmt.bindNull(35);
         } else {
-          stmt.E(35, value.getFamilyPublicEccKey());
+          stmt.bindString(35, value.getFamilyPublicEccKey());
         }
         if (value.getFamilyPublicRsaKey() == null) {
-          stmt.W(36);
+          stmt.bindNull(36);
         } else {
-          stmt.E(36, value.getFamilyPublicRsaKey());
+          stmt.bindString(36, value.getFamilyPublicRsaKey());
         }
         final Integer _tmp_7;
         _tmp_7 = JsonHelper.booleanToInteger(value.isNotify());
         if (_tmp_7 == null) {
-          stmt.W(37);
+          stmt.bindNull(37);
         } else {
-          stmt.O(37, _tmp_7);
+          stmt.bindLong(37, _tmp_7);
         }
         // SortStatusCode is nullable. In an ASC sort SQLite places NULL first, so an expert
         // without a code heads the paged lists.
         if (value.getSortStatusCode() == null) {
-          stmt.W(38);
+          stmt.bindNull(38);
         } else {
-          stmt.O(38, value.getSortStatusCode());
+          stmt.bindLong(38, value.getSortStatusCode());
         }
         // Latitude (39), longitude (40) and distance (42) are Doubles. On read they go through an
         // isNull check, so a null written here reads back as null, not 0.
         if (value.getServiceLatitude() == null) {
-          stmt.W(39);
+          stmt.bindNull(39);
         } else {
-          stmt.j(39, value.getServiceLatitude());
+          stmt.bindDouble(39, value.getServiceLatitude());
         }
         if (value.getServiceLongitude() == null) {
-          stmt.W(40);
+          stmt.bindNull(40);
         } else {
-          stmt.j(40, value.getServiceLongitude());
+          stmt.bindDouble(40, value.getServiceLongitude());
         }
         if (value.getServiceAddress() == null) {
-          stmt.W(41);
+          stmt.bindNull(41);
         } else {
-          stmt.E(41, value.getServiceAddress());
+          stmt.bindString(41, value.getServiceAddress());
         }
         if (value.getDistance() == null) {
-          stmt.W(42);
+          stmt.bindNull(42);
         } else {
-          stmt.j(42, value.getDistance());
+          stmt.bindDouble(42, value.getDistance());
         }
         if (value.getOrganizationId() == null) {
-          stmt.W(43);
+          stmt.bindNull(43);
         } else {
-          stmt.E(43, value.getOrganizationId());
+          stmt.bindString(43, value.getOrganizationId());
         }
         final Integer _tmp_8;
         _tmp_8 = JsonHelper.booleanToInteger(value.getIsReceipt());
         if (_tmp_8 == null) {
-          stmt.W(44);
+          stmt.bindNull(44);
         } else {
-          stmt.O(44, _tmp_8);
+          stmt.bindLong(44, _tmp_8);
         }
         // ConsultDefaultMinute is a primitive int: it has no null branch and the column always
         // receives a number.
-        stmt.O(45, value.getConsultDefaultMinute());
+        stmt.bindLong(45, value.getConsultDefaultMinute());
         final int _tmp_9;
         // webReservation follows the same 1/0 rule as Favorite. The read side treats any nonzero
         // value as true.
         _tmp_9 = value.getWebReservation() ? 1 : 0;
-        stmt.O(46, _tmp_9);
+        stmt.bindLong(46, _tmp_9);
         // postCount is a primitive int, always written, and read without an isNull check.
-        stmt.O(47, value.getPostCount());
+        stmt.bindLong(47, value.getPostCount());
         final String _tmp_10;
         // TopicIds is the 48th and last placeholder, and it holds the topic id list as JSON.
         _tmp_10 = JsonHelper.toJsonStringList(value.getTopicIds());
         if (_tmp_10 == null) {
-          stmt.W(48);
+          stmt.bindNull(48);
         } else {
-          stmt.E(48, _tmp_10);
+          stmt.bindString(48, _tmp_10);
         }
       }
     };
     // CategoryId is not in the WHERE clause, so every row of the consultant changes.
-    this.updateIsNotifyQuery = new o_2(__db) {
+    this.updateIsNotifyQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE expert SET isNotify = ? WHERE ConsultId = ?";
         return _query;
       }
     };
     // Both keys are required, so the same consultant's rows in other categories keep their
     // Favorite value.
-    this.updateFavoriteQuery = new o_2(__db) {
+    this.updateFavoriteQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE expert SET Favorite = ? WHERE ConsultId = ? AND CategoryId = ?";
         return _query;
       }
     };
-    this.updateStatusSortQuery = new o_2(__db) {
+    this.updateStatusSortQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The placeholders run OnlineStatus, TransactionState, SortStatusCode, then ConsultId. The
         // binding code in updateProfile depends on this order.
         final String _query = "UPDATE expert SET OnlineStatus = ? , TransactionState = ? , SortStatusCode = ?  WHERE ConsultId = ? ";
         return _query;
       }
     };
-    this.updateOnlineStatusQuery = new o_2(__db) {
+    this.updateOnlineStatusQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Leaves TransactionState unchanged. The placeholders run OnlineStatus, SortStatusCode,
         // then ConsultId.
         final String _query = "UPDATE expert SET OnlineStatus = ? , SortStatusCode = ?  WHERE ConsultId = ? ";
         return _query;
       }
     };
-    this.deleteByConsultIdQuery = new o_2(__db) {
+    this.deleteByConsultIdQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes every row for the consultant in all categories.
         final String _query = "DELETE FROM expert WHERE ConsultId = ? ";
         return _query;
       }
     };
-    this.deleteAllQuery = new o_2(__db) {
+    this.deleteAllQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM expert";
         return _query;
       }
@@ -391,30 +391,30 @@ public final class ExpertDaoImpl implements ExpertDao {
 
   @Override
   public void clear() {
-    database.b();
-    final f_2 _stmt = deleteAllQuery.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAllQuery.acquire();
     // The statement runs inside the c() to g() bracket. s() is reached only when i() returns
     // normally, while g() and f(_stmt) sit in finally so they run on failure too. The same order
     // is used by every write in this class.
-    database.c();
+    database.beginTransaction();
     try {
-      _stmt.i();
-      database.s();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      deleteAllQuery.f(_stmt);
+      database.endTransaction();
+      deleteAllQuery.release(_stmt);
     }
   }
 
   @Override
   public void replaceAll(List<Expert> experts) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.h(experts);
-      database.s();
+      insertionAdapter.insert(experts);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -423,31 +423,31 @@ public final class ExpertDaoImpl implements ExpertDao {
   // WHERE ConsultId = 'x'.
   @Override
   public void setFavorite(String consultId, boolean isNotify) {
-    database.b();
-    final f_2 _stmt = updateIsNotifyQuery.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateIsNotifyQuery.acquire();
     // Indexes follow the placeholder order in the SQL: the isNotify value is 1 and consultId is 2.
     int _argIndex = 1;
     final int _tmp;
     _tmp = isNotify ? 1 : 0;
-    _stmt.O(_argIndex, _tmp);
+    _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     if (consultId == null) {
-      _stmt.W(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.E(_argIndex, consultId);
+      _stmt.bindString(_argIndex, consultId);
     }
-    database.c();
+    database.beginTransaction();
     try {
-      _stmt.i();
-      database.s();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      updateIsNotifyQuery.f(_stmt);
+      database.endTransaction();
+      updateIsNotifyQuery.release(_stmt);
     }
   }
 
   @Override
-  public c0.d_2.a_2<Integer, Expert> getPagedExperts() {
+  public androidx.paging.DataSource.Factory<Integer, Expert> getPagedExperts() {
     // `!=` against NULL is never true in SQL, so rows whose OnlineStatus or ConsultId is NULL are
     // dropped here along with the 'Blocked' and 'favoriteBarConsultId' rows. SQLite matches column
     // names case-insensitively, so sortStatusCode is the SortStatusCode column, and NULL sorts
@@ -456,64 +456,64 @@ public final class ExpertDaoImpl implements ExpertDao {
     // order.
     final String _sql = "SELECT * FROM expert WHERE Favorite = 1 AND ConsultId != 'favoriteBarConsultId' AND OnlineStatus != 'Blocked' ORDER BY sortStatusCode ASC ,Favorite DESC ";
     // Zero arguments, matching the absence of placeholders in _sql. This one statement is captured
-    // by the factory and shared by every a_2 it creates.
-    final l_2 _statement = l_2.h(_sql, 0);
-    // Each call to a() on the returned factory builds a fresh a_2 over the same SQL and statement,
+    // by the factory and shared by every LimitOffsetDataSource it creates.
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    // Each call to a() on the returned factory builds a fresh LimitOffsetDataSource over the same SQL and statement,
     // so every page source sees the same filter and order.
-    return new c0.d_2.a_2<Integer, Expert>() {
+    return new androidx.paging.DataSource.Factory<Integer, Expert>() {
       @Override
-      public a_2<Expert> a() {
-        return new a_2<Expert>(database, _statement, false, "expert") {
+      public LimitOffsetDataSource<Expert> create() {
+        return new LimitOffsetDataSource<Expert>(database, _statement, false, "expert") {
           @Override
-          protected List<Expert> w0(Cursor cursor) {
-            final int _cursorIndexOfUserId = b_2.b(cursor, "UserId");
-            final int _cursorIndexOfConsultId = b_2.b(cursor, "ConsultId");
-            final int _cursorIndexOfConsultName = b_2.b(cursor, "ConsultName");
-            final int _cursorIndexOfConsultPic = b_2.b(cursor, "ConsultPic");
-            final int _cursorIndexOfConsultGender = b_2.b(cursor, "ConsultGender");
-            final int _cursorIndexOfExperience = b_2.b(cursor, "Experience");
-            final int _cursorIndexOfDescription = b_2.b(cursor, "Description");
-            final int _cursorIndexOfCategoryId = b_2.b(cursor, "CategoryId");
-            final int _cursorIndexOfExpertiseList = b_2.b(cursor, "ExpertiseId");
-            final int _cursorIndexOfExpertiseDescription = b_2.b(cursor, "ExpertiseDescription");
-            final int _cursorIndexOfCertificationExpertiseDescription = b_2.b(cursor, "IsCertificationExpertiseDescription");
-            final int _cursorIndexOfExpertiseName = b_2.b(cursor, "ExpertiseName");
-            final int _cursorIndexOfOnline = b_2.b(cursor, "IsOnline");
-            final int _cursorIndexOfOnlineStatus = b_2.b(cursor, "OnlineStatus");
-            final int _cursorIndexOfFavorite = b_2.b(cursor, "Favorite");
-            final int _cursorIndexOfFavoriteCount = b_2.b(cursor, "FavoriteCount");
-            final int _cursorIndexOfConsultPerTimePrice = b_2.b(cursor, "ConsultPerTimePrice");
-            final int _cursorIndexOfExpertIdentity = b_2.b(cursor, "expertIdentity");
-            final int _cursorIndexOfCurrency = b_2.b(cursor, "Currency");
-            final int _cursorIndexOfKeyWord = b_2.b(cursor, "KeyWord");
-            final int _cursorIndexOfLang = b_2.b(cursor, "Language");
-            final int _cursorIndexOfCertification = b_2.b(cursor, "IsCertification");
-            final int _cursorIndexOfLicenseId = b_2.b(cursor, "License");
-            final int _cursorIndexOfCertificationTime = b_2.b(cursor, "CertificationTime");
-            final int _cursorIndexOfTransactionState = b_2.b(cursor, "transactionState");
-            final int _cursorIndexOfConsultationTimes = b_2.b(cursor, "ConsultationTimes");
-            final int _cursorIndexOfAvgConsultationOnlineTime = b_2.b(cursor, "AvgConsultationOnlineTime");
-            final int _cursorIndexOfUpdateTime = b_2.b(cursor, "updateTime");
-            final int _cursorIndexOfCreateTime = b_2.b(cursor, "createTime");
-            final int _cursorIndexOfCateBarTitleId = b_2.b(cursor, "cateBarTitleId");
-            final int _cursorIndexOfCategoryName = b_2.b(cursor, "CategoryName");
-            final int _cursorIndexOfNativeCode = b_2.b(cursor, "NativeCode");
-            final int _cursorIndexOfExpectedOnlineTime = b_2.b(cursor, "ExpectedOnlineTime");
-            final int _cursorIndexOfMessage = b_2.b(cursor, "Message");
-            final int _cursorIndexOfFamilyPublicEccKey = b_2.b(cursor, "familyPublicEccKey");
-            final int _cursorIndexOfFamilyPublicRsaKey = b_2.b(cursor, "familyPublicRsaKey");
-            final int _cursorIndexOfIsNotify = b_2.b(cursor, "isNotify");
-            final int _cursorIndexOfSortStatusCode = b_2.b(cursor, "SortStatusCode");
-            final int _cursorIndexOfServiceLatitude = b_2.b(cursor, "ServiceLatitude");
-            final int _cursorIndexOfServiceLongitude = b_2.b(cursor, "ServiceLongitude");
-            final int _cursorIndexOfServiceAddress = b_2.b(cursor, "ServiceAddress");
-            final int _cursorIndexOfDistance = b_2.b(cursor, "Distance");
-            final int _cursorIndexOfOrganizationId = b_2.b(cursor, "OrganizationId");
-            final int _cursorIndexOfIsReceipt = b_2.b(cursor, "IsReceipt");
-            final int _cursorIndexOfConsultDefaultMinute = b_2.b(cursor, "ConsultDefaultMinute");
-            final int _cursorIndexOfWebReservation = b_2.b(cursor, "webReservation");
-            final int _cursorIndexOfPostCount = b_2.b(cursor, "postCount");
-            final int _cursorIndexOfTopicIds = b_2.b(cursor, "TopicIds");
+          protected List<Expert> convertRows(Cursor cursor) {
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "UserId");
+            final int _cursorIndexOfConsultId = CursorUtil.getColumnIndexOrThrow(cursor, "ConsultId");
+            final int _cursorIndexOfConsultName = CursorUtil.getColumnIndexOrThrow(cursor, "ConsultName");
+            final int _cursorIndexOfConsultPic = CursorUtil.getColumnIndexOrThrow(cursor, "ConsultPic");
+            final int _cursorIndexOfConsultGender = CursorUtil.getColumnIndexOrThrow(cursor, "ConsultGender");
+            final int _cursorIndexOfExperience = CursorUtil.getColumnIndexOrThrow(cursor, "Experience");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "Description");
+            final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(cursor, "CategoryId");
+            final int _cursorIndexOfExpertiseList = CursorUtil.getColumnIndexOrThrow(cursor, "ExpertiseId");
+            final int _cursorIndexOfExpertiseDescription = CursorUtil.getColumnIndexOrThrow(cursor, "ExpertiseDescription");
+            final int _cursorIndexOfCertificationExpertiseDescription = CursorUtil.getColumnIndexOrThrow(cursor, "IsCertificationExpertiseDescription");
+            final int _cursorIndexOfExpertiseName = CursorUtil.getColumnIndexOrThrow(cursor, "ExpertiseName");
+            final int _cursorIndexOfOnline = CursorUtil.getColumnIndexOrThrow(cursor, "IsOnline");
+            final int _cursorIndexOfOnlineStatus = CursorUtil.getColumnIndexOrThrow(cursor, "OnlineStatus");
+            final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "Favorite");
+            final int _cursorIndexOfFavoriteCount = CursorUtil.getColumnIndexOrThrow(cursor, "FavoriteCount");
+            final int _cursorIndexOfConsultPerTimePrice = CursorUtil.getColumnIndexOrThrow(cursor, "ConsultPerTimePrice");
+            final int _cursorIndexOfExpertIdentity = CursorUtil.getColumnIndexOrThrow(cursor, "expertIdentity");
+            final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(cursor, "Currency");
+            final int _cursorIndexOfKeyWord = CursorUtil.getColumnIndexOrThrow(cursor, "KeyWord");
+            final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(cursor, "Language");
+            final int _cursorIndexOfCertification = CursorUtil.getColumnIndexOrThrow(cursor, "IsCertification");
+            final int _cursorIndexOfLicenseId = CursorUtil.getColumnIndexOrThrow(cursor, "License");
+            final int _cursorIndexOfCertificationTime = CursorUtil.getColumnIndexOrThrow(cursor, "CertificationTime");
+            final int _cursorIndexOfTransactionState = CursorUtil.getColumnIndexOrThrow(cursor, "transactionState");
+            final int _cursorIndexOfConsultationTimes = CursorUtil.getColumnIndexOrThrow(cursor, "ConsultationTimes");
+            final int _cursorIndexOfAvgConsultationOnlineTime = CursorUtil.getColumnIndexOrThrow(cursor, "AvgConsultationOnlineTime");
+            final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(cursor, "updateTime");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+            final int _cursorIndexOfCateBarTitleId = CursorUtil.getColumnIndexOrThrow(cursor, "cateBarTitleId");
+            final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(cursor, "CategoryName");
+            final int _cursorIndexOfNativeCode = CursorUtil.getColumnIndexOrThrow(cursor, "NativeCode");
+            final int _cursorIndexOfExpectedOnlineTime = CursorUtil.getColumnIndexOrThrow(cursor, "ExpectedOnlineTime");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(cursor, "Message");
+            final int _cursorIndexOfFamilyPublicEccKey = CursorUtil.getColumnIndexOrThrow(cursor, "familyPublicEccKey");
+            final int _cursorIndexOfFamilyPublicRsaKey = CursorUtil.getColumnIndexOrThrow(cursor, "familyPublicRsaKey");
+            final int _cursorIndexOfIsNotify = CursorUtil.getColumnIndexOrThrow(cursor, "isNotify");
+            final int _cursorIndexOfSortStatusCode = CursorUtil.getColumnIndexOrThrow(cursor, "SortStatusCode");
+            final int _cursorIndexOfServiceLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "ServiceLatitude");
+            final int _cursorIndexOfServiceLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "ServiceLongitude");
+            final int _cursorIndexOfServiceAddress = CursorUtil.getColumnIndexOrThrow(cursor, "ServiceAddress");
+            final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(cursor, "Distance");
+            final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(cursor, "OrganizationId");
+            final int _cursorIndexOfIsReceipt = CursorUtil.getColumnIndexOrThrow(cursor, "IsReceipt");
+            final int _cursorIndexOfConsultDefaultMinute = CursorUtil.getColumnIndexOrThrow(cursor, "ConsultDefaultMinute");
+            final int _cursorIndexOfWebReservation = CursorUtil.getColumnIndexOrThrow(cursor, "webReservation");
+            final int _cursorIndexOfPostCount = CursorUtil.getColumnIndexOrThrow(cursor, "postCount");
+            final int _cursorIndexOfTopicIds = CursorUtil.getColumnIndexOrThrow(cursor, "TopicIds");
             // The list is pre-sized to the row count of this page.
             final List<Expert> _result = new ArrayList<Expert>(cursor.getCount());
             while(cursor.moveToNext()) {
@@ -750,37 +750,37 @@ public final class ExpertDaoImpl implements ExpertDao {
   // converted value must be 1 for the row to appear there.
   @Override
   public void updateStatus(String consultId, String categoryId, Boolean favorite) {
-    database.b();
-    final f_2 _stmt = updateFavoriteQuery.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateFavoriteQuery.acquire();
     // The placeholder order is Favorite, ConsultId, CategoryId, which is not the Java parameter
     // order.
     int _argIndex = 1;
     final Integer _tmp;
     _tmp = JsonHelper.booleanToInteger(favorite);
     if (_tmp == null) {
-      _stmt.W(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.O(_argIndex, _tmp);
+      _stmt.bindLong(_argIndex, _tmp);
     }
     _argIndex = 2;
     if (consultId == null) {
-      _stmt.W(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.E(_argIndex, consultId);
+      _stmt.bindString(_argIndex, consultId);
     }
     _argIndex = 3;
     if (categoryId == null) {
-      _stmt.W(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.E(_argIndex, categoryId);
+      _stmt.bindString(_argIndex, categoryId);
     }
-    database.c();
+    database.beginTransaction();
     try {
-      _stmt.i();
-      database.s();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      updateFavoriteQuery.f(_stmt);
+      database.endTransaction();
+      updateFavoriteQuery.release(_stmt);
     }
   }
 
@@ -789,34 +789,34 @@ public final class ExpertDaoImpl implements ExpertDao {
   // filtered read, but findById still returns them.
   @Override
   public void updateRank(String consultId, String onlineStatus, Integer sortStatusCode) {
-    database.b();
-    final f_2 _stmt = updateOnlineStatusQuery.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateOnlineStatusQuery.acquire();
     int _argIndex = 1;
     if (onlineStatus == null) {
-      _stmt.W(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.E(_argIndex, onlineStatus);
+      _stmt.bindString(_argIndex, onlineStatus);
     }
     _argIndex = 2;
     if (sortStatusCode == null) {
-      _stmt.W(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.O(_argIndex, sortStatusCode);
+      _stmt.bindLong(_argIndex, sortStatusCode);
     }
     // ConsultId is the last placeholder even though it is the first parameter.
     _argIndex = 3;
     if (consultId == null) {
-      _stmt.W(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.E(_argIndex, consultId);
+      _stmt.bindString(_argIndex, consultId);
     }
-    database.c();
+    database.beginTransaction();
     try {
-      _stmt.i();
-      database.s();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      updateOnlineStatusQuery.f(_stmt);
+      database.endTransaction();
+      updateOnlineStatusQuery.release(_stmt);
     }
   }
 
@@ -827,64 +827,64 @@ public final class ExpertDaoImpl implements ExpertDao {
   public Expert findById(String consultId) {
     final String _sql = "SELECT * FROM expert WHERE ConsultId = ? ORDER BY CategoryId limit 1";
     // The 1 matches the single placeholder in _sql.
-    final l_2 _statement = l_2.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (consultId == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.E(_argIndex, consultId);
+      _statement.bindString(_argIndex, consultId);
     }
-    database.b();
-    final Cursor _cursor = f0.c_2.b(database, _statement, false);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false);
     try {
-      final int _cursorIndexOfUserId = b_2.b(_cursor, "UserId");
-      final int _cursorIndexOfConsultId = b_2.b(_cursor, "ConsultId");
-      final int _cursorIndexOfConsultName = b_2.b(_cursor, "ConsultName");
-      final int _cursorIndexOfConsultPic = b_2.b(_cursor, "ConsultPic");
-      final int _cursorIndexOfConsultGender = b_2.b(_cursor, "ConsultGender");
-      final int _cursorIndexOfExperience = b_2.b(_cursor, "Experience");
-      final int _cursorIndexOfDescription = b_2.b(_cursor, "Description");
-      final int _cursorIndexOfCategoryId = b_2.b(_cursor, "CategoryId");
-      final int _cursorIndexOfExpertiseList = b_2.b(_cursor, "ExpertiseId");
-      final int _cursorIndexOfExpertiseDescription = b_2.b(_cursor, "ExpertiseDescription");
-      final int _cursorIndexOfCertificationExpertiseDescription = b_2.b(_cursor, "IsCertificationExpertiseDescription");
-      final int _cursorIndexOfExpertiseName = b_2.b(_cursor, "ExpertiseName");
-      final int _cursorIndexOfOnline = b_2.b(_cursor, "IsOnline");
-      final int _cursorIndexOfOnlineStatus = b_2.b(_cursor, "OnlineStatus");
-      final int _cursorIndexOfFavorite = b_2.b(_cursor, "Favorite");
-      final int _cursorIndexOfFavoriteCount = b_2.b(_cursor, "FavoriteCount");
-      final int _cursorIndexOfConsultPerTimePrice = b_2.b(_cursor, "ConsultPerTimePrice");
-      final int _cursorIndexOfExpertIdentity = b_2.b(_cursor, "expertIdentity");
-      final int _cursorIndexOfCurrency = b_2.b(_cursor, "Currency");
-      final int _cursorIndexOfKeyWord = b_2.b(_cursor, "KeyWord");
-      final int _cursorIndexOfLang = b_2.b(_cursor, "Language");
-      final int _cursorIndexOfCertification = b_2.b(_cursor, "IsCertification");
-      final int _cursorIndexOfLicenseId = b_2.b(_cursor, "License");
-      final int _cursorIndexOfCertificationTime = b_2.b(_cursor, "CertificationTime");
-      final int _cursorIndexOfTransactionState = b_2.b(_cursor, "transactionState");
-      final int _cursorIndexOfConsultationTimes = b_2.b(_cursor, "ConsultationTimes");
-      final int _cursorIndexOfAvgConsultationOnlineTime = b_2.b(_cursor, "AvgConsultationOnlineTime");
-      final int _cursorIndexOfUpdateTime = b_2.b(_cursor, "updateTime");
-      final int _cursorIndexOfCreateTime = b_2.b(_cursor, "createTime");
-      final int _cursorIndexOfCateBarTitleId = b_2.b(_cursor, "cateBarTitleId");
-      final int _cursorIndexOfCategoryName = b_2.b(_cursor, "CategoryName");
-      final int _cursorIndexOfNativeCode = b_2.b(_cursor, "NativeCode");
-      final int _cursorIndexOfExpectedOnlineTime = b_2.b(_cursor, "ExpectedOnlineTime");
-      final int _cursorIndexOfMessage = b_2.b(_cursor, "Message");
-      final int _cursorIndexOfFamilyPublicEccKey = b_2.b(_cursor, "familyPublicEccKey");
-      final int _cursorIndexOfFamilyPublicRsaKey = b_2.b(_cursor, "familyPublicRsaKey");
-      final int _cursorIndexOfIsNotify = b_2.b(_cursor, "isNotify");
-      final int _cursorIndexOfSortStatusCode = b_2.b(_cursor, "SortStatusCode");
-      final int _cursorIndexOfServiceLatitude = b_2.b(_cursor, "ServiceLatitude");
-      final int _cursorIndexOfServiceLongitude = b_2.b(_cursor, "ServiceLongitude");
-      final int _cursorIndexOfServiceAddress = b_2.b(_cursor, "ServiceAddress");
-      final int _cursorIndexOfDistance = b_2.b(_cursor, "Distance");
-      final int _cursorIndexOfOrganizationId = b_2.b(_cursor, "OrganizationId");
-      final int _cursorIndexOfIsReceipt = b_2.b(_cursor, "IsReceipt");
-      final int _cursorIndexOfConsultDefaultMinute = b_2.b(_cursor, "ConsultDefaultMinute");
-      final int _cursorIndexOfWebReservation = b_2.b(_cursor, "webReservation");
-      final int _cursorIndexOfPostCount = b_2.b(_cursor, "postCount");
-      final int _cursorIndexOfTopicIds = b_2.b(_cursor, "TopicIds");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "UserId");
+      final int _cursorIndexOfConsultId = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultId");
+      final int _cursorIndexOfConsultName = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultName");
+      final int _cursorIndexOfConsultPic = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultPic");
+      final int _cursorIndexOfConsultGender = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultGender");
+      final int _cursorIndexOfExperience = CursorUtil.getColumnIndexOrThrow(_cursor, "Experience");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "Description");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryId");
+      final int _cursorIndexOfExpertiseList = CursorUtil.getColumnIndexOrThrow(_cursor, "ExpertiseId");
+      final int _cursorIndexOfExpertiseDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "ExpertiseDescription");
+      final int _cursorIndexOfCertificationExpertiseDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "IsCertificationExpertiseDescription");
+      final int _cursorIndexOfExpertiseName = CursorUtil.getColumnIndexOrThrow(_cursor, "ExpertiseName");
+      final int _cursorIndexOfOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "IsOnline");
+      final int _cursorIndexOfOnlineStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "OnlineStatus");
+      final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "Favorite");
+      final int _cursorIndexOfFavoriteCount = CursorUtil.getColumnIndexOrThrow(_cursor, "FavoriteCount");
+      final int _cursorIndexOfConsultPerTimePrice = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultPerTimePrice");
+      final int _cursorIndexOfExpertIdentity = CursorUtil.getColumnIndexOrThrow(_cursor, "expertIdentity");
+      final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "Currency");
+      final int _cursorIndexOfKeyWord = CursorUtil.getColumnIndexOrThrow(_cursor, "KeyWord");
+      final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(_cursor, "Language");
+      final int _cursorIndexOfCertification = CursorUtil.getColumnIndexOrThrow(_cursor, "IsCertification");
+      final int _cursorIndexOfLicenseId = CursorUtil.getColumnIndexOrThrow(_cursor, "License");
+      final int _cursorIndexOfCertificationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "CertificationTime");
+      final int _cursorIndexOfTransactionState = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionState");
+      final int _cursorIndexOfConsultationTimes = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultationTimes");
+      final int _cursorIndexOfAvgConsultationOnlineTime = CursorUtil.getColumnIndexOrThrow(_cursor, "AvgConsultationOnlineTime");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfCateBarTitleId = CursorUtil.getColumnIndexOrThrow(_cursor, "cateBarTitleId");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryName");
+      final int _cursorIndexOfNativeCode = CursorUtil.getColumnIndexOrThrow(_cursor, "NativeCode");
+      final int _cursorIndexOfExpectedOnlineTime = CursorUtil.getColumnIndexOrThrow(_cursor, "ExpectedOnlineTime");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "Message");
+      final int _cursorIndexOfFamilyPublicEccKey = CursorUtil.getColumnIndexOrThrow(_cursor, "familyPublicEccKey");
+      final int _cursorIndexOfFamilyPublicRsaKey = CursorUtil.getColumnIndexOrThrow(_cursor, "familyPublicRsaKey");
+      final int _cursorIndexOfIsNotify = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotify");
+      final int _cursorIndexOfSortStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "SortStatusCode");
+      final int _cursorIndexOfServiceLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "ServiceLatitude");
+      final int _cursorIndexOfServiceLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "ServiceLongitude");
+      final int _cursorIndexOfServiceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "ServiceAddress");
+      final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "Distance");
+      final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "OrganizationId");
+      final int _cursorIndexOfIsReceipt = CursorUtil.getColumnIndexOrThrow(_cursor, "IsReceipt");
+      final int _cursorIndexOfConsultDefaultMinute = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultDefaultMinute");
+      final int _cursorIndexOfWebReservation = CursorUtil.getColumnIndexOrThrow(_cursor, "webReservation");
+      final int _cursorIndexOfPostCount = CursorUtil.getColumnIndexOrThrow(_cursor, "postCount");
+      final int _cursorIndexOfTopicIds = CursorUtil.getColumnIndexOrThrow(_cursor, "TopicIds");
       final Expert _result;
       // Only the first row is mapped. An empty cursor yields null rather than an empty Expert.
       if (_cursor.moveToFirst()) {
@@ -1114,41 +1114,41 @@ public final class ExpertDaoImpl implements ExpertDao {
   @Override
   public void updateProfile(String consultId, String onlineStatus, String transactionState,
       Integer sortStatusCode) {
-    database.b();
-    final f_2 _stmt = updateStatusSortQuery.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateStatusSortQuery.acquire();
     int _argIndex = 1;
     if (onlineStatus == null) {
-      _stmt.W(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.E(_argIndex, onlineStatus);
+      _stmt.bindString(_argIndex, onlineStatus);
     }
     _argIndex = 2;
     if (transactionState == null) {
-      _stmt.W(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.E(_argIndex, transactionState);
+      _stmt.bindString(_argIndex, transactionState);
     }
     _argIndex = 3;
     if (sortStatusCode == null) {
-      _stmt.W(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.O(_argIndex, sortStatusCode);
+      _stmt.bindLong(_argIndex, sortStatusCode);
     }
     // consultId binds at 4, after the three SET values, because the WHERE clause comes last in the
     // SQL.
     _argIndex = 4;
     if (consultId == null) {
-      _stmt.W(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.E(_argIndex, consultId);
+      _stmt.bindString(_argIndex, consultId);
     }
-    database.c();
+    database.beginTransaction();
     try {
-      _stmt.i();
-      database.s();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      updateStatusSortQuery.f(_stmt);
+      database.endTransaction();
+      updateStatusSortQuery.release(_stmt);
     }
   }
 
@@ -1158,79 +1158,79 @@ public final class ExpertDaoImpl implements ExpertDao {
   // A consultant with several matching rows, one per CategoryId, appears once for each of them.
   @Override
   public List<Expert> findByIds(List<String> consultIds) {
-    StringBuilder _stringBuilder = f0.e_2.b();
+    StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     // Only favorited rows qualify, whatever the ConsultIds ask for.
     _stringBuilder.append("SELECT * FROM expert WHERE Favorite = 1 AND ConsultId IN (");
     final int _inputSize = consultIds.size();
-    f0.e_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // Rows with a NULL cateBarTitleId sort last under DESC.
     _stringBuilder.append(") AND OnlineStatus != 'Blocked' ORDER BY cateBarTitleId DESC");
     final String _sql = _stringBuilder.toString();
     // The only placeholders are the ones in the IN list, so the argument count equals the list
     // size: three ids give a count of 3 and indexes 1, 2 and 3.
     final int _argCount = 0 + _inputSize;
-    final l_2 _statement = l_2.h(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Elements are bound in iteration order: the element at list position k takes index k + 1.
     for (String _item : consultIds) {
       if (_item == null) {
-        _statement.W(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.E(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    database.b();
-    final Cursor _cursor = f0.c_2.b(database, _statement, false);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false);
     try {
-      final int _cursorIndexOfUserId = b_2.b(_cursor, "UserId");
-      final int _cursorIndexOfConsultId = b_2.b(_cursor, "ConsultId");
-      final int _cursorIndexOfConsultName = b_2.b(_cursor, "ConsultName");
-      final int _cursorIndexOfConsultPic = b_2.b(_cursor, "ConsultPic");
-      final int _cursorIndexOfConsultGender = b_2.b(_cursor, "ConsultGender");
-      final int _cursorIndexOfExperience = b_2.b(_cursor, "Experience");
-      final int _cursorIndexOfDescription = b_2.b(_cursor, "Description");
-      final int _cursorIndexOfCategoryId = b_2.b(_cursor, "CategoryId");
-      final int _cursorIndexOfExpertiseList = b_2.b(_cursor, "ExpertiseId");
-      final int _cursorIndexOfExpertiseDescription = b_2.b(_cursor, "ExpertiseDescription");
-      final int _cursorIndexOfCertificationExpertiseDescription = b_2.b(_cursor, "IsCertificationExpertiseDescription");
-      final int _cursorIndexOfExpertiseName = b_2.b(_cursor, "ExpertiseName");
-      final int _cursorIndexOfOnline = b_2.b(_cursor, "IsOnline");
-      final int _cursorIndexOfOnlineStatus = b_2.b(_cursor, "OnlineStatus");
-      final int _cursorIndexOfFavorite = b_2.b(_cursor, "Favorite");
-      final int _cursorIndexOfFavoriteCount = b_2.b(_cursor, "FavoriteCount");
-      final int _cursorIndexOfConsultPerTimePrice = b_2.b(_cursor, "ConsultPerTimePrice");
-      final int _cursorIndexOfExpertIdentity = b_2.b(_cursor, "expertIdentity");
-      final int _cursorIndexOfCurrency = b_2.b(_cursor, "Currency");
-      final int _cursorIndexOfKeyWord = b_2.b(_cursor, "KeyWord");
-      final int _cursorIndexOfLang = b_2.b(_cursor, "Language");
-      final int _cursorIndexOfCertification = b_2.b(_cursor, "IsCertification");
-      final int _cursorIndexOfLicenseId = b_2.b(_cursor, "License");
-      final int _cursorIndexOfCertificationTime = b_2.b(_cursor, "CertificationTime");
-      final int _cursorIndexOfTransactionState = b_2.b(_cursor, "transactionState");
-      final int _cursorIndexOfConsultationTimes = b_2.b(_cursor, "ConsultationTimes");
-      final int _cursorIndexOfAvgConsultationOnlineTime = b_2.b(_cursor, "AvgConsultationOnlineTime");
-      final int _cursorIndexOfUpdateTime = b_2.b(_cursor, "updateTime");
-      final int _cursorIndexOfCreateTime = b_2.b(_cursor, "createTime");
-      final int _cursorIndexOfCateBarTitleId = b_2.b(_cursor, "cateBarTitleId");
-      final int _cursorIndexOfCategoryName = b_2.b(_cursor, "CategoryName");
-      final int _cursorIndexOfNativeCode = b_2.b(_cursor, "NativeCode");
-      final int _cursorIndexOfExpectedOnlineTime = b_2.b(_cursor, "ExpectedOnlineTime");
-      final int _cursorIndexOfMessage = b_2.b(_cursor, "Message");
-      final int _cursorIndexOfFamilyPublicEccKey = b_2.b(_cursor, "familyPublicEccKey");
-      final int _cursorIndexOfFamilyPublicRsaKey = b_2.b(_cursor, "familyPublicRsaKey");
-      final int _cursorIndexOfIsNotify = b_2.b(_cursor, "isNotify");
-      final int _cursorIndexOfSortStatusCode = b_2.b(_cursor, "SortStatusCode");
-      final int _cursorIndexOfServiceLatitude = b_2.b(_cursor, "ServiceLatitude");
-      final int _cursorIndexOfServiceLongitude = b_2.b(_cursor, "ServiceLongitude");
-      final int _cursorIndexOfServiceAddress = b_2.b(_cursor, "ServiceAddress");
-      final int _cursorIndexOfDistance = b_2.b(_cursor, "Distance");
-      final int _cursorIndexOfOrganizationId = b_2.b(_cursor, "OrganizationId");
-      final int _cursorIndexOfIsReceipt = b_2.b(_cursor, "IsReceipt");
-      final int _cursorIndexOfConsultDefaultMinute = b_2.b(_cursor, "ConsultDefaultMinute");
-      final int _cursorIndexOfWebReservation = b_2.b(_cursor, "webReservation");
-      final int _cursorIndexOfPostCount = b_2.b(_cursor, "postCount");
-      final int _cursorIndexOfTopicIds = b_2.b(_cursor, "TopicIds");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "UserId");
+      final int _cursorIndexOfConsultId = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultId");
+      final int _cursorIndexOfConsultName = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultName");
+      final int _cursorIndexOfConsultPic = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultPic");
+      final int _cursorIndexOfConsultGender = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultGender");
+      final int _cursorIndexOfExperience = CursorUtil.getColumnIndexOrThrow(_cursor, "Experience");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "Description");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryId");
+      final int _cursorIndexOfExpertiseList = CursorUtil.getColumnIndexOrThrow(_cursor, "ExpertiseId");
+      final int _cursorIndexOfExpertiseDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "ExpertiseDescription");
+      final int _cursorIndexOfCertificationExpertiseDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "IsCertificationExpertiseDescription");
+      final int _cursorIndexOfExpertiseName = CursorUtil.getColumnIndexOrThrow(_cursor, "ExpertiseName");
+      final int _cursorIndexOfOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "IsOnline");
+      final int _cursorIndexOfOnlineStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "OnlineStatus");
+      final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "Favorite");
+      final int _cursorIndexOfFavoriteCount = CursorUtil.getColumnIndexOrThrow(_cursor, "FavoriteCount");
+      final int _cursorIndexOfConsultPerTimePrice = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultPerTimePrice");
+      final int _cursorIndexOfExpertIdentity = CursorUtil.getColumnIndexOrThrow(_cursor, "expertIdentity");
+      final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "Currency");
+      final int _cursorIndexOfKeyWord = CursorUtil.getColumnIndexOrThrow(_cursor, "KeyWord");
+      final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(_cursor, "Language");
+      final int _cursorIndexOfCertification = CursorUtil.getColumnIndexOrThrow(_cursor, "IsCertification");
+      final int _cursorIndexOfLicenseId = CursorUtil.getColumnIndexOrThrow(_cursor, "License");
+      final int _cursorIndexOfCertificationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "CertificationTime");
+      final int _cursorIndexOfTransactionState = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionState");
+      final int _cursorIndexOfConsultationTimes = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultationTimes");
+      final int _cursorIndexOfAvgConsultationOnlineTime = CursorUtil.getColumnIndexOrThrow(_cursor, "AvgConsultationOnlineTime");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfCateBarTitleId = CursorUtil.getColumnIndexOrThrow(_cursor, "cateBarTitleId");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryName");
+      final int _cursorIndexOfNativeCode = CursorUtil.getColumnIndexOrThrow(_cursor, "NativeCode");
+      final int _cursorIndexOfExpectedOnlineTime = CursorUtil.getColumnIndexOrThrow(_cursor, "ExpectedOnlineTime");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "Message");
+      final int _cursorIndexOfFamilyPublicEccKey = CursorUtil.getColumnIndexOrThrow(_cursor, "familyPublicEccKey");
+      final int _cursorIndexOfFamilyPublicRsaKey = CursorUtil.getColumnIndexOrThrow(_cursor, "familyPublicRsaKey");
+      final int _cursorIndexOfIsNotify = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotify");
+      final int _cursorIndexOfSortStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "SortStatusCode");
+      final int _cursorIndexOfServiceLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "ServiceLatitude");
+      final int _cursorIndexOfServiceLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "ServiceLongitude");
+      final int _cursorIndexOfServiceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "ServiceAddress");
+      final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "Distance");
+      final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "OrganizationId");
+      final int _cursorIndexOfIsReceipt = CursorUtil.getColumnIndexOrThrow(_cursor, "IsReceipt");
+      final int _cursorIndexOfConsultDefaultMinute = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultDefaultMinute");
+      final int _cursorIndexOfWebReservation = CursorUtil.getColumnIndexOrThrow(_cursor, "webReservation");
+      final int _cursorIndexOfPostCount = CursorUtil.getColumnIndexOrThrow(_cursor, "postCount");
+      final int _cursorIndexOfTopicIds = CursorUtil.getColumnIndexOrThrow(_cursor, "TopicIds");
       // The list is pre-sized to the row count, so it never has to grow.
       final List<Expert> _result = new ArrayList<Expert>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1454,69 +1454,69 @@ public final class ExpertDaoImpl implements ExpertDao {
   }
 
   @Override
-  public c0.d_2.a_2<Integer, Expert> getPagedFavoriteExperts() {
+  public androidx.paging.DataSource.Factory<Integer, Expert> getPagedFavoriteExperts() {
     // This reads rows of every Favorite value and uses Favorite only for order: within one
     // sortStatusCode, 1 comes before 0. The conditions `ConsultPerTimePrice >= 0` and `!=
     // 'favoriteBarCategoryId'` also drop NULL prices and NULL CategoryIds, so a price of 0 is kept
     // while -1 or NULL is not.
     final String _sql = "SELECT * FROM expert WHERE CategoryId != 'favoriteBarCategoryId' AND ConsultPerTimePrice >= 0 AND OnlineStatus != 'Blocked' ORDER BY sortStatusCode ASC,Favorite DESC";
-    // There are no placeholders, so the argument count is 0. This statement is shared by every a_2
+    // There are no placeholders, so the argument count is 0. This statement is shared by every LimitOffsetDataSource
     // the factory creates.
-    final l_2 _statement = l_2.h(_sql, 0);
-    return new c0.d_2.a_2<Integer, Expert>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new androidx.paging.DataSource.Factory<Integer, Expert>() {
       @Override
-      public a_2<Expert> a() {
-        return new a_2<Expert>(database, _statement, false, "expert") {
+      public LimitOffsetDataSource<Expert> create() {
+        return new LimitOffsetDataSource<Expert>(database, _statement, false, "expert") {
           @Override
-          protected List<Expert> w0(Cursor cursor) {
-            final int _cursorIndexOfUserId = b_2.b(cursor, "UserId");
-            final int _cursorIndexOfConsultId = b_2.b(cursor, "ConsultId");
-            final int _cursorIndexOfConsultName = b_2.b(cursor, "ConsultName");
-            final int _cursorIndexOfConsultPic = b_2.b(cursor, "ConsultPic");
-            final int _cursorIndexOfConsultGender = b_2.b(cursor, "ConsultGender");
-            final int _cursorIndexOfExperience = b_2.b(cursor, "Experience");
-            final int _cursorIndexOfDescription = b_2.b(cursor, "Description");
-            final int _cursorIndexOfCategoryId = b_2.b(cursor, "CategoryId");
-            final int _cursorIndexOfExpertiseList = b_2.b(cursor, "ExpertiseId");
-            final int _cursorIndexOfExpertiseDescription = b_2.b(cursor, "ExpertiseDescription");
-            final int _cursorIndexOfCertificationExpertiseDescription = b_2.b(cursor, "IsCertificationExpertiseDescription");
-            final int _cursorIndexOfExpertiseName = b_2.b(cursor, "ExpertiseName");
-            final int _cursorIndexOfOnline = b_2.b(cursor, "IsOnline");
-            final int _cursorIndexOfOnlineStatus = b_2.b(cursor, "OnlineStatus");
-            final int _cursorIndexOfFavorite = b_2.b(cursor, "Favorite");
-            final int _cursorIndexOfFavoriteCount = b_2.b(cursor, "FavoriteCount");
-            final int _cursorIndexOfConsultPerTimePrice = b_2.b(cursor, "ConsultPerTimePrice");
-            final int _cursorIndexOfExpertIdentity = b_2.b(cursor, "expertIdentity");
-            final int _cursorIndexOfCurrency = b_2.b(cursor, "Currency");
-            final int _cursorIndexOfKeyWord = b_2.b(cursor, "KeyWord");
-            final int _cursorIndexOfLang = b_2.b(cursor, "Language");
-            final int _cursorIndexOfCertification = b_2.b(cursor, "IsCertification");
-            final int _cursorIndexOfLicenseId = b_2.b(cursor, "License");
-            final int _cursorIndexOfCertificationTime = b_2.b(cursor, "CertificationTime");
-            final int _cursorIndexOfTransactionState = b_2.b(cursor, "transactionState");
-            final int _cursorIndexOfConsultationTimes = b_2.b(cursor, "ConsultationTimes");
-            final int _cursorIndexOfAvgConsultationOnlineTime = b_2.b(cursor, "AvgConsultationOnlineTime");
-            final int _cursorIndexOfUpdateTime = b_2.b(cursor, "updateTime");
-            final int _cursorIndexOfCreateTime = b_2.b(cursor, "createTime");
-            final int _cursorIndexOfCateBarTitleId = b_2.b(cursor, "cateBarTitleId");
-            final int _cursorIndexOfCategoryName = b_2.b(cursor, "CategoryName");
-            final int _cursorIndexOfNativeCode = b_2.b(cursor, "NativeCode");
-            final int _cursorIndexOfExpectedOnlineTime = b_2.b(cursor, "ExpectedOnlineTime");
-            final int _cursorIndexOfMessage = b_2.b(cursor, "Message");
-            final int _cursorIndexOfFamilyPublicEccKey = b_2.b(cursor, "familyPublicEccKey");
-            final int _cursorIndexOfFamilyPublicRsaKey = b_2.b(cursor, "familyPublicRsaKey");
-            final int _cursorIndexOfIsNotify = b_2.b(cursor, "isNotify");
-            final int _cursorIndexOfSortStatusCode = b_2.b(cursor, "SortStatusCode");
-            final int _cursorIndexOfServiceLatitude = b_2.b(cursor, "ServiceLatitude");
-            final int _cursorIndexOfServiceLongitude = b_2.b(cursor, "ServiceLongitude");
-            final int _cursorIndexOfServiceAddress = b_2.b(cursor, "ServiceAddress");
-            final int _cursorIndexOfDistance = b_2.b(cursor, "Distance");
-            final int _cursorIndexOfOrganizationId = b_2.b(cursor, "OrganizationId");
-            final int _cursorIndexOfIsReceipt = b_2.b(cursor, "IsReceipt");
-            final int _cursorIndexOfConsultDefaultMinute = b_2.b(cursor, "ConsultDefaultMinute");
-            final int _cursorIndexOfWebReservation = b_2.b(cursor, "webReservation");
-            final int _cursorIndexOfPostCount = b_2.b(cursor, "postCount");
-            final int _cursorIndexOfTopicIds = b_2.b(cursor, "TopicIds");
+          protected List<Expert> convertRows(Cursor cursor) {
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "UserId");
+            final int _cursorIndexOfConsultId = CursorUtil.getColumnIndexOrThrow(cursor, "ConsultId");
+            final int _cursorIndexOfConsultName = CursorUtil.getColumnIndexOrThrow(cursor, "ConsultName");
+            final int _cursorIndexOfConsultPic = CursorUtil.getColumnIndexOrThrow(cursor, "ConsultPic");
+            final int _cursorIndexOfConsultGender = CursorUtil.getColumnIndexOrThrow(cursor, "ConsultGender");
+            final int _cursorIndexOfExperience = CursorUtil.getColumnIndexOrThrow(cursor, "Experience");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "Description");
+            final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(cursor, "CategoryId");
+            final int _cursorIndexOfExpertiseList = CursorUtil.getColumnIndexOrThrow(cursor, "ExpertiseId");
+            final int _cursorIndexOfExpertiseDescription = CursorUtil.getColumnIndexOrThrow(cursor, "ExpertiseDescription");
+            final int _cursorIndexOfCertificationExpertiseDescription = CursorUtil.getColumnIndexOrThrow(cursor, "IsCertificationExpertiseDescription");
+            final int _cursorIndexOfExpertiseName = CursorUtil.getColumnIndexOrThrow(cursor, "ExpertiseName");
+            final int _cursorIndexOfOnline = CursorUtil.getColumnIndexOrThrow(cursor, "IsOnline");
+            final int _cursorIndexOfOnlineStatus = CursorUtil.getColumnIndexOrThrow(cursor, "OnlineStatus");
+            final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "Favorite");
+            final int _cursorIndexOfFavoriteCount = CursorUtil.getColumnIndexOrThrow(cursor, "FavoriteCount");
+            final int _cursorIndexOfConsultPerTimePrice = CursorUtil.getColumnIndexOrThrow(cursor, "ConsultPerTimePrice");
+            final int _cursorIndexOfExpertIdentity = CursorUtil.getColumnIndexOrThrow(cursor, "expertIdentity");
+            final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(cursor, "Currency");
+            final int _cursorIndexOfKeyWord = CursorUtil.getColumnIndexOrThrow(cursor, "KeyWord");
+            final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(cursor, "Language");
+            final int _cursorIndexOfCertification = CursorUtil.getColumnIndexOrThrow(cursor, "IsCertification");
+            final int _cursorIndexOfLicenseId = CursorUtil.getColumnIndexOrThrow(cursor, "License");
+            final int _cursorIndexOfCertificationTime = CursorUtil.getColumnIndexOrThrow(cursor, "CertificationTime");
+            final int _cursorIndexOfTransactionState = CursorUtil.getColumnIndexOrThrow(cursor, "transactionState");
+            final int _cursorIndexOfConsultationTimes = CursorUtil.getColumnIndexOrThrow(cursor, "ConsultationTimes");
+            final int _cursorIndexOfAvgConsultationOnlineTime = CursorUtil.getColumnIndexOrThrow(cursor, "AvgConsultationOnlineTime");
+            final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(cursor, "updateTime");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+            final int _cursorIndexOfCateBarTitleId = CursorUtil.getColumnIndexOrThrow(cursor, "cateBarTitleId");
+            final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(cursor, "CategoryName");
+            final int _cursorIndexOfNativeCode = CursorUtil.getColumnIndexOrThrow(cursor, "NativeCode");
+            final int _cursorIndexOfExpectedOnlineTime = CursorUtil.getColumnIndexOrThrow(cursor, "ExpectedOnlineTime");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(cursor, "Message");
+            final int _cursorIndexOfFamilyPublicEccKey = CursorUtil.getColumnIndexOrThrow(cursor, "familyPublicEccKey");
+            final int _cursorIndexOfFamilyPublicRsaKey = CursorUtil.getColumnIndexOrThrow(cursor, "familyPublicRsaKey");
+            final int _cursorIndexOfIsNotify = CursorUtil.getColumnIndexOrThrow(cursor, "isNotify");
+            final int _cursorIndexOfSortStatusCode = CursorUtil.getColumnIndexOrThrow(cursor, "SortStatusCode");
+            final int _cursorIndexOfServiceLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "ServiceLatitude");
+            final int _cursorIndexOfServiceLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "ServiceLongitude");
+            final int _cursorIndexOfServiceAddress = CursorUtil.getColumnIndexOrThrow(cursor, "ServiceAddress");
+            final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(cursor, "Distance");
+            final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(cursor, "OrganizationId");
+            final int _cursorIndexOfIsReceipt = CursorUtil.getColumnIndexOrThrow(cursor, "IsReceipt");
+            final int _cursorIndexOfConsultDefaultMinute = CursorUtil.getColumnIndexOrThrow(cursor, "ConsultDefaultMinute");
+            final int _cursorIndexOfWebReservation = CursorUtil.getColumnIndexOrThrow(cursor, "webReservation");
+            final int _cursorIndexOfPostCount = CursorUtil.getColumnIndexOrThrow(cursor, "postCount");
+            final int _cursorIndexOfTopicIds = CursorUtil.getColumnIndexOrThrow(cursor, "TopicIds");
             final List<Expert> _result = new ArrayList<Expert>(cursor.getCount());
             while(cursor.moveToNext()) {
               final Expert _item;
@@ -1741,33 +1741,33 @@ public final class ExpertDaoImpl implements ExpertDao {
   // Deletes all rows for this ConsultId in every category.
   @Override
   public void deleteById(String consultId) {
-    database.b();
-    final f_2 _stmt = deleteByConsultIdQuery.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteByConsultIdQuery.acquire();
     int _argIndex = 1;
     if (consultId == null) {
-      _stmt.W(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.E(_argIndex, consultId);
+      _stmt.bindString(_argIndex, consultId);
     }
-    database.c();
+    database.beginTransaction();
     try {
-      _stmt.i();
-      database.s();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      deleteByConsultIdQuery.f(_stmt);
+      database.endTransaction();
+      deleteByConsultIdQuery.release(_stmt);
     }
   }
 
   // categoryIds is read only here: its elements are bound before the factory is returned, so later
   // changes to the list are not seen by the pages. A null list throws NullPointerException at
-  // size(). Every a_2 the factory creates shares this one _statement and its bindings.
+  // size(). Every LimitOffsetDataSource the factory creates shares this one _statement and its bindings.
   @Override
-  public c0.d_2.a_2<Integer, Expert> getPagedExpertsByIds(List<String> categoryIds) {
-    StringBuilder _stringBuilder = f0.e_2.b();
+  public androidx.paging.DataSource.Factory<Integer, Expert> getPagedExpertsByIds(List<String> categoryIds) {
+    StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM expert WHERE CategoryId IN (");
     final int _inputSize = categoryIds.size();
-    f0.e_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // Like the other filtered reads, this drops NULL prices and NULL OnlineStatus as well as
     // negative prices and 'Blocked'. NULL sortStatusCode rows come first.
     _stringBuilder.append(") AND ConsultPerTimePrice >= 0 AND OnlineStatus != 'Blocked' ORDER BY sortStatusCode ASC ,Favorite DESC ");
@@ -1775,72 +1775,72 @@ public final class ExpertDaoImpl implements ExpertDao {
     final int _argCount = 0 + _inputSize;
     // The argument count equals the number of CategoryIds, since the IN list holds the only
     // placeholders.
-    final l_2 _statement = l_2.h(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Each CategoryId takes the next index, starting at 1, so ["a", "b"] binds "a" at 1 and "b" at
     // 2.
     for (String _item : categoryIds) {
       if (_item == null) {
-        _statement.W(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.E(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    return new c0.d_2.a_2<Integer, Expert>() {
+    return new androidx.paging.DataSource.Factory<Integer, Expert>() {
       @Override
-      public a_2<Expert> a() {
-        return new a_2<Expert>(database, _statement, false, "expert") {
+      public LimitOffsetDataSource<Expert> create() {
+        return new LimitOffsetDataSource<Expert>(database, _statement, false, "expert") {
           @Override
-          protected List<Expert> w0(Cursor cursor) {
-            final int _cursorIndexOfUserId = b_2.b(cursor, "UserId");
-            final int _cursorIndexOfConsultId = b_2.b(cursor, "ConsultId");
-            final int _cursorIndexOfConsultName = b_2.b(cursor, "ConsultName");
-            final int _cursorIndexOfConsultPic = b_2.b(cursor, "ConsultPic");
-            final int _cursorIndexOfConsultGender = b_2.b(cursor, "ConsultGender");
-            final int _cursorIndexOfExperience = b_2.b(cursor, "Experience");
-            final int _cursorIndexOfDescription = b_2.b(cursor, "Description");
-            final int _cursorIndexOfCategoryId = b_2.b(cursor, "CategoryId");
-            final int _cursorIndexOfExpertiseList = b_2.b(cursor, "ExpertiseId");
-            final int _cursorIndexOfExpertiseDescription = b_2.b(cursor, "ExpertiseDescription");
-            final int _cursorIndexOfCertificationExpertiseDescription = b_2.b(cursor, "IsCertificationExpertiseDescription");
-            final int _cursorIndexOfExpertiseName = b_2.b(cursor, "ExpertiseName");
-            final int _cursorIndexOfOnline = b_2.b(cursor, "IsOnline");
-            final int _cursorIndexOfOnlineStatus = b_2.b(cursor, "OnlineStatus");
-            final int _cursorIndexOfFavorite = b_2.b(cursor, "Favorite");
-            final int _cursorIndexOfFavoriteCount = b_2.b(cursor, "FavoriteCount");
-            final int _cursorIndexOfConsultPerTimePrice = b_2.b(cursor, "ConsultPerTimePrice");
-            final int _cursorIndexOfExpertIdentity = b_2.b(cursor, "expertIdentity");
-            final int _cursorIndexOfCurrency = b_2.b(cursor, "Currency");
-            final int _cursorIndexOfKeyWord = b_2.b(cursor, "KeyWord");
-            final int _cursorIndexOfLang = b_2.b(cursor, "Language");
-            final int _cursorIndexOfCertification = b_2.b(cursor, "IsCertification");
-            final int _cursorIndexOfLicenseId = b_2.b(cursor, "License");
-            final int _cursorIndexOfCertificationTime = b_2.b(cursor, "CertificationTime");
-            final int _cursorIndexOfTransactionState = b_2.b(cursor, "transactionState");
-            final int _cursorIndexOfConsultationTimes = b_2.b(cursor, "ConsultationTimes");
-            final int _cursorIndexOfAvgConsultationOnlineTime = b_2.b(cursor, "AvgConsultationOnlineTime");
-            final int _cursorIndexOfUpdateTime = b_2.b(cursor, "updateTime");
-            final int _cursorIndexOfCreateTime = b_2.b(cursor, "createTime");
-            final int _cursorIndexOfCateBarTitleId = b_2.b(cursor, "cateBarTitleId");
-            final int _cursorIndexOfCategoryName = b_2.b(cursor, "CategoryName");
-            final int _cursorIndexOfNativeCode = b_2.b(cursor, "NativeCode");
-            final int _cursorIndexOfExpectedOnlineTime = b_2.b(cursor, "ExpectedOnlineTime");
-            final int _cursorIndexOfMessage = b_2.b(cursor, "Message");
-            final int _cursorIndexOfFamilyPublicEccKey = b_2.b(cursor, "familyPublicEccKey");
-            final int _cursorIndexOfFamilyPublicRsaKey = b_2.b(cursor, "familyPublicRsaKey");
-            final int _cursorIndexOfIsNotify = b_2.b(cursor, "isNotify");
-            final int _cursorIndexOfSortStatusCode = b_2.b(cursor, "SortStatusCode");
-            final int _cursorIndexOfServiceLatitude = b_2.b(cursor, "ServiceLatitude");
-            final int _cursorIndexOfServiceLongitude = b_2.b(cursor, "ServiceLongitude");
-            final int _cursorIndexOfServiceAddress = b_2.b(cursor, "ServiceAddress");
-            final int _cursorIndexOfDistance = b_2.b(cursor, "Distance");
-            final int _cursorIndexOfOrganizationId = b_2.b(cursor, "OrganizationId");
-            final int _cursorIndexOfIsReceipt = b_2.b(cursor, "IsReceipt");
-            final int _cursorIndexOfConsultDefaultMinute = b_2.b(cursor, "ConsultDefaultMinute");
-            final int _cursorIndexOfWebReservation = b_2.b(cursor, "webReservation");
-            final int _cursorIndexOfPostCount = b_2.b(cursor, "postCount");
-            final int _cursorIndexOfTopicIds = b_2.b(cursor, "TopicIds");
+          protected List<Expert> convertRows(Cursor cursor) {
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "UserId");
+            final int _cursorIndexOfConsultId = CursorUtil.getColumnIndexOrThrow(cursor, "ConsultId");
+            final int _cursorIndexOfConsultName = CursorUtil.getColumnIndexOrThrow(cursor, "ConsultName");
+            final int _cursorIndexOfConsultPic = CursorUtil.getColumnIndexOrThrow(cursor, "ConsultPic");
+            final int _cursorIndexOfConsultGender = CursorUtil.getColumnIndexOrThrow(cursor, "ConsultGender");
+            final int _cursorIndexOfExperience = CursorUtil.getColumnIndexOrThrow(cursor, "Experience");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "Description");
+            final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(cursor, "CategoryId");
+            final int _cursorIndexOfExpertiseList = CursorUtil.getColumnIndexOrThrow(cursor, "ExpertiseId");
+            final int _cursorIndexOfExpertiseDescription = CursorUtil.getColumnIndexOrThrow(cursor, "ExpertiseDescription");
+            final int _cursorIndexOfCertificationExpertiseDescription = CursorUtil.getColumnIndexOrThrow(cursor, "IsCertificationExpertiseDescription");
+            final int _cursorIndexOfExpertiseName = CursorUtil.getColumnIndexOrThrow(cursor, "ExpertiseName");
+            final int _cursorIndexOfOnline = CursorUtil.getColumnIndexOrThrow(cursor, "IsOnline");
+            final int _cursorIndexOfOnlineStatus = CursorUtil.getColumnIndexOrThrow(cursor, "OnlineStatus");
+            final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "Favorite");
+            final int _cursorIndexOfFavoriteCount = CursorUtil.getColumnIndexOrThrow(cursor, "FavoriteCount");
+            final int _cursorIndexOfConsultPerTimePrice = CursorUtil.getColumnIndexOrThrow(cursor, "ConsultPerTimePrice");
+            final int _cursorIndexOfExpertIdentity = CursorUtil.getColumnIndexOrThrow(cursor, "expertIdentity");
+            final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(cursor, "Currency");
+            final int _cursorIndexOfKeyWord = CursorUtil.getColumnIndexOrThrow(cursor, "KeyWord");
+            final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(cursor, "Language");
+            final int _cursorIndexOfCertification = CursorUtil.getColumnIndexOrThrow(cursor, "IsCertification");
+            final int _cursorIndexOfLicenseId = CursorUtil.getColumnIndexOrThrow(cursor, "License");
+            final int _cursorIndexOfCertificationTime = CursorUtil.getColumnIndexOrThrow(cursor, "CertificationTime");
+            final int _cursorIndexOfTransactionState = CursorUtil.getColumnIndexOrThrow(cursor, "transactionState");
+            final int _cursorIndexOfConsultationTimes = CursorUtil.getColumnIndexOrThrow(cursor, "ConsultationTimes");
+            final int _cursorIndexOfAvgConsultationOnlineTime = CursorUtil.getColumnIndexOrThrow(cursor, "AvgConsultationOnlineTime");
+            final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(cursor, "updateTime");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+            final int _cursorIndexOfCateBarTitleId = CursorUtil.getColumnIndexOrThrow(cursor, "cateBarTitleId");
+            final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(cursor, "CategoryName");
+            final int _cursorIndexOfNativeCode = CursorUtil.getColumnIndexOrThrow(cursor, "NativeCode");
+            final int _cursorIndexOfExpectedOnlineTime = CursorUtil.getColumnIndexOrThrow(cursor, "ExpectedOnlineTime");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(cursor, "Message");
+            final int _cursorIndexOfFamilyPublicEccKey = CursorUtil.getColumnIndexOrThrow(cursor, "familyPublicEccKey");
+            final int _cursorIndexOfFamilyPublicRsaKey = CursorUtil.getColumnIndexOrThrow(cursor, "familyPublicRsaKey");
+            final int _cursorIndexOfIsNotify = CursorUtil.getColumnIndexOrThrow(cursor, "isNotify");
+            final int _cursorIndexOfSortStatusCode = CursorUtil.getColumnIndexOrThrow(cursor, "SortStatusCode");
+            final int _cursorIndexOfServiceLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "ServiceLatitude");
+            final int _cursorIndexOfServiceLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "ServiceLongitude");
+            final int _cursorIndexOfServiceAddress = CursorUtil.getColumnIndexOrThrow(cursor, "ServiceAddress");
+            final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(cursor, "Distance");
+            final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(cursor, "OrganizationId");
+            final int _cursorIndexOfIsReceipt = CursorUtil.getColumnIndexOrThrow(cursor, "IsReceipt");
+            final int _cursorIndexOfConsultDefaultMinute = CursorUtil.getColumnIndexOrThrow(cursor, "ConsultDefaultMinute");
+            final int _cursorIndexOfWebReservation = CursorUtil.getColumnIndexOrThrow(cursor, "webReservation");
+            final int _cursorIndexOfPostCount = CursorUtil.getColumnIndexOrThrow(cursor, "postCount");
+            final int _cursorIndexOfTopicIds = CursorUtil.getColumnIndexOrThrow(cursor, "TopicIds");
             final List<Expert> _result = new ArrayList<Expert>(cursor.getCount());
             while(cursor.moveToNext()) {
               final Expert _item_1;
@@ -2069,71 +2069,71 @@ public final class ExpertDaoImpl implements ExpertDao {
   public Expert findByKeyPair(String consultId, String categoryId) {
     final String _sql = "SELECT * FROM expert WHERE ConsultId = ? AND CategoryId = ? AND OnlineStatus != 'Blocked' ORDER BY CategoryId limit 1";
     // The 2 matches the two placeholders: consultId first, then categoryId.
-    final l_2 _statement = l_2.h(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (consultId == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.E(_argIndex, consultId);
+      _statement.bindString(_argIndex, consultId);
     }
     // categoryId binds at 2, after consultId, following the order of the placeholders.
     _argIndex = 2;
     if (categoryId == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.E(_argIndex, categoryId);
+      _statement.bindString(_argIndex, categoryId);
     }
-    database.b();
-    final Cursor _cursor = f0.c_2.b(database, _statement, false);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false);
     try {
-      final int _cursorIndexOfUserId = b_2.b(_cursor, "UserId");
-      final int _cursorIndexOfConsultId = b_2.b(_cursor, "ConsultId");
-      final int _cursorIndexOfConsultName = b_2.b(_cursor, "ConsultName");
-      final int _cursorIndexOfConsultPic = b_2.b(_cursor, "ConsultPic");
-      final int _cursorIndexOfConsultGender = b_2.b(_cursor, "ConsultGender");
-      final int _cursorIndexOfExperience = b_2.b(_cursor, "Experience");
-      final int _cursorIndexOfDescription = b_2.b(_cursor, "Description");
-      final int _cursorIndexOfCategoryId = b_2.b(_cursor, "CategoryId");
-      final int _cursorIndexOfExpertiseList = b_2.b(_cursor, "ExpertiseId");
-      final int _cursorIndexOfExpertiseDescription = b_2.b(_cursor, "ExpertiseDescription");
-      final int _cursorIndexOfCertificationExpertiseDescription = b_2.b(_cursor, "IsCertificationExpertiseDescription");
-      final int _cursorIndexOfExpertiseName = b_2.b(_cursor, "ExpertiseName");
-      final int _cursorIndexOfOnline = b_2.b(_cursor, "IsOnline");
-      final int _cursorIndexOfOnlineStatus = b_2.b(_cursor, "OnlineStatus");
-      final int _cursorIndexOfFavorite = b_2.b(_cursor, "Favorite");
-      final int _cursorIndexOfFavoriteCount = b_2.b(_cursor, "FavoriteCount");
-      final int _cursorIndexOfConsultPerTimePrice = b_2.b(_cursor, "ConsultPerTimePrice");
-      final int _cursorIndexOfExpertIdentity = b_2.b(_cursor, "expertIdentity");
-      final int _cursorIndexOfCurrency = b_2.b(_cursor, "Currency");
-      final int _cursorIndexOfKeyWord = b_2.b(_cursor, "KeyWord");
-      final int _cursorIndexOfLang = b_2.b(_cursor, "Language");
-      final int _cursorIndexOfCertification = b_2.b(_cursor, "IsCertification");
-      final int _cursorIndexOfLicenseId = b_2.b(_cursor, "License");
-      final int _cursorIndexOfCertificationTime = b_2.b(_cursor, "CertificationTime");
-      final int _cursorIndexOfTransactionState = b_2.b(_cursor, "transactionState");
-      final int _cursorIndexOfConsultationTimes = b_2.b(_cursor, "ConsultationTimes");
-      final int _cursorIndexOfAvgConsultationOnlineTime = b_2.b(_cursor, "AvgConsultationOnlineTime");
-      final int _cursorIndexOfUpdateTime = b_2.b(_cursor, "updateTime");
-      final int _cursorIndexOfCreateTime = b_2.b(_cursor, "createTime");
-      final int _cursorIndexOfCateBarTitleId = b_2.b(_cursor, "cateBarTitleId");
-      final int _cursorIndexOfCategoryName = b_2.b(_cursor, "CategoryName");
-      final int _cursorIndexOfNativeCode = b_2.b(_cursor, "NativeCode");
-      final int _cursorIndexOfExpectedOnlineTime = b_2.b(_cursor, "ExpectedOnlineTime");
-      final int _cursorIndexOfMessage = b_2.b(_cursor, "Message");
-      final int _cursorIndexOfFamilyPublicEccKey = b_2.b(_cursor, "familyPublicEccKey");
-      final int _cursorIndexOfFamilyPublicRsaKey = b_2.b(_cursor, "familyPublicRsaKey");
-      final int _cursorIndexOfIsNotify = b_2.b(_cursor, "isNotify");
-      final int _cursorIndexOfSortStatusCode = b_2.b(_cursor, "SortStatusCode");
-      final int _cursorIndexOfServiceLatitude = b_2.b(_cursor, "ServiceLatitude");
-      final int _cursorIndexOfServiceLongitude = b_2.b(_cursor, "ServiceLongitude");
-      final int _cursorIndexOfServiceAddress = b_2.b(_cursor, "ServiceAddress");
-      final int _cursorIndexOfDistance = b_2.b(_cursor, "Distance");
-      final int _cursorIndexOfOrganizationId = b_2.b(_cursor, "OrganizationId");
-      final int _cursorIndexOfIsReceipt = b_2.b(_cursor, "IsReceipt");
-      final int _cursorIndexOfConsultDefaultMinute = b_2.b(_cursor, "ConsultDefaultMinute");
-      final int _cursorIndexOfWebReservation = b_2.b(_cursor, "webReservation");
-      final int _cursorIndexOfPostCount = b_2.b(_cursor, "postCount");
-      final int _cursorIndexOfTopicIds = b_2.b(_cursor, "TopicIds");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "UserId");
+      final int _cursorIndexOfConsultId = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultId");
+      final int _cursorIndexOfConsultName = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultName");
+      final int _cursorIndexOfConsultPic = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultPic");
+      final int _cursorIndexOfConsultGender = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultGender");
+      final int _cursorIndexOfExperience = CursorUtil.getColumnIndexOrThrow(_cursor, "Experience");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "Description");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryId");
+      final int _cursorIndexOfExpertiseList = CursorUtil.getColumnIndexOrThrow(_cursor, "ExpertiseId");
+      final int _cursorIndexOfExpertiseDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "ExpertiseDescription");
+      final int _cursorIndexOfCertificationExpertiseDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "IsCertificationExpertiseDescription");
+      final int _cursorIndexOfExpertiseName = CursorUtil.getColumnIndexOrThrow(_cursor, "ExpertiseName");
+      final int _cursorIndexOfOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "IsOnline");
+      final int _cursorIndexOfOnlineStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "OnlineStatus");
+      final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "Favorite");
+      final int _cursorIndexOfFavoriteCount = CursorUtil.getColumnIndexOrThrow(_cursor, "FavoriteCount");
+      final int _cursorIndexOfConsultPerTimePrice = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultPerTimePrice");
+      final int _cursorIndexOfExpertIdentity = CursorUtil.getColumnIndexOrThrow(_cursor, "expertIdentity");
+      final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "Currency");
+      final int _cursorIndexOfKeyWord = CursorUtil.getColumnIndexOrThrow(_cursor, "KeyWord");
+      final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(_cursor, "Language");
+      final int _cursorIndexOfCertification = CursorUtil.getColumnIndexOrThrow(_cursor, "IsCertification");
+      final int _cursorIndexOfLicenseId = CursorUtil.getColumnIndexOrThrow(_cursor, "License");
+      final int _cursorIndexOfCertificationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "CertificationTime");
+      final int _cursorIndexOfTransactionState = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionState");
+      final int _cursorIndexOfConsultationTimes = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultationTimes");
+      final int _cursorIndexOfAvgConsultationOnlineTime = CursorUtil.getColumnIndexOrThrow(_cursor, "AvgConsultationOnlineTime");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfCateBarTitleId = CursorUtil.getColumnIndexOrThrow(_cursor, "cateBarTitleId");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryName");
+      final int _cursorIndexOfNativeCode = CursorUtil.getColumnIndexOrThrow(_cursor, "NativeCode");
+      final int _cursorIndexOfExpectedOnlineTime = CursorUtil.getColumnIndexOrThrow(_cursor, "ExpectedOnlineTime");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "Message");
+      final int _cursorIndexOfFamilyPublicEccKey = CursorUtil.getColumnIndexOrThrow(_cursor, "familyPublicEccKey");
+      final int _cursorIndexOfFamilyPublicRsaKey = CursorUtil.getColumnIndexOrThrow(_cursor, "familyPublicRsaKey");
+      final int _cursorIndexOfIsNotify = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotify");
+      final int _cursorIndexOfSortStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "SortStatusCode");
+      final int _cursorIndexOfServiceLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "ServiceLatitude");
+      final int _cursorIndexOfServiceLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "ServiceLongitude");
+      final int _cursorIndexOfServiceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "ServiceAddress");
+      final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "Distance");
+      final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "OrganizationId");
+      final int _cursorIndexOfIsReceipt = CursorUtil.getColumnIndexOrThrow(_cursor, "IsReceipt");
+      final int _cursorIndexOfConsultDefaultMinute = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultDefaultMinute");
+      final int _cursorIndexOfWebReservation = CursorUtil.getColumnIndexOrThrow(_cursor, "webReservation");
+      final int _cursorIndexOfPostCount = CursorUtil.getColumnIndexOrThrow(_cursor, "postCount");
+      final int _cursorIndexOfTopicIds = CursorUtil.getColumnIndexOrThrow(_cursor, "TopicIds");
       final Expert _result;
       // Only the first row is mapped. An empty cursor gives null.
       if (_cursor.moveToFirst()) {
@@ -2363,58 +2363,58 @@ public final class ExpertDaoImpl implements ExpertDao {
     // Excludes rows with a NULL OnlineStatus or NULL ConsultId as well, because `!=` against NULL
     // is never true.
     final String _sql = "SELECT * FROM expert WHERE Favorite = 1 AND ConsultId != 'favoriteBarConsultId' AND OnlineStatus != 'Blocked' ORDER BY cateBarTitleId DESC";
-    final l_2 _statement = l_2.h(_sql, 0);
-    database.b();
-    final Cursor _cursor = f0.c_2.b(database, _statement, false);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false);
     try {
-      final int _cursorIndexOfUserId = b_2.b(_cursor, "UserId");
-      final int _cursorIndexOfConsultId = b_2.b(_cursor, "ConsultId");
-      final int _cursorIndexOfConsultName = b_2.b(_cursor, "ConsultName");
-      final int _cursorIndexOfConsultPic = b_2.b(_cursor, "ConsultPic");
-      final int _cursorIndexOfConsultGender = b_2.b(_cursor, "ConsultGender");
-      final int _cursorIndexOfExperience = b_2.b(_cursor, "Experience");
-      final int _cursorIndexOfDescription = b_2.b(_cursor, "Description");
-      final int _cursorIndexOfCategoryId = b_2.b(_cursor, "CategoryId");
-      final int _cursorIndexOfExpertiseList = b_2.b(_cursor, "ExpertiseId");
-      final int _cursorIndexOfExpertiseDescription = b_2.b(_cursor, "ExpertiseDescription");
-      final int _cursorIndexOfCertificationExpertiseDescription = b_2.b(_cursor, "IsCertificationExpertiseDescription");
-      final int _cursorIndexOfExpertiseName = b_2.b(_cursor, "ExpertiseName");
-      final int _cursorIndexOfOnline = b_2.b(_cursor, "IsOnline");
-      final int _cursorIndexOfOnlineStatus = b_2.b(_cursor, "OnlineStatus");
-      final int _cursorIndexOfFavorite = b_2.b(_cursor, "Favorite");
-      final int _cursorIndexOfFavoriteCount = b_2.b(_cursor, "FavoriteCount");
-      final int _cursorIndexOfConsultPerTimePrice = b_2.b(_cursor, "ConsultPerTimePrice");
-      final int _cursorIndexOfExpertIdentity = b_2.b(_cursor, "expertIdentity");
-      final int _cursorIndexOfCurrency = b_2.b(_cursor, "Currency");
-      final int _cursorIndexOfKeyWord = b_2.b(_cursor, "KeyWord");
-      final int _cursorIndexOfLang = b_2.b(_cursor, "Language");
-      final int _cursorIndexOfCertification = b_2.b(_cursor, "IsCertification");
-      final int _cursorIndexOfLicenseId = b_2.b(_cursor, "License");
-      final int _cursorIndexOfCertificationTime = b_2.b(_cursor, "CertificationTime");
-      final int _cursorIndexOfTransactionState = b_2.b(_cursor, "transactionState");
-      final int _cursorIndexOfConsultationTimes = b_2.b(_cursor, "ConsultationTimes");
-      final int _cursorIndexOfAvgConsultationOnlineTime = b_2.b(_cursor, "AvgConsultationOnlineTime");
-      final int _cursorIndexOfUpdateTime = b_2.b(_cursor, "updateTime");
-      final int _cursorIndexOfCreateTime = b_2.b(_cursor, "createTime");
-      final int _cursorIndexOfCateBarTitleId = b_2.b(_cursor, "cateBarTitleId");
-      final int _cursorIndexOfCategoryName = b_2.b(_cursor, "CategoryName");
-      final int _cursorIndexOfNativeCode = b_2.b(_cursor, "NativeCode");
-      final int _cursorIndexOfExpectedOnlineTime = b_2.b(_cursor, "ExpectedOnlineTime");
-      final int _cursorIndexOfMessage = b_2.b(_cursor, "Message");
-      final int _cursorIndexOfFamilyPublicEccKey = b_2.b(_cursor, "familyPublicEccKey");
-      final int _cursorIndexOfFamilyPublicRsaKey = b_2.b(_cursor, "familyPublicRsaKey");
-      final int _cursorIndexOfIsNotify = b_2.b(_cursor, "isNotify");
-      final int _cursorIndexOfSortStatusCode = b_2.b(_cursor, "SortStatusCode");
-      final int _cursorIndexOfServiceLatitude = b_2.b(_cursor, "ServiceLatitude");
-      final int _cursorIndexOfServiceLongitude = b_2.b(_cursor, "ServiceLongitude");
-      final int _cursorIndexOfServiceAddress = b_2.b(_cursor, "ServiceAddress");
-      final int _cursorIndexOfDistance = b_2.b(_cursor, "Distance");
-      final int _cursorIndexOfOrganizationId = b_2.b(_cursor, "OrganizationId");
-      final int _cursorIndexOfIsReceipt = b_2.b(_cursor, "IsReceipt");
-      final int _cursorIndexOfConsultDefaultMinute = b_2.b(_cursor, "ConsultDefaultMinute");
-      final int _cursorIndexOfWebReservation = b_2.b(_cursor, "webReservation");
-      final int _cursorIndexOfPostCount = b_2.b(_cursor, "postCount");
-      final int _cursorIndexOfTopicIds = b_2.b(_cursor, "TopicIds");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "UserId");
+      final int _cursorIndexOfConsultId = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultId");
+      final int _cursorIndexOfConsultName = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultName");
+      final int _cursorIndexOfConsultPic = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultPic");
+      final int _cursorIndexOfConsultGender = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultGender");
+      final int _cursorIndexOfExperience = CursorUtil.getColumnIndexOrThrow(_cursor, "Experience");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "Description");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryId");
+      final int _cursorIndexOfExpertiseList = CursorUtil.getColumnIndexOrThrow(_cursor, "ExpertiseId");
+      final int _cursorIndexOfExpertiseDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "ExpertiseDescription");
+      final int _cursorIndexOfCertificationExpertiseDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "IsCertificationExpertiseDescription");
+      final int _cursorIndexOfExpertiseName = CursorUtil.getColumnIndexOrThrow(_cursor, "ExpertiseName");
+      final int _cursorIndexOfOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "IsOnline");
+      final int _cursorIndexOfOnlineStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "OnlineStatus");
+      final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "Favorite");
+      final int _cursorIndexOfFavoriteCount = CursorUtil.getColumnIndexOrThrow(_cursor, "FavoriteCount");
+      final int _cursorIndexOfConsultPerTimePrice = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultPerTimePrice");
+      final int _cursorIndexOfExpertIdentity = CursorUtil.getColumnIndexOrThrow(_cursor, "expertIdentity");
+      final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "Currency");
+      final int _cursorIndexOfKeyWord = CursorUtil.getColumnIndexOrThrow(_cursor, "KeyWord");
+      final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(_cursor, "Language");
+      final int _cursorIndexOfCertification = CursorUtil.getColumnIndexOrThrow(_cursor, "IsCertification");
+      final int _cursorIndexOfLicenseId = CursorUtil.getColumnIndexOrThrow(_cursor, "License");
+      final int _cursorIndexOfCertificationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "CertificationTime");
+      final int _cursorIndexOfTransactionState = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionState");
+      final int _cursorIndexOfConsultationTimes = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultationTimes");
+      final int _cursorIndexOfAvgConsultationOnlineTime = CursorUtil.getColumnIndexOrThrow(_cursor, "AvgConsultationOnlineTime");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfCateBarTitleId = CursorUtil.getColumnIndexOrThrow(_cursor, "cateBarTitleId");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryName");
+      final int _cursorIndexOfNativeCode = CursorUtil.getColumnIndexOrThrow(_cursor, "NativeCode");
+      final int _cursorIndexOfExpectedOnlineTime = CursorUtil.getColumnIndexOrThrow(_cursor, "ExpectedOnlineTime");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "Message");
+      final int _cursorIndexOfFamilyPublicEccKey = CursorUtil.getColumnIndexOrThrow(_cursor, "familyPublicEccKey");
+      final int _cursorIndexOfFamilyPublicRsaKey = CursorUtil.getColumnIndexOrThrow(_cursor, "familyPublicRsaKey");
+      final int _cursorIndexOfIsNotify = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotify");
+      final int _cursorIndexOfSortStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "SortStatusCode");
+      final int _cursorIndexOfServiceLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "ServiceLatitude");
+      final int _cursorIndexOfServiceLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "ServiceLongitude");
+      final int _cursorIndexOfServiceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "ServiceAddress");
+      final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "Distance");
+      final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "OrganizationId");
+      final int _cursorIndexOfIsReceipt = CursorUtil.getColumnIndexOrThrow(_cursor, "IsReceipt");
+      final int _cursorIndexOfConsultDefaultMinute = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultDefaultMinute");
+      final int _cursorIndexOfWebReservation = CursorUtil.getColumnIndexOrThrow(_cursor, "webReservation");
+      final int _cursorIndexOfPostCount = CursorUtil.getColumnIndexOrThrow(_cursor, "postCount");
+      final int _cursorIndexOfTopicIds = CursorUtil.getColumnIndexOrThrow(_cursor, "TopicIds");
       // Pre-sizing to the row count means the list never has to grow while rows are added.
       final List<Expert> _result = new ArrayList<Expert>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -2641,13 +2641,13 @@ public final class ExpertDaoImpl implements ExpertDao {
   // passes an empty array.
   @Override
   public void insertExperts(Expert... experts) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.j(experts);
-      database.s();
+      insertionAdapter.insert(experts);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -2657,64 +2657,64 @@ public final class ExpertDaoImpl implements ExpertDao {
   public Expert findByAccount(String consultId) {
     // The 'Blocked' test is what separates this method from findById.
     final String _sql = "SELECT * FROM expert WHERE ConsultId = ? AND OnlineStatus != 'Blocked' ORDER BY CategoryId limit 1";
-    final l_2 _statement = l_2.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (consultId == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.E(_argIndex, consultId);
+      _statement.bindString(_argIndex, consultId);
     }
-    database.b();
-    final Cursor _cursor = f0.c_2.b(database, _statement, false);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false);
     try {
-      final int _cursorIndexOfUserId = b_2.b(_cursor, "UserId");
-      final int _cursorIndexOfConsultId = b_2.b(_cursor, "ConsultId");
-      final int _cursorIndexOfConsultName = b_2.b(_cursor, "ConsultName");
-      final int _cursorIndexOfConsultPic = b_2.b(_cursor, "ConsultPic");
-      final int _cursorIndexOfConsultGender = b_2.b(_cursor, "ConsultGender");
-      final int _cursorIndexOfExperience = b_2.b(_cursor, "Experience");
-      final int _cursorIndexOfDescription = b_2.b(_cursor, "Description");
-      final int _cursorIndexOfCategoryId = b_2.b(_cursor, "CategoryId");
-      final int _cursorIndexOfExpertiseList = b_2.b(_cursor, "ExpertiseId");
-      final int _cursorIndexOfExpertiseDescription = b_2.b(_cursor, "ExpertiseDescription");
-      final int _cursorIndexOfCertificationExpertiseDescription = b_2.b(_cursor, "IsCertificationExpertiseDescription");
-      final int _cursorIndexOfExpertiseName = b_2.b(_cursor, "ExpertiseName");
-      final int _cursorIndexOfOnline = b_2.b(_cursor, "IsOnline");
-      final int _cursorIndexOfOnlineStatus = b_2.b(_cursor, "OnlineStatus");
-      final int _cursorIndexOfFavorite = b_2.b(_cursor, "Favorite");
-      final int _cursorIndexOfFavoriteCount = b_2.b(_cursor, "FavoriteCount");
-      final int _cursorIndexOfConsultPerTimePrice = b_2.b(_cursor, "ConsultPerTimePrice");
-      final int _cursorIndexOfExpertIdentity = b_2.b(_cursor, "expertIdentity");
-      final int _cursorIndexOfCurrency = b_2.b(_cursor, "Currency");
-      final int _cursorIndexOfKeyWord = b_2.b(_cursor, "KeyWord");
-      final int _cursorIndexOfLang = b_2.b(_cursor, "Language");
-      final int _cursorIndexOfCertification = b_2.b(_cursor, "IsCertification");
-      final int _cursorIndexOfLicenseId = b_2.b(_cursor, "License");
-      final int _cursorIndexOfCertificationTime = b_2.b(_cursor, "CertificationTime");
-      final int _cursorIndexOfTransactionState = b_2.b(_cursor, "transactionState");
-      final int _cursorIndexOfConsultationTimes = b_2.b(_cursor, "ConsultationTimes");
-      final int _cursorIndexOfAvgConsultationOnlineTime = b_2.b(_cursor, "AvgConsultationOnlineTime");
-      final int _cursorIndexOfUpdateTime = b_2.b(_cursor, "updateTime");
-      final int _cursorIndexOfCreateTime = b_2.b(_cursor, "createTime");
-      final int _cursorIndexOfCateBarTitleId = b_2.b(_cursor, "cateBarTitleId");
-      final int _cursorIndexOfCategoryName = b_2.b(_cursor, "CategoryName");
-      final int _cursorIndexOfNativeCode = b_2.b(_cursor, "NativeCode");
-      final int _cursorIndexOfExpectedOnlineTime = b_2.b(_cursor, "ExpectedOnlineTime");
-      final int _cursorIndexOfMessage = b_2.b(_cursor, "Message");
-      final int _cursorIndexOfFamilyPublicEccKey = b_2.b(_cursor, "familyPublicEccKey");
-      final int _cursorIndexOfFamilyPublicRsaKey = b_2.b(_cursor, "familyPublicRsaKey");
-      final int _cursorIndexOfIsNotify = b_2.b(_cursor, "isNotify");
-      final int _cursorIndexOfSortStatusCode = b_2.b(_cursor, "SortStatusCode");
-      final int _cursorIndexOfServiceLatitude = b_2.b(_cursor, "ServiceLatitude");
-      final int _cursorIndexOfServiceLongitude = b_2.b(_cursor, "ServiceLongitude");
-      final int _cursorIndexOfServiceAddress = b_2.b(_cursor, "ServiceAddress");
-      final int _cursorIndexOfDistance = b_2.b(_cursor, "Distance");
-      final int _cursorIndexOfOrganizationId = b_2.b(_cursor, "OrganizationId");
-      final int _cursorIndexOfIsReceipt = b_2.b(_cursor, "IsReceipt");
-      final int _cursorIndexOfConsultDefaultMinute = b_2.b(_cursor, "ConsultDefaultMinute");
-      final int _cursorIndexOfWebReservation = b_2.b(_cursor, "webReservation");
-      final int _cursorIndexOfPostCount = b_2.b(_cursor, "postCount");
-      final int _cursorIndexOfTopicIds = b_2.b(_cursor, "TopicIds");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "UserId");
+      final int _cursorIndexOfConsultId = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultId");
+      final int _cursorIndexOfConsultName = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultName");
+      final int _cursorIndexOfConsultPic = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultPic");
+      final int _cursorIndexOfConsultGender = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultGender");
+      final int _cursorIndexOfExperience = CursorUtil.getColumnIndexOrThrow(_cursor, "Experience");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "Description");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryId");
+      final int _cursorIndexOfExpertiseList = CursorUtil.getColumnIndexOrThrow(_cursor, "ExpertiseId");
+      final int _cursorIndexOfExpertiseDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "ExpertiseDescription");
+      final int _cursorIndexOfCertificationExpertiseDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "IsCertificationExpertiseDescription");
+      final int _cursorIndexOfExpertiseName = CursorUtil.getColumnIndexOrThrow(_cursor, "ExpertiseName");
+      final int _cursorIndexOfOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "IsOnline");
+      final int _cursorIndexOfOnlineStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "OnlineStatus");
+      final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "Favorite");
+      final int _cursorIndexOfFavoriteCount = CursorUtil.getColumnIndexOrThrow(_cursor, "FavoriteCount");
+      final int _cursorIndexOfConsultPerTimePrice = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultPerTimePrice");
+      final int _cursorIndexOfExpertIdentity = CursorUtil.getColumnIndexOrThrow(_cursor, "expertIdentity");
+      final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "Currency");
+      final int _cursorIndexOfKeyWord = CursorUtil.getColumnIndexOrThrow(_cursor, "KeyWord");
+      final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(_cursor, "Language");
+      final int _cursorIndexOfCertification = CursorUtil.getColumnIndexOrThrow(_cursor, "IsCertification");
+      final int _cursorIndexOfLicenseId = CursorUtil.getColumnIndexOrThrow(_cursor, "License");
+      final int _cursorIndexOfCertificationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "CertificationTime");
+      final int _cursorIndexOfTransactionState = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionState");
+      final int _cursorIndexOfConsultationTimes = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultationTimes");
+      final int _cursorIndexOfAvgConsultationOnlineTime = CursorUtil.getColumnIndexOrThrow(_cursor, "AvgConsultationOnlineTime");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfCateBarTitleId = CursorUtil.getColumnIndexOrThrow(_cursor, "cateBarTitleId");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryName");
+      final int _cursorIndexOfNativeCode = CursorUtil.getColumnIndexOrThrow(_cursor, "NativeCode");
+      final int _cursorIndexOfExpectedOnlineTime = CursorUtil.getColumnIndexOrThrow(_cursor, "ExpectedOnlineTime");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "Message");
+      final int _cursorIndexOfFamilyPublicEccKey = CursorUtil.getColumnIndexOrThrow(_cursor, "familyPublicEccKey");
+      final int _cursorIndexOfFamilyPublicRsaKey = CursorUtil.getColumnIndexOrThrow(_cursor, "familyPublicRsaKey");
+      final int _cursorIndexOfIsNotify = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotify");
+      final int _cursorIndexOfSortStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "SortStatusCode");
+      final int _cursorIndexOfServiceLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "ServiceLatitude");
+      final int _cursorIndexOfServiceLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "ServiceLongitude");
+      final int _cursorIndexOfServiceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "ServiceAddress");
+      final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "Distance");
+      final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "OrganizationId");
+      final int _cursorIndexOfIsReceipt = CursorUtil.getColumnIndexOrThrow(_cursor, "IsReceipt");
+      final int _cursorIndexOfConsultDefaultMinute = CursorUtil.getColumnIndexOrThrow(_cursor, "ConsultDefaultMinute");
+      final int _cursorIndexOfWebReservation = CursorUtil.getColumnIndexOrThrow(_cursor, "webReservation");
+      final int _cursorIndexOfPostCount = CursorUtil.getColumnIndexOrThrow(_cursor, "postCount");
+      final int _cursorIndexOfTopicIds = CursorUtil.getColumnIndexOrThrow(_cursor, "TopicIds");
       final Expert _result;
       // Only the first row is mapped. An empty cursor gives null.
       if (_cursor.moveToFirst()) {

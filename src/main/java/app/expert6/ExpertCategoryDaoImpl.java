@@ -11,7 +11,7 @@ import app.data.JsonHelper;
 
 import com.selvedex.wacare.SQLite.Expert.expertCategory.data.ExpertCategory;
 
-import h0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,55 +31,55 @@ public final class ExpertCategoryDaoImpl implements ExpertCategoryDao {
     this.__db = __db;
     this.__insertionAdapter = new EntityInsertionAdapter<ExpertCategory>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE: a row that conflicts on a unique key replaces the stored row instead
         // of failing the insert.
         return "INSERT OR REPLACE INTO `expertCategory`(`CategoryId`,`Sort`,`CategoryPic`,`DataName`,`CategoryExtends`,`IsExpertiseDescription`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(f_2 statement,
+      public void bind(SupportSQLiteStatement statement,
           ExpertCategory value) {
         // Bind indices 1 to 6 follow the column order in the INSERT string. A null field binds
         // NULL.
         if (value.getCategoryId() == null) {
-          statement.W(1);
+          statement.bindNull(1);
         } else {
-          statement.E(1, value.getCategoryId());
+          statement.bindString(1, value.getCategoryId());
         }
         if (value.getSort() == null) {
-          statement.W(2);
+          statement.bindNull(2);
         } else {
-          statement.O(2, value.getSort());
+          statement.bindLong(2, value.getSort());
         }
         if (value.getCategoryPic() == null) {
-          statement.W(3);
+          statement.bindNull(3);
         } else {
-          statement.E(3, value.getCategoryPic());
+          statement.bindString(3, value.getCategoryPic());
         }
         if (value.getDataName() == null) {
-          statement.W(4);
+          statement.bindNull(4);
         } else {
-          statement.E(4, value.getDataName());
+          statement.bindString(4, value.getDataName());
         }
         if (value.getCategoryExtends() == null) {
-          statement.W(5);
+          statement.bindNull(5);
         } else {
-          statement.E(5, value.getCategoryExtends());
+          statement.bindString(5, value.getCategoryExtends());
         }
         // The boolean is stored as an integer through JsonHelper. A null result binds NULL, and
         // getCategory and getAll read it back with integerToBoolean.
         final Integer _tmp = JsonHelper.booleanToInteger(value.getIsExpertiseDescription());
         if (_tmp == null) {
-          statement.W(6);
+          statement.bindNull(6);
         } else {
-          statement.O(6, _tmp);
+          statement.bindLong(6, _tmp);
         }
       }
     };
     this.__deletionAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM expertCategory";
       }
     };
@@ -87,14 +87,14 @@ public final class ExpertCategoryDaoImpl implements ExpertCategoryDao {
 
   @Override
   public void deleteAll() {
-    __db.b();
-    f_2 _stmt =__deletionAdapter.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    SupportSQLiteStatement _stmt =__deletionAdapter.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.i();
-      __db.s();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       // Returns the shared statement for reuse, even when the delete throws.
       __deletionAdapter.release(_stmt);
     }
@@ -102,13 +102,13 @@ public final class ExpertCategoryDaoImpl implements ExpertCategoryDao {
 
   @Override
   public void insertAll(List<ExpertCategory> expertCategories) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapter.h(expertCategories);
-      __db.s();
+      __insertionAdapter.insert(expertCategories);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -122,8 +122,8 @@ public final class ExpertCategoryDaoImpl implements ExpertCategoryDao {
     } else {
       _statement.bindString(1, categoryId);
     }
-    __db.b();
-    final Cursor _cursor = f0.c_2.b(__db, _statement, false);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
       // Sized to the row count, so the list does not grow while reading.
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -143,11 +143,11 @@ public final class ExpertCategoryDaoImpl implements ExpertCategoryDao {
   @Override
   public List<ExpertCategory> getCategoryIdsAndNames() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT CategoryId,DataName FROM expertCategory ", 0);
-    __db.b();
-    final Cursor _cursor = f0.c_2.b(__db, _statement, false);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfCategoryId = f0.b_2.b(_cursor, "CategoryId");
-      final int _cursorIndexOfDataName = f0.b_2.b(_cursor, "DataName");
+      final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryId");
+      final int _cursorIndexOfDataName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "DataName");
       // Only CategoryId and DataName are filled. The other fields keep whatever a new
       // ExpertCategory holds.
       final List<ExpertCategory> _result = new ArrayList<ExpertCategory>(_cursor.getCount());
@@ -175,8 +175,8 @@ public final class ExpertCategoryDaoImpl implements ExpertCategoryDao {
     // when none match.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT CategoryId FROM expertCategory WHERE Sort = ? Limit 1 ", 1);
     _statement.bindLong(1, sort);
-    __db.b();
-    final Cursor _cursor = f0.c_2.b(__db, _statement, false);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -200,15 +200,15 @@ public final class ExpertCategoryDaoImpl implements ExpertCategoryDao {
     } else {
       _statement.bindString(1, categoryId);
     }
-    __db.b();
-    final Cursor _cursor = f0.c_2.b(__db, _statement, false);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfCategoryId = f0.b_2.b(_cursor, "CategoryId");
-      final int _cursorIndexOfSort = f0.b_2.b(_cursor, "Sort");
-      final int _cursorIndexOfCategoryPic = f0.b_2.b(_cursor, "CategoryPic");
-      final int _cursorIndexOfDataName = f0.b_2.b(_cursor, "DataName");
-      final int _cursorIndexOfCategoryExtends = f0.b_2.b(_cursor, "CategoryExtends");
-      final int _cursorIndexOfIsExpertiseDescription = f0.b_2.b(_cursor, "IsExpertiseDescription");
+      final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryId");
+      final int _cursorIndexOfSort = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Sort");
+      final int _cursorIndexOfCategoryPic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryPic");
+      final int _cursorIndexOfDataName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "DataName");
+      final int _cursorIndexOfCategoryExtends = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryExtends");
+      final int _cursorIndexOfIsExpertiseDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "IsExpertiseDescription");
       final ExpertCategory _result;
       if(_cursor.moveToFirst()) {
         _result = new ExpertCategory();
@@ -259,8 +259,8 @@ public final class ExpertCategoryDaoImpl implements ExpertCategoryDao {
     } else {
       _statement.bindString(1, categoryId);
     }
-    __db.b();
-    final Cursor _cursor = f0.c_2.b(__db, _statement, false);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -280,15 +280,15 @@ public final class ExpertCategoryDaoImpl implements ExpertCategoryDao {
     // Despite the name, returns only top-level rows, those with no CategoryExtends, ordered by
     // Sort.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM expertCategory WHERE CategoryExtends IS NULL ORDER BY Sort ASC", 0);
-    __db.b();
-    final Cursor _cursor = f0.c_2.b(__db, _statement, false);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfCategoryId = f0.b_2.b(_cursor, "CategoryId");
-      final int _cursorIndexOfSort = f0.b_2.b(_cursor, "Sort");
-      final int _cursorIndexOfCategoryPic = f0.b_2.b(_cursor, "CategoryPic");
-      final int _cursorIndexOfDataName = f0.b_2.b(_cursor, "DataName");
-      final int _cursorIndexOfCategoryExtends = f0.b_2.b(_cursor, "CategoryExtends");
-      final int _cursorIndexOfIsExpertiseDescription = f0.b_2.b(_cursor, "IsExpertiseDescription");
+      final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryId");
+      final int _cursorIndexOfSort = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Sort");
+      final int _cursorIndexOfCategoryPic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryPic");
+      final int _cursorIndexOfDataName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "DataName");
+      final int _cursorIndexOfCategoryExtends = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryExtends");
+      final int _cursorIndexOfIsExpertiseDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "IsExpertiseDescription");
       final List<ExpertCategory> _result = new ArrayList<ExpertCategory>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ExpertCategory _item;

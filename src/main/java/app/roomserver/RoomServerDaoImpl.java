@@ -3,13 +3,13 @@ package app.roomserver;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.c_2;
-import androidx.room.l_2;
-import androidx.room.o_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.selvedex.wacare.SQLite.Family.RoomServer.data.RoomServer;
 
-import h0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,15 +21,15 @@ import java.util.List;
 public final class RoomServerDaoImpl implements RoomServerDao {
   private final RoomDatabase __db;
 
-  private final c_2<RoomServer> __insertionAdapterOfRoomServer;
+  private final EntityInsertionAdapter<RoomServer> __insertionAdapterOfRoomServer;
 
-  private final o_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public RoomServerDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfRoomServer = new c_2<RoomServer>(__db) {
+    this.__insertionAdapterOfRoomServer = new EntityInsertionAdapter<RoomServer>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE means a row that collides on a unique key overwrites the stored one instead
         // of failing the batch.
         return "INSERT OR REPLACE INTO `roomServer`(`id`,`roomServerId`,`roomServerName`,`roomServerLocation`,`roomSeverCertificate`) VALUES (?,?,?,?,?)";
@@ -38,37 +38,37 @@ public final class RoomServerDaoImpl implements RoomServerDao {
       // Placeholder numbers 1 to 5 follow the column order of the INSERT text, so change both
       // together.
       @Override
-      public void g(f_2 statement, RoomServer value) {
+      public void bind(SupportSQLiteStatement statement, RoomServer value) {
         if (value.id == null) {
-          statement.W(1);
+          statement.bindNull(1);
         } else {
-          statement.O(1, value.id);
+          statement.bindLong(1, value.id);
         }
         if (value.getRoomServerId() == null) {
-          statement.W(2);
+          statement.bindNull(2);
         } else {
-          statement.E(2, value.getRoomServerId());
+          statement.bindString(2, value.getRoomServerId());
         }
         if (value.getRoomServerName() == null) {
-          statement.W(3);
+          statement.bindNull(3);
         } else {
-          statement.E(3, value.getRoomServerName());
+          statement.bindString(3, value.getRoomServerName());
         }
         if (value.getRoomServerLocation() == null) {
-          statement.W(4);
+          statement.bindNull(4);
         } else {
-          statement.E(4, value.getRoomServerLocation());
+          statement.bindString(4, value.getRoomServerLocation());
         }
         if (value.getRoomSeverCertificate() == null) {
-          statement.W(5);
+          statement.bindNull(5);
         } else {
-          statement.E(5, value.getRoomSeverCertificate());
+          statement.bindString(5, value.getRoomSeverCertificate());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new o_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM roomServer";
         return _query;
       }
@@ -77,43 +77,43 @@ public final class RoomServerDaoImpl implements RoomServerDao {
 
   @Override
   public void deleteAll() {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.i();
-      __db.s();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       // The statement is handed back even when the delete throws.
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void insertAll(ArrayList<RoomServer> roomServers) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfRoomServer.h(roomServers);
-      __db.s();
+      __insertionAdapterOfRoomServer.insert(roomServers);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<RoomServer> getAll() {
     final String _sql = "SELECT * FROM roomServer";
-    final l_2 _statement = l_2.h(_sql, 0);
-    __db.b();
-    final Cursor _cursor = f0.c_2.b(__db, _statement, false);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = f0.b_2.b(_cursor, "id");
-      final int _cursorIndexOfRoomServerId = f0.b_2.b(_cursor, "roomServerId");
-      final int _cursorIndexOfRoomServerName = f0.b_2.b(_cursor, "roomServerName");
-      final int _cursorIndexOfRoomServerLocation = f0.b_2.b(_cursor, "roomServerLocation");
-      final int _cursorIndexOfRoomSeverCertificate = f0.b_2.b(_cursor, "roomSeverCertificate");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRoomServerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "roomServerId");
+      final int _cursorIndexOfRoomServerName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "roomServerName");
+      final int _cursorIndexOfRoomServerLocation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "roomServerLocation");
+      final int _cursorIndexOfRoomSeverCertificate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "roomSeverCertificate");
       // Capacity comes from the row count, and an empty table yields an empty list, never null.
       final List<RoomServer> _result = new ArrayList<RoomServer>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -143,21 +143,21 @@ public final class RoomServerDaoImpl implements RoomServerDao {
   @Override
   public RoomServer findByServerId(String roomServerId) {
     final String _sql = "SELECT * FROM roomServer WHERE roomServerId =?";
-    final l_2 _statement = l_2.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (roomServerId == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.E(_argIndex, roomServerId);
+      _statement.bindString(_argIndex, roomServerId);
     }
-    __db.b();
-    final Cursor _cursor = f0.c_2.b(__db, _statement, false);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = f0.b_2.b(_cursor, "id");
-      final int _cursorIndexOfRoomServerId = f0.b_2.b(_cursor, "roomServerId");
-      final int _cursorIndexOfRoomServerName = f0.b_2.b(_cursor, "roomServerName");
-      final int _cursorIndexOfRoomServerLocation = f0.b_2.b(_cursor, "roomServerLocation");
-      final int _cursorIndexOfRoomSeverCertificate = f0.b_2.b(_cursor, "roomSeverCertificate");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRoomServerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "roomServerId");
+      final int _cursorIndexOfRoomServerName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "roomServerName");
+      final int _cursorIndexOfRoomServerLocation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "roomServerLocation");
+      final int _cursorIndexOfRoomSeverCertificate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "roomSeverCertificate");
       final RoomServer _result;
       // Only the first matching row is read, and any further rows with the same roomServerId are
       // ignored.

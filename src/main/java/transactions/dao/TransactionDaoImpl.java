@@ -3,30 +3,30 @@ package transactions.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.c_2;
-import androidx.room.l_2;
-import androidx.room.o_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import app.data.JsonHelper;
 
-import bf.h_2;
+import io.reactivex.Maybe;
 
 import com.selvedex.wacare.SQLite.Transaction.data.Transaction;
 
-import h0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
 public final class TransactionDaoImpl implements TransactionDao {
     private final RoomDatabase database;
-    private final c_2<Transaction> insertAdapter;
-    private final o_2 deleteAdapter;
+    private final EntityInsertionAdapter<Transaction> insertAdapter;
+    private final SharedSQLiteStatement deleteAdapter;
 
     public TransactionDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new c_2<Transaction>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<Transaction>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE overwrites a row whose key already exists instead of failing. The
                 // column order here fixes placeholder numbers 1 to 12 below, so any column change
                 // must renumber every bind.
@@ -34,79 +34,79 @@ public final class TransactionDaoImpl implements TransactionDao {
             }
 
             @Override
-            public void g(f_2 statement, Transaction entity) {
+            public void bind(SupportSQLiteStatement statement, Transaction entity) {
                 // Each nullable field is bound as NULL when absent, so nothing is read from a null
                 // value. The index must match the field's position in the column list above.
                 if (entity.id == null) {
-                    statement.W(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.O(1, entity.id.intValue());
+                    statement.bindLong(1, entity.id.intValue());
                 }
                 if (entity.getTransactionId() == null) {
-                    statement.W(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.E(2, entity.getTransactionId());
+                    statement.bindString(2, entity.getTransactionId());
                 }
                 // PaymentSupported and Expert are stored as JSON text. A null conversion result is
                 // stored as NULL.
                 String paymentSupportedJson = JsonHelper.paymentSupportedToJson(entity.getPaymentSupport());
                 if (paymentSupportedJson == null) {
-                    statement.W(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.E(3, paymentSupportedJson);
+                    statement.bindString(3, paymentSupportedJson);
                 }
                 String expertJson = JsonHelper.expertToJson(entity.getExpert());
                 if (expertJson == null) {
-                    statement.W(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.E(4, expertJson);
+                    statement.bindString(4, expertJson);
                 }
                 // Money amounts and the tax rate are stored as doubles, not strings.
                 if (entity.getUserPaidAmount() == null) {
-                    statement.W(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.j(5, entity.getUserPaidAmount());
+                    statement.bindDouble(5, entity.getUserPaidAmount());
                 }
                 if (entity.getTransactionAmount() == null) {
-                    statement.W(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.j(6, entity.getTransactionAmount());
+                    statement.bindDouble(6, entity.getTransactionAmount());
                 }
                 if (entity.getDiscountValue() == null) {
-                    statement.W(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.j(7, entity.getDiscountValue());
+                    statement.bindDouble(7, entity.getDiscountValue());
                 }
                 if (entity.getTransactionTax() == null) {
-                    statement.W(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.j(8, entity.getTransactionTax());
+                    statement.bindDouble(8, entity.getTransactionTax());
                 }
                 if (entity.getConsumptionTaxRate() == null) {
-                    statement.W(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.j(9, entity.getConsumptionTaxRate());
+                    statement.bindDouble(9, entity.getConsumptionTaxRate());
                 }
                 if (entity.getRoomId() == null) {
-                    statement.W(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.E(10, entity.getRoomId());
+                    statement.bindString(10, entity.getRoomId());
                 }
                 if (entity.getCurrencyCode() == null) {
-                    statement.W(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.E(11, entity.getCurrencyCode());
+                    statement.bindString(11, entity.getCurrencyCode());
                 }
                 if (entity.getPaymentUrl() == null) {
-                    statement.W(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.E(12, entity.getPaymentUrl());
+                    statement.bindString(12, entity.getPaymentUrl());
                 }
             }
         };
-        this.deleteAdapter = new o_2(database) {
+        this.deleteAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM transactions";
             }
         };
@@ -116,58 +116,58 @@ public final class TransactionDaoImpl implements TransactionDao {
     public void insertAll(Transaction... transaction) {
         // The batch is written as one unit. The step after the insert is reached only when every
         // row succeeded, and the finally step always runs, even when a row throws.
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertAdapter.j(transaction);
-            database.s();
+            insertAdapter.insert(transaction);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
     public void clearAll() {
-        database.b();
+        database.assertNotSuspendingTransaction();
         // The statement is taken before the transaction opens. It is handed back in finally, after
         // the transaction ends, even when the delete throws.
-        f_2 statement = deleteAdapter.a();
-        database.c();
+        SupportSQLiteStatement statement = deleteAdapter.acquire();
+        database.beginTransaction();
         try {
-            statement.i();
-            database.s();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            deleteAdapter.f(statement);
+            database.endTransaction();
+            deleteAdapter.release(statement);
         }
     }
 
     @Override
-    public h_2<Transaction> getLatest() {
+    public Maybe<Transaction> getLatest() {
         // Takes no arguments. With id descending and LIMIT 1, only the row with the highest id is
         // returned.
-        final l_2 query = l_2.h("SELECT * FROM transactions ORDER BY id DESC LIMIT 1", 0);
-        return h_2.f(new Callable<Transaction>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM transactions ORDER BY id DESC LIMIT 1", 0);
+        return Maybe.fromCallable(new Callable<Transaction>() {
             @Override
             public Transaction call() {
                 // The cursor is closed in finally on every path, including a throw while mapping.
-                final Cursor cursor = f0.c_2.b(database, query, false);
+                final Cursor cursor = androidx.room.util.DBUtil.query(database, query, false);
                 try {
                     Transaction result = null;
                     // Column indices are looked up by name, so the mapping does not depend on the
                     // column order of SELECT *.
-                    final int idIndex = f0.b_2.b(cursor, "id");
-                    final int transactionIdIndex = f0.b_2.b(cursor, "TransactionId");
-                    final int paymentSupportedIndex = f0.b_2.b(cursor, "PaymentSupported");
-                    final int expertIndex = f0.b_2.b(cursor, "Expert");
-                    final int userPaidAmountIndex = f0.b_2.b(cursor, "UserPaidAmount");
-                    final int transactionAmountIndex = f0.b_2.b(cursor, "TransactionAmount");
-                    final int discountValueIndex = f0.b_2.b(cursor, "DiscountValue");
-                    final int transactionTaxIndex = f0.b_2.b(cursor, "TransactionTax");
-                    final int consumptionTaxRateIndex = f0.b_2.b(cursor, "ConsumptionTaxRate");
-                    final int roomIdIndex = f0.b_2.b(cursor, "RoomId");
-                    final int currencyCodeIndex = f0.b_2.b(cursor, "CurrencyCode");
-                    final int urlIndex = f0.b_2.b(cursor, "Url");
+                    final int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int transactionIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "TransactionId");
+                    final int paymentSupportedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "PaymentSupported");
+                    final int expertIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "Expert");
+                    final int userPaidAmountIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "UserPaidAmount");
+                    final int transactionAmountIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "TransactionAmount");
+                    final int discountValueIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "DiscountValue");
+                    final int transactionTaxIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "TransactionTax");
+                    final int consumptionTaxRateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ConsumptionTaxRate");
+                    final int roomIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "RoomId");
+                    final int currencyCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "CurrencyCode");
+                    final int urlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "Url");
                     // On an empty table there is no first row and null is returned.
                     if (cursor.moveToFirst()) {
                         result = new Transaction();

@@ -3,15 +3,15 @@ package app.language.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.c_2;
-import androidx.room.l_2;
-import androidx.room.o_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.selvedex.wacare.SQLite.Language.data.Language;
 
-import f0.b_2;
+import androidx.room.util.CursorUtil;
 
-import h0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,54 +20,54 @@ import java.util.List;
 public final class LanguageDaoImpl implements LanguageDao {
   private final RoomDatabase __db;
 
-  private final c_2<Language> __insertionAdapterOfLanguage;
+  private final EntityInsertionAdapter<Language> __insertionAdapterOfLanguage;
 
-  private final o_2 __deletionAdapterOfLanguage;
+  private final SharedSQLiteStatement __deletionAdapterOfLanguage;
 
   public LanguageDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLanguage = new c_2<Language>(__db) {
+    this.__insertionAdapterOfLanguage = new EntityInsertionAdapter<Language>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE makes a row that conflicts on a unique key replace the stored row
         // instead of failing.
         return "INSERT OR REPLACE INTO `systemLanguage`(`LanguageCode`,`DialectCode`,`DialectName`,`LanguageName`,`DisplayText`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void g(f_2 statement, Language value) {
+      public void bind(SupportSQLiteStatement statement, Language value) {
         // Each of the five columns binds NULL when its getter returns null. The indexes 1 to 5
         // follow the column order in the SQL above, so reordering one means reordering the other.
         if (value.getLanguageCode() == null) {
-          statement.W(1);
+          statement.bindNull(1);
         } else {
-          statement.E(1, value.getLanguageCode());
+          statement.bindString(1, value.getLanguageCode());
         }
         if (value.getDialectCode() == null) {
-          statement.W(2);
+          statement.bindNull(2);
         } else {
-          statement.E(2, value.getDialectCode());
+          statement.bindString(2, value.getDialectCode());
         }
         if (value.getDialectName() == null) {
-          statement.W(3);
+          statement.bindNull(3);
         } else {
-          statement.E(3, value.getDialectName());
+          statement.bindString(3, value.getDialectName());
         }
         if (value.getLanguageName() == null) {
-          statement.W(4);
+          statement.bindNull(4);
         } else {
-          statement.E(4, value.getLanguageName());
+          statement.bindString(4, value.getLanguageName());
         }
         if (value.getDisplayText() == null) {
-          statement.W(5);
+          statement.bindNull(5);
         } else {
-          statement.E(5, value.getDisplayText());
+          statement.bindString(5, value.getDisplayText());
         }
       }
     };
-    this.__deletionAdapterOfLanguage = new o_2(__db) {
+    this.__deletionAdapterOfLanguage = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM systemLanguage";
       }
     };
@@ -75,63 +75,63 @@ public final class LanguageDaoImpl implements LanguageDao {
 
   @Override
   public void deleteAll() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The statement is taken before c() and handed back in finally after g(), whether execution
     // succeeds or throws.
-    final f_2 stmt = __deletionAdapterOfLanguage.a();
-    __db.c();
+    final SupportSQLiteStatement stmt = __deletionAdapterOfLanguage.acquire();
+    __db.beginTransaction();
     try {
-      stmt.i();
+      stmt.executeUpdateDelete();
       // s() is reached only if the delete did not throw. g() runs in every case.
-      __db.s();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __deletionAdapterOfLanguage.f(stmt);
+      __db.endTransaction();
+      __deletionAdapterOfLanguage.release(stmt);
     }
   }
 
   @Override
   public void insertAll(List<Language> languageList) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The whole list is written between one c() and g() pair, and s() runs only if no insert
     // threw.
-    __db.c();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfLanguage.h(languageList);
-      __db.s();
+      __insertionAdapterOfLanguage.insert(languageList);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public Language findByCodes(String languageCode, String dialectCode) {
     final String _sql = "SELECT * FROM systemLanguage WHERE LanguageCode = ? AND DialectCode  = ? ";
-    final l_2 _statement = l_2.h(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // A null code binds SQL NULL. In SQL, NULL = NULL is never true, so a null argument always
     // yields a null result.
     int _argIndex = 1;
     if (languageCode == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.E(_argIndex, languageCode);
+      _statement.bindString(_argIndex, languageCode);
     }
     _argIndex = 2;
     if (dialectCode == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.E(_argIndex, dialectCode);
+      _statement.bindString(_argIndex, dialectCode);
     }
-    __db.b();
-    final Cursor _cursor = f0.c_2.b(__db, _statement, false);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
       // Column indexes are looked up by name once, before any row is read, so the table's column
       // order does not matter here.
-      final int _cursorIndexOfLanguageCode = b_2.b(_cursor, "LanguageCode");
-      final int _cursorIndexOfDialectCode = b_2.b(_cursor, "DialectCode");
-      final int _cursorIndexOfDialectName = b_2.b(_cursor, "DialectName");
-      final int _cursorIndexOfLanguageName = b_2.b(_cursor, "LanguageName");
-      final int _cursorIndexOfDisplayText = b_2.b(_cursor, "DisplayText");
+      final int _cursorIndexOfLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "LanguageCode");
+      final int _cursorIndexOfDialectCode = CursorUtil.getColumnIndexOrThrow(_cursor, "DialectCode");
+      final int _cursorIndexOfDialectName = CursorUtil.getColumnIndexOrThrow(_cursor, "DialectName");
+      final int _cursorIndexOfLanguageName = CursorUtil.getColumnIndexOrThrow(_cursor, "LanguageName");
+      final int _cursorIndexOfDisplayText = CursorUtil.getColumnIndexOrThrow(_cursor, "DisplayText");
       final Language _result;
       // Only the first matching row is read. Further matches are ignored.
       if(_cursor.moveToFirst()) {
@@ -155,15 +155,15 @@ public final class LanguageDaoImpl implements LanguageDao {
   @Override
   public List<Language> getAll() {
     final String _sql = "SELECT * FROM systemLanguage";
-    final l_2 _statement = l_2.h(_sql, 0);
-    __db.b();
-    final Cursor _cursor = f0.c_2.b(__db, _statement, false);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfLanguageCode = b_2.b(_cursor, "LanguageCode");
-      final int _cursorIndexOfDialectCode = b_2.b(_cursor, "DialectCode");
-      final int _cursorIndexOfDialectName = b_2.b(_cursor, "DialectName");
-      final int _cursorIndexOfLanguageName = b_2.b(_cursor, "LanguageName");
-      final int _cursorIndexOfDisplayText = b_2.b(_cursor, "DisplayText");
+      final int _cursorIndexOfLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "LanguageCode");
+      final int _cursorIndexOfDialectCode = CursorUtil.getColumnIndexOrThrow(_cursor, "DialectCode");
+      final int _cursorIndexOfDialectName = CursorUtil.getColumnIndexOrThrow(_cursor, "DialectName");
+      final int _cursorIndexOfLanguageName = CursorUtil.getColumnIndexOrThrow(_cursor, "LanguageName");
+      final int _cursorIndexOfDisplayText = CursorUtil.getColumnIndexOrThrow(_cursor, "DisplayText");
       // The list is presized to the row count. An empty table gives an empty list, never null.
       final List<Language> _result = new ArrayList<Language>(_cursor.getCount());
       while(_cursor.moveToNext()) {

@@ -28,54 +28,54 @@ public final class TransactionDataBase_Impl extends TransactionDataBase {
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
       // Creates the schema and records its identity hash.
       @Override
-      public void a(SupportSQLiteDatabase _db) {
-        _db.f("CREATE TABLE IF NOT EXISTS `transactions` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `TransactionId` TEXT, `PaymentSupported` TEXT, `Expert` TEXT, `UserPaidAmount` REAL, `TransactionAmount` REAL, `DiscountValue` REAL, `TransactionTax` REAL, `ConsumptionTaxRate` REAL, `RoomId` TEXT, `CurrencyCode` TEXT, `Url` TEXT)");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `transactions` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `TransactionId` TEXT, `PaymentSupported` TEXT, `Expert` TEXT, `UserPaidAmount` REAL, `TransactionAmount` REAL, `DiscountValue` REAL, `TransactionTax` REAL, `ConsumptionTaxRate` REAL, `RoomId` TEXT, `CurrencyCode` TEXT, `Url` TEXT)");
         // The schema check below must list this same unique index, or opening fails.
-        _db.f("CREATE UNIQUE INDEX `index_transactions_TransactionId` ON `transactions` (`TransactionId`)");
-        _db.f("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE UNIQUE INDEX `index_transactions_TransactionId` ON `transactions` (`TransactionId`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash must equal the first hash passed to RoomOpenHelper.
-        _db.f("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c06ea40bcb931db452944b37b1b1e987')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c06ea40bcb931db452944b37b1b1e987')");
       }
 
       // Drops all tables.
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Only transactions is dropped; room_master_table stays.
-        _db.f("DROP TABLE IF EXISTS `transactions`");
+        _db.execSQL("DROP TABLE IF EXISTS `transactions`");
       }
 
       // Notifies the registered callbacks that the database was created.
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         // Skipped when no callbacks are registered. The size is read once before the loop.
-        if (TransactionDataBase_Impl.this.h != null) {
-          int _size = TransactionDataBase_Impl.this.h.size();
+        if (TransactionDataBase_Impl.this.mCallbacks != null) {
+          int _size = TransactionDataBase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            TransactionDataBase_Impl.this.h.get(_i).a(_db);
+            TransactionDataBase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       // Stores the opened database, starts invalidation tracking and notifies the callbacks.
       @Override
-      public void d(SupportSQLiteDatabase _db) {
-        TransactionDataBase_Impl.this.a = _db;
+      public void onOpen(SupportSQLiteDatabase _db) {
+        TransactionDataBase_Impl.this.mDatabase = _db;
         // Invalidation tracking starts before any callback is notified.
         TransactionDataBase_Impl.this.internalInitInvalidationTracker(_db);
-        if (TransactionDataBase_Impl.this.h != null) {
-          int _size = TransactionDataBase_Impl.this.h.size();
+        if (TransactionDataBase_Impl.this.mCallbacks != null) {
+          int _size = TransactionDataBase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            TransactionDataBase_Impl.this.h.get(_i).c(_db);
+            TransactionDataBase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         // The schema here creates no FTS tables, so only leftover FTS sync triggers would be
         // removed.
         DBUtil.dropFtsSyncTriggers(_db);
@@ -83,7 +83,7 @@ public final class TransactionDataBase_Impl extends TransactionDataBase {
 
       // Checks that the table on disk matches the expected schema.
       @Override
-      protected void h(SupportSQLiteDatabase _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         // Capacity 12 matches the twelve columns. In each Column, false means nullable and the
         // last argument is the primary-key position: 1 for id, 0 for the rest.
         final HashMap<String, TableInfo.Column> _columnsTransactions = new HashMap<String, TableInfo.Column>(12);

@@ -27,7 +27,7 @@ public final class ChatDataBase_Impl extends ChatDataBase {
     private volatile MessageDao messageDaoInstance;
 
     @Override
-    protected InvalidationTracker e() {
+    protected InvalidationTracker createInvalidationTracker() {
         // No shadow tables or views, so only the chatRoom and messages tables are tracked for
         // changes.
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
@@ -36,65 +36,65 @@ public final class ChatDataBase_Impl extends ChatDataBase {
     }
 
     @Override
-    protected SupportSQLiteOpenHelper f(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Schema version 12. Any change to the statements or expected tables below needs a new
         // version and matching hashes.
         final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(12) {
             @Override
-            public void a(SupportSQLiteDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // UserId is NOT NULL and the primary key, so there is at most one row per user.
-                db.f("CREATE TABLE IF NOT EXISTS `chatRoom` (`UserId` TEXT NOT NULL, `receiverId` TEXT, `senderId` TEXT, `Content` TEXT, `LatestMessageId` TEXT, `MsgType` TEXT, `UnreadCount` INTEGER, `LatestMessageTime` INTEGER, `CreateTime` TEXT, `UserType` TEXT, `MessageKey` TEXT, `isRead` INTEGER, PRIMARY KEY(`UserId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `chatRoom` (`UserId` TEXT NOT NULL, `receiverId` TEXT, `senderId` TEXT, `Content` TEXT, `LatestMessageId` TEXT, `MsgType` TEXT, `UnreadCount` INTEGER, `LatestMessageTime` INTEGER, `CreateTime` TEXT, `UserType` TEXT, `MessageKey` TEXT, `isRead` INTEGER, PRIMARY KEY(`UserId`))");
                 // isAudioPlaying is the only NOT NULL column. SQLite assigns id when a row is
                 // inserted with id null.
-                db.f("CREATE TABLE IF NOT EXISTS `messages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `chatRoomId` TEXT, `content` TEXT, `UserType` TEXT, `messageKey` TEXT, `ViewStatus` TEXT, `encryptModel` TEXT, `encryptKeywordModel` TEXT, `createTime` TEXT, `msgType` TEXT, `viewType` INTEGER, `receiverId` TEXT, `senderId` TEXT, `isAudioPlaying` INTEGER NOT NULL, `audioPlayingTimer` TEXT, `isRead` INTEGER, `keyWordContent` TEXT, `UnreadCount` INTEGER, `roomMessageLocalKey` TEXT, `messageStatue` TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `messages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `chatRoomId` TEXT, `content` TEXT, `UserType` TEXT, `messageKey` TEXT, `ViewStatus` TEXT, `encryptModel` TEXT, `encryptKeywordModel` TEXT, `createTime` TEXT, `msgType` TEXT, `viewType` INTEGER, `receiverId` TEXT, `senderId` TEXT, `isAudioPlaying` INTEGER NOT NULL, `audioPlayingTimer` TEXT, `isRead` INTEGER, `keyWordContent` TEXT, `UnreadCount` INTEGER, `roomMessageLocalKey` TEXT, `messageStatue` TEXT)");
                 // Each pair of chatRoomId and roomMessageLocalKey may appear once. SQLite treats
                 // NULLs as distinct here, so rows with a null key are not constrained.
-                db.f("CREATE UNIQUE INDEX `index_messages_chatRoomId_roomMessageLocalKey` ON `messages` (`chatRoomId`, `roomMessageLocalKey`)");
-                db.f("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE UNIQUE INDEX `index_messages_chatRoomId_roomMessageLocalKey` ON `messages` (`chatRoomId`, `roomMessageLocalKey`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This hash must equal the first one passed to RoomOpenHelper below; changing one
                 // without the other makes the stored schema look different.
-                db.f("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ade5cca0bad645002d419d168fccf11b')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ade5cca0bad645002d419d168fccf11b')");
             }
 
             @Override
-            public void b(SupportSQLiteDatabase db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 // Both tables are dropped along with all their rows.
-                db.f("DROP TABLE IF EXISTS `chatRoom`");
-                db.f("DROP TABLE IF EXISTS `messages`");
+                db.execSQL("DROP TABLE IF EXISTS `chatRoom`");
+                db.execSQL("DROP TABLE IF EXISTS `messages`");
             }
 
             @Override
-            protected void c(SupportSQLiteDatabase db) {
-                if (ChatDataBase_Impl.this.h != null) {
-                    for (int i = 0, _size = ChatDataBase_Impl.this.h.size(); i < _size; i++) {
-                        ChatDataBase_Impl.this.h.get(i).a(db);
+            protected void onCreate(SupportSQLiteDatabase db) {
+                if (ChatDataBase_Impl.this.mCallbacks != null) {
+                    for (int i = 0, _size = ChatDataBase_Impl.this.mCallbacks.size(); i < _size; i++) {
+                        ChatDataBase_Impl.this.mCallbacks.get(i).a(db);
                     }
                 }
             }
 
             @Override
-            public void d(SupportSQLiteDatabase db) {
-                ChatDataBase_Impl.this.a = db;
-                ChatDataBase_Impl.this.n(db);
-                if (ChatDataBase_Impl.this.h != null) {
-                    for (int i = 0, _size = ChatDataBase_Impl.this.h.size(); i < _size; i++) {
-                        ChatDataBase_Impl.this.h.get(i).c(db);
+            public void onOpen(SupportSQLiteDatabase db) {
+                ChatDataBase_Impl.this.mDatabase = db;
+                ChatDataBase_Impl.this.internalInitInvalidationTracker(db);
+                if (ChatDataBase_Impl.this.mCallbacks != null) {
+                    for (int i = 0, _size = ChatDataBase_Impl.this.mCallbacks.size(); i < _size; i++) {
+                        ChatDataBase_Impl.this.mCallbacks.get(i).c(db);
                     }
                 }
             }
 
             @Override
-            public void e(SupportSQLiteDatabase db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(SupportSQLiteDatabase db) {
+            public void onPreMigrate(SupportSQLiteDatabase db) {
                 // Removes any FTS sync triggers; no FTS tables are declared in this schema.
                 DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            protected void h(SupportSQLiteDatabase db) {
+            protected void validateMigration(SupportSQLiteDatabase db) {
                 // The expected shape of each table is compared with what is on disk. A different
                 // column type, nullability, primary-key position or index throws, with both shapes
                 // in the message.

@@ -7,11 +7,10 @@ import androidx.room.RoomOpenHelper;
 import dortenia.dao.ExamDao;
 import dortenia.dao.ExamDao_Impl;
 
-import roomutil.DatabaseUtil;
-import roomutil.TableInfo;
+import androidx.room.util.TableInfo;
 
-import sqlitedb.SupportSQLiteDatabase;
-import sqlitedb.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -25,13 +24,13 @@ public final class ExamDataBase_Impl extends ExamDataBase {
     private volatile ExamDao examDaoInstance;
 
     @Override
-    protected SupportSQLiteOpenHelper f(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(7) {
             @Override
-            public void a(SupportSQLiteDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // Column names and types must match the expected schema built further down, column
                 // by column, or that check throws on open.
-                db.f("CREATE TABLE IF NOT EXISTS `exam` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, "
+                db.execSQL("CREATE TABLE IF NOT EXISTS `exam` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, "
                         + "`language` TEXT, `version` INTEGER, `examId` TEXT, `examTag` TEXT, "
                         + "`examSubTag` TEXT, `unit` TEXT, `unitType` TEXT, "
                         + "`head` TEXT, `content` TEXT, "
@@ -42,50 +41,50 @@ public final class ExamDataBase_Impl extends ExamDataBase {
                 // Rows must be unique over language, examId, examTag and examSubTag. SQLite treats
                 // NULLs as distinct here, so a row with NULL in any of these columns is never
                 // rejected as a duplicate.
-                db.f("CREATE UNIQUE INDEX `index_exam_language_examId_examTag_examSubTag` ON `exam` (`language`, `examId`, `examTag`, `examSubTag`)");
-                db.f("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE UNIQUE INDEX `index_exam_language_examId_examTag_examSubTag` ON `exam` (`language`, `examId`, `examTag`, `examSubTag`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This hash must stay identical to the first hash passed to RoomOpenHelper after
                 // this delegate, because Room compares the two when it opens the database.
-                db.f("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '25227d9876ba52f389eb2154bb378393')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '25227d9876ba52f389eb2154bb378393')");
             }
 
             @Override
-            public void b(SupportSQLiteDatabase db) {
-                db.f("DROP TABLE IF EXISTS `exam`");
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `exam`");
             }
 
             @Override
-            protected void c(SupportSQLiteDatabase db) {
-                if (ExamDataBase_Impl.this.h != null) {
-                    final int _size = ExamDataBase_Impl.this.h.size();
+            protected void onCreate(SupportSQLiteDatabase db) {
+                if (ExamDataBase_Impl.this.mCallbacks != null) {
+                    final int _size = ExamDataBase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ExamDataBase_Impl.this.h.get(_i).a(db);
+                        ExamDataBase_Impl.this.mCallbacks.get(_i).onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void d(SupportSQLiteDatabase db) {
-                ExamDataBase_Impl.this.a = db;
-                ExamDataBase_Impl.this.n(db);
-                if (ExamDataBase_Impl.this.h != null) {
-                    final int _size = ExamDataBase_Impl.this.h.size();
+            public void onOpen(SupportSQLiteDatabase db) {
+                ExamDataBase_Impl.this.mDatabase = db;
+                ExamDataBase_Impl.this.internalInitInvalidationTracker(db);
+                if (ExamDataBase_Impl.this.mCallbacks != null) {
+                    final int _size = ExamDataBase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ExamDataBase_Impl.this.h.get(_i).c(db);
+                        ExamDataBase_Impl.this.mCallbacks.get(_i).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void e(SupportSQLiteDatabase db) {}
+            public void onPostMigrate(SupportSQLiteDatabase db) {}
 
             @Override
-            public void f(SupportSQLiteDatabase db) {
-                DatabaseUtil.a(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            protected void h(SupportSQLiteDatabase db) {
+            protected void validateMigration(SupportSQLiteDatabase db) {
                 // The expected schema must mirror the CREATE statements above exactly. The last
                 // Column argument is the primary-key position, so id (1) is the only key column
                 // and every other column has 0.
@@ -116,7 +115,7 @@ public final class ExamDataBase_Impl extends ExamDataBase {
                 final HashSet<TableInfo.Index> _indicesExam = new HashSet<TableInfo.Index>(1);
                 _indicesExam.add(new TableInfo.Index("index_exam_language_examId_examTag_examSubTag", true, Arrays.asList("language", "examId", "examTag", "examSubTag")));
                 final TableInfo _infoExam = new TableInfo("exam", _columnsExam, _foreignKeysExam, _indicesExam);
-                final TableInfo _existingExam = TableInfo.a(db, "exam");
+                final TableInfo _existingExam = TableInfo.read(db, "exam");
                 // Any difference, including a table left in another shape by a migration, fails
                 // the open and puts both schemas in the message.
                 if (!_infoExam.equals(_existingExam)) {
@@ -126,15 +125,15 @@ public final class ExamDataBase_Impl extends ExamDataBase {
                 }
             }
         }, "25227d9876ba52f389eb2154bb378393", "24afb998ca198d2467ef2ada14527861");
-        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.b)
-                .c(configuration.c)
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+                .name(configuration.name)
                 .b(_openHelper)
                 .a();
-        return configuration.a.a(_sqliteConfig);
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
-    protected InvalidationTracker e() {
+    protected InvalidationTracker createInvalidationTracker() {
         // There are no shadow tables or views, so only changes to exam are tracked.
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);

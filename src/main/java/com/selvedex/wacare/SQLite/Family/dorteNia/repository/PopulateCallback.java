@@ -15,7 +15,7 @@ import org.json.JSONException;
 
 import app.family3.ErrorUtil;
 
-import sqlitedb.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 // Loads the bundled exam item list into the database on a background thread.
 class PopulateCallback extends RoomDatabase.Callback {
@@ -44,8 +44,8 @@ class PopulateCallback extends RoomDatabase.Callback {
     }
 
     @Override
-    public void a(SupportSQLiteDatabase db) {
-        super.a(db);
+    public void onCreate(SupportSQLiteDatabase db) {
+        super.onCreate(db);
         Runnable task = () -> {
             populateExamList(context);
         };
