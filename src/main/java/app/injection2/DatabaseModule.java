@@ -102,12 +102,12 @@ public class DatabaseModule {
     @Provides
     ExpertDao provideExpertDao(ExpertDataBase expertDataBase) {
         // All three expert DAOs below are drawn from one ExpertDataBase binding.
-        return expertDataBase.getExpertDao();
+        return expertDataBase.expertDao();
     }
 
     @Provides
     ExpertCategoryDao provideExpertCategoryDao(ExpertDataBase expertDataBase) {
-        return expertDataBase.getExpertCategoryDao();
+        return expertDataBase.expertCategoryDao();
     }
 
     @Provides

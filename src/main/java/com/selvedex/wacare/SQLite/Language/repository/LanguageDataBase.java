@@ -20,8 +20,8 @@ public abstract class LanguageDataBase extends RoomDatabase {
             if(instance == null){
                 instance = Room.databaseBuilder(context.getApplicationContext(),
                         LanguageDataBase.class,"Language.db")
-                        .e().
-                                d();
+                        .fallbackToDestructiveMigration().
+                                build();
             }
             return instance;
         }

@@ -27,7 +27,7 @@ public abstract class TransactionDataBase extends RoomDatabase {
                         context.getApplicationContext(),
                         TransactionDataBase.class,
                         "Transaction.db"
-                ).e().d();
+                ).fallbackToDestructiveMigration().build();
             }
             return instance;
         }

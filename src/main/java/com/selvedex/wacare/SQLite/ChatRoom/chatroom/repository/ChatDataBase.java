@@ -11,7 +11,15 @@ import app.message.dao.MessageDao;
 public abstract class ChatDataBase extends RoomDatabase {
     abstract public ChatRoomDao chatRoomDao();
 
+    public ChatRoomDao getChatRoomDao() {
+        return chatRoomDao();
+    }
+
     abstract public MessageDao messageDao();
+
+    public MessageDao getMessageDao() {
+        return messageDao();
+    }
 
     private static final Object lock = new Object();
     private static ChatDataBase instance;
@@ -24,9 +32,9 @@ public abstract class ChatDataBase extends RoomDatabase {
         synchronized (lock) {
             if (instance == null) {
                 instance = Room.databaseBuilder(context.getApplicationContext(), ChatDataBase.class, "ChatRoom.db")
-                        .e()
-                        .c()
-                        .d();
+                        .fallbackToDestructiveMigration()
+                        .allowMainThreadQueries()
+                        .build();
             }
             return instance;
         }

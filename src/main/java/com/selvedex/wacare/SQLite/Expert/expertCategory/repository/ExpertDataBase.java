@@ -17,9 +17,19 @@ public abstract class ExpertDataBase extends RoomDatabase {
      */
     private static final Object lock = new Object();
 
-    public abstract ExpertCategoryDao getExpertCategoryDao();
+    // Named as the generated ExpertDataBase_Impl and most callers have them: getExpertDao gives the
+    // category DAO, getExpertCategoryDao the expert DAO.
+    public abstract ExpertDao getExpertCategoryDao();
 
-    public abstract ExpertDao getExpertDao();
+    public abstract ExpertCategoryDao getExpertDao();
+
+    public ExpertDao expertDao() {
+        return getExpertCategoryDao();
+    }
+
+    public ExpertCategoryDao expertCategoryDao() {
+        return getExpertDao();
+    }
 
     public abstract ExpertExpertiseDao getExpertConsultDao();
 
@@ -32,7 +42,7 @@ public abstract class ExpertDataBase extends RoomDatabase {
             if (instance == null) {
                 instance = Room.databaseBuilder(context.getApplicationContext(),
                         ExpertDataBase.class, "Expert3.db")
-                        .e().c().d();
+                        .fallbackToDestructiveMigration().allowMainThreadQueries().build();
             }
             return instance;
         }

@@ -25,9 +25,9 @@ abstract class BannerDataBase : RoomDatabase() {
                     instance = Room.databaseBuilder(
                         mContext.applicationContext,
                         BannerDataBase::class.java, "Banner.db")
-                        .e()
-                        .c()
-                        .d()
+                        .fallbackToDestructiveMigration()
+                        .allowMainThreadQueries()
+                        .build()
                 }
                 // The cast cannot fail because the instance is assigned inside the same lock.
                 return instance as BannerDataBase

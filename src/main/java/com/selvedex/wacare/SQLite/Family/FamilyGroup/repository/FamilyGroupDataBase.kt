@@ -29,8 +29,8 @@ abstract class FamilyGroupDataBase : RoomDatabase() {
                     instance = Room
                         .databaseBuilder(mContext.applicationContext, FamilyGroupDataBase::class.java, "FamilyGroupDB.db")
                         .openHelperFactory(factory)
-                        .e()
-                        .c()
+                        .fallbackToDestructiveMigration()
+                        .allowMainThreadQueries()
                         .build()
                 }
                 return instance

@@ -10,6 +10,10 @@ import app.roomserver.RoomServerDao;
 public abstract class RoomServerDataBase extends RoomDatabase{
     public abstract RoomServerDao getRoomServerDao();
 
+    public RoomServerDao roomServerDao() {
+        return getRoomServerDao();
+    }
+
     private static RoomServerDataBase instance;
     private static final Object lock = new Object();
 
@@ -18,6 +22,10 @@ public abstract class RoomServerDataBase extends RoomDatabase{
      * first calls build it only once. The destructive fallback wipes RoomServer.db when no
      * migration covers a version change.
      */
+    public static RoomServerDataBase getDatabase(Context context) {
+        return getInstance(context);
+    }
+
     public static RoomServerDataBase getInstance(Context context){
         synchronized (lock) {
             if (instance == null) {

@@ -10,6 +10,10 @@ import app.talbebex.dao.TalbeBexDao;
 public abstract class TalbeBexDataBase extends RoomDatabase {
     private static TalbeBexDataBase instance;
     public abstract TalbeBexDao getTalbeBexDao();
+
+    public TalbeBexDao talbeBexDao() {
+        return getTalbeBexDao();
+    }
     private static final Object lock=new Object();
 
     /**
@@ -20,8 +24,8 @@ public abstract class TalbeBexDataBase extends RoomDatabase {
         synchronized (lock){
             if (instance==null){
                 instance= Room.databaseBuilder(context.getApplicationContext(),TalbeBexDataBase.class,"TalbeBex.db")
-                        .e()
-                        .d();
+                        .fallbackToDestructiveMigration()
+                        .build();
             }
             return instance;
         }

@@ -17,6 +17,10 @@ public abstract class WeatherSearchDataBase extends RoomDatabase {
 
     public abstract RecordSiteLocationDao getRecordSiteLocationDao();
 
+    public RecordSiteLocationDao recordSiteLocationDao() {
+        return getRecordSiteLocationDao();
+    }
+
     /**
      * The lock ensures concurrent first calls build only one instance. Later callers get that
      * instance whatever context they pass.
@@ -28,7 +32,7 @@ public abstract class WeatherSearchDataBase extends RoomDatabase {
                 // alive.
                 instance = Room.databaseBuilder(context.getApplicationContext(),
                         WeatherSearchDataBase.class, "RecordSiteLocation.db")
-                        .e()
+                        .fallbackToDestructiveMigration()
                         .build();
             }
             return instance;

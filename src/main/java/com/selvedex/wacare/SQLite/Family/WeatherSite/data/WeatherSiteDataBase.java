@@ -17,6 +17,10 @@ public abstract class WeatherSiteDataBase extends RoomDatabase {
 
     public abstract SiteLocationDao getSiteLocationDao();
 
+    public SiteLocationDao siteLocationDao() {
+        return getSiteLocationDao();
+    }
+
     /**
      * The lock ensures concurrent first calls build only one instance. The application context is
      * kept, so no Activity is held by the static field.
@@ -26,7 +30,7 @@ public abstract class WeatherSiteDataBase extends RoomDatabase {
             if (instance == null) {
                 instance = Room.databaseBuilder(context.getApplicationContext(),
                         WeatherSiteDataBase.class, "SiteLocation.db")
-                        .e()
+                        .fallbackToDestructiveMigration()
                         .build();
             }
             return instance;

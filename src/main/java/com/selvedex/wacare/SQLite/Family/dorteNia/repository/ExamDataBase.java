@@ -21,10 +21,10 @@ public abstract class ExamDataBase extends RoomDatabase {
         synchronized (lock) {
             if (instance == null) {
                 instance = Room.databaseBuilder(context.getApplicationContext(), ExamDataBase.class, "Exam2.db")
-                        .e()
-                        .c()
+                        .fallbackToDestructiveMigration()
+                        .allowMainThreadQueries()
                         .addCallback(new PopulateCallback(context))
-                        .d();
+                        .build();
             }
             return instance;
         }

@@ -17,6 +17,10 @@ public abstract class FamilyFriendDataBase extends RoomDatabase {
 
     public abstract FamilyFriendDao getFamilyFriendDao();
 
+    public FamilyFriendDao familyFriendDao() {
+        return getFamilyFriendDao();
+    }
+
     // Lazily creates the single database instance.
     public static FamilyFriendDataBase getInstance(Context context){
         // The lock makes the null check and the build one step, so concurrent first calls still
@@ -28,7 +32,7 @@ public abstract class FamilyFriendDataBase extends RoomDatabase {
                 sInstance = Room.databaseBuilder(context.getApplicationContext()
                         , FamilyFriendDataBase.class, "FamilyFriend2.db")
                         .f(new e_2("DATABASE_PASSPHRASE".getBytes()))
-                        .e().c().d();
+                        .fallbackToDestructiveMigration().allowMainThreadQueries().build();
             }
             return sInstance;
         }

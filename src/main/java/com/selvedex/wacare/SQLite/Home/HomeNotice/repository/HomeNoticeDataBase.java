@@ -22,7 +22,7 @@ public abstract class HomeNoticeDataBase extends RoomDatabase {
         synchronized (LOCK) {
             if (INSTANCE == null) {
                 INSTANCE = Room.databaseBuilder(context.getApplicationContext(), HomeNoticeDataBase.class, "HomeNotice.db")
-                        .e()
+                        .fallbackToDestructiveMigration()
                         .build();
             }
             return INSTANCE;
@@ -30,4 +30,8 @@ public abstract class HomeNoticeDataBase extends RoomDatabase {
     }
 
     public abstract HomeNoticeDao noticeDao();
+
+    public HomeNoticeDao homeNoticeDao() {
+        return noticeDao();
+    }
 }
