@@ -111,4 +111,12 @@ public class RedDotDao {
         String where = "missionID=?";
         return database.update("redDotDAO", cv, where, new String[]{String.valueOf(missionId)}) > 0;
     }
+
+    public int getCount() {
+        return count();
+    }
+
+    public boolean removeRedDot(String missionId) {
+        return markFinished(missionId);
+    }
 }

@@ -90,4 +90,23 @@ public class DeviceDao {
 		return database.update("device", cv, updateDevice, null) > 0;
 	}
 
+	public int getCount() {
+		return count();
+	}
+
+	public DeviceDAOModel getDevice() {
+		return loadDevice();
+	}
+
+	public DeviceDAOModel getDeviceInfo() {
+		return loadDevice();
+	}
+
+	public DeviceDAOModel getDeviceDetail() {
+		return loadDevice();
+	}
+
+	public DeviceDAOModel getScreenInfo() {
+		return loadDevice();
+	}
 }

@@ -135,4 +135,7 @@ public class EmergencyCardDao {
 		return database.update("emergencyCard", cv, updateSOSCard, null) > 0;
 	}
 
+	public int getCount() {
+		return count();
+	}
 }

@@ -246,5 +246,11 @@ public class LightSummaryDao {
                 new String[]{String.valueOf(visibleStatusModel.getStatusLight())}) > 0;
     }
 
+    public int getCount() {
+        return count();
+    }
 
+    public ArrayList<LightSummaryModel> getLightSummaries() {
+        return loadAll();
+    }
 }

@@ -77,4 +77,8 @@ public class PhysiologicalLevelDao {
         String updatePsLev = "_id= (SELECT MAX(_id)  FROM physiologicalLevelLang)";
         return database.update("physiologicalLevelLang", cv, updatePsLev, null) > 0;
     }
+
+    public int getCount() {
+        return count();
+    }
 }

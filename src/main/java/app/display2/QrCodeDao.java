@@ -115,4 +115,8 @@ public class QrCodeDao {
         String condition = "_id=" + item.getId();
         return database.update("QRCodeInfo", cv, condition,null) > 0;
     }
+
+    public int getCount() {
+        return count();
+    }
 }

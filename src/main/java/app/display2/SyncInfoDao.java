@@ -117,4 +117,8 @@ public class SyncInfoDao {
 
         return result;
     }
+
+    public int getCount() {
+        return count();
+    }
 }

@@ -317,4 +317,11 @@ public class UserInfoDao {
         return database.update("userInfo", cv, where, new String[]{String.valueOf(user.getUid())}) > 0;
     }
 
+    public int getCount() {
+        return count();
+    }
+
+    public UserInfoSQLiteModel loadUserInfo() {
+        return getUserInfo();
+    }
 }

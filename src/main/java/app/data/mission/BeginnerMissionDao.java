@@ -364,4 +364,24 @@ public class BeginnerMissionDao {
         cv.put("missionFinishedDate", todayStr);
         return db.update("beginnerMission", cv, "missionID=?", new String[]{String.valueOf(missionId)}) > 0;
     }
+
+    public int getCount() {
+        return countAllRows();
+    }
+
+    public int getAllTaskCount() {
+        return countVisibleToday();
+    }
+
+    public int getFinishedTaskCount() {
+        return countFinishedToday();
+    }
+
+    public HomeBeginnerMissionModel getMission(String missionId) {
+        return findByMissionId(missionId);
+    }
+
+    public HomeBeginnerMissionModel saveMission(HomeBeginnerMissionModel item) {
+        return insert(item);
+    }
 }
