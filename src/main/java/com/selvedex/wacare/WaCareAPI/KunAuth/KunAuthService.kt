@@ -21,7 +21,7 @@ import com.selvedex.wacare.Security.EncryptionModel
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult
 import com.selvedex.wacare.WaCareAPI.common.Model.RetrofitFactory
 import app.display2.UserInfoDao
-import api.CommonApi
+import app.net.OAuthApi as CommonApi
 import login.LoginUtil
 
 /**

@@ -11,7 +11,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.RetrofitFactory
 class MissionService {
 
     private val tag = "===MissionService"
-    private val api: MissionAPI
+    private val api: MissionApi
     init {
         // The base URL is host plus kunProApi, read once here. Retrofit rejects a base URL that
         // doesn't end in '/'.
@@ -19,7 +19,7 @@ class MissionService {
             WaCareCore.instance.apiPathModel.host + WaCareCore.instance.apiPathModel.kunProApi,
             false
         )
-        api = retrofit.create(MissionAPI::class.java)
+        api = retrofit.create(MissionApi::class.java)
     }
 
     private object MissionHolder {

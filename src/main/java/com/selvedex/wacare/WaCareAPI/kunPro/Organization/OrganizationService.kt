@@ -12,7 +12,7 @@ import retrofit2.Response
 class OrganizationService {
 
     private val tag = "===OrganizationService"
-    private val api: OrganizationAPI
+    private val api: OrganizationApi
     init {
         // The base URL is fixed at construction, so later changes to apiPathModel are not picked
         // up by this instance.
@@ -20,7 +20,7 @@ class OrganizationService {
             WaCareCore.instance.apiPathModel.host + WaCareCore.instance.apiPathModel.kunProApi,
             false
         )
-        api = retrofit.create(OrganizationAPI::class.java)
+        api = retrofit.create(OrganizationApi::class.java)
     }
 
     private object OrganizationHolder {
