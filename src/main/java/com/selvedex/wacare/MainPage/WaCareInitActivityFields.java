@@ -20,34 +20,34 @@ public final class WaCareInitActivityFields {
    */
   public static void setPreferences(WaCareInitActivity instance,
       SharedPreferences value) {
-    instance.deepLinkPreferences = value;
+    instance.deeplinkPreferences = value;
   }
 
   public static void setDatabaseReference(WaCareInitActivity instance,
       DatabaseReference value) {
-    instance.databaseRef = value;
+    instance.mFirebaseDatabase = value;
   }
 
   public static void setAuthRepository(WaCareInitActivity instance,
       ExpertCategoryDao value) {
-    instance.expertCategoryDao = value;
+    instance.mSQLiteHelperExpertCategory = value;
   }
 
   public static void setDeviceRepository(WaCareInitActivity instance,
       ExpertExpertiseDao value) {
-    instance.expertDao = value;
+    instance.mSQLiteHelperExpert = value;
   }
 
   public static void setConfigStore(WaCareInitActivity instance, LanguageDao value) {
-    instance.languageDao = value;
+    instance.mSQLiteHelperLanguage = value;
   }
 
   public static void setSecurePreferences(WaCareInitActivity instance,
       SharedPreferences value) {
-    instance.settingPreferences = value;
+    instance.mSharedPreferences = value;
   }
 
   public static void setCallback(WaCareInitActivity instance, UserInfoDao value) {
-    instance.userInfoDao = value;
+    instance.mSQLiteHelper = value;
   }
 }

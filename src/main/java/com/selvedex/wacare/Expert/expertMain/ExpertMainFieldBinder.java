@@ -16,23 +16,23 @@ import app.expertise.dao.ExpertExpertiseDao;
 public final class ExpertMainFieldBinder {
   public static void setPresenter(ExpertMainFragment fragment,
       ExpertCategoryDao repository) {
-    fragment.expertCategoryDao = repository;
+    fragment.repository = repository;
   }
 
   public static void setDataModel(ExpertMainFragment fragment, DeviceDao screenInfo) {
-    fragment.deviceDao = screenInfo;
+    fragment.screenInfo = screenInfo;
   }
 
   public static void setAdapter(ExpertMainFragment fragment, ExpertDao dataSource) {
-    fragment.expertDao = dataSource;
+    fragment.dataSource = dataSource;
   }
 
   public static void setRouter(ExpertMainFragment fragment, ExpertExpertiseDao dataStore) {
-    fragment.expertExpertiseDao = dataStore;
+    fragment.dataStore = dataStore;
   }
 
   public static void setViewModel(ExpertMainFragment fragment, UserInfoDao userManager) {
-    fragment.userInfoDao = userManager;
+    fragment.userManager = userManager;
   }
 
   public static void setCore(ExpertMainFragment fragment, WaCareCore waCareCore) {

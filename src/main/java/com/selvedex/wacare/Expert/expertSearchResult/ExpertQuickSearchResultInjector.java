@@ -13,7 +13,7 @@ import com.selvedex.wacare.MainPage.WaCareCore;
 public final class ExpertQuickSearchResultInjector {
   public static void injectExpertCategoryDao(ExpertQuickSearchResultActivity instance,
       ExpertCategoryDao expertCategoryDao) {
-    instance.expertCategoryDao = expertCategoryDao;
+    instance.categoryDao = expertCategoryDao;
   }
 
   public static void injectExpertDao(ExpertQuickSearchResultActivity instance, ExpertDao expertDao) {
@@ -22,11 +22,11 @@ public final class ExpertQuickSearchResultInjector {
 
   public static void injectExpertExpertiseDao(ExpertQuickSearchResultActivity instance,
       ExpertExpertiseDao expertExpertiseDao) {
-    instance.expertExpertiseDao = expertExpertiseDao;
+    instance.expertiseDao = expertExpertiseDao;
   }
 
   public static void injectWaCareCore(ExpertQuickSearchResultActivity instance,
       WaCareCore waCareCore) {
-    instance.waCareCore = waCareCore;
+    instance.core = waCareCore;
   }
 }

@@ -10,6 +10,6 @@ public final class FenmeViaPostActivityFieldSetter {
   }
 
   public static void setActivityData(FenmeViaPostActivity target, UserInfoDao data) {
-    target.userInfoDao = data;
+    target.userInfoProvider = data;
   }
 }

@@ -15,7 +15,7 @@ public final class FenmeViaPostListInjector
 {
 	public static void injectDataSource(FenmeViaPostList target, DeviceDao dataSource)
 	{
-		target.dataSource = dataSource;
+		target.screenInfo = dataSource;
 	}
 
 	public static void injectViewModelFactory(FenmeViaPostList target, i0_2.b_2 viewModelFactory)
@@ -25,11 +25,11 @@ public final class FenmeViaPostListInjector
 
 	public static void injectApi(FenmeViaPostList target, UserInfoDao sqliteManager)
 	{
-		target.api = sqliteManager;
+		target.sqliteManager = sqliteManager;
 	}
 
 	public static void injectCore(FenmeViaPostList target, WaCareCore core)
 	{
-		target.core = core;
+		target.waCareCore = core;
 	}
 }

@@ -30,7 +30,7 @@ public final class FenmeViaQuestionActivityInjector
 
 	public static void injectRepository(FenmeViaQuestionActivity target, ExpertCategoryDao sharedData)
 	{
-		target.repository = sharedData;
+		target.sharedData = sharedData;
 	}
 
 	public static void injectDataSource(FenmeViaQuestionActivity target, DeviceDao appConfig)
@@ -48,7 +48,7 @@ public final class FenmeViaQuestionActivityInjector
 
 	public static void injectApi(FenmeViaQuestionActivity target, UserInfoDao dataSource)
 	{
-		target.api = dataSource;
+		target.dataSource = dataSource;
 	}
 
 	public static void injectCore(FenmeViaQuestionActivity target, WaCareCore core)

@@ -17,17 +17,17 @@ public final class FamilyFriendLocationSetters
      */
     public static void setPresenter(FamilyFriendLocation paramFamilyFriendLocation, ExpertCategoryDao paramExpertCategoryDao)
     {
-        paramFamilyFriendLocation.expertCategoryDao = paramExpertCategoryDao;
+        paramFamilyFriendLocation.selectedStyle = paramExpertCategoryDao;
     }
 
     public static void setDataSource(FamilyFriendLocation paramFamilyFriendLocation, ExpertDao paramExpertDao)
     {
-        paramFamilyFriendLocation.expertDao = paramExpertDao;
+        paramFamilyFriendLocation.normalStyle = paramExpertDao;
     }
 
     public static void setCallback(FamilyFriendLocation paramFamilyFriendLocation, ExpertExpertiseDao paramExpertExpertiseDao)
     {
-        paramFamilyFriendLocation.expertExpertiseDao = paramExpertExpertiseDao;
+        paramFamilyFriendLocation.otherStyle = paramExpertExpertiseDao;
     }
 
     /**
@@ -35,7 +35,7 @@ public final class FamilyFriendLocationSetters
      */
     public static void setMapController(FamilyFriendLocation paramFamilyFriendLocation, UserInfoDao paramUserInfoDao)
     {
-        paramFamilyFriendLocation.userInfoDao = paramUserInfoDao;
+        paramFamilyFriendLocation.presenter = paramUserInfoDao;
     }
 
     /**
@@ -43,6 +43,6 @@ public final class FamilyFriendLocationSetters
      */
     public static void setCore(FamilyFriendLocation paramFamilyFriendLocation, WaCareCore paramWaCareCore)
     {
-        paramFamilyFriendLocation.waCareCore = paramWaCareCore;
+        paramFamilyFriendLocation.appCore = paramWaCareCore;
     }
 }

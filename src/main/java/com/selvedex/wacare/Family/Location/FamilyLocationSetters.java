@@ -18,22 +18,22 @@ public final class FamilyLocationSetters
      */
     public static void setPresenter(FamilyLocation paramFamilyLocation, ExpertCategoryDao paramExpertCategoryDao)
     {
-        paramFamilyLocation.expertCategoryDao = paramExpertCategoryDao;
+        paramFamilyLocation.selectedMarkerStyle = paramExpertCategoryDao;
     }
 
     public static void setDataSource(FamilyLocation paramFamilyLocation, ExpertDao paramExpertDao)
     {
-        paramFamilyLocation.expertDao = paramExpertDao;
+        paramFamilyLocation.normalMarkerStyle = paramExpertDao;
     }
 
     public static void setCallback(FamilyLocation paramFamilyLocation, ExpertExpertiseDao paramExpertExpertiseDao)
     {
-        paramFamilyLocation.expertExpertiseDao = paramExpertExpertiseDao;
+        paramFamilyLocation.infoStyle = paramExpertExpertiseDao;
     }
 
     public static void setMapController(FamilyLocation paramFamilyLocation, UserInfoDao paramUserInfoDao)
     {
-        paramFamilyLocation.userInfoDao = paramUserInfoDao;
+        paramFamilyLocation.presenter = paramUserInfoDao;
     }
 
     /**

@@ -13,6 +13,6 @@ public final class DorteNiaMyWebSetters {
     }
 
     public static void setWebCallback(DorteNiaMyWebActivity self, UserInfoDao callback) {
-        self.userInfoRepo = callback;
+        self.userInfoDao = callback;
     }
 }

@@ -23,7 +23,7 @@ public final class SettingTransactionHistoryDetailInjector {
 
     // App context
     public static void injectContext(final SettingTransactionHistoryDetailActivity target, final Context context) {
-        target.appContext = context;
+        target.context = context;
     }
 
     // gson model
