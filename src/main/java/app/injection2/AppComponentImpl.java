@@ -201,7 +201,21 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels() {
-    return Collections.emptyMap();
+    Map<Class<? extends ViewModel>, Provider<ViewModel>> map = new LinkedHashMap<>();
+    map.put(app.forum2.ForumTopicViewModel.class,
+        () -> app.forum2.ForumTopicViewModelFactory.newInstance(app.forum.ForumTopicRepository::new));
+    map.put(app.home.notice2.HomeNoticeViewModel.class,
+        () -> app.home.notice2.HomeNoticeViewModel_Factory.newInstance(
+            () -> app.home.notice.HomeNoticeLoaderFactory.createInstance(this::waCareCore,
+                () -> databaseModule.provideHomeNoticeDao(databaseModule.provideHomeNoticeDataBase(context())))));
+    map.put(com.selvedex.wacare.Family.FamilyMMOFragment.FamilyMMOViewModel.class,
+        () -> com.selvedex.wacare.Family.FamilyMMOFragment.FamilyMMOViewModelFactory.createViewModel(
+            () -> app.family.friend.FriendListRepositoryFactory.create(
+                () -> databaseModule.provideFamilyFriendDao(databaseModule.provideFamilyFriendDataBase(context())),
+                this::waCareCore).get()));
+    map.put(expert.connect.ThirdPartyBoundViewModel.class, expert.connect.ThirdPartyBoundViewModelFactory::create);
+    map.put(app.expert2.ExpertViewModel.class, app.expert2.ExpertFactory::newState);
+    return map;
   }
 
   private ViewModelFactory viewModelFactory() {
