@@ -245,4 +245,32 @@ public interface PaymentApi {
   @f_2
   @k_2("Content-Type: application/json")
   ApiObservable<HttpResult<PageModel<ArrayList<TransactionHistoryVideoModel>>>> getVideoHistoryByUrl(@x_2 String nextUrl);
+
+  /**
+   * The LINE Pay confirmation under the name the checkout screen calls it; same route and values
+   * as confirmLinePayAuthorization.
+   */
+  default ApiObservable<HttpResult<Transaction>> postLinePay(String sourceType, String userId,
+      String transactionId, String processType, PostLinePayModel postLinePayModel) {
+    return confirmLinePayAuthorization(sourceType, userId, transactionId, processType, postLinePayModel);
+  }
+
+  /** A transaction's current state, looked up by the same four path values as pay and cancel. */
+  @retrofit2.http.GET("Payment/V2/{SourceType}/{UserConsultId}/Transaction/{TransactionId}/{ProcessType}")
+  @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
+  io.reactivex.Observable<HttpResult<Transaction>> getTransactionState(
+      @retrofit2.http.Path("SourceType") String sourceType,
+      @retrofit2.http.Path("UserConsultId") String userConsultId,
+      @retrofit2.http.Path("TransactionId") String transactionId,
+      @retrofit2.http.Path("ProcessType") String processType);
+
+  /** Sends a video as a gift from one user to another; the answer is the gift's transaction. */
+  @retrofit2.http.POST("gift/{SourceType}/{VideoId}")
+  @retrofit2.http.Headers("Content-Type: application/json")
+  io.reactivex.Observable<HttpResult<TransactionModel>> sendGift(
+      @retrofit2.http.Path("SourceType") String sourceType,
+      @retrofit2.http.Path("VideoId") String videoId,
+      @retrofit2.http.Query("SendGiftUserId") String sendGiftUserId,
+      @retrofit2.http.Query("ReceiveGiftUserId") String receiveGiftUserId,
+      @retrofit2.http.Query("ConsultId") String consultId);
 }
