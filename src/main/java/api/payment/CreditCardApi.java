@@ -193,12 +193,12 @@ public class CreditCardApi {
                 SORT_FIELD, 0, videoSources, paymentDeadline), observer, false);
     }
 
-    /** One channel's video purchases, newest first. */
+    /** Video purchases from the given channels, newest first; isExpired picks past or current ones. */
     public void getVideoTransactions(Observer<? super HttpResult<PageModel<ArrayList<TransactionHistoryVideoModel>>>> observer,
-                                     String userConsultId, String startDate, String paymentDeadline, boolean observeOnIo,
-                                     List<String> paymentStates, boolean excludeInvalidOrder) {
-        run(service.getProductTransactionHistory(userConsultId, "Video", paymentStates, PAGE_LIMIT, "DESC",
-                SORT_FIELD, 0, null, paymentDeadline), observer, observeOnIo);
+                                     List<String> videoSources, String startDate, String endDate, boolean isExpired,
+                                     List<String> paymentStates, boolean observeOnIo) {
+        run(service.getMyClassroomHistory(paymentStates, PAGE_LIMIT, "DESC", SORT_FIELD, 0, isExpired, videoSources),
+                observer, observeOnIo);
     }
 
     /** The page after (or before) a history page: nextUrl is the paging link that page gave. */
