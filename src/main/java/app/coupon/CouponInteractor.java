@@ -30,7 +30,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import service.CouponService;
+import coupon.CouponService;
 
 import stream.ListStream;
 

@@ -32,7 +32,7 @@ import io.reactivex.disposables.Disposable;
 import java.io.IOException;
 import java.util.List;
 
-import app.coupon.CouponService;
+import coupon.CouponService;
 
 import app.stream.ListStream;
 import app.stream.Optional;
