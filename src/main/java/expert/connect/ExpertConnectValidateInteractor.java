@@ -2,7 +2,7 @@ package expert.connect;
 
 import android.content.Context;
 
-import api.ApiManager;
+import api.UserInfoRepository;
 
 import bf.r_2;
 
@@ -54,7 +54,7 @@ public class ExpertConnectValidateInteractor {
 
         };
 
-        ApiManager.getInstance().fetchMemberStatus(apiGetUserThirdPartyBinding, memberGuidId, true);
+        UserInfoRepository.getInstance().fetchMemberStatus(apiGetUserThirdPartyBinding, memberGuidId, true);
     }
 
     public void handleBindingResult(@Nullable Context context,
@@ -92,7 +92,7 @@ public class ExpertConnectValidateInteractor {
             }
         };
 
-        ApiManager.getInstance().updateUserStatusModel(apiObserver, context, core, model, true);
+        UserInfoRepository.getInstance().updateUserStatusModel(apiObserver, context, core, model, true);
 
 
     }

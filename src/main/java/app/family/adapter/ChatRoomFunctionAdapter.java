@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiManager;
+import api.UserInfoRepository;
 
 import app.chart.holder.FunctionViewHolder;
 import app.db.friend.FamilyFriendDao;
@@ -475,7 +475,7 @@ public class ChatRoomFunctionAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         };
 
-        ApiManager.getInstance().saveUserSetting(apiObserver, userSettingModel, true);
+        UserInfoRepository.getInstance().saveUserSetting(apiObserver, userSettingModel, true);
     }
 
     /**
@@ -512,7 +512,7 @@ public class ChatRoomFunctionAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         };
 
-        ApiManager.getInstance().fetchSettings(apiObserver, false);
+        UserInfoRepository.getInstance().fetchSettings(apiObserver, false);
     }
 
 }

@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.net.NetworkUtil;
 
-import api.ApiManager;
+import api.UserInfoRepository;
 
 import com.facebook.f_2;
 import com.google.android.gms.vision.CameraSource;
@@ -416,7 +416,7 @@ public class FamilyAddFriendScanFragment extends Fragment implements EasyPermiss
                     }
                 };
 
-        ApiManager.getInstance().addFamilyFriendWithNote(apiObserver, null, null, null, null, deviceGuid, false);
+        UserInfoRepository.getInstance().addFamilyFriendWithNote(apiObserver, null, null, null, null, deviceGuid, false);
     }
 
     // 是否是 GTech WhizConnect QR code

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import api.ApiManager;
+import api.UserInfoRepository;
 
 import net.AutoDisposeHelper;
 
@@ -112,7 +112,7 @@ public class SettingReplacePassword extends Activity {
             public void onComplete() {
             }
         };
-        ApiManager.getInstance().getUserInfo2(apiObserver, context, core.getClientModel().getClientID(), false);
+        UserInfoRepository.getInstance().getUserInfo2(apiObserver, context, core.getClientModel().getClientID(), false);
     }
 
     /**
@@ -297,7 +297,7 @@ public class SettingReplacePassword extends Activity {
         };
         // The password change goes through the login-with-phone call, which carries both the old
         // and the new password in the model.
-        ApiManager.getInstance().loginWithPhone(apiObserver, context, core, loginPhoneModel, false);
+        UserInfoRepository.getInstance().loginWithPhone(apiObserver, context, core, loginPhoneModel, false);
     }
 
 }

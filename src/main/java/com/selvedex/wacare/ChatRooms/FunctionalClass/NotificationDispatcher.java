@@ -22,7 +22,7 @@ import androidx.core.app.NotificationCompat;
 
 import rx.ApiObserver;
 
-import api.ApiManager;
+import api.UserInfoRepository;
 
 import app.net.NetworkUtil;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import observer.ApiObserver;
 
-import api.ApiManager;
+import api.UserInfoRepository;
 
 import api.healthnews.HealthNewsService;
 
@@ -161,7 +161,7 @@ public class HomeHealthNewsApi {
 
             }
         };
-        ApiManager.getInstance().addFamilyFriendWithNote(apiObserver, module, null, null, null, null, true);
+        UserInfoRepository.getInstance().addFamilyFriendWithNote(apiObserver, module, null, null, null, null, true);
     }
 
     /**
