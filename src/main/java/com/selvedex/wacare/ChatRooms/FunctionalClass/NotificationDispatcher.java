@@ -384,7 +384,7 @@ public class NotificationDispatcher {
             }
         };
 
-        ApiManager
+        UserInfoRepository
                 .getInstance()
                 .downloadImage(observer, imageUri, true);
     }
