@@ -66,7 +66,7 @@ public class GTechHttpClientFactory {
 
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
             // This logger writes bodies at BODY level and is the first interceptor added below.
-            interceptor.d(HttpLoggingInterceptor.Level.BODY);
+            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
             t_2 interceptor2 = new t_2() {
                 @Override

@@ -69,7 +69,7 @@ public class OkHttpClientFactory {
         try {
 
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(message -> logOkHttp(message));
-            interceptor.d(HttpLoggingInterceptor.Level.BODY);
+            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
             // The Bearer header is added only when the request has none, so an Authorization
             // header set by the caller is kept. The token is read per request, so a refreshed
