@@ -42,7 +42,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
 import io.reactivex.disposables.Disposable;
 
-import nc.WaCareApiClient;
+import network.WaCareApiClient;
 
 import stream.ListStream;
 
