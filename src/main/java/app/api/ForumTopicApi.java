@@ -30,7 +30,7 @@ import favorite.ExpertFavoriteApi;
 
 import forum.ForumClient;
 
-import consult.ConsultApi;
+import api.ConsultApi;
 
 import io.reactivex.disposables.Disposable;
 

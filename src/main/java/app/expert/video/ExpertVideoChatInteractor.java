@@ -14,7 +14,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 import com.selvedex.wacare.WebSocket.Model.WsWebAuthorizeResult;
 
-import api.consult.ConsultApi;
+import api.ConsultApi;
 import api.payment.CreditCardApi;
 import app.consult2.ExpertRepository;
 import io.reactivex.disposables.Disposable;

@@ -53,7 +53,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
 import app.consult.ExpertUtil;
 
-import consultapi.ConsultApi;
+import api.ConsultApi;
 
 import app.family3.SpaceItemDecoration;
 
