@@ -39,7 +39,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import api.HistoryRequester;
+import history.HistoryRequester;
 
 import org.json.JSONException;
 import org.json.JSONObject;

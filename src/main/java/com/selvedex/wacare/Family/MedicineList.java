@@ -75,7 +75,7 @@ import java.util.UUID;
 
 import filepicker.FilePickerLauncher;
 
-import requester.HistoryRequester;
+import history.HistoryRequester;
 
 import n1.f_2;
 import n1.h_2;

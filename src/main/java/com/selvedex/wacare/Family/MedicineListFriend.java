@@ -82,7 +82,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.RejectedExecutionException;
 
-import api.HistoryRequester;
+import history.HistoryRequester;
 
 import stream.ListStream;
 import stream.Optional;
