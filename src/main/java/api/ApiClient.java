@@ -1,0 +1,145 @@
+package api;
+
+import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel;
+import com.selvedex.wacare.Family.Model.CreateUserSymptomModel;
+import com.selvedex.wacare.Family.Model.ICTaiModel;
+import com.selvedex.wacare.Family.Model.TaiDataResultModel;
+import com.selvedex.wacare.Family.Model.UserCancerModel;
+import com.selvedex.wacare.Home.Model.AllFrontPageApiQueryModel;
+import com.selvedex.wacare.Home.Model.HomeNewsModelV2;
+import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.SQLite.Family.TalbeBex.data.TalbeBexModel;
+import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
+import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
+import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
+import com.selvedex.wacare.WaCareAPI.common.Model.RetrofitFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The home feed and cancer care client. Each call subscribes on io; observeOnIo picks io or the
+ * main thread for the answer (calls without it answer on the main thread).
+ */
+public class ApiClient {
+    private final CareFeedApi feedApi;
+    private final CareFeedApi careApi;
+
+    private ApiClient() {
+        WaCareCore core = WaCareCore.getInstance();
+        RetrofitFactory factory = new RetrofitFactory();
+        String host = core.getApiPathModel().getHost();
+        feedApi = factory.buildRetrofit(host + core.getApiPathModel().getKunProApi(), true).create(CareFeedApi.class);
+        careApi = factory.buildRetrofit(host + core.getApiPathModel().getKunApiNew(), true).create(CareFeedApi.class);
+    }
+
+    private static class Holder {
+        private static final ApiClient INSTANCE = new ApiClient();
+    }
+
+    public static ApiClient getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    /** The same client, under the name the cancer record screens use. */
+    public static ApiClient getService() {
+        return getInstance();
+    }
+
+    private static <T> void run(Observable<T> request, Observer<? super T> observer, boolean observeOnIo) {
+        request.subscribeOn(Schedulers.io())
+                .observeOn(observeOnIo ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
+    }
+
+    // Home feed
+
+    public void getHomeNewsFeed(Observer<? super HttpResult<HomeNewsModelV2>> observer, int types, String tags) {
+        run(feedApi.getHomeNewsFeed(types, tags, null, null), observer, false);
+    }
+
+    /** The feed items before the given one. */
+    public void getBeforeHomeNewsFeed(Observer<? super HttpResult<HomeNewsModelV2>> observer, int types, String tags,
+                                      String before, boolean observeOnIo) {
+        run(feedApi.getHomeNewsFeed(types, tags, before, null), observer, observeOnIo);
+    }
+
+    /** The feed items after the given one. */
+    public void getAfterHomeNewsFeed(Observer<? super HttpResult<HomeNewsModelV2>> observer, int types, String tags,
+                                     String after) {
+        run(feedApi.getHomeNewsFeed(types, tags, null, after), observer, false);
+    }
+
+    public void getAllFrontPage(Observer<? super HttpResult<List<Map<String, Object>>>> observer,
+                                AllFrontPageApiQueryModel query, boolean observeOnIo) {
+        run(feedApi.getAllFrontPage(query), observer, observeOnIo);
+    }
+
+    public void getNewsFeedVideo(Observer<? super HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>> observer,
+                                 List<String> videoSource, String order, String sort, String consultIds, int limit,
+                                 String since, String until, int type, String isViewed, String categoryId,
+                                 boolean isLive, Boolean isDisplayAll, boolean isMembersOnly, boolean observeOnIo) {
+        run(feedApi.getNewsFeedVideo(videoSource, order, sort, consultIds, limit, since, until, type, isViewed,
+                categoryId, isLive, isDisplayAll, isMembersOnly), observer, observeOnIo);
+    }
+
+    // Cancer care records
+
+    public void loadCancerSymptoms(Observer<? super HttpResult<PageModel<List<CreateUserSymptomModel>>>> observer,
+                                   RequestFilterModel<?> filter, boolean observeOnIo) {
+        run(careApi.loadCancerSymptoms(filter), observer, observeOnIo);
+    }
+
+    public void loadCancerSymptomsPage(Observer<? super HttpResult<PageModel<List<CreateUserSymptomModel>>>> observer,
+                                       String url, boolean observeOnIo) {
+        run(careApi.loadCancerSymptomsPage(url), observer, observeOnIo);
+    }
+
+    public void postCancerSymptom(Observer<? super HttpResult<TaiDataResultModel<ICTaiModel>>> observer,
+                                  CreateUserSymptomModel symptom, boolean observeOnIo) {
+        run(careApi.postCancerSymptom(symptom), observer, observeOnIo);
+    }
+
+    public void loadCancerChart(Observer<? super HttpResult<PageModel<List<Object>>>> observer,
+                                RequestFilterModel<?> filter, boolean observeOnIo) {
+        run(careApi.loadCancerChart(filter), observer, observeOnIo);
+    }
+
+    public void loadCancerChartByPaging(Observer<? super HttpResult<PageModel<List<Object>>>> observer, String url,
+                                        boolean observeOnIo) {
+        run(careApi.loadCancerChartByPaging(url), observer, observeOnIo);
+    }
+
+    /** The list of cancer exam items; maxVersion, when given, is the newest version already stored. */
+    public void loadCancerList(Observer<? super HttpResult<List<TalbeBexModel>>> observer, Integer maxVersion,
+                               boolean observeOnIo) {
+        run(careApi.loadCancerList(maxVersion), observer, observeOnIo);
+    }
+
+    public void loadCancerExceptions(Observer<? super HttpResult<List<UserCancerModel>>> observer, String userId,
+                                     boolean observeOnIo) {
+        run(careApi.loadCancerExceptions(userId), observer, observeOnIo);
+    }
+
+    public void getTalbeBexList(Observer<? super HttpResult<List<TalbeBexModel>>> observer, Integer offsetHours,
+                                boolean observeOnIo) {
+        run(careApi.getTalbeBexList(offsetHours), observer, observeOnIo);
+    }
+
+    public void getCancerList(Observer<? super HttpResult<PageModel<List<UserCancerModel>>>> observer,
+                              RequestFilterModel<?> filter, boolean observeOnIo) {
+        run(careApi.getCancerList(filter), observer, observeOnIo);
+    }
+
+    public void getCancerListPage(Observer<? super HttpResult<PageModel<List<UserCancerModel>>>> observer,
+                                  String url, boolean observeOnIo) {
+        run(careApi.getCancerListPage(url), observer, observeOnIo);
+    }
+}

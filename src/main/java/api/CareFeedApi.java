@@ -1,0 +1,93 @@
+package api;
+
+import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel;
+import com.selvedex.wacare.Family.Model.CreateUserSymptomModel;
+import com.selvedex.wacare.Family.Model.ICTaiModel;
+import com.selvedex.wacare.Family.Model.TaiDataResultModel;
+import com.selvedex.wacare.Family.Model.UserCancerModel;
+import com.selvedex.wacare.Home.Model.AllFrontPageApiQueryModel;
+import com.selvedex.wacare.Home.Model.HomeNewsModelV2;
+import com.selvedex.wacare.SQLite.Family.TalbeBex.data.TalbeBexModel;
+import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
+import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
+import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
+/**
+ * The home feed (FrontPage and channel videos, on host + kunProApi) and the cancer care records
+ * (Cancer and TalbeBex, on host + kunApiNew). A null query value is left out of the request.
+ */
+public interface CareFeedApi {
+
+    @GET("FrontPage/NewsFeed")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult<HomeNewsModelV2>> getHomeNewsFeed(@Query("Types") int types, @Query("Tags") String tags,
+                                                            @Query("Before") String before,
+                                                            @Query("After") String after);
+
+    @POST("FrontPage/All")
+    @Headers("Content-Type: application/json")
+    Observable<HttpResult<List<Map<String, Object>>>> getAllFrontPage(@Body AllFrontPageApiQueryModel query);
+
+    @GET("Channel/Video/List")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>> getNewsFeedVideo(
+            @Query("VideoSource") List<String> videoSource, @Query("Order") String order,
+            @Query("Sort") String sort, @Query("ConsultIds") String consultIds, @Query("Limit") int limit,
+            @Query("Since") String since, @Query("Until") String until, @Query("Type") int type,
+            @Query("IsViewed") String isViewed, @Query("CategoryId") String categoryId,
+            @Query("IsLive") boolean isLive, @Query("IsDisplayAll") Boolean isDisplayAll,
+            @Query("IsMembersOnly") boolean isMembersOnly);
+
+    @POST("Cancer/Symptom/List")
+    @Headers("Content-Type: application/json")
+    Observable<HttpResult<PageModel<List<CreateUserSymptomModel>>>> loadCancerSymptoms(@Body RequestFilterModel<?> filter);
+
+    @GET
+    @Headers("Content-Type: application/json")
+    Observable<HttpResult<PageModel<List<CreateUserSymptomModel>>>> loadCancerSymptomsPage(@Url String url);
+
+    @POST("Cancer/Symptom")
+    @Headers("Content-Type: application/json")
+    Observable<HttpResult<TaiDataResultModel<ICTaiModel>>> postCancerSymptom(@Body CreateUserSymptomModel symptom);
+
+    @POST("Cancer/Chart")
+    @Headers("Content-Type: application/json")
+    Observable<HttpResult<PageModel<List<Object>>>> loadCancerChart(@Body RequestFilterModel<?> filter);
+
+    @GET
+    @Headers("Content-Type: application/json")
+    Observable<HttpResult<PageModel<List<Object>>>> loadCancerChartByPaging(@Url String url);
+
+    @GET("Cancer/TalbeBex")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult<List<TalbeBexModel>>> loadCancerList(@Query("MaxVersion") Integer maxVersion);
+
+    @GET("Cancer/{UserId}/Exception")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult<List<UserCancerModel>>> loadCancerExceptions(@Path("UserId") String userId);
+
+    @GET("TalbeBex/List")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult<List<TalbeBexModel>>> getTalbeBexList(@Query("OffsetHours") Integer offsetHours);
+
+    @POST("Cancer/List")
+    @Headers("Content-Type: application/json")
+    Observable<HttpResult<PageModel<List<UserCancerModel>>>> getCancerList(@Body RequestFilterModel<?> filter);
+
+    @GET
+    @Headers("Content-Type: application/json")
+    Observable<HttpResult<PageModel<List<UserCancerModel>>>> getCancerListPage(@Url String url);
+}
