@@ -458,7 +458,7 @@ public final class ExpertDaoImpl implements ExpertDao {
     // Zero arguments, matching the absence of placeholders in _sql. This one statement is captured
     // by the factory and shared by every LimitOffsetDataSource it creates.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    // Each call to a() on the returned factory builds a fresh LimitOffsetDataSource over the same SQL and statement,
+    // Each call to create() on the returned factory builds a fresh LimitOffsetDataSource over the same SQL and statement,
     // so every page source sees the same filter and order.
     return new androidx.paging.DataSource.Factory<Integer, Expert>() {
       @Override

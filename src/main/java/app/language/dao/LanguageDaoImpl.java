@@ -76,13 +76,15 @@ public final class LanguageDaoImpl implements LanguageDao {
   @Override
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
-    // The statement is taken before c() and handed back in finally after g(), whether execution
+    // The statement is taken before beginTransaction() and handed back in finally after
+    // endTransaction(), whether execution
     // succeeds or throws.
     final SupportSQLiteStatement stmt = __deletionAdapterOfLanguage.acquire();
     __db.beginTransaction();
     try {
       stmt.executeUpdateDelete();
-      // s() is reached only if the delete did not throw. g() runs in every case.
+      // setTransactionSuccessful() is reached only if the delete did not throw. endTransaction()
+      // runs in every case.
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -93,7 +95,7 @@ public final class LanguageDaoImpl implements LanguageDao {
   @Override
   public void insertAll(List<Language> languageList) {
     __db.assertNotSuspendingTransaction();
-    // The whole list is written between one c() and g() pair, and s() runs only if no insert
+    // The whole list is written inside one transaction, marked successful only if no insert
     // threw.
     __db.beginTransaction();
     try {
