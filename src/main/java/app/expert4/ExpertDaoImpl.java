@@ -393,8 +393,8 @@ public final class ExpertDaoImpl implements ExpertDao {
   public void clear() {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteAllQuery.acquire();
-    // The statement runs inside the c() to g() bracket. s() is reached only when i() returns
-    // normally, while g() and f(_stmt) sit in finally so they run on failure too. The same order
+    // The statement runs inside one transaction, marked successful only when the update returns
+    // normally, while endTransaction() and release(_stmt) sit in finally so they run on failure too. The same order
     // is used by every write in this class.
     database.beginTransaction();
     try {

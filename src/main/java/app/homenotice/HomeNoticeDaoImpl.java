@@ -179,7 +179,8 @@ public final class HomeNoticeDaoImpl implements HomeNoticeDao {
 
   @Override
   public void deleteAll() {
-    // s() is reached only if i() returns normally. g() and f(_stmt) run in the finally block
+    // The transaction is marked successful only if the delete returns normally. endTransaction()
+    // and release(_stmt) run in the finally block
     // whether or not the delete throws.
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
