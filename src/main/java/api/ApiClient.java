@@ -90,6 +90,37 @@ public class ApiClient {
                 categoryId, isLive, isDisplayAll, isMembersOnly), observer, observeOnIo);
     }
 
+    /** Channel videos of the given categories; same query as getNewsFeedVideo. */
+    public void getChannelExpertVideos(Observer<? super HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>> observer,
+                                       List<String> categories, String order, String sort, String consultIds,
+                                       int limit, String since, String until, int type, String isViewed,
+                                       String categoryId, boolean isLive, Boolean isDisplayAll, boolean isMembersOnly,
+                                       boolean observeOnIo) {
+        getNewsFeedVideo(observer, categories, order, sort, consultIds, limit, since, until, type, isViewed,
+                categoryId, isLive, isDisplayAll, isMembersOnly, observeOnIo);
+    }
+
+    public void requestChannelExpertVideos(Observer<? super HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>> observer,
+                                           List<String> tagIds, String playType, String scheduledAtEnd, String userId,
+                                           int limit, String scheduledAtStart, String order, int type, String cursor,
+                                           String playListId, Boolean isMembersOnly, String sort, Boolean isLive,
+                                           boolean observeOnIo) {
+        run(feedApi.getChannelVideos(tagIds, playType, scheduledAtEnd, userId, limit, scheduledAtStart, order, type,
+                cursor, playListId, isMembersOnly, sort, isLive), observer, observeOnIo);
+    }
+
+    /** The videos of one play list. */
+    public void requestUserInfo(Observer<? super HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>> observer,
+                                String playListId, boolean observeOnIo) {
+        run(feedApi.getPlayList(playListId), observer, observeOnIo);
+    }
+
+    /** The ids of the given tags in an expert's channel. */
+    public void requestTagIds(Observer<? super HttpResult<ArrayList<String>>> observer, String consultId,
+                              List<String> tags, boolean observeOnIo) {
+        run(feedApi.getTagIds(consultId, tags), observer, observeOnIo);
+    }
+
     // Cancer care records
 
     public void loadCancerSymptoms(Observer<? super HttpResult<PageModel<List<CreateUserSymptomModel>>>> observer,

@@ -90,4 +90,25 @@ public interface CareFeedApi {
     @GET
     @Headers("Content-Type: application/json")
     Observable<HttpResult<PageModel<List<UserCancerModel>>>> getCancerListPage(@Url String url);
+
+    /** One page of a channel's videos: a play list, or the videos under the given tags. */
+    @GET("Channel/Video/PlayList")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>> getChannelVideos(
+            @Query("TagIds") List<String> tagIds, @Query("PlayType") String playType,
+            @Query("ScheduledAtEnd") String scheduledAtEnd, @Query("UserId") String userId,
+            @Query("Limit") int limit, @Query("ScheduledAtStart") String scheduledAtStart,
+            @Query("Order") String order, @Query("Type") int type, @Query("Cursor") String cursor,
+            @Query("PlayListId") String playListId, @Query("IsMembersOnly") Boolean isMembersOnly,
+            @Query("Sort") String sort, @Query("IsLive") Boolean isLive);
+
+    @GET("Channel/PlayList/{PlayListId}")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>> getPlayList(
+            @Path("PlayListId") String playListId);
+
+    @GET("Channel/{ConsultId}/TagIds")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult<ArrayList<String>>> getTagIds(@Path("ConsultId") String consultId,
+                                                        @Query("Tags") List<String> tags);
 }

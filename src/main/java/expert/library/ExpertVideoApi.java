@@ -2,7 +2,7 @@ package expert.library;
 
 import androidx.paging.PageKeyedDataSource;
 
-import app.api.ApiClient;
+import api.ApiClient;
 import app.base.BaseView;
 import app.network.ApiObserver;
 
