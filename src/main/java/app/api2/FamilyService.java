@@ -366,7 +366,7 @@ public class FamilyService {
 
     public void getUserCallStatus(r_2 apiObserver, String userUid, boolean isMainThread) {
         familyApi
-                .getUserCallStatus(userUid)
+                .getRecommendedStatusLights(userUid)
                 .O(mf.a_2.c())
                 .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
                 .T(mf.a_2.c())
@@ -387,7 +387,7 @@ public class FamilyService {
 
     public void getAllFamilyFriends(r_2 apiObserver, boolean isMainThread) {
         familyApi
-                .getAllFamilyFriends()
+                .getRoomServer()
                 .O(mf.a_2.c())
                 .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
                 .T(mf.a_2.c())
@@ -495,7 +495,7 @@ public class FamilyService {
 
     public void setFamilyVisible(r_2 apiObserver, String userUid, String groupUid, boolean isMainThread) {
         familyApi
-                .requestHealthDataAccess(userUid, groupUid)
+                .requestHealthData(userUid, groupUid)
                 .O(mf.a_2.c())
                 .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
                 .T(mf.a_2.c())
@@ -522,7 +522,7 @@ public class FamilyService {
 
     public void getMenstruationRecords(r_2 apiObserver, String myUid, String fromDate, String toDate, boolean isMainThread) {
         familyApi
-                .getMenstruationRecords(myUid, fromDate, toDate)
+                .getMenstruations(myUid, fromDate, toDate)
                 .O(mf.a_2.c())
                 .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
                 .T(mf.a_2.c())
@@ -581,7 +581,7 @@ public class FamilyService {
 
     public void getFamilyCount(r_2 apiObserver, String myUid, String groupUid, boolean isMainThread) {
         familyApi
-                .getFamilyCount(myUid, groupUid)
+                .getVisibleStatus(myUid, groupUid)
                 .O(mf.a_2.c())
                 .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
                 .T(mf.a_2.c())
@@ -916,7 +916,7 @@ public class FamilyService {
 
     public void getGroupDetail(r_2 apiObserver, String groupId, boolean isMainThread) {
         familyApi
-                .getGroupDetail(groupId)
+                .deleteFamily(groupId)
                 .O(mf.a_2.c())
                 .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
                 .T(mf.a_2.c())
@@ -925,7 +925,7 @@ public class FamilyService {
 
     public void getUserRecord(r_2 apiObserver, String userId, boolean isMainThread) {
         familyApi
-                .getUserRecord(userId)
+                .getIcWeeklyNotEnough(userId)
                 .O(mf.a_2.c())
                 .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
                 .T(mf.a_2.c())
@@ -934,7 +934,7 @@ public class FamilyService {
 
     public void getUserSummary(r_2 apiObserver, String userId, boolean isMainThread) {
         familyApi
-                .getUserSummary(userId)
+                .getStatusLightAttributesJson(userId)
                 .O(mf.a_2.c())
                 .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
                 .T(mf.a_2.c())
@@ -943,7 +943,7 @@ public class FamilyService {
 
     public void updateGroupMembers(r_2 apiObserver, String groupId, List<String> deleteMembers, boolean isMainThread) {
         familyApi
-                .updateGroupMembers(groupId, deleteMembers)
+                .inviteFriendsByPhone(groupId, deleteMembers)
                 .O(mf.a_2.c())
                 .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
                 .T(mf.a_2.c())
@@ -952,7 +952,7 @@ public class FamilyService {
 
     public void removeGroupMembers(r_2 apiObserver, String groupId, List<String> deleteMembers, boolean isMainThread) {
         familyApi
-                .removeGroupMembers(groupId, deleteMembers)
+                .addFacebookRelationships(groupId, deleteMembers)
                 .O(mf.a_2.c())
                 .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
                 .T(mf.a_2.c())
