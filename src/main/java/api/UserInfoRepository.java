@@ -92,7 +92,7 @@ import retrofit2.Retrofit;
  */
 public class UserInfoRepository {
     private AccountApi unauthenticatedApi;
-    private TaiApi contactApi;
+    private AccountApi contactApi;
     private AccountApi userInfoApi;
     private SecurityApi healthApi;
     private KunAuthApi kunAuthApi;
@@ -112,7 +112,7 @@ public class UserInfoRepository {
         // that comes from this one.
         Retrofit unAuth = retrofitFactory.buildRetrofit(waCoreConfig.getApiPathModel().getHost() + waCoreConfig.getApiPathModel().getKunApiNew(), false);
         userInfoApi = instance.create(AccountApi.class);
-        contactApi = instance.create(TaiApi.class);
+        contactApi = instance.create(AccountApi.class);
         oAuthApi = oAuth.create(OAuthApi.class);
         healthApi = instance.create(SecurityApi.class);
         unauthenticatedApi = unAuth.create(AccountApi.class);
