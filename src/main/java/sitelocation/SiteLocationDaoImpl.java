@@ -38,12 +38,12 @@ public final class SiteLocationDaoImpl implements SiteLocationDao {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE means a row whose key already exists is replaced instead of
-                // failing. The placeholder order must match the index numbers bound in g below.
+                // failing. The placeholder order must match the index numbers bound in bind below.
                 return "INSERT OR REPLACE INTO `SiteLocation`(`country`,`latitude`,`county`,`siteName`,`townShip`,`key`,`longitude`,`language`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(SupportSQLiteStatement statement,
+            public void bind(SupportSQLiteStatement statement,
                     SiteLocationModel value) {
                 // Every nullable field goes through its own null branch. Key at index 6 is bound
                 // unconditionally because it is read back as an int.
@@ -93,7 +93,7 @@ public final class SiteLocationDaoImpl implements SiteLocationDao {
             }
 
             @Override
-            public void g(SupportSQLiteStatement statement,
+            public void bind(SupportSQLiteStatement statement,
                     SiteLocationModel value) {
                 statement.bindLong(1, value.getKey());
             }
@@ -108,7 +108,7 @@ public final class SiteLocationDaoImpl implements SiteLocationDao {
             }
 
             @Override
-            public void g(SupportSQLiteStatement statement,
+            public void bind(SupportSQLiteStatement statement,
                     SiteLocationModel value) {
                 if (value.getCountry() == null) {
                     statement.bindNull(1);

@@ -66,10 +66,10 @@ public final class WeatherSearchDataBase_Impl extends WeatherSearchDataBase {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // mDatabase is set before internalInitRoom and the user callbacks, so both see the open
+        // mDatabase is set before internalInitInvalidationTracker and the user callbacks, so both see the open
         // database.
         mDatabase = _db;
-        internalInitRoom(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(_db);

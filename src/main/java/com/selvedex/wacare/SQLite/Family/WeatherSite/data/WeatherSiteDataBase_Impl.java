@@ -63,9 +63,9 @@ public final class WeatherSiteDataBase_Impl extends WeatherSiteDataBase {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // Assigned before internalInitRoom and the callbacks, which rely on the open database.
+        // Assigned before internalInitInvalidationTracker and the callbacks, which rely on the open database.
         mDatabase = _db;
-        internalInitRoom(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(_db);
