@@ -67,7 +67,7 @@ public final class ChatDataBase_Impl extends ChatDataBase {
             protected void onCreate(SupportSQLiteDatabase db) {
                 if (ChatDataBase_Impl.this.mCallbacks != null) {
                     for (int i = 0, _size = ChatDataBase_Impl.this.mCallbacks.size(); i < _size; i++) {
-                        ChatDataBase_Impl.this.mCallbacks.get(i).a(db);
+                        ChatDataBase_Impl.this.mCallbacks.get(i).onCreate(db);
                     }
                 }
             }
@@ -78,7 +78,7 @@ public final class ChatDataBase_Impl extends ChatDataBase {
                 ChatDataBase_Impl.this.internalInitInvalidationTracker(db);
                 if (ChatDataBase_Impl.this.mCallbacks != null) {
                     for (int i = 0, _size = ChatDataBase_Impl.this.mCallbacks.size(); i < _size; i++) {
-                        ChatDataBase_Impl.this.mCallbacks.get(i).c(db);
+                        ChatDataBase_Impl.this.mCallbacks.get(i).onOpen(db);
                     }
                 }
             }
@@ -160,8 +160,8 @@ public final class ChatDataBase_Impl extends ChatDataBase {
                 }
             }
         }, "ade5cca0bad645002d419d168fccf11b", "dfbea4637bf2e8230aadf4075eafbcf2");
-        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.b).name(configuration.c).callback(_openCallback).build();
-        final SupportSQLiteOpenHelper _helper = configuration.a.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 

@@ -127,8 +127,8 @@ public final class ExamDataBase_Impl extends ExamDataBase {
         }, "25227d9876ba52f389eb2154bb378393", "24afb998ca198d2467ef2ada14527861");
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
                 .name(configuration.name)
-                .b(_openHelper)
-                .a();
+                .callback(_openHelper)
+                .build();
         return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 

@@ -122,8 +122,8 @@ public final class FamilyFriendDataBase_Impl extends FamilyFriendDataBase {
     }, "65e8406460d3d5d5dce435f3c4166038", "e52580f4fe7a64dd7d43ecd417da1180");
     final androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration _sqliteConfig = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
-        .b(_openHelper)
-        .a();
+        .callback(_openHelper)
+        .build();
     final androidx.sqlite.db.SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
