@@ -20,7 +20,7 @@ public interface ExpertDao {
 
     Expert findByAccount(String account);
 
-    Expert getExpert(String id);
+    Expert findById(String id);
 
     Expert findByKeyPair(String account, String clientId);
 
