@@ -47,4 +47,13 @@ public interface ExpertDao {
     DataSource.Factory<Integer, Expert> getPagedFavoriteExperts();
 
     void setFavorite(String account, boolean favorite);
+
+    /** Online status and its sort code, as updateRank writes them. */
+    default void updateOnlineStatus(String consultId, String onlineStatus, int sortStatusCode) {
+        updateRank(consultId, onlineStatus, sortStatusCode);
+    }
+
+    default List<Expert> queryByIds(List<String> consultIds) {
+        return findByIds(consultIds);
+    }
 }

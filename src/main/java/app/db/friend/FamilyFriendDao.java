@@ -64,4 +64,20 @@ public interface FamilyFriendDao {
 
     public void updateRank(String id, Integer rank, Boolean isEmergency);
 
+    /** The friend with this user id; the names below are the ones the screens call it by. */
+    default FamilyFriend getFriendById(String userId) {
+        return findById(userId);
+    }
+
+    default FamilyFriend findByFamilyId(String userId) {
+        return findById(userId);
+    }
+
+    default FamilyFriend getFriend(String userId) {
+        return findById(userId);
+    }
+
+    default FamilyFriend getByUserId(String userId) {
+        return findById(userId);
+    }
 }
