@@ -20,4 +20,8 @@ import java.util.List;
       List<SiteLocationModel> searchSites(String siteName);
 
       void clear();
+
+      default List<SiteLocationModel> findBySiteName(String siteName) {
+          return searchSites(siteName);
+      }
 }

@@ -22,4 +22,8 @@ public interface BannerDao {
 
     @NotNull
     List<Banner> findByTypeAndGroup(@NotNull String type, @NotNull String groupId);
+
+    default void deleteAll() {
+        clear();
+    }
 }

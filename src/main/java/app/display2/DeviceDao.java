@@ -109,4 +109,8 @@ public class DeviceDao {
 	public DeviceDAOModel getScreenInfo() {
 		return loadDevice();
 	}
+
+	public boolean deleteAll() {
+		return clear();
+	}
 }

@@ -138,4 +138,8 @@ public class EmergencyCardDao {
 	public int getCount() {
 		return count();
 	}
+
+	public boolean deleteAll() {
+		return clear();
+	}
 }

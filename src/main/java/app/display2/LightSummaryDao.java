@@ -253,4 +253,8 @@ public class LightSummaryDao {
     public ArrayList<LightSummaryModel> getLightSummaries() {
         return loadAll();
     }
+
+    public boolean deleteAll() {
+        return clear();
+    }
 }

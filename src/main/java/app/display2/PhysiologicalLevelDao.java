@@ -81,4 +81,8 @@ public class PhysiologicalLevelDao {
     public int getCount() {
         return count();
     }
+
+    public boolean deleteAll() {
+        return clear();
+    }
 }

@@ -119,4 +119,8 @@ public class QrCodeDao {
     public int getCount() {
         return count();
     }
+
+    public boolean deleteAll() {
+        return clear();
+    }
 }

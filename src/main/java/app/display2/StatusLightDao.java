@@ -99,4 +99,12 @@ public class StatusLightDao {
         return database.update("StatusLightTag", cv,
                 "_id= (SELECT MAX(_id)  FROM StatusLightTag)", null) > 0;
     }
+
+    public boolean deleteAll() {
+        return clear();
+    }
+
+    public int count() {
+        return getCount();
+    }
 }

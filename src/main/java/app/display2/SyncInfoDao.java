@@ -121,4 +121,8 @@ public class SyncInfoDao {
     public int getCount() {
         return count();
     }
+
+    public boolean deleteAll() {
+        return clear();
+    }
 }

@@ -324,4 +324,8 @@ public class UserInfoDao {
     public UserInfoSQLiteModel loadUserInfo() {
         return getUserInfo();
     }
+
+    public boolean deleteAll() {
+        return clear();
+    }
 }

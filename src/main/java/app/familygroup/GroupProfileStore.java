@@ -30,4 +30,13 @@ public interface GroupProfileStore {
     GroupListProfile findProfile(@NotNull String itemId);
 
     void updateGroupInfo(@Nullable String itemId, @Nullable String newContent);
+
+    /** Writes the group, replacing a stored one with the same id. */
+    default void insert(@NotNull GroupListProfile item) {
+        add(item);
+    }
+
+    default void update(@NotNull GroupListProfile item) {
+        add(item);
+    }
 }

@@ -15,4 +15,6 @@ public interface HomeNoticeDao {
 
     void deleteAll();
 
+    void delete(HomeNoticeModel notice);
+
 }

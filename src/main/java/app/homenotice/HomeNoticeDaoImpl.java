@@ -217,4 +217,16 @@ public final class HomeNoticeDaoImpl implements HomeNoticeDao {
       __db.endTransaction();
     }
   }
+
+  @Override
+  public void delete(final HomeNoticeModel notice) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfHomeNoticeModel.handle(notice);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
 }

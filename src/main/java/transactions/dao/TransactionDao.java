@@ -16,4 +16,8 @@ public interface TransactionDao {
      * Reads back the single row with the highest id.
      */
     Maybe<Transaction> getLatest();
+
+    default void deleteAll() {
+        clearAll();
+    }
 }

@@ -80,4 +80,8 @@ public interface FamilyFriendDao {
     default FamilyFriend getByUserId(String userId) {
         return findById(userId);
     }
+
+    default void deleteByFamilyId(String userId) {
+        deleteById(userId);
+    }
 }
