@@ -15,27 +15,28 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-/**
- * Research agreements (IRB consents) of a user, on the kunPro API.
- */
+/** Research consent (IRB) agreements on host + kunProApi. */
 public interface AgreementApi {
-    @Headers("Content-Type: application/json")
-    @GET("Agreement/User/{UserId}")
+
+    @GET("Agreement/IRB/{UserId}/List")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
     Observable<HttpResult<PageModel<ArrayList<IrbModel>>>> getIrbList(@Path("UserId") String userId);
 
-    @Headers("Content-Type: application/json")
-    @GET("Agreement")
-    Observable<HttpResult<PageModel<ArrayList<IrbModel>>>> searchIrbList(@Query("Keyword") String keyword, @Query("Status") String status);
+    /** Either filter may be null, and is then left out of the query. */
+    @GET("Agreement/IRB/Search")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult<PageModel<ArrayList<IrbModel>>>> searchIrbList(@Query("Keyword") String keyword,
+                                                                         @Query("Status") String status);
 
-    @Headers("Content-Type: application/json")
-    @GET("Agreement/User/{UserId}/{AgreementId}")
-    Observable<HttpResult<IrbModel>> getIrb(@Path("UserId") String userId, @Path("AgreementId") String irbId);
+    @GET("Agreement/IRB/{UserId}")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult<IrbModel>> getIrb(@Path("UserId") String userId, @Query("IrbId") String irbId);
 
-    @Headers("Content-Type: application/json")
-    @GET("Agreement/User/{UserId}/{AgreementId}/Detail")
-    Observable<HttpResult<IrbModel>> getIrbDetail(@Path("UserId") String userId, @Path("AgreementId") String irbId);
+    @GET("Agreement/IRB/{UserId}/Detail")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult<IrbModel>> getIrbDetail(@Path("UserId") String userId, @Query("IrbId") String irbId);
 
+    @PUT("Agreement/IRB")
     @Headers("Content-Type: application/json")
-    @PUT("Agreement/User")
     Observable<HttpResult<IrbPutModel>> updateIrb(@Body IrbPutModel irbPutModel);
 }

@@ -117,4 +117,12 @@ public class SyncInfoDao {
 
         return result;
     }
+
+    public int getCount() {
+        return count();
+    }
+
+    public boolean deleteAll() {
+        return clear();
+    }
 }

@@ -1,6 +1,6 @@
 package app.expert4;
 
-import c0.d_2;
+import androidx.paging.DataSource;
 
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
 
@@ -15,12 +15,12 @@ public interface ExpertDao {
 
     List<Expert> getAllExperts();
 
-    d_2.a_2<Integer, Expert> getPagedExperts();
+    DataSource.Factory<Integer, Expert> getPagedExperts();
 
 
     Expert findByAccount(String account);
 
-    Expert getExpert(String id);
+    Expert findById(String id);
 
     Expert findByKeyPair(String account, String clientId);
 
@@ -41,10 +41,19 @@ public interface ExpertDao {
 
     void deleteById(String account);
 
-    d_2.a_2<Integer, Expert> getPagedExpertsByIds(List<String> organizationIds);
+    DataSource.Factory<Integer, Expert> getPagedExpertsByIds(List<String> organizationIds);
 
 
-    d_2.a_2<Integer, Expert> getPagedFavoriteExperts();
+    DataSource.Factory<Integer, Expert> getPagedFavoriteExperts();
 
     void setFavorite(String account, boolean favorite);
+
+    /** Online status and its sort code, as updateRank writes them. */
+    default void updateOnlineStatus(String consultId, String onlineStatus, int sortStatusCode) {
+        updateRank(consultId, onlineStatus, sortStatusCode);
+    }
+
+    default List<Expert> queryByIds(List<String> consultIds) {
+        return findByIds(consultIds);
+    }
 }

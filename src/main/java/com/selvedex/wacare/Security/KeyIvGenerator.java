@@ -2,9 +2,7 @@ package com.selvedex.wacare.Security;
 
 import java.security.SecureRandom;
 
-/**
- * Fresh random material for one AesCipher message: a 256-bit key and a 128-bit CBC IV.
- */
+/** Random AES-256 keys and CBC IVs for HybridCipher. */
 public class KeyIvGenerator {
     private static final SecureRandom RANDOM = new SecureRandom();
 

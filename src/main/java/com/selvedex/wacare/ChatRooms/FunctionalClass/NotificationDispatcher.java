@@ -22,7 +22,7 @@ import androidx.core.app.NotificationCompat;
 
 import rx.ApiObserver;
 
-import api.ApiManager;
+import api.UserInfoRepository;
 
 import app.net.NetworkUtil;
 
@@ -384,7 +384,7 @@ public class NotificationDispatcher {
             }
         };
 
-        ApiManager
+        UserInfoRepository
                 .getInstance()
                 .downloadImage(observer, imageUri, true);
     }

@@ -8,47 +8,48 @@ import java.io.Serializable;
 import lombok.Data;
 
 /**
- * An IC record as the IC web page sends it and the API takes it: owner, data type, record time and
- * the levels and values of pain, urgency and urine output.
+ * One interstitial-cystitis (IC) diary entry as the IC web page sends it and Tai/IC receives it:
+ * whose it is, what kind of data, when, and the entry itself.
  */
 @Data
 public class ICModel implements Serializable {
-    @Expose
     @SerializedName("userId")
+    @Expose
     private String userId;
 
-    @Expose
     @SerializedName("dataType")
+    @Expose
     private String dataType;
 
-    @Expose
     @SerializedName("dataTime")
+    @Expose
     private String dataTime;
 
-    @Expose
     @SerializedName("data")
+    @Expose
     private ICData data;
 
+    /** The diary values: pain and urgency levels, urine output and a note. */
     @Data
     public static class ICData implements Serializable {
+        @SerializedName("painLevel")
         @Expose
-        @SerializedName("IC_pain_LEVEL")
         private Integer painLevel;
 
+        @SerializedName("urgencyLevel")
         @Expose
-        @SerializedName("IC_urgency_LEVEL")
         private Integer urgencyLevel;
 
-        @Expose
-        @SerializedName("painLevel")
-        private Integer painValue;
-
-        @Expose
-        @SerializedName("urgencyLevel")
-        private Integer urgencyValue;
-
-        @Expose
         @SerializedName("urineOutput")
-        private Integer urineOutputValue;
+        @Expose
+        private Integer urineOutput;
+
+        @SerializedName("memo")
+        @Expose
+        private String memo;
+
+        @SerializedName("measureTime")
+        @Expose
+        private String measureTime;
     }
 }

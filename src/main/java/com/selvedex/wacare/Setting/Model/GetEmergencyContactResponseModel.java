@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import lombok.Data;
 
+/** The emergency card answer; its payload holds the card, EmergencyInfo. */
 public class GetEmergencyContactResponseModel implements Serializable {
     public static class PayLoad implements Serializable {
         @Data

@@ -63,9 +63,9 @@ public final class WeatherSiteDataBase_Impl extends WeatherSiteDataBase {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // Assigned before internalInitRoom and the callbacks, which rely on the open database.
+        // Assigned before internalInitInvalidationTracker and the callbacks, which rely on the open database.
         mDatabase = _db;
-        internalInitRoom(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(_db);
@@ -125,6 +125,23 @@ public final class WeatherSiteDataBase_Impl extends WeatherSiteDataBase {
           _siteLocationDao = new SiteLocationDaoImpl(this);
         }
         return _siteLocationDao;
+      }
+    }
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `SiteLocation`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
