@@ -8,7 +8,7 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
-import converter.ConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.lang.reflect.Type;
 
@@ -36,7 +36,7 @@ public class RetrofitFactory {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client.createClient())
-                .addConverterFactory(ConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(
                         (keepNulls ? new GsonBuilder().registerTypeAdapter(Double.class,
                                 (JsonSerializer<Double>) RetrofitFactory::serializeDoubleKeepNulls)
@@ -58,7 +58,7 @@ public class RetrofitFactory {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client.createClient())
-                .addConverterFactory(ConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(
                         (keepNulls ? new GsonBuilder().registerTypeAdapter(Double.class,
                                 (JsonSerializer<Double>) RetrofitFactory::serializeDoubleLegacyKeepNulls)
