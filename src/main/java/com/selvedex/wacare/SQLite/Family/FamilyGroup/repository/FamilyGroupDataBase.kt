@@ -3,7 +3,7 @@ package com.selvedex.wacare.SQLite.Family.FamilyGroup.repository
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import encryption.SupportKeyFactory
+import net.sqlcipher.database.SupportFactory
 import app.familygroup.GroupProfileStore
 
 /**
@@ -22,7 +22,7 @@ abstract class FamilyGroupDataBase : RoomDatabase() {
             synchronized(lock) {
                 if (instance == null) {
                     val passphrase = "YOUR_DB_PASSPHRASE".toByteArray(Charsets.UTF_8)
-                    val factory = SupportKeyFactory(passphrase)
+                    val factory = SupportFactory(passphrase)
 
                     // Uses the application context so the cached database does not keep the
                     // calling Activity alive.
