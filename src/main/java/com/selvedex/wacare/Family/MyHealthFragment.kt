@@ -55,7 +55,6 @@ import com.selvedex.wacare.Family.MyEmotion.MyEmotion
 import com.selvedex.wacare.Family.PaceActivity.PaceActivity
 import com.selvedex.wacare.Family.dorteNia.DorteNiaMyWebActivity
 import kotlin.jvm.internal.Ref
-import base.BaseFragment
 import androidx.cardview.widget.CardView
 import callback.DateLabelFormatter
 import java.util.Locale
