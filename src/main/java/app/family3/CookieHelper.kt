@@ -10,6 +10,8 @@ import com.selvedex.wacare.MainPage.WaCareCore
 import java.net.URI
 import okhttp3.l_2
 
+object CookieHelper {
+
 /**
  * Builds the cookies for the cookie model's host. Values missing from [model]
  * are taken from the logged-in client.
@@ -105,4 +107,5 @@ fun syncCookies(
     }
     // flush writes the cookies to persistent storage before the WebView loads.
     cookieManger.flush()
+}
 }
