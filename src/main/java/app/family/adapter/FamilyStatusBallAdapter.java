@@ -130,15 +130,15 @@ public class FamilyStatusBallAdapter extends RecyclerView.Adapter<RecyclerView.V
   private void bindItem(FamilyStatusLightsViewHolder holder, int position) {
     // Minimum width is 80/800 of the screen height. Multiplying before dividing keeps integer
     // precision: a 1600 px height gives (1600 * 80) / 800 = 160 px.
-    holder.getItemLayout().setMinimumWidth((app.loadScreenInfo().getScreenHeight() * 80) / 800);
+    holder.getLinStatusLightContent().setMinimumWidth((app.loadScreenInfo().getScreenHeight() * 80) / 800);
     FamilyStatusBallModel model = statusBalls.get(position);
     // Null entries are left without ball styling.
     if (null != model) {
-      clickListener.setStatusBallItemView(context, 0, model, holder.getStatusBallView(), holder.getStatusNameView());
+      clickListener.setStatusBallItemView(context, 0, model, holder.getTvStatusTitle(), holder.getTvStatusLevel());
     }
     // Only the last item hides its connecting line.
     if (position == getItemCount() - 1) {//最後一個不要線條
-      holder.getLineView().setVisibility(View.GONE);
+      holder.getFraBorderRight().setVisibility(View.GONE);
     }
     // The model is captured at bind time, so the tap routes by the type bound here.
     holder.itemView.setOnClickListener(v -> openDetail(model, v));
