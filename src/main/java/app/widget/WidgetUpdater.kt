@@ -13,6 +13,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+object WidgetUpdater {
+
 /**
  * Shows the stored blood pressure and heart rate only if they were saved today; otherwise the
  * widget shows "未填".
@@ -101,4 +103,5 @@ fun updateWidget(context: Context, appWidgetManager: AppWidgetManager, appWidget
 
     // 使用 appWidgetManager 更新 Widget 的 UI
     appWidgetManager.updateAppWidget(appWidgetId, views)
+}
 }
