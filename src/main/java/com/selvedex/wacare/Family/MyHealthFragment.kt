@@ -585,7 +585,7 @@ class MyHealthFragment : BaseFragment(), HeartRateView, GeneralDialogFragment.On
             .findViewById<AppCompatTextView>(R.id.calendar)
             .text = waCareCore?.let {
             // With no waCareCore the label text is set to null.
-            DateLabelFormatter.formatDate(
+            DateLabelFormatter.format(
                 year,
                 month,
                 day,
@@ -2024,7 +2024,7 @@ class MyHealthFragment : BaseFragment(), HeartRateView, GeneralDialogFragment.On
         val selectDayWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1
 
         requireView().findViewById<AppCompatTextView>(R.id.calendar).text =
-            waCareCore?.let { DateLabelFormatter.formatDate(selectYear, selectMonth, selectDay, selectDayWeek, it) }
+            waCareCore?.let { DateLabelFormatter.format(selectYear, selectMonth, selectDay, selectDayWeek, it) }
 
         selectedDate = "$selectYear-$selectMonth-$selectDay"
         refreshCalendarText()
