@@ -987,7 +987,7 @@ class MyHealthFragment : BaseFragment(), HeartRateView, GeneralDialogFragment.On
                             // formatTimeOfDay. A missing or empty time gives an empty first line.
                             var time = if (waCareCore?.isNotEmpty(model.time) == true) {
                                 val date = WaCareCore.convertDateFormat(model.time, "yyyy-MM-dd'T'HH:mm:ss", "HH")
-                                FamilyUtil(context).formatTimeOfDay(date, context)
+                                FamilyUtil(context).timeOfDayLabel(date, context)
                             } else
                                 ""
 
@@ -1306,8 +1306,8 @@ class MyHealthFragment : BaseFragment(), HeartRateView, GeneralDialogFragment.On
                             viewHolder = createMyHealthViewHolder()
                             // Task rows use a second content layout that holds the percentage, the
                             // progress bar and the time, and hide the normal value layout.
-                            viewHolder.contentLayout?.visibility = View.GONE
-                            viewHolder.content1Layout?.visibility = View.VISIBLE
+                            viewHolder.content1Layout?.visibility = View.GONE
+                            viewHolder.content2Layout?.visibility = View.VISIBLE
                             viewHolder.nameView?.text = head
                             // task is read as a fraction. A missing value counts as 0.0 and shows
                             // "0%" with an empty bar.
@@ -1580,7 +1580,7 @@ class MyHealthFragment : BaseFragment(), HeartRateView, GeneralDialogFragment.On
                                     // "、".
                                     var talbeBexName = items.mapNotNull { it.talbeBexName }.joinToString("、")
 
-                                    viewHolder.valueView?.text = "$diseaseDate" + "\n" + "$talbeBexName"
+                                    viewHolder?.valueView?.text = "$diseaseDate" + "\n" + "$talbeBexName"
                                 }
                             }
                             FamilyUtil(context).setStatusBallStyle(context, model.physiologicalCode, model.physiologicaLevel, viewHolder.levelView, true)
