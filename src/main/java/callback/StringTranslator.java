@@ -1,7 +1,12 @@
 package callback;
 
+import android.text.Html;
+
 /**
- * Marks the health screens whose texts come from the app's string resources.
+ * Turns a string resource's HTML markup into the plain text shown in dialog titles and buttons.
  */
 public interface StringTranslator {
+    default String translate(String html) {
+        return String.valueOf(Html.fromHtml(html));
+    }
 }

@@ -252,7 +252,7 @@ class FamilyBloodSugarActivity : AppInjectBaseActivity(), AuthListener, EasyPerm
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         // Only a permanent denial opens the settings dialog. Otherwise nothing happens.
-        if (EasyPermissions.somePermanentlyDenied(this, perms))
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms))
             AppSettingsDialog.Builder(this)
                     .setRationale(R.string.familyMMOGroupMap_Dialog_message)
                     .setTitle(HtmlCompat.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_title), HtmlCompat.FROM_HTML_MODE_LEGACY).toString())

@@ -461,13 +461,13 @@ class FamilyChartAndShareMain :
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
-    override fun d7(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         val intent: Intent
         // In each branch the next screen opens only when the GPS provider is enabled. Otherwise
         // the system location settings open instead. Unknown request codes start nothing.
         when (requestCode) {
             REQUEST_STORAGE_LOCATION -> {
-                if (!EasyPermissions.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || !EasyPermissions.a(this, Manifest.permission.ACCESS_FINE_LOCATION)) return
+                if (!EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || !EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) return
                 val manager = getSystemService(LOCATION_SERVICE) as LocationManager
                 if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     intent = Intent().apply { setClass(this@FamilyChartAndShareMain, FamilyLocation::class.java) }
@@ -477,7 +477,7 @@ class FamilyChartAndShareMain :
                 }
             }
             REQUEST_FINE_LOCATION -> {
-                if (!EasyPermissions.a(this, Manifest.permission.ACCESS_FINE_LOCATION)) return
+                if (!EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) return
                 val manager = getSystemService(LOCATION_SERVICE) as LocationManager
                 if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     waCareCore.schedulePeriodicWork(MyJobService::class.java, "LocationJob", 900, 300)
@@ -488,7 +488,7 @@ class FamilyChartAndShareMain :
                 }
             }
             10 -> {
-                if (!EasyPermissions.a(this, Manifest.permission.ACCESS_FINE_LOCATION)) return
+                if (!EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) return
                 val manager = getSystemService(LOCATION_SERVICE) as LocationManager
                 if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     waCareCore.schedulePeriodicWork(MyJobService::class.java, "LocationJob", 900, 300)
@@ -508,7 +508,7 @@ class FamilyChartAndShareMain :
         startActivity(intent)
     }
 
-    override fun z0(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         val dialog: AppSettingsDialog.Builder
         // A permanent denial leads to the settings dialog built below. Other denials either show a
         // novice screen or return without any UI. For request code 10, a non-permanent denial does
@@ -516,11 +516,11 @@ class FamilyChartAndShareMain :
         when {
             requestCode == REQUEST_STORAGE_LOCATION -> {
                 if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-                    dialog = AppSettingsDialog.Builder(this).d(R.string.familyMMOGroupMap_Dialog_permissionMessage)
+                    dialog = AppSettingsDialog.Builder(this).setRationale(R.string.familyMMOGroupMap_Dialog_permissionMessage)
                 } else {
                     // If both permissions are already held, nothing is shown.
-                    if (EasyPermissions.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-                        EasyPermissions.a(this, Manifest.permission.ACCESS_FINE_LOCATION)) return
+                    if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+                        EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) return
                     findViewById<RecyclerView>(R.id.rvShareMainLight)?.let {
                         it.smoothScrollToPosition(0)
                         showLocationNovice()
@@ -530,23 +530,23 @@ class FamilyChartAndShareMain :
             }
             requestCode == REQUEST_FINE_LOCATION -> {
                 if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-                    dialog = AppSettingsDialog.Builder(this).d(R.string.familyMMOGroupMap_Dialog_message)
+                    dialog = AppSettingsDialog.Builder(this).setRationale(R.string.familyMMOGroupMap_Dialog_message)
                 } else {
-                    if (!EasyPermissions.a(this, Manifest.permission.ACCESS_FINE_LOCATION)) showAirPollutionNovice()
+                    if (!EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) showAirPollutionNovice()
                     return
                 }
             }
             requestCode == 10 -> {
                 dialog = if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-                    AppSettingsDialog.Builder(this).d(R.string.familyMMOGroupMap_Dialog_message)
+                    AppSettingsDialog.Builder(this).setRationale(R.string.familyMMOGroupMap_Dialog_message)
                 } else return
             }
             else -> return
         }
         // Title and button texts pass through translate before display.
-        dialog.e(translate(getString(R.string.familyMMOGroupMap_Dialog_title)))
-            .c(translate(getString(R.string.familyMMOGroupMap_Dialog_comfirm)))
-            .b(translate(getString(R.string.familyMMOGroupMap_Dialog_canncel)))
+        dialog.setTitle(translate(getString(R.string.familyMMOGroupMap_Dialog_title)))
+            .setPositiveButton(translate(getString(R.string.familyMMOGroupMap_Dialog_comfirm)))
+            .setNegativeButton(translate(getString(R.string.familyMMOGroupMap_Dialog_canncel)))
             .build()
             .show()
     }

@@ -630,12 +630,12 @@ class FamilyInformationHealthActivity : AppInjectBaseActivity(), BaseCallback,
         // The settings dialog appears only for a permanent denial; a plain denial does nothing.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             AppSettingsDialog.Builder(this)
-                .d(R.string.familyMMOGroupMap_Dialog_permissionStorage)
-                .e(translate(getString(R.string.familyMMOGroupMap_Dialog_title)))
-                .c(translate(getString(R.string.familyMMOGroupMap_Dialog_comfirm)))
-                .b(translate(getString(R.string.familyMMOGroupMap_Dialog_canncel)))
-                .a()
-                .d()
+                .setRationale(R.string.familyMMOGroupMap_Dialog_permissionStorage)
+                .setTitle(translate(getString(R.string.familyMMOGroupMap_Dialog_title)))
+                .setPositiveButton(translate(getString(R.string.familyMMOGroupMap_Dialog_comfirm)))
+                .setNegativeButton(translate(getString(R.string.familyMMOGroupMap_Dialog_canncel)))
+                .build()
+                .show()
         }
     }
 

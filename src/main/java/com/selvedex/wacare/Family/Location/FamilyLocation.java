@@ -746,11 +746,11 @@ public class FamilyLocation extends AppInjectBaseActivity implements EasyPermiss
     }
 
     @Override
-    public void d7(int i, @NonNull List<String> list) {
+    public void onPermissionsGranted(int i, @NonNull List<String> list) {
         // Both checks must pass before anything happens. The first uses WRITE_EXTERNAL_STORAGE
         // below API 33 (TIRAMISU) and READ_MEDIA_IMAGES from 33 on. If either check fails, this
         // method does nothing.
-        if (EasyPermissions.a(this, Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES) && EasyPermissions.a(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (EasyPermissions.hasPermissions(this, Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES) && EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
             // Only the GPS provider is checked, so a device with network-only location is sent to
             // the system location settings instead of starting updates.
@@ -835,11 +835,11 @@ public class FamilyLocation extends AppInjectBaseActivity implements EasyPermiss
 
 
     @Override
-    public void z0(int i, @NonNull List<String> list) {
+    public void onPermissionsDenied(int i, @NonNull List<String> list) {
         // The settings dialog appears only when a permission in the list is permanently denied.
         // The HTML string resources are converted to plain text first.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
-            new AppSettingsDialog.Builder(this).d(R.string.familyMMOGroupMap_Dialog_message).e(String.valueOf(Html.fromHtml(getResources().getString(R.string.familyMMOGroupMap_Dialog_title)))).c(String.valueOf(Html.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_comfirm)))).b(String.valueOf(Html.fromHtml(getResources().getString(R.string.familyMMOGroupMap_Dialog_canncel)))).a().d();
+            new AppSettingsDialog.Builder(this).setRationale(R.string.familyMMOGroupMap_Dialog_message).setTitle(String.valueOf(Html.fromHtml(getResources().getString(R.string.familyMMOGroupMap_Dialog_title)))).setPositiveButton(String.valueOf(Html.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_comfirm)))).setNegativeButton(String.valueOf(Html.fromHtml(getResources().getString(R.string.familyMMOGroupMap_Dialog_canncel)))).build().show();
         }
     }
 

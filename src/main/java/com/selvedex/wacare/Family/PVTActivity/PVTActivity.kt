@@ -346,11 +346,11 @@ class PVTActivity : AppInjectBaseActivity(),
         // The settings dialog only appears for a permanent denial; a plain denial does nothing.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms))
             AppSettingsDialog.Builder(this)
-                    .d(R.string.familyMMOGroupMap_Dialog_message)
-                    .e(HtmlCompat.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_title), HtmlCompat.FROM_HTML_MODE_LEGACY).toString())
-                    .c(HtmlCompat.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_comfirm), HtmlCompat.FROM_HTML_MODE_LEGACY).toString())
-                    .b(HtmlCompat.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_canncel), HtmlCompat.FROM_HTML_MODE_LEGACY).toString())
+                    .setRationale(R.string.familyMMOGroupMap_Dialog_message)
+                    .setTitle(HtmlCompat.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_title), HtmlCompat.FROM_HTML_MODE_LEGACY).toString())
+                    .setPositiveButton(HtmlCompat.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_comfirm), HtmlCompat.FROM_HTML_MODE_LEGACY).toString())
+                    .setNegativeButton(HtmlCompat.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_canncel), HtmlCompat.FROM_HTML_MODE_LEGACY).toString())
                     .build()
-                    .d()
+                    .show()
     }
 }

@@ -476,7 +476,7 @@ public class WeatherListActivity extends AppInjectBaseActivity implements Weathe
     }
 
     @Override
-    public void d7(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Continues only when both storage and fine location are granted. With GPS off it shows a
         // toast and opens location settings instead.
         if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
@@ -513,17 +513,17 @@ public class WeatherListActivity extends AppInjectBaseActivity implements Weathe
     }
 
     @Override
-    public void z0(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Only a permanently denied permission in perms leads to the settings dialog. Otherwise
         // nothing happens.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                .d(R.string.familyMMOGroupMap_Dialog_message)
-                .e(String.valueOf(Html.fromHtml(getResources().getString(R.string.familyMMOGroupMap_Dialog_title))))
-                .c(String.valueOf(Html.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_comfirm))))
-                .b(String.valueOf(Html.fromHtml(getResources().getString(R.string.familyMMOGroupMap_Dialog_canncel))))
+                .setRationale(R.string.familyMMOGroupMap_Dialog_message)
+                .setTitle(String.valueOf(Html.fromHtml(getResources().getString(R.string.familyMMOGroupMap_Dialog_title))))
+                .setPositiveButton(String.valueOf(Html.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_comfirm))))
+                .setNegativeButton(String.valueOf(Html.fromHtml(getResources().getString(R.string.familyMMOGroupMap_Dialog_canncel))))
                 .build()
-                .d();
+                .show();
         }
     }
 
