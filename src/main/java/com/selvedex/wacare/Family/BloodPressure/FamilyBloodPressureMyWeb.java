@@ -139,7 +139,7 @@ import app.webview.FontWebViewClient;
  * Which page is on screen is decided by comparing contentWebView.getUrl() with the URLs built in
  * onCreate, so every branch keyed on the URL depends on those strings staying exact.
  */
-public class FamilyBloodPressureMyWeb extends AppCompatActivity implements BloodPressureStandardDialogFragment.StandardDialogListener, BloodPressureDeviceDialogFragment.DeviceDialogListener, TaiDataView, GeneralDialogFragment.DialogListener, EasyPermissions.PermissionCallbacks, DatePickerFragment.OnDateSetListener, TimePickerDialogFragment.TimeSetListener, UploadListCallback, DataListener {
+public class FamilyBloodPressureMyWeb extends AppCompatActivity implements BloodPressureStandardDialogFragment.StandardDialogListener, BloodPressureDeviceDialogFragment.DeviceDialogListener, TaiDataView, GeneralDialogFragment.OnButtonClickListener, EasyPermissions.PermissionCallbacks, DatePickerFragment.OnDateSetListener, TimePickerDialogFragment.TimeSetListener, UploadListCallback, DataListener {
 
 
     private FrameLayout setStandardFrame;

@@ -86,9 +86,9 @@ class FamilyChartAndShareMain :
     ShareCallback,
     HeartRateView,
     EasyPermissions.PermissionCallbacks,
-    CancerDialogFragment.Listener,
-    GeneralDialogFragment.Listener,
-    DatePickerFragment.Listener,
+    CancerDialogFragment.CancerDialogListener,
+    GeneralDialogFragment.OnButtonClickListener,
+    DatePickerFragment.OnDateSetListener,
     BaseView,
     BaseCallback {
 
