@@ -69,8 +69,12 @@ import java.io.IOException
  * it also reports the first location fix for reverse geocoding and upload.
  */
 class Airpollution: AppInjectBaseActivity(), EasyPermissions.PermissionCallbacks, AuthListener{
-    override fun onAuthHeaderReceived(waCareApiAuthHeaderModel: WaCareApiAuthHeaderModel) {
+    override fun onAuthHeaderUpdated(waCareApiAuthHeaderModel: WaCareApiAuthHeaderModel) {
 
+    }
+
+    // This screen never asks the presenter for storage access, so no request comes back here.
+    override fun onAuthRequired() {
     }
 
     lateinit var waCareCore: WaCareCore
