@@ -43,7 +43,7 @@ class BloodSugarTimeAdapter(private val viewListener: ErrorHandler) : RecyclerVi
     }
 
     private fun onItemClick(position: Int, view: View) {
-        viewListener.onBloodSugarTimeSelected(position)
+        viewListener.onTimeOptionSelected(position)
     }
 
     /**

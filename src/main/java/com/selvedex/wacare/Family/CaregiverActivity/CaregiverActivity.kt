@@ -201,11 +201,11 @@ class CaregiverActivity : AppInjectBaseActivity(), AuthListener, EasyPermissions
     }
 
     private fun getQuestionnaireTitle(caregiverType: CareGiverType) =
-            getString(QuestionnaireResource.resourceByType(caregiverType).titleId)
+            getString(QuestionnaireResource.findByType(caregiverType).titleId)
 
     private fun createQuestionnaireList(caregiverType: CareGiverType) =
             ArrayList<QuestionnaireModel>().apply {
-                val contentIds = QuestionnaireResource.resourceByType(caregiverType).contentId
+                val contentIds = QuestionnaireResource.findByType(caregiverType).contentId
 
                 // Questionnaire numbers start at 1: the first string in the array gets 1, the
                 // second 2.

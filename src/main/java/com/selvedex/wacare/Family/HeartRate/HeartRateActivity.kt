@@ -161,7 +161,7 @@ class HeartRateActivity : AppInjectBaseActivity(), AuthListener, EasyPermissions
             this.intent.getStringExtra(this.waCareCore.extraTagModel.startTimeTag)
         )
         calStartTime.add(Calendar.DATE, 1)
-        this.cookieModel.endTime = this.waCareCore.dateToString(calStartTime.time)
+        this.cookieModel.endTime = this.waCareCore.formatIsoDate(calStartTime.time)
 
         // A passed user with a non-empty id becomes the family member being viewed. Its userId is
         // then replaced with the signed-in user's id. Otherwise the page shows the signed-in
@@ -330,11 +330,11 @@ class HeartRateActivity : AppInjectBaseActivity(), AuthListener, EasyPermissions
 
     private fun initPresenter() {
         this.mPresenter = FamilySharePresenter(
-            context = this.mContext,
+            mContext = this.mContext,
             waCareCore = this.waCareCore,
-            userInfoModel = this.userInfoModel,
-            listener = this@HeartRateActivity,
-            interactor = Interactor())
+            userInfo = this.userInfoModel,
+            viewListener = this@HeartRateActivity,
+            mInteractor = Interactor())
 
         // The WebView is built last, once pvtHomePath and userInfoModel exist for the cookies.
         this@HeartRateActivity.initWebView(this@HeartRateActivity.pvtHomePath)
