@@ -135,9 +135,9 @@ public class TaskRepository {
      */
     private Observable fetchTaskListByPeriodAlt(String caregiver, String patientId, int pageNode, int pageSize, String sort, Boolean isFamily) {
         try {
-            return ApiObservable.zip(this.service.getPeriodTaskList(caregiver, patientId, pageNode, pageSize, sort).doOnError((Throwable throwable) -> {
+            return ApiObservable.zip(this.service.listDesigneeTasks(caregiver, patientId, pageNode, pageSize, sort).doOnError((Throwable throwable) -> {
                logFamilyError(throwable);
-            }).observeOn(MainThreadScheduler.mainThread()).subscribeOn(RxSchedulers.io()).unsubscribeOn(RxSchedulers.io()), this.service.getPeriodTaskPercentage(patientId, caregiver, sort).doOnError(throwable -> this.logFamilyErrorSecondary(throwable)).observeOn(MainThreadScheduler.mainThread()).subscribeOn(RxSchedulers.io()).unsubscribeOn(RxSchedulers.io()), (taskResult, percentageResult) -> combineTaskListAlt(taskResult, percentageResult));
+            }).observeOn(MainThreadScheduler.mainThread()).subscribeOn(RxSchedulers.io()).unsubscribeOn(RxSchedulers.io()), this.service.getSpecifiedFinishedPercentage(patientId, caregiver, sort).doOnError(throwable -> this.logFamilyErrorSecondary(throwable)).observeOn(MainThreadScheduler.mainThread()).subscribeOn(RxSchedulers.io()).unsubscribeOn(RxSchedulers.io()), (taskResult, percentageResult) -> combineTaskListAlt(taskResult, percentageResult));
         } catch (Throwable throwable) {
             return ApiObservable.error(throwable);
         }
@@ -160,55 +160,55 @@ public class TaskRepository {
      * progress calls and uploadFamilyInfo go through serviceAlt; the rest use service.
      */
     public void loadProgressSummary(final ApiObserver apiObserver, String userId, int page, int pageSize, String startDate, boolean monthly) {
-        this.serviceAlt.getProgressSummary(userId, page, pageSize, startDate).subscribeOn(RxSchedulers.io()).observeOn(monthly ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
+        this.serviceAlt.getDesigneeTaskSum(userId, page, pageSize, startDate).subscribeOn(RxSchedulers.io()).observeOn(monthly ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
     }
 
     public void loadProgressDetail(final ApiObserver apiObserver, String userId, int page, int pageSize, String startDate, boolean monthly) {
-        this.serviceAlt.getProgressDetail(userId, page, pageSize, startDate).subscribeOn(RxSchedulers.io()).observeOn(monthly ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
+        this.serviceAlt.listDesigneeAllTasks(userId, page, pageSize, startDate).subscribeOn(RxSchedulers.io()).observeOn(monthly ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
     }
 
     public void loadFilteredTasks(final ApiObserver apiObserver, String userId, RequestFilterModel request, boolean flag) {
-        this.service.getFilteredTasks(userId, request.getFields(), request.getDistinct(), request.getAfter(), request.getBefore(), request.getSince(), request.getUntil(), request.getOrder(), request.getSort(), request.getPrevious(), request.getLimit()).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
+        this.service.listUserAssignments(userId, request.getFields(), request.getDistinct(), request.getAfter(), request.getBefore(), request.getSince(), request.getUntil(), request.getOrder(), request.getSort(), request.getPrevious(), request.getLimit()).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
     }
 
     public void loadTaskById(final ApiObserver apiObserver, String taskId, boolean flag) {
-        this.service.getTaskById(taskId).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
+        this.service.syncTasks(taskId).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
     }
 
     public void loadTaskDetails(final ApiObserver apiObserver, String taskId, String userId, boolean flag) {
-        this.service.getTaskDetails(taskId, userId).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
+        this.service.createTour(userId, taskId).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
     }
 
     public void loadTaskStatus(final ApiObserver apiObserver, String taskId, boolean flag) {
-        this.service.getTaskStatus(taskId).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
+        this.service.acceptTask(taskId).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
     }
 
     public void loadTaskHistory(final ApiObserver apiObserver, String taskId, boolean flag) {
-        this.service.getTaskHistory(taskId).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
+        this.service.rejectTask(taskId).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
     }
 
     public void postTask(final ApiObserver apiObserver, TaskPostInfoModel taskInfo, boolean flag) {
-        this.service.postTask(taskInfo).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
+        this.service.createAssignment(taskInfo).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
     }
 
     public void updateTask(final ApiObserver apiObserver, TaskPostInfoModel taskInfo, boolean flag) {
-        this.service.updateTask(taskInfo).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
+        this.service.updateAssignment(taskInfo).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
     }
 
     public void uploadFamilyInfo(final ApiObserver apiObserver, FamilyMissionMemoUpdateModel updateData, boolean flag) {
-        this.serviceAlt.uploadFamilyInfo(updateData).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
+        this.serviceAlt.updateDesignee(updateData).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
     }
 
     public void loadUserTasks(final ApiObserver apiObserver, String userId, boolean flag) {
-        this.service.getUserTasks(userId).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
+        this.service.deleteTaskAssignment(userId).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
     }
 
     public void loadTaskSummary(final ApiObserver apiObserver, String userId, boolean flag) {
-        this.service.getTaskSummary(userId).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
+        this.service.finishTask(userId).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
     }
 
     public void loadMemberTasks(final ApiObserver apiObserver, String userId, String memberId, boolean flag) {
-        this.service.getMemberTasks(userId, memberId).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
+        this.service.isTourFinishedIds(userId, memberId).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
     }
 
     /**
@@ -216,7 +216,7 @@ public class TaskRepository {
      * That save finishes before the observer receives the result, which is passed on unchanged.
      */
     public void loadFriendList(final ApiObserver apiObserver, String xAccessToken, final WaCareCore waCareCore, final Context context, List<String> familyInfo, boolean flag) {
-        this.service.getFriendList(xAccessToken, familyInfo).map(result -> addBeginnerMissions(waCareCore, context, result)).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
+        this.service.isTourFinishedList(xAccessToken, familyInfo).map(result -> addBeginnerMissions(waCareCore, context, result)).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
     }
 
     /**
@@ -259,30 +259,30 @@ public class TaskRepository {
      * patientId here, but the sort value in fetchTaskListByPeriodAlt.
      */
     public void loadFamilyMembers(final ApiObserver apiObserver, String xAccessToken, String specificUserId, String patientId, boolean flag) {
-        this.service.getPeriodTaskPercentage(specificUserId, xAccessToken, patientId).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
+        this.service.getSpecifiedFinishedPercentage(specificUserId, xAccessToken, patientId).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
     }
 
     public void loadTaskFilter(final ApiObserver apiObserver, String userId, RequestFilterModel request, boolean flag) {
-        this.service.getTaskFilter(userId, request.getFields(), request.getIsToday(), request.getAfter(), request.getBefore(), request.getSince(), request.getUntil(), request.getOrder(), request.getSort(), request.getPrevious(), request.getLimit()).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
+        this.service.listTaskHistory(userId, request.getFields(), request.getIsToday(), request.getAfter(), request.getBefore(), request.getSince(), request.getUntil(), request.getOrder(), request.getSort(), request.getPrevious(), request.getLimit()).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
     }
 
     public void loadTaskCount(final ApiObserver apiObserver, String userId, String familyId, boolean flag) {
-        this.service.getTaskCount(userId, familyId).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
+        this.service.getDesigneeFinishedPercentage(userId, familyId).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
     }
 
     public void loadTaskPage(final ApiObserver apiObserver, String userId, int page, int pageSize, boolean flag) {
-        this.service.getTaskPage(userId, page, pageSize).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
+        this.service.listFollowedAssignments(userId, page, pageSize).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
     }
 
     public void loadListOptions(final ApiObserver apiObserver, GetListOptionsModel request, boolean flag) {
-        service.getListOptions(request.getFields(), request.getTaskType(), request.getLimit()).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
+        service.listSystemTasks(request.getFields(), request.getTaskType(), request.getLimit()).subscribeOn(RxSchedulers.io()).observeOn(flag ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
     }
 
     /**
      * startDate goes into the fifth getTaskList slot, which fetchTaskListByPeriod fills with sort.
      */
     public void loadTasksPaged(final ApiObserver apiObserver, String userId, String patientId, int page, int pageSize, String startDate, boolean i) {
-        this.service.getTaskList(userId, patientId, page, pageSize, startDate).subscribeOn(RxSchedulers.io()).observeOn(i ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
+        this.service.listAllDesigneeTasksByAssignment(userId, patientId, page, pageSize, startDate).subscribeOn(RxSchedulers.io()).observeOn(i ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
     }
 
     /**
@@ -304,9 +304,9 @@ public class TaskRepository {
 
     private Observable fetchTaskListByPeriod(String patientId, String caregiver, int pageNode, int pageSize, String sort, Boolean isFamily) {
         try {
-            return ApiObservable.zip(this.service.getTaskList(patientId, caregiver, pageNode, pageSize, sort).doOnError((Throwable throwable) -> {
+            return ApiObservable.zip(this.service.listAllDesigneeTasksByAssignment(patientId, caregiver, pageNode, pageSize, sort).doOnError((Throwable throwable) -> {
                 logFriendListError(throwable);
-            }).observeOn(MainThreadScheduler.mainThread()).subscribeOn(RxSchedulers.io()).unsubscribeOn(RxSchedulers.io()), this.service.getTaskPercentage(patientId, caregiver).doOnError((Throwable throwable) -> {
+            }).observeOn(MainThreadScheduler.mainThread()).subscribeOn(RxSchedulers.io()).unsubscribeOn(RxSchedulers.io()), this.service.getFinishedPercentage(patientId, caregiver).doOnError((Throwable throwable) -> {
                 logFriendListErrorSecondary(throwable);
             }).observeOn(MainThreadScheduler.mainThread()).subscribeOn(RxSchedulers.io()).unsubscribeOn(RxSchedulers.io()), (taskResult, percentageResult) -> combineTaskList(taskResult, percentageResult));
         } catch (Throwable throwable) {
