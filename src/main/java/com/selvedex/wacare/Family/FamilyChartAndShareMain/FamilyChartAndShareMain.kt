@@ -151,7 +151,7 @@ class FamilyChartAndShareMain :
     }
 
     private fun loadUserInfo() {
-        userInfo = userInfoDAO.all
+        userInfo = userInfoDAO.userInfo
         context = this
         loadIdentityFlag()
     }
@@ -170,17 +170,17 @@ class FamilyChartAndShareMain :
         val icons = ArrayList(resources.getStringArray(R.array.familyChartAndShareMain_textView_addFriendIconName).asList())
         val iconArray = resources.obtainTypedArray(R.array.familyChartAndShareMain_drawable_iconImages)
         statusBallAdapter = FamilyHeaderAdapter(context ?: this, icons, iconArray, buildUserInfoModel(false))
-        infoLayout?.getHeaderRecyclerView()?.adapter = statusBallAdapter
+        infoLayout?.headerRecyclerView?.adapter = statusBallAdapter
     }
 
     private fun buildUserInfoModel(refresh: Boolean): UserInfoModel {
         if (refresh) {
-            userInfo = userInfoDAO.all
+            userInfo = userInfoDAO.userInfo
         }
         // Each field falls back separately to a fresh DAO read when the cached model has it null.
-        val uid = userInfo.uid ?: userInfoDAO.all.uid
-        val nick = userInfo.userNickName ?: userInfoDAO.all.userNickName
-        val pic = userInfo.userPicUri ?: userInfoDAO.all.userPicUri
+        val uid = userInfo.uid ?: userInfoDAO.userInfo.uid
+        val nick = userInfo.userNickName ?: userInfoDAO.userInfo.userNickName
+        val pic = userInfo.userPicUri ?: userInfoDAO.userInfo.userPicUri
         return UserInfoModel().apply {
             userId = uid
             userNickName = nick
@@ -234,22 +234,22 @@ class FamilyChartAndShareMain :
             startActivity(intent)
         }
         infoLayout?.let { binding ->
-            binding.getCalendarText().preventRepeatedClick {
+            binding.calendarText.preventRepeatedClick {
                 DatePickerFragment.newInstance(TAG, null, System.currentTimeMillis(), calendar).show(supportFragmentManager, TAG)
             }
-            binding.getMinusCalendarButton().preventRepeatedClick {
+            binding.minusCalendarButton.preventRepeatedClick {
                 // Calendar.add rolls over month and year. Going back one day from day 1 lands on
                 // the last day of the previous month.
                 calendar.add(Calendar.DATE, -1)
                 updateDateLabel()
                 fetchFamilyData()
             }
-            binding.getAddCalendarButton().preventRepeatedClick {
+            binding.addCalendarButton.preventRepeatedClick {
                 calendar.add(Calendar.DATE, 1)
                 updateDateLabel()
                 fetchFamilyData()
             }
-            binding.getMyInfoLayout().preventRepeatedClick {
+            binding.myInfoLayout.preventRepeatedClick {
                 val intent = Intent().apply { setClass(it.context, FamilyInputInfoPersonalInformationEdit::class.java) }
                 startActivityForResult(intent, REQUEST_PERSONAL_INFO)
             }
@@ -281,7 +281,7 @@ class FamilyChartAndShareMain :
         val d = String.format(Locale.getDefault(), "%02d", day)
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so weekday runs from 0 (Sunday) to 6.
         val weekday = calendar.get(Calendar.DAY_OF_WEEK) - 1
-        infoLayout?.getCalendarText()?.text = DateLabelFormatter.format(y, m, d, weekday, waCareCore)
+        infoLayout?.calendarText?.text = DateLabelFormatter.format(y, m, d, weekday, waCareCore)
         selectedDate = "$y-$m-$d"
         updateDateLabel()
         fetchFamilyData()
@@ -569,7 +569,7 @@ class FamilyChartAndShareMain :
                         if (!hidden && exists && CommonHelper.isNotBlank(selectedDate)) {
                             val empty = HealthItem()
                             context?.let { ctx ->
-                                val healthItem = beginnerMission.initHealthItem(ctx, empty, ball, false, selectedDate)
+                                val healthItem = beginnerMission.buildHealthItem(ctx, empty, ball, false, selectedDate)
                                 // Items are inserted at the front, which reverses key order, but
                                 // the sort below decides the final order. sortedWith is stable, so
                                 // items with equal order (for example several at 999) keep that
@@ -613,7 +613,7 @@ class FamilyChartAndShareMain :
     override fun showHeartRateMinute(model: HeartRateMinuteModel?) {
         lightAdapter?.let { adapter ->
             runOnUiThread {
-                val items = adapter.healthItemList
+                val items = adapter.healthItems
                 val hasHeart = items.any { it.healthItemType == "HeartRate" }
                 // Latest sample is the last entry
                 val data = model?.torviZo?.get((model.torviZo?.size ?: 0) - 1)
@@ -628,7 +628,7 @@ class FamilyChartAndShareMain :
                 item.healthLevel = 0
                 item.healthPhysiologicalCode = "HeartRate"
                 item.healthShowType = 2
-                item.helathValue1 = "$rate次/分"
+                item.helathValue1 = "${rate}次/分"
                 item.helathValue2 = waCareCore.formatDate(waCareCore.parseIsoDate(time.toString()), "yyyy-MM-dd HH:mm")
                 item.isSender = false
                 if (!hasHeart) {
@@ -646,7 +646,7 @@ class FamilyChartAndShareMain :
         val d = String.format(Locale.getDefault(), "%02d", calendar.get(Calendar.DAY_OF_MONTH))
         selectedDate = "$y-$m-$d"
         val weekday = calendar.get(Calendar.DAY_OF_WEEK) - 1
-        infoLayout?.getCalendarText()?.text = DateLabelFormatter.format(y, m, d, weekday, waCareCore)
+        infoLayout?.calendarText?.text = DateLabelFormatter.format(y, m, d, weekday, waCareCore)
         lightAdapter?.setStartTime(waCareCore.getTimeZoneModelForDay(selectedDate, "yyyy-MM-dd'T'HH:mm:ss").startTime)
     }
 
