@@ -44,7 +44,7 @@ import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.activity_family_webview.*
 
-import logging.LogUtil
+import app.family3.ErrorUtil as LogUtil
 
 import app.net.NetworkUtil
 

@@ -237,7 +237,7 @@ class PVTActivity : AppInjectBaseActivity(),
         val btnConfirm = if (isExit) R.string.pvtTesting_textView_btnLeave else R.string.pvtTestingResult_textView_btnConfirm
         val btnCancel = if (isExit) R.string.pvtTesting_textView_btnCancel else R.string.pvtTestingResult_textView_btnCancel
 
-        val dialog = DeleteDialogFragment.create(
+        val dialog = DeleteDialogFragment.newInstance(
                 pKey, R.string.pvtTestingResult_textView_alertTitle, content, btnConfirm, btnCancel, if (isExit) 1 else 0)
         dialog.show(supportFragmentManager, packageName)
     }
