@@ -223,7 +223,7 @@ public class FamilyChartAndShareBloodSugar extends AppCompatActivity implements 
         }
     }
 
-    private abstract class Observer<T> extends ApiObserver<T> {
+    private abstract class Observer<T> implements ApiObserver<T> {
         @Override
         public void onSubscribe(Disposable d) {
             new NetworkUtil().showOfflineToastAndDispose(context, d);
