@@ -201,11 +201,11 @@ class CaregiverActivity : AppInjectBaseActivity(), AuthListener, EasyPermissions
     }
 
     private fun getQuestionnaireTitle(caregiverType: CareGiverType) =
-            getString(QuestionnaireResource.resourceByType(caregiverType).titleId)
+            getString(QuestionnaireResource.findByType(caregiverType).titleId)
 
     private fun createQuestionnaireList(caregiverType: CareGiverType) =
             ArrayList<QuestionnaireModel>().apply {
-                val contentIds = QuestionnaireResource.resourceByType(caregiverType).contentId
+                val contentIds = QuestionnaireResource.findByType(caregiverType).contentId
 
                 // Questionnaire numbers start at 1: the first string in the array gets 1, the
                 // second 2.
@@ -392,12 +392,12 @@ class CaregiverActivity : AppInjectBaseActivity(), AuthListener, EasyPermissions
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
 
             AppSettingsDialog.Builder(this)
-                    .d(R.string.familyMMOGroupMap_Dialog_message)
-                    .e(HtmlCompat.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_title), HtmlCompat.FROM_HTML_MODE_LEGACY).toString())
-                    .c(HtmlCompat.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_comfirm), HtmlCompat.FROM_HTML_MODE_LEGACY).toString())
-                    .b(HtmlCompat.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_canncel), HtmlCompat.FROM_HTML_MODE_LEGACY).toString())
-                    .a()
-                    .d()
+                    .setRationale(R.string.familyMMOGroupMap_Dialog_message)
+                    .setTitle(HtmlCompat.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_title), HtmlCompat.FROM_HTML_MODE_LEGACY).toString())
+                    .setPositiveButton(HtmlCompat.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_comfirm), HtmlCompat.FROM_HTML_MODE_LEGACY).toString())
+                    .setNegativeButton(HtmlCompat.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_canncel), HtmlCompat.FROM_HTML_MODE_LEGACY).toString())
+                    .build()
+                    .show()
         }
     }
 

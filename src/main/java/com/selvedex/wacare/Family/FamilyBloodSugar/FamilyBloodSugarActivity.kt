@@ -44,7 +44,7 @@ import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.activity_family_webview.*
 
-import logging.LogUtil
+import app.family3.ErrorUtil as LogUtil
 
 import app.net.NetworkUtil
 
@@ -252,7 +252,7 @@ class FamilyBloodSugarActivity : AppInjectBaseActivity(), AuthListener, EasyPerm
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         // Only a permanent denial opens the settings dialog. Otherwise nothing happens.
-        if (EasyPermissions.somePermanentlyDenied(this, perms))
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms))
             AppSettingsDialog.Builder(this)
                     .setRationale(R.string.familyMMOGroupMap_Dialog_message)
                     .setTitle(HtmlCompat.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_title), HtmlCompat.FROM_HTML_MODE_LEGACY).toString())

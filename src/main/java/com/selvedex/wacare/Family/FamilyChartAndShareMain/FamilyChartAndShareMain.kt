@@ -86,9 +86,9 @@ class FamilyChartAndShareMain :
     ShareCallback,
     HeartRateView,
     EasyPermissions.PermissionCallbacks,
-    CancerDialogFragment.Listener,
-    GeneralDialogFragment.Listener,
-    DatePickerFragment.Listener,
+    CancerDialogFragment.CancerDialogListener,
+    GeneralDialogFragment.OnButtonClickListener,
+    DatePickerFragment.OnDateSetListener,
     BaseView,
     BaseCallback {
 
@@ -151,7 +151,7 @@ class FamilyChartAndShareMain :
     }
 
     private fun loadUserInfo() {
-        userInfo = userInfoDAO.all
+        userInfo = userInfoDAO.userInfo
         context = this
         loadIdentityFlag()
     }
@@ -170,17 +170,17 @@ class FamilyChartAndShareMain :
         val icons = ArrayList(resources.getStringArray(R.array.familyChartAndShareMain_textView_addFriendIconName).asList())
         val iconArray = resources.obtainTypedArray(R.array.familyChartAndShareMain_drawable_iconImages)
         statusBallAdapter = FamilyHeaderAdapter(context ?: this, icons, iconArray, buildUserInfoModel(false))
-        infoLayout?.getHeaderRecyclerView()?.adapter = statusBallAdapter
+        infoLayout?.headerRecyclerView?.adapter = statusBallAdapter
     }
 
     private fun buildUserInfoModel(refresh: Boolean): UserInfoModel {
         if (refresh) {
-            userInfo = userInfoDAO.all
+            userInfo = userInfoDAO.userInfo
         }
         // Each field falls back separately to a fresh DAO read when the cached model has it null.
-        val uid = userInfo.uid ?: userInfoDAO.all.uid
-        val nick = userInfo.userNickName ?: userInfoDAO.all.userNickName
-        val pic = userInfo.userPicUri ?: userInfoDAO.all.userPicUri
+        val uid = userInfo.uid ?: userInfoDAO.userInfo.uid
+        val nick = userInfo.userNickName ?: userInfoDAO.userInfo.userNickName
+        val pic = userInfo.userPicUri ?: userInfoDAO.userInfo.userPicUri
         return UserInfoModel().apply {
             userId = uid
             userNickName = nick
@@ -234,22 +234,22 @@ class FamilyChartAndShareMain :
             startActivity(intent)
         }
         infoLayout?.let { binding ->
-            binding.getCalendarText().preventRepeatedClick {
+            binding.calendarText.preventRepeatedClick {
                 DatePickerFragment.newInstance(TAG, null, System.currentTimeMillis(), calendar).show(supportFragmentManager, TAG)
             }
-            binding.getMinusCalendarButton().preventRepeatedClick {
+            binding.minusCalendarButton.preventRepeatedClick {
                 // Calendar.add rolls over month and year. Going back one day from day 1 lands on
                 // the last day of the previous month.
                 calendar.add(Calendar.DATE, -1)
                 updateDateLabel()
                 fetchFamilyData()
             }
-            binding.getAddCalendarButton().preventRepeatedClick {
+            binding.addCalendarButton.preventRepeatedClick {
                 calendar.add(Calendar.DATE, 1)
                 updateDateLabel()
                 fetchFamilyData()
             }
-            binding.getMyInfoLayout().preventRepeatedClick {
+            binding.myInfoLayout.preventRepeatedClick {
                 val intent = Intent().apply { setClass(it.context, FamilyInputInfoPersonalInformationEdit::class.java) }
                 startActivityForResult(intent, REQUEST_PERSONAL_INFO)
             }
@@ -281,7 +281,7 @@ class FamilyChartAndShareMain :
         val d = String.format(Locale.getDefault(), "%02d", day)
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so weekday runs from 0 (Sunday) to 6.
         val weekday = calendar.get(Calendar.DAY_OF_WEEK) - 1
-        infoLayout?.getCalendarText()?.text = DateLabelFormatter.format(y, m, d, weekday, waCareCore)
+        infoLayout?.calendarText?.text = DateLabelFormatter.format(y, m, d, weekday, waCareCore)
         selectedDate = "$y-$m-$d"
         updateDateLabel()
         fetchFamilyData()
@@ -461,13 +461,13 @@ class FamilyChartAndShareMain :
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
-    override fun d7(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         val intent: Intent
         // In each branch the next screen opens only when the GPS provider is enabled. Otherwise
         // the system location settings open instead. Unknown request codes start nothing.
         when (requestCode) {
             REQUEST_STORAGE_LOCATION -> {
-                if (!EasyPermissions.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || !EasyPermissions.a(this, Manifest.permission.ACCESS_FINE_LOCATION)) return
+                if (!EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || !EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) return
                 val manager = getSystemService(LOCATION_SERVICE) as LocationManager
                 if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     intent = Intent().apply { setClass(this@FamilyChartAndShareMain, FamilyLocation::class.java) }
@@ -477,7 +477,7 @@ class FamilyChartAndShareMain :
                 }
             }
             REQUEST_FINE_LOCATION -> {
-                if (!EasyPermissions.a(this, Manifest.permission.ACCESS_FINE_LOCATION)) return
+                if (!EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) return
                 val manager = getSystemService(LOCATION_SERVICE) as LocationManager
                 if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     waCareCore.schedulePeriodicWork(MyJobService::class.java, "LocationJob", 900, 300)
@@ -488,7 +488,7 @@ class FamilyChartAndShareMain :
                 }
             }
             10 -> {
-                if (!EasyPermissions.a(this, Manifest.permission.ACCESS_FINE_LOCATION)) return
+                if (!EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) return
                 val manager = getSystemService(LOCATION_SERVICE) as LocationManager
                 if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     waCareCore.schedulePeriodicWork(MyJobService::class.java, "LocationJob", 900, 300)
@@ -508,7 +508,7 @@ class FamilyChartAndShareMain :
         startActivity(intent)
     }
 
-    override fun z0(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         val dialog: AppSettingsDialog.Builder
         // A permanent denial leads to the settings dialog built below. Other denials either show a
         // novice screen or return without any UI. For request code 10, a non-permanent denial does
@@ -516,11 +516,11 @@ class FamilyChartAndShareMain :
         when {
             requestCode == REQUEST_STORAGE_LOCATION -> {
                 if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-                    dialog = AppSettingsDialog.Builder(this).d(R.string.familyMMOGroupMap_Dialog_permissionMessage)
+                    dialog = AppSettingsDialog.Builder(this).setRationale(R.string.familyMMOGroupMap_Dialog_permissionMessage)
                 } else {
                     // If both permissions are already held, nothing is shown.
-                    if (EasyPermissions.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-                        EasyPermissions.a(this, Manifest.permission.ACCESS_FINE_LOCATION)) return
+                    if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+                        EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) return
                     findViewById<RecyclerView>(R.id.rvShareMainLight)?.let {
                         it.smoothScrollToPosition(0)
                         showLocationNovice()
@@ -530,23 +530,23 @@ class FamilyChartAndShareMain :
             }
             requestCode == REQUEST_FINE_LOCATION -> {
                 if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-                    dialog = AppSettingsDialog.Builder(this).d(R.string.familyMMOGroupMap_Dialog_message)
+                    dialog = AppSettingsDialog.Builder(this).setRationale(R.string.familyMMOGroupMap_Dialog_message)
                 } else {
-                    if (!EasyPermissions.a(this, Manifest.permission.ACCESS_FINE_LOCATION)) showAirPollutionNovice()
+                    if (!EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) showAirPollutionNovice()
                     return
                 }
             }
             requestCode == 10 -> {
                 dialog = if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-                    AppSettingsDialog.Builder(this).d(R.string.familyMMOGroupMap_Dialog_message)
+                    AppSettingsDialog.Builder(this).setRationale(R.string.familyMMOGroupMap_Dialog_message)
                 } else return
             }
             else -> return
         }
         // Title and button texts pass through translate before display.
-        dialog.e(translate(getString(R.string.familyMMOGroupMap_Dialog_title)))
-            .c(translate(getString(R.string.familyMMOGroupMap_Dialog_comfirm)))
-            .b(translate(getString(R.string.familyMMOGroupMap_Dialog_canncel)))
+        dialog.setTitle(translate(getString(R.string.familyMMOGroupMap_Dialog_title)))
+            .setPositiveButton(translate(getString(R.string.familyMMOGroupMap_Dialog_comfirm)))
+            .setNegativeButton(translate(getString(R.string.familyMMOGroupMap_Dialog_canncel)))
             .build()
             .show()
     }
@@ -569,7 +569,7 @@ class FamilyChartAndShareMain :
                         if (!hidden && exists && CommonHelper.isNotBlank(selectedDate)) {
                             val empty = HealthItem()
                             context?.let { ctx ->
-                                val healthItem = beginnerMission.initHealthItem(ctx, empty, ball, false, selectedDate)
+                                val healthItem = beginnerMission.buildHealthItem(ctx, empty, ball, false, selectedDate)
                                 // Items are inserted at the front, which reverses key order, but
                                 // the sort below decides the final order. sortedWith is stable, so
                                 // items with equal order (for example several at 999) keep that
@@ -613,7 +613,7 @@ class FamilyChartAndShareMain :
     override fun showHeartRateMinute(model: HeartRateMinuteModel?) {
         lightAdapter?.let { adapter ->
             runOnUiThread {
-                val items = adapter.healthItemList
+                val items = adapter.healthItems
                 val hasHeart = items.any { it.healthItemType == "HeartRate" }
                 // Latest sample is the last entry
                 val data = model?.torviZo?.get((model.torviZo?.size ?: 0) - 1)
@@ -628,7 +628,7 @@ class FamilyChartAndShareMain :
                 item.healthLevel = 0
                 item.healthPhysiologicalCode = "HeartRate"
                 item.healthShowType = 2
-                item.helathValue1 = "$rate次/分"
+                item.helathValue1 = "${rate}次/分"
                 item.helathValue2 = waCareCore.formatDate(waCareCore.parseIsoDate(time.toString()), "yyyy-MM-dd HH:mm")
                 item.isSender = false
                 if (!hasHeart) {
@@ -646,7 +646,7 @@ class FamilyChartAndShareMain :
         val d = String.format(Locale.getDefault(), "%02d", calendar.get(Calendar.DAY_OF_MONTH))
         selectedDate = "$y-$m-$d"
         val weekday = calendar.get(Calendar.DAY_OF_WEEK) - 1
-        infoLayout?.getCalendarText()?.text = DateLabelFormatter.format(y, m, d, weekday, waCareCore)
+        infoLayout?.calendarText?.text = DateLabelFormatter.format(y, m, d, weekday, waCareCore)
         lightAdapter?.setStartTime(waCareCore.getTimeZoneModelForDay(selectedDate, "yyyy-MM-dd'T'HH:mm:ss").startTime)
     }
 
