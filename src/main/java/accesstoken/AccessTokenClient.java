@@ -1,6 +1,6 @@
 package accesstoken;
 
-import reactive.ApiObserver;
+import observer.ApiObserver;
 
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.WaCareAPI.common.Model.RetrofitFactory;

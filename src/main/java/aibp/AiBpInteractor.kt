@@ -1,6 +1,6 @@
 package aibp
 
-import app.observer.ApiObserver
+import observer.ApiObserver
 import app.personal.PersonalService
 import com.google.gson.JsonObject
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult

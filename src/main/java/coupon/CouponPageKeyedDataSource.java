@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.expert6.ExpertCategoryDao;
 
-import optional.OptionalValue;
+import util.Optional;
 
 public class CouponPageKeyedDataSource extends ArticleCallbacks<String, CouponModel> implements CouponRemoteDataSource {
 
@@ -127,11 +127,11 @@ public class CouponPageKeyedDataSource extends ArticleCallbacks<String, CouponMo
                 itemList.addAll(data.getPayLoad().getData());
                 // The stripped next and previous links become the keys for later loadAfter and
                 // loadBefore calls. A missing paging block yields null before stripping.
-                String nextKey = CommonHelper.stripLeadingSlash(OptionalValue.ofNullable(data.getPayLoad().getPaging())
+                String nextKey = CommonHelper.stripLeadingSlash(Optional.ofNullable(data.getPayLoad().getPaging())
                         .map(PageModel.Paging::getNext).orElse(null));
 
                 mapListener.onLoaded(itemList,
-                        CommonHelper.stripLeadingSlash(OptionalValue.ofNullable(data.getPayLoad().getPaging())
+                        CommonHelper.stripLeadingSlash(Optional.ofNullable(data.getPayLoad().getPaging())
                                 .map(PageModel.Paging::getPrevious).orElse(null)),
                         nextKey);
 
@@ -168,7 +168,7 @@ public class CouponPageKeyedDataSource extends ArticleCallbacks<String, CouponMo
 
             // Any type other than "pageAfter" is treated as a backward load.
             boolean hadNext = type.equals("pageAfter");
-            String key = CommonHelper.stripLeadingSlash(OptionalValue.ofNullable(data.getPayLoad().getPaging())
+            String key = CommonHelper.stripLeadingSlash(Optional.ofNullable(data.getPayLoad().getPaging())
                     .map(hadNext ? PageModel.Paging::getNext : PageModel.Paging::getPrevious)
                     .orElse(null));
 

@@ -34,7 +34,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.PageModel
 
 import app.consult.FenmeViaBinder
 import app.expert6.ExpertCategoryDao
-import rx.ApiObserver
+import observer.ApiObserver
 import io.reactivex.disposables.Disposable
 import app.expert.search2.HomeSectionViewHolder
 import api.ApiClient

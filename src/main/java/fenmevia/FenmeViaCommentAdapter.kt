@@ -24,7 +24,7 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import observers.ApiObserver
+import observer.ApiObserver
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.selvedex.wacare.CommonUtility.CommonHelper

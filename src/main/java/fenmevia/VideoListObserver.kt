@@ -2,7 +2,7 @@ package fenmevia
 
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.observer.ApiObserver
+import observer.ApiObserver
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel

@@ -10,7 +10,7 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 
 import reactive.ApiObservable;
-import reactive.ApiObserver;
+import observer.ApiObserver;
 import reactive.ObservableEmitter;
 
 import api.UserInfoRepository;
@@ -83,7 +83,7 @@ import chatroom.dao.ChatRoomDao;
 import dortenia.dao.ExamDao;
 import fitness.FitnessManager;
 import io.reactivex.disposables.Disposable;
-import optional.Optional;
+import util.Optional;
 import reddot.RedDotDao;
 import sitelocation.SiteLocationDao;
 import sitelocation2.RecordSiteLocationDao;

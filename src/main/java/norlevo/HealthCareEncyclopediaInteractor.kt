@@ -1,7 +1,7 @@
 package norlevo
 
 import app.consult2.ExpertRepository
-import app.observer.ApiObserver
+import observer.ApiObserver
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel
 import io.reactivex.disposables.Disposable

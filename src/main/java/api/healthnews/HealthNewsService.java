@@ -1,6 +1,6 @@
 package api.healthnews;
 
-import rx.ApiObserver;
+import observer.ApiObserver;
 
 import com.selvedex.wacare.Home.Model.RecommendRequestModel;
 import com.selvedex.wacare.MainPage.WaCareCore;

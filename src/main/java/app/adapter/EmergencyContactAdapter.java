@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.observer.ApiObserver;
+import observer.ApiObserver;
 
 import app.net.NetworkUtil;
 

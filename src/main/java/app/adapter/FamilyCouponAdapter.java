@@ -21,7 +21,7 @@ import com.selvedex.wacare.Setting.ViewHolder.CouponFamilyItemViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.Optional;
+import util.Optional;
 
 import app.listener.FamilySelectionListener;
 

@@ -1,6 +1,6 @@
 package app.chart2;
 
-import reactive.ApiObserver;
+import observer.ApiObserver;
 
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.MainPage.WaCareCore;

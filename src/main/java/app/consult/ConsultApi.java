@@ -1,6 +1,6 @@
 package app.consult;
 
-import reactive.ApiObserver;
+import observer.ApiObserver;
 
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import reactive.ApiObservable;
-import reactive.ApiObserver;
+import observer.ApiObserver;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -54,11 +54,11 @@ import java.util.Map;
 
 import schedulers.RxSchedulers;
 
-import streams.ComparatorUtil;
-import streams.IntRange;
-import streams.ListStream;
-import streams.OptionalValue;
-import streams.StreamCollectors;
+import java.util.Comparator;
+import stream.IntRange;
+import stream.ListStream;
+import util.Optional;
+import java.util.stream.Collectors;
 
 import rxscheduler.MainThreadScheduler;
 
@@ -279,7 +279,7 @@ public class ExpertUtil {
         return (String) IntRange.range(0, genderValue.length)
                 .filter(index -> genderValue[index].equalsIgnoreCase(t.getConsultGender()))
                 .findFirst()
-                .mapToObj(i -> genderName[i])
+                .map(i -> genderName[i])
                 .orElse("");
     }
 
@@ -362,8 +362,8 @@ public class ExpertUtil {
         if (CommonHelper.isNull(t) || CommonHelper.isEmptyMap(t.getKeyWordMap()))
             return "";
         return (String) ListStream.ofMap(t.getKeyWordMap())
-                .map(expertKeyWordModel -> (String) ListStream.of(expertKeyWordModel.getValue()).collect(StreamCollectors.joining("、")))
-                .collect(StreamCollectors.joining("、"));
+                .map(expertKeyWordModel -> (String) ListStream.of(expertKeyWordModel.getValue()).collect(Collectors.joining("、")))
+                .collect(Collectors.joining("、"));
     }
 
     /**
@@ -382,7 +382,7 @@ public class ExpertUtil {
                                 expertGenderTagModel.setTagName(tag);
                                 return expertGenderTagModel;
                             });
-                }).collect(StreamCollectors.toList());
+                }).collect(Collectors.toList());
     }
 
     /**
@@ -410,7 +410,7 @@ public class ExpertUtil {
                 .filter(licenseModel ->
                         "Success".equals(licenseModel.getLicenseStatus()) &&
                                 "LicensePic".equals(licenseModel.getPicType())
-                ).collect(StreamCollectors.toList());
+                ).collect(Collectors.toList());
         if (!CommonHelper.isNotEmptyCollection(licenseList) || licenseList.size() <= 0)
             return;
         DeviceDao deviceDao = new DeviceDao(context);
@@ -469,7 +469,7 @@ public class ExpertUtil {
     public static String getCategoryName(@NotNull Context context,
                                          @NotNull ExpertCategoryDao expertCategoryDao,
                                          @NotNull Expert t) {
-        String categoryName = (String) OptionalValue.ofNullable(t)
+        String categoryName = (String) Optional.ofNullable(t)
                 .map(Expert::getCategoryName)
                 .orElse("");
         try {
@@ -551,9 +551,9 @@ public class ExpertUtil {
                                             expertExpertiseModel.setIsSelected(isSelected);
                                         }
                                         return expertExpertiseModel;
-                                    }).sorted(ComparatorUtil.comparing(expertExpertiseModel ->
+                                    }).sorted(Comparator.comparing(expertExpertiseModel ->
                                             (Integer) CommonHelper.optionalInt(expertExpertiseModel.getSort()).orElse(999)))
-                                    .collect(StreamCollectors.groupingBy(expertExpertiseModel -> CommonHelper
+                                    .collect(Collectors.groupingBy(expertExpertiseModel -> CommonHelper
                                             .toSafeString(expertExpertiseModel.getExpertiseExtends())));
                     if (CommonHelper.isEmptyMap(expertExtendsIndexedMap) || expertExtendsIndexedMap.size() == 0)
                         throw new WaCareNullPointerException(ExceptionCode.EXPERTISE_EMPTY_LIST);
@@ -581,10 +581,10 @@ public class ExpertUtil {
                                                             subjectModel.setSort(indexedExpertSubject.getSort());
                                                             return subjectModel;
                                                         }).orElse(null);
-                                    }).sorted(ComparatorUtil.comparing(expertSubjectCategoryModel ->
+                                    }).sorted(Comparator.comparing(expertSubjectCategoryModel ->
                                             (Integer) CommonHelper.optionalInt(expertSubjectCategoryModel.getSort()).orElse(999)))
-                                    .collect(StreamCollectors.toList())
-                    ).filter(CommonHelper::isNotNull).collect(StreamCollectors.toList());
+                                    .collect(Collectors.toList())
+                    ).filter(CommonHelper::isNotNull).collect(Collectors.toList());
                 }).subscribeOn(RxSchedulers.background())
                 .observeOn(RxSchedulers.background())
                 .unsubscribeOn(RxSchedulers.background())
@@ -746,7 +746,7 @@ public class ExpertUtil {
         int sortBase = 0;
         if (!CommonHelper.isNotBlank(jsonString) ||
                 !CommonHelper.isNotBlank(organizationId) ||
-                !((String) OptionalValue.ofNullable(
+                !((String) Optional.ofNullable(
                         (OrganizationModel) new Gson()
                                 .fromJson(
                                         jsonString, (
@@ -813,7 +813,7 @@ public class ExpertUtil {
         return (String) ListStream.of(languages)
                 .map(language -> getLanguageText(languageDao, language)
                 )
-                .collect(StreamCollectors.joining("、"));
+                .collect(Collectors.joining("、"));
     }
 
     private static String getLanguageText(LanguageDao languageDao, Language singleLanguage) {

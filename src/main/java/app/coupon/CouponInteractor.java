@@ -3,7 +3,7 @@ package app.coupon;
 import android.app.Activity;
 import android.content.Context;
 
-import network.ApiObserver;
+import observer.ApiObserver;
 
 import com.google.gson.Gson;
 import com.selvedex.wacare.CommonUtility.CommonHelper;

@@ -1,6 +1,6 @@
 package app.credit
 
-import app.api.ApiObserver
+import observer.ApiObserver
 import com.selvedex.wacare.Expert.expertDetail.CreditInfo.CreditInfoModel
 import com.selvedex.wacare.Expert.model.PointClassProfessionModel
 import com.selvedex.wacare.MainPage.WaCareCore

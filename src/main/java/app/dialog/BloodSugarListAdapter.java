@@ -20,7 +20,7 @@ import com.selvedex.wacare.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import optional.Optional;
+import util.Optional;
 
 public class BloodSugarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private WaCareCore app;

@@ -27,7 +27,7 @@ import com.selvedex.wacare.Family.Model.LightSummaryModel;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
 
-import optional.Optional;
+import util.Optional;
 
 public class CancerDialogFragment extends BaseDialogFragment<CancerDialogFragment.CancerDialogListener> {
     private TextView titleView, contentView;

@@ -23,7 +23,7 @@ import com.selvedex.wacare.Setting.SettingConnect.SettingConnect;
 
 import app.family3.ErrorUtil;
 
-import optional.Optional;
+import util.Optional;
 
 import app.ui3.LinkSpan;
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.family3.ErrorUtil;
-import app.util.Optional;
+import util.Optional;
 
 import com.selvedex.wacare.CommonUtility.BaseDialogFragment;
 import com.selvedex.wacare.CommonUtility.Utils;

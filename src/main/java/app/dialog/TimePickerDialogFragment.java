@@ -18,7 +18,7 @@ import com.selvedex.wacare.CommonUtility.BaseDialogFragment;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.R;
 
-import app.optional.Optional;
+import util.Optional;
 import app.family3.ErrorUtil;
 
 import java.util.Calendar;

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.data.WaCareDbHelper;
-import app.util.NullableValue;
+import util.Optional;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selvedex.wacare.Family.Model.LightSummaryModel;
@@ -158,9 +158,9 @@ public class LightSummaryDao {
         // A null availability falls back to true through orElse and is stored as 1. The same
         // applies to expert availability.
         cv.put("availableToFamily",
-                NullableValue.of(lightSummaryModel).map(LightSummaryModel::getAvailableToFamily).orElse(true) ? 1 : 0);
+                Optional.of(lightSummaryModel).map(LightSummaryModel::getAvailableToFamily).orElse(true) ? 1 : 0);
         cv.put("availableToExpert",
-                NullableValue.of(lightSummaryModel).map(LightSummaryModel::getAvailableToExpert).orElse(true) ? 1 : 0);
+                Optional.of(lightSummaryModel).map(LightSummaryModel::getAvailableToExpert).orElse(true) ? 1 : 0);
 
         database.insert("LightSummary", null, cv);
 
@@ -192,10 +192,10 @@ public class LightSummaryDao {
         }
         app.putIfValid(cv, lightSummaryModel.getViewType(), "viewType", true);
         app.putIfValid(cv,
-                NullableValue.of(lightSummaryModel).map(LightSummaryModel::getAvailableToFamily).orElse(true) ? 1 : 0,
+                Optional.of(lightSummaryModel).map(LightSummaryModel::getAvailableToFamily).orElse(true) ? 1 : 0,
                 "availableToFamily", true);
         app.putIfValid(cv,
-                NullableValue.of(lightSummaryModel).map(LightSummaryModel::getAvailableToExpert).orElse(true) ? 1 : 0,
+                Optional.of(lightSummaryModel).map(LightSummaryModel::getAvailableToExpert).orElse(true) ? 1 : 0,
                 "availableToExpert", true);
         String condition = "lightType=?";
 

@@ -1,6 +1,6 @@
 package app.emotion2;
 
-import app.rx.ApiObserver;
+import observer.ApiObserver;
 
 import com.google.gson.Gson;
 import com.selvedex.wacare.CommonUtility.CommonHelper;

@@ -71,7 +71,7 @@ import java.net.URISyntaxException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import optional.Optional;
+import util.Optional;
 
 /**
  * Static helpers that bind emotion posts, photo grids and preview cards into views. Each public

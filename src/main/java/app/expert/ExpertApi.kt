@@ -1,7 +1,7 @@
 package app.expert
 
 import android.os.Bundle
-import api.ApiObserver
+import observer.ApiObserver
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.selvedex.wacare.Expert.expertDetail.ExpertDetailVideoPayment.TransactionModel

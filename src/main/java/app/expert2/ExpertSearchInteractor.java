@@ -5,7 +5,7 @@ import android.util.Log;
 
 import api.UserInfoRepository;
 
-import app.rx.ApiObserver;
+import observer.ApiObserver;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -34,8 +34,8 @@ import java.util.List;
 
 import app.coupon.CouponService;
 
-import app.stream.ListStream;
-import app.stream.Optional;
+import stream.ListStream;
+import util.Optional;
 
 import org.jetbrains.annotations.NotNull;
 

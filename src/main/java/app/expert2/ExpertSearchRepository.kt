@@ -1,6 +1,6 @@
 package app.expert2
 
-import app.api.ApiObserver
+import observer.ApiObserver
 import app.consult2.ExpertRepository
 import app.paging.ArticleCallbacks
 import com.selvedex.wacare.Expert.expertMain.ExpertModel

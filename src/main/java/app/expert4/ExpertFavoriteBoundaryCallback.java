@@ -6,7 +6,7 @@ import static com.selvedex.wacare.CommonUtility.CommonHelper.isNotEmptyCollectio
 import static com.selvedex.wacare.CommonUtility.CommonHelper.isNotNull;
 import static com.selvedex.wacare.CommonUtility.CommonHelper.stripLeadingSlash;
 
-import app.api.ApiObserver;
+import observer.ApiObserver;
 import app.consult2.ExpertRepository;
 
 import c0.h_2;

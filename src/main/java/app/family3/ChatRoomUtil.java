@@ -33,7 +33,7 @@ import app.notification2.NotificationIntentBuilder;
 import app.notification2.NotebookNotifyHandler;
 import app.notification2.PersonalNoticeBinder;
 
-import app.api.ApiObserver;
+import observer.ApiObserver;
 import app.call.CallSessionManager;
 import app.net.NetworkUtil;
 import app.notify.NotificationBuilder;

@@ -26,9 +26,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import stream.ListCollectors;
+import java.util.stream.Collectors;
 import stream.ListStream;
-import stream.OptionalValue;
+import util.Optional;
 
 public class MissionUtils {
     /**
@@ -68,7 +68,7 @@ public class MissionUtils {
      * Unrecognized status strings also map to 0, and 2 is never returned.
      */
     public static int getTaskStatusCode(TaskGetInfoModel taskGetInfoModel) {
-        String taskStatus = OptionalValue.of(taskGetInfoModel).map(TaskGetInfoModel::getTaskStatus).orElse("ACCEPT");
+        String taskStatus = Optional.of(taskGetInfoModel).map(TaskGetInfoModel::getTaskStatus).orElse("ACCEPT");
         switch (taskStatus) {
             case "ACCEPT":
                 return 0;
@@ -144,7 +144,7 @@ public class MissionUtils {
             List<TaskGetInfoModel> result = gson.fromJson(pretty, new TypeToken<List<TaskGetInfoModel>>() {
             }.getType());
 
-            result = ListStream.of(result).filter(MissionUtils::isOpenTask).collect(ListCollectors.toList());
+            result = ListStream.of(result).filter(MissionUtils::isOpenTask).collect(Collectors.toList());
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             try {

@@ -23,7 +23,7 @@ import io.reactivex.disposables.b_2;
 
 import java.util.List;
 
-import util.optional.Optional;
+import util.Optional;
 
 /**
  * Paged comment source for the hot list. It passes itself to ForumTopicApi as the callback, so

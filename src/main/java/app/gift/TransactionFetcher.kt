@@ -2,7 +2,7 @@ package app.gift
 
 import api.payment.CreditCardApi
 
-import reactive.ApiObserver
+import observer.ApiObserver
 
 import com.selvedex.wacare.Expert.expertDetail.ExpertDetailVideoPayment.TransactionModel
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult

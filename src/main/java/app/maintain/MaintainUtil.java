@@ -6,7 +6,7 @@ import api.UserInfoRepository;
 
 import app.base.BaseView;
 import app.net.NetworkUtil;
-import app.rx.ApiObserver;
+import observer.ApiObserver;
 import app.server.MaintainApiManager;
 
 import com.selvedex.wacare.CommonUtility.CommonHelper;

@@ -16,7 +16,7 @@ import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
 import com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDataBase;
 
 import app.db.friend.FamilyFriendDao;
-import app.util.OptionalValue;
+import util.Optional;
 
 /**
  * Builds notifications for comments on a photo (code 1), album (code 2) or affect (code 3) that
@@ -53,8 +53,8 @@ public class CommentNotifier {
         userInfoModel.setUserId(senderId);
         // Name and picture from the notification take precedence. Blank ones fall back to the
         // local friend record, then to an empty string.
-        userInfoModel.setUserNickName(CommonHelper.isNotBlank(notificationModel.getSenderNickName()) ? notificationModel.getSenderNickName() : OptionalValue.ofNullable(friendInfo).map(f -> f.getNickname()).orElse(""));
-        userInfoModel.setUserPicUri(CommonHelper.isNotBlank(notificationModel.getSenderPicUri()) ? notificationModel.getSenderPicUri() : OptionalValue.ofNullable(friendInfo).map(f -> f.getUserPicUri()).orElse(""));
+        userInfoModel.setUserNickName(CommonHelper.isNotBlank(notificationModel.getSenderNickName()) ? notificationModel.getSenderNickName() : Optional.ofNullable(friendInfo).map(f -> f.getNickname()).orElse(""));
+        userInfoModel.setUserPicUri(CommonHelper.isNotBlank(notificationModel.getSenderPicUri()) ? notificationModel.getSenderPicUri() : Optional.ofNullable(friendInfo).map(f -> f.getUserPicUri()).orElse(""));
         userInfoModel.setAffectId(notificationModel.getAffectId());
         userInfoModel.setAlbumId(notificationModel.getAlbumId());
         userInfoModel.setPhotoId(notificationModel.getPhotoId());
@@ -69,8 +69,8 @@ public class CommentNotifier {
     public NotificationModel handleEvent(int eventCode, NotificationModel notificationModel, LinearLayout bubbleLinearLayout, BubbleLayout bubbleLayout, Intent finalCommonIntent) {
         // A null model or sender id gives an empty id. A missing nickname likewise leaves an empty
         // name in the title.
-        String senderId = OptionalValue.ofNullable(notificationModel).map(model -> model.getSenderId()).orElse("");
-        String senderNickName = OptionalValue.ofNullable(notificationModel)
+        String senderId = Optional.ofNullable(notificationModel).map(model -> model.getSenderId()).orElse("");
+        String senderNickName = Optional.ofNullable(notificationModel)
                 .map(model -> model.getSenderNickName())
                 .orElse("");
         FamilyFriendDao familyFriendDao = FamilyFriendDataBase.getInstance(context.getApplicationContext()).getFamilyFriendDao();

@@ -27,7 +27,7 @@ import app.notification3.NotificationBuilder;
 import app.family3.BubbleNotifier;
 import app.family3.ExpertBubbleHelper;
 
-import app.util.OptionalValue;
+import util.Optional;
 
 /**
  * Turns expert consult events, chosen by event code, into a NotificationModel. The model carries
@@ -84,7 +84,7 @@ public class ExpertChatNotifier {
         UserInfoModel userInfoModel = new UserInfoModel();
 
         // With no model or content this map is empty, and every field read from it below is null.
-        HashMap<String, Object> bubbleData = OptionalValue.ofNullable(notificationModel)
+        HashMap<String, Object> bubbleData = Optional.ofNullable(notificationModel)
                 .map(model -> model.getContent())
                 .map(model -> model.getAdditionalBodyArgs())
                 .orElse(new HashMap<>());
@@ -95,7 +95,7 @@ public class ExpertChatNotifier {
         String senderId = CommonHelper.isBlank(notificationModel.getSenderId()) && CommonHelper.isNotNull(notificationModel.getContent()) ? notificationModel.getContent().getSenderId() : notificationModel.getSenderId();
         String receiverId = CommonHelper.isBlank(notificationModel.getReceiverId()) && CommonHelper.isNotNull(notificationModel.getContent()) ? notificationModel.getContent().getReceiverId() : notificationModel.getReceiverId();
         // 確認是誰跟專家在對談
-        String consultId = (notificationModel.isFromOther() ? OptionalValue.ofNullable(senderId) : OptionalValue.ofNullable(receiverId)).orElse("");
+        String consultId = (notificationModel.isFromOther() ? Optional.ofNullable(senderId) : Optional.ofNullable(receiverId)).orElse("");
         String roomId = NotificationBuilder.getMapString(bubbleData, "roomId", null);
 
         Expert expertInfo=new Expert();

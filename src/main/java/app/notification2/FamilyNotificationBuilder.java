@@ -11,7 +11,7 @@ import app.display2.LightSummaryDao;
 import app.family3.FamilyUtil;
 import app.notification.SolreRoNotifier;
 import app.notification3.NotificationBuilder;
-import app.util.Optional;
+import util.Optional;
 
 import com.selvedex.wacare.ChatRoomBubble.BubbleLayout;
 import com.selvedex.wacare.CommonUtility.CommonHelper;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.notification3.NotificationBuilder;
-import app.util.Optional;
+import util.Optional;
 
 import com.selvedex.wacare.Expert.FenmeViaRecommend.NewForumPostActivity;
 import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeActivity;

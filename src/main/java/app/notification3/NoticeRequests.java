@@ -1,7 +1,7 @@
 package app.notification3;
 
 import app.remote.BroadcastRuleApi;
-import app.rx.ApiObserver;
+import observer.ApiObserver;
 
 import c0.f_2;
 

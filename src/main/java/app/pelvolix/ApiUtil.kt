@@ -1,7 +1,7 @@
 package app.pelvolix
 
 import android.content.Context
-import api.ApiObserver
+import observer.ApiObserver
 import com.google.gson.Gson
 import com.selvedex.wacare.CommonUtility.CommonHelper
 import com.selvedex.wacare.Family.Model.RequestListModel

@@ -1,6 +1,6 @@
 package app.personal
 
-import reactive.ApiObserver
+import observer.ApiObserver
 import com.google.gson.JsonObject
 import com.selvedex.wacare.MainPage.WaCareCore
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult

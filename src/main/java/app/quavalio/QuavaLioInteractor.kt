@@ -2,7 +2,7 @@ package app.quavalio
 
 import android.os.Bundle
 import expert.channel.ConsultChannelService
-import network.ApiObserver
+import observer.ApiObserver
 import api.payment.CreditCardApi
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson

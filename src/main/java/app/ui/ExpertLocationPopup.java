@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Locale;
 
 import stream.ListStream;
-import stream.Optional;
+import util.Optional;
 
 /**
  * Bottom popup with two modes. Consultants get a card loaded asynchronously through the

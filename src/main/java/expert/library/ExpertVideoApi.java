@@ -4,7 +4,7 @@ import androidx.paging.PageKeyedDataSource;
 
 import app.api.ApiClient;
 import app.base.BaseView;
-import app.network.ApiObserver;
+import observer.ApiObserver;
 
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;

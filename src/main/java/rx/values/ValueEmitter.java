@@ -1,7 +1,7 @@
 package rx.values;
 
 import reactive.ApiObservable;
-import reactive.ApiObserver;
+import observer.ApiObserver;
 
 public abstract class ValueEmitter<T> extends ApiObservable<T>
 {

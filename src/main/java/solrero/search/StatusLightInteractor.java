@@ -2,7 +2,7 @@ package solrero.search;
 
 import android.content.Context;
 
-import app.rx.ApiObserver;
+import observer.ApiObserver;
 
 import com.selvedex.wacare.Family.Model.LightSummaryModel;
 import com.selvedex.wacare.Family.Model.VisibleStatusModel;

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import rx.ApiObserver;
+import observer.ApiObserver;
 
 import com.selvedex.wacare.Expert.model.CallModel;
 import com.selvedex.wacare.MainPage.WaCareCore;

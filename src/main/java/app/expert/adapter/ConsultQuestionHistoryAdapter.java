@@ -15,7 +15,7 @@ import com.selvedex.wacare.R;
 
 import app.display2.DeviceDao;
 import app.expert.video.ExpertQuestionView;
-import app.util.Optional;
+import util.Optional;
 import app.viewholder.ConsultHistoryViewHolder;
 
 import java.util.ArrayList;

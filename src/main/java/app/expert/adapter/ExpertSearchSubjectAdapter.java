@@ -27,7 +27,7 @@ import viewholder.ExpertCategoryViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import stream.Collectors;
+import java.util.stream.Collectors;
 import stream.IntRange;
 import stream.ListStream;
 

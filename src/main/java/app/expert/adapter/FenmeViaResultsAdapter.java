@@ -33,7 +33,7 @@ import com.selvedex.wacare.SQLite.ChatRoom.chatroom.data.source.local.FirebaseTi
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import stream.Optional;
+import util.Optional;
 
 import org.jetbrains.annotations.NotNull;
 

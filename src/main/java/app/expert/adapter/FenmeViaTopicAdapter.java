@@ -41,7 +41,7 @@ import app.common.BaseListAdapter;
 import app.emotion2.Refreshable;
 import app.family3.ErrorUtil;
 import app.util.ListStream;
-import app.util.Optional;
+import util.Optional;
 import app.viewholder.ForumFooterViewHolder;
 
 import org.jetbrains.annotations.NotNull;

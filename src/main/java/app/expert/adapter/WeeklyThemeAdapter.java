@@ -22,7 +22,7 @@ import app.expert6.ExpertCategoryDao;
 
 import app.forum.CommentViewHolder;
 
-import app.network.ApiObserver;
+import observer.ApiObserver;
 
 import com.selvedex.wacare.CommonUtility.NullChecks;
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel;

@@ -1,6 +1,6 @@
 package app.expert.score
 
-import api.ApiObserver
+import observer.ApiObserver
 import c0.f_2
 import com.selvedex.wacare.Expert.model.UserScoreModel
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult

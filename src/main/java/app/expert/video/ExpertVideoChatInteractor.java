@@ -1,6 +1,6 @@
 package app.expert.video;
 
-import api.observer.ApiObserver;
+import observer.ApiObserver;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

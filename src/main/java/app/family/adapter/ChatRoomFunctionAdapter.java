@@ -21,7 +21,7 @@ import app.emotion.EmotionApiClient;
 import app.expert4.ExpertDao;
 import app.family3.FamilyUtil;
 import app.net.NetworkUtil;
-import app.observer.ApiObserver;
+import observer.ApiObserver;
 
 import com.google.gson.Gson;
 import com.selvedex.wacare.CommonUtility.CommonHelper;

@@ -2,7 +2,7 @@ package app.family.adapter;
 
 import android.app.Activity;
 
-import app.observer.ApiObserver;
+import observer.ApiObserver;
 
 import com.google.gson.Gson;
 import com.selvedex.wacare.CommonUtility.CommonHelper;

@@ -21,7 +21,7 @@ import app.callback.ShareCallback;
 
 import app.family.task.TaskRepository;
 
-import api.ApiObserver;
+import observer.ApiObserver;
 
 import com.google.gson.Gson;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
@@ -68,7 +68,7 @@ import io.reactivex.disposables.Disposable;
 
 import app.net.NetworkUtil;
 
-import optional.Optional;
+import util.Optional;
 
 import app.api2.FamilyService;
 

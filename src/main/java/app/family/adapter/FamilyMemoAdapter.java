@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.db.friend.FamilyFriendDao;
 import app.family3.FamilyUtil;
 
-import bf.ApiObserver;
+import observer.ApiObserver;
 
 import com.google.gson.Gson;
 import com.selvedex.wacare.Family.FamilyMemoDetail;

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ApiObserver;
+import observer.ApiObserver;
 import app.callback.ActivityLauncher;
 import app.db.friend.FamilyFriendDao;
 import app.family.task.TaskRepository;

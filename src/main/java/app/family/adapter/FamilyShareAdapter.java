@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiObserver;
+import observer.ApiObserver;
 
 import com.google.gson.JsonArray;
 import com.selvedex.wacare.CommonUtility.CommonHelper;

@@ -18,7 +18,7 @@ import com.selvedex.wacare.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.Optional;
+import util.Optional;
 
 import app.listener.LightRecommendListener;
 import app.expandable.ExpandableRecyclerAdapter;

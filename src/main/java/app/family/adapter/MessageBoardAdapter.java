@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.observer.ApiObserver;
+import observer.ApiObserver;
 
 import api.UserInfoRepository;
 
@@ -38,7 +38,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.Optional;
+import util.Optional;
 
 /**
  * Windowed message board holding at most three pages of comments. rowKeyHistory keeps row keys

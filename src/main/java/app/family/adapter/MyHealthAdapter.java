@@ -24,7 +24,7 @@ import app.callback.ShareCallback;
 
 import app.family.task.TaskRepository;
 
-import api.ApiObserver;
+import observer.ApiObserver;
 
 import app.data.mission.BeginnerMissionDao;
 
@@ -79,7 +79,7 @@ import java.util.Map;
 
 import app.net.NetworkUtil;
 
-import optional.Optional;
+import util.Optional;
 
 import org.jetbrains.annotations.NotNull;
 

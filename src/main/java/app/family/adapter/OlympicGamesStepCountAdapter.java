@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.rx.ApiObserver;
+import observer.ApiObserver;
 
 import api.UserInfoRepository;
 
@@ -47,8 +47,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.stream.ListStream;
-import app.stream.Optional;
+import stream.ListStream;
+import util.Optional;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -3,7 +3,7 @@ package app.family.task;
 import android.content.Context;
 
 import bf.ApiObservable;
-import bf.ApiObserver;
+import observer.ApiObserver;
 import bf.Observable;
 
 import com.google.android.gms.common.api.ApiException;
@@ -28,7 +28,7 @@ import java.util.List;
 
 import ef.MainThreadScheduler;
 import mf.RxSchedulers;
-import n1.ListStream;
+import stream.ListStream;
 import retrofit2.Retrofit;
 
 import app.family3.FamilyUtil;

@@ -432,7 +432,7 @@ public class CommonHelper {
         return matcher.matches() ? matcher.group(1) : "";
     }
 
-    public static String removeLeadingSlash(String path) {
+    public static String stripLeadingSlash(String path) {
         if (isNotBlank(path)) {
             StringBuilder builder = new StringBuilder(path);
             // Only one slash is removed: "//a" becomes "/a". Blank input, including null, is

@@ -65,7 +65,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import stream.ListStream;
-import stream.Optional;
+import util.Optional;
 
 import org.json.JSONException;
 import org.json.JSONObject;

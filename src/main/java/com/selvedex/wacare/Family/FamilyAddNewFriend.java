@@ -36,7 +36,7 @@ import postoffice.PostOfficeApi;
 import callback.SearchRequester;
 import app.api2.FamilyService;
 import stream.ListStream;
-import stream.StreamCollectors;
+import java.util.stream.Collectors;
 
 import base.AppInjectBaseActivity;
 
@@ -290,13 +290,13 @@ public class FamilyAddNewFriend extends AppInjectBaseActivity implements Activit
             // Duplicates are removed separately for each list: by the whole string here, by the
             // [code, phone] pair for updates, and by phone alone for the contacts shown.
             List<String> mutableNativePhoneList = ListStream.of(nativePhones)
-                    .distinct().collect(StreamCollectors.toList());
+                    .distinct().collect(Collectors.toList());
 
             List<ContactUpdateModel> mutableInviteNativePhoneList = ListStream.of(contactUpdateModels)
-                    .distinctBy(ContactUpdateModel::getPhone).collect(StreamCollectors.toList());
+                    .distinctBy(ContactUpdateModel::getPhone).collect(Collectors.toList());
 
             List<InviteFriendProfileModel> deviceContactPhoneList = ListStream.of(clientContactModelList)
-                    .distinctBy(InviteFriendProfileModel::getPhone).collect(StreamCollectors.toList());
+                    .distinctBy(InviteFriendProfileModel::getPhone).collect(Collectors.toList());
 
             //更新所有contact
             patchContactProfiles(mutableInviteNativePhoneList);
@@ -541,7 +541,7 @@ public class FamilyAddNewFriend extends AppInjectBaseActivity implements Activit
                                 .ofMap(NullChecks.requireNonNull(contactAdapter.getCheckedStates()))
                                 .filter(entry -> isEntryChecked(entry))
                                 .map(entry -> getEntryKey(entry))
-                                .collect(StreamCollectors.toList()));
+                                .collect(Collectors.toList()));
 
                         sendInvitePostOffice("SMS", postOfficeRequestModel);
                     }

@@ -39,9 +39,9 @@ import app.display2.UserInfoDao;
 import app.family.adapter.InviteFriendAdapter;
 import app.family3.ErrorUtil;
 import app.net.NetworkUtil;
-import app.observer.ApiObserver;
+import observer.ApiObserver;
 import app.stream.Collectors;
-import app.stream.ListStream;
+import stream.ListStream;
 
 import api.UserInfoRepository;
 

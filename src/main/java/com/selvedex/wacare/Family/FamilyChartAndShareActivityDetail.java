@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.family3.FamilyUtil;
 import app.net.NetworkUtil;
 
-import api.ApiObserver;
+import observer.ApiObserver;
 
 import com.selvedex.wacare.Family.Model.ActivitiesIntradayStepsModel;
 import com.selvedex.wacare.Family.Model.FamilyChartAndShareChart;

@@ -19,7 +19,7 @@ import app.dialog.DatePickerFragment;
 import app.family3.ErrorUtil;
 import app.net.NetworkUtil;
 
-import rx.ApiObserver;
+import observer.ApiObserver;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;

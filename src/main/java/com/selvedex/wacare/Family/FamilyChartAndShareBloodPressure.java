@@ -33,7 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.family.adapter.BloodPressureHistoryAdapter;
 import app.family.adapter.BloodPressurePagerAdapter;
 import app.family.adapter.MeasureTimeAdapter;
-import api.ApiObserver;
+import observer.ApiObserver;
 import binding.ViewClicks;
 import callback.EmotionDataSource;
 import app.family3.FamilyUtil;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.family.adapter.BloodPressureAdapter;
 import app.net.NetworkUtil;
 
-import api.ApiObserver;
+import observer.ApiObserver;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;

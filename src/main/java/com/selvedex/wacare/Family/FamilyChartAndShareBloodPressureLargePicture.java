@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 
-import api.ApiObserver;
+import observer.ApiObserver;
 
 import app.net.NetworkUtil;
 

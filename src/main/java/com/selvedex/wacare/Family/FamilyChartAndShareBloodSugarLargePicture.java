@@ -36,7 +36,7 @@ import app.dialog.DatePickerFragment;
 
 import app.family3.ErrorUtil;
 
-import rx.ApiObserver;
+import observer.ApiObserver;
 
 import rxview.ViewClicks;
 

@@ -63,7 +63,7 @@ import org.json.JSONObject;
 import retrofit2.HttpException;
 
 import stream.ListStream;
-import stream.Optional;
+import util.Optional;
 
 import tai.TaiService;
 

@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.family.adapter.BloodPressureHistoryAdapter;
 import app.family.adapter.BloodPressurePagerAdapter;
-import api.ApiObserver;
+import observer.ApiObserver;
 import app.net.NetworkUtil;
 
 import butterknife.BindView;

@@ -53,7 +53,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import stream.ListStream;
-import stream.OptionalValue;
+import util.Optional;
 
 import tai.TaiService;
 
@@ -460,7 +460,7 @@ public class FamilyChartFriendSleep extends AppCompatActivity {
                         sleepChart,
                         weekdayLabels,
                         chartData,
-                        OptionalValue.ofNullable(userInfo.getSleepGoal()).orElse(8)
+                        Optional.ofNullable(userInfo.getSleepGoal()).orElse(8)
                 );
             }
 

@@ -50,7 +50,7 @@ import rxscheduler.MainThreadScheduler;
 
 import io.reactivex.disposables.Disposable;
 
-import stream.Optional;
+import util.Optional;
 
 /**
  * Settings screen for one chat room. Extra "activityStartTypeExtra" selects the mode: 1 edits a

@@ -81,9 +81,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import stream.ComparatorHelper;
+import java.util.Comparator;
 import stream.ListStream;
-import stream.StreamCollectors;
+import java.util.stream.Collectors;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
@@ -1403,8 +1403,8 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
                                 List<TaiDataResultModel<ICTaiModel>> tmpIcModelList = ListStream.of(taiDataResultModelList).
                                     groupBy(tmpICModel -> parseHour(tmpICModel)).
                                     map(taiDataResultModelEntry -> ListStream.of(taiDataResultModelEntry.getValue()).
-                                            max(ComparatorHelper.comparing(TaiDataResultModel::getTime)).get()).
-                                    collect(StreamCollectors.toList());
+                                            max(Comparator.comparing(TaiDataResultModel::getTime)).get()).
+                                    collect(Collectors.toList());
 
                                 for (TaiDataResultModel<ICTaiModel> icTaiModel : tmpIcModelList) {
                                     if (chartModel != null) {

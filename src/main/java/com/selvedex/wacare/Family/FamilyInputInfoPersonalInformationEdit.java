@@ -46,9 +46,9 @@ import app.sharing.AlbumGrantUpdater;
 import app.sharing.FamilyFriendCallback;
 import app.sharing.FamilyFriendListCallback;
 import app.sharing.ShareModelUtil;
-import stream.Collectors;
+import java.util.stream.Collectors;
 import stream.ListStream;
-import stream.Optional;
+import util.Optional;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;

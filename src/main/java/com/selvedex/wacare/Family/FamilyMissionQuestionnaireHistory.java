@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.family.task.TaskRepository;
-import bf.ApiObserver;
+import observer.ApiObserver;
 import app.net.NetworkUtil;
 
 import com.google.gson.Gson;
@@ -48,7 +48,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.ListStream;
+import stream.ListStream;
 
 import app.family3.FamilyUtil;
 

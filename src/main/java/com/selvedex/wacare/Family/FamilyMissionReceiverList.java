@@ -43,8 +43,8 @@ import app.family3.MissionUtil;
 
 import observer.ApiObserver;
 
-import stream.ItemCollectors;
-import stream.ItemStream;
+import java.util.stream.Collectors;
+import stream.ListStream;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -288,9 +288,9 @@ public class FamilyMissionReceiverList extends AppCompatActivity implements
                     new Gson().toJson(localBeginnerMissionTaskLists) + "\n------------\n\n"
                     , 2);
 
-            List<TaskGetInfoModel> filtered = ItemStream.of(localBeginnerMissionTaskLists)
+            List<TaskGetInfoModel> filtered = ListStream.of(localBeginnerMissionTaskLists)
                     .filter(s -> isRegularTask(s))
-                    .collect(ItemCollectors.toList());
+                    .collect(Collectors.toList());
 
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             Date today = null;
@@ -540,7 +540,7 @@ public class FamilyMissionReceiverList extends AppCompatActivity implements
                             // With an empty list the sums keep their earlier values.
                             allTaskSum = result.getPayLoad().getTaskListModel().size();
 
-                            ItemStream.of(result.getPayLoad().getTaskListModel()).forEach(s -> {
+                            ListStream.of(result.getPayLoad().getTaskListModel()).forEach(s -> {
                                 if ( s.getIsFinish())
                                     finishedTaskSum++;
                             });

@@ -17,7 +17,7 @@ import app.family.adapter.TaskReceiverAdapter;
 import app.family.task.TaskRepository;
 import app.net.NetworkUtil;
 
-import api.ApiObserver;
+import observer.ApiObserver;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

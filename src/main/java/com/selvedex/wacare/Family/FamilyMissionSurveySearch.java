@@ -20,7 +20,7 @@ import app.family.task.TaskRepository;
 import app.net.NetworkUtil;
 import app.rx.bind.TextViewTextChanges;
 
-import api.ApiObserver;
+import observer.ApiObserver;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,7 +40,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import stream.Collectors;
+import java.util.stream.Collectors;
 import stream.ListStream;
 
 import rxscheduler.MainThreadScheduler;

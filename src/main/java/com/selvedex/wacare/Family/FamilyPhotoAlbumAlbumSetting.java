@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.net.NetworkUtil;
 
-import app.rx.ApiObserver;
+import observer.ApiObserver;
 
 import app.sharing.AlbumGrantUpdater;
 import app.sharing.ApiResultView;
@@ -46,9 +46,9 @@ import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
-import stream.Collectors;
+import java.util.stream.Collectors;
 import stream.ListStream;
-import stream.Optional;
+import util.Optional;
 
 /**
  * Creates or edits an album. An empty "MyAlbum" extra means a new album; otherwise the extra holds

@@ -40,7 +40,7 @@ import app.family.adapter.MyAlbumAdapter2;
 
 import album.AlbumRepository;
 
-import api.ApiObserver;
+import observer.ApiObserver;
 
 import io.reactivex.disposables.Disposable;
 

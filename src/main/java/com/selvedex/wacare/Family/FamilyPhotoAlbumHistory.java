@@ -57,7 +57,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
 import app.family.adapter.FamilyPhotoAlbumHistoryAdapter;
 import album.AlbumRepository;
-import api.ApiObserver;
+import observer.ApiObserver;
 import filepicker.FilePickerLauncher;
 import io.reactivex.disposables.Disposable;
 import util.Optional;

@@ -33,7 +33,7 @@ import app.family.adapter.PhotoAlbumHistoryAdapter2;
 
 import album.AlbumRepository;
 
-import api.ApiObserver;
+import observer.ApiObserver;
 
 import io.reactivex.disposables.Disposable;
 

@@ -22,7 +22,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import com.selvedex.wacare.supernova_emoji_library.Helper.EmojiconEditText;
 
 import album.AlbumRepository;
-import api.ApiObserver;
+import observer.ApiObserver;
 import emoji.EmojiKeyboardHelper;
 import io.reactivex.disposables.Disposable;
 

@@ -50,7 +50,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
 import app.family.adapter.ListPagerAdapter;
 
-import api.ApiObserver;
+import observer.ApiObserver;
 
 import album.AlbumRepository;
 

@@ -34,7 +34,7 @@ import app.family.adapter.MessageBoardAdapter;
 import app.family3.SpaceItemDecoration;
 import app.rx.bind.TextViewTextChanges;
 import emoji.EmojiKeyboardHelper;
-import api.ApiObserver;
+import observer.ApiObserver;
 import filepicker.FilePickerLauncher;
 import io.reactivex.disposables.Disposable;
 import schedulers.RxSchedulers;

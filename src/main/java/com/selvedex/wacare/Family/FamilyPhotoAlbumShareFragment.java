@@ -26,7 +26,7 @@ import app.db.friend.FamilyFriendDao;
 
 import app.family.adapter.FamilyShareAdapter;
 
-import api.ApiObserver;
+import observer.ApiObserver;
 
 import io.reactivex.disposables.Disposable;
 

@@ -84,7 +84,7 @@ import app.display2.PhysiologicalLevelDao;
 import observer.ApiObserver;
 
 import stream.ListStream;
-import stream.Optional;
+import util.Optional;
 
 import org.json.JSONArray;
 import org.json.JSONException;

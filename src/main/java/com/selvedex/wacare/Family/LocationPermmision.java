@@ -45,9 +45,9 @@ import app.sharing.FamilyFriendCallback;
 import app.sharing.FamilyFriendListCallback;
 import app.sharing.ShareModelUtil;
 
-import stream.Collectors;
+import java.util.stream.Collectors;
 import stream.ListStream;
-import stream.Optional;
+import util.Optional;
 
 /**
  * Screen for the GPS_HISTORY share setting: either private, or shared with chosen family members.

@@ -38,7 +38,7 @@ import app.webview.FontWebViewClient;
 
 import app.net.NetworkUtil;
 
-import rx.ApiObserver;
+import observer.ApiObserver;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -85,7 +85,7 @@ import java.util.concurrent.RejectedExecutionException;
 import api.HistoryRequester;
 
 import stream.ListStream;
-import stream.Optional;
+import util.Optional;
 
 import org.json.JSONException;
 import org.json.JSONObject;

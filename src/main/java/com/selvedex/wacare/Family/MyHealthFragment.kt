@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.callback.HeartRateView
 import app.callback.ShareCallback
 import app.family.task.TaskRepository
-import bf.ApiObserver
+import observer.ApiObserver
 import app.net.NetworkUtil
 import com.google.gson.Gson
 import com.google.gson.JsonObject

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stream.ListStream;
-import stream.OptionalValue;
+import util.Optional;
 
 /**
  * Lets the user pick friends for a health light. With a light tag in the intent it pushes share
@@ -133,7 +133,7 @@ public class SolreRoFriend extends AppInjectBaseActivity implements FamilyFriend
                 AlbumGrantUpdater.loadLightSummaries(this, waCareCore, lightDataStore, context);
         }
         // A null intent gives an empty title.
-        String titleName = OptionalValue.ofNullable(getIntent())
+        String titleName = Optional.ofNullable(getIntent())
                 .map(this::getTitleFromIntent)
                 .orElse("");
         solreRoTitle.setText(getString(R.string.solreRoFriend_TextView_titleName, titleName));
@@ -233,7 +233,7 @@ public class SolreRoFriend extends AppInjectBaseActivity implements FamilyFriend
     private void shareLightToFriends() {
         List shareModels = new ArrayList<>();
         if (CommonHelper.isNotEmptyCollection(friendList))
-            shareModels.addAll(ShareModelUtil.buildFriendShareSettings(OptionalValue.ofNullable(lightSummary).map(LightSummaryModel::getLightType).orElse(""), clientId, ListStream.of(friendList)
+            shareModels.addAll(ShareModelUtil.buildFriendShareSettings(Optional.ofNullable(lightSummary).map(LightSummaryModel::getLightType).orElse(""), clientId, ListStream.of(friendList)
                     .filter(SolreRoFriend::isFriendChecked).toList()));
         if (CommonHelper.isNotEmptyCollection(shareModels)) {
             // The activity stays open until onShareSettingResult sees a positive status.
@@ -248,13 +248,13 @@ public class SolreRoFriend extends AppInjectBaseActivity implements FamilyFriend
 
             // Example: shareType "SHARE", activated true, pick true means skip. A null flag counts
             // as false, and "PRIVATE" never skips.
-            boolean isSharedAndActive = !OptionalValue.ofNullable(lightSummary)
+            boolean isSharedAndActive = !Optional.ofNullable(lightSummary)
                     .map(LightSummaryModel::getVisibleStatusModel)
                     .map(VisibleStatusModel::getShareType)
                     .orElse("")
                     .equals("PRIVATE") &&
-                    OptionalValue.ofNullable(visibleStatus.getStatusActivated()).orElse(false) &&
-                    OptionalValue.ofNullable(visibleStatus.getIsPick()).orElse(false);
+                    Optional.ofNullable(visibleStatus.getStatusActivated()).orElse(false) &&
+                    Optional.ofNullable(visibleStatus.getIsPick()).orElse(false);
 
             // A shared light that is already active and picked needs no update
             if (isSharedAndActive) return;
@@ -305,7 +305,7 @@ public class SolreRoFriend extends AppInjectBaseActivity implements FamilyFriend
     }
 
     private boolean matchesLightTag(LightSummaryModel model) {
-        return OptionalValue.ofNullable(model)
+        return Optional.ofNullable(model)
                 .map(LightSummaryModel::getVisibleStatusModel)
                 .map(VisibleStatusModel::getStatusLight)
                 .orElse("")
@@ -355,7 +355,7 @@ public class SolreRoFriend extends AppInjectBaseActivity implements FamilyFriend
         // and loadFriends then preselects them. With no friendStore the list becomes empty.
         // loadFriends runs in every case.
         if (result.getStatusCode() > 0 && CommonHelper.isNotEmptyCollection(result.getPayLoad()))
-            friendList = OptionalValue.ofNullable(friendStore).map(s -> filterFriendList(result, s)).orElse(new ArrayList<>());
+            friendList = Optional.ofNullable(friendStore).map(s -> filterFriendList(result, s)).orElse(new ArrayList<>());
         loadFriends();
     }
 
@@ -386,7 +386,7 @@ public class SolreRoFriend extends AppInjectBaseActivity implements FamilyFriend
     public void onFamilyFriendsLoaded(HttpResult<PageModel<List<FamilyFriend>>> result) {
         // A null anywhere along the chain yields null, which updateFriendList treats like an empty
         // list.
-        List<FamilyFriend> data = OptionalValue.ofNullable(result)
+        List<FamilyFriend> data = Optional.ofNullable(result)
                 .map(HttpResult::getPayLoad)
                 .map(PageModel::getData)
                 .orElse(null);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.display2.UserInfoDao;
 
-import network.ApiObserver;
+import observer.ApiObserver;
 
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.R;

@@ -23,7 +23,7 @@ import api.UserInfoRepository;
 
 import app.http.AuthClient;
 
-import network.ApiObserver;
+import observer.ApiObserver;
 
 import com.google.gson.Gson;
 import com.selvedex.wacare.CircularProgressButton.CircularProgressButton;

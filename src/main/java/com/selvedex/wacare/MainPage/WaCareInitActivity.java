@@ -26,7 +26,7 @@ import base.AppInjectBaseActivity;
 
 import rx.ApiObservable;
 import rx.ApiSource;
-import rx.ApiObserver;
+import observer.ApiObserver;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -149,8 +149,8 @@ import app.net.OAuthClient;
 import security.SecurityRepository;
 import scheduler.RxSchedulers;
 import stream.ListStream;
-import stream.StreamCollectors;
-import stream.OptionalValue;
+import java.util.stream.Collectors;
+import util.Optional;
 import report.ErrorReporter;
 import languageapi.LanguageApi;
 import expertcategoryapi.ExpertSearchApi;
@@ -933,7 +933,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                         UserSettingModel finalResponse = new UserSettingModel();
                         if (userSettingModelHttpResult.getStatus() > 0) {
                             finalResponse = userSettingModelHttpResult.getResult();
-                            mWaCareCore.setKeywordEnabled(OptionalValue.ofNullable(finalResponse.getIsKeywordEnable()).orElse(Boolean.FALSE));
+                            mWaCareCore.setKeywordEnabled(Optional.ofNullable(finalResponse.getIsKeywordEnable()).orElse(Boolean.FALSE));
                         }
                         submitUserSetting(finalResponse, context);
                     }
@@ -1791,7 +1791,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
     private static List<ChatRoomInfo> toChatRoomInfoList(List<ChatRoom> rooms) {
         return ListStream.of(rooms)
                 .map(room -> toChatRoomInfo(room))
-                .collect(StreamCollectors.toList());
+                .collect(Collectors.toList());
     }
 
     /**
@@ -1820,7 +1820,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                 mSQLiteHelperExpertCategory.insertCategory(categoryListResult.getResult());
                 List<String> categoryIds = ListStream.of(categoryListResult.getResult())
                         .map(category -> categoryIdOf(category))
-                        .collect(StreamCollectors.toList());
+                        .collect(Collectors.toList());
                 new CommonHelper().log(TAG, "onLoadCategoryAndExpertiseListSuccess 回圈次數：" + categoryListResult.getResult().size(), Log.VERBOSE);
                 return ExpertListApi.getInstance().getService().listExperts(
                         mWaCareCore.getUserData().getClientID(),
@@ -1925,7 +1925,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                  * 判斷推播開關狀態
                  */
                 if (CommonHelper.isNotNull(mWaCareCore) &&
-                        OptionalValue.ofNullable(mMaintainDataFormModel)
+                        Optional.ofNullable(mMaintainDataFormModel)
                                 .map(MaintainDataFormModel::isNeedToNotification)
                                 .orElse(Boolean.FALSE)
                 ) {

@@ -25,7 +25,7 @@ import app.adapter.CouponAdapter;
 import app.data.Resource;
 import app.family3.ErrorUtil;
 import app.net.NetworkUtil;
-import app.stream.ListStream;
+import stream.ListStream;
 
 import base.AppInjectBaseActivity;
 

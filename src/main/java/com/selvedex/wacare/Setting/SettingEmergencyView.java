@@ -27,7 +27,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import rx.ApiObserver;
+import observer.ApiObserver;
 
 import app.net.NetworkUtil;
 
@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import util.NullableValue;
+import util.Optional;
 
 import org.osmdroid.config.Configuration;
 import org.osmdroid.tileprovider.tilesource.XYTileSource;
@@ -253,7 +253,7 @@ public class SettingEmergencyView extends AppCompatActivity implements EasyPermi
         emergencyCardHolder = new ExpertLocationPopup(SettingEmergencyView.this, layoutInflater.inflate(R.layout.setting_emergency_card, null));
         familyMapController = new LocationPresenter(SettingEmergencyView.this, new FamilyLocationDataLoader(), context, waCareCore, userInfo);
         // A null picture URI is passed as an empty string.
-        familyMapController.loadImage(NullableValue.ofNullable(userInfo.getUserPicUri()).orElse(""));
+        familyMapController.loadImage(Optional.ofNullable(userInfo.getUserPicUri()).orElse(""));
         markerIcon = context.getResources().getDrawable(R.drawable.ic_dotdot);
     }
 

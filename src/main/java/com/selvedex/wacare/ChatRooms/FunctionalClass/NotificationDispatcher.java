@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
-import rx.ApiObserver;
+import observer.ApiObserver;
 
 import api.ApiManager;
 
@@ -66,7 +66,7 @@ import java.util.HashMap;
 
 import app.target.c_2;
 
-import common.Optional;
+import util.Optional;
 
 import n2.d_2;
 

@@ -73,7 +73,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import stream.ListStream;
-import stream.Optional;
+import util.Optional;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -31,7 +31,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import base.AppInjectBaseActivity;
 
 import reactive.ApiObservable;
-import reactive.ApiObserver;
+import observer.ApiObserver;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

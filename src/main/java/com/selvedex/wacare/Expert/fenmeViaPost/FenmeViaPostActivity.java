@@ -70,7 +70,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import optional.Optional;
+import util.Optional;
 
 import org.jetbrains.annotations.Nullable;
 import org.jsoup.Jsoup;

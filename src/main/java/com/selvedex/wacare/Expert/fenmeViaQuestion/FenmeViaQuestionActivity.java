@@ -46,7 +46,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import base.AppInjectBaseActivity;
 
-import api.ApiObserver;
+import observer.ApiObserver;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -149,7 +149,7 @@ import app.net.NetworkUtil;
 import rxview.ViewClicks;
 
 import stream.ListStream;
-import stream.Optional;
+import util.Optional;
 
 public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements FenmeViaThemeView, ExpertTopicView, EasyPermissions.PermissionCallbacks, UploadListCallback, AlertDialogFragment.OnButtonClickListener, Refreshable, StringPairCallback, ExpertVideoListener, SwipeRefreshLayout.OnRefreshListener {
 

@@ -62,7 +62,7 @@ import kotlinx.android.synthetic.main.activity_health_forum_recommend.*
 import linkpreview.LinkPreviewHelper
 import app.emotion2.Refreshable
 import app.net.NetworkUtil
-import optional.Optional
+import util.Optional
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import paging.Resource

@@ -38,7 +38,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import optional.Optional;
+import util.Optional;
 
 import rxscheduler.MainThreadScheduler;
 

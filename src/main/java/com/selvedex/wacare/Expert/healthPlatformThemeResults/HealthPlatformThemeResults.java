@@ -42,7 +42,7 @@ import app.font.DisplayUtils;
 import app.forum2.ForumTopicViewModel;
 import app.net.AutoDisposeHelper;
 import app.rx.bind.TextViewTextChanges;
-import app.util.Optional;
+import util.Optional;
 
 import base.AppInjectBaseActivity;
 

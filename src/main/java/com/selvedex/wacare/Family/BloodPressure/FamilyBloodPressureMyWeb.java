@@ -120,8 +120,8 @@ import media.picker.MediaFileViewModel;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
-import stream.Optional;
-import stream.Stream;
+import util.Optional;
+import stream.ListStream;
 
 import tai.TaiService;
 
@@ -689,7 +689,7 @@ public class FamilyBloodPressureMyWeb extends AppCompatActivity implements Blood
         healthTarget.setKind(waCareCore.getHealthStatusCateModel().getBloodPressureType());
         healthTargetModel.getHealthTargets().add(healthTarget);
         final boolean[] err = {false};
-        Stream.of(editText)
+        ListStream.of(editText)
                 .filter(this::isTextValid)
                 .forEach(editText1 -> {
                     addTargetFromText(err, healthTargetModel, editText1);
@@ -1629,7 +1629,7 @@ public class FamilyBloodPressureMyWeb extends AppCompatActivity implements Blood
                                 ArrayList<TaiDataResultModel<ICTaiModel>> statusBallModels = new Gson().fromJson(allJsonObject.getJSONArray(bpType).toString(), new TypeToken<ArrayList<TaiDataResultModel<ICTaiModel>>>() {
                                 }.getType());
 
-                                List<TaiDataResultModel<ICTaiModel>> familyStatusBallModels = Stream.of(statusBallModels)
+                                List<TaiDataResultModel<ICTaiModel>> familyStatusBallModels = ListStream.of(statusBallModels)
                                         .filter(this::isActive)
                                         .map(this::prepare)
                                         .toList();
@@ -1651,7 +1651,7 @@ public class FamilyBloodPressureMyWeb extends AppCompatActivity implements Blood
                                         break;
                                     case "pbListAllBPSmallLineChartWithoutUpdateList":
                                     case "pbListAllBPSmallLineChart": {
-                                        List<TaiDataResultModel<ICTaiModel>> listWithoutAbort = Stream.of(familyStatusBallModels)
+                                        List<TaiDataResultModel<ICTaiModel>> listWithoutAbort = ListStream.of(familyStatusBallModels)
                                                 .filter(this::hasNormalStatus)
                                                 .toList();
                                         new CommonHelper().logMessage("FamilyBloodPressureMy", "listWithoutAbort:" + new Gson().toJson(listWithoutAbort), 2);
@@ -1676,7 +1676,7 @@ public class FamilyBloodPressureMyWeb extends AppCompatActivity implements Blood
                                         contentWebView.loadUrl("javascript: $(\"#goBPResultEditContainer\").click()");
                                         break;
                                     case "pbListWeekLargeLineChart":
-                                        final List<TaiDataResultModel<ICTaiModel>> listWithoutAbortWeek = Stream.of(familyStatusBallModels)
+                                        final List<TaiDataResultModel<ICTaiModel>> listWithoutAbortWeek = ListStream.of(familyStatusBallModels)
                                                 .filter(this::hasNormalStatusWeek)
                                                 .toList();
                                         new CommonHelper().logMessage("FamilyBloodPressureMy", "listWithoutAbortWeek:" + new Gson().toJson(listWithoutAbortWeek), 2);
@@ -1684,7 +1684,7 @@ public class FamilyBloodPressureMyWeb extends AppCompatActivity implements Blood
                                         contentWebView.loadUrl("javascript: $(\"#initBPlinechartWeek\").click()");
                                         break;
                                     case "pbListMonthLargeLineChart":
-                                        final List<TaiDataResultModel<ICTaiModel>> listWithoutAbortMonth = Stream.of(familyStatusBallModels)
+                                        final List<TaiDataResultModel<ICTaiModel>> listWithoutAbortMonth = ListStream.of(familyStatusBallModels)
                                                 .filter(this::hasNormalStatusMonth)
                                                 .toList();
                                         new CommonHelper().logMessage("FamilyBloodPressureMy", "listWithoutAbortMonth:" + new Gson().toJson(listWithoutAbortMonth), 2);
@@ -1809,7 +1809,7 @@ public class FamilyBloodPressureMyWeb extends AppCompatActivity implements Blood
                                 ArrayList<TaiDataResultModel<ICTaiModel>> statusBallModels = new Gson().fromJson(allJsonObject.getJSONArray(bpType).toString(), new TypeToken<ArrayList<TaiDataResultModel<ICTaiModel>>>() {
                                 }.getType());
 
-                                List<TaiDataResultModel<ICTaiModel>> familyStatusBallModels = Stream.of(statusBallModels)
+                                List<TaiDataResultModel<ICTaiModel>> familyStatusBallModels = ListStream.of(statusBallModels)
                                         .filter(this::isActive)
                                         .map(this::prepare)
                                         .toList();
@@ -1850,7 +1850,7 @@ public class FamilyBloodPressureMyWeb extends AppCompatActivity implements Blood
                                         }
                                         // The small chart shows at most latestCount readings,
                                         // taken from the "normal" ones in list order.
-                                        final List<TaiDataResultModel<ICTaiModel>> familyStatusBallModelsLast10 = Stream.of(familyStatusBallModels)
+                                        final List<TaiDataResultModel<ICTaiModel>> familyStatusBallModelsLast10 = ListStream.of(familyStatusBallModels)
                                                 .filter(this::hasNormalStatus)
                                                 .limit(latestCount)
                                                 .toList();
@@ -2018,7 +2018,7 @@ public class FamilyBloodPressureMyWeb extends AppCompatActivity implements Blood
 
         new CommonHelper().logMessage("FamilyBloodPressureMy", "checkLevelValueChanged userHealthTargetModel:" + new Gson().toJson(healthTargets), 2);
         final boolean[] resultIsChanged = {false};
-        Stream.of(healthTargets)
+        ListStream.of(healthTargets)
                 .forEach(item -> {
                     checkTargetChanged(model, updateList, resultIsChanged, item);
                 });
@@ -2055,7 +2055,7 @@ public class FamilyBloodPressureMyWeb extends AppCompatActivity implements Blood
                     BloodPressureStandardModel pressureStandardModel = new BloodPressureStandardModel();
                     healthTargets = null;
                     healthTargets = new ArrayList<>();
-                    Stream.of(httpResult.getPayLoad())
+                    ListStream.of(httpResult.getPayLoad())
                             .filter(this::isNotStepTarget)
                             .forEach(item -> {
                                 applyTarget(pressureStandardModel, item);

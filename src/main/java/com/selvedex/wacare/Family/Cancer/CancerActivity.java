@@ -56,7 +56,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import optional.OptionalValue;
+import util.Optional;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -218,9 +218,9 @@ public class CancerActivity extends AppInjectBaseActivity implements TalbeBexVie
      * user, which makes isSelf true. The nickname is empty when no family friend row has that id.
      */
     private void initPresenter() {
-        userId = OptionalValue.ofNullable(getIntent().getStringExtra(appCore.getExtraTagModel().getUserId())).orElse(userInfo.getUid());
+        userId = Optional.ofNullable(getIntent().getStringExtra(appCore.getExtraTagModel().getUserId())).orElse(userInfo.getUid());
         isSelf = userId.equals(userInfo.getUid());
-        userNickName = OptionalValue.ofNullable(dataHelper.findById(userId))
+        userNickName = Optional.ofNullable(dataHelper.findById(userId))
                 .map(FamilyFriend::getNickname)
                 .orElse("");
         PhysiologicalLevelDao physiologicalLevelDao = new PhysiologicalLevelDao(context.getApplicationContext());
@@ -256,7 +256,7 @@ public class CancerActivity extends AppInjectBaseActivity implements TalbeBexVie
      */
     private void showPushDownloadDialog(){
         GeneralDialogFragment generalDialogFragment = PelvoLixViewUtil.INSTANCE.createDownloadDialog(context);
-        String newestTime = OptionalValue.ofNullable(userInfo)
+        String newestTime = Optional.ofNullable(userInfo)
                 .map(UserInfoSQLiteModel::getPelvoLixCreateTime)
                 .orElse("");
         // Current time is in UTC with the same pattern used to parse the stored time, so both

@@ -46,9 +46,9 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
-import stream.Collectors;
+import java.util.stream.Collectors;
 import stream.ListStream;
-import stream.Optional;
+import util.Optional;
 
 import ui.health.HealthDataView;
 

@@ -84,7 +84,7 @@ import rxscheduler.MainThreadScheduler;
 
 import schedulers.RxSchedulers;
 
-import stream.Optional;
+import util.Optional;
 
 import app.family3.ErrorUtil;
 import app.family3.FamilyUtil;

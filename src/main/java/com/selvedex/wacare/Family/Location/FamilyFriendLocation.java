@@ -46,7 +46,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import nullsafe.OptionalValue;
+import util.Optional;
 
 import org.osmdroid.config.Configuration;
 import org.osmdroid.tileprovider.tilesource.ITileSource;
@@ -132,8 +132,8 @@ public class FamilyFriendLocation extends AppInjectBaseActivity implements MapAc
       userInfo = (UserInfoModel) getIntent().getSerializableExtra(appCore.getExtraTagModel().getUserInfoTag());
       if (appCore.isEmptyString(userInfo.getUserPicUri())) {
         FamilyFriend friend = dao.findById(userInfo.getUserId());
-        userInfo.setUserNickName(OptionalValue.ofNullable(friend).map(FamilyFriend::getNickname).orElse(""));
-        userInfo.setUserPicUri(OptionalValue.ofNullable(friend).map(FamilyFriend::getUserPicUri).orElse(""));
+        userInfo.setUserNickName(Optional.ofNullable(friend).map(FamilyFriend::getNickname).orElse(""));
+        userInfo.setUserPicUri(Optional.ofNullable(friend).map(FamilyFriend::getUserPicUri).orElse(""));
       }
     } else {
       finish();
@@ -377,7 +377,7 @@ public class FamilyFriendLocation extends AppInjectBaseActivity implements MapAc
     // Enlarges tiles on high-density screens so map labels stay readable.
     mapView.setTilesScaledToDpi(true);
     // A null picture URI is passed on as an empty string.
-    mapHelper.loadImage(OptionalValue.ofNullable(userInfo.getUserPicUri()).orElse(""));
+    mapHelper.loadImage(Optional.ofNullable(userInfo.getUserPicUri()).orElse(""));
   }
 
 
@@ -433,10 +433,10 @@ public class FamilyFriendLocation extends AppInjectBaseActivity implements MapAc
         public boolean onMarkerClick(Marker marker, MapView mapView) {
           // The same facility is detected by matching both key and consult id. A null value on
           // either side compares as an empty string.
-          String selectedLocationKey = OptionalValue.ofNullable(selectedLocation).map(FacilityModel::getKey).orElse("");
-          String currentKey = OptionalValue.ofNullable(facility).map(FacilityModel::getKey).orElse("");
-          String selectedConsultId = OptionalValue.ofNullable(selectedLocation).map(FacilityModel::getConsultId).orElse("");
-          String currentConsultId = OptionalValue.ofNullable(facility).map(FacilityModel::getConsultId).orElse("");
+          String selectedLocationKey = Optional.ofNullable(selectedLocation).map(FacilityModel::getKey).orElse("");
+          String currentKey = Optional.ofNullable(facility).map(FacilityModel::getKey).orElse("");
+          String selectedConsultId = Optional.ofNullable(selectedLocation).map(FacilityModel::getConsultId).orElse("");
+          String currentConsultId = Optional.ofNullable(facility).map(FacilityModel::getConsultId).orElse("");
           // Tapping the facility that is already selected only shows its popup again. After the
           // self marker was selected, the tap re-highlights instead.
           if(!CommonHelper.isNull(selectedLocation) && !selfMarkerSelected &&

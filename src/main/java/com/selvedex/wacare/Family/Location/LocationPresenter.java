@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.rx.ApiObserver;
+import observer.ApiObserver;
 
 import app.net.NetworkUtil;
 

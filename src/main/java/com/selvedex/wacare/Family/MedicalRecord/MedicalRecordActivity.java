@@ -60,7 +60,7 @@ import listener.BaseListener;
 
 import app.net.NetworkUtil;
 
-import optional.Optional;
+import util.Optional;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -19,8 +19,8 @@ import app.family.adapter.MyEmotionAdapter;
 import app.family3.SpaceItemDecoration;
 import app.display2.DeviceDao;
 import app.db.friend.FamilyFriendDao;
-import util.ListStream;
-import util.OptionalValue;
+import stream.ListStream;
+import util.Optional;
 import view.EmotionListView;
 
 import base.AppInjectBaseActivity;
@@ -109,7 +109,7 @@ public class FamilyEmotion extends AppInjectBaseActivity implements EmotionListV
         // The fallback keeps userInfo non-null for the title text and for the extras passed to the
         // calendar and post screens.
         this.userInfo =
-                (UserInfoModel) OptionalValue.ofNullable(getIntent())
+                (UserInfoModel) Optional.ofNullable(getIntent())
                         .map(this::getUserInfoFromIntent)
                         .orElse(new UserInfoModel());
         this.presenter = new MyEmotionPresenter(this, new EmotionRepository(), this.context, this.userInfo);

@@ -2,7 +2,7 @@ package com.selvedex.wacare.Family.MyEmotionPost;
 
 import app.emotion.EmotionApiClient;
 
-import app.observer.ApiObserver;
+import observer.ApiObserver;
 
 import com.selvedex.wacare.Family.Model.EmotionModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;

@@ -95,9 +95,9 @@ import rx.ApiObservable;
 
 import rxscheduler.MainThreadScheduler;
 
-import stream.ListCollectors;
+import java.util.stream.Collectors;
 import stream.ListStream;
-import stream.NullableOptional;
+import util.Optional;
 
 import app.webview.FontWebViewClient;
 
@@ -357,7 +357,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
                                     // onExamListLoaded.
                                     List<Exam> filterExam = ListStream.of(examList)
                                             .filter(e -> e.getExamId().equals(webviewEventModel.getData().getExamId()))
-                                            .collect(ListCollectors.toList());
+                                            .collect(Collectors.toList());
                                     new QuestionDialogFragment()
                                             .setOptionalData(
                                                     filterExam.get(0).getOptionalValue()
@@ -401,7 +401,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
                                     break;
                                 case "intentToExamDetailByCategoryId":
                                     hideToolbarIcons();
-                                    tvToolbar.setText(NullableOptional.ofNullable(webviewEventModel.getData()).map(Exam::getExamId).orElse(getString(R.string.dorteNia_textView_toolbar)));
+                                    tvToolbar.setText(Optional.ofNullable(webviewEventModel.getData()).map(Exam::getExamId).orElse(getString(R.string.dorteNia_textView_toolbar)));
                                     // fall through: both events reload the history list
                                 case "filterExamHistoryByCategoryId":
                                     apiGetExamHistoryList(ownerId,
@@ -501,7 +501,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
             apiGetExamCategory("Biochemistry", null, 0);
         } else if (webviewUrl.equalsIgnoreCase(detailUrl)) {//詳細頁取得目前詳細頁的類別id
             new CommonHelper().log(logTag, "webview finish examFilter:" + new Gson().toJson(examFilter), 2);
-            tvToolbar.setText(NullableOptional.ofNullable(examFilter)
+            tvToolbar.setText(Optional.ofNullable(examFilter)
                     .map(Exam::getExamId)
                     .orElse(getString(R.string.dorteNia_textView_toolbar)));
             apiGetExamHistoryList(ownerId,
@@ -866,7 +866,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
         // The id decides whether the time goes to the open edit dialog or to the add page's
         // examDateTime. An edit-dialog id with no dialog created matches neither branch and is
         // dropped.
-        String dialogId = NullableOptional.ofNullable(dialog.getArguments())
+        String dialogId = Optional.ofNullable(dialog.getArguments())
                 .map(DorteNiaMyWebActivity::getTimePickerId)
                 .orElse("DorteNiaWebActivity");
         if (CommonHelper.isNotNull(examEditDialog)
@@ -891,7 +891,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
     //region DialogCallback
     @Override
     public void onLeftButtonClicked(GeneralDialogFragment dialog) {
-        String id = NullableOptional.ofNullable(dialog)
+        String id = Optional.ofNullable(dialog)
                 .map(Fragment::getArguments)
                 .map(DorteNiaMyWebActivity::getLeftButtonDialogId)
                 .orElse("");
@@ -915,7 +915,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
 
     @Override
     public void onRightButtonClicked(GeneralDialogFragment dialog) {
-        String id = NullableOptional.ofNullable(dialog)
+        String id = Optional.ofNullable(dialog)
                 .map(Fragment::getArguments)
                 .map(DorteNiaMyWebActivity::getRightButtonDialogId)
                 .orElse("");
@@ -951,7 +951,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
     public void onDateSet(DatePickerFragment dialog, int year, int month, int day) {
         // A picker created without an "id" argument falls back to "DorteNiaWebActivity" and is
         // handled by the activity branch, not by the edit dialog.
-        String dialogId = NullableOptional.ofNullable(dialog.getArguments())
+        String dialogId = Optional.ofNullable(dialog.getArguments())
                 .map(DorteNiaMyWebActivity::getDatePickerId)
                 .orElse("DorteNiaWebActivity");
         if (CommonHelper.isNotNull(examEditDialog)
@@ -1007,7 +1007,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
 
         //region pelvoLixDialog
         pelvoLixDialog = PelvoLixViewUtil.INSTANCE.createDownloadDialog(this.context);
-        String pelvoLixCreateTime = NullableOptional.ofNullable(userInfo).map(UserInfoSQLiteModel::getPelvoLixCreateTime).orElse("");
+        String pelvoLixCreateTime = Optional.ofNullable(userInfo).map(UserInfoSQLiteModel::getPelvoLixCreateTime).orElse("");
         String pelvoLixCallDownloadTime = waCareCore.getNowDateTime("yyyy-MM-dd'T'HH:mm:ss");
         // A blank create time never shows the dialog. Otherwise the dialog appears when
         // getDaysBetween reports more than 30.

@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import bf.ApiObserver;
+import observer.ApiObserver;
 
 import app.net.NetworkUtil;
 

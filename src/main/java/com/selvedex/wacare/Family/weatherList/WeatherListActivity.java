@@ -65,7 +65,7 @@ import app.family3.ErrorUtil;
 
 import app.net.NetworkUtil;
 
-import optional.Optional;
+import util.Optional;
 
 import org.json.JSONException;
 import org.json.JSONObject;

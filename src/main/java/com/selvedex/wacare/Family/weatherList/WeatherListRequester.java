@@ -1,6 +1,6 @@
 package com.selvedex.wacare.Family.weatherList;
 
-import rx.ApiObserver;
+import observer.ApiObserver;
 
 import com.selvedex.wacare.Family.Model.AnalysisAQIModel;
 import com.selvedex.wacare.Family.Model.UserGpsHistoryModel;

@@ -1,6 +1,6 @@
 package com.selvedex.wacare.Home.HomeFragment;
 
-import rx.ApiObserver;
+import observer.ApiObserver;
 
 import api.ApiClient;
 

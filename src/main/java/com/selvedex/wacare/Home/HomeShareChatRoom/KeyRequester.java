@@ -2,7 +2,7 @@ package com.selvedex.wacare.Home.HomeShareChatRoom;
 
 import android.content.Context;
 
-import api.ApiObserver;
+import observer.ApiObserver;
 
 import com.selvedex.wacare.Family.Model.GetRsaKeyModel;
 import com.selvedex.wacare.MainPage.WaCareCore;

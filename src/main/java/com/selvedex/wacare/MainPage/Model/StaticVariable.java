@@ -4,7 +4,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.player.PlayerConstants;
 
 import java.util.Map;
 
-import stream.Collectors;
+import java.util.stream.Collectors;
 import stream.ListStream;
 
 public class StaticVariable {

@@ -16,7 +16,7 @@ import app.aspnet.Crawler;
 import app.display2.UserInfoDao;
 import app.family3.ErrorUtil;
 
-import api.ApiObserver;
+import observer.ApiObserver;
 
 import com.google.gson.Gson;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
@@ -32,7 +32,7 @@ import quarevel.QuareVel;
 
 import io.reactivex.disposables.Disposable;
 
-import optional.Optional;
+import util.Optional;
 
 import org.json.JSONArray;
 import org.json.JSONException;

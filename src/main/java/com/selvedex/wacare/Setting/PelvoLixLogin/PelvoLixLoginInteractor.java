@@ -3,7 +3,7 @@ package com.selvedex.wacare.Setting.PelvoLixLogin;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import rx.ApiObserver;
+import observer.ApiObserver;
 
 import api.UserInfoRepository;
 

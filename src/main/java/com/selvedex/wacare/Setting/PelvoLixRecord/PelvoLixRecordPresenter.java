@@ -26,7 +26,7 @@ import java.io.File;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import nullsafe.Optional;
+import util.Optional;
 
 /**
  * Presenter for the health-bank record screen. It turns interactor callbacks into view updates or

@@ -48,7 +48,7 @@ import app.webview.FontWebViewClient;
 import devicesync.DeviceListAdapter;
 import devicesync.DeviceSyncPresenter;
 import fitness.FitnessManager;
-import stream.Optional;
+import util.Optional;
 
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Family.FamilyAddFriendMain;

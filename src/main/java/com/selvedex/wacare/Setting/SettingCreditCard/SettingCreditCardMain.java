@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import api.ApiObserver;
+import observer.ApiObserver;
 import app.creditcard.CtbcCardFragment;
 import app.dialog.GeneralDialogFragment;
 import linepay.LinePayFragment;

@@ -3,7 +3,7 @@ package com.selvedex.wacare.Expert.expertDetail.ExpertDetailVideoPayment
 import app.consult2.ExpertRepository
 import api.ApiManager
 import api.payment.CreditCardApi
-import network.ApiObserver
+import observer.ApiObserver
 import com.google.gson.JsonObject
 import com.selvedex.wacare.Expert.expertDetail.CreditInfo.CreditInfoModel
 import com.selvedex.wacare.MainPage.WaCareCore

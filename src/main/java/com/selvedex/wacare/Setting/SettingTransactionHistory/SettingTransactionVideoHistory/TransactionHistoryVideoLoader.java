@@ -3,7 +3,7 @@ package com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransaction
 import androidx.annotation.UiThread;
 import androidx.paging.PageKeyedDataSource;
 
-import rx.ApiObserver;
+import observer.ApiObserver;
 
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;

@@ -8,7 +8,7 @@ import com.selvedex.wacare.Family.Model.DorteNiaKey;
 import java.io.Serializable;
 import java.util.Map;
 
-import optional.Optional;
+import util.Optional;
 
 public class Exam implements Serializable {
 

@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import optional.Optional;
+import util.Optional;
 
 import org.json.JSONObject;
 
