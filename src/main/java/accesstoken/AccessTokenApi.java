@@ -1,6 +1,6 @@
 package accesstoken;
 
-import reactive.ApiObservable;
+import io.reactivex.Observable;
 
 import http.Get;
 import http.PathParam;
@@ -12,6 +12,6 @@ public interface AccessTokenApi {
      * DeviceType fills the path segment; access_token is sent as a query parameter.
      */
     @Get("{DeviceType}/Access")
-    ApiObservable<String> getAccessToken(@PathParam("DeviceType") String DeviceType,
+    Observable<String> getAccessToken(@PathParam("DeviceType") String DeviceType,
                                          @QueryParam("access_token") String access_token);
 }

@@ -1,6 +1,6 @@
 package api;
 
-import app.rx.ApiObservable;
+import io.reactivex.Observable;
 
 import com.selvedex.wacare.Family.Model.FamilyAddFriendNewFriendInfo;
 import com.selvedex.wacare.Family.Model.HealthTargetModel;
@@ -33,7 +33,7 @@ import qh.s_2;
 import qh.t_2;
 
 /**
- * Every call returns ApiObservable over HttpResult. Many replies are typed EncryptModel rather
+ * Every call returns Observable over HttpResult. Many replies are typed EncryptModel rather
  * than a concrete model.
  */
 public interface AccountApi {
@@ -41,34 +41,34 @@ public interface AccountApi {
     // 獲取註冊過程中的基本資料
     @k_2({"Content-Type: application/x-www-form-urlencoded", "Authorization:none"})
     @f_2("User/Info/Basic")
-    ApiObservable<HttpResult<FamilyAddFriendNewFriendInfo>> getBasicInfoForRegistration(@t_2("userId") String userId, @t_2("nativeCode") String nativeCode, @t_2("phone") String phone, @t_2("invitationCode") String invitationCode, @t_2("qrCode") String qrCode);
+    Observable<HttpResult<FamilyAddFriendNewFriendInfo>> getBasicInfoForRegistration(@t_2("userId") String userId, @t_2("nativeCode") String nativeCode, @t_2("phone") String phone, @t_2("invitationCode") String invitationCode, @t_2("qrCode") String qrCode);
 
 
     // 獲取忘記密碼,可選忘記帳號的家庭清單
     @k_2({"Content-Type: application/x-www-form-urlencoded", "Authorization:none"})
     @f_2("User/fakeUser/List")
-    ApiObservable<HttpResult<ForgetPWDFamilyListModel>> getForgetPasswordFamilyList(@t_2("region") String region, @t_2("phone") String phone, @t_2("nativeCode") String nativeCode);
+    Observable<HttpResult<ForgetPWDFamilyListModel>> getForgetPasswordFamilyList(@t_2("region") String region, @t_2("phone") String phone, @t_2("nativeCode") String nativeCode);
 
 
     // 獲取家庭生理資料
     @f_2("User/{FamilyId}/PhysiologyData")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult<EncryptModel>> getPhysiologyData(@s_2("FamilyId") String familyId);
+    Observable<HttpResult<EncryptModel>> getPhysiologyData(@s_2("FamilyId") String familyId);
 
     //依據手機號碼獲取基本資訊
     @f_2("User/Info/Basic")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult<FamilyAddFriendNewFriendInfo>> getBasicInfoByPhone(@t_2("nativeCode") String nativeCode, @t_2("phone") String phone);
+    Observable<HttpResult<FamilyAddFriendNewFriendInfo>> getBasicInfoByPhone(@t_2("nativeCode") String nativeCode, @t_2("phone") String phone);
 
     //依據信箱獲取基本資訊
     @f_2("User/Info/Basic")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult<FamilyAddFriendNewFriendInfo>> getBasicInfoByEmail(@t_2("email") String email);
+    Observable<HttpResult<FamilyAddFriendNewFriendInfo>> getBasicInfoByEmail(@t_2("email") String email);
 
     // 依據userIdList獲取基本資訊, 以陣列傳回
     @f_2("User/Info/Basic/List")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult<UserInfoListModel>> getUserInfoList(@t_2("userIdList") ArrayList<String> userIdlist);
+    Observable<HttpResult<UserInfoListModel>> getUserInfoList(@t_2("userIdList") ArrayList<String> userIdlist);
 
     /**
      * Shares the "User/Settings" path with getUserSettings. Only this one sends a UserSettingModel
@@ -76,18 +76,18 @@ public interface AccountApi {
      */
     @p_2("User/Settings")
     @k_2("Content-Type: application/json")
-    ApiObservable<HttpResult<UserSettingModel>> updateUserSettings(@a_2 UserSettingModel settingModel);
+    Observable<HttpResult<UserSettingModel>> updateUserSettings(@a_2 UserSettingModel settingModel);
 
     //獲取用戶設定
     @f_2("User/Settings")
-    ApiObservable<HttpResult<UserSettingModel>> getUserSettings();
+    Observable<HttpResult<UserSettingModel>> getUserSettings();
 
     /**
      * The argument named accessToken is what fills {UserId} in the path. familyIds goes under the
      * key "FamilyIds".
      */
     @f_2("User/{UserId}/TimeZone/Families")
-    ApiObservable<HttpResult<PageModel<List<UserSettingModel>>>> getFamilyTimeZones(
+    Observable<HttpResult<PageModel<List<UserSettingModel>>>> getFamilyTimeZones(
             @s_2("UserId") String accessToken, @t_2("FamilyIds") List<String> familyIds);
 
 
@@ -96,14 +96,14 @@ public interface AccountApi {
      */
     @n_2("User/Fcm")
     @k_2("Content-Type: application/json")
-    ApiObservable<HttpResult> updateFcmToken(@a_2 FirebaseTokenPatchModel token, @t_2("Logout") Boolean logout);
+    Observable<HttpResult> updateFcmToken(@a_2 FirebaseTokenPatchModel token, @t_2("Logout") Boolean logout);
 
     /**
      * friendId fills the {familyId} segment. healthTargetType is sent under its own key.
      */
     @f_2("User/HealthTarget/{userId}/Family/{familyId}")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult<ArrayList<HealthTargetModel.HealthTarget>>> getHealthTargetsForFamily(
+    Observable<HttpResult<ArrayList<HealthTargetModel.HealthTarget>>> getHealthTargetsForFamily(
             @s_2("userId") String userId,
             @s_2("familyId") String friendId,
             @t_2("healthTargetType") String healthTargetType
@@ -114,7 +114,7 @@ public interface AccountApi {
      */
     @p_2("User/HealthTarget")
     @k_2("Content-Type: application/json")
-    ApiObservable<HttpResult<ArrayList<HealthTargetModel.HealthTarget>>> updateHealthTargets(@a_2 HealthTargetModel body);
+    Observable<HttpResult<ArrayList<HealthTargetModel.HealthTarget>>> updateHealthTargets(@a_2 HealthTargetModel body);
 
 
     /**
@@ -123,14 +123,14 @@ public interface AccountApi {
      */
     @n_2("User/Device/Sync")
     @k_2("Content-Type: application/json")
-    ApiObservable<HttpResult<EncryptModel>> postDeviceSync(@a_2 EncryptionModel encryption);
+    Observable<HttpResult<EncryptModel>> postDeviceSync(@a_2 EncryptionModel encryption);
 
     /**
      * The user id is a path segment here, but postDeviceSync sends none.
      */
     @o_2("User/{UserId}/Device/Sync")
     @k_2("Content-Type: application/json")
-    ApiObservable<HttpResult<EncryptModel>> updateDeviceSync(
+    Observable<HttpResult<EncryptModel>> updateDeviceSync(
             @s_2("UserId") String userId,
             @a_2 EncryptionModel encryption
     );
@@ -138,12 +138,12 @@ public interface AccountApi {
     // 獲取用戶資訊
     @n_2("User/Info")
     @k_2("Content-Type: application/json")
-    ApiObservable<HttpResult<EncryptModel>> getUserInfo(@a_2 EncryptionModel encryption);
+    Observable<HttpResult<EncryptModel>> getUserInfo(@a_2 EncryptionModel encryption);
 
     //獲取用戶完整自訂手機健康裝置列表
     @f_2("User/{UserId}/Device/Sync/List")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult<EncryptModel>> getDeviceSyncSummary(
+    Observable<HttpResult<EncryptModel>> getDeviceSyncSummary(
             @s_2("UserId") String userId,
             @t_2("isSummary") boolean isSummary,
             @t_2("deviceType") String deviceType
@@ -153,21 +153,21 @@ public interface AccountApi {
     // Post User's family health history
     @n_2("User/{UserId}/HealthHistory")
     @k_2("Content-Type: application/json")
-    ApiObservable<HttpResult<EncryptModel>> postHealthHistory(
+    Observable<HttpResult<EncryptModel>> postHealthHistory(
             @s_2("UserId") String userId,
             @a_2 EncryptionModel encryption);
 
     // Get User's family health history
     @f_2("User/{UserId}/HealthHistory")
     @k_2("Content-Type: application/json")
-    ApiObservable<HttpResult<EncryptModel>> getHealthHistory(
+    Observable<HttpResult<EncryptModel>> getHealthHistory(
             @s_2("UserId") String userId
     );
 
     //更新用戶的firebaseUserId
     @k_2("Content-Type: application/json")
     @o_2("AutoRegister/UpdateFirebaseUserId/{UserId}")
-    ApiObservable<HttpResult<EncryptModel>> updateFirebaseUserId(
+    Observable<HttpResult<EncryptModel>> updateFirebaseUserId(
             @s_2("UserId") String userId,
             @a_2 EncryptionModel encryption
     );
@@ -175,7 +175,7 @@ public interface AccountApi {
     //更新用戶的firebaseUserId
     @k_2("Content-Type: application/json")
     @o_2("AutoRegister/UpdateFirebaseUserId/{UserId}")
-    ApiObservable<HttpResult<EncryptModel>> updateFirebaseUserIdFromBody(
+    Observable<HttpResult<EncryptModel>> updateFirebaseUserIdFromBody(
             @a_2 EncryptionModel encryption
     );
 
@@ -183,21 +183,21 @@ public interface AccountApi {
     // Post User's emergency contacts
     @n_2("User/{UserId}/Contacts/Emergency")
     @k_2("Content-Type: application/json")
-    ApiObservable<HttpResult<EncryptModel>> updateEmergencyContacts(
+    Observable<HttpResult<EncryptModel>> updateEmergencyContacts(
             @s_2("UserId") String userId,
             @a_2 EncryptionModel encryption);
 
     // Get User's emergency contacts
     @f_2("User/Contacts/Emergency/{UserId}")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult<EncryptModel>> getEmergencyContacts(
+    Observable<HttpResult<EncryptModel>> getEmergencyContacts(
             @s_2("UserId") String userId
     );
 
     // Post User's contacts
     @n_2("User/{UserId}/Contacts")
     @k_2("Content-Type: application/json")
-    ApiObservable<HttpResult<Object>> updateContacts(
+    Observable<HttpResult<Object>> updateContacts(
             @s_2("UserId") String userId,
             @a_2 EncryptionModel encryption);
 
@@ -207,7 +207,7 @@ public interface AccountApi {
      */
     @f_2("User/Account/Email/{UserEmail}/IsDuplicate")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult<IsDuplicateMode>> checkEmailDuplicate(
+    Observable<HttpResult<IsDuplicateMode>> checkEmailDuplicate(
             @i_2("Authorization") String accessToken,
             @s_2("UserEmail") String userEmail);
 
@@ -217,7 +217,7 @@ public interface AccountApi {
     @e_2
     @o_2("User/Account/Email")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult<String>> updateEmail(
+    Observable<HttpResult<String>> updateEmail(
             @c_2("AuthCode") String authCode,
             @c_2("UserInfo") String userInfo,
             @t_2("ActivityType") String activityType);
@@ -229,7 +229,7 @@ public interface AccountApi {
             "Authorization: "
     })
     @o_2("User/Account/Phone")
-    ApiObservable<HttpResult<EncryptModel>> updatePhone(@a_2 EncryptionModel encryption);
+    Observable<HttpResult<EncryptModel>> updatePhone(@a_2 EncryptionModel encryption);
 
     // check whether the phone is already used, sent with an empty Authorization header
     @k_2({
@@ -237,31 +237,31 @@ public interface AccountApi {
             "Authorization: "
     })
     @o_2("User/Account/Phone/IsDuplicate")
-    ApiObservable<HttpResult> checkPhoneDuplicate(@a_2 EncryptionModel encryption);
+    Observable<HttpResult> checkPhoneDuplicate(@a_2 EncryptionModel encryption);
 
     // change phone
     @k_2("Content-Type: application/json")
     @n_2("User/Account/Phone")
-    ApiObservable<HttpResult> changePhone(@a_2 EncryptionModel encryption);
+    Observable<HttpResult> changePhone(@a_2 EncryptionModel encryption);
 
     /**
      * This call has no Authorization override, unlike authenticatePassword below.
      */
     @k_2("Content-Type: application/json")
     @o_2("User/Account/Password/Check")
-    ApiObservable<HttpResult> checkPassword(@a_2 EncryptionModel encryption);
+    Observable<HttpResult> checkPassword(@a_2 EncryptionModel encryption);
 
     // check user code exists
     @k_2("Content-Type: application/json")
     @f_2("User/{UserId}/UserCode/Check/{UserCode}")
-    ApiObservable<HttpResult> checkUserCode(@s_2("UserId") String userId, @s_2("UserCode") String userCode);
+    Observable<HttpResult> checkUserCode(@s_2("UserId") String userId, @s_2("UserCode") String userCode);
 
     /**
      * Takes the same body type as checkPassword.
      */
     @k_2("Content-Type: application/json")
     @n_2("User/Account/Password")
-    ApiObservable<HttpResult> updatePassword(@a_2 EncryptionModel encryption);
+    Observable<HttpResult> updatePassword(@a_2 EncryptionModel encryption);
 
 
     /**
@@ -273,28 +273,28 @@ public interface AccountApi {
             "Authorization:none"
     })
     @n_2("User/Account/Password/Auth")
-    ApiObservable<HttpResult> authenticatePassword(@a_2 EncryptionModel encryption);
+    Observable<HttpResult> authenticatePassword(@a_2 EncryptionModel encryption);
 
 
     /**
      * This call declares no header list. The account is chosen only by the user id in the path.
      */
     @b_2("User/{UserId}/Account")
-    ApiObservable<HttpResult> deleteAccount(@s_2("UserId") String userId);
+    Observable<HttpResult> deleteAccount(@s_2("UserId") String userId);
 
     /**
      * userId is a path segment, not a query value.
      */
     @k_2("Content-Type: application/x-www-form-urlencoded")
     @f_2("User/Account/ThirdParty/{UserId}")
-    ApiObservable<HttpResult<GetConnectedSocialMediaModel>> getConnectedSocialMedia(
+    Observable<HttpResult<GetConnectedSocialMediaModel>> getConnectedSocialMedia(
             @s_2("UserId") String userId
     );
 
     //獲取用戶的裝置同步資料
     @f_2("User/{UserId}/Device/Sync/List")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult<EncryptModel>> getDeviceSyncList(
+    Observable<HttpResult<EncryptModel>> getDeviceSyncList(
             @s_2("UserId") String userId
     );
 
@@ -302,10 +302,10 @@ public interface AccountApi {
      * Only deviceType is sent. The variant below adds deviceId on the same path.
      */
     @b_2("User/Device/Sync")
-    ApiObservable<HttpResult> deleteDeviceSync(@t_2("deviceType")String deviceType);
+    Observable<HttpResult> deleteDeviceSync(@t_2("deviceType")String deviceType);
 
     @b_2("User/Device/Sync")
-    ApiObservable<HttpResult> deleteDeviceSyncById(@t_2("deviceType") String deviceType,
+    Observable<HttpResult> deleteDeviceSyncById(@t_2("deviceType") String deviceType,
                                                    @t_2("deviceId") String deviceId);
 
     /**
@@ -313,10 +313,10 @@ public interface AccountApi {
      */
     @f_2("User/InviteHistory")
     @k_2("Content-Type: application/json")
-    ApiObservable<HttpResult<PageModel<List<FriendInviteHistoryModel>>>> getInviteHistory();
+    Observable<HttpResult<PageModel<List<FriendInviteHistoryModel>>>> getInviteHistory();
 
     // 依據UserId獲取用戶資訊
     @f_2("User/Info/{UserId}")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult<EncryptModel>> getUserInfoById(@s_2("UserId") String userId);
+    Observable<HttpResult<EncryptModel>> getUserInfoById(@s_2("UserId") String userId);
 }

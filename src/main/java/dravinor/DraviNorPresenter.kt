@@ -2,7 +2,7 @@ package dravinor
 
 import android.content.Context
 import app.api.UserDataRequests
-import app.base.BaseView
+import base.BaseView
 import app.net.NetworkUtil
 import com.google.gson.Gson
 import com.selvedex.wacare.CommonUtility.CommonHelper

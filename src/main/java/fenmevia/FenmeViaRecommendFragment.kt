@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.base.BaseFragment
+import base.BaseFragment
 import app.family3.ErrorUtil
 import app.forum2.ForumTopicViewModel
 import app.torravex.TorraVexInteractor

@@ -9,7 +9,7 @@ import android.provider.Settings;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 
-import reactive.ApiObservable;
+import io.reactivex.Observable;
 import observer.ApiObserver;
 import reactive.ObservableEmitter;
 
@@ -359,7 +359,7 @@ public class LoginUtil {
          * Each response passes through checkMaintainState, which also writes to sp as a side
          * effect.
          */
-        public static ApiObservable<MaintainDataFormModel> fetchMaintainData(
+        public static Observable<MaintainDataFormModel> fetchMaintainData(
                 SharedPreferences sp, String token, String deviceId, String currentVersion) {
             return ApiClient.getInstance().getApiService()
                     .getMaintainData(token)
@@ -518,19 +518,19 @@ public class LoginUtil {
          * Emits one locally built model flagged for app data re-initialisation, then completes,
          * without any network call.
          */
-        public static ApiObservable<MaintainDataFormModel> maintainDataSource() {
-            return ApiObservable.create(e -> emitMaintainData(e));
+        public static Observable<MaintainDataFormModel> maintainDataSource() {
+            return Observable.create(e -> emitMaintainData(e));
         }
 
         /**
          * Emits one new RsaKeyPair, then completes.
          */
-        public static ApiObservable<RsaKeyPair> rsaKeyPairSource() {
-            return ApiObservable.create(e -> emitRsaKeyPair(e));
+        public static Observable<RsaKeyPair> rsaKeyPairSource() {
+            return Observable.create(e -> emitRsaKeyPair(e));
         }
 
-        public static ApiObservable<DeviceDAOModel> deviceInfoSource(DeviceDAOModel model) {
-            return ApiObservable.create(e -> emitDeviceInfo(model, e));
+        public static Observable<DeviceDAOModel> deviceInfoSource(DeviceDAOModel model) {
+            return Observable.create(e -> emitDeviceInfo(model, e));
         }
 
         private static void emitMaintainData(ObservableEmitter<MaintainDataFormModel> e) {

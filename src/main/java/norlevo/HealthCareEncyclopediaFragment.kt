@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.base.BaseFragment
+import base.BaseFragment
 import com.selvedex.wacare.MainPage.WaCareCore
 import com.selvedex.wacare.R
 

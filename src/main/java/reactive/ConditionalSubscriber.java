@@ -1,8 +1,8 @@
 package reactive;
 
-import bf.Subscriber;
+import io.reactivex.FlowableSubscriber;
 
-public interface ConditionalSubscriber<T> extends Subscriber<T> {
+public interface ConditionalSubscriber<T> extends FlowableSubscriber<T> {
     /**
      * Like onNext, but returns a boolean the caller can act on for each item.
      */

@@ -1,10 +1,10 @@
 package reactive;
 
-import bf.ApiObservable;
+import io.reactivex.Observable;
 
 public interface PublisherSource<T> {
     /**
-     * Returns the ApiObservable that backs this source.
+     * Returns the Observable that backs this source.
      */
-    ApiObservable<T> publisher();
+    Observable<T> publisher();
 }

@@ -1,6 +1,6 @@
 package api.healthnews;
 
-import rx.ApiObservable;
+import io.reactivex.Observable;
 
 import com.selvedex.wacare.Family.Model.ICTaiModel;
 import com.selvedex.wacare.Family.Model.TaiDataResultModel;
@@ -21,12 +21,12 @@ import qh.t_2;
 public interface HealthNewsApi {
 
   /**
-   * Every call below returns an ApiObservable wrapping HttpResult. HealthNewsService applies the
+   * Every call below returns an Observable wrapping HttpResult. HealthNewsService applies the
    * threading and subscribes.
    */
   @f_2("HealthNews/Summary")
   @k_2("Content-Type: application/json")
-  ApiObservable<HttpResult<List<HomeHealthNewsModel.HealthNewsModel>>> getHealthNewsSummary();
+  Observable<HttpResult<List<HomeHealthNewsModel.HealthNewsModel>>> getHealthNewsSummary();
 
   /**
    * inviterIds, until, language and country arrive unchanged from
@@ -34,7 +34,7 @@ public interface HealthNewsApi {
    */
   @f_2("HealthNews/V2/List")
   @k_2("Content-Type: application/json")
-  ApiObservable<HttpResult<List<TaiDataResultModel<ICTaiModel>>>> getHealthNewsList(
+  Observable<HttpResult<List<TaiDataResultModel<ICTaiModel>>>> getHealthNewsList(
       @t_2("inviterIds") List<String> invertId,
       @t_2("until") String until,
       @t_2("language") String language,
@@ -46,6 +46,6 @@ public interface HealthNewsApi {
    */
   @o_2("HealthNews/Recommend/Expert/HealthArticle")
   @k_2("Content-Type: application/json")
-  ApiObservable<HttpResult<Map<String, HealthArticleWithExpertView>>> recommendHealthArticles(@a_2 RecommendRequestModel model);
+  Observable<HttpResult<Map<String, HealthArticleWithExpertView>>> recommendHealthArticles(@a_2 RecommendRequestModel model);
 
 }

@@ -1,6 +1,6 @@
 package api.payment;
 
-import rx.ApiObservable;
+import io.reactivex.Observable;
 
 import com.google.gson.JsonObject;
 import com.selvedex.wacare.Expert.expertDetail.ExpertDetailVideoPayment.TransactionModel;
@@ -38,7 +38,7 @@ public interface PaymentApi {
    */
   @p_2("Payment/{SourceType}/{UserId}/Card/Default/{CardId}")
   @k_2("Content-Type: application/json")
-  ApiObservable<HttpResult<CreditCardInfo>> setDefaultCreditCard(
+  Observable<HttpResult<CreditCardInfo>> setDefaultCreditCard(
       @s_2("SourceType") String sourceType,
       @s_2("UserId") String userId,
       @s_2("CardId") String cardId);
@@ -49,7 +49,7 @@ public interface PaymentApi {
    */
   @k_2("Content-Type: application/json")
   @o_2("Payment/V2/{SourceType}/{UserConsultId}/Transaction/{ProductType}")
-  ApiObservable<HttpResult<Transaction>> createTransaction(
+  Observable<HttpResult<Transaction>> createTransaction(
       @s_2("SourceType") String sourceType,
       @s_2("UserConsultId") String userConsultId,
       @s_2("ProductType") String productType,
@@ -62,7 +62,7 @@ public interface PaymentApi {
    */
   @k_2("Content-Type: application/json")
   @o_2("Payment/V2/{SourceType}/{UserConsultId}/Transaction/{TransactionId}/{ProcessType}/Cancel")
-  ApiObservable<HttpResult<Transaction>> cancelTransaction(
+  Observable<HttpResult<Transaction>> cancelTransaction(
       @s_2("SourceType") String sourceType,
       @s_2("UserConsultId") String userConsultId,
       @s_2("TransactionId") String transactionId,
@@ -73,7 +73,7 @@ public interface PaymentApi {
    */
   @k_2("Content-Type: application/json")
   @o_2("Payment/V2/ExpertExternalVideoChat/{UserId}/{VideoId}/Free/Pay")
-  ApiObservable<HttpResult<Transaction>> payFreeVideoChat(
+  Observable<HttpResult<Transaction>> payFreeVideoChat(
       @s_2("UserId") String userId,
       @s_2("VideoId") String videoId,
       @a_2 TransactionModel model);
@@ -83,7 +83,7 @@ public interface PaymentApi {
    */
   @k_2("Content-Type: application/json")
   @o_2("Payment/{SourceType}/{UserId}/{WaCareTransactionId}/{ProcessType}/Authorize/Confirm")
-  ApiObservable<HttpResult<Transaction>> confirmLinePayAuthorization(
+  Observable<HttpResult<Transaction>> confirmLinePayAuthorization(
       @s_2("SourceType") String sourceType,
       @s_2("UserId") String userId,
       @s_2("WaCareTransactionId") String transactionId,
@@ -96,7 +96,7 @@ public interface PaymentApi {
    */
   @k_2("Content-Type: application/json")
   @o_2("Payment/V2/{SourceType}/{UserConsultId}/Transaction/{TransactionId}/{ProcessType}/Pay")
-  ApiObservable<HttpResult<Transaction>> payTransaction(
+  Observable<HttpResult<Transaction>> payTransaction(
       @s_2("SourceType") String sourceType,
       @s_2("UserConsultId") String userConsultId,
       @s_2("TransactionId") String transactionId,
@@ -109,7 +109,7 @@ public interface PaymentApi {
    */
   @k_2("Content-Type: application/json")
   @o_2("Payment/V2/{SourceType}/{UserConsultId}/Transaction/{TransactionId}/{ProcessType}/Pay/Confirm")
-  ApiObservable<HttpResult<Transaction>> confirmPayment(@s_2("SourceType") String sourceType,
+  Observable<HttpResult<Transaction>> confirmPayment(@s_2("SourceType") String sourceType,
                                                         @s_2("UserConsultId") String userConsultId,
                                                         @s_2("TransactionId") String transactionId,
                                                         @s_2("ProcessType") String processType,
@@ -121,7 +121,7 @@ public interface PaymentApi {
    */
   @f_2("History/Transaction/{UserConsultId}/Product/{ProductType}")
   @k_2("Content-Type: application/x-www-form-urlencoded")
-  ApiObservable<HttpResult<PageModel<ArrayList<TransactionHistoryVideoModel>>>> getProductTransactionHistory(
+  Observable<HttpResult<PageModel<ArrayList<TransactionHistoryVideoModel>>>> getProductTransactionHistory(
       @s_2("UserConsultId") String userId,
       @s_2("ProductType") String productType,
       @t_2("PaymentState") List<String> paymentStateList,
@@ -138,7 +138,7 @@ public interface PaymentApi {
    */
   @f_2("Standards/Payment/Supported")
   @k_2("Content-Type: application/x-www-form-urlencoded")
-  ApiObservable<HttpResult<PageModel<List<PaymentSupportedModel>>>> getSupportedPayments(
+  Observable<HttpResult<PageModel<List<PaymentSupportedModel>>>> getSupportedPayments(
       @t_2("AppName") String appName,
       @t_2("DeviceType") String deviceType,
       @t_2("Version") String version,
@@ -150,7 +150,7 @@ public interface PaymentApi {
    */
   @f_2("Payment/{UserId}/Card")
   @k_2("Content-Type: application/x-www-form-urlencoded")
-  ApiObservable<HttpResult<PageModel<List<CreditCardInfo>>>> getCreditCards(
+  Observable<HttpResult<PageModel<List<CreditCardInfo>>>> getCreditCards(
       @s_2("UserId") String userId,
       @t_2("IsDefault") Boolean isDefault,
       @t_2("SourceType") String sourceType
@@ -161,7 +161,7 @@ public interface PaymentApi {
    */
   @f_2("Payment/{SourceType}/{UserId}/Card/Default")
   @k_2("Content-Type: application/x-www-form-urlencoded")
-  ApiObservable<HttpResult<CreditCardInfo>> getDefaultCreditCard(@s_2("SourceType") String sourceType,
+  Observable<HttpResult<CreditCardInfo>> getDefaultCreditCard(@s_2("SourceType") String sourceType,
                                                                  @s_2("UserId") String userId
   );
 
@@ -170,7 +170,7 @@ public interface PaymentApi {
    */
   @b_2("Payment/{SourceType}/{UserId}/Card/{CardId}")
   @k_2("Content-Type: application/x-www-form-urlencoded")
-  ApiObservable<HttpResult<Object>> deleteCreditCard(
+  Observable<HttpResult<Object>> deleteCreditCard(
       @s_2("SourceType") String sourceType, @s_2("UserId") String userId,
       @s_2("CardId") String cardId
   );
@@ -181,7 +181,7 @@ public interface PaymentApi {
    */
   @f_2("Payment/{TransactionId}/{UserId}")
   @k_2("Content-Type: application/x-www-form-urlencoded")
-  ApiObservable<HttpResult<TransactionModel>> getTransaction(@s_2("TransactionId") String transactionId,
+  Observable<HttpResult<TransactionModel>> getTransaction(@s_2("TransactionId") String transactionId,
                                                              @s_2("UserId") String userId
   );
 
@@ -191,7 +191,7 @@ public interface PaymentApi {
    */
   @f_2("gift/{TransactionId}")
   @k_2("Content-Type: application/x-www-form-urlencoded")
-  ApiObservable<HttpResult<TransactionModel>> getGiftTransaction(@s_2("TransactionId") String transactionId,
+  Observable<HttpResult<TransactionModel>> getGiftTransaction(@s_2("TransactionId") String transactionId,
                                                                  @t_2("SendGiftUserId") String sendGiftUserId,
                                                                  @t_2("ReceiveGiftUserId") String receiveGiftUserId,
                                                                  @t_2("VideoId") String videoId,
@@ -203,7 +203,7 @@ public interface PaymentApi {
    */
   @f_2("History/Transaction/MyClassroom")
   @k_2("Content-Type: application/x-www-form-urlencoded")
-  ApiObservable<HttpResult<PageModel<ArrayList<TransactionHistoryVideoModel>>>> getMyClassroomHistory(
+  Observable<HttpResult<PageModel<ArrayList<TransactionHistoryVideoModel>>>> getMyClassroomHistory(
       @t_2("PaymentState") List<String> paymentStateList,
       @t_2("Limit") int limit,
       @t_2("Order") String order,
@@ -215,7 +215,7 @@ public interface PaymentApi {
 
   @f_2("History/Transaction/GetSpecificTransaction/{TransactionId}")
   @k_2("Content-Type: application/x-www-form-urlencoded")
-  ApiObservable<HttpResult<TransactionModel>> getSpecificTransaction(@s_2("TransactionId") String transactionId,
+  Observable<HttpResult<TransactionModel>> getSpecificTransaction(@s_2("TransactionId") String transactionId,
                                                                      @t_2("SpecificTransactionType") String specificTransactionType
   );
 
@@ -224,7 +224,7 @@ public interface PaymentApi {
    */
   @f_2("History/Transaction/GetGiftSendingHistory/{UserId}")
   @k_2("Content-Type: application/x-www-form-urlencoded")
-  ApiObservable<HttpResult<PageModel<ArrayList<TransactionHistoryVideoModel>>>> getGiftSendingHistory(@s_2("UserId") String userId,
+  Observable<HttpResult<PageModel<ArrayList<TransactionHistoryVideoModel>>>> getGiftSendingHistory(@s_2("UserId") String userId,
                                                                                                       @t_2("VideoSource") List<String> videoSourceList
   );
 
@@ -233,7 +233,7 @@ public interface PaymentApi {
    */
   @f_2("History/Transaction/GetRecipientGiftHistory/{UserId}")
   @k_2("Content-Type: application/x-www-form-urlencoded")
-  ApiObservable<HttpResult<PageModel<ArrayList<TransactionHistoryVideoModel>>>> getRecipientGiftHistory(@s_2("UserId") String userId,
+  Observable<HttpResult<PageModel<ArrayList<TransactionHistoryVideoModel>>>> getRecipientGiftHistory(@s_2("UserId") String userId,
                                                                                                         @t_2("VideoSource") List<String> videoSourceList
   );
 
@@ -244,5 +244,5 @@ public interface PaymentApi {
    */
   @f_2
   @k_2("Content-Type: application/json")
-  ApiObservable<HttpResult<PageModel<ArrayList<TransactionHistoryVideoModel>>>> getVideoHistoryByUrl(@x_2 String nextUrl);
+  Observable<HttpResult<PageModel<ArrayList<TransactionHistoryVideoModel>>>> getVideoHistoryByUrl(@x_2 String nextUrl);
 }

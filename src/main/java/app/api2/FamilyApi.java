@@ -1,6 +1,6 @@
 package app.api2;
 
-import reactive.ApiObservable;
+import io.reactivex.Observable;
 
 import com.google.gson.JsonObject;
 import com.selvedex.wacare.Family.Model.ChangeNicknameModel;
@@ -45,7 +45,7 @@ import retrofit2.http.Url;
 
 /**
  * Retrofit service for the family, group, call and status-light endpoints. Every call returns an
- * ApiObservable, and paths without a leading slash resolve against the client's base URL.
+ * Observable, and paths without a leading slash resolve against the client's base URL.
  */
 public interface FamilyApi {
     /**
@@ -55,22 +55,22 @@ public interface FamilyApi {
      */
     @Headers("Content-Type: application/json")
     @GET
-    ApiObservable<JsonObject> getByUrl(@Url String url);
+    Observable<JsonObject> getByUrl(@Url String url);
 
     @GET("Personal/FinishPhoneCall")
     @Headers({"Content-Type: application/x-www-form-urlencoded", "Authorization: "})
-    ApiObservable<HttpResult> finishPhoneCall(@Query("calleeId") String calleeId, @Query("callerId") String callerId, @Query("callTime") String callTime);
+    Observable<HttpResult> finishPhoneCall(@Query("calleeId") String calleeId, @Query("callerId") String callerId, @Query("callTime") String callTime);
 
     /**
      * The request carries a MenstruationModel, but the reply payload is a WeeklyEducationModel.
      */
     @Headers("Content-Type: application/json")
     @POST("Personal/Menstruation")
-    ApiObservable<HttpResult<WeeklyEducationModel>> addMenstruation(@Body MenstruationModel menstruationModel);
+    Observable<HttpResult<WeeklyEducationModel>> addMenstruation(@Body MenstruationModel menstruationModel);
 
     @GET("Personal/CancelPhoneCall")
     @Headers("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult> cancelPhoneCall(@Query("calleeId") String calleeId, @Query("callerId") String callerId, @Query("roomId") String roomId);
+    Observable<HttpResult> cancelPhoneCall(@Query("calleeId") String calleeId, @Query("callerId") String callerId, @Query("roomId") String roomId);
 
     /**
      * The three ids are all strings, in the order recommendId, userId, groupId. recommendFamily
@@ -79,19 +79,19 @@ public interface FamilyApi {
      */
     @GET("Personal/RecommendFamily2Group")
     @Headers("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult> recommendFamilyToGroup(@Query("recommendId") String recommendId, @Query("userId") String userId, @Query("groupId") String groupId);
+    Observable<HttpResult> recommendFamilyToGroup(@Query("recommendId") String recommendId, @Query("userId") String userId, @Query("groupId") String groupId);
 
     @GET("Personal/RecommendFamily")
     @Headers("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult> recommendFamily(@Query("recommendId") String recommendId, @Query("targetId") String targetId, @Query("userId") String userId);
+    Observable<HttpResult> recommendFamily(@Query("recommendId") String recommendId, @Query("targetId") String targetId, @Query("userId") String userId);
 
     @Headers("Content-Type: application/json")
     @PATCH("Personal/Family/Nickname")
-    ApiObservable<HttpResult<ChangeNicknameModel>> changeFamilyNickname(@Body ChangeNicknameModel changeNicknameModel);
+    Observable<HttpResult<ChangeNicknameModel>> changeFamilyNickname(@Body ChangeNicknameModel changeNicknameModel);
 
     @Headers("Content-Type: application/json")
     @PATCH("Personal/Family/Like")
-    ApiObservable<HttpResult> updateFamilyLike(@Body FamilyLikesModel familyLikesModel);
+    Observable<HttpResult> updateFamilyLike(@Body FamilyLikesModel familyLikesModel);
 
     /**
      * A null familyId makes Retrofit throw before any request is sent. The value is URL-encoded
@@ -99,27 +99,27 @@ public interface FamilyApi {
      */
     @GET("Permission/UserData/{FamilyId}")
     @Headers("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult<ArrayList<ShareSettingDataModel>>> getShareSettings(@Path("FamilyId") String familyId);
+    Observable<HttpResult<ArrayList<ShareSettingDataModel>>> getShareSettings(@Path("FamilyId") String familyId);
 
     @GET("Personal/GPS/{UserId}")
-    ApiObservable<HttpResult<EncryptModel>> getGpsRecords(@Path("UserId") String userId, @Query("Limit") int limit, @Query("Range") int range);
+    Observable<HttpResult<EncryptModel>> getGpsRecords(@Path("UserId") String userId, @Query("Limit") int limit, @Query("Range") int range);
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @POST("Personal/Family/InviteFB")
     @FormUrlEncoded
-    ApiObservable<HttpResult<ThirdPartyInviteFriendModel>> inviteFacebookFriends(@Field("userId") String userId, @Field("fbIds") List<String> fbIds);
+    Observable<HttpResult<ThirdPartyInviteFriendModel>> inviteFacebookFriends(@Field("userId") String userId, @Field("fbIds") List<String> fbIds);
 
     @Headers("Content-Type: application/json")
     @GET("Facility/List")
-    ApiObservable<HttpResult<Map<String, List<FacilityModel>>>> getFacilities(@Query("Types") List<String> types, @Query("Latitude") double latitude, @Query("Longitude") double longitude, @Query("Distance") double distance);
+    Observable<HttpResult<Map<String, List<FacilityModel>>>> getFacilities(@Query("Types") List<String> types, @Query("Latitude") double latitude, @Query("Longitude") double longitude, @Query("Distance") double distance);
 
     @GET("Personal/RejectPhoneCall")
     @Headers("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult> rejectPhoneCall(@Query("calleeId") String calleeId, @Query("callerId") String callerId, @Query("roomId") String roomId);
+    Observable<HttpResult> rejectPhoneCall(@Query("calleeId") String calleeId, @Query("callerId") String callerId, @Query("roomId") String roomId);
 
     @Headers("Content-Type: application/json")
     @PUT("Personal/Family/Invite/Reject")
-    ApiObservable<HttpResult> rejectFamilyInvite(@Body InviteModel inviteModel);
+    Observable<HttpResult> rejectFamilyInvite(@Body InviteModel inviteModel);
 
     /**
      * The room server goes in the RoomServer parameter, capitalised, while cancel and reject take
@@ -127,11 +127,11 @@ public interface FamilyApi {
      */
     @GET("Personal/StartPhoneCall")
     @Headers("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult<StartCallModel>> startPhoneCall(@Query("calleeId") String calleeId, @Query("callerId") String callerId, @Query("RoomServer") String roomServer);
+    Observable<HttpResult<StartCallModel>> startPhoneCall(@Query("calleeId") String calleeId, @Query("callerId") String callerId, @Query("RoomServer") String roomServer);
 
     @Headers("Content-Type: application/json")
     @PATCH("Personal/Group/{GroupId}")
-    ApiObservable<HttpResult> updateGroup(@Path("GroupId") String groupId, @Body UpdateGroupNameModel updateGroupNameModel);
+    Observable<HttpResult> updateGroup(@Path("GroupId") String groupId, @Body UpdateGroupNameModel updateGroupNameModel);
 
     /**
      * Previous and Limit are boxed, so passing null leaves that parameter out of the URL
@@ -139,16 +139,16 @@ public interface FamilyApi {
      */
     @GET("Personal/{UserId}/Family")
     @Headers("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult<PageModel<List<FamilyFriend>>>> getFamilyFriends(@Path("UserId") String userId, @Query("Previous") Boolean previous, @Query("Order") String order, @Query("Limit") Integer limit, @Query("FamilyStatus") String familyStatus, @Query("Sort") String sort);
+    Observable<HttpResult<PageModel<List<FamilyFriend>>>> getFamilyFriends(@Path("UserId") String userId, @Query("Previous") Boolean previous, @Query("Order") String order, @Query("Limit") Integer limit, @Query("FamilyStatus") String familyStatus, @Query("Sort") String sort);
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @POST("Personal/Family/Relationship/FB")
     @FormUrlEncoded
-    ApiObservable<HttpResult<ThirdPartyInviteFriendModel>> addFacebookRelationships(@Field("userId") String userId, @Field("fbIds") List<String> fbIds);
+    Observable<HttpResult<ThirdPartyInviteFriendModel>> addFacebookRelationships(@Field("userId") String userId, @Field("fbIds") List<String> fbIds);
 
     @GET("Personal/CancelVideoCall")
     @Headers("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult> cancelVideoCall(@Query("calleeId") String calleeId, @Query("callerId") String callerId, @Query("roomId") String roomId);
+    Observable<HttpResult> cancelVideoCall(@Query("calleeId") String calleeId, @Query("callerId") String callerId, @Query("roomId") String roomId);
 
     /**
      * The response is parsed straight into the model with no HttpResult wrapper. The server's
@@ -156,30 +156,30 @@ public interface FamilyApi {
      */
     @GET("Personal/Family/Like/{UserId}")
     @Headers("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<FamilyMMOMainLikeResponseModel> getFamilyMainLike(@Path("UserId") String userId);
+    Observable<FamilyMMOMainLikeResponseModel> getFamilyMainLike(@Path("UserId") String userId);
 
     @GET("Personal/Family/Likes")
-    ApiObservable<HttpResult<List<FamilyLikesModel>>> getFamilyLikes(@Query("UserIds") List<String> userIds);
+    Observable<HttpResult<List<FamilyLikesModel>>> getFamilyLikes(@Query("UserIds") List<String> userIds);
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @GET("Personal/Family/isFamily")
-    ApiObservable<HttpResult<JsonObject>> checkIsFamily(@Query("userId") String userId, @Query("familyId") String familyId);
+    Observable<HttpResult<JsonObject>> checkIsFamily(@Query("userId") String userId, @Query("familyId") String familyId);
 
     @GET("Personal/HealthData/Request")
     @Headers("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult> requestHealthData(@Query("granteeId") String granteeId, @Query("grantorId") String grantorId);
+    Observable<HttpResult> requestHealthData(@Query("granteeId") String granteeId, @Query("grantorId") String grantorId);
 
     @GET("Personal/StatusLight/Recommend/{familyId}")
     @Headers("Content-Type: application/json")
-    ApiObservable<HttpResult<List<String>>> getRecommendedStatusLights(@Path("familyId") String familyId);
+    Observable<HttpResult<List<String>>> getRecommendedStatusLights(@Path("familyId") String familyId);
 
     @Headers("Content-Type: application/json")
     @PUT("Personal/Family/Invite/Accept")
-    ApiObservable<HttpResult<GetRsaKeyModel>> acceptFamilyInvite(@Body InviteModel inviteModel);
+    Observable<HttpResult<GetRsaKeyModel>> acceptFamilyInvite(@Body InviteModel inviteModel);
 
     @GET("Personal/FinishVideoCall")
     @Headers({"Content-Type: application/x-www-form-urlencoded", "Authorization: "})
-    ApiObservable<HttpResult> finishVideoCall(@Query("calleeId") String calleeId, @Query("callerId") String callerId, @Query("callTime") String callTime);
+    Observable<HttpResult> finishVideoCall(@Query("calleeId") String calleeId, @Query("callerId") String callerId, @Query("callTime") String callTime);
 
     /**
      * Takes a complete URL in place of the path and query that getFamilyFriends builds. The reply
@@ -187,29 +187,29 @@ public interface FamilyApi {
      */
     @GET
     @Headers("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult<PageModel<List<FamilyFriend>>>> getFamilyFriendsByUrl(@Url String url);
+    Observable<HttpResult<PageModel<List<FamilyFriend>>>> getFamilyFriendsByUrl(@Url String url);
 
     @GET("Personal/Group/Member/List/{groupId}")
     @Headers("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult<ArrayList<GroupListModel.PayLoad>>> getGroupMembers(@Path("groupId") String groupId, @Query("index") int index, @Query("sum") int sum, @Query("userId") String userId);
+    Observable<HttpResult<ArrayList<GroupListModel.PayLoad>>> getGroupMembers(@Path("groupId") String groupId, @Query("index") int index, @Query("sum") int sum, @Query("userId") String userId);
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @POST("Personal/Family/Concern")
     @FormUrlEncoded
-    ApiObservable<HttpResult> addFamilyConcern(@Field("userId") String userId, @Field("friendId") String friendId);
+    Observable<HttpResult> addFamilyConcern(@Field("userId") String userId, @Field("friendId") String friendId);
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @POST("Personal/Group/Invite")
     @FormUrlEncoded
-    ApiObservable<HttpResult<GroupInviteModel>> inviteToGroup(@Field("userId") String userId, @Field("receiverIdList") List<String> receiverIdList, @Field("groupId") String groupId);
+    Observable<HttpResult<GroupInviteModel>> inviteToGroup(@Field("userId") String userId, @Field("receiverIdList") List<String> receiverIdList, @Field("groupId") String groupId);
 
     @GET("Personal/Menstruation/{UserId}/List")
     @Headers({"Content-Type: application/x-www-form-urlencoded", "Authorization: "})
-    ApiObservable<HttpResult<ArrayList<MenstruationModel>>> getMenstruations(@Path("UserId") String userId, @Query("startTime") String startTime, @Query("endTime") String endTime);
+    Observable<HttpResult<ArrayList<MenstruationModel>>> getMenstruations(@Path("UserId") String userId, @Query("startTime") String startTime, @Query("endTime") String endTime);
 
     @GET("Personal/{UserId}/visibleStatus/{FamilyId}")
     @Headers("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult<ArrayList<VisibleStatusModel>>> getVisibleStatus(@Path("UserId") String userId, @Path("FamilyId") String familyId);
+    Observable<HttpResult<ArrayList<VisibleStatusModel>>> getVisibleStatus(@Path("UserId") String userId, @Path("FamilyId") String familyId);
 
     /**
      * The GPS payload is sent inside EncryptionModel, and the reply arrives as EncryptModel rather
@@ -217,17 +217,17 @@ public interface FamilyApi {
      */
     @Headers("Content-Type: application/json")
     @POST("Personal/GPS")
-    ApiObservable<HttpResult<EncryptModel>> uploadGps(@Body EncryptionModel encryptionModel);
+    Observable<HttpResult<EncryptModel>> uploadGps(@Body EncryptionModel encryptionModel);
 
     @DELETE("Personal/Family/{FamilyId}")
-    ApiObservable<HttpResult> deleteFamily(@Path("FamilyId") String familyId);
+    Observable<HttpResult> deleteFamily(@Path("FamilyId") String familyId);
 
     /**
      * Group creation uses the same wrapper types as uploadGps, not a plain group model.
      */
     @Headers("Content-Type: application/json")
     @POST("Personal/Group")
-    ApiObservable<HttpResult<EncryptModel>> createGroup(@Body EncryptionModel encryptionModel);
+    Observable<HttpResult<EncryptModel>> createGroup(@Body EncryptionModel encryptionModel);
 
     /**
      * This shares its endpoint with getStatusLightAttributesJson. This one also sends tagType and
@@ -236,74 +236,74 @@ public interface FamilyApi {
      */
     @GET("Personal/StatusLight/Attribute/Language")
     @Headers("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult<Map<String, Exam>>> getStatusLightAttributes(@Query("tagType") String tagType, @Query("language") String language);
+    Observable<HttpResult<Map<String, Exam>>> getStatusLightAttributes(@Query("tagType") String tagType, @Query("language") String language);
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @GET("Personal/ICWeekly/NotEnough")
-    ApiObservable<HttpResult> getIcWeeklyNotEnough(@Query("type") String type);
+    Observable<HttpResult> getIcWeeklyNotEnough(@Query("type") String type);
 
     @Headers("Content-Type: application/json")
     @GET("Call/RoomServer")
-    ApiObservable<HttpResult<JsonObject>> getRoomServer();
+    Observable<HttpResult<JsonObject>> getRoomServer();
 
     @DELETE("Personal/Group/{GroupId}")
     @Headers("Content-Type: application/json")
-    ApiObservable<HttpResult> deleteGroup(@Path("GroupId") String groupId);
+    Observable<HttpResult> deleteGroup(@Path("GroupId") String groupId);
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @POST("Personal/Family/Relationship/Phone")
     @FormUrlEncoded
-    ApiObservable<HttpResult<ThirdPartyInviteFriendModel>> inviteFriendsByPhone(@Field("userId") String userId, @Field("phoneNumbers") List<String> phoneNumbers);
+    Observable<HttpResult<ThirdPartyInviteFriendModel>> inviteFriendsByPhone(@Field("userId") String userId, @Field("phoneNumbers") List<String> phoneNumbers);
 
     @GET("Personal/StatusLight/Attribute/Language")
     @Headers("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult<JsonObject>> getStatusLightAttributesJson(@Query("language") String language);
+    Observable<HttpResult<JsonObject>> getStatusLightAttributesJson(@Query("language") String language);
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @GET("Personal/StatusLight/Recommend")
-    ApiObservable<HttpResult> recommendStatusLight(@Query("familyId") String familyId, @Query("lightId") String lightId);
+    Observable<HttpResult> recommendStatusLight(@Query("familyId") String familyId, @Query("lightId") String lightId);
 
     @GET("Personal/{UserId}/ICWeekly/History")
     @Headers("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult<WeeklyEducationModel>> getWeeklyEducationHistory(@Path("UserId") String userId, @Query("startTime") String startTime, @Query("endTime") String endTime, @Query("language") String language, @Query("country") String country, @Query("type") String type);
+    Observable<HttpResult<WeeklyEducationModel>> getWeeklyEducationHistory(@Path("UserId") String userId, @Query("startTime") String startTime, @Query("endTime") String endTime, @Query("language") String language, @Query("country") String country, @Query("type") String type);
 
     @GET("Personal/StartVideoCall")
     @Headers("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult<StartCallModel>> startVideoCall(@Query("calleeId") String calleeId, @Query("callerId") String callerId, @Query("RoomServer") String roomServer);
+    Observable<HttpResult<StartCallModel>> startVideoCall(@Query("calleeId") String calleeId, @Query("callerId") String callerId, @Query("RoomServer") String roomServer);
 
     @GET("Personal/StatusLight/Summary")
     @Headers("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult<ArrayList<JsonObject>>> getStatusLightSummary(@Query("language") String language);
+    Observable<HttpResult<ArrayList<JsonObject>>> getStatusLightSummary(@Query("language") String language);
 
     @PUT("Personal/{UserId}/visibleStatus")
     @Headers("Content-Type: application/json")
-    ApiObservable<HttpResult<ArrayList<VisibleStatusModel>>> updateVisibleStatus(@Path("UserId") String userId, @Body List<VisibleStatusModel> list);
+    Observable<HttpResult<ArrayList<VisibleStatusModel>>> updateVisibleStatus(@Path("UserId") String userId, @Body List<VisibleStatusModel> list);
 
     @GET("Personal/RejectVideoCall")
     @Headers("Content-Type: application/x-www-form-urlencoded")
-    ApiObservable<HttpResult> rejectVideoCall(@Query("calleeId") String calleeId, @Query("callerId") String callerId, @Query("roomId") String roomId);
+    Observable<HttpResult> rejectVideoCall(@Query("calleeId") String calleeId, @Query("callerId") String callerId, @Query("roomId") String roomId);
 
     /**
      * The map is written as one flat JSON object, with its keys used as field names.
      */
     @Headers("Content-Type: application/json")
     @PUT("Personal/InvitationCode")
-    ApiObservable<HttpResult> updateInvitationCode(@Body Map<String, String> map);
+    Observable<HttpResult> updateInvitationCode(@Body Map<String, String> map);
 
     @Headers({"Content-Type: application/x-www-form-urlencoded", "Authorization: "})
     @GET("Personal/InvitationCode/Valid/{invitationCode}")
-    ApiObservable<HttpResult> validateInvitationCode(@Path("invitationCode") String invitationCode);
+    Observable<HttpResult> validateInvitationCode(@Path("invitationCode") String invitationCode);
 
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @GET("Personal/{UserId}/ICWeekly")
-    ApiObservable<HttpResult<WeeklyEducationModel>> getWeeklyEducation(@Path("UserId") String userId, @Query("language") String language, @Query("country") String country, @Query("type") String type);
+    Observable<HttpResult<WeeklyEducationModel>> getWeeklyEducation(@Path("UserId") String userId, @Query("language") String language, @Query("country") String country, @Query("type") String type);
 
     /**
      * The model is sent as the JSON body and type as a URL query parameter in the same request.
      */
     @Headers("Content-Type: application/json")
     @PATCH("Personal/ICWeekly")
-    ApiObservable<HttpResult<WeeklyEducationModel>> updateWeeklyEducation(@Body WeeklyEducationModel weeklyEducationModel, @Query("type") String type);
+    Observable<HttpResult<WeeklyEducationModel>> updateWeeklyEducation(@Body WeeklyEducationModel weeklyEducationModel, @Query("type") String type);
 
     /**
      * The string parameters run friendId, userId, invitationCode, unlike most calls here where
@@ -313,5 +313,5 @@ public interface FamilyApi {
     @POST("Personal/Family/Invite")
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @FormUrlEncoded
-    ApiObservable<HttpResult> inviteFamily(@Field("friendId") String friendId, @Field("userId") String userId, @Field("invitationCode") String invitationCode);
+    Observable<HttpResult> inviteFamily(@Field("friendId") String friendId, @Field("userId") String userId, @Field("invitationCode") String invitationCode);
 }

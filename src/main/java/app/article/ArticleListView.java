@@ -4,7 +4,7 @@ import com.selvedex.wacare.Home.Model.HealthArticleModel;
 
 import java.util.List;
 
-import base.BaseCallback;
+import app.base.BaseCallback;
 
 /**
  * Contract for an article list screen, with a separate callback for the empty state.

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 import com.selvedex.wacare.Family.Model.HeartRateMinuteModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
-import app.base.BaseView;
+import base.BaseView;
 
 public interface HeartRateView extends BaseView {
 

@@ -5,7 +5,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
 import java.util.ArrayList;
 
-import app.base.BaseView;
+import base.BaseView;
 
 /**
  * Receives the whole task response, including its status, not only the items.

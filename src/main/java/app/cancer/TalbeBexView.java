@@ -6,7 +6,7 @@ import com.selvedex.wacare.SQLite.Family.TalbeBex.data.TalbeBexModel;
 import java.util.List;
 
 import base.BaseView;
-import base.BaseCallback;
+import app.base.BaseCallback;
 
 /**
  * View contract for cancer exam screens; each method hands over a complete list to show.

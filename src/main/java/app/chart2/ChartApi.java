@@ -1,6 +1,6 @@
 package app.chart2;
 
-import reactive.ApiObservable;
+import io.reactivex.Observable;
 
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
@@ -15,7 +15,7 @@ public interface ChartApi {
      */
     @http.RoomOpenHelper("Content-Type: application/json")
     @http.EmotionDataSource("Chart/List")
-    ApiObservable<HttpResult<PageModel<List<Object>>>> fetchChartList(
+    Observable<HttpResult<PageModel<List<Object>>>> fetchChartList(
             @http.LinkPreviewCallback Map<String, String> params);
 
     /**
@@ -23,6 +23,6 @@ public interface ChartApi {
      */
     @http.RoomOpenHelper("Content-Type: application/json")
     @http.EmotionDataSource
-    ApiObservable<HttpResult<PageModel<List<Object>>>> fetchChartListByUrl(
+    Observable<HttpResult<PageModel<List<Object>>>> fetchChartListByUrl(
             @http.Url String url);
 }

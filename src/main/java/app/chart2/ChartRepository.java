@@ -9,7 +9,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.RetrofitFactory;
 
 import java.util.Map;
 
-import mainthread.MainThreadScheduler;
+import rxscheduler.MainThreadScheduler;
 import schedulers.RxSchedulers;
 
 import retrofit2.Retrofit;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import reactive.ApiObservable;
+import io.reactivex.Observable;
 import observer.ApiObserver;
 
 import com.google.gson.Gson;
@@ -530,7 +530,7 @@ public class ExpertUtil {
                                               @NotNull ExpertExpertiseDao expertExpertiseDao,
                                               String specialityCategoryId,
                                               @Nullable ExpertFilterModel filterModel) {
-        (ApiObservable.just(specialityCategoryId))
+        (Observable.just(specialityCategoryId))
                 .map(fileName -> {
                     List<ExpertExpertise> expertiseList = (List<ExpertExpertise>) NullChecks.checkNotNull(
                             expertExpertiseDao.findByCategory(specialityCategoryId));
@@ -680,7 +680,7 @@ public class ExpertUtil {
     public static void loadLanguages(@NotNull ApiObserver subscriber,
                                      @NotNull LanguageDao appDatabase,
                                      @NotNull Expert expert) {
-        ApiObservable.just(expert.getLangList())
+        Observable.just(expert.getLangList())
                 .map(languages -> joinLanguages(appDatabase, languages))
                 .subscribeOn(RxSchedulers.background())
                 .observeOn(MainThreadScheduler.mainThread())

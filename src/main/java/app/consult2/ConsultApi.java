@@ -1,6 +1,6 @@
 package app.consult2;
 
-import reactive.ApiObservable;
+import io.reactivex.Observable;
 
 import com.selvedex.wacare.Expert.expertMain.ExpertModel;
 import com.selvedex.wacare.Expert.model.CallModel;
@@ -22,7 +22,7 @@ public interface ConsultApi {
     @Deprecated
     @http.RoomOpenHelper("Content-Type: application/x-www-form-urlencoded")
     @http.EmotionDataSource("Consult/List")
-    ApiObservable<HttpResult<PageModel<List<Expert>>>> getConsultList(
+    Observable<HttpResult<PageModel<List<Expert>>>> getConsultList(
             @http.Query("UserConsultId") String userConsultId,
             @http.Query("CategoryId") String categoryId,
             @http.Query("ConsultId") String consultId,
@@ -42,7 +42,7 @@ public interface ConsultApi {
      */
     @http.RoomOpenHelper("Content-Type: application/x-www-form-urlencoded")
     @http.EmotionDataSource("Consult/WidelyList")
-    ApiObservable<HttpResult<PageModel<List<Expert>>>> searchExperts(
+    Observable<HttpResult<PageModel<List<Expert>>>> searchExperts(
             @http.Query("UserConsultId") String userConsultId,
             @http.Query("CategoryIdList") List<String> categoryIdList,
             @http.Query("ConsultId") String consultId,
@@ -71,7 +71,7 @@ public interface ConsultApi {
      */
     @http.RoomOpenHelper("Content-Type: application/json")
     @http.EmotionDataSource("Consult/CareGuide/V2/{ConsultId}")
-    ApiObservable<HttpResult<PageModel<List<Object>>>> getCareGuide(
+    Observable<HttpResult<PageModel<List<Object>>>> getCareGuide(
             @http.Path("ConsultId") String consultId
     );
 
@@ -83,21 +83,21 @@ public interface ConsultApi {
      */
     @http.RoomOpenHelper("Content-Type: application/json")
     @http.EmotionDataSource
-    ApiObservable<HttpResult<PageModel<ArrayList<ConsultModel>>>> getConsultModelsByUrl(
+    Observable<HttpResult<PageModel<ArrayList<ConsultModel>>>> getConsultModelsByUrl(
             @http.Url String nextPageUrl
     );
 
 
     @http.RoomOpenHelper("Content-Type: application/json")
     @http.EmotionDataSource
-    ApiObservable<HttpResult<PageModel<ArrayList<ExpertModel>>>> getExpertModelsByUrl(
+    Observable<HttpResult<PageModel<ArrayList<ExpertModel>>>> getExpertModelsByUrl(
             @http.Url String url
     );
 
 
     @http.RoomOpenHelper("Content-Type: application/x-www-form-urlencoded")
     @http.EmotionDataSource
-    ApiObservable<HttpResult<PageModel<List<Expert>>>> getExpertsByUrl(
+    Observable<HttpResult<PageModel<List<Expert>>>> getExpertsByUrl(
             @http.Url String nextPageUrl
     );
 
@@ -106,7 +106,7 @@ public interface ConsultApi {
      */
     @http.RoomOpenHelper("Content-Type: application/x-www-form-urlencoded")
     @http.EmotionDataSource("Consult/WidelyList")
-    ApiObservable<HttpResult<PageModel<List<Expert>>>> getWidelyExperts(
+    Observable<HttpResult<PageModel<List<Expert>>>> getWidelyExperts(
             @http.LinkPreviewCallback Map<String, String> searchMap
     );
 
@@ -115,7 +115,7 @@ public interface ConsultApi {
      */
     @http.RoomOpenHelper("Content-Type: application/json")
     @http.EmotionDataSource("ChatRoomK/{UserConsultId}/CheckConsult")
-    ApiObservable<HttpResult<CallModel>> checkConsult(
+    Observable<HttpResult<CallModel>> checkConsult(
             @http.Path("UserConsultId") String userConsultId
     );
 
@@ -125,7 +125,7 @@ public interface ConsultApi {
      */
     @http.RoomOpenHelper("Content-Type: application/x-www-form-urlencoded")
     @http.EmotionDataSource("Consult/{UserConsultId}/{ConsultId}/{CategoryId}")
-    ApiObservable<HttpResult<Expert>> getConsultDetail(
+    Observable<HttpResult<Expert>> getConsultDetail(
             @http.Path("UserConsultId") String userConsultId,
             @http.Path("CategoryId") String categoryId,
             @http.Path("ConsultId") String consultId
@@ -136,13 +136,13 @@ public interface ConsultApi {
      */
     @http.RoomOpenHelper("Content-Type: application/x-www-form-urlencoded")
     @http.EmotionDataSource("Consult/V2/WidelyList")
-    ApiObservable<HttpResult<PageModel<List<ExpertModel>>>> getWidelyExpertsV2(
+    Observable<HttpResult<PageModel<List<ExpertModel>>>> getWidelyExpertsV2(
             @http.LinkPreviewCallback Map<String, String> queryMap
     );
 
     @http.RoomOpenHelper("Content-Type: application/json")
     @http.EmotionDataSource("ChatRoomK/{UserId}/UserConsultDetail/{RoomId}")
-    ApiObservable<HttpResult<TransactionHistoryVideoModel>> getTransactionDetail(
+    Observable<HttpResult<TransactionHistoryVideoModel>> getTransactionDetail(
             @http.Path("UserId") String userId,
             @http.Path("RoomId") String roomId
     );
@@ -152,7 +152,7 @@ public interface ConsultApi {
      */
     @http.RoomOpenHelper("Content-Type: application/x-www-form-urlencoded")
     @http.EmotionDataSource("FrontPage/RecommendConsult")
-    ApiObservable<HttpResult<PageModel<List<ConsultModel>>>> getRecommendConsults(
+    Observable<HttpResult<PageModel<List<ConsultModel>>>> getRecommendConsults(
             @http.Query("UserId") String userId,
             @http.Query("Limit") int limit
     );
@@ -162,7 +162,7 @@ public interface ConsultApi {
      */
     @http.RoomOpenHelper("Content-Type: application/x-www-form-urlencoded")
     @http.EmotionDataSource("Consult/FavoriteConsult/{UserId}")
-    ApiObservable<HttpResult<PageModel<List<Expert>>>> getFavoriteConsults(
+    Observable<HttpResult<PageModel<List<Expert>>>> getFavoriteConsults(
             @http.Path("UserId") String userId,
             @http.Query("OrganizationId") String organizationId,
             @http.Query("Limit") int limit
@@ -174,7 +174,7 @@ public interface ConsultApi {
      */
     @http.RoomOpenHelper("Content-Type: application/x-www-form-urlencoded")
     @http.EmotionDataSource("Consult/WidelyList")
-    ApiObservable<HttpResult<PageModel<List<ConsultModel>>>> searchWidelyConsults(
+    Observable<HttpResult<PageModel<List<ConsultModel>>>> searchWidelyConsults(
             @http.Query("Limit") Integer limit,
             @http.Query("Offset") Integer offset,
             @http.Query("UserLanguage") String userLanguage,

@@ -38,7 +38,7 @@ import org.jetbrains.annotations.NotNull;
 
 import retrofit2.HttpException;
 
-import base.BaseCallback;
+import app.base.BaseCallback;
 import base.BaseView;
 
 /**

@@ -1,6 +1,6 @@
 package app.coupon;
 
-import app.base.BaseView;
+import base.BaseView;
 
 import com.selvedex.wacare.Setting.Model.CouponModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;

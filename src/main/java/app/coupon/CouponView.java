@@ -9,7 +9,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 
 import java.util.List;
 
-import base.BaseCallback;
+import app.base.BaseCallback;
 import base.BaseView;
 
 /**

@@ -14,7 +14,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import base.BaseCallback;
+import app.base.BaseCallback;
 import base.BaseView;
 
 /**

@@ -50,7 +50,7 @@ import java.util.concurrent.Executor;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.base.BaseView;
+import base.BaseView;
 
 /**
  * Presenter for the expert search screen. It passes requests to the interactor, receives the

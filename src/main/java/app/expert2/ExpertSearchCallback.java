@@ -9,7 +9,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import java.util.List;
 
 import app.base.BaseCallback;
-import app.base.BaseView;
+import base.BaseView;
 
 /**
  * Extends both BaseCallback and BaseView, so one object serves as both result sink and view.

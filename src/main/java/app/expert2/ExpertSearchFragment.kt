@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.base.BaseFragment
+import base.BaseFragment
 import app.expert6.ExpertCategoryDao
 import app.paging.Resource
 import com.google.android.material.tabs.TabLayout

@@ -10,7 +10,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 
 import java.util.List;
 
-import app.base.BaseView;
+import base.BaseView;
 
 /**
  * Most methods receive the raw HttpResult plus the callback, so checking status codes and payloads

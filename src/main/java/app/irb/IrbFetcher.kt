@@ -1,6 +1,6 @@
 package app.irb
 
-import app.base.BaseView
+import base.BaseView
 import app.chatroom.ChatRoomService
 import com.selvedex.wacare.Family.IrbLight.IrbModel
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult

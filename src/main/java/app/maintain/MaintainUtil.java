@@ -4,7 +4,7 @@ import android.content.Context;
 
 import api.UserInfoRepository;
 
-import app.base.BaseView;
+import base.BaseView;
 import app.net.NetworkUtil;
 import observer.ApiObserver;
 import app.server.MaintainApiManager;

@@ -5,7 +5,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.base.BaseView;
+import base.BaseView;
 
 /**
  * Screen callback for a tapped home notice, carrying the result, the notice and its row position.

@@ -1,6 +1,6 @@
 package app.notification3;
 
-import app.base.BaseView;
+import base.BaseView;
 
 import c0.f_2;
 

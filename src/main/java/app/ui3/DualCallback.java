@@ -1,7 +1,7 @@
 package app.ui3;
 
 import app.base.BaseCallback;
-import app.base.BaseView;
+import base.BaseView;
 
 /**
  * Adds no members. It lets one object be passed wherever both BaseCallback and BaseView are

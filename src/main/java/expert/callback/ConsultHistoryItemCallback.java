@@ -5,7 +5,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
 import org.jetbrains.annotations.NotNull;
 
-import w0.BaseView;
+import base.BaseView;
 
 /**
  * Same payload as ConsultHistoryCallback, delivered through a separate item-level method.

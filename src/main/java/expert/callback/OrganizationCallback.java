@@ -5,7 +5,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
 import org.jetbrains.annotations.NotNull;
 
-import w0.BaseView;
+import base.BaseView;
 
 /**
  * View callback that receives the result of one organization request.

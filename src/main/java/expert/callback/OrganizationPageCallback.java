@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import w0.BaseView;
+import base.BaseView;
 
 /**
  * View callback for one page of organizations, plus a refresh hook.

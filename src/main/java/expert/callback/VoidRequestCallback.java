@@ -3,7 +3,7 @@ package expert.callback;
 import org.jetbrains.annotations.NotNull;
 
 import retrofit2.j_2;
-import w0.BaseView;
+import base.BaseView;
 
 /**
  * Hands the view a j_2 typed on Void, so no result value is expected.

@@ -2,7 +2,7 @@ package expert.connect;
 
 import com.selvedex.wacare.Expert.model.ThirdPartyBoundModel;
 
-import base.BaseCallback;
+import app.base.BaseCallback;
 import base.BaseView;
 
 /**

@@ -3,7 +3,7 @@ package expert.library;
 import androidx.paging.PageKeyedDataSource;
 
 import app.api.ApiClient;
-import app.base.BaseView;
+import base.BaseView;
 import observer.ApiObserver;
 
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel;

@@ -6,7 +6,7 @@ import com.selvedex.wacare.Family.Model.TaskGetInfoModel;
 import java.util.ArrayList;
 
 import app.base.BaseCallback;
-import app.base.BaseView;
+import base.BaseView;
 
 /**
  * Screen side of MissionPresenter. It also receives the failures and disposables the presenter

@@ -1,7 +1,7 @@
 package family.share;
 
 import app.base.BaseCallback;
-import app.base.BaseView;
+import base.BaseView;
 
 import com.selvedex.wacare.MainPage.Model.WaCareApiAuthHeaderModel;
 

@@ -12,7 +12,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
 import java.util.List;
 
-import w0.BaseCallback;
+import app.base.BaseCallback;
 
 /**
  * View contract for family sharing; failures carry a tag so the view can tell which request

@@ -1,9 +1,9 @@
 package rx.values;
 
-import reactive.ApiObservable;
+import io.reactivex.Observable;
 import observer.ApiObserver;
 
-public abstract class ValueEmitter<T> extends ApiObservable<T>
+public abstract class ValueEmitter<T> extends Observable<T>
 {
 
 	@Override

@@ -8,7 +8,7 @@ import com.selvedex.wacare.SQLite.Family.TalbeBex.data.TalbeBexModel;
 import java.util.List;
 
 import base.BaseView;
-import base.BaseCallback;
+import app.base.BaseCallback;
 
 /**
  * Combines BaseCallback and BaseView with one show method per data kind. showItems takes a mixed

@@ -1,6 +1,6 @@
 package app.expert.list2;
 
-import base.BaseCallback;
+import app.base.BaseCallback;
 import base.BaseView;
 
 /**

@@ -4,7 +4,7 @@ import com.selvedex.wacare.CommonUtility.ExceptionCallback;
 import com.selvedex.wacare.Expert.model.ConsultQuestionHistoryModel;
 
 import app.base.BaseCallback;
-import app.base.BaseView;
+import base.BaseView;
 
 /**
  * Callback view for showing a user's consult question history.

@@ -6,7 +6,7 @@ import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
 import com.selvedex.wacare.SQLite.Setting.creditCard.data.CreditCardInfo;
 import com.selvedex.wacare.Setting.Model.PaymentSupportedModel;
 
-import base.BaseCallback;
+import app.base.BaseCallback;
 import base.BaseView;
 
 /**

@@ -23,7 +23,7 @@ import com.selvedex.wacare.MainPage.WaCareCore
 import com.selvedex.wacare.R
 import com.selvedex.wacare.SQLite.Expert.expertCategory.data.ExpertCategory
 import com.selvedex.wacare.WilliamChart.util.DensityUtils
-import w0.BaseFragment
+import base.BaseFragment
 
 /**
  * Loads one list of expert videos. It shows or hides the live and video tabs depending on whether

@@ -1,6 +1,6 @@
 package app.family.task;
 
-import reactive.ApiObservable;
+import io.reactivex.Observable;
 
 import com.selvedex.wacare.Family.Model.FamilyMissionMemoUpdateModel;
 import com.selvedex.wacare.Family.Model.GetTaskPercentageModel;
@@ -37,14 +37,14 @@ public interface TaskApi {
     */
     @HeaderValues({"Content-Type: application/json"})
     @Put("Task/Designee/Update")
-    ApiObservable<HttpResult<TaskGetInfoModel>> updateDesignee(@BodyParam FamilyMissionMemoUpdateModel requireFamilyMissionUpdateModel);
+    Observable<HttpResult<TaskGetInfoModel>> updateDesignee(@BodyParam FamilyMissionMemoUpdateModel requireFamilyMissionUpdateModel);
 
     /*
      * 獲取任務的任務指定者所有的任務數量
      */
     @Get("Task/Sync/{UserId}")
     @HeaderValues({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<Map<String, Integer>>> syncTasks(@PathParam("UserId") String assignMentId);
+    Observable<HttpResult<Map<String, Integer>>> syncTasks(@PathParam("UserId") String assignMentId);
 
     /**
      * Assignment and designee ids go in the path here, unlike listDesigneeTasks, which sends them
@@ -52,7 +52,7 @@ public interface TaskApi {
      */
     @Get("Task/{AssignmentId}/Assignment/{DesigneeId}/All/List")
     @HeaderValues({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<TaskListModel>> listAllDesigneeTasksByAssignment(
+    Observable<HttpResult<TaskListModel>> listAllDesigneeTasksByAssignment(
             @PathParam("AssignmentId") String assignmentId,
             @PathParam("DesigneeId") String designeeId,
             @QueryParam("index") int index,
@@ -64,14 +64,14 @@ public interface TaskApi {
     */
     @HeaderValues({"Content-Type: application/json"})
     @Post("Task/Assignment")
-    ApiObservable<HttpResult<TaskPostInfoModel>> createAssignment(@BodyParam TaskPostInfoModel requireTaskUpdateModel);
+    Observable<HttpResult<TaskPostInfoModel>> createAssignment(@BodyParam TaskPostInfoModel requireTaskUpdateModel);
 
     /*
     * 獲取系統任務
     */
     @Get("Task/SystemTask")
     @HeaderValues({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<PageModel<ArrayList<TaskGetInfoModel>>>> listSystemTasks(
+    Observable<HttpResult<PageModel<ArrayList<TaskGetInfoModel>>>> listSystemTasks(
             @QueryParam("Fields") String fields,
             @QueryParam("TaskType") String intent,
             @QueryParam("Limit") int limit);
@@ -82,7 +82,7 @@ public interface TaskApi {
      */
     @HeaderValues({"Content-Type: application/json"})
     @Patch("Task/Designee/Accept/{TaskId}")
-    ApiObservable<HttpResult> acceptTask(@PathParam("TaskId") String taskId);
+    Observable<HttpResult> acceptTask(@PathParam("TaskId") String taskId);
 
     /**
      * This /me variant takes designeeId and assignmentId as query parameters but no taskDateTime;
@@ -90,7 +90,7 @@ public interface TaskApi {
      */
     @Get("Task/Designee/Specify/Finished/me")
     @HeaderValues({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<GetTaskPercentageModel>> getFinishedPercentage(@QueryParam("designeeId") String designeeId,
+    Observable<HttpResult<GetTaskPercentageModel>> getFinishedPercentage(@QueryParam("designeeId") String designeeId,
                                                                             @QueryParam("assignmentId") String assignmentId);
 
 
@@ -99,7 +99,7 @@ public interface TaskApi {
     */
     @Get("Task/Tour/isFinish")
     @HeaderValues({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<ArrayList<TaskGetInfoModel>>> isTourFinishedList(
+    Observable<HttpResult<ArrayList<TaskGetInfoModel>>> isTourFinishedList(
             @QueryParam("userId") String userId,
             @QueryParam("taskIdList") List<String> taskIdList);
 
@@ -108,7 +108,7 @@ public interface TaskApi {
     */
     @Delete("Task/Assignment/{TaskId}")
     @HeaderValues({"Content-Type: application/json"})
-    ApiObservable<HttpResult> deleteTaskAssignment(@PathParam("TaskId") String taskId);
+    Observable<HttpResult> deleteTaskAssignment(@PathParam("TaskId") String taskId);
 
     /**
      * Takes the same ids as the path form, passed as query parameters. index and sum are primitive
@@ -116,7 +116,7 @@ public interface TaskApi {
      */
     @Get("Task/Designee/List")
     @HeaderValues({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<TaskListModel>> listDesigneeTasks(
+    Observable<HttpResult<TaskListModel>> listDesigneeTasks(
             @QueryParam("designeeId") String designeeId,
             @QueryParam("assignmentId") String assignmentId,
             @QueryParam("index") int index,
@@ -125,14 +125,14 @@ public interface TaskApi {
 
     @HeaderValues({"Content-Type: application/json"})
     @Patch("Task/Designee/Reject/{TaskId}")
-    ApiObservable<HttpResult> rejectTask(@PathParam("TaskId") String taskId);
+    Observable<HttpResult> rejectTask(@PathParam("TaskId") String taskId);
 
     /*
     * 獲取任務的紀錄
     */
     @Get("Task/{TaskId}/History")
     @HeaderValues({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<PageModel<ArrayList<TaskGetInfoModel>>>> listTaskHistory(@PathParam("TaskId") String path,
+    Observable<HttpResult<PageModel<ArrayList<TaskGetInfoModel>>>> listTaskHistory(@PathParam("TaskId") String path,
                                                                                       @QueryParam("Fields") String fields,
                                                                                       @QueryParam("Today") Boolean today,
                                                                                       @QueryParam("After") Integer after,
@@ -149,7 +149,7 @@ public interface TaskApi {
      */
     @Get("Task/Designee/Followed/{AssignmentId}")
     @HeaderValues({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult> listFollowedAssignments(@PathParam("AssignmentId") String assignmentId,
+    Observable<HttpResult> listFollowedAssignments(@PathParam("AssignmentId") String assignmentId,
                                                       @QueryParam("index") int index,
                                                       @QueryParam("sum") int sum);
 
@@ -159,7 +159,7 @@ public interface TaskApi {
      */
     @Get("Task/Tour/isFinish")
     @HeaderValues({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<ArrayList<TaskGetInfoModel>>> isTourFinishedIds(
+    Observable<HttpResult<ArrayList<TaskGetInfoModel>>> isTourFinishedIds(
             @QueryParam("userId") String userId,
             @QueryParam("taskIdList") String taskIdList);
 
@@ -169,14 +169,14 @@ public interface TaskApi {
      */
     @HeaderValues({"Content-Type: application/json"})
     @Put("Task/Designee/Finish/{TaskId}")
-    ApiObservable<HttpResult> finishTask(@PathParam("TaskId") String taskId);
+    Observable<HttpResult> finishTask(@PathParam("TaskId") String taskId);
 
     /**
      * The Java parameter today is sent under the query name taskDateTime.
      */
     @Get("Task/Designee/Specify/Finished")
     @HeaderValues({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<GetTaskPercentageModel>> getSpecifiedFinishedPercentage(@QueryParam("designeeId") String designeeId,
+    Observable<HttpResult<GetTaskPercentageModel>> getSpecifiedFinishedPercentage(@QueryParam("designeeId") String designeeId,
                                                                                      @QueryParam("assignmentId") String assignmentId,
                                                                                      @QueryParam("taskDateTime") String today);
 
@@ -186,7 +186,7 @@ public interface TaskApi {
      */
     @Get("Task/Designee/Finished")
     @HeaderValues({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<GetTaskPercentageModel>> getDesigneeFinishedPercentage(@QueryParam("designeeId") String designeeId,
+    Observable<HttpResult<GetTaskPercentageModel>> getDesigneeFinishedPercentage(@QueryParam("designeeId") String designeeId,
                                                                                     @QueryParam("taskDateTime") String today);
 
     /*
@@ -194,7 +194,7 @@ public interface TaskApi {
      */
     @Get("Task/Designee/All/List")
     @HeaderValues({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<TaskListModel>> listDesigneeAllTasks(
+    Observable<HttpResult<TaskListModel>> listDesigneeAllTasks(
             @QueryParam("designeeId") String designeeId,
             @QueryParam("index") int index,
             @QueryParam("sum") int sum,
@@ -205,14 +205,14 @@ public interface TaskApi {
     */
     @HeaderValues({"Content-Type: application/json"})
     @Put("Task/Assignment")
-    ApiObservable<HttpResult<TaskGetInfoModel>> updateAssignment(@BodyParam TaskPostInfoModel requireTaskUpdateModel);
+    Observable<HttpResult<TaskGetInfoModel>> updateAssignment(@BodyParam TaskPostInfoModel requireTaskUpdateModel);
 
     /*
      * 獲取任務類型的任務數量
      */
     @Get("Task/Designee/Sum")
     @HeaderValues({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<TaskListModel>> getDesigneeTaskSum(
+    Observable<HttpResult<TaskListModel>> getDesigneeTaskSum(
             @QueryParam("designeeId") String designeeId,
             @QueryParam("index") int index,
             @QueryParam("sum") int sum,
@@ -224,7 +224,7 @@ public interface TaskApi {
     @FormEncoded
     @HeaderValues({"Content-Type: application/x-www-form-urlencoded"})
     @Post("Task/Tour")
-    ApiObservable<HttpResult> createTour(@FieldParam("userId") String userId,
+    Observable<HttpResult> createTour(@FieldParam("userId") String userId,
                                          @FieldParam("taskIdList") String taskIdList);
 
     /**
@@ -233,7 +233,7 @@ public interface TaskApi {
      */
     @Get("Task/{UserId}/Assignment")
     @HeaderValues({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<PageModel<ArrayList<TaskGetInfoModel>>>> listUserAssignments(@PathParam("UserId") String path,
+    Observable<HttpResult<PageModel<ArrayList<TaskGetInfoModel>>>> listUserAssignments(@PathParam("UserId") String path,
                                                                                           @QueryParam("Fields") String fields,
                                                                                           @QueryParam("Distinct") String distinct,
                                                                                           @QueryParam("After") Integer after,

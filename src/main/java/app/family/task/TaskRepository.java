@@ -2,9 +2,9 @@ package app.family.task;
 
 import android.content.Context;
 
-import bf.ApiObservable;
+
 import observer.ApiObserver;
-import bf.Observable;
+import io.reactivex.Observable;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
@@ -26,8 +26,8 @@ import java.text.ParseException;
 import java.util.Collection;
 import java.util.List;
 
-import ef.MainThreadScheduler;
-import mf.RxSchedulers;
+import rxscheduler.MainThreadScheduler;
+import schedulers.RxSchedulers;
 import stream.ListStream;
 import retrofit2.Retrofit;
 
@@ -80,7 +80,7 @@ public class TaskRepository {
      * loadTasksWithPercentage.
      */
     public void loadTaskListWithPercentage(final ApiObserver apiObserver, final String patientId, final String caregiver, final int pageNode, final int pageSize, final String sort, boolean i) {
-        ApiObservable.just(Boolean.TRUE).subscribeOn(RxSchedulers.computation()).unsubscribeOn(RxSchedulers.io()).flatMap(isFamily -> this.fetchTaskListByPeriodAlt(caregiver, patientId, pageNode, pageSize, sort, isFamily)).doOnError(throwable -> this.logTaskError(throwable)).doOnComplete(() -> this.onTaskEnd()).subscribeOn(RxSchedulers.io()).observeOn(i ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
+        Observable.just(Boolean.TRUE).subscribeOn(RxSchedulers.computation()).unsubscribeOn(RxSchedulers.io()).flatMap(isFamily -> this.fetchTaskListByPeriodAlt(caregiver, patientId, pageNode, pageSize, sort, isFamily)).doOnError(throwable -> this.logTaskError(throwable)).doOnComplete(() -> this.onTaskEnd()).subscribeOn(RxSchedulers.io()).observeOn(i ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
     }
 
     private static void logTaskError(Throwable throwable) {
@@ -135,11 +135,11 @@ public class TaskRepository {
      */
     private Observable fetchTaskListByPeriodAlt(String caregiver, String patientId, int pageNode, int pageSize, String sort, Boolean isFamily) {
         try {
-            return ApiObservable.zip(this.service.getPeriodTaskList(caregiver, patientId, pageNode, pageSize, sort).doOnError((Throwable throwable) -> {
+            return Observable.zip(this.service.getPeriodTaskList(caregiver, patientId, pageNode, pageSize, sort).doOnError((Throwable throwable) -> {
                logFamilyError(throwable);
             }).observeOn(MainThreadScheduler.mainThread()).subscribeOn(RxSchedulers.io()).unsubscribeOn(RxSchedulers.io()), this.service.getPeriodTaskPercentage(patientId, caregiver, sort).doOnError(throwable -> this.logFamilyErrorSecondary(throwable)).observeOn(MainThreadScheduler.mainThread()).subscribeOn(RxSchedulers.io()).unsubscribeOn(RxSchedulers.io()), (taskResult, percentageResult) -> combineTaskListAlt(taskResult, percentageResult));
         } catch (Throwable throwable) {
-            return ApiObservable.error(throwable);
+            return Observable.error(throwable);
         }
     }
 
@@ -290,7 +290,7 @@ public class TaskRepository {
      * patientId passed first.
      */
     public void loadTasksWithPercentage(final ApiObserver apiObserver, final String patientId, final String caregiver, final int pageNode, final int pageSize, final String sort, boolean i) {
-        ApiObservable.just(Boolean.TRUE).subscribeOn(RxSchedulers.computation()).unsubscribeOn(RxSchedulers.io()).flatMap(isFamily -> this.fetchTaskListByPeriod(patientId, caregiver, pageNode, pageSize, sort, isFamily)).doOnError(throwable -> this.logTaskLoadError(throwable)).doOnComplete(() -> this.onTaskLoadComplete()).subscribeOn(RxSchedulers.io()).observeOn(i ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
+        Observable.just(Boolean.TRUE).subscribeOn(RxSchedulers.computation()).unsubscribeOn(RxSchedulers.io()).flatMap(isFamily -> this.fetchTaskListByPeriod(patientId, caregiver, pageNode, pageSize, sort, isFamily)).doOnError(throwable -> this.logTaskLoadError(throwable)).doOnComplete(() -> this.onTaskLoadComplete()).subscribeOn(RxSchedulers.io()).observeOn(i ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
     }
 
     private static void logTaskLoadError(Throwable throwable) {
@@ -304,13 +304,13 @@ public class TaskRepository {
 
     private Observable fetchTaskListByPeriod(String patientId, String caregiver, int pageNode, int pageSize, String sort, Boolean isFamily) {
         try {
-            return ApiObservable.zip(this.service.getTaskList(patientId, caregiver, pageNode, pageSize, sort).doOnError((Throwable throwable) -> {
+            return Observable.zip(this.service.getTaskList(patientId, caregiver, pageNode, pageSize, sort).doOnError((Throwable throwable) -> {
                 logFriendListError(throwable);
             }).observeOn(MainThreadScheduler.mainThread()).subscribeOn(RxSchedulers.io()).unsubscribeOn(RxSchedulers.io()), this.service.getTaskPercentage(patientId, caregiver).doOnError((Throwable throwable) -> {
                 logFriendListErrorSecondary(throwable);
             }).observeOn(MainThreadScheduler.mainThread()).subscribeOn(RxSchedulers.io()).unsubscribeOn(RxSchedulers.io()), (taskResult, percentageResult) -> combineTaskList(taskResult, percentageResult));
         } catch (Throwable throwable) {
-            return ApiObservable.error(throwable);
+            return Observable.error(throwable);
         }
     }
 

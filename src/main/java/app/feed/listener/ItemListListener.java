@@ -2,7 +2,7 @@ package app.feed.listener;
 
 import java.util.List;
 
-import app.base.BaseView;
+import base.BaseView;
 import app.base.BaseCallback;
 
 /**

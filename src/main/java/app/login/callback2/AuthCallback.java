@@ -3,10 +3,10 @@ package app.login.callback2;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import w0.a_2;
-import w0.b_2;
+import base.BaseView;
+import app.base.BaseCallback;
 
-public interface AuthCallback extends b_2, a_2 {
+public interface AuthCallback extends BaseCallback, BaseView {
 
     /**
      * token is non-null. isAuthed and message may be null.

@@ -6,7 +6,7 @@ import com.selvedex.wacare.MainPage.Model.RecordSiteLocationModel;
 import java.util.List;
 
 import app.base.BaseCallback;
-import app.base.BaseView;
+import base.BaseView;
 
 /**
  * Combines both base interfaces. showEmpty is the no-weather state, apart from showWeather.

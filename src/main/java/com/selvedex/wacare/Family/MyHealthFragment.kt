@@ -41,7 +41,7 @@ import java.util.Calendar
 import org.json.JSONObject
 import app.display2.LightSummaryDao
 import family.share.FamilyEventListener
-import w0.BaseFragment
+import base.BaseFragment
 
 /**
  * Fragment for the user's health items. It opens each item's screen, asks for location access for

@@ -24,8 +24,8 @@ import androidx.core.content.ContextCompat;
 
 import base.AppInjectBaseActivity;
 
-import rx.ApiObservable;
-import rx.ApiSource;
+import io.reactivex.Observable;
+
 import observer.ApiObserver;
 
 import butterknife.BindView;
@@ -147,7 +147,7 @@ import app.language.dao.LanguageDao;
 import app.net.NetworkUtil;
 import app.net.OAuthClient;
 import security.SecurityRepository;
-import scheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 import stream.ListStream;
 import java.util.stream.Collectors;
 import util.Optional;
@@ -394,7 +394,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      * gives "WaCarePro/Latest/abc/Data". isFirebaseErrorIgnorable always returns true, so every
      * Firebase error becomes an empty completion rather than a chain failure.
      */
-    private ApiSource<List<ChatRoomInfo>> queryLatestChatRooms(HttpResult<List<Expert>> expertListHttpResult) {
+    private Observable<List<ChatRoomInfo>> queryLatestChatRooms(HttpResult<List<Expert>> expertListHttpResult) {
         String ref = String.format("WaCarePro/Latest/%1$s/Data", mWaCareCore.getUserData().getClientID());
         new CommonHelper().log(TAG, "ref:" + ref, Log.VERBOSE);
         return FirebaseQuery.observeList(
@@ -464,7 +464,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
 
     //endregion
 
-    private ApiSource<MaintainDataFormModel> checkFirebaseMaintainData(DeviceDAOModel deviceDAOModel) {
+    private Observable<MaintainDataFormModel> checkFirebaseMaintainData(DeviceDAOModel deviceDAOModel) {
         try {
             if (LoginUtil.ModelViewUtil.shouldCheckMaintain()) {
                 String privacyPolicyVersion = mSharedPreferences.getString(mWaCareCore.getPrefKeys().getPrivacyPolicyVersion(), "1.0.0");
@@ -525,7 +525,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      * Turns any throwable that is not a WaCareNullPointerException into UNKNOWN_ERROR, so
      * handleRxError always gets a WaCareInitEvent to show.
      */
-    private static ApiSource handleInitError(Throwable throwable) {
+    private static Observable handleInitError(Throwable throwable) {
 
         ErrorUtil.logFailure(TAG, "onErrorResumeNext: ", throwable);
         throwable.printStackTrace();
@@ -533,9 +533,9 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
         new CommonHelper().log(TAG, "onErrorResumeNext isWaCareException:" + isWaCareException, Log.VERBOSE);
 
         if (isWaCareException) {
-            return ApiObservable.error(throwable);
+            return Observable.error(throwable);
         } else {
-            return ApiObservable.error(new WaCareNullPointerException(WaCareInitEvent.UNKNOWN_ERROR));
+            return Observable.error(new WaCareNullPointerException(WaCareInitEvent.UNKNOWN_ERROR));
         }
     }
 
@@ -613,7 +613,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      * public key and temporary key are fetched. With one, the key pair source comes from
      * LoginUtil.
      */
-    private ApiSource<RsaKeyPair> prepareLoginFlow(MaintainDataFormModel maintainDataFormModel) {
+    private Observable<RsaKeyPair> prepareLoginFlow(MaintainDataFormModel maintainDataFormModel) {
         try {
             String type = getIntent().getStringExtra("activityStartTypeExtra");
             loadWhere = CommonHelper.isNotEmpty(type) == false ? loadWhere : type;
@@ -692,7 +692,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      * payload, a null mRequestToken or no Firebase login, becomes NULL_LOGIN_DATA, which routes to
      * the login screen.
      */
-    private ApiSource<WaCareApiAuthHeaderModel> processLogin(RsaKeyPair rsaKeyPair) {
+    private Observable<WaCareApiAuthHeaderModel> processLogin(RsaKeyPair rsaKeyPair) {
         try {
             new CommonHelper().log(TAG, "登入 APP 流程！", Log.VERBOSE);
             boolean hasKey = !(CommonHelper.isNull(rsaKeyPair) ||
@@ -1753,7 +1753,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
     /**
      * Categories sorted by key ascending, up to 100.
      */
-    private ApiSource<HttpResult<List<ExpertCategory>>> fetchExpertCategories(WaCareApiAuthHeaderModel authHeaderModel) {
+    private Observable<HttpResult<List<ExpertCategory>>> fetchExpertCategories(WaCareApiAuthHeaderModel authHeaderModel) {
         return ExpertSearchApi.getInstance().getService().getExpertCategories(
                 mWaCareCore.getUserData().getClientID(),
                 null,
@@ -1814,7 +1814,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      * launch. On success the categories are stored first, then experts for all category ids are
      * requested at once (limit 1000) and cached.
      */
-    private ApiSource<HttpResult<List<Expert>>> loadExpertCategories(HttpResult<List<ExpertCategory>> categoryListResult) {
+    private Observable<HttpResult<List<Expert>>> loadExpertCategories(HttpResult<List<ExpertCategory>> categoryListResult) {
         if (CommonHelper.isNotNull(categoryListResult) && categoryListResult.getStatus() > 0) {
             if (CommonHelper.hasItems(categoryListResult.getResult()) && categoryListResult.getResult().size() > 0) {
                 mSQLiteHelperExpertCategory.insertCategory(categoryListResult.getResult());
@@ -1836,7 +1836,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
             }
             new CommonHelper().log(TAG, "ExpertCategoryList is empty!", Log.INFO);
         }
-        return ApiObservable.empty();
+        return Observable.empty();
     }
 
     /**

@@ -58,7 +58,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.reddot.RedDotChecker;
 
-import ui.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Settings home screen. Its entries open other screens, and it handles logout and leaving an

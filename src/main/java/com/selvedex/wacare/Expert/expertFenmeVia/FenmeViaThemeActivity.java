@@ -75,7 +75,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
 
 import app.dialog.QrCodeDialog;
 
-import ef.MainThreadScheduler;
+import rxscheduler.MainThreadScheduler;
 
 import io.reactivex.disposables.Disposable;
 

@@ -29,7 +29,7 @@ import stream.ListStream;
 
 import org.jetbrains.annotations.NotNull;
 
-import mvp.BaseView;
+import base.BaseView;
 
 public class FenmeViaThemePresenter implements ForumTopicApi.CommentActionView, ForumTopicApi.CommentEditView, ForumTopicApi.CommentListView, BaseView, ForumTopicApi.ForumTopicView {
 

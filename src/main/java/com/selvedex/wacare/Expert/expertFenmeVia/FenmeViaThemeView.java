@@ -8,8 +8,8 @@ import com.selvedex.wacare.Expert.model.TopicViewModel;
 
 import java.util.List;
 
-import mvp.BaseCallback;
-import mvp.BaseView;
+import app.base.BaseCallback;
+import base.BaseView;
 
 public interface FenmeViaThemeView  extends BaseCallback, BaseView {
     void showExpertInfo(ExpertModel expert);

@@ -30,7 +30,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import base.AppInjectBaseActivity;
 
-import reactive.ApiObservable;
+import io.reactivex.Observable;
 import observer.ApiObserver;
 
 import butterknife.BindView;
@@ -689,7 +689,7 @@ public class ExpertVideoCheckoutWebActivity extends AppInjectBaseActivity implem
         return true;
     }
 
-    private ApiObservable createLinePayRequest(String transactionId, String clientId, Transaction transaction) {
+    private Observable createLinePayRequest(String transactionId, String clientId, Transaction transaction) {
         this.transaction = transaction;
         new CommonHelper().logMessage("===ExpertVideoCheckoutWebActivity", "getLatestTransactionDao transaction:" + new Gson().toJson(transaction), 2);
         PaymentSupportedModel paymentSupportedModel = transaction.getPaymentSupport();

@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import mvp.BaseView;
+import base.BaseView;
 
 import observer.ApiObserver;
 

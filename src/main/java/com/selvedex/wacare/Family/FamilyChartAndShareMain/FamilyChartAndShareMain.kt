@@ -68,8 +68,8 @@ import java.util.Locale
 import javax.inject.Inject
 import app.callback.HeartRateView
 import app.callback.ShareCallback
-import mvp.BaseCallback
-import mvp.BaseView
+import app.base.BaseCallback
+import base.BaseView
 import org.json.JSONException
 import org.json.JSONObject
 import pub.devrel.easypermissions.AppSettingsDialog

@@ -76,7 +76,7 @@ import app.adapter2.HeadlineAdapter;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import reactive.ApiObservable;
+import io.reactivex.Observable;
 
 import resource.Resource;
 
@@ -322,7 +322,7 @@ public class FamilyMMOListFragment extends BaseFragment implements FamilyMMOView
             // Drops the previous subscription before the next one starts, so only the newest sort
             // order feeds the friend list.
             if (CommonHelper.isNotNull(disposables)) disposables.d();
-            ApiObservable<Resource<FamilyFriend>> liveData = this.viewModel.loadFamilyFriends(this.context,this,this.sortField);
+            Observable<Resource<FamilyFriend>> liveData = this.viewModel.loadFamilyFriends(this.context,this,this.sortField);
             this.disposables.b(
                     liveData.subscribeOn(RxSchedulers.io())
                             .observeOn(MainThreadScheduler.get())

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
-import mvp.BaseCallback;
-import mvp.BaseView;
+import app.base.BaseCallback;
+import base.BaseView;
 
 /** WacareFamily MMO Fragment 相關畫面
  * 包含 畫面邏輯運算 與 顯示更新UI */

@@ -10,7 +10,7 @@ import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
 
 import org.jetbrains.annotations.NotNull;
 
-import reactive.ApiObservable;
+import io.reactivex.Observable;
 
 import app.family.friend.FriendListRepository;
 
@@ -29,7 +29,7 @@ public class FamilyMMOViewModel extends ViewModel {
     /**
      * Returns a stream, not LiveData, so the fragment must manage the subscription itself.
      */
-    public ApiObservable<Resource<FamilyFriend>> loadFamilyFriends(@NotNull Context context, FamilyMMOView view, String sort) {
+    public Observable<Resource<FamilyFriend>> loadFamilyFriends(@NotNull Context context, FamilyMMOView view, String sort) {
         return this.repository.pagedFriendList(context, view,sort);
 
     }

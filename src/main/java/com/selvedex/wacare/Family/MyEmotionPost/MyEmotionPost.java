@@ -77,7 +77,7 @@ import app.view.MessageView;
 
 import app.expert3.RefreshCallback;
 
-import rxscheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 
 import app.rx.bind.TextViewTextChanges;
 

@@ -91,7 +91,7 @@ import org.json.JSONObject;
 
 import filepicker.FilePickerLauncher;
 
-import rx.ApiObservable;
+import io.reactivex.Observable;
 
 import rxscheduler.MainThreadScheduler;
 
@@ -491,7 +491,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
             showToolbarIcons();
             tvToolbar.setText(getString(R.string.dorteNia_textView_toolbar));
             apiGetExamTagList("Exam", waCareCore.getLocaleCode());
-            ApiObservable.of(Boolean.TRUE)
+            Observable.of(Boolean.TRUE)
                     .map(bCategory -> initExamCategory(bCategory))
                     .subscribeOn(MainThreadScheduler.get())
                     .observeOn(MainThreadScheduler.get())

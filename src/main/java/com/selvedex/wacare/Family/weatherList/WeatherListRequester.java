@@ -12,7 +12,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
 import app.api2.FamilyService;
 import tai.TaiService;
-import mvp.BaseView;
+import base.BaseView;
 
 import io.reactivex.disposables.Disposable;
 

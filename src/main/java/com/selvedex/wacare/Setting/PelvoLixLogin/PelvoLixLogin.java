@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.rx.bind.TextViewTextChanges;
-import scheduler.MainThreadScheduler;
+import rxscheduler.MainThreadScheduler;
 import app.webview.FontWebViewClient;
 
 import butterknife.BindView;

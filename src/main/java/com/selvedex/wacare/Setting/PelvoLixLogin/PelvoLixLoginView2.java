@@ -3,7 +3,7 @@ package com.selvedex.wacare.Setting.PelvoLixLogin;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 
-import base.BaseCallback;
+import app.base.BaseCallback;
 
 /**
  * Screen-side callbacks for health bank login. The presenter calls these with results.

@@ -53,8 +53,8 @@ import com.selvedex.wacare.SQLite.Family.FamilyGroup.data.GroupListProfile;
 import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
 import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel;
 
-import contract.BaseCallback;
-import contract.BaseView;
+import app.base.BaseCallback;
+import base.BaseView;
 
 import app.expert4.ExpertDao;
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import rx.ApiObservable;
+import io.reactivex.Observable;
 
 /**
  * Mission endpoints. The Type query filters the paged list of missions.
@@ -23,7 +23,7 @@ public interface MissionApi {
     @Headers("Content-Type: application/json")
     @GET("Mission")
     @NotNull
-    ApiObservable<HttpResult<PageModel<List<MissionModel>>>> getMissions(@Query("Type") @NotNull String missionType);
+    Observable<HttpResult<PageModel<List<MissionModel>>>> getMissions(@Query("Type") @NotNull String missionType);
 
     /**
      * Sends no body. The mission is picked only by the path segment.
@@ -31,5 +31,5 @@ public interface MissionApi {
     @Headers("Content-Type: application/json")
     @POST("Mission/{MissionId}")
     @NotNull
-    ApiObservable<HttpResult<MissionModel>> submitMission(@Path("MissionId") @NotNull String missionId);
+    Observable<HttpResult<MissionModel>> submitMission(@Path("MissionId") @NotNull String missionId);
 }

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Response;
 
-import rx.ApiObservable;
+import io.reactivex.Observable;
 
 /**
  * Organization lookup and the link between a user and an organization.
@@ -26,12 +26,12 @@ public interface OrganizationApi {
     @Headers("Content-Type: application/json")
     @GET("Organization/Info")
     @NotNull
-    ApiObservable<HttpResult<PageModel<List<OrganizationModel>>>> getOrganizationInfo(@Query("OrganizationCode") @NotNull String organizationCode);
+    Observable<HttpResult<PageModel<List<OrganizationModel>>>> getOrganizationInfo(@Query("OrganizationCode") @NotNull String organizationCode);
 
     @Headers("Content-Type: application/json")
     @GET("Organization/User/{UserId}")
     @NotNull
-    ApiObservable<HttpResult<OrganizationModel>> getUserOrganization(@Path("UserId") @NotNull String userId);
+    Observable<HttpResult<OrganizationModel>> getUserOrganization(@Path("UserId") @NotNull String userId);
 
     /**
      * Sends no body. Both ids travel only in the path.
@@ -39,7 +39,7 @@ public interface OrganizationApi {
     @Headers("Content-Type: application/json")
     @PUT("Organization/User/{UserId}/{OrganizationId}")
     @NotNull
-    ApiObservable<HttpResult<OrganizationModel>> updateUserOrganization(@Path("UserId") @NotNull String userId,
+    Observable<HttpResult<OrganizationModel>> updateUserOrganization(@Path("UserId") @NotNull String userId,
                                                                         @Path("OrganizationId") @NotNull String organizationId);
 
     /**
@@ -49,6 +49,6 @@ public interface OrganizationApi {
     @DELETE("Organization/User/{UserId}/{OrganizationId}")
     @Headers("Content-Type: application/json")
     @NotNull
-    ApiObservable<Response<Void>> deleteUserOrganization(@Path("UserId") @NotNull String userId,
+    Observable<Response<Void>> deleteUserOrganization(@Path("UserId") @NotNull String userId,
                                                          @Path("OrganizationId") @NotNull String organizationId);
 }

@@ -18,7 +18,7 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import rx.ApiObservable;
+import io.reactivex.Observable;
 
 public interface UserDataApi {
     /**
@@ -28,7 +28,7 @@ public interface UserDataApi {
     @Headers("Content-Type: application/json")
     @POST("UserData/{UserConsultId}/ShareText/{Category}/{SubCategory}")
     @NotNull
-    ApiObservable<HttpResult<ConsultQuestionHistoryModel>> postShareText(
+    Observable<HttpResult<ConsultQuestionHistoryModel>> postShareText(
             @Path("UserConsultId") @NotNull String userConsultId,
             @Path("Category") @NotNull String category,
             @Path("SubCategory") @NotNull String subCategory,
@@ -40,7 +40,7 @@ public interface UserDataApi {
     @Headers("Content-Type: application/json")
     @GET("UserData/{UserConsultId}/ShareText/{Category}/{SubCategory}")
     @NotNull
-    ApiObservable<HttpResult<PageModel<List<ConsultQuestionHistoryModel>>>> getShareText(
+    Observable<HttpResult<PageModel<List<ConsultQuestionHistoryModel>>>> getShareText(
             @Path("UserConsultId") @NotNull String userConsultId,
             @Path("Category") @NotNull String category,
             @Path("SubCategory") @NotNull String subCategory,
@@ -54,7 +54,7 @@ public interface UserDataApi {
     @Headers("Content-Type: application/json")
     @GET("UserData/{UserConsultId}/ShareText/{SubCategory}")
     @NotNull
-    ApiObservable<HttpResult<PageModel<List<ConsultQuestionHistoryModel>>>> getShareTextBySubCategory(
+    Observable<HttpResult<PageModel<List<ConsultQuestionHistoryModel>>>> getShareTextBySubCategory(
             @Path("UserConsultId") @NotNull String userConsultId,
             @Path("SubCategory") @Nullable String subCategory);
 
@@ -64,7 +64,7 @@ public interface UserDataApi {
     @Headers("Content-Type: application/json")
     @PUT("UserData/{UserConsultId}/ShareText/{Category}/{SubCategory}/{TemplateId}")
     @NotNull
-    ApiObservable<HttpResult<ConsultQuestionHistoryModel>> updateShareText(
+    Observable<HttpResult<ConsultQuestionHistoryModel>> updateShareText(
             @Path("UserConsultId") @NotNull String userConsultId,
             @Path("Category") @NotNull String category,
             @Path("SubCategory") @NotNull String subCategory,

@@ -1,0 +1,11 @@
+package app.base;
+
+import base.BaseView;
+
+/** A receiver of a request's outcome; see BaseView for the disposables and errors. */
+public interface BaseCallback extends BaseView {
+
+    default void onRequestFinished() {
+        hideLoading();
+    }
+}
