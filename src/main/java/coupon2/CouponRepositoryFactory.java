@@ -4,26 +4,26 @@ import app.expert6.ExpertCategoryDao;
 
 import com.selvedex.wacare.MainPage.WaCareCore;
 
-import nf.a_2;
+import javax.inject.Provider;
 
-import inject.c_2;
+import inject.Factory;
 
 /**
  * This class creates an instance of {@link coupon2.CouponRepository}.
  */
-public final class CouponRepositoryFactory implements c_2<CouponRepository> {
-  private final a_2<WaCareCore> coreProvider;
+public final class CouponRepositoryFactory implements Factory<CouponRepository> {
+  private final Provider<WaCareCore> coreProvider;
 
-  private final a_2<ExpertCategoryDao> dataSourceProvider;
+  private final Provider<ExpertCategoryDao> dataSourceProvider;
 
-  public CouponRepositoryFactory(a_2<WaCareCore> coreProvider,
-      a_2<ExpertCategoryDao> dataSourceProvider) {
+  public CouponRepositoryFactory(Provider<WaCareCore> coreProvider,
+      Provider<ExpertCategoryDao> dataSourceProvider) {
     this.coreProvider = coreProvider;
     this.dataSourceProvider = dataSourceProvider;
   }
 
-  public static CouponRepositoryFactory create(a_2<WaCareCore> coreProvider,
-      a_2<ExpertCategoryDao> dataSourceProvider) {
+  public static CouponRepositoryFactory create(Provider<WaCareCore> coreProvider,
+      Provider<ExpertCategoryDao> dataSourceProvider) {
     return new CouponRepositoryFactory(coreProvider, dataSourceProvider);
   }
 
@@ -31,8 +31,8 @@ public final class CouponRepositoryFactory implements c_2<CouponRepository> {
    * Resolves both providers at call time. The CouponRepository constructor then checks each value
    * with NullChecks.
    */
-  public static CouponRepository newInstance(a_2<WaCareCore> coreProvider,
-      a_2<ExpertCategoryDao> dataSourceProvider) {
+  public static CouponRepository newInstance(Provider<WaCareCore> coreProvider,
+      Provider<ExpertCategoryDao> dataSourceProvider) {
     return new CouponRepository(coreProvider.get(), dataSourceProvider.get());
   }
 

@@ -1,20 +1,20 @@
 package inject;
 
-import nf.a_2;
+import javax.inject.Provider;
 
 /**
  * Caches the first value from the wrapped provider and returns that same value on every later get,
  * from any thread.
  */
-public final class DoubleCheck<T> implements a_2<T> {
+public final class DoubleCheck<T> implements Provider<T> {
     private static final Object UNINITIALIZED = new Object();
-    private volatile a_2<T> provider;
+    private volatile Provider<T> provider;
     /**
      * A sentinel is used instead of null, so a provider that returns null is still cached.
      */
     private volatile Object instance = UNINITIALIZED;
 
-    private DoubleCheck(a_2<T> provider) {
+    private DoubleCheck(Provider<T> provider) {
         this.provider = provider;
     }
 
@@ -45,7 +45,7 @@ public final class DoubleCheck<T> implements a_2<T> {
     /**
      * Returns a provider that caches the value from the given delegate provider.
      */
-    public static <P extends a_2<T>, T> a_2<T> of(P delegate) {
+    public static <P extends Provider<T>, T> Provider<T> of(P delegate) {
         Preconditions2.requireNonNull(delegate);
         // An existing DoubleCheck is returned as is, which avoids a second cache layer.
         return delegate instanceof DoubleCheck ? delegate : new DoubleCheck<>(delegate);

@@ -1,9 +1,9 @@
 package inject;
 
-import nf.a_2;
+import javax.inject.Provider;
 
 /**
- * Adds nothing to a_2. It marks providers built by factories.
+ * Adds nothing to Provider. It marks providers built by factories.
  */
-public interface Factory<T> extends a_2<T> {
+public interface Factory<T> extends Provider<T> {
 }

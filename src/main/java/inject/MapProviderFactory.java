@@ -4,21 +4,21 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import nf.a_2;
+import javax.inject.Provider;
 
 /**
  * Holds providers rather than values. get returns the same unmodifiable map on every call.
  */
-public final class MapProviderFactory<K, V> implements Factory<Map<K, a_2<V>>> {
-    private final Map<K, a_2<V>> contributingMap;
+public final class MapProviderFactory<K, V> implements Factory<Map<K, Provider<V>>> {
+    private final Map<K, Provider<V>> contributingMap;
 
-    private MapProviderFactory(Map<K, a_2<V>> map) {
+    private MapProviderFactory(Map<K, Provider<V>> map) {
         // This is a view, not a copy, so puts on the builder after build still show through.
         this.contributingMap = Collections.unmodifiableMap(map);
     }
 
     @Override
-    public Map<K, a_2<V>> get() {
+    public Map<K, Provider<V>> get() {
         return contributingMap;
     }
 
@@ -27,7 +27,7 @@ public final class MapProviderFactory<K, V> implements Factory<Map<K, a_2<V>>> {
     }
 
     public static final class Builder<K, V> {
-        private final LinkedHashMap<K, a_2<V>> map;
+        private final LinkedHashMap<K, Provider<V>> map;
 
         private Builder(int size) {
             this.map = re.a_2.b(size);
@@ -38,7 +38,7 @@ public final class MapProviderFactory<K, V> implements Factory<Map<K, a_2<V>>> {
          *
          * @throws NullPointerException if {@code key} is {@code null}
          */
-        public MapProviderFactory.Builder<K, V> put(K key, a_2<V> providerOfValue) {
+        public MapProviderFactory.Builder<K, V> put(K key, Provider<V> providerOfValue) {
             // A duplicate key replaces the earlier provider but keeps its first insertion
             // position. A null key or provider throws.
             this.map.put(Preconditions2.checkNotNull(key, "key"), Preconditions2.checkNotNull(providerOfValue, "provider"));

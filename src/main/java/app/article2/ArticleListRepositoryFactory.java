@@ -1,8 +1,8 @@
 package app.article2;
 
-import inject.c_2;
+import inject.Factory;
 
-public final class ArticleListRepositoryFactory implements c_2<ArticleListRepository> {
+public final class ArticleListRepositoryFactory implements Factory<ArticleListRepository> {
     private static final ArticleListRepositoryFactory INSTANCE = new ArticleListRepositoryFactory();
 
     public static ArticleListRepositoryFactory getInstance() {

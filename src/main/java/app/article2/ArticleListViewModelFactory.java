@@ -1,17 +1,17 @@
 package app.article2;
 
-import nf.a_2;
+import javax.inject.Provider;
 
-import inject.c_2;
+import inject.Factory;
 
-public final class ArticleListViewModelFactory implements c_2<ArticleListViewModel> {
-    private final a_2<ArticleListRepository> repositoryProvider;
+public final class ArticleListViewModelFactory implements Factory<ArticleListViewModel> {
+    private final Provider<ArticleListRepository> repositoryProvider;
 
-    public ArticleListViewModelFactory(a_2<ArticleListRepository> repositoryProvider) {
+    public ArticleListViewModelFactory(Provider<ArticleListRepository> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static ArticleListViewModelFactory create(a_2<ArticleListRepository> repositoryProvider) {
+    public static ArticleListViewModelFactory create(Provider<ArticleListRepository> repositoryProvider) {
         return new ArticleListViewModelFactory(repositoryProvider);
     }
 
@@ -19,7 +19,7 @@ public final class ArticleListViewModelFactory implements c_2<ArticleListViewMod
      * Calls get on the provider once per view model, so whether view models share a repository
      * depends on that provider.
      */
-    public static ArticleListViewModel newInstance(a_2<ArticleListRepository> repositoryProvider) {
+    public static ArticleListViewModel newInstance(Provider<ArticleListRepository> repositoryProvider) {
         return new ArticleListViewModel(repositoryProvider.get());
     }
 

@@ -5,23 +5,23 @@ import com.selvedex.wacare.MainPage.WaCareCore;
 
 import app.expert4.ExpertDao;
 
-import nf.a_2;
+import javax.inject.Provider;
 
-import inject.c_2;
+import inject.Factory;
 
 /**
  * Stores the three sources and builds a new ExpertRepository on every get call. Nothing is cached
  * between calls.
  */
-public final class ExpertRepositoryFactory implements c_2<ExpertRepository> {
-    private final a_2<WaCareCore> core;
+public final class ExpertRepositoryFactory implements Factory<ExpertRepository> {
+    private final Provider<WaCareCore> core;
 
-    private final a_2<ExpertDao> expertStore;
+    private final Provider<ExpertDao> expertStore;
 
-    private final a_2<DatabaseReference> database;
+    private final Provider<DatabaseReference> database;
 
-    public ExpertRepositoryFactory(a_2<WaCareCore> core, a_2<ExpertDao> expertStore,
-                                   a_2<DatabaseReference> database) {
+    public ExpertRepositoryFactory(Provider<WaCareCore> core, Provider<ExpertDao> expertStore,
+                                   Provider<DatabaseReference> database) {
         this.core = core;
         this.expertStore = expertStore;
         this.database = database;
@@ -35,13 +35,13 @@ public final class ExpertRepositoryFactory implements c_2<ExpertRepository> {
     /**
      * Same as the constructor: the sources are stored and not read until get.
      */
-    public static ExpertRepositoryFactory create(a_2<WaCareCore> core,
-                                                 a_2<ExpertDao> expertStore, a_2<DatabaseReference> database) {
+    public static ExpertRepositoryFactory create(Provider<WaCareCore> core,
+                                                 Provider<ExpertDao> expertStore, Provider<DatabaseReference> database) {
         return new ExpertRepositoryFactory(core, expertStore, database);
     }
 
-    public static ExpertRepository newInstance(a_2<WaCareCore> core,
-                                               a_2<ExpertDao> expertStore, a_2<DatabaseReference> database) {
+    public static ExpertRepository newInstance(Provider<WaCareCore> core,
+                                               Provider<ExpertDao> expertStore, Provider<DatabaseReference> database) {
         // Each source's get is called once per repository built, never in the factory constructor.
         return new ExpertRepository(core.get(), expertStore.get(), database.get());
     }

@@ -1,8 +1,8 @@
 package app.forum;
 
-import inject.c_2;
+import inject.Factory;
 
-public final class ForumRepositoryFactory implements c_2<ForumTopicRepository> {
+public final class ForumRepositoryFactory implements Factory<ForumTopicRepository> {
     private static final ForumRepositoryFactory INSTANCE = new ForumRepositoryFactory();
 
     public static ForumRepositoryFactory getInstance() {

@@ -3,23 +3,23 @@ package app.injection2;
 import android.content.Context;
 
 import com.selvedex.wacare.SQLite.Expert.expertCategory.repository.ExpertDataBase;
-import nf.a_2;
-import inject.c_2;
-import inject.f_2;
+import javax.inject.Provider;
+import inject.Factory;
+import inject.Preconditions2;
 
 /**
  * Gives an ExpertDataBase made by DatabaseModule from the Context that provider supplies.
  */
-public final class ExpertDataBaseFactory implements c_2<ExpertDataBase> {
+public final class ExpertDataBaseFactory implements Factory<ExpertDataBase> {
     private final DatabaseModule module;
-    private final a_2<Context> provider;
+    private final Provider<Context> provider;
 
-    public ExpertDataBaseFactory(DatabaseModule module, a_2<Context> provider) {
+    public ExpertDataBaseFactory(DatabaseModule module, Provider<Context> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static ExpertDataBaseFactory create(DatabaseModule module, a_2<Context> provider) {
+    public static ExpertDataBaseFactory create(DatabaseModule module, Provider<Context> provider) {
         return new ExpertDataBaseFactory(module, provider);
     }
 
@@ -27,14 +27,14 @@ public final class ExpertDataBaseFactory implements c_2<ExpertDataBase> {
      * Nothing is kept here, so each call asks provider for the Context and asks the module for the
      * database again.
      */
-    public static ExpertDataBase provideInstance(DatabaseModule module, a_2<Context> provider) {
+    public static ExpertDataBase provideInstance(DatabaseModule module, Provider<Context> provider) {
         return proxyProvideExpertDataBase(module, provider.get());
     }
 
     public static ExpertDataBase proxyProvideExpertDataBase(DatabaseModule instance, Context context) {
-        // The database from provideExpertDataBase goes through f_2.b with the non-@Nullable
+        // The database from provideExpertDataBase goes through Preconditions2.b with the non-@Nullable
         // message.
-        return f_2.b(instance.provideExpertDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNull(instance.provideExpertDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -2,37 +2,37 @@ package app.injection2;
 
 import com.selvedex.wacare.SQLite.Expert.expertCategory.repository.ExpertDataBase;
 import app.expert4.ExpertDao;
-import nf.a_2;
-import inject.c_2;
-import inject.f_2;
+import javax.inject.Provider;
+import inject.Factory;
+import inject.Preconditions2;
 
 /**
  * Gives the ExpertDao used for expert search, made by DatabaseModule from the ExpertDataBase that
  * provider supplies.
  */
-public final class ExpertSearchDaoFactory implements c_2<ExpertDao> {
+public final class ExpertSearchDaoFactory implements Factory<ExpertDao> {
     private final DatabaseModule module;
-    private final a_2<ExpertDataBase> provider;
+    private final Provider<ExpertDataBase> provider;
 
-    public ExpertSearchDaoFactory(DatabaseModule module, a_2<ExpertDataBase> provider) {
+    public ExpertSearchDaoFactory(DatabaseModule module, Provider<ExpertDataBase> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static ExpertSearchDaoFactory create(DatabaseModule module, a_2<ExpertDataBase> provider) {
+    public static ExpertSearchDaoFactory create(DatabaseModule module, Provider<ExpertDataBase> provider) {
         return new ExpertSearchDaoFactory(module, provider);
     }
 
     /**
      * Nothing is kept here, so every call asks provider for the database again.
      */
-    public static ExpertDao provideInstance(DatabaseModule module, a_2<ExpertDataBase> provider) {
+    public static ExpertDao provideInstance(DatabaseModule module, Provider<ExpertDataBase> provider) {
         return proxyProvideExpertSearchDao(module, provider.get());
     }
 
     public static ExpertDao proxyProvideExpertSearchDao(DatabaseModule instance, ExpertDataBase expertDataBase) {
-        // The DAO from provideExpertDao goes through f_2.b with the non-@Nullable message.
-        return f_2.b(instance.provideExpertDao(expertDataBase), "Cannot return null from a non-@Nullable @Provides method");
+        // The DAO from provideExpertDao goes through Preconditions2.b with the non-@Nullable message.
+        return Preconditions2.checkNotNull(instance.provideExpertDao(expertDataBase), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

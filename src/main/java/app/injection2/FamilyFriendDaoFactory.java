@@ -2,24 +2,24 @@ package app.injection2;
 
 import com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDataBase;
 import app.db.friend.FamilyFriendDao;
-import nf.a_2;
-import inject.c_2;
-import inject.f_2;
+import javax.inject.Provider;
+import inject.Factory;
+import inject.Preconditions2;
 
 /**
  * Gives a FamilyFriendDao made by DatabaseModule from the FamilyFriendDataBase that provider
  * supplies.
  */
-public final class FamilyFriendDaoFactory implements c_2<FamilyFriendDao> {
+public final class FamilyFriendDaoFactory implements Factory<FamilyFriendDao> {
     private final DatabaseModule module;
-    private final a_2<FamilyFriendDataBase> provider;
+    private final Provider<FamilyFriendDataBase> provider;
 
-    public FamilyFriendDaoFactory(DatabaseModule module, a_2<FamilyFriendDataBase> provider) {
+    public FamilyFriendDaoFactory(DatabaseModule module, Provider<FamilyFriendDataBase> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static FamilyFriendDaoFactory create(DatabaseModule module, a_2<FamilyFriendDataBase> provider) {
+    public static FamilyFriendDaoFactory create(DatabaseModule module, Provider<FamilyFriendDataBase> provider) {
         return new FamilyFriendDaoFactory(module, provider);
     }
 
@@ -27,13 +27,13 @@ public final class FamilyFriendDaoFactory implements c_2<FamilyFriendDao> {
      * This factory keeps no DAO, so every call asks provider for the database again and asks the
      * module for a DAO again.
      */
-    public static FamilyFriendDao provideInstance(DatabaseModule module, a_2<FamilyFriendDataBase> provider) {
+    public static FamilyFriendDao provideInstance(DatabaseModule module, Provider<FamilyFriendDataBase> provider) {
         return proxyProvideFamilyFriendDao(module, provider.get());
     }
 
     public static FamilyFriendDao proxyProvideFamilyFriendDao(DatabaseModule instance, FamilyFriendDataBase familyFriendDataBase) {
-        // The DAO from provideFamilyFriendDao goes through f_2.b with the non-@Nullable message.
-        return f_2.b(instance.provideFamilyFriendDao(familyFriendDataBase), "Cannot return null from a non-@Nullable @Provides method");
+        // The DAO from provideFamilyFriendDao goes through Preconditions2.b with the non-@Nullable message.
+        return Preconditions2.checkNotNull(instance.provideFamilyFriendDao(familyFriendDataBase), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -2,24 +2,24 @@ package app.injection2;
 
 import com.selvedex.wacare.SQLite.Family.FamilyGroup.repository.FamilyGroupDataBase;
 import app.familygroup.GroupProfileStore;
-import nf.a_2;
-import inject.c_2;
-import inject.f_2;
+import javax.inject.Provider;
+import inject.Factory;
+import inject.Preconditions2;
 
 /**
  * Gives a GroupProfileStore made by DatabaseModule's provideFamilyGroupDao from the
  * FamilyGroupDataBase that provider supplies.
  */
-public final class FamilyGroupDaoFactory implements c_2<GroupProfileStore> {
+public final class FamilyGroupDaoFactory implements Factory<GroupProfileStore> {
     private final DatabaseModule module;
-    private final a_2<FamilyGroupDataBase> provider;
+    private final Provider<FamilyGroupDataBase> provider;
 
-    public FamilyGroupDaoFactory(DatabaseModule module, a_2<FamilyGroupDataBase> provider) {
+    public FamilyGroupDaoFactory(DatabaseModule module, Provider<FamilyGroupDataBase> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static FamilyGroupDaoFactory create(DatabaseModule module, a_2<FamilyGroupDataBase> provider) {
+    public static FamilyGroupDaoFactory create(DatabaseModule module, Provider<FamilyGroupDataBase> provider) {
         return new FamilyGroupDaoFactory(module, provider);
     }
 
@@ -27,13 +27,13 @@ public final class FamilyGroupDaoFactory implements c_2<GroupProfileStore> {
      * This factory keeps no store, so every call asks provider for the database again and asks the
      * module again.
      */
-    public static GroupProfileStore provideInstance(DatabaseModule module, a_2<FamilyGroupDataBase> provider) {
+    public static GroupProfileStore provideInstance(DatabaseModule module, Provider<FamilyGroupDataBase> provider) {
         return proxyProvideFamilyGroupDao(module, provider.get());
     }
 
     public static GroupProfileStore proxyProvideFamilyGroupDao(DatabaseModule instance, FamilyGroupDataBase familyGroupDataBase) {
-        // The store from provideFamilyGroupDao goes through f_2.b with the non-@Nullable message.
-        return f_2.b(instance.provideFamilyGroupDao(familyGroupDataBase), "Cannot return null from a non-@Nullable @Provides method");
+        // The store from provideFamilyGroupDao goes through Preconditions2.b with the non-@Nullable message.
+        return Preconditions2.checkNotNull(instance.provideFamilyGroupDao(familyGroupDataBase), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

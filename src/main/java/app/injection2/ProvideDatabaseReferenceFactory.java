@@ -2,13 +2,13 @@ package app.injection2;
 
 import com.google.firebase.database.DatabaseReference;
 
-import inject.c_2;
-import inject.f_2;
+import inject.Factory;
+import inject.Preconditions2;
 
 /**
  * Provides the root DatabaseReference from FirebaseModule; the module is its only dependency.
  */
-public final class ProvideDatabaseReferenceFactory implements c_2<DatabaseReference> {
+public final class ProvideDatabaseReferenceFactory implements Factory<DatabaseReference> {
     private final FirebaseModule firebaseModule;
 
     public ProvideDatabaseReferenceFactory(FirebaseModule firebaseModule) {
@@ -30,7 +30,7 @@ public final class ProvideDatabaseReferenceFactory implements c_2<DatabaseRefere
      * The message states that this reference binding must not be null.
      */
     public static DatabaseReference provideNonNull(FirebaseModule firebaseModule) {
-        return f_2.b(firebaseModule.databaseReference(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNull(firebaseModule.databaseReference(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

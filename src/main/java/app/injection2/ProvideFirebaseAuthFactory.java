@@ -2,13 +2,13 @@ package app.injection2;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import inject.c_2;
-import inject.f_2;
+import inject.Factory;
+import inject.Preconditions2;
 
 /**
  * Has no dependencies besides the module, because FirebaseModule.firebaseAuth takes no arguments.
  */
-public final class ProvideFirebaseAuthFactory implements c_2<FirebaseAuth> {
+public final class ProvideFirebaseAuthFactory implements Factory<FirebaseAuth> {
     private final FirebaseModule firebaseModule;
 
     public ProvideFirebaseAuthFactory(FirebaseModule firebaseModule) {
@@ -30,7 +30,7 @@ public final class ProvideFirebaseAuthFactory implements c_2<FirebaseAuth> {
      * The message states that this FirebaseAuth binding must not be null.
      */
     public static FirebaseAuth provideNonNull(FirebaseModule firebaseModule) {
-        return f_2.b(firebaseModule.firebaseAuth(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNull(firebaseModule.firebaseAuth(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -3,18 +3,18 @@ package app.injection2;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
-import nf.a_2;
-import inject.c_2;
-import inject.f_2;
+import javax.inject.Provider;
+import inject.Factory;
+import inject.Preconditions2;
 
 /**
  * Provides the signed-in FirebaseUser, read from the FirebaseAuth that its holder supplies.
  */
-public final class ProvideFirebaseUserFactory implements c_2<FirebaseUser> {
+public final class ProvideFirebaseUserFactory implements Factory<FirebaseUser> {
     private final FirebaseModule firebaseModule;
-    private final a_2<FirebaseAuth> firebaseAuthProvider;
+    private final Provider<FirebaseAuth> firebaseAuthProvider;
 
-    public ProvideFirebaseUserFactory(FirebaseModule firebaseModule, a_2<FirebaseAuth> firebaseAuth) {
+    public ProvideFirebaseUserFactory(FirebaseModule firebaseModule, Provider<FirebaseAuth> firebaseAuth) {
         this.firebaseModule = firebaseModule;
         this.firebaseAuthProvider = firebaseAuth;
     }
@@ -22,7 +22,7 @@ public final class ProvideFirebaseUserFactory implements c_2<FirebaseUser> {
     /**
      * Static creation lets generated wiring build this without calling the constructor directly.
      */
-    public static ProvideFirebaseUserFactory create(FirebaseModule firebaseModule, a_2<FirebaseAuth> firebaseAuth) {
+    public static ProvideFirebaseUserFactory create(FirebaseModule firebaseModule, Provider<FirebaseAuth> firebaseAuth) {
         return new ProvideFirebaseUserFactory(firebaseModule, firebaseAuth);
     }
 
@@ -30,7 +30,7 @@ public final class ProvideFirebaseUserFactory implements c_2<FirebaseUser> {
      * FirebaseAuth is fetched before the user is read, so the user reflects that instance's state
      * at call time.
      */
-    public static FirebaseUser provideFromProvider(FirebaseModule firebaseModule, a_2<FirebaseAuth> firebaseAuthProvider) {
+    public static FirebaseUser provideFromProvider(FirebaseModule firebaseModule, Provider<FirebaseAuth> firebaseAuthProvider) {
         return provideNonNull(firebaseModule, firebaseAuthProvider.get());
     }
 
@@ -39,7 +39,7 @@ public final class ProvideFirebaseUserFactory implements c_2<FirebaseUser> {
      * user binding must not be null.
      */
     public static FirebaseUser provideNonNull(FirebaseModule firebaseModule, FirebaseAuth firebaseAuth) {
-        return f_2.b(firebaseModule.currentUser(firebaseAuth), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNull(firebaseModule.currentUser(firebaseAuth), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -3,18 +3,18 @@ package app.injection2;
 import app.homenotice.HomeNoticeDao;
 import com.selvedex.wacare.SQLite.Home.HomeNotice.repository.HomeNoticeDataBase;
 
-import nf.a_2;
-import inject.c_2;
-import inject.f_2;
+import javax.inject.Provider;
+import inject.Factory;
+import inject.Preconditions2;
 
 /**
  * Builds a HomeNoticeDao from a HomeNoticeDataBase by way of DatabaseModule.provideHomeNoticeDao.
  */
-public final class ProvideHomeNoticeDaoFactory implements c_2<HomeNoticeDao> {
+public final class ProvideHomeNoticeDaoFactory implements Factory<HomeNoticeDao> {
     private final DatabaseModule databaseModule;
-    private final a_2<HomeNoticeDataBase> homeNoticeDataBaseProvider;
+    private final Provider<HomeNoticeDataBase> homeNoticeDataBaseProvider;
 
-    public ProvideHomeNoticeDaoFactory(DatabaseModule databaseModule, a_2<HomeNoticeDataBase> homeNoticeDataBase) {
+    public ProvideHomeNoticeDaoFactory(DatabaseModule databaseModule, Provider<HomeNoticeDataBase> homeNoticeDataBase) {
         this.databaseModule = databaseModule;
         this.homeNoticeDataBaseProvider = homeNoticeDataBase;
     }
@@ -22,14 +22,14 @@ public final class ProvideHomeNoticeDaoFactory implements c_2<HomeNoticeDao> {
     /**
      * Static creation lets generated wiring build this without calling the constructor directly.
      */
-    public static ProvideHomeNoticeDaoFactory create(DatabaseModule databaseModule, a_2<HomeNoticeDataBase> homeNoticeDataBase) {
+    public static ProvideHomeNoticeDaoFactory create(DatabaseModule databaseModule, Provider<HomeNoticeDataBase> homeNoticeDataBase) {
         return new ProvideHomeNoticeDaoFactory(databaseModule, homeNoticeDataBase);
     }
 
     /**
      * The database is fetched from its holder first, so its setup runs before the DAO is built.
      */
-    public static HomeNoticeDao provideFromProvider(DatabaseModule databaseModule, a_2<HomeNoticeDataBase> homeNoticeDataBaseProvider) {
+    public static HomeNoticeDao provideFromProvider(DatabaseModule databaseModule, Provider<HomeNoticeDataBase> homeNoticeDataBaseProvider) {
         return provideNonNull(databaseModule, homeNoticeDataBaseProvider.get());
     }
 
@@ -38,7 +38,7 @@ public final class ProvideHomeNoticeDaoFactory implements c_2<HomeNoticeDao> {
      * the DAO binding must not be null.
      */
     public static HomeNoticeDao provideNonNull(DatabaseModule databaseModule, HomeNoticeDataBase db) {
-        return f_2.b(databaseModule.provideHomeNoticeDao(db), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNull(databaseModule.provideHomeNoticeDao(db), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

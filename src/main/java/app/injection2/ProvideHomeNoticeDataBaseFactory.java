@@ -4,18 +4,18 @@ import android.content.Context;
 
 import com.selvedex.wacare.SQLite.Home.HomeNotice.repository.HomeNoticeDataBase;
 
-import nf.a_2;
-import inject.c_2;
-import inject.f_2;
+import javax.inject.Provider;
+import inject.Factory;
+import inject.Preconditions2;
 
 /**
  * Builds the HomeNoticeDataBase from a Context through DatabaseModule.provideHomeNoticeDataBase.
  */
-public final class ProvideHomeNoticeDataBaseFactory implements c_2<HomeNoticeDataBase> {
+public final class ProvideHomeNoticeDataBaseFactory implements Factory<HomeNoticeDataBase> {
     private final DatabaseModule databaseModule;
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public ProvideHomeNoticeDataBaseFactory(DatabaseModule databaseModule, a_2<Context> context) {
+    public ProvideHomeNoticeDataBaseFactory(DatabaseModule databaseModule, Provider<Context> context) {
         this.databaseModule = databaseModule;
         this.contextProvider = context;
     }
@@ -23,14 +23,14 @@ public final class ProvideHomeNoticeDataBaseFactory implements c_2<HomeNoticeDat
     /**
      * Static creation lets generated wiring build this without calling the constructor directly.
      */
-    public static ProvideHomeNoticeDataBaseFactory create(DatabaseModule databaseModule, a_2<Context> context) {
+    public static ProvideHomeNoticeDataBaseFactory create(DatabaseModule databaseModule, Provider<Context> context) {
         return new ProvideHomeNoticeDataBaseFactory(databaseModule, context);
     }
 
     /**
      * The context is fetched from its holder on every call, before the module runs.
      */
-    public static HomeNoticeDataBase provideFromProvider(DatabaseModule databaseModule, a_2<Context> contextProvider) {
+    public static HomeNoticeDataBase provideFromProvider(DatabaseModule databaseModule, Provider<Context> contextProvider) {
         return provideNonNull(databaseModule, contextProvider.get());
     }
 
@@ -39,7 +39,7 @@ public final class ProvideHomeNoticeDataBaseFactory implements c_2<HomeNoticeDat
      * database must not be null.
      */
     public static HomeNoticeDataBase provideNonNull(DatabaseModule databaseModule, Context context) {
-        return f_2.b(databaseModule.provideHomeNoticeDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNull(databaseModule.provideHomeNoticeDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

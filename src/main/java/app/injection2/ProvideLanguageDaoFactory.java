@@ -3,18 +3,18 @@ package app.injection2;
 import app.language.dao.LanguageDao;
 import com.selvedex.wacare.SQLite.Language.repository.LanguageDataBase;
 
-import nf.a_2;
-import inject.c_2;
-import inject.f_2;
+import javax.inject.Provider;
+import inject.Factory;
+import inject.Preconditions2;
 
 /**
  * Builds a LanguageDao from a LanguageDataBase through DatabaseModule.provideLanguageDao.
  */
-public final class ProvideLanguageDaoFactory implements c_2<LanguageDao> {
+public final class ProvideLanguageDaoFactory implements Factory<LanguageDao> {
     private final DatabaseModule databaseModule;
-    private final a_2<LanguageDataBase> languageDataBaseProvider;
+    private final Provider<LanguageDataBase> languageDataBaseProvider;
 
-    public ProvideLanguageDaoFactory(DatabaseModule databaseModule, a_2<LanguageDataBase> languageDataBase) {
+    public ProvideLanguageDaoFactory(DatabaseModule databaseModule, Provider<LanguageDataBase> languageDataBase) {
         this.databaseModule = databaseModule;
         this.languageDataBaseProvider = languageDataBase;
     }
@@ -22,7 +22,7 @@ public final class ProvideLanguageDaoFactory implements c_2<LanguageDao> {
     /**
      * Static creation lets generated wiring build this without calling the constructor directly.
      */
-    public static ProvideLanguageDaoFactory create(DatabaseModule databaseModule, a_2<LanguageDataBase> languageDataBase) {
+    public static ProvideLanguageDaoFactory create(DatabaseModule databaseModule, Provider<LanguageDataBase> languageDataBase) {
         return new ProvideLanguageDaoFactory(databaseModule, languageDataBase);
     }
 
@@ -30,7 +30,7 @@ public final class ProvideLanguageDaoFactory implements c_2<LanguageDao> {
      * The database is fetched from its holder first, so the DAO is always built on a resolved
      * database.
      */
-    public static LanguageDao provideFromProvider(DatabaseModule databaseModule, a_2<LanguageDataBase> languageDataBaseProvider) {
+    public static LanguageDao provideFromProvider(DatabaseModule databaseModule, Provider<LanguageDataBase> languageDataBaseProvider) {
         return provideNonNull(databaseModule, languageDataBaseProvider.get());
     }
 
@@ -39,7 +39,7 @@ public final class ProvideLanguageDaoFactory implements c_2<LanguageDao> {
      * the DAO must not be null.
      */
     public static LanguageDao provideNonNull(DatabaseModule databaseModule, LanguageDataBase db) {
-        return f_2.b(databaseModule.provideLanguageDao(db), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNull(databaseModule.provideLanguageDao(db), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import com.selvedex.wacare.SQLite.Language.repository.LanguageDataBase;
 
-import nf.a_2;
-import inject.c_2;
-import inject.f_2;
+import javax.inject.Provider;
+import inject.Factory;
+import inject.Preconditions2;
 
 /**
  * Builds the LanguageDataBase from a Context through DatabaseModule.provideLanguageDataBase.
  */
-public final class ProvideLanguageDataBaseFactory implements c_2<LanguageDataBase> {
+public final class ProvideLanguageDataBaseFactory implements Factory<LanguageDataBase> {
     private final DatabaseModule databaseModule;
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public ProvideLanguageDataBaseFactory(DatabaseModule databaseModule, a_2<Context> context) {
+    public ProvideLanguageDataBaseFactory(DatabaseModule databaseModule, Provider<Context> context) {
         this.databaseModule = databaseModule;
         this.contextProvider = context;
     }
@@ -23,14 +23,14 @@ public final class ProvideLanguageDataBaseFactory implements c_2<LanguageDataBas
     /**
      * Static creation lets generated wiring build this without calling the constructor directly.
      */
-    public static ProvideLanguageDataBaseFactory create(DatabaseModule databaseModule, a_2<Context> context) {
+    public static ProvideLanguageDataBaseFactory create(DatabaseModule databaseModule, Provider<Context> context) {
         return new ProvideLanguageDataBaseFactory(databaseModule, context);
     }
 
     /**
      * The context is fetched from its holder on every call, before the module runs.
      */
-    public static LanguageDataBase provideFromProvider(DatabaseModule databaseModule, a_2<Context> contextProvider) {
+    public static LanguageDataBase provideFromProvider(DatabaseModule databaseModule, Provider<Context> contextProvider) {
         return provideNonNull(databaseModule, contextProvider.get());
     }
 
@@ -39,7 +39,7 @@ public final class ProvideLanguageDataBaseFactory implements c_2<LanguageDataBas
      * database must not be null.
      */
     public static LanguageDataBase provideNonNull(DatabaseModule databaseModule, Context context) {
-        return f_2.b(databaseModule.provideLanguageDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNull(databaseModule.provideLanguageDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -4,19 +4,19 @@ import android.content.Context;
 
 import app.display2.LightSummaryDao;
 
-import nf.a_2;
-import inject.c_2;
-import inject.f_2;
+import javax.inject.Provider;
+import inject.Factory;
+import inject.Preconditions2;
 
 /**
  * Binds LightSummaryDao to DatabaseModule.provideDeviceInfoModel, whatever the class name
  * suggests.
  */
-public final class ProvideLocalStoreFactory implements c_2<LightSummaryDao> {
+public final class ProvideLocalStoreFactory implements Factory<LightSummaryDao> {
     private final DatabaseModule databaseModule;
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public ProvideLocalStoreFactory(DatabaseModule databaseModule, a_2<Context> context) {
+    public ProvideLocalStoreFactory(DatabaseModule databaseModule, Provider<Context> context) {
         this.databaseModule = databaseModule;
         this.contextProvider = context;
     }
@@ -24,14 +24,14 @@ public final class ProvideLocalStoreFactory implements c_2<LightSummaryDao> {
     /**
      * Static creation lets generated wiring build this without calling the constructor directly.
      */
-    public static ProvideLocalStoreFactory create(DatabaseModule databaseModule, a_2<Context> context) {
+    public static ProvideLocalStoreFactory create(DatabaseModule databaseModule, Provider<Context> context) {
         return new ProvideLocalStoreFactory(databaseModule, context);
     }
 
     /**
      * The context is fetched from its holder on every call, before the module runs.
      */
-    public static LightSummaryDao provideFromProvider(DatabaseModule databaseModule, a_2<Context> contextProvider) {
+    public static LightSummaryDao provideFromProvider(DatabaseModule databaseModule, Provider<Context> contextProvider) {
         return provideNonNull(databaseModule, contextProvider.get());
     }
 
@@ -40,7 +40,7 @@ public final class ProvideLocalStoreFactory implements c_2<LightSummaryDao> {
      * must not be null.
      */
     public static LightSummaryDao provideNonNull(DatabaseModule databaseModule, Context context) {
-        return f_2.b(databaseModule.provideDeviceInfoModel(context), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNull(databaseModule.provideDeviceInfoModel(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -3,19 +3,19 @@ package app.injection2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import nf.a_2;
-import inject.c_2;
-import inject.f_2;
+import javax.inject.Provider;
+import inject.Factory;
+import inject.Preconditions2;
 
 /**
  * Binds SharedPreferences to the result of AppModule.provideDeepLinkPreferences, whatever the
  * class name suggests.
  */
-public final class ProvideSharedPreferencesFactory implements c_2<SharedPreferences> {
+public final class ProvideSharedPreferencesFactory implements Factory<SharedPreferences> {
     private final AppModule appModule;
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public ProvideSharedPreferencesFactory(AppModule appModule, a_2<Context> context) {
+    public ProvideSharedPreferencesFactory(AppModule appModule, Provider<Context> context) {
         this.appModule = appModule;
         this.contextProvider = context;
     }
@@ -23,14 +23,14 @@ public final class ProvideSharedPreferencesFactory implements c_2<SharedPreferen
     /**
      * Static creation lets generated wiring build this without calling the constructor directly.
      */
-    public static ProvideSharedPreferencesFactory create(AppModule appModule, a_2<Context> context) {
+    public static ProvideSharedPreferencesFactory create(AppModule appModule, Provider<Context> context) {
         return new ProvideSharedPreferencesFactory(appModule, context);
     }
 
     /**
      * The context is fetched from the holder on every call, before the module method runs.
      */
-    public static SharedPreferences provideFromProvider(AppModule appModule, a_2<Context> contextProvider) {
+    public static SharedPreferences provideFromProvider(AppModule appModule, Provider<Context> contextProvider) {
         return provideNonNull(appModule, contextProvider.get());
     }
 
@@ -39,7 +39,7 @@ public final class ProvideSharedPreferencesFactory implements c_2<SharedPreferen
      * this binding must not yield null.
      */
     public static SharedPreferences provideNonNull(AppModule appModule, Context context) {
-        return f_2.b(appModule.provideDeepLinkPreferences(context), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNull(appModule.provideDeepLinkPreferences(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

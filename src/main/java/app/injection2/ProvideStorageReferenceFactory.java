@@ -2,13 +2,13 @@ package app.injection2;
 
 import com.google.firebase.storage.StorageReference;
 
-import inject.c_2;
-import inject.f_2;
+import inject.Factory;
+import inject.Preconditions2;
 
 /**
  * Provides the root StorageReference from FirebaseModule; the module is its only dependency.
  */
-public final class ProvideStorageReferenceFactory implements c_2<StorageReference> {
+public final class ProvideStorageReferenceFactory implements Factory<StorageReference> {
     private final FirebaseModule firebaseModule;
 
     public ProvideStorageReferenceFactory(FirebaseModule firebaseModule) {
@@ -30,7 +30,7 @@ public final class ProvideStorageReferenceFactory implements c_2<StorageReferenc
      * The message states that this reference binding must not be null.
      */
     public static StorageReference provideNonNull(FirebaseModule firebaseModule) {
-        return f_2.b(firebaseModule.storageReference(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNull(firebaseModule.storageReference(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

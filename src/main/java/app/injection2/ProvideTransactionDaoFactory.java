@@ -3,18 +3,18 @@ package app.injection2;
 import com.selvedex.wacare.SQLite.Transaction.repository.TransactionDataBase;
 import transactions.dao.TransactionDao;
 
-import nf.a_2;
-import inject.c_2;
-import inject.f_2;
+import javax.inject.Provider;
+import inject.Factory;
+import inject.Preconditions2;
 
 /**
  * Builds a TransactionDao from a TransactionDataBase through DatabaseModule.provideTransactionDao.
  */
-public final class ProvideTransactionDaoFactory implements c_2<TransactionDao> {
+public final class ProvideTransactionDaoFactory implements Factory<TransactionDao> {
     private final DatabaseModule databaseModule;
-    private final a_2<TransactionDataBase> transactionDataBaseProvider;
+    private final Provider<TransactionDataBase> transactionDataBaseProvider;
 
-    public ProvideTransactionDaoFactory(DatabaseModule databaseModule, a_2<TransactionDataBase> transactionDataBase) {
+    public ProvideTransactionDaoFactory(DatabaseModule databaseModule, Provider<TransactionDataBase> transactionDataBase) {
         this.databaseModule = databaseModule;
         this.transactionDataBaseProvider = transactionDataBase;
     }
@@ -22,7 +22,7 @@ public final class ProvideTransactionDaoFactory implements c_2<TransactionDao> {
     /**
      * Static creation lets generated wiring build this without calling the constructor directly.
      */
-    public static ProvideTransactionDaoFactory create(DatabaseModule databaseModule, a_2<TransactionDataBase> transactionDataBase) {
+    public static ProvideTransactionDaoFactory create(DatabaseModule databaseModule, Provider<TransactionDataBase> transactionDataBase) {
         return new ProvideTransactionDaoFactory(databaseModule, transactionDataBase);
     }
 
@@ -31,7 +31,7 @@ public final class ProvideTransactionDaoFactory implements c_2<TransactionDao> {
      * database.
      */
     public static TransactionDao provideFromProvider(DatabaseModule databaseModule,
-                                                     a_2<TransactionDataBase> transactionDataBaseProvider) {
+                                                     Provider<TransactionDataBase> transactionDataBaseProvider) {
         return provideNonNull(databaseModule, transactionDataBaseProvider.get());
     }
 
@@ -40,7 +40,7 @@ public final class ProvideTransactionDaoFactory implements c_2<TransactionDao> {
      * the DAO must not be null.
      */
     public static TransactionDao provideNonNull(DatabaseModule databaseModule, TransactionDataBase db) {
-        return f_2.b(databaseModule.provideTransactionDao(db),
+        return Preconditions2.checkNotNull(databaseModule.provideTransactionDao(db),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

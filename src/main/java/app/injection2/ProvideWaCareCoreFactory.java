@@ -4,18 +4,18 @@ import android.app.Application;
 
 import com.selvedex.wacare.MainPage.WaCareCore;
 
-import nf.a_2;
-import inject.c_2;
-import inject.f_2;
+import javax.inject.Provider;
+import inject.Factory;
+import inject.Preconditions2;
 
 /**
  * Builds WaCareCore from the Application through AppModule.provideWaCareCore.
  */
-public final class ProvideWaCareCoreFactory implements c_2<WaCareCore> {
+public final class ProvideWaCareCoreFactory implements Factory<WaCareCore> {
     private final AppModule appModule;
-    private final a_2<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
 
-    public ProvideWaCareCoreFactory(AppModule appModule, a_2<Application> application) {
+    public ProvideWaCareCoreFactory(AppModule appModule, Provider<Application> application) {
         this.appModule = appModule;
         this.applicationProvider = application;
     }
@@ -23,14 +23,14 @@ public final class ProvideWaCareCoreFactory implements c_2<WaCareCore> {
     /**
      * Static creation lets generated wiring build this without calling the constructor directly.
      */
-    public static ProvideWaCareCoreFactory create(AppModule appModule, a_2<Application> application) {
+    public static ProvideWaCareCoreFactory create(AppModule appModule, Provider<Application> application) {
         return new ProvideWaCareCoreFactory(appModule, application);
     }
 
     /**
      * The Application is fetched from its holder on every call, before the module runs.
      */
-    public static WaCareCore provideFromProvider(AppModule appModule, a_2<Application> applicationProvider) {
+    public static WaCareCore provideFromProvider(AppModule appModule, Provider<Application> applicationProvider) {
         return provideNonNull(appModule, applicationProvider.get());
     }
 
@@ -39,7 +39,7 @@ public final class ProvideWaCareCoreFactory implements c_2<WaCareCore> {
      * WaCareCore must not be null.
      */
     public static WaCareCore provideNonNull(AppModule appModule, Application application) {
-        return f_2.b(appModule.provideWaCareCore(application), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions2.checkNotNull(appModule.provideWaCareCore(application), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -2,7 +2,7 @@ package dagger.android;
 
 import java.util.Map;
 
-import nf.a_2;
+import javax.inject.Provider;
 
 /** Factory for {@link DispatchingAndroidInjector}. */
 public final class c_2<T> implements re.c_2<DispatchingAndroidInjector<T>> {
@@ -11,7 +11,7 @@ public final class c_2<T> implements re.c_2<DispatchingAndroidInjector<T>> {
 	 * Returns a new injector on every call, built from the given map.
 	 */
 	public static <T> DispatchingAndroidInjector<T> a(
-			final Map<Class<? extends T>, a_2<b_2.b_3<? extends T>>> injectorFactoriesWithSimpleNames) {
+			final Map<Class<? extends T>, Provider<b_2.b_3<? extends T>>> injectorFactoriesWithSimpleNames) {
 		return new DispatchingAndroidInjector<>(injectorFactoriesWithSimpleNames);
 	}
 }

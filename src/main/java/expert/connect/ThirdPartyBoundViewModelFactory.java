@@ -1,8 +1,8 @@
 package expert.connect;
 
-import inject.c_2;
+import inject.Factory;
 
-public final class ThirdPartyBoundViewModelFactory implements c_2<ThirdPartyBoundViewModel> {
+public final class ThirdPartyBoundViewModelFactory implements Factory<ThirdPartyBoundViewModel> {
   private static final ThirdPartyBoundViewModelFactory INSTANCE = new ThirdPartyBoundViewModelFactory();
 
   @Override

@@ -1,20 +1,20 @@
 package expert.library;
 
-import nf.a_2;
+import javax.inject.Provider;
 
-import inject.c_2;
+import inject.Factory;
 
 /**
  * Builds an ExpertVideoViewModel from a provider of the list source.
  */
-public final class ExpertVideoViewModelFactory implements c_2<ExpertVideoViewModel> {
-    private final a_2<ExpertVideoListSource> provider;
+public final class ExpertVideoViewModelFactory implements Factory<ExpertVideoViewModel> {
+    private final Provider<ExpertVideoListSource> provider;
 
-    public ExpertVideoViewModelFactory(a_2<ExpertVideoListSource> provider) {
+    public ExpertVideoViewModelFactory(Provider<ExpertVideoListSource> provider) {
         this.provider = provider;
     }
 
-    public static ExpertVideoViewModelFactory create(a_2<ExpertVideoListSource> provider) {
+    public static ExpertVideoViewModelFactory create(Provider<ExpertVideoListSource> provider) {
         return new ExpertVideoViewModelFactory(provider);
     }
 
@@ -22,7 +22,7 @@ public final class ExpertVideoViewModelFactory implements c_2<ExpertVideoViewMod
      * Asks the provider on every call, so each view model gets whatever instance the provider
      * hands out at that moment.
      */
-    public static ExpertVideoViewModel newInstance(a_2<ExpertVideoListSource> provider) {
+    public static ExpertVideoViewModel newInstance(Provider<ExpertVideoListSource> provider) {
         return new ExpertVideoViewModel(provider.get());
     }
 

@@ -4,28 +4,28 @@ import app.expert6.ExpertCategoryDao;
 
 import com.selvedex.wacare.MainPage.WaCareCore;
 
-import inject.c_2;
+import inject.Factory;
 
 /**
  * Provides TransactionRepository instances from the two providers.
  */
-public final class TransactionRepositoryFactory implements c_2<TransactionRepository> {
-    private final nf.a_2<WaCareCore> coreProvider;
+public final class TransactionRepositoryFactory implements Factory<TransactionRepository> {
+    private final javax.inject.Provider<WaCareCore> coreProvider;
 
-    private final nf.a_2<ExpertCategoryDao> dataSourceProvider;
+    private final javax.inject.Provider<ExpertCategoryDao> dataSourceProvider;
 
-    public TransactionRepositoryFactory(nf.a_2<WaCareCore> coreProvider, nf.a_2<ExpertCategoryDao> dataSourceProvider) {
+    public TransactionRepositoryFactory(javax.inject.Provider<WaCareCore> coreProvider, javax.inject.Provider<ExpertCategoryDao> dataSourceProvider) {
         this.coreProvider = coreProvider;
         this.dataSourceProvider = dataSourceProvider;
     }
-    public static TransactionRepositoryFactory create(nf.a_2<WaCareCore> coreProvider, nf.a_2<ExpertCategoryDao> dataSourceProvider) {
+    public static TransactionRepositoryFactory create(javax.inject.Provider<WaCareCore> coreProvider, javax.inject.Provider<ExpertCategoryDao> dataSourceProvider) {
         return new TransactionRepositoryFactory(coreProvider, dataSourceProvider);
     }
 
     /**
      * Takes providers, not instances, and resolves both right away.
      */
-    public static TransactionRepository newInstance(nf.a_2<WaCareCore> coreProvider, nf.a_2<ExpertCategoryDao> dataSourceProvider) {
+    public static TransactionRepository newInstance(javax.inject.Provider<WaCareCore> coreProvider, javax.inject.Provider<ExpertCategoryDao> dataSourceProvider) {
         return new TransactionRepository(coreProvider.get(), dataSourceProvider.get());
     }
 

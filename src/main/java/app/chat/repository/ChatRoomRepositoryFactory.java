@@ -2,9 +2,9 @@ package app.chat.repository;
 
 import com.google.firebase.database.DatabaseReference;
 
-import inject.c_2;
+import inject.Factory;
 
-import nf.a_2;
+import javax.inject.Provider;
 
 import app.db.friend.FamilyFriendDao;
 import app.expert4.ExpertDao;
@@ -16,29 +16,29 @@ import chatroom.dao.ChatRoomDao;
  * Each get() builds a separate ChatRoomRepository with its own empty caches, so caching only holds
  * within one instance.
  */
-public final class ChatRoomRepositoryFactory implements c_2<ChatRoomRepository> {
-  private final a_2<ChatRoomDao> roomSourceProvider;
+public final class ChatRoomRepositoryFactory implements Factory<ChatRoomRepository> {
+  private final Provider<ChatRoomDao> roomSourceProvider;
 
-  private final a_2<MessageDao> userSourceProvider;
+  private final Provider<MessageDao> userSourceProvider;
 
-  private final a_2<FamilyFriendDao> messageSourceProvider;
+  private final Provider<FamilyFriendDao> messageSourceProvider;
 
-  private final a_2<ExpertDao> chatSourceProvider;
+  private final Provider<ExpertDao> chatSourceProvider;
 
-  private final a_2<GroupProfileStore> contactSourceProvider;
+  private final Provider<GroupProfileStore> contactSourceProvider;
 
-  private final a_2<DatabaseReference> databaseProvider;
+  private final Provider<DatabaseReference> databaseProvider;
 
   /**
    * Keeps the providers only. Nothing is resolved until get() is called.
    */
   public ChatRoomRepositoryFactory(
-      a_2<ChatRoomDao> roomSourceProvider,
-      a_2<MessageDao> userSourceProvider,
-      a_2<FamilyFriendDao> messageSourceProvider,
-      a_2<ExpertDao> chatSourceProvider,
-      a_2<GroupProfileStore> contactSourceProvider,
-      a_2<DatabaseReference> databaseProvider) {
+      Provider<ChatRoomDao> roomSourceProvider,
+      Provider<MessageDao> userSourceProvider,
+      Provider<FamilyFriendDao> messageSourceProvider,
+      Provider<ExpertDao> chatSourceProvider,
+      Provider<GroupProfileStore> contactSourceProvider,
+      Provider<DatabaseReference> databaseProvider) {
     this.roomSourceProvider = roomSourceProvider;
     this.userSourceProvider = userSourceProvider;
     this.messageSourceProvider = messageSourceProvider;
@@ -48,12 +48,12 @@ public final class ChatRoomRepositoryFactory implements c_2<ChatRoomRepository> 
   }
 
   public static ChatRoomRepositoryFactory create(
-      a_2<ChatRoomDao> roomSourceProvider,
-      a_2<MessageDao> userSourceProvider,
-      a_2<FamilyFriendDao> messageSourceProvider,
-      a_2<ExpertDao> chatSourceProvider,
-      a_2<GroupProfileStore> contactSourceProvider,
-      a_2<DatabaseReference> databaseProvider) {
+      Provider<ChatRoomDao> roomSourceProvider,
+      Provider<MessageDao> userSourceProvider,
+      Provider<FamilyFriendDao> messageSourceProvider,
+      Provider<ExpertDao> chatSourceProvider,
+      Provider<GroupProfileStore> contactSourceProvider,
+      Provider<DatabaseReference> databaseProvider) {
     return new ChatRoomRepositoryFactory(
         roomSourceProvider,
         userSourceProvider,
@@ -68,12 +68,12 @@ public final class ChatRoomRepositoryFactory implements c_2<ChatRoomRepository> 
    * order rather than its field order. A provider yielding null fails inside that constructor.
    */
   public static ChatRoomRepository newInstance(
-      a_2<ChatRoomDao> roomSourceProvider,
-      a_2<MessageDao> userSourceProvider,
-      a_2<FamilyFriendDao> messageSourceProvider,
-      a_2<ExpertDao> chatSourceProvider,
-      a_2<GroupProfileStore> contactSourceProvider,
-      a_2<DatabaseReference> databaseProvider) {
+      Provider<ChatRoomDao> roomSourceProvider,
+      Provider<MessageDao> userSourceProvider,
+      Provider<FamilyFriendDao> messageSourceProvider,
+      Provider<ExpertDao> chatSourceProvider,
+      Provider<GroupProfileStore> contactSourceProvider,
+      Provider<DatabaseReference> databaseProvider) {
     return new ChatRoomRepository(
         roomSourceProvider.get(),
         userSourceProvider.get(),

@@ -3,9 +3,9 @@ package app.chat.repository;
 import com.google.firebase.database.DatabaseReference;
 import com.selvedex.wacare.MainPage.WaCareCore;
 
-import inject.c_2;
+import inject.Factory;
 
-import nf.a_2;
+import javax.inject.Provider;
 
 import app.db.friend.FamilyFriendDao;
 import app.expert4.ExpertDao;
@@ -15,29 +15,29 @@ import chatroom.dao.ChatRoomDao;
 /**
  * Each get() builds a new MessageRepository, so the per-room cache is not shared across instances.
  */
-public final class MessageRepositoryFactory implements c_2<MessageRepository> {
-  private final a_2<WaCareCore> coreProvider;
+public final class MessageRepositoryFactory implements Factory<MessageRepository> {
+  private final Provider<WaCareCore> coreProvider;
 
-  private final a_2<MessageDao> userSourceProvider;
+  private final Provider<MessageDao> userSourceProvider;
 
-  private final a_2<ChatRoomDao> roomSourceProvider;
+  private final Provider<ChatRoomDao> roomSourceProvider;
 
-  private final a_2<FamilyFriendDao> messageSourceProvider;
+  private final Provider<FamilyFriendDao> messageSourceProvider;
 
-  private final a_2<ExpertDao> chatSourceProvider;
+  private final Provider<ExpertDao> chatSourceProvider;
 
-  private final a_2<DatabaseReference> databaseProvider;
+  private final Provider<DatabaseReference> databaseProvider;
 
   /**
    * Keeps the providers only. Nothing is resolved until get() is called.
    */
   public MessageRepositoryFactory(
-      a_2<WaCareCore> coreProvider,
-      a_2<MessageDao> userSourceProvider,
-      a_2<ChatRoomDao> roomSourceProvider,
-      a_2<FamilyFriendDao> messageSourceProvider,
-      a_2<ExpertDao> chatSourceProvider,
-      a_2<DatabaseReference> databaseProvider) {
+      Provider<WaCareCore> coreProvider,
+      Provider<MessageDao> userSourceProvider,
+      Provider<ChatRoomDao> roomSourceProvider,
+      Provider<FamilyFriendDao> messageSourceProvider,
+      Provider<ExpertDao> chatSourceProvider,
+      Provider<DatabaseReference> databaseProvider) {
     this.coreProvider = coreProvider;
     this.userSourceProvider = userSourceProvider;
     this.roomSourceProvider = roomSourceProvider;
@@ -47,12 +47,12 @@ public final class MessageRepositoryFactory implements c_2<MessageRepository> {
   }
 
   public static MessageRepositoryFactory create(
-      a_2<WaCareCore> coreProvider,
-      a_2<MessageDao> userSourceProvider,
-      a_2<ChatRoomDao> roomSourceProvider,
-      a_2<FamilyFriendDao> messageSourceProvider,
-      a_2<ExpertDao> chatSourceProvider,
-      a_2<DatabaseReference> databaseProvider) {
+      Provider<WaCareCore> coreProvider,
+      Provider<MessageDao> userSourceProvider,
+      Provider<ChatRoomDao> roomSourceProvider,
+      Provider<FamilyFriendDao> messageSourceProvider,
+      Provider<ExpertDao> chatSourceProvider,
+      Provider<DatabaseReference> databaseProvider) {
     return new MessageRepositoryFactory(
         coreProvider,
         userSourceProvider,
@@ -67,12 +67,12 @@ public final class MessageRepositoryFactory implements c_2<MessageRepository> {
    * reads the client id from the core at that moment.
    */
   public static MessageRepository newInstance(
-      a_2<WaCareCore> coreProvider,
-      a_2<MessageDao> userSourceProvider,
-      a_2<ChatRoomDao> roomSourceProvider,
-      a_2<FamilyFriendDao> messageSourceProvider,
-      a_2<ExpertDao> chatSourceProvider,
-      a_2<DatabaseReference> databaseProvider) {
+      Provider<WaCareCore> coreProvider,
+      Provider<MessageDao> userSourceProvider,
+      Provider<ChatRoomDao> roomSourceProvider,
+      Provider<FamilyFriendDao> messageSourceProvider,
+      Provider<ExpertDao> chatSourceProvider,
+      Provider<DatabaseReference> databaseProvider) {
     return new MessageRepository(
         coreProvider.get(),
         userSourceProvider.get(),

@@ -4,32 +4,32 @@ import com.selvedex.wacare.MainPage.WaCareCore;
 
 import app.db.friend.FamilyFriendDao;
 
-import nf.a_2;
+import javax.inject.Provider;
 
-import inject.c_2;
+import inject.Factory;
 
 /**
  * Every get() builds a new FriendListRepository. Nothing is cached.
  */
 public final class FriendListRepositoryFactory
-        implements c_2<FriendListRepository> {
-    private final a_2<FamilyFriendDao> daoProvider;
-    private final a_2<WaCareCore> coreProvider;
+        implements Factory<FriendListRepository> {
+    private final Provider<FamilyFriendDao> daoProvider;
+    private final Provider<WaCareCore> coreProvider;
 
-    public FriendListRepositoryFactory(final a_2<FamilyFriendDao> daoProvider,
-                                       final a_2<WaCareCore> coreProvider) {
+    public FriendListRepositoryFactory(final Provider<FamilyFriendDao> daoProvider,
+                                       final Provider<WaCareCore> coreProvider) {
         this.daoProvider = daoProvider;
         this.coreProvider = coreProvider;
     }
 
-    public static FriendListRepositoryFactory create(final a_2<FamilyFriendDao> daoProvider,
-                                                     final a_2<WaCareCore> coreProvider) {
+    public static FriendListRepositoryFactory create(final Provider<FamilyFriendDao> daoProvider,
+                                                     final Provider<WaCareCore> coreProvider) {
         return new FriendListRepositoryFactory(daoProvider, coreProvider);
     }
 
     public static FriendListRepository
-    newInstance(final a_2<FamilyFriendDao> daoProvider,
-                final a_2<WaCareCore> coreProvider) {
+    newInstance(final Provider<FamilyFriendDao> daoProvider,
+                final Provider<WaCareCore> coreProvider) {
         // Both providers are read on each call, so every repository gets whatever they return at
         // that moment.
         return new FriendListRepository(daoProvider.get(), coreProvider.get());

@@ -2,15 +2,15 @@ package app.home.notice2;
 
 import app.home.notice.HomeNoticeLoader;
 
-import inject.c_2;
+import inject.Factory;
 
 /**
  * Factory that builds HomeNoticeViewModel from a provider of HomeNoticeLoader.
  */
-public final class HomeNoticeViewModel_Factory implements c_2<HomeNoticeViewModel> {
-  private final nf.a_2<HomeNoticeLoader> repositoryProvider;
+public final class HomeNoticeViewModel_Factory implements Factory<HomeNoticeViewModel> {
+  private final javax.inject.Provider<HomeNoticeLoader> repositoryProvider;
 
-  public HomeNoticeViewModel_Factory(nf.a_2<HomeNoticeLoader> repositoryProvider) {
+  public HomeNoticeViewModel_Factory(javax.inject.Provider<HomeNoticeLoader> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -19,11 +19,11 @@ public final class HomeNoticeViewModel_Factory implements c_2<HomeNoticeViewMode
     return newInstance(repositoryProvider);
   }
 
-  public static HomeNoticeViewModel_Factory create(nf.a_2<HomeNoticeLoader> repositoryProvider) {
+  public static HomeNoticeViewModel_Factory create(javax.inject.Provider<HomeNoticeLoader> repositoryProvider) {
     return new HomeNoticeViewModel_Factory(repositoryProvider);
   }
 
-  public static HomeNoticeViewModel newInstance(nf.a_2<HomeNoticeLoader> repositoryProvider) {
+  public static HomeNoticeViewModel newInstance(javax.inject.Provider<HomeNoticeLoader> repositoryProvider) {
     return new HomeNoticeViewModel(repositoryProvider.get());
   }
 }

@@ -3,21 +3,21 @@ package com.selvedex.wacare.ChatRooms.Model;
 import app.chat.repository.ChatRoomRepository;
 
 public final class ChatRoomViewModelFactory implements re.c_2<ChatRoomViewModel> {
-    private final nf.a_2<ChatRoomRepository> provider;
+    private final javax.inject.Provider<ChatRoomRepository> provider;
 
-    public ChatRoomViewModelFactory(nf.a_2<ChatRoomRepository> provider) {
+    public ChatRoomViewModelFactory(javax.inject.Provider<ChatRoomRepository> provider) {
 
         this.provider = provider;
 
     }
-    public static ChatRoomViewModelFactory create(nf.a_2<ChatRoomRepository> provider) {
+    public static ChatRoomViewModelFactory create(javax.inject.Provider<ChatRoomRepository> provider) {
         return new ChatRoomViewModelFactory(provider);
     }
 
     /**
      * Calls provider.get() on every call and returns a new ChatRoomViewModel each time.
      */
-    public static ChatRoomViewModel provide(nf.a_2<ChatRoomRepository> provider) {
+    public static ChatRoomViewModel provide(javax.inject.Provider<ChatRoomRepository> provider) {
 
         return new ChatRoomViewModel(provider.get());
     }

@@ -1,11 +1,11 @@
 package com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory;
 
-import inject.c_2;
+import inject.Factory;
 
 /**
  * Hands out repositories; the shared INSTANCE itself holds no state.
  */
-public final class TransactionHistoryVideoRepositoryFactory implements c_2<TransactionHistoryVideoRepository> {
+public final class TransactionHistoryVideoRepositoryFactory implements Factory<TransactionHistoryVideoRepository> {
     private static final TransactionHistoryVideoRepositoryFactory INSTANCE = new TransactionHistoryVideoRepositoryFactory();
 
     public static TransactionHistoryVideoRepositoryFactory getInstance() {

@@ -1,18 +1,18 @@
 package com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory;
 
-import inject.c_2;
+import inject.Factory;
 
 /**
  * Builds view models from a repository provider.
  */
-public final class TransactionHistoryVideoViewModel_Factory implements c_2<TransactionHistoryVideoViewModel> {
-    private final nf.a_2<TransactionHistoryVideoRepository> repositoryProvider;
+public final class TransactionHistoryVideoViewModel_Factory implements Factory<TransactionHistoryVideoViewModel> {
+    private final javax.inject.Provider<TransactionHistoryVideoRepository> repositoryProvider;
 
-    public TransactionHistoryVideoViewModel_Factory(nf.a_2<TransactionHistoryVideoRepository> repositoryProvider) {
+    public TransactionHistoryVideoViewModel_Factory(javax.inject.Provider<TransactionHistoryVideoRepository> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static TransactionHistoryVideoViewModel_Factory create(nf.a_2<TransactionHistoryVideoRepository> repositoryProvider){
+    public static TransactionHistoryVideoViewModel_Factory create(javax.inject.Provider<TransactionHistoryVideoRepository> repositoryProvider){
         return new TransactionHistoryVideoViewModel_Factory(repositoryProvider);
     }
 
@@ -20,7 +20,7 @@ public final class TransactionHistoryVideoViewModel_Factory implements c_2<Trans
      * The provider is asked for a repository on every call, and get() calls this each time, so no
      * view model is cached here.
      */
-    public static TransactionHistoryVideoViewModel newInstance(nf.a_2<TransactionHistoryVideoRepository> repositoryProvider){
+    public static TransactionHistoryVideoViewModel newInstance(javax.inject.Provider<TransactionHistoryVideoRepository> repositoryProvider){
         return new TransactionHistoryVideoViewModel(repositoryProvider.get());
     }
 
