@@ -1,6 +1,6 @@
 package album;
 
-import bf.m_2;
+import io.reactivex.Observable;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -33,7 +33,7 @@ public interface AlbumApi {
 
     @k_2("Content-Type: application/x-www-form-urlencoded")
     @f_2("Album/{albumId}/Photos")
-    m_2<HttpResult<AlbumPhotoModel>> getAlbumPhotos(@s_2("albumId") String albumId, @t_2("Limit") int limit);
+    Observable<HttpResult<AlbumPhotoModel>> getAlbumPhotos(@s_2("albumId") String albumId, @t_2("Limit") int limit);
 
     /**
      * The path puts familyId before userId, but the parameters list userId first. Values bind by
@@ -41,28 +41,28 @@ public interface AlbumApi {
      */
     @f_2("Album/{familyId}/photos/granted/{userId}")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    m_2<HttpResult<AlbumPhotoModel>> getGrantedPhotos(@s_2("userId") String userId, @s_2("familyId") String familyId, @t_2("Limit") int limit);
+    Observable<HttpResult<AlbumPhotoModel>> getGrantedPhotos(@s_2("userId") String userId, @s_2("familyId") String familyId, @t_2("Limit") int limit);
 
     @k_2("Content-Type: application/json")
     @o_2("Album/Photo")
-    m_2<HttpResult<JsonArray>> addPhotos(@a_2 UploadPhotoModel model);
+    Observable<HttpResult<JsonArray>> addPhotos(@a_2 UploadPhotoModel model);
 
     @k_2("Content-Type: application/x-www-form-urlencoded")
     @b_2("Album/Photo/{photoId}")
-    m_2<HttpResult> deletePhoto(@s_2("photoId") String photoId);
+    Observable<HttpResult> deletePhoto(@s_2("photoId") String photoId);
 
     @k_2("Content-Type: application/json")
     @o_2("Album")
-    m_2<HttpResult<JsonObject>> createAlbum(@a_2 AddMyAlbumModel.AddMyAlbumPayLoad model);
+    Observable<HttpResult<JsonObject>> createAlbum(@a_2 AddMyAlbumModel.AddMyAlbumPayLoad model);
 
 
     @k_2("Content-Type: application/json")
     @n_2("Album")
-    m_2<HttpResult> updateAlbum(@a_2 AddMyAlbumModel.AddMyAlbumPayLoad model);
+    Observable<HttpResult> updateAlbum(@a_2 AddMyAlbumModel.AddMyAlbumPayLoad model);
 
     @f_2("Album/List/{userId}")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    m_2<HttpResult<MyAlbumDataModel>> getAlbumList(
+    Observable<HttpResult<MyAlbumDataModel>> getAlbumList(
             @s_2("userId") String userId,
             @t_2("Limit") Integer limit
     );
@@ -72,7 +72,7 @@ public interface AlbumApi {
      */
     @f_2("Album/Share/List")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    m_2<HttpResult<PageModel<List<MyAlbumPayLoad>>>> getShareList(
+    Observable<HttpResult<PageModel<List<MyAlbumPayLoad>>>> getShareList(
             @t_2("ownerId") String ownerId,
             @t_2("Limit") Integer limit,
             @t_2("granteeId") String granteeId
@@ -81,7 +81,7 @@ public interface AlbumApi {
 
     @f_2("Album/Photo/List")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    m_2<HttpResult<AlbumPhotoModel>> getPhotoList(
+    Observable<HttpResult<AlbumPhotoModel>> getPhotoList(
             @t_2("UserId") String userId,
             @t_2("Limit") int limit,
             @t_2("StartDateTime") String startDateTime
@@ -89,26 +89,26 @@ public interface AlbumApi {
 
     @b_2("Album/{albumId}")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    m_2<HttpResult> deleteAlbum(@s_2("albumId") String albumId);
+    Observable<HttpResult> deleteAlbum(@s_2("albumId") String albumId);
 
     @f_2("Album/{albumId}/Grant/List")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    m_2<HttpResult<JsonArray>> getGrantList(@s_2("albumId") String albumId);
+    Observable<HttpResult<JsonArray>> getGrantList(@s_2("albumId") String albumId);
 
 
     @k_2("Content-Type: application/json")
     @p_2("Album/Grant")
-    m_2<HttpResult> updateGrant(@a_2 List<AlbumGrantModel> model);
+    Observable<HttpResult> updateGrant(@a_2 List<AlbumGrantModel> model);
 
     /**
      * All family ids travel in this single FamilyIds string.
      */
     @k_2("Content-Type: application/x-www-form-urlencoded")
     @o_2("Album/{albumId}/Share")
-    m_2<HttpResult> shareAlbum(@s_2("albumId") String albumId, @t_2("FamilyIds") String FamilyIds);
+    Observable<HttpResult> shareAlbum(@s_2("albumId") String albumId, @t_2("FamilyIds") String FamilyIds);
 
     @k_2("Content-Type: application/json")
     @n_2("Album/Photo")
-    m_2<HttpResult> updatePhoto(@a_2 AlbumPhotoModel.MyAlbumPayLoad myAlbumPayLoad);
+    Observable<HttpResult> updatePhoto(@a_2 AlbumPhotoModel.MyAlbumPayLoad myAlbumPayLoad);
 
 }

@@ -1,8 +1,8 @@
 package album;
 
-import bf.m_2;
-import bf.p_2;
-import bf.r_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import app.net.OkHttpClientFactory;
 
@@ -26,6 +26,8 @@ import n1.f_2;
 import nh.g_2;
 
 import retrofit2.k_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Single access point for AlbumApi. Every public method starts a request and hands its result to
@@ -66,133 +68,133 @@ public class AlbumRepository {
         private static final AlbumRepository INSTANCE = new AlbumRepository();
     }
 
-    public void getAlbumPhotos(r_2 observer, String albumId, int limit) {
+    public void getAlbumPhotos(Observer observer, String albumId, int limit) {
         api.getAlbumPhotos(albumId, limit)
-                .O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void getGrantedPhotos(r_2 observer, String userId, String familyId, int limit){
+    public void getGrantedPhotos(Observer observer, String userId, String familyId, int limit){
         api.getGrantedPhotos(userId, familyId, limit)
-                .O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void addPhotos(r_2 observer, UploadPhotoModel model){
+    public void addPhotos(Observer observer, UploadPhotoModel model){
         api.addPhotos(model)
-                .O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void deletePhoto(r_2 observer, String photoId){
+    public void deletePhoto(Observer observer, String photoId){
         api.deletePhoto(photoId)
-                .O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void createAlbum(r_2 observer, AddMyAlbumModel.AddMyAlbumPayLoad payLoad){
+    public void createAlbum(Observer observer, AddMyAlbumModel.AddMyAlbumPayLoad payLoad){
         api.createAlbum(payLoad)
-                .O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void updateAlbum(r_2 observer, AddMyAlbumModel.AddMyAlbumPayLoad payLoad){
+    public void updateAlbum(Observer observer, AddMyAlbumModel.AddMyAlbumPayLoad payLoad){
         api.updateAlbum(payLoad)
-                .O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void deleteAlbum(r_2 observer, String albumId){
+    public void deleteAlbum(Observer observer, String albumId){
         api.deleteAlbum(albumId)
-                .O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void getGrantList(r_2 observerString, String albumId) {
+    public void getGrantList(Observer observerString, String albumId) {
         api.getGrantList(albumId)
-                .O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observerString);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observerString);
     }
 
     /**
      * Same chain as the other calls, except that isGrant switches the middle argument.
      */
-    public void updateGrant(r_2 observer, List<AlbumGrantModel> payLoad, boolean isGrant) {
+    public void updateGrant(Observer observer, List<AlbumGrantModel> payLoad, boolean isGrant) {
         api.updateGrant(payLoad)
-                .O(mf.a_2.c())
-                .E(isGrant ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isGrant ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void shareAlbum(r_2 observer, String albumId, String familyId) {
+    public void shareAlbum(Observer observer, String albumId, String familyId) {
         api.shareAlbum(albumId, familyId)
-                .O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void updatePhoto(r_2 observer,AlbumPhotoModel.MyAlbumPayLoad payLoad) {
+    public void updatePhoto(Observer observer,AlbumPhotoModel.MyAlbumPayLoad payLoad) {
         api.updatePhoto(payLoad)
-                .O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
 
-    public void getAlbumList(r_2 observer, String userId, Integer limit){
+    public void getAlbumList(Observer observer, String userId, Integer limit){
         api.getAlbumList(
                 userId,
                 limit
         )
-        .O(mf.a_2.c())
-        .E(ef.a_2.a())
-        .T(mf.a_2.c())
-        .a(observer);
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .unsubscribeOn(Schedulers.io())
+        .subscribe(observer);
     }
 
     /**
      * The album list and the share list are fetched together and merged by combineResults. isOn
      * switches the same argument that isGrant switches in updateGrant.
      */
-    public void loadAlbumWithShares(r_2 observer, String userId, String familyId, Integer limit,boolean isOn){
-        m_2.C(Boolean.TRUE)
-                .O(mf.a_2.c())
-                .w(x -> fetchAlbumWithShares(userId,limit,familyId,x))
-                .O(mf.a_2.c())
-                .E(isOn ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+    public void loadAlbumWithShares(Observer observer, String userId, String familyId, Integer limit,boolean isOn){
+        Observable.just(Boolean.TRUE)
+                .subscribeOn(Schedulers.io())
+                .flatMap(x -> fetchAlbumWithShares(userId,limit,familyId,x))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isOn ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
     /**
      * aBoolean is ignored; it only receives the Boolean.TRUE seed.
      */
-    private p_2 fetchAlbumWithShares(String userId,
+    private ObservableSource fetchAlbumWithShares(String userId,
                                                         Integer limit,
                                                         String familyId,
                                                         Boolean aBoolean) {
-        return m_2.c(
-                api.getAlbumList(userId, limit).O(mf.a_2.c()),
-                api.getShareList(userId, limit,familyId).O(mf.a_2.c()),
+        return Observable.zip(
+                api.getAlbumList(userId, limit).subscribeOn(Schedulers.io()),
+                api.getShareList(userId, limit,familyId).subscribeOn(Schedulers.io()),
                 AlbumRepository::combineResults
         );
     }
@@ -222,24 +224,24 @@ public class AlbumRepository {
     /**
      * Parameters arrive as userId, familyId, limit but go to the API as ownerId, Limit, granteeId.
      */
-    public void getShareList(r_2 observer, String userId, String familyId, Integer limit, boolean boo) {
+    public void getShareList(Observer observer, String userId, String familyId, Integer limit, boolean boo) {
         api.getShareList(userId, limit,familyId)
-                .O(mf.a_2.c())
-                .E(boo ? mf.a_2.c():ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(boo ? Schedulers.io():AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void getPhotoList(r_2 observer,
+    public void getPhotoList(Observer observer,
                              String userId,
                              int limit,
                              String startDate) {
 
         api.getPhotoList(userId, limit, startDate)
-                .O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
 }

@@ -7,9 +7,9 @@ import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.util.Base64;
 
-import bf.m_2;
-import bf.p_2;
-import bf.r_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -84,11 +84,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Every public call ends by passing apiObserver to a() as the last step. Most take isIoPostThread,
- * which chooses between mf.a_2.c() and ef.a_2.a() for the outer E. queryAccount and registerEmail
- * always use ef.a_2.a().
+ * which chooses between Schedulers.io() and AndroidSchedulers.mainThread() for the outer E. queryAccount and registerEmail
+ * always use AndroidSchedulers.mainThread().
  */
 public class UserInfoRepository {
     private AccountApi unauthenticatedApi;
@@ -136,20 +138,20 @@ public class UserInfoRepository {
      * Plain GsonBuilder without serializeNulls, so null fields of the model are left out of the
      * JSON that gets encrypted.
      */
-    public void registerPhone(r_2 apiObserver, Context context, WaCareCore waCoreConfig, RegisterPhoneDetailModel registerPhoneDetailModel, RsaKeyPair rsaKeyPair, boolean isIoPostThread) {
-        m_2.C(new GsonBuilder().create().toJson(registerPhoneDetailModel))
-                .w(json -> bindPhoneKeys(waCoreConfig, context, rsaKeyPair, json))
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+    public void registerPhone(Observer apiObserver, Context context, WaCareCore waCoreConfig, RegisterPhoneDetailModel registerPhoneDetailModel, RsaKeyPair rsaKeyPair, boolean isIoPostThread) {
+        Observable.just(new GsonBuilder().create().toJson(registerPhoneDetailModel))
+                .flatMap(json -> bindPhoneKeys(waCoreConfig, context, rsaKeyPair, json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
      * Sends the user's RSA and ECC key pairs, each wrapped as a two-field JSON object, to
      * updatePhone. The ephemeral keys come from the locally stored user row.
      */
-    private p_2 bindPhoneKeys(WaCareCore waCoreConfig, Context context, RsaKeyPair rsaKeyPair, String json) throws JSONException {
+    private ObservableSource bindPhoneKeys(WaCareCore waCoreConfig, Context context, RsaKeyPair rsaKeyPair, String json) throws JSONException {
         EncryptionModel encryptionModel = waCoreConfig.buildEncryptionModel(json);
         UserInfoSQLiteModel user = new UserInfoDao(context.getApplicationContext()).getUserInfo();
         encryptionModel.setEphemeralPublicKey(user.getMyPublicRsaKey());
@@ -169,127 +171,127 @@ public class UserInfoRepository {
         userEccKeyPair.put("privateKeyStr", rsaKeyPair.getMyEccPrivateKeyStr());
         userEccKeyPair.put("publicKeyStr", rsaKeyPair.getMyEccPublicKeyStr());
         encryptionModel.setUserEccKeyPair(waCoreConfig.buildEncryptModelFromServer(userEccKeyPair.toString()));
-        return userInfoApi.updatePhone(encryptionModel).O(mf.a_2.c()).E(mf.a_2.c()).T(mf.a_2.c());
+        return userInfoApi.updatePhone(encryptionModel).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
     /**
      * serializeNulls keeps null fields as explicit JSON nulls inside the encrypted body.
      */
-    public void bindPhoneWithKeys(r_2 apiObserver, Context context, WaCareCore waCoreConfig, LoginPhoneModel loginPhoneModel, boolean isIoPostThread) {
-        m_2.C(new GsonBuilder().serializeNulls().create().toJson(loginPhoneModel))
-                .w(json -> bindPhoneModel(waCoreConfig, loginPhoneModel, json))
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+    public void bindPhoneWithKeys(Observer apiObserver, Context context, WaCareCore waCoreConfig, LoginPhoneModel loginPhoneModel, boolean isIoPostThread) {
+        Observable.just(new GsonBuilder().serializeNulls().create().toJson(loginPhoneModel))
+                .flatMap(json -> bindPhoneModel(waCoreConfig, loginPhoneModel, json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
      * userId is copied from loginPhoneModel onto the envelope, outside the encrypted JSON.
      */
-    private p_2 bindPhoneModel(WaCareCore waCoreConfig, LoginPhoneModel loginPhoneModel, String json) {
+    private ObservableSource bindPhoneModel(WaCareCore waCoreConfig, LoginPhoneModel loginPhoneModel, String json) {
         EncryptionModel encryptionModel = waCoreConfig.buildEncryptionModel(json);
         encryptionModel.setUserId(loginPhoneModel.getUserId());
-        return userInfoApi.changePhone(encryptionModel).O(mf.a_2.c()).E(mf.a_2.c()).T(mf.a_2.c());
+        return userInfoApi.changePhone(encryptionModel).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
-    public void loginWithPhoneKeys(r_2 apiObserver, Context context, WaCareCore waCoreConfig, LoginPhoneModel loginPhoneModel, boolean isIoPostThread) {
-        m_2.C(new GsonBuilder().serializeNulls().create().toJson(loginPhoneModel))
-                .w(json -> loginPhoneWithKeys(waCoreConfig, context, json))
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+    public void loginWithPhoneKeys(Observer apiObserver, Context context, WaCareCore waCoreConfig, LoginPhoneModel loginPhoneModel, boolean isIoPostThread) {
+        Observable.just(new GsonBuilder().serializeNulls().create().toJson(loginPhoneModel))
+                .flatMap(json -> loginPhoneWithKeys(waCoreConfig, context, json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
      * The encryption model is used with no null check. buildEncryptionModel must yield a model for
      * this JSON, and a stored user row must exist.
      */
-    private p_2 loginPhoneWithKeys(WaCareCore waCoreConfig, Context context, String json) {
+    private ObservableSource loginPhoneWithKeys(WaCareCore waCoreConfig, Context context, String json) {
         EncryptionModel encryptionModel = waCoreConfig.buildEncryptionModel(json);
         UserInfoSQLiteModel user = new UserInfoDao(context.getApplicationContext()).getUserInfo();
         encryptionModel.setEphemeralPublicKey(user.getMyPublicRsaKey());
         encryptionModel.setEphemeralSignaturePublicKey(user.getMyPublicEccKey());
-        return userInfoApi.authenticatePassword(encryptionModel).O(mf.a_2.c()).E(mf.a_2.c()).T(mf.a_2.c());
+        return userInfoApi.authenticatePassword(encryptionModel).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
-    public void loginWithPhone(r_2 apiObserver, Context context, WaCareCore waCoreConfig, LoginPhoneModel loginPhoneModel, boolean isIoPostThread) {
-        m_2.C(new GsonBuilder().serializeNulls().create().toJson(loginPhoneModel))
-                .w(json -> loginPhone(waCoreConfig, json))
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+    public void loginWithPhone(Observer apiObserver, Context context, WaCareCore waCoreConfig, LoginPhoneModel loginPhoneModel, boolean isIoPostThread) {
+        Observable.just(new GsonBuilder().serializeNulls().create().toJson(loginPhoneModel))
+                .flatMap(json -> loginPhone(waCoreConfig, json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
      * When buildEncryptionModel gives null, no request is sent and this returns null.
      */
-    private p_2 loginPhone(WaCareCore waCoreConfig, String json) {
+    private ObservableSource loginPhone(WaCareCore waCoreConfig, String json) {
         EncryptionModel encryptionModel = waCoreConfig.buildEncryptionModel(json);
         if (encryptionModel == null) {
             return null;
         }
-        return userInfoApi.updatePassword(encryptionModel).O(mf.a_2.c()).E(mf.a_2.c()).T(mf.a_2.c());
+        return userInfoApi.updatePassword(encryptionModel).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
-    public void updateUserStatusModel(r_2 apiObserver, Context context, WaCareCore waCoreConfig, LoginPhoneModel loginPhoneModel, boolean isIoPostThread) {
-        m_2.C(new GsonBuilder().serializeNulls().create().toJson(loginPhoneModel))
-                .w(json -> updateUserStatus(waCoreConfig, json))
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+    public void updateUserStatusModel(Observer apiObserver, Context context, WaCareCore waCoreConfig, LoginPhoneModel loginPhoneModel, boolean isIoPostThread) {
+        Observable.just(new GsonBuilder().serializeNulls().create().toJson(loginPhoneModel))
+                .flatMap(json -> updateUserStatus(waCoreConfig, json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    private p_2 updateUserStatus(WaCareCore waCoreConfig, String json) {
+    private ObservableSource updateUserStatus(WaCareCore waCoreConfig, String json) {
         EncryptionModel encryptionModel = waCoreConfig.buildEncryptionModel(json);
         if (encryptionModel == null) {
             return null;
         }
-        return userInfoApi.checkPassword(encryptionModel).O(mf.a_2.c()).E(mf.a_2.c()).T(mf.a_2.c());
+        return userInfoApi.checkPassword(encryptionModel).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
     /**
      * isLogout travels both inside the body and as a separate argument.
      */
-    public void patchFirebaseToken(r_2 apiObserver, FirebaseTokenPatchModel firebaseTokenPatchModel, boolean isIoPostThread) {
+    public void patchFirebaseToken(Observer apiObserver, FirebaseTokenPatchModel firebaseTokenPatchModel, boolean isIoPostThread) {
         userInfoApi.updateFcmToken(firebaseTokenPatchModel, firebaseTokenPatchModel.isLogout())
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void bindFirebase(r_2 apiObserver, String userId, FirebaseUserModel firebaseUserModel, WaCareCore waCoreConfig, boolean isIoPostThread) {
-        m_2.C(new GsonBuilder().serializeNulls().create().toJson(firebaseUserModel))
-                .w(json -> bindFirebaseToken(waCoreConfig, userId, json))
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+    public void bindFirebase(Observer apiObserver, String userId, FirebaseUserModel firebaseUserModel, WaCareCore waCoreConfig, boolean isIoPostThread) {
+        Observable.just(new GsonBuilder().serializeNulls().create().toJson(firebaseUserModel))
+                .flatMap(json -> bindFirebaseToken(waCoreConfig, userId, json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
 
     }
 
     /**
      * userId goes as its own argument. Only the FirebaseUserModel JSON is encrypted.
      */
-    private p_2 bindFirebaseToken(WaCareCore waCoreConfig, String userId, String json) {
+    private ObservableSource bindFirebaseToken(WaCareCore waCoreConfig, String userId, String json) {
         EncryptionModel encryptionModel = waCoreConfig.buildEncryptionModel(json);
         if (encryptionModel == null) {
             return null;
         }
-        return userInfoApi.updateFirebaseUserId(userId, encryptionModel).O(mf.a_2.c()).E(mf.a_2.c()).T(mf.a_2.c());
+        return userInfoApi.updateFirebaseUserId(userId, encryptionModel).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
-    public void downloadImage(r_2 apiObserver, String url, boolean isIoPostThread) {
-        m_2.C(true)
-                .D(aBoolean -> downloadBitmap(url, aBoolean))
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+    public void downloadImage(Observer apiObserver, String url, boolean isIoPostThread) {
+        Observable.just(true)
+                .map(aBoolean -> downloadBitmap(url, aBoolean))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
 
@@ -307,45 +309,45 @@ public class UserInfoRepository {
         return bitmap;
     }
 
-    public void bindPhoneBinding(r_2 apiObserver, BindingPhoneModel bindingPhoneModel, WaCareCore waCoreConfig, boolean isIoPostThread) {
-        m_2.C(new GsonBuilder().serializeNulls().create().toJson(bindingPhoneModel))
-                .w(json -> bindPhone(waCoreConfig, json)).O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+    public void bindPhoneBinding(Observer apiObserver, BindingPhoneModel bindingPhoneModel, WaCareCore waCoreConfig, boolean isIoPostThread) {
+        Observable.just(new GsonBuilder().serializeNulls().create().toJson(bindingPhoneModel))
+                .flatMap(json -> bindPhone(waCoreConfig, json)).subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    private p_2 bindPhone(WaCareCore waCoreConfig, String json) {
+    private ObservableSource bindPhone(WaCareCore waCoreConfig, String json) {
         EncryptionModel encryptionModel = waCoreConfig.buildEncryptionModel(json);
         if (encryptionModel == null) {
             return null;
         }
-        return userInfoApi.updateFirebaseUserIdFromBody(encryptionModel).O(mf.a_2.c()).E(mf.a_2.c()).T(mf.a_2.c());
+        return userInfoApi.updateFirebaseUserIdFromBody(encryptionModel).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
-    public void updatePatchHealth(r_2 apiObserver, Context context, WaCareCore waCoreConfig, String userId, ArrayList<PatchHealthStatusModel> healthStatusModels, boolean isIoPostThread) {
-        m_2.C(new GsonBuilder().serializeNulls().create().toJson(healthStatusModels))
-                .w(json -> updateHealthStatus(waCoreConfig, userId, json))
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+    public void updatePatchHealth(Observer apiObserver, Context context, WaCareCore waCoreConfig, String userId, ArrayList<PatchHealthStatusModel> healthStatusModels, boolean isIoPostThread) {
+        Observable.just(new GsonBuilder().serializeNulls().create().toJson(healthStatusModels))
+                .flatMap(json -> updateHealthStatus(waCoreConfig, userId, json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
      * Same null rule as the other builders. The decrypted reply is turned into a list by
      * parsePatchHealthList.
      */
-    private p_2 updateHealthStatus(WaCareCore waCoreConfig, String userId, String json) {
+    private ObservableSource updateHealthStatus(WaCareCore waCoreConfig, String userId, String json) {
         EncryptionModel encryptionModel = waCoreConfig.buildEncryptionModel(json);
         if (encryptionModel == null) {
             return null;
         }
         return userInfoApi.postHealthHistory(userId, encryptionModel)
-                .D(httpResult -> parsePatchHealthList(waCoreConfig, httpResult))
-                .O(mf.a_2.c())
-                .E(mf.a_2.c())
-                .T(mf.a_2.c());
+                .map(httpResult -> parsePatchHealthList(waCoreConfig, httpResult))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -365,19 +367,19 @@ public class UserInfoRepository {
     /**
      * The first argument is the fixed literal "none". Only accountInfo varies between calls.
      */
-    public void queryAccount(r_2 apiObserver, String accountInfo) {
+    public void queryAccount(Observer apiObserver, String accountInfo) {
         userInfoApi.checkEmailDuplicate("none", accountInfo)
-                .O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
      * Any exception while building the chain, including from the NullChecks calls, is only logged.
      * In that case apiObserver is never handed to a().
      */
-    public void addFamilyFriend(r_2 apiObserver, FamilyFriendDao familyFriendDao, WaCareCore waCoreConfig, String clientId, boolean isIoPostThread) {
+    public void addFamilyFriend(Observer apiObserver, FamilyFriendDao familyFriendDao, WaCareCore waCoreConfig, String clientId, boolean isIoPostThread) {
         try {
             NullChecks.requireNonNull(apiObserver);
             NullChecks.requireNonNull(familyFriendDao);
@@ -386,12 +388,12 @@ public class UserInfoRepository {
 
             // The four trailing nulls leave out the options that addFamilyFriendWithNote fills in.
             userInfoApi.getBasicInfoForRegistration(clientId, null, null, null, null)
-                    .D(response -> buildFamilyFriend(clientId, waCoreConfig, response))
-                    .w(familyFriend -> loadFamilyKeys(clientId, waCoreConfig, familyFriendDao, familyFriend))
-                    .O(mf.a_2.c())
-                    .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+                    .map(response -> buildFamilyFriend(clientId, waCoreConfig, response))
+                    .flatMap(familyFriend -> loadFamilyKeys(clientId, waCoreConfig, familyFriendDao, familyFriend))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } catch (Exception e) {
             ErrorUtil.logError(e);
         }
@@ -418,7 +420,7 @@ public class UserInfoRepository {
     /**
      * The key request only starts once buildFamilyFriend has produced the friend it is given.
      */
-    private p_2 loadFamilyKeys(String clientId, WaCareCore waCoreConfig, FamilyFriendDao familyFriendDao, FamilyFriend familyFriend) {
+    private ObservableSource loadFamilyKeys(String clientId, WaCareCore waCoreConfig, FamilyFriendDao familyFriendDao, FamilyFriend familyFriend) {
         return healthApi.getUserPublicRsaKey(clientId)
                 .D(httpResult -> handleFamilyKeyResponse(waCoreConfig, familyFriendDao, clientId, familyFriend, httpResult));
     }
@@ -462,21 +464,21 @@ public class UserInfoRepository {
         return result;
     }
 
-    public void removeFriend(r_2 apiObserver, String clientId, boolean isIoPostThread) {
+    public void removeFriend(Observer apiObserver, String clientId, boolean isIoPostThread) {
         userInfoApi.deleteDeviceSync(clientId)
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void loadQrCode(r_2 apiObserver, WaCareCore waCoreConfig, Context context, boolean isIoPostThread) {
-        m_2.C(true)
-                .D(aBoolean -> createQrCode(waCoreConfig, context, aBoolean))
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+    public void loadQrCode(Observer apiObserver, WaCareCore waCoreConfig, Context context, boolean isIoPostThread) {
+        Observable.just(true)
+                .map(aBoolean -> createQrCode(waCoreConfig, context, aBoolean))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
@@ -535,29 +537,29 @@ public class UserInfoRepository {
         return qRcodeItem;
     }
 
-    public void fetchFamilyList(r_2 apiObserver, boolean isIoPostThread) {
+    public void fetchFamilyList(Observer apiObserver, boolean isIoPostThread) {
         userInfoApi.getInviteHistory()
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void fetchMembers(r_2 apiObserver, String email, String app, String userIdList, boolean isIoPostThread) {
+    public void fetchMembers(Observer apiObserver, String email, String app, String userIdList, boolean isIoPostThread) {
         userInfoApi.getForgetPasswordFamilyList(email, app, userIdList)
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void fetchUserInfoModel(r_2 apiObserver, Context context, WaCareCore waCoreConfig, String userId, boolean isIoPostThread) {
+    public void fetchUserInfoModel(Observer apiObserver, Context context, WaCareCore waCoreConfig, String userId, boolean isIoPostThread) {
         userInfoApi.getPhysiologyData(userId)
-                .D(httpResult -> parseUserInfo(waCoreConfig, httpResult))
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .map(httpResult -> parseUserInfo(waCoreConfig, httpResult))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
@@ -577,13 +579,13 @@ public class UserInfoRepository {
         return result;
     }
 
-    public void fetchHealthStatus(r_2 apiObserver, String userId, WaCareCore waCoreConfig, boolean isIoPostThread) {
+    public void fetchHealthStatus(Observer apiObserver, String userId, WaCareCore waCoreConfig, boolean isIoPostThread) {
         userInfoApi.getDeviceSyncList(userId)
-                .D(httpResult -> parseUserDeviceSyncList(waCoreConfig, httpResult))
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .map(httpResult -> parseUserDeviceSyncList(waCoreConfig, httpResult))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
@@ -603,29 +605,29 @@ public class UserInfoRepository {
     /**
      * No serializeNulls, so null fields of userDeviceSyncModel do not reach the encrypted JSON.
      */
-    public void syncDevice(r_2 apiObserver, WaCareCore waCoreConfig, UserDeviceSyncModel userDeviceSyncModel, boolean isIoPostThread) {
-        m_2.C(new GsonBuilder().create().toJson(userDeviceSyncModel))
-                .w(json -> patchUserDeviceSync(waCoreConfig, json))
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+    public void syncDevice(Observer apiObserver, WaCareCore waCoreConfig, UserDeviceSyncModel userDeviceSyncModel, boolean isIoPostThread) {
+        Observable.just(new GsonBuilder().create().toJson(userDeviceSyncModel))
+                .flatMap(json -> patchUserDeviceSync(waCoreConfig, json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
      * Goes through unauthenticatedApi, not userInfoApi. The envelope's userId is always the local
      * client id, whatever the model holds.
      */
-    private p_2 patchUserDeviceSync(WaCareCore waCoreConfig, String json) {
+    private ObservableSource patchUserDeviceSync(WaCareCore waCoreConfig, String json) {
         EncryptionModel encryptionModel = waCoreConfig.buildEncryptionModel(json);
         encryptionModel.setUserId(waCoreConfig.getClientModel().getClientID());
         // This log writes the whole encryption envelope.
         new CommonHelper().logMessage("===UserInfoApi", "patchUserDeviceSync: " + new Gson().toJson(encryptionModel), 1);
         return unauthenticatedApi.postDeviceSync(encryptionModel)
-                .D(httpResult -> wrapResponse(httpResult))
-                .O(mf.a_2.c())
-                .E(mf.a_2.c())
-                .T(mf.a_2.c());
+                .map(httpResult -> wrapResponse(httpResult))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -639,27 +641,27 @@ public class UserInfoRepository {
         return result;
     }
 
-    public void updateDeviceSync(r_2 apiObserver, WaCareCore waCoreConfig, UserDeviceSyncModel userDeviceSyncModel, boolean isIoPostThread) {
-        m_2.C(new GsonBuilder().create().toJson(userDeviceSyncModel))
-                .w(json -> putUserDeviceSync(waCoreConfig, json))
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+    public void updateDeviceSync(Observer apiObserver, WaCareCore waCoreConfig, UserDeviceSyncModel userDeviceSyncModel, boolean isIoPostThread) {
+        Observable.just(new GsonBuilder().create().toJson(userDeviceSyncModel))
+                .flatMap(json -> putUserDeviceSync(waCoreConfig, json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
      * Like patchUserDeviceSync, but the client id is also passed as a separate argument to
      * updateDeviceSync.
      */
-    private p_2 putUserDeviceSync(WaCareCore waCoreConfig, String json) {
+    private ObservableSource putUserDeviceSync(WaCareCore waCoreConfig, String json) {
         EncryptionModel encryptionModel = waCoreConfig.buildEncryptionModel(json);
         encryptionModel.setUserId(waCoreConfig.getClientModel().getClientID());
         return unauthenticatedApi.updateDeviceSync(waCoreConfig.getClientModel().getClientID(), encryptionModel)
-                .D(httpResult -> wrapDeviceSyncResponse(httpResult))
-                .O(mf.a_2.c())
-                .E(mf.a_2.c())
-                .T(mf.a_2.c());
+                .map(httpResult -> wrapDeviceSyncResponse(httpResult))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -672,13 +674,13 @@ public class UserInfoRepository {
         return result;
     }
 
-    public void fetchDeviceSyncs(r_2 apiObserver, String balderCode, boolean includePeriod, String userId, WaCareCore waCoreConfig, boolean isIoPostThread) {
+    public void fetchDeviceSyncs(Observer apiObserver, String balderCode, boolean includePeriod, String userId, WaCareCore waCoreConfig, boolean isIoPostThread) {
         userInfoApi.getDeviceSyncSummary(balderCode, includePeriod, userId)
-                .D(httpResult -> parseDeviceSyncList(waCoreConfig, httpResult))
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .map(httpResult -> parseDeviceSyncList(waCoreConfig, httpResult))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     private HttpResult<ArrayList<UserDeviceSyncModel>> parseDeviceSyncList(WaCareCore waCoreConfig, HttpResult<EncryptModel> httpResult) {
@@ -691,65 +693,65 @@ public class UserInfoRepository {
         return result;
     }
 
-    public void fetchFamilyByList(r_2 apiObserver, ArrayList<String> userIds, boolean isIoPostThread) {
+    public void fetchFamilyByList(Observer apiObserver, ArrayList<String> userIds, boolean isIoPostThread) {
         userInfoApi.getUserInfoList(userIds)
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void fetchMemberStatus(r_2 apiObserver, String clientId, boolean isIoPostThread) {
+    public void fetchMemberStatus(Observer apiObserver, String clientId, boolean isIoPostThread) {
         userInfoApi.getConnectedSocialMedia(clientId)
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void queryMemberStatus(r_2 apiObserver, String clientId, String startTime, String healthTarget, boolean isIoPostThread) {
+    public void queryMemberStatus(Observer apiObserver, String clientId, String startTime, String healthTarget, boolean isIoPostThread) {
         userInfoApi.getHealthTargetsForFamily(clientId, startTime, healthTarget)
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void fetchFamilyMember(r_2 apiObserver, String clientId, boolean isIoPostThread) {
+    public void fetchFamilyMember(Observer apiObserver, String clientId, boolean isIoPostThread) {
         userInfoApi.deleteAccount(clientId)
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
      * Same endpoint as addFamilyFriend, but it fills in all four options and keeps the raw reply
      * with no local storage.
      */
-    public void addFamilyFriendWithNote(r_2 apiObserver, String clientId, String locationVisibility, String nickNameOrAlias, String visibilityInfo, String familyMembers, boolean isIoPostThread) {
+    public void addFamilyFriendWithNote(Observer apiObserver, String clientId, String locationVisibility, String nickNameOrAlias, String visibilityInfo, String familyMembers, boolean isIoPostThread) {
         userInfoApi.getBasicInfoForRegistration(clientId, locationVisibility, nickNameOrAlias, visibilityInfo, familyMembers)
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void updateUserInfo(r_2 apiObserver, Context context, WaCareCore waCoreConfig, UserInfoModel userInfoModel, boolean isIoPostThread) {
-        m_2.C(new GsonBuilder().serializeNulls().create().toJson(userInfoModel))
-                .E(mf.a_2.c())
-                .w(json -> patchUserInfo(context, waCoreConfig, userInfoModel, json))
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+    public void updateUserInfo(Observer apiObserver, Context context, WaCareCore waCoreConfig, UserInfoModel userInfoModel, boolean isIoPostThread) {
+        Observable.just(new GsonBuilder().serializeNulls().create().toJson(userInfoModel))
+                .observeOn(Schedulers.io())
+                .flatMap(json -> patchUserInfo(context, waCoreConfig, userInfoModel, json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
      * UserInfoDao is built from the given context here, while other methods use
      * getApplicationContext().
      */
-    private p_2 patchUserInfo(Context context, WaCareCore waCoreConfig, UserInfoModel userInfoModel, String json) {
+    private ObservableSource patchUserInfo(Context context, WaCareCore waCoreConfig, UserInfoModel userInfoModel, String json) {
         int progressCode = 2;
         new CommonHelper().logMessage("===UserInfoApi", "patchUserInfo flatMap isUIThread:" + (Looper.myLooper() == Looper.getMainLooper()), progressCode);
 
@@ -757,11 +759,11 @@ public class UserInfoRepository {
         EncryptionModel encryptionModel = waCoreConfig.buildEncryptionModel(json);
         encryptionModel.setUserId(userInfoModel.getUserId());
         return userInfoApi.getUserInfo(encryptionModel)
-                .E(mf.a_2.c())
-                .D(httpResult -> patchUserInfoResult(waCoreConfig, context, userInfoDao, httpResult))
-                .O(mf.a_2.c())
-                .E(mf.a_2.c())
-                .T(mf.a_2.c());
+                .observeOn(Schedulers.io())
+                .map(httpResult -> patchUserInfoResult(waCoreConfig, context, userInfoDao, httpResult))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -797,83 +799,83 @@ public class UserInfoRepository {
         return result;
     }
 
-    public void updateFriend(r_2 apiObserver, String userId1, String userId2, boolean isIoPostThread) {
+    public void updateFriend(Observer apiObserver, String userId1, String userId2, boolean isIoPostThread) {
         userInfoApi.deleteDeviceSyncById(userId1, userId2)
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void saveUserSetting(r_2 apiObserver, UserSettingModel userSettingModel, boolean isIoPostThread) {
+    public void saveUserSetting(Observer apiObserver, UserSettingModel userSettingModel, boolean isIoPostThread) {
         userInfoApi.updateUserSettings(userSettingModel)
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void fetchUserSettings(r_2 apiObserver, String email, boolean isIoPostThread) {
+    public void fetchUserSettings(Observer apiObserver, String email, boolean isIoPostThread) {
         userInfoApi.getBasicInfoByEmail(email)
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void fetchSettings(r_2 apiObserver, boolean isIoPostThread) {
+    public void fetchSettings(Observer apiObserver, boolean isIoPostThread) {
         userInfoApi.getUserSettings()
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void checkRegistration(r_2 apiObserver, String phoneNumber, String nationalCode, boolean isIoPostThread) {
+    public void checkRegistration(Observer apiObserver, String phoneNumber, String nationalCode, boolean isIoPostThread) {
         userInfoApi.getBasicInfoByPhone(phoneNumber, nationalCode)
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
      * The user info goes as a plain JSON string argument, not through buildEncryptionModel like
      * the other writes.
      */
-    public void registerEmail(r_2 apiObserver, RegisterEmailModel registerEmailModel, String phoneNumber) {
+    public void registerEmail(Observer apiObserver, RegisterEmailModel registerEmailModel, String phoneNumber) {
         userInfoApi.updateEmail(registerEmailModel.getAuthCode(), new Gson().toJson(registerEmailModel.getUserInfo()), phoneNumber)
-                .O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void loginWithThirdParty(r_2 apiObserver, Context context, WaCareCore waCoreConfig, LoginWithThirdPartyModel.ThirdPartyInfo thirdPartyInfo, boolean isIoPostThread) {
+    public void loginWithThirdParty(Observer apiObserver, Context context, WaCareCore waCoreConfig, LoginWithThirdPartyModel.ThirdPartyInfo thirdPartyInfo, boolean isIoPostThread) {
         // This logs the third-party info before it is encrypted.
         new CommonHelper().logMessage("===UserInfoApi", "thirdPartyModel: " + new Gson().toJson(thirdPartyInfo), 1);
-        m_2.C(new GsonBuilder().create().toJson(thirdPartyInfo))
-                .w(json -> bindThirdParty(waCoreConfig, json))
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+        Observable.just(new GsonBuilder().create().toJson(thirdPartyInfo))
+                .flatMap(json -> bindThirdParty(waCoreConfig, json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
      * A null encryption model is logged and returns null without calling kunAuthApi.
      */
-    private p_2 bindThirdParty(WaCareCore waCoreConfig, String json) {
+    private ObservableSource bindThirdParty(WaCareCore waCoreConfig, String json) {
         EncryptionModel encryptionModel = waCoreConfig.buildEncryptionModel(json);
         if (encryptionModel == null) {
             new CommonHelper().logMessage("===UserInfoApi", "encryptionModel is null", 1);
             return null;
         }
         return kunAuthApi.bindWithThirdParty(encryptionModel)
-                .D(httpResult -> logBindResult(httpResult))
-                .O(mf.a_2.c())
-                .E(mf.a_2.c())
-                .T(mf.a_2.c());
+                .map(httpResult -> logBindResult(httpResult))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -887,22 +889,22 @@ public class UserInfoRepository {
         return result;
     }
 
-    public void checkPhone(r_2 apiObserver, String phoneNumber, String nationalCode, boolean isIoPostThread) {
+    public void checkPhone(Observer apiObserver, String phoneNumber, String nationalCode, boolean isIoPostThread) {
         userInfoApi.checkUserCode(phoneNumber, nationalCode)
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void getUserInfo2(r_2 apiObserver, Context context, String clientId, boolean isIoPostThread) {
+    public void getUserInfo2(Observer apiObserver, Context context, String clientId, boolean isIoPostThread) {
         new CommonHelper().logMessage("===UserInfoApi", "getUserInfo clientId: " + clientId, 1);
         userInfoApi.getUserInfoById(clientId)
-                .D(httpResult -> parseUserInfoResponse(context, httpResult))
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .map(httpResult -> parseUserInfoResponse(context, httpResult))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     private static HttpResult<GetUserInfoResponseModel.PayLoad> parseUserInfoResponse(Context context, HttpResult<EncryptModel> httpResult) {
@@ -917,13 +919,13 @@ public class UserInfoRepository {
         return result;
     }
 
-    public void fetchHealthContacts(r_2 apiObserver, Context context, WaCareCore waCoreConfig, String userId, boolean isIoPostThread) {
+    public void fetchHealthContacts(Observer apiObserver, Context context, WaCareCore waCoreConfig, String userId, boolean isIoPostThread) {
         userInfoApi.getHealthHistory(userId)
-                .D(httpResult -> parseHealthHistoryList(waCoreConfig, httpResult))
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .map(httpResult -> parseHealthHistoryList(waCoreConfig, httpResult))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
@@ -953,35 +955,35 @@ public class UserInfoRepository {
         return result;
     }
 
-    public void updateEmergencyContact(r_2 apiObserver, Context context, WaCareCore waCoreConfig, String userId, EmergencyContactListModel emergencyContactModel, boolean isIoPostThread) {
-        m_2.C(new GsonBuilder().serializeNulls().create().toJson(emergencyContactModel))
-                .w(json -> updateEmergencyContacts(waCoreConfig, userId, json))
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+    public void updateEmergencyContact(Observer apiObserver, Context context, WaCareCore waCoreConfig, String userId, EmergencyContactListModel emergencyContactModel, boolean isIoPostThread) {
+        Observable.just(new GsonBuilder().serializeNulls().create().toJson(emergencyContactModel))
+                .flatMap(json -> updateEmergencyContacts(waCoreConfig, userId, json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    private p_2 updateEmergencyContacts(WaCareCore waCoreConfig, String userId, String json) {
+    private ObservableSource updateEmergencyContacts(WaCareCore waCoreConfig, String userId, String json) {
         EncryptionModel encryptionModel = waCoreConfig.buildEncryptionModel(json);
         if (encryptionModel == null) {
             return null;
         }
         return userInfoApi.updateEmergencyContacts(userId, encryptionModel)
-                .D(httpResult -> parseEmergencyContactList(waCoreConfig, httpResult))
-                .O(mf.a_2.c())
-                .E(mf.a_2.c())
-                .T(mf.a_2.c());
+                .map(httpResult -> parseEmergencyContactList(waCoreConfig, httpResult))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
-    public void fetchEmergencyContact(r_2 apiObserver, Context context, WaCareCore waCoreConfig, String userId, boolean isIoPostThread) {
+    public void fetchEmergencyContact(Observer apiObserver, Context context, WaCareCore waCoreConfig, String userId, boolean isIoPostThread) {
         new CommonHelper().logMessage("===UserInfoApi", "getEmergencyContact userId: " + new Gson().toJson(userId), 1);
         userInfoApi.getEmergencyContacts(userId)
-                .D(httpResult -> parseEmergencyInfo(waCoreConfig, httpResult))
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .map(httpResult -> parseEmergencyInfo(waCoreConfig, httpResult))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
@@ -999,14 +1001,14 @@ public class UserInfoRepository {
         return result;
     }
 
-    public void loadCaptcha(r_2 apiObserver, Crawler crawler, boolean isIoPostThread) {
-        m_2.C(true)
-                .E(mf.a_2.c())
-                .D(aBoolean -> decodeCaptcha(crawler, aBoolean))
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+    public void loadCaptcha(Observer apiObserver, Crawler crawler, boolean isIoPostThread) {
+        Observable.just(true)
+                .observeOn(Schedulers.io())
+                .map(aBoolean -> decodeCaptcha(crawler, aBoolean))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
@@ -1027,15 +1029,15 @@ public class UserInfoRepository {
         return decodedByte;
     }
 
-    public void loadPelvoLixRecord(r_2 apiObserver,
+    public void loadPelvoLixRecord(Observer apiObserver,
                                      PelvoLixLoginView pelvoLixLoginView, Crawler crawler, String mId, String captcha, String year, String pelvoLix, Context context, boolean isIoPostThread, boolean captchaRetry) {
-        m_2.C(true)
-                .E(mf.a_2.c())
-                .D(aBoolean -> handlePelvoLixRecord(captcha, crawler, mId, year, pelvoLix, context, pelvoLixLoginView, captchaRetry, aBoolean))
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+        Observable.just(true)
+                .observeOn(Schedulers.io())
+                .map(aBoolean -> handlePelvoLixRecord(captcha, crawler, mId, year, pelvoLix, context, pelvoLixLoginView, captchaRetry, aBoolean))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
@@ -1081,52 +1083,52 @@ public class UserInfoRepository {
         return isRecordSuccess;
     }
 
-    public void updateContactList(r_2 apiObserver, Context context, WaCareCore waCoreConfig, String userId, List<ContactUpdateModel> contactUpdateModelList, boolean isIoPostThread) {
-        m_2.C(new GsonBuilder().serializeNulls().create().toJson(contactUpdateModelList))
-                .w(json -> updateContacts(waCoreConfig, userId, json))
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+    public void updateContactList(Observer apiObserver, Context context, WaCareCore waCoreConfig, String userId, List<ContactUpdateModel> contactUpdateModelList, boolean isIoPostThread) {
+        Observable.just(new GsonBuilder().serializeNulls().create().toJson(contactUpdateModelList))
+                .flatMap(json -> updateContacts(waCoreConfig, userId, json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
      * Same null rule as the other builders. The reply is passed on without decryption.
      */
-    private p_2 updateContacts(WaCareCore waCoreConfig, String userId, String json) {
+    private ObservableSource updateContacts(WaCareCore waCoreConfig, String userId, String json) {
         EncryptionModel encryptionModel = waCoreConfig.buildEncryptionModel(json);
         if (encryptionModel == null) {
             return null;
         }
         return userInfoApi.updateContacts(userId, encryptionModel)
-                .O(mf.a_2.c())
-                .E(mf.a_2.c())
-                .T(mf.a_2.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
-    public void updateFamilyMembers(r_2 apiObserver, String paramsStr, List<String> familyFriends, boolean isIoPostThread) {
+    public void updateFamilyMembers(Observer apiObserver, String paramsStr, List<String> familyFriends, boolean isIoPostThread) {
         userInfoApi.getFamilyTimeZones(paramsStr, familyFriends)
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void loadUserInfoWithLevel(r_2 apiObserver, Context context, FamilyFriendDao familyFriendDao, String userId, String email, boolean isIoPostThread) {
-        m_2.C(true)
-                .O(mf.a_2.c())
-                .w(aBoolean -> loadUserInfoWithLevels(userId, email, context, familyFriendDao, aBoolean))
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+    public void loadUserInfoWithLevel(Observer apiObserver, Context context, FamilyFriendDao familyFriendDao, String userId, String email, boolean isIoPostThread) {
+        Observable.just(true)
+                .subscribeOn(Schedulers.io())
+                .flatMap(aBoolean -> loadUserInfoWithLevels(userId, email, context, familyFriendDao, aBoolean))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    private p_2 loadUserInfoWithLevels(String userId, String email, Context context, FamilyFriendDao familyFriendDao, Boolean aBoolean) {
+    private ObservableSource loadUserInfoWithLevels(String userId, String email, Context context, FamilyFriendDao familyFriendDao, Boolean aBoolean) {
         // both requests run in parallel and are combined once each has answered
-        return m_2.c(
-                userInfoApi.getUserInfoById(userId).O(mf.a_2.c()),
-                contactApi.getBasicInfoByEmail(email).O(mf.a_2.c()),
+        return Observable.zip(
+                userInfoApi.getUserInfoById(userId).subscribeOn(Schedulers.io()),
+                contactApi.getBasicInfoByEmail(email).subscribeOn(Schedulers.io()),
                 (userInfoResult, userInfoByEmail) -> combineUserInfoWithLevel(context, userId, familyFriendDao, userInfoResult, userInfoByEmail));
     }
 
@@ -1146,32 +1148,32 @@ public class UserInfoRepository {
         return userInfoWithTaiLevelModel;
     }
 
-    public void loginPhoneSync(r_2 apiObserver, Context context, WaCareCore waCoreConfig, LoginPhoneModel loginPhoneModel, boolean isIoPostThread) {
-        m_2.C(new GsonBuilder().create().toJson(loginPhoneModel))
-                .w(json -> loginWithKeys(waCoreConfig, context, json))
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+    public void loginPhoneSync(Observer apiObserver, Context context, WaCareCore waCoreConfig, LoginPhoneModel loginPhoneModel, boolean isIoPostThread) {
+        Observable.just(new GsonBuilder().create().toJson(loginPhoneModel))
+                .flatMap(json -> loginWithKeys(waCoreConfig, context, json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
      * Encrypted without null fields and used without a null check. A stored user row must exist
      * for the ephemeral keys.
      */
-    private p_2 loginWithKeys(WaCareCore waCoreConfig, Context context, String json) {
+    private ObservableSource loginWithKeys(WaCareCore waCoreConfig, Context context, String json) {
         EncryptionModel encryptionModel = waCoreConfig.buildEncryptionModel(json);
         UserInfoSQLiteModel user = new UserInfoDao(context.getApplicationContext()).getUserInfo();
         encryptionModel.setEphemeralPublicKey(user.getMyPublicRsaKey());
         encryptionModel.setEphemeralSignaturePublicKey(user.getMyPublicEccKey());
-        return userInfoApi.checkPhoneDuplicate(encryptionModel).O(mf.a_2.c()).E(mf.a_2.c()).T(mf.a_2.c());
+        return userInfoApi.checkPhoneDuplicate(encryptionModel).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
     }
 
-    public void uploadHealthTarget(r_2 apiObserver, HealthTargetModel healthTargetModel, boolean isIoPostThread) {
+    public void uploadHealthTarget(Observer apiObserver, HealthTargetModel healthTargetModel, boolean isIoPostThread) {
         userInfoApi.updateHealthTargets(healthTargetModel)
-                .O(mf.a_2.c())
-                .E(isIoPostThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isIoPostThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 }

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import n1.f_2;
+import rxview.ViewClicks;
 
 public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
@@ -176,9 +177,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The lambda captures the shifted device index from this bind, so taps act on
         // devices.get(position).
         addDisposable(
-                r3.a_2.a(holder.getConnectItem())
-                        .Q(3L, TimeUnit.SECONDS)
-                        .L(o -> onDeviceTapped(position, o))
+                ViewClicks.clicks(holder.getConnectItem())
+                        .throttleFirst(3L, TimeUnit.SECONDS)
+                        .subscribe(o -> onDeviceTapped(position, o))
         );
 
         // Uses the same shifted index as the tap handler above.

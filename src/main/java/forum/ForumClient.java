@@ -1,6 +1,6 @@
 package forum;
 
-import bf.r_2;
+import io.reactivex.Observer;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -14,6 +14,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Forum服务类
@@ -54,89 +56,89 @@ public class ForumClient {
     }
 
     /**
-     * Shared pattern for every request method: O and T always get mf.a_2.c(). isIoScheduler
-     * changes only what E gets: mf.a_2.c() when true, ef.a_2.a() when false. Nothing is returned,
+     * Shared pattern for every request method: O and T always get Schedulers.io(). isIoScheduler
+     * changes only what E gets: Schedulers.io() when true, AndroidSchedulers.mainThread() when false. Nothing is returned,
      * so apiObserver is the only handle on the outcome.
      */
-    public void getTopics(r_2 apiObserver, RequestFilterModel requestFilterModel, boolean isIoScheduler) {
+    public void getTopics(Observer apiObserver, RequestFilterModel requestFilterModel, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.getTopics(CommonHelper.toFilterMap(requestFilterModel)).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getTopics(CommonHelper.toFilterMap(requestFilterModel)).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.getTopics(CommonHelper.toFilterMap(requestFilterModel)).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getTopics(CommonHelper.toFilterMap(requestFilterModel)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
     /**
      * topicId fills the {TopicId} segment of the path.
      */
-    public void getTopic(r_2 apiObserver, String topicId, boolean isIoScheduler) {
+    public void getTopic(Observer apiObserver, String topicId, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.getTopic(topicId).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getTopic(topicId).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.getTopic(topicId).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getTopic(topicId).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
     /**
      * Uses the n_2 TopicComment endpoint; postComment uses the o_2 one on the same path.
      */
-    public void createComment(r_2 apiObserver, TopicCommentModel model, boolean isIoScheduler) {
+    public void createComment(Observer apiObserver, TopicCommentModel model, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.createComment(model).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.createComment(model).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.createComment(model).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.createComment(model).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
     /**
      * Filters reach the request only through CommonHelper.toFilterMap(model).
      */
-    public void getLatestComments(r_2 apiObserver, RequestFilterModel model, boolean isIoScheduler) {
+    public void getLatestComments(Observer apiObserver, RequestFilterModel model, boolean isIoScheduler) {
         new StringBuilder().append("getForumTopicLatest: ")
                 .append(new Gson().toJson(model));
 
         if (isIoScheduler) {
-            forumService.getLatestComments(CommonHelper.toFilterMap(model)).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getLatestComments(CommonHelper.toFilterMap(model)).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.getLatestComments(CommonHelper.toFilterMap(model)).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getLatestComments(CommonHelper.toFilterMap(model)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
-    public void getUserComments(r_2 apiObserver, RequestFilterModel model, boolean isIoScheduler) {
+    public void getUserComments(Observer apiObserver, RequestFilterModel model, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.getUserComments(CommonHelper.toFilterMap(model)).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getUserComments(CommonHelper.toFilterMap(model)).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.getUserComments(CommonHelper.toFilterMap(model)).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getUserComments(CommonHelper.toFilterMap(model)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
@@ -145,155 +147,155 @@ public class ForumClient {
      * Targets TopicComment/CommentList, which differs from the TopicComment/List endpoint that
      * loadConsultComments and getCommentList use.
      */
-    public void getComments(r_2 apiObserver, RequestFilterModel model, boolean isIoScheduler) {
+    public void getComments(Observer apiObserver, RequestFilterModel model, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.getComments(CommonHelper.toFilterMap(model)).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getComments(CommonHelper.toFilterMap(model)).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.getComments(CommonHelper.toFilterMap(model)).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getComments(CommonHelper.toFilterMap(model)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
     /**
      * limit is forwarded as text, with no parsing or bounds check here.
      */
-    public void getHotComments(r_2 apiObserver, String limit, boolean isIoScheduler) {
+    public void getHotComments(Observer apiObserver, String limit, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.getHotComments(limit).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getHotComments(limit).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.getHotComments(limit).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getHotComments(limit).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
-    public void getRecommendTags(r_2 apiObserver, String userId, boolean isIoScheduler) {
+    public void getRecommendTags(Observer apiObserver, String userId, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.getRecommendTags(userId).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getRecommendTags(userId).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.getRecommendTags(userId).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getRecommendTags(userId).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
     /**
      * Result items are typed Object; see ForumService.getRecommendTopics.
      */
-    public void getRecommendTopics(r_2 apiObserver, String userId, boolean isIoScheduler) {
+    public void getRecommendTopics(Observer apiObserver, String userId, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.getRecommendTopics(userId).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getRecommendTopics(userId).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.getRecommendTopics(userId).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getRecommendTopics(userId).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
     /**
      * Takes no filter, so every call asks for the whole tag list.
      */
-    public void getAllTags(r_2 apiObserver, boolean isIoScheduler) {
+    public void getAllTags(Observer apiObserver, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.getAllTags().O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getAllTags().subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.getAllTags().O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getAllTags().subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
-    public void getSubscribedTopicComments(r_2 apiObserver, RequestFilterModel model, boolean isIoScheduler) {
+    public void getSubscribedTopicComments(Observer apiObserver, RequestFilterModel model, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.getSubscribedTopicComments(CommonHelper.toFilterMap(model)).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getSubscribedTopicComments(CommonHelper.toFilterMap(model)).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.getSubscribedTopicComments(CommonHelper.toFilterMap(model)).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getSubscribedTopicComments(CommonHelper.toFilterMap(model)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
     /**
      * userId fills the path, and dataDateTime is passed through as text.
      */
-    public void getBroadcastComments(r_2 apiObserver, String userId, String dataDateTime, boolean isIoScheduler) {
+    public void getBroadcastComments(Observer apiObserver, String userId, String dataDateTime, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.getBroadcastComments(userId, dataDateTime).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getBroadcastComments(userId, dataDateTime).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.getBroadcastComments(userId, dataDateTime).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getBroadcastComments(userId, dataDateTime).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
-    public void getPostComments(r_2 apiObserver, RequestFilterModel model, boolean isIoScheduler) {
+    public void getPostComments(Observer apiObserver, RequestFilterModel model, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.getPostComments(CommonHelper.toFilterMap(model)).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getPostComments(CommonHelper.toFilterMap(model)).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.getPostComments(CommonHelper.toFilterMap(model)).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getPostComments(CommonHelper.toFilterMap(model)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
-    public void getRecommendComments(r_2 apiObserver, RequestFilterModel model, boolean isIoScheduler) {
+    public void getRecommendComments(Observer apiObserver, RequestFilterModel model, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.getRecommendComments(CommonHelper.toFilterMap(model)).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getRecommendComments(CommonHelper.toFilterMap(model)).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.getRecommendComments(CommonHelper.toFilterMap(model)).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getRecommendComments(CommonHelper.toFilterMap(model)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
-    public void getHotTags(r_2 apiObserver, String topicId, boolean isIoScheduler) {
+    public void getHotTags(Observer apiObserver, String topicId, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.getHotTags(topicId).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getHotTags(topicId).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.getHotTags(topicId).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getHotTags(topicId).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
@@ -301,207 +303,207 @@ public class ForumClient {
      * url is handed over untouched; the three ByUrl methods differ only in the result type they
      * expect.
      */
-    public void getCommentsByUrl(r_2 apiObserver, String url, boolean isIoScheduler) {
+    public void getCommentsByUrl(Observer apiObserver, String url, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.getCommentsByUrl(url).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getCommentsByUrl(url).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.getCommentsByUrl(url).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getCommentsByUrl(url).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
-    public void getTagsByUrl(r_2 apiObserver, String url, boolean isIoScheduler) {
+    public void getTagsByUrl(Observer apiObserver, String url, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.getTagsByUrl(url).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getTagsByUrl(url).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.getTagsByUrl(url).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getTagsByUrl(url).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
-    public void getTopicsByUrl(r_2 apiObserver, String url, boolean isIoScheduler) {
+    public void getTopicsByUrl(Observer apiObserver, String url, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.getTopicsByUrl(url).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getTopicsByUrl(url).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.getTopicsByUrl(url).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getTopicsByUrl(url).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
     /**
      * searchStr goes under SearchStr, the same name loadDistinctTags uses.
      */
-    public void getTopicsByTag(r_2 apiObserver, String searchStr, boolean isIoScheduler) {
+    public void getTopicsByTag(Observer apiObserver, String searchStr, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.getTopicsByTag(searchStr).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getTopicsByTag(searchStr).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.getTopicsByTag(searchStr).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getTopicsByTag(searchStr).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
     /**
      * The caller builds the tag JsonObject; nothing here checks its fields.
      */
-    public void saveTag(r_2 apiObserver, JsonObject tag, boolean isIoScheduler) {
+    public void saveTag(Observer apiObserver, JsonObject tag, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.saveTag(tag).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.saveTag(tag).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.saveTag(tag).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.saveTag(tag).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
-    public void getRelevantTags(r_2 apiObserver, JsonObject relevantTags, boolean isIoScheduler) {
+    public void getRelevantTags(Observer apiObserver, JsonObject relevantTags, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.getRelevantTags(relevantTags).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getRelevantTags(relevantTags).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.getRelevantTags(relevantTags).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getRelevantTags(relevantTags).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
-    public void getCourseEssenceComments(r_2 apiObserver, boolean isIoScheduler) {
+    public void getCourseEssenceComments(Observer apiObserver, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.getCourseEssenceComments().O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getCourseEssenceComments().subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.getCourseEssenceComments().O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getCourseEssenceComments().subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
     /**
      * commentId fills the {CommentId} segment; the reply is typed as one comment.
      */
-    public void deleteComment(r_2 apiObserver, String commentId, boolean isIoScheduler) {
+    public void deleteComment(Observer apiObserver, String commentId, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.deleteComment(commentId).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.deleteComment(commentId).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.deleteComment(commentId).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.deleteComment(commentId).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
     /**
      * Argument order must match the path: subscriberId first, then topicId.
      */
-    public void putTopicSubscription(r_2 apiObserver, String subscriberId, String topicId, boolean isIoScheduler) {
+    public void putTopicSubscription(Observer apiObserver, String subscriberId, String topicId, boolean isIoScheduler) {
 
         new StringBuilder().append("putTopicSubscription subscriberId: ").append(subscriberId);
         new StringBuilder().append("putTopicSubscription topicId: ").append(topicId);
 
         if (isIoScheduler) {
-            forumService.putTopicSubscription(subscriberId, topicId).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.putTopicSubscription(subscriberId, topicId).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.putTopicSubscription(subscriberId, topicId).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.putTopicSubscription(subscriberId, topicId).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
-    public void postComment(r_2 apiObserver, TopicCommentModel topicCommentModel, boolean isIoScheduler) {
+    public void postComment(Observer apiObserver, TopicCommentModel topicCommentModel, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.postComment(topicCommentModel).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.postComment(topicCommentModel).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.postComment(topicCommentModel).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.postComment(topicCommentModel).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
     /**
      * Like, click and vote all put commentId in the path and take no body.
      */
-    public void likeComment(r_2 apiObserver, String commentId, boolean isIoScheduler) {
+    public void likeComment(Observer apiObserver, String commentId, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.likeComment(commentId).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.likeComment(commentId).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.likeComment(commentId).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.likeComment(commentId).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
-    public void clickComment(r_2 apiObserver, String commentId, boolean isIoScheduler) {
+    public void clickComment(Observer apiObserver, String commentId, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.clickComment(commentId).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.clickComment(commentId).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.clickComment(commentId).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.clickComment(commentId).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
     /**
      * key becomes a path segment; see ForumService.voteComment for a worked example.
      */
-    public void voteComment(r_2 apiObserver, String commentId, int key, boolean isIoScheduler) {
+    public void voteComment(Observer apiObserver, String commentId, int key, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.voteComment(commentId, key).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.voteComment(commentId, key).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.voteComment(commentId, key).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.voteComment(commentId, key).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
@@ -510,81 +512,81 @@ public class ForumClient {
      * case-sensitive "FromConsult" reaches TopicComment/List. Every other value, including "",
      * goes to Feng/Hot/List.
      */
-    public void loadConsultComments(r_2 apiObserver, RequestFilterModel mFilterModel, boolean isIoScheduler) {
+    public void loadConsultComments(Observer apiObserver, RequestFilterModel mFilterModel, boolean isIoScheduler) {
         if (mFilterModel.getType().equals("FromConsult")) {
 
             if (isIoScheduler) {
-                forumService.getCommentList(CommonHelper.toFilterMap(mFilterModel)).O(mf.a_2.c())
-                        .E(mf.a_2.c())
-                        .T(mf.a_2.c())
-                        .a(apiObserver);
+                forumService.getCommentList(CommonHelper.toFilterMap(mFilterModel)).subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .subscribe(apiObserver);
             } else {
-                forumService.getCommentList(CommonHelper.toFilterMap(mFilterModel)).O(mf.a_2.c())
-                        .E(ef.a_2.a())
-                        .T(mf.a_2.c())
-                        .a(apiObserver);
+                forumService.getCommentList(CommonHelper.toFilterMap(mFilterModel)).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .unsubscribeOn(Schedulers.io())
+                        .subscribe(apiObserver);
             }
         } else {
             if (isIoScheduler) {
-                forumService.getHotFengComments(CommonHelper.toFilterMap(mFilterModel)).O(mf.a_2.c())
-                        .E(mf.a_2.c())
-                        .T(mf.a_2.c())
-                        .a(apiObserver);
+                forumService.getHotFengComments(CommonHelper.toFilterMap(mFilterModel)).subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .subscribe(apiObserver);
             } else {
-                forumService.getHotFengComments(CommonHelper.toFilterMap(mFilterModel)).O(mf.a_2.c())
-                        .E(ef.a_2.a())
-                        .T(mf.a_2.c())
-                        .a(apiObserver);
+                forumService.getHotFengComments(CommonHelper.toFilterMap(mFilterModel)).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .unsubscribeOn(Schedulers.io())
+                        .subscribe(apiObserver);
             }
         }
     }
 
     // Types other than the four handled here send no request.
-    public void loadCommentsByType(r_2 apiObserver, RequestFilterModel mFilterModel, boolean isIoScheduler) {
+    public void loadCommentsByType(Observer apiObserver, RequestFilterModel mFilterModel, boolean isIoScheduler) {
 
         // getType() is read again for each branch, so it must be non-null and stay the same during
         // the call. Consult and NewTopic send an identical request.
         if (mFilterModel.getType().equals("Consult")) {
 
             if (isIoScheduler) {
-                forumService.getLatestComments(CommonHelper.toFilterMap(mFilterModel)).O(mf.a_2.c())
-                        .E(mf.a_2.c())
-                        .T(mf.a_2.c())
-                        .a(apiObserver);
+                forumService.getLatestComments(CommonHelper.toFilterMap(mFilterModel)).subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .subscribe(apiObserver);
             } else {
-                forumService.getLatestComments(CommonHelper.toFilterMap(mFilterModel)).O(mf.a_2.c())
-                        .E(ef.a_2.a())
-                        .T(mf.a_2.c())
-                        .a(apiObserver);
+                forumService.getLatestComments(CommonHelper.toFilterMap(mFilterModel)).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .unsubscribeOn(Schedulers.io())
+                        .subscribe(apiObserver);
             }
 
         } else if (mFilterModel.getType().equals("NewTopic")) {
 
             if (isIoScheduler) {
-                forumService.getLatestComments(CommonHelper.toFilterMap(mFilterModel)).O(mf.a_2.c())
-                        .E(mf.a_2.c())
-                        .T(mf.a_2.c())
-                        .a(apiObserver);
+                forumService.getLatestComments(CommonHelper.toFilterMap(mFilterModel)).subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .subscribe(apiObserver);
             } else {
-                forumService.getLatestComments(CommonHelper.toFilterMap(mFilterModel)).O(mf.a_2.c())
-                        .E(ef.a_2.a())
-                        .T(mf.a_2.c())
-                        .a(apiObserver);
+                forumService.getLatestComments(CommonHelper.toFilterMap(mFilterModel)).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .unsubscribeOn(Schedulers.io())
+                        .subscribe(apiObserver);
             }
 
         } else if (mFilterModel.getType().equals("Random")) {
 
             // Random maps to TopicComment/RecommendComment, not to a random-list endpoint.
             if (isIoScheduler) {
-                forumService.getRecommendComments(CommonHelper.toFilterMap(mFilterModel)).O(mf.a_2.c())
-                        .E(mf.a_2.c())
-                        .T(mf.a_2.c())
-                        .a(apiObserver);
+                forumService.getRecommendComments(CommonHelper.toFilterMap(mFilterModel)).subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .subscribe(apiObserver);
             } else {
-                forumService.getRecommendComments(CommonHelper.toFilterMap(mFilterModel)).O(mf.a_2.c())
-                        .E(ef.a_2.a())
-                        .T(mf.a_2.c())
-                        .a(apiObserver);
+                forumService.getRecommendComments(CommonHelper.toFilterMap(mFilterModel)).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .unsubscribeOn(Schedulers.io())
+                        .subscribe(apiObserver);
             }
 
         } else if (mFilterModel.getType().equals("ReCommentReCommentTopic")) {
@@ -592,48 +594,48 @@ public class ForumClient {
             // objectId is wrapped in a fixed-size, one-element list for ObjectIds. The full filter
             // map is sent alongside it, so any matching keys travel as well.
             if (isIoScheduler) {
-                forumService.getV2LatestComments(Arrays.asList(new String[]{mFilterModel.getObjectId()}), CommonHelper.toFilterMap(mFilterModel)).O(mf.a_2.c())
-                        .E(mf.a_2.c())
-                        .T(mf.a_2.c())
-                        .a(apiObserver);
+                forumService.getV2LatestComments(Arrays.asList(new String[]{mFilterModel.getObjectId()}), CommonHelper.toFilterMap(mFilterModel)).subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .subscribe(apiObserver);
             } else {
-                forumService.getV2LatestComments(Arrays.asList(new String[]{mFilterModel.getObjectId()}), CommonHelper.toFilterMap(mFilterModel)).O(mf.a_2.c())
-                        .E(ef.a_2.a())
-                        .T(mf.a_2.c())
-                        .a(apiObserver);
+                forumService.getV2LatestComments(Arrays.asList(new String[]{mFilterModel.getObjectId()}), CommonHelper.toFilterMap(mFilterModel)).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .unsubscribeOn(Schedulers.io())
+                        .subscribe(apiObserver);
             }
 
         }
     }
 
-    public void loadDistinctTags(r_2 apiObserver, String searchStr, boolean isIoScheduler) {
+    public void loadDistinctTags(Observer apiObserver, String searchStr, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.getDistinctTags(searchStr).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getDistinctTags(searchStr).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.getDistinctTags(searchStr).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getDistinctTags(searchStr).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 
     /**
      * limit stays text while offset is an int. topicIds is passed on as given.
      */
-    public void loadRandomComments(r_2 apiObserver, String languageCode, String limit, int offset, List<String> topicIds, boolean isIoScheduler) {
+    public void loadRandomComments(Observer apiObserver, String languageCode, String limit, int offset, List<String> topicIds, boolean isIoScheduler) {
         if (isIoScheduler) {
-            forumService.getRandomLatestComments(languageCode, limit, offset, topicIds).O(mf.a_2.c())
-                    .E(mf.a_2.c())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getRandomLatestComments(languageCode, limit, offset, topicIds).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         } else {
-            forumService.getRandomLatestComments(languageCode, limit, offset, topicIds).O(mf.a_2.c())
-                    .E(ef.a_2.a())
-                    .T(mf.a_2.c())
-                    .a(apiObserver);
+            forumService.getRandomLatestComments(languageCode, limit, offset, topicIds).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe(apiObserver);
         }
     }
 

@@ -1,6 +1,6 @@
 package forum;
 
-import bf.m_2;
+import io.reactivex.Observable;
 
 import com.google.gson.JsonObject;
 import com.selvedex.wacare.Expert.TorraVex.TorraVexModel;
@@ -34,7 +34,7 @@ public interface ForumService {
 
     @k_2("Content-Type: application/json")
     @f_2("Topic")
-    m_2<HttpResult<PageModel<List<TopicViewModel>>>> getTopics(@u_2 Map<String, String> options);
+    Observable<HttpResult<PageModel<List<TopicViewModel>>>> getTopics(@u_2 Map<String, String> options);
 
     /**
      * The name given to s_2 must match the {TopicId} placeholder exactly, case included, or the
@@ -42,7 +42,7 @@ public interface ForumService {
      */
     @k_2("Content-Type: application/json")
     @f_2("Topic/{TopicId}")
-    m_2<HttpResult<TopicViewModel>> getTopic(@s_2("TopicId") String topicId);
+    Observable<HttpResult<TopicViewModel>> getTopic(@s_2("TopicId") String topicId);
 
     /**
      * createComment and postComment share the TopicComment path but carry different annotations
@@ -50,39 +50,39 @@ public interface ForumService {
      */
     @k_2("Content-Type: application/json")
     @n_2("TopicComment")
-    m_2<HttpResult<TopicCommentModel>> createComment(@a_2 TopicCommentModel model);
+    Observable<HttpResult<TopicCommentModel>> createComment(@a_2 TopicCommentModel model);
 
     @k_2("Content-Type: application/json")
     @f_2("TopicComment/Latest/List")
-    m_2<HttpResult<PageModel<List<TopicCommentModel>>>> getLatestComments(@u_2 Map<String, String> options);
+    Observable<HttpResult<PageModel<List<TopicCommentModel>>>> getLatestComments(@u_2 Map<String, String> options);
 
     @k_2("Content-Type: application/json")
     @f_2("TopicComment/UserCommentList")
-    m_2<HttpResult<PageModel<List<TopicCommentModel>>>> getUserComments(@u_2 Map<String, String> options);
+    Observable<HttpResult<PageModel<List<TopicCommentModel>>>> getUserComments(@u_2 Map<String, String> options);
 
     @k_2("Content-Type: application/json")
     @f_2("TopicComment/CommentList")
-    m_2<HttpResult<PageModel<List<TopicCommentModel>>>> getComments(@u_2 Map<String, String> options);
+    Observable<HttpResult<PageModel<List<TopicCommentModel>>>> getComments(@u_2 Map<String, String> options);
 
     /**
      * limit is a String, so the caller formats the number; "20" is sent as given.
      */
     @k_2("Content-Type: application/json")
     @f_2("TopicComment/HotComment")
-    m_2<HttpResult<PageModel<List<TopicCommentModel>>>> getHotComments(@t_2("limit") String limit);
+    Observable<HttpResult<PageModel<List<TopicCommentModel>>>> getHotComments(@t_2("limit") String limit);
 
     @k_2("Content-Type: application/json")
     @f_2("Topic/RecommendTags")
-    m_2<HttpResult<PageModel<List<TorraVexModel>>>> getRecommendTags(
+    Observable<HttpResult<PageModel<List<TorraVexModel>>>> getRecommendTags(
             @t_2("UserId") String userId);
 
     @k_2("Content-Type: application/json")
     @f_2("Topic/AllTag")
-    m_2<HttpResult<PageModel<List<TorraVexModel>>>> getAllTags();
+    Observable<HttpResult<PageModel<List<TorraVexModel>>>> getAllTags();
 
     @k_2("Content-Type: application/json")
     @f_2("TopicComment/SubscribedTopics/Comments")
-    m_2<HttpResult<PageModel<List<TopicCommentModel>>>> getSubscribedTopicComments(@u_2 Map<String, String> options);
+    Observable<HttpResult<PageModel<List<TopicCommentModel>>>> getSubscribedTopicComments(@u_2 Map<String, String> options);
 
     /**
      * UserId fills the path segment, while dataDateTime is passed on its own under DataDateTime
@@ -90,61 +90,61 @@ public interface ForumService {
      */
     @k_2("Content-Type: application/json")
     @f_2("TopicComment/BroadcastComment/{UserId}")
-    m_2<HttpResult<PageModel<List<TopicCommentModel>>>> getBroadcastComments(@s_2("UserId") String userId,
+    Observable<HttpResult<PageModel<List<TopicCommentModel>>>> getBroadcastComments(@s_2("UserId") String userId,
                                                                              @t_2("DataDateTime") String dataDateTime);
 
     @k_2("Content-Type: application/json")
     @f_2("TopicComment/PostCommentList")
-    m_2<HttpResult<PageModel<List<TopicCommentModel>>>> getPostComments(@u_2 Map<String, String> options);
+    Observable<HttpResult<PageModel<List<TopicCommentModel>>>> getPostComments(@u_2 Map<String, String> options);
 
     @k_2("Content-Type: application/json")
     @f_2("TopicComment/List")
-    m_2<HttpResult<PageModel<List<TopicCommentModel>>>> getCommentList(@u_2 Map<String, String> options);
+    Observable<HttpResult<PageModel<List<TopicCommentModel>>>> getCommentList(@u_2 Map<String, String> options);
 
     @k_2("Content-Type: application/json")
     @f_2("TopicComment/RecommendComment")
-    m_2<HttpResult<PageModel<List<TopicCommentModel>>>> getRecommendComments(@u_2 Map<String, String> options);
+    Observable<HttpResult<PageModel<List<TopicCommentModel>>>> getRecommendComments(@u_2 Map<String, String> options);
 
     /**
      * Items are typed only as Object, so callers must check what each element is before using it.
      */
     @k_2("Content-Type: application/json")
     @f_2("Topic/RecommendList")
-    m_2<HttpResult<PageModel<List<Object>>>> getRecommendTopics(@t_2("UserId") String userId);
+    Observable<HttpResult<PageModel<List<Object>>>> getRecommendTopics(@t_2("UserId") String userId);
 
     @k_2("Content-Type: application/json")
     @f_2("Feng/Hot/List")
-    m_2<HttpResult<PageModel<List<TopicCommentModel>>>> getHotFengComments(@u_2 Map<String, String> options);
+    Observable<HttpResult<PageModel<List<TopicCommentModel>>>> getHotFengComments(@u_2 Map<String, String> options);
 
     @k_2("Content-Type: application/json")
     @f_2("Topic/HotTags/{TopicId}")
-    m_2<HttpResult<PageModel<List<TorraVexModel>>>> getHotTags(@s_2("TopicId") String topicId);
+    Observable<HttpResult<PageModel<List<TorraVexModel>>>> getHotTags(@s_2("TopicId") String topicId);
 
     // Requests the full URL given by the caller.
     @k_2("Content-Type: application/json")
     @f_2
-    m_2<HttpResult<PageModel<List<TopicCommentModel>>>> getCommentsByUrl(@x_2 String url);
+    Observable<HttpResult<PageModel<List<TopicCommentModel>>>> getCommentsByUrl(@x_2 String url);
 
     // Requests the full URL given by the caller.
     @k_2("Content-Type: application/json")
     @f_2
-    m_2<HttpResult<PageModel<ArrayList<TorraVexModel>>>> getTagsByUrl(@x_2 String url);
+    Observable<HttpResult<PageModel<ArrayList<TorraVexModel>>>> getTagsByUrl(@x_2 String url);
 
     /**
      * Returns ArrayList rather than List, the same shape as getTagsByUrl.
      */
     @k_2("Content-Type: application/json")
     @f_2("Topic/DistinctTags")
-    m_2<HttpResult<PageModel<ArrayList<TorraVexModel>>>> getDistinctTags(@t_2("SearchStr") String searchStr);
+    Observable<HttpResult<PageModel<ArrayList<TorraVexModel>>>> getDistinctTags(@t_2("SearchStr") String searchStr);
 
     // Requests the full URL given by the caller.
     @k_2("Content-Type: application/json")
     @f_2
-    m_2<HttpResult<PageModel<List<TopicViewModel>>>> getTopicsByUrl(@x_2 String url);
+    Observable<HttpResult<PageModel<List<TopicViewModel>>>> getTopicsByUrl(@x_2 String url);
 
     @k_2("Content-Type: application/json")
     @f_2("Topic/TopicByTag")
-    m_2<HttpResult<PageModel<List<TopicViewModel>>>> getTopicsByTag(@t_2("SearchStr") String searchStr);
+    Observable<HttpResult<PageModel<List<TopicViewModel>>>> getTopicsByTag(@t_2("SearchStr") String searchStr);
 
     /**
      * The JsonObject body goes out exactly as the caller built it; no model class shapes or checks
@@ -152,7 +152,7 @@ public interface ForumService {
      */
     @k_2("Content-Type: application/json")
     @o_2("Topic/Tag")
-    m_2<HttpResult<TorraVexModel>> saveTag(@a_2 JsonObject model);
+    Observable<HttpResult<TorraVexModel>> saveTag(@a_2 JsonObject model);
 
     /**
      * Sends its criteria as a JsonObject body under o_2, unlike the other tag reads, which use
@@ -160,11 +160,11 @@ public interface ForumService {
      */
     @k_2("Content-Type: application/json")
     @o_2("Topic/RelevantTags")
-    m_2<HttpResult<PageModel<List<TorraVexModel>>>> getRelevantTags(@a_2 JsonObject model);
+    Observable<HttpResult<PageModel<List<TorraVexModel>>>> getRelevantTags(@a_2 JsonObject model);
 
     @k_2("Content-Type: application/json")
     @b_2("TopicComment/{CommentId}")
-    m_2<HttpResult<TopicCommentModel>> deleteComment(@s_2("CommentId") String commentId);
+    Observable<HttpResult<TopicCommentModel>> deleteComment(@s_2("CommentId") String commentId);
 
     /**
      * Both ids are Strings filling SubscriberId and then TopicId. Swapped arguments still compile
@@ -172,27 +172,27 @@ public interface ForumService {
      */
     @k_2("Content-Type: application/json")
     @p_2("TopicSubscription/{SubscriberId}/{TopicId}")
-    m_2<HttpResult<TopicViewModel>> putTopicSubscription(@s_2("SubscriberId") String subscriberId,
+    Observable<HttpResult<TopicViewModel>> putTopicSubscription(@s_2("SubscriberId") String subscriberId,
                                                          @s_2("TopicId") String topicId);
 
     @k_2("Content-Type: application/json")
     @o_2("TopicComment")
-    m_2<HttpResult<TopicCommentModel>> postComment(@a_2 TopicCommentModel model);
+    Observable<HttpResult<TopicCommentModel>> postComment(@a_2 TopicCommentModel model);
 
     @k_2("Content-Type: application/json")
     @o_2("TopicComment/Like/{CommentId}")
-    m_2<HttpResult<TopicCommentModel>> likeComment(@s_2("CommentId") String commentId);
+    Observable<HttpResult<TopicCommentModel>> likeComment(@s_2("CommentId") String commentId);
 
     @k_2("Content-Type: application/json")
     @o_2("TopicComment/ClickComment/{CommentId}")
-    m_2<HttpResult<TopicCommentModel>> clickComment(@s_2("CommentId") String commentId);
+    Observable<HttpResult<TopicCommentModel>> clickComment(@s_2("CommentId") String commentId);
 
     /**
      * key is an int path segment: commentId "c1" with key 2 gives TopicComment/Vote/c1/2.
      */
     @k_2("Content-Type: application/json")
     @o_2("TopicComment/Vote/{CommentId}/{Key}")
-    m_2<HttpResult<PageModel<ArrayList<CommentVotesModel>>>> voteComment(@s_2("CommentId") String commentId,
+    Observable<HttpResult<PageModel<ArrayList<CommentVotesModel>>>> voteComment(@s_2("CommentId") String commentId,
                                                                          @s_2("Key") int key);
 
     /**
@@ -201,12 +201,12 @@ public interface ForumService {
      */
     @k_2("Content-Type: application/json")
     @f_2("TopicComment/V2/Latest/List")
-    m_2<HttpResult<PageModel<List<TopicCommentModel>>>> getV2LatestComments(@t_2("ObjectIds") List<String> TopicIds,
+    Observable<HttpResult<PageModel<List<TopicCommentModel>>>> getV2LatestComments(@t_2("ObjectIds") List<String> TopicIds,
                                                                             @u_2 Map<String, String> options);
 
     @k_2("Content-Type: application/json")
     @f_2("TopicComment/CourseEssence")
-    m_2<HttpResult<PageModel<List<TopicCommentModel>>>> getCourseEssenceComments();
+    Observable<HttpResult<PageModel<List<TopicCommentModel>>>> getCourseEssenceComments();
 
     /**
      * Names are sent exactly as written, so the mixed case (LanguageCode, limit, Offset, TopicIds)
@@ -214,7 +214,7 @@ public interface ForumService {
      */
     @k_2("Content-Type: application/json")
     @f_2("TopicComment/RandomLatest/List")
-    m_2<HttpResult<PageModel<List<TopicCommentModel>>>> getRandomLatestComments(@t_2("LanguageCode") String LanguageCode,
+    Observable<HttpResult<PageModel<List<TopicCommentModel>>>> getRandomLatestComments(@t_2("LanguageCode") String LanguageCode,
                                                                                 @t_2("limit") String limit,
                                                                                 @t_2("Offset") int offset,
                                                                                 @t_2("TopicIds") List<String> TopicIds);

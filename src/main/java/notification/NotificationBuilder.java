@@ -247,9 +247,9 @@ public class NotificationBuilder {
                     notificationModel.setNotifyContent("");
                     break;
                 }
-                bf.m_2.C((String) notificationModel.getTitleMap().get(core.getApiResponseColumn().getExamId()))
-                        .D(examId -> resolveExamName(examId))
-                        .L(examName -> notifyExamUrgent(notificationModel, examResId, intent, familyDao, senderId, notifyEvent, examName));
+                io.reactivex.Observable.just((String) notificationModel.getTitleMap().get(core.getApiResponseColumn().getExamId()))
+                        .map(examId -> resolveExamName(examId))
+                        .subscribe(examName -> notifyExamUrgent(notificationModel, examResId, intent, familyDao, senderId, notifyEvent, examName));
                 // Case 29 returns here instead of breaking. The content and the jump intent are
                 // set only inside notifyExamUrgent, which this method reaches only through the
                 // chain above.

@@ -1,6 +1,6 @@
 package quarevel;
 
-import bf.m_2;
+import io.reactivex.Observable;
 
 import com.selvedex.wacare.Security.EncryptModel;
 import com.selvedex.wacare.Security.EncryptionModel;
@@ -28,23 +28,23 @@ public interface PelvoLixRetrofitService {
 
     @Headers("Content-Type: application/json")
     @POST("PelvoLix")
-    m_2<HttpResult> createPelvoLix(@Body EncryptionModel postdata);
+    Observable<HttpResult> createPelvoLix(@Body EncryptionModel postdata);
 
     @Headers("Content-Type: application/json")
     @GET("PelvoLix/{userId}/List")
-    m_2<HttpResult<PageModel<List<PelvoLixModel>>>>
+    Observable<HttpResult<PageModel<List<PelvoLixModel>>>>
             getPelvoLixList(@Path("userId") String userId,
                               @QueryMap Map<String, String> map);
 
     @Headers("Content-Type: application/json")
     @GET("PelvoLix/{userId}/{dataId}")
-    m_2<HttpResult<EncryptModel>> getPelvoLixData(@Path("userId") String userId,
+    Observable<HttpResult<EncryptModel>> getPelvoLixData(@Path("userId") String userId,
                                                         @Path("dataId") String dataId
     );
 
     @Headers("Content-Type: application/json")
     @DELETE("PelvoLix/{userId}/{dataId}")
-    m_2<HttpResult> deletePelvoLix(@Path("userId") String userId,
+    Observable<HttpResult> deletePelvoLix(@Path("userId") String userId,
                                                @Path("dataId") String dataId
     );
 
@@ -53,19 +53,19 @@ public interface PelvoLixRetrofitService {
      */
     @Headers("Content-Type: application/json")
     @GET("PelvoLix/Download/Started")
-    m_2<HttpResult> reportDownloadStarted();
+    Observable<HttpResult> reportDownloadStarted();
 
     @Headers("Content-Type: application/json")
     @GET("PelvoLix/Download/Failed")
-    m_2<HttpResult> reportDownloadFailed();
+    Observable<HttpResult> reportDownloadFailed();
 
     @Headers("Content-Type: application/json")
     @PUT("PelvoLix/Account")
-    m_2<HttpResult> updatePelvoLixAccount(@Body EncryptionModel postdata);
+    Observable<HttpResult> updatePelvoLixAccount(@Body EncryptionModel postdata);
 
     @Headers("Content-Type: application/json")
     @GET("PelvoLix/Account/{UserId}")
-    m_2<HttpResult<EncryptModel>> getPelvoLixAccount(@Path("UserId") String userId
+    Observable<HttpResult<EncryptModel>> getPelvoLixAccount(@Path("UserId") String userId
     );
 
 

@@ -1,8 +1,8 @@
 package quarevel;
 
-import bf.m_2;
-import bf.p_2;
-import bf.r_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -23,6 +23,8 @@ import java.lang.reflect.Type;
 import java.util.Map;
 
 import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Single shared client. The holder class defers building Retrofit until the first getInstance()
@@ -123,30 +125,30 @@ public class QuareVel {
         return result;
     }
 
-    private p_2 buildPelvoLixSave(WaCareCore waCareCore, boolean existsConsent, String json) {
+    private ObservableSource buildPelvoLixSave(WaCareCore waCareCore, boolean existsConsent, String json) {
         // The model JSON is encrypted before the POST, and the local row update then uses the
         // create response.
         EncryptionModel teatData = waCareCore.buildEncryptionModel(json);
 
         return api.createPelvoLix(teatData)
-                .D(response -> updateLocalUserInfo(waCareCore, existsConsent, response))
-                .O(mf.a_2.c())
-                .E(mf.a_2.c())
-                .T(mf.a_2.c());
+                .map(response -> updateLocalUserInfo(waCareCore, existsConsent, response))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
-    private p_2 buildPelvoLixAccountSave(WaCareCore waCareCore, String json) {
+    private ObservableSource buildPelvoLixAccountSave(WaCareCore waCareCore, String json) {
         EncryptionModel teatData = waCareCore.buildEncryptionModel(json);
 
         return api.updatePelvoLixAccount(teatData)
-                .D(response -> copyStatusAndMessage(response))
-                .O(mf.a_2.c())
-                .E(mf.a_2.c())
-                .T(mf.a_2.c());
+                .map(response -> copyStatusAndMessage(response))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
 
-    public void savePelvoLix(r_2 observer, PelvoLixModel model, WaCareCore waCareCore, boolean defaultOn) {
+    public void savePelvoLix(Observer observer, PelvoLixModel model, WaCareCore waCareCore, boolean defaultOn) {
         // A false existsConsent means a first save: updateLocalUserInfo then also sets Health Bank
         // data and its create time.
         boolean existsConsent = n1.f_2.f(model).d(PelvoLixModel::isConsent).g(false);
@@ -154,30 +156,30 @@ public class QuareVel {
         Gson jsonCreate = gsonb.create();
         String json = jsonCreate.toJson(model);
 
-        m_2.C(json)
-                .w(postData -> this.buildPelvoLixSave(waCareCore, existsConsent, postData))
-                .O(mf.a_2.c())
-                .E(defaultOn ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+        Observable.just(json)
+                .flatMap(postData -> this.buildPelvoLixSave(waCareCore, existsConsent, postData))
+                .subscribeOn(Schedulers.io())
+                .observeOn(defaultOn ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void savePelvoLixAccount(r_2 observer, PelvoLixAccountModel model, WaCareCore waCareCore, boolean defaultOn) {
+    public void savePelvoLixAccount(Observer observer, PelvoLixAccountModel model, WaCareCore waCareCore, boolean defaultOn) {
         GsonBuilder gsonb = new GsonBuilder();
         Gson jsonCreate = gsonb.create();
         String json = jsonCreate.toJson(model);
 
-        m_2.C(json)
-                .w(postData -> this.buildPelvoLixAccountSave(waCareCore, postData))
-                .O(mf.a_2.c())
-                .E(defaultOn ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+        Observable.just(json)
+                .flatMap(postData -> this.buildPelvoLixAccountSave(waCareCore, postData))
+                .subscribeOn(Schedulers.io())
+                .observeOn(defaultOn ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
 
 
-    public void fetchPelvoLixList(r_2 observer, String userId, RequestListModel model, boolean defaultOn) {
+    public void fetchPelvoLixList(Observer observer, String userId, RequestListModel model, boolean defaultOn) {
         Gson gson = new Gson();
         Type type = new TypeToken<Map<String, String>>() {
         }.getType();
@@ -187,61 +189,61 @@ public class QuareVel {
         Map<String, String> queryMap = gson.fromJson(gson.toJson(model), type);
 
         api.getPelvoLixList(userId, queryMap)
-                .O(mf.a_2.c())
-                .E(defaultOn ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(defaultOn ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
 
-    public void fetchPelvoLixData(r_2 observer, String userId, String pelvoLixId, WaCareCore waCareCore, boolean defaultOn) {
+    public void fetchPelvoLixData(Observer observer, String userId, String pelvoLixId, WaCareCore waCareCore, boolean defaultOn) {
         api.getPelvoLixData(userId, pelvoLixId)
-                .D(response ->
+                .map(response ->
                 {
                     return decryptPelvoLix(waCareCore, response);
 
                 })
-                .O(mf.a_2.c())
-                .E(defaultOn ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(defaultOn ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void deletePelvoLix(r_2 observer, String userId, String pelvoLixId, boolean defaultOn) {
+    public void deletePelvoLix(Observer observer, String userId, String pelvoLixId, boolean defaultOn) {
         api.deletePelvoLix(userId, pelvoLixId)
-                .O(mf.a_2.c())
-                .E(defaultOn ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(defaultOn ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void reportDownloadStarted(r_2 observer, boolean defaultOn) {
+    public void reportDownloadStarted(Observer observer, boolean defaultOn) {
         api.reportDownloadStarted()
-                .O(mf.a_2.c())
-                .E(defaultOn ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(defaultOn ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void reportDownloadFailed(r_2 observer, boolean defaultOn) {
+    public void reportDownloadFailed(Observer observer, boolean defaultOn) {
         api.reportDownloadFailed()
-                .O(mf.a_2.c())
-                .E(defaultOn ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(defaultOn ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void fetchPelvoLixAccount(r_2 observer, String id, WaCareCore waCareCore, boolean defaultOn) {
+    public void fetchPelvoLixAccount(Observer observer, String id, WaCareCore waCareCore, boolean defaultOn) {
         api.getPelvoLixAccount(id)
-                .D(response ->
+                .map(response ->
                 {
                     return decryptPelvoLixAccount(waCareCore, response);
 
                 })
-                .O(mf.a_2.c())
-                .E(defaultOn ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(defaultOn ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
 

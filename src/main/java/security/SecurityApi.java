@@ -1,6 +1,6 @@
 package security;
 
-import bf.m_2;
+import io.reactivex.Observable;
 
 import com.google.gson.JsonObject;
 import com.selvedex.wacare.Security.EncryptModel;
@@ -19,13 +19,13 @@ public interface SecurityApi {
      */
     @f_2("Security/RSA/Server")
     @k_2({"Authorization: "})
-    m_2<HttpResult<JsonObject>> getServerRsaKey();
+    Observable<HttpResult<JsonObject>> getServerRsaKey();
 
     @f_2("Security/RSA/Group/{GroupId}")
     @k_2({"Content-Type: application/x-www-form-urlencoded"})
-    m_2<HttpResult<EncryptModel>> getGroupRsaKey(@s_2("GroupId") String groupID);
+    Observable<HttpResult<EncryptModel>> getGroupRsaKey(@s_2("GroupId") String groupID);
 
     @f_2("Security/RSA/User/{UserId}/Public")
     @k_2({"Content-Type: application/x-www-form-urlencoded"})
-    m_2<HttpResult<EncryptModel>> getUserPublicRsaKey(@s_2("UserId") String uid);
+    Observable<HttpResult<EncryptModel>> getUserPublicRsaKey(@s_2("UserId") String uid);
 }

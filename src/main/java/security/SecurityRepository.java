@@ -3,8 +3,8 @@ package security;
 import android.content.Context;
 import android.os.Looper;
 
-import bf.m_2;
-import bf.r_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -26,6 +26,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Fetches RSA and ECC keys from the Security endpoints and stores them locally. Use the single
@@ -46,22 +48,22 @@ public class SecurityRepository {
         this.api = this.retrofit.create(SecurityApi.class);
     }
 
-    public void syncUserKeys(r_2 observer, Context context, WaCareCore core, String uid, boolean isUIThread) {
+    public void syncUserKeys(Observer observer, Context context, WaCareCore core, String uid, boolean isUIThread) {
         api.getUserPublicRsaKey(uid)
-                .D(httpResultEncryptModelHttpResult -> saveFamilyKeys(core, context, httpResultEncryptModelHttpResult))
-                .O(mf.a_2.c())
-                .E(isUIThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .map(httpResultEncryptModelHttpResult -> saveFamilyKeys(core, context, httpResultEncryptModelHttpResult))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isUIThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void syncGroupKeys(r_2 observer, Context context, WaCareCore core, String groupId, boolean isUIThread) {
+    public void syncGroupKeys(Observer observer, Context context, WaCareCore core, String groupId, boolean isUIThread) {
         this.api.getGroupRsaKey(groupId)
-                .D(httpResultEncryptModelHttpResult -> saveGroupKey(core, context, groupId, httpResultEncryptModelHttpResult))
-                .O(mf.a_2.c())
-                .E(isUIThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .map(httpResultEncryptModelHttpResult -> saveGroupKey(core, context, groupId, httpResultEncryptModelHttpResult))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isUIThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
     /**
@@ -128,12 +130,12 @@ public class SecurityRepository {
     /**
      * The raw response goes to the observer with no decryption or storage.
      */
-    public void fetchServerKey(r_2 observer) {
+    public void fetchServerKey(Observer observer) {
         this.api.getServerRsaKey()
-                .O(mf.a_2.c())
-                .E(mf.a_2.c())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
     /**
@@ -141,25 +143,25 @@ public class SecurityRepository {
      * holds the local keys. The server keys are filled only when the status code is positive and
      * stay unset otherwise.
      */
-    public m_2<RsaKeyPair> getServerPublicKeyAndTmpKey() {
+    public Observable<RsaKeyPair> getServerPublicKeyAndTmpKey() {
         CommonHelper commonHelper = new CommonHelper();
         commonHelper.logMessage("SecurityService", "getServerPublicKeyAndTmpKeyObservable isUIThread:" + (Looper.myLooper() == Looper.getMainLooper()), 2);
 
-        m_2<HttpResult<JsonObject>> serverRsaOB = api.getServerRsaKey().E(mf.a_2.c())
-                .l(throwable -> logSerPublicKeyError(throwable))
-                .O(mf.a_2.c())
-                .T(mf.a_2.c());
+        Observable<HttpResult<JsonObject>> serverRsaOB = api.getServerRsaKey().observeOn(Schedulers.io())
+                .doOnError(throwable -> logSerPublicKeyError(throwable))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
 
         // The stream starts from a constant true value, which generateKeyPair ignores.
-        m_2<RsaKeyPair> myKeyOB =
-                m_2.C(true).E(mf.a_2.c())
-                        .D(aBoolean -> generateKeyPair(aBoolean))
-                        .E(mf.a_2.c())
-                        .O(mf.a_2.c())
-                        .T(mf.a_2.c());
+        Observable<RsaKeyPair> myKeyOB =
+                Observable.just(true).observeOn(Schedulers.io())
+                        .map(aBoolean -> generateKeyPair(aBoolean))
+                        .observeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io());
 
         // Combines the server's public keys with a freshly generated local key pair
-        return m_2.c(serverRsaOB, myKeyOB, (jsonObjectHttpResult, rsaKeyPair) -> {
+        return Observable.zip(serverRsaOB, myKeyOB, (jsonObjectHttpResult, rsaKeyPair) -> {
 
             // A positive status code counts as success here, as in saveGroupKey.
             boolean status = jsonObjectHttpResult.getStatusCode() > 0;
@@ -181,10 +183,10 @@ public class SecurityRepository {
 
             return keyPair;
         })
-                .E(mf.a_2.c())
-                .O(mf.a_2.c())
-                .l(throwable -> logError(throwable))
-                .p(() -> doNothing());
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .doOnError(throwable -> logError(throwable))
+                .doOnComplete(() -> doNothing());
     }
 
     private static void logSerPublicKeyError(Throwable throwable) {

@@ -1,6 +1,6 @@
 package tai;
 
-import bf.m_2;
+import io.reactivex.Observable;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -27,7 +27,7 @@ public interface TaiApi {
     //天氣資訊(GPS)
     @Headers({"Content-Type: application/json"})
     @GET( "Tai/WeatherGps")
-    m_2<HttpResult<WeatherListModel>> getWeatherGps(@Query("UserId") String userId,
+    Observable<HttpResult<WeatherListModel>> getWeatherGps(@Query("UserId") String userId,
                                                         @Query("LocalDate") String localDate,
                                                         @Query("Longitude") Double longitude,
                                                         @Query("Latitude")Double latitude);
@@ -35,33 +35,33 @@ public interface TaiApi {
     //空氣品質AQI(GPS)
     @Headers({"Content-Type: application/json"})
     @GET( "Tai/AqiGps")
-    m_2<HttpResult<EnvironmentalModel>> getAqiGps(@Query("UserId") String userId,
+    Observable<HttpResult<EnvironmentalModel>> getAqiGps(@Query("UserId") String userId,
                                                        @Query("StartDate") String startDate,
                                                        @Query("IsNotice") boolean IsNotice);
     //IC卡
     @Headers({"Content-Type: application/json"})
     @POST("Tai/IC")
-    m_2<HttpResult> postIc(@Body ICModel model);
+    Observable<HttpResult> postIc(@Body ICModel model);
 
     //體檢資料
     @Headers({"Content-Type: application/json"})
     @POST( "Tai/TaiData")
-    m_2<HttpResult<TaiDataResultModel<ICModel.ICData>>> postTaiData(@Body AddTaiDataModel<ICModel.ICData> model);
+    Observable<HttpResult<TaiDataResultModel<ICModel.ICData>>> postTaiData(@Body AddTaiDataModel<ICModel.ICData> model);
 
     //新增體檢數據
     @Headers({"Content-Type: application/json"})
     @POST("Tai/TaiData")
-    m_2<HttpResult<TaiDataResultModel<TaiDataAnalysisModel>>> postTaiDataAnalysis(@Body AddTaiDataModel<TaiDataAnalysisModel> model);
+    Observable<HttpResult<TaiDataResultModel<TaiDataAnalysisModel>>> postTaiDataAnalysis(@Body AddTaiDataModel<TaiDataAnalysisModel> model);
 
     //修改體檢數據
     @Headers({"Content-Type: application/json"})
     @n_2("Tai/TaiData")
-    m_2<HttpResult<TaiDataResultModel<TaiDataAnalysisModel>>> putTaiData(@Body AddTaiDataModel<TaiDataAnalysisModel> model);
+    Observable<HttpResult<TaiDataResultModel<TaiDataAnalysisModel>>> putTaiData(@Body AddTaiDataModel<TaiDataAnalysisModel> model);
 
     //刪除體檢數據
     @Headers({"Content-Type: application/json"})
     @b_2("Tai/TaiData/{UserId}")
-    m_2<HttpResult<TaiDataResultModel<TaiDataAnalysisModel>>> deleteTaiData(@Path("UserId") String userId, @Query("taiKey") Integer taiKey);
+    Observable<HttpResult<TaiDataResultModel<TaiDataAnalysisModel>>> deleteTaiData(@Path("UserId") String userId, @Query("taiKey") Integer taiKey);
 
     /**
      * Each entry of userUidList becomes its own parameter, e.g. [a, b] gives
@@ -70,7 +70,7 @@ public interface TaiApi {
      */
     @Headers({"Content-Type: application/x-www-form-urlencoded"})
     @GET( "Tai/V2/FamilyPhysiologicalLevel")
-    m_2<HttpResult<JsonObject>> getFamilyPhysiologicalLevelSummary(@Query("userUidList") List<String> userUidList,
+    Observable<HttpResult<JsonObject>> getFamilyPhysiologicalLevelSummary(@Query("userUidList") List<String> userUidList,
                                                                       @Query("startTime") String startTime,
                                                                       @Query("endTime") String endTime,
                                                                       @Query("timeZone") String timeZone);
@@ -80,7 +80,7 @@ public interface TaiApi {
      */
     @Headers({"Content-Type: application/x-www-form-urlencoded"})
     @GET( "Tai/FamilyPhysiologicalLevel")
-    m_2<HttpResult<JsonObject>> getFamilyPhysiologicalLevel(@Query("userUidList") List<String> userUidList,
+    Observable<HttpResult<JsonObject>> getFamilyPhysiologicalLevel(@Query("userUidList") List<String> userUidList,
                                                                               @Query("startTime") String startTime,
                                                                               @Query("endTime") String endTime,
                                                                               @Query("timeZone") String timeZone);
@@ -91,7 +91,7 @@ public interface TaiApi {
      */
     @Headers({"Content-Type: application/x-www-form-urlencoded"})
     @GET( "Tai/FamilyOnePhysiologicalDateLevelHistory")
-    m_2<HttpResult<JsonObject>> getFamilyOnePhysiologicalDateLevelHistory(@Query("userUidList") String userUidList,
+    Observable<HttpResult<JsonObject>> getFamilyOnePhysiologicalDateLevelHistory(@Query("userUidList") String userUidList,
                                                                   @Query("physiologicalCode") String physiologicalCode,
                                                                    @Query("timeType") String timeType,
                                                                    @Query("startTime") String startTime,
@@ -104,7 +104,7 @@ public interface TaiApi {
      */
     @Headers({"Content-Type: application/x-www-form-urlencoded"})
     @GET( "Tai/FamilyOnePhysiologicalLevelHistory")
-    m_2<HttpResult<JsonObject>> getFamilyOnePhysiologicalLevelHistory(@Query("userUidList") String userUidList,
+    Observable<HttpResult<JsonObject>> getFamilyOnePhysiologicalLevelHistory(@Query("userUidList") String userUidList,
                                                                       @Query("physiologicalCollectionCode") String physiologicalCollectionCode,
                                                                       @Query("pKey") long pKey,
                                                                       @Query("pageRow") int pageRow,
@@ -119,7 +119,7 @@ public interface TaiApi {
      */
     @Headers({"Content-Type: application/x-www-form-urlencoded"})
     @GET( "Tai/FamilyOnePhysiologicalLevelHistory")
-    m_2<HttpResult<JsonObject>> getFamilyOnePhysiologicalLevelHistoryPage(@Query("userUidList") String userUidList,
+    Observable<HttpResult<JsonObject>> getFamilyOnePhysiologicalLevelHistoryPage(@Query("userUidList") String userUidList,
                                                                             @Query("physiologicalCode") String physiologicalCode,
                                                                             @Query("pKey") long pKey,
                                                                             @Query("pageRow") int pageRow,
@@ -133,7 +133,7 @@ public interface TaiApi {
      */
     @Headers({"Content-Type: application/x-www-form-urlencoded"})
     @GET( "Tai/PhysiologicaLevelLang")
-    m_2<HttpResult<JsonObject>> getPhysiologicalLevelLang(@Query("lang") String lang);
+    Observable<HttpResult<JsonObject>> getPhysiologicalLevelLang(@Query("lang") String lang);
 
     /**
      * Returns a JSON array, unlike the JsonObject results above; userUidList expands as in the
@@ -141,5 +141,5 @@ public interface TaiApi {
      */
     @Headers({"Content-Type: application/x-www-form-urlencoded"})
     @GET( "Tai/GroupActivityRanking")
-    m_2<HttpResult<JsonArray>> getGroupActivityRanking(@Query("userUidList") List<String> userUidList);
+    Observable<HttpResult<JsonArray>> getGroupActivityRanking(@Query("userUidList") List<String> userUidList);
 }

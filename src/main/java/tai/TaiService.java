@@ -1,6 +1,6 @@
 package tai;
 
-import bf.r_2;
+import io.reactivex.Observer;
 
 import com.selvedex.wacare.CommonUtility.CommonUtil;
 import com.selvedex.wacare.Family.Model.AddTaiDataModel;
@@ -14,9 +14,11 @@ import com.selvedex.wacare.WaCareAPI.common.Model.RetrofitFactory;
 import java.util.List;
 
 import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
- * Each method returns nothing; results and errors reach the caller only through the r_2 observer
+ * Each method returns nothing; results and errors reach the caller only through the Observer observer
  * passed in.
  */
 public class TaiService {
@@ -51,14 +53,14 @@ public class TaiService {
      * @param model
      * @param isMapApi
      */
-    public void postTaiData(r_2 taiAPIObserver, AddTaiDataModel<ICModel.ICData> model, boolean isMapApi){
-        // isMapApi only picks the argument to E: mf.a_2.c() when true, ef.a_2.a() otherwise. The
+    public void postTaiData(Observer taiAPIObserver, AddTaiDataModel<ICModel.ICData> model, boolean isMapApi){
+        // isMapApi only picks the argument to E: Schedulers.io() when true, AndroidSchedulers.mainThread() otherwise. The
         // other steps are the same for every call.
         taiApi.postTaiData(model)
-                .O(mf.a_2.c())
-                .E(isMapApi ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(taiAPIObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMapApi ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(taiAPIObserver);
     }
 
     /**
@@ -67,12 +69,12 @@ public class TaiService {
      * @param model
      * @param isMapApi
      */
-    public void postIc(r_2 taiAPIObserver, ICModel model, boolean isMapApi){
+    public void postIc(Observer taiAPIObserver, ICModel model, boolean isMapApi){
         taiApi.postIc(model)
-                .O(mf.a_2.c())
-                .E(isMapApi ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(taiAPIObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMapApi ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(taiAPIObserver);
     }
 
     /**
@@ -81,12 +83,12 @@ public class TaiService {
      * @param model
      * @param isMapApi
      */
-    public void putTaiData(r_2 taiAPIObserver, AddTaiDataModel<TaiDataAnalysisModel> model, boolean isMapApi){
+    public void putTaiData(Observer taiAPIObserver, AddTaiDataModel<TaiDataAnalysisModel> model, boolean isMapApi){
         taiApi.putTaiData(model)
-                .O(mf.a_2.c())
-                .E(isMapApi ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(taiAPIObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMapApi ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(taiAPIObserver);
 
     }
 
@@ -97,14 +99,14 @@ public class TaiService {
      * @param tzModel
      * @param isMapApi
      */
-    public void getFamilyPhysiologicalLevelSummary(r_2 taiAPIObserver, List<String> userUidList, TimeZoneModel tzModel, boolean isMapApi){
+    public void getFamilyPhysiologicalLevelSummary(Observer taiAPIObserver, List<String> userUidList, TimeZoneModel tzModel, boolean isMapApi){
         // tzModel must be non-null. Its three getters run here, before the request is built, so a
         // null throws NullPointerException in the caller.
         taiApi.getFamilyPhysiologicalLevelSummary(userUidList,tzModel.getStartTime(),tzModel.getEndTime(),tzModel.getTimeZone())
-                .O(mf.a_2.c())
-                .E(isMapApi ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(taiAPIObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMapApi ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(taiAPIObserver);
     }
 
     /**
@@ -114,13 +116,13 @@ public class TaiService {
      * @param tzModel
      * @param isMapApi
      */
-    public void getFamilyPhysiologicalLevel(r_2 taiAPIObserver, List<String> userUidList, TimeZoneModel tzModel, boolean isMapApi){
+    public void getFamilyPhysiologicalLevel(Observer taiAPIObserver, List<String> userUidList, TimeZoneModel tzModel, boolean isMapApi){
         // Same as the summary call, but it hits the path without V2.
         taiApi.getFamilyPhysiologicalLevel(userUidList,tzModel.getStartTime(),tzModel.getEndTime(),tzModel.getTimeZone())
-                .O(mf.a_2.c())
-                .E(isMapApi ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(taiAPIObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMapApi ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(taiAPIObserver);
     }
 
     /**
@@ -129,14 +131,14 @@ public class TaiService {
      * @param model
      * @param isMapApi
      */
-    public void getWeatherGps(r_2 taiAPIObserver, AnalysisAQIModel model, boolean isMapApi){
+    public void getWeatherGps(Observer taiAPIObserver, AnalysisAQIModel model, boolean isMapApi){
         // The date comes from getStartDateTime. A null longitude or latitude is dropped from the
         // query rather than sent.
         taiApi.getWeatherGps(model.getUserId(),model.getStartDateTime(),model.getLongitude(),model.getLatitude())
-                .O(mf.a_2.c())
-                .E(isMapApi ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(taiAPIObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMapApi ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(taiAPIObserver);
     }
 
     /**
@@ -151,7 +153,7 @@ public class TaiService {
      * @param isGroupBy
      * @param status
      */
-    public void getFamilyOnePhysiologicalLevelHistory(r_2 taiAPIObserver,
+    public void getFamilyOnePhysiologicalLevelHistory(Observer taiAPIObserver,
                                                       String userUidList,
                                                       String physiologicalCollectionCode,
                                                       long pKey,
@@ -161,13 +163,13 @@ public class TaiService {
                                                       Boolean isGroupBy,
                                                       String status){
         // timeType and status that fail CommonUtil.isNotEmpty are passed as null, so the parameter
-        // is omitted. There is no isMapApi here: E always gets ef.a_2.a().
+        // is omitted. There is no isMapApi here: E always gets AndroidSchedulers.mainThread().
         taiApi.getFamilyOnePhysiologicalLevelHistory(userUidList, physiologicalCollectionCode,pKey,PageRow,isNew,
                 CommonUtil.isNotEmpty(timeType)? timeType : null,isGroupBy,CommonUtil.isNotEmpty(status)? status : null)
-                .O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(taiAPIObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(taiAPIObserver);
     }
 
     /**
@@ -182,7 +184,7 @@ public class TaiService {
      * @param isGroupBy
      * @param status
      */
-    public void getFamilyOnePhysiologicalLevelHistoryPage(r_2 taiAPIObserver,
+    public void getFamilyOnePhysiologicalLevelHistoryPage(Observer taiAPIObserver,
                                                       String userUidList,
                                                       String physiologicalCollectionCode,
                                                       long pKey,
@@ -195,10 +197,10 @@ public class TaiService {
         // physiologicalCode.
         taiApi.getFamilyOnePhysiologicalLevelHistoryPage(userUidList, physiologicalCollectionCode,pKey,PageRow,isNew,
                 CommonUtil.isNotEmpty(timeType)? timeType : null,isGroupBy,CommonUtil.isNotEmpty(status)? status : null)
-                .O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(taiAPIObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(taiAPIObserver);
     }
 
 
@@ -212,7 +214,7 @@ public class TaiService {
      * @param isGroupBy
      * @param isMapApi
      */
-    public void getFamilyOnePhysiologicalDateLevelHistory(r_2 taiAPIObserver,String userUidList,
+    public void getFamilyOnePhysiologicalDateLevelHistory(Observer taiAPIObserver,String userUidList,
                                                           String physiologicalCollectionCode,
                                                           String timeType,
                                                           String startTime,
@@ -222,21 +224,21 @@ public class TaiService {
         // Only timeType is filtered through isNotEmpty; startTime and endTime go out as passed,
         // and a null drops them. isGroupBy is primitive here, so it is always sent.
         taiApi.getFamilyOnePhysiologicalDateLevelHistory(userUidList,physiologicalCollectionCode,CommonUtil.isNotEmpty(timeType)?timeType:null,startTime,endTime,isGroupBy)
-                .O(mf.a_2.c())
-                .E(isMapApi ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(taiAPIObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMapApi ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(taiAPIObserver);
     }
 
     //刪除體檢數據
-    public void deleteTaiData(r_2 taiAPIObserver,String UserId, Integer taiKey, boolean isMapApi){
+    public void deleteTaiData(Observer taiAPIObserver,String UserId, Integer taiKey, boolean isMapApi){
         // UserId fills the {UserId} path segment and must be non-null, since Retrofit rejects a
         // null @Path value. A null taiKey is left out of the query.
         taiApi.deleteTaiData(UserId,taiKey)
-                .O(mf.a_2.c())
-                .E(isMapApi ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(taiAPIObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMapApi ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(taiAPIObserver);
 
     }
 
@@ -245,13 +247,13 @@ public class TaiService {
      * @param taiAPIObserver
      * @param core
      */
-    public void getPhysiologicalLevelLang(r_2 taiAPIObserver,WaCareCore core){
-        // core must be non-null. All three steps use mf.a_2.c() regardless of any flag.
+    public void getPhysiologicalLevelLang(Observer taiAPIObserver,WaCareCore core){
+        // core must be non-null. All three steps use Schedulers.io() regardless of any flag.
         taiApi.getPhysiologicalLevelLang(core.getLanguage())
-                .O(mf.a_2.c())
-                .E(mf.a_2.c())
-                .T(mf.a_2.c())
-                .a(taiAPIObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(taiAPIObserver);
     }
 
     /**
@@ -260,23 +262,23 @@ public class TaiService {
      * @param model
      * @param isMapApi
      */
-    public void getAqiGps(r_2 taiAPIObserver, AnalysisAQIModel model,boolean isNotice, boolean isMapApi){
+    public void getAqiGps(Observer taiAPIObserver, AnalysisAQIModel model,boolean isNotice, boolean isMapApi){
         // isNotice is primitive and always sent. The model's longitude and latitude are not used
         // by this call.
         taiApi.getAqiGps(model.getUserId(),model.getStartDateTime(),isNotice)
-                .O(mf.a_2.c())
-                .E(isMapApi ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(taiAPIObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMapApi ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(taiAPIObserver);
     }
 
     //新增體檢數據
-    public void postTaiDataAnalysis(r_2 loginApiObserver, AddTaiDataModel<TaiDataAnalysisModel> model, boolean isMapApi){
+    public void postTaiDataAnalysis(Observer loginApiObserver, AddTaiDataModel<TaiDataAnalysisModel> model, boolean isMapApi){
         // Same endpoint as postTaiData, with a TaiDataAnalysisModel body.
         taiApi.postTaiDataAnalysis(model)
-                .O(mf.a_2.c())
-                .E(isMapApi ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(loginApiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMapApi ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(loginApiObserver);
     }
 }

@@ -1,6 +1,6 @@
 package tellatix;
 
-import bf.m_2;
+import io.reactivex.Observable;
 
 import com.selvedex.wacare.Setting.GTechScanningAdd.ApiResponse;
 import com.selvedex.wacare.Setting.GTechScanningAdd.GTechItemModel;
@@ -21,13 +21,13 @@ public interface TellaTix {
 
     @o_2("whizconnect_api/sample_vendor/general/query_device_list")
     @k_2("Content-Type: application/json")
-    m_2<ApiResponse<List<GTechItemModel>>> queryDeviceList(
+    Observable<ApiResponse<List<GTechItemModel>>> queryDeviceList(
             @a_2 Map<String, String> body
     );
 
     @o_2("whizconnect_api/sample_vendor/{Type}/subscribe_device")
     @k_2("Content-Type: application/json")
-    m_2<ApiResponse> subscribeDevice(
+    Observable<ApiResponse> subscribeDevice(
             @s_2("Type") String type,
             @a_2 GTechItemModel body
     );

@@ -1,6 +1,6 @@
 package tellatix;
 
-import bf.r_2;
+import io.reactivex.Observer;
 
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.Setting.GTechScanningAdd.GTechItemModel;
@@ -9,6 +9,8 @@ import com.selvedex.wacare.WaCareAPI.common.Model.RetrofitFactory;
 import java.util.Map;
 
 import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class TellaTixClient {
     private TellaTix api;
@@ -33,23 +35,23 @@ public class TellaTixClient {
         return InstanceHolder.instance;
     }
 
-    public void queryDeviceList(r_2 observer, Map<String, String> body, boolean isBackground) {
+    public void queryDeviceList(Observer observer, Map<String, String> body, boolean isBackground) {
         this.api.queryDeviceList(body)
-                .O(mf.a_2.c())
-                .E(isBackground ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isBackground ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
 
     // 登入裝置
-    public void subscribeDevice(r_2 observer, String url, GTechItemModel body, boolean isBackground) {
+    public void subscribeDevice(Observer observer, String url, GTechItemModel body, boolean isBackground) {
         // url is passed as the type argument of TellaTix.subscribeDevice.
         this.api.subscribeDevice(url, body)
-                .O(mf.a_2.c())
-                .E(isBackground ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isBackground ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
     //延遲實體化 只有call getInstance 時才會進行GTechApiClient實體化

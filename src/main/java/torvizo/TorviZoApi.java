@@ -1,6 +1,6 @@
 package torvizo;
 
-import bf.m_2;
+import io.reactivex.Observable;
 
 import com.selvedex.wacare.Family.Model.ActivitiesIntradayStepsModel;
 import com.selvedex.wacare.Family.Model.HeartRateMinuteModel;
@@ -26,7 +26,7 @@ public interface TorviZoApi {
     @k_2({
             "Content-Type: application/json"
     })
-    m_2<HttpResult<ActivitiesIntradayStepsModel>> getActivitiesIntradayData(
+    Observable<HttpResult<ActivitiesIntradayStepsModel>> getActivitiesIntradayData(
             @s_2("userId") String userId,
             @s_2("familyId") String familyId,
             @t_2("DataType") String dataType,
@@ -40,7 +40,7 @@ public interface TorviZoApi {
     @k_2({
             "Content-Type: application/json"
     })
-    m_2<HttpResult<SleepMinuteModel>> getSleepMinuteData(
+    Observable<HttpResult<SleepMinuteModel>> getSleepMinuteData(
             @s_2("userId") String userId,
             @s_2("familyId") String familyId,
             @t_2("DataType") String dataType,
@@ -54,7 +54,7 @@ public interface TorviZoApi {
     @k_2({
             "Content-Type: application/json"
     })
-    m_2<HttpResult<HeartRateMinuteModel>> getHeartRateMinuteData(
+    Observable<HttpResult<HeartRateMinuteModel>> getHeartRateMinuteData(
             @s_2("userId") String userId,
             @s_2("familyId") String familyId,
             @t_2("DataType") String dataType,

@@ -1,11 +1,13 @@
 package torvizo;
 
-import bf.r_2;
+import io.reactivex.Observer;
 
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.WaCareAPI.common.Model.RetrofitFactory;
 
 import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Wraps TorviZoApi behind one shared instance. It uses the same base URL as SecurityRepository.
@@ -29,7 +31,7 @@ public class TorviZoRepository {
      * The type and date strings are passed on unchanged with no format check, so they must already
      * be in the form the endpoint takes.
      */
-    public void fetchActivitiesData(r_2 observer, String userId, String familyId, String dataType, String serviceType, String startDate, String endDate) {
+    public void fetchActivitiesData(Observer observer, String userId, String familyId, String dataType, String serviceType, String startDate, String endDate) {
         new StringBuilder().append("getZhunActivitiesApiDataLog dataType: ").append(dataType);
         new StringBuilder().append("getZhunActivitiesApiDataLog serviceType: ").append(serviceType);
         new StringBuilder().append("getZhunActivitiesApiDataLog startDate: ").append(startDate);
@@ -45,17 +47,17 @@ public class TorviZoRepository {
                 endDate,
                 familyId
         )
-                .O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
     /**
      * Same argument handling as fetchActivitiesData, including familyId being reused as
      * ZhunUserId.
      */
-    public void fetchHeartRateData(r_2 observer, String userId, String familyId, String dataType, String serviceType, String startDate, String endDate) {
+    public void fetchHeartRateData(Observer observer, String userId, String familyId, String dataType, String serviceType, String startDate, String endDate) {
         this.api.getHeartRateMinuteData(
                 userId,
                 familyId,
@@ -65,17 +67,17 @@ public class TorviZoRepository {
                 endDate,
                 familyId
         )
-                .O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
     /**
      * Same argument handling as fetchActivitiesData, including familyId being reused as
      * ZhunUserId.
      */
-    public void fetchSleepData(r_2 observer, String userId, String familyId, String dataType, String serviceType, String startDate, String endDate) {
+    public void fetchSleepData(Observer observer, String userId, String familyId, String dataType, String serviceType, String startDate, String endDate) {
         this.api.getSleepMinuteData(
                 userId,
                 familyId,
@@ -85,10 +87,10 @@ public class TorviZoRepository {
                 endDate,
                 familyId
         )
-                .O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
     /**

@@ -1,6 +1,6 @@
 package verification;
 
-import bf.m_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -14,6 +14,6 @@ public interface VerificationImageApi {
     @FormUrlEncoded
     @POST(value = "verification-code-error-images")
     @Headers({"Content-Type: application/x-www-form-urlencoded","Authorization:none"})
-    m_2<String> postErrorImage(@Field("image_b64") String imageStr);
+    Observable<String> postErrorImage(@Field("image_b64") String imageStr);
 
 }

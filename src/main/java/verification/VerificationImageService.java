@@ -1,11 +1,13 @@
 package verification;
 
-import bf.r_2;
+import io.reactivex.Observer;
 
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.WaCareAPI.common.Model.RetrofitFactory;
 
 import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class VerificationImageService {
 
@@ -39,11 +41,11 @@ public class VerificationImageService {
         return VerificationServiceHolder.instance;
     }
 
-    public void uploadImage(r_2 loginApiObserver,String image,boolean isMapApi){
+    public void uploadImage(Observer loginApiObserver,String image,boolean isMapApi){
         verificationApi.postErrorImage(image)
-                .O(mf.a_2.c())
-                .E(isMapApi ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(loginApiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMapApi ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(loginApiObserver);
     }
 }

@@ -2,9 +2,9 @@ package app.api2;
 
 import android.content.Context;
 
-import bf.m_2;
-import bf.p_2;
-import bf.r_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
@@ -61,6 +61,8 @@ import org.json.JSONObject;
 import retrofit2.Retrofit;
 
 import tai.TaiApi;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * This class wraps the family, account and group GPS endpoints. Each public method starts one
@@ -105,108 +107,108 @@ public class FamilyService {
         return InstanceHolder.instance;
     }
 
-    public void getUserInfo(r_2 apiObserver, String userId, boolean isMainThread) {
+    public void getUserInfo(Observer apiObserver, String userId, boolean isMainThread) {
         familyApi
                 .deleteGroup(userId)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
      * isMainThread here is a String and is forwarded as the second request argument. It does not
      * choose a thread, and the chain has no E step.
      */
-    public void updateFamilyGroup(r_2 apiObserver, String updateGroupId, String isMainThread, String myUserId) {
+    public void updateFamilyGroup(Observer apiObserver, String updateGroupId, String isMainThread, String myUserId) {
         familyApi
                 .finishPhoneCall(updateGroupId, isMainThread, myUserId)
-                .O(mf.a_2.c())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void removeFamilyMember(r_2 apiObserver, String groupId, String memberId, String myUserId) {
+    public void removeFamilyMember(Observer apiObserver, String groupId, String memberId, String myUserId) {
         familyApi
                 .finishVideoCall(groupId, memberId , myUserId)
-                .O(mf.a_2.c())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void leaveFamilyGroup(r_2 apiObserver, String myUserId, String groupId, String leaveId) {
+    public void leaveFamilyGroup(Observer apiObserver, String myUserId, String groupId, String leaveId) {
         familyApi
                 .cancelPhoneCall(myUserId,groupId,leaveId)
-                .O(mf.a_2.c())
-                .E(mf.a_2.c())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void getFamilyGroupInfo(r_2 apiObserver, String myUserId, String groupId, String isMainThread) {
+    public void getFamilyGroupInfo(Observer apiObserver, String myUserId, String groupId, String isMainThread) {
         familyApi
                 .cancelVideoCall(myUserId,groupId,isMainThread)
-                .O(mf.a_2.c())
-                .E(mf.a_2.c())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void acceptFamilyInvite(r_2 apiObserver, String userId, String groupId, String inviteId) {
+    public void acceptFamilyInvite(Observer apiObserver, String userId, String groupId, String inviteId) {
         familyApi
                 .rejectPhoneCall(userId,groupId,inviteId)
-                .O(mf.a_2.c())
-                .E(mf.a_2.c())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void rejectFamilyInvite(r_2 apiObserver, String userId, String groupId, String inviteId) {
+    public void rejectFamilyInvite(Observer apiObserver, String userId, String groupId, String inviteId) {
         familyApi
                 .rejectVideoCall(userId,groupId,inviteId)
-                .O(mf.a_2.c())
-                .E(mf.a_2.c())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void getFamilyMemberDetail(r_2 apiObserver, String memberId, boolean isMainThread) {
+    public void getFamilyMemberDetail(Observer apiObserver, String memberId, boolean isMainThread) {
         familyApi
                 .getShareSettings(memberId)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void sendFamilyLikes(r_2 apiObserver, FamilyLikesModel familyLikesModel, boolean isMainThread) {
+    public void sendFamilyLikes(Observer apiObserver, FamilyLikesModel familyLikesModel, boolean isMainThread) {
         // This is the only method that goes through plainFamilyApi, the one built with the false
         // flag.
         plainFamilyApi
                 .updateFamilyLike(familyLikesModel)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void getFriendPosition(r_2 apiObserver, String myUid, boolean isMainThread) {
+    public void getFriendPosition(Observer apiObserver, String myUid, boolean isMainThread) {
         familyApi
                 .getFamilyMainLike(myUid)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void getWeeklyEducationList(r_2 apiObserver, String userId, String fromDate, String toDate, WaCareCore application, String deviceType, boolean isMainThread) {
+    public void getWeeklyEducationList(Observer apiObserver, String userId, String fromDate, String toDate, WaCareCore application, String deviceType, boolean isMainThread) {
         familyApi
                 .getWeeklyEducationHistory(userId, fromDate, toDate, application.getLanguageCode(), application.getCountryCode(), deviceType)
-                .O(mf.a_2.c())
-                .D(result -> applyWeeklyEducationHistoryStatus(application, result))
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .map(result -> applyWeeklyEducationHistoryStatus(application, result))
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
     /**
      * Every key in the article map must also exist in getContent() and map to a Map. Otherwise the
@@ -246,7 +248,7 @@ public class FamilyService {
         result.setData(decryptPersonalGps);
         return result;
     }
-    public void reverseGeocode(r_2 apiObserver, Double latitude, Double longitude,
+    public void reverseGeocode(Observer apiObserver, Double latitude, Double longitude,
                                boolean isMainThread) {
         // The coordinates are joined with Double.toString. A null latitude or longitude becomes
         // the text "null", and very small values use exponent form, for example 1.0E-5. The
@@ -254,20 +256,20 @@ public class FamilyService {
         String url = "https://nominatim.openstreetmap.org/reverse?lat=" + latitude + "&lon=" + longitude + "&format=jsonv2";
         familyApi
                 .getByUrl(url)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void loadWeeklyEducation(r_2 apiObserver, String userId, WaCareCore application, String timestamp, boolean isMainThread) {
+    public void loadWeeklyEducation(Observer apiObserver, String userId, WaCareCore application, String timestamp, boolean isMainThread) {
         familyApi
                 .getWeeklyEducation(userId, application.getLanguageCode(), application.getCountryCode(), timestamp)
-                .O(mf.a_2.c())
-                .D(result -> applyArticleVideoStatus(application, result))
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .map(result -> applyArticleVideoStatus(application, result))
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
     /**
      * This has the same key rule as applyWeeklyEducationHistoryStatus, but reads a typed result. A
@@ -285,13 +287,13 @@ public class FamilyService {
         return inputResult;
     }
 
-    public void saveWeeklyEducation(r_2 apiObserver, WeeklyEducationModel weeklyEducationModel, String deviceType, boolean isMainThread) {
+    public void saveWeeklyEducation(Observer apiObserver, WeeklyEducationModel weeklyEducationModel, String deviceType, boolean isMainThread) {
         familyApi
                 .updateWeeklyEducation(weeklyEducationModel, deviceType)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
@@ -299,33 +301,33 @@ public class FamilyService {
      * ternary unboxes it. Both uids go through CommonHelper.normalizeValue before the request is
      * built.
      */
-    public void updateFriendStatus(r_2 apiObserver, String myUid, String friendUid, Boolean isMainThread) {
+    public void updateFriendStatus(Observer apiObserver, String myUid, String friendUid, Boolean isMainThread) {
         familyApi
                 .getStatusLightAttributes(CommonHelper.normalizeValue(myUid), CommonHelper.normalizeValue(friendUid))
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void updateUserStatus(r_2 apiObserver, String userId, UpdateGroupNameModel updateGroupNameModel, boolean isMainThread) {
+    public void updateUserStatus(Observer apiObserver, String userId, UpdateGroupNameModel updateGroupNameModel, boolean isMainThread) {
         familyApi
                 .updateGroup(userId,updateGroupNameModel)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void notifyVisibleStatus(r_2 apiObserver, List<VisibleStatusModel> visibleStatusModelList, String userId,
+    public void notifyVisibleStatus(Observer apiObserver, List<VisibleStatusModel> visibleStatusModelList, String userId,
                                     LightSummaryDao lightSummaryDao, Context applicationContext, boolean isMainThread) {
         familyApi
                 .updateVisibleStatus(userId, visibleStatusModelList)
-                .D(response -> notifyVisibleStatuses(visibleStatusModelList, applicationContext, lightSummaryDao, response))
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .map(response -> notifyVisibleStatuses(visibleStatusModelList, applicationContext, lightSummaryDao, response))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
     /**
      * This runs only for a non-empty request list, and it saves the items that were sent, not
@@ -346,82 +348,82 @@ public class FamilyService {
         new FamilyUtil(applicationContext).saveVisibleStatus(lightSummaryDao, visibleStatusModel);
     }
 
-    public void getFamilyInviteDetail(r_2 apiObserver, String userUid, String groupUid, String groupFriendsUid, boolean isMainThread) {
+    public void getFamilyInviteDetail(Observer apiObserver, String userUid, String groupUid, String groupFriendsUid, boolean isMainThread) {
         familyApi
                 .recommendFamilyToGroup(userUid, groupUid, groupFriendsUid)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void uploadLocations(r_2 apiObserver, List<String> groupMembers, double latitude, double longitude, double altitude, boolean isMainThread) {
+    public void uploadLocations(Observer apiObserver, List<String> groupMembers, double latitude, double longitude, double altitude, boolean isMainThread) {
         familyApi
                 .getFacilities(groupMembers, latitude, longitude, altitude)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void getUserCallStatus(r_2 apiObserver, String userUid, boolean isMainThread) {
+    public void getUserCallStatus(Observer apiObserver, String userUid, boolean isMainThread) {
         familyApi
                 .getUserCallStatus(userUid)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void getUserFamilyInfo(r_2 apiObserver, String myUserId, boolean isMainThread) {
+    public void getUserFamilyInfo(Observer apiObserver, String myUserId, boolean isMainThread) {
         // The request body is a map with the single key "userId".
         Map<String, String> familyContactSettingModelMap = new HashMap<>();
         familyContactSettingModelMap.put("userId",myUserId);
         familyApi
                 .updateInvitationCode(familyContactSettingModelMap)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void getAllFamilyFriends(r_2 apiObserver, boolean isMainThread) {
+    public void getAllFamilyFriends(Observer apiObserver, boolean isMainThread) {
         familyApi
                 .getAllFamilyFriends()
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void setFamilyFriendVisible(r_2 apiObserver, String myUid, @NotNull Boolean isVisible, WaCareCore application, boolean isMainThread) {
+    public void setFamilyFriendVisible(Observer apiObserver, String myUid, @NotNull Boolean isVisible, WaCareCore application, boolean isMainThread) {
         // BooleanUtils.isTrue maps a null isVisible to false. The list type is always "FRIEND",
         // and order, limit and sort are sent as null.
         familyApi
                 .getFamilyFriends(myUid, BooleanUtils.isTrue(isVisible), null, null, "FRIEND", null)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void getFamilyLikes(r_2 apiObserver, String userId, boolean isMainThread) {
+    public void getFamilyLikes(Observer apiObserver, String userId, boolean isMainThread) {
         familyApi
                 .validateInvitationCode(userId)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void getInvitedList(r_2 apiObserver, String myUid, boolean isMainThread, Context applicationContext) {
+    public void getInvitedList(Observer apiObserver, String myUid, boolean isMainThread, Context applicationContext) {
         familyApi
                 .getFamilyFriendsByUrl(myUid)
-                .D(result -> buildInvitedList(applicationContext, result))
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .map(result -> buildInvitedList(applicationContext, result))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
     /**
      * When data is null or its page list is empty, the invited profile list is left unset. The raw
@@ -444,122 +446,122 @@ public class FamilyService {
         return familyListResponseModel;
     }
 
-    public void updateFamilyAlias(r_2 apiObserver, String myUid, String groupUid, boolean isMainThread) {
+    public void updateFamilyAlias(Observer apiObserver, String myUid, String groupUid, boolean isMainThread) {
         familyApi
                 .checkIsFamily(myUid, groupUid)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
-     * Unlike most methods here, this takes no isMainThread flag, and mf.a_2.c() is used at every
+     * Unlike most methods here, this takes no isMainThread flag, and Schedulers.io() is used at every
      * step.
      */
-    public void createGroupInvite(r_2 apiObserver, InviteModel inviteModel) {
+    public void createGroupInvite(Observer apiObserver, InviteModel inviteModel) {
         familyApi
                 .acceptFamilyInvite(inviteModel)
-                .O(mf.a_2.c())
-                .E(mf.a_2.c())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void deleteFamilyMembers(r_2 apiObserver, String myUid, List<String> deleteMembers, boolean isMainThread) {
+    public void deleteFamilyMembers(Observer apiObserver, String myUid, List<String> deleteMembers, boolean isMainThread) {
         familyApi
                 .inviteFacebookFriends(myUid, deleteMembers)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void updateFamilyVisibility(r_2 apiObserver, String userUid, String groupUid, String groupFriendsUid, boolean isMainThread) {
+    public void updateFamilyVisibility(Observer apiObserver, String userUid, String groupUid, String groupFriendsUid, boolean isMainThread) {
         familyApi
                 .inviteFamily(groupUid, userUid, groupFriendsUid)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void cancelInvite(r_2 apiObserver, String myUid, String groupUid, boolean isMainThread) {
+    public void cancelInvite(Observer apiObserver, String myUid, String groupUid, boolean isMainThread) {
         familyApi
                 .addFamilyConcern(myUid, groupUid)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void setFamilyVisible(r_2 apiObserver, String userUid, String groupUid, boolean isMainThread) {
+    public void setFamilyVisible(Observer apiObserver, String userUid, String groupUid, boolean isMainThread) {
         familyApi
                 .requestHealthDataAccess(userUid, groupUid)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void updateFamilyNickname(r_2 apiObserver, ChangeNicknameModel changeNicknameModel, boolean isMainThread) {
+    public void updateFamilyNickname(Observer apiObserver, ChangeNicknameModel changeNicknameModel, boolean isMainThread) {
         familyApi
                 .changeFamilyNickname(changeNicknameModel)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void saveMenstruation(r_2 apiObserver, MenstruationModel menstruationModel, boolean isMainThread) {
+    public void saveMenstruation(Observer apiObserver, MenstruationModel menstruationModel, boolean isMainThread) {
         familyApi
                 .addMenstruation(menstruationModel)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void getMenstruationRecords(r_2 apiObserver, String myUid, String fromDate, String toDate, boolean isMainThread) {
+    public void getMenstruationRecords(Observer apiObserver, String myUid, String fromDate, String toDate, boolean isMainThread) {
         familyApi
                 .getMenstruationRecords(myUid, fromDate, toDate)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void getPersonalGps(r_2 apiObserver, String userId, int page, int offset, WaCareCore application, boolean isMainThread) {
+    public void getPersonalGps(Observer apiObserver, String userId, int page, int offset, WaCareCore application, boolean isMainThread) {
         familyApi
                 .getGpsRecords(userId, page, offset)
-                .D(result -> decryptPersonalGps(application, result))
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .map(result -> decryptPersonalGps(application, result))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void getGroupGps(r_2 apiObserver, List<String> groupMembers, TimeZoneModel timeZoneModel, boolean isMainThread) {
+    public void getGroupGps(Observer apiObserver, List<String> groupMembers, TimeZoneModel timeZoneModel, boolean isMainThread) {
         // The seed value true is passed to fetchGpsForGroup, which does not read it. The two group
         // requests are then combined into a single result.
-        m_2.C(true)
-                .O(mf.a_2.a())
-                .w(isTrue -> fetchGpsForGroup(groupMembers, timeZoneModel, isTrue))
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+        Observable.just(true)
+                .subscribeOn(Schedulers.computation())
+                .flatMap(isTrue -> fetchGpsForGroup(groupMembers, timeZoneModel, isTrue))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
     /**
      * timeZoneModel must be non-null, because its start time, end time and time zone are read
      * while the summary request is built. Both requests use the same groupMembers list.
      */
-    private p_2 fetchGpsForGroup(List<String> groupMembers, TimeZoneModel timeZoneModel, Boolean isTrue) {
-        return m_2.c(
+    private ObservableSource fetchGpsForGroup(List<String> groupMembers, TimeZoneModel timeZoneModel, Boolean isTrue) {
+        return Observable.zip(
                 gpsApi.getFamilyPhysiologicalLevelSummary(groupMembers, timeZoneModel.getStartTime(), timeZoneModel.getEndTime(), timeZoneModel.getTimeZone())
-                        .O(mf.a_2.c()),
+                        .subscribeOn(Schedulers.io()),
                 familyApi.getFamilyLikes(groupMembers)
-                        .O(mf.a_2.c()),
+                        .subscribeOn(Schedulers.io()),
                 (result1, result2) -> combinePersonalGps(result1, result2));
     }
     /**
@@ -579,37 +581,37 @@ public class FamilyService {
         return familyPhysiologicalLevelAndLikeModel;
     }
 
-    public void getFamilyCount(r_2 apiObserver, String myUid, String groupUid, boolean isMainThread) {
+    public void getFamilyCount(Observer apiObserver, String myUid, String groupUid, boolean isMainThread) {
         familyApi
                 .getFamilyCount(myUid, groupUid)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void getVisibleStatus(r_2 apiObserver, String userUid, String groupUid, boolean isMainThread) {
+    public void getVisibleStatus(Observer apiObserver, String userUid, String groupUid, boolean isMainThread) {
         familyApi
                 .getVisibleStatus(userUid, groupUid)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
-     * This method has no isMainThread flag and always uses ef.a_2.a() in the E step.
+     * This method has no isMainThread flag and always uses AndroidSchedulers.mainThread() in the E step.
      */
-    public void getUserGpsList(r_2 apiObserver, List<String> groupMembers) {
+    public void getUserGpsList(Observer apiObserver, List<String> groupMembers) {
         gpsApi
                 .getGroupActivityRanking(groupMembers)
-                .O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void getFamilyFriendList(r_2 apiObserver, ListRequestModel listRequestModel,
+    public void getFamilyFriendList(Observer apiObserver, ListRequestModel listRequestModel,
                                     boolean isMainThread, final Context applicationContext) {
         // The application context must be a WaCareCore, or this cast throws ClassCastException
         // before any request is made.
@@ -621,12 +623,12 @@ public class FamilyService {
                         listRequestModel.getLimit(),
                         "FRIEND",
                         listRequestModel.getSort())
-                .D(familyListResponseModelHttpResult -> buildFamilyFriendList(applicationContext, application, familyListResponseModelHttpResult))
-                .l(throwable -> logFamilyFriendError(throwable))
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .map(familyListResponseModelHttpResult -> buildFamilyFriendList(applicationContext, application, familyListResponseModelHttpResult))
+                .doOnError(throwable -> logFamilyFriendError(throwable))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
     /**
      * The caller's own profile is built first and saved locally before the page data is read, so
@@ -663,7 +665,7 @@ public class FamilyService {
         ErrorUtil.logThrowableWithTag("===PersonalService",
                 "getFamilyFriendList doOnError: ", throwable);
     }
-    public void getHasInvitedList(r_2 apiObserver, ListRequestModel listRequestModel,
+    public void getHasInvitedList(Observer apiObserver, ListRequestModel listRequestModel,
                                   boolean isMainThread, final Context applicationContext) {
         familyApi
                 .getFamilyFriends(listRequestModel.getUserId(),
@@ -672,12 +674,12 @@ public class FamilyService {
                         listRequestModel.getLimit(),
                         "HAS_INVITED",
                         listRequestModel.getSort())
-                .D(result -> buildHasInvitedList(applicationContext, result))
-                .l(throwable -> logHasInvitedError(throwable))
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .map(result -> buildHasInvitedList(applicationContext, result))
+                .doOnError(throwable -> logHasInvitedError(throwable))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
     /**
      * This is identical in behaviour to buildInvitedList. The empty-page and null-data cases leave
@@ -706,16 +708,16 @@ public class FamilyService {
                 "getHasInvitedList doOnError: ", throwable);
     }
 
-    public void getFamilyUidList(r_2 apiObserver, String myUid, boolean isMainThread, Context applicationContext) {
+    public void getFamilyUidList(Observer apiObserver, String myUid, boolean isMainThread, Context applicationContext) {
         // The application context must be a WaCareCore, or this cast throws ClassCastException.
         WaCareCore application = (WaCareCore) applicationContext.getApplicationContext();
         familyApi
                 .getFamilyFriendsByUrl(myUid)
-                .D(result -> buildFamilyUidList(applicationContext, result))
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .map(result -> buildFamilyUidList(applicationContext, result))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
     /**
      * This is buildFamilyFriendList without the caller's own profile. uidList holds only the
@@ -736,33 +738,33 @@ public class FamilyService {
         return familyListResponseModel;
     }
 
-    public void getGroupMembers(r_2 apiObserver, String userUid, String groupUid, String groupFriendsUid, boolean isMainThread) {
+    public void getGroupMembers(Observer apiObserver, String userUid, String groupUid, String groupFriendsUid, boolean isMainThread) {
         familyApi
                 .recommendFamily(userUid, groupUid, groupFriendsUid)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
      * The model is turned into JSON before uploadGpsHistory runs. The private and public key
      * strings are passed through unchanged to HybridCipher.encrypt.
      */
-    public void uploadUserGps(r_2 apiObserver, UserGpsHistoryModel userGpsHistoryModel, WaCareCore application, String myPrivateKeyStr, String myPublicKeyStr, boolean isMainThread) {
-        m_2.C(new GsonBuilder().create().toJson(userGpsHistoryModel))
-                .w(json -> uploadGpsHistory(userGpsHistoryModel, myPrivateKeyStr, myPublicKeyStr, json))
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+    public void uploadUserGps(Observer apiObserver, UserGpsHistoryModel userGpsHistoryModel, WaCareCore application, String myPrivateKeyStr, String myPublicKeyStr, boolean isMainThread) {
+        Observable.just(new GsonBuilder().create().toJson(userGpsHistoryModel))
+                .flatMap(json -> uploadGpsHistory(userGpsHistoryModel, myPrivateKeyStr, myPublicKeyStr, json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
     /**
      * The history is serialised with a plain Gson and encrypted with the two key strings the
      * caller passes in. The user id sent alongside is taken from the model. stripResultPayload
      * then drops any returned data, so the observer receives only the code and message.
      */
-    private p_2 uploadGpsHistory(UserGpsHistoryModel userGpsHistoryModel, String myPrivateKeyStr, String myPublicKeyStr, String json) {
+    private ObservableSource uploadGpsHistory(UserGpsHistoryModel userGpsHistoryModel, String myPrivateKeyStr, String myPublicKeyStr, String json) {
         EncryptionModel encryptionModel = new EncryptionModel();
         encryptionModel.setUserId(userGpsHistoryModel.getUserId());
         EncryptModel encryptModel;
@@ -770,10 +772,10 @@ public class FamilyService {
         encryptionModel.setEncryptModel(encryptModel);
         return familyApi
                 .uploadGps(encryptionModel)
-                .D(result -> stripResultPayload(result))
-                .O(mf.a_2.c())
-                .E(mf.a_2.c())
-                .T(mf.a_2.c());
+                .map(result -> stripResultPayload(result))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
     /**
      * The copy keeps only code and message. Data is always left unset in the returned result.
@@ -785,54 +787,54 @@ public class FamilyService {
         return result;
     }
 
-    public void getGpsHistory(r_2 apiObserver, String userUid, String timestamp, boolean isMainThread) {
+    public void getGpsHistory(Observer apiObserver, String userUid, String timestamp, boolean isMainThread) {
         // The two numeric arguments are fixed at 0 and 30, so callers cannot request any other
         // range.
         familyApi
                 .getGroupMembers(userUid, 0, 30, timestamp)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void startGroupCall(r_2 apiObserver, String userUid, String groupUid,
+    public void startGroupCall(Observer apiObserver, String userUid, String groupUid,
                                String status, WaCareCore application,
                                LightSummaryDao lightSummaryDao, Context applicationContext, boolean isMainThread) {
         // status is forwarded as the summary uid for getStatusLightSummary, not as a call status.
-        m_2.C(true)
-                .O(mf.a_2.a())
-                .T(mf.a_2.c())
-                .w(isTrue -> fetchFamilyFriends(status, userUid, groupUid, applicationContext, lightSummaryDao, application, isTrue))
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+        Observable.just(true)
+                .subscribeOn(Schedulers.computation())
+                .unsubscribeOn(Schedulers.io())
+                .flatMap(isTrue -> fetchFamilyFriends(status, userUid, groupUid, applicationContext, lightSummaryDao, application, isTrue))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
     /**
-     * Any Throwable thrown while the two requests are being built is handed to m_2.s instead of
+     * Any Throwable thrown while the two requests are being built is handed to Observable.s instead of
      * escaping this method. The status argument arrives here as summaryUid and is passed to
      * getStatusLightSummary.
      */
-    private p_2 fetchFamilyFriends(String summaryUid, String userUid, String groupUid, Context applicationContext, LightSummaryDao lightSummaryDao, WaCareCore application, Boolean isTrue) {
+    private ObservableSource fetchFamilyFriends(String summaryUid, String userUid, String groupUid, Context applicationContext, LightSummaryDao lightSummaryDao, WaCareCore application, Boolean isTrue) {
         try {
-            p_2 familyFriend = familyApi
+            ObservableSource familyFriend = familyApi
                     .getStatusLightSummary(summaryUid)
-                    .E(mf.a_2.c())
-                    .O(mf.a_2.c())
-                    .T(mf.a_2.c());
+                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io());
 
-            p_2 visibleStatus = familyApi
+            ObservableSource visibleStatus = familyApi
                     .getVisibleStatus(userUid, groupUid)
-                    .E(mf.a_2.c())
-                    .O(mf.a_2.c())
-                    .T(mf.a_2.c());
-            return m_2.c(familyFriend,
+                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io());
+            return Observable.zip(familyFriend,
                     visibleStatus,
                     (result1, result2) -> combineFamilyList(applicationContext, lightSummaryDao, application,
                             result1, result2));
         } catch (Throwable throwable) {
-            return m_2.s(throwable);
+            return Observable.error(throwable);
         }
     }
     /**
@@ -854,59 +856,59 @@ public class FamilyService {
                 lightSummaryDao, applicationContext, application);
     }
 
-    public void startVideoCall(r_2 apiObserver, String userUid, String groupUid, Context applicationContext,
+    public void startVideoCall(Observer apiObserver, String userUid, String groupUid, Context applicationContext,
                                boolean isMainThread) {
-        m_2.C(true)
-                .w(isTrue -> startCall(applicationContext, userUid, groupUid, isTrue))
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+        Observable.just(true)
+                .flatMap(isTrue -> startCall(applicationContext, userUid, groupUid, isTrue))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
     /**
      * The roomServer string sent in the request is the same one written into the response data, so
      * the observer sees the value the server was given. The response must carry non-null data, or
      * setRoomServerForStart throws a NullPointerException.
      */
-    private p_2 startCall(Context applicationContext, String userUid, String groupUid,
+    private ObservableSource startCall(Context applicationContext, String userUid, String groupUid,
                                   Boolean isTrue) {
         ChannelNameBuilder channelNameBuilder = new ChannelNameBuilder();
         String roomServer = channelNameBuilder.build(applicationContext);
         return familyApi
                 .startPhoneCall(userUid, groupUid,roomServer)
-                .D(result ->setRoomServerForStart(roomServer, result))
-                .O(mf.a_2.c())
-                .E(mf.a_2.c())
-                .T(mf.a_2.c());
+                .map(result ->setRoomServerForStart(roomServer, result))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
     private static HttpResult<StartCallModel> setRoomServerForStart(String roomServer, HttpResult<StartCallModel> inputResult) {
         inputResult.getData().setRoomServer(roomServer);
         return inputResult;
     }
 
-    public void startVoiceCall(r_2 apiObserver, String userUid, String groupUid, Context applicationContext,
+    public void startVoiceCall(Observer apiObserver, String userUid, String groupUid, Context applicationContext,
                                boolean isMainThread) {
-        m_2.C(true)
-                .w(isTrue -> joinCall(applicationContext, userUid, groupUid, isTrue))
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+        Observable.just(true)
+                .flatMap(isTrue -> joinCall(applicationContext, userUid, groupUid, isTrue))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
     /**
      * This uses the same roomServer handling as startCall, but calls familyApi.startVideoCall. The
      * response data must be non-null.
      */
-    private p_2 joinCall(Context applicationContext, String userUid, String groupUid,
+    private ObservableSource joinCall(Context applicationContext, String userUid, String groupUid,
                                 Boolean isTrue) {
         ChannelNameBuilder channelNameBuilder = new ChannelNameBuilder();
         String roomServer = channelNameBuilder.build(applicationContext);
         return familyApi
                 .startVideoCall(userUid, groupUid,roomServer)
-                .D(result ->setRoomServerForJoin(roomServer, result))
-                .O(mf.a_2.c())
-                .E(mf.a_2.c())
-                .T(mf.a_2.c());
+                .map(result ->setRoomServerForJoin(roomServer, result))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
     private static HttpResult<StartCallModel> setRoomServerForJoin(String roomServer,
                                                                    HttpResult<StartCallModel> inputResult) {
@@ -914,81 +916,81 @@ public class FamilyService {
         return inputResult;
     }
 
-    public void getGroupDetail(r_2 apiObserver, String groupId, boolean isMainThread) {
+    public void getGroupDetail(Observer apiObserver, String groupId, boolean isMainThread) {
         familyApi
                 .getGroupDetail(groupId)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void getUserRecord(r_2 apiObserver, String userId, boolean isMainThread) {
+    public void getUserRecord(Observer apiObserver, String userId, boolean isMainThread) {
         familyApi
                 .getUserRecord(userId)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void getUserSummary(r_2 apiObserver, String userId, boolean isMainThread) {
+    public void getUserSummary(Observer apiObserver, String userId, boolean isMainThread) {
         familyApi
                 .getUserSummary(userId)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void updateGroupMembers(r_2 apiObserver, String groupId, List<String> deleteMembers, boolean isMainThread) {
+    public void updateGroupMembers(Observer apiObserver, String groupId, List<String> deleteMembers, boolean isMainThread) {
         familyApi
                 .updateGroupMembers(groupId, deleteMembers)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void removeGroupMembers(r_2 apiObserver, String groupId, List<String> deleteMembers, boolean isMainThread) {
+    public void removeGroupMembers(Observer apiObserver, String groupId, List<String> deleteMembers, boolean isMainThread) {
         familyApi
                 .removeGroupMembers(groupId, deleteMembers)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void requestGroupGps(r_2 apiObserver, String groupId, List<String> invitedList, String myUid, boolean isMainThread) {
+    public void requestGroupGps(Observer apiObserver, String groupId, List<String> invitedList, String myUid, boolean isMainThread) {
         familyApi
                 .inviteToGroup(myUid, invitedList, groupId)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void updateGroupInvite(r_2 apiObserver, InviteModel inviteModel, boolean isMainThread) {
+    public void updateGroupInvite(Observer apiObserver, InviteModel inviteModel, boolean isMainThread) {
         familyApi
                 .rejectFamilyInvite(inviteModel)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
     /**
      * The group model is serialised here, and createGroupEncrypted encrypts it again with new
      * Gson().toJson before sending.
      */
-    public void createFamilyGroup(r_2 apiObserver, FamilyCreateGroup familyCreateGroup,
+    public void createFamilyGroup(Observer apiObserver, FamilyCreateGroup familyCreateGroup,
                                   WaCareCore application, boolean isMainThread) {
-        m_2.C(new GsonBuilder().create().toJson(familyCreateGroup))
-                .w(json -> createGroupEncrypted(application, familyCreateGroup, json))
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+        Observable.just(new GsonBuilder().create().toJson(familyCreateGroup))
+                .flatMap(json -> createGroupEncrypted(application, familyCreateGroup, json))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
     /**
      * A new key pair is generated on every call. The RSA and ECC halves are each packed as
@@ -997,7 +999,7 @@ public class FamilyService {
      * and the client ECC private key taken from getClientModel(). The user id comes from the
      * client id, not from the group model.
      */
-    private p_2 createGroupEncrypted(WaCareCore application, FamilyCreateGroup familyCreateGroup, String json) throws JSONException {
+    private ObservableSource createGroupEncrypted(WaCareCore application, FamilyCreateGroup familyCreateGroup, String json) throws JSONException {
         EncryptionModel encryptionModel = new EncryptionModel();
         encryptionModel.setUserId(application.getClientModel().getClientID());
         KeyPairFactory keyPairFactory = new KeyPairFactory();
@@ -1018,10 +1020,10 @@ public class FamilyService {
                 application.getClientModel().getMyEccPrivateStrKey());
         encryptionModel.setEncryptModel(encryptModel);
         return familyApi.createGroup(encryptionModel)
-                .D(response -> createGroupEncryptedResult(application, response))
-                .O(mf.a_2.c())
-                .E(mf.a_2.c())
-                .T(mf.a_2.c());
+                .map(response -> createGroupEncryptedResult(application, response))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
     /**
      * This follows the same pattern as decryptPersonalGps. Null data gives an empty

@@ -56,6 +56,8 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 import org.jsoup.safety.Safelist;
 import org.jsoup.select.Elements;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import rxview.ViewClicks;
 
 /**
  * Static binders for health forum rows, question headers, topic cards and recommendation cards.
@@ -92,8 +94,8 @@ public class FenmeViaBinder {
         label.setText(Html.fromHtml("<u>" + "討論區" + "</u>"));
         // The title click opens the topic by its object id. The forum label click returns to the
         // expert tab of the main screen.
-        CommonHelper.disposeSafely(r3.a_2.a(title).i(300L, TimeUnit.MILLISECONDS).E(ef.a_2.a()).L(clickEvent -> openThemeFromTopic(model, ctx, clickEvent)));
-        CommonHelper.disposeSafely(r3.a_2.a(label).i(300L, TimeUnit.MILLISECONDS).E(ef.a_2.a()).L(clickEvent -> openMainTab(ctx, core, clickEvent)));
+        CommonHelper.disposeSafely(ViewClicks.clicks(title).throttleFirst(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(clickEvent -> openThemeFromTopic(model, ctx, clickEvent)));
+        CommonHelper.disposeSafely(ViewClicks.clicks(label).throttleFirst(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(clickEvent -> openMainTab(ctx, core, clickEvent)));
     }
 
     /**
@@ -303,7 +305,7 @@ public class FenmeViaBinder {
             holder.getFlAnnouncementLayout().setOnClickListener(view -> openTopicTheme(model,					origin, context, view));
             if (searchTheme) {
                 // The icon is updated locally first, and the presenter then records the change.
-                CommonHelper.disposeSafely(r3.a_2.a(holder						.getIvAnnouncementSubscribe()).i(300L, TimeUnit.MILLISECONDS).E(ef.a_2								.a()).L(clickEvent -> toggleSubscription(presenter, model, holder									, clickEvent)));
+                CommonHelper.disposeSafely(ViewClicks.clicks(holder						.getIvAnnouncementSubscribe()).throttleFirst(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(clickEvent -> toggleSubscription(presenter, model, holder									, clickEvent)));
                 holder.getTvAnnouncementAskRecord().setOnClickListener(view -> openPostList(context									, view));
             }
         } catch (Exception e) {

@@ -1,8 +1,8 @@
 package app.consult2;
 
-import bf.m_2;
-import bf.p_2;
-import bf.r_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
@@ -25,6 +25,8 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ExpertRepository {
     private ConsultApi expertApi;
@@ -58,14 +60,14 @@ public class ExpertRepository {
     }
 
     /**
-     * isMainThread only decides the value passed to E. O and T always receive mf.a_2.c().
+     * isMainThread only decides the value passed to E. O and T always receive Schedulers.io().
      */
-    public void getExpertDetail(r_2 observer, String oriExpertId, boolean isMainThread) {
+    public void getExpertDetail(Observer observer, String oriExpertId, boolean isMainThread) {
         expertApi.getExpertDetail(oriExpertId)
-                .O(mf.a_2.c())
-                .E(isMainThread == true ? mf.a_2.c(): ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread == true ? Schedulers.io(): AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
 
@@ -73,21 +75,21 @@ public class ExpertRepository {
      * The Boolean isMainThread is unboxed by the ternary, so passing null throws
      * NullPointerException. The same holds for every method below that takes a Boolean flag.
      */
-    public void getExpertById(@NotNull r_2 observer,
+    public void getExpertById(@NotNull Observer observer,
                               @NotNull String expertId,
                               @NotNull Boolean isMainThread) {
 
         // The cache step expects a PageModel<Expert> payload. It restores stored keys before the
         // list is written.
         expertApi.getExpertById(expertId)
-                .D((ExpertRepository::cacheExpertKeyListFromDb))
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .map((ExpertRepository::cacheExpertKeyListFromDb))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void getExpertsByFilter(@NotNull r_2 observer,
+    public void getExpertsByFilter(@NotNull Observer observer,
                                    @NotNull RequestFilterModel filter,
                                    @NotNull Boolean isMainThread) {
 
@@ -96,65 +98,65 @@ public class ExpertRepository {
         expertApi.getExpertsByFilter(filter.getUserConsultId(),
                 filter.getOrganizationId(),
                 filter.getLimit())
-                .D(result -> cacheFilteredExperts(filter, result))
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .map(result -> cacheFilteredExperts(filter, result))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
 
-    public void getExpertsByCategory(@NotNull r_2 observer,
+    public void getExpertsByCategory(@NotNull Observer observer,
                                      String categoryId,
                                      int page,
                                      @NotNull Boolean isMainThread) {
 
         expertApi.getExpertsByCategory(categoryId, page)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
 
-    public void getExpertByPair(@NotNull r_2 observer,
+    public void getExpertByPair(@NotNull Observer observer,
                                 @NotNull String headerKey,
                                 @NotNull String headerValue,
                                 @NotNull Boolean isMainThread) {
 
         expertApi.getExpertByPair(headerKey, headerValue)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
 
-    public void getExpertProfile(@NotNull r_2 observer,
+    public void getExpertProfile(@NotNull Observer observer,
                                  @NotNull String expertId,
                                  @NotNull Boolean isMainThread) {
 
         expertApi.getExpertProfile(expertId)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
 
-    public void getExpertSchedule(@NotNull r_2 observer,
+    public void getExpertSchedule(@NotNull Observer observer,
                                   @NotNull String expertId,
                                   @NotNull Boolean isMainThread) {
 
         expertApi.getExpertSchedule(expertId)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
 
-    public void getExpertsWithLicenses(@NotNull r_2 observer,
+    public void getExpertsWithLicenses(@NotNull Observer observer,
                                        @NotNull String organizationId,
                                        @NotNull List<String> organizationIdList,
                                        @NotNull String transactionStateCode,
@@ -164,22 +166,22 @@ public class ExpertRepository {
         // Arguments bind by position. organizationId is sent as fpsConsultId, and
         // organizationIdList is the id list whose first entry picks the license.
         // transactionStateCode goes as onlineStatus and date as userConsultId. The true given to
-        // m_2.C reaches the lambda as aBoolean.
-        m_2.C(true)
-                .O(mf.a_2.a())
-                .T(mf.a_2.c())
-                .w(aBoolean ->
+        // Observable.C reaches the lambda as aBoolean.
+        Observable.just(true)
+                .subscribeOn(Schedulers.computation())
+                .unsubscribeOn(Schedulers.io())
+                .flatMap(aBoolean ->
                         fetchExpertsWithLicense(organizationId, organizationIdList, transactionStateCode, date, aBoolean))
-                .l(ExpertRepository::logError)
-                .p(ExpertRepository::doNothing)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .doOnError(ExpertRepository::logError)
+                .doOnComplete(ExpertRepository::doNothing)
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
 
-    public void updateExpertLicense(@NotNull r_2 observer,
+    public void updateExpertLicense(@NotNull Observer observer,
                                     @NotNull String expertId,
                                     @NotNull String licenseNum,
                                     @NotNull String issueDate,
@@ -189,14 +191,14 @@ public class ExpertRepository {
         expertApi.updateExpertLicense(CommonHelper.normalizeValue(expertId),
                 CommonHelper.normalizeValue(licenseNum),
                 CommonHelper.normalizeValue(issueDate))
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
 
-    public void getSortedExperts(@NotNull r_2 observer,
+    public void getSortedExperts(@NotNull Observer observer,
                                  Integer organizationId,
                                  @NotNull String onlineStatus,
                                  List<String> organizationIds,
@@ -212,28 +214,28 @@ public class ExpertRepository {
                 transactionState,
                 isAgreement,
                 "ASC")
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
 
-    public void getExpertsCached(@NotNull r_2 observer,
+    public void getExpertsCached(@NotNull Observer observer,
                                  @NotNull RequestFilterModel filter,
                                  @NotNull Boolean isMainThread) {
 
         // One filter feeds both the query map and the cache step. The cache step reads only its
         // online status to choose between a status update and a key restore.
         expertApi.queryExperts(CommonHelper.toFilterMap(filter))
-                .D(result -> cacheExpertList(filter, result))
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .map(result -> cacheExpertList(filter, result))
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void getExpertsWithFilter(@NotNull r_2 observer,
+    public void getExpertsWithFilter(@NotNull Observer observer,
                                      @NotNull String fpsConsultId,
                                      List<String> classificationLevelCodes,
                                      String onlineStatus,
@@ -278,15 +280,15 @@ public class ExpertRepository {
                 currentLatitude,
                 currentLongitude,
                 collectionOnly)
-                .D(ExpertRepository::cacheExpertKeyList)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .map(ExpertRepository::cacheExpertKeyList)
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
 
-    public void searchExperts(@NotNull r_2 observer,
+    public void searchExperts(@NotNull Observer observer,
                               @NotNull String latitude,
                               @NotNull String longitude,
                               String countTarget,
@@ -309,33 +311,33 @@ public class ExpertRepository {
                 CommonHelper.normalizeValue(count),
                 CommonHelper.optionalBoolean(isAnswer).g(Boolean.FALSE),
                 CommonHelper.optionalInt(sortType).g(StaticVariable.DEFAULT_INTEGER))
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void getExpertDetails(@NotNull r_2 observer,
+    public void getExpertDetails(@NotNull Observer observer,
                                  String expertId,
                                  @NotNull Boolean isMainThread) {
 
         expertApi.getExpertDetails(expertId)
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
 
-    public void getExpertCount(@NotNull r_2 observer,
+    public void getExpertCount(@NotNull Observer observer,
                                @NotNull RequestFilterModel filter,
                                @NotNull Boolean isMainThread) {
 
         expertApi.getExpertCount(CommonHelper.toFilterMap(filter))
-                .O(mf.a_2.c())
-                .E(isMainThread ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
     // Merges locally stored data into the fetched experts and stores them in the database.
@@ -517,32 +519,32 @@ public class ExpertRepository {
         return httpResult;
     }
 
-    private p_2 fetchExpertsWithLicense(String fpsConsultId, List<String> expertIds, String onlineStatus, String userConsultId, Boolean shell) {
+    private ObservableSource fetchExpertsWithLicense(String fpsConsultId, List<String> expertIds, String onlineStatus, String userConsultId, Boolean shell) {
         try {
             // Arguments bind by position. expertIds fill the classificationLevelCodes slot and
             // userConsultId fills the userId slot. Every other filter, shell and organizationId
             // included, goes out as null. No cache step follows, so these experts are not written
             // to the database.
-            m_2<? extends HttpResult> expertObs = expertApi.getExpertsWithFilter(CommonHelper.normalizeValue(fpsConsultId),
+            Observable<? extends HttpResult> expertObs = expertApi.getExpertsWithFilter(CommonHelper.normalizeValue(fpsConsultId),
                     expertIds, onlineStatus, null, null, null, null, null, null, null, null, null,
                     null, null, null, userConsultId, null, null, null, null)
-                    .l(ExpertRepository::logExpertInfoError)
-                    .E(mf.a_2.c())
-                    .O(mf.a_2.c())
-                    .T(mf.a_2.c());
+                    .doOnError(ExpertRepository::logExpertInfoError)
+                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io());
             // The license lookup uses only the first id. A null or empty list sends null.
             String licenseId = CommonHelper.isNotEmptyCollection(expertIds) && expertIds.size() > 0 ? expertIds.get(0) : null;
-            return m_2.c(expertObs,
+            return Observable.zip(expertObs,
                     licenseApi.getExpertLicense(fpsConsultId, onlineStatus, licenseId)
-                            .l(ExpertRepository::logExpertLicenseError)
-                            .E(mf.a_2.c())
-                            .O(mf.a_2.c())
-                            .T(mf.a_2.c()),
+                            .doOnError(ExpertRepository::logExpertLicenseError)
+                            .observeOn(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
+                            .unsubscribeOn(Schedulers.io()),
                     ExpertRepository::mergeExpertResults);
         } catch (Throwable t) {
-            // Anything thrown while building either request is handed to m_2.s instead of escaping
+            // Anything thrown while building either request is handed to Observable.s instead of escaping
             // to the caller of getExpertsWithLicenses.
-            return m_2.s(t);
+            return Observable.error(t);
         }
 
     }

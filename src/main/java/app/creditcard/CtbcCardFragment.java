@@ -22,7 +22,7 @@ import app.family3.ErrorUtil;
 import app.login.callback2.AuthCallback;
 import app.ui3.LazyLoadFragment;
 
-import bf.r_2;
+import io.reactivex.Observer;
 
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.MainPage.WaCareCore;
@@ -133,7 +133,7 @@ public class CtbcCardFragment extends LazyLoadFragment implements AuthCallback {
 
         // Only onSubscribe shows the spinner. Every onError path hides it, but onNext returns
         // early without hiding it when the result or its status code is null.
-        r_2<HttpResult<PageModel<List<CreditCardInfo>>>> observer = new r_2<HttpResult<PageModel<List<CreditCardInfo>>>>() {
+        Observer<HttpResult<PageModel<List<CreditCardInfo>>>> observer = new Observer<HttpResult<PageModel<List<CreditCardInfo>>>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 showLoading();
@@ -257,7 +257,7 @@ public class CtbcCardFragment extends LazyLoadFragment implements AuthCallback {
 
     public void deleteCreditCard(@NotNull String creditCardId, @NotNull String UserId) {
 
-        r_2<HttpResult<Object>> apiObserver = new r_2<HttpResult<Object>>() {
+        Observer<HttpResult<Object>> apiObserver = new Observer<HttpResult<Object>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 showLoading();

@@ -1,7 +1,7 @@
 package app.emotion;
 
-import bf.m_2;
-import bf.r_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import app.net.OkHttpClientFactory;
 
@@ -18,6 +18,8 @@ import java.util.List;
 import nh.g_2;
 
 import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Wraps EmotionService. Each method builds its call and passes the observer to it. Results reach
@@ -58,118 +60,118 @@ public class EmotionApiClient {
 
     }
 
-    public void deleteAffect(r_2 observer, String AffectId) {
-        m_2<HttpResult> observable = service.deleteAffect(AffectId);
-        observable.O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+    public void deleteAffect(Observer observer, String AffectId) {
+        Observable<HttpResult> observable = service.deleteAffect(AffectId);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void getCommentListAfter(r_2 observer, int limit, String serviceName, String after, String cursor, String serviceId) {
-        m_2<HttpResult<LeaveMessageModel>> observable = service.getCommentListAfter(limit, serviceName, after, cursor, serviceId);
-        observable.O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+    public void getCommentListAfter(Observer observer, int limit, String serviceName, String after, String cursor, String serviceId) {
+        Observable<HttpResult<LeaveMessageModel>> observable = service.getCommentListAfter(limit, serviceName, after, cursor, serviceId);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
     /**
      * The id given here is sent as the AffectId path segment. When onlyNetwork is true, the E step
-     * uses mf.a_2.c() instead of ef.a_2.a(). Methods without the flag always use ef.a_2.a().
+     * uses Schedulers.io() instead of AndroidSchedulers.mainThread(). Methods without the flag always use AndroidSchedulers.mainThread().
      */
-    public void getAffect(r_2 observer, String userId, boolean onlyNetwork) {
-        m_2<HttpResult<EmotionModel>> observable = service.getAffect(userId);
-        observable.O(mf.a_2.c())
-                .E(onlyNetwork ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+    public void getAffect(Observer observer, String userId, boolean onlyNetwork) {
+        Observable<HttpResult<EmotionModel>> observable = service.getAffect(userId);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(onlyNetwork ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void getAffectListBefore(r_2 observer, String userId, int limit, String before, String after, Boolean isPrevious, boolean onlyNetwork) {
-        m_2<HttpResult<JsonObject>> observable = service.getAffectListBefore(userId, limit, before, after, isPrevious);
-        observable.O(mf.a_2.c())
-                .E(onlyNetwork ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+    public void getAffectListBefore(Observer observer, String userId, int limit, String before, String after, Boolean isPrevious, boolean onlyNetwork) {
+        Observable<HttpResult<JsonObject>> observable = service.getAffectListBefore(userId, limit, before, after, isPrevious);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(onlyNetwork ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
     /**
      * The onlyNetwork argument is sent as the Previous query value.
      */
-    public void getCommentList(r_2 observer, int limit, String serviceName, String before, String after, Boolean onlyNetwork, String serviceId) {
-        m_2<HttpResult<LeaveMessageModel>> observable = service.getCommentList(limit, serviceName, before, after, onlyNetwork, serviceId);
-        observable.O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+    public void getCommentList(Observer observer, int limit, String serviceName, String before, String after, Boolean onlyNetwork, String serviceId) {
+        Observable<HttpResult<LeaveMessageModel>> observable = service.getCommentList(limit, serviceName, before, after, onlyNetwork, serviceId);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void getAffectList(r_2 observer, String userId, int limit, String after, String cursorList, boolean onlyNetwork) {
-        m_2<HttpResult<JsonObject>> observable = service.getAffectList(userId, limit, after, cursorList);
-        observable.O(mf.a_2.c())
-                .E(onlyNetwork ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+    public void getAffectList(Observer observer, String userId, int limit, String after, String cursorList, boolean onlyNetwork) {
+        Observable<HttpResult<JsonObject>> observable = service.getAffectList(userId, limit, after, cursorList);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(onlyNetwork ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void getCommentListByService(r_2 observer, int limit, String serviceName, String serviceId, boolean onlyNetwork) {
-        m_2<HttpResult<LeaveMessageModel>> observable = service.getCommentListByService(limit, serviceName, serviceId);
-        observable.O(mf.a_2.c())
-                .E(onlyNetwork ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+    public void getCommentListByService(Observer observer, int limit, String serviceName, String serviceId, boolean onlyNetwork) {
+        Observable<HttpResult<LeaveMessageModel>> observable = service.getCommentListByService(limit, serviceName, serviceId);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(onlyNetwork ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
     /**
      * The creator id list is passed unchanged as CreatorIds.
      */
-    public void getSharedAffectList(r_2 observer, String userId, Boolean isShare, List<String> creatorID, int limit, boolean onlyNetwork) {
-        m_2<HttpResult<JsonObject>> observable = service.getSharedAffectList(userId, isShare, creatorID, limit);
-        observable.O(mf.a_2.c())
-                .E(onlyNetwork ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+    public void getSharedAffectList(Observer observer, String userId, Boolean isShare, List<String> creatorID, int limit, boolean onlyNetwork) {
+        Observable<HttpResult<JsonObject>> observable = service.getSharedAffectList(userId, isShare, creatorID, limit);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(onlyNetwork ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void getAffectCalendar(r_2 observer, String userId, String startTime, String endTime) {
-        m_2<HttpResult<List<EmotionCalendarModel>>> observable = service.getAffectCalendar(userId, startTime, endTime);
-        observable.O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+    public void getAffectCalendar(Observer observer, String userId, String startTime, String endTime) {
+        Observable<HttpResult<List<EmotionCalendarModel>>> observable = service.getAffectCalendar(userId, startTime, endTime);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void addAffect(r_2 observer, EmotionModel emotion, boolean onlyNetwork) {
-        m_2<HttpResult> observable = service.addAffect(emotion);
-        observable.O(mf.a_2.c())
-                .E(onlyNetwork ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+    public void addAffect(Observer observer, EmotionModel emotion, boolean onlyNetwork) {
+        Observable<HttpResult> observable = service.addAffect(emotion);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(onlyNetwork ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void addComment(r_2 observer, LeaveMessageModel commentMessage, boolean onlyNetwork) {
-        m_2<HttpResult> observable = service.addComment(commentMessage);
-        observable.O(mf.a_2.c())
-                .E(onlyNetwork ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+    public void addComment(Observer observer, LeaveMessageModel commentMessage, boolean onlyNetwork) {
+        Observable<HttpResult> observable = service.addComment(commentMessage);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(onlyNetwork ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void updateAffect(r_2 observer, EmotionModel emotion, boolean onlyNetwork) {
-        m_2<HttpResult> observable = service.updateAffect(emotion);
-        observable.O(mf.a_2.c())
-                .E(onlyNetwork ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+    public void updateAffect(Observer observer, EmotionModel emotion, boolean onlyNetwork) {
+        Observable<HttpResult> observable = service.updateAffect(emotion);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(onlyNetwork ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void archiveComment(r_2 observer, EmotionModel commentMessage) {
-        m_2<HttpResult<LeaveMessageModel>> observable = service.archiveComment(commentMessage);
-        observable.O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+    public void archiveComment(Observer observer, EmotionModel commentMessage) {
+        Observable<HttpResult<LeaveMessageModel>> observable = service.archiveComment(commentMessage);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
 }

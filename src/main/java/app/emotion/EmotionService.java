@@ -1,6 +1,6 @@
 package app.emotion;
 
-import bf.m_2;
+import io.reactivex.Observable;
 
 import com.google.gson.JsonObject;
 import com.selvedex.wacare.Family.Model.EmotionCalendarModel;
@@ -25,7 +25,7 @@ public interface EmotionService {
 
     @f_2("Affect/{AffectId}")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    m_2<HttpResult<EmotionModel>> getAffect(@s_2("AffectId") String affectId);
+    Observable<HttpResult<EmotionModel>> getAffect(@s_2("AffectId") String affectId);
 
 
     /**
@@ -35,7 +35,7 @@ public interface EmotionService {
      */
     @f_2("Affect/{UserId}/List")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    m_2<HttpResult<JsonObject>> getAffectListBefore(
+    Observable<HttpResult<JsonObject>> getAffectListBefore(
             @s_2("UserId") String userId,
             @t_2("Limit") int limit,
             @t_2("Before") String before,
@@ -47,7 +47,7 @@ public interface EmotionService {
 
     @f_2("Affect/{UserId}/List")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    m_2<HttpResult<JsonObject>> getAffectList(
+    Observable<HttpResult<JsonObject>> getAffectList(
             @s_2("UserId") String userId,
             @t_2("Limit") int limit,
             @t_2("After") String after,
@@ -58,7 +58,7 @@ public interface EmotionService {
 
     @f_2("Affect/{UserId}/List")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    m_2<HttpResult<JsonObject>> getSharedAffectList(
+    Observable<HttpResult<JsonObject>> getSharedAffectList(
             @s_2("UserId") String userId,
             @t_2("IsShare") Boolean isShare,
             @t_2("CreatorIds") List<String> creator,
@@ -71,7 +71,7 @@ public interface EmotionService {
      */
     @f_2("Affect/{UserId}/Calender")
     @k_2("Content-Type: application/json;charset=utf-8")
-    m_2<HttpResult<List<EmotionCalendarModel>>> getAffectCalendar(
+    Observable<HttpResult<List<EmotionCalendarModel>>> getAffectCalendar(
             @s_2("UserId") String userId,
             @t_2("startTime") String startTime,
             @t_2("endTime") String endTime
@@ -82,15 +82,15 @@ public interface EmotionService {
             "Authorization: "
     })
     @n_2("Affect")
-    m_2<HttpResult> updateAffect(@a_2 EmotionModel emotionModel);
+    Observable<HttpResult> updateAffect(@a_2 EmotionModel emotionModel);
 
     @k_2("Content-Type: application/json")
     @o_2("Affect")
-    m_2<HttpResult> addAffect(@a_2 EmotionModel emotionModel);
+    Observable<HttpResult> addAffect(@a_2 EmotionModel emotionModel);
 
     @k_2("Content-Type: application/json")
     @o_2("Comment")
-    m_2<HttpResult> addComment(@a_2 LeaveMessageModel commentMessage);
+    Observable<HttpResult> addComment(@a_2 LeaveMessageModel commentMessage);
 
     /**
      * The three Comment/List methods differ only in their query parameters. Limit is a primitive
@@ -98,7 +98,7 @@ public interface EmotionService {
      */
     @f_2("Comment/List")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    m_2<HttpResult<LeaveMessageModel>> getCommentList(
+    Observable<HttpResult<LeaveMessageModel>> getCommentList(
             @t_2("Limit") int limit,
             @t_2("serviceName") String serviceName,
             @t_2("Before") String before,
@@ -109,7 +109,7 @@ public interface EmotionService {
 
     @f_2("Comment/List")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    m_2<HttpResult<LeaveMessageModel>> getCommentListAfter(
+    Observable<HttpResult<LeaveMessageModel>> getCommentListAfter(
             @t_2("Limit") int limit,
             @t_2("serviceName") String serviceName,
             @t_2("After") String after,
@@ -119,7 +119,7 @@ public interface EmotionService {
 
     @f_2("Comment/List")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    m_2<HttpResult<LeaveMessageModel>> getCommentListByService(
+    Observable<HttpResult<LeaveMessageModel>> getCommentListByService(
             @t_2("Limit") int limit,
             @t_2("serviceName") String serviceName,
             @t_2("serviceId") String serviceId
@@ -130,9 +130,9 @@ public interface EmotionService {
      */
     @k_2("Content-Type: application/json")
     @n_2("Comment/Archive")
-    m_2<HttpResult<LeaveMessageModel>> archiveComment(@a_2 EmotionModel emotionModel);
+    Observable<HttpResult<LeaveMessageModel>> archiveComment(@a_2 EmotionModel emotionModel);
 
     @qh.b_2("Affect/{AffectId}")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    m_2<HttpResult> deleteAffect(@s_2("AffectId") String affectID);
+    Observable<HttpResult> deleteAffect(@s_2("AffectId") String affectID);
 }

@@ -1,8 +1,8 @@
 package app.exam;
 
-import bf.m_2;
-import bf.p_2;
-import bf.r_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
@@ -23,6 +23,8 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class DorteNiaService {
     private static class InstanceHolder {
@@ -58,37 +60,37 @@ public class DorteNiaService {
     private FamilyApi auxApi;
 
     public void addExamHistory(
-                                              @NotNull r_2 apiObserver,
+                                              @NotNull Observer apiObserver,
                                               @NotNull ExamHistoryPostModel examPostModel,
                                               @NotNull Boolean onIoScheduler) {
         if (CommonHelper.isNull(examPostModel)) {
             return;
         }
         this.api.queryExamHistory(examPostModel)
-                .O(mf.a_2.c())
-                .E(onIoScheduler ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(onIoScheduler ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
 
     }
 
     public void updateExamHistory(
-                                                 @NotNull r_2 apiObserver,
+                                                 @NotNull Observer apiObserver,
                                                  @NotNull Exam exam,
                                                  @NotNull Boolean onIoScheduler) {
         if (CommonHelper.isNull(exam)) {
             return;
         }
         this.api.updateExamHistory(exam)
-                .O(mf.a_2.c())
-                .E(onIoScheduler ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(onIoScheduler ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
 
     }
 
     public void getUserExamList(
-            @NotNull r_2 apiObserver,
+            @NotNull Observer apiObserver,
             @NotNull String ownerId,
             String examId,
             String examTag,
@@ -109,27 +111,27 @@ public class DorteNiaService {
                 after, before,
                 sinceDataDateTime, untilDataDateTime,
                 sort, order)
-                .O(mf.a_2.c())
-                .E(onIoScheduler ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(onIoScheduler ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
 
-    public void getExamHistoryByPaging(@NotNull r_2 apiObserver,
+    public void getExamHistoryByPaging(@NotNull Observer apiObserver,
                                        @NotNull String pagingUrl,
                                        @NotNull final Boolean onIoScheduler) {
         new CommonHelper().logMessage("===StatusLightHistoryService", "getExamHistoryListByPaging Service pagingUrl:" + pagingUrl, 2);
 
 
         this.api.getExamListByUrl(pagingUrl)
-                .O(mf.a_2.c())
-                .E(onIoScheduler ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(onIoScheduler ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void getExamPhotoList(@NotNull r_2 apiObserver,
+    public void getExamPhotoList(@NotNull Observer apiObserver,
                                  @NotNull String ownerId,
                                  @NotNull Integer limit,
                                  String sort,
@@ -138,39 +140,39 @@ public class DorteNiaService {
                 CommonHelper.normalizeValue(ownerId),
                 CommonHelper.isNull(limit)?StaticVariable.TEN:limit,
                 CommonHelper.normalizeValue(sort))
-                .O(mf.a_2.c())
-                .E(onIoScheduler ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(onIoScheduler ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void deleteExamHistory(@NotNull r_2 apiObserver,
+    public void deleteExamHistory(@NotNull Observer apiObserver,
                                   @NotNull Integer key,
                                   @NotNull Boolean onIoScheduler) {
         if(CommonHelper.isNull(key)) {
             return;
         }
         this.api.deleteExamHistory(key)
-                .O(mf.a_2.c())
-                .E(onIoScheduler ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(onIoScheduler ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void deleteExamPhoto(@NotNull r_2 apiObserver,
+    public void deleteExamPhoto(@NotNull Observer apiObserver,
                                 @NotNull Integer key,
                                 @NotNull Boolean onIoScheduler) {
         if(CommonHelper.isNull(key)) {
             return;
         }
         this.api.deleteExamPhoto(key)
-                .O(mf.a_2.c())
-                .E(onIoScheduler ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(onIoScheduler ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
     }
 
-    public void loadExamLists(r_2 apiObserver,
+    public void loadExamLists(Observer apiObserver,
                               String headTag,
                               String headSubTag,
                               String ownerId,
@@ -178,52 +180,52 @@ public class DorteNiaService {
                               Integer version,
                               @NotNull Boolean onIoScheduler) {
 
-        m_2.C(true)
-                .O(mf.a_2.a())
-                .T(mf.a_2.c())
-                .w((t) -> this.zipExamLists(ownerId, language, headTag,headSubTag, version, t))
-                .l((t) -> {
+        Observable.just(true)
+                .subscribeOn(Schedulers.computation())
+                .unsubscribeOn(Schedulers.io())
+                .flatMap((t) -> this.zipExamLists(ownerId, language, headTag,headSubTag, version, t))
+                .doOnError((t) -> {
                     new StringBuilder().append("doOnError: ").append(t.getMessage());
                 })
-                .p(() -> {
+                .doOnComplete(() -> {
                 })
-                .O(mf.a_2.c())
-                .E(onIoScheduler ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(apiObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(onIoScheduler ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
 
     }
 
     // 合併檢查欄位與檢查清單兩個請求的結果
-    private p_2 zipExamLists(String ownerId,
+    private ObservableSource zipExamLists(String ownerId,
                              String language,
                              String headTag,
                              String headSubTag,
                              Integer version,
                              Boolean onIoScheduler) {
         try {
-            return m_2.c(
+            return Observable.zip(
                             this.auxApi.getStatusLightAttributes(
                                     CommonHelper.normalizeValue(ownerId),
                                     CommonHelper.normalizeValue(language))
-                                .O(mf.a_2.c())
-                                .E(mf.a_2.c())
-                                .O(mf.a_2.c())
-                                .T(mf.a_2.c()),
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(Schedulers.io())
+                                .subscribeOn(Schedulers.io())
+                                .unsubscribeOn(Schedulers.io()),
                             this.api.getExamList(
                                             CommonHelper.normalizeValue(headTag),
                                             CommonHelper.normalizeValue(headSubTag),
                                             CommonHelper.normalizeValue(language),
                                             CommonHelper.optionalInt(version).g(null)
                                     )
-                                    .E(mf.a_2.c())
-                                    .O(mf.a_2.c())
-                                    .T(mf.a_2.c())
+                                    .observeOn(Schedulers.io())
+                                    .subscribeOn(Schedulers.io())
+                                    .unsubscribeOn(Schedulers.io())
                             , (t2,t3) -> {
                                 return this.buildExamResult(t2,t3);
                             });
         } catch (Throwable error) {
-            return m_2.s(error);
+            return Observable.error(error);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.exam;
 
-import bf.m_2;
+import io.reactivex.Observable;
 
 import com.selvedex.wacare.Family.dorteNia.Model.ExamHistoryPostModel;
 import com.selvedex.wacare.SQLite.Family.dorteNia.data.Exam;
@@ -23,31 +23,31 @@ public interface ExamApi {
 
     @f_2
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    m_2<HttpResult<PageModel<List<Exam>>>> getExamListByUrl(@x_2 String url);
+    Observable<HttpResult<PageModel<List<Exam>>>> getExamListByUrl(@x_2 String url);
 
 
     @o_2("Exam/History")
     @k_2("Content-Type: application/json")
-    m_2<HttpResult<List<Exam>>> queryExamHistory(@a_2 ExamHistoryPostModel examPostModel);
+    Observable<HttpResult<List<Exam>>> queryExamHistory(@a_2 ExamHistoryPostModel examPostModel);
 
     @b_2("Exam/History/{Key}")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    m_2<HttpResult> deleteExamHistory(@s_2("Key") Integer key);
+    Observable<HttpResult> deleteExamHistory(@s_2("Key") Integer key);
 
     @n_2("Exam/History")
     @k_2("Content-Type: application/json")
-    m_2<HttpResult<Exam>> updateExamHistory(@a_2 Exam exam);
+    Observable<HttpResult<Exam>> updateExamHistory(@a_2 Exam exam);
 
     @f_2("Exam/List")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    m_2<HttpResult<List<Exam>>> getExamList(@t_2("examTag") String headTag,
+    Observable<HttpResult<List<Exam>>> getExamList(@t_2("examTag") String headTag,
                                             @t_2("examSubTag") String headSubTag,
                                             @t_2("language") String language,
                                             @t_2("version") Integer version);
 
     @f_2("Exam/User/List")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    m_2<HttpResult<PageModel<List<Exam>>>> getUserExamList(@t_2("ownerId") String ownerId,
+    Observable<HttpResult<PageModel<List<Exam>>>> getUserExamList(@t_2("ownerId") String ownerId,
                                                            @t_2("examId") String examId,
                                                            @t_2("examTag") String examTag,
                                                            @t_2("examSubTag") String examSubTag,
@@ -61,11 +61,11 @@ public interface ExamApi {
 
     @f_2("Exam/Photo/List")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    m_2<HttpResult<PageModel<List<Exam>>>> getExamPhotoList(@t_2("ownerId") String ownerId,
+    Observable<HttpResult<PageModel<List<Exam>>>> getExamPhotoList(@t_2("ownerId") String ownerId,
                                                             @t_2("Limit") Integer limit,
                                                             @t_2("Sort") String sort);
 
     @b_2("Exam/Photo/List/{Key}")
     @k_2("Content-Type: application/x-www-form-urlencoded")
-    m_2<HttpResult> deleteExamPhoto(@s_2("Key") Integer key);
+    Observable<HttpResult> deleteExamPhoto(@s_2("Key") Integer key);
 }

@@ -3,7 +3,7 @@ package app.exam2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import bf.m_2;
+import io.reactivex.Observable;
 
 import com.google.gson.Gson;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
@@ -29,6 +29,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Fetches exam data through the interactor, merges it with exam definitions stored in SQLite, and
@@ -202,11 +204,11 @@ public class DorteNiaPresenter implements DorteNiaInteractor.ExamCallback {
         pagingUrlModel.setPrevious(result.getPayLoad().getPaging().getPrevious());
 
         // Uses the context passed to this callback, not the presenter's field.
-        m_2.C(result.getPayLoad().getData())
-                .D(list -> enrichExams(context, list))
-                .E(ef.a_2.a())
-                .O(mf.a_2.c())
-                .L(dorteNiaList -> {
+        Observable.just(result.getPayLoad().getData())
+                .map(list -> enrichExams(context, list))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(dorteNiaList -> {
                     sendExamHistoryToWeb(sourceType, dorteNiaList);
                 });
     }
@@ -302,11 +304,11 @@ public class DorteNiaPresenter implements DorteNiaInteractor.ExamCallback {
         new CommonHelper().logMessage("===DorteNiaPresenter", "HistoryMoreListSuccess examHistoryPagingUrlModel:" + new Gson().toJson(pagingUrlModel), 2);
 
         // Paged results go through enrichExamListBasic, which has no optional-unit lookup.
-        m_2.C(result.getPayLoad().getData())
-                .E(mf.a_2.c())
-                .D(list -> enrichExamListBasic(context, list))
-                .f(CommonHelper.schedulerTransformer())
-                .L(dorteNiaList -> pushExamResultList(dorteNiaList));
+        Observable.just(result.getPayLoad().getData())
+                .observeOn(Schedulers.io())
+                .map(list -> enrichExamListBasic(context, list))
+                .compose(CommonHelper.schedulerTransformer())
+                .subscribe(dorteNiaList -> pushExamResultList(dorteNiaList));
     }
 
     // endregion

@@ -1,6 +1,6 @@
 package app.http;
 
-import bf.m_2;
+import io.reactivex.Observable;
 
 import com.selvedex.wacare.Login.Model.RegisterPhoneValidateResponseModel;
 import com.selvedex.wacare.Security.EncryptionModel;
@@ -20,12 +20,12 @@ public interface AuthApi {
      */
     @o_2("Auth/SMS")
     @k_2({"Content-Type: application/json", "Authorization: "})
-    m_2<HttpResult<RegisterPhoneValidateResponseModel>> sendSmsCode(@a_2 EncryptionModel model);
+    Observable<HttpResult<RegisterPhoneValidateResponseModel>> sendSmsCode(@a_2 EncryptionModel model);
 
     @o_2("Auth/Email")
     @e_2
     @k_2({"Content-Type: application/x-www-form-urlencoded"})
-    m_2<HttpResult<RegisterPhoneValidateResponseModel>> sendEmailCode(@i_2(value = "Authorization") String authorization, @c_2(value = "Email") String code, @c_2(value = "EmailType") String emailType, @c_2(value = "Language") String language);
+    Observable<HttpResult<RegisterPhoneValidateResponseModel>> sendEmailCode(@i_2(value = "Authorization") String authorization, @c_2(value = "Email") String code, @c_2(value = "EmailType") String emailType, @c_2(value = "Language") String language);
 
     /**
      * 呼叫親剛搜尋family api
@@ -33,12 +33,12 @@ public interface AuthApi {
     @o_2("Auth/Family")
     @e_2
     @k_2({"Content-Type: application/x-www-form-urlencoded", "Authorization:none"})
-    m_2<HttpResult>
+    Observable<HttpResult>
         checkFamilyAuth(@c_2("NativeCode")String nativeCode,
                         @c_2("UserPhone")String userPhone,
                         @c_2("temporaryUserId") String temporaryUserId);
 
     @o_2("Auth/SMS/IsValid")
     @k_2({"Content-Type: application/json", "Authorization: "})
-    m_2<HttpResult> checkSmsValid(@a_2 EncryptionModel model);
+    Observable<HttpResult> checkSmsValid(@a_2 EncryptionModel model);
 }

@@ -2,9 +2,9 @@ package app.http;
 
 import android.content.Context;
 
-import bf.m_2;
-import bf.p_2;
-import bf.r_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import app.display2.UserInfoDao;
 import app.net.OkHttpClientFactory;
@@ -21,6 +21,8 @@ import com.calvazo.mhbsdk.R;
 import nh.g_2;
 
 import retrofit2.k_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * getInstance always returns the same instance, created once by the holder class on first use.
@@ -55,74 +57,74 @@ public class AuthClient {
      * Attaches the stored user's public RSA and ECC keys to the encrypted body. It reads the
      * database on whichever thread runs the w step.
      */
-    private p_2 buildSmsValidateRequest(WaCareCore core, Context context, String json) {
+    private ObservableSource buildSmsValidateRequest(WaCareCore core, Context context, String json) {
         EncryptionModel model = core.buildEncryptionModel(json);
         UserInfoDao userInfoDao = new UserInfoDao(context.getApplicationContext());
         UserInfoSQLiteModel userInfo = userInfoDao.getUserInfo();
         model.setEphemeralPublicKey(userInfo.getMyPublicRsaKey());
         model.setEphemeralSignaturePublicKey(userInfo.getMyPublicEccKey());
         return authApi.checkSmsValid(model)
-                .O(mf.a_2.c())
-                .E(mf.a_2.c())
-                .T(mf.a_2.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
      * Same as buildSmsValidateRequest except that it calls sendSmsCode instead of checkSmsValid.
      */
-    private p_2 buildSmsRequest(WaCareCore core, Context context, String json) {
+    private ObservableSource buildSmsRequest(WaCareCore core, Context context, String json) {
         EncryptionModel model = core.buildEncryptionModel(json);
         UserInfoDao userInfoDao = new UserInfoDao(context.getApplicationContext());
         UserInfoSQLiteModel userInfo = userInfoDao.getUserInfo();
         model.setEphemeralPublicKey(userInfo.getMyPublicRsaKey());
         model.setEphemeralSignaturePublicKey(userInfo.getMyPublicEccKey());
         return authApi.sendSmsCode(model)
-                .O(mf.a_2.c())
-                .E(mf.a_2.c())
-                .T(mf.a_2.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
-    public void loginByPhone(final r_2 observer, Context context, WaCareCore core, LoginPhoneModel model, boolean isSubThread) {
+    public void loginByPhone(final Observer observer, Context context, WaCareCore core, LoginPhoneModel model, boolean isSubThread) {
         // Uses a default Gson, unlike the @Expose-only one used for API bodies, so every model
         // field goes into json. isSubThread picks which scheduler is passed to E.
-        m_2.C(new GsonBuilder().create().toJson(model))
-                .w(s -> buildSmsValidateRequest(core, context, s))
-                .O(mf.a_2.c())
-                .E((isSubThread) ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+        Observable.just(new GsonBuilder().create().toJson(model))
+                .flatMap(s -> buildSmsValidateRequest(core, context, s))
+                .subscribeOn(Schedulers.io())
+                .observeOn((isSubThread) ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void requestEmailAuth(final r_2 observer, EmailAuthMode model) {
+    public void requestEmailAuth(final Observer observer, EmailAuthMode model) {
         // Unlike the other methods there is no isSubThread choice. E always gets the same
         // scheduler.
         authApi.sendEmailCode("none", model.getEmail(), model.getEmailType(), model.getLanguage())
-                .O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void loginByPhoneAutofill(final r_2 observer , Context context, WaCareCore core, LoginPhoneModel model, boolean isSubThread) {
+    public void loginByPhoneAutofill(final Observer observer , Context context, WaCareCore core, LoginPhoneModel model, boolean isSubThread) {
         // Sets autofill and appSource before serializing so they are part of the json. This
         // changes the caller's model.
         model.setAutofill(true);
         model.setAppSource(context.getString(R.string.app_name));
-        m_2
-                .C(new GsonBuilder().create().toJson(model))
-                .w(s -> buildSmsRequest(core, context, s))
-                .O(mf.a_2.c())
-                .E((isSubThread) ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+        Observable
+                .just(new GsonBuilder().create().toJson(model))
+                .flatMap(s -> buildSmsRequest(core, context, s))
+                .subscribeOn(Schedulers.io())
+                .observeOn((isSubThread) ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void requestFamilyAuth(final r_2 observer , FamilyAuthMode model, boolean isSubThread) {
+    public void requestFamilyAuth(final Observer observer , FamilyAuthMode model, boolean isSubThread) {
         authApi
                 .checkFamilyAuth(model.getNativeCode(), model.getUserPhone(), model.getTemporaryUserId())
-                .O(mf.a_2.c())
-                .E((isSubThread) ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn((isSubThread) ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 }

@@ -1,6 +1,6 @@
 package app.net;
 
-import bf.m_2;
+import io.reactivex.Observable;
 
 import com.selvedex.wacare.MainPage.Model.WaCareApiAuthHeaderModel;
 
@@ -29,7 +29,7 @@ public interface OAuthApi {
     @e_2
     @k_2({"Content-Type: application/x-www-form-urlencoded"})
     @o_2("oauth/token")
-    m_2<WaCareApiAuthHeaderModel> requestAccessTokenRx(
+    Observable<WaCareApiAuthHeaderModel> requestAccessTokenRx(
             @c_2("client_id") String client_id,
             @c_2("client_secret") String client_secret,
             @c_2("grant_type") String grant_type);

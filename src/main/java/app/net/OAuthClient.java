@@ -1,6 +1,6 @@
 package app.net;
 
-import bf.r_2;
+import io.reactivex.Observer;
 
 import com.google.gson.Gson;
 import com.selvedex.wacare.Login.Model.AccessTokenModel;
@@ -9,6 +9,8 @@ import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.WaCareAPI.common.Model.RetrofitFactory;
 
 import retrofit2.k_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * getInstance returns the one INSTANCE. The JVM builds it when SingletonHolder is first
@@ -39,12 +41,12 @@ public class OAuthClient {
         return SingletonHolder.INSTANCE;
     }
 
-    public void requestAccessTokenAsync(r_2<WaCareApiAuthHeaderModel> resultCallback, AccessTokenModel accessTokenModel) {
+    public void requestAccessTokenAsync(Observer<WaCareApiAuthHeaderModel> resultCallback, AccessTokenModel accessTokenModel) {
         oauthApi.requestAccessTokenRx(accessTokenModel.getClient_id(), accessTokenModel.getClient_secret(), accessTokenModel.getGrant_type())
-                .O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(resultCallback);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(resultCallback);
     }
 
     public WaCareApiAuthHeaderModel getApiTokenSync(AccessTokenModel accessTokenModel) {

@@ -1,6 +1,6 @@
 package expert.api;
 
-import bf.m_2;
+import io.reactivex.Observable;
 
 import com.selvedex.wacare.Expert.model.ExpertFavoriteReqModel;
 import com.selvedex.wacare.Expert.model.OrganizationModel;
@@ -23,13 +23,13 @@ import qh.t_2;
 public interface ExpertApi {
     @k_2({"Content-Type: application/json"})
     @p_2("UserConsult/Organization/{OrganizationId}/Consult/{ConsultId}/{CategoryId}")
-    m_2<HttpResult<PageModel<List<Expert>>>> updateConsultExperts(@s_2("OrganizationId") String organizationId, @s_2("ConsultId") String consultId, @s_2("CategoryId") String categoryId);
+    Observable<HttpResult<PageModel<List<Expert>>>> updateConsultExperts(@s_2("OrganizationId") String organizationId, @s_2("ConsultId") String consultId, @s_2("CategoryId") String categoryId);
 
     @k_2({"Content-Type: application/json"})
     @p_2("UserConsult")
-    m_2<HttpResult<Expert>> updateFavoriteExpert(@a_2 ExpertFavoriteReqModel expertFavoriteReqModel);
+    Observable<HttpResult<Expert>> updateFavoriteExpert(@a_2 ExpertFavoriteReqModel expertFavoriteReqModel);
 
     @f_2("Organization/Info")
     @k_2({"Content-Type: application/json"})
-    m_2<HttpResult<PageModel<List<OrganizationModel>>>> getOrganizationInfo(@t_2("OrganizationCode") String organizationCode);
+    Observable<HttpResult<PageModel<List<OrganizationModel>>>> getOrganizationInfo(@t_2("OrganizationCode") String organizationCode);
 }

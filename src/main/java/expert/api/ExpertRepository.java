@@ -1,6 +1,6 @@
 package expert.api;
 
-import bf.r_2;
+import io.reactivex.Observer;
 
 import com.selvedex.wacare.Expert.model.ExpertFavoriteReqModel;
 import com.selvedex.wacare.MainPage.WaCareCore;
@@ -9,6 +9,8 @@ import com.selvedex.wacare.WaCareAPI.common.Model.RetrofitFactory;
 import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Holder-based singleton, like ReVisitRepository, but built on the getKunProApi path with the flag
@@ -39,38 +41,38 @@ public class ExpertRepository {
      * subscribeOnRxJava3 is a boxed Boolean. A null value throws NullPointerException when the
      * ternary unboxes it.
      */
-    public void fetchOrganizationInfo(@NotNull r_2 listener,
+    public void fetchOrganizationInfo(@NotNull Observer listener,
                                       @NotNull String organizationCode,
                                       @NotNull Boolean subscribeOnRxJava3
     ) {
-        // Only the argument to E depends on the flag, while O and T always receive mf.a_2.c(). The
+        // Only the argument to E depends on the flag, while O and T always receive Schedulers.io(). The
         // other methods here use the same chain.
         api.getOrganizationInfo(organizationCode)
-                .O(mf.a_2.c())
-                .E(subscribeOnRxJava3 ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(listener);
+                .subscribeOn(Schedulers.io())
+                .observeOn(subscribeOnRxJava3 ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(listener);
     }
 
-    public void updateFavoriteExpert(@NotNull r_2 listener,
+    public void updateFavoriteExpert(@NotNull Observer listener,
                                      @NotNull ExpertFavoriteReqModel reqModel,
                                      @NotNull Boolean subscribeOnRxJava3) {
         api.updateFavoriteExpert(reqModel)
-                .O(mf.a_2.c())
-                .E(subscribeOnRxJava3 ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(listener);
+                .subscribeOn(Schedulers.io())
+                .observeOn(subscribeOnRxJava3 ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(listener);
     }
 
-    public void updateConsultExperts(@NotNull r_2 listener,
+    public void updateConsultExperts(@NotNull Observer listener,
                                      @NotNull String organizationId,
                                      @NotNull String consultId,
                                      @NotNull String categoryId,
                                      @NotNull Boolean subscribeOnRxJava3) {
         api.updateConsultExperts(organizationId, consultId, categoryId)
-                .O(mf.a_2.c())
-                .E(subscribeOnRxJava3 ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(listener);
+                .subscribeOn(Schedulers.io())
+                .observeOn(subscribeOnRxJava3 ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(listener);
     }
 }

@@ -1,8 +1,8 @@
 package expert.channel;
 
-import bf.m_2;
-import bf.p_2;
-import bf.r_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -23,11 +23,13 @@ import java.util.ArrayList;
 import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
- * Wraps ExpertVideoApi calls in chains handed to a caller-supplied r_2. Every public method has
+ * Wraps ExpertVideoApi calls in chains handed to a caller-supplied Observer. Every public method has
  * the same shape: only the argument of E depends on fire_on_main_thread, while O and T always
- * receive mf.a_2.c().
+ * receive Schedulers.io().
  */
 public class ConsultChannelService {
   private ExpertVideoApi api;
@@ -55,176 +57,176 @@ public class ConsultChannelService {
    * fire_on_main_thread is a boxed Boolean; passing null throws NullPointerException when the
    * ternary unboxes it. The same holds for every method here.
    */
-  public void attendCourse(@NotNull r_2 o, @NotNull String userId, @NotNull String videoId, ChannelExpertVideoModel body, @NotNull Boolean fire_on_main_thread) {
+  public void attendCourse(@NotNull Observer o, @NotNull String userId, @NotNull String videoId, ChannelExpertVideoModel body, @NotNull Boolean fire_on_main_thread) {
     api.attendCourse(userId, videoId, body)
-        .O(mf.a_2.c())
-        .E(fire_on_main_thread ? mf.a_2.c() : ef.a_2.a())
-        .T(mf.a_2.c())
-        .a(o);
+        .subscribeOn(Schedulers.io())
+        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .unsubscribeOn(Schedulers.io())
+        .subscribe(o);
   }
 
-  public void getCarbonFootPrint(@NotNull r_2 o, String videoId, @NotNull Boolean fire_on_main_thread) {
+  public void getCarbonFootPrint(@NotNull Observer o, String videoId, @NotNull Boolean fire_on_main_thread) {
     api.getCarbonFootPrint(videoId)
-        .O(mf.a_2.c())
-        .E(fire_on_main_thread ? mf.a_2.c() : ef.a_2.a())
-        .T(mf.a_2.c())
-        .a(o);
+        .subscribeOn(Schedulers.io())
+        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .unsubscribeOn(Schedulers.io())
+        .subscribe(o);
   }
 
-  public void getChannelExpertVideo(@NotNull r_2 o, @NotNull String consultId, @NotNull String categoryId, @NotNull String videoId, String userCode, String device, String version, @NotNull Boolean fire_on_main_thread) {
+  public void getChannelExpertVideo(@NotNull Observer o, @NotNull String consultId, @NotNull String categoryId, @NotNull String videoId, String userCode, String device, String version, @NotNull Boolean fire_on_main_thread) {
     api.getChannelExpertVideo(consultId, categoryId, videoId, userCode, device, version)
-        .O(mf.a_2.c())
-        .E(fire_on_main_thread ? mf.a_2.c() : ef.a_2.a())
-        .T(mf.a_2.c())
-        .a(o);
+        .subscribeOn(Schedulers.io())
+        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .unsubscribeOn(Schedulers.io())
+        .subscribe(o);
   }
 
   /**
    * The response passes through mapEmergencyContact first, so o receives a CreditInfoModel payload
    * rather than the EncryptModel the endpoint declares.
    */
-  public void getCreditInfo(@NotNull r_2 o, WaCareCore core, String userId, String videoId, @NotNull Boolean fire_on_main_thread) {
+  public void getCreditInfo(@NotNull Observer o, WaCareCore core, String userId, String videoId, @NotNull Boolean fire_on_main_thread) {
     api.getCreditInfo(userId, videoId)
-        .D((HttpResult result) -> mapEmergencyContact(core, result))
-        .O(mf.a_2.c())
-        .E(fire_on_main_thread ? mf.a_2.c() : ef.a_2.a())
-        .T(mf.a_2.c())
-        .a(o);
+        .map((HttpResult result) -> mapEmergencyContact(core, result))
+        .subscribeOn(Schedulers.io())
+        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .unsubscribeOn(Schedulers.io())
+        .subscribe(o);
   }
 
   /**
    * Same mapping as getCreditInfo, against the latest-record endpoint, which takes no video id.
    */
-  public void getLatestCreditInfo(@NotNull r_2 o, WaCareCore core, String userId, @NotNull Boolean fire_on_main_thread) {
+  public void getLatestCreditInfo(@NotNull Observer o, WaCareCore core, String userId, @NotNull Boolean fire_on_main_thread) {
     api.getLatestCreditInfo(userId)
-        .D((HttpResult result) -> mapCreditInfo(core, result))
-        .O(mf.a_2.c())
-        .E(fire_on_main_thread ? mf.a_2.c() : ef.a_2.a())
-        .T(mf.a_2.c())
-        .a(o);
+        .map((HttpResult result) -> mapCreditInfo(core, result))
+        .subscribeOn(Schedulers.io())
+        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .unsubscribeOn(Schedulers.io())
+        .subscribe(o);
   }
 
-  public void getExpertPackages(@NotNull r_2 o, @NotNull String consultId, @NotNull String categoryId, @NotNull String packageId, @NotNull Boolean fire_on_main_thread) {
+  public void getExpertPackages(@NotNull Observer o, @NotNull String consultId, @NotNull String categoryId, @NotNull String packageId, @NotNull Boolean fire_on_main_thread) {
     api.getExpertPackages(consultId, categoryId, packageId)
-        .O(mf.a_2.c())
-        .E(fire_on_main_thread ? mf.a_2.c() : ef.a_2.a())
-        .T(mf.a_2.c())
-        .a(o);
+        .subscribeOn(Schedulers.io())
+        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .unsubscribeOn(Schedulers.io())
+        .subscribe(o);
   }
 
-  public void getPointCourseProfessions(@NotNull r_2 o, @NotNull String userId, @NotNull ArrayList<String> professionIds, @NotNull Boolean fire_on_main_thread) {
+  public void getPointCourseProfessions(@NotNull Observer o, @NotNull String userId, @NotNull ArrayList<String> professionIds, @NotNull Boolean fire_on_main_thread) {
     api.getPointCourseProfessions(userId, professionIds)
-        .O(mf.a_2.c())
-        .E(fire_on_main_thread ? mf.a_2.c() : ef.a_2.a())
-        .T(mf.a_2.c())
-        .a(o);
+        .subscribeOn(Schedulers.io())
+        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .unsubscribeOn(Schedulers.io())
+        .subscribe(o);
   }
 
   /**
    * Offset is fixed at 0, so this always reads from the first score; limit alone sets how many
    * come back.
    */
-  public void getUserScores(@NotNull r_2 o, String userId, String scoreId, int limit, String sort, String order, @NotNull Boolean fire_on_main_thread) {
+  public void getUserScores(@NotNull Observer o, String userId, String scoreId, int limit, String sort, String order, @NotNull Boolean fire_on_main_thread) {
     api.getUserScores(userId, scoreId, limit, sort, order, 0)
-        .O(mf.a_2.c())
-        .E(fire_on_main_thread ? mf.a_2.c() : ef.a_2.a())
-        .T(mf.a_2.c())
-        .a(o);
+        .subscribeOn(Schedulers.io())
+        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .unsubscribeOn(Schedulers.io())
+        .subscribe(o);
   }
 
-  public void getUserScoresByUrl(@NotNull r_2 o, String url, @NotNull Boolean fire_on_main_thread) {
+  public void getUserScoresByUrl(@NotNull Observer o, String url, @NotNull Boolean fire_on_main_thread) {
     api.getUserScoresByUrl(url)
-        .O(mf.a_2.c())
-        .E(fire_on_main_thread ? mf.a_2.c() : ef.a_2.a())
-        .T(mf.a_2.c())
-        .a(o);
+        .subscribeOn(Schedulers.io())
+        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .unsubscribeOn(Schedulers.io())
+        .subscribe(o);
   }
 
-  public void getVideoViewRecord(@NotNull r_2 o, String userId, String videoId, @NotNull Boolean fire_on_main_thread) {
+  public void getVideoViewRecord(@NotNull Observer o, String userId, String videoId, @NotNull Boolean fire_on_main_thread) {
     api.getVideoViewRecord(userId, videoId)
-        .O(mf.a_2.c())
-        .E(fire_on_main_thread ? mf.a_2.c() : ef.a_2.a())
-        .T(mf.a_2.c())
-        .a(o);
+        .subscribeOn(Schedulers.io())
+        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .unsubscribeOn(Schedulers.io())
+        .subscribe(o);
   }
 
-  public void recordVideoClick(@NotNull r_2 o, String consultId, String categoryId, String videoId, String userId, @NotNull Boolean fire_on_main_thread) {
+  public void recordVideoClick(@NotNull Observer o, String consultId, String categoryId, String videoId, String userId, @NotNull Boolean fire_on_main_thread) {
     api.recordVideoClick(consultId, categoryId, videoId, userId)
-        .O(mf.a_2.c())
-        .E(fire_on_main_thread ? mf.a_2.c() : ef.a_2.a())
-        .T(mf.a_2.c())
-        .a(o);
+        .subscribeOn(Schedulers.io())
+        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .unsubscribeOn(Schedulers.io())
+        .subscribe(o);
   }
 
-  public void searchKeyword(@NotNull r_2 o, String searchStr, @NotNull Boolean fire_on_main_thread) {
+  public void searchKeyword(@NotNull Observer o, String searchStr, @NotNull Boolean fire_on_main_thread) {
     api.searchKeyword(searchStr)
-        .O(mf.a_2.c())
-        .E(fire_on_main_thread ? mf.a_2.c() : ef.a_2.a())
-        .T(mf.a_2.c())
-        .a(o);
+        .subscribeOn(Schedulers.io())
+        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .unsubscribeOn(Schedulers.io())
+        .subscribe(o);
   }
 
-  public void updateCarbonFootPrint(@NotNull r_2 o, String userId, String videoId, GpsModel body, @NotNull Boolean fire_on_main_thread) {
+  public void updateCarbonFootPrint(@NotNull Observer o, String userId, String videoId, GpsModel body, @NotNull Boolean fire_on_main_thread) {
     api.updateCarbonFootPrint(userId, videoId, body)
-        .O(mf.a_2.c())
-        .E(fire_on_main_thread ? mf.a_2.c() : ef.a_2.a())
-        .T(mf.a_2.c())
-        .a(o);
+        .subscribeOn(Schedulers.io())
+        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .unsubscribeOn(Schedulers.io())
+        .subscribe(o);
   }
 
-  public void uploadVideoRecord(@NotNull r_2 o, VideoRecordModel body, @NotNull Boolean fire_on_main_thread) {
+  public void uploadVideoRecord(@NotNull Observer o, VideoRecordModel body, @NotNull Boolean fire_on_main_thread) {
     api.uploadVideoRecord(body)
-        .O(mf.a_2.c())
-        .E(fire_on_main_thread ? mf.a_2.c() : ef.a_2.a())
-        .T(mf.a_2.c())
-        .a(o);
+        .subscribeOn(Schedulers.io())
+        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .unsubscribeOn(Schedulers.io())
+        .subscribe(o);
   }
 
-  public void postUserScore(@NotNull r_2 o, UserScoreModel body, @NotNull Boolean fire_on_main_thread) {
+  public void postUserScore(@NotNull Observer o, UserScoreModel body, @NotNull Boolean fire_on_main_thread) {
     api.postUserScore(body)
-        .O(mf.a_2.c())
-        .E(fire_on_main_thread ? mf.a_2.c() : ef.a_2.a())
-        .T(mf.a_2.c())
-        .a(o);
+        .subscribeOn(Schedulers.io())
+        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .unsubscribeOn(Schedulers.io())
+        .subscribe(o);
   }
 
-  public void deleteUserScore(@NotNull r_2 o, String userId, String scoreType, String scoreId, @NotNull Boolean fire_on_main_thread) {
+  public void deleteUserScore(@NotNull Observer o, String userId, String scoreType, String scoreId, @NotNull Boolean fire_on_main_thread) {
     api.deleteUserScore(userId, scoreType, scoreId)
-        .O(mf.a_2.c())
-        .E(fire_on_main_thread ? mf.a_2.c() : ef.a_2.a())
-        .T(mf.a_2.c())
-        .a(o);
+        .subscribeOn(Schedulers.io())
+        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .unsubscribeOn(Schedulers.io())
+        .subscribe(o);
   }
 
   /**
    * serializeNulls keeps null fields as explicit JSON nulls instead of dropping them, so the
    * string handed on lists every field of CreditInfoModel.
    */
-  public void uploadCreditInfo(@NotNull r_2 o, WaCareCore core, CreditInfoModel body, @NotNull Boolean fire_on_main_thread) {
+  public void uploadCreditInfo(@NotNull Observer o, WaCareCore core, CreditInfoModel body, @NotNull Boolean fire_on_main_thread) {
     ConsultChannelService service = this;
-    m_2.C(
+    Observable.just(
         new GsonBuilder().serializeNulls().create().toJson(body)
-    ).w((s) -> service.decryptCreditInfo(core, s))
-        .O(mf.a_2.c())
-        .E(fire_on_main_thread ? mf.a_2.c() : ef.a_2.a())
-        .T(mf.a_2.c())
-        .a(o);
+    ).flatMap((s) -> service.decryptCreditInfo(core, s))
+        .subscribeOn(Schedulers.io())
+        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .unsubscribeOn(Schedulers.io())
+        .subscribe(o);
   }
 
   /**
    * Builds an EncryptionModel from the JSON and returns the postCreditInfo chain. This inner chain
-   * always passes mf.a_2.c() to E, whatever flag the outer caller gave. When buildEncryptionModel
+   * always passes Schedulers.io() to E, whatever flag the outer caller gave. When buildEncryptionModel
    * returns null, nothing is posted and null is returned.
    */
-  private p_2 decryptCreditInfo(WaCareCore core, String input) {
+  private ObservableSource decryptCreditInfo(WaCareCore core, String input) {
     EncryptionModel encrypted = core.buildEncryptionModel(input);
     if (encrypted == null) {
       return null;
     }
     return api.postCreditInfo(encrypted)
-        .O(mf.a_2.c())
-        .E(mf.a_2.c())
-        .T(mf.a_2.c());
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
+        .unsubscribeOn(Schedulers.io());
   }
 
   /**

@@ -1,6 +1,6 @@
 package expert.channel;
 
-import bf.m_2;
+import io.reactivex.Observable;
 
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel;
 import com.selvedex.wacare.Expert.model.ClickAmountModel;
@@ -36,11 +36,11 @@ public interface ExpertVideoApi {
      */
     @k_2("Content-Type: application/x-www-form-urlencoded")
     @f_2("SearchKeyword")
-    m_2<HttpResult<PageModel<ArrayList<SearchKeyWordModel2>>>> searchKeyword(@t_2("SearchStr") String searchStr);
+    Observable<HttpResult<PageModel<ArrayList<SearchKeyWordModel2>>>> searchKeyword(@t_2("SearchStr") String searchStr);
 
     @k_2({"Content-Type: application/json"})
     @f_2("Channel/Expert/{ConsultId}/{CategoryId}/Video/V2/{VideoId}")
-    m_2<HttpResult<ChannelExpertVideoModel>> getChannelExpertVideo(
+    Observable<HttpResult<ChannelExpertVideoModel>> getChannelExpertVideo(
         @s_2("ConsultId") String consultId,
         @s_2("CategoryId") String categoryId,
         @s_2("VideoId") String videoId,
@@ -55,7 +55,7 @@ public interface ExpertVideoApi {
      */
     @k_2({"Content-Type: application/json"})
     @f_2("CourseAttendance/UserInfo/{UserId}/{VideoId}")
-    m_2<HttpResult<EncryptModel>> getCreditInfo(@s_2("UserId") String userId, @s_2("VideoId") String videoId);
+    Observable<HttpResult<EncryptModel>> getCreditInfo(@s_2("UserId") String userId, @s_2("VideoId") String videoId);
 
 
     /**
@@ -63,7 +63,7 @@ public interface ExpertVideoApi {
      */
     @k_2({"Content-Type: application/x-www-form-urlencoded"})
     @o_2("Channel/Expert/{ConsultId}/{CategoryId}/Video/{VideoId}/{UserId}/Click")
-    m_2<HttpResult<ClickAmountModel>> recordVideoClick(
+    Observable<HttpResult<ClickAmountModel>> recordVideoClick(
         @s_2("ConsultId") String consultId,
         @s_2("CategoryId") String categoryId,
         @s_2("VideoId") String videoId,
@@ -72,11 +72,11 @@ public interface ExpertVideoApi {
 
     @k_2({"Content-Type: application/json"})
     @f_2("CarbonFootPrint/Video/{VideoId}")
-    m_2<HttpResult<GpsModel>> getCarbonFootPrint(@s_2("VideoId") String videoId);
+    Observable<HttpResult<GpsModel>> getCarbonFootPrint(@s_2("VideoId") String videoId);
 
     @k_2({"Content-Type: application/json"})
     @f_2("Channel/Expert/{ConsultId}/{CategoryId}/Package/Get")
-    m_2<HttpResult<ArrayList<ChannelExpertVideoModel>>> getExpertPackages(
+    Observable<HttpResult<ArrayList<ChannelExpertVideoModel>>> getExpertPackages(
         @s_2("ConsultId") String consultId,
         @s_2("CategoryId") String categoryId,
         @t_2("PackageId") String packageId
@@ -84,7 +84,7 @@ public interface ExpertVideoApi {
 
     @k_2({"Content-Type: application/json"})
     @o_2("CourseAttendance/Attend/{UserId}/{VideoId}")
-    m_2<HttpResult<ChannelExpertVideoModel>> attendCourse(
+    Observable<HttpResult<ChannelExpertVideoModel>> attendCourse(
         @s_2("UserId") String userId,
         @s_2("VideoId") String videoId,
         @a_2 ChannelExpertVideoModel body
@@ -92,29 +92,29 @@ public interface ExpertVideoApi {
 
     @k_2({"Content-Type: application/json"})
     @f_2("VideoViewRecord/{UserId}/{VideoId}")
-    m_2<HttpResult<VideoRecordModel>> getVideoViewRecord(@s_2("UserId") String userId, @s_2("VideoId") String videoId);
+    Observable<HttpResult<VideoRecordModel>> getVideoViewRecord(@s_2("UserId") String userId, @s_2("VideoId") String videoId);
 
     /**
      * No path is given in the annotation; the request target comes from the url argument alone.
      */
     @k_2({"Content-Type: application/json"})
     @f_2
-    m_2<HttpResult<PageModel<ArrayList<UserScoreModel>>>> getUserScoresByUrl(@x_2 String url);
+    Observable<HttpResult<PageModel<ArrayList<UserScoreModel>>>> getUserScoresByUrl(@x_2 String url);
 
     @k_2({"Content-Type: application/json"})
     @o_2("UserScore")
-    m_2<HttpResult<UserScoreModel>> postUserScore(@a_2 UserScoreModel body);
+    Observable<HttpResult<UserScoreModel>> postUserScore(@a_2 UserScoreModel body);
 
     /**
      * Declared with a raw HttpResult, so the response payload has no typed model.
      */
     @k_2({"Content-Type: application/json"})
     @o_2("CourseAttendance/UserInfo")
-    m_2<HttpResult> postCreditInfo(@a_2 EncryptionModel body);
+    Observable<HttpResult> postCreditInfo(@a_2 EncryptionModel body);
 
     @k_2({"Content-Type: application/json"})
     @o_2("CarbonFootPrint/{UserId}/{VideoId}")
-    m_2<HttpResult<GpsModel>> updateCarbonFootPrint(
+    Observable<HttpResult<GpsModel>> updateCarbonFootPrint(
         @s_2("UserId") String userId,
         @s_2("VideoId") String videoId,
         @a_2 GpsModel body
@@ -122,14 +122,14 @@ public interface ExpertVideoApi {
 
     @k_2({"Content-Type: application/json"})
     @f_2("CourseAttendance/LatestUserInfo/{UserId}")
-    m_2<HttpResult<EncryptModel>> getLatestCreditInfo(@s_2("UserId") String userId);
+    Observable<HttpResult<EncryptModel>> getLatestCreditInfo(@s_2("UserId") String userId);
 
     /**
      * The whole list is passed under the single query name Profession.
      */
     @k_2({"Content-Type: application/json"})
     @f_2("CourseAttendance/PointCourseProfession/{UserId}")
-    m_2<HttpResult<PageModel<ArrayList<PointClassProfessionModel>>>> getPointCourseProfessions(
+    Observable<HttpResult<PageModel<ArrayList<PointClassProfessionModel>>>> getPointCourseProfessions(
         @s_2("UserId") String userId,
         @t_2("Profession") ArrayList<String> professionId
     );
@@ -139,7 +139,7 @@ public interface ExpertVideoApi {
      */
     @k_2({"Content-Type: application/json"})
     @f_2("UserScore")
-    m_2<HttpResult<PageModel<ArrayList<UserScoreModel>>>> getUserScores(
+    Observable<HttpResult<PageModel<ArrayList<UserScoreModel>>>> getUserScores(
         @t_2("UserId") String userId,
         @t_2("ScoreId") String scoreId,
         @t_2("Limit") int limit,
@@ -154,7 +154,7 @@ public interface ExpertVideoApi {
      */
     @k_2({"Content-Type: application/json"})
     @b_2("UserScore/{UserId}")
-    m_2<HttpResult<UserScoreModel>> deleteUserScore(
+    Observable<HttpResult<UserScoreModel>> deleteUserScore(
         @s_2("UserId") String userId,
         @t_2("ScoreType") String scoreType,
         @t_2("ScoreId") String scoreId
@@ -162,5 +162,5 @@ public interface ExpertVideoApi {
 
     @k_2({"Content-Type: application/json"})
     @o_2("VideoViewRecord")
-    m_2<HttpResult<VideoRecordModel>> uploadVideoRecord(@a_2 VideoRecordModel body);
+    Observable<HttpResult<VideoRecordModel>> uploadVideoRecord(@a_2 VideoRecordModel body);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import api.ApiManager;
 
-import bf.r_2;
+import io.reactivex.Observer;
 
 import com.selvedex.wacare.Login.Model.LoginPhoneModel;
 import com.selvedex.wacare.MainPage.WaCareCore;
@@ -27,7 +27,7 @@ public class ExpertConnectValidateInteractor {
                                        @Nullable Context context,
                                        @Nullable WaCareCore core,
                                        @Nullable LoginPhoneModel model) {
-        r_2<HttpResult<GetConnectedSocialMediaModel>> apiGetUserThirdPartyBinding = new r_2<HttpResult<GetConnectedSocialMediaModel>>() {
+        Observer<HttpResult<GetConnectedSocialMediaModel>> apiGetUserThirdPartyBinding = new Observer<HttpResult<GetConnectedSocialMediaModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // The subscription goes to the view so the request can be disposed along with it.
@@ -63,7 +63,7 @@ public class ExpertConnectValidateInteractor {
                                     HttpResult<GetConnectedSocialMediaModel> result, ConnectedSocialMediaView view) {
         // The observer captures the first call's result and passes it on unchanged with the
         // password flag.
-        r_2<HttpResult> apiObserver = new r_2<HttpResult>() {
+        Observer<HttpResult> apiObserver = new Observer<HttpResult>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -17,6 +17,8 @@ import com.selvedex.wacare.R;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import rxview.ViewClicks;
 
 /**
  * Builds a link preview card into a given container.
@@ -97,10 +99,10 @@ public class HyperLinkPreviewHelper {
 
         // Events from the card view pass through this chain with a 300 ms setting and end in
         // handlePreviewClick. The subscription is handed to disposeSafely.
-        CommonHelper.disposeSafely(r3.a_2.a(holder.getCvExternalLinkView())
-                .i(300L, TimeUnit.MILLISECONDS)
-                .E(ef.a_2.a())
-                .L(v -> handlePreviewClick(model, viewGroup, v)));
+        CommonHelper.disposeSafely(ViewClicks.clicks(holder.getCvExternalLinkView())
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> handlePreviewClick(model, viewGroup, v)));
 
     }
 

@@ -1,6 +1,6 @@
 package revisit.api;
 
-import bf.m_2;
+import io.reactivex.Observable;
 
 import com.selvedex.wacare.Family.FamilyRevisit.RevisitModel.ReVisitListModel;
 import com.selvedex.wacare.Family.FamilyRevisit.RevisitModel.ReVisitModel;
@@ -22,7 +22,7 @@ public interface ReVisitApi {
 
     @f_2("ReVisit/Check")
     @k_2({"Content-Type: application/x-www-form-urlencoded"})
-    m_2<HttpResult> checkReVisit();
+    Observable<HttpResult> checkReVisit();
 
     /**
      * Query names keep their exact casing: endTime, After, Limit. ReVisitRepository always passes
@@ -30,7 +30,7 @@ public interface ReVisitApi {
      */
     @f_2("ReVisit/List/{userId}")
     @k_2({"Content-Type: application/x-www-form-urlencoded"})
-    m_2<HttpResult<ReVisitListModel>> listReVisits(
+    Observable<HttpResult<ReVisitListModel>> listReVisits(
             @s_2("userId") String userId,
             @t_2("endTime") String EndTime,
             @t_2("After") int After,
@@ -39,13 +39,13 @@ public interface ReVisitApi {
 
     @k_2({"Authorization: "})
     @o_2("ReVisit")
-    m_2<HttpResult<ReVisitModel>> putReVisit(
+    Observable<HttpResult<ReVisitModel>> putReVisit(
             @a_2 ReVisitModel reVisitModel
     );
 
     @k_2({"Authorization: "})
     @n_2("ReVisit")
-    m_2<HttpResult<ReVisitModel>> postReVisit(
+    Observable<HttpResult<ReVisitModel>> postReVisit(
             @a_2 ReVisitModel reVisitModel
     );
 
@@ -54,7 +54,7 @@ public interface ReVisitApi {
      */
     @b_2("ReVisit/{reVisitId}")
     @k_2({"Content-Type: application/x-www-form-urlencoded"})
-    m_2<HttpResult> deleteReVisit(
+    Observable<HttpResult> deleteReVisit(
             @s_2("reVisitId") String reVisitId
     );
 

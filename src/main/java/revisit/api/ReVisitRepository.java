@@ -1,12 +1,14 @@
 package revisit.api;
 
-import bf.r_2;
+import io.reactivex.Observer;
 
 import com.selvedex.wacare.Family.FamilyRevisit.RevisitModel.ReVisitModel;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.WaCareAPI.common.Model.RetrofitFactory;
 
 import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * The holder class creates the instance on the first getInstance call. The constructor is still
@@ -34,53 +36,53 @@ public class ReVisitRepository {
         api = this.retrofit.create(ReVisitApi.class);
     }
 
-    public void checkReVisit(r_2 listener, boolean subscribeOnRxJava3) {
+    public void checkReVisit(Observer listener, boolean subscribeOnRxJava3) {
         // Every method uses the same chain. subscribeOnRxJava3 changes only the argument to E,
-        // while O and T always receive mf.a_2.c().
+        // while O and T always receive Schedulers.io().
         api.checkReVisit()
-                .O(mf.a_2.c())
-                .E(subscribeOnRxJava3 ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(listener);
+                .subscribeOn(Schedulers.io())
+                .observeOn(subscribeOnRxJava3 ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(listener);
     }
 
-    public void listReVisits(r_2 listener, String userId, String EndTime, boolean subscribeOnRxJava3) {
+    public void listReVisits(Observer listener, String userId, String EndTime, boolean subscribeOnRxJava3) {
 
         // Fixed values, so callers cannot choose the After or Limit sent with the request.
         int After = -1;
         int Limit = 20;
 
         api.listReVisits(userId, EndTime, After, Limit)
-                .O(mf.a_2.c())
-                .E(subscribeOnRxJava3 ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(listener);
+                .subscribeOn(Schedulers.io())
+                .observeOn(subscribeOnRxJava3 ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(listener);
     }
 
-    public void putReVisit(r_2 listener, ReVisitModel reVisitModel, boolean subscribeOnRxJava3) {
+    public void putReVisit(Observer listener, ReVisitModel reVisitModel, boolean subscribeOnRxJava3) {
         api.putReVisit(reVisitModel)
-                .O(mf.a_2.c())
-                .E(subscribeOnRxJava3 ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(listener);
+                .subscribeOn(Schedulers.io())
+                .observeOn(subscribeOnRxJava3 ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(listener);
 
     }
 
-    public void postReVisit(r_2 listener, ReVisitModel reVisitModel, boolean subscribeOnRxJava3) {
+    public void postReVisit(Observer listener, ReVisitModel reVisitModel, boolean subscribeOnRxJava3) {
         api.postReVisit(reVisitModel)
-                .O(mf.a_2.c())
-                .E(subscribeOnRxJava3 ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(listener);
+                .subscribeOn(Schedulers.io())
+                .observeOn(subscribeOnRxJava3 ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(listener);
 
     }
 
-    public void deleteReVisit(r_2 listener, String reVisitId, boolean subscribeOnRxJava3) {
+    public void deleteReVisit(Observer listener, String reVisitId, boolean subscribeOnRxJava3) {
         api.deleteReVisit(reVisitId)
-                .O(mf.a_2.c())
-                .E(subscribeOnRxJava3 ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(listener);
+                .subscribeOn(Schedulers.io())
+                .observeOn(subscribeOnRxJava3 ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(listener);
 
     }
 

@@ -1,6 +1,6 @@
 package transactions.dao;
 
-import bf.h_2;
+import io.reactivex.Maybe;
 
 import com.selvedex.wacare.SQLite.Transaction.data.Transaction;
 
@@ -15,5 +15,5 @@ public interface TransactionDao {
     /**
      * Reads back the single row with the highest id.
      */
-    h_2<Transaction> getLatest();
+    Maybe<Transaction> getLatest();
 }

@@ -9,7 +9,7 @@ import androidx.room.o_2;
 
 import app.data.JsonHelper;
 
-import bf.h_2;
+import io.reactivex.Maybe;
 
 import com.selvedex.wacare.SQLite.Transaction.data.Transaction;
 
@@ -143,11 +143,11 @@ public final class TransactionDaoImpl implements TransactionDao {
     }
 
     @Override
-    public h_2<Transaction> getLatest() {
+    public Maybe<Transaction> getLatest() {
         // Takes no arguments. With id descending and LIMIT 1, only the row with the highest id is
         // returned.
         final l_2 query = l_2.h("SELECT * FROM transactions ORDER BY id DESC LIMIT 1", 0);
-        return h_2.f(new Callable<Transaction>() {
+        return Maybe.fromCallable(new Callable<Transaction>() {
             @Override
             public Transaction call() {
                 // The cursor is closed in finally on every path, including a throw while mapping.

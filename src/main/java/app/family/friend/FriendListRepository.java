@@ -7,7 +7,7 @@ import android.content.Context;
 
 import androidx.lifecycle.LiveData;
 
-import bf.m_2;
+import io.reactivex.Observable;
 
 import com.selvedex.wacare.Family.FamilyMMOFragment.FamilyMMOView;
 import com.selvedex.wacare.MainPage.Model.StaticVariable;
@@ -35,7 +35,7 @@ public class FriendListRepository {
         this.core = requireNonNull(core);
     }
 
-    public m_2<c0.h_2<FamilyFriend>> pagedFriendList(@NotNull final Context context,
+    public Observable<c0.h_2<FamilyFriend>> pagedFriendList(@NotNull final Context context,
                                                      final FamilyMMOView listener,
                                                      final String sortType) {
         //有根據sortType抓出本地資料

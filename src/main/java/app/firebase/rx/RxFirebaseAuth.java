@@ -1,8 +1,8 @@
 package app.firebase.rx;
 
-import bf.h_2;
-import bf.i_2;
-import bf.k_2;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeOnSubscribe;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
@@ -18,10 +18,10 @@ public class RxFirebaseAuth {
      * @param password     密碼
      * @return Observable
      */
-    public static h_2<AuthResult> signInWithEmail(final FirebaseAuth firebaseAuth, final String email, final String password) {
-        return h_2.c(new k_2<AuthResult>() {
+    public static Maybe<AuthResult> signInWithEmail(final FirebaseAuth firebaseAuth, final String email, final String password) {
+        return Maybe.create(new MaybeOnSubscribe<AuthResult>() {
             @Override
-            public void a(final i_2<AuthResult> emitter) {
+            public void subscribe(final MaybeEmitter<AuthResult> emitter) {
                 // Sign-in starts only when this callback runs, not when signInWithEmail is called,
                 // and each run sends a new request.
                 Task<AuthResult> task = firebaseAuth.signInWithEmailAndPassword(email, password);

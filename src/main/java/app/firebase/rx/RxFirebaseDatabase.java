@@ -1,8 +1,8 @@
 package app.firebase.rx;
 
-import bf.h_2;
-import bf.i_2;
-import bf.k_2;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeOnSubscribe;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -11,7 +11,7 @@ import com.google.firebase.database.ValueEventListener;
 
 import durdinapps.rxfirebase2.exceptions.RxFirebaseDataException;
 
-import gf.g_2;
+import io.reactivex.functions.Function;
 
 public class RxFirebaseDatabase {
 
@@ -21,10 +21,10 @@ public class RxFirebaseDatabase {
      * @param query DatabaseReference, Reference 也是實作此接口
      * @return 伴隨 DataSnapshot 的 Observable
      */
-    public static h_2<DataSnapshot> observeSingleValue(final Query query) {
-        return h_2.c(new k_2<DataSnapshot>() {
+    public static Maybe<DataSnapshot> observeSingleValue(final Query query) {
+        return Maybe.create(new MaybeOnSubscribe<DataSnapshot>() {
             @Override
-            public void a(final i_2<DataSnapshot> emitter) {
+            public void subscribe(final MaybeEmitter<DataSnapshot> emitter) {
                 ValueEventListener listener = new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -60,11 +60,11 @@ public class RxFirebaseDatabase {
      * @param <T>    泛型通配符
      * @return 伴隨轉換後 Data 的 MaybeObservable
      */
-    public static <T> h_2<T> observeSingleValueMapped(Query query, g_2<? super DataSnapshot, ? extends T> mapper) {
+    public static <T> Maybe<T> observeSingleValueMapped(Query query, Function<? super DataSnapshot, ? extends T> mapper) {
         // Absent nodes have already completed empty, so mapper only runs on snapshots that passed
         // DataSnapshotFilter.INSTANCE.
         return observeSingleValue(query)
-                .e(DataSnapshotFilter.INSTANCE)
-                .h(mapper);
+                .filter(DataSnapshotFilter.INSTANCE)
+                .map(mapper);
     }
 }

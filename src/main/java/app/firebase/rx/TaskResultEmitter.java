@@ -1,6 +1,6 @@
 package app.firebase.rx;
 
-import bf.i_2;
+import io.reactivex.MaybeEmitter;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -14,13 +14,13 @@ import durdinapps.rxfirebase2.exceptions.RxFirebaseNullDataException;
  */
 public class TaskResultEmitter<T> implements OnSuccessListener<T>, OnFailureListener, OnCompleteListener<T> {
 
-    private final i_2<? super T> emitter;
+    private final MaybeEmitter<? super T> emitter;
 
-    private TaskResultEmitter(i_2<? super T> emitter) {
+    private TaskResultEmitter(MaybeEmitter<? super T> emitter) {
         this.emitter = emitter;
     }
 
-    public static <T> void bindTask(i_2<? super T> emitter, Task<T> task) {
+    public static <T> void bindTask(MaybeEmitter<? super T> emitter, Task<T> task) {
         TaskResultEmitter<T> listener = new TaskResultEmitter<>(emitter);
         task.addOnSuccessListener(listener);
         task.addOnFailureListener(listener);

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import bf.r_2;
+import io.reactivex.Observer;
 
 /**
  * Emits the view's text on every change. Each subscriber gets a separate Listener.
@@ -16,7 +16,7 @@ final class TextViewTextChangeObservable extends p3.a_2<CharSequence> {
     this.view = view;
   }
 
-  @Override protected void W(r_2<? super CharSequence> observer) {
+  @Override protected void W(Observer<? super CharSequence> observer) {
     Listener listener = new Listener(view, observer);
     // The observer receives the listener before it is registered on the view, so it can dispose
     // before any text event arrives.
@@ -30,9 +30,9 @@ final class TextViewTextChangeObservable extends p3.a_2<CharSequence> {
 
   static final class Listener extends cf.a_2 implements TextWatcher {
     private final TextView view;
-    private final r_2<? super CharSequence> observer;
+    private final Observer<? super CharSequence> observer;
 
-    Listener(TextView view, r_2<? super CharSequence> observer) {
+    Listener(TextView view, Observer<? super CharSequence> observer) {
       this.view = view;
       this.observer = observer;
     }

@@ -1,6 +1,6 @@
 package app.stroke.api;
 
-import bf.m_2;
+import io.reactivex.Observable;
 
 import com.selvedex.wacare.Family.Model.RankinModel;
 import com.selvedex.wacare.Family.Model.StrokeModel;
@@ -25,7 +25,7 @@ public interface StrokeApi {
 
     @o_2("Stroke")
     @k_2("Content-Type: application/json")
-    m_2<HttpResult> postStroke(@a_2 StrokeModel model);
+    Observable<HttpResult> postStroke(@a_2 StrokeModel model);
 
     /**
      * Unlike postStroke, the reply here carries the stored StrokeModel wrapped in
@@ -33,7 +33,7 @@ public interface StrokeApi {
      */
     @p_2("Stroke")
     @k_2("Content-Type: application/json")
-    m_2<HttpResult<TaiDataResultModel<StrokeModel>>> putStroke(@a_2 StrokeModel model);
+    Observable<HttpResult<TaiDataResultModel<StrokeModel>>> putStroke(@a_2 StrokeModel model);
 
     /**
      * userId and familyId fill the matching path segments. The other arguments are sent under the
@@ -41,13 +41,13 @@ public interface StrokeApi {
      */
     @f_2("Stroke/Ranking/List/{userId}/{familyId}")
     @k_2("Content-Type: application/json")
-    m_2<HttpResult<RankinModel>> getRankingList(@s_2("userId") String userId, @s_2("familyId") String familyId,
+    Observable<HttpResult<RankinModel>> getRankingList(@s_2("userId") String userId, @s_2("familyId") String familyId,
                                                           @t_2("Order") String order, @t_2("Previous") String previous,
                                                           @t_2("Limit") int limit, @t_2("DataType") String dataType,@t_2("Sort") String sort);
 
     @f_2("Stroke/Smoke/List/{userId}/{familyId}")
     @k_2("Content-Type: application/json")
-    m_2<HttpResult<List<StrokeModel>>> getSmokeList(@s_2("userId") String userId, @s_2("familyId") String familyId,
+    Observable<HttpResult<List<StrokeModel>>> getSmokeList(@s_2("userId") String userId, @s_2("familyId") String familyId,
                                                               @t_2("StartDateTime") String startDateTime,
                                                               @t_2("EndDateTime") String endDateTime,
                                                               @t_2("DataType") String dataType);

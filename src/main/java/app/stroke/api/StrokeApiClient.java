@@ -1,12 +1,14 @@
 package app.stroke.api;
 
-import bf.r_2;
+import io.reactivex.Observer;
 
 import com.selvedex.wacare.Family.Model.StrokeModel;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.WaCareAPI.common.Model.RetrofitFactory;
 
 import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class StrokeApiClient {
     private Retrofit retrofit;
@@ -32,39 +34,39 @@ public class StrokeApiClient {
 
     /**
      * Only the middle step of this chain depends on isRunTask; the other two always use
-     * mf.a_2.c(). The methods below repeat the same pattern.
+     * Schedulers.io(). The methods below repeat the same pattern.
      */
-    public void getSmokeList(r_2 observer, String userId, String familyId, String startDateTime, String endDateTime, String dataType, boolean isRunTask) {
+    public void getSmokeList(Observer observer, String userId, String familyId, String startDateTime, String endDateTime, String dataType, boolean isRunTask) {
         strokeApi.getSmokeList(userId, familyId, startDateTime, endDateTime, dataType)
-                .O(mf.a_2.c())
-                .E(isRunTask ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isRunTask ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void getRankingList(r_2 observer, String userId, String familyId, String order, String previous,
+    public void getRankingList(Observer observer, String userId, String familyId, String order, String previous,
                                int limit, String dataType, String sort, boolean isRunTask) {
         strokeApi.getRankingList(userId, familyId, order, previous, limit, dataType, sort)
-                .O(mf.a_2.c())
-                .E(isRunTask ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isRunTask ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void postStroke(r_2 observer, StrokeModel model, boolean isRunTask) {
+    public void postStroke(Observer observer, StrokeModel model, boolean isRunTask) {
         strokeApi.postStroke(model)
-                .O(mf.a_2.c())
-                .E(isRunTask ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isRunTask ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
-    public void putStroke(r_2 observer, StrokeModel model, boolean isRunTask) {
+    public void putStroke(Observer observer, StrokeModel model, boolean isRunTask) {
         strokeApi.putStroke(model)
-                .O(mf.a_2.c())
-                .E(isRunTask ? mf.a_2.c() : ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(isRunTask ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
     }
 
     private static class SingletonHolder {

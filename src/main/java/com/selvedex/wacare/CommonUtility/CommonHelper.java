@@ -106,6 +106,8 @@ import app.ui3.FirebaseAuthManager;
 import app.ui3.LinkSpan;
 
 import app.family3.ErrorUtil;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class CommonHelper {
 
@@ -721,12 +723,12 @@ public class CommonHelper {
         }
     }
 
-    private static bf.p_2 applyThreads(bf.m_2 upstream) {
-        return upstream.O(mf.a_2.c())
-                .E(ef.a_2.a());
+    private static io.reactivex.ObservableSource applyThreads(io.reactivex.Observable upstream) {
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static <T> bf.q_2<T, T> schedulerTransformer() {
+    public static <T> io.reactivex.ObservableTransformer<T, T> schedulerTransformer() {
         return CommonHelper::applyThreads;
     }
 
@@ -855,8 +857,8 @@ public class CommonHelper {
         disposerBin.b(disposer);
     }
 
-    public static bf.r_2 createTextObserver(Context activity, final AppCompatTextView textView) {
-        bf.r_2 tvObs = new bf.r_2<String>() {
+    public static io.reactivex.Observer createTextObserver(Context activity, final AppCompatTextView textView) {
+        io.reactivex.Observer tvObs = new io.reactivex.Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

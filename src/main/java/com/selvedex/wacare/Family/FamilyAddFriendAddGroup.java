@@ -32,12 +32,13 @@ import com.selvedex.wacare.Security.EncryptModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 
-import gf.f_2;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import rxview.ViewClicks;
 
 /**
  * Screen for picking friends to add to a new group. The group name comes from the launching
@@ -105,7 +106,7 @@ public class FamilyAddFriendAddGroup extends AppCompatActivity {
     }
 
     private void loadFriendList() {
-        bf.r_2<HttpResult<PageModel<List<FamilyFriend>>>> familyFriendOnFamilyGroup = new bf.r_2<HttpResult<PageModel<List<FamilyFriend>>>>() {
+        io.reactivex.Observer<HttpResult<PageModel<List<FamilyFriend>>>> familyFriendOnFamilyGroup = new io.reactivex.Observer<HttpResult<PageModel<List<FamilyFriend>>>>() {
             @Override
             public void onNext(HttpResult<PageModel<List<FamilyFriend>>> familyFriendHttpResult) {
                 // A non-positive status code or an empty friend list keeps the list hidden and
@@ -153,9 +154,9 @@ public class FamilyAddFriendAddGroup extends AppCompatActivity {
             @Override
             public void onClick(View v) { finish(); }
         });
-        Disposable d = r3.a_2.a(llFamilyAddFriendAddGroup)
-                .Q(3, TimeUnit.SECONDS)
-                .L(new f_2<Object>() {
+        Disposable d = ViewClicks.clicks(llFamilyAddFriendAddGroup)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         // Submission happens only when appCore.isNotEmpty accepts groupName.
@@ -188,7 +189,7 @@ public class FamilyAddFriendAddGroup extends AppCompatActivity {
         newGroup.setFamilyGroupOwner(appCore.getClientModel().getClientID());
         newGroup.setFamilyGroupName(groupName);
         newGroup.getReceiverList().addAll(friendAdapter.getSelectedFamilyIds());
-        bf.r_2<HttpResult<EncryptModel>> postCreateGroup = new bf.r_2<HttpResult<EncryptModel>>() {
+        io.reactivex.Observer<HttpResult<EncryptModel>> postCreateGroup = new io.reactivex.Observer<HttpResult<EncryptModel>>() {
             @Override
             public void onNext(HttpResult<EncryptModel> encryptModelHttpResult) {
                 // A positive status code counts as success, matching loadFriendList. The caller

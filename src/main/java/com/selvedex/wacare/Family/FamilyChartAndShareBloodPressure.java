@@ -505,7 +505,7 @@ public class FamilyChartAndShareBloodPressure extends AppCompatActivity {
         // = 850 px high and 1080*11/12 = 990 px wide.
         item.getLayoutParams().height = (WaCareMainActivity.screenHeight * 17) / 40;
         item.getLayoutParams().width = (WaCareMainActivity.screenWidth * 11) / 12;
-        ViewClicks.clicks(tvSubmit).Q(3, TimeUnit.SECONDS).L(new EmotionDataSource<Object>() {
+        ViewClicks.clicks(tvSubmit).throttleFirst(3, TimeUnit.SECONDS).subscribe(new EmotionDataSource<Object>() {
             @Override
             public void accept(Object o) {
                 if (!systolicInput.getText().toString().trim().isEmpty() && !systolicInput.getText().toString().trim().isEmpty()) {

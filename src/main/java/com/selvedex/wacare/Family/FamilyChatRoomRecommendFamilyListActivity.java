@@ -47,6 +47,8 @@ import n1.h_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.rx.bind.TextViewTextChanges;
 
 /**
  * Lists friends for inviting or recommending. viewType picks the filter: 5 drops the viewer's own
@@ -284,10 +286,10 @@ public class FamilyChatRoomRecommendFamilyListActivity extends AppCompatActivity
      * Must run after loadFriends, because filterBySearch uses friendQuery and adapter.
      */
     private void bindSearchInput() {
-        s3.a_2.a(etSearchName)
-            .j(400L, TimeUnit.MILLISECONDS, ef.a_2.a())
-            .O(ef.a_2.a())
-            .L(o -> filterBySearch(o));
+        TextViewTextChanges.textChanges(etSearchName)
+            .debounce(400L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe(o -> filterBySearch(o));
     }
 
     @Override

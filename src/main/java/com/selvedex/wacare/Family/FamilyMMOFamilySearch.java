@@ -192,9 +192,9 @@ public class FamilyMMOFamilySearch extends AppInjectBaseActivity implements Fami
 
     private void bindSearchInput() {
         TextViewTextChanges.textChanges(etSearchName)
-                .j(400L, TimeUnit.MILLISECONDS, MainThreadScheduler.mainThread())
-                .O(MainThreadScheduler.mainThread())
-                .L(charSequence -> onSearchTextChanged(charSequence));
+                .debounce(400L, TimeUnit.MILLISECONDS, MainThreadScheduler.mainThread())
+                .subscribeOn(MainThreadScheduler.mainThread())
+                .subscribe(charSequence -> onSearchTextChanged(charSequence));
     }
 
     /**

@@ -206,8 +206,8 @@ public class FamilyPhotoAlbumReply extends AppCompatActivity {
         });
         CommonHelper.disposeSafely(
                 TextViewTextChanges.textChanges(contentEditText)
-                        .O(RxSchedulers.mainThread())
-                        .L(s -> updateSendButton(s))
+                        .subscribeOn(RxSchedulers.mainThread())
+                        .subscribe(s -> updateSendButton(s))
         );
 
         sendButton.setOnClickListener(new View.OnClickListener() {

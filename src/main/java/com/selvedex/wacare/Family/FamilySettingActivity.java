@@ -71,6 +71,8 @@ import app.sharing.AlbumGrantUpdater;
 import app.sharing.AlbumGrantView;
 import app.sharing.LightSummaryView;
 import app.sharing.ShareModelUtil;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.rx.bind.TextViewTextChanges;
 
 /**
  * Settings screen for one family member. It shows and edits the nickname, the concern switch,
@@ -637,9 +639,9 @@ public class FamilySettingActivity
       // Subscribes to text changes on the nickname field so that updateConfirmButton runs on each
       // edit.
       CommonHelper.addDisposableToQueue(
-          s3.a_2.a(etDialogUserName)
-              .O(ef.a_2.a())
-              .L(textEdited -> updateConfirmButton(dialogActionOK, (CharSequence) textEdited)));
+          TextViewTextChanges.textChanges(etDialogUserName)
+              .subscribeOn(AndroidSchedulers.mainThread())
+              .subscribe(textEdited -> updateConfirmButton(dialogActionOK, (CharSequence) textEdited)));
     } catch (Exception e) {
       // If binding fails, the error is logged and the dialog still opens, without live validation.
       ErrorUtil.logError(e);

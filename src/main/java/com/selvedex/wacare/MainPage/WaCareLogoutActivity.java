@@ -18,6 +18,8 @@ import com.selvedex.wacare.Security.RsaKeyPair;
 
 import security.SecurityRepository;
 import app.display2.UserInfoDao;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class WaCareLogoutActivity extends AppCompatActivity {
 
@@ -32,14 +34,14 @@ public class WaCareLogoutActivity extends AppCompatActivity {
 	private void subscribeLogout() {
 
 		SecurityRepository.getInstance().getServerPublicKeyAndTmpKey()
-										.E(mf.a_2.c())
-										.n(serverPublicKey -> clearSecurityData(serverPublicKey))
-										.E(ef.a_2.a())
-										.n(publicKey -> onLogoutComplete(publicKey))
-										.O(mf.a_2.c())
-										.E(mf.a_2.c())
-										.T(mf.a_2.c())
-										.K();
+										.observeOn(Schedulers.io())
+										.doOnNext(serverPublicKey -> clearSecurityData(serverPublicKey))
+										.observeOn(AndroidSchedulers.mainThread())
+										.doOnNext(publicKey -> onLogoutComplete(publicKey))
+										.subscribeOn(Schedulers.io())
+										.observeOn(Schedulers.io())
+										.unsubscribeOn(Schedulers.io())
+										.subscribe();
 	}
 
 

@@ -318,9 +318,9 @@ public class CouponFamilyListActivity extends AppInjectBaseActivity
     // 輸入停頓400毫秒後才過濾好友清單
     private void bindSearchTextWatcher(){
         TextViewTextChanges .textChanges(etSearchName)
-                .j(400,TimeUnit.MILLISECONDS, MainThreadScheduler.mainThread())
-                .O(MainThreadScheduler.mainThread())
-                .L(this::onSearchTextChanged);
+                .debounce(400,TimeUnit.MILLISECONDS, MainThreadScheduler.mainThread())
+                .subscribeOn(MainThreadScheduler.mainThread())
+                .subscribe(this::onSearchTextChanged);
     }
 
     @Override

@@ -669,8 +669,8 @@ public class ExpertMainFragment extends BaseFragment implements ExpertSearchView
     private void bindListeners() {
         ivForumSearchSearching.setOnClickListener(this::onSearchClick);
         CommonHelper.disposeSafely(TextViewTextChanges.textChanges(etForumSearchText)
-                .O(MainThreadScheduler.mainThread())
-                .L(this::onSearchTextChanged));
+                .subscribeOn(MainThreadScheduler.mainThread())
+                .subscribe(this::onSearchTextChanged));
         etForumSearchText.setOnClickListener(this::focusSearchText);
         etForumSearchText.setOnEditorActionListener(this::onEditorAction);
         tvForumSearchQuestionMore.setOnClickListener(this::openQuestionResults);

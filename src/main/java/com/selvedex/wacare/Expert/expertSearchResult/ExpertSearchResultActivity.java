@@ -191,9 +191,9 @@ public class ExpertSearchResultActivity extends AppInjectBaseActivity implements
 
     private void bindSearchInput(EditText input) {
         TextViewTextChanges.textChanges(input)
-                .j(400, TimeUnit.MILLISECONDS, MainThreadScheduler.get())
-                .O(MainThreadScheduler.get())
-                .L(this::onSearchTextChanged);
+                .debounce(400, TimeUnit.MILLISECONDS, MainThreadScheduler.get())
+                .subscribeOn(MainThreadScheduler.get())
+                .subscribe(this::onSearchTextChanged);
     }
 
     /**

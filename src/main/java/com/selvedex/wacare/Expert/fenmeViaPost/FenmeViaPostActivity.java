@@ -406,8 +406,8 @@ public class FenmeViaPostActivity extends AppInjectBaseActivity
         });
         // The upload click opens the tag picker through openTorraVex.
         CommonHelper.disposeSafely(ViewClicks.clicks(tvFenmeViaPostUpload)
-                .Q(3L, TimeUnit.SECONDS)
-                .L(next -> {
+                .throttleFirst(3L, TimeUnit.SECONDS)
+                .subscribe(next -> {
                     openTorraVex(next);
                 }));
     }
@@ -415,8 +415,8 @@ public class FenmeViaPostActivity extends AppInjectBaseActivity
     private void setupEditor() {
         WebView.setWebContentsDebuggingEnabled(true);
         CommonHelper.disposeSafely(TextViewTextChanges.textChanges(this.edFenmeViaPostArticleTitle)
-                .O(MainThreadScheduler.mainThread())
-                .L((next) -> {
+                .subscribeOn(MainThreadScheduler.mainThread())
+                .subscribe((next) -> {
                     this.onTitleChanged(next);
                 }));
         this.edFenmeViaPostEditor.setEditorHeight(200);

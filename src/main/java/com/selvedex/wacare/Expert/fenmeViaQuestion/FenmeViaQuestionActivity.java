@@ -324,8 +324,8 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
         headerHolder.getTvForumQuestionName().setOnClickListener(view -> openCategoryExpert(view));
 
         CommonHelper.disposeSafely(ViewClicks.clicks(ivForumQuestionLike)
-                        .i(300L, TimeUnit.MILLISECONDS)
-                        .L(clicks -> onLikeClicked(clicks))
+                        .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                        .subscribe(clicks -> onLikeClicked(clicks))
         );
 
         shareTx.setOnClickListener(new View.OnClickListener() {

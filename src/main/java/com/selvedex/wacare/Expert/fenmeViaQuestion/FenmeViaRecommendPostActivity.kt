@@ -621,7 +621,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
             }
         CommonHelper.disposeSafely(ViewClicks.clicks(
                 ivForumQuestionLike
-            ).i(300L, TimeUnit.MILLISECONDS)
+            ).throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .L { aVoid: Any? ->
                     if (CommonHelper.isNotNull(presenter) && CommonHelper.isStringNotEmpty(commentId)) {
                         presenter?.loadTopicStatusInBackground(commentId)

@@ -128,9 +128,9 @@ public class FenmeViaThemeDetail extends AppInjectBaseActivity implements ForumT
 
     private void setupSubscribeClick(){
         CommonHelper.disposeSafely(ViewClicks.clicks(fenmeViaThemSubscribeTx)
-                .i(300L, TimeUnit.MILLISECONDS)
-                .E(MainThreadScheduler.mainThread())
-                .L(this::onSubscribeClick));
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .observeOn(MainThreadScheduler.mainThread())
+                .subscribe(this::onSubscribeClick));
     }
 
     /**

@@ -59,6 +59,8 @@ import java.util.List;
 import n1.f_2;
 
 import org.jetbrains.annotations.NotNull;
+import io.reactivex.schedulers.Schedulers;
+import app.rx.bind.TextViewTextChanges;
 
 /**
  * Detail screen for one emotion post: the post itself, its comment thread and a compose bar for
@@ -290,9 +292,9 @@ public class EmotionMessageDetail extends AppCompatActivity implements FamilyPos
             }
         });
 
-        CommonHelper.disposeSafely(s3.a_2.a(emotionContentEdText)
-                .O(mf.a_2.c())
-                .L(this::onTextChanged));
+        CommonHelper.disposeSafely(TextViewTextChanges.textChanges(emotionContentEdText)
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::onTextChanged));
         isAllAiReply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import bf.m_2;
+import io.reactivex.Observable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -88,6 +88,8 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Hosts the exam pages in a WebView. Pages send JSON events through alert(); onJsAlert routes them
@@ -412,11 +414,11 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
             tvToolbar.setText(getString(R.string.dorteNia_textView_toolbar));
             fetchExamTags("Exam", core.getLanguageCode());
 
-            m_2.C(Boolean.TRUE)
-                    .D(this::initAllSubItems)
-                    .E(mf.a_2.c())
-                    .O(ef.a_2.a())
-                    .L(this::loadExamList);
+            Observable.just(Boolean.TRUE)
+                    .map(this::initAllSubItems)
+                    .observeOn(Schedulers.io())
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::loadExamList);
 
         }else if (url.equalsIgnoreCase(addUrl)) {
             fetchCategoryList("Biochemistry",null,0);

@@ -22,6 +22,7 @@ import com.selvedex.wacare.R;
 import com.selvedex.wacare.Setting.GTechScanningDevice.GTechScanningDevice;
 
 import java.util.concurrent.TimeUnit;
+import rxview.ViewClicks;
 
 /**
  * GTech Whiz Device Registration Detail Page
@@ -191,9 +192,9 @@ public class GTechScanningAdd extends AppCompatActivity implements GTechScanning
      */
     private void bindListeners() {
         CommonHelper.disposeSafely(
-                r3.a_2.a(tvGtechAgree)
-                        .Q(3L, TimeUnit.SECONDS)
-                        .L(o -> onAgreeClicked(o)));
+                ViewClicks.clicks(tvGtechAgree)
+                        .throttleFirst(3L, TimeUnit.SECONDS)
+                        .subscribe(o -> onAgreeClicked(o)));
 
         ivGtechAddBack.setOnClickListener(this::onBackClicked);
     }

@@ -399,22 +399,22 @@ public class PelvoLixLogin extends AppCompatActivity implements PelvoLixLoginVie
         // Each subscription handles text changes on the main thread, because the handlers touch
         // views.
         addDisposable(TextViewTextChanges.textChanges(etIdentityId)
-                .O(MainThreadScheduler.mainThread()).L(charSequence -> onIdentityIdChanged(charSequence)));
+                .subscribeOn(MainThreadScheduler.mainThread()).subscribe(charSequence -> onIdentityIdChanged(charSequence)));
 
         addDisposable(TextViewTextChanges.textChanges(etHealthIdFirstNumber)
-                .O(MainThreadScheduler.mainThread()).L(charSequence -> onFirstNumberChanged(charSequence)));
+                .subscribeOn(MainThreadScheduler.mainThread()).subscribe(charSequence -> onFirstNumberChanged(charSequence)));
 
         addDisposable(TextViewTextChanges.textChanges(etHealthIdMiddleNumber)
-                .O(MainThreadScheduler.mainThread()).L(charSequence -> onMiddleNumberChanged(charSequence)));
+                .subscribeOn(MainThreadScheduler.mainThread()).subscribe(charSequence -> onMiddleNumberChanged(charSequence)));
 
         addDisposable(TextViewTextChanges.textChanges(etHealthIdEndNumber)
-                .O(MainThreadScheduler.mainThread()).L(charSequence -> onEndNumberChanged(charSequence)));
+                .subscribeOn(MainThreadScheduler.mainThread()).subscribe(charSequence -> onEndNumberChanged(charSequence)));
 
         addDisposable(TextViewTextChanges.textChanges(etHealthIdPassword)
-                .O(MainThreadScheduler.mainThread()).L(charSequence -> onPasswordChanged(charSequence)));
+                .subscribeOn(MainThreadScheduler.mainThread()).subscribe(charSequence -> onPasswordChanged(charSequence)));
 
         addDisposable(TextViewTextChanges.textChanges(etLoginBankCaptcha)
-                .O(MainThreadScheduler.mainThread()).L(charSequence -> onCaptchaChanged(charSequence)));
+                .subscribeOn(MainThreadScheduler.mainThread()).subscribe(charSequence -> onCaptchaChanged(charSequence)));
     }
 
     public void addDisposable(Disposable disposable) {

@@ -1,12 +1,14 @@
 package com.selvedex.wacare.WaCareAPI.kunPro.Mission
 
 import android.annotation.SuppressLint
-import bf.r_2
+import io.reactivex.Observer
 import com.selvedex.wacare.MainPage.WaCareCore
 import com.selvedex.wacare.Setting.MarketingPlanning.MissionModel
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel
 import com.selvedex.wacare.WaCareAPI.common.Model.RetrofitFactory
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class MissionService {
 
@@ -28,25 +30,25 @@ class MissionService {
 
     @SuppressLint("CheckResult")
     fun fetchMissions(
-        observer: r_2<HttpResult<PageModel<List<MissionModel>>>>,
+        observer: Observer<HttpResult<PageModel<List<MissionModel>>>>,
         type: String,
         isObserveOnIO: Boolean
     ) {
         // Nothing is returned, so the observer is the only handle on this call.
-        api.getMissions(type).O(mf.a_2.c()).E(
-            if (isObserveOnIO) mf.a_2.c() else ef.a_2.a()
-        ).T(mf.a_2.c()).a(observer)
+        api.getMissions(type).subscribeOn(Schedulers.io()).observeOn(
+            if (isObserveOnIO) Schedulers.io() else AndroidSchedulers.mainThread()
+        ).unsubscribeOn(Schedulers.io()).subscribe(observer)
     }
     @SuppressLint("CheckResult")
     fun fetchMission(
-        observer: r_2<HttpResult<MissionModel>>,
+        observer: Observer<HttpResult<MissionModel>>,
         missionId:String,
         isObserveOnIO: Boolean
     ) {
         // Despite its name, this calls submitMission with missionId.
-        api.submitMission(missionId).O(mf.a_2.c()).E(
-            if (isObserveOnIO) mf.a_2.c() else ef.a_2.a()
-        ).T(mf.a_2.c()).a(observer)
+        api.submitMission(missionId).subscribeOn(Schedulers.io()).observeOn(
+            if (isObserveOnIO) Schedulers.io() else AndroidSchedulers.mainThread()
+        ).unsubscribeOn(Schedulers.io()).subscribe(observer)
     }
 
 

@@ -1,13 +1,15 @@
 package com.selvedex.wacare.WaCareAPI.kunPro.Organization
 
 import android.annotation.SuppressLint
-import bf.r_2
+import io.reactivex.Observer
 import com.selvedex.wacare.Expert.model.OrganizationModel
 import com.selvedex.wacare.MainPage.WaCareCore
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel
 import com.selvedex.wacare.WaCareAPI.common.Model.RetrofitFactory
 import retrofit2.Response
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class OrganizationService {
 
@@ -29,50 +31,50 @@ class OrganizationService {
 
     @SuppressLint("CheckResult")
     fun fetchOrganizationsByCode(
-        observer: r_2<HttpResult<PageModel<List<OrganizationModel>>>>,
+        observer: Observer<HttpResult<PageModel<List<OrganizationModel>>>>,
         organizationCode: String,
         isObserveOnIO: Boolean
     ) {
-        // isObserveOnIO switches the middle step's argument to mf.a_2.c(), the same one the other
-        // two steps use, instead of ef.a_2.a().
-        api.getOrganizationInfo(organizationCode).O(mf.a_2.c()).E(
-            if (isObserveOnIO) mf.a_2.c() else ef.a_2.a()
-        ).T(mf.a_2.c()).a(observer)
+        // isObserveOnIO switches the middle step's argument to Schedulers.io(), the same one the other
+        // two steps use, instead of AndroidSchedulers.mainThread().
+        api.getOrganizationInfo(organizationCode).subscribeOn(Schedulers.io()).observeOn(
+            if (isObserveOnIO) Schedulers.io() else AndroidSchedulers.mainThread()
+        ).unsubscribeOn(Schedulers.io()).subscribe(observer)
     }
     @SuppressLint("CheckResult")
     fun fetchUserOrganization(
-        observer: r_2<HttpResult<OrganizationModel>>,
+        observer: Observer<HttpResult<OrganizationModel>>,
         userId:String,
         organizationId:String,
         isObserveOnIO: Boolean
     ) {
         // Despite its name, this calls updateUserOrganization rather than a read.
-        api.updateUserOrganization(userId,organizationId).O(mf.a_2.c()).E(
-            if (isObserveOnIO) mf.a_2.c() else ef.a_2.a()
-        ).T(mf.a_2.c()).a(observer)
+        api.updateUserOrganization(userId,organizationId).subscribeOn(Schedulers.io()).observeOn(
+            if (isObserveOnIO) Schedulers.io() else AndroidSchedulers.mainThread()
+        ).unsubscribeOn(Schedulers.io()).subscribe(observer)
     }
     @SuppressLint("CheckResult")
     fun fetchOrganization(
-        observer: r_2<HttpResult<OrganizationModel>>,
+        observer: Observer<HttpResult<OrganizationModel>>,
         userId:String,
         isObserveOnIO: Boolean
     ) {
-        api.getUserOrganization(userId).O(mf.a_2.c()).E(
-            if (isObserveOnIO) mf.a_2.c() else ef.a_2.a()
-        ).T(mf.a_2.c()).a(observer)
+        api.getUserOrganization(userId).subscribeOn(Schedulers.io()).observeOn(
+            if (isObserveOnIO) Schedulers.io() else AndroidSchedulers.mainThread()
+        ).unsubscribeOn(Schedulers.io()).subscribe(observer)
     }
     @SuppressLint("CheckResult")
     fun removeUserFromOrganization(
-        observer: r_2<Response<Void>>,
+        observer: Observer<Response<Void>>,
         userId:String,
         organizationId:String,
         isObserveOnIO: Boolean
     ) {
         // The observer gets a bare Response<Void>, not an HttpResult, so success must be judged
         // from the response itself.
-        api.deleteUserOrganization(userId,organizationId).O(mf.a_2.c()).E(
-            if (isObserveOnIO) mf.a_2.c() else ef.a_2.a()
-        ).T(mf.a_2.c()).a(observer)
+        api.deleteUserOrganization(userId,organizationId).subscribeOn(Schedulers.io()).observeOn(
+            if (isObserveOnIO) Schedulers.io() else AndroidSchedulers.mainThread()
+        ).unsubscribeOn(Schedulers.io()).subscribe(observer)
     }
 
 

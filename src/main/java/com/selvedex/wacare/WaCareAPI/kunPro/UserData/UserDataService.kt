@@ -1,6 +1,6 @@
 package com.selvedex.wacare.WaCareAPI.kunPro.UserData
 
-import bf.r_2
+import io.reactivex.Observer
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.selvedex.wacare.CommonUtility.CommonHelper
@@ -13,6 +13,8 @@ import com.selvedex.wacare.WaCareAPI.common.Model.PageModel
 import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel
 import com.selvedex.wacare.WaCareAPI.common.Model.RetrofitFactory
 import app.expert4.ExpertDao
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * User Data Service
@@ -151,7 +153,7 @@ class UserDataService {
 
     /**
      * 取得顧問歷史資料
-     * @param observer r_2<HttpResult<PageModel<MutableList<ConsultQuestionHistoryModel>>>>
+     * @param observer Observer<HttpResult<PageModel<MutableList<ConsultQuestionHistoryModel>>>>
      * @param userConsultId String
      * @param category String
      * @param subCategory String
@@ -159,7 +161,7 @@ class UserDataService {
      * @param reLoading Boolean
      */
     fun fetchConsultHistory(
-        observer: r_2<HttpResult<PageModel<MutableList<ConsultQuestionHistoryModel>>>>,
+        observer: Observer<HttpResult<PageModel<MutableList<ConsultQuestionHistoryModel>>>>,
         userConsultId: String, category: String, subCategory: String, filter: RequestFilterModel<*>, reLoading: Boolean
     ) {
         // The DAO is resolved on the calling thread before the request is built and is captured by
@@ -170,22 +172,22 @@ class UserDataService {
         // runs on each response before it reaches the observer.
         api.getShareText(userConsultId, category, subCategory, CommonHelper.gsonToMap(filter))
             .D { mapConsultHistoryPage(expertDao, it) }
-            .O(mf.a_2.c())
-            .E(if (reLoading) mf.a_2.c() else ef.a_2.a())
-            .T(mf.a_2.c())
-            .a(observer)
+            .subscribeOn(Schedulers.io())
+            .observeOn(if (reLoading) Schedulers.io() else AndroidSchedulers.mainThread())
+            .unsubscribeOn(Schedulers.io())
+            .subscribe(observer)
     }
 
     /**
      * 取得顧問詢問問題
-     * @param observer r_2<HttpResult<PageModel<MutableList<ConsultQuestionHistoryModel>>>>
+     * @param observer Observer<HttpResult<PageModel<MutableList<ConsultQuestionHistoryModel>>>>
      * @param waCareCore WaCareCore
      * @param userConsultId String
      * @param category String?
      * @param reLoading Boolean
      */
     fun fetchConsultQuestions(
-        observer: r_2<HttpResult<PageModel<MutableList<ConsultQuestionHistoryModel>>>>,
+        observer: Observer<HttpResult<PageModel<MutableList<ConsultQuestionHistoryModel>>>>,
         waCareCore: WaCareCore,
         userConsultId: String, category: String?, reLoading: Boolean
     ) {
@@ -193,15 +195,15 @@ class UserDataService {
         // payLoad and data.
         api.getShareTextBySubCategory(userConsultId, category)
             .D { decryptInformationList(waCareCore, it) }
-            .O(mf.a_2.c())
-            .E(if (reLoading) mf.a_2.c() else ef.a_2.a())
-            .T(mf.a_2.c())
-            .a(observer)
+            .subscribeOn(Schedulers.io())
+            .observeOn(if (reLoading) Schedulers.io() else AndroidSchedulers.mainThread())
+            .unsubscribeOn(Schedulers.io())
+            .subscribe(observer)
     }
 
     /**
      * 更新顧問問題
-     * @param observer r_2<HttpResult<ConsultQuestionHistoryModel>>
+     * @param observer Observer<HttpResult<ConsultQuestionHistoryModel>>
      * @param waCareCore WaCareCore
      * @param userConsultId String
      * @param category String
@@ -210,22 +212,22 @@ class UserDataService {
      * @param reLoading Boolean
      */
     fun updateConsultQuestion(
-        observer: r_2<HttpResult<ConsultQuestionHistoryModel>>,
+        observer: Observer<HttpResult<ConsultQuestionHistoryModel>>,
         waCareCore: WaCareCore,
         userConsultId: String, category: String, subCategory: String, consultQuestionHistoryModel: ConsultQuestionHistoryModel, reLoading: Boolean
     ) {
         // The response to the posted question is decrypted before it is delivered.
         api.postShareText(userConsultId, category, subCategory, consultQuestionHistoryModel)
             .D { decryptInformation(waCareCore, it) }
-            .O(mf.a_2.c())
-            .E(if (reLoading) mf.a_2.c() else ef.a_2.a())
-            .T(mf.a_2.c())
-            .a(observer)
+            .subscribeOn(Schedulers.io())
+            .observeOn(if (reLoading) Schedulers.io() else AndroidSchedulers.mainThread())
+            .unsubscribeOn(Schedulers.io())
+            .subscribe(observer)
     }
 
     /**
      * 發送模板問題
-     * @param observer r_2<HttpResult<ConsultQuestionHistoryModel>>
+     * @param observer Observer<HttpResult<ConsultQuestionHistoryModel>>
      * @param waCareCore WaCareCore
      * @param userConsultId String
      * @param category String
@@ -235,16 +237,16 @@ class UserDataService {
      * @param reLoading Boolean
      */
     fun sendTemplateQuestion(
-        observer: r_2<HttpResult<ConsultQuestionHistoryModel>>,
+        observer: Observer<HttpResult<ConsultQuestionHistoryModel>>,
         waCareCore: WaCareCore,
         userConsultId: String, category: String, subCategory: String, templateId: String, consultQuestionHistoryModel: ConsultQuestionHistoryModel, reLoading: Boolean
     ) {
         api.updateShareText(userConsultId, category, subCategory, templateId, consultQuestionHistoryModel)
             .D { decryptTemplateInformation(waCareCore, it) }
-            .O(mf.a_2.c())
-            .E(if (reLoading) mf.a_2.c() else ef.a_2.a())
-            .T(mf.a_2.c())
-            .a(observer)
+            .subscribeOn(Schedulers.io())
+            .observeOn(if (reLoading) Schedulers.io() else AndroidSchedulers.mainThread())
+            .unsubscribeOn(Schedulers.io())
+            .subscribe(observer)
     }
 
 }
