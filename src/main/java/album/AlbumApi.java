@@ -15,15 +15,15 @@ import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 
 import java.util.List;
 
-import qh.a_2;
-import qh.b_2;
-import qh.f_2;
-import qh.k_2;
-import qh.n_2;
-import qh.o_2;
-import qh.p_2;
-import qh.s_2;
-import qh.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Album endpoints. The form-urlencoded headers go with calls that carry path and query values, and
@@ -31,84 +31,84 @@ import qh.t_2;
  */
 public interface AlbumApi {
 
-    @k_2("Content-Type: application/x-www-form-urlencoded")
-    @f_2("Album/{albumId}/Photos")
-    Observable<HttpResult<AlbumPhotoModel>> getAlbumPhotos(@s_2("albumId") String albumId, @t_2("Limit") int limit);
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    @GET("Album/{albumId}/Photos")
+    Observable<HttpResult<AlbumPhotoModel>> getAlbumPhotos(@Path("albumId") String albumId, @Query("Limit") int limit);
 
     /**
      * The path puts familyId before userId, but the parameters list userId first. Values bind by
      * name, so callers still pass userId first.
      */
-    @f_2("Album/{familyId}/photos/granted/{userId}")
-    @k_2("Content-Type: application/x-www-form-urlencoded")
-    Observable<HttpResult<AlbumPhotoModel>> getGrantedPhotos(@s_2("userId") String userId, @s_2("familyId") String familyId, @t_2("Limit") int limit);
+    @GET("Album/{familyId}/photos/granted/{userId}")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult<AlbumPhotoModel>> getGrantedPhotos(@Path("userId") String userId, @Path("familyId") String familyId, @Query("Limit") int limit);
 
-    @k_2("Content-Type: application/json")
-    @o_2("Album/Photo")
-    Observable<HttpResult<JsonArray>> addPhotos(@a_2 UploadPhotoModel model);
+    @Headers("Content-Type: application/json")
+    @POST("Album/Photo")
+    Observable<HttpResult<JsonArray>> addPhotos(@Body UploadPhotoModel model);
 
-    @k_2("Content-Type: application/x-www-form-urlencoded")
-    @b_2("Album/Photo/{photoId}")
-    Observable<HttpResult> deletePhoto(@s_2("photoId") String photoId);
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    @DELETE("Album/Photo/{photoId}")
+    Observable<HttpResult> deletePhoto(@Path("photoId") String photoId);
 
-    @k_2("Content-Type: application/json")
-    @o_2("Album")
-    Observable<HttpResult<JsonObject>> createAlbum(@a_2 AddMyAlbumModel.AddMyAlbumPayLoad model);
+    @Headers("Content-Type: application/json")
+    @POST("Album")
+    Observable<HttpResult<JsonObject>> createAlbum(@Body AddMyAlbumModel.AddMyAlbumPayLoad model);
 
 
-    @k_2("Content-Type: application/json")
-    @n_2("Album")
-    Observable<HttpResult> updateAlbum(@a_2 AddMyAlbumModel.AddMyAlbumPayLoad model);
+    @Headers("Content-Type: application/json")
+    @PATCH("Album")
+    Observable<HttpResult> updateAlbum(@Body AddMyAlbumModel.AddMyAlbumPayLoad model);
 
-    @f_2("Album/List/{userId}")
-    @k_2("Content-Type: application/x-www-form-urlencoded")
+    @GET("Album/List/{userId}")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
     Observable<HttpResult<MyAlbumDataModel>> getAlbumList(
-            @s_2("userId") String userId,
-            @t_2("Limit") Integer limit
+            @Path("userId") String userId,
+            @Query("Limit") Integer limit
     );
 
     /**
      * AlbumRepository passes the user id as ownerId and a family id as granteeId.
      */
-    @f_2("Album/Share/List")
-    @k_2("Content-Type: application/x-www-form-urlencoded")
+    @GET("Album/Share/List")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
     Observable<HttpResult<PageModel<List<MyAlbumPayLoad>>>> getShareList(
-            @t_2("ownerId") String ownerId,
-            @t_2("Limit") Integer limit,
-            @t_2("granteeId") String granteeId
+            @Query("ownerId") String ownerId,
+            @Query("Limit") Integer limit,
+            @Query("granteeId") String granteeId
     );
 
 
-    @f_2("Album/Photo/List")
-    @k_2("Content-Type: application/x-www-form-urlencoded")
+    @GET("Album/Photo/List")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
     Observable<HttpResult<AlbumPhotoModel>> getPhotoList(
-            @t_2("UserId") String userId,
-            @t_2("Limit") int limit,
-            @t_2("StartDateTime") String startDateTime
+            @Query("UserId") String userId,
+            @Query("Limit") int limit,
+            @Query("StartDateTime") String startDateTime
     );
 
-    @b_2("Album/{albumId}")
-    @k_2("Content-Type: application/x-www-form-urlencoded")
-    Observable<HttpResult> deleteAlbum(@s_2("albumId") String albumId);
+    @DELETE("Album/{albumId}")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult> deleteAlbum(@Path("albumId") String albumId);
 
-    @f_2("Album/{albumId}/Grant/List")
-    @k_2("Content-Type: application/x-www-form-urlencoded")
-    Observable<HttpResult<JsonArray>> getGrantList(@s_2("albumId") String albumId);
+    @GET("Album/{albumId}/Grant/List")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult<JsonArray>> getGrantList(@Path("albumId") String albumId);
 
 
-    @k_2("Content-Type: application/json")
-    @p_2("Album/Grant")
-    Observable<HttpResult> updateGrant(@a_2 List<AlbumGrantModel> model);
+    @Headers("Content-Type: application/json")
+    @PUT("Album/Grant")
+    Observable<HttpResult> updateGrant(@Body List<AlbumGrantModel> model);
 
     /**
      * All family ids travel in this single FamilyIds string.
      */
-    @k_2("Content-Type: application/x-www-form-urlencoded")
-    @o_2("Album/{albumId}/Share")
-    Observable<HttpResult> shareAlbum(@s_2("albumId") String albumId, @t_2("FamilyIds") String FamilyIds);
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    @POST("Album/{albumId}/Share")
+    Observable<HttpResult> shareAlbum(@Path("albumId") String albumId, @Query("FamilyIds") String FamilyIds);
 
-    @k_2("Content-Type: application/json")
-    @n_2("Album/Photo")
-    Observable<HttpResult> updatePhoto(@a_2 AlbumPhotoModel.MyAlbumPayLoad myAlbumPayLoad);
+    @Headers("Content-Type: application/json")
+    @PATCH("Album/Photo")
+    Observable<HttpResult> updatePhoto(@Body AlbumPhotoModel.MyAlbumPayLoad myAlbumPayLoad);
 
 }

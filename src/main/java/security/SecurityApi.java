@@ -6,9 +6,9 @@ import com.google.gson.JsonObject;
 import com.selvedex.wacare.Security.EncryptModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
-import qh.f_2;
-import qh.k_2;
-import qh.s_2;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Path;
 
 /**
  * Each braced path segment is filled by the parameter annotated with the same name.
@@ -17,15 +17,15 @@ public interface SecurityApi {
     /**
      * getServerPublicKeyAndTmpKey reads "publicKeyRsa" and "publicKeyEcc" from this JSON payload.
      */
-    @f_2("Security/RSA/Server")
-    @k_2({"Authorization: "})
+    @GET("Security/RSA/Server")
+    @Headers({"Authorization: "})
     Observable<HttpResult<JsonObject>> getServerRsaKey();
 
-    @f_2("Security/RSA/Group/{GroupId}")
-    @k_2({"Content-Type: application/x-www-form-urlencoded"})
-    Observable<HttpResult<EncryptModel>> getGroupRsaKey(@s_2("GroupId") String groupID);
+    @GET("Security/RSA/Group/{GroupId}")
+    @Headers({"Content-Type: application/x-www-form-urlencoded"})
+    Observable<HttpResult<EncryptModel>> getGroupRsaKey(@Path("GroupId") String groupID);
 
-    @f_2("Security/RSA/User/{UserId}/Public")
-    @k_2({"Content-Type: application/x-www-form-urlencoded"})
-    Observable<HttpResult<EncryptModel>> getUserPublicRsaKey(@s_2("UserId") String uid);
+    @GET("Security/RSA/User/{UserId}/Public")
+    @Headers({"Content-Type: application/x-www-form-urlencoded"})
+    Observable<HttpResult<EncryptModel>> getUserPublicRsaKey(@Path("UserId") String uid);
 }

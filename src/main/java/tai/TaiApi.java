@@ -14,8 +14,8 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
 import java.util.List;
 
-import qh.b_2;
-import qh.n_2;
+import retrofit2.http.DELETE;
+import retrofit2.http.PATCH;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -55,12 +55,12 @@ public interface TaiApi {
 
     //修改體檢數據
     @Headers({"Content-Type: application/json"})
-    @n_2("Tai/TaiData")
+    @PATCH("Tai/TaiData")
     Observable<HttpResult<TaiDataResultModel<TaiDataAnalysisModel>>> putTaiData(@Body AddTaiDataModel<TaiDataAnalysisModel> model);
 
     //刪除體檢數據
     @Headers({"Content-Type: application/json"})
-    @b_2("Tai/TaiData/{UserId}")
+    @DELETE("Tai/TaiData/{UserId}")
     Observable<HttpResult<TaiDataResultModel<TaiDataAnalysisModel>>> deleteTaiData(@Path("UserId") String userId, @Query("taiKey") Integer taiKey);
 
     /**

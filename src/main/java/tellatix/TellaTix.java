@@ -8,10 +8,10 @@ import com.selvedex.wacare.Setting.GTechScanningAdd.GTechItemModel;
 import java.util.List;
 import java.util.Map;
 
-import qh.a_2;
-import qh.k_2;
-import qh.o_2;
-import qh.s_2;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * Paths have no leading slash, so Retrofit resolves them against the base URL the client builds
@@ -19,16 +19,16 @@ import qh.s_2;
  */
 public interface TellaTix {
 
-    @o_2("whizconnect_api/sample_vendor/general/query_device_list")
-    @k_2("Content-Type: application/json")
+    @POST("whizconnect_api/sample_vendor/general/query_device_list")
+    @Headers("Content-Type: application/json")
     Observable<ApiResponse<List<GTechItemModel>>> queryDeviceList(
-            @a_2 Map<String, String> body
+            @Body Map<String, String> body
     );
 
-    @o_2("whizconnect_api/sample_vendor/{Type}/subscribe_device")
-    @k_2("Content-Type: application/json")
+    @POST("whizconnect_api/sample_vendor/{Type}/subscribe_device")
+    @Headers("Content-Type: application/json")
     Observable<ApiResponse> subscribeDevice(
-            @s_2("Type") String type,
-            @a_2 GTechItemModel body
+            @Path("Type") String type,
+            @Body GTechItemModel body
     );
 }

@@ -7,10 +7,10 @@ import com.selvedex.wacare.Family.Model.HeartRateMinuteModel;
 import com.selvedex.wacare.Family.Model.SleepMinuteModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
-import qh.f_2;
-import qh.k_2;
-import qh.s_2;
-import qh.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * All three methods use the same path and the same parameter names. They differ only in the model
@@ -22,45 +22,45 @@ public interface TorviZoApi {
      * userId and familyId fill the path. The other five values are sent under the names given in
      * their annotations.
      */
-    @f_2("Zhun/Data/{userId}/{familyId}")
-    @k_2({
+    @GET("Zhun/Data/{userId}/{familyId}")
+    @Headers({
             "Content-Type: application/json"
     })
     Observable<HttpResult<ActivitiesIntradayStepsModel>> getActivitiesIntradayData(
-            @s_2("userId") String userId,
-            @s_2("familyId") String familyId,
-            @t_2("DataType") String dataType,
-            @t_2("ServiceType") String serviceType,
-            @t_2("StartDate") String startDate,
-            @t_2("EndDate") String endDate,
-            @t_2("ZhunUserId") String zhunUserId
+            @Path("userId") String userId,
+            @Path("familyId") String familyId,
+            @Query("DataType") String dataType,
+            @Query("ServiceType") String serviceType,
+            @Query("StartDate") String startDate,
+            @Query("EndDate") String endDate,
+            @Query("ZhunUserId") String zhunUserId
     );
 
-    @f_2("Zhun/Data/{userId}/{familyId}")
-    @k_2({
+    @GET("Zhun/Data/{userId}/{familyId}")
+    @Headers({
             "Content-Type: application/json"
     })
     Observable<HttpResult<SleepMinuteModel>> getSleepMinuteData(
-            @s_2("userId") String userId,
-            @s_2("familyId") String familyId,
-            @t_2("DataType") String dataType,
-            @t_2("ServiceType") String serviceType,
-            @t_2("StartDate") String startDate,
-            @t_2("EndDate") String endDate,
-            @t_2("ZhunUserId") String zhunUserId
+            @Path("userId") String userId,
+            @Path("familyId") String familyId,
+            @Query("DataType") String dataType,
+            @Query("ServiceType") String serviceType,
+            @Query("StartDate") String startDate,
+            @Query("EndDate") String endDate,
+            @Query("ZhunUserId") String zhunUserId
     );
 
-    @f_2("Zhun/Data/{userId}/{familyId}")
-    @k_2({
+    @GET("Zhun/Data/{userId}/{familyId}")
+    @Headers({
             "Content-Type: application/json"
     })
     Observable<HttpResult<HeartRateMinuteModel>> getHeartRateMinuteData(
-            @s_2("userId") String userId,
-            @s_2("familyId") String familyId,
-            @t_2("DataType") String dataType,
-            @t_2("ServiceType") String serviceType,
-            @t_2("StartDate") String startDate,
-            @t_2("EndDate") String endDate,
-            @t_2("ZhunUserId") String zhunUserId
+            @Path("userId") String userId,
+            @Path("familyId") String familyId,
+            @Query("DataType") String dataType,
+            @Query("ServiceType") String serviceType,
+            @Query("StartDate") String startDate,
+            @Query("EndDate") String endDate,
+            @Query("ZhunUserId") String zhunUserId
     );
 }

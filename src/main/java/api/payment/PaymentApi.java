@@ -15,15 +15,15 @@ import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import qh.a_2;
-import qh.b_2;
-import qh.f_2;
-import qh.k_2;
-import qh.o_2;
-import qh.p_2;
-import qh.s_2;
-import qh.t_2;
-import qh.x_2;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * 支付相關
@@ -36,205 +36,205 @@ public interface PaymentApi {
    * SourceType comes before UserId in this path. getCreditCards instead puts UserId in the path
    * and passes SourceType separately.
    */
-  @p_2("Payment/{SourceType}/{UserId}/Card/Default/{CardId}")
-  @k_2("Content-Type: application/json")
+  @PUT("Payment/{SourceType}/{UserId}/Card/Default/{CardId}")
+  @Headers("Content-Type: application/json")
   Observable<HttpResult<CreditCardInfo>> setDefaultCreditCard(
-      @s_2("SourceType") String sourceType,
-      @s_2("UserId") String userId,
-      @s_2("CardId") String cardId);
+      @Path("SourceType") String sourceType,
+      @Path("UserId") String userId,
+      @Path("CardId") String cardId);
 
   /**
    * Transaction routes use UserConsultId, not UserId, as the owner segment. ProductType is part of
    * the path, not the TransactionModel.
    */
-  @k_2("Content-Type: application/json")
-  @o_2("Payment/V2/{SourceType}/{UserConsultId}/Transaction/{ProductType}")
+  @Headers("Content-Type: application/json")
+  @POST("Payment/V2/{SourceType}/{UserConsultId}/Transaction/{ProductType}")
   Observable<HttpResult<Transaction>> createTransaction(
-      @s_2("SourceType") String sourceType,
-      @s_2("UserConsultId") String userConsultId,
-      @s_2("ProductType") String productType,
-      @a_2 TransactionModel transaction);
+      @Path("SourceType") String sourceType,
+      @Path("UserConsultId") String userConsultId,
+      @Path("ProductType") String productType,
+      @Body TransactionModel transaction);
 
   /**
    * Cancel, pay and pay-confirm share one shape: SourceType, UserConsultId, TransactionId,
    * ProcessType. All four are plain strings, so passing them out of order still compiles and
    * reaches the wrong route.
    */
-  @k_2("Content-Type: application/json")
-  @o_2("Payment/V2/{SourceType}/{UserConsultId}/Transaction/{TransactionId}/{ProcessType}/Cancel")
+  @Headers("Content-Type: application/json")
+  @POST("Payment/V2/{SourceType}/{UserConsultId}/Transaction/{TransactionId}/{ProcessType}/Cancel")
   Observable<HttpResult<Transaction>> cancelTransaction(
-      @s_2("SourceType") String sourceType,
-      @s_2("UserConsultId") String userConsultId,
-      @s_2("TransactionId") String transactionId,
-      @s_2("ProcessType") String processType);
+      @Path("SourceType") String sourceType,
+      @Path("UserConsultId") String userConsultId,
+      @Path("TransactionId") String transactionId,
+      @Path("ProcessType") String processType);
 
   /**
    * 告訴wacare已完成購買
    */
-  @k_2("Content-Type: application/json")
-  @o_2("Payment/V2/ExpertExternalVideoChat/{UserId}/{VideoId}/Free/Pay")
+  @Headers("Content-Type: application/json")
+  @POST("Payment/V2/ExpertExternalVideoChat/{UserId}/{VideoId}/Free/Pay")
   Observable<HttpResult<Transaction>> payFreeVideoChat(
-      @s_2("UserId") String userId,
-      @s_2("VideoId") String videoId,
-      @a_2 TransactionModel model);
+      @Path("UserId") String userId,
+      @Path("VideoId") String videoId,
+      @Body TransactionModel model);
 
   /**
    * 告訴wacare已完成購買
    */
-  @k_2("Content-Type: application/json")
-  @o_2("Payment/{SourceType}/{UserId}/{WaCareTransactionId}/{ProcessType}/Authorize/Confirm")
+  @Headers("Content-Type: application/json")
+  @POST("Payment/{SourceType}/{UserId}/{WaCareTransactionId}/{ProcessType}/Authorize/Confirm")
   Observable<HttpResult<Transaction>> confirmLinePayAuthorization(
-      @s_2("SourceType") String sourceType,
-      @s_2("UserId") String userId,
-      @s_2("WaCareTransactionId") String transactionId,
-      @s_2("ProcessType") String processType,
-      @a_2 PostLinePayModel postLinePayModel);
+      @Path("SourceType") String sourceType,
+      @Path("UserId") String userId,
+      @Path("WaCareTransactionId") String transactionId,
+      @Path("ProcessType") String processType,
+      @Body PostLinePayModel postLinePayModel);
 
   /**
    * Unlike the neighbouring transaction calls, pay takes no model object. Besides the four path
    * values, only UserCode is passed, as a separate named value.
    */
-  @k_2("Content-Type: application/json")
-  @o_2("Payment/V2/{SourceType}/{UserConsultId}/Transaction/{TransactionId}/{ProcessType}/Pay")
+  @Headers("Content-Type: application/json")
+  @POST("Payment/V2/{SourceType}/{UserConsultId}/Transaction/{TransactionId}/{ProcessType}/Pay")
   Observable<HttpResult<Transaction>> payTransaction(
-      @s_2("SourceType") String sourceType,
-      @s_2("UserConsultId") String userConsultId,
-      @s_2("TransactionId") String transactionId,
-      @s_2("ProcessType") String processType,
-      @t_2("UserCode") String userCode);
+      @Path("SourceType") String sourceType,
+      @Path("UserConsultId") String userConsultId,
+      @Path("TransactionId") String transactionId,
+      @Path("ProcessType") String processType,
+      @Query("UserCode") String userCode);
 
   /**
    * The payload is a raw JsonObject, so no model class checks its field names or types before it
    * is sent.
    */
-  @k_2("Content-Type: application/json")
-  @o_2("Payment/V2/{SourceType}/{UserConsultId}/Transaction/{TransactionId}/{ProcessType}/Pay/Confirm")
-  Observable<HttpResult<Transaction>> confirmPayment(@s_2("SourceType") String sourceType,
-                                                        @s_2("UserConsultId") String userConsultId,
-                                                        @s_2("TransactionId") String transactionId,
-                                                        @s_2("ProcessType") String processType,
-                                                        @a_2 JsonObject postConfirmTransactionModel
+  @Headers("Content-Type: application/json")
+  @POST("Payment/V2/{SourceType}/{UserConsultId}/Transaction/{TransactionId}/{ProcessType}/Pay/Confirm")
+  Observable<HttpResult<Transaction>> confirmPayment(@Path("SourceType") String sourceType,
+                                                        @Path("UserConsultId") String userConsultId,
+                                                        @Path("TransactionId") String transactionId,
+                                                        @Path("ProcessType") String processType,
+                                                        @Body JsonObject postConfirmTransactionModel
   );
 
   /**
    * 分頁影片歷史
    */
-  @f_2("History/Transaction/{UserConsultId}/Product/{ProductType}")
-  @k_2("Content-Type: application/x-www-form-urlencoded")
+  @GET("History/Transaction/{UserConsultId}/Product/{ProductType}")
+  @Headers("Content-Type: application/x-www-form-urlencoded")
   Observable<HttpResult<PageModel<ArrayList<TransactionHistoryVideoModel>>>> getProductTransactionHistory(
-      @s_2("UserConsultId") String userId,
-      @s_2("ProductType") String productType,
-      @t_2("PaymentState") List<String> paymentStateList,
-      @t_2("Limit") int limit,
-      @t_2("Order") String order,
-      @t_2("Sort") String sort,
-      @t_2("Offset") int offset,
-      @t_2("VideoSource") List<String> videoSourceList,
-      @t_2("PaymentDeadline") String paymentDeadline
+      @Path("UserConsultId") String userId,
+      @Path("ProductType") String productType,
+      @Query("PaymentState") List<String> paymentStateList,
+      @Query("Limit") int limit,
+      @Query("Order") String order,
+      @Query("Sort") String sort,
+      @Query("Offset") int offset,
+      @Query("VideoSource") List<String> videoSourceList,
+      @Query("PaymentDeadline") String paymentDeadline
   );
 
   /**
    * 取得支援付款清單
    */
-  @f_2("Standards/Payment/Supported")
-  @k_2("Content-Type: application/x-www-form-urlencoded")
+  @GET("Standards/Payment/Supported")
+  @Headers("Content-Type: application/x-www-form-urlencoded")
   Observable<HttpResult<PageModel<List<PaymentSupportedModel>>>> getSupportedPayments(
-      @t_2("AppName") String appName,
-      @t_2("DeviceType") String deviceType,
-      @t_2("Version") String version,
-      @t_2("Available") Boolean available
+      @Query("AppName") String appName,
+      @Query("DeviceType") String deviceType,
+      @Query("Version") String version,
+      @Query("Available") Boolean available
   );
 
   /**
    * 取得信用卡
    */
-  @f_2("Payment/{UserId}/Card")
-  @k_2("Content-Type: application/x-www-form-urlencoded")
+  @GET("Payment/{UserId}/Card")
+  @Headers("Content-Type: application/x-www-form-urlencoded")
   Observable<HttpResult<PageModel<List<CreditCardInfo>>>> getCreditCards(
-      @s_2("UserId") String userId,
-      @t_2("IsDefault") Boolean isDefault,
-      @t_2("SourceType") String sourceType
+      @Path("UserId") String userId,
+      @Query("IsDefault") Boolean isDefault,
+      @Query("SourceType") String sourceType
   );
 
   /**
    * 取得預設信用卡
    */
-  @f_2("Payment/{SourceType}/{UserId}/Card/Default")
-  @k_2("Content-Type: application/x-www-form-urlencoded")
-  Observable<HttpResult<CreditCardInfo>> getDefaultCreditCard(@s_2("SourceType") String sourceType,
-                                                                 @s_2("UserId") String userId
+  @GET("Payment/{SourceType}/{UserId}/Card/Default")
+  @Headers("Content-Type: application/x-www-form-urlencoded")
+  Observable<HttpResult<CreditCardInfo>> getDefaultCreditCard(@Path("SourceType") String sourceType,
+                                                                 @Path("UserId") String userId
   );
 
   /**
    * 刪除信用卡
    */
-  @b_2("Payment/{SourceType}/{UserId}/Card/{CardId}")
-  @k_2("Content-Type: application/x-www-form-urlencoded")
+  @DELETE("Payment/{SourceType}/{UserId}/Card/{CardId}")
+  @Headers("Content-Type: application/x-www-form-urlencoded")
   Observable<HttpResult<Object>> deleteCreditCard(
-      @s_2("SourceType") String sourceType, @s_2("UserId") String userId,
-      @s_2("CardId") String cardId
+      @Path("SourceType") String sourceType, @Path("UserId") String userId,
+      @Path("CardId") String cardId
   );
 
   /**
    * The order here is TransactionId then UserId, the reverse of routes above that put the user
    * first. Both are strings, so swapped arguments compile silently.
    */
-  @f_2("Payment/{TransactionId}/{UserId}")
-  @k_2("Content-Type: application/x-www-form-urlencoded")
-  Observable<HttpResult<TransactionModel>> getTransaction(@s_2("TransactionId") String transactionId,
-                                                             @s_2("UserId") String userId
+  @GET("Payment/{TransactionId}/{UserId}")
+  @Headers("Content-Type: application/x-www-form-urlencoded")
+  Observable<HttpResult<TransactionModel>> getTransaction(@Path("TransactionId") String transactionId,
+                                                             @Path("UserId") String userId
   );
 
   /**
    * Only TransactionId sits in the path. Sender, recipient, video and consult are passed as
    * separate named values.
    */
-  @f_2("gift/{TransactionId}")
-  @k_2("Content-Type: application/x-www-form-urlencoded")
-  Observable<HttpResult<TransactionModel>> getGiftTransaction(@s_2("TransactionId") String transactionId,
-                                                                 @t_2("SendGiftUserId") String sendGiftUserId,
-                                                                 @t_2("ReceiveGiftUserId") String receiveGiftUserId,
-                                                                 @t_2("VideoId") String videoId,
-                                                                 @t_2("ConsultId") String consultId
+  @GET("gift/{TransactionId}")
+  @Headers("Content-Type: application/x-www-form-urlencoded")
+  Observable<HttpResult<TransactionModel>> getGiftTransaction(@Path("TransactionId") String transactionId,
+                                                                 @Query("SendGiftUserId") String sendGiftUserId,
+                                                                 @Query("ReceiveGiftUserId") String receiveGiftUserId,
+                                                                 @Query("VideoId") String videoId,
+                                                                 @Query("ConsultId") String consultId
   );
 
   /**
    * 分頁影片歷史
    */
-  @f_2("History/Transaction/MyClassroom")
-  @k_2("Content-Type: application/x-www-form-urlencoded")
+  @GET("History/Transaction/MyClassroom")
+  @Headers("Content-Type: application/x-www-form-urlencoded")
   Observable<HttpResult<PageModel<ArrayList<TransactionHistoryVideoModel>>>> getMyClassroomHistory(
-      @t_2("PaymentState") List<String> paymentStateList,
-      @t_2("Limit") int limit,
-      @t_2("Order") String order,
-      @t_2("Sort") String sort,
-      @t_2("Offset") int offset,
-      @t_2("IsExpired") Boolean isExpired,
-      @t_2("VideoSource") List<String> videoSourceList
+      @Query("PaymentState") List<String> paymentStateList,
+      @Query("Limit") int limit,
+      @Query("Order") String order,
+      @Query("Sort") String sort,
+      @Query("Offset") int offset,
+      @Query("IsExpired") Boolean isExpired,
+      @Query("VideoSource") List<String> videoSourceList
   );
 
-  @f_2("History/Transaction/GetSpecificTransaction/{TransactionId}")
-  @k_2("Content-Type: application/x-www-form-urlencoded")
-  Observable<HttpResult<TransactionModel>> getSpecificTransaction(@s_2("TransactionId") String transactionId,
-                                                                     @t_2("SpecificTransactionType") String specificTransactionType
+  @GET("History/Transaction/GetSpecificTransaction/{TransactionId}")
+  @Headers("Content-Type: application/x-www-form-urlencoded")
+  Observable<HttpResult<TransactionModel>> getSpecificTransaction(@Path("TransactionId") String transactionId,
+                                                                     @Query("SpecificTransactionType") String specificTransactionType
   );
 
   /**
    * 取贈送影片歷史
    */
-  @f_2("History/Transaction/GetGiftSendingHistory/{UserId}")
-  @k_2("Content-Type: application/x-www-form-urlencoded")
-  Observable<HttpResult<PageModel<ArrayList<TransactionHistoryVideoModel>>>> getGiftSendingHistory(@s_2("UserId") String userId,
-                                                                                                      @t_2("VideoSource") List<String> videoSourceList
+  @GET("History/Transaction/GetGiftSendingHistory/{UserId}")
+  @Headers("Content-Type: application/x-www-form-urlencoded")
+  Observable<HttpResult<PageModel<ArrayList<TransactionHistoryVideoModel>>>> getGiftSendingHistory(@Path("UserId") String userId,
+                                                                                                      @Query("VideoSource") List<String> videoSourceList
   );
 
   /**
    * 取收禮物影片歷史
    */
-  @f_2("History/Transaction/GetRecipientGiftHistory/{UserId}")
-  @k_2("Content-Type: application/x-www-form-urlencoded")
-  Observable<HttpResult<PageModel<ArrayList<TransactionHistoryVideoModel>>>> getRecipientGiftHistory(@s_2("UserId") String userId,
-                                                                                                        @t_2("VideoSource") List<String> videoSourceList
+  @GET("History/Transaction/GetRecipientGiftHistory/{UserId}")
+  @Headers("Content-Type: application/x-www-form-urlencoded")
+  Observable<HttpResult<PageModel<ArrayList<TransactionHistoryVideoModel>>>> getRecipientGiftHistory(@Path("UserId") String userId,
+                                                                                                        @Query("VideoSource") List<String> videoSourceList
   );
 
   /**
@@ -242,7 +242,7 @@ public interface PaymentApi {
    * whatever link the caller holds. This call declares JSON, while the other history calls declare
    * form encoding.
    */
-  @f_2
-  @k_2("Content-Type: application/json")
-  Observable<HttpResult<PageModel<ArrayList<TransactionHistoryVideoModel>>>> getVideoHistoryByUrl(@x_2 String nextUrl);
+  @GET
+  @Headers("Content-Type: application/json")
+  Observable<HttpResult<PageModel<ArrayList<TransactionHistoryVideoModel>>>> getVideoHistoryByUrl(@Url String nextUrl);
 }

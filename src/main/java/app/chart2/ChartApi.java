@@ -13,16 +13,16 @@ public interface ChartApi {
     /**
      * Both methods return items typed as Object, so callers convert each element themselves.
      */
-    @http.RoomOpenHelper("Content-Type: application/json")
-    @http.EmotionDataSource("Chart/List")
+    @retrofit2.http.Headers("Content-Type: application/json")
+    @retrofit2.http.GET("Chart/List")
     Observable<HttpResult<PageModel<List<Object>>>> fetchChartList(
-            @http.LinkPreviewCallback Map<String, String> params);
+            @retrofit2.http.QueryMap Map<String, String> params);
 
     /**
      * No fixed path here; the request goes to the url argument instead.
      */
-    @http.RoomOpenHelper("Content-Type: application/json")
-    @http.EmotionDataSource
+    @retrofit2.http.Headers("Content-Type: application/json")
+    @retrofit2.http.GET
     Observable<HttpResult<PageModel<List<Object>>>> fetchChartListByUrl(
-            @http.Url String url);
+            @retrofit2.http.Url String url);
 }

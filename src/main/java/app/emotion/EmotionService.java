@@ -10,22 +10,22 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
 import java.util.List;
 
-import qh.a_2;
-import qh.f_2;
-import qh.k_2;
-import qh.n_2;
-import qh.o_2;
-import qh.s_2;
-import qh.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Paths have no leading '/', so they resolve under the base URL built in EmotionApiClient.
  */
 public interface EmotionService {
 
-    @f_2("Affect/{AffectId}")
-    @k_2("Content-Type: application/x-www-form-urlencoded")
-    Observable<HttpResult<EmotionModel>> getAffect(@s_2("AffectId") String affectId);
+    @GET("Affect/{AffectId}")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult<EmotionModel>> getAffect(@Path("AffectId") String affectId);
 
 
     /**
@@ -33,106 +33,106 @@ public interface EmotionService {
      * Before/After/Previous here, After/CursorList in getAffectList, and IsShare/CreatorIds in
      * getSharedAffectList.
      */
-    @f_2("Affect/{UserId}/List")
-    @k_2("Content-Type: application/x-www-form-urlencoded")
+    @GET("Affect/{UserId}/List")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
     Observable<HttpResult<JsonObject>> getAffectListBefore(
-            @s_2("UserId") String userId,
-            @t_2("Limit") int limit,
-            @t_2("Before") String before,
-            @t_2("After") String after,
-            @t_2("Previous") Boolean previous
+            @Path("UserId") String userId,
+            @Query("Limit") int limit,
+            @Query("Before") String before,
+            @Query("After") String after,
+            @Query("Previous") Boolean previous
     );
 
 
 
-    @f_2("Affect/{UserId}/List")
-    @k_2("Content-Type: application/x-www-form-urlencoded")
+    @GET("Affect/{UserId}/List")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
     Observable<HttpResult<JsonObject>> getAffectList(
-            @s_2("UserId") String userId,
-            @t_2("Limit") int limit,
-            @t_2("After") String after,
-            @t_2("CursorList") String cursorList
+            @Path("UserId") String userId,
+            @Query("Limit") int limit,
+            @Query("After") String after,
+            @Query("CursorList") String cursorList
     );
 
 
 
-    @f_2("Affect/{UserId}/List")
-    @k_2("Content-Type: application/x-www-form-urlencoded")
+    @GET("Affect/{UserId}/List")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
     Observable<HttpResult<JsonObject>> getSharedAffectList(
-            @s_2("UserId") String userId,
-            @t_2("IsShare") Boolean isShare,
-            @t_2("CreatorIds") List<String> creator,
-            @t_2("Limit") int limit
+            @Path("UserId") String userId,
+            @Query("IsShare") Boolean isShare,
+            @Query("CreatorIds") List<String> creator,
+            @Query("Limit") int limit
     );
 
     /**
      * The path segment "Calender" and the lowercase startTime/endTime query names are sent exactly
      * as written here.
      */
-    @f_2("Affect/{UserId}/Calender")
-    @k_2("Content-Type: application/json;charset=utf-8")
+    @GET("Affect/{UserId}/Calender")
+    @Headers("Content-Type: application/json;charset=utf-8")
     Observable<HttpResult<List<EmotionCalendarModel>>> getAffectCalendar(
-            @s_2("UserId") String userId,
-            @t_2("startTime") String startTime,
-            @t_2("endTime") String endTime
+            @Path("UserId") String userId,
+            @Query("startTime") String startTime,
+            @Query("endTime") String endTime
     );
 
-    @k_2({
+    @Headers({
             "Content-Type: application/json",
             "Authorization: "
     })
-    @n_2("Affect")
-    Observable<HttpResult> updateAffect(@a_2 EmotionModel emotionModel);
+    @PATCH("Affect")
+    Observable<HttpResult> updateAffect(@Body EmotionModel emotionModel);
 
-    @k_2("Content-Type: application/json")
-    @o_2("Affect")
-    Observable<HttpResult> addAffect(@a_2 EmotionModel emotionModel);
+    @Headers("Content-Type: application/json")
+    @POST("Affect")
+    Observable<HttpResult> addAffect(@Body EmotionModel emotionModel);
 
-    @k_2("Content-Type: application/json")
-    @o_2("Comment")
-    Observable<HttpResult> addComment(@a_2 LeaveMessageModel commentMessage);
+    @Headers("Content-Type: application/json")
+    @POST("Comment")
+    Observable<HttpResult> addComment(@Body LeaveMessageModel commentMessage);
 
     /**
      * The three Comment/List methods differ only in their query parameters. Limit is a primitive
      * int, so unlike the Boolean and String arguments it can never be null.
      */
-    @f_2("Comment/List")
-    @k_2("Content-Type: application/x-www-form-urlencoded")
+    @GET("Comment/List")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
     Observable<HttpResult<LeaveMessageModel>> getCommentList(
-            @t_2("Limit") int limit,
-            @t_2("serviceName") String serviceName,
-            @t_2("Before") String before,
-            @t_2("After") String after,
-            @t_2("Previous") Boolean isPrevious,
-            @t_2("serviceId") String serviceId
+            @Query("Limit") int limit,
+            @Query("serviceName") String serviceName,
+            @Query("Before") String before,
+            @Query("After") String after,
+            @Query("Previous") Boolean isPrevious,
+            @Query("serviceId") String serviceId
     );
 
-    @f_2("Comment/List")
-    @k_2("Content-Type: application/x-www-form-urlencoded")
+    @GET("Comment/List")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
     Observable<HttpResult<LeaveMessageModel>> getCommentListAfter(
-            @t_2("Limit") int limit,
-            @t_2("serviceName") String serviceName,
-            @t_2("After") String after,
-            @t_2("CursorList") String cursor,
-            @t_2("serviceId") String serviceId
+            @Query("Limit") int limit,
+            @Query("serviceName") String serviceName,
+            @Query("After") String after,
+            @Query("CursorList") String cursor,
+            @Query("serviceId") String serviceId
     );
 
-    @f_2("Comment/List")
-    @k_2("Content-Type: application/x-www-form-urlencoded")
+    @GET("Comment/List")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
     Observable<HttpResult<LeaveMessageModel>> getCommentListByService(
-            @t_2("Limit") int limit,
-            @t_2("serviceName") String serviceName,
-            @t_2("serviceId") String serviceId
+            @Query("Limit") int limit,
+            @Query("serviceName") String serviceName,
+            @Query("serviceId") String serviceId
     );
 
     /**
      * Archiving takes an EmotionModel body, not a LeaveMessageModel.
      */
-    @k_2("Content-Type: application/json")
-    @n_2("Comment/Archive")
-    Observable<HttpResult<LeaveMessageModel>> archiveComment(@a_2 EmotionModel emotionModel);
+    @Headers("Content-Type: application/json")
+    @PATCH("Comment/Archive")
+    Observable<HttpResult<LeaveMessageModel>> archiveComment(@Body EmotionModel emotionModel);
 
-    @qh.b_2("Affect/{AffectId}")
-    @k_2("Content-Type: application/x-www-form-urlencoded")
-    Observable<HttpResult> deleteAffect(@s_2("AffectId") String affectID);
+    @retrofit2.http.DELETE("Affect/{AffectId}")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult> deleteAffect(@Path("AffectId") String affectID);
 }

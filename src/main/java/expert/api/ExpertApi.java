@@ -10,26 +10,26 @@ import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 
 import java.util.List;
 
-import qh.a_2;
-import qh.f_2;
-import qh.k_2;
-import qh.p_2;
-import qh.s_2;
-import qh.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Paths are relative to the base URL built in ExpertRepository.
  */
 public interface ExpertApi {
-    @k_2({"Content-Type: application/json"})
-    @p_2("UserConsult/Organization/{OrganizationId}/Consult/{ConsultId}/{CategoryId}")
-    Observable<HttpResult<PageModel<List<Expert>>>> updateConsultExperts(@s_2("OrganizationId") String organizationId, @s_2("ConsultId") String consultId, @s_2("CategoryId") String categoryId);
+    @Headers({"Content-Type: application/json"})
+    @PUT("UserConsult/Organization/{OrganizationId}/Consult/{ConsultId}/{CategoryId}")
+    Observable<HttpResult<PageModel<List<Expert>>>> updateConsultExperts(@Path("OrganizationId") String organizationId, @Path("ConsultId") String consultId, @Path("CategoryId") String categoryId);
 
-    @k_2({"Content-Type: application/json"})
-    @p_2("UserConsult")
-    Observable<HttpResult<Expert>> updateFavoriteExpert(@a_2 ExpertFavoriteReqModel expertFavoriteReqModel);
+    @Headers({"Content-Type: application/json"})
+    @PUT("UserConsult")
+    Observable<HttpResult<Expert>> updateFavoriteExpert(@Body ExpertFavoriteReqModel expertFavoriteReqModel);
 
-    @f_2("Organization/Info")
-    @k_2({"Content-Type: application/json"})
-    Observable<HttpResult<PageModel<List<OrganizationModel>>>> getOrganizationInfo(@t_2("OrganizationCode") String organizationCode);
+    @GET("Organization/Info")
+    @Headers({"Content-Type: application/json"})
+    Observable<HttpResult<PageModel<List<OrganizationModel>>>> getOrganizationInfo(@Query("OrganizationCode") String organizationCode);
 }

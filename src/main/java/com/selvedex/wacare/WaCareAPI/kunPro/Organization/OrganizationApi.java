@@ -4,12 +4,12 @@ import com.selvedex.wacare.Expert.model.OrganizationModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 
-import http.DELETE;
-import http.GET;
-import http.Headers;
-import http.PUT;
-import http.Path;
-import http.Query;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 

@@ -4,13 +4,13 @@ import com.selvedex.wacare.Expert.model.ConsultQuestionHistoryModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 
-import http.Body;
-import http.GET;
-import http.Headers;
-import http.POST;
-import http.PUT;
-import http.Path;
-import http.QueryMap;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 import java.util.List;
 import java.util.Map;
