@@ -72,6 +72,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.jetbrains.annotations.NotNull;
+import util.Optional;
 
 /**
  * Chat list adapter with four row types. It keeps one shared MediaPlayer with a one-second
@@ -185,7 +186,7 @@ public class ChatMessageAdapter  extends BaseListAdapter<Message, RecyclerView.V
             ) {
                 displayContent = messageSingle.getKeyWordContent();
             } else {
-                displayContent = (ChatMessageModel) n1.f_2.f(messageSingle).d(Message::getContent).g(null);
+                displayContent = (ChatMessageModel) Optional.ofNullable(messageSingle).map(Message::getContent).orElse(null);
             }
             // A message with no content to show is skipped entirely, leaving the holder as the
             // previous bind left it.
@@ -284,7 +285,7 @@ public class ChatMessageAdapter  extends BaseListAdapter<Message, RecyclerView.V
                         viewHolder.getVsYoutubeVideo(),
                         viewHolder.getIvArticlePic(),
                         viewHolder.getYouTubePlayerView(),
-                        (HealthArticleModel) n1.f_2.f(displayContent.getHealthArticleModel()).g(new HealthArticleModel())
+                        (HealthArticleModel) Optional.ofNullable(displayContent.getHealthArticleModel()).orElse(new HealthArticleModel())
                 );
 
             } else {
@@ -425,7 +426,7 @@ public class ChatMessageAdapter  extends BaseListAdapter<Message, RecyclerView.V
             ) {
                 displayContent = messageSingle.getKeyWordContent();
             } else {
-                displayContent = (ChatMessageModel) n1.f_2.f(messageSingle).d(Message::getContent).g(null);
+                displayContent = (ChatMessageModel) Optional.ofNullable(messageSingle).map(Message::getContent).orElse(null);
             }
             // A message with no content to show is skipped entirely, leaving the holder as the
             // previous bind left it.
@@ -523,7 +524,7 @@ public class ChatMessageAdapter  extends BaseListAdapter<Message, RecyclerView.V
                         viewHolder.getVsYoutubeVideo(),
                         viewHolder.getIvArticlePic(),
                         viewHolder.getYouTubePlayerView(),
-                        (HealthArticleModel) n1.f_2.f(displayContent.getHealthArticleModel()).g(new HealthArticleModel())
+                        (HealthArticleModel) Optional.ofNullable(displayContent.getHealthArticleModel()).orElse(new HealthArticleModel())
                 );
             } else {
                 chatRoomUtil.bindTextMessage(
@@ -588,8 +589,8 @@ public class ChatMessageAdapter  extends BaseListAdapter<Message, RecyclerView.V
             }
             // The menu and checkbox appear only for event code 2 in module "consult". Every other
             // event stays hidden, or INVISIBLE in selection mode.
-            boolean showMenu = (Integer) n1.f_2.f(chatContent).d(ChatMessageModel::getEventCode).g(0) == 2
-                    && ((String) n1.f_2.f(chatContent).d(ChatMessageModel::getModule).g("")).equals("consult");
+            boolean showMenu = (Integer) Optional.ofNullable(chatContent).map(ChatMessageModel::getEventCode).orElse(0) == 2
+                    && ((String) Optional.ofNullable(chatContent).map(ChatMessageModel::getModule).orElse("")).equals("consult");
             CommonHelper.setVisibility(viewHolder.getIvChatMessageMore(), showMenu ? View.VISIBLE : View.GONE);
             if (showMenu) {
                 viewHolder.getIvChatMessageMore().setOnClickListener(this::onAudioClicked);
@@ -712,7 +713,7 @@ public class ChatMessageAdapter  extends BaseListAdapter<Message, RecyclerView.V
         viewHolder.getRootView().setLayoutParams(param);
 
         try {
-            String sicName = (String) n1.f_2.f(friendDao.findById(chatContent.getSenderId())).d(FamilyFriend::getNickname).g("");
+            String sicName = (String) Optional.ofNullable(friendDao.findById(chatContent.getSenderId())).map(FamilyFriend::getNickname).orElse("");
             //將附加參數的值轉為字串
             Map map = messageSingle.getContent().getAdditionalBodyArgs();
             // Each put reuses the key currently being iterated, so only values change. Adding or
@@ -732,8 +733,8 @@ public class ChatMessageAdapter  extends BaseListAdapter<Message, RecyclerView.V
 
             // The menu and checkbox appear only for event code 2 in module "consult". Every other
             // event stays hidden, or INVISIBLE in selection mode.
-            boolean showMenu = (Integer) n1.f_2.f(chatContent).d(ChatMessageModel::getEventCode).g(0) == 2
-                    && ((String) n1.f_2.f(chatContent).d(ChatMessageModel::getModule).g("")).equals("consult");
+            boolean showMenu = (Integer) Optional.ofNullable(chatContent).map(ChatMessageModel::getEventCode).orElse(0) == 2
+                    && ((String) Optional.ofNullable(chatContent).map(ChatMessageModel::getModule).orElse("")).equals("consult");
             CommonHelper.setVisibility(viewHolder.getMoreIcon(), showMenu ? View.VISIBLE : View.GONE);
             if (showMenu) {
                 viewHolder.getMoreIcon().setOnClickListener(this::onConsultClicked);
@@ -936,7 +937,7 @@ public class ChatMessageAdapter  extends BaseListAdapter<Message, RecyclerView.V
                     progressBar,
                     startPosition,
                     position,
-                    (Boolean) n1.f_2.f(getItem(position)).d(Message::isAudioPlaying).g(Boolean.FALSE));
+                    (Boolean) Optional.ofNullable(getItem(position)).map(Message::isAudioPlaying).orElse(Boolean.FALSE));
         } else {
             new CommonHelper().logMessage(logTag, "onBindViewHolder: not located in Cloud Storage!", 4);
         }
@@ -1226,7 +1227,7 @@ public class ChatMessageAdapter  extends BaseListAdapter<Message, RecyclerView.V
         Message messageSingle = getItem(position);
         // The types 1–4 returned here must agree with both switches below. Unknown types fall to
         // the type-4 holder in both.
-        return (Integer) n1.f_2.f(messageSingle).d(Message::getViewHolderType).g(4);
+        return (Integer) Optional.ofNullable(messageSingle).map(Message::getViewHolderType).orElse(4);
     }
 
     @Override

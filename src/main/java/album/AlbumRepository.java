@@ -21,7 +21,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.f_2;
+import util.Optional;
 
 import nh.g_2;
 
@@ -208,14 +208,14 @@ public class AlbumRepository {
     ) {
         FamilyListResponseModel model = new FamilyListResponseModel();
 
-        MyAlbumDataModel getAlbum = f_2.f(path).d(HttpResult::getPayLoad).g(new MyAlbumDataModel());
+        MyAlbumDataModel getAlbum = Optional.ofNullable(path).map(HttpResult::getPayLoad).orElse(new MyAlbumDataModel());
         model.setMyAlbumList(getAlbum);
 
 
-        List<MyAlbumPayLoad> getShareAlbum = f_2.f(health)
-                .d(HttpResult::getPayLoad)
-                .d(PageModel::getData)
-                .g(new ArrayList<>());
+        List<MyAlbumPayLoad> getShareAlbum = Optional.ofNullable(health)
+                .map(HttpResult::getPayLoad)
+                .map(PageModel::getData)
+                .orElse(new ArrayList<>());
         model.setMyShareAlbumList(getShareAlbum);
 
         return model;

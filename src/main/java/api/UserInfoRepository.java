@@ -86,6 +86,7 @@ import org.json.JSONObject;
 import retrofit2.Retrofit;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import util.Optional;
 
 /**
  * Every public call ends by passing apiObserver to a() as the last step. Most take isIoPostThread,
@@ -437,10 +438,10 @@ public class UserInfoRepository {
         // returned with the server's status.
         if (rsaKeys != null && rsaKeys.size() > 0) {
             GetRsaKeyModel rsaKeyModel = rsaKeys.get(0);
-            String privateEccKey = n1.f_2.f(rsaKeyModel).d(GetRsaKeyModel::getPrivateEcc).g("");
-            String publicEccKey = n1.f_2.f(rsaKeyModel).d(GetRsaKeyModel::getPublicEcc).g("");
-            String privateRsaKey = n1.f_2.f(rsaKeyModel).d(GetRsaKeyModel::getPrivateRsa).g("");
-            String publicRsaKey = n1.f_2.f(rsaKeyModel).d(GetRsaKeyModel::getPrivateRsa).g("");
+            String privateEccKey = Optional.ofNullable(rsaKeyModel).map(GetRsaKeyModel::getPrivateEcc).orElse("");
+            String publicEccKey = Optional.ofNullable(rsaKeyModel).map(GetRsaKeyModel::getPublicEcc).orElse("");
+            String privateRsaKey = Optional.ofNullable(rsaKeyModel).map(GetRsaKeyModel::getPrivateRsa).orElse("");
+            String publicRsaKey = Optional.ofNullable(rsaKeyModel).map(GetRsaKeyModel::getPrivateRsa).orElse("");
 
             // an existing friend only gets its keys updated, a new one is inserted whole
             if (CommonHelper.isNotNull(familyFriendDao.findById(clientId))) {

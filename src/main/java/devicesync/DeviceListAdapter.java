@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import n1.f_2;
+import util.Optional;
 import rxview.ViewClicks;
 
 public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -149,9 +149,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.getConnectDot().setVisibility(View.VISIBLE);
             holder.getSuccessConnect().setVisibility(View.VISIBLE);
 
-            String type = f_2.f(devices.get(position))
-                    .d(UserDeviceSyncModel::getDeviceType)
-                    .g("");
+            String type = Optional.ofNullable(devices.get(position))
+                    .map(UserDeviceSyncModel::getDeviceType)
+                    .orElse("");
 
             //已連線時只有 deviceType = Gtech 的項目可點擊
             holder.getConnectItem().setClickable(type.equals(gtechType));

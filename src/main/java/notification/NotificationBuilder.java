@@ -30,6 +30,7 @@ import dortenia.dao.ExamDao;
 import java.util.HashMap;
 
 import app.notification3.e_2;
+import util.Optional;
 
 /**
  * 通知建置器：依事件代碼設定通知標題、內容與跳轉 Intent。
@@ -322,7 +323,7 @@ public class NotificationBuilder {
                 break;
 
             case 43:
-                HashMap<String, Object> additionalBodyArgs = (HashMap<String, Object>) n1.f_2.f(notificationModel).d(NotificationModel::getContent).d(ChatMessageModel::getAdditionalBodyArgs).g(new HashMap());
+                HashMap<String, Object> additionalBodyArgs = (HashMap<String, Object>) Optional.ofNullable(notificationModel).map(NotificationModel::getContent).map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap());
                 String talbeBexName = e_2.d(additionalBodyArgs, "talbeBexName", null);
                 // The FromOther string takes the nickname and then the exam name. The FromMe
                 // string takes only the exam name.
@@ -331,7 +332,7 @@ public class NotificationBuilder {
                 break;
 
             case 44:
-                HashMap<String, Object> additionalBodyArgs_2 = (HashMap<String, Object>) n1.f_2.f(notificationModel).d(NotificationModel::getContent).d(ChatMessageModel::getAdditionalBodyArgs).g(new HashMap());
+                HashMap<String, Object> additionalBodyArgs_2 = (HashMap<String, Object>) Optional.ofNullable(notificationModel).map(NotificationModel::getContent).map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap());
                 String symptomId = e_2.d(additionalBodyArgs_2, "symptomId", null);
                 String symptomName = core.getCancerSideLabel(symptomId);
                 // Same argument order as case 43, with the symptom label in place of the exam
@@ -434,8 +435,8 @@ public class NotificationBuilder {
         userInfoModel.setUserId(senderId);
         // The nickname and picture sent with the notification take precedence over the stored
         // friend record. The record only supplies the values the notification lacks.
-        userInfoModel.setUserNickName(core.isNotEmpty(notificationModel.getSenderNickName()) ? notificationModel.getSenderNickName() : n1.f_2.f(friend).d(FamilyFriend::getNickname).g(""));
-        userInfoModel.setUserPicUri(core.isNotEmpty(notificationModel.getSenderPicUri()) ? notificationModel.getSenderPicUri() : n1.f_2.f(friend).d(FamilyFriend::getUserPicUri).g(""));
+        userInfoModel.setUserNickName(core.isNotEmpty(notificationModel.getSenderNickName()) ? notificationModel.getSenderNickName() : Optional.ofNullable(friend).map(FamilyFriend::getNickname).orElse(""));
+        userInfoModel.setUserPicUri(core.isNotEmpty(notificationModel.getSenderPicUri()) ? notificationModel.getSenderPicUri() : Optional.ofNullable(friend).map(FamilyFriend::getUserPicUri).orElse(""));
         // UserInfoModel must stay Parcelable or Serializable for this putExtra overload to
         // compile. The receiving screen reads it back under the same tag.
         intent.putExtra(core.getExtraTagModel().getUserInfoTag(), userInfoModel);
@@ -462,8 +463,8 @@ public class NotificationBuilder {
         FamilyFriend friend = familyDao.findById(senderId);
         UserInfoModel userInfoModel = new UserInfoModel();
         userInfoModel.setUserId(senderId);
-        userInfoModel.setUserNickName(core.isNotEmpty(notificationModel.getSenderNickName()) ? notificationModel.getSenderNickName() : n1.f_2.f(friend).d(FamilyFriend::getNickname).g(""));
-        userInfoModel.setUserPicUri(core.isNotEmpty(notificationModel.getSenderPicUri()) ? notificationModel.getSenderPicUri() : n1.f_2.f(friend).d(FamilyFriend::getUserPicUri).g(""));
+        userInfoModel.setUserNickName(core.isNotEmpty(notificationModel.getSenderNickName()) ? notificationModel.getSenderNickName() : Optional.ofNullable(friend).map(FamilyFriend::getNickname).orElse(""));
+        userInfoModel.setUserPicUri(core.isNotEmpty(notificationModel.getSenderPicUri()) ? notificationModel.getSenderPicUri() : Optional.ofNullable(friend).map(FamilyFriend::getUserPicUri).orElse(""));
         GroupListProfile groupListModel = new GroupListProfile();
         groupListModel.setGroupName(notificationModel.getGroupName());
         groupListModel.setFamilyGroupId(notificationModel.getGroupId());
@@ -529,8 +530,8 @@ public class NotificationBuilder {
         FamilyFriend friend = familyDao.findById(senderId);
         UserInfoModel userInfoModel = new UserInfoModel();
         userInfoModel.setUserId(senderId);
-        userInfoModel.setUserNickName(core.isNotEmpty(notificationModel.getSenderNickName()) ? notificationModel.getSenderNickName() : n1.f_2.f(friend).d(FamilyFriend::getNickname).g(""));
-        userInfoModel.setUserPicUri(core.isNotEmpty(notificationModel.getSenderPicUri()) ? notificationModel.getSenderPicUri() : n1.f_2.f(friend).d(FamilyFriend::getUserPicUri).g(""));
+        userInfoModel.setUserNickName(core.isNotEmpty(notificationModel.getSenderNickName()) ? notificationModel.getSenderNickName() : Optional.ofNullable(friend).map(FamilyFriend::getNickname).orElse(""));
+        userInfoModel.setUserPicUri(core.isNotEmpty(notificationModel.getSenderPicUri()) ? notificationModel.getSenderPicUri() : Optional.ofNullable(friend).map(FamilyFriend::getUserPicUri).orElse(""));
         intent.putExtra(core.getExtraTagModel().getUserInfoTag(), userInfoModel);
         new CommonHelper().logMessage("===NotificationHealthNewsModuleEvent", "每週文章 userInfoModel:" + new Gson().toJson(userInfoModel), 2);
         intent.putExtra(core.getExtraTagModel().getNotifyFragmentIndexTag(), core.getMainFragmentIndexModel().getFamilyIndex());

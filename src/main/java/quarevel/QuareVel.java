@@ -25,6 +25,7 @@ import java.util.Map;
 import retrofit2.Retrofit;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import util.Optional;
 
 /**
  * Single shared client. The holder class defers building Retrofit until the first getInstance()
@@ -151,7 +152,7 @@ public class QuareVel {
     public void savePelvoLix(Observer observer, PelvoLixModel model, WaCareCore waCareCore, boolean defaultOn) {
         // A false existsConsent means a first save: updateLocalUserInfo then also sets Health Bank
         // data and its create time.
-        boolean existsConsent = n1.f_2.f(model).d(PelvoLixModel::isConsent).g(false);
+        boolean existsConsent = Optional.ofNullable(model).map(PelvoLixModel::isConsent).orElse(false);
         GsonBuilder gsonb = new GsonBuilder();
         Gson jsonCreate = gsonb.create();
         String json = jsonCreate.toJson(model);

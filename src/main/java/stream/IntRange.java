@@ -2,6 +2,7 @@ package stream;
 
 import java.util.ArrayList;
 import java.util.List;
+import stream.ListStream;
 
 public final class IntRange {
     private IntRange() {

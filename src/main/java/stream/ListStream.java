@@ -16,6 +16,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collector;
 
 import util.Optional;
+import stream.ListStream;
 
 /** A sequential stream over a snapshot of a collection; each step builds a new list. */
 public final class ListStream<T> {

@@ -15,7 +15,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import n1.h_2;
+import stream.ListStream;
+import java.util.stream.Collectors;
 
 /**
  * Reads sleep stages for a 48-hour window. When none are found and reSearchForNull is set, it
@@ -48,8 +49,8 @@ public class SleepStageReader {
                 Type ContentValuesType = new SleepStageMapTypeToken(this).getType();
                 Map<String, SamsungDataModel> sumsungDataMap = gson.fromJson(gson.toJson(data.getContentValues()), ContentValuesType);
                 // Plain sleep records all get the fixed stage value 40002
-                h_2.h0(sumsungDataMap.values())
-                        .C(ss -> ss.setStage("40002"));
+                ListStream.of(sumsungDataMap.values())
+                        .forEach(ss -> ss.setStage("40002"));
                 sumsungDataArray.addAll(sumsungDataMap.values());
             }
         }
@@ -110,7 +111,7 @@ public class SleepStageReader {
      * drops the whole group.
      */
     private static boolean isEndOnDay(Map.Entry it) {
-        SamsungDataModel lastItem = h_2.h0((Iterable<SamsungDataModel>) it.getValue()).m0((ss) -> ss.getStartTime()).w().g(new SamsungDataModel());
+        SamsungDataModel lastItem = ListStream.of((Iterable<SamsungDataModel>) it.getValue()).sortBy((ss) -> ss.getStartTime()).findLast().orElse(new SamsungDataModel());
         if (CommonHelper.isNotNull(lastItem.getEndTime())) {
             Calendar endTime = Calendar.getInstance();
             Calendar today = Calendar.getInstance();
@@ -127,8 +128,8 @@ public class SleepStageReader {
     /**
      * Unchecked cast: the value of the entry must be an Iterable.
      */
-    private static h_2 streamValues(Map.Entry it) {
-        return h_2.e0((Iterable<Object>) it.getValue());
+    private static ListStream streamValues(Map.Entry it) {
+        return ListStream.of((Iterable<Object>) it.getValue());
     }
 
     private void onSleepStageRead(boolean reSearchForNull, long startTime, HealthDataResolver.ReadResult result) {
@@ -161,11 +162,11 @@ public class SleepStageReader {
                 // getSleepId is passed first, and isEndOnDay and streamValues both take map
                 // entries whose values are record lists. So records are handled per sleepId group,
                 // and isEndOnDay keeps or drops each group whole.
-                List<SamsungDataModel> result3 = (List) h_2.h0(sumsungDataArray)
-                        .N(pair -> pair.getSleepId())
-                        .r(it -> isEndOnDay(it))
-                        .z(it -> streamValues(it))
-                        .e(n1.b_2.k());
+                List<SamsungDataModel> result3 = (List) ListStream.of(sumsungDataArray)
+                        .groupBy(pair -> pair.getSleepId())
+                        .filter(it -> isEndOnDay(it))
+                        .flatMap(it -> streamValues(it))
+                        .collect(Collectors.toList());
                 new StringBuilder().append("readSleepStageData sumsungDataArray end: ").append(new Gson().toJson(result3));
                 listener.onSleepStageData(result3);
             }

@@ -2,6 +2,7 @@ package util;
 
 import java.util.NoSuchElementException;
 import java.util.Objects;
+import util.Optional;
 
 /** A value that may be absent; map and orElse read through nulls without checks at the caller. */
 public final class Optional<T> {

@@ -44,6 +44,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
+import stream.ListStream;
+import java.util.stream.Collectors;
 
 /**
  * Coupon list adapter; getItemViewType sorts rows into expired, refund and other layouts, and in
@@ -252,9 +254,9 @@ public class CouponAdapter extends i_2<CouponModel, RecyclerView.ViewHolder> {
                 // A null expert keeps the model's own names and picture.
                 updateItemDetail(couponModel, null, position);
             } else {
-                String categoryIds = n1.h_2.i0(couponModel)
-                        .b0(CouponModel::getCategoryId)
-                        .e(n1.b_2.h(","));
+                String categoryIds = ListStream.ofNullable(couponModel)
+                        .map(CouponModel::getCategoryId)
+                        .collect(Collectors.joining(","));
 
                 new StringBuilder().append("loadInitial categoryIds: ").append(categoryIds);
                 // A requireNonNull failure here lands in the catch below and is only logged.

@@ -29,7 +29,7 @@ import com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDat
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.f_2;
+import util.Optional;
 
 /**
  * Shows one cell per health headline, with the inviter's name, avatar and unread count.
@@ -77,7 +77,7 @@ public class HeadlineAdapter extends RecyclerView.Adapter<HeadlineAdapter.Headli
             }
 
             // A missing count counts as 0 and hides the badge.
-            int nonReadSum = f_2.f(headlines.get(position).getNonReadSum()).g(0);
+            int nonReadSum = Optional.ofNullable(headlines.get(position).getNonReadSum()).orElse(0);
             if (nonReadSum == 0) {
                 holder.badgeView.setVisibility(View.GONE);
             } else {

@@ -22,7 +22,7 @@ import com.selvedex.wacare.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.f_2;
+import util.Optional;
 
 /**
  * Lists health items in two layouts: type "video" uses view type 0, and everything else uses 1.
@@ -102,7 +102,7 @@ public class HealthArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void bindArticle(ArticleItemViewHolder myholder, int position) {
         CommonHelper.setTextAsync(myholder.getTvArticleItemTitle(), articles.get(position).getName());
         // <br> becomes a newline here, and removeNewlines then runs on the result.
-        String articleContent = f_2.f(articles.get(position).getContent()).g("").replace("<br>", "\n");
+        String articleContent = Optional.ofNullable(articles.get(position).getContent()).orElse("").replace("<br>", "\n");
         CommonHelper.setTextAsync(myholder.getTvArticleItemContent(), CommonHelper.removeNewlines(articleContent));
 
         if (CommonHelper.isNotBlank(articles.get(position).getPhotoPath())) {
@@ -124,10 +124,10 @@ public class HealthArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void bindVideo(final VideoItemViewHolder myholder, int position) {
         CommonHelper.setTextAsync(myholder.getTvVideoItemTitle(), articles.get(position).getName());
         // In video text, <br> is dropped rather than turned into a newline.
-        String articleContent = f_2.f(articles.get(position).getContent()).g("").replace("<br>", "");
+        String articleContent = Optional.ofNullable(articles.get(position).getContent()).orElse("").replace("<br>", "");
         CommonHelper.setTextAsync(myholder.getTvArticleItemContent(), articleContent);
 
-        final String videoId = f_2.f(articles.get(position)).d(HealthArticleModel::getVideoId).g("");
+        final String videoId = Optional.ofNullable(articles.get(position)).map(HealthArticleModel::getVideoId).orElse("");
 
         // The thumbnail loads only with a context and a non-blank video id. Otherwise the view
         // keeps whatever it showed before.

@@ -31,6 +31,7 @@ import java.util.List;
 
 import app.family3.ErrorUtil;
 import app.home2.HomeView;
+import util.Optional;
 
 /**
  * Position 0 is always the header row, and data item i sits at position i + 1.
@@ -200,7 +201,7 @@ public class HomeResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         setHtmlText(holder.getTvHomeResultVideoItemContent(),mDataList.get(position).getContent(),false);
 
 
-        String videoId = n1.f_2.f(mDataList.get(position)).d(HealthArticleModel::getVideoId).g("");
+        String videoId = Optional.ofNullable(mDataList.get(position)).map(HealthArticleModel::getVideoId).orElse("");
 
         String thumbnail = waCareCore.getYoutubeThumbnail(videoId);
         WaCareCore.loadImageWithGlide(context, thumbnail, holder.getYoutubePlayerView(), null);

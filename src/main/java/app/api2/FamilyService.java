@@ -63,6 +63,7 @@ import retrofit2.Retrofit;
 import tai.TaiApi;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import stream.ListStream;
 
 /**
  * This class wraps the family, account and group GPS endpoints. Each public method starts one
@@ -337,7 +338,7 @@ public class FamilyService {
      */
     private static HttpResult notifyVisibleStatuses(List<VisibleStatusModel> visibleStatusModelList, Context applicationContext, LightSummaryDao lightSummaryDao, HttpResult response) {
         if (CommonHelper.isNotEmptyCollection(visibleStatusModelList)) {
-            n1.h_2.e0(visibleStatusModelList).C(visibleStatusModel -> sendVisibleStatus(applicationContext, lightSummaryDao, visibleStatusModel));
+            ListStream.of(visibleStatusModelList).forEach(visibleStatusModel -> sendVisibleStatus(applicationContext, lightSummaryDao, visibleStatusModel));
         }
         return response;
     }

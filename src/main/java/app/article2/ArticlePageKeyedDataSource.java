@@ -21,6 +21,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
+import util.Optional;
 
 /**
  * Loads one category's articles page by page. The string key between pages is the paging link with
@@ -134,11 +135,11 @@ public class ArticlePageKeyedDataSource extends f_2<String, HealthArticleModel> 
 
             // A missing paging object or link yields a null key in that direction.
             String prepageId = CommonHelper.stripLeadingSlash(
-                    n1.f_2.f(data.getResult().getPaging())
-                            .d(PageModel.Paging::getPrevious).g(null));
+                    Optional.ofNullable(data.getResult().getPaging())
+                            .map(PageModel.Paging::getPrevious).orElse(null));
             String nextpageId = CommonHelper.stripLeadingSlash(
-                    n1.f_2.f(data.getResult().getPaging())
-                            .d(PageModel.Paging::getNext).g(null));
+                    Optional.ofNullable(data.getResult().getPaging())
+                            .map(PageModel.Paging::getNext).orElse(null));
 
             new StringBuilder().append("handleHealthArticleListResult healthArticleModelList: ")
                     .append(new Gson().toJson(healthArticleModelList));
@@ -163,9 +164,9 @@ public class ArticlePageKeyedDataSource extends f_2<String, HealthArticleModel> 
 
             // Any tag other than "pageAfter" reads the previous link.
             String token = CommonHelper.stripLeadingSlash(
-                    n1.f_2.f(data.getResult().getPaging())
-                            .d(what.equals("pageAfter") ? PageModel.Paging::getNext : PageModel.Paging::getPrevious)
-                            .g(null));
+                    Optional.ofNullable(data.getResult().getPaging())
+                            .map(what.equals("pageAfter") ? PageModel.Paging::getNext : PageModel.Paging::getPrevious)
+                            .orElse(null));
 
             callback.a(historyRecordModelList, token);
 

@@ -22,8 +22,8 @@ import java.util.List;
 
 import k.a_2;
 
-import n1.f_2;
-import n1.h_2;
+import util.Optional;
+import stream.ListStream;
 
 public class ChatRoomDeserializer implements a_2<DataSnapshot, List<ChatRoom>> {
     private String myUserId = "";
@@ -58,7 +58,7 @@ public class ChatRoomDeserializer implements a_2<DataSnapshot, List<ChatRoom>> {
     private boolean isOtherUsersRoom(final DataSnapshot child) {
         try {
             final ChatRoom room = child.getValue(ChatRoom.class);
-            final String otherUserId = f_2.f(room).d(ChatRoom::getUserId).g("");
+            final String otherUserId = Optional.ofNullable(room).map(ChatRoom::getUserId).orElse("");
             return !this.myUserId.equals(otherUserId);
         } catch (Exception ex) {
             new CommonHelper().logMessage("===ChatRoomDeserializer", "ChatRoomDeserializer Filter Error:" + ex, Log.INFO);
@@ -97,9 +97,9 @@ public class ChatRoomDeserializer implements a_2<DataSnapshot, List<ChatRoom>> {
         final String myPublicEccKey = new UserInfoDao(WaCareCore.getContext()).getUserInfo().getMyPublicEccKey();
 
         Preconditions.checkNotNull(dataSnapshot);
-        h_2.e0(dataSnapshot.getChildren())
-                .r(child -> isOtherUsersRoom(child))
-                .C(child -> parseRoom(myPublicEccKey, child));
+        ListStream.of(dataSnapshot.getChildren())
+                .filter(child -> isOtherUsersRoom(child))
+                .forEach(child -> parseRoom(myPublicEccKey, child));
 
         return new ArrayList<>();
     }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import n1.h_2;
+import stream.ListStream;
 
 public class NotifyKeyValues {
     /**
@@ -61,11 +61,11 @@ public class NotifyKeyValues {
         final List<String> valueList = new ArrayList<>();
 
         if (isOther) {
-            h_2.e0(notifyKey.getKeyListFromOther())
-                    .C(otherKey -> appendOtherValue(keyValues, valueList, otherKey));
+            ListStream.of(notifyKey.getKeyListFromOther())
+                    .forEach(otherKey -> appendOtherValue(keyValues, valueList, otherKey));
         } else {
-            h_2.e0(notifyKey.getKeyListFromMe())
-                    .C(mineKey -> appendMyValue(keyValues, valueList, mineKey));
+            ListStream.of(notifyKey.getKeyListFromMe())
+                    .forEach(mineKey -> appendMyValue(keyValues, valueList, mineKey));
         }
 
         // The array's runtime type is String[], even though the declared return type is Object[].

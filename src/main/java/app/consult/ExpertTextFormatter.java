@@ -27,7 +27,7 @@ public class ExpertTextFormatter {
         if (CommonHelper.isNull(context)) {
             return null;
         }
-        String text = String.format(context.getString(R.string.waCareVideoChatWaitForAccept_textView_alertCountDown), CommonHelper.optionalInt(seconds).g(StaticVariable.ZERO_DEFAULT));
+        String text = String.format(context.getString(R.string.waCareVideoChatWaitForAccept_textView_alertCountDown), CommonHelper.optionalInt(seconds).orElse(StaticVariable.ZERO_DEFAULT));
         return Html.fromHtml(text);
     }
 

@@ -46,7 +46,7 @@ import app.family3.ErrorUtil;
 import app.forumcomment.CommentViewHolder;
 import app.torravex.ExpertGenderTagAdapter;
 
-import n1.f_2;
+import util.Optional;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -58,6 +58,7 @@ import org.jsoup.safety.Safelist;
 import org.jsoup.select.Elements;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import rxview.ViewClicks;
+import stream.ListStream;
 
 /**
  * Static binders for health forum rows, question headers, topic cards and recommendation cards.
@@ -90,7 +91,7 @@ public class FenmeViaBinder {
         if (!visible) return;
         // A missing topic title formats as an empty string inside the underlined template rather
         // than as "null".
-        title.setText(Html.fromHtml("<u>" + ctx.getString(R.string.expertFenmeViaSearch_TextView_TitleTopic, f_2.f(model.getTopicTitle()).g("")) + "</u>"));
+        title.setText(Html.fromHtml("<u>" + ctx.getString(R.string.expertFenmeViaSearch_TextView_TitleTopic, Optional.ofNullable(model.getTopicTitle()).orElse("")) + "</u>"));
         label.setText(Html.fromHtml("<u>" + "討論區" + "</u>"));
         // The title click opens the topic by its object id. The forum label click returns to the
         // expert tab of the main screen.
@@ -166,7 +167,7 @@ public class FenmeViaBinder {
             header.getCivForumQuestionPic().setEnabled(false);
             header.getTvForumQuestionName().setEnabled(false);
             // A null model or a null flag counts as not a consult comment.
-            if (f_2.f(model)					.d(TopicCommentModel::isConsultComment).g(Boolean.FALSE)) {
+            if (Optional.ofNullable(model)					.map(TopicCommentModel::isConsultComment).orElse(Boolean.FALSE)) {
                 CommonHelper.loadAvatar(context, model.getConsultPicUri(), header						.getCivForumQuestionPic(), null);
                 header.getTvForumQuestionName()						.setText(model.getConsultName());
                 header.getCivForumQuestionPic().setEnabled(true);
@@ -174,7 +175,7 @@ public class FenmeViaBinder {
             } else {
                 // A missing anonymous flag counts as anonymous, so no user picture or nickname is
                 // shown by default.
-                boolean anonymous = f_2.f(model)						.d(TopicCommentModel::isAnonymous).g(Boolean.TRUE);
+                boolean anonymous = Optional.ofNullable(model)						.map(TopicCommentModel::isAnonymous).orElse(Boolean.TRUE);
                 CommonHelper.loadAvatar(context, (anonymous ? "default-avatar/male" : model						.getUserPicUri()), header.getCivForumQuestionPic(), null);
                 CommonHelper.setTextAsync(header.getTvForumQuestionName(), (anonymous ?							context.getString(R.string.fenmeViaPost_TextView_checkboxNickname) :							model.getUserNickName()));
             }
@@ -338,23 +339,23 @@ public class FenmeViaBinder {
         CommonHelper.setVisibilitySafe(holder.getTvRecommendationRisk(), (topSpacing ?				0 : 8));
         CommonHelper.setVisibilitySafe(holder.getFlRecommendationSpace0(), (topSpacing ?				8 : 0));
         CommonHelper.setVisibilitySafe(holder.getTvRecommendationDetail(), (collapsed ?				8 : 0));
-        CommonHelper.setTextAsync(holder.getTvRecommendationArticleTitle(), f_2				.f(model).d(HealthArticleModel::getName).g(""));
-        if (f_2.f(model)				.d(HealthArticleModel::getType).g("").equals("asking")) {
+        CommonHelper.setTextAsync(holder.getTvRecommendationArticleTitle(), Optional.ofNullable(model).map(HealthArticleModel::getName).orElse(""));
+        if (Optional.ofNullable(model)				.map(HealthArticleModel::getType).orElse("").equals("asking")) {
             CommonHelper.setVisibilitySafe(holder.getFlRecommendationSpace1(), 0);
             CommonHelper.setVisibilitySafe(holder.getTvRecommendationAnswerText(), 0);
             CommonHelper.setVisibilitySafe(holder.getTvRecommendationQuestionText(), 0);
             CommonHelper.setVisibilitySafe(holder.getTvRecommendationAnswer(), 0);
-            String question = f_2.f(model).d(HealthArticleModel::getQuestionContent)						.g("");
+            String question = Optional.ofNullable(model).map(HealthArticleModel::getQuestionContent)						.orElse("");
             CommonHelper.setTextAsync(holder.getTvRecommendationQuestion(), question);
-            String answer = f_2.f(model).d(HealthArticleModel::getAnswerContent).g("");
+            String answer = Optional.ofNullable(model).map(HealthArticleModel::getAnswerContent).orElse("");
             CommonHelper.setTextAsync(holder.getTvRecommendationAnswer(), answer);
         } else {
             CommonHelper.setVisibilitySafe(holder.getFlRecommendationSpace1(), 8);
             CommonHelper.setVisibilitySafe(holder.getTvRecommendationAnswerText(), 8);
             CommonHelper.setVisibilitySafe(holder.getTvRecommendationQuestionText(), 8);
             CommonHelper.setVisibilitySafe(holder.getTvRecommendationAnswer(), 8);
-            String hyperlink = f_2.f(model)						.d(HealthArticleModel::getContentHyperLink).g("");
-            String content = f_2.f(model).d(HealthArticleModel::getContent).g("");
+            String hyperlink = Optional.ofNullable(model)						.map(HealthArticleModel::getContentHyperLink).orElse("");
+            String content = Optional.ofNullable(model).map(HealthArticleModel::getContent).orElse("");
             // Only uncollapsed cards get the three-line cap; that is also the only case where the
             // detail button is visible to lift the cap.
             if (!collapsed) {
@@ -367,7 +368,7 @@ public class FenmeViaBinder {
                 CommonHelper.setTextAsync(holder.getTvRecommendationQuestion(), content);
             }
         }
-        CommonHelper.setHtmlText(holder.getTvRecommendationFrom(),					f_2.f(model).d(HealthArticleModel::getSource).g("")				, true);
+        CommonHelper.setHtmlText(holder.getTvRecommendationFrom(),					Optional.ofNullable(model).map(HealthArticleModel::getSource).orElse("")				, true);
         holder.getTvRecommendationDetail().setOnClickListener(view -> expandRecommendation					(holder, view));
         // The source line becomes tappable only when clickable is set. Without it, the source is
         // display-only.
@@ -392,7 +393,7 @@ public class FenmeViaBinder {
      */
     private static void openExternalUrl(HealthArticleModel model, Context context, View view) {
         try {
-            String url = f_2.f(model).d(HealthArticleModel::getExternalUrl)					.g("");
+            String url = Optional.ofNullable(model).map(HealthArticleModel::getExternalUrl)					.orElse("");
             if (CommonHelper.isNotBlank(url)) {
                 Intent goToGoogle = new Intent(Intent.ACTION_VIEW);
                 goToGoogle.setData(Uri.parse(url));
@@ -424,10 +425,10 @@ public class FenmeViaBinder {
         if (CommonHelper.isNotEmptyMap(model.getPhotos())) {
             holder.getIvCommentPhoto().setVisibility(View.VISIBLE);
             if (model.getPhotos().containsKey("imageList") && CommonHelper										.isNotEmptyCollection(model.getPhotos().get("imageList"))) {
-                imageUrl = n1.h_2.h0(model.getPhotos().get("imageList"))							.t().g(null);
+                imageUrl = ListStream.of(model.getPhotos().get("imageList"))							.findFirst().orElse(null);
                 CommonHelper.loadAvatar(context, imageUrl, holder.getIvCommentPhoto(),									null);
             } else if (model.getPhotos().containsKey("imageClearList") &&							CommonHelper.isNotEmptyCollection(model.getPhotos().get("imageClearList"))) {
-                imageUrl = n1.h_2.h0(model.getPhotos().get("imageClearList"))							.t().g(null);
+                imageUrl = ListStream.of(model.getPhotos().get("imageClearList"))							.findFirst().orElse(null);
                 CommonHelper.loadAvatar(context, imageUrl, holder.getIvCommentPhoto(),									null);
             }
         } else {
@@ -472,8 +473,8 @@ public class FenmeViaBinder {
      * handled.
      */
     private static void openTopicTheme(TopicViewModel model, String origin, Context context, View view) {
-        String type = f_2.f(model).d(TopicViewModel::getTopicType)						.g("");
-        final String topicId = f_2.f(model)						.d(TopicViewModel::getTopicId)						.g("");
+        String type = Optional.ofNullable(model).map(TopicViewModel::getTopicType)						.orElse("");
+        final String topicId = Optional.ofNullable(model)						.map(TopicViewModel::getTopicId)						.orElse("");
         Intent intent;
         if (origin.equals("HomeTheme")) {
             switch (type) {
@@ -505,10 +506,10 @@ public class FenmeViaBinder {
      */
     private static void toggleSubscription(FenmeViaThemeView presenter, TopicViewModel model,					HomeAnnouncementViewHolder holder, Object clickEvent) {
         if (CommonHelper.isNotNull(presenter)) {
-            boolean status = !f_2.f(model)							.d(TopicViewModel::getSubscriptionStatus).g(Boolean.FALSE);
+            boolean status = !Optional.ofNullable(model)							.map(TopicViewModel::getSubscriptionStatus).orElse(Boolean.FALSE);
             CommonHelper.setImageRes(holder.getIvAnnouncementSubscribe(), status ?							R.drawable.ic_healthforumcollect_btn_clicked_60x60 :							R.drawable.ic_healthforumcollect_btn_unclicked_60x60);
             model.setSubscriptionStatus(!model.getSubscriptionStatus());
-            String themeId = f_2.f(model)							.d(TopicViewModel::getTopicId).g("");
+            String themeId = Optional.ofNullable(model)							.map(TopicViewModel::getTopicId).orElse("");
             presenter.toggleTopicSubscription(themeId);
         }
     }
@@ -522,7 +523,7 @@ public class FenmeViaBinder {
      * The comment's object id is used as the topic id. If it is blank, nothing opens.
      */
     private static void openThemeFromTopic(TopicCommentModel model, Context context, Object clickEvent) {
-        String name = f_2.f(model).d(TopicCommentModel::getObjectId)						.g("");
+        String name = Optional.ofNullable(model).map(TopicCommentModel::getObjectId)						.orElse("");
         if (CommonHelper.isNotBlank(name)) {
             Intent intent = new Intent(context, FenmeViaThemeActivity.class);
             intent.putExtra("healthTopicId", name);

@@ -27,6 +27,8 @@ import org.jetbrains.annotations.NotNull;
 import retrofit2.Retrofit;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import util.Optional;
+import stream.ListStream;
 
 public class ExpertRepository {
     private ConsultApi expertApi;
@@ -270,8 +272,8 @@ public class ExpertRepository {
                 CommonHelper.normalizeValue(unit),
                 CommonHelper.normalizeValue(userConsultId),
                 CommonHelper.normalizeValue(userQaId),
-                CommonHelper.optionalBoolean(shell).g(Boolean.FALSE),
-                CommonHelper.optionalInt(organizationId).g(StaticVariable.DEFAULT_INTEGER),
+                CommonHelper.optionalBoolean(shell).orElse(Boolean.FALSE),
+                CommonHelper.optionalInt(organizationId).orElse(StaticVariable.DEFAULT_INTEGER),
                 taskId,
                 sortType,
                 sortOrder,
@@ -309,8 +311,8 @@ public class ExpertRepository {
                 CommonHelper.normalizeValue(distance),
                 CommonHelper.normalizeValue(transactionState),
                 CommonHelper.normalizeValue(count),
-                CommonHelper.optionalBoolean(isAnswer).g(Boolean.FALSE),
-                CommonHelper.optionalInt(sortType).g(StaticVariable.DEFAULT_INTEGER))
+                CommonHelper.optionalBoolean(isAnswer).orElse(Boolean.FALSE),
+                CommonHelper.optionalInt(sortType).orElse(StaticVariable.DEFAULT_INTEGER))
                 .subscribeOn(Schedulers.io())
                 .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -351,7 +353,7 @@ public class ExpertRepository {
                 WaCareCore.getAppContext()).expertDao();
         // Every expert is merged before insertAll, so the written rows carry the restored keys and
         // recomputed sort codes.
-        n1.h_2.e0(((PageModel<Expert>) result.getPayLoad()).getData()).C(
+        ListStream.of(((PageModel<Expert>) result.getPayLoad()).getData()).forEach(
                 expert ->
                         updateExpertFromCache(expertDao, filter, expert));
         expertDao.insertAll(((PageModel) result.getPayLoad()).getData());
@@ -364,7 +366,7 @@ public class ExpertRepository {
             return result;
         ExpertDao expertDao = ExpertDataBase.getInstance(
                 WaCareCore.getAppContext()).expertDao();
-        n1.h_2.e0(((PageModel<Expert>) result.getPayLoad()).getData()).C(
+        ListStream.of(((PageModel<Expert>) result.getPayLoad()).getData()).forEach(
                 expert ->
                         restoreExpertKeys(expertDao, expert));
         expertDao.insertAll(((PageModel<Expert>) result.getPayLoad()).getData());
@@ -376,7 +378,7 @@ public class ExpertRepository {
             return result;
         ExpertDao expertDao = ExpertDataBase.getInstance(
                 WaCareCore.getAppContext()).expertDao();
-        n1.h_2.e0(((PageModel<Expert>) result.getPayLoad()).getData()).C(
+        ListStream.of(((PageModel<Expert>) result.getPayLoad()).getData()).forEach(
                 expert ->
                         restoreExpertKey(expertDao, expert));
         expertDao.insertAll(((PageModel) result.getPayLoad()).getData());
@@ -389,7 +391,7 @@ public class ExpertRepository {
             return result;
         ExpertDao expertDao = ExpertDataBase.getInstance(
                 WaCareCore.getAppContext()).expertDao();
-        n1.h_2.e0(((PageModel<Expert>) result.getPayLoad()).getData()).C(
+        ListStream.of(((PageModel<Expert>) result.getPayLoad()).getData()).forEach(
                 expert ->
                         updateExpertFromCacheById(expertDao, filter, expert));
         expertDao.insertAll(((PageModel) result.getPayLoad()).getData());
@@ -398,13 +400,13 @@ public class ExpertRepository {
 
     // With an online-status filter only the stored status is updated; otherwise stored keys are restored.
     private static void updateExpertFromCacheById(ExpertDao dao, RequestFilterModel filter, Expert expert) {
-        Expert cached = n1.f_2.f(dao).d(d -> findCachedExpertById(expert, d)).g(new Expert());
+        Expert cached = Optional.ofNullable(dao).map(d -> findCachedExpertById(expert, d)).orElse(new Expert());
         // In this branch the fetched expert object is not changed. The stored row's status and
         // sort code are updated first, and the caller's insertAll then writes the fetched expert
         // over it.
         if (CommonHelper.isNotBlank(filter.getOnlineStatus())) {
-            String id = n1.f_2.f(expert).d(Expert::getConsultId).g("");
-            String status = n1.f_2.f(expert).d(Expert::getOnlineStatus).g("");
+            String id = Optional.ofNullable(expert).map(Expert::getConsultId).orElse("");
+            String status = Optional.ofNullable(expert).map(Expert::getOnlineStatus).orElse("");
             boolean keysAvailable = CommonHelper.isNotNull(cached)
                     && CommonHelper.isNotBlank(id)
                     && CommonHelper.isNotBlank(status);
@@ -437,10 +439,10 @@ public class ExpertRepository {
     }
 
     private static void updateExpertFromCache(ExpertDao dao, RequestFilterModel filter, Expert expert) {
-        Expert cached = n1.f_2.f(dao).d(d -> findCachedExpert(expert, d)).g(new Expert());
+        Expert cached = Optional.ofNullable(dao).map(d -> findCachedExpert(expert, d)).orElse(new Expert());
         if (CommonHelper.isNotBlank(filter.getOnlineStatus())) {
-            String id = n1.f_2.f(expert).d(Expert::getConsultId).g("");
-            String status = n1.f_2.f(expert).d(Expert::getOnlineStatus).g("");
+            String id = Optional.ofNullable(expert).map(Expert::getConsultId).orElse("");
+            String status = Optional.ofNullable(expert).map(Expert::getOnlineStatus).orElse("");
             boolean keysAvailable = CommonHelper.isNotNull(cached)
                     && CommonHelper.isNotBlank(id)
                     && CommonHelper.isNotBlank(status);

@@ -14,8 +14,8 @@ import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 import java.util.Arrays;
 import java.util.List;
 
-import n1.b_2;
-import n1.h_2;
+import java.util.stream.Collectors;
+import stream.ListStream;
 
 public class CouponModelUtil {
     /**
@@ -42,9 +42,9 @@ public class CouponModelUtil {
         // result is returned as received.
         if (list.getStatusCode() > 0 && CommonHelper.isNotNull(list.getPayLoad()) && CommonHelper.isNotEmptyCollection(list.getPayLoad().getData()) && CommonHelper.isNotNull(list.getPayLoad().getData().size() > 0)) {
             WaCareCore core = WaCareCore.getInstance();
-            list.getPayLoad().setData(h_2.e0(list.getPayLoad().getData())
-                    .b0((coupon) -> convertCoupon(core, coupon))
-                    .e(b_2.k()));
+            list.getPayLoad().setData(ListStream.of(list.getPayLoad().getData())
+                    .map((coupon) -> convertCoupon(core, coupon))
+                    .collect(Collectors.toList()));
         }
         return list;
     }

@@ -33,7 +33,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 
 import io.reactivex.disposables.Disposable;
 
-import n1.h_2;
+import stream.ListStream;
 
 import java.util.Collections;
 import java.util.List;
@@ -81,7 +81,7 @@ public class CtbcCardFragment extends LazyLoadFragment implements AuthCallback {
         adapter.setCards(cards);
         boolean hasNoDefaultCard = false;
         if (CommonHelper.isNotEmptyCollection(cards) && cards.size() > 0) {
-            hasNoDefaultCard = !h_2.e0(cards).b(CtbcCardFragment::isDefaultCard);
+            hasNoDefaultCard = !ListStream.of(cards).anyMatch(CtbcCardFragment::isDefaultCard);
             new CommonHelper().logMessage("===CTBCFragment", "isNeedUpdateDefault:" + hasNoDefaultCard, 2);
             if (hasNoDefaultCard) {
                 adapter.updateDefaultCard("CTBC", core.getClientModel().getClientID(), cards.get(0).getCreditCardId());

@@ -20,7 +20,7 @@ import com.selvedex.wacare.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.f_2;
+import util.Optional;
 
 /**
  * Adapter listing blood pressure values read over bluetooth
@@ -36,7 +36,7 @@ public class BPValueListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                               BloodPressureDeviceDialogFragment.DeviceDialogListener listener) {
         this.context = context;
         this.core = (WaCareCore) context.getApplicationContext();
-        this.items = f_2.f(list).g(new ArrayList<>());
+        this.items = Optional.ofNullable(list).orElse(new ArrayList<>());
         this.listener = listener;
     }
 
@@ -82,11 +82,11 @@ public class BPValueListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         CommonHelper.setTextAsync(holder.getTvBpbluetoothTime(),
             core.formatDateTimeString(items.get(position).getDataTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
         CommonHelper.setTextAsync(holder.getTvBpbluetoothSystolic(),
-            String.valueOf(f_2.f(items.get(position).getData())
-                .d(TaiDataAnalysisModel::getSystolicBloodPressure).g(0)));
+            String.valueOf(Optional.ofNullable(items.get(position).getData())
+                .map(TaiDataAnalysisModel::getSystolicBloodPressure).orElse(0)));
         CommonHelper.setTextAsync(holder.getTvBpbluetoothDiastolic(),
-            String.valueOf(f_2.f(items.get(position).getData())
-                .d(TaiDataAnalysisModel::getDiastolicBloodPressure).g(0)));
+            String.valueOf(Optional.ofNullable(items.get(position).getData())
+                .map(TaiDataAnalysisModel::getDiastolicBloodPressure).orElse(0)));
         // The click handler captures the position at bind time. The full refresh in addItems
         // rebinds every row and renews it.
         holder.getLlBpbluetoothItem().setOnClickListener(view -> onItemClicked(position, view));

@@ -32,7 +32,7 @@ public class BloodSugarListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public BloodSugarListAdapter(Context context, List<AddTaiDataModel<TaiDataAnalysisModel>> items, BloodSugarDeviceDialog.BloodSugarDeviceListener listener) {
         this.context = context;
         this.app = (WaCareCore) context.getApplicationContext();
-        this.items = Optional.f(items).g(new ArrayList<>());
+        this.items = Optional.ofNullable(items).orElse(new ArrayList<>());
         this.listener = listener;
     }
 
@@ -72,9 +72,9 @@ public class BloodSugarListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // dataTime must match yyyy-MM-dd'T'HH:mm:ss. Only the time is shown, so a value ending in
         // T14:05:00 displays as 14:05.
         CommonHelper.setTextAsync(holder.getTvbsbluetoothTime(), app.formatDateTimeString(items.get(position).getDataTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
-        CommonHelper.setTextAsync(holder.getTvBsbluetoothValue(), String.valueOf(Optional.f(items.get(position).getData())
-                .d(TaiDataAnalysisModel::getBloodSugar)
-                .g(0)));
+        CommonHelper.setTextAsync(holder.getTvBsbluetoothValue(), String.valueOf(Optional.ofNullable(items.get(position).getData())
+                .map(TaiDataAnalysisModel::getBloodSugar)
+                .orElse(0)));
         // The position is captured at bind time. It stays correct after addData only because
         // notifyDataSetChanged rebinds every row.
         holder.getLlbsbluetoothItem().setOnClickListener(v -> onItemClick(position, v));

@@ -124,9 +124,9 @@ public class ClickableDialogFragment extends BaseDialogFragment<ClickableDialogF
         int colorText = getArguments().getInt("colorText");
         int negativeColor = getArguments().getInt("negativeColor");
         int positiveColor = getArguments().getInt("positiveColor");
-        String synonymContent = (String) Optional.f(getArguments())
-                .d(ClickableDialogFragment::getSynonymContent)
-                .g("");
+        String synonymContent = (String) Optional.ofNullable(getArguments())
+                .map(ClickableDialogFragment::getSynonymContent)
+                .orElse("");
         //動態給予dp後進行轉換，明確依照padding設定距離邊界的內距
         Context context = getContext();
         // With no context, the padding falls back to a fixed 50 px instead of 20 dp converted by

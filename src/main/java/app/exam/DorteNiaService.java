@@ -216,7 +216,7 @@ public class DorteNiaService {
                                             CommonHelper.normalizeValue(headTag),
                                             CommonHelper.normalizeValue(headSubTag),
                                             CommonHelper.normalizeValue(language),
-                                            CommonHelper.optionalInt(version).g(null)
+                                            CommonHelper.optionalInt(version).orElse(null)
                                     )
                                     .observeOn(Schedulers.io())
                                     .subscribeOn(Schedulers.io())

@@ -22,8 +22,8 @@ import app.display2.PhysiologicalLevelDao;
 import app.family3.FamilyUtil;
 import dortenia.dao.ExamDao;
 import io.reactivex.disposables.Disposable;
-import n1.b_2;
-import n1.h_2;
+import java.util.stream.Collectors;
+import stream.ListStream;
 
 import java.util.List;
 import java.util.Map;
@@ -102,10 +102,10 @@ public class DorteNiaPresenter implements DorteNiaInteractor.ExamCallback {
         if ((CommonHelper.isNotBlank(view.getCurrentWebUrl()) && CommonHelper.isNotNull(appCore) && view.getCurrentWebUrl().equalsIgnoreCase(appCore.getApiPathModel().getWebViewUrl() + appCore.getApiPathModel().getExamWebHome())))
             return;
 
-        List<Exam> sqliteExamSubTagList = h_2.e0(examTagAndSubTagModel.getExamSubTagList())
-                .r(exam -> (Boolean) exam.getIsDisplay()
+        List<Exam> sqliteExamSubTagList = ListStream.of(examTagAndSubTagModel.getExamSubTagList())
+                .filter(exam -> (Boolean) exam.getIsDisplay()
                         .g(false))
-                .e(b_2.k());
+                .collect(Collectors.toList());
         //Only the sub tags marked for display are sent to the page
         view.runWebScript("window.examCategoryHeadTagList =" + new Gson().toJson(examTagAndSubTagModel.getExamHeadTagMap()));
         view.runWebScript("window.examCategorySubTagList =" + new Gson().toJson(sqliteExamSubTagList));
@@ -137,10 +137,10 @@ public class DorteNiaPresenter implements DorteNiaInteractor.ExamCallback {
         if (CommonHelper.isEmptyMap(result.getPayLoad()) || CommonHelper.isNull(view)) return;
 
         //Only the categories marked for display are sent to the page
-        Map<String, Exam> displayCategoryMap = h_2.e0(result.getPayLoad().entrySet())
-                .r(entry -> (Boolean) entry.getValue().getIsDisplay()
+        Map<String, Exam> displayCategoryMap = ListStream.of(result.getPayLoad().entrySet())
+                .filter(entry -> (Boolean) entry.getValue().getIsDisplay()
                         .g(false))
-                .e(b_2.l(entry -> entry.getKey(), entry -> entry.getValue()));
+                .collect(Collectors.toMap(entry -> entry.getKey(), entry -> entry.getValue()));
         view.runWebScript("window.examCategoryList =" + new Gson().toJson(displayCategoryMap));
         view.runWebScript("$(\"#ExamAdd_scrollList\").click()");
         view.finishWebRefresh();
@@ -214,9 +214,9 @@ public class DorteNiaPresenter implements DorteNiaInteractor.ExamCallback {
     }
 
     private List enrichExams(Context context, List<Exam> dorteNiaList) {
-        return h_2.e0(dorteNiaList)
-                .b0(exam -> enrichExam(context, exam))
-                .e(b_2.k());
+        return ListStream.of(dorteNiaList)
+                .map(exam -> enrichExam(context, exam))
+                .collect(Collectors.toList());
     }
 
     private Exam enrichExam(Context context, Exam exam) {
@@ -408,9 +408,9 @@ public class DorteNiaPresenter implements DorteNiaInteractor.ExamCallback {
      * Same as enrichExams but without the optional-value lookup.
      */
     private List<Exam> enrichExamListBasic(Context context, List<Exam> dorteNiaList) {
-        return h_2.e0(dorteNiaList)
-                .b0(exam -> enrichExamBasic(context, exam))
-                .e(b_2.k());
+        return ListStream.of(dorteNiaList)
+                .map(exam -> enrichExamBasic(context, exam))
+                .collect(Collectors.toList());
     }
 
     /**

@@ -29,6 +29,8 @@ import org.jetbrains.annotations.NotNull;
 import retrofit2.HttpException;
 
 import io.reactivex.disposables.Disposable;
+import stream.ListStream;
+import java.util.stream.Collectors;
 
 /**
  * Fetches expert pages from the API and stores them through ExpertDao. The value of pageToken
@@ -59,8 +61,8 @@ public class ExpertFavoriteBoundaryCallback extends h_2.c_2<Expert> {
      * 載入第一頁
      */
     private void loadInitialPage() {
-        String ids = n1.h_2.h0(expertIds)
-                .e(n1.b_2.h(","));
+        String ids = ListStream.of(expertIds)
+                .collect(Collectors.joining(","));
 
         // A blank sortField sorts ascending by key. Any other value sorts descending by
         // organizationId and is also sent as the sort field. Each page holds StaticVariable.TWENTY

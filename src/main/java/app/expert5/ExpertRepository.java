@@ -34,6 +34,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
+import util.Optional;
+import stream.ListStream;
 
 /**
  * 專家列表 Repository：提供本地分頁專家資料，
@@ -59,22 +61,22 @@ public class ExpertRepository implements ForumTopicApi.ConsultListView {
         // The key is the expert account from the ConsultList map. A blank account skips every
         // local change below.
         String account = (String) entry.getKey();
-        String onlineStatus = (String) n1.f_2.f((Expert) entry.getValue())
-                .d(Expert::getOnlineStatus)
-                .g("Offline");
-        String orgId = (String) n1.f_2.f((Expert) entry.getValue())
-                .d(Expert::getOrganizationId)
-                .g(null);
-        String firebaseUserID = (String) n1.f_2.f(core)
-                .d(WaCareCore::getClientModel)
-                .d(WaCareClientModel::getClientID)
-                .g(null);
-        String consultingUserId = (String) n1.f_2.f((Expert) entry.getValue())
-                        .d(Expert::getConsultingUserId)
-                        .g(null);
-        String newExpertUpdate = (String) n1.f_2.f((Expert) entry.getValue())
-                        .d(Expert::getUpdateTime)
-                        .g(null);
+        String onlineStatus = (String) Optional.ofNullable((Expert) entry.getValue())
+                .map(Expert::getOnlineStatus)
+                .orElse("Offline");
+        String orgId = (String) Optional.ofNullable((Expert) entry.getValue())
+                .map(Expert::getOrganizationId)
+                .orElse(null);
+        String firebaseUserID = (String) Optional.ofNullable(core)
+                .map(WaCareCore::getClientModel)
+                .map(WaCareClientModel::getClientID)
+                .orElse(null);
+        String consultingUserId = (String) Optional.ofNullable((Expert) entry.getValue())
+                        .map(Expert::getConsultingUserId)
+                        .orElse(null);
+        String newExpertUpdate = (String) Optional.ofNullable((Expert) entry.getValue())
+                        .map(Expert::getUpdateTime)
+                        .orElse(null);
         // The remote time is formatted to minute precision. The stored time is converted from
         // seconds to the same pattern, so seconds never enter the comparison.
         String updateTime = core.formatDate(newExpertUpdate, "yyyy-MM-dd'T'HH:mm");
@@ -82,9 +84,9 @@ public class ExpertRepository implements ForumTopicApi.ConsultListView {
             // A blank formatted time skips the refetch. Status is still written below.
             if (CommonHelper.isNotBlank(updateTime)) {
                 Expert oldExpertProfile = expertStore.findByAccount(account);
-                String oldUpdate = (String) n1.f_2.f(oldExpertProfile)
-                        .d(Expert::getUpdateTime)
-                        .g("");
+                String oldUpdate = (String) Optional.ofNullable(oldExpertProfile)
+                        .map(Expert::getUpdateTime)
+                        .orElse("");
                 oldUpdate = core.convertDateFormat(oldUpdate, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm");
 
                 boolean isExpertUpdated = core.isDateAfter(updateTime, "yyyy-MM-dd'T'HH:mm",
@@ -127,8 +129,8 @@ public class ExpertRepository implements ForumTopicApi.ConsultListView {
                         String.valueOf(consultListSnapshot.getValue()),
                         new ExpertMapTypeToken().getType());
                 if (CommonHelper.isNotEmptyMap(consultProfiles)) {
-                    n1.h_2.f0(consultProfiles)
-                        .C(entry -> syncExpertStatus(entry));
+                    ListStream.ofMap(consultProfiles)
+                        .forEach(entry -> syncExpertStatus(entry));
                 }
             }
         } catch (Exception e){

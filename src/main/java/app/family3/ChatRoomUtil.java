@@ -109,7 +109,7 @@ import java.util.concurrent.TimeUnit;
 
 import lombok.SneakyThrows;
 
-import n1.f_2;
+import util.Optional;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -153,9 +153,9 @@ public class ChatRoomUtil {
         imageUrls.add(imageUrl);
         Intent intent = new Intent(context, ExamPhotoAlbumPhotoSlideActivity.class);
         intent.putExtra("albumName", "chatRoom");
-        intent.putExtra("albumId", (String) f_2.f(message)
-                .d(Message::getSenderId)
-                .g(""));
+        intent.putExtra("albumId", (String) Optional.ofNullable(message)
+                .map(Message::getSenderId)
+                .orElse(""));
         intent.putExtra("albumPhotoModelitem", new Gson().toJson(CommonHelper.toExamList(imageUrls)));
         context.startActivity(intent);
     }
@@ -271,7 +271,7 @@ public class ChatRoomUtil {
         // Returns "" for a null or empty map or a missing key. A key that holds null gives the
         // text "null".
         String result = "";
-        Map additionalParams = (Map) f_2.f(content.getAdditionalBodyArgs()).g(null);
+        Map additionalParams = (Map) Optional.ofNullable(content.getAdditionalBodyArgs()).orElse(null);
         if (CommonHelper.isNotEmptyMap(additionalParams)&&content.getAdditionalBodyArgs().containsKey(paramsKey))
             result = String.valueOf(content.getAdditionalBodyArgs().get(paramsKey));
         return result;
@@ -461,7 +461,7 @@ public class ChatRoomUtil {
                     // false it is replaced by the public ECC key the server returned for the peer.
                     String strangerRsaKey = myPrivateRsaKey;
                     if (!isSendByOthers)
-                        strangerRsaKey = (String) f_2.f(response.getPayLoad()).d(ChatRoomInfo::getUserKeyPairs).d(GetRsaKeyModel::getPublicEcc).g("");
+                        strangerRsaKey = (String) Optional.ofNullable(response.getPayLoad()).map(ChatRoomInfo::getUserKeyPairs).map(GetRsaKeyModel::getPublicEcc).orElse("");
                     if (userType.equals("Personal_Pro")) {
                         // An empty key skips the expert update, and the message is not stored.
                         if (CommonHelper.isNotBlank(strangerRsaKey)) {
@@ -622,7 +622,7 @@ public class ChatRoomUtil {
         // The view type decides the plain text that is sent. Types 1 and 4 keep their text, 2 and
         // 3 become "imgType" and "audioType", and any other value becomes "errorType". This runs
         // before encryption, so the push payload carries the marker, not the original text.
-        int contentType2 = (Integer) f_2.f(notificationModel.getContent()).d(ChatMessageModel::getViewType).g(0);
+        int contentType2 = (Integer) Optional.ofNullable(notificationModel.getContent()).map(ChatMessageModel::getViewType).orElse(0);
         switch (contentType2) {
             case 1:
                 break;
@@ -644,7 +644,7 @@ public class ChatRoomUtil {
         if (messageType.equals("OneToOneMessage")) {
             originMessage = core.buildEncryptModel(new Gson().toJson(notificationModel.getContent()), myRsaPublicKey);
             message = core.buildEncryptModel(new Gson().toJson(notificationModel.getContent()), receiverRsaPublicKey);
-            pushMessage = core.buildEncryptModel((String) f_2.f(notificationModel.getContent()).d(ChatMessageModel::getText).g(""), receiverRsaPublicKey);
+            pushMessage = core.buildEncryptModel((String) Optional.ofNullable(notificationModel.getContent()).map(ChatMessageModel::getText).orElse(""), receiverRsaPublicKey);
         } else if (messageType.equals("GroupMessage")) {
             // Group messages need the private key. Without it the method returns and nothing is
             // sent. Both group copies are then built with the same key pair.
@@ -653,7 +653,7 @@ public class ChatRoomUtil {
             new StringBuilder().append("handleMessageEncrypt GROUP_MESSAGE: ").append(notificationModel.getContent().getText());
             originMessage = core.buildEncryptModelWithKeys(new Gson().toJson(notificationModel.getContent()), receiverRsaPublicKey, receiverRsaPrivateKey);
             message = core.buildEncryptModelWithKeys(new Gson().toJson(notificationModel.getContent()), receiverRsaPublicKey, receiverRsaPrivateKey);
-            pushMessage = core.buildEncryptModelWithKeys((String) f_2.f(notificationModel.getContent()).d(ChatMessageModel::getText).g(""), receiverRsaPublicKey, receiverRsaPrivateKey);
+            pushMessage = core.buildEncryptModelWithKeys((String) Optional.ofNullable(notificationModel.getContent()).map(ChatMessageModel::getText).orElse(""), receiverRsaPublicKey, receiverRsaPrivateKey);
         }
         SendMessageModel sendMessageModel = new SendMessageModel();
         sendMessageModel.setMyMessage(originMessage);
@@ -786,9 +786,9 @@ public class ChatRoomUtil {
 
             // lightId and imageUrls come from the content's additional body args. imageUrls is
             // stored as JSON text and is parsed back into a list.
-            if (((HashMap) f_2.f(message).d(Message::getContent).d(ChatMessageModel::getAdditionalBodyArgs).h()).containsKey("lightId"))
+            if (((HashMap) Optional.ofNullable(message).map(Message::getContent).map(ChatMessageModel::getAdditionalBodyArgs).get()).containsKey("lightId"))
                 systemNotice.setLightId((String.valueOf(systemNotice.getContent().getAdditionalBodyArgs().get("lightId"))));
-            imageUrls = ((HashMap) f_2.f(message).d(Message::getContent).d(ChatMessageModel::getAdditionalBodyArgs).h()).containsKey("imageUrls") ? (List<String>) new Gson().fromJson(systemNotice.getContent().getAdditionalBodyArgs().get("imageUrls").toString(), new TypeToken<List<String>>() {
+            imageUrls = ((HashMap) Optional.ofNullable(message).map(Message::getContent).map(ChatMessageModel::getAdditionalBodyArgs).get()).containsKey("imageUrls") ? (List<String>) new Gson().fromJson(systemNotice.getContent().getAdditionalBodyArgs().get("imageUrls").toString(), new TypeToken<List<String>>() {
             }.getType()) : imageUrls;
 
 
@@ -817,7 +817,7 @@ public class ChatRoomUtil {
                 textView_clickButton.setBackgroundResource(finalResult.getIntentButtonBackgroundResource());
                 // The button text is empty when the model names no string resource (0).
                 String buttonTitle = finalResult.getIntentButtonContentResource() != 0 ? context.getResources().getString(finalResult.getIntentButtonContentResource()) : "";
-                String msgTitle = (String) f_2.f(finalResult).d(NotificationModel::getNotifyTitle).g("") + (String) f_2.f(finalResult).d(NotificationModel::getNotifyContent).g("");
+                String msgTitle = (String) Optional.ofNullable(finalResult).map(NotificationModel::getNotifyTitle).orElse("") + (String) Optional.ofNullable(finalResult).map(NotificationModel::getNotifyContent).orElse("");
                 //判斷醫師案件開立時
                 if (eventCode==23||eventCode==24||eventCode==25){
                     // For events 23 to 25 the title is the "message" arg (empty if absent) instead
@@ -827,7 +827,7 @@ public class ChatRoomUtil {
                     textView_title.setTextColor(ContextCompat.getColor(context, R.color.waCareBlack));
                     linearLayout_eventIconLayout.setVisibility(View.GONE);
                 }
-                CommonHelper.setTextAsyncWithExecutor(textView_title, (String) CommonHelper.ofString(msgTitle).g(context.getString(R.string.familyChatRoom_textView_messageFromSystem)), null);
+                CommonHelper.setTextAsyncWithExecutor(textView_title, (String) CommonHelper.ofString(msgTitle).orElse(context.getString(R.string.familyChatRoom_textView_messageFromSystem)), null);
                 CommonHelper.setTextAsyncWithExecutor(textView_clickButton, buttonTitle, null);
             }
             // With no frame or no images, the image frame is hidden and binding stops here.
@@ -902,7 +902,7 @@ public class ChatRoomUtil {
         Preconditions.checkNotNull(textView_messageText);
         Preconditions.checkNotNull(selectMessage);
         // enable true means read and uses the normal face; false or null uses bold.
-        textView_messageText.setTypeface(((Boolean) CommonHelper.optionalBoolean(enable).g(Boolean.FALSE)).booleanValue()
+        textView_messageText.setTypeface(((Boolean) CommonHelper.optionalBoolean(enable).orElse(Boolean.FALSE)).booleanValue()
                 ? Typeface.DEFAULT : Typeface.DEFAULT_BOLD);
         if (selectMessage != null && CommonHelper.isNotNull(content)) {
 
@@ -1114,10 +1114,10 @@ public class ChatRoomUtil {
         imageView_messageImage.setVisibility(View.GONE);
         linearLayout_imageLayout.setVisibility(View.GONE);
 
-        String title = (String) f_2.f(content).d(ChatMessageModel::getHealthArticleModel).d(HealthArticleModel::getName).g("");
-        String hyperLink = (String) f_2.f(content).d(ChatMessageModel::getHealthArticleModel).d(HealthArticleModel::getContentHyperLink).g("");
+        String title = (String) Optional.ofNullable(content).map(ChatMessageModel::getHealthArticleModel).map(HealthArticleModel::getName).orElse("");
+        String hyperLink = (String) Optional.ofNullable(content).map(ChatMessageModel::getHealthArticleModel).map(HealthArticleModel::getContentHyperLink).orElse("");
         // A non-empty hyperlink is shown instead of the article body.
-        String articleContent = core.isEmptyString(hyperLink) ? (String) f_2.f(content).d(ChatMessageModel::getHealthArticleModel).d(HealthArticleModel::getContent).g("") : hyperLink;
+        String articleContent = core.isEmptyString(hyperLink) ? (String) Optional.ofNullable(content).map(ChatMessageModel::getHealthArticleModel).map(HealthArticleModel::getContent).orElse("") : hyperLink;
 
         //標題
         CommonHelper.setTextAsyncWithExecutor(textView_articleTitle, title, null);
@@ -1135,10 +1135,10 @@ public class ChatRoomUtil {
         linearLayout_voiceLayout.setVisibility(View.VISIBLE);
         imageView_messageImage.setVisibility(View.GONE);
         textView_messageText.setVisibility(View.GONE);
-        String imageUrl = (String) f_2.f(content).d(Message::getContent).d(ChatMessageModel::getImageUrl).g("");
-        Double duration = (Double) f_2.f(content).d(Message::getContent).d(ChatMessageModel::getAudioDuration).g(0.0);
-        String timer = (String) f_2.f(content.getAudioPlayingTimer()).g("00:00");
-        boolean isPlaying = (Boolean) f_2.f(content.isAudioPlaying()).g(Boolean.FALSE);
+        String imageUrl = (String) Optional.ofNullable(content).map(Message::getContent).map(ChatMessageModel::getImageUrl).orElse("");
+        Double duration = (Double) Optional.ofNullable(content).map(Message::getContent).map(ChatMessageModel::getAudioDuration).orElse(0.0);
+        String timer = (String) Optional.ofNullable(content.getAudioPlayingTimer()).orElse("00:00");
+        boolean isPlaying = (Boolean) Optional.ofNullable(content.isAudioPlaying()).orElse(Boolean.FALSE);
 
         // The play button appears only once the content has a URL; until then a spinner shows.
         if (CommonHelper.isNotBlank(imageUrl)) {
@@ -1174,18 +1174,18 @@ public class ChatRoomUtil {
             Preconditions.checkNotNull(imageView_groupPicRound);
             Preconditions.checkNotNull(textView_lastSendDateTime);
             Preconditions.checkNotNull(currentChatRoom);
-            ChatMessageModel content = (ChatMessageModel) f_2.f(currentChatRoom.getContent()).g(new ChatMessageModel());
+            ChatMessageModel content = (ChatMessageModel) Optional.ofNullable(currentChatRoom.getContent()).orElse(new ChatMessageModel());
             // The group profile is looked up by the chat room's user id.
-            GroupListProfile groupListProfile = (GroupListProfile) f_2.f(store).d(store1 -> findGroupProfile(currentChatRoom, store1)).g(new GroupListProfile());
-            boolean readIt = (Boolean) CommonHelper.optionalBoolean(hasRead).g(Boolean.FALSE);
+            GroupListProfile groupListProfile = (GroupListProfile) Optional.ofNullable(store).map(store1 -> findGroupProfile(currentChatRoom, store1)).orElse(new GroupListProfile());
+            boolean readIt = (Boolean) CommonHelper.optionalBoolean(hasRead).orElse(Boolean.FALSE);
             textView_groupName.setTypeface(readIt ? Typeface.DEFAULT : Typeface.DEFAULT_BOLD);
             textView_lastSendDateTime.setTypeface(readIt ? Typeface.DEFAULT : Typeface.DEFAULT_BOLD);
             CommonHelper.setTextWithColor(textView_lastSendDateTime, formatSendDateTime(content.getSendDateTime()), readIt ? R.color.waCare_898989 : R.color.waCare_000000);
             CommonHelper.setVisibleFlag(imageView_newMessageMark, !readIt);
 
             //4. 取得 groupId、groupName、成員大頭貼
-            String groupName = (String) f_2.f(content.getGroupName()).g(getAdditionalArg(content, "groupName"));
-            List<GroupMemberInfoModal> list = (List<GroupMemberInfoModal>) f_2.f(groupListProfile).d(GroupListProfile::getUserInfoModelList).g(new ArrayList<>());
+            String groupName = (String) Optional.ofNullable(content.getGroupName()).orElse(getAdditionalArg(content, "groupName"));
+            List<GroupMemberInfoModal> list = (List<GroupMemberInfoModal>) Optional.ofNullable(groupListProfile).map(GroupListProfile::getUserInfoModelList).orElse(new ArrayList<>());
             // The member count comes from the stored profile, not the message. The name is taken
             // from the content, then the "groupName" arg, then the profile, and reads for example
             // "Family (3)".
@@ -1193,7 +1193,7 @@ public class ChatRoomUtil {
             //群組名稱 + 成員數量
             CommonHelper.setTextAsync(textView_groupName, CommonHelper.isNotBlank(groupName)
                     ? groupName + " (" + GroupMembersCount + ")"
-                    : (String) f_2.f(groupListProfile).d(GroupListProfile::getGroupName).g("") + " (" + GroupMembersCount + ")");
+                    : (String) Optional.ofNullable(groupListProfile).map(GroupListProfile::getGroupName).orElse("") + " (" + GroupMembersCount + ")");
             //成員大頭貼
             String member1PicUrl = "";
             String member2PicUrl = "";
@@ -1219,7 +1219,7 @@ public class ChatRoomUtil {
         progressBar_imageLoading.setVisibility(View.VISIBLE);
         linearLayout_imageLayout.setVisibility(View.GONE);
         textView_messageText.setVisibility(View.GONE);
-        String imageUrl = (String) f_2.f(content).d(Message::getContent).d(ChatMessageModel::getImageUrl).g("");
+        String imageUrl = (String) Optional.ofNullable(content).map(Message::getContent).map(ChatMessageModel::getImageUrl).orElse("");
 
         // Either a remote URL or a local file is enough to load. With neither, the image view is
         // hidden and no click handler is set.
@@ -1273,7 +1273,7 @@ public class ChatRoomUtil {
     public void bindSenderInfo(@NotNull Context context, @NotNull AppCompatTextView textView_memberNick, @NotNull CircleImageView shapeableImageView_memberPic, @NotNull AppCompatImageView image_memberGroup, @NotNull AppCompatTextView textView_lastSendDateTime, AppCompatImageView imageView_newMessageMark, @NotNull ChatMessageModel content, @NotNull Boolean enable, @NotNull String previousUserType) {
         if (CommonHelper.isNull(content)) return;
         WaCareCore core = WaCareCore.getInstance();
-        boolean readIt = (Boolean) CommonHelper.optionalBoolean(enable).g(Boolean.FALSE);
+        boolean readIt = (Boolean) CommonHelper.optionalBoolean(enable).orElse(Boolean.FALSE);
         //成員暱稱
         if (CommonHelper.isNotNull(textView_memberNick)) {
             textView_memberNick.setTypeface(readIt ? Typeface.DEFAULT : Typeface.DEFAULT_BOLD);
@@ -1288,13 +1288,13 @@ public class ChatRoomUtil {
                 if (previousUserType.equals("Personal_Pro")) {
                     ExpertDataBase db = ExpertDataBase.getInstance(context);
                     Expert expert = db.getExpertCategoryDao().findById(content.getSenderId());
-                    name = (String) f_2.f(expert).d(Expert::getConsultName).g("");
-                    photoUrl = (String) f_2.f(expert).d(Expert::getConsultPic).g("");
+                    name = (String) Optional.ofNullable(expert).map(Expert::getConsultName).orElse("");
+                    photoUrl = (String) Optional.ofNullable(expert).map(Expert::getConsultPic).orElse("");
                 } else {
                     FamilyFriendDataBase db = FamilyFriendDataBase.getInstance(context);
                     FamilyFriend familyFriend = db.getFamilyFriendDao().findById(content.getSenderId());
-                    name = (String) f_2.f(familyFriend).d(FamilyFriend::getNickname).g("");
-                    photoUrl = (String) f_2.f(familyFriend).d(FamilyFriend::getUserPicUri).g("");
+                    name = (String) Optional.ofNullable(familyFriend).map(FamilyFriend::getNickname).orElse("");
+                    photoUrl = (String) Optional.ofNullable(familyFriend).map(FamilyFriend::getUserPicUri).orElse("");
                 }
                 content.setName(name);
                 content.setPhotoUrl(photoUrl);
@@ -1374,7 +1374,7 @@ public class ChatRoomUtil {
                 DecryptModel decrypt = WaCareCore.decrypt(encrypt, eccPublicKey);
                 // Gson returns null for empty input, so an empty plain text with a signed result
                 // hands null to the caller.
-                ChatMessageModel cm = new Gson().fromJson((String) f_2.f(decrypt).d(DecryptModel::getPlainText).g(""), ChatMessageModel.class);
+                ChatMessageModel cm = new Gson().fromJson((String) Optional.ofNullable(decrypt).map(DecryptModel::getPlainText).orElse(""), ChatMessageModel.class);
                 // An unsigned result is rejected outright. Unlike decryptAndVerifyMessage, there
                 // is no fallback check against a stored key.
                 if (decrypt.isSign()) {
@@ -1393,20 +1393,20 @@ public class ChatRoomUtil {
         public static ChatMessageModel decryptAndVerifyMessage(@NotNull EncryptModel encrypt, @NotNull String eccPublicKey, @NotNull FamilyFriendDao localFamilyFriendDao) {
             try {
                 DecryptModel decrypt = WaCareCore.decrypt(encrypt, eccPublicKey);
-                ChatMessageModel cm = new Gson().fromJson((String) f_2.f(decrypt).d(DecryptModel::getPlainText).g(""), ChatMessageModel.class);
+                ChatMessageModel cm = new Gson().fromJson((String) Optional.ofNullable(decrypt).map(DecryptModel::getPlainText).orElse(""), ChatMessageModel.class);
                 // A result that WaCareCore.decrypt reports as signed is accepted as it is.
                 // Otherwise the plain text is checked with ECDSA against the sender's public ECC
                 // key from the local friend table, so the sender's row must be stored before this
                 // runs.
-                if ((Boolean) f_2.f(decrypt).d(DecryptModel::isSign).g(Boolean.FALSE)) {
+                if ((Boolean) Optional.ofNullable(decrypt).map(DecryptModel::isSign).orElse(Boolean.FALSE)) {
 
                 } else {
                     String sign = encrypt.getVerifySign();
                     // The sender id for the key lookup comes from the decrypted content itself,
                     // not from the encrypted envelope.
-                    FamilyFriend friend = localFamilyFriendDao.findById((String) f_2.f(cm).d(ChatMessageModel::getSenderId).g(""));
-                    String plainText = (String) f_2.f(decrypt).d(DecryptModel::getPlainText).g("");
-                    String pubKeyStr = (String) f_2.f(friend).d(FamilyFriend::getFamilyPublicEccKey).g("");
+                    FamilyFriend friend = localFamilyFriendDao.findById((String) Optional.ofNullable(cm).map(ChatMessageModel::getSenderId).orElse(""));
+                    String plainText = (String) Optional.ofNullable(decrypt).map(DecryptModel::getPlainText).orElse("");
+                    String pubKeyStr = (String) Optional.ofNullable(friend).map(FamilyFriend::getFamilyPublicEccKey).orElse("");
 
                     // Blank plain text, or no stored ECC key for the sender, fails the message
                     // rather than skipping verification.
@@ -1442,7 +1442,7 @@ public class ChatRoomUtil {
             // Same rules as getAdditionalArg: "" for a null or empty map or a missing key, and
             // "null" for a null value.
             String result = "";
-            Map additionalParams = (Map) f_2.f(content.getAdditionalBodyArgs()).g(null);
+            Map additionalParams = (Map) Optional.ofNullable(content.getAdditionalBodyArgs()).orElse(null);
             if (CommonHelper.isNotEmptyMap(additionalParams) && content.getAdditionalBodyArgs().containsKey(paramsKey))
                 result = String.valueOf(content.getAdditionalBodyArgs().get(paramsKey));
             return result;
@@ -1463,7 +1463,7 @@ public class ChatRoomUtil {
             // A missing msgType counts as sysNotice. Group and one-to-one messages hold encrypted
             // content and go through storeOutgoingMessage; everything else is stored as a system
             // notice through storePersonalMessage.
-            String msgType = (String) CommonHelper.ofString(chatRoom.getMsgType()).g("sysNotice");
+            String msgType = (String) CommonHelper.ofString(chatRoom.getMsgType()).orElse("sysNotice");
             // Only sender and receiver ids are copied here; the decrypted body later takes the
             // place of this model.
             ChatMessageModel chatRoomContent = new ChatMessageModel();
@@ -1550,17 +1550,17 @@ public class ChatRoomUtil {
             String receiverName;
             String receiverPic;
             String sendDateTime;
-            String previousUserId = (String) CommonHelper.ofString(chatRoom.getUserId()).g("");
+            String previousUserId = (String) CommonHelper.ofString(chatRoom.getUserId()).orElse("");
             UserInfoSQLiteModel currentUserInfo = new UserInfoDao(WaCareCore.appContext.getApplicationContext()).getUserInfo();
-            String previousUserType = (String) CommonHelper.ofString(chatRoom.getUserType()).g("");
-            Map additionalArgs = (Map) f_2.f(chatRoomContent).d(ChatMessageModel::getAdditionalBodyArgs).g(new HashMap<>());
+            String previousUserType = (String) CommonHelper.ofString(chatRoom.getUserType()).orElse("");
+            Map additionalArgs = (Map) Optional.ofNullable(chatRoomContent).map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap<>());
             NotificationModel notificationModel = new NotificationModel();
-            notificationModel.setTitleMap((Map) f_2.f(chatRoomContent).d(ChatMessageModel::getAdditionalBodyArgs).g(new HashMap<>()));
+            notificationModel.setTitleMap((Map) Optional.ofNullable(chatRoomContent).map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap<>()));
             notificationModel.setGroupName(MapUtil.getMapString(additionalArgs, "groupId", "groupName"));
             notificationModel.setContent(chatRoomContent);
             notificationModel.setLightId(MapUtil.getMapString(additionalArgs, "lightId", null));
             //判斷發送/接收
-            boolean fromOther = !((String) f_2.f(chatRoomContent).d(ChatMessageModel::getSenderId).g("")).equals(currentUserInfo.getUid());
+            boolean fromOther = !((String) Optional.ofNullable(chatRoomContent).map(ChatMessageModel::getSenderId).orElse("")).equals(currentUserInfo.getUid());
             notificationModel.setFromOther(fromOther);
             //顯示內容
             NotificationModel notificationModelForSystemMsg = handleSystemMessage(null, null, null, null, null,
@@ -1568,7 +1568,7 @@ public class ChatRoomUtil {
             // The stored text is the notify title plus the notify content. When
             // handleSystemMessage returns null, the generic system-message string is stored.
             chatRoomContent.setText(CommonHelper.isNotNull(notificationModelForSystemMsg) ?
-                    (String) CommonHelper.ofString((String) f_2.f(notificationModelForSystemMsg).d(NotificationModel::getNotifyTitle).g("") + (String) f_2.f(notificationModelForSystemMsg).d(NotificationModel::getNotifyContent).g("")).g(WaCareCore.appContext.getString(R.string.familyChatRoom_textView_messageFromSystem))
+                    (String) CommonHelper.ofString((String) Optional.ofNullable(notificationModelForSystemMsg).map(NotificationModel::getNotifyTitle).orElse("") + (String) Optional.ofNullable(notificationModelForSystemMsg).map(NotificationModel::getNotifyContent).orElse("")).orElse(WaCareCore.appContext.getString(R.string.familyChatRoom_textView_messageFromSystem))
                     : WaCareCore.appContext.getString(R.string.familyChatRoom_textView_messageFromSystem));
             // Unknown or empty user types throw IllegalArgumentException, so nothing is stored.
             switch (previousUserType) {
@@ -1605,7 +1605,7 @@ public class ChatRoomUtil {
                 case "Personal_Pro": {
                     // Pro rooms read names and photos only from the body args of the room's
                     // content; a missing key yields null, which toSafeString receives.
-                    boolean isCurrentUser = chatRoom.getContent().getSenderId().equals(f_2.f(WaCareCore.getInstance()).d(WaCareCore::getClientModel).d(WaCareClientModel::getClientID).g(""));
+                    boolean isCurrentUser = chatRoom.getContent().getSenderId().equals(Optional.ofNullable(WaCareCore.getInstance()).map(WaCareCore::getClientModel).map(WaCareClientModel::getClientID).orElse(""));
                     Map paramArgs = chatRoom.getContent().getAdditionalBodyArgs();
                     receiverName = CommonHelper.toSafeString(isCurrentUser ? paramArgs.get("receiverNickName") : paramArgs.get("senderNickName"));
                     receiverPic = CommonHelper.toSafeString(isCurrentUser ? chatRoom.getContent().getAdditionalBodyArgs().get("receiverPhotoUrl") : chatRoom.getContent().getAdditionalBodyArgs().get("senderPhotoUrl"));
@@ -1655,20 +1655,20 @@ public class ChatRoomUtil {
             Preconditions.checkNotNull(localFamilyFriendDao);
             Preconditions.checkNotNull(localExpertDao);
             Preconditions.checkNotNull(localGroupListProfileStore);
-            String previousChatRoomMsgType = (String) CommonHelper.ofString(chatRoom.getMsgType()).g("sysNotice");
-            String previousUserType = (String) CommonHelper.ofString(chatRoom.getUserType()).g("");
-            String previousUserId__noCheckUserType = (String) CommonHelper.ofString(chatRoom.getUserId()).g("");
+            String previousChatRoomMsgType = (String) CommonHelper.ofString(chatRoom.getMsgType()).orElse("sysNotice");
+            String previousUserType = (String) CommonHelper.ofString(chatRoom.getUserType()).orElse("");
+            String previousUserId__noCheckUserType = (String) CommonHelper.ofString(chatRoom.getUserId()).orElse("");
             EncryptModel encryptModel = chatRoom.getContent().getEncryptModel();
             switch (previousUserType) {
                 case "Personal_Pro": {
-                    Expert experts = (Expert) f_2.f(localExpertDao.findById(previousUserId__noCheckUserType)).g(new Expert());
+                    Expert experts = (Expert) Optional.ofNullable(localExpertDao.findById(previousUserId__noCheckUserType)).orElse(new Expert());
                     experts.setConsultId(previousUserId__noCheckUserType);
                     UserInfoSQLiteModel currentUserInfo = new UserInfoDao(WaCareCore.getAppContext()).getUserInfo();
                     //判斷發送/接收
                     boolean isSendByOthers = CommonHelper.toSafeString(chatRoom.getSenderId()).equals(currentUserInfo.getUid());
                     String myPrivateRsaKey = isSendByOthers ?
                             currentUserInfo.getMyPublicEccKey()
-                            : (String) f_2.f(experts).d(Expert::getFamilyPublicEccKey).g(null);
+                            : (String) Optional.ofNullable(experts).map(Expert::getFamilyPublicEccKey).orElse(null);
 
                     Preconditions.checkNotNull(experts);
                     Preconditions.checkNotNull(currentUserInfo);
@@ -1682,8 +1682,8 @@ public class ChatRoomUtil {
                     break;
                 }
                 case "Personal_Family": {
-                    FamilyFriend familyFriend = localFamilyFriendDao.findById((String) f_2.f(chatRoomContent).d(ChatMessageModel::getSenderId).g(previousUserId__noCheckUserType));
-                    FamilyFriend familyFriend_receiver = localFamilyFriendDao.findById((String) f_2.f(chatRoomContent).d(ChatMessageModel::getReceiverId).g(previousUserId__noCheckUserType));
+                    FamilyFriend familyFriend = localFamilyFriendDao.findById((String) Optional.ofNullable(chatRoomContent).map(ChatMessageModel::getSenderId).orElse(previousUserId__noCheckUserType));
+                    FamilyFriend familyFriend_receiver = localFamilyFriendDao.findById((String) Optional.ofNullable(chatRoomContent).map(ChatMessageModel::getReceiverId).orElse(previousUserId__noCheckUserType));
 
                     UserInfoSQLiteModel myInfo = new UserInfoDao(WaCareCore.getAppContext()).getUserInfo();
 
@@ -1691,7 +1691,7 @@ public class ChatRoomUtil {
 
                     String myPrivateRsaKey = isSendByOthers ?
                             myInfo.getMyPublicEccKey()
-                            : (String) f_2.f(familyFriend).d(FamilyFriend::getFamilyPublicEccKey).g(null);
+                            : (String) Optional.ofNullable(familyFriend).map(FamilyFriend::getFamilyPublicEccKey).orElse(null);
 
                     // Needs both a key and a receiver row; otherwise it fetches and stores
                     // asynchronously.
@@ -1704,7 +1704,7 @@ public class ChatRoomUtil {
                     String receiverPic_1;
                     String sendDateTime_1;
                     //解密自己有私鑰 存入sqlite
-                    ChatMessageModel cm = decryptAndVerifyMessage(encryptModel, (String) f_2.f(familyFriend).d(FamilyFriend::getFamilyPublicEccKey).g(previousUserId), localFamilyFriendDao);
+                    ChatMessageModel cm = decryptAndVerifyMessage(encryptModel, (String) Optional.ofNullable(familyFriend).map(FamilyFriend::getFamilyPublicEccKey).orElse(previousUserId), localFamilyFriendDao);
                     cm = withFriend(cm, familyFriend);
 
                     // When isSendByOthers is true the receiver row names the message; otherwise
@@ -1798,7 +1798,7 @@ public class ChatRoomUtil {
                 case "Personal_Family":
                     FamilyFriendDataBase familyFriendDataBase = FamilyFriendDataBase.getInstance(WaCareCore.getAppContext());
                     FamilyFriendDao familyFriendDao = familyFriendDataBase.getFamilyFriendDao();
-                    FamilyFriend familyFriend = (FamilyFriend) f_2.f(familyFriendDao).d(d -> findFriend(chatRoomInfo, d)).g(new FamilyFriend());
+                    FamilyFriend familyFriend = (FamilyFriend) Optional.ofNullable(familyFriendDao).map(d -> findFriend(chatRoomInfo, d)).orElse(new FamilyFriend());
 
                     // An existing row is updated in place. Keys are overwritten only when the info
                     // carries a key pair, and viewType is always set to 4.
@@ -1817,7 +1817,7 @@ public class ChatRoomUtil {
                     ExpertDataBase expertDataBase = ExpertDataBase.getInstance(WaCareCore.getAppContext());
 
                     ExpertDao expertDao = expertDataBase.getExpertCategoryDao();
-                    Expert expert = (Expert) f_2.f(expertDao).d(d -> findExpert(chatRoomInfo, d)).g(new Expert());
+                    Expert expert = (Expert) Optional.ofNullable(expertDao).map(d -> findExpert(chatRoomInfo, d)).orElse(new Expert());
                     List<String> categoryIds = new ArrayList<>();
                     // CategoryIds arrives as JSON list text in extraInfo; only its first entry is
                     // kept.

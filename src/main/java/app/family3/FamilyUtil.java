@@ -112,6 +112,10 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import util.Optional;
+import stream.ListStream;
+import java.util.stream.Collectors;
+import java.util.Comparator;
 
 /**
  * Shares one level table across all instances and, once registerCallback has run, receives the
@@ -207,19 +211,19 @@ public class FamilyUtil implements WeatherSiteCallback {
             if ((lightSummaryModel.getVisibleStatusModel() != null && waCareCore.isStringEmpty(lightSummaryModel.getVisibleStatusModel().getShareType()))
                     || waCareCore.isBooleanNull(lightSummaryModel.getVisibleStatusModel().getIsPick())
                     || waCareCore.isIntegerNull(lightSummaryModel.getVisibleStatusModel().getOrder())) {
-                lightSummaryModel.getVisibleStatusModel().setShareType((String) n1.f_2.f(lightSummaryModel.getDefaultShareType()).g("PRIVATE"));
-                lightSummaryModel.getVisibleStatusModel().setIsPick((Boolean) n1.f_2.f(lightSummaryModel.getIsDefaultOpen()).g(false));
-                lightSummaryModel.getVisibleStatusModel().setOrder((Integer) n1.f_2.f(lightSummaryModel.getDefaultOrder()).g(999));
+                lightSummaryModel.getVisibleStatusModel().setShareType((String) Optional.ofNullable(lightSummaryModel.getDefaultShareType()).orElse("PRIVATE"));
+                lightSummaryModel.getVisibleStatusModel().setIsPick((Boolean) Optional.ofNullable(lightSummaryModel.getIsDefaultOpen()).orElse(false));
+                lightSummaryModel.getVisibleStatusModel().setOrder((Integer) Optional.ofNullable(lightSummaryModel.getDefaultOrder()).orElse(999));
             }
         } else {
             // A type with no stored status gets a new one built from the summary's defaults.
             // statusActivated and isPick both come from getIsDefaultOpen.
             VisibleStatusModel model = new VisibleStatusModel();
             model.setStatusLight(lightSummaryModel.getLightType());
-            model.setStatusActivated((Boolean) n1.f_2.f(lightSummaryModel.getIsDefaultOpen()).g(false));
-            model.setShareType((String) n1.f_2.f(lightSummaryModel.getDefaultShareType()).g("PRIVATE"));
-            model.setOrder((Integer) n1.f_2.f(lightSummaryModel.getDefaultOrder()).g(999));
-            model.setIsPick((Boolean) n1.f_2.f(lightSummaryModel.getIsDefaultOpen()).g(false));
+            model.setStatusActivated((Boolean) Optional.ofNullable(lightSummaryModel.getIsDefaultOpen()).orElse(false));
+            model.setShareType((String) Optional.ofNullable(lightSummaryModel.getDefaultShareType()).orElse("PRIVATE"));
+            model.setOrder((Integer) Optional.ofNullable(lightSummaryModel.getDefaultOrder()).orElse(999));
+            model.setIsPick((Boolean) Optional.ofNullable(lightSummaryModel.getIsDefaultOpen()).orElse(false));
 
             lightSummaryModel.setVisibleStatusModel(model);
         }
@@ -232,10 +236,10 @@ public class FamilyUtil implements WeatherSiteCallback {
         if (waCareCore.isNotEmptyString(lightSummaryModel.getLightType())) {
             VisibleStatusModel model = new VisibleStatusModel();
             model.setStatusLight(lightSummaryModel.getLightType());
-            model.setStatusActivated((Boolean) n1.f_2.f(lightSummaryModel.getIsDefaultOpen()).g(false));
-            model.setShareType((String) n1.f_2.f(lightSummaryModel.getDefaultShareType()).g("PRIVATE"));
-            model.setOrder((Integer) n1.f_2.f(lightSummaryModel.getDefaultOrder()).g(999));
-            model.setIsPick((Boolean) n1.f_2.f(lightSummaryModel.getIsDefaultOpen()).g(false));
+            model.setStatusActivated((Boolean) Optional.ofNullable(lightSummaryModel.getIsDefaultOpen()).orElse(false));
+            model.setShareType((String) Optional.ofNullable(lightSummaryModel.getDefaultShareType()).orElse("PRIVATE"));
+            model.setOrder((Integer) Optional.ofNullable(lightSummaryModel.getDefaultOrder()).orElse(999));
+            model.setIsPick((Boolean) Optional.ofNullable(lightSummaryModel.getIsDefaultOpen()).orElse(false));
             lightSummaryModel.setVisibleStatusModel(model);
             //Sql insert light
             saveLightSummary(lightSummaryDao, lightSummaryModel);
@@ -260,7 +264,7 @@ public class FamilyUtil implements WeatherSiteCallback {
             NullChecks.requireNonNull(context);
             NullChecks.requireNonNull(waCareCore);
             NullChecks.requireNonNull(model);
-            String missionID = (String) n1.f_2.f(model).d(TaskGetInfoModel::getTaskId).g("");
+            String missionID = (String) Optional.ofNullable(model).map(TaskGetInfoModel::getTaskId).orElse("");
             ArrayList<String> beginnerMissionIDArray = new ArrayList<>(Arrays.asList(context.getResources().getStringArray(R.array.familyMissionMain_textView_beginnerMissionID)));
             int missionIndex = beginnerMissionIDArray.indexOf(missionID);
             // Only mission IDs found at positions 0 to 10 of the resource array are completed. An
@@ -540,7 +544,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                         // PVT data writes one row per click item, passing the running innerIndex
                         // to the row builder. An empty click list writes no data rows.
                         if (CommonHelper.isNotEmptyCollection(pvtCsvDataModel.getPvtClickItemList())) {
-                            String localDateTime = (String) n1.f_2.f(pvtCsvDataModel.getPvtSummary()).d(PvtSummaryModel::getRecordTime).g(WaCareCore.getCurrentTime("yyyy-MM-dd'T'HH:mm:ss"));
+                            String localDateTime = (String) Optional.ofNullable(pvtCsvDataModel.getPvtSummary()).map(PvtSummaryModel::getRecordTime).orElse(WaCareCore.getCurrentTime("yyyy-MM-dd'T'HH:mm:ss"));
                             int innerIndex = 0;
                             for (PvtClickItemModel model : pvtCsvDataModel.getPvtClickItemList()) {
                                 writer.writeNext(new CsvRowBuilder().buildPvtRow(waCareCore, innerIndex, nickName, localDateTime, pvtCsvDataModel, model));
@@ -552,7 +556,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                         if (index == 0)
                             writer.writeNext(new CsvRowBuilder().buildCareGiverTitleRow(context));
 
-                        String localDateTime = (String) n1.f_2.f(careGiverModel).d(CareGiverModel::getUserLocalDateTime).g(WaCareCore.getCurrentTime("yyyy-MM-dd'T'HH:mm:ss"));
+                        String localDateTime = (String) Optional.ofNullable(careGiverModel).map(CareGiverModel::getUserLocalDateTime).orElse(WaCareCore.getCurrentTime("yyyy-MM-dd'T'HH:mm:ss"));
                         writer.writeNext(new CsvRowBuilder().buildCareGiverRow(nickName, localDateTime, careGiverModel));
                     } else {
                         new StringBuilder().append("obj not match any Model :").append(new Gson().toJson(object));
@@ -617,18 +621,18 @@ public class FamilyUtil implements WeatherSiteCallback {
         // Sorted by priority in reverse order, keeping only visible balls. A null or empty input
         // gives a new empty list.
         return CommonHelper.isNotEmptyCollection(taiModelList)
-                ? (List<FamilyStatusBallModel>) n1.h_2.e0(taiModelList)
-                .n0(n1.c_2.b(FamilyStatusBallModel::getPriority).reversed())
-                .r(model -> isStatusBallVisible(context, model))
-                .e(n1.b_2.k())
+                ? (List<FamilyStatusBallModel>) ListStream.of(taiModelList)
+                .sorted(Comparator.comparing(FamilyStatusBallModel::getPriority).reversed())
+                .filter(model -> isStatusBallVisible(context, model))
+                .collect(Collectors.toList())
                 : new ArrayList<>();
     }
 
     public GroupListProfile findGroupProfile(Context context, String familyId) {
-        return (GroupListProfile) n1.f_2.f(FamilyGroupDataBase.Companion.getInstance(context))
-                .d(FamilyGroupDataBase::getFamilyGroupDao)
-                .d(dao -> findFamilyGroup(familyId, dao))
-                .g(new GroupListProfile());
+        return (GroupListProfile) Optional.ofNullable(FamilyGroupDataBase.Companion.getInstance(context))
+                .map(FamilyGroupDataBase::getFamilyGroupDao)
+                .map(dao -> findFamilyGroup(familyId, dao))
+                .orElse(new GroupListProfile());
     }
 
     public void saveFamilyFriend(Context context, FamilyFriend familyFriend) {
@@ -659,9 +663,9 @@ public class FamilyUtil implements WeatherSiteCallback {
         if (waCareCore.isStringEmpty(userId)) return;
 
         UserInfoModel userInfoListModelUserInfoList = new UserInfoModel();
-        userInfoListModelUserInfoList.setUserNickName((String) n1.f_2.f(familyFriend).d(FamilyFriend::getNickname).g(""));
+        userInfoListModelUserInfoList.setUserNickName((String) Optional.ofNullable(familyFriend).map(FamilyFriend::getNickname).orElse(""));
         userInfoListModelUserInfoList.setUserId(userId);
-        userInfoListModelUserInfoList.setUserPicUri((String) n1.f_2.f(familyFriend).d(FamilyFriend::getUserPicUri).g(""));
+        userInfoListModelUserInfoList.setUserPicUri((String) Optional.ofNullable(familyFriend).map(FamilyFriend::getUserPicUri).orElse(""));
 
         ApiObserver<HttpResult<JsonObject>> observer = new ApiObserver<HttpResult<JsonObject>>() {
             @Override
@@ -757,7 +761,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                 // Stale friends are removed before the remaining items are updated. insertAll then
                 // writes the whole updated friend list back.
                 removeStaleFriends(uidList, familyLikesModelList, familyFriendDao);
-                n1.h_2.h0(familyFriendList).C(item -> updateFamilyItem(familyLikesModelList, statusObj, context, item));
+                ListStream.of(familyFriendList).forEach(item -> updateFamilyItem(familyLikesModelList, statusObj, context, item));
                 if (CommonHelper.isNotEmptyCollection(familyFriendList)) {
                     familyFriendDao.insertAll(familyFriendList);
                 }
@@ -792,7 +796,7 @@ public class FamilyUtil implements WeatherSiteCallback {
             boolean needReset = false;
             Map<String, VisibleStatusModel> statusLightMap = new HashMap<>();
             for (VisibleStatusModel visibleStatusModel : visibleStatusModelList) {
-                statusLightMap.put((String) n1.f_2.f(visibleStatusModel.getStatusLight()).h(), (VisibleStatusModel) n1.f_2.f(visibleStatusModel).h());
+                statusLightMap.put((String) Optional.ofNullable(visibleStatusModel.getStatusLight()).get(), (VisibleStatusModel) Optional.ofNullable(visibleStatusModel).get());
                 // A stored status with no share type, pick flag or order marks the list for a
                 // server update.
                 if (waCareCore.isStringEmpty(visibleStatusModel.getShareType()) || waCareCore.isBooleanNull(visibleStatusModel.getIsPick())
@@ -803,32 +807,32 @@ public class FamilyUtil implements WeatherSiteCallback {
             // A different number of summaries and stored statuses also forces the update, such as
             // when a new light type has appeared.
             needReset = lightSummaryModels.size() != visibleStatusModelList.size() ? true : needReset;
-            n1.h_2.e0(lightSummaryModels).C(healthRecord -> applyVisibleStatus(statusLightMap, waCareCore, lightSummaryDao, healthRecord));
+            ListStream.of(lightSummaryModels).forEach(healthRecord -> applyVisibleStatus(statusLightMap, waCareCore, lightSummaryDao, healthRecord));
             if (needReset) {
                 updateStatusLight(lightSummaryDao, waCareCore.getClientInfo().getClientID(), context);
             }
         } else {
             //first execute
             updateStatusLight(lightSummaryDao, waCareCore.getClientInfo().getClientID(), context);
-            n1.h_2.e0(lightSummaryModels).C(healthRecord -> applyDefaultVisibleStatus(waCareCore, lightSummaryDao, healthRecord));
+            ListStream.of(lightSummaryModels).forEach(healthRecord -> applyDefaultVisibleStatus(waCareCore, lightSummaryDao, healthRecord));
         }
         return lightSummaryModels;
     }
 
     public int calcSymptomScore(ICTaiModel icta) {
-        double a = (Double) n1.f_2.f(icta).d(ICTaiModel::getPatientNauseaA).g(0.0);
-        double b = (Double) n1.f_2.f(icta).d(ICTaiModel::getPatientNauseaB).g(0.0);
-        double c = (Double) n1.f_2.f(icta).d(ICTaiModel::getPatientAppetite).g(0.0);
-        double d = (Double) n1.f_2.f(icta).d(ICTaiModel::getPatientInsomnia).g(0.0);
-        double e = (Double) n1.f_2.f(icta).d(ICTaiModel::getPatientPainA).g(0.0);
-        double f = (Double) n1.f_2.f(icta).d(ICTaiModel::getPatientPainB).g(0.0);
-        double g = (Double) n1.f_2.f(icta).d(ICTaiModel::getPatientTiredness).g(0.0);
-        double h = (Double) n1.f_2.f(icta).d(ICTaiModel::getPatientDefecation).g(0.0);
-        double i = (Double) n1.f_2.f(icta).d(ICTaiModel::getPatientConcentration).g(0.0);
-        double j = (Double) n1.f_2.f(icta).d(ICTaiModel::getPatientAppearance).g(0.0);
-        double k = (Double) n1.f_2.f(icta).d(ICTaiModel::getPatientBreath).g(0.0);
-        double l = (Double) n1.f_2.f(icta).d(ICTaiModel::getPatientCough).g(0.0);
-        double m = (Double) n1.f_2.f(icta).d(ICTaiModel::getPatientExpectation).g(0.0);
+        double a = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientNauseaA).orElse(0.0);
+        double b = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientNauseaB).orElse(0.0);
+        double c = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientAppetite).orElse(0.0);
+        double d = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientInsomnia).orElse(0.0);
+        double e = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientPainA).orElse(0.0);
+        double f = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientPainB).orElse(0.0);
+        double g = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientTiredness).orElse(0.0);
+        double h = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientDefecation).orElse(0.0);
+        double i = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientConcentration).orElse(0.0);
+        double j = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientAppearance).orElse(0.0);
+        double k = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientBreath).orElse(0.0);
+        double l = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientCough).orElse(0.0);
+        double m = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientExpectation).orElse(0.0);
         // Adds the thirteen ratings and casts the sum to int, which truncates toward zero: a sum
         // of 12.5 becomes 12.
         return (int) (a + b + c + d + e + f + g + h + i + j + k + l + m);
@@ -838,7 +842,7 @@ public class FamilyUtil implements WeatherSiteCallback {
         List<String> familyUidList = new ArrayList<>();
         List<FamilyFriend> familyProfileList = new ArrayList<>();
         FamilyFriendDao familyFriendDao = FamilyFriendDataBase.getInstance(context).getFamilyFriendDao();
-        n1.h_2.h0(familyFriendList).C(familyFriend -> collectFamilyFriend(familyFriendDao, viewType, familyUidList, familyProfileList, familyFriend));
+        ListStream.of(familyFriendList).forEach(familyFriend -> collectFamilyFriend(familyFriendDao, viewType, familyUidList, familyProfileList, familyFriend));
         // Collected profiles are written to the database only when reset is true. Otherwise they
         // are returned without being stored.
         if (CommonHelper.isNotEmptyCollection(familyProfileList) && reset) {
@@ -903,18 +907,18 @@ public class FamilyUtil implements WeatherSiteCallback {
     }
 
     public void bindHealthArticle(@NotNull TextView tvHealthNewsGoodTitle, @NotNull TextView tvHealthNewsGoodContent, @NotNull TextView tvHealthNewsGoodSource, @NotNull TextView ic_following, @NotNull HealthArticleModel model, @NotNull WaCareCore waCareCore, @NotNull Context context, int maxLines) {
-        tvHealthNewsGoodTitle.setText((CharSequence) CommonHelper.ofString(model.getName()).g(""));
+        tvHealthNewsGoodTitle.setText((CharSequence) CommonHelper.ofString(model.getName()).orElse(""));
         if (waCareCore.isNotEmptyString(model.getContentHyperLink()))
             waCareCore.setHtmlText(tvHealthNewsGoodContent, model.getContentHyperLink().replace("<br>", ""), context);
         else
-            tvHealthNewsGoodContent.setText((CharSequence) CommonHelper.ofString(model.getContent()).g(""));
+            tvHealthNewsGoodContent.setText((CharSequence) CommonHelper.ofString(model.getContent()).orElse(""));
         // Links are added after the text is set, so web URLs in the final text become clickable.
         // Content is cut to maxLines with a trailing ellipsis.
         Linkify.addLinks(tvHealthNewsGoodContent, Linkify.WEB_URLS);
         tvHealthNewsGoodContent.setMovementMethod(LinkMovementMethod.getInstance());
         tvHealthNewsGoodContent.setMaxLines(maxLines);
         tvHealthNewsGoodContent.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
-        waCareCore.setSourceText(tvHealthNewsGoodSource, (String) n1.f_2.f(model).d(HealthArticleModel::getSource).g(""), context);
+        waCareCore.setSourceText(tvHealthNewsGoodSource, (String) Optional.ofNullable(model).map(HealthArticleModel::getSource).orElse(""), context);
         CommonHelper.setVisibleFlag(ic_following, true);
         ic_following.setOnClickListener(view -> openHealthArticle(model, waCareCore, context, view));
     }
@@ -926,10 +930,10 @@ public class FamilyUtil implements WeatherSiteCallback {
         LightSummaryModel lightSummaryModel = lightSummaryDao.findByLightType(nonActivatedPhysiologicalCode);
         healthItem.setHealthItemDisplayText(lightSummaryModel != null
 
-                ? (String) n1.f_2.f(lightSummaryModel.getHead()).g("")
+                ? (String) Optional.ofNullable(lightSummaryModel.getHead()).orElse("")
                 : "");
         healthItem.setHealthItemType(nonActivatedPhysiologicalCode);
-        healthItem.setHealthPhysiologicalCode((String) n1.f_2.f(taiDataResultModel.getPhysiologicalCode()).g(nonActivatedPhysiologicalCode));
+        healthItem.setHealthPhysiologicalCode((String) Optional.ofNullable(taiDataResultModel.getPhysiologicalCode()).orElse(nonActivatedPhysiologicalCode));
         // NON_GRANT gives show type 3 and NO_DATA gives show type 1, with both values cleared.
         // Every other code gives show type 2 and fills values by item type below.
         boolean isNonGrant = taiDataResultModel.getPhysiologicalCode().equals("NON_GRANT");
@@ -969,7 +973,7 @@ public class FamilyUtil implements WeatherSiteCallback {
 
         if (taiDataResultModel.getPhysiologicaValue() != null) {
             if (isTask) {
-                double taskCount = (Double) n1.f_2.f(taiDataResultModel).d(TaiDataResultModel::getPhysiologicaValue).d(ICTaiModel::getTask).g(0.0);
+                double taskCount = (Double) Optional.ofNullable(taiDataResultModel).map(TaiDataResultModel::getPhysiologicaValue).map(ICTaiModel::getTask).orElse(0.0);
                 healthItem.setSender(isFromAdapter);
                 healthItem.setTask(taskCount);
                 healthItem.setHelathValue1(context.getString(R.string.myHealthHistoryFragment_textView_missionHint));
@@ -1000,12 +1004,12 @@ public class FamilyUtil implements WeatherSiteCallback {
                 // The code HbA1C shows the exam value in the biochemistry text. Any other code
                 // shows the blood sugar in mg / dL.
                 String bloodSugar = (taiDataResultModel.getPhysiologicalCode() != null && taiDataResultModel.getPhysiologicalCode().equals("HbA1C"))
-                        ? context.getString(R.string.familyChartAndShareMain_textView_biochemistry, String.valueOf((Object) n1.f_2.f((ICTaiModel) taiDataResultModel.getPhysiologicaValue()).d(ICTaiModel::getExamValue).g(0)))
+                        ? context.getString(R.string.familyChartAndShareMain_textView_biochemistry, String.valueOf((Object) Optional.ofNullable((ICTaiModel) taiDataResultModel.getPhysiologicaValue()).map(ICTaiModel::getExamValue).orElse(0)))
                         : Integer.toString(taiDataResultModel.getPhysiologicaValue().getBloodSugar()) + " mg / dL ";
                 healthItem.setHelathValue1(bloodSugar);
             } else if (isEmotion) {
-                String creatorId = (String) n1.f_2.f(taiDataResultModel).d(TaiDataResultModel::getPhysiologicaValue).d(ICTaiModel::getCreatorId).g("");
-                String creatorName = CommonHelper.isNotBlank(creatorId) ? (String) n1.f_2.f(FamilyFriendDataBase.getInstance(context).getFamilyFriendDao()).d(dao -> findFamilyFriendById(creatorId, dao)).d(FamilyFriend::getNickname).g("") : "";
+                String creatorId = (String) Optional.ofNullable(taiDataResultModel).map(TaiDataResultModel::getPhysiologicaValue).map(ICTaiModel::getCreatorId).orElse("");
+                String creatorName = CommonHelper.isNotBlank(creatorId) ? (String) Optional.ofNullable(FamilyFriendDataBase.getInstance(context).getFamilyFriendDao()).map(dao -> findFamilyFriendById(creatorId, dao)).map(FamilyFriend::getNickname).orElse("") : "";
                 healthItem.setDesigneeId(taiDataResultModel.getPhysiologicaValue().getCreatorId());
                 healthItem.setAffectId(taiDataResultModel.getPhysiologicaValue().getRowKey());
                 healthItem.setHelathValue1(creatorName);
@@ -1058,7 +1062,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                         && taiDataResultModel.getPhysiologicaValue().getListData() != null
                         && taiDataResultModel.getPhysiologicaValue().getListData().size() > 0) {
                     List<String> reVisitNameList = new ArrayList<>();
-                    n1.h_2.e0(taiDataResultModel.getPhysiologicaValue().getListData()).C(data -> addReVisitName(reVisitNameList, data));
+                    ListStream.of(taiDataResultModel.getPhysiologicaValue().getListData()).forEach(data -> addReVisitName(reVisitNameList, data));
                     if (reVisitNameList.size() > 0) {
                         String name = reVisitNameList.toString()
                                 .replace("[", "")
@@ -1091,12 +1095,12 @@ public class FamilyUtil implements WeatherSiteCallback {
                 ExamDao examDao = ExamDataBase.getInstance(context).examDao();
                 // Each exam is completed from the local exam table and shown as head, value and
                 // unit, with exams separated by ", ".
-                String examPhysiologicalValue = (String) n1.h_2.e0((List<String>) n1.h_2.e0((List<Exam>) n1.h_2.e0(examList)
-                        .b0(item -> buildExam(examDao, item))
-                        .e(n1.b_2.k()))
-                        .b0(exam -> formatExamText(exam))
-                        .e(n1.b_2.k()))
-                        .e(n1.b_2.h(", "));
+                String examPhysiologicalValue = (String) ListStream.of((List<String>) ListStream.of((List<Exam>) ListStream.of(examList)
+                        .map(item -> buildExam(examDao, item))
+                        .collect(Collectors.toList()))
+                        .map(exam -> formatExamText(exam))
+                        .collect(Collectors.toList()))
+                        .collect(Collectors.joining(", "));
 
                 healthItem.setHelathValue1(examPhysiologicalValue);
 
@@ -1130,17 +1134,17 @@ public class FamilyUtil implements WeatherSiteCallback {
                 }
 
                 String abnormalWeather =
-                        (String) n1.h_2.e0(healthTextList)
-                                .e(n1.b_2.h("、"));
+                        (String) ListStream.of(healthTextList)
+                                .collect(Collectors.joining("、"));
 
                 healthItem.setHelathValue1(abnormalWeather);
             } else if (isNinetySixHour) {
                 if (!CommonHelper.isNotNull(taiDataResultModel.getPhysiologicaValue())) {
                     return healthItem;
                 }
-                String dateNewsDueTime = waCareCore.formatDate((String) n1.f_2.f(taiDataResultModel).d(TaiDataResultModel::getTime).g(WaCareCore.getCurrentTime("yyyy-MM-dd'T'HH:mm:ss")), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
-                String newsCounty = (String) n1.f_2.f((ICTaiModel) taiDataResultModel.getPhysiologicaValue()).d(ICTaiModel::getHospName).g("");
-                String newsHeadline = (String) n1.f_2.f((ICTaiModel) taiDataResultModel.getPhysiologicaValue()).d(ICTaiModel::getIcdName).g("");
+                String dateNewsDueTime = waCareCore.formatDate((String) Optional.ofNullable(taiDataResultModel).map(TaiDataResultModel::getTime).orElse(WaCareCore.getCurrentTime("yyyy-MM-dd'T'HH:mm:ss")), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
+                String newsCounty = (String) Optional.ofNullable((ICTaiModel) taiDataResultModel.getPhysiologicaValue()).map(ICTaiModel::getHospName).orElse("");
+                String newsHeadline = (String) Optional.ofNullable((ICTaiModel) taiDataResultModel.getPhysiologicaValue()).map(ICTaiModel::getIcdName).orElse("");
                 healthItem.setHelathValue1(dateNewsDueTime);
                 healthItem.setHelathValue2(newsCounty + "：" + newsHeadline);
             } else if (isCancer) {
@@ -1148,11 +1152,11 @@ public class FamilyUtil implements WeatherSiteCallback {
                         || !CommonHelper.isNotEmptyCollection(taiDataResultModel.getPhysiologicaValue().getListData())) {
                     return healthItem;
                 }
-                String dateNewsDueTime = waCareCore.formatDate((String) n1.f_2.f(taiDataResultModel).d(TaiDataResultModel::getTime).g(WaCareCore.getCurrentTime("yyyy-MM-dd'T'HH:mm:ss")), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
+                String dateNewsDueTime = waCareCore.formatDate((String) Optional.ofNullable(taiDataResultModel).map(TaiDataResultModel::getTime).orElse(WaCareCore.getCurrentTime("yyyy-MM-dd'T'HH:mm:ss")), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
 
-                String newsList = (String) n1.h_2.h0(taiDataResultModel.getPhysiologicaValue().getListData())
-                        .b0(TaiListDataModel::getTalbeBexName)
-                        .e(n1.b_2.h("、"));
+                String newsList = (String) ListStream.of(taiDataResultModel.getPhysiologicaValue().getListData())
+                        .map(TaiListDataModel::getTalbeBexName)
+                        .collect(Collectors.joining("、"));
 
                 healthItem.setHelathValue1(dateNewsDueTime);
                 healthItem.setHelathValue2(newsList);
@@ -1161,11 +1165,11 @@ public class FamilyUtil implements WeatherSiteCallback {
                         || !CommonHelper.isNotEmptyCollection(taiDataResultModel.getPhysiologicaValue().getListData())) {
                     return healthItem;
                 }
-                String dateNewsDueTime = waCareCore.formatDate((String) n1.f_2.f(taiDataResultModel).d(TaiDataResultModel::getTime).g(WaCareCore.getCurrentTime("yyyy-MM-dd'T'HH:mm:ss")), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
+                String dateNewsDueTime = waCareCore.formatDate((String) Optional.ofNullable(taiDataResultModel).map(TaiDataResultModel::getTime).orElse(WaCareCore.getCurrentTime("yyyy-MM-dd'T'HH:mm:ss")), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
 
-                String newsList = (String) n1.h_2.h0(taiDataResultModel.getPhysiologicaValue().getListData())
-                        .b0(TaiListDataModel::getTalbeBexName)
-                        .e(n1.b_2.h("、"));
+                String newsList = (String) ListStream.of(taiDataResultModel.getPhysiologicaValue().getListData())
+                        .map(TaiListDataModel::getTalbeBexName)
+                        .collect(Collectors.joining("、"));
 
                 healthItem.setHelathValue1(dateNewsDueTime);
                 healthItem.setHelathValue2(newsList);
@@ -1175,9 +1179,9 @@ public class FamilyUtil implements WeatherSiteCallback {
                     return healthItem;
                 }
 
-                String newsList = (String) n1.h_2.h0(taiDataResultModel.getPhysiologicaValue().getListData())
-                        .b0(model -> getSymptomName(waCareCore, model))
-                        .e(n1.b_2.h("、"));
+                String newsList = (String) ListStream.of(taiDataResultModel.getPhysiologicaValue().getListData())
+                        .map(model -> getSymptomName(waCareCore, model))
+                        .collect(Collectors.joining("、"));
 
                 healthItem.setHelathValue2(newsList);
 
@@ -1384,7 +1388,7 @@ public class FamilyUtil implements WeatherSiteCallback {
     private void updateNoviceTasks(Context context, WaCareCore waCareCore) {
         ArrayList<String> beginnerMissionIDArray = new ArrayList<>(Arrays.asList(context.getResources().getStringArray(R.array.familyMissionMain_textView_beginnerMissionID)));
         BeginnerMissionDao beginnerMissionDao = new BeginnerMissionDao(context);
-        String updatedMissionString = (String) n1.h_2.e0(beginnerMissionIDArray).e(n1.b_2.h(","));
+        String updatedMissionString = (String) ListStream.of(beginnerMissionIDArray).collect(Collectors.joining(","));
         // Turns the comma-separated ID string into a single-quoted list. Each comma becomes ','
         // and the whole string is wrapped in quotes, so IDs A and B give 'A','B'.
         String toBeUpdatedMissionId = "'" + updatedMissionString.replace(",", "','") + "'";
@@ -1405,7 +1409,7 @@ public class FamilyUtil implements WeatherSiteCallback {
     }
 
     private static boolean isLikeFromUser(String uid, FamilyLikesModel familyLikesModel) {
-        return ((String) n1.f_2.f(familyLikesModel).d(FamilyLikesModel::getUserId).g("")).equals(uid);
+        return ((String) Optional.ofNullable(familyLikesModel).map(FamilyLikesModel::getUserId).orElse("")).equals(uid);
     }
 
     private static GroupListProfile findFamilyGroup(String groupId, GroupProfileStore dao) {
@@ -1414,11 +1418,11 @@ public class FamilyUtil implements WeatherSiteCallback {
 
     private void updateFamilyItem(List<FamilyLikesModel> familyLikesModelList, JSONObject jTaiEntryResult, Context context, FamilyFriend item) {
         try {
-            String uid = (String) n1.f_2.f(item).d(FamilyFriend::getFamilyId).g("");
-            FamilyLikesModel lt = (FamilyLikesModel) n1.h_2.h0(familyLikesModelList)
-                    .r(likeModel -> isLikeFromUser(uid, likeModel))
-                    .t()
-                    .g(new FamilyLikesModel());
+            String uid = (String) Optional.ofNullable(item).map(FamilyFriend::getFamilyId).orElse("");
+            FamilyLikesModel lt = (FamilyLikesModel) ListStream.of(familyLikesModelList)
+                    .filter(likeModel -> isLikeFromUser(uid, likeModel))
+                    .findFirst()
+                    .orElse(new FamilyLikesModel());
             int like = lt.getLikeSum();
             // Only friends with an entry in the status object get status balls, like count and
             // total updated. The others keep their previous values.
@@ -1470,15 +1474,15 @@ public class FamilyUtil implements WeatherSiteCallback {
             return;
         }
 
-        Set<String> currentUserIds = (Set<String>) n1.h_2.e0(familyLikesModelList)
-                .b0(FamilyLikesModel::getUserId)
-                .e(n1.b_2.n());
+        Set<String> currentUserIds = (Set<String>) ListStream.of(familyLikesModelList)
+                .map(FamilyLikesModel::getUserId)
+                .collect(java.util.stream.Collectors.n());
 
         // Deletes every stored friend whose ID is in uidList but has no like record.
-        n1.h_2.e0(uidList)
-                .r(f -> notContains(currentUserIds, f))
-                .b0(f -> removeFriendId(familyFriendDao, f))
-                .e(n1.b_2.k());
+        ListStream.of(uidList)
+                .filter(f -> notContains(currentUserIds, f))
+                .map(f -> removeFriendId(familyFriendDao, f))
+                .collect(Collectors.toList());
     }
 
     private static boolean notContains(Set<String> currentUserIds, String f) {
@@ -1495,15 +1499,15 @@ public class FamilyUtil implements WeatherSiteCallback {
     }
 
     private static void collectFamilyFriend(FamilyFriendDao familyFriendDao, int viewType, List<String> familyUidList, List<FamilyFriend> familyProfileList, FamilyFriend familyFriend) {
-        String familyId = (String) n1.f_2.f(familyFriend).d(FamilyFriend::getFamilyId).g("");
+        String familyId = (String) Optional.ofNullable(familyFriend).map(FamilyFriend::getFamilyId).orElse("");
         if (!CommonHelper.isNotBlank(familyId)) {
             return;
         }
         // Reuses the stored row when one exists, so stored fields that are not copied below are
         // kept. When there is no stored row, a new FamilyFriend is used.
-        FamilyFriend familyFriendEntity = (FamilyFriend) n1.f_2.f(familyFriendDao)
-                .d(familyDao -> findFamilyFriend(familyId, familyDao))
-                .g(new FamilyFriend());
+        FamilyFriend familyFriendEntity = (FamilyFriend) Optional.ofNullable(familyFriendDao)
+                .map(familyDao -> findFamilyFriend(familyId, familyDao))
+                .orElse(new FamilyFriend());
 
         familyFriendEntity.setFamilyId(familyId);
         familyFriendEntity.setNickname(familyFriend.getNickname());
@@ -1514,7 +1518,7 @@ public class FamilyUtil implements WeatherSiteCallback {
         familyFriendEntity.setViewType(viewType);
         // Friendship is set from the view type alone: only view type 4 marks a friend.
         familyFriendEntity.setIsFriendShip(viewType == 4);
-        familyFriendEntity.setTimeZone((String) n1.f_2.f(familyFriend).d(FamilyFriend::getTimeZone).g(TimeZone.getDefault().getID()));
+        familyFriendEntity.setTimeZone((String) Optional.ofNullable(familyFriend).map(FamilyFriend::getTimeZone).orElse(TimeZone.getDefault().getID()));
 
         // Each call adds to both lists together, so familyUidList and familyProfileList stay
         // index-aligned. Blank IDs add to neither.
@@ -1523,7 +1527,7 @@ public class FamilyUtil implements WeatherSiteCallback {
     }
 
     private static void openHealthArticle(HealthArticleModel model, WaCareCore waCareCore, Context context, View v) {
-        String dataDetailUrlString = (String) n1.f_2.f(model).d(HealthArticleModel::getExternalUrl).g("");
+        String dataDetailUrlString = (String) Optional.ofNullable(model).map(HealthArticleModel::getExternalUrl).orElse("");
         if (waCareCore.isNotEmptyString(dataDetailUrlString)) {
             //report healthNewsArticle
             DataUploader dataUploader = new DataUploader();
@@ -1597,24 +1601,24 @@ public class FamilyUtil implements WeatherSiteCallback {
         return site;
     }
 
-    private static n1.h_2 buildSiteLocations(String country, Map.Entry languageEntry) {
+    private static stream.ListStream buildSiteLocations(String country, Map.Entry languageEntry) {
         String key = (String) languageEntry.getKey();
         // Each site is tagged with its country and its language key.
-        return n1.h_2.h0((Iterable<SiteLocationModel>) languageEntry.getValue()).b0(site -> setCountryLanguage(country, key, site));
+        return ListStream.of((Iterable<SiteLocationModel>) languageEntry.getValue()).map(site -> setCountryLanguage(country, key, site));
     }
 
-    private static n1.h_2 buildWeatherSiteLocations(Map.Entry countryEntry) {
+    private static stream.ListStream buildWeatherSiteLocations(Map.Entry countryEntry) {
         String country = (String) countryEntry.getKey();
-        return n1.h_2.j0((((WeatherSiteModel) countryEntry.getValue()).getWeatherSiteList()))
-                .z(languageEntry -> buildSiteLocations(country, languageEntry));
+        return ListStream.of((((WeatherSiteModel) countryEntry.getValue()).getWeatherSiteList()))
+                .flatMap(languageEntry -> buildSiteLocations(country, languageEntry));
     }
 
     private static void saveWeatherSites(Map<String, WeatherSiteModel> map) {
         // Flattens country, then language, then site into one list, which is inserted only when it
         // is not empty.
-        List<SiteLocationModel> siteLocationModelList = (List<SiteLocationModel>) n1.h_2.j0(map)
-                .z(countryEntry -> buildWeatherSiteLocations(countryEntry))
-                .e(n1.b_2.k());
+        List<SiteLocationModel> siteLocationModelList = (List<SiteLocationModel>) ListStream.of(map)
+                .flatMap(countryEntry -> buildWeatherSiteLocations(countryEntry))
+                .collect(Collectors.toList());
 
         if (CommonHelper.isNotEmptyCollection(siteLocationModelList)) {
             WeatherSiteDataBase weatherSiteDataBase = WeatherSiteDataBase.getInstance(FacebookSdk.getApplicationContext());
@@ -1749,7 +1753,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                 // The label is the head of the stored light summary for this type. Types without a
                 // stored summary show an empty label.
                 CommonHelper.setTextAsync(statusType, lightSummaryModel != null
-                        ? (String) n1.f_2.f(lightSummaryModel.getHead()).g("")
+                        ? (String) Optional.ofNullable(lightSummaryModel.getHead()).orElse("")
                         : "");
                 if (isNoLevel) {
                     setNoLevelView(context, statusValue);

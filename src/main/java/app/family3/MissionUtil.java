@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
 
-import n1.f_2;
+import util.Optional;
 
 import app.display2.SyncInfoDao;
 
@@ -335,9 +335,9 @@ public class MissionUtil {
                 targetFamilyFriend = familyFriendDataBase.getFamilyFriendDao().findById(designeeIDS);
                 if (targetFamilyFriend != null) {
                     //set friend
-                    String nickname = f_2.f(targetFamilyFriend)
-                            .d(FamilyFriend::getNickname)
-                            .g("");
+                    String nickname = Optional.ofNullable(targetFamilyFriend)
+                            .map(FamilyFriend::getNickname)
+                            .orElse("");
 
                     designeeNameTxt.setText(nickname);
                     WaCareCore.loadImageWithGlide(context.getApplicationContext(), targetFamilyFriend.getUserPicUri(), designeePhotoImg, null);

@@ -25,9 +25,9 @@ import app.expert4.ExpertDao;
 import app.db.friend.FamilyFriendDao;
 import app.familygroup.GroupProfileStore;
 import app.message.dao.MessageDao;
-import n1.b_2;
-import n1.f_2;
-import n1.h_2;
+import java.util.stream.Collectors;
+import util.Optional;
+import stream.ListStream;
 import app.display2.UserInfoDao;
 
 import org.jetbrains.annotations.NotNull;
@@ -62,9 +62,9 @@ public class ModelUtil {
         // then be only partly set.
         try {
             requireNonNull(message);
-            int viewType = f_2.f(message.getContent())
-                    .d(ChatMessageModel::getViewType)
-                    .g(0);
+            int viewType = Optional.ofNullable(message.getContent())
+                    .map(ChatMessageModel::getViewType)
+                    .orElse(0);
             switch (viewType) {
                 case 2:
                 case 3:
@@ -100,8 +100,8 @@ public class ModelUtil {
     private static String getAdditionalBodyArg(ChatMessageModel message, String key) {
         // Gives "" when the map is empty or lacks the key. A key mapped to null gives the text
         // "null", not "".
-        return isNotEmptyMap(f_2.f(
-                message.getAdditionalBodyArgs()).g(null)) &&
+        return isNotEmptyMap(Optional.ofNullable(
+                message.getAdditionalBodyArgs()).orElse(null)) &&
                 message.getAdditionalBodyArgs().containsKey(key)
                 ? String.valueOf(message.getAdditionalBodyArgs().get(key))
                 : "";
@@ -245,10 +245,10 @@ public class ModelUtil {
         if (isNotEmptyCollection(messages) && messages.size() == 1 && isNotNull(lastMsgInRoomDatabase)) {
             Message singleLastMessage = messages.get(messages.size() - 1);
             if (singleLastMessage.getMessageKey().equals(lastMsgInRoomDatabase.getMessageKey()) &&
-                    f_2.f(singleLastMessage.getKeyWordContent()).d(ChatMessageModel::getText).g("")
-                            .equals(f_2.f(lastMsgInRoomDatabase.getKeyWordContent()).d(ChatMessageModel::getText).g("")) &&
-                    f_2.f(singleLastMessage.getKeyWordContent()).d(ChatMessageModel::getImageUrl).g("")
-                            .equals(f_2.f(lastMsgInRoomDatabase.getKeyWordContent()).d(ChatMessageModel::getImageUrl).g(""))) {
+                    Optional.ofNullable(singleLastMessage.getKeyWordContent()).map(ChatMessageModel::getText).orElse("")
+                            .equals(Optional.ofNullable(lastMsgInRoomDatabase.getKeyWordContent()).map(ChatMessageModel::getText).orElse("")) &&
+                    Optional.ofNullable(singleLastMessage.getKeyWordContent()).map(ChatMessageModel::getImageUrl).orElse("")
+                            .equals(Optional.ofNullable(lastMsgInRoomDatabase.getKeyWordContent()).map(ChatMessageModel::getImageUrl).orElse(""))) {
                 onlyChangeTimeStamp = true;
             }
         }
@@ -335,10 +335,10 @@ public class ModelUtil {
         if (isNotEmptyCollection(messages) && messages.size() == 1 && isNotNull(lastMsgInRoomDatabase)) {
             Message singleLastMessage = messages.get(messages.size() - 1);
             if (singleLastMessage.getMessageKey().equals(lastMsgInRoomDatabase.getMessageKey()) &&
-                    f_2.f(singleLastMessage.getKeyWordContent()).d(ChatMessageModel::getText).g("")
-                            .equals(f_2.f(lastMsgInRoomDatabase.getKeyWordContent()).d(ChatMessageModel::getText).g("")) &&
-                    f_2.f(singleLastMessage.getKeyWordContent()).d(ChatMessageModel::getImageUrl).g("")
-                            .equals(f_2.f(lastMsgInRoomDatabase.getKeyWordContent()).d(ChatMessageModel::getImageUrl).g(""))) {
+                    Optional.ofNullable(singleLastMessage.getKeyWordContent()).map(ChatMessageModel::getText).orElse("")
+                            .equals(Optional.ofNullable(lastMsgInRoomDatabase.getKeyWordContent()).map(ChatMessageModel::getText).orElse("")) &&
+                    Optional.ofNullable(singleLastMessage.getKeyWordContent()).map(ChatMessageModel::getImageUrl).orElse("")
+                            .equals(Optional.ofNullable(lastMsgInRoomDatabase.getKeyWordContent()).map(ChatMessageModel::getImageUrl).orElse(""))) {
                 onlyChangeTimeStamp = true;
             }
         }
@@ -391,10 +391,10 @@ public class ModelUtil {
         message.setContent(msgDecryptMap.containsKey("DecryptMsg") ? msgDecryptMap.get("DecryptMsg") : new ChatMessageModel());
         message.setKeyWordContent(msgDecryptMap.containsKey("DecryptMsgKeyWord") ? msgDecryptMap.get("DecryptMsgKeyWord") : new ChatMessageModel());
         message.setMessageKey(messageKey);
-        String localKey = f_2.f(message)
-                .d(Message::getContent)
-                .d(ChatMessageModel::getRoomMessageLocalKey)
-                .g(messageKey);
+        String localKey = Optional.ofNullable(message)
+                .map(Message::getContent)
+                .map(ChatMessageModel::getRoomMessageLocalKey)
+                .orElse(messageKey);
         //將獨一無二的RoomMessageLocalKey,存入資料庫
         if (isBlank(message.getContent().getRoomMessageLocalKey())){
             message.getContent().setRoomMessageLocalKey(localKey);
@@ -574,9 +574,9 @@ public class ModelUtil {
         String msgType = ofString(message.getMsgType()).g("sysNotice");
         String chatRoomID = ofString(chatRoomId).g("");
         EncryptModel encryptModel = message.getContent().getEncryptModel();
-        EncryptModel encryptKeyWordModel = f_2.f(message.getContent())
-                .d(ChatMessageModel::getEncryptKeywordModel)
-                .g(null);
+        EncryptModel encryptKeyWordModel = Optional.ofNullable(message.getContent())
+                .map(ChatMessageModel::getEncryptKeywordModel)
+                .orElse(null);
         Map<String, ChatMessageModel> msgDecryptMap = new HashMap<>();
         FamilyFriend familyFriend;
         FamilyFriend chatRoomFamilyFriend;
@@ -590,9 +590,9 @@ public class ModelUtil {
             case "Personal_Family":
                 // find friend of sender and of room
                 familyFriend = familyFriendDao.findById(
-                        f_2.f(msgDecrypt)
-                                .d(ChatMessageModel::getSenderId)
-                                .g(chatRoomID));
+                        Optional.ofNullable(msgDecrypt)
+                                .map(ChatMessageModel::getSenderId)
+                                .orElse(chatRoomID));
                 chatRoomFamilyFriend = familyFriendDao.findById(chatRoomID);
                 // Both friend records must exist, or the message is aborted here.
                 requireNonNull(familyFriend);
@@ -602,9 +602,9 @@ public class ModelUtil {
                 msgDecrypt = applyFriendInfo(
                         MessageUtil.Companion.decryptAndVerifyMessage(
                                 encryptModel,
-                                f_2.f(familyFriend)
-                                        .d(FamilyFriend::getFamilyPublicEccKey)
-                                        .g(currentDeviceChatroomKey),
+                                Optional.ofNullable(familyFriend)
+                                        .map(FamilyFriend::getFamilyPublicEccKey)
+                                        .orElse(currentDeviceChatroomKey),
                                 familyFriendDao),
                         chatRoomFamilyFriend);
                 // Name and photo come from the chat room's friend record for every message in the
@@ -620,9 +620,9 @@ public class ModelUtil {
                     msgDecryptKeyWord = applyFriendInfo(
                             MessageUtil.Companion.decryptAndVerifyMessage(
                                     encryptKeyWordModel,
-                                    f_2.f(familyFriend)
-                                            .d(FamilyFriend::getFamilyPublicEccKey)
-                                            .g(currentDeviceChatroomKey),
+                                    Optional.ofNullable(familyFriend)
+                                            .map(FamilyFriend::getFamilyPublicEccKey)
+                                            .orElse(currentDeviceChatroomKey),
                                     familyFriendDao),
                             chatRoomFamilyFriend);
                     msgDecryptKeyWord = applySenderInfo(
@@ -679,9 +679,9 @@ public class ModelUtil {
             // Only the full content is decrypted here. The keyword entry stays the empty model
             // passed in by buildDecryptedContents.
             case "Personal_Pro":
-                familyExpert = f_2.f(expertDao)
-                        .d(dao -> queryExpert(chatRoomID, dao))
-                        .g(new Expert());
+                familyExpert = Optional.ofNullable(expertDao)
+                        .map(dao -> queryExpert(chatRoomID, dao))
+                        .orElse(new Expert());
                 userInfoSQLiteModel = new UserInfoDao(getAppContext()).getUserInfo();
                 // Messages the current user sent are opened with the user's own public ECC key,
                 // and all others with the expert's key. The expert is looked up by chat room id.
@@ -734,9 +734,9 @@ public class ModelUtil {
 
 
     private static void insertValidMessages(List<Message> messages, MessageDao messageDao) {
-        List<Message> validMessages = h_2.h0(messages)
-                .r(CommonHelper::isNotNull)
-                .e(b_2.k());
+        List<Message> validMessages = ListStream.of(messages)
+                .filter(CommonHelper::isNotNull)
+                .collect(Collectors.toList());
         // Nothing is written when no messages remain.
         if (isNotEmptyCollection(validMessages)) {
             messageDao.insertList(validMessages);
@@ -744,9 +744,9 @@ public class ModelUtil {
     }
 
     private static void insertValidMessagesAsync(List<Message> messages, MessageDao messageDao) {
-        List<Message> validMessages = h_2.h0(messages)
-                .r(CommonHelper::isNotNull)
-                .e(b_2.k());
+        List<Message> validMessages = ListStream.of(messages)
+                .filter(CommonHelper::isNotNull)
+                .collect(Collectors.toList());
         // Nothing is written when no messages remain.
         if (isNotEmptyCollection(validMessages)) {
             messageDao.insertList(validMessages);
@@ -826,8 +826,8 @@ public class ModelUtil {
             @NotNull GroupProfileStore groupProfileStore) {
         // Each child is deserialized on its own. Failed children come back as null from
         // deserializeMessage.
-        return h_2.e0(snapshot.getChildren())
-                .b0(child -> deserializeMessage(
+        return ListStream.of(snapshot.getChildren())
+                .map(child -> deserializeMessage(
                         chatRoomId,
                         roomType,
                         myUserPublicKey,
@@ -835,6 +835,6 @@ public class ModelUtil {
                         expertDao,
                         groupProfileStore,
                         child))
-                .e(b_2.k());
+                .collect(Collectors.toList());
     }
 }

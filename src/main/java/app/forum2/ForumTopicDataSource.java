@@ -17,6 +17,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
+import util.Optional;
 
 /**
  * Paged source of forum topics keyed by String page links. ForumTopicApi calls back into this
@@ -64,9 +65,9 @@ public class ForumTopicDataSource extends f_2<String, TopicViewModel>
             // equals is called on field, so field must not be null.
             boolean isNext = field.equals("pageAfter");
 
-            callback.a(result, CommonHelper.stripLeadingSlash(n1.f_2.f(resp.getPayLoad().getPaging())
-                .d(isNext ? PageModel.Paging::getNext : PageModel.Paging::getPrevious)
-                .g(null)));
+            callback.a(result, CommonHelper.stripLeadingSlash(Optional.ofNullable(resp.getPayLoad().getPaging())
+                .map(isNext ? PageModel.Paging::getNext : PageModel.Paging::getPrevious)
+                .orElse(null)));
         } else {
             new CommonHelper().logMessage("===PageKeyTopicDataSource", "handleLoadNextPageResult is empty!", 4);
         }
@@ -77,8 +78,8 @@ public class ForumTopicDataSource extends f_2<String, TopicViewModel>
         if (CommonHelper.isNotNull(resp) && CommonHelper.isNotNull(resp.getPayLoad()) && CommonHelper.isNotEmptyCollection(resp.getPayLoad().getData()) && resp.getPayLoad().getData().size() > 0) {
             reportTotalCount(resp.getPayLoad().getData().size());
             List<TopicViewModel> result = resp.getPayLoad().getData();
-            String nextKey = CommonHelper.stripLeadingSlash(n1.f_2.f(resp.getPayLoad().getPaging()).d(PageModel.Paging::getNext).g(null));
-            String previousKey = CommonHelper.stripLeadingSlash(n1.f_2.f(resp.getPayLoad().getPaging()).d(PageModel.Paging::getPrevious).g(null));
+            String nextKey = CommonHelper.stripLeadingSlash(Optional.ofNullable(resp.getPayLoad().getPaging()).map(PageModel.Paging::getNext).orElse(null));
+            String previousKey = CommonHelper.stripLeadingSlash(Optional.ofNullable(resp.getPayLoad().getPaging()).map(PageModel.Paging::getPrevious).orElse(null));
             callback.a(result, previousKey, nextKey);
         } else {
             // An empty or missing first page shows 0 and leaves the callback uncalled.

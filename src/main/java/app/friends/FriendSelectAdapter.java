@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n1.h_2;
+import stream.ListStream;
 
 /**
  * Position 0 is always the select-all header and friend rows follow it, so the item count is the
@@ -107,9 +107,9 @@ public class FriendSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public List<Expert> getSelectedFriends() {
-        return h_2.h0(friends)
-                .r(FriendSelectAdapter::isExpertChecked)
-                .o0();
+        return ListStream.of(friends)
+                .filter(FriendSelectAdapter::isExpertChecked)
+                .toList();
     }
 
     public void selectAll() {

@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.f_2;
+import util.Optional;
 
 /**
  * Loads the daily sentence first and then the articles recommended for it. Each request is started
@@ -84,7 +84,7 @@ public class HomeResultPresenter implements ArticleApi.HomeRecommendCallback {
         if (data.getStatus() > 0 &&
                 CommonHelper.isNotEmptyCollection(data.getResult()) &&
                 data.getResult().size() > 0) {
-            recommendList = f_2.f(data.getResult()).g(new ArrayList<>());
+            recommendList = Optional.ofNullable(data.getResult()).orElse(new ArrayList<>());
             view.showArticleList(recommendList);
         } else {
             view.onRequestFinished();

@@ -22,6 +22,8 @@ import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 import io.reactivex.disposables.b_2;
 
 import java.util.List;
+import util.Optional;
+import stream.ListStream;
 
 /**
  * Paging source for home notices, keyed by page-link strings. It passes itself as the NoticeView
@@ -102,7 +104,7 @@ public class HomeNoticePageKeyedDataSource extends c0.f_2<String, HomeNoticeMode
     private void handleLoadNextPageResult(HttpResult<PageModel<List<HomeNoticeModel>>> list, c0.f_2.f_3<String> idListener, c0.f_2.a_2<String, HomeNoticeModel> mapListener) {
         // A missing or empty page only writes a log line. mapListener is not called for it.
         if (CommonHelper.isNotNull(list) && CommonHelper.isNotNull(list.getPayLoad()) && CommonHelper.isNotEmptyCollection(list.getPayLoad().getData())) {
-            mapListener.a(convertNotices(list.getPayLoad().getData()), CommonHelper.stripLeadingSlash(n1.f_2.f(list.getPayLoad().getPaging()).d(PageModel.Paging::getNext).g(null)));
+            mapListener.a(convertNotices(list.getPayLoad().getData()), CommonHelper.stripLeadingSlash(Optional.ofNullable(list.getPayLoad().getPaging()).map(PageModel.Paging::getNext).orElse(null)));
         } else {
             new CommonHelper().logMessage("===PageKeyHomeNoticeDataSource", "handleLoadNextPageResult is empty!", 4);
         }
@@ -110,7 +112,7 @@ public class HomeNoticePageKeyedDataSource extends c0.f_2<String, HomeNoticeMode
 
     private void handleLoadPreviousPageResult(HttpResult<PageModel<List<HomeNoticeModel>>> list, c0.f_2.f_3<String> idListener, c0.f_2.a_2<String, HomeNoticeModel> mapListener) {
         if (CommonHelper.isNotNull(list) && CommonHelper.isNotNull(list.getPayLoad()) && CommonHelper.isNotEmptyCollection(list.getPayLoad().getData())) {
-            mapListener.a(convertNotices(list.getPayLoad().getData()), CommonHelper.stripLeadingSlash(n1.f_2.f(list.getPayLoad().getPaging()).d(PageModel.Paging::getPrevious).g(null)));
+            mapListener.a(convertNotices(list.getPayLoad().getData()), CommonHelper.stripLeadingSlash(Optional.ofNullable(list.getPayLoad().getPaging()).map(PageModel.Paging::getPrevious).orElse(null)));
         } else {
             new CommonHelper().logMessage("===PageKeyHomeNoticeDataSource", "handleLoadPreviousPageResult is empty!", 4);
         }
@@ -120,8 +122,8 @@ public class HomeNoticePageKeyedDataSource extends c0.f_2<String, HomeNoticeMode
     private List<HomeNoticeModel> convertNotices(List<HomeNoticeModel> noticeList) {
         // prepareNotification must run before the filter below. hasNotifyContent reads the same
         // additionalData that prepareNotification passes to fillSysNotice.
-        n1.h_2.h0(noticeList).C(this::prepareNotification);
-        List<HomeNoticeModel> list = n1.h_2.h0(noticeList).r(HomeNoticePageKeyedDataSource::hasNotifyContent).o0();
+        ListStream.of(noticeList).forEach(this::prepareNotification);
+        List<HomeNoticeModel> list = ListStream.of(noticeList).filter(HomeNoticePageKeyedDataSource::hasNotifyContent).toList();
         // Only the filtered notices are written and returned, so the stored rows match what the
         // pager receives.
         noticeDao.insertAll(list);
@@ -138,14 +140,14 @@ public class HomeNoticePageKeyedDataSource extends c0.f_2<String, HomeNoticeMode
     }
 
     private void prepareNotification(HomeNoticeModel notice) {
-        String content = n1.f_2.f(notice.getAdditionalData())
-                .d(NotificationModel::getContent)
-                .d(ChatMessageModel::getModule)
-                .g("");
-        int eventCode = n1.f_2.f(notice.getAdditionalData())
-                .d(NotificationModel::getContent)
-                .d(ChatMessageModel::getEventCode)
-                .g(-1);
+        String content = Optional.ofNullable(notice.getAdditionalData())
+                .map(NotificationModel::getContent)
+                .map(ChatMessageModel::getModule)
+                .orElse("");
+        int eventCode = Optional.ofNullable(notice.getAdditionalData())
+                .map(NotificationModel::getContent)
+                .map(ChatMessageModel::getEventCode)
+                .orElse(-1);
         NotificationBuilder.fillSysNotice(notice.getAdditionalData(), WaCareCore.getAppContext(), core, false);
 
         // A blank module or an eventCode of -1 skips the system notification. fillSysNotice above
@@ -164,9 +166,9 @@ public class HomeNoticePageKeyedDataSource extends c0.f_2<String, HomeNoticeMode
         if (CommonHelper.isNotNull(list) && CommonHelper.isNotNull(list.getPayLoad()) && CommonHelper.isNotEmptyCollection(list.getPayLoad().getData()) && list.getPayLoad().getData().size() > 0) {
             listener.onLoadFinish();
             List<HomeNoticeModel> data = convertNotices(list.getPayLoad().getData());
-            String nextId = CommonHelper.stripLeadingSlash(n1.f_2.f(list.getPayLoad().getPaging()).d(PageModel.Paging::getNext).g(null));
+            String nextId = CommonHelper.stripLeadingSlash(Optional.ofNullable(list.getPayLoad().getPaging()).map(PageModel.Paging::getNext).orElse(null));
             // Passes the previous link and then the next link, both run through stripLeadingSlash.
-            mapListener.a(data, CommonHelper.stripLeadingSlash(n1.f_2.f(list.getPayLoad().getPaging()).d(PageModel.Paging::getPrevious).g(null)), nextId);
+            mapListener.a(data, CommonHelper.stripLeadingSlash(Optional.ofNullable(list.getPayLoad().getPaging()).map(PageModel.Paging::getPrevious).orElse(null)), nextId);
         } else {
             listener.onLoadStart();
         }

@@ -19,7 +19,7 @@ import com.selvedex.wacare.R;
 import java.util.HashMap;
 
 import app.notification.FamilyNavigator;
-import n1.f_2;
+import util.Optional;
 
 import static app.util.MapValueHelper.getMapString;
 
@@ -50,21 +50,20 @@ public class InfoRequestNotifyHandler {
         HashMap<String, Object> argMap;
         String receiverName;
 
-        argMap = f_2
-                .f(message)
-                .d(NotificationModel::getContent)
-                .d(ChatMessageModel::getAdditionalBodyArgs)
-                .g(new HashMap<>())
+        argMap = Optional.ofNullable(message)
+                .map(NotificationModel::getContent)
+                .map(ChatMessageModel::getAdditionalBodyArgs)
+                .orElse(new HashMap<>())
         ;
 
         // The model nickname is used first, then the body args. Either name can end up null when
         // both are missing.
-        senderName = f_2.f(message).d(NotificationModel::getSenderNickName).g("");
+        senderName = Optional.ofNullable(message).map(NotificationModel::getSenderNickName).orElse("");
         if (CommonHelper.isBlank(senderName)) {
             senderName = getMapString(argMap, "senderNickName", null);
         }
 
-        receiverName = f_2.f(message).d(NotificationModel::getReceiverNickName).g("");
+        receiverName = Optional.ofNullable(message).map(NotificationModel::getReceiverNickName).orElse("");
         if (CommonHelper.isBlank(receiverName)) {
             receiverName = getMapString(argMap, "receiverNickName", null);
         }

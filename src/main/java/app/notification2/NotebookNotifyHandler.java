@@ -18,7 +18,7 @@ import com.selvedex.wacare.R;
 import java.util.HashMap;
 
 import app.notification.MemoNavigator;
-import n1.f_2;
+import util.Optional;
 
 import static app.util.MapValueHelper.getMapString;
 
@@ -46,11 +46,10 @@ public class NotebookNotifyHandler {
         String groupName;
         HashMap<String, Object> argMap;
 
-        argMap = f_2
-                .f(message)
-                .d(NotificationModel::getContent)
-                .d(ChatMessageModel::getAdditionalBodyArgs)
-                .g(new HashMap<>())
+        argMap = Optional.ofNullable(message)
+                .map(NotificationModel::getContent)
+                .map(ChatMessageModel::getAdditionalBodyArgs)
+                .orElse(new HashMap<>())
         ;
 
         // The model's own nickname wins. Only when it is blank is "senderNickName" read from the
@@ -133,7 +132,7 @@ public class NotebookNotifyHandler {
 
         UserInfoModel userInfoModel = new UserInfoModel();
         userInfoModel.setUserId(message.getSenderId());
-        userInfoModel.setUserNickName(f_2.f(message.getSenderNickName()).g(""));
+        userInfoModel.setUserNickName(Optional.ofNullable(message.getSenderNickName()).orElse(""));
 
         intent.putExtra(core.getExtraTagModel().getUserInfoTag(), userInfoModel);
         intent.putExtra(core.getExtraTagModel().getNotifyFragmentIndexTag(), core.getMainFragmentIndexModel().getMessageIndex());

@@ -5,7 +5,7 @@ import app.db.friend.FamilyFriendDao;
 import app.family3.BubbleNotifier;
 import app.family3.FamilyUtil;
 import app.notification.ChatRoomNotifier;
-import n1.f_2;
+import util.Optional;
 import app.display2.UserInfoDao;
 
 import android.annotation.SuppressLint;
@@ -82,9 +82,9 @@ public class NotificationEventHandler {
     public NotificationModel buildNotification(int eventCode, AppCompatTextView textViewTitle, AppCompatTextView textViewContent, NotificationModel model, LinearLayout layoutButtonContainer, BubbleLayout bubbleLayout, Intent intent){
         UserInfoModel emptyUSerInfoModel = new UserInfoModel();
         NotifyKeyModel notifyKeyModel = new NotifyKeyModel();
-        String senderId = f_2.f(model).d(NotificationModel::getSenderId).g("");
-        String senderNickName = f_2.f(model).d(NotificationModel::getSenderNickName).g("");
-        String groupName = f_2.f(model).d(NotificationModel::getGroupName).g("");
+        String senderId = Optional.ofNullable(model).map(NotificationModel::getSenderId).orElse("");
+        String senderNickName = Optional.ofNullable(model).map(NotificationModel::getSenderNickName).orElse("");
+        String groupName = Optional.ofNullable(model).map(NotificationModel::getGroupName).orElse("");
 
         // This default styling is applied before the switch, so it covers every event code,
         // including unknown ones.
@@ -397,17 +397,17 @@ public class NotificationEventHandler {
                         intent.putExtra("expertInfo", expertInfo);
                         // This runs a Room query on the calling thread.
                         Expert expert = ExpertDataBase.getInstance(context.getApplicationContext()).expertDao().findById(model.getSenderId());
-                        model.setIsNotify(f_2.f(expert).d(Expert::isNotify).g(Boolean.TRUE));
+                        model.setIsNotify(Optional.ofNullable(expert).map(Expert::isNotify).orElse(Boolean.TRUE));
                         break;
                     }
                     case "Personal_Family":
                     case "Broadcast_Family":{
                         intent.setClass(context, model.isAppInBackground() ? WaCareInitActivity.class : FamilyChatRoomActivity.class);
                         FamilyFriendDao friendDao = FamilyFriendDataBase.getInstance(context.getApplicationContext()).familyFriendDao();
-                        FamilyFriend familyFriend = f_2.f(friendDao)
-                            .d(dao -> findFamilyFriend(senderId, dao))
-                            .g(new FamilyFriend());
-                        model.setIsNotify(f_2.f(familyFriend).d(FamilyFriend::getIsNotify).g(Boolean.TRUE));
+                        FamilyFriend familyFriend = Optional.ofNullable(friendDao)
+                            .map(dao -> findFamilyFriend(senderId, dao))
+                            .orElse(new FamilyFriend());
+                        model.setIsNotify(Optional.ofNullable(familyFriend).map(FamilyFriend::getIsNotify).orElse(Boolean.TRUE));
                         break;
                     }
                     default:{

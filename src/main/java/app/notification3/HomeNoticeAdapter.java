@@ -24,7 +24,7 @@ import app.db.friend.FamilyFriendDao;
 import app.display2.DeviceDao;
 import app.family3.ErrorUtil;
 import app.homenotice.HomeNoticeDao;
-import n1.f_2;
+import util.Optional;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -94,17 +94,17 @@ public class HomeNoticeAdapter extends i_2<HomeNoticeModel, RecyclerView.ViewHol
         HomeNoticeModel item = r(position);
         if (CommonHelper.isNotNull(item)) {
 
-            String module = f_2.f(item)
-                    .d(HomeNoticeModel::getAdditionalData)
-                    .d(NotificationModel::getContent)
-                    .d(ChatMessageModel::getModule)
-                    .g("");
+            String module = Optional.ofNullable(item)
+                    .map(HomeNoticeModel::getAdditionalData)
+                    .map(NotificationModel::getContent)
+                    .map(ChatMessageModel::getModule)
+                    .orElse("");
 
-            int eventCode = f_2.f(item)
-                    .d(HomeNoticeModel::getAdditionalData)
-                    .d(NotificationModel::getContent)
-                    .d(ChatMessageModel::getEventCode)
-                    .g(-1);
+            int eventCode = Optional.ofNullable(item)
+                    .map(HomeNoticeModel::getAdditionalData)
+                    .map(NotificationModel::getContent)
+                    .map(ChatMessageModel::getEventCode)
+                    .orElse(-1);
 
             // Forum and video notices with event code 7 or 12 are hidden.
             if ((module.equals("forum") || module.equals("video"))

@@ -51,7 +51,7 @@ import com.selvedex.wacare.Setting.SettingCoupon.SettingCouponMainActivity;
 import app.notification.MissionNavigator;
 import app.webview.FontWebViewClient;
 import app.family3.ErrorUtil;
-import n1.f_2;
+import util.Optional;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -213,48 +213,48 @@ public class HomeNoticeHelper {
 
             // The sender id is also the key for the local family lookup and goes into the
             // UserInfoModel used on click.
-            String senderID = f_2.f(item.getAdditionalData())
-                    .d(NotificationModel::getSenderId)
-                    .g("");
+            String senderID = Optional.ofNullable(item.getAdditionalData())
+                    .map(NotificationModel::getSenderId)
+                    .orElse("");
 
             // Get family from db.
             FamilyFriend familyFriend = FamilyFriendDataBase.getInstance(context.getApplicationContext()).getFamilyFriendDao().findById(senderID);
 
-            String module = f_2.f(item)
-                    .d(HomeNoticeModel::getAdditionalData)
-                    .d(NotificationModel::getContent)
-                    .d(ChatMessageModel::getModule)
-                    .g("");
+            String module = Optional.ofNullable(item)
+                    .map(HomeNoticeModel::getAdditionalData)
+                    .map(NotificationModel::getContent)
+                    .map(ChatMessageModel::getModule)
+                    .orElse("");
 
             // -1 stands for a missing code and matches none of the branches below.
-            int eventCode = f_2.f(item)
-                    .d(HomeNoticeModel::getAdditionalData)
-                    .d(NotificationModel::getContent)
-                    .d(ChatMessageModel::getEventCode)
-                    .g(-1);
+            int eventCode = Optional.ofNullable(item)
+                    .map(HomeNoticeModel::getAdditionalData)
+                    .map(NotificationModel::getContent)
+                    .map(ChatMessageModel::getEventCode)
+                    .orElse(-1);
 
 
-            String senderPhotoUrl = f_2.f(item).d(HomeNoticeModel::getAdditionalData).d(NotificationModel::getSenderPicUri).g("");
-            String senderNickName = f_2.f(item).d(HomeNoticeModel::getAdditionalData).d(NotificationModel::getSenderNickName).g("");
-            String groupName = f_2.f(item).d(HomeNoticeModel::getAdditionalData).d(NotificationModel::getGroupName).g("");
+            String senderPhotoUrl = Optional.ofNullable(item).map(HomeNoticeModel::getAdditionalData).map(NotificationModel::getSenderPicUri).orElse("");
+            String senderNickName = Optional.ofNullable(item).map(HomeNoticeModel::getAdditionalData).map(NotificationModel::getSenderNickName).orElse("");
+            String groupName = Optional.ofNullable(item).map(HomeNoticeModel::getAdditionalData).map(NotificationModel::getGroupName).orElse("");
 
-            HashMap bodyMap = f_2.f(item.getAdditionalData())
-                    .d(NotificationModel::getContent)
-                    .d(ChatMessageModel::getAdditionalBodyArgs)
-                    .g(new HashMap());
+            HashMap bodyMap = Optional.ofNullable(item.getAdditionalData())
+                    .map(NotificationModel::getContent)
+                    .map(ChatMessageModel::getAdditionalBodyArgs)
+                    .orElse(new HashMap());
 
             // Order of precedence: the notification's own field, then the body-args key, then the
             // local family record, then an empty string.
             senderPhotoUrl = CommonHelper.isBlank(senderPhotoUrl)
                     ? (bodyMap.containsKey("senderPhotoUrl")
                     ? String.valueOf(bodyMap.get("senderPhotoUrl"))
-                    : f_2.f(familyFriend).d(FamilyFriend::getUserPicUri).g(""))
+                    : Optional.ofNullable(familyFriend).map(FamilyFriend::getUserPicUri).orElse(""))
                     : senderPhotoUrl;
 
             senderNickName = CommonHelper.isBlank(senderNickName)
                     ? (bodyMap.containsKey("senderNickName")
                     ? String.valueOf(bodyMap.get("senderNickName"))
-                    : f_2.f(familyFriend).d(FamilyFriend::getNickname).g(""))
+                    : Optional.ofNullable(familyFriend).map(FamilyFriend::getNickname).orElse(""))
                     : senderNickName;
 
             // user/1 and tai/40 show the app logo in place of a sender avatar, and so do codes 41
@@ -271,9 +271,9 @@ public class HomeNoticeHelper {
 
 
             // 通知時間
-            long notifyTime = f_2.f(item)
-                    .d(HomeNoticeModel::getCreateTime)
-                    .g(0L);
+            long notifyTime = Optional.ofNullable(item)
+                    .map(HomeNoticeModel::getCreateTime)
+                    .orElse(0L);
 
             // Uses the device locale and default time zone. A create time of 0 prints as the epoch
             // in that zone.
@@ -285,9 +285,9 @@ public class HomeNoticeHelper {
 
 
             // 主旨
-            String title = f_2.f(item).d(HomeNoticeModel::getAdditionalData).d(NotificationModel::getNotifyTitle).g("");
+            String title = Optional.ofNullable(item).map(HomeNoticeModel::getAdditionalData).map(NotificationModel::getNotifyTitle).orElse("");
             // 內容
-            String content = f_2.f(item).d(HomeNoticeModel::getAdditionalData).d(NotificationModel::getNotifyContent).g("");
+            String content = Optional.ofNullable(item).map(HomeNoticeModel::getAdditionalData).map(NotificationModel::getNotifyContent).orElse("");
             // 設定內容
             if (module.equals("forum")) {
                 // Forum events 3 and 6 build HTML text from body args. Other forum events show
@@ -296,8 +296,8 @@ public class HomeNoticeHelper {
                 switch (eventCode) {
                     case 3: {
                         // A missing lottery name falls back to the forum title string.
-                        String postTitle = f_2.f(NotificationBuilder.getMapString(bodyMap, "lotteryName", null))
-                                .g(context.getString(R.string.expert_TextView_fenmeViaTitle));
+                        String postTitle = Optional.ofNullable(NotificationBuilder.getMapString(bodyMap, "lotteryName", null))
+                                .orElse(context.getString(R.string.expert_TextView_fenmeViaTitle));
 
                         String winningName = NotificationBuilder.getMapString(bodyMap, "lotteryNumber", null);
 
@@ -446,10 +446,10 @@ public class HomeNoticeHelper {
                                @NotNull NotificationModel notificationModel,
                                int eventCode) {
 
-        HashMap bodyMap = f_2.f(notificationModel)
-                .d(NotificationModel::getContent)
-                .d(ChatMessageModel::getAdditionalBodyArgs)
-                .g(new HashMap());
+        HashMap bodyMap = Optional.ofNullable(notificationModel)
+                .map(NotificationModel::getContent)
+                .map(ChatMessageModel::getAdditionalBodyArgs)
+                .orElse(new HashMap());
 
         switch (eventCode) {
             case 1: {
@@ -477,19 +477,19 @@ public class HomeNoticeHelper {
         Intent intent = new Intent();
         intent.setClass(context, ExpertDetailActivity.class);
 
-        String categoryId = NotificationBuilder.getMapString(f_2.f(notificationModel)
-                .d(NotificationModel::getContent)
-                .d(ChatMessageModel::getAdditionalBodyArgs)
-                .g(new HashMap()), "categoryId", null);
+        String categoryId = NotificationBuilder.getMapString(Optional.ofNullable(notificationModel)
+                .map(NotificationModel::getContent)
+                .map(ChatMessageModel::getAdditionalBodyArgs)
+                .orElse(new HashMap()), "categoryId", null);
 
-        String consultID = f_2.f(notificationModel)
-                .d(NotificationModel::getSenderId)
-                .g("");
+        String consultID = Optional.ofNullable(notificationModel)
+                .map(NotificationModel::getSenderId)
+                .orElse("");
 
-        String videoId = NotificationBuilder.getMapString(f_2.f(notificationModel)
-                .d(NotificationModel::getContent)
-                .d(ChatMessageModel::getAdditionalBodyArgs)
-                .g(new HashMap()), "videoId", null);
+        String videoId = NotificationBuilder.getMapString(Optional.ofNullable(notificationModel)
+                .map(NotificationModel::getContent)
+                .map(ChatMessageModel::getAdditionalBodyArgs)
+                .orElse(new HashMap()), "videoId", null);
 
         if (CommonHelper.isNotBlank(consultID) && CommonHelper.isNotBlank(categoryId)) {
             Expert expert = new Expert();
@@ -512,10 +512,10 @@ public class HomeNoticeHelper {
                                       @NotNull NotificationModel notificationModel,
                                       int eventCode) {
 
-        HashMap bodyMap = f_2.f(notificationModel)
-                .d(NotificationModel::getContent)
-                .d(ChatMessageModel::getAdditionalBodyArgs)
-                .g(new HashMap());
+        HashMap bodyMap = Optional.ofNullable(notificationModel)
+                .map(NotificationModel::getContent)
+                .map(ChatMessageModel::getAdditionalBodyArgs)
+                .orElse(new HashMap());
 
         String descriptionId;
         String extraKey;
@@ -657,14 +657,14 @@ public class HomeNoticeHelper {
 
         switch (sourceType) {
             case 1: {
-                recordSource = f_2.f(item).d(NotificationModel::isFromOther).g(true)
+                recordSource = Optional.ofNullable(item).map(NotificationModel::isFromOther).orElse(true)
                         ? 2
                         : 1;
                 break;
             }
 
             default: {
-                recordSource = f_2.f(item).d(NotificationModel::isFromOther).g(true)
+                recordSource = Optional.ofNullable(item).map(NotificationModel::isFromOther).orElse(true)
                         ? 1
                         : 2;
                 break;

@@ -43,6 +43,7 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import util.Optional;
 
 /**
  * Static helpers that turn incoming notification data into NotificationModel fields and route
@@ -137,19 +138,19 @@ public class ModelUtil {
             Validator.requireNonNull(core);
             // Only "sysNotice" messages are filled in; any other message type returns model
             // untouched.
-            if (n1.f_2.f(model.getMsgType()).g("").equals("sysNotice")) {
-                String senderId = n1.f_2.f(model).d(NotificationModel::getContent).d(ChatMessageModel::getSenderId)
-                    .g("");
-                String receiverId = n1.f_2.f(model).d(NotificationModel::getContent).d(ChatMessageModel::getSenderId)
-                    .g("");
-                String userPicUri = n1.f_2.f(model).d(NotificationModel::getContent).d(ChatMessageModel::getPhotoUrl)
-                    .g("");
+            if (Optional.ofNullable(model.getMsgType()).orElse("").equals("sysNotice")) {
+                String senderId = Optional.ofNullable(model).map(NotificationModel::getContent).map(ChatMessageModel::getSenderId)
+                    .orElse("");
+                String receiverId = Optional.ofNullable(model).map(NotificationModel::getContent).map(ChatMessageModel::getSenderId)
+                    .orElse("");
+                String userPicUri = Optional.ofNullable(model).map(NotificationModel::getContent).map(ChatMessageModel::getPhotoUrl)
+                    .orElse("");
                 UserInfoSQLiteModel userInfo = new UserInfoDao(context.getApplicationContext()).getUserInfo();
                 FamilyFriendDao friendDao = FamilyFriendDataBase.getInstance(context.getApplicationContext()).familyFriendDao();
-                FamilyFriend sender = n1.f_2.f(friendDao).d(dao -> findFriend(senderId, dao)).g(new FamilyFriend());
-                FamilyFriend receiver = n1.f_2.f(friendDao).d(dao -> findReceiverFriend(senderId, dao)).g(new FamilyFriend());
-                HashMap<String, Object> map = (HashMap<String, Object>) n1.f_2.f(model).d(NotificationModel::getContent)
-                    .d(ChatMessageModel::getAdditionalBodyArgs).g(new HashMap<>());
+                FamilyFriend sender = Optional.ofNullable(friendDao).map(dao -> findFriend(senderId, dao)).orElse(new FamilyFriend());
+                FamilyFriend receiver = Optional.ofNullable(friendDao).map(dao -> findReceiverFriend(senderId, dao)).orElse(new FamilyFriend());
+                HashMap<String, Object> map = (HashMap<String, Object>) Optional.ofNullable(model).map(NotificationModel::getContent)
+                    .map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap<>());
                 // "groupId" is the fallback key, so the group name may hold a group id when no
                 // name was sent.
                 String groupName = getMapValue(map, "groupName", "groupId");
@@ -170,18 +171,18 @@ public class ModelUtil {
                 // A nickname missing from the payload comes from the stored friend. If that is
                 // blank too, a fixed string resource is used.
                 if (CommonHelper.isBlank(senderNickName)) {
-                    String nickname = n1.f_2.f(sender).d(FamilyFriend::getNickname).g("");
+                    String nickname = Optional.ofNullable(sender).map(FamilyFriend::getNickname).orElse("");
                     senderNickName = !CommonHelper.isNotBlank(nickname)
                         ? context.getString(R.string.waCareFirebaseMessagingService_textView_familyLikeTitle) : nickname;
                 }
                 if (CommonHelper.isBlank(receiverNickName)) {
-                    String nickname = n1.f_2.f(receiver).d(FamilyFriend::getNickname).g("");
+                    String nickname = Optional.ofNullable(receiver).map(FamilyFriend::getNickname).orElse("");
                     receiverNickName = !CommonHelper.isNotBlank(nickname)
                         ? context.getString(R.string.waCareFirebaseMessagingService_textView_familyLikeTitle) : nickname;
                 }
                 // Photo URLs sent in the payload win over the stored friend pictures.
-                String senderPic = CommonHelper.isBlank(senderPhotoUrl) ? n1.f_2.f(sender).d(FamilyFriend::getUserPicUri).g("") : senderPhotoUrl;
-                String receiverPic = CommonHelper.isBlank(receiverPhotoUrl) ? n1.f_2.f(receiver).d(FamilyFriend::getUserPicUri).g("") : receiverPhotoUrl;
+                String senderPic = CommonHelper.isBlank(senderPhotoUrl) ? Optional.ofNullable(sender).map(FamilyFriend::getUserPicUri).orElse("") : senderPhotoUrl;
+                String receiverPic = CommonHelper.isBlank(receiverPhotoUrl) ? Optional.ofNullable(receiver).map(FamilyFriend::getUserPicUri).orElse("") : receiverPhotoUrl;
                 model.setNotifyTitle(senderNickName);
                 model.setAppInBackground(inBackground);
                 model.setUserPicUri(userPicUri);
@@ -194,16 +195,16 @@ public class ModelUtil {
                 // groupIdV2 from the payload wins over the group id in the content.
                 model.setGroupId(CommonHelper.isNotBlank(groupIdV2) ? groupIdV2 : model.getContent().getGroupId());
                 model.setGroupName(CommonHelper.isNotBlank(groupName) ? groupName : null);
-                model.setTitleMap((Map) n1.f_2.f(model.getContent()).d(ChatMessageModel::getAdditionalBodyArgs)
-                    .g(new HashMap<>()));
+                model.setTitleMap((Map) Optional.ofNullable(model.getContent()).map(ChatMessageModel::getAdditionalBodyArgs)
+                    .orElse(new HashMap<>()));
                 // fromOther is true when the sender id differs from the local user's uid. userInfo
                 // must not be null here.
-                model.setFromOther(!n1.f_2.f(model.getSenderId()).g("").equals(userInfo.getUid()));
+                model.setFromOther(!Optional.ofNullable(model.getSenderId()).orElse("").equals(userInfo.getUid()));
                 // Group messages take the notify flag from the group profile found by groupIdV2,
                 // direct ones from the sender friend. Both use Boolean.TRUE as the fallback value.
                 model.setIsNotify(CommonHelper.isNotBlank(groupName)
-                    ? n1.f_2.f(new GroupProfileHelper(context).getGroupProfile(context, groupIdV2)).d(GroupListProfile::isNotify)
-                    .g(Boolean.TRUE) : n1.f_2.f(sender).d(FamilyFriend::getIsNotify).g(Boolean.TRUE));
+                    ? Optional.ofNullable(new GroupProfileHelper(context).getGroupProfile(context, groupIdV2)).map(GroupListProfile::isNotify)
+                    .orElse(Boolean.TRUE) : Optional.ofNullable(sender).map(FamilyFriend::getIsNotify).orElse(Boolean.TRUE));
                 // A message counts as a group message exactly when the group name, or the group id
                 // fallback, is non-blank.
                 model.setIsGroup(CommonHelper.isNotBlank(groupName));

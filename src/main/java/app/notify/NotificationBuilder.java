@@ -21,7 +21,7 @@ import com.selvedex.wacare.R;
 
 import java.util.HashMap;
 
-import n1.f_2;
+import util.Optional;
 
 public class NotificationBuilder {
     private Context context;
@@ -48,7 +48,7 @@ public class NotificationBuilder {
                 notifyModel.setNotifyIntent(intent);
                 break;
             case 8:
-                HashMap<String, String> additionalArgs = f_2.f(notifyModel).d(NotificationModel::getContent).d(ChatMessageModel::getAdditionalBodyArgs).g(new HashMap<>());
+                HashMap<String, String> additionalArgs = Optional.ofNullable(notifyModel).map(NotificationModel::getContent).map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap<>());
 
                 int notificationContentId = notifyModel.isFromOther() ? R.string.chatroom_textView_itemEndCallFromOther : R.string.chatroom_textView_itemEndCallFromMe;
                 String callTime = MapHelper.getMapString(additionalArgs, "callTime", null);

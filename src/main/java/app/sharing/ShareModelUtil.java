@@ -17,9 +17,9 @@ import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.b_2;
-import n1.f_2;
-import n1.h_2;
+import java.util.stream.Collectors;
+import util.Optional;
+import stream.ListStream;
 
 import app.family3.ErrorUtil;
 
@@ -37,7 +37,7 @@ public class ShareModelUtil {
 		}
 		List<AlbumGrantModel> grants = new ArrayList<>();
 		if (CommonHelper.isNotEmptyCollection(permissions)) {
-			h_2.e0(permissions).C(permission -> addGrant(albumId,
+			ListStream.of(permissions).forEach(permission -> addGrant(albumId,
 					userId, grants, permission));
 		}
 		return grants;
@@ -52,7 +52,7 @@ public class ShareModelUtil {
 		List<ShareSettingDataModel> settings = new ArrayList<>();
 		if (CommonHelper.isNotBlank(grantType) && CommonHelper.isNotBlank(userId)
 				&& CommonHelper.isNotEmptyCollection(experts)) {
-			h_2.e0(experts).C(expert -> addExpertSetting(userId,
+			ListStream.of(experts).forEach(expert -> addExpertSetting(userId,
 					grantType, settings, expert));
 		}
 		return settings;
@@ -67,7 +67,7 @@ public class ShareModelUtil {
 		List<ShareSettingDataModel> settings = new ArrayList<>();
 		if (CommonHelper.isNotBlank(grantType) && CommonHelper.isNotBlank(userId)
 				&& CommonHelper.isNotEmptyCollection(familyFriends)) {
-			h_2.e0(familyFriends).C(fr -> addFriendSetting(userId,
+			ListStream.of(familyFriends).forEach(fr -> addFriendSetting(userId,
 					grantType, settings, fr));
 		}
 		return settings;
@@ -81,7 +81,7 @@ public class ShareModelUtil {
 			List<VisibleStatusModel> lightModels, String userId,
 			String granteeId, String categoryId) {
 		List<ShareSettingDataModel> dataList = new ArrayList<>();
-		h_2.e0(lightModels).C(lm -> addLightSetting(userId, granteeId,
+		ListStream.of(lightModels).forEach(lm -> addLightSetting(userId, granteeId,
 				categoryId, dataList, lm));
 		return dataList;
 	}
@@ -106,12 +106,12 @@ public class ShareModelUtil {
 			}
 			// Only summaries that pass isLightVisible are kept. compareByOrder ranks them, so a
 			// missing order sorts as 999.
-			h_2.e0(lightAllSummaries)
-					.r(loadLightSummary1 -> isLightVisible(shareType,
+			ListStream.of(lightAllSummaries)
+					.filter(loadLightSummary1 -> isLightVisible(shareType,
 							loadLightSummary1))
-					.n0((loadLightSummary1, t1) -> compareByOrder(
+					.sorted((loadLightSummary1, t1) -> compareByOrder(
 							loadLightSummary1, t1))
-					.C(light -> addLightSummary(shareType, mUnsortVisibleModel,
+					.forEach(light -> addLightSummary(shareType, mUnsortVisibleModel,
 							model, light));
 		} catch (Exception ex) {
 			ErrorUtil.logExceptionWithTag("===ModelUtil",
@@ -198,15 +198,15 @@ public class ShareModelUtil {
 			List<VisibleStatusModel> statuses) {
 		// Rows for profile and GPS history are dropped. The remaining models are marked as shared
 		// in place, not copied.
-		return h_2.h0(statuses).r(
+		return ListStream.of(statuses).filter(
 				ShareModelUtil::isShareable)
-				.k0(ShareModelUtil::markAsShared).e(b_2.k());
+				.peek(ShareModelUtil::markAsShared).collect(Collectors.toList());
 	}
 
 	private static boolean isShareable(VisibleStatusModel statuses) {
 		// A null model or status light becomes "", so that row is kept.
-		String t = f_2.f(statuses).d(VisibleStatusModel::getStatusLight)
-				.g("");
+		String t = Optional.ofNullable(statuses).map(VisibleStatusModel::getStatusLight)
+				.orElse("");
 		return !t.equals("GPS_HISTORY")
 				&& !t.equals("BASIC_DATA_SHARE");
 	}
@@ -220,8 +220,8 @@ public class ShareModelUtil {
 	private static void addAlbumGrant(String userId, String granteeId,
 			List<AlbumGrantModel> grants, MyAlbumPayLoad album) {
 		// Payloads without an album id give no grant. A missing check flag counts as not granted.
-		String albumId = f_2.f(album).d(MyAlbumPayLoad::getAlbumId)
-				.g("");
+		String albumId = Optional.ofNullable(album).map(MyAlbumPayLoad::getAlbumId)
+				.orElse("");
 		if (CommonHelper.isBlank(albumId)) {
 			return;
 		}
@@ -229,8 +229,8 @@ public class ShareModelUtil {
 		grant.setAlbumId(albumId);
 		grant.setUserId(userId);
 		grant.setGranteeId(granteeId);
-		grant.setGrant(f_2.f(album).d(MyAlbumPayLoad::isCheck)
-				.g(Boolean.FALSE));
+		grant.setGrant(Optional.ofNullable(album).map(MyAlbumPayLoad::isCheck)
+				.orElse(Boolean.FALSE));
 		grants.add(grant);
 	}
 
@@ -247,10 +247,10 @@ public class ShareModelUtil {
 
 	private static void addExpertSetting(String userId, String grantType,
 			List<ShareSettingDataModel> settings, Expert expert) {
-		String categoryId = f_2.f(expert).d(Expert::getCategoryId)
-				.g("");
-		String consultId = f_2.f(expert).d(Expert::getConsultId)
-				.g("");
+		String categoryId = Optional.ofNullable(expert).map(Expert::getCategoryId)
+				.orElse("");
+		String consultId = Optional.ofNullable(expert).map(Expert::getConsultId)
+				.orElse("");
 		// Both ids are required. So categoryId is never blank below, and isConsult is always true
 		// for experts.
 		if (CommonHelper.isBlank(consultId)
@@ -263,7 +263,7 @@ public class ShareModelUtil {
 		setting.setGrantType(grantType);
 		setting.setIsAsk(Boolean.FALSE);
 		// A missing check flag counts as not granted.
-		setting.setIsGrant(f_2.f(expert.isCheck()).g(
+		setting.setIsGrant(Optional.ofNullable(expert.isCheck()).orElse(
 				Boolean.FALSE));
 		setting.setReadRange("NO_LIMIT");
 		setting.setCategoryId(categoryId);
@@ -273,8 +273,8 @@ public class ShareModelUtil {
 
 	private static void addFriendSetting(String userId, String grantType,
 			List<ShareSettingDataModel> settings, FamilyFriend familyFriend) {
-		String familyId = f_2.f(familyFriend).d(FamilyFriend::getFamilyId)
-				.g("");
+		String familyId = Optional.ofNullable(familyFriend).map(FamilyFriend::getFamilyId)
+				.orElse("");
 		if (CommonHelper.isBlank(familyId)) {
 			return;
 		}
@@ -283,7 +283,7 @@ public class ShareModelUtil {
 		setting.setGranteeId(familyId);
 		setting.setGrantType(grantType);
 		setting.setIsAsk(Boolean.FALSE);
-		setting.setIsGrant(f_2.f(familyFriend.getIsCheck()).g(
+		setting.setIsGrant(Optional.ofNullable(familyFriend.getIsCheck()).orElse(
 				Boolean.FALSE));
 		setting.setReadRange("NO_LIMIT");
 		// Friend settings never carry a category and are never consults.
@@ -298,11 +298,11 @@ public class ShareModelUtil {
 		ShareSettingDataModel data = new ShareSettingDataModel();
 		data.setUserId(userId);
 		data.setGranteeId(granteeId);
-		data.setGrantType(f_2.f(visibleStatusModel.getStatusLight())
-				.g(""));
+		data.setGrantType(Optional.ofNullable(visibleStatusModel.getStatusLight())
+				.orElse(""));
 		data.setIsAsk(Boolean.FALSE);
 		// A missing check flag counts as granted here, unlike the expert, friend and album paths.
-		data.setIsGrant(f_2.f(visibleStatusModel.getIsCheck()).g(
+		data.setIsGrant(Optional.ofNullable(visibleStatusModel.getIsCheck()).orElse(
 				Boolean.TRUE));
 		data.setReadRange("NO_LIMIT");
 		data.setCategoryId(categoryId);
@@ -320,37 +320,32 @@ public class ShareModelUtil {
 		case "Family":
 			// A summary must be enabled, not force-displayed, available to family, and activated.
 			// Missing flags count as false.
-			return f_2.f(loadLightSummary1.getIsEnable()).g(Boolean.FALSE)
-					&& !f_2.f(loadLightSummary1.getIsForceDisplay()).g(
+			return Optional.ofNullable(loadLightSummary1.getIsEnable()).orElse(Boolean.FALSE)
+					&& !Optional.ofNullable(loadLightSummary1.getIsForceDisplay()).orElse(
 							Boolean.FALSE)
-					&& f_2
-							.f(loadLightSummary1.getAvailableToFamily())
-							.g(Boolean.FALSE)
-					&& f_2
-							.f(loadLightSummary1.getVisibleStatusModel())
-							.d(VisibleStatusModel::getStatusActivated)
-							.g(Boolean.FALSE);
+					&& Optional.ofNullable(loadLightSummary1.getAvailableToFamily())
+							.orElse(Boolean.FALSE)
+					&& Optional.ofNullable(loadLightSummary1.getVisibleStatusModel())
+							.map(VisibleStatusModel::getStatusActivated)
+							.orElse(Boolean.FALSE);
 		// Same as Family, but checks availability to experts.
 		case "Expert":
-			return f_2.f(loadLightSummary1.getIsEnable()).g(Boolean.FALSE)
-					&& !f_2.f(loadLightSummary1.getIsForceDisplay()).g(
+			return Optional.ofNullable(loadLightSummary1.getIsEnable()).orElse(Boolean.FALSE)
+					&& !Optional.ofNullable(loadLightSummary1.getIsForceDisplay()).orElse(
 							Boolean.FALSE)
-					&& f_2
-							.f(loadLightSummary1.getAvailableToExpert())
-							.g(Boolean.FALSE)
-					&& f_2
-							.f(loadLightSummary1.getVisibleStatusModel())
-							.d(VisibleStatusModel::getStatusActivated)
-							.g(Boolean.FALSE);
+					&& Optional.ofNullable(loadLightSummary1.getAvailableToExpert())
+							.orElse(Boolean.FALSE)
+					&& Optional.ofNullable(loadLightSummary1.getVisibleStatusModel())
+							.map(VisibleStatusModel::getStatusActivated)
+							.orElse(Boolean.FALSE);
 		// Other share types skip the availability check.
 		default:
-			return f_2.f(loadLightSummary1.getIsEnable()).g(Boolean.FALSE)
-					&& !f_2.f(loadLightSummary1.getIsForceDisplay()).g(
+			return Optional.ofNullable(loadLightSummary1.getIsEnable()).orElse(Boolean.FALSE)
+					&& !Optional.ofNullable(loadLightSummary1.getIsForceDisplay()).orElse(
 							Boolean.FALSE)
-					&& f_2
-							.f(loadLightSummary1.getVisibleStatusModel())
-							.d(VisibleStatusModel::getStatusActivated)
-							.g(Boolean.FALSE);
+					&& Optional.ofNullable(loadLightSummary1.getVisibleStatusModel())
+							.map(VisibleStatusModel::getStatusActivated)
+							.orElse(Boolean.FALSE);
 		}
 	}
 
@@ -358,11 +353,10 @@ public class ShareModelUtil {
 			LightSummaryModel t1) {
 		// A missing model or order counts as 999, so unordered lights go last. For example, orders
 		// 2, null, 5 sort as 2, 5, null.
-		Integer int1 = f_2
-				.f(loadLightSummary1.getVisibleStatusModel())
-				.d(VisibleStatusModel::getOrder).g(999);
-		Integer int2 = f_2.f(t1.getVisibleStatusModel())
-				.d(VisibleStatusModel::getOrder).g(999);
+		Integer int1 = Optional.ofNullable(loadLightSummary1.getVisibleStatusModel())
+				.map(VisibleStatusModel::getOrder).orElse(999);
+		Integer int2 = Optional.ofNullable(t1.getVisibleStatusModel())
+				.map(VisibleStatusModel::getOrder).orElse(999);
 		return int1.compareTo(int2);
 	}
 
@@ -377,8 +371,8 @@ public class ShareModelUtil {
 		} else {
 			// An existing model is still changed in place. Its light type and check state are
 			// overwritten.
-			visibleStatusModel = f_2.f(light.getVisibleStatusModel())
-					.g(new VisibleStatusModel());
+			visibleStatusModel = Optional.ofNullable(light.getVisibleStatusModel())
+					.orElse(new VisibleStatusModel());
 			visibleStatusModel.setStatusLight(light.getLightType());
 			visibleStatusModel.setStatusLightLocal(light.getHead());
 			visibleStatusModel
@@ -413,7 +407,7 @@ public class ShareModelUtil {
 			String granteeId) {
 		List<AlbumGrantModel> grants = new ArrayList<>();
 		if (CommonHelper.isNotEmptyCollection(myAlbumPayLoads)) {
-			h_2.e0(myAlbumPayLoads).C(payLoad -> addAlbumGrant(userId,
+			ListStream.of(myAlbumPayLoads).forEach(payLoad -> addAlbumGrant(userId,
 					granteeId, grants, payLoad));
 		}
 		return grants;

@@ -15,7 +15,7 @@ import com.selvedex.wacare.R;
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.YouTubePlayerView;
 
-import n1.f_2;
+import util.Optional;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -54,9 +54,9 @@ public class ArticleVideoLoader {
 
             lifecycle.a(videoView);
 
-            String articleId = f_2.f(articleModel).d(HealthArticleModel::getArticleId).g("");
-            String videoId = f_2.f(articleModel).d(HealthArticleModel::getVideoId).g("");
-            String type = f_2.f(articleModel).d(HealthArticleModel::getType).g("");
+            String articleId = Optional.ofNullable(articleModel).map(HealthArticleModel::getArticleId).orElse("");
+            String videoId = Optional.ofNullable(articleModel).map(HealthArticleModel::getVideoId).orElse("");
+            String type = Optional.ofNullable(articleModel).map(HealthArticleModel::getType).orElse("");
 
             // Reset on every call so a switcher bound earlier does not keep its old child or a
             // GONE visibility; each branch below then keeps, switches or hides it.
@@ -83,7 +83,7 @@ public class ArticleVideoLoader {
                     videoThumbSwitcher.setVisibility(View.GONE);
                 }
             } else if (type.equals("image")) {
-                String photoPath = f_2.f(articleModel).d(HealthArticleModel::getPhotoPath).g("");
+                String photoPath = Optional.ofNullable(articleModel).map(HealthArticleModel::getPhotoPath).orElse("");
                 if (videoThumbSwitcher == null)
                     return;
                 // Child 1 is chosen first, but the whole switcher is hidden below if the path is

@@ -12,7 +12,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
 import io.reactivex.disposables.Disposable;
 
-import n1.h_2;
+import stream.ListStream;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -49,9 +49,9 @@ public class ExpertConnectValidatePresenter implements ConnectedSocialMediaView 
             model.setHasPhoneBound(false);
             model.setHasEmailBound(false);
             model.setHasPassWord(hasPassWord);
-            h_2.g0(result.getPayLoad().getBindTypeList())
-                    .r(ExpertConnectValidatePresenter::isSupportedBindType)
-                    .C(s -> markBound(model, s));
+            ListStream.of(result.getPayLoad().getBindTypeList())
+                    .filter(ExpertConnectValidatePresenter::isSupportedBindType)
+                    .forEach(s -> markBound(model, s));
             // The bound details are always shown before the state callback chosen below.
             view.showThirdPartyBound(model);
             if (!model.getHasPhoneBound() || !model.getHasPhoneBound()) {

@@ -14,6 +14,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import util.Optional;
 
 /**
  * Paged source keyed by page-link strings. The filter fields are fixed at construction and used
@@ -58,7 +59,7 @@ public class ChannelExpertVideoDataSource extends f_2<String, ChannelExpertVideo
         // writes a log line. "pageAfter" takes the next link; any other direction takes the
         // previous one.
         if (CommonHelper.isNotNull(response) && CommonHelper.isNotNull(response.getPayLoad()) && CommonHelper.isNotEmptyCollection(response.getPayLoad().getData()))
-            callback.a(response.getPayLoad().getData(), CommonHelper.stripLeadingSlash(n1.f_2.f(response.getPayLoad().getPaging()).d(direction.equals("pageAfter") ? PageModel.Paging::getNext : PageModel.Paging::getPrevious).g(null)));
+            callback.a(response.getPayLoad().getData(), CommonHelper.stripLeadingSlash(Optional.ofNullable(response.getPayLoad().getPaging()).map(direction.equals("pageAfter") ? PageModel.Paging::getNext : PageModel.Paging::getPrevious).orElse(null)));
         else
             new CommonHelper().logMessage("===PageKeyTopicCommentLatestDataSource", "handleLoadNextPageResult is empty!", 4);
     }
@@ -78,8 +79,8 @@ public class ChannelExpertVideoDataSource extends f_2<String, ChannelExpertVideo
             notifyLoaded(response.getPayLoad().getData().size(), virtualVideoList);
             // Both links have their leading slash stripped before use as page keys. A missing
             // paging block or link gives null.
-            String afterUrl = CommonHelper.stripLeadingSlash(n1.f_2.f(response.getPayLoad().getPaging()).d(PageModel.Paging::getNext).g(null));
-            mapListener.a(virtualVideoList, CommonHelper.stripLeadingSlash(n1.f_2.f(response.getPayLoad().getPaging()).d(PageModel.Paging::getPrevious).g(null)), afterUrl);
+            String afterUrl = CommonHelper.stripLeadingSlash(Optional.ofNullable(response.getPayLoad().getPaging()).map(PageModel.Paging::getNext).orElse(null));
+            mapListener.a(virtualVideoList, CommonHelper.stripLeadingSlash(Optional.ofNullable(response.getPayLoad().getPaging()).map(PageModel.Paging::getPrevious).orElse(null)), afterUrl);
         }
     }
 

@@ -23,6 +23,7 @@ import com.selvedex.wacare.MainPage.WaCareCore
 import com.selvedex.wacare.R
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert
 import javax.inject.Inject
+import stream.ListStream
 
 /**
  * Feeds video lists into a vertical list and opens a live or upcoming stream in the host
@@ -113,7 +114,7 @@ class ExpertLibraryFragment :
                     // A stream currently reported "Live" takes priority; a "ComingSoon" one is
                     // opened only when the first lookup yields null.
                     val model: ChannelExpertVideoModel? =
-                        n1.h_2.e0(channelExpertVideolList).r {
+                        ListStream.of(channelExpertVideolList).r {
                             it!!.videoSource == "LiveStreaming" && WaCareCore.getLiveStatus(
                                 it.paymentDeadline, it.videoDuration) == "Live"
                         }.m0 {
@@ -123,7 +124,7 @@ class ExpertLibraryFragment :
                         openVideoModel(model)
                     } else {
                         val comingSoonModel: ChannelExpertVideoModel? =
-                            n1.h_2.e0(channelExpertVideolList).r {
+                            ListStream.of(channelExpertVideolList).r {
                                 it!!.videoSource == "LiveStreaming" && WaCareCore.getLiveStatus(
                                     it.paymentDeadline, it.videoDuration) == "ComingSoon"
                             }.m0 {

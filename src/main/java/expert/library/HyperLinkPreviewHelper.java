@@ -19,6 +19,7 @@ import java.net.URISyntaxException;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import rxview.ViewClicks;
+import util.Optional;
 
 /**
  * Builds a link preview card into a given container.
@@ -89,8 +90,8 @@ public class HyperLinkPreviewHelper {
                 url = domain;
             } catch (URISyntaxException e) {
                 e.printStackTrace();
-                // If parsing fails, the text comes from n1.f_2.f with "" as its default.
-                url = n1.f_2.f(model.getUrl()).g("");
+                // If parsing fails, the text comes from util.Optional.f with "" as its default.
+                url = Optional.ofNullable(model.getUrl()).orElse("");
             }
             CommonHelper.setTextAsync(holder.getTvExternalLinkSource(), url);
         }
@@ -111,7 +112,7 @@ public class HyperLinkPreviewHelper {
      * non-blank text.
      */
     private static void handlePreviewClick(HyperLinkPreviewModel model, ViewGroup viewGroup, Object v) {
-        if (CommonHelper.isNotBlank(n1.f_2.f(model.getUrl()).g(""))) {
+        if (CommonHelper.isNotBlank(Optional.ofNullable(model.getUrl()).orElse(""))) {
 
             viewGroup.performClick();
 

@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import n1.f_2;
-import n1.h_2;
+import util.Optional;
+import stream.ListStream;
 
 import org.json.JSONObject;
 
@@ -98,10 +98,10 @@ public class MissionPresenter implements MissionRequestCallback {
     @Override
     public void onFriendTimeZones(HttpResult<PageModel<List<UserSettingModel>>> result) {
         if (CommonHelper.isNotNull(result.getPayLoad()) && CommonHelper.isNotEmptyCollection(result.getPayLoad().getData()) && result.getPayLoad().getData().size() > 0) {
-            UserSettingModel userSettingModel = h_2.e0(
-                    result.getPayLoad().getData()).t().g(new UserSettingModel());
-            String tuid = f_2.f(userSettingModel).d(UserSettingModel::getUserId).g("");
-            String taskTimeZone = f_2.f(userSettingModel).d(UserSettingModel::getTimeZone).g("");
+            UserSettingModel userSettingModel = ListStream.of(
+                    result.getPayLoad().getData()).findFirst().orElse(new UserSettingModel());
+            String tuid = Optional.ofNullable(userSettingModel).map(UserSettingModel::getUserId).orElse("");
+            String taskTimeZone = Optional.ofNullable(userSettingModel).map(UserSettingModel::getTimeZone).orElse("");
             // The id and the time zone must both be non-blank. Otherwise nothing is stored and the
             // task list is never loaded.
             if (CommonHelper.isNotBlank(tuid) && CommonHelper.isNotBlank(taskTimeZone)) {
@@ -119,8 +119,8 @@ public class MissionPresenter implements MissionRequestCallback {
         new CommonHelper().logMessage("===MissionPresenter", "apiAcceptMission thisTaskGetModel:" + new Gson().toJson(thisTaskGetModel), 2);
         // A positive status counts as success. Any other status leaves the view untouched.
         if (response.getStatusCode() > 0) {
-            String content = f_2.f(thisTaskGetModel).d(TaskGetInfoModel::getTaskContent).g("");
-            String thisTaskId = f_2.f(thisTaskGetModel).d(TaskGetInfoModel::getTaskId).g("");
+            String content = Optional.ofNullable(thisTaskGetModel).map(TaskGetInfoModel::getTaskContent).orElse("");
+            String thisTaskId = Optional.ofNullable(thisTaskGetModel).map(TaskGetInfoModel::getTaskId).orElse("");
             if (thisTaskGetModel.getTaskStatus().equals("WAITING_NEW_TASK")) {
                 //把原本暫存的值都放回去
                 thisTaskGetModel.setTaskTitle(thisTaskGetModel.getTaskTitleTmp());
@@ -149,7 +149,7 @@ public class MissionPresenter implements MissionRequestCallback {
         // The kept percentage feeds later updatePercentage calls. It stays null until a status 1
         // response arrives.
         if (result.getStatusCode() == 1 && CommonHelper.isNotNull(result.getPayLoad())) {
-            percentage = f_2.f(result.getPayLoad()).g(new GetTaskPercentageModel());
+            percentage = Optional.ofNullable(result.getPayLoad()).orElse(new GetTaskPercentageModel());
             int currentFinishedPercentage = MissionUtils.calculateFinishedPercentage(percentage);
             new StringBuilder().append("recalculatePercentage: ").append(new Gson().toJson(percentage));
             view.showPercentage(percentage, 0, currentFinishedPercentage);
@@ -212,7 +212,7 @@ public class MissionPresenter implements MissionRequestCallback {
         // once status 1 has matched.
         if (result.getStatusCode() == 1
                 && CommonHelper.isNotEmptyCollection(result.getPayLoad().getTaskListModel())) {
-            taskList = f_2.f(result).d(HttpResult::getPayLoad).d(TaskListModel::getTaskListModel).g(new ArrayList<>());
+            taskList = Optional.ofNullable(result).map(HttpResult::getPayLoad).map(TaskListModel::getTaskListModel).orElse(new ArrayList<>());
             // For the signed-in user's own list, display waits for onBeginnerFinishedList, which
             // adds the beginner tasks and sorts.
             if (userId.equals(core.getClientModel().getClientID())) {
@@ -247,8 +247,8 @@ public class MissionPresenter implements MissionRequestCallback {
         MissionUtils.countCheckedTaskProgress(percentage
                 , finishedNum, unFinishedNum);
         view.showPercentage(percentage
-                , f_2.f(percentage).d(GetTaskPercentageModel::getBeforeFinishedPercentage).g(0)
-                , f_2.f(percentage).d(GetTaskPercentageModel::getCurrentFinishedPercentage).g(0));
+                , Optional.ofNullable(percentage).map(GetTaskPercentageModel::getBeforeFinishedPercentage).orElse(0)
+                , Optional.ofNullable(percentage).map(GetTaskPercentageModel::getCurrentFinishedPercentage).orElse(0));
     }
 
     @Override

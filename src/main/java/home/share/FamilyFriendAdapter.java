@@ -16,7 +16,7 @@ import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.f_2;
+import util.Optional;
 
 /**
  * Lists family friends for sharing; a row's invite button shares to chat and then switches to the
@@ -53,8 +53,8 @@ public class FamilyFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private void bindFriend(final ShareViewHolder holder, final int position) {
-        boolean isCheck = f_2.f(friends.get(position))
-                .d(FamilyFriend::getIsCheck).g(false);
+        boolean isCheck = Optional.ofNullable(friends.get(position))
+                .map(FamilyFriend::getIsCheck).orElse(false);
         // Both branches set both buttons because a recycled holder keeps the previous row's
         // visibility.
         if (isCheck) {
@@ -65,15 +65,15 @@ public class FamilyFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.getHasInvitedButton().setVisibility(View.GONE);
         }
 
-        holder.getTvName().setText(f_2.f(friends.get(position))
-                .d(FamilyFriend::getNickname).g(""));
+        holder.getTvName().setText(Optional.ofNullable(friends.get(position))
+                .map(FamilyFriend::getNickname).orElse(""));
 
-        String headUri = f_2.f(friends.get(position))
-                .d(FamilyFriend::getUserPicUri).g("");
+        String headUri = Optional.ofNullable(friends.get(position))
+                .map(FamilyFriend::getUserPicUri).orElse("");
         WaCareCore.loadImage(context, headUri, holder.getIvHead(), null);
 
-        String userId = f_2.f(friends.get(position))
-                .d(FamilyFriend::getFamilyId).g("");
+        String userId = Optional.ofNullable(friends.get(position))
+                .map(FamilyFriend::getFamilyId).orElse("");
         // The handler captures position and userId at bind time; each rebind replaces it.
         holder.getInviteButton().setOnClickListener(new View.OnClickListener() {
             @Override

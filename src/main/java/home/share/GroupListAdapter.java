@@ -17,7 +17,7 @@ import com.selvedex.wacare.SQLite.Family.FamilyGroup.data.GroupListProfile;
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.f_2;
+import util.Optional;
 
 /**
  * Lists family groups for sharing; a row's invite button shares to chat and then switches to the
@@ -64,15 +64,15 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.getHasInvitedButton().setVisibility(View.GONE);
         }
 
-        holder.getTvName().setText(f_2.f(groups.get(position)).d(GroupListProfile::getGroupName).g(""));
-        List<GroupMemberInfoModal> userInfos = f_2.f(groups.get(position)).d(GroupListProfile::getUserInfoModelList).g(new ArrayList<>());
+        holder.getTvName().setText(Optional.ofNullable(groups.get(position)).map(GroupListProfile::getGroupName).orElse(""));
+        List<GroupMemberInfoModal> userInfos = Optional.ofNullable(groups.get(position)).map(GroupListProfile::getUserInfoModelList).orElse(new ArrayList<>());
         // The first member's picture serves as the group avatar; with no members the image view is
         // left untouched.
         if (userInfos.size() > 0) {
             WaCareCore.loadImage(context, groups.get(position).getUserInfoModelList().get(0).getUserPic(), holder.getIvHead(), null);
         }
 
-        final String id = f_2.f(groups.get(position)).d(GroupListProfile::getFamilyGroupId).g("");
+        final String id = Optional.ofNullable(groups.get(position)).map(GroupListProfile::getFamilyGroupId).orElse("");
         holder.getInviteButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

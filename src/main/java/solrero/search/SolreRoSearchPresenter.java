@@ -25,8 +25,8 @@ import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.ToString;
 
-import n1.f_2;
-import n1.h_2;
+import util.Optional;
+import stream.ListStream;
 
 /**
  * Loads and groups health-light summaries for a SolreRoView, filters them by title, and sends
@@ -64,7 +64,7 @@ public class SolreRoSearchPresenter implements StatusLightInteractor.StatusLight
     public void updateLightSummaries(List<LightSummaryModel> newResults) {
         ArrayList<VisibleStatusModel> vsModels = new ArrayList<>();
         // Lights without a visible status model are left out of the save.
-        h_2.e0(newResults).C(item->{
+        ListStream.of(newResults).forEach(item->{
             if(item.getVisibleStatusModel()!=null) {
                 vsModels.add(item.getVisibleStatusModel());
             }
@@ -119,23 +119,23 @@ public class SolreRoSearchPresenter implements StatusLightInteractor.StatusLight
     private void groupAndApply(List<LightSummaryModel> summaryModels) {
         if (CommonHelper.isEmptyCollection(summaryModels))
             return;
-        List<LightSummaryModel> temp = h_2.e0(summaryModels)
-                .n0((l, r) -> f_2.f(l.getVisibleStatusModel()).d(VisibleStatusModel::getOrder).g(999) -
-                        f_2.f(r.getVisibleStatusModel()).d(VisibleStatusModel::getOrder).g(999))
-                .r(s -> f_2.f(s)
-                        .d(LightSummaryModel::getIsEnable)
-                        .g(false) && !f_2.f(s)
-                        .d(LightSummaryModel::getIsForceDisplay)
-                        .g(false))
-                .o0();
+        List<LightSummaryModel> temp = ListStream.of(summaryModels)
+                .sorted((l, r) -> Optional.ofNullable(l.getVisibleStatusModel()).map(VisibleStatusModel::getOrder).orElse(999) -
+                        Optional.ofNullable(r.getVisibleStatusModel()).map(VisibleStatusModel::getOrder).orElse(999))
+                .filter(s -> Optional.ofNullable(s)
+                        .map(LightSummaryModel::getIsEnable)
+                        .orElse(false) && !Optional.ofNullable(s)
+                        .map(LightSummaryModel::getIsForceDisplay)
+                        .orElse(false))
+                .toList();
 
         // All enabled lights are grouped as "Activated", whatever their pick state
         Map<String, List<LightSummaryModel>> result = new HashMap<>();
         for (LightSummaryModel model : temp) {
-            boolean isPick = f_2.f(model)
-                    .d(LightSummaryModel::getVisibleStatusModel)
-                    .d(VisibleStatusModel::getIsPick)
-                    .g(false);
+            boolean isPick = Optional.ofNullable(model)
+                    .map(LightSummaryModel::getVisibleStatusModel)
+                    .map(VisibleStatusModel::getIsPick)
+                    .orElse(false);
             if (result.containsKey("Activated")) {
                 result.get("Activated").add(model);
             } else {
@@ -173,9 +173,9 @@ public class SolreRoSearchPresenter implements StatusLightInteractor.StatusLight
         List<LightSummaryModel> result = new ArrayList<>();
         if (CommonHelper.isNotEmptyCollection(source)) {
             for (LightSummaryModel lightSummaryModel : source) {
-                List<LightSummaryModel> list = h_2.i0(lightSummaryModel)
-                        .r(child -> child.getHead().toLowerCase().contains(lowerCriteria))
-                        .o0();
+                List<LightSummaryModel> list = ListStream.of(lightSummaryModel)
+                        .filter(child -> child.getHead().toLowerCase().contains(lowerCriteria))
+                        .toList();
                 if (CommonHelper.isNotEmptyCollection(list))
                     result.addAll(list);
             }

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import n1.b_2;
-import n1.h_2;
+import java.util.stream.Collectors;
+import stream.ListStream;
 
 /**
  * Reads and writes the beginnerMission table. fromCursor reads columns by index, so the table's
@@ -98,9 +98,9 @@ public class BeginnerMissionDao {
             }
         }
         // Special tasks are removed only after the date rule has run.
-        return ((List) h_2.e0(results)
-                .r(model -> isRegularMission(model))
-                .e(b_2.k())).size();
+        return ((List) ListStream.of(results)
+                .filter(model -> isRegularMission(model))
+                .collect(Collectors.toList())).size();
     }
 
     /**
@@ -236,9 +236,9 @@ public class BeginnerMissionDao {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        int i = ((List) h_2.e0(itemList)
-                .r(model -> isRegularMissionForFinished(model))
-                .e(b_2.k())).size();
+        int i = ((List) ListStream.of(itemList)
+                .filter(model -> isRegularMissionForFinished(model))
+                .collect(Collectors.toList())).size();
         cursor.close();
         return i;
     }
@@ -291,9 +291,9 @@ public class BeginnerMissionDao {
             fromCursor(c);
             itemList.add(fromCursor(c));
         }
-        int i = ((List) h_2.e0(itemList)
-                .r(model -> isRegularMissionForPending(model))
-                .e(b_2.k())).size();
+        int i = ((List) ListStream.of(itemList)
+                .filter(model -> isRegularMissionForPending(model))
+                .collect(Collectors.toList())).size();
         c.close();
         return i;
     }

@@ -22,6 +22,9 @@ import com.zhy.view.flowlayout.TagAdapter;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import stream.ListStream;
+import stream.IntRange;
+import java.util.stream.Collectors;
 
 /**
  * Tag adapter for gender choices. Each model's own isSelected flag holds the selection, and a
@@ -149,10 +152,10 @@ public class GenderTagAdapter extends TagAdapter<ExpertGenderTagModel> {
      * as unselected.
      */
     public List<String> getSelectedGenderIds() {
-        return n1.h_2.e0(models)
-                .r(GenderTagAdapter::isSelected)
-                .b0(GenderTagAdapter::genderIdOf)
-                .e(n1.b_2.k());
+        return ListStream.of(models)
+                .filter(GenderTagAdapter::isSelected)
+                .map(GenderTagAdapter::genderIdOf)
+                .collect(Collectors.toList());
     }
 
     /**
@@ -161,9 +164,9 @@ public class GenderTagAdapter extends TagAdapter<ExpertGenderTagModel> {
      */
     public void selectAll() {
         GenderTagAdapter self = this;
-        n1.d_2.t(
+        IntRange.range(
                 0,
-                models.size()).l(self::selectAt
+                models.size()).forEach(self::selectAt
         );
         e();
     }

@@ -23,6 +23,9 @@ import com.zhy.view.flowlayout.TagAdapter;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import stream.ListStream;
+import stream.IntRange;
+import java.util.stream.Collectors;
 
 /**
  * Language tags that use the same toggle selection as GenderTagAdapter, kept in each Language's
@@ -129,10 +132,10 @@ public class LanguageTagAdapter extends TagAdapter<Language> {
      * unselected.
      */
     public List<String> getSelectedDialectCodes() {
-        return n1.h_2.e0(models)
-                .r(LanguageTagAdapter::isSelectedLanguage)
-                .b0(LanguageTagAdapter::dialectCodeOf)
-                .e(n1.b_2.k());
+        return ListStream.of(models)
+                .filter(LanguageTagAdapter::isSelectedLanguage)
+                .map(LanguageTagAdapter::dialectCodeOf)
+                .collect(Collectors.toList());
     }
 
     /**
@@ -140,9 +143,9 @@ public class LanguageTagAdapter extends TagAdapter<Language> {
      */
     public void selectAll() {
         LanguageTagAdapter self = this;
-        n1.d_2.t(
+        IntRange.range(
                 0,
-                models.size()).l(self::selectAt
+                models.size()).forEach(self::selectAt
         );
         e();
     }

@@ -34,7 +34,7 @@ import viewholder.ExpertViewHolder;
 
 import java.util.HashMap;
 
-import n1.f_2;
+import util.Optional;
 
 /**
  * Shows category title rows and expert rows in one list. The view type of each position decides
@@ -51,32 +51,32 @@ public class ExpertListAdapter extends BaseListAdapter<Expert, RecyclerView.View
         public boolean a(Expert oldItem, Expert newItem) {
 
             boolean isNameEquals =
-                    f_2.f(oldItem).d(Expert::getConsultName).g("")
-                            .equals(f_2.f(newItem).d(Expert::getConsultName).g(""));
+                    Optional.ofNullable(oldItem).map(Expert::getConsultName).orElse("")
+                            .equals(Optional.ofNullable(newItem).map(Expert::getConsultName).orElse(""));
             if (!isNameEquals) return false;
 
             boolean isPriceEquals =
-                    f_2.f(oldItem).d(Expert::getConsultPerTimePrice).g(StaticVariable.ZERO_DOUBLE)
-                            .equals(f_2.f(newItem).d(Expert::getConsultPerTimePrice).g(StaticVariable.ZERO_DOUBLE));
+                    Optional.ofNullable(oldItem).map(Expert::getConsultPerTimePrice).orElse(StaticVariable.ZERO_DOUBLE)
+                            .equals(Optional.ofNullable(newItem).map(Expert::getConsultPerTimePrice).orElse(StaticVariable.ZERO_DOUBLE));
             if (!isPriceEquals) return false;
 
             boolean isKeyWordEquals =
-                    f_2.f(oldItem).d(Expert::getKeyWordMap).g(new HashMap<>())
-                            .equals(f_2.f(newItem).d(Expert::getKeyWordMap).g(new HashMap<>()));
+                    Optional.ofNullable(oldItem).map(Expert::getKeyWordMap).orElse(new HashMap<>())
+                            .equals(Optional.ofNullable(newItem).map(Expert::getKeyWordMap).orElse(new HashMap<>()));
             if (!isKeyWordEquals) return false;
 
             boolean isComsultationEquals =
-                    f_2.f(oldItem).d(Expert::getConsultationTimes).g(StaticVariable.ZERO)
-                            .equals(f_2.f(newItem).d(Expert::getConsultationTimes).g(StaticVariable.ZERO));
+                    Optional.ofNullable(oldItem).map(Expert::getConsultationTimes).orElse(StaticVariable.ZERO)
+                            .equals(Optional.ofNullable(newItem).map(Expert::getConsultationTimes).orElse(StaticVariable.ZERO));
             if (!isComsultationEquals) return false;
 
             boolean isOnlineStatusEquals =
-                    f_2.f(oldItem).d(Expert::getOnlineStatus).g("")
-                            .equals(f_2.f(newItem).d(Expert::getOnlineStatus).g(""));
+                    Optional.ofNullable(oldItem).map(Expert::getOnlineStatus).orElse("")
+                            .equals(Optional.ofNullable(newItem).map(Expert::getOnlineStatus).orElse(""));
             if (!isOnlineStatusEquals) return false;
 
-            return f_2.f(oldItem).d(Expert::getSortStatusCode).g(0)
-                    .equals(f_2.f(newItem).d(Expert::getSortStatusCode).g(0));
+            return Optional.ofNullable(oldItem).map(Expert::getSortStatusCode).orElse(0)
+                    .equals(Optional.ofNullable(newItem).map(Expert::getSortStatusCode).orElse(0));
         }
 
         // Entries match only when both consult ID and category ID are equal. The same expert under
@@ -178,7 +178,7 @@ public class ExpertListAdapter extends BaseListAdapter<Expert, RecyclerView.View
 
         // A set title resource ID marks a category bar (type 1). Every other item is an expert row
         // (type 2).
-        return  CommonHelper.isNotNull(f_2.f(getItem(position)).d(Expert::getCateBarTitleId).g( null)) ? 1 : 2;
+        return  CommonHelper.isNotNull(Optional.ofNullable(getItem(position)).map(Expert::getCateBarTitleId).orElse( null)) ? 1 : 2;
     }
 
     @Override

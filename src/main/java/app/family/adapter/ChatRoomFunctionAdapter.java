@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-import n1.f_2;
+import util.Optional;
 
 /**
  * Dashboard of chat-room function icons for one chat whose type is "family", "group" or "expert".
@@ -166,7 +166,7 @@ public class ChatRoomFunctionAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Only the first row shows the alpha label.
         CommonHelper.setViewVisibility(alphaText, position == 0 ? View.VISIBLE : View.GONE);
 
-        functionViewHolder.getNameText().setText(CommonHelper.ofString(chatRoomFunDashboardModel.getIconName()).g(""));
+        functionViewHolder.getNameText().setText(CommonHelper.ofString(chatRoomFunDashboardModel.getIconName()).orElse(""));
         // The model's drawable is set first. The notify and keyword cases below may replace it
         // with the current on or off drawable.
         functionViewHolder.getIconImage().setImageResource(chatRoomFunDashboardModel.getIconResource());
@@ -289,7 +289,7 @@ public class ChatRoomFunctionAdapter extends RecyclerView.Adapter<RecyclerView.V
                             String expertId = expert.getConsultId();
                             // The opposite of the expert's stored flag is written back under this
                             // consult ID.
-                            isNotify = f_2.f(expertDao).d(dao -> dao.findByAccount(expertId)).d(Expert::isNotify).g(true);
+                            isNotify = Optional.ofNullable(expertDao).map(dao -> dao.findByAccount(expertId)).map(Expert::isNotify).orElse(true);
                             new CommonHelper().logMessage(TAG, "expert isNotifyUpdate: " + !isNotify + ",expertId:" + expertId, 2);
                             expertDao.setFavorite(expertId, !isNotify);
                         }
@@ -400,10 +400,10 @@ public class ChatRoomFunctionAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Reads this group's profile from the local family-group database.
      */
     private GroupListProfile loadGroupProfile(String groupId) {
-        return f_2.f(FamilyGroupDataBase.Companion.getInstance(context))
-                .d(FamilyGroupDataBase::getFamilyGroupDao)
-                .d(dao -> dao.findProfile(groupId))
-                .g(new GroupListProfile());
+        return Optional.ofNullable(FamilyGroupDataBase.Companion.getInstance(context))
+                .map(FamilyGroupDataBase::getFamilyGroupDao)
+                .map(dao -> dao.findProfile(groupId))
+                .orElse(new GroupListProfile());
     }
 
     /**
@@ -496,8 +496,8 @@ public class ChatRoomFunctionAdapter extends RecyclerView.Adapter<RecyclerView.V
                     userSettingModel = userSettingModelHttpResult.getPayLoad();
                     // The payload's flag is flipped and the same value is stored app-wide, so the
                     // saved setting and the icon agree.
-                    userSettingModel.setIsKeywordEnable(!f_2.f(userSettingModel.getIsKeywordEnable()).g(false));
-                    waCareCore.setKeywordEnabled(f_2.f(userSettingModel.getIsKeywordEnable()).g(false));
+                    userSettingModel.setIsKeywordEnable(!Optional.ofNullable(userSettingModel.getIsKeywordEnable()).orElse(false));
+                    waCareCore.setKeywordEnabled(Optional.ofNullable(userSettingModel.getIsKeywordEnable()).orElse(false));
                 }
                 refreshKeywordIcon(userSettingModel, icon);
             }

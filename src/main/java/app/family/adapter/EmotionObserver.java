@@ -11,7 +11,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
 import io.reactivex.disposables.Disposable;
 
-import n1.f_2;
+import util.Optional;
 
 import okhttp3.ResponseBody;
 
@@ -54,7 +54,7 @@ class EmotionObserver implements ApiObserver<HttpResult> {
                 if (e instanceof HttpException) {
                     // Only HttpException errors are parsed. Other errors, and bodies that fail to
                     // parse, open nothing and show nothing.
-                    String json = ((ResponseBody) f_2.f(((HttpException) e).response().d()).h()).string();
+                    String json = ((ResponseBody) Optional.ofNullable(((HttpException) e).response().d()).get()).string();
                     HttpResult result = new Gson().fromJson(json, new EmotionResultType(this).getType());
 
                     new CommonHelper().logMessage(TAG, "getEmotion onError: " + new Gson().toJson(result), 4);

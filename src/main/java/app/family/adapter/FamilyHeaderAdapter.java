@@ -34,7 +34,7 @@ import com.selvedex.wacare.R;
 
 import java.util.List;
 
-import n1.f_2;
+import util.Optional;
 
 /**
  * Menu row of up to three entries whose action depends on whether userInfo is the signed-in
@@ -60,7 +60,7 @@ public class FamilyHeaderAdapter extends RecyclerView.Adapter<FamilyHeaderAdapte
         waCareCore = (WaCareCore) context.getApplicationContext();
         this.items = items;
         this.icons = icons;
-        this.userInfo = (UserInfoModel) f_2.f(userInfo).g(new UserInfoModel());
+        this.userInfo = (UserInfoModel) Optional.ofNullable(userInfo).orElse(new UserInfoModel());
         // Computed once here and passed to every holder to size the cells. setUserInfo does not
         // recompute it, so cell widths keep the first user's ownership.
         this.isSelf = waCareCore.getClientModel().getClientID().equals(userInfo.getUserId());

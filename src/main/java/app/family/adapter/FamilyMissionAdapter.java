@@ -48,7 +48,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import n1.f_2;
+import util.Optional;
 
 /**
  * Adds a header row at adapter position 0 before the missions. Adapter position p maps to missions
@@ -169,9 +169,9 @@ public class FamilyMissionAdapter extends RecyclerView.Adapter<FamilyMissionAdap
         );
         // ivSender 載入頭像URL
         WaCareCore.loadImageWithGlide(context,
-                f_2.f(friendDao.findById(missions.get(position - 1).getAssignmentId()))
-                        .d(FamilyFriend::getUserPicUri)
-                        .g(""),
+                Optional.ofNullable(friendDao.findById(missions.get(position - 1).getAssignmentId()))
+                        .map(FamilyFriend::getUserPicUri)
+                        .orElse(""),
                 ivSender, null
         );
 

@@ -37,7 +37,7 @@ import java.util.Map;
 import static com.selvedex.wacare.CommonUtility.CommonHelper.isNotEmptyCollection;
 import static com.selvedex.wacare.CommonUtility.CommonHelper.isNotNull;
 import static com.selvedex.wacare.CommonUtility.CommonHelper.isNull;
-import static n1.f_2.f;
+import static util.Optional.f;
 
 /**
  * Rows bind to one of three holders by the status code of each task. Click listeners capture the

@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import n1.h_2;
+import stream.ListStream;
 
 /**
  * Reorderable list of health light items. Each row has a visibility switch, and tapping the row
@@ -144,7 +144,7 @@ public class SolreRoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Intent launchInput = new Intent();
         // The matched item is cast to Serializable and sent under the core's health light tag with
         // request code 2. The context must be an Activity.
-        launchInput.putExtra(core.getExtraTagModel().getSolreRoDataTag(), (Serializable) h_2.e0(items).r(x -> isSameItemView(view, x)).t().h());
+        launchInput.putExtra(core.getExtraTagModel().getSolreRoDataTag(), (Serializable) ListStream.of(items).filter(x -> isSameItemView(view, x)).findFirst().get());
         launchInput.setClass(context, SolreRoEdit.class);
         ((Activity) context).startActivityForResult(launchInput, 2);
     }
@@ -154,7 +154,7 @@ public class SolreRoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void onVisibleChanged(CompoundButton x, boolean isChecked) {
-        LightSummaryModel item = (LightSummaryModel) h_2.e0(items).r(y -> isSameItemButton(x, y)).t().h();
+        LightSummaryModel item = (LightSummaryModel) ListStream.of(items).filter(y -> isSameItemButton(x, y)).findFirst().get();
         // Items without a visibility model ignore the toggle and no callback fires, though the
         // switch itself still flips.
         if (item.getVisibleStatusModel() != null) {

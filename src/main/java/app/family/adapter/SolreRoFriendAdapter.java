@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import stream.ListStream;
 
 /**
  * Position 0 is a select-all header, and friend i is at position i + 1. Selection is kept in two
@@ -139,9 +140,9 @@ public class SolreRoFriendAdapter extends RecyclerView.Adapter<RecyclerView.View
 
   public List<FamilyFriend> getSelectedFriends() {
     // The selection here is judged by isChecked2 on each friend, not by checkedPositions.
-    return n1.h_2.h0(friends).
-        r(item -> isChecked2(item)).
-        o0();
+    return ListStream.of(friends).
+        filter(item -> isChecked2(item)).
+        toList();
   }
 
   @Override public int getItemCount() {

@@ -40,6 +40,8 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
+import util.Optional;
+import stream.ListStream;
 
 /**
  * Boundary callback that loads the family friend list page by page from the API,
@@ -153,11 +155,11 @@ public class FamilyFriendBoundaryCallback
     public void onFamilyListLoaded(@NotNull final FamilyListResponseModel response) {
         // Stored before the second request starts. It is null when any part of the paging chain is
         // missing, and the leading slash is stripped so the link can go to getFamilyListByUrl.
-        nextPage = stripLeadingSlash((String) n1.f_2.f(response)
-                                                       .d(FamilyListResponseModel::getFamilyNewFriendList)
-                                                       .d(PageModel::getPaging)
-                                                       .d(PageModel.Paging::getNext)
-                                                       .g(null));
+        nextPage = stripLeadingSlash((String) Optional.ofNullable(response)
+                                                       .map(FamilyListResponseModel::getFamilyNewFriendList)
+                                                       .map(PageModel::getPaging)
+                                                       .map(PageModel.Paging::getNext)
+                                                       .orElse(null));
         List<String> familyUidList = response.getFamilyUidList();
         new CommonHelper().logMessage("===FamilyFriendBoundaryCallback",
                                       "---familyUidList>> size:" + familyUidList.size() + ", List:" + familyUidList.toString(), 2);
@@ -177,8 +179,8 @@ public class FamilyFriendBoundaryCallback
         // A null or empty payload leaves the local rows untouched. Otherwise each setting is saved
         // in turn.
         if (isNotNull(result.getPayLoad()) && isNotEmptyCollection(result.getPayLoad().getData()) && isNotNull(repository)) {
-            n1.h_2.e0(result.getPayLoad().getData())
-                    .C((UserSettingModel model) -> saveUserSetting(model));
+            ListStream.of(result.getPayLoad().getData())
+                    .forEach((UserSettingModel model) -> saveUserSetting(model));
         }
     }
 

@@ -32,6 +32,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import util.Optional;
 
 /**
  * Boundary callback that loads the family list sorted by nickname page by page from the API.
@@ -103,11 +104,11 @@ public class NicknameBoundaryCallback
     @Override
     public void onFamilyListLoaded(@NotNull final FamilyListResponseModel response) {
         // Only the next link is recorded. This class stores no rows and never hides loading.
-        nextPage = stripLeadingSlash((String) n1.f_2.f(response)
-                                                       .d(FamilyListResponseModel::getFamilyNewInvitedList)
-                                                       .d(PageModel::getPaging)
-                                                       .d(PageModel.Paging::getNext)
-                                                       .g(null));
+        nextPage = stripLeadingSlash((String) Optional.ofNullable(response)
+                                                       .map(FamilyListResponseModel::getFamilyNewInvitedList)
+                                                       .map(PageModel::getPaging)
+                                                       .map(PageModel.Paging::getNext)
+                                                       .orElse(null));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.selvedex.wacare.Family.Model.HealthItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.f_2;
+import util.Optional;
 
 /**
  * Diff callback for two snapshots of health items. Items are matched by health item type, and
@@ -30,52 +30,52 @@ public class HealthItemDiffCallback extends DiffUtil.Callback {
         // apart, an item reported as changed here could get a null payload and be fully rebound.
         HealthItem healthItemOld = oldList.get(oldItemPosition);
         HealthItem healthItemNew = newList.get(newItemPosition);
-        boolean isHealthLevelSame = f_2.f(healthItemOld)
-                .d(HealthItem::getHealthLevel)
-                .g(0)
-                .equals(f_2.f(healthItemNew)
-                        .d(HealthItem::getHealthLevel)
-                        .g(0));
-        boolean isSameDisplayText = f_2.f(healthItemOld)
-                .d(HealthItem::getHealthItemDisplayText)
-                .g("")
-                .equals(f_2.f(healthItemNew)
-                        .d(HealthItem::getHealthItemDisplayText)
-                        .g(""));
+        boolean isHealthLevelSame = Optional.ofNullable(healthItemOld)
+                .map(HealthItem::getHealthLevel)
+                .orElse(0)
+                .equals(Optional.ofNullable(healthItemNew)
+                        .map(HealthItem::getHealthLevel)
+                        .orElse(0));
+        boolean isSameDisplayText = Optional.ofNullable(healthItemOld)
+                .map(HealthItem::getHealthItemDisplayText)
+                .orElse("")
+                .equals(Optional.ofNullable(healthItemNew)
+                        .map(HealthItem::getHealthItemDisplayText)
+                        .orElse(""));
         // List.equals is order-sensitive, so the same status balls in a different order count as a
         // change.
-        boolean isStatusBallEquals = f_2.f(healthItemOld)
-                .d(HealthItem::getStatusBallModelList)
-                .g(new ArrayList<>())
-                .equals(f_2.f(healthItemNew)
-                        .d(HealthItem::getStatusBallModelList)
-                        .g(new ArrayList<>()));
-        boolean isHealthValue1 = f_2.f(healthItemOld)
-                .d(HealthItem::getHelathValue1)
-                .g("")
-                .equals(f_2.f(healthItemNew)
-                        .d(HealthItem::getHelathValue1)
-                        .g(""));
-        boolean healthValue2 = f_2.f(healthItemOld)
-                .d(HealthItem::getHelathValue2)
-                .g("")
-                .equals(f_2.f(healthItemNew)
-                        .d(HealthItem::getHelathValue2)
-                        .g(""));
-        boolean isShowType = f_2.f(healthItemOld)
-                .d(HealthItem::getHealthShowType)
-                .g(0)
-                .equals(f_2.f(healthItemNew)
-                        .d(HealthItem::getHealthShowType)
-                        .g(0));
+        boolean isStatusBallEquals = Optional.ofNullable(healthItemOld)
+                .map(HealthItem::getStatusBallModelList)
+                .orElse(new ArrayList<>())
+                .equals(Optional.ofNullable(healthItemNew)
+                        .map(HealthItem::getStatusBallModelList)
+                        .orElse(new ArrayList<>()));
+        boolean isHealthValue1 = Optional.ofNullable(healthItemOld)
+                .map(HealthItem::getHelathValue1)
+                .orElse("")
+                .equals(Optional.ofNullable(healthItemNew)
+                        .map(HealthItem::getHelathValue1)
+                        .orElse(""));
+        boolean healthValue2 = Optional.ofNullable(healthItemOld)
+                .map(HealthItem::getHelathValue2)
+                .orElse("")
+                .equals(Optional.ofNullable(healthItemNew)
+                        .map(HealthItem::getHelathValue2)
+                        .orElse(""));
+        boolean isShowType = Optional.ofNullable(healthItemOld)
+                .map(HealthItem::getHealthShowType)
+                .orElse(0)
+                .equals(Optional.ofNullable(healthItemNew)
+                        .map(HealthItem::getHealthShowType)
+                        .orElse(0));
 
         // Order is part of the contents, so moving an item alone marks it as changed.
-        boolean orderSame = f_2.f(healthItemOld)
-                .d(HealthItem::getOrder)
-                .g(0)
-                .equals(f_2.f(healthItemNew)
-                        .d(HealthItem::getOrder)
-                        .g(0));
+        boolean orderSame = Optional.ofNullable(healthItemOld)
+                .map(HealthItem::getOrder)
+                .orElse(0)
+                .equals(Optional.ofNullable(healthItemNew)
+                        .map(HealthItem::getOrder)
+                        .orElse(0));
 
         // Every field must match. One difference is enough for DiffUtil to ask getChangePayload
         // for this pair.
@@ -97,48 +97,48 @@ public class HealthItemDiffCallback extends DiffUtil.Callback {
         // The payload carries the whole new item under "KEY_NEW_DATA", not per-field flags. A
         // partial bind has to read that key.
         Bundle diff = new Bundle();
-        boolean isHealthLevelSame = f_2.f(healthItemOld)
-                .d(HealthItem::getHealthLevel)
-                .g(0)
-                .equals(f_2.f(healthItemNew)
-                        .d(HealthItem::getHealthLevel)
-                        .g(0));
-        boolean isSameDisplayText = f_2.f(healthItemOld)
-                .d(HealthItem::getHealthItemDisplayText)
-                .g("")
-                .equals(f_2.f(healthItemNew)
-                        .d(HealthItem::getHealthItemDisplayText)
-                        .g(""));
-        boolean isStatusBallEquals = f_2.f(healthItemOld)
-                .d(HealthItem::getStatusBallModelList)
-                .g(new ArrayList<>())
-                .equals(f_2.f(healthItemNew)
-                        .d(HealthItem::getStatusBallModelList)
-                        .g(new ArrayList<>()));
-        boolean isHealthValue1 = f_2.f(healthItemOld)
-                .d(HealthItem::getHelathValue1)
-                .g("")
-                .equals(f_2.f(healthItemNew)
-                        .d(HealthItem::getHelathValue1)
-                        .g(""));
-        boolean healthValue2 = f_2.f(healthItemOld)
-                .d(HealthItem::getHelathValue2)
-                .g("")
-                .equals(f_2.f(healthItemNew)
-                        .d(HealthItem::getHelathValue2)
-                        .g(""));
-        boolean isShowType = f_2.f(healthItemOld)
-                .d(HealthItem::getHealthShowType)
-                .g(0)
-                .equals(f_2.f(healthItemNew)
-                        .d(HealthItem::getHealthShowType)
-                        .g(0));
-        boolean orderSame = f_2.f(healthItemOld)
-                .d(HealthItem::getOrder)
-                .g(0)
-                .equals(f_2.f(healthItemNew)
-                        .d(HealthItem::getOrder)
-                        .g(0));
+        boolean isHealthLevelSame = Optional.ofNullable(healthItemOld)
+                .map(HealthItem::getHealthLevel)
+                .orElse(0)
+                .equals(Optional.ofNullable(healthItemNew)
+                        .map(HealthItem::getHealthLevel)
+                        .orElse(0));
+        boolean isSameDisplayText = Optional.ofNullable(healthItemOld)
+                .map(HealthItem::getHealthItemDisplayText)
+                .orElse("")
+                .equals(Optional.ofNullable(healthItemNew)
+                        .map(HealthItem::getHealthItemDisplayText)
+                        .orElse(""));
+        boolean isStatusBallEquals = Optional.ofNullable(healthItemOld)
+                .map(HealthItem::getStatusBallModelList)
+                .orElse(new ArrayList<>())
+                .equals(Optional.ofNullable(healthItemNew)
+                        .map(HealthItem::getStatusBallModelList)
+                        .orElse(new ArrayList<>()));
+        boolean isHealthValue1 = Optional.ofNullable(healthItemOld)
+                .map(HealthItem::getHelathValue1)
+                .orElse("")
+                .equals(Optional.ofNullable(healthItemNew)
+                        .map(HealthItem::getHelathValue1)
+                        .orElse(""));
+        boolean healthValue2 = Optional.ofNullable(healthItemOld)
+                .map(HealthItem::getHelathValue2)
+                .orElse("")
+                .equals(Optional.ofNullable(healthItemNew)
+                        .map(HealthItem::getHelathValue2)
+                        .orElse(""));
+        boolean isShowType = Optional.ofNullable(healthItemOld)
+                .map(HealthItem::getHealthShowType)
+                .orElse(0)
+                .equals(Optional.ofNullable(healthItemNew)
+                        .map(HealthItem::getHealthShowType)
+                        .orElse(0));
+        boolean orderSame = Optional.ofNullable(healthItemOld)
+                .map(HealthItem::getOrder)
+                .orElse(0)
+                .equals(Optional.ofNullable(healthItemNew)
+                        .map(HealthItem::getOrder)
+                        .orElse(0));
 
         boolean same = isHealthLevelSame && isSameDisplayText && isStatusBallEquals && isHealthValue1 && healthValue2 && isShowType && orderSame;
         if (!same) {

@@ -25,7 +25,7 @@ import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.YouTubePlayer;
 
-import n1.f_2;
+import util.Optional;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -111,9 +111,9 @@ public class ArticleRecommendAdapter extends BaseListAdapter<HealthArticleModel,
         if (CommonHelper.isNotNull(item)) {
             CommonHelper.setTextAsync(holder.getTvHomeResultVideoItemTitle(), item.getName());
             CommonHelper.setHtmlText(holder.getTvHomeResultVideoItemContent(), item.getContent(), false);
-            String videoId = f_2.f(item)
-                    .d(HealthArticleModel::getVideoId)
-                    .g("");
+            String videoId = Optional.ofNullable(item)
+                    .map(HealthArticleModel::getVideoId)
+                    .orElse("");
             // Video rows show only a still image loaded from the YouTube image path. A live player
             // is embedded only in the header.
             String youtubeImage = waCareCore.getApiPathModel().getYoutubeImage(videoId);

@@ -20,7 +20,7 @@ import com.selvedex.wacare.R;
 
 import call.CallEventListener;
 
-import n1.f_2;
+import util.Optional;
 
 import rtc.CallManager;
 
@@ -62,10 +62,10 @@ public class PopulaceVideoCallReceiveWaitingFragment extends androidx.fragment.a
   private void bindCaller() {
     // Writes into pictureView and nameText, so it must run after onCreateView has assigned them.
     WaCareCore.loadImageWithGlide(context,
-        f_2.f(callModel).d(CallModel::getSenderPicUri).g(""),
+        Optional.ofNullable(callModel).map(CallModel::getSenderPicUri).orElse(""),
         pictureView, null);
 
-    nameText.setText(f_2.f(callModel).d(CallModel::getSenderNickName).g(""));
+    nameText.setText(Optional.ofNullable(callModel).map(CallModel::getSenderNickName).orElse(""));
   }
 
   @Override

@@ -25,7 +25,7 @@ import com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDat
 
 import call.CallEventListener;
 
-import n1.f_2;
+import util.Optional;
 
 import rtc.CallManager;
 
@@ -69,7 +69,7 @@ public class VideoCallSendWaitingFragment extends androidx.fragment.app.c_2 {
     // from onCreateView.
     FamilyFriend friend = friendDao.findById(callModel.getCalleeId());
     WaCareCore.loadImageWithGlide(context,
-        f_2.f(friend).d(FamilyFriend::getUserPicUri).g(""), pictureView,null);
+        Optional.ofNullable(friend).map(FamilyFriend::getUserPicUri).orElse(""), pictureView,null);
     nameText.setText(friend.getNickname());
   }
 

@@ -22,7 +22,7 @@ import callcontrol.CallEventListener;
 
 import callcore.CallManager;
 
-import n1.f_2;
+import util.Optional;
 
 /**
  * 语音电话等待接听
@@ -63,11 +63,11 @@ public class VoiceCallReceiveWaitingFragment extends androidx.fragment.app.c_2 {
     private void bindCallerInfo() {
         WaCareCore.loadImageWithGlide(
                 context,
-                f_2.f(call).d(CallModel::getSenderPicUri).g(""),
+                Optional.ofNullable(call).map(CallModel::getSenderPicUri).orElse(""),
                 picture,
                 null
         );
-        nameText.setText(f_2.f(call).d(CallModel::getSenderNickName).g(""));
+        nameText.setText(Optional.ofNullable(call).map(CallModel::getSenderNickName).orElse(""));
     }
 
     /**

@@ -26,7 +26,7 @@ import callcontrol.CallEventListener;
 
 import callcore.CallManager;
 
-import n1.f_2;
+import util.Optional;
 
 /**
  * 语音电话等待对方接听
@@ -73,9 +73,9 @@ public class VoiceCallSendWaitingFragment extends androidx.fragment.app.c_2
         FamilyFriend friend = this.friendDao.findById(call.getCalleeId());
         WaCareCore.loadImageWithGlide(
                 context,
-                f_2.f(friend)
-                        .d(FamilyFriend::getUserPicUri)
-                        .g(""),
+                Optional.ofNullable(friend)
+                        .map(FamilyFriend::getUserPicUri)
+                        .orElse(""),
                 picture,
                 null
         );

@@ -31,7 +31,7 @@ import callcontrol.CommandMessage;
 
 import callcore.CallManager;
 
-import n1.f_2;
+import util.Optional;
 
 /**
  * 语音通话中
@@ -96,9 +96,9 @@ public class VoiceCallingFragment extends androidx.fragment.app.c_2
             FamilyFriend friend = this.friendDao.findById(call.getCalleeId());
             WaCareCore.loadImageWithGlide(
                     context,
-                    f_2.f(friend)
-                            .d(FamilyFriend::getUserPicUri)
-                            .g(""),
+                    Optional.ofNullable(friend)
+                            .map(FamilyFriend::getUserPicUri)
+                            .orElse(""),
                     picture,
                     null
             );
@@ -106,15 +106,15 @@ public class VoiceCallingFragment extends androidx.fragment.app.c_2
         } else {
             WaCareCore.loadImageWithGlide(
                     context,
-                    f_2.f(call)
-                            .d(CallModel::getSenderPicUri)
-                            .g(""),
+                    Optional.ofNullable(call)
+                            .map(CallModel::getSenderPicUri)
+                            .orElse(""),
                     picture,
                     null
             );
-            nameText.setText(f_2.f(call)
-                    .d(CallModel::getSenderNickName)
-                    .g(""));
+            nameText.setText(Optional.ofNullable(call)
+                    .map(CallModel::getSenderNickName)
+                    .orElse(""));
         }
     }
 

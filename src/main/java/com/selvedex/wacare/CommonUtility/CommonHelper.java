@@ -90,7 +90,7 @@ import java.util.concurrent.Executor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import n1.f_2;
+import util.Optional;
 
 import org.apache.commons.lang3.BooleanUtils;
 import org.jetbrains.annotations.NotNull;
@@ -108,6 +108,8 @@ import app.ui3.LinkSpan;
 import app.family3.ErrorUtil;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import stream.ListStream;
+import java.util.stream.Collectors;
 
 public class CommonHelper {
 
@@ -130,7 +132,7 @@ public class CommonHelper {
                     + "(\\/(?:(?:[a-zA-Z0-9\u00A0-\uD7FF\uF900-\uFDCF\uFDF0-\uFFEF\\;\\/\\?\\:\\@\\&\\=\\#\\~\\-\\.\\+\\!\\*\\'\\(\\)\\,\\_])|(?:\\%[a-fA-F0-9]{2}))*)?"
                     + "(?:\\b|$)";
 
-    public static f_2<String> ofString(String value) { return f_2.f(value); }
+    public static Optional<String> ofString(String value) { return Optional.ofNullable(value); }
 
     public static boolean isNumeric(String str)
     {
@@ -519,13 +521,13 @@ public class CommonHelper {
     }
 
     @NotNull
-    public static f_2<Boolean> optionalBoolean(Boolean value) { return f_2.f(value); }
+    public static Optional<Boolean> optionalBoolean(Boolean value) { return Optional.ofNullable(value); }
     @NotNull
-    public static f_2<Long>    optionalLong(Long value)       { return f_2.f(value); }
+    public static Optional<Long>    optionalLong(Long value)       { return Optional.ofNullable(value); }
 
-    public static f_2<Integer> optionalInt(Integer value) { return f_2.f(value); }
+    public static Optional<Integer> optionalInt(Integer value) { return Optional.ofNullable(value); }
 
-    public static f_2<Object> optionalObject(Object value) { return f_2.f(value); }
+    public static Optional<Object> optionalObject(Object value) { return Optional.ofNullable(value); }
 
     public static int parseIntOrDefault(String value) {
         int result;
@@ -981,7 +983,7 @@ public class CommonHelper {
     }
 
     @NotNull
-    public static f_2<Double> optionalDouble(Double value) { return f_2.f(value); }
+    public static Optional<Double> optionalDouble(Double value) { return Optional.ofNullable(value); }
 
     private static FirebaseUserModel toUserModel(FirebaseUser firebaseUser, UserInfo userInfo) {
         // uid comes from the signed-in user and is the same for every entry. The provider id,
@@ -998,10 +1000,9 @@ public class CommonHelper {
     public static List<FirebaseUserModel> toUserModels(@NotNull FirebaseUser firebaseUser) {
         NullChecks.requireNonNull(firebaseUser);
 
-        List<FirebaseUserModel> firebaseUsers = n1.h_2
-                .e0(firebaseUser.getProviderData())
-                .b0(userInfo -> toUserModel(firebaseUser, userInfo))
-                .e(n1.b_2.k());
+        List<FirebaseUserModel> firebaseUsers = ListStream.of(firebaseUser.getProviderData())
+                .map(userInfo -> toUserModel(firebaseUser, userInfo))
+                .collect(Collectors.toList());
 
         new CommonHelper().logMessage("===Common",
                 "getFirebaseUsersModel firebaseUsers:" + new Gson().toJson(firebaseUsers),

@@ -25,8 +25,8 @@ import com.selvedex.wacare.R;
 
 import java.util.List;
 
-import n1.b_2;
-import n1.d_2;
+import java.util.stream.Collectors;
+import stream.IntRange;
 
 /**
  * Screen that lists share summary items under a header row. The items are built in
@@ -94,13 +94,13 @@ public class ChatRoomShareLightActivity extends AppCompatActivity {
         final String[] titles = {"個人資訊", "位置", "血糖", "血壓", "睡眠", "用藥"};
 
         // One summary item per title, in order
-        List<LightSummaryModel> initData = d_2.t(0, titles.length)
-                .o(idx -> {
+        List<LightSummaryModel> initData = IntRange.range(0, titles.length)
+                .map(idx -> {
                     LightSummaryModel obj = new LightSummaryModel();
                     obj.setHead(titles[idx]);
                     return obj;
                 })
-                .e(b_2.k());
+                .collect(Collectors.toList());
 
         summaryAdapter = new ChatRoomShareAdapter(hostContext, headerView, initData);
 

@@ -78,8 +78,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import n1.f_2;
-import n1.h_2;
+import util.Optional;
+import stream.ListStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -339,13 +339,13 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
                                 // getLogicalDelete with logicalDeleteFlag (0). The function passed
                                 // to b0 sets the status-ball fields through parseStatusBall and
                                 // rewrites the time in yyyy-MM-dd'T'HH:mm:ss.
-                                List<TaiDataResultModel<ICTaiModel>> familyStatusBallModels = h_2.e0(bpList).r(
-                                        record -> record.getLogicalDelete() == logicalDeleteFlag).b0(record -> {
+                                List<TaiDataResultModel<ICTaiModel>> familyStatusBallModels = ListStream.of(bpList).filter(
+                                        record -> record.getLogicalDelete() == logicalDeleteFlag).map(record -> {
                                     FamilyUtil familyUtil = new FamilyUtil(context);
                                     familyUtil.parseStatusBall(context, bloodPressureType, record.getPhysiologicaLevel(), record);
                                     record.setTime(WaCareCore.convertDateFormat(record.getTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss"));
                                     return record;
-                                }).o0();
+                                }).toList();
                                 new CommonHelper().logMessage(logTag, "familyStatusBallModels 箱型圖加入階級:" + new Gson().toJson(familyStatusBallModels), 2);
                                 // webView is only assigned in loadWebView, so a response arriving
                                 // before the first page load is dropped here.
@@ -376,10 +376,10 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
                                         // The line chart receives only records whose status is
                                         // "normal". The history list below receives every record
                                         // kept above.
-                                        List<TaiDataResultModel<ICTaiModel>> list = h_2.e0(familyStatusBallModels)
-                                                .r(record -> record.getPhysiologicaValue().getStatus() != null &&
+                                        List<TaiDataResultModel<ICTaiModel>> list = ListStream.of(familyStatusBallModels)
+                                                .filter(record -> record.getPhysiologicaValue().getStatus() != null &&
                                                         record.getPhysiologicaValue().getStatus().equals("normal"))
-                                                .o0();
+                                                .toList();
                                         new CommonHelper().logMessage(logTag, "listWithoutAbort:" + new Gson().toJson(list), 2);
                                         webView.loadUrl("javascript: window.bpSmallLineChart = " + new Gson().toJson(list));
                                         webView.loadUrl("javascript: $(\"#initBPlinechart\").click()");
@@ -387,19 +387,19 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
                                         webView.loadUrl("javascript: $(\"#initBPList\").click()");
                                         break;
                                     case "pbListWeekLargeLineChart":
-                                        List<TaiDataResultModel<ICTaiModel>> listWeek = h_2.e0(familyStatusBallModels)
-                                                .r(record -> record.getPhysiologicaValue().getStatus() != null &&
+                                        List<TaiDataResultModel<ICTaiModel>> listWeek = ListStream.of(familyStatusBallModels)
+                                                .filter(record -> record.getPhysiologicaValue().getStatus() != null &&
                                                         record.getPhysiologicaValue().getStatus().equals("normal"))
-                                                .o0();
+                                                .toList();
                                         new CommonHelper().logMessage(logTag, "listWithoutAbortWeek:" + new Gson().toJson(listWeek), 2);
                                         webView.loadUrl("javascript: window.initBPlinechartWeek = " + new Gson().toJson(listWeek));
                                         webView.loadUrl("javascript: $(\"#initBPlinechartWeek\").click()");
                                         break;
                                     case "pbListMonthLargeLineChart":
-                                        List<TaiDataResultModel<ICTaiModel>> listMonth = h_2.e0(familyStatusBallModels)
-                                                .r(record -> record.getPhysiologicaValue().getStatus() != null &&
+                                        List<TaiDataResultModel<ICTaiModel>> listMonth = ListStream.of(familyStatusBallModels)
+                                                .filter(record -> record.getPhysiologicaValue().getStatus() != null &&
                                                         record.getPhysiologicaValue().getStatus().equals("normal"))
-                                                .o0();
+                                                .toList();
                                         new CommonHelper().logMessage(logTag, "listWithoutAbortMonth:" + new Gson().toJson(listMonth), 2);
                                         webView.loadUrl("javascript: window.initBPlinechartMonth = " + new Gson().toJson(listMonth));
                                         webView.loadUrl("javascript: $(\"#initBPlinechartMonth\").click()");
@@ -495,13 +495,13 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
                                 ArrayList<TaiDataResultModel<ICTaiModel>> bpList = new Gson().fromJson(jsonContent.getJSONArray(bloodPressureType).toString()
                                         , new TypeToken<ArrayList<TaiDataResultModel<ICTaiModel>>>() {
                                         }.getType());
-                                List<TaiDataResultModel<ICTaiModel>> familyStatusBallModels = h_2.e0(bpList).r(
-                                        record -> record.getLogicalDelete() == logicalDeleteFlag).b0(record -> {
+                                List<TaiDataResultModel<ICTaiModel>> familyStatusBallModels = ListStream.of(bpList).filter(
+                                        record -> record.getLogicalDelete() == logicalDeleteFlag).map(record -> {
                                     FamilyUtil familyUtil = new FamilyUtil(context);
                                     familyUtil.parseStatusBall(context, bloodPressureType, record.getPhysiologicaLevel(), record);
                                     record.setTime(WaCareCore.convertDateFormat(record.getTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss"));
                                     return record;
-                                }).o0();
+                                }).toList();
                                 if (webView == null)
                                     return;
                                 switch (actionType) {
@@ -518,7 +518,7 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
                                         // FamilyBloodPressureFamilyWeb.this.pageSize is the field
                                         // (10), not the parameter of the same name, which
                                         // loadAllBpBoxplot sets to 100.
-                                        List<TaiDataResultModel<ICTaiModel>> list = h_2.e0(familyStatusBallModels).Z(FamilyBloodPressureFamilyWeb.this.pageSize).o0();
+                                        List<TaiDataResultModel<ICTaiModel>> list = ListStream.of(familyStatusBallModels).limit(FamilyBloodPressureFamilyWeb.this.pageSize).toList();
                                         webView.loadUrl("javascript: window.bpSmallLineChart = " + new Gson().toJson(list));
                                         webView.loadUrl("javascript: $(\"#initBPlinechart\").click()");
                                         // This is the second step of the home-page load. The paged
@@ -589,8 +589,8 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
             public void onNext(HttpResult<ArrayList<HealthTargetModel.HealthTarget>> httpResult) {
                 // Until this response arrives, pushStandardToWeb sends an empty array.
                 if (httpResult.getCode() > 0 && httpResult.getData().size() > 0) {
-                    h_2.e0(httpResult.getData()).r(e -> !e.getTargetType().equals("BloodPressureStandard")).
-                            C(e -> {
+                    ListStream.of(httpResult.getData()).filter(e -> !e.getTargetType().equals("BloodPressureStandard")).
+                            forEach(e -> {
                                 String type = e.getTargetType();
                                 String value = e.getTargetValue();
                                 if (type != null && value != null) {
@@ -767,9 +767,9 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
      */
     @Override
     public void onDateSet(DatePickerFragment fragment, int year, int month, int dayOfMonth) {
-        final String calendarId = f_2.f(fragment.getArguments()).d(args -> {
+        final String calendarId = Optional.ofNullable(fragment.getArguments()).map(args -> {
             return getCalendarIdFromBundle(args);
-        }).g("dayCalendar");
+        }).orElse("dayCalendar");
         new StringBuilder().append("onDatePickerOkClicked: ").append(calendarId);
         String[] spnMeasureTimeValues = this.getResources().getStringArray(R.array.familyBloodPressureWeb_TextView_bpMeasureTimeOptionsValues);
         if (calendarId.equals("addCalendar")) {
@@ -1181,8 +1181,8 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
         etDatas.add(dialog.getDialog().findViewById(R.id.et_diastolic_lower));
 
         HealthTargetModel healthTargetModels = new HealthTargetModel();
-        h_2.e0(etDatas).r(e -> hasValidTargetInput(e))
-                .C(e -> addTargetFromInput(healthTargetModels, e));
+        ListStream.of(etDatas).filter(e -> hasValidTargetInput(e))
+                .forEach(e -> addTargetFromInput(healthTargetModels, e));
         new CommonHelper().logMessage(logTag, "healthTargetModels:" + new Gson().toJson(healthTargetModels), 2);
         healthTargetModels.setUserId(waCareCore.getLoginInfo().getClientID());
         putHealthTarget(healthTargetModels);
@@ -1308,7 +1308,7 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
                 new CommonHelper().logMessage(logTag, "putHealthTargetData: " + new Gson().toJson(httpResult), 2);
                 if (httpResult.getCode() > 0 && httpResult.getData().size() > 0) {
                     final BloodPressureStandardModel bloodPressureStandardModel = new BloodPressureStandardModel();
-                    h_2.e0(httpResult.getData()).C(e -> {
+                    ListStream.of(httpResult.getData()).forEach(e -> {
                         String targetType = e.getTargetType();
                         if (targetType != null) {
                             switch (targetType) {

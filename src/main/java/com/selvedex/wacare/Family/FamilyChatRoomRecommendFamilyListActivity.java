@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import n1.b_2;
-import n1.h_2;
+import java.util.stream.Collectors;
+import stream.ListStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -104,14 +104,14 @@ public class FamilyChatRoomRecommendFamilyListActivity extends AppCompatActivity
 
         switch (viewType) {
             case 5:
-                filteredFriends = h_2.e0(sources)
-                    .r(o -> isNotCurrentUser(o))
-                    .e(b_2.k());
+                filteredFriends = ListStream.of(sources)
+                    .filter(o -> isNotCurrentUser(o))
+                    .collect(Collectors.toList());
                 break;
             case 6:
-                filteredFriends = h_2.e0(sources)
-                    .r(o -> isNotInGroup(o))
-                    .e(b_2.k());
+                filteredFriends = ListStream.of(sources)
+                    .filter(o -> isNotInGroup(o))
+                    .collect(Collectors.toList());
                 break;
             // Case 7 returns the same list object it was given, not a copy.
             case 7:

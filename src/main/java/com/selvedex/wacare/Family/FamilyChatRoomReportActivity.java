@@ -27,8 +27,8 @@ import com.selvedex.wacare.R;
 
 import java.util.List;
 
-import n1.b_2;
-import n1.d_2;
+import java.util.stream.Collectors;
+import stream.IntRange;
 
 /**
  * Shows the report reasons as a list under a header. The adapter holds a confirmation dialog.
@@ -72,9 +72,9 @@ public class FamilyChatRoomReportActivity extends AppCompatActivity
         String[] reports = getResources().getStringArray(R.array.chatrommReport_textView_reportArray);
 
         // Builds one ReportModel per entry of the report string array, in array order.
-        List<ReportModel> reportModels = d_2.t(0, reports.length)
-            .o(o -> createReportModel(reports, o))
-            .e(b_2.k());
+        List<ReportModel> reportModels = IntRange.range(0, reports.length)
+            .map(o -> createReportModel(reports, o))
+            .collect(Collectors.toList());
 
         reportAdapter = new ChatRoomReportAdapter(context, headerView, dialog, reportModels);
 

@@ -69,10 +69,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import n1.b_2;
-import n1.c_2;
-import n1.f_2;
-import n1.h_2;
+import java.util.stream.Collectors;
+import java.util.Comparator;
+import util.Optional;
+import stream.ListStream;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -221,9 +221,9 @@ public class FamilyICWebOther extends AppCompatActivity {
         csvDataModel.setDataModel(historyStatusBallModelList);
 
         // Falls back to an empty nickname when no friend row exists for familyId.
-        String nickname = (String) f_2.f(familyFriendDao.findById(familyId))
-                .d(FamilyFriend::getNickname)
-                .g("");
+        String nickname = (String) Optional.ofNullable(familyFriendDao.findById(familyId))
+                .map(FamilyFriend::getNickname)
+                .orElse("");
 
         FamilyUtil familyUtil = new FamilyUtil(context);
         String filepath = familyUtil.generateCsvFile(context, csvDataModel, waCareCore, nickname);
@@ -856,8 +856,8 @@ public class FamilyICWebOther extends AppCompatActivity {
                                 }
 
                                 // group the records by hour and keep one record per hour
-                                List<TaiDataResultModel<ICTaiModel>> dataResultModelList = h_2.e0(dataResultModelReversedList)
-                                        .N(taiDataResultModel -> {
+                                List<TaiDataResultModel<ICTaiModel>> dataResultModelList = ListStream.of(dataResultModelReversedList)
+                                        .groupBy(taiDataResultModel -> {
                                             String time;
                                             try {
                                                 time = WaCareCore.formatTimeByType(taiDataResultModel.getTime(), "fullTimeT");
@@ -869,12 +869,12 @@ public class FamilyICWebOther extends AppCompatActivity {
                                                     time.split("T")[1].split(":")[0]
                                             );
                                         })
-                                        .b0(stringToObjectGroup -> {
-                                            return h_2.e0(stringToObjectGroup.getValue()).d0(
-                                                    c_2.b(TaiDataResultModel::getTime)
-                                            ).b();
+                                        .map(stringToObjectGroup -> {
+                                            return ListStream.of(stringToObjectGroup.getValue()).max(
+                                                    Comparator.comparing(TaiDataResultModel::getTime)
+                                            ).get();
                                         })
-                                        .e(b_2.k());
+                                        .collect(Collectors.toList());
                                 for (TaiDataResultModel<ICTaiModel> icTaiModel : dataResultModelList) {
                                     if (chartModel != null) {
                                         // The hour of the record time picks the chart slot. For

@@ -61,7 +61,7 @@ import java.util.List;
 
 import app.display2.LightSummaryDao;
 
-import n1.b_2;
+import java.util.stream.Collectors;
 
 import app.net.NetworkUtil;
 
@@ -73,6 +73,8 @@ import app.sharing.LightSummaryView;
 import app.sharing.ShareModelUtil;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.rx.bind.TextViewTextChanges;
+import util.Optional;
+import stream.ListStream;
 
 /**
  * Settings screen for one family member. It shows and edits the nickname, the concern switch,
@@ -173,14 +175,14 @@ public class FamilySettingActivity
         getIntent().getSerializableExtra(waCareCore.getExtraTagModel().getUserInfoTag()))) {
       UserInfoModel userInfoModel =
           (UserInfoModel)
-              n1.f_2.f(getIntent())
-                  .d(this::getUserInfoExtra)
-                  .g(new ArrayList<>());
+              Optional.ofNullable(getIntent())
+                  .map(this::getUserInfoExtra)
+                  .orElse(new ArrayList<>());
 
       familyId = userInfoModel.getUserId();
 
-      n1.f_2<FamilyFriend> friendOpt =
-          n1.f_2.f(familyFriendDao).d(dao -> dao.findById(familyId));
+      util.Optional<FamilyFriend> friendOpt =
+          Optional.ofNullable(familyFriendDao).map(dao -> dao.findById(familyId));
 
       familyFriend = friendOpt.g(new FamilyFriend());
       // The nickname at entry is kept so onBackClick can tell whether it was changed here.
@@ -209,7 +211,7 @@ public class FamilySettingActivity
     WaCareCore.loadImageWithGlide(
         activityContext, familyFriend.getUserPicUri(), civFamilySettingHead, null);
     swFamilySettingConcern.setChecked(
-        ((Boolean) CommonHelper.optionalBoolean(familyFriend.getIsConcern()).g(false)).booleanValue());
+        ((Boolean) CommonHelper.optionalBoolean(familyFriend.getIsConcern()).orElse(false)).booleanValue());
 
     loadShareSetting();
   }
@@ -381,13 +383,13 @@ public class FamilySettingActivity
       Type albumModelListType = new TypeToken<List<MyAlbumPayLoad>>() {}.getType();
 
       String solreRoData =
-          n1.f_2.f(data)
-              .d(FamilySettingActivity::getSolreRoExtra)
-              .g(null);
+          Optional.ofNullable(data)
+              .map(FamilySettingActivity::getSolreRoExtra)
+              .orElse(null);
       String mBAlbumData =
-          n1.f_2.f(data)
-              .d(FamilySettingActivity::getAlbumExtra)
-              .g(null);
+          Optional.ofNullable(data)
+              .map(FamilySettingActivity::getAlbumExtra)
+              .orElse(null);
 
       List<VisibleStatusModel> visibleStatusModels = new ArrayList<>();
 
@@ -443,10 +445,10 @@ public class FamilySettingActivity
 
       if (CommonHelper.isNotEmptyCollection(visibleStatusModels)) {
         // 過濾全部check
-        List<String> checkedList = n1.h_2.h0(visibleStatusModels)
-            .r(FamilySettingActivity::isChecked)
-            .b0(VisibleStatusModel::getStatusLightLocal)
-            .o0();
+        List<String> checkedList = ListStream.of(visibleStatusModels)
+            .filter(FamilySettingActivity::isChecked)
+            .map(VisibleStatusModel::getStatusLightLocal)
+            .toList();
 
         // These two types have their own rows and are matched against the local status names of
         // the checked items.
@@ -458,10 +460,10 @@ public class FamilySettingActivity
         CommonHelper.setVisibleFlag(llFamilySettingShareLocation,   isShowGpsData);
 
         // 照護紀錄
-        lightNames = n1.h_2.h0(visibleStatusModels)
-            .r(FamilySettingActivity::isOtherLightChecked)
-            .b0(VisibleStatusModel::getStatusLightLocal)
-            .e(b_2.h("、"));
+        lightNames = ListStream.of(visibleStatusModels)
+            .filter(FamilySettingActivity::isOtherLightChecked)
+            .map(VisibleStatusModel::getStatusLightLocal)
+            .collect(Collectors.joining("、"));
 
         // The row is hidden when no other light is checked.
         CommonHelper.setVisibleFlag(llFamilySettingShareLight, CommonHelper.isNotBlank(lightNames));
@@ -476,9 +478,9 @@ public class FamilySettingActivity
 
       // 顯示相簿
       if (CommonHelper.isNotEmptyCollection(albumPayloads)) {
-        albumNames = n1.h_2.h0(albumPayloads)
-            .b0(MyAlbumPayLoad::getAlbumName)
-            .e(b_2.h("、"));
+        albumNames = ListStream.of(albumPayloads)
+            .map(MyAlbumPayLoad::getAlbumName)
+            .collect(Collectors.joining("、"));
         CommonHelper.setVisibilitySafe(llFamilySettingShareAlbum, View.VISIBLE);
         CommonHelper.setTextAsync(tvFamilySettingShareAlbum, albumNames);
       } else {
@@ -544,15 +546,15 @@ public class FamilySettingActivity
     // shareGrantTypes is replaced only when the response holds share settings. Otherwise it keeps
     // its current value, which starts empty.
     if (CommonHelper.isNotNull(response) && CommonHelper.isNotEmptyCollection(response.getShareSettingDataList())) {
-      shareGrantTypes = n1.h_2.h0(response.getShareSettingDataList())
-          .r(ShareSettingDataModel::getIsGrant)
-          .b0(ShareSettingDataModel::getGrantType)
-          .o0();
+      shareGrantTypes = ListStream.of(response.getShareSettingDataList())
+          .filter(ShareSettingDataModel::getIsGrant)
+          .map(ShareSettingDataModel::getGrantType)
+          .toList();
     }
     // albumPayloads is replaced on every grant load, including with an empty list.
-    albumPayloads = n1.f_2.f(response)
-        .d(FamilyListResponseModel::getMyShareAlbumList)
-        .g(new ArrayList<>());
+    albumPayloads = Optional.ofNullable(response)
+        .map(FamilyListResponseModel::getMyShareAlbumList)
+        .orElse(new ArrayList<>());
 
     // Cached summaries are used when present. Otherwise they are requested, and the answer arrives
     // in onLightSummariesLoaded.
@@ -571,7 +573,7 @@ public class FamilySettingActivity
 
   // OnAction
   private void onBackClick(View view) {
-    String newNickname = n1.f_2.f(familyFriend).d(FamilyFriend::getNickname).g("");
+    String newNickname = Optional.ofNullable(familyFriend).map(FamilyFriend::getNickname).orElse("");
     // RESULT_OK with value 2 tells the caller the nickname changed. With no change the result is
     // left unset.
     if (!newNickname.equals(originalNickname)) {
@@ -597,7 +599,7 @@ public class FamilySettingActivity
   }
 
   private static boolean isChecked(VisibleStatusModel model) {
-    return n1.f_2.f(model.getIsCheck()).g(false);
+    return Optional.ofNullable(model.getIsCheck()).orElse(false);
   }
 
   /**
@@ -605,9 +607,9 @@ public class FamilySettingActivity
    * care-record names.
    */
   private static boolean isOtherLightChecked(VisibleStatusModel model) {
-    return n1.f_2.f(model.getIsCheck()).g(false)
-            && !n1.f_2.f(model).d(VisibleStatusModel::getStatusLight).g("").equals("BASIC_DATA_SHARE")
-            && !n1.f_2.f(model).d(VisibleStatusModel::getStatusLight).g("").equals("GPS_HISTORY");
+    return Optional.ofNullable(model.getIsCheck()).orElse(false)
+            && !Optional.ofNullable(model).map(VisibleStatusModel::getStatusLight).orElse("").equals("BASIC_DATA_SHARE")
+            && !Optional.ofNullable(model).map(VisibleStatusModel::getStatusLight).orElse("").equals("GPS_HISTORY");
   }
 
   private Serializable getUserInfoExtra(Intent intent) {

@@ -80,8 +80,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n1.f_2;
-import n1.h_2;
+import util.Optional;
+import stream.ListStream;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -534,7 +534,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
                     if (result.getPayLoad().getUserUID().equals(core.getClientInfo().getClientID())){
                         result.getPayLoad().setNickName(core.getClientInfo().getClientName());
                     }else {
-                        result.getPayLoad().setNickName(f_2.f(familyFriendDao.getByUserId(result.getPayLoad().getUserUID())).d(FamilyFriend::getNickname).g(""));
+                        result.getPayLoad().setNickName(Optional.ofNullable(familyFriendDao.getByUserId(result.getPayLoad().getUserUID())).map(FamilyFriend::getNickname).orElse(""));
                     }
                 }else {
                     // scaleRankin reloads the home page, updateSmokeNumber reloads the smoking
@@ -614,7 +614,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
 
                         JSONObject physiologicalLevel = new JSONObject(physiologicaLevelObj.getString(strokeDataType));
 
-                        h_2.e0(list).C(stateModel -> setDataLevel(physiologicalLevel,stateModel));
+                        ListStream.of(list).forEach(stateModel -> setDataLevel(physiologicalLevel,stateModel));
 
                         webView.loadUrl("javascript: " + "var situationTaiData = " + new Gson().toJson(list));
                         webView.loadUrl("javascript: document.getElementById(\"initSituationTaiData\").click()");
@@ -653,7 +653,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
 
         ApiObserver<HttpResult<List<StrokeModel>>> apiObserver = new ApiObserver<HttpResult<List<StrokeModel>>>() {
             private void setNickNameAndTime(String type, StrokeModel model) {
-                model.setNoteNickName(model.getFamilyId().equals(core.getClientInfo().getClientID())? core.getClientInfo().getClientName():f_2.f(familyFriendDao.getByUserId(model.getFamilyId())).d(FamilyFriend::getNickname).g(""));
+                model.setNoteNickName(model.getFamilyId().equals(core.getClientInfo().getClientID())? core.getClientInfo().getClientName():Optional.ofNullable(familyFriendDao.getByUserId(model.getFamilyId())).map(FamilyFriend::getNickname).orElse(""));
                 try {
                     model.setDataDate(core.formatLocalDate(model.getDateTime(), "yyyy-MM-dd'T'HH:mm:ss",true,true,"yyyy-MM-dd",false));
                     model.setTiming(WaCareCore.convertUtcToLocal(model.getDateTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
@@ -672,7 +672,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
             @Override
             public void onNext(HttpResult<List<StrokeModel>> result) {
                 if (result.getStatusCode() > 0 && result.getPayLoad().size()>0 ){
-                    h_2.e0(result.getPayLoad()).C(strokeModel -> setNickNameAndTime(type,strokeModel));
+                    ListStream.of(result.getPayLoad()).forEach(strokeModel -> setNickNameAndTime(type,strokeModel));
                     // The chart page receives only the smoke total. Other pages receive the whole
                     // result plus the perspective.
                     if (core.isNotEmpty(webView.getUrl()) && webView.getUrl().equals(chartUrl)){
@@ -726,7 +726,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
 
         ApiObserver<HttpResult<RankinModel>> apiObserver = new ApiObserver<HttpResult<RankinModel>>() {
             private void setNickNameAndTime(StrokeModel model) {
-                model.setNoteNickName(model.getFamilyId().equals(core.getClientInfo().getClientID())? core.getClientInfo().getClientName():f_2.f(familyFriendDao.getByUserId(model.getFamilyId())).d(FamilyFriend::getNickname).g(""));
+                model.setNoteNickName(model.getFamilyId().equals(core.getClientInfo().getClientID())? core.getClientInfo().getClientName():Optional.ofNullable(familyFriendDao.getByUserId(model.getFamilyId())).map(FamilyFriend::getNickname).orElse(""));
                 try {
                     if (core.isNotEmpty(model.getDateTime())){
                         model.setDataDate(core.formatLocalDate(model.getDateTime(), "yyyy-MM-dd'T'HH:mm:ss",true,true,"yyyy-MM-dd", false));
@@ -747,7 +747,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
                 // The rankin list is passed only when its string form is not empty; otherwise the
                 // page gets [].
                 if (result.getStatusCode()>0 && core.isNotEmpty(result.getPayLoad().getData().toString())){
-                    h_2.e0(result.getPayLoad().getData()).C(rankinModel -> setNickNameAndTime(rankinModel));
+                    ListStream.of(result.getPayLoad().getData()).forEach(rankinModel -> setNickNameAndTime(rankinModel));
                     webView.loadUrl("javascript: "+"var strokeRankinScale = "+new Gson().toJson(result.getPayLoad().getData()));
                     webView.loadUrl("javascript: "+"var perspective = '"+perspective+"' ");
                     webView.loadUrl("javascript: document.getElementById(\"initStrokeRankinScale\").click()");
@@ -792,14 +792,14 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
                 if (result.getStatusCode()>0 && core.isNotEmpty(result.getPayLoad().toString())
                         && core.isTrue(result.getPayLoad().getData().size()>0)){
                     // Takes the first task whose subtype is Stroke_Prognosis.
-                    strokeTask = h_2.e0(result.getPayLoad().getData()).r(taskModel -> isPrognosisTask(taskModel)).t().g(null);
+                    strokeTask = ListStream.of(result.getPayLoad().getData()).filter(taskModel -> isPrognosisTask(taskModel)).findFirst().orElse(null);
                     // no prognosis task in the list: keep the rankin task url unset
                     if (strokeTask != null){
                         // Every "xx" in the task URL becomes the viewed user id, and then &TASKID=
                         // and the system task id are added. For example, "...?uid=xx" with user u1
                         // and id T9 gives "...?uid=u1&TASKID=T9".
                         rankinTaskUrl = strokeTask.getTaskUrl().replace("xx", userInfo.getUserId()) + "&TASKID="
-                                + f_2.f(strokeTask).d(TaskGetInfoModel::getSystemTaskId).g("");
+                                + Optional.ofNullable(strokeTask).map(TaskGetInfoModel::getSystemTaskId).orElse("");
                     }
                 }
             }

@@ -77,8 +77,8 @@ import filepicker.FilePickerLauncher;
 
 import requester.HistoryRequester;
 
-import n1.f_2;
-import n1.h_2;
+import util.Optional;
+import stream.ListStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -171,7 +171,7 @@ public class MedicineList extends AppCompatActivity implements GeneralDialogFrag
             @Override
             public void onNext(HttpResult<List<MedicineSettingModel>> result) {
                 if (result.getResultCode() > 0) {
-                    h_2.e0(result.getData()).C(model -> prepareModel(model));
+                    ListStream.of(result.getData()).forEach(model -> prepareModel(model));
                     // The variables are set before the trigger click so that they already exist
                     // when the page reacts to the click.
                     webView.loadUrl("javascript: var medicineHome = " + new Gson().toJson(result.getData()));
@@ -205,7 +205,7 @@ public class MedicineList extends AppCompatActivity implements GeneralDialogFrag
                 // friend's nickname comes from the local database, or "" when no friend row
                 // exists.
                 data.setLatestUpdaterNickName(data.getLatestUpdater().equals(core.getClientModel().getClientID()) ?
-                        core.getClientModel().getClientName() : f_2.f(familyFriendDao.findById(data.getLatestUpdater())).d(FamilyFriend::getNickname).g(""));
+                        core.getClientModel().getClientName() : Optional.ofNullable(familyFriendDao.findById(data.getLatestUpdater())).map(FamilyFriend::getNickname).orElse(""));
                 if (core.isNotEmpty(data.getMedicineStartTime())) {
                     data.setMedicineStartTime(core.convertDateFormat(data.getMedicineStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss"));
                 }
@@ -251,7 +251,7 @@ public class MedicineList extends AppCompatActivity implements GeneralDialogFrag
             @Override
             public void onNext(HttpResult<List<MedicineSettingModel>> result) {
                 if (result.getResultCode() > 0) {
-                    h_2.e0(result.getData()).C(model -> prepareModel(model));
+                    ListStream.of(result.getData()).forEach(model -> prepareModel(model));
                     webView.loadUrl("javascript: var medicineHome = " + new Gson().toJson(result.getData()));
                     webView.loadUrl("javascript: var perspective = '"+perspective+"' ");
                     webView.loadUrl("javascript: var isToday = '"+isToday+"' ");
@@ -277,7 +277,7 @@ public class MedicineList extends AppCompatActivity implements GeneralDialogFrag
             }
 
             private void prepareModel(MedicineSettingModel data) {
-                data.setLatestUpdaterNickName(data.getLatestUpdater().equals(core.getClientModel().getClientID()) ? core.getClientModel().getClientName() : f_2.f(familyFriendDao.findById(data.getLatestUpdater())).d(FamilyFriend::getNickname).g(""));
+                data.setLatestUpdaterNickName(data.getLatestUpdater().equals(core.getClientModel().getClientID()) ? core.getClientModel().getClientName() : Optional.ofNullable(familyFriendDao.findById(data.getLatestUpdater())).map(FamilyFriend::getNickname).orElse(""));
                 if (core.isNotEmpty(data.getMedicineStartTime())) {
                     data.setMedicineStartTime(core.convertDateFormat(data.getMedicineStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss"));
                 }
@@ -770,7 +770,7 @@ public class MedicineList extends AppCompatActivity implements GeneralDialogFrag
                                         Exam item = new Exam();
                                         // The key defaults to 0 when absent and is narrowed from
                                         // long to int.
-                                        item.setKey(f_2.f(mData.getData()).d(MedicineSettingModel::getKey).g(0L).intValue());
+                                        item.setKey(Optional.ofNullable(mData.getData()).map(MedicineSettingModel::getKey).orElse(0L).intValue());
                                         // Only the first photo is passed to the slide view.
                                         item.setUri(mData.getData().getPhotoList().get(0));
                                         List<Exam> list = new ArrayList<>();
@@ -827,7 +827,7 @@ public class MedicineList extends AppCompatActivity implements GeneralDialogFrag
     public void onDateSet(DatePickerFragment datePickerFragment, int year, int month, int day) {
         // The id is "" when the arguments are missing. Anything other than "start" is handled as
         // the end date.
-        String id = f_2.f(datePickerFragment.getArguments()).d(MedicineList::getIdArgument).g("");
+        String id = Optional.ofNullable(datePickerFragment.getArguments()).map(MedicineList::getIdArgument).orElse("");
         calendar.set(year, month, day);
         // The month is zero-based, so month 0 becomes 01 and day 5 becomes 05.
         String data = String.valueOf(year) + "-" + String.format(Locale.getDefault(), "%02d", (month + 1)) + "-" + String.format(Locale.getDefault(), "%02d", day);

@@ -25,6 +25,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import base.BaseFragment
 import java.text.DecimalFormat
+import java.util.stream.Collectors
 
 /**
  * Fragment that lists the family member's health data as one or more rows per data type, with a
@@ -267,7 +268,7 @@ class MyHealthFragment : BaseFragment(), HeartRateView, GeneralDialogFragment.On
                             // With none of the six fields present, the value view keeps whatever
                             // text the new row was created with.
                             if (CommonHelper.isNotEmptyCollection(results)) {
-                                val result = n1.h_2.e0<String?>(results).e(n1.b_2.h("、")) as String
+                                val result = stream.ListStream.e0<String?>(results).e(Collectors.joining("、")) as String
                                 viewHolder.valueView?.text = result
                             }
                             addColorIndex(FamilyUtil(context).setStatusBallStyle(context, model.physiologicalCode, model.physiologicaLevel, viewHolder.levelView, true))

@@ -48,9 +48,9 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.b_2;
-import n1.f_2;
-import n1.h_2;
+import java.util.stream.Collectors;
+import util.Optional;
+import stream.ListStream;
 
 import app.net.NetworkUtil;
 
@@ -189,18 +189,18 @@ public class SolreRoEdit extends AppInjectBaseActivity implements GeneralDialogF
         if (isNotNull(getIntent().getSerializableExtra(waCareCore.getExtraTagModel().getSolreRoDataTag())) && isNotNull((lightSummary = (LightSummaryModel) getIntent().getSerializableExtra(waCareCore.getExtraTagModel().getSolreRoDataTag())).getVisibleStatusModel())) {
             // This local shareType hides the field of the same name. The field stays untouched
             // here and is first set in setupLayout.
-            String shareType = f_2.f(lightSummary.getVisibleStatusModel())
-                    .d(visibleStatusModel -> visibleStatusModel.getShareType())
-                    .g("PRIVATE");
+            String shareType = Optional.ofNullable(lightSummary.getVisibleStatusModel())
+                    .map(visibleStatusModel -> visibleStatusModel.getShareType())
+                    .orElse("PRIVATE");
             // PUBLIC shows the locally stored friends, or requests them from the server when none
             // are stored; the reply arrives in onFamilyFriendsLoaded. PRIVATE and SHARE issue two
             // permission-type requests, true for experts and false for family. Any other value
             // requests nothing.
             switch (shareType) {
                 case "PUBLIC":
-                    List<FamilyFriend> familyFriendsList = f_2.f(familyFriendRepo)
-                            .d(dao -> dao.queryAll())
-                            .g(new ArrayList<>());
+                    List<FamilyFriend> familyFriendsList = Optional.ofNullable(familyFriendRepo)
+                            .map(dao -> dao.queryAll())
+                            .orElse(new ArrayList<>());
                     if (isNotEmptyCollection(familyFriendsList)) {
                         showFamilyFriends(familyFriendsList);
                     } else {
@@ -284,9 +284,9 @@ public class SolreRoEdit extends AppInjectBaseActivity implements GeneralDialogF
         // checked. A return with no data or a blank extra leaves the previous selection in place.
         switch (requestCode) {
             case 2:
-                String friendListJson = f_2.f(data)
-                        .d(intent -> getFriendListExtra(intent))
-                        .g("");
+                String friendListJson = Optional.ofNullable(data)
+                        .map(intent -> getFriendListExtra(intent))
+                        .orElse("");
                 if (!isNotBlank(friendListJson)) {
                     return;
                 }
@@ -295,13 +295,13 @@ public class SolreRoEdit extends AppInjectBaseActivity implements GeneralDialogF
                 familyFriends = new Gson().fromJson(friendListJson, new TypeToken<List<FamilyFriend>>() {
                 }.getType());
                 if (isNotEmptyCollection(familyFriends)) {
-                    List<FamilyFriend> checkedFamilies = h_2.h0(familyFriends)
-                            .r(SolreRoEdit::isCheckedFriend)
-                            .o0();
+                    List<FamilyFriend> checkedFamilies = ListStream.of(familyFriends)
+                            .filter(SolreRoEdit::isCheckedFriend)
+                            .toList();
                     if (isNotEmptyCollection(checkedFamilies)) {
-                        String nicknames = h_2.h0(checkedFamilies)
-                                .b0(SolreRoEdit::getFriendNickname)
-                                .e(b_2.h("、"));
+                        String nicknames = ListStream.of(checkedFamilies)
+                                .map(SolreRoEdit::getFriendNickname)
+                                .collect(Collectors.joining("、"));
                         CommonHelper.setTextAsync(tvSolreRoEditFamilyName, nicknames);
                         CommonHelper.setVisibilitySafe(tvSolreRoEditFamilyName, View.VISIBLE);
                     } else {
@@ -314,9 +314,9 @@ public class SolreRoEdit extends AppInjectBaseActivity implements GeneralDialogF
                 }
                 break;
             case 3:
-                String extraJson = f_2.f(data)
-                        .d(intent -> getConsultListExtra(intent))
-                        .g("");
+                String extraJson = Optional.ofNullable(data)
+                        .map(intent -> getConsultListExtra(intent))
+                        .orElse("");
                 if (!isNotBlank(extraJson)) {
                     return;
                 }
@@ -325,13 +325,13 @@ public class SolreRoEdit extends AppInjectBaseActivity implements GeneralDialogF
                 experts = new Gson().fromJson(extraJson, new TypeToken<List<Expert>>() {
                 }.getType());
                 if (isNotEmptyCollection(experts)) {
-                    List<Expert> checkedExperts = h_2.h0(experts)
-                            .r(SolreRoEdit::isCheckedExpert)
-                            .o0();
+                    List<Expert> checkedExperts = ListStream.of(experts)
+                            .filter(SolreRoEdit::isCheckedExpert)
+                            .toList();
                     if (isNotEmptyCollection(checkedExperts)) {
-                        String nicknames = h_2.h0(checkedExperts)
-                                .b0(SolreRoEdit::getExpertName)
-                                .e(b_2.h("、"));
+                        String nicknames = ListStream.of(checkedExperts)
+                                .map(SolreRoEdit::getExpertName)
+                                .collect(Collectors.joining("、"));
                         CommonHelper.setTextAsync(tvSolreRoEditExpertName, nicknames);
                         CommonHelper.setVisibilitySafe(tvSolreRoEditExpertName, View.VISIBLE);
                     } else {
@@ -354,12 +354,12 @@ public class SolreRoEdit extends AppInjectBaseActivity implements GeneralDialogF
         // expert is checked, and to PRIVATE otherwise. A null check flag counts as unchecked.
         if (isNotNull(lightSummary.getVisibleStatusModel()) && isNotBlank(shareType)) {
             // 非 PRIVATE 時，依是否有勾選親友或專家決定為 SHARE 或 PRIVATE
-            List<FamilyFriend> selectedFamilies = h_2.h0(familyFriends)
-                    .r(SolreRoEdit::isFriendSelected)
-                    .o0();
-            List<Expert> selectedExperts = h_2.h0(experts)
-                    .r(SolreRoEdit::isExpertSelected)
-                    .o0();
+            List<FamilyFriend> selectedFamilies = ListStream.of(familyFriends)
+                    .filter(SolreRoEdit::isFriendSelected)
+                    .toList();
+            List<Expert> selectedExperts = ListStream.of(experts)
+                    .filter(SolreRoEdit::isExpertSelected)
+                    .toList();
             if (!shareType.equals("PRIVATE")) {
                 shareType = (isNotEmptyCollection(selectedFamilies) || isNotEmptyCollection(selectedExperts)) ? "SHARE" : "PRIVATE";
             }
@@ -418,14 +418,14 @@ public class SolreRoEdit extends AppInjectBaseActivity implements GeneralDialogF
         //分享健康燈資訊
         List shareList = new ArrayList<>();
         if (isNotEmptyCollection(experts)) {
-            String lightType = f_2.f(lightSummary)
-                    .d(lightSummaryModel -> lightSummaryModel.getLightType())
-                    .g("");
+            String lightType = Optional.ofNullable(lightSummary)
+                    .map(lightSummaryModel -> lightSummaryModel.getLightType())
+                    .orElse("");
             // This filter differs from saveVisibleStatus. Every entry with a non-null flag is
             // included, whether true or false. Only entries whose flag is null are left out.
-            List<Expert> checkedExperts = h_2.h0(experts)
-                    .r(SolreRoEdit::hasExpertCheckState)
-                    .o0();
+            List<Expert> checkedExperts = ListStream.of(experts)
+                    .filter(SolreRoEdit::hasExpertCheckState)
+                    .toList();
             List expertShares = ShareModelUtil.buildExpertShareSettings(
                     lightType,
                     clientId,
@@ -433,12 +433,12 @@ public class SolreRoEdit extends AppInjectBaseActivity implements GeneralDialogF
             shareList.addAll(expertShares);
         }
         if (isNotEmptyCollection(familyFriends)) {
-            String lightType = f_2.f(lightSummary)
-                    .d(lightSummaryModel -> lightSummaryModel.getLightType())
-                    .g("");
-            List<FamilyFriend> checkedFamilies = h_2.h0(familyFriends)
-                    .r(SolreRoEdit::hasFriendCheckState)
-                    .o0();
+            String lightType = Optional.ofNullable(lightSummary)
+                    .map(lightSummaryModel -> lightSummaryModel.getLightType())
+                    .orElse("");
+            List<FamilyFriend> checkedFamilies = ListStream.of(familyFriends)
+                    .filter(SolreRoEdit::hasFriendCheckState)
+                    .toList();
             List familyShares = ShareModelUtil.buildFriendShareSettings(
                     lightType,
                     clientId,
@@ -527,7 +527,7 @@ public class SolreRoEdit extends AppInjectBaseActivity implements GeneralDialogF
     }
 
     private static String getFriendNickname(FamilyFriend friend) {
-        return f_2.f(friend.getNickname()).g("");
+        return Optional.ofNullable(friend.getNickname()).orElse("");
     }
 
     private static boolean isCheckedExpert(Expert expert) {
@@ -535,7 +535,7 @@ public class SolreRoEdit extends AppInjectBaseActivity implements GeneralDialogF
     }
 
     private static String getExpertName(Expert expert) {
-        return f_2.f(expert.getConsultName()).g("");
+        return Optional.ofNullable(expert.getConsultName()).orElse("");
     }
 
     private void setupLayout() {
@@ -558,18 +558,18 @@ public class SolreRoEdit extends AppInjectBaseActivity implements GeneralDialogF
         flBottomSpace.getLayoutParams().height = waCareCore.loadScreenInfo().getScreenHeight() * 53 / 800;
 
         // The expert title and expert list are shown only when availableToExpert is true.
-        boolean availableToExpert = f_2.f(lightSummary)
-                .d(lightSummaryModel -> lightSummaryModel.getAvailableToExpert())
-                .g(false);
+        boolean availableToExpert = Optional.ofNullable(lightSummary)
+                .map(lightSummaryModel -> lightSummaryModel.getAvailableToExpert())
+                .orElse(false);
         int visibility = availableToExpert ? View.VISIBLE : View.GONE;
         CommonHelper.setVisibilitySafe(llSolreRoExpertTitle, visibility);
         CommonHelper.setVisibilitySafe(llSolreRoEditExpertList, visibility);
         if (isNotNull(lightSummary.getVisibleStatusModel())) {
             // A blank or missing share type is treated as PRIVATE.
             shareType = isNotBlank(lightSummary.getVisibleStatusModel().getShareType()) ? lightSummary.getVisibleStatusModel().getShareType() : "PRIVATE";
-            boolean statusActivated = f_2.f(lightSummary.getVisibleStatusModel())
-                    .d(visibleStatusModel -> visibleStatusModel.getStatusActivated())
-                    .g(false);
+            boolean statusActivated = Optional.ofNullable(lightSummary.getVisibleStatusModel())
+                    .map(visibleStatusModel -> visibleStatusModel.getStatusActivated())
+                    .orElse(false);
             swPermission.setChecked(statusActivated);
         } else {
             finish();
@@ -643,13 +643,13 @@ public class SolreRoEdit extends AppInjectBaseActivity implements GeneralDialogF
             // Status-ball data is cleared on every friend before the list is kept. It is therefore
             // not part of the JSON passed to SolreRoFriend. Here all nicknames are shown, not
             // only checked ones.
-            h_2.h0(familyFriendList)
-                    .C(SolreRoEdit::clearFriendStatus);
+            ListStream.of(familyFriendList)
+                    .forEach(SolreRoEdit::clearFriendStatus);
 
             familyFriends = familyFriendList;
-            String nicknames = h_2.h0(familyFriends)
-                    .b0(FamilyFriend::getNickname)
-                    .e(b_2.h("、"));
+            String nicknames = ListStream.of(familyFriends)
+                    .map(FamilyFriend::getNickname)
+                    .collect(Collectors.joining("、"));
             CommonHelper.setTextAsync(tvSolreRoEditFamilyName, nicknames);
         } else {
             CommonHelper.setVisibilitySafe(tvSolreRoEditFamilyName, View.GONE);
@@ -681,15 +681,15 @@ public class SolreRoEdit extends AppInjectBaseActivity implements GeneralDialogF
                             .toString();
                     // Ids with no stored row simply drop out. The label lists only rows that were
                     // found.
-                    experts = f_2.f(expertRepo)
-                            .d(dao -> filterExperts(result, dao))
-                            .g(new ArrayList<>());
+                    experts = Optional.ofNullable(expertRepo)
+                            .map(dao -> filterExperts(result, dao))
+                            .orElse(new ArrayList<>());
                     new StringBuilder().append("onGetPermissionType: ").append(new Gson().toJson(experts)).toString();
-                    h_2.h0(experts).C(SolreRoEdit::checkExpert);
+                    ListStream.of(experts).forEach(SolreRoEdit::checkExpert);
 
-                    shareToDesc = h_2.h0(experts)
-                            .b0(Expert::getConsultName)
-                            .e(b_2.h("、"));
+                    shareToDesc = ListStream.of(experts)
+                            .map(Expert::getConsultName)
+                            .collect(Collectors.joining("、"));
                     if (isNotBlank(shareToDesc)) {
                         CommonHelper.setVisibilitySafe(tvSolreRoEditExpertName, View.VISIBLE);
                         CommonHelper.setTextAsync(tvSolreRoEditExpertName, shareToDesc);
@@ -699,14 +699,14 @@ public class SolreRoEdit extends AppInjectBaseActivity implements GeneralDialogF
                 CommonHelper.setVisibilitySafe(tvSolreRoEditExpertName, View.GONE);
             } else {
                 if (isNotEmptyCollection(result.getData())) {
-                    familyFriends = f_2.f(familyFriendRepo)
-                            .d(dao -> filterFriends(result, dao))
-                            .g(new ArrayList<>());
-                    h_2.h0(familyFriends).C(SolreRoEdit::checkFriend);
+                    familyFriends = Optional.ofNullable(familyFriendRepo)
+                            .map(dao -> filterFriends(result, dao))
+                            .orElse(new ArrayList<>());
+                    ListStream.of(familyFriends).forEach(SolreRoEdit::checkFriend);
 
-                    shareToDesc = h_2.h0(familyFriends)
-                            .b0(FamilyFriend::getNickname)
-                            .e(b_2.h("、"));
+                    shareToDesc = ListStream.of(familyFriends)
+                            .map(FamilyFriend::getNickname)
+                            .collect(Collectors.joining("、"));
                     if (isNotBlank(shareToDesc)) {
                         CommonHelper.setVisibilitySafe(tvSolreRoEditFamilyName, View.VISIBLE);
                         CommonHelper.setTextAsync(tvSolreRoEditFamilyName, shareToDesc);

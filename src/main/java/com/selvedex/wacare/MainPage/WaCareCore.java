@@ -201,6 +201,7 @@ import reddot.RedDotDao;
 
 import sha3.KeccakSponge;
 import sha3.KeccakUtil;
+import util.Optional;
 
 public class WaCareCore extends Application implements HasActivityInjector {
     private static final String TAG_CLASS_NAME = "===WaCareCore";
@@ -585,7 +586,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
 
         new CommonHelper().logMessage(TAG_CLASS_NAME, "getCurrentTimeZone getTime: " + calendar.getTime(), LOG_DEBUG_TAG);
 
-        int mGMTOffset = (Integer) n1.f_2.f(timezone).d(TimeZone::getRawOffset).g(0);
+        int mGMTOffset = (Integer) Optional.ofNullable(timezone).map(TimeZone::getRawOffset).orElse(0);
 
         int hour = mGMTOffset / (60 * 60 * 1000);
         int minutes = mGMTOffset / (60 * 1000) % 60;
@@ -997,7 +998,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
             PrivateKey myPrivateRsaKey = HybridCipher.getPrivateKey(myPrivateKey);
             PublicKey senderPublicRsaKey = HybridCipher.getPublicKey(sender);
             result = HybridCipher.decrypt(encryptContent, myPrivateRsaKey, senderPublicRsaKey);
-            boolean isSign = (Boolean) n1.f_2.f(result).d(DecryptModel::isSign).g(Boolean.FALSE);
+            boolean isSign = (Boolean) Optional.ofNullable(result).map(DecryptModel::isSign).orElse(Boolean.FALSE);
 
             if (!isSign) {
                 String errorMessage = "decryptChatRoomGroup fail: " + new Gson().toJson(result);
@@ -1048,7 +1049,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
             PrivateKey myPrivateRsaKey = HybridCipher.getPrivateKey(userInfo.getMyPrivateRsaKey());
             PublicKey senderPublicRsaKey = HybridCipher.getPublicKey(sender);
             result = HybridCipher.decrypt(encryptContent, myPrivateRsaKey, senderPublicRsaKey);
-            boolean isSign = (Boolean) n1.f_2.f(result).d(DecryptModel::isSign).g(Boolean.FALSE);
+            boolean isSign = (Boolean) Optional.ofNullable(result).map(DecryptModel::isSign).orElse(Boolean.FALSE);
 
             if (!isSign) {
                 String errorMessage = "decryptChatRoomOneToOne fail: " + new Gson().toJson(result);
@@ -1514,7 +1515,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
             timeZone = WaCareCore.getFormattedNow(timeFormat);
         }
         try {
-            Date nowDateTime = parseDate((String) n1.f_2.f(timeZone).g(WaCareCore.getFormattedNow(timeFormat)), timeFormat);
+            Date nowDateTime = parseDate((String) Optional.ofNullable(timeZone).orElse(WaCareCore.getFormattedNow(timeFormat)), timeFormat);
 
             Calendar helpCalendar = Calendar.getInstance();
             helpCalendar.setTime(nowDateTime);

@@ -74,6 +74,8 @@ import java.util.List;
 import org.jetbrains.annotations.Nullable;
 
 import retrofit2.HttpException;
+import util.Optional;
+import stream.ListStream;
 
 /**
  * Lets the user pick which profile items, expert-suggested lights and other lights to share with
@@ -294,10 +296,10 @@ public class ExpertShareDataSetting extends AppInjectBaseActivity implements Vis
                 // Lights named in statusLights go to the suggestion list, and all others stay in
                 // the light list. Each header state is computed from the same filtered list that
                 // is then shown, so it matches the visible rows.
-                updateLightCheckAll(n1.h_2.e0(statuses).r(it -> excludeFromStatusLights(it)).o0());
-                lightAdapter.updateStatuses(n1.h_2.e0(statuses).r(it -> excludeFromStatusLightsSuggestion(it)).o0());
-                updateSuggestionCheckAll(n1.h_2.e0(suggestionStatuses).r(it -> includeInStatusLights(it)).o0());
-                suggestionAdapter.updateStatuses(n1.h_2.e0(suggestionStatuses).r(it -> includeInStatusLightsSuggestion(it)).o0());
+                updateLightCheckAll(ListStream.of(statuses).filter(it -> excludeFromStatusLights(it)).toList());
+                lightAdapter.updateStatuses(ListStream.of(statuses).filter(it -> excludeFromStatusLightsSuggestion(it)).toList());
+                updateSuggestionCheckAll(ListStream.of(suggestionStatuses).filter(it -> includeInStatusLights(it)).toList());
+                suggestionAdapter.updateStatuses(ListStream.of(suggestionStatuses).filter(it -> includeInStatusLightsSuggestion(it)).toList());
                 // On a first visit every suggested light starts selected and its header shows
                 // checked.
                 boolean isFirst = getIntent().getBooleanExtra("isFirst", false);
@@ -318,10 +320,10 @@ public class ExpertShareDataSetting extends AppInjectBaseActivity implements Vis
         CommonHelper.setVisibilitySafe(invitationHeader.getFriendInfoLayout(), View.VISIBLE);
         CommonHelper.setVisibilitySafe(invitationHeader.getLinkView(), View.VISIBLE);
         CommonHelper.setTextAsync(invitationHeader.getContentText(), getString(R.string.shareDataSetting_textView_content2));
-        CommonHelper.setTextAsync(invitationHeader.getFriendNameText(), n1.f_2.f(expert)
-                .d(Expert::getConsultName).g(""));
-        CommonHelper.loadAvatar(context, n1.f_2.f(expert)
-                .d(Expert::getConsultPic).g(""), invitationHeader.getFriendAvatar(), null);
+        CommonHelper.setTextAsync(invitationHeader.getFriendNameText(), Optional.ofNullable(expert)
+                .map(Expert::getConsultName).orElse(""));
+        CommonHelper.loadAvatar(context, Optional.ofNullable(expert)
+                .map(Expert::getConsultPic).orElse(""), invitationHeader.getFriendAvatar(), null);
         CommonHelper.loadAvatar(context, waCare.getUserInfo().getUserPicUri(),
                 invitationHeader.getUserAvatar(), null);
         CommonHelper.setTextAsync(invitationHeader.getUserNameText(),
@@ -329,15 +331,15 @@ public class ExpertShareDataSetting extends AppInjectBaseActivity implements Vis
     }
 
     private static boolean isLightChecked(VisibleStatusModel it) {
-        return n1.f_2.f(it)
-                .d(VisibleStatusModel::getIsCheck)
-                .g(false);
+        return Optional.ofNullable(it)
+                .map(VisibleStatusModel::getIsCheck)
+                .orElse(false);
     }
 
     private static boolean isSuggestionChecked(VisibleStatusModel it) {
-        return n1.f_2.f(it)
-                .d(VisibleStatusModel::getIsCheck)
-                .g(false);
+        return Optional.ofNullable(it)
+                .map(VisibleStatusModel::getIsCheck)
+                .orElse(false);
     }
 
     /**
@@ -432,9 +434,9 @@ public class ExpertShareDataSetting extends AppInjectBaseActivity implements Vis
     private void updateLightCheckAll(List<VisibleStatusModel> statuses) {
         if (CommonHelper.isNotEmptyCollection(statuses)) {
             if (CommonHelper.isNotNull(lightItem)) {
-                boolean allChecked = statuses.size() == n1.h_2.h0(statuses)
-                        .r(it -> isLightChecked(it))
-                        .o0().size();
+                boolean allChecked = statuses.size() == ListStream.of(statuses)
+                        .filter(it -> isLightChecked(it))
+                        .toList().size();
                 CommonHelper.setCheckedSafe(lightItem.getCheckBox(), allChecked);
             }
         }
@@ -455,9 +457,9 @@ public class ExpertShareDataSetting extends AppInjectBaseActivity implements Vis
     private void updateSuggestionCheckAll(List<VisibleStatusModel> statuses) {
         if (CommonHelper.isNotEmptyCollection(statuses)) {
             if (CommonHelper.isNotNull(suggestionItem)) {
-                boolean allChecked = statuses.size() == n1.h_2.h0(statuses)
-                        .r(it -> isSuggestionChecked(it))
-                        .o0().size();
+                boolean allChecked = statuses.size() == ListStream.of(statuses)
+                        .filter(it -> isSuggestionChecked(it))
+                        .toList().size();
                 CommonHelper.setCheckedSafe(suggestionItem.getCheckBox(),allChecked);
             }
         }
@@ -480,9 +482,9 @@ public class ExpertShareDataSetting extends AppInjectBaseActivity implements Vis
                     R.color.waCare_898989);
             // Falls back to the default bulb icon when the title model yields none.
             CommonHelper.setImageRes(lightItem.getIconView(),
-                    n1.f_2.f(lightTitle)
-                            .d(VisibleStatusModel::getIconImage)
-                            .g(R.drawable.ic_star_lightbulb_normal_30x30));
+                    Optional.ofNullable(lightTitle)
+                            .map(VisibleStatusModel::getIconImage)
+                            .orElse(R.drawable.ic_star_lightbulb_normal_30x30));
         }
 
         llExpertShareDataLight.addView(itemView);
@@ -501,9 +503,9 @@ public class ExpertShareDataSetting extends AppInjectBaseActivity implements Vis
             CommonHelper.setTextWithColor(suggestionItem.getTitleView(), "專家建議",
                     R.color.waCare_898989);
             CommonHelper.setImageRes(suggestionItem.getIconView(),
-                    n1.f_2.f(lightTitle)
-                            .d(VisibleStatusModel::getIconImage)
-                            .g(R.drawable.ic_star_lightbulb_normal_30x30));
+                    Optional.ofNullable(lightTitle)
+                            .map(VisibleStatusModel::getIconImage)
+                            .orElse(R.drawable.ic_star_lightbulb_normal_30x30));
         }
         suggestionShareLightsTitleLayout.addView(itemView);
     }
@@ -531,10 +533,10 @@ public class ExpertShareDataSetting extends AppInjectBaseActivity implements Vis
             organization = (OrganizationModel) organizationData;
             new CommonHelper().logMessage("ExpertShareDataSetting","getIntentData"
                     +" expert:"+(new Gson().toJson(expert)),Log.VERBOSE);
-            consultId = n1.f_2.f(expert)
-                    .d(Expert::getConsultId).g("");
-            categoryId = n1.f_2.f(expert)
-                    .d(Expert::getCategoryId).g("");
+            consultId = Optional.ofNullable(expert)
+                    .map(Expert::getConsultId).orElse("");
+            categoryId = Optional.ofNullable(expert)
+                    .map(Expert::getCategoryId).orElse("");
             bindExpertInfo(expert);
         } else {
             new CommonHelper().logMessage("ExpertShareDataSetting","getIntentData expert error:",Log.INFO);
@@ -725,10 +727,10 @@ public class ExpertShareDataSetting extends AppInjectBaseActivity implements Vis
         // Only granted entries contribute their grant type. An empty or missing payload leaves
         // grantTypes as it was, which is empty at first.
         if (CommonHelper.isNotNull(response) && CommonHelper.isNotEmptyCollection(response.getPayLoad())) {
-            grantTypes = n1.h_2.h0(response.getPayLoad())
-                    .r(ShareSettingDataModel::getIsGrant)
-                    .b0(ShareSettingDataModel::getGrantType)
-                    .o0();
+            grantTypes = ListStream.of(response.getPayLoad())
+                    .filter(ShareSettingDataModel::getIsGrant)
+                    .map(ShareSettingDataModel::getGrantType)
+                    .toList();
         }
         ArrayList<LightSummaryModel> cachedSummaries = summaryCache.getLightSummaries();
         if (CommonHelper.isNotEmptyCollection(cachedSummaries)) {

@@ -35,7 +35,7 @@ import com.selvedex.wacare.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.f_2;
+import util.Optional;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -124,8 +124,8 @@ public class RecommendationActivity extends AppCompatActivity implements Article
         // The request runs in the background. Its answer arrives through showArticles,
         // showEmptyState or hideLoading.
         if (CommonHelper.isNotNull(presenter)) {
-            String content = (String) f_2.f(comment)
-                    .d(TopicCommentModel::getContent).g("");
+            String content = (String) Optional.ofNullable(comment)
+                    .map(TopicCommentModel::getContent).orElse("");
             presenter.fetchRecommendArticle(null, "text", content, null);
         }
     }
@@ -176,7 +176,7 @@ public class RecommendationActivity extends AppCompatActivity implements Article
     // Articles are shown from the last one backwards.
     @Override
     public void showArticles(List<HealthArticleModel> articleList) {
-        articles = (List<HealthArticleModel>) f_2.f(articleList).g(new ArrayList<>());
+        articles = (List<HealthArticleModel>) Optional.ofNullable(articleList).orElse(new ArrayList<>());
         // An empty result finishes the screen right away instead of leaving it blank.
         if (CommonHelper.isNotEmptyCollection(articles)) {
             articleIndex = articles.size() - 1;

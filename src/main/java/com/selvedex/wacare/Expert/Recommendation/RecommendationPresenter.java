@@ -21,7 +21,7 @@ import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
-import n1.f_2;
+import util.Optional;
 
 import app.article.ArticleListView;
 
@@ -109,8 +109,8 @@ public class RecommendationPresenter implements ArticleApi.HomeRecommendCallback
                 && articleIndex >= 0 && articleIndex < articles.size()) {
             List<LogEventModel> models = new ArrayList<>();
             LogEventModel model = new LogEventModel();
-            model.setArticleId((String) f_2.f(articles.get(articleIndex))
-                    .d(HealthArticleModel::getArticleId).g(""));
+            model.setArticleId((String) Optional.ofNullable(articles.get(articleIndex))
+                    .map(HealthArticleModel::getArticleId).orElse(""));
             model.setClickType(type);
             models.add(model);
             new DataUploader().uploadEvents(models, "forumRecommendArticle");
@@ -125,7 +125,7 @@ public class RecommendationPresenter implements ArticleApi.HomeRecommendCallback
         if (payLoad.getStatusCode() > 0
                 && CommonHelper.isNotEmptyCollection(payLoad.getPayLoad())
                 && payLoad.getPayLoad().size() > 0) {
-            view.showArticles((List<HealthArticleModel>) f_2.f(payLoad.getPayLoad()).g(new ArrayList<>()));
+            view.showArticles((List<HealthArticleModel>) Optional.ofNullable(payLoad.getPayLoad()).orElse(new ArrayList<>()));
         } else {
             view.hideLoading();
         }

@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import n1.f_2;
+import util.Optional;
 
 import org.apache.commons.lang3.StringUtils;
 import org.osmdroid.tileprovider.tilesource.XYTileSource;
@@ -287,9 +287,9 @@ public class ExpertDetailFragment extends Fragment {
 
                 if (CommonHelper.isNotNull(expert)) {
 
-                    Double serviceLatitude = f_2.f(expert.getServiceLatitude()).g(null);
-                    Double serviceLongitude = f_2.f(expert.getServiceLongitude()).g(null);
-                    String serviceAddress = f_2.f(expert.getServiceAddress()).g(null);
+                    Double serviceLatitude = Optional.ofNullable(expert.getServiceLatitude()).orElse(null);
+                    Double serviceLongitude = Optional.ofNullable(expert.getServiceLongitude()).orElse(null);
+                    String serviceAddress = Optional.ofNullable(expert.getServiceAddress()).orElse(null);
 
                     try {
                         Intent intent = null;
@@ -505,8 +505,8 @@ public class ExpertDetailFragment extends Fragment {
         // endregion
 
         // region Expertise
-        String validated = f_2.f(expert).d(Expert::getCertificationExpertiseDescription).g("");
-        String expertiseName = f_2.f(expert).d(Expert::getExpertiseName).g("");
+        String validated = Optional.ofNullable(expert).map(Expert::getCertificationExpertiseDescription).orElse("");
+        String expertiseName = Optional.ofNullable(expert).map(Expert::getExpertiseName).orElse("");
         String expertiseDescription = "";
         // The newline is inserted only when both name and description are non-blank. Example: "A"
         // and "B" give "A\nB".
@@ -559,7 +559,7 @@ public class ExpertDetailFragment extends Fragment {
 
         if (isLatitudeExists && isLongitudeExists  && serviceAddressExists && serviceDistanceExists) {
             // The address is inserted into a string resource and rendered as HTML.
-            String htmlText = context.getString(R.string.expertDetail_textView_itemAddress, f_2.f(expert).d(Expert::getServiceAddress).g(""));
+            String htmlText = context.getString(R.string.expertDetail_textView_itemAddress, Optional.ofNullable(expert).map(Expert::getServiceAddress).orElse(""));
             CommonHelper.setHtmlText(tvExpertAddress, htmlText, true);
 
             latitude = expert.getServiceLatitude();

@@ -89,8 +89,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.sharing.ShareIntentUtil;
 
-import n1.Optional;
-import n1.Stream;
+import util.Optional;
+import stream.ListStream;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -639,7 +639,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
         try {
             NullChecks.requireNonNull(tabLayout);
             final List<ExpertCategory> tabModels = buildTabCategories();
-            Stream.e0(tabModels)
+            ListStream.e0(tabModels)
                     .n0(FenmeViaThemeActivity::compareCategories)
                     .C(category -> addCategoryTab(tabLayout, category));
             // The initial tab is selected before the listener is attached, so this selection does

@@ -48,6 +48,9 @@ import javax.inject.Inject;
 import app.language.dao.LanguageDao;
 
 import observer.ApiObserver;
+import stream.ListStream;
+import stream.IntRange;
+import java.util.stream.Collectors;
 
 /**
  * Screen for the gender, language and price-range filters. It restores the previous filter passed
@@ -256,7 +259,7 @@ public class ExpertSearchConditionOthersActivity extends AppInjectBaseActivity {
         var genderIds = getResources().getStringArray(R.array.registerPhoneInfo_options_detailSexValue);
         // genderIds is read at the same indexes as genderNames, so the array resource needs at
         // least two entries.
-        var genderArr = n1.d_2.t(0, genderNames.length).o(index -> createGenderTag(genderIds, genderNames, index)).e(n1.b_2.k());
+        var genderArr = IntRange.range(0, genderNames.length).map(index -> createGenderTag(genderIds, genderNames, index)).collect(Collectors.toList());
         genderAdapter = new GenderTagAdapter(context, genderArr);
         tagGenderGroup.setAdapter(genderAdapter);
 
@@ -286,7 +289,7 @@ public class ExpertSearchConditionOthersActivity extends AppInjectBaseActivity {
         if (CommonHelper.isNotNull(filterModel) && CommonHelper.isNotBlank(filterModel.getConsultGender())) {
             // The tag starts selected when the previous filter's consult gender equals
             // genderIds[index]. Without a previous gender it keeps the model's default.
-            entity.setIsSelected(n1.h_2.g0(new String[]{filterModel.getConsultGender()}).b(genderId -> isGenderMatch(genderIds, index, genderId)));
+            entity.setIsSelected(ListStream.of(new String[]{filterModel.getConsultGender()}).anyMatch(genderId -> isGenderMatch(genderIds, index, genderId)));
         }
         return entity;
     }

@@ -115,11 +115,11 @@ import io.reactivex.disposables.Disposable;
 
 import card.CreditCardBinder;
 
-import n1.b_2;
-import n1.c_2;
-import n1.d_2;
-import n1.f_2;
-import n1.h_2;
+import java.util.stream.Collectors;
+import java.util.Comparator;
+import stream.IntRange;
+import util.Optional;
+import stream.ListStream;
 
 import transactions.ui.TransactionUtil;
 
@@ -363,8 +363,8 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
                         && CommonHelper.isNotNull(Boolean.valueOf(value.getPayLoad().getData().size() > 0))
                         && value.getStatusCode() > 0;
                 if (isValidResponse) {
-                    ConsultQuestionHistoryModel model = (ConsultQuestionHistoryModel) h_2.e0(value.getPayLoad().getData())
-                            .n0(c_2.b(ConsultQuestionHistoryModel::getCreateTime)).w().g(new ConsultQuestionHistoryModel());
+                    ConsultQuestionHistoryModel model = (ConsultQuestionHistoryModel) ListStream.of(value.getPayLoad().getData())
+                            .sorted(Comparator.comparing(ConsultQuestionHistoryModel::getCreateTime)).findLast().orElse(new ConsultQuestionHistoryModel());
                     postOfflineMessageText(model.getContent());
                 }
             }
@@ -504,7 +504,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
 
     private void initConsultTimeOptions() {
         String[] consultTimeValues = getResources().getStringArray(R.array.expertVideoChatLaw_textView_consultTimeArr);
-        List consultFeeTags = d_2.t(0, consultTimeValues.length).o(it -> this.buildConsultFeeTag(consultTimeValues, it)).e(b_2.k());
+        List consultFeeTags = IntRange.range(0, consultTimeValues.length).map(it -> this.buildConsultFeeTag(consultTimeValues, it)).collect(Collectors.toList());
         this.postConsultFeeCalculation(1);
     }
 
@@ -824,8 +824,8 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
 
     private void onShareGrantsLoaded(HttpResult<List<ShareSettingDataModel>> result) {
         if (CommonHelper.isNotNull(result) && CommonHelper.isNotEmptyCollection((Collection) result.getPayLoad())) {
-            shareGrantTypes = h_2.h0((Iterable) result.getPayLoad()).r(ShareSettingDataModel::getIsGrant)
-                    .b0(ShareSettingDataModel::getGrantType).o0();
+            shareGrantTypes = ListStream.of((Iterable) result.getPayLoad()).filter(ShareSettingDataModel::getIsGrant)
+                    .map(ShareSettingDataModel::getGrantType).toList();
         }
         ArrayList<LightSummaryModel> lightSummaries = this.shareLightPresenter.getLightSummaries();
         if (CommonHelper.isNotEmptyCollection(lightSummaries)) {
@@ -946,16 +946,16 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
 
     private void updateShareDataText(List<VisibleStatusModel> visibleStatusList) {
         String shareDataText = CommonHelper.isNotEmptyCollection(visibleStatusList)
-                ? (String) h_2.h0(visibleStatusList)
-                .r(ExpertVideoChatLawActivity::isShareDataChecked)
-                .b0(VisibleStatusModel::getStatusLightLocal)
-                .e(b_2.h("、"))
+                ? (String) ListStream.of(visibleStatusList)
+                .filter(ExpertVideoChatLawActivity::isShareDataChecked)
+                .map(VisibleStatusModel::getStatusLightLocal)
+                .collect(Collectors.joining("、"))
                 : context.getString(R.string.waCareVideoChatQuestion_textView_shareDataNone);
         CommonHelper.setText(tvPaymentShareType, !CommonHelper.isNotEmpty(shareDataText) ? this.context.getString(R.string.waCareVideoChatQuestion_textView_shareDataNone) : shareDataText);
     }
 
     private static boolean isShareDataChecked(VisibleStatusModel m) {
-        return (Boolean) f_2.f(m.getIsCheck()).g(Boolean.FALSE);
+        return (Boolean) Optional.ofNullable(m.getIsCheck()).orElse(Boolean.FALSE);
     }
 
     private void showConsultRejectedView(boolean endConsult) {
@@ -1404,7 +1404,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
                         Gson g = new Gson();
                         Type visibleStatusListType = new TypeToken<List<VisibleStatusModel>>() {
                         }.getType();
-                        String dataTag = (String) f_2.f(data).d(it -> getSolreRoDataTag(it)).g(null);
+                        String dataTag = (String) Optional.ofNullable(data).map(it -> getSolreRoDataTag(it)).orElse(null);
                         if (CommonHelper.isNotEmpty(dataTag)) {
                             this.postVisibleStatusList(visibleStatusList = g.fromJson(dataTag, visibleStatusListType));
                         } else
@@ -1414,7 +1414,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
                         Gson messageGSON = new Gson();
                         Type questionType = new TypeToken<ConsultQuestionHistoryModel>() {
                         }.getType();
-                        Serializable addElectronicExtra = (Serializable) f_2.f(data).d(it -> getAddElectronicTag(it)).g(null);
+                        Serializable addElectronicExtra = (Serializable) Optional.ofNullable(data).map(it -> getAddElectronicTag(it)).orElse(null);
                         if (CommonHelper.isNotNull(addElectronicExtra)) {
                             postOfflineMessageUpdate(this.latestQuestionHistory = messageGSON.fromJson(messageGSON.toJson(addElectronicExtra), questionType));
                             CommonHelper.setTextColor(eInvoiceTitle, R.color.waCare_898989, this);

@@ -50,7 +50,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import n1.f_2;
+import util.Optional;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -188,7 +188,7 @@ public class FenmeViaPostList
 
     /**
      * Shows the loader, then asks for page 1 with StaticVariable.SIX items per page. The user id
-     * is built by the f_2 chain from userInfo's uid and the client id.
+     * is built by the Optional chain from userInfo's uid and the client id.
      */
     private void observeLiveData(){
         onStartLoading();
@@ -199,9 +199,9 @@ public class FenmeViaPostList
                     .page(1)
                     .pageSize(StaticVariable.SIX)
                     .filterFlag(false)
-                    .userId(f_2.f(userInfo)
-                            .d(UserInfoSQLiteModel::getUid)
-                            .g(waCareCore.getClientModel().getClientID()))
+                    .userId(Optional.ofNullable(userInfo)
+                            .map(UserInfoSQLiteModel::getUid)
+                            .orElse(waCareCore.getClientModel().getClientID()))
                     .build();
             viewModel.observeUserComments(this,req).i(this, this :: onCommentsLoaded);
         }catch (Exception ex){

@@ -26,7 +26,7 @@ import com.selvedex.wacare.R
 import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel
 import com.selvedex.wacare.Setting.GTechScanningDevice.WebViewResultModel
 import kotlinx.android.synthetic.main.activity_family_webview.*
-import n1.f_2
+import util.Optional
 import java.text.ParseException
 import java.util.Calendar
 import java.util.Locale
@@ -217,7 +217,7 @@ class BodyWeightActivity : AppInjectBaseActivity(), DatePickerFragment.OnDateSet
 
     override fun onDateSet(view: DatePickerFragment?, year: Int, month: Int, day: Int) {
         // Reads the picker's "id" argument, defaulting to "dayCalendar", which no branch handles.
-        val from = f_2.f(view!!.arguments)
+        val from = Optional.ofNullable(view!!.arguments)
                 .d { x -> x!!.getString("id", "dayCalendar") }
                 .g("dayCalendar")
         val bpMeasureTimeOptionsValues = resources

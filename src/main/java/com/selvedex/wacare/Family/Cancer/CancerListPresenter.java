@@ -24,8 +24,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.f_2;
-import n1.h_2;
+import util.Optional;
+import stream.ListStream;
 
 import app.display2.PhysiologicalLevelDao;
 
@@ -106,8 +106,8 @@ public class CancerListPresenter implements CancerRequester.CancerCallback {
         if (CommonHelper.isNotNull(cancer) && CommonHelper.isNotNull(cancer.getResult()) && CommonHelper.isNotEmpty(cancer.getResult().getData())) {
             cancers = cancer.getResult().getData();
             updateTaiStatuses(cancers);
-            nextPage = CommonHelper.toSafeString(f_2.f(cancer.getResult().getPaging()).d(PageModel.Paging::getNext).g(null));
-            prevPage = CommonHelper.toSafeString(f_2.f(cancer.getResult().getPaging()).d(PageModel.Paging::getPrevious).g(null));
+            nextPage = CommonHelper.toSafeString(Optional.ofNullable(cancer.getResult().getPaging()).map(PageModel.Paging::getNext).orElse(null));
+            prevPage = CommonHelper.toSafeString(Optional.ofNullable(cancer.getResult().getPaging()).map(PageModel.Paging::getPrevious).orElse(null));
         }
         view.showCancerHistory(cancers);
     }
@@ -183,7 +183,7 @@ public class CancerListPresenter implements CancerRequester.CancerCallback {
 
     private void queryTalbeBexVersion(){
         // The highest exam version already stored locally is sent with the request.
-        Integer parentId = f_2.f(talbeBexDao).d(TalbeBexDao::getMaxVersion).g(null);
+        Integer parentId = Optional.ofNullable(talbeBexDao).map(TalbeBexDao::getMaxVersion).orElse(null);
         new StringBuilder().append("getTalbeBexList version: ").append(parentId);
         interactor.requestTalbeBexList(this, parentId);
     }
@@ -195,7 +195,7 @@ public class CancerListPresenter implements CancerRequester.CancerCallback {
         if(CommonHelper.isNotNull(parent) && CommonHelper.isNotEmpty(parent.getResult()) && CommonHelper.isNotNull(talbeBexDao)) {
             talbeBexDao.insertAll(parent.getResult());
         }
-        view.showExamList(f_2.f(talbeBexDao).d(TalbeBexDao::getAll).g(new ArrayList<>()));
+        view.showExamList(Optional.ofNullable(talbeBexDao).map(TalbeBexDao::getAll).orElse(new ArrayList<>()));
         // After the exams are shown, the cancer list is requested with no word, sort or filter, in
         // descending order.
         queryCancerExams(null, null, null, "DESC");
@@ -203,13 +203,13 @@ public class CancerListPresenter implements CancerRequester.CancerCallback {
     }
 
     private void updateTaiStatuses(List<UserCancerModel> cancers) {
-        h_2.h0(cancers).C((c) -> setTaiStatus(c));
+        ListStream.of(cancers).forEach((c) -> setTaiStatus(c));
     }
     private void setTaiStatus(UserCancerModel m) {
         // Entries are left without a status when the entry or member is null.
         if(CommonHelper.isNotNull(m) && CommonHelper.isNotNull(member)) {
             FamilyUtil f = new FamilyUtil(context);
-            m.setTaiStatusModel(f.buildTaiStatus(member, "Cancer", f_2.f(m.getTalbeBexLevel()).g(0)));
+            m.setTaiStatusModel(f.buildTaiStatus(member, "Cancer", Optional.ofNullable(m.getTalbeBexLevel()).orElse(0)));
         }
     }
 
@@ -221,8 +221,8 @@ public class CancerListPresenter implements CancerRequester.CancerCallback {
         if (CommonHelper.isNotNull(cancer) && CommonHelper.isNotNull(cancer.getResult()) && CommonHelper.isNotEmpty(cancer.getResult().getData())) {
             cancers = cancer.getResult().getData();
             updateTaiStatuses(cancers);
-            nextPage = CommonHelper.toSafeString(f_2.f(cancer.getResult().getPaging()).d(PageModel.Paging::getNext).g(null));
-            prevPage = CommonHelper.toSafeString(f_2.f(cancer.getResult().getPaging()).d(PageModel.Paging::getPrevious).g(null));
+            nextPage = CommonHelper.toSafeString(Optional.ofNullable(cancer.getResult().getPaging()).map(PageModel.Paging::getNext).orElse(null));
+            prevPage = CommonHelper.toSafeString(Optional.ofNullable(cancer.getResult().getPaging()).map(PageModel.Paging::getPrevious).orElse(null));
         }
         view.showUserCancers(cancers);
     }

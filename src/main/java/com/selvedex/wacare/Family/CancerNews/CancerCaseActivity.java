@@ -65,7 +65,7 @@ import app.talbebex.dao.TalbeBexDao;
 
 import ui.health.HealthDataView;
 
-import n1.f_2;
+import util.Optional;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -163,15 +163,15 @@ public class CancerCaseActivity extends AppInjectBaseActivity
     }
 
     private void initUserData() {
-        userId = f_2.f(getIntent().getStringExtra(core.getExtraTagModel()
-                .getUserId())).g(userInfo.getUid());
+        userId = Optional.ofNullable(getIntent().getStringExtra(core.getExtraTagModel()
+                .getUserId())).orElse(userInfo.getUid());
         // isSelf is true only when the requested user id equals the logged-in user's uid. It
         // decides the dialog, the isSelected flag and which data is loaded.
         isSelf = userId.equals(userInfo.getUid());
 
-        userNickName = f_2.f(familyFriendManager.findById(userId))
-                .d(FamilyFriend::getNickname)
-                .g("");
+        userNickName = Optional.ofNullable(familyFriendManager.findById(userId))
+                .map(FamilyFriend::getNickname)
+                .orElse("");
 
         PhysiologicalLevelDao physiologicalLevelDao = new PhysiologicalLevelDao(context.getApplicationContext());
         bridge = new CancerNewsPresenter(context, this, new CancerNewsLoader(),
@@ -249,9 +249,9 @@ public class CancerCaseActivity extends AppInjectBaseActivity
                             switch (resultModel.getEventType()) {
                                 case "addCancerCase":
                                     if (CommonHelper.isNotNull(bridge)) {
-                                        CreateUserSymptomModel createModel = f_2.f(resultModel)
-                                                .d(WebViewResultModel::getData)
-                                                .g(new CreateUserSymptomModel());
+                                        CreateUserSymptomModel createModel = Optional.ofNullable(resultModel)
+                                                .map(WebViewResultModel::getData)
+                                                .orElse(new CreateUserSymptomModel());
                                         // A symptom is submitted only when the list is non-empty,
                                         // so an empty addCancerCase event does nothing.
                                         if (CommonHelper.isNotEmptyCollection(createModel.getUserSymptomModelList())) {
@@ -277,9 +277,9 @@ public class CancerCaseActivity extends AppInjectBaseActivity
                                     break;
                                 case "cancerCaseArticle":
                                     if (CommonHelper.isNotNull(resultModel.getData())) {
-                                        String cancerCaseId = f_2.f(resultModel.getData())
-                                                .d(CreateUserSymptomModel::getSymptomId)
-                                                .g("");
+                                        String cancerCaseId = Optional.ofNullable(resultModel.getData())
+                                                .map(CreateUserSymptomModel::getSymptomId)
+                                                .orElse("");
 
                                         Intent intent = new Intent();
                                         intent.setClass(context, TUNGArticleRecommend.class);
@@ -297,9 +297,9 @@ public class CancerCaseActivity extends AppInjectBaseActivity
                                     break;
                                 case "cancerCaseWebSite":
                                     if (CommonHelper.isNotNull(resultModel.getData())) {
-                                        String webSiteUrl = f_2.f(resultModel.getData())
-                                                .d(CreateUserSymptomModel::getWebSiteUrl)
-                                                .g("");
+                                        String webSiteUrl = Optional.ofNullable(resultModel.getData())
+                                                .map(CreateUserSymptomModel::getWebSiteUrl)
+                                                .orElse("");
 
                                         // Only text that is non-blank and matches URL_PATTERN is
                                         // handed to an external viewer.
@@ -469,9 +469,9 @@ public class CancerCaseActivity extends AppInjectBaseActivity
 
     private void showPelvoLixDialog() {
         GeneralDialogFragment dialog = PelvoLixViewUtil.instance.createDownloadDialog(this.context);
-        String serverUtc = f_2.f(userInfo)
-                .d(UserInfoSQLiteModel::getPelvoLixCreateTime)
-                .g("");
+        String serverUtc = Optional.ofNullable(userInfo)
+                .map(UserInfoSQLiteModel::getPelvoLixCreateTime)
+                .orElse("");
         String localUtc = core.formatNowUtc("yyyy-MM-dd'T'HH:mm:ss");
 
         // The reminder shows only when a health bank create time exists and more than

@@ -56,7 +56,7 @@ import filepicker.FilePickerLauncher;
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.f_2;
+import util.Optional;
 
 import org.jetbrains.annotations.NotNull;
 import io.reactivex.schedulers.Schedulers;
@@ -328,9 +328,9 @@ public class EmotionMessageDetail extends AppCompatActivity implements FamilyPos
         // Discards comments already in the model so the adapter starts empty; pages arrive through
         // the presenter.
         model.setCommentList(new ArrayList<>());
-        commentAdapter = new EmotionMessageAdapter(this, f_2.f(model).
-                d(EmotionModel::getCommentList).
-                g(new ArrayList<>())
+        commentAdapter = new EmotionMessageAdapter(this, Optional.ofNullable(model).
+                map(EmotionModel::getCommentList).
+                orElse(new ArrayList<>())
                 , pageSize, emotionItemView, this,
                 appCore.getClientModel().getClientID(),
                 appCore.getClientModel().getClientID().equals(model.getCreatorId()));

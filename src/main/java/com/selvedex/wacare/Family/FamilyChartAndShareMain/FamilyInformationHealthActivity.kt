@@ -65,8 +65,8 @@ import java.util.Locale
 import javax.inject.Inject
 import app.display2.LightSummaryDao
 import app.display2.PhysiologicalLevelDao
-import n1.f_2
-import n1.h_2
+import util.Optional
+import stream.ListStream
 import app.net.NetworkUtil
 import observer.ApiObserver
 import org.json.JSONException
@@ -371,7 +371,7 @@ class FamilyInformationHealthActivity : AppInjectBaseActivity(), BaseCallback,
                     item.order = map[item.healthItemType]?.order ?: 999
                 }
             }
-            val sorted = h_2.e0(healthItems).n0 { item1, item2 -> compareHealthItemOrder(item1, item2) }.o0()
+            val sorted = ListStream.of(healthItems).n0 { item1, item2 -> compareHealthItemOrder(item1, item2) }.o0()
             // Posted to the UI thread because the caller may be a background thread.
             runOnUiThread { healthItemAdapter?.updateList(sorted) }
         } else {
@@ -646,6 +646,6 @@ class FamilyInformationHealthActivity : AppInjectBaseActivity(), BaseCallback,
          * The result is a plain difference of the two values, so its sign gives the order.
          */
         private fun compareHealthItemOrder(item1: HealthItem, item2: HealthItem) =
-            f_2.f(item1.order).g(999) as Int - f_2.f(item2.order).g(999) as Int
+            Optional.ofNullable(item1.order).orElse(999) as Int - Optional.ofNullable(item2.order).orElse(999) as Int
     }
 }

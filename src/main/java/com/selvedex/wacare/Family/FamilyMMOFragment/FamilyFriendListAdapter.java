@@ -20,7 +20,7 @@ import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
 
-import n1.f_2;
+import util.Optional;
 
 /**
  * Lists family entries in family3_item rows. Every row is cast to FamilyInvitationViewHolder,
@@ -91,9 +91,9 @@ public class FamilyFriendListAdapter extends BaseListAdapter<FamilyFriend, Recyc
 
     @Override
     public int getItemViewType(int position) {
-        return f_2.f((FamilyFriend) getItem(position))
-                .d(FamilyFriend::getViewType)
-                .g(-1);
+        return Optional.ofNullable((FamilyFriend) getItem(position))
+                .map(FamilyFriend::getViewType)
+                .orElse(-1);
     }
 
     private void onShareClick(String familyId, View v) {

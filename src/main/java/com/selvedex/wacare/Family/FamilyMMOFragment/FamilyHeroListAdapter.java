@@ -25,7 +25,7 @@ import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
 
 import java.util.List;
 
-import n1.f_2;
+import util.Optional;
 
 import app.db.friend.FamilyFriendDao;
 import app.family3.FamilyUtil;
@@ -118,7 +118,7 @@ public class FamilyHeroListAdapter extends BaseListAdapter<FamilyFriend, Recycle
             holder.getFamilyLikeCount().setText(context.getString(R.string.familyMMOHeroList_TextView_like, familyFriend.getLikeCount()));
 
             // A null like flag counts as not liked.
-            if (CommonHelper.optionalBoolean(familyFriend.getIsLiked()).g(false)) {
+            if (CommonHelper.optionalBoolean(familyFriend.getIsLiked()).orElse(false)) {
                 holder.getFamilyLikeCount().setTextColor(ContextCompat.getColorStateList(context, R.color.waCareOrange));
                 holder.getIvGiveFive().setImageResource(R.drawable.ic_mmofamily_highfive_clicked_45x45);
             } else {
@@ -152,7 +152,7 @@ public class FamilyHeroListAdapter extends BaseListAdapter<FamilyFriend, Recycle
     private void onHighFiveClick(FamilyFriend familyFriend, String familyId, FamilyViewHolder4 holder, Context context, View v) {
         // A row already marked liked does nothing, and a null flag counts as not liked. An
         // already-liked member gets no second like from this row.
-        boolean clickable = f_2.f(familyFriend.getIsLiked()).g(false);
+        boolean clickable = Optional.ofNullable(familyFriend.getIsLiked()).orElse(false);
 
         if (clickable) return;
         FamilyLikesModel familyLikes = new FamilyLikesModel();

@@ -24,8 +24,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import n1.f_2;
-import n1.h_2;
+import util.Optional;
+import stream.ListStream;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
@@ -72,9 +72,9 @@ public class FamilyMMOPresenter implements FamilyMMOApi.FamilyMMOCallback {
      * 取得 FamilyFriend 資料
      */
     private void addFamilyFriend(List familyFriends, String familyUid) {
-        FamilyFriend result = f_2.f(dataSource)
-                .d(dao -> findFamilyFriend(familyUid, dao))
-                .g(new FamilyFriend());
+        FamilyFriend result = Optional.ofNullable(dataSource)
+                .map(dao -> findFamilyFriend(familyUid, dao))
+                .orElse(new FamilyFriend());
 
         if (CommonHelper.isNotBlank(result.getFamilyId()))
             result.setFamilyId(familyUid);
@@ -224,8 +224,8 @@ public class FamilyMMOPresenter implements FamilyMMOApi.FamilyMMOCallback {
                 CommonHelper.isNotEmptyCollection(familyUidList)) {
             List<FamilyFriend> familyFriend = new ArrayList<>();
 
-            h_2.h0(familyUidList)
-                    .C(familyUid -> addFamilyFriend(familyFriend, familyUid));
+            ListStream.of(familyUidList)
+                    .forEach(familyUid -> addFamilyFriend(familyFriend, familyUid));
 
             model.getPhysiologicalLevelData(familyUidList, familyFriend, commonTimeZoneModel, this);
         } else {
@@ -299,8 +299,8 @@ public class FamilyMMOPresenter implements FamilyMMOApi.FamilyMMOCallback {
         if (CommonHelper.isNotNull(timezoneResult.getPayLoad())
                 && CommonHelper.isNotEmptyCollection(timezoneResult.getPayLoad().getData())
                 && CommonHelper.isNotNull(dataSource)) {
-            h_2.e0(timezoneResult.getPayLoad().getData())
-                    .C(this::saveUserTimeZone);
+            ListStream.of(timezoneResult.getPayLoad().getData())
+                    .forEach(this::saveUserTimeZone);
         }
     }
 

@@ -77,8 +77,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n1.f_2;
-import n1.h_2;
+import util.Optional;
+import stream.ListStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -378,9 +378,9 @@ public class RevisitActivity extends AppCompatActivity implements DatePickerFrag
                                         // album id.
                                         ReVisitModel reVisitModel = reVisitJsAlertModel.getData();
                                         Exam exam = new Exam();
-                                        exam.setKey(f_2.f(reVisitModel)
-                                                .d(ReVisitModel::getKey)
-                                                .g(0L).intValue());
+                                        exam.setKey(Optional.ofNullable(reVisitModel)
+                                                .map(ReVisitModel::getKey)
+                                                .orElse(0L).intValue());
                                         exam.setUri(reVisitJsAlertModel.getData().getPhotoList().get(0));
                                         List<Exam> examList = new ArrayList<>();
                                         examList.add(exam);
@@ -586,11 +586,11 @@ public class RevisitActivity extends AppCompatActivity implements DatePickerFrag
                 if (value.getStatusCode() > 0) {
                     logHelper.logMessage(logTag, new Gson().toJson(value), 1);
                     // 以迴圈方式處理剩餘天數、複診時間格式與最後編輯者暱稱
-                    h_2.e0(value.getPayLoad().getData()).C(this::fillDisplayFields);
+                    ListStream.of(value.getPayLoad().getData()).forEach(this::fillDisplayFields);
                     if (isToday) {
                         // Today's view drops entries with negative remaining days; other days get
                         // the whole list.
-                        List<ReVisitModel> todayList = h_2.e0(value.getPayLoad().getData()).r(reVisit -> isUpcoming(reVisit)).o0();
+                        List<ReVisitModel> todayList = ListStream.of(value.getPayLoad().getData()).filter(reVisit -> isUpcoming(reVisit)).toList();
                         logHelper.logMessage(logTag, "getReVisitList today: " + new Gson().toJson(todayList), 1);
                         webView.loadUrl("javascript: var reVisitListHome = " + new Gson().toJson(todayList));
                     } else {
@@ -621,9 +621,9 @@ public class RevisitActivity extends AppCompatActivity implements DatePickerFrag
                 reVisit.setReVisitTimeLocal(WaCareCore.convertDateFormat(reVisit.getReVisitTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy/MM/dd HH:mm"));
                 reVisit.setLastEditNickName(reVisit.getLatestUpdater().equals(waCareCore.getClientModel().getClientID())
                     ? waCareCore.getClientModel().getClientName()
-                    : f_2.f(familyFriendDao.findById(reVisit.getLatestUpdater()))
-                        .d(FamilyFriend::getNickname)
-                        .g("")
+                    : Optional.ofNullable(familyFriendDao.findById(reVisit.getLatestUpdater()))
+                        .map(FamilyFriend::getNickname)
+                        .orElse("")
                 );
             }
 
@@ -648,7 +648,7 @@ public class RevisitActivity extends AppCompatActivity implements DatePickerFrag
         String dateFormatted = DateTimeFormatUtil.formatCalendar(calendar, "yyyy-MM-dd'T'HH:mm:ss");
         String utcCreateTime = waCareCore.formatUtcString(dateFormatted, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss");
         reVisit.setUserId(waCareCore.getClientModel().getClientID());
-        reVisit.setReVisitTime(f_2.f(reVisit).d(ReVisitModel::getReVisitTime).g(utcCreateTime));
+        reVisit.setReVisitTime(Optional.ofNullable(reVisit).map(ReVisitModel::getReVisitTime).orElse(utcCreateTime));
         // create ApiObserver
         ApiObserver<HttpResult<ReVisitModel>> apiObserver = new ApiObserver<HttpResult<ReVisitModel>>() {
             @Override

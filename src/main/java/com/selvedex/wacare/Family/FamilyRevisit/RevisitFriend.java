@@ -74,8 +74,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n1.f_2;
-import n1.h_2;
+import util.Optional;
+import stream.ListStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -226,7 +226,7 @@ public class RevisitFriend extends AppCompatActivity implements DatePickerFragme
                 }
                 var found = familyFriendDao.findById(latest);
                 model.setLastEditNickName(
-                        f_2.f(found).d(FamilyFriend::getNickname).g("")
+                        Optional.ofNullable(found).map(FamilyFriend::getNickname).orElse("")
                 );
             }
             // A record counts as upcoming when its remaining day count is zero or more, so records
@@ -241,14 +241,14 @@ public class RevisitFriend extends AppCompatActivity implements DatePickerFragme
                     logHelper.logMessage(logTag, new Gson().toJson(httpResult), 1);
                     // Derived fields are filled before the today filter below, because isUpcoming
                     // reads the remaining days that fillDerivedFields sets.
-                    h_2.e0(httpResult.getPayLoad().getData()).C(this::fillDerivedFields);
+                    ListStream.of(httpResult.getPayLoad().getData()).forEach(this::fillDerivedFields);
 
                     // Choose “today” vs “history” once, then push once.
                     List<ReVisitModel> toSend =
                             isToday
-                                    ? h_2.e0(httpResult.getPayLoad().getData())
-                                    .r(this::isUpcoming)
-                                    .o0()
+                                    ? ListStream.of(httpResult.getPayLoad().getData())
+                                    .filter(this::isUpcoming)
+                                    .toList()
                                     : httpResult.getPayLoad().getData();
                     logHelper.logMessage(logTag, (isToday ? "getReVisitList today: " : "getReVisitList history: ") + new Gson().toJson(toSend), 1);
                     // The today view sends only upcoming records; history sends every record
@@ -390,9 +390,9 @@ public class RevisitFriend extends AppCompatActivity implements DatePickerFragme
                                     if (reVisitJsAlertModel.getData() != null && reVisitJsAlertModel.getData().getPhotoList() != null && reVisitJsAlertModel.getData().getPhotoList().size() > 0) {
                                         final Exam cardPhotoModel = new Exam();
                                         cardPhotoModel.setKey(
-                                                f_2.f(reVisitJsAlertModel.getData())
-                                                        .d(ReVisitModel::getKey)
-                                                        .g(0L)
+                                                Optional.ofNullable(reVisitJsAlertModel.getData())
+                                                        .map(ReVisitModel::getKey)
+                                                        .orElse(0L)
                                                         .intValue()
                                         );
                                         cardPhotoModel.setUri(reVisitJsAlertModel.getData().getPhotoList().get(0));
@@ -563,9 +563,9 @@ public class RevisitFriend extends AppCompatActivity implements DatePickerFragme
                 "yyyy-MM-dd'T'HH:mm:ss");
         reVisitModel.setUserId(userInfo.getUserId());
         reVisitModel.setReVisitTime(
-                f_2.f(reVisitModel)
-                        .d(ReVisitModel::getReVisitTime)
-                        .g(UTCTime));
+                Optional.ofNullable(reVisitModel)
+                        .map(ReVisitModel::getReVisitTime)
+                        .orElse(UTCTime));
         ApiObserver apiObserver = new ApiObserver<HttpResult<ReVisitModel>>() {
             @Override
             public void onSubscribe(Disposable d) {

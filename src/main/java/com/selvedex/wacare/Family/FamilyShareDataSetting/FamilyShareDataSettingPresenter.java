@@ -55,8 +55,8 @@ import family.view.FamilyShareView;
 
 import io.reactivex.disposables.Disposable;
 
-import n1.f_2;
-import n1.h_2;
+import util.Optional;
+import stream.ListStream;
 
 import retrofit2.HttpException;
 
@@ -87,9 +87,9 @@ public class FamilyShareDataSettingPresenter implements FamilyFriendListCallback
     }
 
     private static boolean isAlbumChecked(MyAlbumPayLoad item) {
-        return f_2.f(item)
-            .d(MyAlbumPayLoad::isCheck)
-            .g(false);
+        return Optional.ofNullable(item)
+            .map(MyAlbumPayLoad::isCheck)
+            .orElse(false);
     }
 
     /**
@@ -98,18 +98,18 @@ public class FamilyShareDataSettingPresenter implements FamilyFriendListCallback
      */
     private void refreshAlbumAllChecked(List<MyAlbumPayLoad> list, final SharePermissionViewHolder holder) {
         if (isNotEmptyCollection(list) && isNotNull(holder)) {
-            boolean check = h_2.h0(list)
-                .r(FamilyShareDataSettingPresenter::isAlbumChecked)
-                .o0()
+            boolean check = ListStream.of(list)
+                .filter(FamilyShareDataSettingPresenter::isAlbumChecked)
+                .toList()
                 .size() == list.size();
             this.view.setCheckBoxState(holder.getCheckBox(), check);
         }
     }
 
     private static boolean isVisibleChecked(VisibleStatusModel item) {
-        return f_2.f(item)
-            .d(VisibleStatusModel::getIsCheck)
-            .g(false);
+        return Optional.ofNullable(item)
+            .map(VisibleStatusModel::getIsCheck)
+            .orElse(false);
     }
 
     /**
@@ -117,9 +117,9 @@ public class FamilyShareDataSettingPresenter implements FamilyFriendListCallback
      */
     private void refreshVisibleAllChecked(List<VisibleStatusModel> list, final SharePermissionViewHolder holder) {
         if (isNotEmptyCollection(list) && isNotNull(holder)) {
-            boolean check = h_2.h0(list)
-                .r(FamilyShareDataSettingPresenter::isVisibleChecked)
-                .o0()
+            boolean check = ListStream.of(list)
+                .filter(FamilyShareDataSettingPresenter::isVisibleChecked)
+                .toList()
                 .size() == list.size();
             this.view.setCheckBoxState(holder.getCheckBox(), check);
         }
@@ -194,13 +194,13 @@ public class FamilyShareDataSettingPresenter implements FamilyFriendListCallback
 
             // Shared ids are collected first so that each album can be checked against them in one
             // pass.
-            List<String> sharedAlbumIds = h_2.h0(responseModel.getMyShareAlbumList())
-                .b0(MyAlbumPayLoad::getAlbumId)
-                .o0();
+            List<String> sharedAlbumIds = ListStream.of(responseModel.getMyShareAlbumList())
+                .map(MyAlbumPayLoad::getAlbumId)
+                .toList();
 
-            albums = h_2.h0(responseModel.getMyAlbumList().getAlbums())
-                .k0(item -> markAlbumChecked(sharedAlbumIds, item))
-                .o0();
+            albums = ListStream.of(responseModel.getMyAlbumList().getAlbums())
+                .peek(item -> markAlbumChecked(sharedAlbumIds, item))
+                .toList();
         }
         view.showAlbums(albums);
     }
@@ -285,10 +285,10 @@ public class FamilyShareDataSettingPresenter implements FamilyFriendListCallback
     @Override
     public void onShareSettingsLoaded(HttpResult<List<ShareSettingDataModel>> result) {
         if (isNotNull(result) && isNotEmptyCollection(result.getPayLoad())) {
-            List<Integer> grantTypes = h_2.h0(result.getPayLoad())
-                .r(ShareSettingDataModel::getIsGrant)
-                .b0(ShareSettingDataModel::getGrantType)
-                .o0();
+            List<Integer> grantTypes = ListStream.of(result.getPayLoad())
+                .filter(ShareSettingDataModel::getIsGrant)
+                .map(ShareSettingDataModel::getGrantType)
+                .toList();
             this.view.showNames(grantTypes);
         }
         this.loadLightSummary();
@@ -305,9 +305,9 @@ public class FamilyShareDataSettingPresenter implements FamilyFriendListCallback
         setVisibilitySafe(headerHolder.getIconView(), View.VISIBLE);
         setTextWithColor(headerHolder.getTitleView(), model.getAlbumName(), R.color.waCare_898989);
         setImageRes(headerHolder.getIconView(),
-            f_2.f(model)
-            .d(MyAlbumPayLoad::getIconImage)
-            .g(R.drawable.ic_social_images_gray_30x30));
+            Optional.ofNullable(model)
+            .map(MyAlbumPayLoad::getIconImage)
+            .orElse(R.drawable.ic_social_images_gray_30x30));
         shareHeader.addView(headerView);
         return headerHolder;
     }
@@ -327,13 +327,13 @@ public class FamilyShareDataSettingPresenter implements FamilyFriendListCallback
         SharePermissionViewHolder headerHolder = new SharePermissionViewHolder(headerView, this.core);
         VisibleStatusModel model = ShareModelUtil.createLightTitle(this.context);
         setVisibilitySafe(headerHolder.getIconView(), View.VISIBLE);
-        setTextWithColor(headerHolder.getTitleView(), f_2.f(model)
-            .d(VisibleStatusModel::getStatusLightLocal)
-            .g(""), R.color.waCare_898989);
+        setTextWithColor(headerHolder.getTitleView(), Optional.ofNullable(model)
+            .map(VisibleStatusModel::getStatusLightLocal)
+            .orElse(""), R.color.waCare_898989);
         setImageRes(headerHolder.getIconView(),
-            f_2.f(model)
-                .d(VisibleStatusModel::getIconImage)
-                .g(R.drawable.ic_star_lightbulb_normal_30x30));
+            Optional.ofNullable(model)
+                .map(VisibleStatusModel::getIconImage)
+                .orElse(R.drawable.ic_star_lightbulb_normal_30x30));
         lightHeader.addView(headerView);
         return headerHolder;
     }

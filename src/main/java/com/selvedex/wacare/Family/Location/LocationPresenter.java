@@ -68,7 +68,7 @@ import java.util.Map;
 
 import io.reactivex.disposables.Disposable;
 
-import n1.f_2;
+import util.Optional;
 
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.overlay.Polyline;
@@ -116,7 +116,7 @@ public class LocationPresenter implements FamilyLocationDataLoader.FamilyLocatio
             UserGpsHistoryModel gpsData = new UserGpsHistoryModel();
             gpsData.setLatitude(lat);
             gpsData.setLongitude(lng);
-            gpsData.setUserId(f_2.f(userInfo.getUid()).h());
+            gpsData.setUserId(Optional.ofNullable(userInfo.getUid()).get());
             gpsData.setArea(area);
             gpsData.setDistrict(district);
             gpsData.setCountry(country);
@@ -144,7 +144,7 @@ public class LocationPresenter implements FamilyLocationDataLoader.FamilyLocatio
         // A point that fails to parse is skipped, and the line keeps the points added so far.
         for (PersonalGPSModel.GPSHistoryList vo : body.getGpsHistoryList()) {
             try {
-                GeoPoint point = new GeoPoint(new GeoPoint(Double.parseDouble(f_2.f(vo.getLatitude()).h()), Double.parseDouble(f_2.f(vo.getLongitude()).h())));
+                GeoPoint point = new GeoPoint(new GeoPoint(Double.parseDouble(Optional.ofNullable(vo.getLatitude()).get()), Double.parseDouble(Optional.ofNullable(vo.getLongitude()).get())));
                 geoPoints.add(point);
                 // The line is set again and the view is notified after every point, so the view
                 // sees the line grow one point at a time.
@@ -508,7 +508,7 @@ public class LocationPresenter implements FamilyLocationDataLoader.FamilyLocatio
             final AppCompatTextView tvContent = markerView.findViewById(R.id.tvContent);
             infoView.setBackgroundResource(last ? R.drawable.ic_bubble : R.drawable.ic_black_bubble);
             Expert expert = expertDao.findByAccount(facility.getConsultId());
-            String name = f_2.f(expert).d(Expert::getCategoryName).g(ExpertUtil.getCategoryName(context, expertCategoryDao, expert));
+            String name = Optional.ofNullable(expert).map(Expert::getCategoryName).orElse(ExpertUtil.getCategoryName(context, expertCategoryDao, expert));
             CommonHelper.setTextAsync(tvContent, expert.getConsultName() + " " + name);
             Bitmap cachedBitmap = (Bitmap) markerView.getTag(R.id.cacheBitmapKey);
             Boolean cacheBitmapDirty = (Boolean) markerView.getTag(R.id.cacheBitmapDirtyKey);

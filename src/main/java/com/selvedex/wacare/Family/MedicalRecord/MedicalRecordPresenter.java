@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.feed.listener.ItemListListener;
 
-import n1.f_2;
+import util.Optional;
 
 /**
  * Bridges MedicalRecordApi callbacks to the ItemListListener view and keeps the paging cursors
@@ -148,14 +148,14 @@ public class MedicalRecordPresenter implements MedicalRecordApi.MedicalRecordCal
             CommonHelper.isNotNull(medicalRecordList.getPayLoad()) &&
             CommonHelper.isNotEmptyCollection(medicalRecordList.getPayLoad().getData())) {
             medicalRecordListStr = medicalRecordList.getPayLoad().getData();
-            String nextUrl = f_2.f(medicalRecordList.getPayLoad().getPaging())
-                .d(PageModel.Paging::getNext)
-                .g(null);
+            String nextUrl = Optional.ofNullable(medicalRecordList.getPayLoad().getPaging())
+                .map(PageModel.Paging::getNext)
+                .orElse(null);
             // Stored after stripLeadingSlash, so later page requests get the URL in that form.
             nextPageUrl = CommonHelper.stripLeadingSlash(nextUrl);
-            String prevUrl = f_2.f(medicalRecordList.getPayLoad().getPaging())
-                .d(PageModel.Paging::getPrevious)
-                .g(null);
+            String prevUrl = Optional.ofNullable(medicalRecordList.getPayLoad().getPaging())
+                .map(PageModel.Paging::getPrevious)
+                .orElse(null);
             prevPageUrl = CommonHelper.stripLeadingSlash(prevUrl);
         }
 
@@ -180,13 +180,13 @@ public class MedicalRecordPresenter implements MedicalRecordApi.MedicalRecordCal
             CommonHelper.isNotNull(medicalRecordPageList.getPayLoad()) &&
             CommonHelper.isNotEmptyCollection(medicalRecordPageList.getPayLoad().getData())) {
             medicalRecordListStr = medicalRecordPageList.getPayLoad().getData();
-            String nextUrl = f_2.f(medicalRecordPageList.getPayLoad().getPaging())
-                .d(PageModel.Paging::getNext)
-                .g(null);
+            String nextUrl = Optional.ofNullable(medicalRecordPageList.getPayLoad().getPaging())
+                .map(PageModel.Paging::getNext)
+                .orElse(null);
             nextPageUrl = CommonHelper.stripLeadingSlash(nextUrl);
-            String prevUrl = f_2.f(medicalRecordPageList.getPayLoad().getPaging())
-                .d(PageModel.Paging::getPrevious)
-                .g(null);
+            String prevUrl = Optional.ofNullable(medicalRecordPageList.getPayLoad().getPaging())
+                .map(PageModel.Paging::getPrevious)
+                .orElse(null);
             prevPageUrl = CommonHelper.stripLeadingSlash(prevUrl);
         }
 

@@ -56,7 +56,7 @@ import java.util.Locale;
 import family.mission.MissionPresenter;
 import mission.MissionView;
 
-import n1.f_2;
+import util.Optional;
 
 import app.net.NetworkUtil;
 
@@ -123,11 +123,11 @@ public class MissionActivity extends AppInjectBaseActivity implements MissionVie
 
         // Defaults to the start of today in "yyyy-MM-dd'T'HH:mm:ss". The user id defaults to the
         // current user, so a bare intent shows the user's own missions.
-        taskDateTime = f_2.f(intent.getStringExtra(waCareCore.getExtraTagModel().getTaskDateTimeTag()))
-            .g(waCareCore.getTodayTimeZone("yyyy-MM-dd'T'HH:mm:ss").getStartTime());
+        taskDateTime = Optional.ofNullable(intent.getStringExtra(waCareCore.getExtraTagModel().getTaskDateTimeTag()))
+            .orElse(waCareCore.getTodayTimeZone("yyyy-MM-dd'T'HH:mm:ss").getStartTime());
 
-        userId = f_2.f(intent.getStringExtra(waCareCore.getExtraTagModel().getUserId()))
-            .g(currentUser.getUid());
+        userId = Optional.ofNullable(intent.getStringExtra(waCareCore.getExtraTagModel().getUserId()))
+            .orElse(currentUser.getUid());
 
         currentUid = currentUser.getUid();
 
@@ -158,9 +158,9 @@ public class MissionActivity extends AppInjectBaseActivity implements MissionVie
                 ":" +
                 String.format(Locale.getDefault(), "%02d", calendar.get(Calendar.SECOND));
 
-            String timeZone = f_2.f(locationModel.findById(userId))
-                .d(FamilyFriend::getTimeZone)
-                .g(null);
+            String timeZone = Optional.ofNullable(locationModel.findById(userId))
+                .map(FamilyFriend::getTimeZone)
+                .orElse(null);
 
             new StringBuilder().append("initView getFamilyModelByUid: ").append(new Gson().toJson(locationModel.findById(userId)));
             new StringBuilder().append("initView timeZone: ").append(timeZone);
@@ -259,8 +259,8 @@ public class MissionActivity extends AppInjectBaseActivity implements MissionVie
 
     private void updateTaskProgress(int status, GetTaskPercentageModel data, int allTaskSum) {
         MissionViewUtil.setMissionHintText(tvMissionHint, status,
-            f_2.f(data).d(GetTaskPercentageModel::getWaitingTaskSum).g(0),
-            f_2.f(data).d(GetTaskPercentageModel::getAllTaskSum).g(0),
+            Optional.ofNullable(data).map(GetTaskPercentageModel::getWaitingTaskSum).orElse(0),
+            Optional.ofNullable(data).map(GetTaskPercentageModel::getAllTaskSum).orElse(0),
             1);
 
         MissionViewUtil.animateProgressText(allTaskSum, status, tvMissionProgress, pbMissionTask);

@@ -54,6 +54,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
+import util.Optional;
+import stream.ListStream;
 
 /**
  * Screen listing the user's emotion posts. It implements EmotionListView so the presenter can push
@@ -160,7 +162,7 @@ public class MyEmotion extends AppInjectBaseActivity implements EmotionListView
             // One tab per string in the filter-owner array, in array order, so tab position 1 is
             // the one the listener treats as the own-only filter. Tabs are added before the
             // listener is attached, so filling them triggers no load.
-            n1.h_2.e0(Arrays.asList(getResources().getStringArray(R.array.careNote_TextView_filterOwner))).C(item-> MyEmotion.addTabItem(tabLayout, item));
+            ListStream.of(Arrays.asList(getResources().getStringArray(R.array.careNote_TextView_filterOwner))).forEach(item-> MyEmotion.addTabItem(tabLayout, item));
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
             {
                 @Override
@@ -465,7 +467,7 @@ public class MyEmotion extends AppInjectBaseActivity implements EmotionListView
                     emotionModel = gson.fromJson(data.getStringExtra(this.waCareCore.getIntentKeys().getBeginnerMissionTag()), EmotionModel.class);
                     // A physiological level of 3 or above opens the good-emotion task. Anything
                     // lower opens the bad one.
-                    if (n1.f_2.f(emotionModel.getPhysiologicalLevel()).g(0) >= 3) {
+                    if (Optional.ofNullable(emotionModel.getPhysiologicalLevel()).orElse(0) >= 3) {
                         ActivityOptions options = ActivityOptions.makeCustomAnimation(MyEmotion.this, R.anim.fade_in, R.anim.fade_out);
                         if(CommonHelper.isNotNull(options)) MyEmotion.this.startActivity(new Intent().setClass(this, FamilyEmotionGoodNoviceTask.class), options.toBundle());
                     } else {

@@ -26,7 +26,7 @@ import lombok.Setter;
 import lombok.ToString;
 import lombok.experimental.FieldDefaults;
 
-import n1.f_2;
+import util.Optional;
 
 /**
  * Presenter for the emotion list. It turns repository callbacks into view calls and keeps the
@@ -76,7 +76,7 @@ public class MyEmotionPresenter implements EmotionRepository.EmotionCallback {
         // The application context must be a WaCareCore, otherwise this cast throws
         // ClassCastException.
         this.waCareCore = (WaCareCore) _Context.getApplicationContext();
-        this.userInfoModel = f_2.f(_userInfoModel).g(new UserInfoModel());
+        this.userInfoModel = Optional.ofNullable(_userInfoModel).orElse(new UserInfoModel());
         this.gson = new Gson();
     }
 

@@ -32,8 +32,8 @@ import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.f_2;
-import n1.h_2;
+import util.Optional;
+import stream.ListStream;
 
 /**
  * Lets the user pick experts from the locally stored list. On confirm it returns the chosen
@@ -88,9 +88,9 @@ public class SolreRoExpertActivity extends AppInjectBaseActivity {
                     getIntent().getStringExtra(waCareCore.getExtraTagModel().getConsultList()),
                     new TypeToken<List<Expert>>() { }.getType());
         }
-        String titleName = f_2.f(getIntent())
-                .d(this::readTitleName)
-                .g("");
+        String titleName = Optional.ofNullable(getIntent())
+                .map(this::readTitleName)
+                .orElse("");
         // The title resource takes titleName as its format argument.
         solreRoTitle.setText(getString(R.string.solreRoFriend_TextView_titleName, titleName));
     }
@@ -167,9 +167,9 @@ public class SolreRoExpertActivity extends AppInjectBaseActivity {
             if (CommonHelper.isNotNull(expertAdapter)) {
                 // Pre-check the experts passed in through the intent
                 expertAdapter.setFriendsAndChecked(vals,
-                       h_2.h0(experts)
-                                    .b0(Expert::getConsultId)
-                                    .o0());
+                       ListStream.of(experts)
+                                    .map(Expert::getConsultId)
+                                    .toList());
             }
         } else {
             CommonHelper.setVisibilitySafe(tvSolreRoNoFriend, View.VISIBLE);

@@ -32,8 +32,8 @@ import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.ToString;
 
-import n1.f_2;
-import n1.h_2;
+import util.Optional;
+import stream.ListStream;
 
 import recommend.HealthLightRecommendView;
 import recommend.RecommendListener;
@@ -131,10 +131,10 @@ public class SolreRoRecommendPresenter implements RecommendListener {
     private void sortAndGroupLights(List<LightSummaryModel> lightSummaryModelList) {
         // compareVisibleOrder and isDisplayable decide the order and which lights are kept. Later
         // steps read this field, not the parameter.
-        this.lightSummaryModelList = h_2.e0(lightSummaryModelList)
-                .n0(SolreRoRecommendPresenter::compareVisibleOrder)
-                .r(SolreRoRecommendPresenter::isDisplayable)
-                .o0();
+        this.lightSummaryModelList = ListStream.of(lightSummaryModelList)
+                .sorted(SolreRoRecommendPresenter::compareVisibleOrder)
+                .filter(SolreRoRecommendPresenter::isDisplayable)
+                .toList();
         // Mark the lights whose type the user already has open
         if (hasOpenLightList != null && hasOpenLightList.size() > 0) {
             for (LightSummaryModel s : this.lightSummaryModelList) {
@@ -182,8 +182,8 @@ public class SolreRoRecommendPresenter implements RecommendListener {
                             jsonObject.get(entry.getKey()), StatusLightAttribute.class)
             ));
         }
-        solreRoGroupModel = h_2.e0(solreRoGroupModel)
-                .n0(SolreRoRecommendPresenter::compareGroupOrder).o0();
+        solreRoGroupModel = ListStream.of(solreRoGroupModel)
+                .sorted(SolreRoRecommendPresenter::compareGroupOrder).toList();
         viewListener.showSolreRoGroups(solreRoGroupModel);
         viewListener.hideLoading();
     }
@@ -212,9 +212,9 @@ public class SolreRoRecommendPresenter implements RecommendListener {
         String lowerCaseKeyword = keyword.toLowerCase();
         List<SolreRoGroupModel> filteredGroups = new ArrayList<>();
         for (SolreRoGroupModel grp : solreRoGroupModel) {
-            List<LightSummaryModel> rs = h_2.e0(grp.getLightList())
-                    .r(model -> matchesKeyword(lowerCaseKeyword, model))
-                    .o0();
+            List<LightSummaryModel> rs = ListStream.of(grp.getLightList())
+                    .filter(model -> matchesKeyword(lowerCaseKeyword, model))
+                    .toList();
             if (rs.size() > 0) {
                 SolreRoGroupModel solreRoGroupModel = new SolreRoGroupModel(rs,
                         grp.getStatusLightAttribute());
@@ -239,8 +239,8 @@ public class SolreRoRecommendPresenter implements RecommendListener {
     }
 
     private static boolean isDisplayable(LightSummaryModel lightSummaryModel) {
-        return f_2.f(lightSummaryModel.getIsEnable()).g(false) && !f_2.f(
-                lightSummaryModel.getIsForceDisplay()).g(false);
+        return Optional.ofNullable(lightSummaryModel.getIsEnable()).orElse(false) && !Optional.ofNullable(
+                lightSummaryModel.getIsForceDisplay()).orElse(false);
     }
 
     /**
@@ -256,10 +256,10 @@ public class SolreRoRecommendPresenter implements RecommendListener {
     // Groups without an attribute or order sort last
     private static int compareGroupOrder(SolreRoGroupModel first,
                                          SolreRoGroupModel second) {
-        return (int) f_2.f(first.getStatusLightAttribute())
-                .d(StatusLightAttribute::getOrder)
-                .g(999) - (int) f_2.f(second.getStatusLightAttribute())
-                .d(StatusLightAttribute::getOrder)
-                .g(999);
+        return (int) Optional.ofNullable(first.getStatusLightAttribute())
+                .map(StatusLightAttribute::getOrder)
+                .orElse(999) - (int) Optional.ofNullable(second.getStatusLightAttribute())
+                .map(StatusLightAttribute::getOrder)
+                .orElse(999);
     }
 }

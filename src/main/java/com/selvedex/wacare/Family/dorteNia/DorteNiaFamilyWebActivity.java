@@ -82,7 +82,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import n1.f_2;
+import util.Optional;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -426,9 +426,9 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
         }else if (url.equalsIgnoreCase(detailUrl)) {
                 new CommonHelper().logMessage(tag, "webview finish examFilter:" +
                         new Gson().toJson(examFilter), 2);
-                tvToolbar.setText(f_2.f(examFilter)
-                        .d(Exam::getExamId)
-                        .g(getString(R.string.dorteNia_textView_toolbar)));
+                tvToolbar.setText(Optional.ofNullable(examFilter)
+                        .map(Exam::getExamId)
+                        .orElse(getString(R.string.dorteNia_textView_toolbar)));
             // "all" becomes null so the history is not filtered by tag.
             fetchExamHistory(this.ownerId, examFilter.getExamId(),
                     "all".equalsIgnoreCase(examFilter.getExamTag())?null:examFilter.getExamTag(),
@@ -812,9 +812,9 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
                                 if (eventType.equalsIgnoreCase("intentToExamDetailByCategoryId")){
                                     hidePhotoControls();
 
-                                    tvToolbar.setText(f_2.f(webviewEventModel.getData())
-                                            .d(Exam::getExamId)
-                                            .g(getString(R.string.dorteNia_textView_toolbar)));
+                                    tvToolbar.setText(Optional.ofNullable(webviewEventModel.getData())
+                                            .map(Exam::getExamId)
+                                            .orElse(getString(R.string.dorteNia_textView_toolbar)));
                                 }
 
                                 fetchExamHistory(ownerId, webviewEventModel.getData().getExamId(),
@@ -1146,9 +1146,9 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
     @Override
     public void onDateSet(DatePickerFragment picker, int year, int month, int dayOfMonth) {
         // Get the id from the arguments dynamically
-        String id = f_2.f(picker.getArguments())
-                .d(DorteNiaFamilyWebActivity::getIdFromBundle)
-                .g("DorteNiaWebActivity");
+        String id = Optional.ofNullable(picker.getArguments())
+                .map(DorteNiaFamilyWebActivity::getIdFromBundle)
+                .orElse("DorteNiaWebActivity");
 
         if (CommonHelper.isNotNull(editDialog) && id.equals("ExamEditDialogFragment")) {
             editDialog.onDateSet(year, month, dayOfMonth);
@@ -1236,9 +1236,9 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
     public void onTimeSet(TimePickerDialogFragment dialog, int hourOfDay, int minute) {
 
         // Get the id from the arguments dynamically
-        String id = f_2.f(dialog.getArguments())
-                .d(DorteNiaFamilyWebActivity::getIdFromBundleForFilter)
-                .g("DorteNiaWebActivity");
+        String id = Optional.ofNullable(dialog.getArguments())
+                .map(DorteNiaFamilyWebActivity::getIdFromBundleForFilter)
+                .orElse("DorteNiaWebActivity");
 
 
 

@@ -33,8 +33,8 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.f_2;
-import n1.h_2;
+import util.Optional;
+import stream.ListStream;
 
 import app.display2.PhysiologicalLevelDao;
 
@@ -78,11 +78,11 @@ public class WeatherListPresenter implements WeatherListRequester.WeatherListCal
     }
 
     private void processWeatherList(WeatherListModel model) {
-        h_2.h0(model.getWeatherList()).C(this::setStatusLevels);
+        ListStream.of(model.getWeatherList()).forEach(this::setStatusLevels);
     }
 
     private void processGpsList(WeatherListModel model, WeatherRequestModel requestModel) {
-        h_2.h0(model.getGpsList()).C(gpsModel -> {
+        ListStream.of(model.getGpsList()).forEach(gpsModel -> {
             fillAreaInfo(requestModel, gpsModel);
         });
     }
@@ -116,8 +116,8 @@ public class WeatherListPresenter implements WeatherListRequester.WeatherListCal
         final AnalysisAQIModel request = new AnalysisAQIModel();
         request.setUserId(userId);
         request.setStartDateTime(startDateTime);
-        request.setLatitude(f_2.f(latitude).g(null));
-        request.setLongitude(f_2.f(longitude).g(null));
+        request.setLatitude(Optional.ofNullable(latitude).orElse(null));
+        request.setLongitude(Optional.ofNullable(longitude).orElse(null));
 
         // The presenter passes itself as the callback, and requestModel travels with the request
         // so onWeatherLoaded gets it back.
@@ -130,12 +130,12 @@ public class WeatherListPresenter implements WeatherListRequester.WeatherListCal
      */
     private void setStatusLevels(WeatherModel model) {
         if (CommonHelper.isNotNull(model)) {
-            model.setTaiTempStatusModel((new FamilyUtil(context).buildTaiStatus(statusConfig, "TEMP", f_2.f(model.getTemperatureLEVEL()).g(0))));
-            model.setTaiTempDiffStatusModel((new FamilyUtil(context).buildTaiStatus(statusConfig, "TemperatureDifference", f_2.f(model.getTemperatureDifferenceLEVEL()).g(0))));
-            model.setTaiATStatusModel((new FamilyUtil(context).buildTaiStatus(statusConfig, "AT", f_2.f(model.getApparentTemperatureLEVEL()).g(0))));
-            model.setTaiPOStatusModel((new FamilyUtil(context).buildTaiStatus(statusConfig, "PoP6h", f_2.f(model.getProbabilityOfPrecipitationLEVEL()).g(0))));
-            model.setTaiHumStatusModel((new FamilyUtil(context).buildTaiStatus(statusConfig, "HUMD", f_2.f(model.getHumidityLEVEL()).g(0))));
-            model.setTaiUVIStatusModel((new FamilyUtil(context).buildTaiStatus(statusConfig, "UVI", f_2.f(model.getUVILEVEL()).g(0))));
+            model.setTaiTempStatusModel((new FamilyUtil(context).buildTaiStatus(statusConfig, "TEMP", Optional.ofNullable(model.getTemperatureLEVEL()).orElse(0))));
+            model.setTaiTempDiffStatusModel((new FamilyUtil(context).buildTaiStatus(statusConfig, "TemperatureDifference", Optional.ofNullable(model.getTemperatureDifferenceLEVEL()).orElse(0))));
+            model.setTaiATStatusModel((new FamilyUtil(context).buildTaiStatus(statusConfig, "AT", Optional.ofNullable(model.getApparentTemperatureLEVEL()).orElse(0))));
+            model.setTaiPOStatusModel((new FamilyUtil(context).buildTaiStatus(statusConfig, "PoP6h", Optional.ofNullable(model.getProbabilityOfPrecipitationLEVEL()).orElse(0))));
+            model.setTaiHumStatusModel((new FamilyUtil(context).buildTaiStatus(statusConfig, "HUMD", Optional.ofNullable(model.getHumidityLEVEL()).orElse(0))));
+            model.setTaiUVIStatusModel((new FamilyUtil(context).buildTaiStatus(statusConfig, "UVI", Optional.ofNullable(model.getUVILEVEL()).orElse(0))));
 
             // Input is ISO local date-time. The date becomes "yyyy/MM/dd", and the time puts the
             // AM/PM marker on one line and "hh:mm" on the next, e.g. "PM\n03:45".
@@ -150,10 +150,10 @@ public class WeatherListPresenter implements WeatherListRequester.WeatherListCal
     }
 
     private static void fillAreaInfo(WeatherRequestModel requestModel, AQIGpsModel gpsModel) {
-        gpsModel.setArea(f_2.f(requestModel).d(WeatherRequestModel::getCounty).g(""));
+        gpsModel.setArea(Optional.ofNullable(requestModel).map(WeatherRequestModel::getCounty).orElse(""));
         // Country is always cleared, whatever the request holds.
         gpsModel.setCountry("");
-        gpsModel.setDistrict(f_2.f(requestModel).d(WeatherRequestModel::getTownShip).g(""));
+        gpsModel.setDistrict(Optional.ofNullable(requestModel).map(WeatherRequestModel::getTownShip).orElse(""));
     }
 
     private void saveSiteLocation(RecordSiteLocationDao dao, WeatherRequestModel weatherRequest) {
@@ -173,9 +173,9 @@ public class WeatherListPresenter implements WeatherListRequester.WeatherListCal
 
     private void loadSiteLocations(RecordSiteLocationDao dao) {
         NullChecks.requireNonNull(dao);
-        List<RecordSiteLocationModel> allSiteLocation = f_2.f(dao)
-                .d(RecordSiteLocationDao::getAll)
-                .g(new ArrayList<>());
+        List<RecordSiteLocationModel> allSiteLocation = Optional.ofNullable(dao)
+                .map(RecordSiteLocationDao::getAll)
+                .orElse(new ArrayList<>());
         // This runs on the background thread from loadSiteLocationsInBackground, so
         // showSiteLocations is called off the main thread.
         view.showSiteLocations(allSiteLocation);
@@ -186,7 +186,7 @@ public class WeatherListPresenter implements WeatherListRequester.WeatherListCal
             UserGpsHistoryModel userGpsHistoryModel = new UserGpsHistoryModel();
             userGpsHistoryModel.setLatitude(latitude);
             userGpsHistoryModel.setLongitude(longitude);
-            userGpsHistoryModel.setUserId(f_2.f(userId).g(""));
+            userGpsHistoryModel.setUserId(Optional.ofNullable(userId).orElse(""));
             userGpsHistoryModel.setArea(area);
             userGpsHistoryModel.setDistrict(district);
             userGpsHistoryModel.setCountry(country);
@@ -212,7 +212,7 @@ public class WeatherListPresenter implements WeatherListRequester.WeatherListCal
 
         // The payload is used only when both its GPS list and its weather list are non-empty.
         // Otherwise the view gets an empty model.
-        WeatherListModel model = f_2.f(result.getPayLoad()).g(new WeatherListModel());
+        WeatherListModel model = Optional.ofNullable(result.getPayLoad()).orElse(new WeatherListModel());
         if (CommonHelper.isNotEmptyCollection(result.getPayLoad().getGpsList())
                 && CommonHelper.isNotEmptyCollection(result.getPayLoad().getWeatherList())) {
             model = result.getPayLoad();

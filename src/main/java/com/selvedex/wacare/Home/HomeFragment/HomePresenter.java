@@ -36,6 +36,7 @@ import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
+import util.Optional;
 
 @EqualsAndHashCode
 @ToString
@@ -263,7 +264,7 @@ public class HomePresenter implements HomeRequests.HomeCallbacks, HomeRecommendC
   @Override
   public void showDailyRecommend(HttpResult<RecommendDailyModel> result) {
     if (result.getStatus() > 0 && CommonHelper.isNotNull(result.getData())) {
-      viewListener.showDailySentence(n1.f_2.f(result.getData().getContent()).g(""));
+      viewListener.showDailySentence(Optional.ofNullable(result.getData().getContent()).orElse(""));
       // The article request is chained from the daily sentence and uses its content, sentence id
       // and language. If the sentence result fails or has no data, loading is hidden and no
       // article request is made.

@@ -46,6 +46,8 @@ import app.family3.ChatRoomUtil;
 import call.CallLauncher;
 
 import app.db.friend.FamilyFriendDao;
+import util.Optional;
+import stream.ListStream;
 
 /**
  * Presenter for the health-news screen. Loading is a chain of callbacks: news list, then the
@@ -148,8 +150,8 @@ public class HomeHealthNewsPresenter implements HomeHealthNewsApi.HomeHealthNews
     private void requestRecommendations(){
         Map<String,Integer> request = new HashMap<>();
         // Requested article count per data type and its examination variant
-        n1.h_2.e0(taiDataList).C(taiDataResultModel -> {
-            String dataType = n1.f_2.f(taiDataResultModel.getDataType()).g("");
+        ListStream.of(taiDataList).forEach(taiDataResultModel -> {
+            String dataType = Optional.ofNullable(taiDataResultModel.getDataType()).orElse("");
             if(CommonHelper.isNotBlank(dataType)) {
                 String lightType = dataType + "_examination";
 
@@ -263,7 +265,7 @@ public class HomeHealthNewsPresenter implements HomeHealthNewsApi.HomeHealthNews
     public void onHealthArticle(HttpResult<Map<String, HealthArticleWithExpertView>> result) {
         if(CommonHelper.isNotEmptyMap(result.getPayLoad())) {
             Map<String, HealthArticleWithExpertView> healthArticleList = result.getPayLoad();
-            n1.h_2.h0(taiDataList).C(taiDataResultModel -> fillArticles(healthArticleList, taiDataResultModel));
+            ListStream.of(taiDataList).forEach(taiDataResultModel -> fillArticles(healthArticleList, taiDataResultModel));
         }
         view.showTaiData(taiDataList, currentFriend);
     }
@@ -274,19 +276,19 @@ public class HomeHealthNewsPresenter implements HomeHealthNewsApi.HomeHealthNews
      * type keeps its current values.
      */
     private static void fillArticles(Map<String,HealthArticleWithExpertView> healthArticleList, TaiDataResultModel taiDataResultModel){
-        final String dataType = n1.f_2.f(taiDataResultModel.getDataType()).g("");
+        final String dataType = Optional.ofNullable(taiDataResultModel.getDataType()).orElse("");
         final List articles = new ArrayList<>();
         final List experts = new ArrayList<>();
         if(CommonHelper.isNotBlank(dataType)) {
             final String lightType = dataType + "_examination";
 
             if (healthArticleList.containsKey(dataType)) {
-                articles.addAll(n1.f_2.f(healthArticleList.get(dataType)).d(HealthArticleWithExpertView::getHealthArticleModel).g(new ArrayList<>()));
-                experts.addAll(n1.f_2.f(healthArticleList.get(dataType)).d(HealthArticleWithExpertView::getRecommendExpertModel).g(new ArrayList<>()));
+                articles.addAll(Optional.ofNullable(healthArticleList.get(dataType)).map(HealthArticleWithExpertView::getHealthArticleModel).orElse(new ArrayList<>()));
+                experts.addAll(Optional.ofNullable(healthArticleList.get(dataType)).map(HealthArticleWithExpertView::getRecommendExpertModel).orElse(new ArrayList<>()));
             }
             if (healthArticleList.containsKey(lightType)) {
-                articles.addAll(n1.f_2.f(healthArticleList.get(lightType)).d(HealthArticleWithExpertView::getHealthArticleModel).g(new ArrayList<>()));
-                experts.addAll(n1.f_2.f(healthArticleList.get(lightType)).d(HealthArticleWithExpertView::getRecommendExpertModel).g(new ArrayList<>()));
+                articles.addAll(Optional.ofNullable(healthArticleList.get(lightType)).map(HealthArticleWithExpertView::getHealthArticleModel).orElse(new ArrayList<>()));
+                experts.addAll(Optional.ofNullable(healthArticleList.get(lightType)).map(HealthArticleWithExpertView::getRecommendExpertModel).orElse(new ArrayList<>()));
             }
             taiDataResultModel.setHealthArticleModel(articles);
             taiDataResultModel.setRecommendExpertModel(experts);

@@ -35,9 +35,9 @@ import dortenia.dao.ExamDao;
 import java.util.List;
 import java.util.Random;
 
-import n1.b_2;
-import n1.f_2;
-import n1.h_2;
+import java.util.stream.Collectors;
+import util.Optional;
+import stream.ListStream;
 
 /**
  * Presenter for one home health news item. It binds the friend header, rule text, status title,
@@ -94,7 +94,7 @@ public class HomeHealthNewsPresenter {
     void bindRuleExplain(LinearLayout linearLayout_ruleExplain_main, TextView textView_ruleExplain) {
         // The section is shown only when the rule text is non-empty; otherwise it is set to GONE
         // and takes no space.
-        String ruleExplain = f_2.f(taiDataResult.getRuleExplain()).d(RuleExplainModel::getContent).g("");
+        String ruleExplain = Optional.ofNullable(taiDataResult.getRuleExplain()).map(RuleExplainModel::getContent).orElse("");
         if(waCareCore.isNotEmpty(ruleExplain)) {
             linearLayout_ruleExplain_main.setVisibility(View.VISIBLE);
             textView_ruleExplain.setText(ruleExplain);
@@ -109,17 +109,17 @@ public class HomeHealthNewsPresenter {
                     TextView textView_date_homenews_item) {
 
         WaCareCore.loadImageWithGlide(context,
-                f_2.f(familyFriend).d(FamilyFriend::getUserPicUri).h(),
+                Optional.ofNullable(familyFriend).map(FamilyFriend::getUserPicUri).get(),
                 cricleimageview_homenews_userImage,
                 progressBar_homenews_item);
 
-        textView_name_homenews_item.setText(f_2.f(familyFriend)
-                .d(FamilyFriend::getNickname)
-                .g(""));
+        textView_name_homenews_item.setText(Optional.ofNullable(familyFriend)
+                .map(FamilyFriend::getNickname)
+                .orElse(""));
 
         // createTime is passed together with this pattern, so it must be a date and time to the
         // second with a literal T and no zone or fraction.
-        textView_date_homenews_item.setText(waCareCore.getRelativeTimeSince(context, "yyyy-MM-dd'T'HH:mm:ss", f_2.f(taiDataResult.getCreateTime()).g("")));
+        textView_date_homenews_item.setText(waCareCore.getRelativeTimeSince(context, "yyyy-MM-dd'T'HH:mm:ss", Optional.ofNullable(taiDataResult.getCreateTime()).orElse("")));
     }
 
     void setupLottieAnimation(LottieAnimationView lottie_bloodpressure_result) {
@@ -159,10 +159,10 @@ public class HomeHealthNewsPresenter {
                   LinearLayout linearLayout_relatedMeal_homenews_item,
                   LinearLayout linearLayout_relatedDoctor_homenews_item
     ) {
-        String dataType = f_2.f(taiDataResult.getDataType()).g("");
-        String physiologicalCode = f_2.f(taiDataResult.getPhysiologicalCode()).g(dataType);
-        int physiologicalLevel = f_2.f(taiDataResult.getLevel()).g(taiDataResult.getPhysiologicaLevel());
-        ICTaiModel physiologicalValue = f_2.f(taiDataResult.getPhysiologicaValue()).g(new ICTaiModel());
+        String dataType = Optional.ofNullable(taiDataResult.getDataType()).orElse("");
+        String physiologicalCode = Optional.ofNullable(taiDataResult.getPhysiologicalCode()).orElse(dataType);
+        int physiologicalLevel = Optional.ofNullable(taiDataResult.getLevel()).orElse(taiDataResult.getPhysiologicaLevel());
+        ICTaiModel physiologicalValue = Optional.ofNullable(taiDataResult.getPhysiologicaValue()).orElse(new ICTaiModel());
         // applyStatusStyle must run here because it also sets the status background. Its result is
         // parsed as HTML, so markup inside those string resources renders as styling.
         textView_homenews_title.setText(Html.fromHtml(applyStatusStyle(physiologicalCode, dataType,  physiologicalLevel, linearLayout_status_homenews_item)));
@@ -185,9 +185,9 @@ public class HomeHealthNewsPresenter {
         boolean isExpertVisible = CommonHelper.isNotEmptyCollection(expertList) && CommonHelper.isNotBlank(physiologicalCode);
         CommonHelper.setVisibleFlag(linearLayout_relatedMeal_homenews_item, isExpertVisible);
         if (isExpertVisible) {
-            Expert tExpert = f_2.f(expertList)
-                    .d(expertss -> pickRandomExpert(expertList, expertss))
-                    .g(new Expert());
+            Expert tExpert = Optional.ofNullable(expertList)
+                    .map(expertss -> pickRandomExpert(expertList, expertss))
+                    .orElse(new Expert());
             // Both ids are needed before a card is added to the doctor layout; otherwise the whole
             // section is hidden.
             if (CommonHelper.isNotBlank(tExpert.getConsultId()) && CommonHelper.isNotBlank(tExpert.getCategoryId())) {
@@ -247,10 +247,10 @@ public class HomeHealthNewsPresenter {
                     break;
                 case "SleepSummary":
                     // 睡眠分鐘
-                    int minuteAsleep = f_2.f(physiologicalValue)
-                            .d(ICTaiModel::getSleepSummaryDetail)
-                            .d(TaiPhysiologicalDataModel.SleepSummaryDetail::getMinutesAsleep)
-                            .g(0);
+                    int minuteAsleep = Optional.ofNullable(physiologicalValue)
+                            .map(ICTaiModel::getSleepSummaryDetail)
+                            .map(TaiPhysiologicalDataModel.SleepSummaryDetail::getMinutesAsleep)
+                            .orElse(0);
                     valueText = context.getResources().getString(R.string.HomeHealthNewsMain_Text_sleepTime) + waCareCore.formatMinutesDuration(minuteAsleep)
                     ;
                     break;
@@ -281,9 +281,9 @@ public class HomeHealthNewsPresenter {
                         }
                     }
                     // The unit lookup runs even when code is empty or no entry matched.
-                    String examUnit = f_2.f(examDao.findByExamId(code))
-                            .d(Exam::getUnit)
-                            .g("");
+                    String examUnit = Optional.ofNullable(examDao.findByExamId(code))
+                            .map(Exam::getUnit)
+                            .orElse("");
                     valueText = value + " " + examUnit;
                     break;
                 case "Weather":
@@ -291,38 +291,38 @@ public class HomeHealthNewsPresenter {
                     switch (code) {
                         // Known weather codes return here directly and never use valueText.
                         case "UVI":
-                            return Double.toString(f_2.f(physiologicalValue.getUVI()).g(0.0));
+                            return Double.toString(Optional.ofNullable(physiologicalValue.getUVI()).orElse(0.0));
                         case "TemperatureDifference":
-                            return Double.toString(f_2.f(physiologicalValue.getTemperatureDifference()).g(0.0)) + "°C"
+                            return Double.toString(Optional.ofNullable(physiologicalValue.getTemperatureDifference()).orElse(0.0)) + "°C"
                             ;
                         case "TEMP":
-                            return Double.toString(f_2.f(physiologicalValue.getTEMP()).g(0.0)) + "°C"
+                            return Double.toString(Optional.ofNullable(physiologicalValue.getTEMP()).orElse(0.0)) + "°C"
                             ;
                         case "PoP6h":
-                            return Double.toString(f_2.f(physiologicalValue.getPoP6h()).g(0.0)) + "%"
+                            return Double.toString(Optional.ofNullable(physiologicalValue.getPoP6h()).orElse(0.0)) + "%"
                             ;
                         case "HUMD":
-                            return Double.toString(f_2.f(physiologicalValue.getHUMD()).g(0.0)) + "%"
+                            return Double.toString(Optional.ofNullable(physiologicalValue.getHUMD()).orElse(0.0)) + "%"
                             ;
                         case "AT":
-                            return Double.toString(f_2.f(physiologicalValue.getAT()).g(0.0)) + "°C"
+                            return Double.toString(Optional.ofNullable(physiologicalValue.getAT()).orElse(0.0)) + "°C"
                             ;
                     }
                     // other weather codes fall through to the cancer list
                 case "Cancer":
                     //癌症
                     if(CommonHelper.isNotNull(physiologicalValue) && CommonHelper.isNotEmptyCollection(physiologicalValue.getListData())) {
-                        valueText = h_2.h0(physiologicalValue.getListData())
-                                .b0(TaiListDataModel::getTalbeBexName)
-                                .e(b_2.h("、"));
+                        valueText = ListStream.of(physiologicalValue.getListData())
+                                .map(TaiListDataModel::getTalbeBexName)
+                                .collect(Collectors.joining("、"));
                     }
 
                     break;
                 case "TUNGPersonal":
                     if(CommonHelper.isNotNull(physiologicalValue) && CommonHelper.isNotEmptyCollection(physiologicalValue.getListData())) {
-                        valueText = h_2.h0(physiologicalValue.getListData())
-                                .b0(this::getSymptomName)
-                                .e(b_2.h("、"));
+                        valueText = ListStream.of(physiologicalValue.getListData())
+                                .map(this::getSymptomName)
+                                .collect(Collectors.joining("、"));
                     }
 
                     break;
@@ -514,9 +514,9 @@ public class HomeHealthNewsPresenter {
                 }
             case "Exam":
                 // 檢驗項目
-                String examName = f_2.f(examDao.findByExamId(dataType))
-                        .d(Exam::getHead)
-                        .g("");
+                String examName = Optional.ofNullable(examDao.findByExamId(dataType))
+                        .map(Exam::getHead)
+                        .orElse("");
                 // examName comes from the exam row for dataType, not physiologicalCode, and fills
                 // the format argument of both exam strings. Levels other than 1, 100, 5 and 500
                 // fall through to Weather.

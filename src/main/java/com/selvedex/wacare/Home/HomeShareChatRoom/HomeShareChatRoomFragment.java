@@ -32,7 +32,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.f_2;
+import util.Optional;
 
 /**
  * One tab of the share screen, listing friends or groups according to the presenter's chat type.
@@ -114,10 +114,10 @@ public class HomeShareChatRoomFragment extends Fragment implements ShareListener
         // Only the adapter matching the chat type is created. search() branches on the same two
         // values to pick which one to update.
         if (presenter.getChatType().equals("Personal_Family")) {
-            personalAdapter = new FamilyFriendAdapter(this, context, (List) f_2.f(presenter.getFriends()).g(new ArrayList<>()));
+            personalAdapter = new FamilyFriendAdapter(this, context, (List) Optional.ofNullable(presenter.getFriends()).orElse(new ArrayList<>()));
             rvHomeShareList.setAdapter(personalAdapter);
         } else if (presenter.getChatType().equals("Group_Family")) {
-            groupAdapter = new GroupListAdapter(this, context, (List) f_2.f(presenter.getGroups()).g(new ArrayList<>()));
+            groupAdapter = new GroupListAdapter(this, context, (List) Optional.ofNullable(presenter.getGroups()).orElse(new ArrayList<>()));
             rvHomeShareList.setAdapter(groupAdapter);
         }
         hideProgress();

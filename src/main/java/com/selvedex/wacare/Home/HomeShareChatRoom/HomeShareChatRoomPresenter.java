@@ -29,8 +29,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.f_2;
-import n1.h_2;
+import util.Optional;
+import stream.ListStream;
 
 /**
  * Picks friends or groups by chatType and builds a health-article notification. It sends the
@@ -92,12 +92,12 @@ public class HomeShareChatRoomPresenter implements KeyRequester.KeyCallback {
         // onFamilyPublicKeys checks it for null.
         if (chatType.equals("Personal_Family")) {
             friendRepository = FamilyFriendDataBase.getInstance(context).getFamilyFriendDao();
-            friends = f_2.f(friendRepository.queryAll()).g(new ArrayList<>());
+            friends = Optional.ofNullable(friendRepository.queryAll()).orElse(new ArrayList<>());
         } else if (chatType.equals("Group_Family")) {
-            groups = f_2.f(FamilyGroupDataBase.Companion.getInstance(context))
-                             .d(FamilyGroupDataBase::getFamilyGroupDao)
-                             .d(GroupProfileStore::getGroupList)
-                             .g(new ArrayList<>());
+            groups = Optional.ofNullable(FamilyGroupDataBase.Companion.getInstance(context))
+                             .map(FamilyGroupDataBase::getFamilyGroupDao)
+                             .map(GroupProfileStore::getGroupList)
+                             .orElse(new ArrayList<>());
         }
     }
 
@@ -106,14 +106,14 @@ public class HomeShareChatRoomPresenter implements KeyRequester.KeyCallback {
      * searchString always matches.
      */
     private static boolean nicknameContains(String searchString, FamilyFriend f){
-        String nickname = f_2.f(f.getNickname()).g("");
+        String nickname = Optional.ofNullable(f.getNickname()).orElse("");
         String lowerCaseNickname = nickname.toLowerCase();
 
         return lowerCaseNickname.contains(searchString);
     }
 
     private static boolean groupNameContains(String searchString, GroupListProfile f){
-        String nickname = f_2.f(f.getGroupName()).g("");
+        String nickname = Optional.ofNullable(f.getGroupName()).orElse("");
         String lowerCaseNickname = nickname.toLowerCase();
 
         return lowerCaseNickname.contains(searchString);
@@ -122,11 +122,11 @@ public class HomeShareChatRoomPresenter implements KeyRequester.KeyCallback {
     ArrayList<FamilyFriend> filterFriends(String newText) {
         String searchString = newText.toLowerCase();
 
-        List<FamilyFriend> listFiltered = h_2.h0(
+        List<FamilyFriend> listFiltered = ListStream.of(
             friends
         )
-            .r(f->nicknameContains(searchString, f))
-            .o0();
+            .filter(f->nicknameContains(searchString, f))
+            .toList();
 
         return new ArrayList<FamilyFriend>(listFiltered);
     }
@@ -134,11 +134,11 @@ public class HomeShareChatRoomPresenter implements KeyRequester.KeyCallback {
     List<GroupListProfile> filterGroups(String newText) {
         String searchString = newText.toLowerCase();
 
-        return h_2.h0(
+        return ListStream.of(
                 groups
             )
-            .r(f->groupNameContains(searchString, f))
-            .o0();
+            .filter(f->groupNameContains(searchString, f))
+            .toList();
     }
 
     public List<FamilyFriend> getFriends() {

@@ -33,8 +33,8 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import n1.f_2;
-import n1.h_2;
+import util.Optional;
+import stream.ListStream;
 
 import devicesync.DeviceSyncPresenter;
 import devicesync.DeviceSyncView;
@@ -82,7 +82,7 @@ public class SettingConnectPresenter implements DeviceSyncView {
     }
 
     private static void copyDeviceId(UserDeviceSyncModel response, UserDeviceSyncModel usModel) {
-        if (f_2.f(usModel.getDeviceType()).h().equals(f_2.f(response.getDeviceType()).h()))
+        if (Optional.ofNullable(usModel.getDeviceType()).get().equals(Optional.ofNullable(response.getDeviceType()).get()))
             usModel.setDeviceId(response.getDeviceId());
     }
 
@@ -91,14 +91,14 @@ public class SettingConnectPresenter implements DeviceSyncView {
      * the list only affects hasGoogleFit.
      */
     private void applySyncToDevices(UserDeviceSyncModel usModel) {
-        if (f_2.f(usModel.getDeviceType()).h().equals(usingDevice)) {
+        if (Optional.ofNullable(usModel.getDeviceType()).get().equals(usingDevice)) {
             usModel.setMainDevice(true);
         }
 
         if (usModel.getDeviceType().equals(core.getSharePreferencesModel().getGoogleFit()))
             hasGoogleFit = true;
         for (UserDeviceSyncModel model : deviceList)
-            if (model.getDeviceType().equals(f_2.f(usModel.getDeviceType()).h())) {
+            if (model.getDeviceType().equals(Optional.ofNullable(usModel.getDeviceType()).get())) {
                 model.setDeviceId(usModel.getDeviceId());
                 model.setSyncStatus(usModel.getSyncStatus());
                 model.setMainDevice(usModel.isMainDevice());
@@ -180,7 +180,7 @@ public class SettingConnectPresenter implements DeviceSyncView {
 
     private void updateMainDeviceFlag(UserDeviceSyncModel userDeviceSync) {
         userDeviceSync.setMainDevice(false);
-        if(core.isNotEmpty(usingDevice)&&f_2.f(userDeviceSync.getDeviceType()).h().equals(usingDevice)){
+        if(core.isNotEmpty(usingDevice)&&Optional.ofNullable(userDeviceSync.getDeviceType()).get().equals(usingDevice)){
             userDeviceSync.setMainDevice(true);
         }
     }
@@ -207,7 +207,7 @@ public class SettingConnectPresenter implements DeviceSyncView {
     void saveDeviceConnection(String deviceId, String deviceType) {
         // Takes the first entry with this type. If there is none, a fresh model without a type is
         // built and appended below.
-        UserDeviceSyncModel syncDeviceModel= h_2.e0(deviceList).r(udSyncModel->isSameDeviceType(deviceType,udSyncModel)).t().g(new UserDeviceSyncModel());
+        UserDeviceSyncModel syncDeviceModel= ListStream.of(deviceList).filter(udSyncModel->isSameDeviceType(deviceType,udSyncModel)).findFirst().orElse(new UserDeviceSyncModel());
 
         // An existing entry is changed in place, so deviceList shows the new id before the server
         // confirms it.
@@ -249,11 +249,11 @@ public class SettingConnectPresenter implements DeviceSyncView {
         if (result.getStatusCode () > 0) {
             // Clears every entry of the removed type. If it was the main device, usingDevice is
             // reset to the sentinel, and then any entry still holding an id takes over as main.
-            h_2.e0(deviceList).C(model -> clearDevice(account, model));
+            ListStream.of(deviceList).forEach(model -> clearDevice(account, model));
 
             if (usingDevice.equals(account)) {
                 usingDevice = (defaultDevice);
-                h_2.e0(deviceList).C(model -> markMainDevice(model));
+                ListStream.of(deviceList).forEach(model -> markMainDevice(model));
             }
             // The setting is written back even when no device remains, so the sentinel itself gets
             // stored.
@@ -336,7 +336,7 @@ public class SettingConnectPresenter implements DeviceSyncView {
 
         if (userDeviceResult != null && CommonHelper.isNotEmptyCollection(userDeviceResult.getPayLoad())) {
             refreshGoogleFitState();
-            h_2.e0(userDeviceResult.getPayLoad()).C(deviceSync->applySyncToDevices(deviceSync));
+            ListStream.of(userDeviceResult.getPayLoad()).forEach(deviceSync->applySyncToDevices(deviceSync));
 
             // A Google Fit link without granted permissions is removed again
             if (hasGoogleFit) {
@@ -390,7 +390,7 @@ public class SettingConnectPresenter implements DeviceSyncView {
         // The list, the stored choice and the screen are updated only on a positive status.
         // usingDevice is read from the payload before this check.
         if (userSettingResult.getStatusCode() > 0) {
-            h_2.e0(deviceList).C(model -> updateMainDeviceFlag(model));
+            ListStream.of(deviceList).forEach(model -> updateMainDeviceFlag(model));
             saveUsingDevice();
 
             view.showDevices(deviceList, usingDevice);
@@ -403,18 +403,18 @@ public class SettingConnectPresenter implements DeviceSyncView {
         new CommonHelper().logMessage(this.getClass().getSimpleName(), "onFinishPostUserDeviceSync syncDeviceModel: " + new Gson().toJson(syncDeviceModel), android.util.Log.VERBOSE);
 
         if(result.getStatusCode()>0) {
-            h_2.e0(deviceList).C(usModel -> copyDeviceId(syncDeviceModel, usModel));
+            ListStream.of(deviceList).forEach(usModel -> copyDeviceId(syncDeviceModel, usModel));
 
-            view.showError(f_2.f(syncDeviceModel).d(UserDeviceSyncModel::getDeviceType).g(""));
+            view.showError(Optional.ofNullable(syncDeviceModel).map(UserDeviceSyncModel::getDeviceType).orElse(""));
 
             // The first connected device becomes main when none is chosen yet. Otherwise the view
             // gets its type through removeDevice.
             if (core.isEmptyString(usingDevice) || usingDevice.equals(defaultDevice)) {
 
-                updateMainDeviceSetting(f_2.f(syncDeviceModel.getDeviceType()).h());
+                updateMainDeviceSetting(Optional.ofNullable(syncDeviceModel.getDeviceType()).get());
             } else {
 
-                view.removeDevice(f_2.f(syncDeviceModel.getDeviceType()).h());
+                view.removeDevice(Optional.ofNullable(syncDeviceModel.getDeviceType()).get());
             }
 
             // The background job is scheduled again after every successful post.

@@ -75,6 +75,9 @@ import resource.Resource;
 import app.display2.UserInfoDao;
 
 import chatroom.viewmodel.ChatRoomViewModel;
+import util.Optional;
+import stream.ListStream;
+import java.util.stream.Collectors;
 
 /**
  * Read-only view of one chat (personal family, family group or expert). The user picks messages
@@ -323,16 +326,16 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
     private void initViews() {
         String title = "";
         if (isNotBlank(this.userId)) {
-            title = n1.f_2.f(this.familyFriendDao.s(this.userId)).d(FamilyFriend::getNickname)
-                    .g(this.userInfoModel.getUserNickName());
+            title = Optional.ofNullable(this.familyFriendDao.s(this.userId)).map(FamilyFriend::getNickname)
+                    .orElse(this.userInfoModel.getUserNickName());
         } else if (isNotBlank(this.groupId)) {
-            title = n1.f_2.f(this.groupProfileStore.e(this.groupId))
-                    .d(GroupListProfile::getGroupName)
-                    .g(this.groupProfile.getGroupName());
+            title = Optional.ofNullable(this.groupProfileStore.e(this.groupId))
+                    .map(GroupListProfile::getGroupName)
+                    .orElse(this.groupProfile.getGroupName());
 
         } else if (isNotBlank(this.consultId)) {
-            title = n1.f_2.f(this.expertDao.g(this.consultId)).d(Expert::getConsultName)
-                    .g("");
+            title = Optional.ofNullable(this.expertDao.g(this.consultId)).map(Expert::getConsultName)
+                    .orElse("");
         }
         setTextAsync(tvTitleName, title);
 
@@ -411,12 +414,12 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
     // 依建立時間排序
     private static int compareEntries(Map.Entry<String, Message> a, Map.Entry<String, Message> b) {
         // 比較訊息的建立時間
-        String leftTime = n1.f_2.f(a).d(Map.Entry::getValue)
-                .d(Message::getCreateTime)
-                .g(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss"));
-        String rightTime = n1.f_2.f(b).d(Map.Entry::getValue)
-                .d(Message::getCreateTime)
-                .g(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss"));
+        String leftTime = Optional.ofNullable(a).map(Map.Entry::getValue)
+                .map(Message::getCreateTime)
+                .orElse(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss"));
+        String rightTime = Optional.ofNullable(b).map(Map.Entry::getValue)
+                .map(Message::getCreateTime)
+                .orElse(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss"));
         // Times are compared as strings. This matches chronological order only while every value
         // has the same fixed-width yyyy-MM-dd'T'HH:mm:ss layout. A missing time falls back to the
         // current time, so such a message sorts after stored ones.
@@ -437,33 +440,33 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
     private String formatEntry(Map.Entry<String, Message> entry) {
         Message msgSQL = (Message) entry.getValue();
 
-        String senderId = n1.f_2.f(msgSQL)
-                .d(Message::getContent)
-                .d(ChatMessageModel::getSenderId)
-                .g("");
-        String senderNickName = n1.f_2.f(msgSQL)
-                .d(Message::getNickName)
-                .g("");
+        String senderId = Optional.ofNullable(msgSQL)
+                .map(Message::getContent)
+                .map(ChatMessageModel::getSenderId)
+                .orElse("");
+        String senderNickName = Optional.ofNullable(msgSQL)
+                .map(Message::getNickName)
+                .orElse("");
 
         // 暱稱顯示順序 from Message > Family > Expert > client name
         if (isBlank(senderNickName)) {
-            senderNickName = n1.f_2.f(this.familyFriendDao).d(familyFriendDao -> findFriendById(senderId, familyFriendDao))
-                    .d(FamilyFriend::getNickname).g(
-                            n1.f_2.f(this.expertDao).d(expertDao -> findExpertById(senderId, expertDao))
-                                    .d(Expert::getConsultName).g(
+            senderNickName = Optional.ofNullable(this.familyFriendDao).map(familyFriendDao -> findFriendById(senderId, familyFriendDao))
+                    .map(FamilyFriend::getNickname).orElse(
+                            Optional.ofNullable(this.expertDao).map(expertDao -> findExpertById(senderId, expertDao))
+                                    .map(Expert::getConsultName).orElse(
                                             waCareCore.getClientModel().getClientName()));
         }
 
         // 先取出附加參數中的文字
-        String messageText = NotificationBuilder.getMapString(n1.f_2.f(msgSQL)
-                .d(Message::getContent)
-                .d(ChatMessageModel::getAdditionalBodyArgs)
-                .g(new HashMap<>()), "sendMessageToConsult", null);
+        String messageText = NotificationBuilder.getMapString(Optional.ofNullable(msgSQL)
+                .map(Message::getContent)
+                .map(ChatMessageModel::getAdditionalBodyArgs)
+                .orElse(new HashMap<>()), "sendMessageToConsult", null);
         // 訊息本文
-        String customText = n1.f_2.f(msgSQL)
-                .d(Message::getContent)
-                .d(ChatMessageModel::getText)
-                .g("");
+        String customText = Optional.ofNullable(msgSQL)
+                .map(Message::getContent)
+                .map(ChatMessageModel::getText)
+                .orElse("");
         // The message's own text, when non-blank, wins over the "sendMessageToConsult" entry of
         // the additional body args.
         if (isNotBlank(customText)) {
@@ -584,18 +587,17 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
         switch (view.getId()) {
             case R.id.tv_chatRoomCopy:
                 //複製
-                Map<String, Message> selectedMessage = n1.f_2
-                        .f(this.familyMessageAdapter).d(FamilyMessageAdapter::getSelectedMessages)
-                        .g(new HashMap<String, Message>());
+                Map<String, Message> selectedMessage = Optional.ofNullable(this.familyMessageAdapter).map(FamilyMessageAdapter::getSelectedMessages)
+                        .orElse(new HashMap<String, Message>());
                 // An empty selection returns without finishing, so the user stays on the page to
                 // pick messages.
                 if (isNotEmptyMap(selectedMessage)) {
-                    String content = n1.h_2.j0(selectedMessage)
-                            .n0((left, right) ->
+                    String content = ListStream.ofMap(selectedMessage)
+                            .sorted((left, right) ->
                                     compareEntries(left, right))
-                            .b0((messageSQLEntry) ->
+                            .map((messageSQLEntry) ->
                                     ChatRoomCopyActivity.this.formatEntry(messageSQLEntry))
-                            .e(n1.b_2.h("\n"));
+                            .collect(Collectors.joining("\n"));
 
                     // In care-note mode the text goes to MyEmotionPost as an INSERT, with
                     // consultId as the expert tag; consultId is null outside expert chats. Both

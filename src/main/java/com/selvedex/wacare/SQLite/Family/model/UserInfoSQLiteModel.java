@@ -9,7 +9,7 @@ import java.io.Serializable;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 import lombok.ToString;
-import n1.f_2;
+import util.Optional;
 
 @Data
 public class UserInfoSQLiteModel implements Serializable {
@@ -53,7 +53,7 @@ public class UserInfoSQLiteModel implements Serializable {
      * Lombok skips its own getter because this one is declared.
      */
     public String getUserNickName() {
-        String str = f_2.f(userNickName).g("");
+        String str = Optional.ofNullable(userNickName).orElse("");
         // Newlines are removed on every read, so the stored field may still contain them.
         return CommonHelper.removeNewlines(str);
     }

@@ -202,7 +202,7 @@ public class FamilyFriend implements Serializable {
     public String getNickname() {
         // The local named familyStatus holds the nickname. Newlines are removed from the result,
         // so it can differ from what setNickname stored.
-        String familyStatus = Optional.f(nickname).g("");
+        String familyStatus = Optional.ofNullable(nickname).orElse("");
         familyStatus = CommonHelper.removeNewlines(familyStatus);
         return familyStatus;
     }
@@ -212,7 +212,7 @@ public class FamilyFriend implements Serializable {
     }
 
     public Boolean getIsConcern() {
-        return Optional.f(isConcern).g(true);
+        return Optional.ofNullable(isConcern).orElse(true);
     }
 
 
@@ -281,7 +281,7 @@ public class FamilyFriend implements Serializable {
 
     public List<FamilyStatusBallModel> getStatusBallModelList() {
         // The list returned here is never assigned back to statusBallModelList.
-        List<FamilyStatusBallModel> familyStatusBallModelList = Optional.f(statusBallModelList).g(new ArrayList<>());
+        List<FamilyStatusBallModel> familyStatusBallModelList = Optional.ofNullable(statusBallModelList).orElse(new ArrayList<>());
         return familyStatusBallModelList;
     }
 
