@@ -7,10 +7,6 @@ import app.coupon.CouponView;
 import app.expert6.ExpertCategoryDao;
 import app.family3.ErrorUtil;
 
-import c0.e_2;
-import c0.f_2;
-import c0.h_2;
-
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.CommonUtility.NullChecks;
 import com.selvedex.wacare.MainPage.Model.StaticVariable;
@@ -24,6 +20,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
+import androidx.paging.PagedList;
+import androidx.paging.PageKeyedDataSource;
+import androidx.paging.LivePagedListBuilder;
 
 /**
  * Builds the coupon LiveData and keeps the latest data source factory in couponTask so that the
@@ -34,8 +33,8 @@ public class CouponRepository {
     private CouponDataSourceFactory couponTask;
     private final WaCareCore core;
     private final ExpertCategoryDao dataSource;
-    LiveData<h_2<CouponModel>> couponLiveData;
-    Map<String, LiveData<h_2<CouponModel>>> couponCache = new HashMap<>();
+    LiveData<PagedList<CouponModel>> couponLiveData;
+    Map<String, LiveData<PagedList<CouponModel>>> couponCache = new HashMap<>();
     private LiveData<String> errorMessage = new v_2<>();
 
     public CouponRepository(@NotNull WaCareCore core, @NotNull ExpertCategoryDao dataSource) {
@@ -48,16 +47,16 @@ public class CouponRepository {
      * the LiveData from the last successful call is returned, or null if no call has succeeded
      * yet.
      */
-    public LiveData<h_2<CouponModel>> getCouponLiveData(CouponView couponView, String uid, String familyId, String keyword, String couponLimit, UserInfoSQLiteModel userInfo) {
+    public LiveData<PagedList<CouponModel>> getCouponLiveData(CouponView couponView, String uid, String familyId, String keyword, String couponLimit, UserInfoSQLiteModel userInfo) {
         try {
             couponTask = new CouponDataSourceFactory(dataSource, uid, familyId, keyword, couponLimit, userInfo, couponView);
 
-            h_2.f_2 config = new h_2.f_2.a_2()
-                    .e(StaticVariable.TWENTY)
-                    .b(false)
-                    .a();
+            PagedList.Config config = new PagedList.Config.Builder()
+                    .setPageSize(StaticVariable.TWENTY)
+                    .setEnablePlaceholders(false)
+                    .build();
 
-            couponLiveData = new e_2<>(couponTask, config).a();
+            couponLiveData = new LivePagedListBuilder<>(couponTask, config).build();
         } catch (Exception e) {
             ErrorUtil.logExceptionWithTag("===CouponRepository", "getCouponLiveData error:", e);
         }
@@ -71,7 +70,7 @@ public class CouponRepository {
      */
     public void cancel() {
         if (CommonHelper.isNotNull(couponTask)) {
-            f_2 dataSource = (f_2) couponTask.getDataSourceLiveData().f();
+            PageKeyedDataSource dataSource = (PageKeyedDataSource) couponTask.getDataSourceLiveData().f();
             dataSource.Z();
         }
     }

@@ -27,7 +27,6 @@ import app.forum2.ForumTopicViewModel
 import app.torravex.TorraVexInteractor
 import app.torravex.TorraVexPresenter
 import app.torravex.TorraVexView
-import c0.h_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -43,6 +42,7 @@ import com.selvedex.wacare.R
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel
 import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel
 import io.reactivex.disposables.Disposable
+import androidx.paging.PagedList
 
 /**
  * Only the "isFromConsultDetail" type loads comments or reacts to a page count. Other types show
@@ -115,7 +115,7 @@ class FenmeViaRecommendFragment : BaseFragment(),
 		getCachedView(R.id.fenmeViaRecommendRecyclerView)?.let { (it as RecyclerView).layoutManager = linearLayoutManager }
 	}
 	// A new adapter is built for every result. The result is then handed to it on the UI thread.
-	fun handleResult(result: h_2<TopicCommentModel>?) {
+	fun handleResult(result: PagedList<TopicCommentModel>?) {
 		try {
 			setupRecyclerView()
 			activity?.runOnUiThread {
@@ -147,7 +147,7 @@ class FenmeViaRecommendFragment : BaseFragment(),
 	// first. Each call adds another observer on viewLifecycleOwner.
 	fun loadTopics(consultId: String?) {
 		try {
-			var mObservable: LiveData<h_2<TopicCommentModel>>? = null
+			var mObservable: LiveData<PagedList<TopicCommentModel>>? = null
 			when (arguments?.get("type").toString()) {
 				"isFromConsultDetail" -> {
 					mainLayout?.visibility = View.GONE

@@ -1,7 +1,6 @@
 package fenmevia
 
 import app.api.ForumTopicApi
-import c0.f_2
 import com.selvedex.wacare.CommonUtility.CommonHelper
 import com.selvedex.wacare.Expert.expertFenmeVia.ExpertFenmeViaView
 import com.selvedex.wacare.Expert.model.TopicCommentModel
@@ -12,6 +11,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel
 import io.reactivex.disposables.Disposable
 import app.net.NetworkUtil
 import app.family3.ErrorUtil
+import androidx.paging.PageKeyedDataSource
 
 /**
  * Pages comments by string keys taken from the response paging links. The first page comes from
@@ -21,7 +21,7 @@ import app.family3.ErrorUtil
 class PageKeyPostCommentPageDataSource(
     private var viewListener: ExpertFenmeViaView,
     private var filter: RequestFilterModel<*>
-): f_2<String, TopicCommentModel>(), ForumTopicApi.CommentListView {
+): PageKeyedDataSource<String, TopicCommentModel>(), ForumTopicApi.CommentListView {
 
     companion object {
         /**
@@ -38,8 +38,8 @@ class PageKeyPostCommentPageDataSource(
 
     private fun handleLoadNextPageResult(
         pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>,
-        params: f_2.f_3<String>,
-        callback: f_2.a_2<String, TopicCommentModel>,
+        params: PageKeyedDataSource.LoadParams<String>,
+        callback: PageKeyedDataSource.LoadCallback<String, TopicCommentModel>,
         pageDirection: String) {
 
         // For a null or empty result the callback is never called; only a log line is written.
@@ -49,7 +49,7 @@ class PageKeyPostCommentPageDataSource(
             // absent.
             val nextPage = if (pageDirection == pageAfter) { pageModelHttpResult.payLoad?.paging?.next } else {pageModelHttpResult.payLoad?.paging?.previous}
 
-            callback.a(items, CommonHelper.stripLeadingSlash(nextPage))
+            callback.onResult(items, CommonHelper.stripLeadingSlash(nextPage))
         }
 
         else { CommonHelper().logMessage("===$tag","handleLoadNextPageResult is empty!",4) }
@@ -57,8 +57,8 @@ class PageKeyPostCommentPageDataSource(
 
     private fun handleLoadInitialResult(
         pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>,
-        params: f_2.e_2<String>,
-        callback: f_2.c_2<String, TopicCommentModel>) {
+        params: PageKeyedDataSource.LoadInitialParams<String>,
+        callback: PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel>) {
 
         // On any missing or empty result the count is reset to 0 and the callback is not called.
         if (CommonHelper.isNotNull(pageModelHttpResult) && CommonHelper.isNotNull(pageModelHttpResult.payLoad) && CommonHelper.isNotEmptyCollection(pageModelHttpResult.payLoad.data) && pageModelHttpResult.payLoad.data.size > 0) {
@@ -68,41 +68,41 @@ class PageKeyPostCommentPageDataSource(
             // The count shown is the size of this first page only. For example, 15 returned
             // comments show 15.
             notifyCommentCount(items.size)
-            callback.a(items, CommonHelper.stripLeadingSlash(previousPage), CommonHelper.stripLeadingSlash(nextPage))
+            callback.onResult(items, CommonHelper.stripLeadingSlash(previousPage), CommonHelper.stripLeadingSlash(nextPage))
         } else { notifyCommentCount(0) }
     }
 
     override fun handleResult(
         pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>,
-        params: f_2.f_3<String>,
-        callback: f_2.a_2<String, TopicCommentModel>,
+        params: PageKeyedDataSource.LoadParams<String>,
+        callback: PageKeyedDataSource.LoadCallback<String, TopicCommentModel>,
         pageDirection: String) { this.handleLoadNextPageResult(pageModelHttpResult, params, callback, pageDirection)
     }
 
-    override fun x0(
-        params: f_2.f_3<String>,
-        callback: f_2.a_2<String, TopicCommentModel>
+    override fun loadAfter(
+        params: PageKeyedDataSource.LoadParams<String>,
+        callback: PageKeyedDataSource.LoadCallback<String, TopicCommentModel>
     ) {
         val forumPostsApi = ForumTopicApi()
         // The key from the previous page is sent back as the request cursor.
-        forumPostsApi.getCommentHotByPaging(this, params.a, params, callback, pageAfter)
+        forumPostsApi.getCommentHotByPaging(this, params.key, params, callback, pageAfter)
     }
 
-    override fun y0(
-        params: f_2.f_3<String>,
-        callback: f_2.a_2<String, TopicCommentModel>
+    override fun loadBefore(
+        params: PageKeyedDataSource.LoadParams<String>,
+        callback: PageKeyedDataSource.LoadCallback<String, TopicCommentModel>
     ) {
         val forumPostsApi = ForumTopicApi()
         // Earlier pages come from the latest endpoint, not the hot one.
-        forumPostsApi.getCommentLatestByPaging(this, params.a, params, callback, pageBefore)
+        forumPostsApi.getCommentLatestByPaging(this, params.key, params, callback, pageBefore)
     }
 
-    override fun z0(params: f_2.e_2<String>, callback: f_2.c_2<String, TopicCommentModel>) {
+    override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel>) {
         val forumPostsApi = ForumTopicApi()
         forumPostsApi.getCommentListPage(this.filter, this, params, callback)
     }
 
-    override fun loadInitialWithResult(pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>, params: f_2.e_2<String>, callback: f_2.c_2<String, TopicCommentModel>)
+    override fun loadInitialWithResult(pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>, params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel>)
     { this.handleLoadInitialResult(pageModelHttpResult, params, callback) }
 
     override fun onSubscribe(d: Disposable) {

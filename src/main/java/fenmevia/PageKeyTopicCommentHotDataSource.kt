@@ -1,7 +1,6 @@
 package fenmevia
 
 import app.api.ForumTopicApi
-import c0.f_2
 import com.selvedex.wacare.CommonUtility.CommonHelper
 import com.selvedex.wacare.Expert.expertFenmeVia.ExpertFenmeViaView
 import com.selvedex.wacare.Expert.model.TopicCommentModel
@@ -12,13 +11,14 @@ import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel
 import io.reactivex.disposables.Disposable
 import app.net.NetworkUtil
 import app.family3.ErrorUtil
+import androidx.paging.PageKeyedDataSource
 
 /**
  * Pages comments by string keys taken from the response paging links. The first page comes from
  * the forum list for the filter, later pages from the hot endpoint and earlier pages from the
  * latest endpoint.
  */
-class PageKeyTopicCommentHotDataSource(private var viewListener: ExpertFenmeViaView?, private var filter: RequestFilterModel<Any?>?) : f_2<String, TopicCommentModel>(), ForumTopicApi.CommentListView {
+class PageKeyTopicCommentHotDataSource(private var viewListener: ExpertFenmeViaView?, private var filter: RequestFilterModel<Any?>?) : PageKeyedDataSource<String, TopicCommentModel>(), ForumTopicApi.CommentListView {
 
     companion object {
         private const val tag = "PageKeyTopicCommentHotDataSource"
@@ -34,7 +34,7 @@ class PageKeyTopicCommentHotDataSource(private var viewListener: ExpertFenmeViaV
         if (CommonHelper.isNotNull(viewListener)) { viewListener?.showPageNumber(showCommentCount) }
     }
 
-    private fun handleLoadNextPageResult(pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>, params: f_2.f_3<String>, callback: f_2.a_2<String, TopicCommentModel>, pageDirection: String) {
+    private fun handleLoadNextPageResult(pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>, params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, TopicCommentModel>, pageDirection: String) {
         // For a null or empty result the callback is never called; only a log line is written.
         if (CommonHelper.isNotNull(pageModelHttpResult) && CommonHelper.isNotNull(pageModelHttpResult.payLoad) && CommonHelper.isNotEmptyCollection(pageModelHttpResult.payLoad.data)) {
             val items = pageModelHttpResult.payLoad.data
@@ -44,11 +44,11 @@ class PageKeyTopicCommentHotDataSource(private var viewListener: ExpertFenmeViaV
             nextPage = if (pageDirection == pageAfter) { pageModelHttpResult.payLoad?.paging?.next ?: "" } else {
                 pageModelHttpResult.payLoad?.paging?.previous ?: ""
             }
-            callback.a(items, CommonHelper.stripLeadingSlash(nextPage))
+            callback.onResult(items, CommonHelper.stripLeadingSlash(nextPage))
         } else { CommonHelper().logMessage("===$tag","handleLoadNextPageResult is empty!",4) }
     }
 
-    private fun handleLoadInitialResult(pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>, params: f_2.e_2<String>, callback: f_2.c_2<String, TopicCommentModel>) {
+    private fun handleLoadInitialResult(pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>, params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel>) {
         // On any missing or empty result the count is reset to 0 and the callback is not called.
         if (CommonHelper.isNotNull(pageModelHttpResult) && CommonHelper.isNotNull(pageModelHttpResult.payLoad) && CommonHelper.isNotEmptyCollection(pageModelHttpResult.payLoad.data) && pageModelHttpResult.payLoad.data.size > 0) {
             val items = pageModelHttpResult.payLoad.data
@@ -57,32 +57,32 @@ class PageKeyTopicCommentHotDataSource(private var viewListener: ExpertFenmeViaV
             // The count shown is the size of this first page only, not a total. For example, 20
             // returned comments show 20.
             notifyCommentCount(items.size)
-            callback.a(items, CommonHelper.stripLeadingSlash(previousPage), CommonHelper.stripLeadingSlash(nextPage))
+            callback.onResult(items, CommonHelper.stripLeadingSlash(previousPage), CommonHelper.stripLeadingSlash(nextPage))
         } else { notifyCommentCount(0) }
     }
 
-    override fun x0(params: f_2.f_3<String>, callback: f_2.a_2<String, TopicCommentModel>) {
+    override fun loadAfter(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, TopicCommentModel>) {
         val forumPostsApi = ForumTopicApi()
         // The key from the previous page is sent back as the request cursor.
-        forumPostsApi.getCommentHotByPaging(this, params.a, params, callback, pageAfter)
+        forumPostsApi.getCommentHotByPaging(this, params.key, params, callback, pageAfter)
     }
 
-    override fun y0(params: f_2.f_3<String>, callback: f_2.a_2<String, TopicCommentModel>) {
+    override fun loadBefore(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, TopicCommentModel>) {
         val forumPostsApi = ForumTopicApi()
         // Earlier pages come from the latest endpoint, not the hot one.
-        forumPostsApi.getCommentLatestByPaging(this, params.a, params, callback, pageBefore)
+        forumPostsApi.getCommentLatestByPaging(this, params.key, params, callback, pageBefore)
     }
 
-    override fun z0(params: f_2.e_2<String>, callback: f_2.c_2<String, TopicCommentModel>) {
+    override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel>) {
         val forumPostsApi = ForumTopicApi()
         forumPostsApi.getCommentListForum(this.filter, this, params, callback)
     }
 
-    override fun loadInitialWithResult(pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>, params: f_2.e_2<String>, callback: f_2.c_2<String, TopicCommentModel>) {
+    override fun loadInitialWithResult(pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>, params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel>) {
         handleLoadInitialResult(pageModelHttpResult, params, callback)
     }
 
-    override fun handleResult(pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>, params: f_2.f_3<String>, callback: f_2.a_2<String, TopicCommentModel>, pageDirection: String) {
+    override fun handleResult(pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>, params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, TopicCommentModel>, pageDirection: String) {
         handleLoadNextPageResult(pageModelHttpResult, params, callback, pageDirection)
     }
 

@@ -4,7 +4,6 @@ import android.util.Log
 import app.api.ForumTopicApi
 import app.family3.ErrorUtil
 import app.net.NetworkUtil
-import c0.f_2
 import com.selvedex.wacare.CommonUtility.CommonHelper
 import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeView
 import com.selvedex.wacare.Expert.model.TopicCommentModel
@@ -13,8 +12,9 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel
 import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel
 import io.reactivex.disposables.Disposable
+import androidx.paging.PageKeyedDataSource
 
-class TopicCommentPageDataSource constructor(private var view: FenmeViaThemeView?, private var filter: RequestFilterModel<Any>?) : f_2<String, TopicCommentModel>(), ForumTopicApi.CommentListView {
+class TopicCommentPageDataSource constructor(private var view: FenmeViaThemeView?, private var filter: RequestFilterModel<Any>?) : PageKeyedDataSource<String, TopicCommentModel>(), ForumTopicApi.CommentListView {
 
 	/**
 	 * view may be null, so the count reaches the view only while one is set.
@@ -30,7 +30,7 @@ class TopicCommentPageDataSource constructor(private var view: FenmeViaThemeView
 	 * paging.previous. On a null result, null payload or empty data, callback is never invoked and
 	 * only a log line is written.
 	 */
-	private fun handleLoadNextPageResult(result: HttpResult<PageModel<List<TopicCommentModel>>>, params: f_2.f_3<String>, callback: f_2.a_2<String, TopicCommentModel>,
+	private fun handleLoadNextPageResult(result: HttpResult<PageModel<List<TopicCommentModel>>>, params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, TopicCommentModel>,
 	                                     pageDirection: String) {
 		if (CommonHelper.isNotNull(result) && CommonHelper.isNotNull(result.payLoad) && CommonHelper.isNotEmptyCollection(result.payLoad.data)) {
 			val list = result.payLoad.data
@@ -38,13 +38,13 @@ class TopicCommentPageDataSource constructor(private var view: FenmeViaThemeView
 				result.payLoad?.paging?.next
 			else
 				result.payLoad?.paging?.previous
-			callback.a(list, pageId)
+			callback.onResult(list, pageId)
 		} else {
 			CommonHelper().logMessage("===PageKeyPostCommentDataSource", "handleLoadNextPageResult is empty!", Log.INFO)
 		}
 	}
 
-	private fun handleLoadInitialResult(result: HttpResult<PageModel<List<TopicCommentModel>>>, params: f_2.e_2<String>, callback: f_2.c_2<String, TopicCommentModel>) {
+	private fun handleLoadInitialResult(result: HttpResult<PageModel<List<TopicCommentModel>>>, params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel>) {
 		// On a missing or empty result the view is told the count is 0, and callback is not
 		// invoked.
 		if (CommonHelper.isNotNull(result) && CommonHelper.isNotNull(result.payLoad) && CommonHelper.isNotEmptyCollection(result.payLoad.data) && result.payLoad.data.size > 0) {
@@ -52,7 +52,7 @@ class TopicCommentPageDataSource constructor(private var view: FenmeViaThemeView
 			val list = result.payLoad.data
 			val nextPageId = result.payLoad?.paging?.next
 			val prevPageId = result.payLoad?.paging?.previous
-			callback.a(list, prevPageId, nextPageId)
+			callback.onResult(list, prevPageId, nextPageId)
 		} else {
 			notifyItemCount(0)
 		}
@@ -85,27 +85,27 @@ class TopicCommentPageDataSource constructor(private var view: FenmeViaThemeView
 		}
 	}
 
-	override fun onLoadInitialResult(result: HttpResult<PageModel<List<TopicCommentModel>>>, params: f_2.e_2<String>, callback: f_2.c_2<String, TopicCommentModel>) {
+	override fun onLoadInitialResult(result: HttpResult<PageModel<List<TopicCommentModel>>>, params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel>) {
 		handleLoadInitialResult(result, params, callback)
 	}
 
-	override fun onLoadAfterResult(result: HttpResult<PageModel<List<TopicCommentModel>>>, params: f_2.f_3<String>, callback: f_2.a_2<String, TopicCommentModel>, pageDirection: String) {
+	override fun onLoadAfterResult(result: HttpResult<PageModel<List<TopicCommentModel>>>, params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, TopicCommentModel>, pageDirection: String) {
 		handleLoadNextPageResult(result, params, callback, pageDirection)
 	}
 
-	override fun z0(params: f_2.e_2<String>, callback: f_2.c_2<String, TopicCommentModel>) {
+	override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel>) {
 		ForumTopicApi().getCommentListByForum(filter, this, params, callback)
 	}
 
-	override fun x0(params: f_2.f_3<String>, callback: f_2.a_2<String, TopicCommentModel>) {
-		// params.a is sent as the cursor. The "pageAfter" string must match the check in
+	override fun loadAfter(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, TopicCommentModel>) {
+		// params.key is sent as the cursor. The "pageAfter" string must match the check in
 		// handleLoadNextPageResult for paging.next to be used.
-		ForumTopicApi().getCommentHotByPaging(this, params.a, params, callback, "pageAfter")
+		ForumTopicApi().getCommentHotByPaging(this, params.key, params, callback, "pageAfter")
 	}
 
-	override fun y0(params: f_2.f_3<String>, callback: f_2.a_2<String, TopicCommentModel>) {
+	override fun loadBefore(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, TopicCommentModel>) {
 		// "pageBefore" falls to the else branch there, so paging.previous becomes the cursor.
-		ForumTopicApi().getCommentLatestByPaging(this, params.a, params, callback, "pageBefore")
+		ForumTopicApi().getCommentLatestByPaging(this, params.key, params, callback, "pageBefore")
 	}
 
 	companion object

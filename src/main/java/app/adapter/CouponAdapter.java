@@ -18,8 +18,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.g_2;
 
-import c0.i_2;
-
 import com.google.gson.Gson;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.CommonUtility.NullChecks;
@@ -46,12 +44,13 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import stream.ListStream;
 import java.util.stream.Collectors;
+import androidx.paging.PagedListAdapter;
 
 /**
  * Coupon list adapter; getItemViewType sorts rows into expired, refund and other layouts, and in
  * select mode each row's checkbox feeds selectedCoupons.
  */
-public class CouponAdapter extends i_2<CouponModel, RecyclerView.ViewHolder> {
+public class CouponAdapter extends PagedListAdapter<CouponModel, RecyclerView.ViewHolder> {
 
     /**
      * a compares whole models with equals; b compares coupon codes, so getCouponCode must be
@@ -141,7 +140,7 @@ public class CouponAdapter extends i_2<CouponModel, RecyclerView.ViewHolder> {
 
     private void configureExpertHolder(SettingCouponItemHolder viewHolder, int position) {
         try {
-            CouponModel couponModel = r(position);
+            CouponModel couponModel = getItem(position);
             // The listeners capture this model and position, so the map is rebuilt on every bind.
             Map<String, View.OnClickListener> clickEventMap = buildClickMap(couponModel, position);
 
@@ -157,7 +156,7 @@ public class CouponAdapter extends i_2<CouponModel, RecyclerView.ViewHolder> {
 
     private void configureExpiredHolder(SettingCouponItemHolder viewHolder, int position) {
         try {
-            CouponModel couponModel = r(position);
+            CouponModel couponModel = getItem(position);
             Map<String, View.OnClickListener> clickEventMap = new HashMap<>();
             // Expired rows only offer removal, with no select, detail or expert-detail listeners.
             clickEventMap.put("CLICK_EVENT_REMOVE_COUPON", v -> onRemoveCoupon(couponModel, v));
@@ -173,7 +172,7 @@ public class CouponAdapter extends i_2<CouponModel, RecyclerView.ViewHolder> {
 
     private void configureRegisterHolder(SettingCouponItemHolder viewHolder, int position) {
         try {
-            CouponModel couponModel = r(position);
+            CouponModel couponModel = getItem(position);
             Map<String, View.OnClickListener> clickEventMap = buildClickMap(couponModel, position);
             CouponViewUtil.bindSimpleSelectableCouponView(context, viewHolder, clickEventMap, couponModel, isSelectMode, pageSource);
 
@@ -204,7 +203,7 @@ public class CouponAdapter extends i_2<CouponModel, RecyclerView.ViewHolder> {
 
     private void onSelectionChanged(int position, CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            selectedCoupons.put(position, r(position));
+            selectedCoupons.put(position, getItem(position));
         } else {
             selectedCoupons.remove(position);
         }
@@ -305,7 +304,7 @@ public class CouponAdapter extends i_2<CouponModel, RecyclerView.ViewHolder> {
         CouponModel emptyModel = new CouponModel();
         // A null position yields a new empty CouponModel rather than an error.
         if (CommonHelper.isNull(position)) return emptyModel;
-        return r(position);
+        return getItem(position);
     }
 
     /**
@@ -315,7 +314,7 @@ public class CouponAdapter extends i_2<CouponModel, RecyclerView.ViewHolder> {
      */
     public void updateItemDetail(@NotNull CouponModel couponModel, @NotNull Expert expert, @NotNull int position) {
         try {
-            CouponModel item = r(position);
+            CouponModel item = getItem(position);
             boolean isExpertNull = CommonHelper.isNull(expert);
             item.setAvailableEndClientTime(couponModel.getAvailableEndClientTime());
             item.setAvailableEndUTCTime(couponModel.getAvailableEndUTCTime());
@@ -350,7 +349,7 @@ public class CouponAdapter extends i_2<CouponModel, RecyclerView.ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        CouponModel couponModel = r(position);
+        CouponModel couponModel = getItem(position);
         // Null entries and blank coupon types return 1 before availability is checked, so they
         // bind as register rows even when unavailable.
         if (CommonHelper.isNotNull(couponModel) && CommonHelper.isNotBlank(couponModel.getCouponType())) {
@@ -391,7 +390,7 @@ public class CouponAdapter extends i_2<CouponModel, RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (CommonHelper.isNull(r(position))) {
+        if (CommonHelper.isNull(getItem(position))) {
             return;
         }
 

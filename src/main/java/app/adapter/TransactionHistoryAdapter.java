@@ -10,8 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.g_2;
 
-import c0.i_2;
-
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
@@ -23,11 +21,12 @@ import app.holder.SettingTransactionHistoryItemHolder;
 import transactions.ui.TransactionViewUtil;
 
 import org.jetbrains.annotations.NotNull;
+import androidx.paging.PagedListAdapter;
 
 /**
  * Every row uses one layout and one holder type, and is bound through TransactionViewUtil.
  */
-public class TransactionHistoryAdapter extends i_2<TransactionHistoryVideoModel, RecyclerView.ViewHolder> {
+public class TransactionHistoryAdapter extends PagedListAdapter<TransactionHistoryVideoModel, RecyclerView.ViewHolder> {
 
     /**
      * a compares whole models with equals; b compares only getKey, which must be non-null on the
@@ -64,16 +63,16 @@ public class TransactionHistoryAdapter extends i_2<TransactionHistoryVideoModel,
      * Function
      */
     private void bindDefaultHolder(SettingTransactionHistoryItemHolder holder, int position) {
-        TransactionViewUtil.bindTransactionView(context, holder, r(position), listener, core);
+        TransactionViewUtil.bindTransactionView(context, holder, getItem(position), listener, core);
     }
 
     private void bindSecondaryHolder(SettingTransactionHistoryItemHolder holder, int position) {
-        TransactionViewUtil.bindTransactionView(context, holder, r(position), listener, core);
+        TransactionViewUtil.bindTransactionView(context, holder, getItem(position), listener, core);
     }
 
     @Override
     public int getItemViewType(int position) {
-        TransactionHistoryVideoModel model = r(position);
+        TransactionHistoryVideoModel model = getItem(position);
         if(model == null)
             return 1;
 
@@ -90,7 +89,7 @@ public class TransactionHistoryAdapter extends i_2<TransactionHistoryVideoModel,
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // A null entry binds nothing, so the holder keeps whatever it showed before.
-        if(CommonHelper.isNull(r(position))){
+        if(CommonHelper.isNull(getItem(position))){
             return;
         }
         int viewType = getItemViewType(position);

@@ -4,18 +4,17 @@ import androidx.lifecycle.v_2;
 
 import app.home.article.ArticleRecommendListener;
 
-import c0.d_2;
-import c0.f_2;
-
 import com.selvedex.wacare.Home.Model.HealthArticleModel;
+import androidx.paging.PageKeyedDataSource;
+import androidx.paging.DataSource;
 
-public class ArticleDataSourceFactory extends d_2.a_2<String, HealthArticleModel> {
+public class ArticleDataSourceFactory extends DataSource.Factory<String, HealthArticleModel> {
 
     /**
      * Created once per factory, so getLiveData returns the same holder for every data source this
      * factory builds.
      */
-    private v_2<f_2<String, HealthArticleModel>> liveData = new v_2<>();
+    private v_2<PageKeyedDataSource<String, HealthArticleModel>> liveData = new v_2<>();
 
     private ArticleRecommendListener view;
 
@@ -34,7 +33,7 @@ public class ArticleDataSourceFactory extends d_2.a_2<String, HealthArticleModel
      * passes it to liveData before returning it.
      */
     @Override
-    public d_2<String, HealthArticleModel> a() {
+    public DataSource<String, HealthArticleModel> create() {
 
         //add PageKeyedDataSource
         ArticlePageKeyedDataSource articlePageKeyedDataSource = new ArticlePageKeyedDataSource(view, category, headerArticle);
@@ -44,7 +43,7 @@ public class ArticleDataSourceFactory extends d_2.a_2<String, HealthArticleModel
         return articlePageKeyedDataSource;
     }
 
-    public v_2<f_2<String, HealthArticleModel>> getLiveData() {
+    public v_2<PageKeyedDataSource<String, HealthArticleModel>> getLiveData() {
         return liveData;
     }
 }

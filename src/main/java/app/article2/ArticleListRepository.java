@@ -5,17 +5,16 @@ import androidx.lifecycle.LiveData;
 import app.family3.ErrorUtil;
 import app.home.article.ArticleRecommendListener;
 
-import c0.e_2;
-import c0.f_2;
-import c0.h_2;
-
 import com.selvedex.wacare.Home.Model.HealthArticleModel;
 import com.selvedex.wacare.MainPage.Model.StaticVariable;
+import androidx.paging.PagedList;
+import androidx.paging.PageKeyedDataSource;
+import androidx.paging.LivePagedListBuilder;
 
 public class ArticleListRepository {
 
-    LiveData<f_2<String, HealthArticleModel>> dataSourceLiveData;
-    LiveData<h_2<HealthArticleModel>> pagedList;
+    LiveData<PageKeyedDataSource<String, HealthArticleModel>> dataSourceLiveData;
+    LiveData<PagedList<HealthArticleModel>> pagedList;
 
     public ArticleListRepository() {
     }
@@ -25,7 +24,7 @@ public class ArticleListRepository {
      * throws, the error is logged and the previously built list is returned, or null on the first
      * call.
      */
-    public LiveData<h_2<HealthArticleModel>> fetchArticles(ArticleRecommendListener view, String category, HealthArticleModel headerArticle) {
+    public LiveData<PagedList<HealthArticleModel>> fetchArticles(ArticleRecommendListener view, String category, HealthArticleModel headerArticle) {
 
         try {
             //add PageDataSourceFactory
@@ -34,12 +33,12 @@ public class ArticleListRepository {
             dataSourceLiveData = pageDataSourceFactory.getLiveData();
 
             //set paged list
-            h_2.f_2 pagedListConfig = new h_2.f_2.a_2()
-                    .e(StaticVariable.PAGE_SIZE)
-                    .b(Boolean.FALSE)
-                    .a();
+            PagedList.Config pagedListConfig = new PagedList.Config.Builder()
+                    .setPageSize(StaticVariable.PAGE_SIZE)
+                    .setEnablePlaceholders(Boolean.FALSE)
+                    .build();
 
-            pagedList = new e_2<>(pageDataSourceFactory, pagedListConfig).a();
+            pagedList = new LivePagedListBuilder<>(pageDataSourceFactory, pagedListConfig).build();
 
         } catch (Exception e) {
             ErrorUtil.logError(e);

@@ -5,10 +5,9 @@ import androidx.lifecycle.ViewModel;
 
 import app.home.article.ArticleRecommendListener;
 
-import c0.h_2;
-
 import com.selvedex.wacare.CommonUtility.NullChecks;
 import com.selvedex.wacare.Home.Model.HealthArticleModel;
+import androidx.paging.PagedList;
 
 public class ArticleListViewModel extends ViewModel {
     private final ArticleListRepository repository;
@@ -25,7 +24,7 @@ public class ArticleListViewModel extends ViewModel {
      * Passes straight through. The result is null if the repository failed to build a list before
      * any success.
      */
-    public LiveData<h_2<HealthArticleModel>> fetchArticles(ArticleRecommendListener view, String category, HealthArticleModel headerArticle){
+    public LiveData<PagedList<HealthArticleModel>> fetchArticles(ArticleRecommendListener view, String category, HealthArticleModel headerArticle){
         return repository.fetchArticles(view, category, headerArticle);
     }
 }

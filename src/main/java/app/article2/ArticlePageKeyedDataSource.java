@@ -7,8 +7,6 @@ import app.family3.ErrorUtil;
 import app.home.article.ArticleRecommendListener;
 import app.net.NetworkUtil;
 
-import c0.f_2;
-
 import com.google.gson.Gson;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Home.Model.HealthArticleModel;
@@ -22,12 +20,13 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 import util.Optional;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Loads one category's articles page by page. The string key between pages is the paging link with
  * its leading slash stripped.
  */
-public class ArticlePageKeyedDataSource extends f_2<String, HealthArticleModel> implements ArticleApi.SpecifyArticleCallback {
+public class ArticlePageKeyedDataSource extends PageKeyedDataSource<String, HealthArticleModel> implements ArticleApi.SpecifyArticleCallback {
 
 
     private ArticleRecommendListener view;
@@ -74,7 +73,7 @@ public class ArticlePageKeyedDataSource extends f_2<String, HealthArticleModel> 
     }
 
     @Override
-    public void z0(f_2.e_2<String> params, f_2.c_2<String, HealthArticleModel> callback) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<String> params, PageKeyedDataSource.LoadInitialCallback<String, HealthArticleModel> callback) {
         // Only the initial load builds the locale and category filter. Later pages are requested
         // with the key taken from the previous response.
         RequestFilterModel requestFilterModel = RequestFilterModel.builder()
@@ -86,25 +85,25 @@ public class ArticlePageKeyedDataSource extends f_2<String, HealthArticleModel> 
     }
 
     @Override
-    public void y0(f_2.f_3<String> params, f_2.a_2<String, HealthArticleModel> callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams<String> params, PageKeyedDataSource.LoadCallback<String, HealthArticleModel> callback) {
         // The "pageBefore" tag makes the result handler read the previous link for the next key.
-        ArticleApi.loadSpecifyArticlesByPaging(this, params.a, params, callback, "pageBefore");
+        ArticleApi.loadSpecifyArticlesByPaging(this, params.key, params, callback, "pageBefore");
     }
 
     @Override
-    public void x0(f_2.f_3<String> params, f_2.a_2<String, HealthArticleModel> callback) {
+    public void loadAfter(PageKeyedDataSource.LoadParams<String> params, PageKeyedDataSource.LoadCallback<String, HealthArticleModel> callback) {
         // The "pageAfter" tag makes the result handler read the next link for the next key.
-        ArticleApi.loadSpecifyArticlesByPaging(this, params.a, params, callback, "pageAfter");
+        ArticleApi.loadSpecifyArticlesByPaging(this, params.key, params, callback, "pageAfter");
     }
 
 
     @Override
-    public void onSpecifyArticles(HttpResult<PageModel<List<HealthArticleModel>>> data, f_2.e_2<String> params, f_2.c_2<String, HealthArticleModel> callback) {
+    public void onSpecifyArticles(HttpResult<PageModel<List<HealthArticleModel>>> data, PageKeyedDataSource.LoadInitialParams<String> params, PageKeyedDataSource.LoadInitialCallback<String, HealthArticleModel> callback) {
         handleFirstPageResult(data, params, callback);
     }
 
     @Override
-    public void onSpecifyArticlesByPaging(HttpResult<PageModel<List<HealthArticleModel>>> data, f_2.f_3<String> params, f_2.a_2<String, HealthArticleModel> callback, String what) {
+    public void onSpecifyArticlesByPaging(HttpResult<PageModel<List<HealthArticleModel>>> data, PageKeyedDataSource.LoadParams<String> params, PageKeyedDataSource.LoadCallback<String, HealthArticleModel> callback, String what) {
         handleNextPageResult(data, params, callback, what);
     }
 
@@ -112,7 +111,7 @@ public class ArticlePageKeyedDataSource extends f_2<String, HealthArticleModel> 
      * When a header article is given, it is always item zero, even if the response is empty. For
      * example, a header plus 10 fetched articles gives 11 items and a count of 11.
      */
-    private void handleFirstPageResult(HttpResult<PageModel<List<HealthArticleModel>>> data, f_2.e_2<String> params, f_2.c_2<String, HealthArticleModel> callback) {
+    private void handleFirstPageResult(HttpResult<PageModel<List<HealthArticleModel>>> data, PageKeyedDataSource.LoadInitialParams<String> params, PageKeyedDataSource.LoadInitialCallback<String, HealthArticleModel> callback) {
 
         List<HealthArticleModel> healthArticleModelList = new ArrayList<>();
 
@@ -143,19 +142,19 @@ public class ArticlePageKeyedDataSource extends f_2<String, HealthArticleModel> 
 
             new StringBuilder().append("handleHealthArticleListResult healthArticleModelList: ")
                     .append(new Gson().toJson(healthArticleModelList));
-            callback.a(healthArticleModelList, prepageId, nextpageId);
+            callback.onResult(healthArticleModelList, prepageId, nextpageId);
 
         } else {
             //notify result count
             notifyResultCount(0);
 
-            callback.a(healthArticleModelList, null, null);
+            callback.onResult(healthArticleModelList, null, null);
         }
         // Runs for both empty and non-empty first pages.
         view.onRequestFinished();
     }
 
-    private void handleNextPageResult(HttpResult<PageModel<List<HealthArticleModel>>> data, f_2.f_3<String> params, f_2.a_2<String, HealthArticleModel> callback, String what) {
+    private void handleNextPageResult(HttpResult<PageModel<List<HealthArticleModel>>> data, PageKeyedDataSource.LoadParams<String> params, PageKeyedDataSource.LoadCallback<String, HealthArticleModel> callback, String what) {
         if (CommonHelper.isNotNull(data) &&
                 CommonHelper.isNotNull(data.getResult()) &&
                 CommonHelper.isNotEmptyCollection(data.getResult().getData())) {
@@ -168,7 +167,7 @@ public class ArticlePageKeyedDataSource extends f_2<String, HealthArticleModel> 
                             .map(what.equals("pageAfter") ? PageModel.Paging::getNext : PageModel.Paging::getPrevious)
                             .orElse(null));
 
-            callback.a(historyRecordModelList, token);
+            callback.onResult(historyRecordModelList, token);
 
         } else {
             // An empty page invokes no callback, so nothing is added for that request.

@@ -1,11 +1,11 @@
 package app.brivofen
 
 import app.expert.video2.ExpertVideoRequester
-import c0.f_2
 import com.selvedex.wacare.CommonUtility.CommonHelper
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel
+import androidx.paging.PageKeyedDataSource
 
 /**
  * The source is its own request listener, so each requester result comes back through the
@@ -19,7 +19,7 @@ class ExpertVideoPageKeyedSource(
     , private val filterKeyword: String?
     , private val filterTags: List<String>?
     , private val filterCategory: String?
-): f_2<String, ChannelExpertVideoModel>(), ExpertVideoRequester.VideoRequestListener {
+): PageKeyedDataSource<String, ChannelExpertVideoModel>(), ExpertVideoRequester.VideoRequestListener {
 
     private val logTag: String = "===PageKeyTopicCommentHotDataSource"
 
@@ -27,9 +27,9 @@ class ExpertVideoPageKeyedSource(
      * On the initial load, the offset and filters fixed at construction are sent, and params and
      * callback are only forwarded.
      */
-    override fun z0(
-        params: f_2.e_2<String>,
-        callback: f_2.c_2<String, ChannelExpertVideoModel>
+    override fun loadInitial(
+        params: PageKeyedDataSource.LoadInitialParams<String>,
+        callback: PageKeyedDataSource.LoadInitialCallback<String, ChannelExpertVideoModel>
     ) {
         ExpertVideoRequester().loadChannelVideos(
             requestListener = this
@@ -45,15 +45,15 @@ class ExpertVideoPageKeyedSource(
     }
 
     /**
-     * params.a is used as the next-page URL. The cast throws if it is null or not a String.
+     * params.key is used as the next-page URL. The cast throws if it is null or not a String.
      */
-    override fun x0(
-        params: f_2.f_3<String>,
-        callback: f_2.a_2<String, ChannelExpertVideoModel>
+    override fun loadAfter(
+        params: PageKeyedDataSource.LoadParams<String>,
+        callback: PageKeyedDataSource.LoadCallback<String, ChannelExpertVideoModel>
     ) {
         ExpertVideoRequester().loadPagingVideos(
             requestListener = this
-            , pagingUrl = params.a as String
+            , pagingUrl = params.key as String
             , callbackParams = params
             , callback = callback
             , pageDirection = "pageAfter"
@@ -64,13 +64,13 @@ class ExpertVideoPageKeyedSource(
      * This matches the load after, except that "pageBefore" makes the result take the previous
      * link.
      */
-    override fun y0(
-        params: f_2.f_3<String>,
-        callback: f_2.a_2<String, ChannelExpertVideoModel>
+    override fun loadBefore(
+        params: PageKeyedDataSource.LoadParams<String>,
+        callback: PageKeyedDataSource.LoadCallback<String, ChannelExpertVideoModel>
     ) {
         ExpertVideoRequester().loadPagingVideos(
             requestListener = this
-            , pagingUrl = params.a as String
+            , pagingUrl = params.key as String
             , callbackParams = params
             , callback = callback
             , pageDirection = "pageBefore"
@@ -79,8 +79,8 @@ class ExpertVideoPageKeyedSource(
 
     override fun onVideoSourceLoaded(
         result: HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>,
-        channelIdListener: f_2.e_2<String>?,
-        channelSourceListener: f_2.c_2<String, ChannelExpertVideoModel>?
+        channelIdListener: PageKeyedDataSource.LoadInitialParams<String>?,
+        channelSourceListener: PageKeyedDataSource.LoadInitialCallback<String, ChannelExpertVideoModel>?
     ) {
         handleInitialResult(
             result = result
@@ -94,8 +94,8 @@ class ExpertVideoPageKeyedSource(
      */
     override fun onTop10Loaded(
         result: HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>,
-        channelIdListener: f_2.e_2<String>?,
-        channelSourceListener: f_2.c_2<String, ChannelExpertVideoModel>?
+        channelIdListener: PageKeyedDataSource.LoadInitialParams<String>?,
+        channelSourceListener: PageKeyedDataSource.LoadInitialCallback<String, ChannelExpertVideoModel>?
     ) {
         handleInitialResult(
             result = result
@@ -106,8 +106,8 @@ class ExpertVideoPageKeyedSource(
 
     override fun onPagingLoaded(
         result: HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>,
-        pagingIdListener: f_2.f_3<String>,
-        pagingSourceListener: f_2.a_2<String, ChannelExpertVideoModel>,
+        pagingIdListener: PageKeyedDataSource.LoadParams<String>,
+        pagingSourceListener: PageKeyedDataSource.LoadCallback<String, ChannelExpertVideoModel>,
         pageDirection: String
     ) {
         loadPageByDirection(
@@ -120,8 +120,8 @@ class ExpertVideoPageKeyedSource(
 
     private fun handleInitialResult(
         result: HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>,
-        channelIdListener: f_2.e_2<String>?,
-        channelSourceListener: f_2.c_2<String, ChannelExpertVideoModel>?
+        channelIdListener: PageKeyedDataSource.LoadInitialParams<String>?,
+        channelSourceListener: PageKeyedDataSource.LoadInitialCallback<String, ChannelExpertVideoModel>?
     ) {
         // With missing or empty data, channelSourceListener is never called, and only a zero count
         // is reported.
@@ -130,7 +130,7 @@ class ExpertVideoPageKeyedSource(
 
             reportItemCount(videoDataOfTop10.size)
 
-            // The leading slash is stripped so the link can come back as params.a for the next
+            // The leading slash is stripped so the link can come back as params.key for the next
             // paging request.
             val videoNext = CommonHelper.stripLeadingSlash(result.payLoad?.paging?.next)
             val videoBefore = CommonHelper.stripLeadingSlash(result.payLoad?.paging?.previous)
@@ -151,8 +151,8 @@ class ExpertVideoPageKeyedSource(
 
     private fun loadPageByDirection(
         result: HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>,
-        params: f_2.f_3<String>,
-        callback: f_2.a_2<String, ChannelExpertVideoModel>,
+        params: PageKeyedDataSource.LoadParams<String>,
+        callback: PageKeyedDataSource.LoadCallback<String, ChannelExpertVideoModel>,
         pageDirection: String
     ) {
         // Unlike the initial load, an empty list is still passed to the callback. Only a null list
@@ -168,7 +168,7 @@ class ExpertVideoPageKeyedSource(
                 userPagingUrl = result.payLoad?.paging?.previous
             }
 
-            callback.a(
+            callback.onResult(
                 videoData
                 , CommonHelper.stripLeadingSlash(userPagingUrl)
             )

@@ -3,14 +3,14 @@ package app.brivofen
 import androidx.lifecycle.LiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import c0.f_2
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel
 import com.selvedex.wacare.MainPage.Model.StaticVariable
 import app.family3.ErrorUtil
+import androidx.paging.PageKeyedDataSource
 
 class ExpertVideoRepository {
 
-    private var sourceLiveData: LiveData<f_2<String, ChannelExpertVideoModel>>? =
+    private var sourceLiveData: LiveData<PageKeyedDataSource<String, ChannelExpertVideoModel>>? =
         null
     private var pagedList: LiveData<PagedList<ChannelExpertVideoModel>>? = null
 

@@ -1,9 +1,9 @@
 package app.brivofen
 
 import androidx.lifecycle.v_2
-import c0.d_2
-import c0.f_2
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel
+import androidx.paging.PageKeyedDataSource
+import androidx.paging.DataSource
 
 class ExpertVideoSourceFactory(
     private val viewListener: ExpertVideoListener,
@@ -13,13 +13,13 @@ class ExpertVideoSourceFactory(
     private val filterKeyword: String?,
     private val filterTags: List<String>?,
     private val filterCategory: String?
-): d_2.a_2<Any, Any>() {
-    val sourceLiveData = v_2<f_2<String, ChannelExpertVideoModel>>()
+): DataSource.Factory<Any, Any>() {
+    val sourceLiveData = v_2<PageKeyedDataSource<String, ChannelExpertVideoModel>>()
     /**
      * Each call builds a fresh source with the same filters, so a rebuilt source restarts from the
      * initial load.
      */
-    override fun a(): d_2<Any, Any> {
+    override fun create(): DataSource<Any, Any> {
         val dataSource = ExpertVideoPageKeyedSource(
                 viewListener,
                 offset,
@@ -32,6 +32,6 @@ class ExpertVideoSourceFactory(
         sourceLiveData.m(dataSource)
         // This unchecked cast succeeds at runtime through type erasure. The source's real types
         // are String and ChannelExpertVideoModel.
-        return dataSource as d_2<Any, Any>
+        return dataSource as DataSource<Any, Any>
     }
 }

@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.g_2
-import c0.i_2
 import com.selvedex.wacare.CommonUtility.CommonHelper
 import com.selvedex.wacare.Expert.expertDetail.ExpertDetailActivity
 import com.selvedex.wacare.Expert.expertMain.ExpertModel
@@ -21,10 +20,11 @@ import com.selvedex.wacare.OverridePalette.CircleImageView
 import com.selvedex.wacare.R
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert
 import com.selvedex.wacare.SQLite.Expert.expertCategory.data.ExpertCategory
+import androidx.paging.PagedListAdapter
 
 class ExpertListAdapter(private val mContext: Context, private val waCareCore: WaCareCore, private val expertCategoryList: ArrayList<ExpertCategory>,
                         private var listener: ExpertSearchPresenterImpl?
-) : i_2<ExpertModel, RecyclerView.ViewHolder>(diffCallback) {
+) : PagedListAdapter<ExpertModel, RecyclerView.ViewHolder>(diffCallback) {
 
     companion object {
 
@@ -78,7 +78,7 @@ class ExpertListAdapter(private val mContext: Context, private val waCareCore: W
 
     fun bindExpert(v: ExpertViewHolder, i: Int) {
 
-        val item = r(i)
+        val item = getItem(i)
         CommonHelper.loadAvatar(mContext, item?.consultPic, v.avatar, null)
         v.consultName.text = item?.consultName
         v.topicName.text = item?.topicName

@@ -4,16 +4,16 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.v_2
 import app.family3.ErrorUtil
-import c0.d_2
-import c0.e_2
-import c0.f_2
-import c0.h_2
 import com.selvedex.wacare.CommonUtility.CommonHelper
 import com.selvedex.wacare.Expert.expertMain.ExpertModel
 import com.selvedex.wacare.MainPage.Model.StaticVariable
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel
 import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel
+import androidx.paging.PagedList
+import androidx.paging.PageKeyedDataSource
+import androidx.paging.DataSource
+import androidx.paging.LivePagedListBuilder
 
 class ExpertVideoRepository {
 
@@ -21,11 +21,11 @@ class ExpertVideoRepository {
         private val LOG_TAG = "===ExpertVideoRepository"
     }
 
-    private var pagedList: LiveData<h_2<ExpertModel>>? = null
-    private var sourceLiveData: LiveData<f_2<String, ExpertModel>>? = null
+    private var pagedList: LiveData<PagedList<ExpertModel>>? = null
+    private var sourceLiveData: LiveData<PageKeyedDataSource<String, ExpertModel>>? = null
 
     fun loadPagedList(filterModel: RequestFilterModel<Any>, viewListener: ExpertSearchFragmentContract):
-            LiveData<h_2<ExpertModel>> {
+            LiveData<PagedList<ExpertModel>> {
 
         try {
             val sourceFactory = ExpertDataSourceFactory(filterModel, viewListener)
@@ -33,13 +33,13 @@ class ExpertVideoRepository {
 
             // The second size is three times the first, so with a MSG_PAGING of 20 it is 60.
             @Suppress("UNCHECKED_CAST")
-            pagedList = e_2(sourceFactory,
-                    h_2.f_2.a_2()
-                            .e(StaticVariable.MSG_PAGING)
-                            .c(StaticVariable.MSG_PAGING * 3)
-                            .b(false)
-                            .a()
-            ).a() as LiveData<h_2<ExpertModel>>
+            pagedList = LivePagedListBuilder(sourceFactory,
+                    PagedList.Config.Builder()
+                            .setPageSize(StaticVariable.MSG_PAGING)
+                            .setInitialLoadSizeHint(StaticVariable.MSG_PAGING * 3)
+                            .setEnablePlaceholders(false)
+                            .build()
+            ).build() as LiveData<PagedList<ExpertModel>>
         } catch (e: Exception) {
             ErrorUtil.logError(e)
         }
@@ -48,21 +48,21 @@ class ExpertVideoRepository {
         return pagedList!!
     }
 
-    class ExpertDataSourceFactory(private val filterModel: RequestFilterModel<Any>, private val viewListener: ExpertSearchFragmentContract) : d_2.a_2<Any, Any>() {
+    class ExpertDataSourceFactory(private val filterModel: RequestFilterModel<Any>, private val viewListener: ExpertSearchFragmentContract) : DataSource.Factory<Any, Any>() {
 
-        private val _sourceLiveData = v_2<f_2<String, ExpertModel>>()
-        val sourceLiveData: v_2<f_2<String, ExpertModel>>
+        private val _sourceLiveData = v_2<PageKeyedDataSource<String, ExpertModel>>()
+        val sourceLiveData: v_2<PageKeyedDataSource<String, ExpertModel>>
             get() = _sourceLiveData
 
         /**
          * Each new source is handed to _sourceLiveData, so sourceLiveData always holds the latest
          * one.
          */
-        override fun a(): d_2<Any, Any> {
+        override fun create(): DataSource<Any, Any> {
             val ds = ExpertPageKeyedDataSource(filterModel, viewListener)
             _sourceLiveData.m(ds)
             @Suppress("UNCHECKED_CAST")
-            return ds as d_2<Any, Any>
+            return ds as DataSource<Any, Any>
         }
     }
 
@@ -75,15 +75,15 @@ class ExpertVideoRepository {
             private val filterModel: RequestFilterModel<Any>,
             private val viewListener: ExpertSearchFragmentContract
 
-    ) : f_2<String, ExpertModel>(), ExpertSearchRepository.ExpertSearchListener {
+    ) : PageKeyedDataSource<String, ExpertModel>(), ExpertSearchRepository.ExpertSearchListener {
 
         private val logTag = "===PageKeyTopicCommentHotDataSource"
 
-        override fun onFilterResult(result: HttpResult<PageModel<ArrayList<ExpertModel>>>, params: f_2.e_2<String>?, callback: f_2.c_2<String, ExpertModel>?) {
+        override fun onFilterResult(result: HttpResult<PageModel<ArrayList<ExpertModel>>>, params: PageKeyedDataSource.LoadInitialParams<String>?, callback: PageKeyedDataSource.LoadInitialCallback<String, ExpertModel>?) {
             loadInitialPage(result, params, callback)
         }
 
-        override fun onPageResult(result: HttpResult<PageModel<ArrayList<ExpertModel>>>, params: f_2.f_3<String>, callback: f_2.a_2<String, ExpertModel>, pageDirection: String) {
+        override fun onPageResult(result: HttpResult<PageModel<ArrayList<ExpertModel>>>, params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, ExpertModel>, pageDirection: String) {
             loadPageByDirection(result, params, callback, pageDirection)
         }
 
@@ -91,7 +91,7 @@ class ExpertVideoRepository {
          * With a null or empty payload, the callback is never invoked and only a count of 0 is
          * reported.
          */
-        private fun loadInitialPage(result: HttpResult<PageModel<ArrayList<ExpertModel>>>, params: f_2.e_2<String>?, callback: f_2.c_2<String, ExpertModel>?) {
+        private fun loadInitialPage(result: HttpResult<PageModel<ArrayList<ExpertModel>>>, params: PageKeyedDataSource.LoadInitialParams<String>?, callback: PageKeyedDataSource.LoadInitialCallback<String, ExpertModel>?) {
 
             if (result.payLoad != null && result.payLoad!!.data != null && result.payLoad!!.data!!.size > 0) {
 
@@ -111,7 +111,7 @@ class ExpertVideoRepository {
         /**
          * An empty page is still passed on; a null payload or null data gets no callback.
          */
-        private fun loadPageByDirection(result: HttpResult<PageModel<ArrayList<ExpertModel>>>, params: f_2.f_3<String>, callback: f_2.a_2<String, ExpertModel>, pageDirection: String) {
+        private fun loadPageByDirection(result: HttpResult<PageModel<ArrayList<ExpertModel>>>, params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, ExpertModel>, pageDirection: String) {
             if (result.payLoad != null && result.payLoad!!.data != null) {
 
                 val items = result.payLoad!!.data ?: ArrayList()
@@ -122,7 +122,7 @@ class ExpertVideoRepository {
                 } else {
                     result.payLoad!!.paging?.previous
                 })
-                callback.a(items, key)
+                callback.onResult(items, key)
             }
         }
 
@@ -134,15 +134,15 @@ class ExpertVideoRepository {
          * Each load uses a fresh ExpertSearchRepository, and the direction strings must match the
          * check in loadPageByDirection.
          */
-        override fun x0(params: f_2.f_3<String>, callback: f_2.a_2<String, ExpertModel>) {
-            ExpertSearchRepository().loadExpertPage(this, params.a, params, callback, "pageAfter")
+        override fun loadAfter(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, ExpertModel>) {
+            ExpertSearchRepository().loadExpertPage(this, params.key, params, callback, "pageAfter")
         }
 
-        override fun y0(params: f_2.f_3<String>, callback: f_2.a_2<String, ExpertModel>) {
-            ExpertSearchRepository().loadExpertPage(this, params.a, params, callback, "pageBefore")
+        override fun loadBefore(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, ExpertModel>) {
+            ExpertSearchRepository().loadExpertPage(this, params.key, params, callback, "pageBefore")
         }
 
-        override fun z0(params: f_2.e_2<String>, callback: f_2.c_2<String, ExpertModel>) {
+        override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, ExpertModel>) {
             ExpertSearchRepository().searchExperts(this, filterModel, params, callback)
         }
     }

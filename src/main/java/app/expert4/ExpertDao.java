@@ -1,10 +1,9 @@
 package app.expert4;
 
-import c0.d_2;
-
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
 
 import java.util.List;
+import androidx.paging.DataSource;
 
 /**
  * Local expert store that the paging callbacks write into.
@@ -15,7 +14,7 @@ public interface ExpertDao {
 
     List<Expert> getAllExperts();
 
-    d_2.a_2<Integer, Expert> getPagedExperts();
+    DataSource.Factory<Integer, Expert> getPagedExperts();
 
 
     Expert findByAccount(String account);
@@ -41,10 +40,10 @@ public interface ExpertDao {
 
     void deleteById(String account);
 
-    d_2.a_2<Integer, Expert> getPagedExpertsByIds(List<String> organizationIds);
+    DataSource.Factory<Integer, Expert> getPagedExpertsByIds(List<String> organizationIds);
 
 
-    d_2.a_2<Integer, Expert> getPagedFavoriteExperts();
+    DataSource.Factory<Integer, Expert> getPagedFavoriteExperts();
 
     void setFavorite(String account, boolean favorite);
 }

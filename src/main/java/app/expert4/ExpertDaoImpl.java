@@ -15,6 +15,7 @@ import h0.f_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.paging.DataSource;
 
 /**
  * Reads and writes the single table expert. One consultant can have several rows that differ by
@@ -447,7 +448,7 @@ public final class ExpertDaoImpl implements ExpertDao {
   }
 
   @Override
-  public c0.d_2.a_2<Integer, Expert> getPagedExperts() {
+  public DataSource.Factory<Integer, Expert> getPagedExperts() {
     // `!=` against NULL is never true in SQL, so rows whose OnlineStatus or ConsultId is NULL are
     // dropped here along with the 'Blocked' and 'favoriteBarConsultId' rows. SQLite matches column
     // names case-insensitively, so sortStatusCode is the SortStatusCode column, and NULL sorts
@@ -460,7 +461,7 @@ public final class ExpertDaoImpl implements ExpertDao {
     final l_2 _statement = l_2.h(_sql, 0);
     // Each call to a() on the returned factory builds a fresh a_2 over the same SQL and statement,
     // so every page source sees the same filter and order.
-    return new c0.d_2.a_2<Integer, Expert>() {
+    return new DataSource.Factory<Integer, Expert>() {
       @Override
       public a_2<Expert> a() {
         return new a_2<Expert>(database, _statement, false, "expert") {
@@ -1454,7 +1455,7 @@ public final class ExpertDaoImpl implements ExpertDao {
   }
 
   @Override
-  public c0.d_2.a_2<Integer, Expert> getPagedFavoriteExperts() {
+  public DataSource.Factory<Integer, Expert> getPagedFavoriteExperts() {
     // This reads rows of every Favorite value and uses Favorite only for order: within one
     // sortStatusCode, 1 comes before 0. The conditions `ConsultPerTimePrice >= 0` and `!=
     // 'favoriteBarCategoryId'` also drop NULL prices and NULL CategoryIds, so a price of 0 is kept
@@ -1463,7 +1464,7 @@ public final class ExpertDaoImpl implements ExpertDao {
     // There are no placeholders, so the argument count is 0. This statement is shared by every a_2
     // the factory creates.
     final l_2 _statement = l_2.h(_sql, 0);
-    return new c0.d_2.a_2<Integer, Expert>() {
+    return new DataSource.Factory<Integer, Expert>() {
       @Override
       public a_2<Expert> a() {
         return new a_2<Expert>(database, _statement, false, "expert") {
@@ -1763,7 +1764,7 @@ public final class ExpertDaoImpl implements ExpertDao {
   // changes to the list are not seen by the pages. A null list throws NullPointerException at
   // size(). Every a_2 the factory creates shares this one _statement and its bindings.
   @Override
-  public c0.d_2.a_2<Integer, Expert> getPagedExpertsByIds(List<String> categoryIds) {
+  public DataSource.Factory<Integer, Expert> getPagedExpertsByIds(List<String> categoryIds) {
     StringBuilder _stringBuilder = f0.e_2.b();
     _stringBuilder.append("SELECT * FROM expert WHERE CategoryId IN (");
     final int _inputSize = categoryIds.size();
@@ -1787,7 +1788,7 @@ public final class ExpertDaoImpl implements ExpertDao {
       }
       _argIndex++;
     }
-    return new c0.d_2.a_2<Integer, Expert>() {
+    return new DataSource.Factory<Integer, Expert>() {
       @Override
       public a_2<Expert> a() {
         return new a_2<Expert>(database, _statement, false, "expert") {

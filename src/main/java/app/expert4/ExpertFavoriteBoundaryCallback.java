@@ -9,8 +9,6 @@ import static com.selvedex.wacare.CommonUtility.CommonHelper.stripLeadingSlash;
 import observer.ApiObserver;
 import app.consult2.ExpertRepository;
 
-import c0.h_2;
-
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
@@ -31,12 +29,13 @@ import retrofit2.HttpException;
 import io.reactivex.disposables.Disposable;
 import stream.ListStream;
 import java.util.stream.Collectors;
+import androidx.paging.PagedList;
 
 /**
  * Fetches expert pages from the API and stores them through ExpertDao. The value of pageToken
  * decides which request runs next.
  */
-public class ExpertFavoriteBoundaryCallback extends h_2.c_2<Expert> {
+public class ExpertFavoriteBoundaryCallback extends PagedList.BoundaryCallback<Expert> {
 
     private final WaCareCore core;
     private final ExpertDao expertDao;
@@ -84,7 +83,7 @@ public class ExpertFavoriteBoundaryCallback extends h_2.c_2<Expert> {
      * 首頁載入
      */
     @Override
-    public void d() {
+    public void onZeroItemsLoaded() {
         // Only the first fetch runs here. Once a page has arrived, this does nothing.
         if (isNotBlank(pageToken)) {
             if (pageToken.equals("firstTime")) {
@@ -97,7 +96,7 @@ public class ExpertFavoriteBoundaryCallback extends h_2.c_2<Expert> {
      * 載入下一頁
      */
     @Override
-    public void a(@NotNull Expert itemAtEnd) {
+    public void onItemAtEndLoaded(@NotNull Expert itemAtEnd) {
         // If no page has arrived yet, the first page is requested again instead of the next one.
         if (isNotBlank(pageToken)) {
             if(pageToken.equals("firstTime")){

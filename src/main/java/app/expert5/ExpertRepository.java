@@ -3,10 +3,6 @@ package app.expert5;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
-import c0.d_2;
-import c0.e_2;
-import c0.h_2;
-
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.gson.Gson;
@@ -36,6 +32,9 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import util.Optional;
 import stream.ListStream;
+import androidx.paging.PagedList;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
 
 /**
  * 專家列表 Repository：提供本地分頁專家資料，
@@ -146,10 +145,10 @@ public class ExpertRepository implements ForumTopicApi.ConsultListView {
     }
 
 
-    public LiveData<h_2<Expert>> getExpertsByIds(
+    public LiveData<PagedList<Expert>> getExpertsByIds(
             List<String> consultingNotDoneUserIDs) {
 
-        final d_2.a_2<Integer, Expert> dataSourceFactory;
+        final DataSource.Factory<Integer, Expert> dataSourceFactory;
         // A non-empty ID list pages those experts. Null or empty falls back to favorite experts.
         // The same list, null included, is passed to the boundary callback.
         if(CommonHelper.isNotEmptyCollection(consultingNotDoneUserIDs)) {
@@ -161,15 +160,15 @@ public class ExpertRepository implements ForumTopicApi.ConsultListView {
                 expertStore, true, consultingNotDoneUserIDs, null);
         // This configuration matches getExpertsPaged except for b, which is true here and false
         // there.
-        h_2.f_2 pagedConfig = new h_2.f_2.a_2()
-                .e(StaticVariable.TWENTY)
-                .b(true)
-                .c(StaticVariable.TWENTY)
-                .a();
+        PagedList.Config pagedConfig = new PagedList.Config.Builder()
+                .setPageSize(StaticVariable.TWENTY)
+                .setEnablePlaceholders(true)
+                .setInitialLoadSizeHint(StaticVariable.TWENTY)
+                .build();
 
-        return new e_2<Integer, Expert>(dataSourceFactory, pagedConfig)
-                .c(boundaryCallback)
-                .a();
+        return new LivePagedListBuilder<Integer, Expert>(dataSourceFactory, pagedConfig)
+                .setBoundaryCallback(boundaryCallback)
+                .build();
     }
 
     @Override
@@ -185,20 +184,20 @@ public class ExpertRepository implements ForumTopicApi.ConsultListView {
     /**
      * Pages every expert from getPagedExperts and passes no ID list to the boundary callback.
      */
-    public LiveData<h_2<Expert>> getExpertsPaged(String unusedForumType) {
-        final d_2.a_2<Integer, Expert> dataSourceFactory = expertStore.getPagedExperts();
+    public LiveData<PagedList<Expert>> getExpertsPaged(String unusedForumType) {
+        final DataSource.Factory<Integer, Expert> dataSourceFactory = expertStore.getPagedExperts();
 
         ExpertFavoriteBoundaryCallback boundaryCallback = new ExpertFavoriteBoundaryCallback(
                 expertStore, true, null, null);
-        h_2.f_2 pagedConfig = new h_2.f_2.a_2()
-                .e(StaticVariable.TWENTY)
-                .b(false)
-                .c(StaticVariable.TWENTY)
-                .a();
+        PagedList.Config pagedConfig = new PagedList.Config.Builder()
+                .setPageSize(StaticVariable.TWENTY)
+                .setEnablePlaceholders(false)
+                .setInitialLoadSizeHint(StaticVariable.TWENTY)
+                .build();
 
-        return new e_2<Integer, Expert>(dataSourceFactory, pagedConfig)
-                .c(boundaryCallback)
-                .a();
+        return new LivePagedListBuilder<Integer, Expert>(dataSourceFactory, pagedConfig)
+                .setBoundaryCallback(boundaryCallback)
+                .build();
     }
 
     public LiveData<Boolean> getConsultListStatus() {

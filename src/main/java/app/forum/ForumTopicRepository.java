@@ -2,10 +2,6 @@ package app.forum;
 
 import androidx.lifecycle.LiveData;
 
-import c0.e_2;
-import c0.f_2;
-import c0.h_2;
-
 import app.expert2.ExpertSearchCallback;
 
 import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeView;
@@ -25,6 +21,9 @@ import fenmevia.UserCommentDataSourceFactory;
 import fenmevia.PageKeyPostCommentDataSourceFactory;
 
 import app.family3.ErrorUtil;
+import androidx.paging.PagedList;
+import androidx.paging.PageKeyedDataSource;
+import androidx.paging.LivePagedListBuilder;
 
 /**
  * Builds paged LiveData for forum topics and comments. Every method overwrites the stored fields,
@@ -37,15 +36,15 @@ public class ForumTopicRepository {
      * Also the fallback result. If a later call throws, the method returns whatever is stored
      * here, which is null until a call succeeds.
      */
-    LiveData<h_2<TopicCommentModel>> commentsLive;
-    LiveData<f_2<String, TopicCommentModel>> commentsPageLive;
-    LiveData<h_2<TopicViewModel>> topicsLive;
-    LiveData<f_2<String, TopicViewModel>> topicsPageLive;
+    LiveData<PagedList<TopicCommentModel>> commentsLive;
+    LiveData<PageKeyedDataSource<String, TopicCommentModel>> commentsPageLive;
+    LiveData<PagedList<TopicViewModel>> topicsLive;
+    LiveData<PageKeyedDataSource<String, TopicViewModel>> topicsPageLive;
 
     /**
      * Each call creates a new data source factory and pager; earlier LiveData is not reused.
      */
-    public LiveData<h_2<TopicCommentModel>> getTopicComments(FenmeViaThemeView viewCallBack, RequestFilterModel requestFilterModel) {
+    public LiveData<PagedList<TopicCommentModel>> getTopicComments(FenmeViaThemeView viewCallBack, RequestFilterModel requestFilterModel) {
         try
         {
             TopicCommentHotDataSourceFactory topicCommentHotDataSourceFactory = new TopicCommentHotDataSourceFactory(viewCallBack, requestFilterModel);
@@ -54,9 +53,9 @@ public class ForumTopicRepository {
             commentsPageLive = topicCommentHotDataSourceFactory.getDataSourceLiveData();
             // Every method builds the same config from StaticVariable.PAGE_SIZE; change all of
             // them together to keep paging uniform.
-            h_2.f_2 articleConfig = new h_2.f_2.a_2().e(StaticVariable.PAGE_SIZE).b(false).a();
-            e_2<String, TopicCommentModel> mPager = new e_2<>(topicCommentHotDataSourceFactory, articleConfig);
-            commentsLive = mPager.a();
+            PagedList.Config articleConfig = new PagedList.Config.Builder().setPageSize(StaticVariable.PAGE_SIZE).setEnablePlaceholders(false).build();
+            LivePagedListBuilder<String, TopicCommentModel> mPager = new LivePagedListBuilder<>(topicCommentHotDataSourceFactory, articleConfig);
+            commentsLive = mPager.build();
         } catch (Exception e) { ErrorUtil.logError(e); }
         // Exceptions are only logged, so the caller gets either the earlier LiveData or null and
         // must handle both.
@@ -67,14 +66,14 @@ public class ForumTopicRepository {
      * keyWord and splitString go to the factory unchanged; the result replaces the stored comment
      * LiveData like the other comment queries.
      */
-    public LiveData<h_2<TopicCommentModel>> searchTopicComments(FenmeViaThemeView viewCallBack, String keyWord, String splitString) {
+    public LiveData<PagedList<TopicCommentModel>> searchTopicComments(FenmeViaThemeView viewCallBack, String keyWord, String splitString) {
         try
         {
             UserCommentDataSourceFactory userCommentDataSourceFactory = new UserCommentDataSourceFactory(viewCallBack, keyWord, splitString);
             commentsPageLive = userCommentDataSourceFactory.getDataSourceLiveData();
-            h_2.f_2 articleConfig = new h_2.f_2.a_2().e(StaticVariable.PAGE_SIZE).b(false).a();
-            e_2<String, TopicCommentModel> mPager = new e_2<>(userCommentDataSourceFactory, articleConfig);
-            commentsLive = mPager.a();
+            PagedList.Config articleConfig = new PagedList.Config.Builder().setPageSize(StaticVariable.PAGE_SIZE).setEnablePlaceholders(false).build();
+            LivePagedListBuilder<String, TopicCommentModel> mPager = new LivePagedListBuilder<>(userCommentDataSourceFactory, articleConfig);
+            commentsLive = mPager.build();
         } catch (Exception e) { ErrorUtil.logError(e); }
         return commentsLive;
     }
@@ -83,14 +82,14 @@ public class ForumTopicRepository {
      * Uses the topic fields, so it leaves the comment LiveData alone; the Boolean flags may be
      * null and are passed on as given.
      */
-    public LiveData<h_2<TopicViewModel>> getTopics(FenmeViaThemeView viewCallBack, String keyWord, Boolean isFirstCall, Boolean ifCallService, ExpertSearchCallback expertSearchCallback) {
+    public LiveData<PagedList<TopicViewModel>> getTopics(FenmeViaThemeView viewCallBack, String keyWord, Boolean isFirstCall, Boolean ifCallService, ExpertSearchCallback expertSearchCallback) {
         try
         {
             TopicViewDataSourceFactory topicViewDataSourceFactory = new TopicViewDataSourceFactory(viewCallBack, keyWord, isFirstCall, ifCallService, expertSearchCallback);
             topicsPageLive = topicViewDataSourceFactory.getSourceLiveData();
-            h_2.f_2 articleConfig = new h_2.f_2.a_2().e(StaticVariable.PAGE_SIZE).b(false).a();
-            e_2<String, TopicViewModel> mPager = new e_2<>(topicViewDataSourceFactory, articleConfig);
-            topicsLive = mPager.a();
+            PagedList.Config articleConfig = new PagedList.Config.Builder().setPageSize(StaticVariable.PAGE_SIZE).setEnablePlaceholders(false).build();
+            LivePagedListBuilder<String, TopicViewModel> mPager = new LivePagedListBuilder<>(topicViewDataSourceFactory, articleConfig);
+            topicsLive = mPager.build();
         } catch (Exception e) { ErrorUtil.logError(e); }
         return topicsLive;
     }
@@ -99,62 +98,62 @@ public class ForumTopicRepository {
      * The By methods differ only in the factory they use; each replaces the previous comment
      * source.
      */
-    public LiveData<h_2<TopicCommentModel>> getCommentsByFilter(FenmeViaThemeView viewCallBack, RequestFilterModel requestFilterModel) {
+    public LiveData<PagedList<TopicCommentModel>> getCommentsByFilter(FenmeViaThemeView viewCallBack, RequestFilterModel requestFilterModel) {
         try
         {
             HotTopicCommentDataSourceFactory hotTopicCommentDataSourceFactory = new HotTopicCommentDataSourceFactory(viewCallBack, requestFilterModel);
             commentsPageLive = hotTopicCommentDataSourceFactory.getSourceLiveData();
-            h_2.f_2 articleConfig = new h_2.f_2.a_2().e(StaticVariable.PAGE_SIZE).b(false).a();
-            e_2<String, TopicCommentModel> mPager = new e_2<>(hotTopicCommentDataSourceFactory, articleConfig);
-            commentsLive = mPager.a();
+            PagedList.Config articleConfig = new PagedList.Config.Builder().setPageSize(StaticVariable.PAGE_SIZE).setEnablePlaceholders(false).build();
+            LivePagedListBuilder<String, TopicCommentModel> mPager = new LivePagedListBuilder<>(hotTopicCommentDataSourceFactory, articleConfig);
+            commentsLive = mPager.build();
         } catch (Exception e) { ErrorUtil.logError(e); }
         return commentsLive;
     }
 
-    public LiveData<h_2<TopicCommentModel>> getCommentsByUser(FenmeViaThemeView viewCallBack, RequestFilterModel requestFilterModel) {
+    public LiveData<PagedList<TopicCommentModel>> getCommentsByUser(FenmeViaThemeView viewCallBack, RequestFilterModel requestFilterModel) {
         try
         {
             LatestTopicCommentDataSourceFactory latestTopicCommentDataSourceFactory = new LatestTopicCommentDataSourceFactory(viewCallBack, requestFilterModel);
             commentsPageLive = latestTopicCommentDataSourceFactory.getSourceLiveData();
-            h_2.f_2 articleConfig = new h_2.f_2.a_2().e(StaticVariable.PAGE_SIZE).b(false).a();
-            e_2<String, TopicCommentModel> mPager = new e_2<>(latestTopicCommentDataSourceFactory, articleConfig);
-            commentsLive = mPager.a();
+            PagedList.Config articleConfig = new PagedList.Config.Builder().setPageSize(StaticVariable.PAGE_SIZE).setEnablePlaceholders(false).build();
+            LivePagedListBuilder<String, TopicCommentModel> mPager = new LivePagedListBuilder<>(latestTopicCommentDataSourceFactory, articleConfig);
+            commentsLive = mPager.build();
         } catch (Exception e) { ErrorUtil.logError(e); }
         return commentsLive;
     }
 
-    public LiveData<h_2<TopicCommentModel>> getCommentsByTime(FenmeViaThemeView viewCallBack, RequestFilterModel requestFilterModel) {
+    public LiveData<PagedList<TopicCommentModel>> getCommentsByTime(FenmeViaThemeView viewCallBack, RequestFilterModel requestFilterModel) {
         try
         {
             PageKeyPostCommentDataSourceFactory pageKeyPostCommentDataSourceFactory = new PageKeyPostCommentDataSourceFactory(viewCallBack, requestFilterModel);
             commentsPageLive = pageKeyPostCommentDataSourceFactory.getSourceLiveData();
-            h_2.f_2 articleConfig = new h_2.f_2.a_2().e(StaticVariable.PAGE_SIZE).b(false).a();
-            e_2<String, TopicCommentModel> mPager = new e_2<>(pageKeyPostCommentDataSourceFactory, articleConfig);
-            commentsLive = mPager.a();
+            PagedList.Config articleConfig = new PagedList.Config.Builder().setPageSize(StaticVariable.PAGE_SIZE).setEnablePlaceholders(false).build();
+            LivePagedListBuilder<String, TopicCommentModel> mPager = new LivePagedListBuilder<>(pageKeyPostCommentDataSourceFactory, articleConfig);
+            commentsLive = mPager.build();
         } catch (Exception e) { ErrorUtil.logError(e); }
         return commentsLive;
     }
 
-    public LiveData<h_2<TopicCommentModel>> getCommentsByLike(FenmeViaThemeView viewCallBack, RequestFilterModel requestFilterModel) {
+    public LiveData<PagedList<TopicCommentModel>> getCommentsByLike(FenmeViaThemeView viewCallBack, RequestFilterModel requestFilterModel) {
         try
         {
             PostCommentDataSourceFactory postCommentDataSourceFactory = new PostCommentDataSourceFactory(viewCallBack, requestFilterModel);
             commentsPageLive = postCommentDataSourceFactory.getDataSourceLiveData();
-            h_2.f_2 articleConfig = new h_2.f_2.a_2().e(StaticVariable.PAGE_SIZE).b(false).a();
-            e_2<String, TopicCommentModel> mPager = new e_2<>(postCommentDataSourceFactory, articleConfig);
-            commentsLive = mPager.a();
+            PagedList.Config articleConfig = new PagedList.Config.Builder().setPageSize(StaticVariable.PAGE_SIZE).setEnablePlaceholders(false).build();
+            LivePagedListBuilder<String, TopicCommentModel> mPager = new LivePagedListBuilder<>(postCommentDataSourceFactory, articleConfig);
+            commentsLive = mPager.build();
         } catch (Exception e) { ErrorUtil.logError(e); }
         return commentsLive;
     }
 
-    public LiveData<h_2<TopicCommentModel>> getCommentsByReply(FenmeViaThemeView viewCallBack, RequestFilterModel requestFilterModel) {
+    public LiveData<PagedList<TopicCommentModel>> getCommentsByReply(FenmeViaThemeView viewCallBack, RequestFilterModel requestFilterModel) {
         try
         {
             PostCommentHotDataSourceFactory postCommentHotDataSourceFactory = new PostCommentHotDataSourceFactory(viewCallBack, requestFilterModel);
             commentsPageLive = postCommentHotDataSourceFactory.getDataSourceLiveData();
-            h_2.f_2 articleConfig = new h_2.f_2.a_2().e(StaticVariable.PAGE_SIZE).b(false).a();
-            e_2<String, TopicCommentModel> mPager = new e_2<>(postCommentHotDataSourceFactory, articleConfig);
-            commentsLive = mPager.a();
+            PagedList.Config articleConfig = new PagedList.Config.Builder().setPageSize(StaticVariable.PAGE_SIZE).setEnablePlaceholders(false).build();
+            LivePagedListBuilder<String, TopicCommentModel> mPager = new LivePagedListBuilder<>(postCommentHotDataSourceFactory, articleConfig);
+            commentsLive = mPager.build();
         } catch (Exception e) { ErrorUtil.logError(e); }
         return commentsLive;
     }

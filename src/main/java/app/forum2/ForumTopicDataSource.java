@@ -4,7 +4,6 @@ import app.api.ForumTopicApi;
 import app.expert2.ExpertSearchCallback;
 import app.family3.ErrorUtil;
 import app.net.NetworkUtil;
-import c0.f_2;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeView;
 import com.selvedex.wacare.Expert.model.TopicViewModel;
@@ -18,12 +17,13 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import util.Optional;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Paged source of forum topics keyed by String page links. ForumTopicApi calls back into this
  * object with each response and error.
  */
-public class ForumTopicDataSource extends f_2<String, TopicViewModel>
+public class ForumTopicDataSource extends PageKeyedDataSource<String, TopicViewModel>
     implements ForumTopicApi.ForumTopicView {
 
     private FenmeViaThemeView view;
@@ -59,13 +59,13 @@ public class ForumTopicDataSource extends f_2<String, TopicViewModel>
      * field picks the key for the callback: "pageAfter" takes the next link, any other value takes
      * the previous link. An empty or missing data list is logged and the callback is never called.
      */
-    private void handleNextPageResult(HttpResult<PageModel<List<TopicViewModel>>> resp, f_2.f_3<String> params, f_2.a_2<String, TopicViewModel> callback, String field) {
+    private void handleNextPageResult(HttpResult<PageModel<List<TopicViewModel>>> resp, PageKeyedDataSource.LoadParams<String> params, PageKeyedDataSource.LoadCallback<String, TopicViewModel> callback, String field) {
         if (CommonHelper.isNotNull(resp) && CommonHelper.isNotNull(resp.getPayLoad()) && CommonHelper.isNotEmptyCollection(resp.getPayLoad().getData())) {
             List<TopicViewModel> result = resp.getPayLoad().getData();
             // equals is called on field, so field must not be null.
             boolean isNext = field.equals("pageAfter");
 
-            callback.a(result, CommonHelper.stripLeadingSlash(Optional.ofNullable(resp.getPayLoad().getPaging())
+            callback.onResult(result, CommonHelper.stripLeadingSlash(Optional.ofNullable(resp.getPayLoad().getPaging())
                 .map(isNext ? PageModel.Paging::getNext : PageModel.Paging::getPrevious)
                 .orElse(null)));
         } else {
@@ -73,14 +73,14 @@ public class ForumTopicDataSource extends f_2<String, TopicViewModel>
         }
     }
 
-    private void handleInitialResult(HttpResult<PageModel<List<TopicViewModel>>> resp, f_2.e_2<String> params, f_2.c_2<String, TopicViewModel> callback) {
+    private void handleInitialResult(HttpResult<PageModel<List<TopicViewModel>>> resp, PageKeyedDataSource.LoadInitialParams<String> params, PageKeyedDataSource.LoadInitialCallback<String, TopicViewModel> callback) {
         // The count shown is the size of this first page, not a server-side total.
         if (CommonHelper.isNotNull(resp) && CommonHelper.isNotNull(resp.getPayLoad()) && CommonHelper.isNotEmptyCollection(resp.getPayLoad().getData()) && resp.getPayLoad().getData().size() > 0) {
             reportTotalCount(resp.getPayLoad().getData().size());
             List<TopicViewModel> result = resp.getPayLoad().getData();
             String nextKey = CommonHelper.stripLeadingSlash(Optional.ofNullable(resp.getPayLoad().getPaging()).map(PageModel.Paging::getNext).orElse(null));
             String previousKey = CommonHelper.stripLeadingSlash(Optional.ofNullable(resp.getPayLoad().getPaging()).map(PageModel.Paging::getPrevious).orElse(null));
-            callback.a(result, previousKey, nextKey);
+            callback.onResult(result, previousKey, nextKey);
         } else {
             // An empty or missing first page shows 0 and leaves the callback uncalled.
             reportTotalCount(0);
@@ -113,34 +113,34 @@ public class ForumTopicDataSource extends f_2<String, TopicViewModel>
     }
 
     @Override
-    public void onInitialPage(HttpResult<PageModel<List<TopicViewModel>>> resp, f_2.e_2<String> params, f_2.c_2<String, TopicViewModel> callback, ExpertSearchCallback scheduler) {
+    public void onInitialPage(HttpResult<PageModel<List<TopicViewModel>>> resp, PageKeyedDataSource.LoadInitialParams<String> params, PageKeyedDataSource.LoadInitialCallback<String, TopicViewModel> callback, ExpertSearchCallback scheduler) {
         handleInitialResult(resp, params, callback);
     }
 
     @Override
-    public void onNextPageResult(HttpResult<PageModel<List<TopicViewModel>>> resp, f_2.f_3<String> params, f_2.a_2<String, TopicViewModel> callback, String field) {
+    public void onNextPageResult(HttpResult<PageModel<List<TopicViewModel>>> resp, PageKeyedDataSource.LoadParams<String> params, PageKeyedDataSource.LoadCallback<String, TopicViewModel> callback, String field) {
         handleNextPageResult(resp, params, callback, field);
     }
 
 
     @Override
-    public void x0(f_2.f_3<String> params, f_2.a_2<String, TopicViewModel> callback) {
+    public void loadAfter(PageKeyedDataSource.LoadParams<String> params, PageKeyedDataSource.LoadCallback<String, TopicViewModel> callback) {
         ForumTopicApi api = new ForumTopicApi();
-        // params.a is sent as the page key. "pageAfter" makes handleNextPageResult hand back the
+        // params.key is sent as the page key. "pageAfter" makes handleNextPageResult hand back the
         // next link.
-        api.getTopicPage(this, params.a, params, callback, "pageAfter");
+        api.getTopicPage(this, params.key, params, callback, "pageAfter");
     }
 
     @Override
-    public void y0(f_2.f_3<String> params, f_2.a_2<String, TopicViewModel> callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams<String> params, PageKeyedDataSource.LoadCallback<String, TopicViewModel> callback) {
         ForumTopicApi api = new ForumTopicApi();
         // "pageBefore" makes handleNextPageResult hand back the previous link.
-        api.getTopicPage(this, params.a, params, callback, "pageBefore");
+        api.getTopicPage(this, params.key, params, callback, "pageBefore");
     }
 
 
     @Override
-    public void z0(f_2.e_2<String> params, f_2.c_2<String, TopicViewModel> callback) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<String> params, PageKeyedDataSource.LoadInitialCallback<String, TopicViewModel> callback) {
         // The first page always starts at the default offset and size, filtered by this source's
         // forum and flags.
         RequestFilterModel pageOptions = RequestFilterModel.builder()

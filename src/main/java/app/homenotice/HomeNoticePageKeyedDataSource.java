@@ -24,13 +24,14 @@ import io.reactivex.disposables.b_2;
 import java.util.List;
 import util.Optional;
 import stream.ListStream;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Paging source for home notices, keyed by page-link strings. It passes itself as the NoticeView
  * to NoticeRequests, and the show*PageList methods hand each result to the paging callbacks
  * received with it.
  */
-public class HomeNoticePageKeyedDataSource extends c0.f_2<String, HomeNoticeModel> implements NoticeView {
+public class HomeNoticePageKeyedDataSource extends PageKeyedDataSource<String, HomeNoticeModel> implements NoticeView {
 
     private HomeNoticeViewListener listener;
 
@@ -45,19 +46,19 @@ public class HomeNoticePageKeyedDataSource extends c0.f_2<String, HomeNoticeMode
     }
 
     @Override
-    public void z0(c0.f_2.e_2<String> idListener, c0.f_2.c_2<String, HomeNoticeModel> mapListener) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<String> idListener, PageKeyedDataSource.LoadInitialCallback<String, HomeNoticeModel> mapListener) {
         NoticeRequests.fetchNoticeList(this, core.getClientModel().getClientID(), StaticVariable.APP_ID, idListener, mapListener);
     }
 
     @Override
-    public void x0(c0.f_2.f_3<String> idListener, c0.f_2.a_2<String, HomeNoticeModel> mapListener) {
-        String key = idListener.a;
+    public void loadAfter(PageKeyedDataSource.LoadParams<String> idListener, PageKeyedDataSource.LoadCallback<String, HomeNoticeModel> mapListener) {
+        String key = idListener.key;
         NoticeRequests.loadNextPageList(this, key, idListener, mapListener);
     }
 
     @Override
-    public void y0(c0.f_2.f_3<String> idListener, c0.f_2.a_2<String, HomeNoticeModel> mapListener) {
-        String key = idListener.a;
+    public void loadBefore(PageKeyedDataSource.LoadParams<String> idListener, PageKeyedDataSource.LoadCallback<String, HomeNoticeModel> mapListener) {
+        String key = idListener.key;
         NoticeRequests.loadPreviousPageList(this, key, idListener, mapListener);
     }
 
@@ -79,7 +80,7 @@ public class HomeNoticePageKeyedDataSource extends c0.f_2<String, HomeNoticeMode
     }
 
     @Override
-    public void showNextPageList(HttpResult<PageModel<List<HomeNoticeModel>>> list, c0.f_2.f_3<String> idListener, c0.f_2.a_2<String, HomeNoticeModel> mapListener) {
+    public void showNextPageList(HttpResult<PageModel<List<HomeNoticeModel>>> list, PageKeyedDataSource.LoadParams<String> idListener, PageKeyedDataSource.LoadCallback<String, HomeNoticeModel> mapListener) {
         handleLoadNextPageResult(list, idListener, mapListener);
     }
 
@@ -92,27 +93,27 @@ public class HomeNoticePageKeyedDataSource extends c0.f_2<String, HomeNoticeMode
 
 
     @Override
-    public void showPreviousPageList(HttpResult<PageModel<List<HomeNoticeModel>>> list, c0.f_2.f_3<String> idListener, c0.f_2.a_2<String, HomeNoticeModel> mapListener) {
+    public void showPreviousPageList(HttpResult<PageModel<List<HomeNoticeModel>>> list, PageKeyedDataSource.LoadParams<String> idListener, PageKeyedDataSource.LoadCallback<String, HomeNoticeModel> mapListener) {
         handleLoadPreviousPageResult(list, idListener, mapListener);
     }
 
     @Override
-    public void showFirstPageList(HttpResult<PageModel<List<HomeNoticeModel>>> list, c0.f_2.e_2<String> idListener, c0.f_2.c_2<String, HomeNoticeModel> mapListener) {
+    public void showFirstPageList(HttpResult<PageModel<List<HomeNoticeModel>>> list, PageKeyedDataSource.LoadInitialParams<String> idListener, PageKeyedDataSource.LoadInitialCallback<String, HomeNoticeModel> mapListener) {
         handleLoadInitialResult(list, idListener, mapListener);
     }
 
-    private void handleLoadNextPageResult(HttpResult<PageModel<List<HomeNoticeModel>>> list, c0.f_2.f_3<String> idListener, c0.f_2.a_2<String, HomeNoticeModel> mapListener) {
+    private void handleLoadNextPageResult(HttpResult<PageModel<List<HomeNoticeModel>>> list, PageKeyedDataSource.LoadParams<String> idListener, PageKeyedDataSource.LoadCallback<String, HomeNoticeModel> mapListener) {
         // A missing or empty page only writes a log line. mapListener is not called for it.
         if (CommonHelper.isNotNull(list) && CommonHelper.isNotNull(list.getPayLoad()) && CommonHelper.isNotEmptyCollection(list.getPayLoad().getData())) {
-            mapListener.a(convertNotices(list.getPayLoad().getData()), CommonHelper.stripLeadingSlash(Optional.ofNullable(list.getPayLoad().getPaging()).map(PageModel.Paging::getNext).orElse(null)));
+            mapListener.onResult(convertNotices(list.getPayLoad().getData()), CommonHelper.stripLeadingSlash(Optional.ofNullable(list.getPayLoad().getPaging()).map(PageModel.Paging::getNext).orElse(null)));
         } else {
             new CommonHelper().logMessage("===PageKeyHomeNoticeDataSource", "handleLoadNextPageResult is empty!", 4);
         }
     }
 
-    private void handleLoadPreviousPageResult(HttpResult<PageModel<List<HomeNoticeModel>>> list, c0.f_2.f_3<String> idListener, c0.f_2.a_2<String, HomeNoticeModel> mapListener) {
+    private void handleLoadPreviousPageResult(HttpResult<PageModel<List<HomeNoticeModel>>> list, PageKeyedDataSource.LoadParams<String> idListener, PageKeyedDataSource.LoadCallback<String, HomeNoticeModel> mapListener) {
         if (CommonHelper.isNotNull(list) && CommonHelper.isNotNull(list.getPayLoad()) && CommonHelper.isNotEmptyCollection(list.getPayLoad().getData())) {
-            mapListener.a(convertNotices(list.getPayLoad().getData()), CommonHelper.stripLeadingSlash(Optional.ofNullable(list.getPayLoad().getPaging()).map(PageModel.Paging::getPrevious).orElse(null)));
+            mapListener.onResult(convertNotices(list.getPayLoad().getData()), CommonHelper.stripLeadingSlash(Optional.ofNullable(list.getPayLoad().getPaging()).map(PageModel.Paging::getPrevious).orElse(null)));
         } else {
             new CommonHelper().logMessage("===PageKeyHomeNoticeDataSource", "handleLoadPreviousPageResult is empty!", 4);
         }
@@ -160,7 +161,7 @@ public class HomeNoticePageKeyedDataSource extends c0.f_2<String, HomeNoticeMode
         notice.getAdditionalData().setNotifyIntent(null);
     }
 
-    private void handleLoadInitialResult(HttpResult<PageModel<List<HomeNoticeModel>>> list, c0.f_2.e_2<String> idListener, c0.f_2.c_2<String, HomeNoticeModel> mapListener) {
+    private void handleLoadInitialResult(HttpResult<PageModel<List<HomeNoticeModel>>> list, PageKeyedDataSource.LoadInitialParams<String> idListener, PageKeyedDataSource.LoadInitialCallback<String, HomeNoticeModel> mapListener) {
         // An empty first page calls onLoadStart and never calls mapListener. A non-empty one calls
         // onLoadFinish before converting and storing.
         if (CommonHelper.isNotNull(list) && CommonHelper.isNotNull(list.getPayLoad()) && CommonHelper.isNotEmptyCollection(list.getPayLoad().getData()) && list.getPayLoad().getData().size() > 0) {
@@ -168,7 +169,7 @@ public class HomeNoticePageKeyedDataSource extends c0.f_2<String, HomeNoticeMode
             List<HomeNoticeModel> data = convertNotices(list.getPayLoad().getData());
             String nextId = CommonHelper.stripLeadingSlash(Optional.ofNullable(list.getPayLoad().getPaging()).map(PageModel.Paging::getNext).orElse(null));
             // Passes the previous link and then the next link, both run through stripLeadingSlash.
-            mapListener.a(data, CommonHelper.stripLeadingSlash(Optional.ofNullable(list.getPayLoad().getPaging()).map(PageModel.Paging::getPrevious).orElse(null)), nextId);
+            mapListener.onResult(data, CommonHelper.stripLeadingSlash(Optional.ofNullable(list.getPayLoad().getPaging()).map(PageModel.Paging::getPrevious).orElse(null)), nextId);
         } else {
             listener.onLoadStart();
         }

@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.i_2;
-
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.CommonUtility.NullChecks;
 import com.selvedex.wacare.Family.Model.ChatMessageModel;
@@ -27,11 +25,12 @@ import app.homenotice.HomeNoticeDao;
 import util.Optional;
 
 import org.jetbrains.annotations.NotNull;
+import androidx.paging.PagedListAdapter;
 
 /**
  * Paged list of home notices. Rows are compared with diffCallback.
  */
-public class HomeNoticeAdapter extends i_2<HomeNoticeModel, RecyclerView.ViewHolder> {
+public class HomeNoticeAdapter extends PagedListAdapter<HomeNoticeModel, RecyclerView.ViewHolder> {
 
     /**
      * a compares whole items through equals. b compares only row keys, so getRowKey must be
@@ -91,7 +90,7 @@ public class HomeNoticeAdapter extends i_2<HomeNoticeModel, RecyclerView.ViewHol
                             int position) {
 
         // Get current item.
-        HomeNoticeModel item = r(position);
+        HomeNoticeModel item = getItem(position);
         if (CommonHelper.isNotNull(item)) {
 
             String module = Optional.ofNullable(item)

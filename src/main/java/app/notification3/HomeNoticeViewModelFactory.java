@@ -2,16 +2,15 @@ package app.notification3;
 
 import androidx.lifecycle.MutableLiveData;
 
-import c0.d_2;
-import c0.f_2;
-
 import app.homenotice.HomeNoticeDao;
 import app.homenotice.HomeNoticePageKeyedDataSource;
 
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.SQLite.Home.HomeNotice.data.HomeNoticeModel;
+import androidx.paging.PageKeyedDataSource;
+import androidx.paging.DataSource;
 
-public class HomeNoticeViewModelFactory extends d_2.a_2 {
+public class HomeNoticeViewModelFactory extends DataSource.Factory {
 
     private WaCareCore waCareCore;
 
@@ -30,14 +29,14 @@ public class HomeNoticeViewModelFactory extends d_2.a_2 {
     /**
      * The initializer runs before the constructor body, so notices is never null.
      */
-    private MutableLiveData<f_2<String, HomeNoticeModel>> notices = new MutableLiveData<>();
+    private MutableLiveData<PageKeyedDataSource<String, HomeNoticeModel>> notices = new MutableLiveData<>();
 
     /**
      * Every call builds a new data source from the stored core, dao and listener and passes it to
      * notices.m before returning it.
      */
     @Override
-    public d_2 a() {
+    public DataSource a() {
 
         HomeNoticePageKeyedDataSource noticeHelper = new HomeNoticePageKeyedDataSource(waCareCore, homeNoticeDao, viewListener);
         notices.m(noticeHelper);
@@ -48,7 +47,7 @@ public class HomeNoticeViewModelFactory extends d_2.a_2 {
     /**
      * Returns the same live data instance for the whole life of the factory.
      */
-    public MutableLiveData<f_2<String, HomeNoticeModel>> getNoticeData() {
+    public MutableLiveData<PageKeyedDataSource<String, HomeNoticeModel>> getNoticeData() {
         return notices;
     }
 }

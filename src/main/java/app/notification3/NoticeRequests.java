@@ -3,8 +3,6 @@ package app.notification3;
 import app.remote.BroadcastRuleApi;
 import observer.ApiObserver;
 
-import c0.f_2;
-
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.SQLite.Home.HomeNotice.data.HomeNoticeModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
@@ -13,6 +11,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Static helpers that send notice API calls and route each observer event to the given view or
@@ -20,8 +19,8 @@ import java.util.List;
  */
 public class NoticeRequests {
     public static void fetchNoticeList(NoticeView view, String noticeType, int pageSize,
-                                       f_2.e_2<String> params,
-                                       f_2.c_2<String, HomeNoticeModel> callback) {
+                                       PageKeyedDataSource.LoadInitialParams<String> params,
+                                       PageKeyedDataSource.LoadInitialCallback<String, HomeNoticeModel> callback) {
         // Every response goes to showFirstPageList, including an empty one. Loading is hidden on
         // completion only, not on error.
         ApiObserver<HttpResult<PageModel<List<HomeNoticeModel>>>> observer = new ApiObserver<HttpResult<PageModel<List<HomeNoticeModel>>>>() {
@@ -48,8 +47,8 @@ public class NoticeRequests {
         BroadcastRuleApi.getApi().getNoticeList(observer, noticeType, pageSize, true);
     }
 
-    public static void loadNextPageList(NoticeView view, String rowKey, final f_2.f_3<String> params,
-                                        final f_2.a_2<String, HomeNoticeModel> callback) {
+    public static void loadNextPageList(NoticeView view, String rowKey, final PageKeyedDataSource.LoadParams<String> params,
+                                        final PageKeyedDataSource.LoadCallback<String, HomeNoticeModel> callback) {
         // A blank row key means there is no page to load. The method returns without a request, a
         // callback or hiding loading.
         if (CommonHelper.isBlank(rowKey)) {
@@ -81,8 +80,8 @@ public class NoticeRequests {
         BroadcastRuleApi.getApi().getNoticePage(observer, rowKey, true);
     }
 
-    public static void loadPreviousPageList(NoticeView view, String rowKey, final f_2.f_3<String> params,
-                                            final f_2.a_2<String, HomeNoticeModel> callback) {
+    public static void loadPreviousPageList(NoticeView view, String rowKey, final PageKeyedDataSource.LoadParams<String> params,
+                                            final PageKeyedDataSource.LoadCallback<String, HomeNoticeModel> callback) {
         if (CommonHelper.isBlank(rowKey)) {
             return;
         }

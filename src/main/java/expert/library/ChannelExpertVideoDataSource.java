@@ -4,8 +4,6 @@ import app.family3.ErrorUtil;
 
 import app.net.NetworkUtil;
 
-import c0.f_2;
-
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel;
 import com.selvedex.wacare.MainPage.WaCareCore;
@@ -15,12 +13,13 @@ import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 import java.util.ArrayList;
 import java.util.List;
 import util.Optional;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Paged source keyed by page-link strings. The filter fields are fixed at construction and used
  * only for the first-page request.
  */
-public class ChannelExpertVideoDataSource extends f_2<String, ChannelExpertVideoModel> implements ExpertVideoApi.ExpertVideoCallback {
+public class ChannelExpertVideoDataSource extends PageKeyedDataSource<String, ChannelExpertVideoModel> implements ExpertVideoApi.ExpertVideoCallback {
     private ExpertVideoListener listener;
     String channelId;
     String expertId;
@@ -54,12 +53,12 @@ public class ChannelExpertVideoDataSource extends f_2<String, ChannelExpertVideo
     }
 
     // Passes the page to the paging callback together with the key of the next or previous page.
-    private void handleNextPageResult(HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>> response, f_2.f_3<String> errorCallback, f_2.a_2<String, ChannelExpertVideoModel> callback, String direction) {
+    private void handleNextPageResult(HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>> response, PageKeyedDataSource.LoadParams<String> errorCallback, PageKeyedDataSource.LoadCallback<String, ChannelExpertVideoModel> callback, String direction) {
         // A null response, null payload or empty data list delivers nothing to callback and only
         // writes a log line. "pageAfter" takes the next link; any other direction takes the
         // previous one.
         if (CommonHelper.isNotNull(response) && CommonHelper.isNotNull(response.getPayLoad()) && CommonHelper.isNotEmptyCollection(response.getPayLoad().getData()))
-            callback.a(response.getPayLoad().getData(), CommonHelper.stripLeadingSlash(Optional.ofNullable(response.getPayLoad().getPaging()).map(direction.equals("pageAfter") ? PageModel.Paging::getNext : PageModel.Paging::getPrevious).orElse(null)));
+            callback.onResult(response.getPayLoad().getData(), CommonHelper.stripLeadingSlash(Optional.ofNullable(response.getPayLoad().getPaging()).map(direction.equals("pageAfter") ? PageModel.Paging::getNext : PageModel.Paging::getPrevious).orElse(null)));
         else
             new CommonHelper().logMessage("===PageKeyTopicCommentLatestDataSource", "handleLoadNextPageResult is empty!", 4);
     }
@@ -68,7 +67,7 @@ public class ChannelExpertVideoDataSource extends f_2<String, ChannelExpertVideo
      * Only a non-empty first page reaches the listeners. On a null or empty response neither
      * notifyLoaded nor mapListener is called.
      */
-    private void handleInitialResult(HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>> response, f_2.e_2<String> idListener, f_2.c_2<String, ChannelExpertVideoModel> mapListener) {
+    private void handleInitialResult(HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>> response, PageKeyedDataSource.LoadInitialParams<String> idListener, PageKeyedDataSource.LoadInitialCallback<String, ChannelExpertVideoModel> mapListener) {
         // The page is copied into a new list, and that one list is passed to both the listener and
         // mapListener.
         List<ChannelExpertVideoModel> virtualVideoList = new ArrayList<>();
@@ -80,7 +79,7 @@ public class ChannelExpertVideoDataSource extends f_2<String, ChannelExpertVideo
             // Both links have their leading slash stripped before use as page keys. A missing
             // paging block or link gives null.
             String afterUrl = CommonHelper.stripLeadingSlash(Optional.ofNullable(response.getPayLoad().getPaging()).map(PageModel.Paging::getNext).orElse(null));
-            mapListener.a(virtualVideoList, CommonHelper.stripLeadingSlash(Optional.ofNullable(response.getPayLoad().getPaging()).map(PageModel.Paging::getPrevious).orElse(null)), afterUrl);
+            mapListener.onResult(virtualVideoList, CommonHelper.stripLeadingSlash(Optional.ofNullable(response.getPayLoad().getPaging()).map(PageModel.Paging::getPrevious).orElse(null)), afterUrl);
         }
     }
 
@@ -96,7 +95,7 @@ public class ChannelExpertVideoDataSource extends f_2<String, ChannelExpertVideo
     }
 
     @Override
-    public void onChannelVideoList(HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>> response, f_2.e_2<String> idListener, f_2.c_2<String, ChannelExpertVideoModel> mapListener) {
+    public void onChannelVideoList(HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>> response, PageKeyedDataSource.LoadInitialParams<String> idListener, PageKeyedDataSource.LoadInitialCallback<String, ChannelExpertVideoModel> mapListener) {
         handleInitialResult(response, idListener, mapListener);
     }
 
@@ -106,24 +105,24 @@ public class ChannelExpertVideoDataSource extends f_2<String, ChannelExpertVideo
     }
 
     @Override
-    public void onUserInfoWithTaiLevel(HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>> response, f_2.f_3<String> errorCallback, f_2.a_2<String, ChannelExpertVideoModel> callback, String direction) {
+    public void onUserInfoWithTaiLevel(HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>> response, PageKeyedDataSource.LoadParams<String> errorCallback, PageKeyedDataSource.LoadCallback<String, ChannelExpertVideoModel> callback, String direction) {
         handleNextPageResult(response, errorCallback, callback, direction);
     }
 
     @Override
-    public void x0(f_2.f_3<String> errorCallback, f_2.a_2<String, ChannelExpertVideoModel> callback) {
+    public void loadAfter(PageKeyedDataSource.LoadParams<String> errorCallback, PageKeyedDataSource.LoadCallback<String, ChannelExpertVideoModel> callback) {
         // The direction string decides which paging link the response is read for when it returns.
-        new ExpertVideoApi().getUserInfoWithTaiLevel(errorCallback.a, this, errorCallback, callback, "pageAfter");
+        new ExpertVideoApi().getUserInfoWithTaiLevel(errorCallback.key, this, errorCallback, callback, "pageAfter");
     }
 
     @Override
-    public void y0(f_2.f_3<String> errorCallback, f_2.a_2<String, ChannelExpertVideoModel> callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams<String> errorCallback, PageKeyedDataSource.LoadCallback<String, ChannelExpertVideoModel> callback) {
         // "pageBefore" is not "pageAfter", so the previous link is taken from this response.
-        new ExpertVideoApi().getUserInfoWithTaiLevel(errorCallback.a, this, errorCallback, callback, "pageBefore");
+        new ExpertVideoApi().getUserInfoWithTaiLevel(errorCallback.key, this, errorCallback, callback, "pageBefore");
     }
 
     @Override
-    public void z0(f_2.e_2<String> idListener, f_2.c_2<String, ChannelExpertVideoModel> mapListener) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<String> idListener, PageKeyedDataSource.LoadInitialCallback<String, ChannelExpertVideoModel> mapListener) {
         // Only the first page carries the stored filters; later pages are fetched by paging key
         // alone.
         new ExpertVideoApi().getChannelExpertVideoList(channelId, expertId, tags, sortOrder, startTime, endTime, language, isFree, isLive, this, idListener, mapListener);

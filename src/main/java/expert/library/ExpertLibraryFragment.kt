@@ -15,7 +15,6 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
-import c0.h_2
 import com.selvedex.wacare.CommonUtility.NullChecks
 import com.selvedex.wacare.Expert.expertDetail.ExpertDetailActivity
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel
@@ -24,6 +23,7 @@ import com.selvedex.wacare.R
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert
 import javax.inject.Inject
 import stream.ListStream
+import androidx.paging.PagedList
 
 /**
  * Feeds video lists into a vertical list and opens a live or upcoming stream in the host
@@ -159,7 +159,7 @@ class ExpertLibraryFragment :
      * The adapter is rebuilt for every list, and the scroll to the top waits 500 ms so the new
      * items are laid out.
      */
-    fun showVideoList(channelExpertVideoList: h_2<ChannelExpertVideoModel?>) {
+    fun showVideoList(channelExpertVideoList: PagedList<ChannelExpertVideoModel?>) {
         val activity = activity ?: return
         activity.runOnUiThread {
             setupRecyclerView(consultId, categoryId)

@@ -3,12 +3,11 @@ package expert.library;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.h0_2;
 
-import c0.h_2;
-
 import com.selvedex.wacare.CommonUtility.Preconditions;
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel;
 
 import java.util.List;
+import androidx.paging.PagedList;
 
 public class ExpertVideoViewModel extends h0_2 {
     private final ExpertVideoListSource repository;
@@ -22,7 +21,7 @@ public class ExpertVideoViewModel extends h0_2 {
      * Forwards every filter unchanged to the source and keeps no result here, so each call asks
      * the source again.
      */
-    public LiveData<h_2<ChannelExpertVideoModel>> fetchVideos(ExpertVideoListener listener, String channelId, String expertId, List<String> tags, String sortType, String startTime, String endTime, String lang, Boolean isFree, Boolean isLive) {
+    public LiveData<PagedList<ChannelExpertVideoModel>> fetchVideos(ExpertVideoListener listener, String channelId, String expertId, List<String> tags, String sortType, String startTime, String endTime, String lang, Boolean isFree, Boolean isLive) {
         return repository.loadChannelExpertVideos(listener, channelId, expertId, tags, sortType,startTime, endTime, lang, isFree, isLive);
     }
 }

@@ -6,10 +6,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.v_2;
 
-import c0.d_2;
-import c0.e_2;
-import c0.h_2;
-
 import com.google.common.base.Preconditions;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
@@ -30,6 +26,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
+import androidx.paging.PagedList;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
 
 /**
  * Serves chat room lists. Each cached LiveData is built once per key and then returned as the same
@@ -41,11 +40,11 @@ public class ChatRoomRepository {
      * Keyed by userId and chatType joined with no separator, e.g. "u1" + "friend" gives
      * "u1friend".
      */
-    Map<String, LiveData<h_2<ChatRoom>>> typedChatRooms = new HashMap<>();
+    Map<String, LiveData<PagedList<ChatRoom>>> typedChatRooms = new HashMap<>();
     /**
      * Keyed by userId alone.
      */
-    Map<String, LiveData<h_2<ChatRoom>>> chatRooms = new HashMap<>();
+    Map<String, LiveData<PagedList<ChatRoom>>> chatRooms = new HashMap<>();
     private final FamilyFriendDao messageSource;
     private final ExpertDao chatSource;
     private final ChatRoomDao roomSource;
@@ -83,20 +82,20 @@ public class ChatRoomRepository {
      * and "consult" pick their own queries, and any other value, including "", gets all rooms. A
      * null chatType throws NullPointerException at the switch.
      */
-    public LiveData<h_2<ChatRoom>> getChatRoomsByType(@NotNull String userId, String chatType) {
+    public LiveData<PagedList<ChatRoom>> getChatRoomsByType(@NotNull String userId, String chatType) {
         new CommonHelper().logMessage("===ChatRoomRepository", "ChatRoomRepository current userId:" + WaCareCore.getInstance().getClientModel().getClientID(), 2);
         new CommonHelper().logMessage("===ChatRoomRepository", "ChatRoomRepository getChatRooms userId:" + userId, 2);
 
-        LiveData<h_2<ChatRoom>> liveData = this.typedChatRooms.get(userId + chatType);
+        LiveData<PagedList<ChatRoom>> liveData = this.typedChatRooms.get(userId + chatType);
         if (liveData != null)
             return liveData;
 
-        h_2.f_2 config = new h_2.f_2.a_2()
-                .e(StaticVariable.TWENTY)
-                .b(false)
-                .a();
+        PagedList.Config config = new PagedList.Config.Builder()
+                .setPageSize(StaticVariable.TWENTY)
+                .setEnablePlaceholders(false)
+                .build();
 
-        d_2.a_2 dataSourceFactory;
+        DataSource.Factory dataSourceFactory;
         switch (chatType) {
             case "friend":
                 dataSourceFactory = roomSource.getRoomsWithLongUserId();
@@ -109,7 +108,7 @@ public class ChatRoomRepository {
         }
 
         // Stored under the combined key, so repeat calls with the same pair skip the rebuild.
-        liveData = new e_2<>(dataSourceFactory, config).a();
+        liveData = new LivePagedListBuilder<>(dataSourceFactory, config).build();
         this.typedChatRooms.put(userId + chatType, liveData);
         return liveData;
     }
@@ -117,21 +116,21 @@ public class ChatRoomRepository {
     /**
      * Unread rooms are queried without userId, which serves only as the cache key.
      */
-    public LiveData<h_2<ChatRoom>> getChatRooms(@NotNull String userId) {
+    public LiveData<PagedList<ChatRoom>> getChatRooms(@NotNull String userId) {
         new CommonHelper().logMessage("===ChatRoomRepository", "ChatRoomRepository current userId:" + WaCareCore.getInstance().getClientModel().getClientID(), 2);
         new CommonHelper().logMessage("===ChatRoomRepository", "ChatRoomRepository getChatRooms userId:" + userId, 2);
 
-        LiveData<h_2<ChatRoom>> liveData = this.chatRooms.get(userId);
+        LiveData<PagedList<ChatRoom>> liveData = this.chatRooms.get(userId);
         if (liveData != null)
             return liveData;
 
-        h_2.f_2 config = new h_2.f_2.a_2()
-                .e(StaticVariable.TWENTY)
-                .b(false)
-                .a();
+        PagedList.Config config = new PagedList.Config.Builder()
+                .setPageSize(StaticVariable.TWENTY)
+                .setEnablePlaceholders(false)
+                .build();
 
-        d_2.a_2 dataSourceFactory = roomSource.getUnreadRooms();
-        liveData = new e_2<>(dataSourceFactory, config).a();
+        DataSource.Factory dataSourceFactory = roomSource.getUnreadRooms();
+        liveData = new LivePagedListBuilder<>(dataSourceFactory, config).build();
         this.chatRooms.put(userId, liveData);
         return liveData;
     }

@@ -3,10 +3,6 @@ package app.chat.repository;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
-import c0.d_2;
-import c0.e_2;
-import c0.h_2;
-
 import com.google.common.base.Preconditions;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
@@ -31,6 +27,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
+import androidx.paging.PagedList;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
 
 /**
  * Reads chat messages from Firebase and from the local paged list. The paged list is cached per
@@ -42,7 +41,7 @@ public class MessageRepository {
      * Keyed by roomID only. A later call for the same room with another requestId returns the list
      * built with the first requestId's sync task.
      */
-    Map<String, LiveData<h_2<Message>>> messageCache = new HashMap<>();
+    Map<String, LiveData<PagedList<Message>>> messageCache = new HashMap<>();
     private final String clientId;
     private final FamilyFriendDao messageSource;
     private final ExpertDao chatSource;
@@ -126,22 +125,22 @@ public class MessageRepository {
     /**
      * liveData which contains message page list
      */
-    public LiveData<h_2<Message>> getMessageLiveData(@NotNull String roomID, @NotNull String requestId) {
+    public LiveData<PagedList<Message>> getMessageLiveData(@NotNull String roomID, @NotNull String requestId) {
 
         // return the cached paged list for this room
-        LiveData<h_2<Message>> dbMessageLiveData = messageCache.get(roomID);
+        LiveData<PagedList<Message>> dbMessageLiveData = messageCache.get(roomID);
         // A cached list keeps the sync task and requestId it was first built with.
         if (dbMessageLiveData != null)
             return dbMessageLiveData;
 
-        final d_2.a_2 dsFactory = userSource.getMessagesPaged(roomID);
+        final DataSource.Factory dsFactory = userSource.getMessagesPaged(roomID);
 
         String endKey = "messageKey";
         ChatMessageSyncTask syncTask = new ChatMessageSyncTask(this, clientId, roomID, requestId, endKey);
 
         // The last value is three times StaticVariable.TWENTY, so changing that constant scales it
         // too.
-        h_2.f_2 pagedListConfig = (new h_2.f_2.a_2())
+        PagedList.Config pagedListConfig = (new PagedList.Config.Builder())
                 .e(StaticVariable.TWENTY)
                 .f(StaticVariable.PREFETCH_DISTANCE)
                 .b(false)
@@ -150,9 +149,9 @@ public class MessageRepository {
 
 
         // The sync task is attached only here, when the room's list is first built.
-        LiveData<h_2<Message>> liveDataList = new e_2<>(dsFactory, pagedListConfig)
-                .c(syncTask)
-                .a();
+        LiveData<PagedList<Message>> liveDataList = new LivePagedListBuilder<>(dsFactory, pagedListConfig)
+                .setBoundaryCallback(syncTask)
+                .build();
 
         messageCache.put(roomID, liveDataList);
         return liveDataList;

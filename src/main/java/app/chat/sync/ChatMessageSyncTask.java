@@ -2,8 +2,6 @@ package app.chat.sync;
 
 import app.chat.CallbackValueEventListener;
 
-import c0.h_2;
-
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.selvedex.wacare.CommonUtility.BackgroundExecutor;
@@ -27,12 +25,13 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import androidx.paging.PagedList;
 
 /**
  * Loads older messages of a chat room from the remote database, one page at a time, into local
  * storage. It stops once a page comes back short.
  */
-public class ChatMessageSyncTask extends h_2.c_2<Message> {
+public class ChatMessageSyncTask extends PagedList.BoundaryCallback<Message> {
     private static final int messageLimit = StaticVariable.PAGE_SIZE;
     private String syncKey = "";
     private final MessageRepository messageWriter;
@@ -62,12 +61,12 @@ public class ChatMessageSyncTask extends h_2.c_2<Message> {
 
 
     @Override
-    public void d() {
+    public void onZeroItemsLoaded() {
 
     }
 
     @Override
-    public void a(@NotNull Message exisiting) {
+    public void onItemAtEndLoaded(@NotNull Message exisiting) {
         syncMessages(this.key);
     }
 

@@ -1,10 +1,9 @@
 package app.db.friend;
 
-import c0.d_2;
-
 import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
 
 import java.util.List;
+import androidx.paging.DataSource;
 
 /**
  * Data access for FamilyFriend rows, which are addressed by a String id (the parameter is named id
@@ -14,9 +13,9 @@ public interface FamilyFriendDao {
 
     void insertAll(List<FamilyFriend> list);
 
-    d_2.a_2<Integer, FamilyFriend> queryAllPaged();
+    DataSource.Factory<Integer, FamilyFriend> queryAllPaged();
 
-    d_2.a_2<Integer, FamilyFriend> queryPagedByName(String keyword);
+    DataSource.Factory<Integer, FamilyFriend> queryPagedByName(String keyword);
 
     /**
      * The emergency group is selected by a String here. updateEmergencyFlag and updateProfile take
@@ -31,7 +30,7 @@ public interface FamilyFriendDao {
 
     int getCount();
 
-    d_2.a_2<Integer, FamilyFriend> queryAllPagedFactory();
+    DataSource.Factory<Integer, FamilyFriend> queryAllPagedFactory();
 
     List<FamilyFriend> queryRange(int offset);
 
@@ -39,7 +38,7 @@ public interface FamilyFriendDao {
 
     FamilyFriend findById(String userId);
 
-    d_2.a_2<Integer, FamilyFriend> queryPaged();
+    DataSource.Factory<Integer, FamilyFriend> queryPaged();
 
     void updateStatus(String userId, boolean hasLogin);
 

@@ -44,13 +44,14 @@ import java.util.List;
 import app.family3.ErrorUtil;
 
 import org.jetbrains.annotations.NotNull;
+import androidx.paging.PagedListAdapter;
 
 /**
  * Comment list that also shows a horizontal video strip under two fixed rows. Fetched video lists
  * are cached in fields, so binding those rows again reuses them instead of sending another
  * request.
  */
-public class WeeklyThemeAdapter extends c0.i_2<TopicCommentModel, RecyclerView.ViewHolder> {
+public class WeeklyThemeAdapter extends PagedListAdapter<TopicCommentModel, RecyclerView.ViewHolder> {
 
     /**
      * Adapter positions start at 0, so the live strip sits under the fifth comment and the other
@@ -107,7 +108,7 @@ public class WeeklyThemeAdapter extends c0.i_2<TopicCommentModel, RecyclerView.V
     private void bindItem(CommentViewHolder CVH, int position) {
         // The topic id is written onto the list item on every bind, so the binder always sees the
         // adapter's topic.
-        TopicCommentModel model = r(position);
+        TopicCommentModel model = getItem(position);
         if (com.selvedex.wacare.CommonUtility.CommonHelper.isNotNull(model)) {
             model.setTopicId(topicId);
             // 留言內容
@@ -246,7 +247,7 @@ public class WeeklyThemeAdapter extends c0.i_2<TopicCommentModel, RecyclerView.V
     public void refreshItem(TopicCommentModel model, int viewPosition) {
         try {
             NullChecks.requireNonNull(model);
-            TopicCommentModel viewModel = r(viewPosition);
+            TopicCommentModel viewModel = getItem(viewPosition);
             if (isNotNull(viewModel)) {
                 // The key is copied as well, which matters because b compares items by key.
                 viewModel.setKey(model.getKey());

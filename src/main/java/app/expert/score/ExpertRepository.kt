@@ -2,23 +2,23 @@ package app.expert.score
 
 import androidx.lifecycle.LiveData
 import app.family3.ErrorUtil
-import c0.e_2
-import c0.f_2
-import c0.h_2
 import com.selvedex.wacare.Expert.model.UserScoreModel
 import com.selvedex.wacare.MainPage.Model.StaticVariable
+import androidx.paging.PagedList
+import androidx.paging.PageKeyedDataSource
+import androidx.paging.LivePagedListBuilder
 
 class ExpertRepository
 {
-    private var pagedList: LiveData<h_2<UserScoreModel>>? = null
-    private var pageSourceLiveData: LiveData<f_2<String, UserScoreModel>>? = null
+    private var pagedList: LiveData<PagedList<UserScoreModel>>? = null
+    private var pageSourceLiveData: LiveData<PageKeyedDataSource<String, UserScoreModel>>? = null
 
     // Each call builds a new factory and paged list and replaces the ones stored before.
     fun createPagedList(userId: String,
                         scoreId: String,
                         pageSize: Int,
                         sortField: String,
-                        sortOrder: String): LiveData<h_2<UserScoreModel>>
+                        sortOrder: String): LiveData<PagedList<UserScoreModel>>
     {
         try
         {
@@ -29,12 +29,12 @@ class ExpertRepository
 
             // This config is built from StaticVariable.MSG_PAGING; the pageSize argument goes only
             // into the first request.
-            val resourceConfig = h_2.f_2.a_2()
-                    .e(StaticVariable.MSG_PAGING)
-                    .b(false)
-                    .a()
+            val resourceConfig = PagedList.Config.Builder()
+                    .setPageSize(StaticVariable.MSG_PAGING)
+                    .setEnablePlaceholders(false)
+                    .build()
 
-            pagedList = e_2(sourceFactory, resourceConfig).a() as LiveData<h_2<UserScoreModel>>
+            pagedList = LivePagedListBuilder(sourceFactory, resourceConfig).build() as LiveData<PagedList<UserScoreModel>>
         }
         catch (e: Exception)
         {

@@ -9,16 +9,16 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.g_2
-import c0.i_2
 import com.selvedex.wacare.Expert.model.UserScoreModel
 import com.selvedex.wacare.MainPage.WaCareCore
 import com.selvedex.wacare.OverridePalette.CircleImageView
 import com.selvedex.wacare.R
+import androidx.paging.PagedListAdapter
 
 /**
  * Rows are matched by key and redrawn only when the models differ.
  */
-class UserScoreAdapter(private val context: Context) : i_2<UserScoreModel, RecyclerView.ViewHolder>(DIFF_CALLBACK)
+class UserScoreAdapter(private val context: Context) : PagedListAdapter<UserScoreModel, RecyclerView.ViewHolder>(DIFF_CALLBACK)
 {
     class UserScoreViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     {
@@ -76,7 +76,7 @@ class UserScoreAdapter(private val context: Context) : i_2<UserScoreModel, Recyc
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int)
     {
         // Nothing is bound when no item exists at this position.
-        r(position)?.let {
+        getItem(position)?.let {
             try
             {
                 // The cast holds because onCreateViewHolder builds only UserScoreViewHolder.

@@ -1,12 +1,12 @@
 package app.expert.score
 
 import observer.ApiObserver
-import c0.f_2
 import com.selvedex.wacare.Expert.model.UserScoreModel
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel
 import expert.channel.ConsultChannelService
 import io.reactivex.disposables.Disposable
+import androidx.paging.PageKeyedDataSource
 
 class UserScoreFetcher
 {
@@ -14,9 +14,9 @@ class UserScoreFetcher
     // that started the call.
     interface Listener
     {
-        fun onInitialResult(result: HttpResult<PageModel<ArrayList<UserScoreModel>>>, params: f_2.e_2<String>?, callback: f_2.c_2<String, UserScoreModel>?)
+        fun onInitialResult(result: HttpResult<PageModel<ArrayList<UserScoreModel>>>, params: PageKeyedDataSource.LoadInitialParams<String>?, callback: PageKeyedDataSource.LoadInitialCallback<String, UserScoreModel>?)
 
-        fun onPageResult(result: HttpResult<PageModel<ArrayList<UserScoreModel>>>, params: f_2.f_3<String>?, callback: f_2.a_2<String, UserScoreModel>?, pageDirection: String)
+        fun onPageResult(result: HttpResult<PageModel<ArrayList<UserScoreModel>>>, params: PageKeyedDataSource.LoadParams<String>?, callback: PageKeyedDataSource.LoadCallback<String, UserScoreModel>?, pageDirection: String)
     }
 
     fun fetchFirstPage(listener: Listener,
@@ -25,8 +25,8 @@ class UserScoreFetcher
                        pageSize: Int,
                        sortField: String,
                        sortOrder: String,
-                       params: f_2.e_2<String>?,
-                       callback: f_2.c_2<String, UserScoreModel>?)
+                       params: PageKeyedDataSource.LoadInitialParams<String>?,
+                       callback: PageKeyedDataSource.LoadInitialCallback<String, UserScoreModel>?)
     {
         val observer = FirstPageObserver(listener, params, callback)
 
@@ -37,8 +37,8 @@ class UserScoreFetcher
     // The URL comes from an earlier response's paging links and is not built from ids.
     fun fetchPage(listener: Listener,
                   pagingUrl: String,
-                  params: f_2.f_3<String>?,
-                  callback: f_2.a_2<String, UserScoreModel>?,
+                  params: PageKeyedDataSource.LoadParams<String>?,
+                  callback: PageKeyedDataSource.LoadCallback<String, UserScoreModel>?,
                   pageDirection: String)
     {
         val observer = PagingObserver(listener, params, callback, pageDirection)
@@ -49,8 +49,8 @@ class UserScoreFetcher
 
     // Holds the first-page request's params and callback until the response arrives.
     class FirstPageObserver(private val listener: Listener,
-                            private val params: f_2.e_2<String>?,
-                            private val callback: f_2.c_2<String, UserScoreModel>?) : ApiObserver<HttpResult<PageModel<ArrayList<UserScoreModel>>>>
+                            private val params: PageKeyedDataSource.LoadInitialParams<String>?,
+                            private val callback: PageKeyedDataSource.LoadInitialCallback<String, UserScoreModel>?) : ApiObserver<HttpResult<PageModel<ArrayList<UserScoreModel>>>>
     {
         override fun onNext(result: HttpResult<PageModel<ArrayList<UserScoreModel>>>)
         {
@@ -73,8 +73,8 @@ class UserScoreFetcher
     // Also carries the direction, so the listener knows whether to read the next or the previous
     // link.
     class PagingObserver(private val listener: Listener,
-                         private val params: f_2.f_3<String>?,
-                         private val callback: f_2.a_2<String, UserScoreModel>?,
+                         private val params: PageKeyedDataSource.LoadParams<String>?,
+                         private val callback: PageKeyedDataSource.LoadCallback<String, UserScoreModel>?,
                          private val pageDirection: String) : ApiObserver<HttpResult<PageModel<ArrayList<UserScoreModel>>>>
     {
         override fun onNext(result: HttpResult<PageModel<ArrayList<UserScoreModel>>>)

@@ -1,10 +1,10 @@
 package app.expert.score
 
-import c0.f_2
 import com.selvedex.wacare.CommonUtility.CommonHelper
 import com.selvedex.wacare.Expert.model.UserScoreModel
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel
+import androidx.paging.PageKeyedDataSource
 
 /**
  * Pages are keyed by strings: the first page is requested from the query values below, and every
@@ -14,13 +14,13 @@ class UserScorePageDataSource(private val userId: String,
                               private val scoreId: String,
                               private val pageSize: Int,
                               private val sortField: String,
-                              private val sortOrder: String) : f_2<String, UserScoreModel>(), UserScoreFetcher.Listener
+                              private val sortOrder: String) : PageKeyedDataSource<String, UserScoreModel>(), UserScoreFetcher.Listener
 {
     private val logTag = "===PageKeyTopicCommentHotDataSource"
 
     // Hands the first page to the callback with both neighbour keys, each taken from the response
     // paging links with the leading slash stripped.
-    private fun notifyInitial(result: HttpResult<PageModel<ArrayList<UserScoreModel>>>, params: f_2.e_2<String>?, callback: f_2.c_2<String, UserScoreModel>?)
+    private fun notifyInitial(result: HttpResult<PageModel<ArrayList<UserScoreModel>>>, params: PageKeyedDataSource.LoadInitialParams<String>?, callback: PageKeyedDataSource.LoadInitialCallback<String, UserScoreModel>?)
     {
         // Get any returned data
         val payLoad = result.payLoad
@@ -43,7 +43,7 @@ class UserScorePageDataSource(private val userId: String,
         }
     }
 
-    private fun notifyPage(result: HttpResult<PageModel<ArrayList<UserScoreModel>>>, params: f_2.f_3<String>?, callback: f_2.a_2<String, UserScoreModel>?, pageDirection: String)
+    private fun notifyPage(result: HttpResult<PageModel<ArrayList<UserScoreModel>>>, params: PageKeyedDataSource.LoadParams<String>?, callback: PageKeyedDataSource.LoadCallback<String, UserScoreModel>?, pageDirection: String)
     {
         // Get any returned data
         val payLoad = result.payLoad
@@ -71,34 +71,34 @@ class UserScorePageDataSource(private val userId: String,
         }
     }
 
-    override fun onInitialResult(result: HttpResult<PageModel<ArrayList<UserScoreModel>>>, params: f_2.e_2<String>?, callback: f_2.c_2<String, UserScoreModel>?)
+    override fun onInitialResult(result: HttpResult<PageModel<ArrayList<UserScoreModel>>>, params: PageKeyedDataSource.LoadInitialParams<String>?, callback: PageKeyedDataSource.LoadInitialCallback<String, UserScoreModel>?)
     {
         notifyInitial(result, params, callback)
     }
 
-    override fun onPageResult(result: HttpResult<PageModel<ArrayList<UserScoreModel>>>, params: f_2.f_3<String>?, callback: f_2.a_2<String, UserScoreModel>?, pageDirection: String)
+    override fun onPageResult(result: HttpResult<PageModel<ArrayList<UserScoreModel>>>, params: PageKeyedDataSource.LoadParams<String>?, callback: PageKeyedDataSource.LoadCallback<String, UserScoreModel>?, pageDirection: String)
     {
         notifyPage(result, params, callback, pageDirection)
     }
 
-    override fun x0(params: f_2.f_3<String>, callback: f_2.a_2<String, UserScoreModel>)
+    override fun loadAfter(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, UserScoreModel>)
     {
         // The fetcher keeps no fields, so a fresh one per request shares nothing between loads.
         val userScoreFetcher = UserScoreFetcher()
 
         // fetchPage treats this argument as the paging URL, so it must be a link string kept from
         // an earlier response.
-        userScoreFetcher.fetchPage(this, params.a, params, callback, "pageAfter")
+        userScoreFetcher.fetchPage(this, params.key, params, callback, "pageAfter")
     }
 
-    override fun y0(params: f_2.f_3<String>, callback: f_2.a_2<String, UserScoreModel>)
+    override fun loadBefore(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, UserScoreModel>)
     {
         val userScoreFetcher = UserScoreFetcher()
 
-        userScoreFetcher.fetchPage(this, params.a, params, callback, "pageBefore")
+        userScoreFetcher.fetchPage(this, params.key, params, callback, "pageBefore")
     }
 
-    override fun z0(params: f_2.e_2<String>, callback: f_2.c_2<String, UserScoreModel>)
+    override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, UserScoreModel>)
     {
         val userScoreFetcher = UserScoreFetcher()
 

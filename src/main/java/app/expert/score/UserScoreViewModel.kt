@@ -2,8 +2,8 @@ package app.expert.score
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.h0_2
-import c0.h_2
 import com.selvedex.wacare.Expert.model.UserScoreModel
+import androidx.paging.PagedList
 
 /**
  * One repository per view model instance, so its stored list lives as long as the view model.
@@ -16,7 +16,7 @@ class UserScoreViewModel : h0_2()
                    scoreId: String,
                    pageSize: Int,
                    sortField: String,
-                   sortOrder: String): LiveData<h_2<UserScoreModel>>?
+                   sortOrder: String): LiveData<PagedList<UserScoreModel>>?
     {
         // A new paged list comes back on every call; observers of an earlier one keep that one.
         return repository.createPagedList(userId, scoreId, pageSize, sortField, sortOrder)

@@ -13,8 +13,6 @@ import app.expert6.ExpertCategoryDao;
 import app.expertise.dao.ExpertExpertiseDao;
 import app.net.NetworkUtil;
 
-import c0.f_2;
-
 import com.google.common.base.Preconditions;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Expert.expertDetail.AvailabilityModel;
@@ -32,6 +30,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Presenter for expert search. It builds request filters, sends them through a new ForumTopicApi
@@ -106,7 +105,7 @@ public class ExpertSearchPresenter implements
     }
 
     @Override
-    public void onTopicCommentsPageLoaded(HttpResult<PageModel<List<TopicCommentModel>>> httpResult, f_2.f_3<String> initialParams, f_2.a_2<String, TopicCommentModel> initialCallback, String pageId) {
+    public void onTopicCommentsPageLoaded(HttpResult<PageModel<List<TopicCommentModel>>> httpResult, PageKeyedDataSource.LoadParams<String> initialParams, PageKeyedDataSource.LoadCallback<String, TopicCommentModel> initialCallback, String pageId) {
 
     }
 
@@ -179,7 +178,7 @@ public class ExpertSearchPresenter implements
     }
 
     @Override
-    public void onTopicCommentsLoaded(HttpResult<PageModel<List<TopicCommentModel>>> httpResult, f_2.e_2<String> loadParams, f_2.c_2<String, TopicCommentModel> loadCallback) {
+    public void onTopicCommentsLoaded(HttpResult<PageModel<List<TopicCommentModel>>> httpResult, PageKeyedDataSource.LoadInitialParams<String> loadParams, PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> loadCallback) {
         // A null payload and an empty list both lead to the empty state. httpResult itself is
         // dereferenced, so it must not be null here.
         if (CommonHelper.isNotNull(httpResult.getPayLoad()) &&
@@ -192,7 +191,7 @@ public class ExpertSearchPresenter implements
     }
 
     @Override
-    public void onTopicsLoaded(HttpResult<PageModel<List<TopicViewModel>>> httpResult, f_2.e_2<String> loadParams, f_2.c_2<String, TopicViewModel> loadCallback, ExpertSearchCallback listener) {
+    public void onTopicsLoaded(HttpResult<PageModel<List<TopicViewModel>>> httpResult, PageKeyedDataSource.LoadInitialParams<String> loadParams, PageKeyedDataSource.LoadInitialCallback<String, TopicViewModel> loadCallback, ExpertSearchCallback listener) {
 
         // Same rule as for comments: a missing payload or an empty list shows the empty topics
         // state.
@@ -215,7 +214,7 @@ public class ExpertSearchPresenter implements
     }
 
     @Override
-    public void onTopicsPageLoaded(HttpResult<PageModel<List<TopicViewModel>>> httpResult, f_2.f_3<String> initialParams, f_2.a_2<String, TopicViewModel> initialCallback, String contentFilter) {
+    public void onTopicsPageLoaded(HttpResult<PageModel<List<TopicViewModel>>> httpResult, PageKeyedDataSource.LoadParams<String> initialParams, PageKeyedDataSource.LoadCallback<String, TopicViewModel> initialCallback, String contentFilter) {
 
     }
 

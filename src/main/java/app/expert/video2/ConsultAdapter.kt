@@ -18,9 +18,10 @@ import com.selvedex.wacare.R
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert
 import com.selvedex.wacare.SQLite.Expert.expertCategory.data.ExpertCategory
 import app.family3.ErrorUtil
+import androidx.paging.PagedListAdapter
 
 class ConsultAdapter(private val context: Context, private val categoryList: ArrayList<ExpertCategory>)
-    : c0.i<ConsultModel, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+    : PagedListAdapter<ConsultModel, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     private fun bindItem(holder: ConsultViewHolder, model: ConsultModel, i: Int) {
         // Only position 0 shows the container; every other row hides it, so a recycled view is
@@ -56,7 +57,7 @@ class ConsultAdapter(private val context: Context, private val categoryList: Arr
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-        val forumsList = r(i)
+        val forumsList = getItem(i)
         // A failed cast, a null item or any binding error is logged, leaving the row partly bound.
         try {
             bindItem(holder as ConsultViewHolder, forumsList!!, i)
@@ -77,10 +78,10 @@ class ConsultAdapter(private val context: Context, private val categoryList: Arr
          * equality.
          */
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ConsultModel>() {
-            override fun b(oldItem: ConsultModel, newItem: ConsultModel): Boolean {
+            override fun areItemsTheSame(oldItem: ConsultModel, newItem: ConsultModel): Boolean {
                 return oldItem.key == newItem.key
             }
-            override fun a(oldItem: ConsultModel, newItem: ConsultModel): Boolean {
+            override fun areContentsTheSame(oldItem: ConsultModel, newItem: ConsultModel): Boolean {
                 return oldItem == newItem
             }
         }

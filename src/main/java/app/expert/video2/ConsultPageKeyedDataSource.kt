@@ -5,13 +5,14 @@ import com.selvedex.wacare.CommonUtility.CommonHelper
 import com.selvedex.wacare.Home.Model.ConsultModel
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel
+import androidx.paging.PageKeyedDataSource
 
 @SuppressLint("LongLogTag")
 class ConsultPageKeyedDataSource(
         private val viewListener: TorraVexView,
         private val searchKey: String?, private val pageSize: Int,
         private val userLanguage: String, private val userId: String, private val showAll: Boolean)
-    : c0.f<String, ConsultModel>(),
+    : PageKeyedDataSource<String, ConsultModel>(),
         ConsultPagingLoader.ConsultListener {
 
     private val logTag = "===PageKeyTopicCommentHotDataSource"
@@ -20,7 +21,7 @@ class ConsultPageKeyedDataSource(
      */
     private fun onInitialLoaded(
             response: HttpResult<PageModel<ArrayList<ConsultModel>>>,
-            params: c0.f.e<String>?, callback: c0.f.c<String, ConsultModel>?) {
+            params: PageKeyedDataSource.LoadInitialParams<String>?, callback: PageKeyedDataSource.LoadInitialCallback<String, ConsultModel>?) {
         // Only a non-empty data list reaches callback, which must then be non-null. A null
         // payload, null data or empty list reports 0 and never calls callback.
         val payload = response.payLoad
@@ -33,7 +34,7 @@ class ConsultPageKeyedDataSource(
                     // callback.a.
                     val afterPage = CommonHelper.nonSlash(nextPage)
                     val beforePage = CommonHelper.nonSlash(payload.paging?.previous)
-                    callback!!.a(data!!, beforePage, afterPage)
+                    callback!!.onResult(data!!, beforePage, afterPage)
                     return
                 }
             }
@@ -44,8 +45,8 @@ class ConsultPageKeyedDataSource(
 
     private fun onPageLoaded(
             response: HttpResult<PageModel<ArrayList<ConsultModel>>>,
-            params: c0.f.f<String>,
-            callback: c0.f.a<String, ConsultModel>,
+            params: PageKeyedDataSource.LoadParams<String>,
+            callback: PageKeyedDataSource.LoadCallback<String, ConsultModel>,
             pageDirection: String) {
 
         val payload = response.payLoad
@@ -56,7 +57,7 @@ class ConsultPageKeyedDataSource(
                 // "pageAfter" takes paging.next; any other direction takes paging.previous.
                 val nextPage = if (pageDirection == "pageAfter") payload.paging?.next else payload.paging?.previous
                 val adjustedPage = CommonHelper.nonSlash(nextPage)
-                callback.a(consultList, adjustedPage)
+                callback.onResult(consultList, adjustedPage)
             }
         }
     }
@@ -68,15 +69,15 @@ class ConsultPageKeyedDataSource(
 
     override fun onConsultsLoaded(
             response: HttpResult<PageModel<ArrayList<ConsultModel>>>,
-            params: c0.f.e<String>?,
-            callback: c0.f.c<String, ConsultModel>?) {
+            params: PageKeyedDataSource.LoadInitialParams<String>?,
+            callback: PageKeyedDataSource.LoadInitialCallback<String, ConsultModel>?) {
         onInitialLoaded(response, params, callback)
     }
 
     override fun onPagedConsultsLoaded(
             response: HttpResult<PageModel<ArrayList<ConsultModel>>>,
-            params: c0.f.f<String>,
-            callback: c0.f.a<String, ConsultModel>,
+            params: PageKeyedDataSource.LoadParams<String>,
+            callback: PageKeyedDataSource.LoadCallback<String, ConsultModel>,
             pageDirection: String) {
         onPageLoaded(response, params, callback, pageDirection)
     }
@@ -84,27 +85,27 @@ class ConsultPageKeyedDataSource(
     /**
      * x0 and y0 differ only in the direction string that onPageLoaded maps to next or previous.
      */
-    override fun x0(
-            params: c0.f.f<String>,
-            callback: c0.f.a<String, ConsultModel>) {
+    override fun loadAfter(
+            params: PageKeyedDataSource.LoadParams<String>,
+            callback: PageKeyedDataSource.LoadCallback<String, ConsultModel>) {
         val loader = ConsultPagingLoader()
-        loader.loadPagedConsults(this, params.a, params, callback, "pageAfter")
+        loader.loadPagedConsults(this, params.key, params, callback, "pageAfter")
     }
 
-    override fun y0(
-            params: c0.f.f<String>,
-            callback: c0.f.a<String, ConsultModel>) {
+    override fun loadBefore(
+            params: PageKeyedDataSource.LoadParams<String>,
+            callback: PageKeyedDataSource.LoadCallback<String, ConsultModel>) {
         val loader = ConsultPagingLoader()
-        loader.loadPagedConsults(this, params.a, params, callback, "pageBefore")
+        loader.loadPagedConsults(this, params.key, params, callback, "pageBefore")
     }
 
     /**
      * z0 runs the search with the filters fixed at construction, so changing them needs a new data
      * source.
      */
-    override fun z0(
-            params: c0.f.e<String>,
-            callback: c0.f.c<String, ConsultModel>) {
+    override fun loadInitial(
+            params: PageKeyedDataSource.LoadInitialParams<String>,
+            callback: PageKeyedDataSource.LoadInitialCallback<String, ConsultModel>) {
         val loader = ConsultPagingLoader()
         loader.searchConsults(searchKey, pageSize, userLanguage, userId, showAll,
                 params, callback, this)

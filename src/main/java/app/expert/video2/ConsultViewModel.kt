@@ -3,6 +3,7 @@ package app.expert.video2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.selvedex.wacare.Home.Model.ConsultModel
+import androidx.paging.PagedList
 
 class ConsultViewModel : ViewModel() {
 
@@ -17,7 +18,7 @@ class ConsultViewModel : ViewModel() {
     fun loadConsults(viewListener: TorraVexView, searchKey: String?,
                        pageSize: Int, userLanguage: String,
                        userId: String, showAll: Boolean)
-            : LiveData<c0.h<ConsultModel>>? {
+            : LiveData<PagedList<ConsultModel>>? {
         // Returns null until setRepository has been called.
         return repository?.loadConsults(viewListener, searchKey, pageSize, userLanguage, userId, showAll)
     }

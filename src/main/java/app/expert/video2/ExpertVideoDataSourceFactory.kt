@@ -2,6 +2,8 @@ package app.expert.video2
 
 import androidx.lifecycle.v_2
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel
+import androidx.paging.PageKeyedDataSource
+import androidx.paging.DataSource
 
 class ExpertVideoDataSourceFactory(
     private val viewListener: ErrorCallback,
@@ -14,9 +16,9 @@ class ExpertVideoDataSourceFactory(
     private val pageSize: Int,
     private val userId: String,
     private val adapter: String
-) : c0.d_2.a_2<Any, Any>() {
+) : DataSource.Factory<Any, Any>() {
 
-    private val factoryLiveData = v_2<c0.f_2<String, ChannelExpertVideoModel>>()
+    private val factoryLiveData = v_2<PageKeyedDataSource<String, ChannelExpertVideoModel>>()
 
     val dataSourceLiveData
         get() = factoryLiveData
@@ -25,13 +27,13 @@ class ExpertVideoDataSourceFactory(
      * Every call creates a fresh ExpertVideoPageSource from the same constructor arguments and
      * passes it to factoryLiveData.m before returning it.
      */
-    override fun a(): c0.d_2<Any, Any> {
+    override fun create(): DataSource<Any, Any> {
         val source = ExpertVideoPageSource(
             viewListener, videoSource, order, sort, latitude, longitude, longitude2,
             pageSize, userId, adapter
         )
 
         factoryLiveData.m(source)
-        return source as c0.d_2<Any, Any>
+        return source as DataSource<Any, Any>
     }
 }

@@ -1,16 +1,16 @@
 package app.expert.video2
 
 import android.annotation.SuppressLint
-import c0.f_2
 import com.selvedex.wacare.CommonUtility.stripLeadingSlash
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel
+import androidx.paging.PageKeyedDataSource
 
 @SuppressLint("LongLogTag")
 class ExpertVideoPageSource(private val viewListener: ErrorCallback, private val videoSource: List<String>, private val order:String,
                             private val sort: String, private val expertId: String?, private val categoryId: String?, private val keyword: String?,
-                            private val pageSize: Int, private val userId: String, private val adapter: String): f_2<String, ChannelExpertVideoModel>(), ExpertVideoRequester.VideoRequestListener {
+                            private val pageSize: Int, private val userId: String, private val adapter: String): PageKeyedDataSource<String, ChannelExpertVideoModel>(), ExpertVideoRequester.VideoRequestListener {
     private val logTag = "===PageKeyTopicCommentHotDataSource"
 
     private fun notifyViewListener(itemCount: Int, adapterName: String) {
@@ -18,8 +18,8 @@ class ExpertVideoPageSource(private val viewListener: ErrorCallback, private val
     }
     private fun handleInitialLoad(
         response: HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>,
-        initLoadListener: f_2.e_2<String>?,
-        mapLoadListener: f_2.c_2<String, ChannelExpertVideoModel>?
+        initLoadListener: PageKeyedDataSource.LoadInitialParams<String>?,
+        mapLoadListener: PageKeyedDataSource.LoadInitialCallback<String, ChannelExpertVideoModel>?
     ) {
         // An empty or missing data list still reports 0, so the view can show its no-data state,
         // but the map listener is never called for that first page.
@@ -42,8 +42,8 @@ class ExpertVideoPageSource(private val viewListener: ErrorCallback, private val
     }
     private fun handlePageLoad(
         response: HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>,
-        params: f_2.f_3<String>,
-        callback: f_2.a_2<String, ChannelExpertVideoModel>,
+        params: PageKeyedDataSource.LoadParams<String>,
+        callback: PageKeyedDataSource.LoadCallback<String, ChannelExpertVideoModel>,
         pageDirection: String
     ) {
         val articles = response.payLoad?.data?:ArrayList()
@@ -62,36 +62,36 @@ class ExpertVideoPageSource(private val viewListener: ErrorCallback, private val
                     response.payLoad?.paging?.takeIf { it != null }?.let { response.payLoad!!.paging.previous?.takeIf { it != null }?.let { response.payLoad!!.paging.previous } }
                 }
             }.stripLeadingSlash()
-            callback.a(articles, nextKey)
+            callback.onResult(articles, nextKey)
         }
     }
     override fun onVideoSourceLoaded(
         response: HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>,
-        initLoadListener: f_2.e_2<String>?,
-        mapLoadListener: f_2.c_2<String, ChannelExpertVideoModel>?
+        initLoadListener: PageKeyedDataSource.LoadInitialParams<String>?,
+        mapLoadListener: PageKeyedDataSource.LoadInitialCallback<String, ChannelExpertVideoModel>?
     ) {
         handleInitialLoad(response, initLoadListener, mapLoadListener)
     }
     override fun onPagingLoaded(
         response: HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>,
-        params: f_2.f_3<String>,
-        callback: f_2.a_2<String, ChannelExpertVideoModel>,
+        params: PageKeyedDataSource.LoadParams<String>,
+        callback: PageKeyedDataSource.LoadCallback<String, ChannelExpertVideoModel>,
         pageDirection: String
     ) {
         handlePageLoad(response, params, callback, pageDirection)
     }
-    override fun onTop10Loaded(response: HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>, initLoadListener: f_2.e_2<String>?, mapLoadListener: f_2.c_2<String, ChannelExpertVideoModel>?) {
+    override fun onTop10Loaded(response: HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>, initLoadListener: PageKeyedDataSource.LoadInitialParams<String>?, mapLoadListener: PageKeyedDataSource.LoadInitialCallback<String, ChannelExpertVideoModel>?) {
         // Do Nothing
     }
-    override fun x0(params: f_2.f_3<String>, callback: f_2.a_2<String, ChannelExpertVideoModel>) {
-        // The key in params.a is sent with "pageAfter", which handlePageLoad checks to read the
+    override fun loadAfter(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, ChannelExpertVideoModel>) {
+        // The key in params.key is sent with "pageAfter", which handlePageLoad checks to read the
         // next key.
-        ExpertVideoRequester().requestPage(this, params.a, params, callback, "pageAfter")
+        ExpertVideoRequester().requestPage(this, params.key, params, callback, "pageAfter")
     }
-    override fun y0(params: f_2.f_3<String>, callback: f_2.a_2<String, ChannelExpertVideoModel>) {
-        ExpertVideoRequester().requestPage(this, params.a, params, callback, "pageBefore")
+    override fun loadBefore(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, ChannelExpertVideoModel>) {
+        ExpertVideoRequester().requestPage(this, params.key, params, callback, "pageBefore")
     }
-    override fun z0(params: f_2.e_2<String>, callback: f_2.c_2<String, ChannelExpertVideoModel>) {
+    override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, ChannelExpertVideoModel>) {
         // The first page uses the filters given to the constructor. Later pages only follow the
         // returned keys.
         ExpertVideoRequester().requestInitialPage(this, videoSource, order, sort, expertId, categoryId, keyword, pageSize, userId, null, params, callback)

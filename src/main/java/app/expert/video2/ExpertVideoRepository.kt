@@ -4,17 +4,20 @@ import androidx.lifecycle.LiveData
 import app.family3.ErrorUtil
 import com.selvedex.wacare.Home.Model.ConsultModel
 import com.selvedex.wacare.MainPage.Model.StaticVariable
+import androidx.paging.PagedList
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PageKeyedDataSource
 
 class ExpertVideoRepository {
 
-    private var dataSourceLiveData: LiveData<c0.f<String, ConsultModel>>? = null
+    private var dataSourceLiveData: LiveData<PageKeyedDataSource<String, ConsultModel>>? = null
 
-    private var pagedList: LiveData<c0.h<ConsultModel>>? = null
+    private var pagedList: LiveData<PagedList<ConsultModel>>? = null
 
     fun loadConsults(
             viewListener: TorraVexView, searchKey: String?,
             pageSize: Int, userLanguage: String,
-            userId: String, showAll: Boolean) : LiveData<c0.h<ConsultModel>> {
+            userId: String, showAll: Boolean) : LiveData<PagedList<ConsultModel>> {
         try {
             // Each call builds a new factory and replaces both fields.
             val sourceFactory = ConsultDataSourceFactory(viewListener, searchKey,
@@ -22,11 +25,11 @@ class ExpertVideoRepository {
             dataSourceLiveData = sourceFactory.getSourceLiveData()
             // StaticVariable.MSG_PAGING, converted with toInt, goes to e(); the pageSize argument
             // goes only to the factory.
-            val config = c0.h.f.a()
-                    .e(StaticVariable.MSG_PAGING.toInt())
-                    .b(false)
-                    .a()
-            pagedList = c0.e(sourceFactory, config).a() as LiveData<c0.h<ConsultModel>>
+            val config = PagedList.Config.Builder()
+                    .setPageSize(StaticVariable.MSG_PAGING.toInt())
+                    .setEnablePlaceholders(false)
+                    .build()
+            pagedList = LivePagedListBuilder(sourceFactory, config).build() as LiveData<PagedList<ConsultModel>>
         } catch (E: Exception) {
             ErrorUtil.logError(E)
         }

@@ -4,11 +4,14 @@ import androidx.lifecycle.LiveData
 import app.family3.ErrorUtil
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel
 import com.selvedex.wacare.MainPage.Model.StaticVariable
+import androidx.paging.PagedList
+import androidx.paging.PageKeyedDataSource
+import androidx.paging.LivePagedListBuilder
 
 class ExpertVideoRepository2 {
 
-    private var dataSourceLiveData: LiveData<c0.f_2<String, ChannelExpertVideoModel>>? = null
-    private var pagedListLiveData: LiveData<c0.h_2<ChannelExpertVideoModel>>? = null
+    private var dataSourceLiveData: LiveData<PageKeyedDataSource<String, ChannelExpertVideoModel>>? = null
+    private var pagedListLiveData: LiveData<PagedList<ChannelExpertVideoModel>>? = null
 
     /**
      * Builds a new data source factory and paged list on every call and stores both, replacing any
@@ -25,7 +28,7 @@ class ExpertVideoRepository2 {
         pageSize: Int,
         userId: String,
         adapter: String
-    ): LiveData<c0.h_2<ChannelExpertVideoModel>> {
+    ): LiveData<PagedList<ChannelExpertVideoModel>> {
 
         try {
             val dataSourceFactory = ExpertVideoDataSourceFactory(
@@ -45,13 +48,13 @@ class ExpertVideoRepository2 {
 
             // The second setting is three times MSG_PAGING; with a MSG_PAGING of 20 it would be
             // 60.
-            val config = c0.h_2.f_2.a_2()
-                .e(StaticVariable.MSG_PAGING)
-                .c(StaticVariable.MSG_PAGING * 3)
-                .b(false)
-                .a()
+            val config = PagedList.Config.Builder()
+                .setPageSize(StaticVariable.MSG_PAGING)
+                .setInitialLoadSizeHint(StaticVariable.MSG_PAGING * 3)
+                .setEnablePlaceholders(false)
+                .build()
 
-            pagedListLiveData = c0.e_2(dataSourceFactory, config).a() as LiveData<c0.h_2<ChannelExpertVideoModel>>
+            pagedListLiveData = LivePagedListBuilder(dataSourceFactory, config).build() as LiveData<PagedList<ChannelExpertVideoModel>>
 
         } catch (e: Exception) {
             ErrorUtil.logError(e)

@@ -8,6 +8,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel
 import io.reactivex.disposables.Disposable
 import observer.ApiObserver
+import androidx.paging.PageKeyedDataSource
 
 /**
  * Starts API requests for expert videos and routes each response to a VideoRequestListener,
@@ -23,21 +24,21 @@ class ExpertVideoRequester {
 
         fun onPagingLoaded(
             response: HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>,
-            errorCallback: c0.f_2.f_3<String>,
-            loadCallback: c0.f_2.a_2<String, ChannelExpertVideoModel>,
+            errorCallback: PageKeyedDataSource.LoadParams<String>,
+            loadCallback: PageKeyedDataSource.LoadCallback<String, ChannelExpertVideoModel>,
             pageDirection: String
         )
 
         fun onTop10Loaded(
             response: HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>,
-            workCallback: c0.f_2.e_2<String>?,
-            loadCallback: c0.f_2.c_2<String, ChannelExpertVideoModel>?
+            workCallback: PageKeyedDataSource.LoadInitialParams<String>?,
+            loadCallback: PageKeyedDataSource.LoadInitialCallback<String, ChannelExpertVideoModel>?
         )
 
         fun onVideoSourceLoaded(
             response: HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>,
-            workCallback: c0.f_2.e_2<String>?,
-            loadCallback: c0.f_2.c_2<String, ChannelExpertVideoModel>?
+            workCallback: PageKeyedDataSource.LoadInitialParams<String>?,
+            loadCallback: PageKeyedDataSource.LoadInitialCallback<String, ChannelExpertVideoModel>?
         )
     }
 
@@ -53,8 +54,8 @@ class ExpertVideoRequester {
         memberCategorySelect: String?,
         memberStyleTag: List<String>?,
         memberSubLiveCategoryId: String?,
-        workCallback: c0.f_2.e_2<String>?,
-        loadCallback: c0.f_2.c_2<String, ChannelExpertVideoModel>?
+        workCallback: PageKeyedDataSource.LoadInitialParams<String>?,
+        loadCallback: PageKeyedDataSource.LoadInitialCallback<String, ChannelExpertVideoModel>?
     ) {
         val subscribeListener = SubscribeVideoObserver(listene, workCallback, loadCallback)
         // Both observers are built up front, but each branch uses only one of them.
@@ -85,8 +86,8 @@ class ExpertVideoRequester {
     fun loadPagingVideos(
         listene: VideoRequestListener,
         pagingUrl: String,
-        params: c0.f_2.f_3<String>,
-        callback: c0.f_2.a_2<String, ChannelExpertVideoModel>,
+        params: PageKeyedDataSource.LoadParams<String>,
+        callback: PageKeyedDataSource.LoadCallback<String, ChannelExpertVideoModel>,
         pageDirection: String
     ) {
         val pagingListener = PagingObserver(listene, params, callback, pageDirection)
@@ -108,8 +109,8 @@ class ExpertVideoRequester {
         sourceCount: Int,
         userId: String,
         adapterName: String?,
-        workCallback: c0.f_2.e_2<String>?,
-        loadCallback: c0.f_2.c_2<String, ChannelExpertVideoModel>?
+        workCallback: PageKeyedDataSource.LoadInitialParams<String>?,
+        loadCallback: PageKeyedDataSource.LoadInitialCallback<String, ChannelExpertVideoModel>?
     ) {
         val sourceListener = VideoSourceObserver(listene, workCallback, loadCallback)
         ApiClient.getInstance().getVideosBySource(
@@ -133,8 +134,8 @@ class ExpertVideoRequester {
 
     class SubscribeVideoObserver(
         private val listener: VideoRequestListener,
-        private val workCallback: c0.f_2.e_2<String>?,
-        private val loadCallback: c0.f_2.c_2<String, ChannelExpertVideoModel>?
+        private val workCallback: PageKeyedDataSource.LoadInitialParams<String>?,
+        private val loadCallback: PageKeyedDataSource.LoadInitialCallback<String, ChannelExpertVideoModel>?
     ) : ApiObserver<HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>> {
 
         override fun onSubscribe(d: Disposable) {
@@ -153,8 +154,8 @@ class ExpertVideoRequester {
 
     class Top10Observer(
         private val listener: VideoRequestListener,
-        private val workCallback: c0.f_2.e_2<String>?,
-        private val loadCallback: c0.f_2.c_2<String, ChannelExpertVideoModel>?
+        private val workCallback: PageKeyedDataSource.LoadInitialParams<String>?,
+        private val loadCallback: PageKeyedDataSource.LoadInitialCallback<String, ChannelExpertVideoModel>?
     ) : ApiObserver<HttpResult<List<RelatedRecommendModel<RelatedRecommendModel2>>>> {
 
         override fun onSubscribe(d: Disposable) {
@@ -193,8 +194,8 @@ class ExpertVideoRequester {
      */
     class PagingObserver(
         private val listener: VideoRequestListener,
-        private val errorCallback: c0.f_2.f_3<String>,
-        private val loadCallback: c0.f_2.a_2<String, ChannelExpertVideoModel>,
+        private val errorCallback: PageKeyedDataSource.LoadParams<String>,
+        private val loadCallback: PageKeyedDataSource.LoadCallback<String, ChannelExpertVideoModel>,
         private val pageDirection: String
     ) : ApiObserver<HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>> {
 
@@ -214,8 +215,8 @@ class ExpertVideoRequester {
 
     class VideoSourceObserver(
         private val listener: VideoRequestListener,
-        private val workCallback: c0.f_2.e_2<String>?,
-        private val loadCallback: c0.f_2.c_2<String, ChannelExpertVideoModel>?
+        private val workCallback: PageKeyedDataSource.LoadInitialParams<String>?,
+        private val loadCallback: PageKeyedDataSource.LoadInitialCallback<String, ChannelExpertVideoModel>?
     ) : ApiObserver<HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>> {
 
         override fun onSubscribe(d: Disposable) {

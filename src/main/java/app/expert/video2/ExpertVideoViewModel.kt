@@ -3,6 +3,7 @@ package app.expert.video2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.h0_2
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel
+import androidx.paging.PagedList
 
 class ExpertVideoViewModel : h0_2() {
 
@@ -23,7 +24,7 @@ class ExpertVideoViewModel : h0_2() {
         pageSize: Int,
         userId: String,
         adapter: String
-    ): LiveData<c0.h_2<ChannelExpertVideoModel>> {
+    ): LiveData<PagedList<ChannelExpertVideoModel>> {
 
         return repository.createPagedVideoList(
             viewListener, videoSource, order, sort,

@@ -16,7 +16,6 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.expert6.ExpertCategoryDao
-import c0.h_2
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel
 import com.selvedex.wacare.MainPage.Model.DeepLinkModel
 import com.selvedex.wacare.MainPage.WaCareCore
@@ -24,6 +23,7 @@ import com.selvedex.wacare.R
 import com.selvedex.wacare.SQLite.Expert.expertCategory.data.ExpertCategory
 import com.selvedex.wacare.WilliamChart.util.DensityUtils
 import base.BaseFragment
+import androidx.paging.PagedList
 
 /**
  * Loads one list of expert videos. It shows or hides the live and video tabs depending on whether
@@ -43,7 +43,7 @@ class HomeLiveVideoFragment : BaseFragment(), ErrorCallback {
     private var channelId: String? = ""
     private var categories = ArrayList<ExpertCategory>()
     private var context: Context? = null
-    private var liveVideoData: LiveData<h_2<ChannelExpertVideoModel>>? = null
+    private var liveVideoData: LiveData<PagedList<ChannelExpertVideoModel>>? = null
     private var deepLinkModel: DeepLinkModel<Any> = DeepLinkModel()
     private var liveTabLayout: FrameLayout? = null
     private var videoTabLayout: FrameLayout? = null
@@ -54,7 +54,7 @@ class HomeLiveVideoFragment : BaseFragment(), ErrorCallback {
     private fun setContext(context: Context) {
         this.context = context
     }
-    fun submitVideoList(channelExpertVideoList: h_2<ChannelExpertVideoModel>, type: String) {
+    fun submitVideoList(channelExpertVideoList: PagedList<ChannelExpertVideoModel>, type: String) {
         adapter?.u(channelExpertVideoList)
     }
     fun configure(channelId: String?, _videoSource: List<String>, _order: String, _sort: String, pageLimit: Int, _videoTab: FrameLayout, _liveTab: FrameLayout, _deepLinkModel: DeepLinkModel<Any>) {

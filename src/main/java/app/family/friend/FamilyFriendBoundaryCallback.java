@@ -42,13 +42,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import util.Optional;
 import stream.ListStream;
+import androidx.paging.PagedList;
 
 /**
  * Boundary callback that loads the family friend list page by page from the API,
  * sorted by the given sort type.
  */
 public class FamilyFriendBoundaryCallback
-        extends c0.h_2.c_2<FamilyFriend> implements FamilyMMOApi.FamilyMMOCallback {
+        extends PagedList.BoundaryCallback<FamilyFriend> implements FamilyMMOApi.FamilyMMOCallback {
 
     private final Context context;
     private final FamilyFriendDao repository;
@@ -106,7 +107,7 @@ public class FamilyFriendBoundaryCallback
 
     // the local list is empty: load the first page
     @Override
-    public void d() {
+    public void onZeroItemsLoaded() {
       // Runs only before the first fetch. Once a page has loaded or an error cleared nextPage, an
       // empty local list triggers no request.
       if (isNotBlank(nextPage) && nextPage.equals("firstTime")) {
@@ -116,7 +117,7 @@ public class FamilyFriendBoundaryCallback
 
     // the end of the local list is reached: load the first or the next page
     @Override
-    public void a(@NotNull FamilyFriend itemAtEnd) {
+    public void onItemAtEndLoaded(@NotNull FamilyFriend itemAtEnd) {
         // The first request builds a query. After that the server's next link is followed as
         // given. A blank link ends paging.
         if(isNotBlank(nextPage) && nextPage.equals("firstTime")) {

@@ -19,6 +19,10 @@ import app.db.friend.FamilyFriendDao;
 import io.reactivex.disposables.CompositeDisposable;
 
 import org.jetbrains.annotations.NotNull;
+import androidx.paging.PagedList;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.RxPagedListBuilder;
 
 /**
  * Builds paged friend lists backed by the local DAO. The first two methods also attach a boundary
@@ -35,11 +39,11 @@ public class FriendListRepository {
         this.core = requireNonNull(core);
     }
 
-    public Observable<c0.h_2<FamilyFriend>> pagedFriendList(@NotNull final Context context,
+    public Observable<PagedList<FamilyFriend>> pagedFriendList(@NotNull final Context context,
                                                      final FamilyMMOView listener,
                                                      final String sortType) {
         //有根據sortType抓出本地資料
-        final c0.d_2.a_2 dataSourceFactory;
+        final DataSource.Factory dataSourceFactory;
         // The local order must match the order FamilyFriendBoundaryCallback requests for the same
         // sortType, otherwise fetched pages land out of sequence.
         if(sortType.equals("totalTaiPhysiologicalLevel")){
@@ -48,44 +52,44 @@ public class FriendListRepository {
             dataSourceFactory = friendDao.queryAllPagedFactory();
         }
 
-        final c0.h_2.f_2 config =
-                new c0.h_2.f_2
-                        .a_2()
-                        .e(StaticVariable.PAGE_SIZE)
-                        .f(StaticVariable.PREFETCH_DISTANCE)
-                        .b(false)
-                        .a();
+        final PagedList.Config config =
+                new PagedList.Config
+                        .Builder()
+                        .setPageSize(StaticVariable.PAGE_SIZE)
+                        .setPrefetchDistance(StaticVariable.PREFETCH_DISTANCE)
+                        .setEnablePlaceholders(false)
+                        .build();
         // A new boundary callback per call gives each list its own paging state, starting at
         // "firstTime".
-        return new c0.m_2<>(dataSourceFactory, config)
-                .b(new FamilyFriendBoundaryCallback(friendDao, context, listener, sortType)).a();
+        return new RxPagedListBuilder<>(dataSourceFactory, config)
+                .setBoundaryCallback(new FamilyFriendBoundaryCallback(friendDao, context, listener, sortType)).buildObservable();
     }
 
     /**
      * Returns a list of friends sorted by nickname.
      */
-    public LiveData<c0.h_2<FamilyFriend>>
+    public LiveData<PagedList<FamilyFriend>>
     allFriendsLiveList(@NotNull final Context context,
                        final FamilyMMOView listener) {
-        final c0.d_2.a_2
+        final DataSource.Factory
                 dataSourceFactory = friendDao.queryPaged();
-        final c0.h_2.f_2 config =
-                new c0.h_2.f_2
-                        .a_2()
-                        .e(StaticVariable.PAGE_SIZE)
-                        .b(false)
-                        .a();
+        final PagedList.Config config =
+                new PagedList.Config
+                        .Builder()
+                        .setPageSize(StaticVariable.PAGE_SIZE)
+                        .setEnablePlaceholders(false)
+                        .build();
         // This list always uses the nickname-sorted query and the nickname boundary callback.
-        return new c0.e_2<>(dataSourceFactory, config)
-                .c(new NicknameBoundaryCallback(friendDao, context, listener))
-                .a();
+        return new LivePagedListBuilder<>(dataSourceFactory, config)
+                .setBoundaryCallback(new NicknameBoundaryCallback(friendDao, context, listener))
+                .build();
     }
 
     /**
      * Returns a list of friends related to a search string.
      */
-    public LiveData<c0.h_2<FamilyFriend>> searchFriends(final String searchString) {
-        final c0.d_2.a_2 dataSourceFactory;
+    public LiveData<PagedList<FamilyFriend>> searchFriends(final String searchString) {
+        final DataSource.Factory dataSourceFactory;
         if (isNotBlank(searchString)) {
             // The % wildcards on both sides make this a contains match. A blank search lists
             // everything.
@@ -93,13 +97,13 @@ public class FriendListRepository {
         } else {
             dataSourceFactory = friendDao.queryAllPagedFactory();
         }
-        final c0.h_2.f_2 config =
-                new c0.h_2.f_2.a_2()
-                        .e(StaticVariable.PAGE_SIZE)
-                        .b(false)
-                        .a();
+        final PagedList.Config config =
+                new PagedList.Config.Builder()
+                        .setPageSize(StaticVariable.PAGE_SIZE)
+                        .setEnablePlaceholders(false)
+                        .build();
         // No boundary callback is attached, so a search covers only rows already stored locally.
-        return new c0.e_2<>(dataSourceFactory, config).a();
+        return new LivePagedListBuilder<>(dataSourceFactory, config).build();
     }
 
 }

@@ -33,12 +33,13 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 import util.Optional;
+import androidx.paging.PagedList;
 
 /**
  * Boundary callback that loads the family list sorted by nickname page by page from the API.
  */
 public class NicknameBoundaryCallback
-        extends c0.h_2.c_2<FamilyFriend> implements FamilyMMOApi.FamilyMMOCallback {
+        extends PagedList.BoundaryCallback<FamilyFriend> implements FamilyMMOApi.FamilyMMOCallback {
 
     private final Context context;
     private final FamilyFriendDao repository;
@@ -82,7 +83,7 @@ public class NicknameBoundaryCallback
 
     // the local list is empty: load the first page
     @Override
-    public void d() {
+    public void onZeroItemsLoaded() {
         if (isNotBlank(nextPage) && nextPage.equals("firstTime")) {
             loadNicknameSorted();
         }
@@ -90,7 +91,7 @@ public class NicknameBoundaryCallback
 
     // the end of the local list is reached: load the first or the next page
     @Override
-    public void a(@NotNull FamilyFriend itemAtEnd) {
+    public void onItemAtEndLoaded(@NotNull FamilyFriend itemAtEnd) {
         // Checked first so that null never reaches equals or the URL request.
         if(isBlank(nextPage))
             return;

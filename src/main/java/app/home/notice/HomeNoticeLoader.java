@@ -6,10 +6,6 @@ import app.homenotice.HomeNoticeDao;
 import app.notification3.HomeNoticeViewListener;
 import app.notification3.HomeNoticeViewModelFactory;
 
-import c0.e_2;
-import c0.f_2;
-import c0.h_2;
-
 import com.selvedex.wacare.CommonUtility.NullChecks;
 import com.selvedex.wacare.MainPage.Model.StaticVariable;
 import com.selvedex.wacare.MainPage.WaCareCore;
@@ -18,6 +14,9 @@ import com.selvedex.wacare.SQLite.Home.HomeNotice.data.HomeNoticeModel;
 import app.family3.ErrorUtil;
 
 import org.jetbrains.annotations.NotNull;
+import androidx.paging.PagedList;
+import androidx.paging.PageKeyedDataSource;
+import androidx.paging.LivePagedListBuilder;
 
 /**
  * Builds the paged notice LiveData from the core and DAO for a given listener.
@@ -31,8 +30,8 @@ public class HomeNoticeLoader {
     /**
      * Both fields are replaced on each successful loadNotices call.
      */
-    LiveData<h_2<HomeNoticeModel>> noticesLiveData;
-    LiveData<f_2<String, HomeNoticeModel>> pagedNoticesLiveData;
+    LiveData<PagedList<HomeNoticeModel>> noticesLiveData;
+    LiveData<PageKeyedDataSource<String, HomeNoticeModel>> pagedNoticesLiveData;
 
 
     // region conductorski
@@ -54,7 +53,7 @@ public class HomeNoticeLoader {
      * @param listener the HomeNoticeViewListener
      * @return HomeNoticeModel paged list, or null if building it failed
      */
-    public LiveData<h_2<HomeNoticeModel>> loadNotices(HomeNoticeViewListener listener) {
+    public LiveData<PagedList<HomeNoticeModel>> loadNotices(HomeNoticeViewListener listener) {
         // Any exception, a null listener included, is logged, not thrown. The method then returns
         // whatever noticesLiveData held before, which is null on the first call.
         try {
@@ -65,13 +64,13 @@ public class HomeNoticeLoader {
             pagedNoticesLiveData = pagedViewModel.getNoticeData();
 
             // Create configuration for paginating
-            h_2.f_2 config = new h_2.f_2.a_2()
-                    .e(StaticVariable.PAGE_SIZE)
-                    .b(true)
-                    .a();
+            PagedList.Config config = new PagedList.Config.Builder()
+                    .setPageSize(StaticVariable.PAGE_SIZE)
+                    .setEnablePlaceholders(true)
+                    .build();
 
             // Build the paged list of the notices
-            noticesLiveData = new e_2<>(pagedViewModel, config).a();
+            noticesLiveData = new LivePagedListBuilder<>(pagedViewModel, config).build();
         } catch (Exception e) {
             ErrorUtil.logError(e);
         }

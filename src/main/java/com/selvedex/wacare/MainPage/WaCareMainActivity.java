@@ -133,6 +133,7 @@ import org.jetbrains.annotations.NotNull;
 import presenter.HealthForumPostPresenter;
 
 import app.sharing.ShareIntentUtil;
+import androidx.paging.PagedList;
 
 public class WaCareMainActivity extends FragmentActivity implements
         HealthForumPostPresenter, MaintainUtil.MaintainView, GeneralDialogFragment.OnButtonClickListener
@@ -245,18 +246,18 @@ public class WaCareMainActivity extends FragmentActivity implements
     /**
      * The badge update is posted to the UI thread before touching tab views.
      */
-    private void onChatRoomLoaded(c0.h_2<ChatRoom> rooms) {
+    private void onChatRoomLoaded(PagedList<ChatRoom> rooms) {
         runOnUiThread(() -> updateChatRoomBadge(rooms));
     }
 
-    private void updateChatRoomBadge(c0.h_2<ChatRoom> rooms) {
+    private void updateChatRoomBadge(PagedList<ChatRoom> rooms) {
         updateUnreadCount(3, rooms);
     }
 
     /**
      * Only tab 3 (chat) has a badge. Other indices are ignored.
      */
-    public void updateUnreadCount(int tabIndex, c0.h_2<ChatRoom> rooms) {
+    public void updateUnreadCount(int tabIndex, PagedList<ChatRoom> rooms) {
         if (tabIndex == 3) {
             // Values above 999 show as "999+", so 1200 displays "999+". A count of 0 hides the
             // badge.

@@ -29,8 +29,6 @@ import base.AppInjectBaseActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c0.h_2;
-
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.CommonUtility.DividerItemDecoration;
 import com.selvedex.wacare.CommonUtility.NullChecks;
@@ -53,6 +51,7 @@ import javax.inject.Inject;
 import util.Optional;
 
 import org.jetbrains.annotations.Nullable;
+import androidx.paging.PagedList;
 
 /**
  * Screen listing the comments fetched for a user id, six per request. Of the forum theme view
@@ -276,7 +275,7 @@ public class FenmeViaPostList
      * The adapter is created on the first result that arrives. If the list view is null, no
      * adapter exists and the result is dropped. Exceptions go to ErrorUtil.
      */
-    public void onCommentsLoaded(h_2<TopicCommentModel> topicComments){
+    public void onCommentsLoaded(PagedList<TopicCommentModel> topicComments){
         try{
             if(CommonHelper.isNotNull(rvForumPostList) && CommonHelper.isNull(adapter)){
                 setupRecyclerView();
@@ -292,7 +291,7 @@ public class FenmeViaPostList
         }
     }
 
-    private void addItemsToAdapter(h_2<TopicCommentModel> commentModel){
+    private void addItemsToAdapter(PagedList<TopicCommentModel> commentModel){
         adapter.submitList(commentModel);
     }
 

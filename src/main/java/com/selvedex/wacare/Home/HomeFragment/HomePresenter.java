@@ -9,8 +9,6 @@ import app.comingsoon.TransactionHistoryVideoListener;
 import app.expert2.ExpertSearchCallback;
 import app.net.NetworkUtil;
 
-import c0.f_2;
-
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel;
 import com.selvedex.wacare.Expert.model.TopicCommentModel;
@@ -37,6 +35,7 @@ import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
 import util.Optional;
+import androidx.paging.PageKeyedDataSource;
 
 @EqualsAndHashCode
 @ToString
@@ -247,7 +246,7 @@ public class HomePresenter implements HomeRequests.HomeCallbacks, HomeRecommendC
   }
 
   @Override
-  public void onTopicPage(HttpResult<PageModel<List<TopicViewModel>>> result, f_2.e_2<String> articleIdListener, f_2.c_2<String, TopicViewModel> articleMapListener, ExpertSearchCallback expertSearchCallback) {
+  public void onTopicPage(HttpResult<PageModel<List<TopicViewModel>>> result, PageKeyedDataSource.LoadInitialParams<String> articleIdListener, PageKeyedDataSource.LoadInitialCallback<String, TopicViewModel> articleMapListener, ExpertSearchCallback expertSearchCallback) {
     // A null page or an empty list shows the empty state instead of a list.
     if (CommonHelper.isNotNull(result.getData()) && CommonHelper
         .isNotEmptyCollection(result.getData().getData())) {
@@ -258,7 +257,7 @@ public class HomePresenter implements HomeRequests.HomeCallbacks, HomeRecommendC
   }
 
   @Override
-  public void onTopicPageError(HttpResult<PageModel<List<TopicViewModel>>> result, f_2.f_3<String> error, f_2.a_2<String, TopicViewModel> errorMappingCallback, String apiInterface) {
+  public void onTopicPageError(HttpResult<PageModel<List<TopicViewModel>>> result, PageKeyedDataSource.LoadParams<String> error, PageKeyedDataSource.LoadCallback<String, TopicViewModel> errorMappingCallback, String apiInterface) {
   }
 
   @Override

@@ -2,19 +2,18 @@ package com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransaction
 
 import androidx.lifecycle.v_2;
 
-import c0.d_2;
-import c0.f_2;
-
 import java.util.List;
+import androidx.paging.PageKeyedDataSource;
+import androidx.paging.DataSource;
 
 /**
  * Holds one set of filter values and builds a new data source from them on every a() call, so each
  * rebuild repeats the same query.
  */
-public class TransactionHistoryVideoDataSourceFactory extends d_2.a_2 {
+public class TransactionHistoryVideoDataSourceFactory extends DataSource.Factory {
 
     //creating the mutable live data
-    private v_2<f_2<String, TransactionHistoryVideoModel>> sourceLiveData = new v_2<>();
+    private v_2<PageKeyedDataSource<String, TransactionHistoryVideoModel>> sourceLiveData = new v_2<>();
 
     private VideoHistoryCallback listener;
     private String keyword;
@@ -51,7 +50,7 @@ public class TransactionHistoryVideoDataSourceFactory extends d_2.a_2 {
      * time.
      */
     @Override
-    public d_2 a() {
+    public DataSource a() {
         TransactionHistoryVideoDataSource categoryDataSource = new TransactionHistoryVideoDataSource(listener,
                                                                     keyword,
                                                                     dateFrom,
@@ -66,7 +65,7 @@ public class TransactionHistoryVideoDataSourceFactory extends d_2.a_2 {
         return categoryDataSource;
     }
 
-    public v_2<f_2<String, TransactionHistoryVideoModel>> getSourceLiveData() {
+    public v_2<PageKeyedDataSource<String, TransactionHistoryVideoModel>> getSourceLiveData() {
         return sourceLiveData;
     }
 }

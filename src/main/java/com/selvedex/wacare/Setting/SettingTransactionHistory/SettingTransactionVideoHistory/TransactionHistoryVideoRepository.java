@@ -2,14 +2,14 @@ package com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransaction
 
 import androidx.lifecycle.LiveData;
 
-import c0.e_2;
-import c0.f_2;
-
 import com.selvedex.wacare.MainPage.Model.StaticVariable;
 
 import java.util.List;
 
 import app.family3.ErrorUtil;
+import androidx.paging.PagedList;
+import androidx.paging.PageKeyedDataSource;
+import androidx.paging.LivePagedListBuilder;
 
 /**
  * Builds the paged result for the video transaction history. Each call replaces both fields, so
@@ -17,10 +17,10 @@ import app.family3.ErrorUtil;
  */
 public class TransactionHistoryVideoRepository {
 
-    LiveData<c0.h_2<TransactionHistoryVideoModel>> pagedList;
-    LiveData<f_2<String, TransactionHistoryVideoModel>> dataSourceFactory;
+    LiveData<PagedList<TransactionHistoryVideoModel>> pagedList;
+    LiveData<PageKeyedDataSource<String, TransactionHistoryVideoModel>> dataSourceFactory;
 
-    public LiveData<c0.h_2<TransactionHistoryVideoModel>> fetchTransactionHistoryVideos(VideoHistoryCallback listener,
+    public LiveData<PagedList<TransactionHistoryVideoModel>> fetchTransactionHistoryVideos(VideoHistoryCallback listener,
                                                                                              String keyword,
                                                                                              String dateFrom,
                                                                                              List<String> statusList,
@@ -35,10 +35,10 @@ public class TransactionHistoryVideoRepository {
             // the repository.
             dataSourceFactory = sourceFactory.getSourceLiveData();
             //getting the paged list configurations
-            c0.h_2.f_2 config = (new c0.h_2.f_2.a_2())
+            PagedList.Config config = (new PagedList.Config.Builder())
                     .e(StaticVariable.TWENTY).b(false).a();
             //starting building the paged list
-            pagedList = (new e_2<>(sourceFactory, config)).a();
+            pagedList = (new LivePagedListBuilder<>(sourceFactory, config)).a();
         }catch (Exception e) {
             ErrorUtil.ErrorMessageLog(e);
         }

@@ -6,6 +6,7 @@ import androidx.lifecycle.h0_2;
 import com.selvedex.wacare.CommonUtility.NullChecks;
 
 import java.util.List;
+import androidx.paging.PagedList;
 
 /**
  * Forwards history requests to the repository, which was passed through NullChecks.requireNonNull
@@ -22,7 +23,7 @@ public class TransactionHistoryVideoViewModel extends h0_2 {
      * Each call starts a fresh build in the repository and overwrites that repository's previous
      * result.
      */
-    public LiveData<c0.h_2<TransactionHistoryVideoModel>>
+    public LiveData<PagedList<TransactionHistoryVideoModel>>
     loadVideoHistory(VideoHistoryCallback listener, String keyword, String dateFrom, List<String> statusList,
                      String dateTo, String sortBy, String accountId, String token){
         return repository.fetchTransactionHistoryVideos(listener, keyword, dateFrom, statusList, dateTo, sortBy, accountId,  token);
