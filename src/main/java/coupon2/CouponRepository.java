@@ -1,7 +1,7 @@
 package coupon2;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.coupon.CouponView;
 import app.expert6.ExpertCategoryDao;
@@ -35,7 +35,7 @@ public class CouponRepository {
     private final ExpertCategoryDao dataSource;
     LiveData<PagedList<CouponModel>> couponLiveData;
     Map<String, LiveData<PagedList<CouponModel>>> couponCache = new HashMap<>();
-    private LiveData<String> errorMessage = new v_2<>();
+    private LiveData<String> errorMessage = new MutableLiveData<>();
 
     public CouponRepository(@NotNull WaCareCore core, @NotNull ExpertCategoryDao dataSource) {
         this.core = NullChecks.requireNonNull(core);

@@ -1,6 +1,6 @@
 package app.article2;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.home.article.ArticleRecommendListener;
 
@@ -14,7 +14,7 @@ public class ArticleDataSourceFactory extends DataSource.Factory<String, HealthA
      * Created once per factory, so getLiveData returns the same holder for every data source this
      * factory builds.
      */
-    private v_2<PageKeyedDataSource<String, HealthArticleModel>> liveData = new v_2<>();
+    private MutableLiveData<PageKeyedDataSource<String, HealthArticleModel>> liveData = new MutableLiveData<>();
 
     private ArticleRecommendListener view;
 
@@ -38,12 +38,12 @@ public class ArticleDataSourceFactory extends DataSource.Factory<String, HealthA
         //add PageKeyedDataSource
         ArticlePageKeyedDataSource articlePageKeyedDataSource = new ArticlePageKeyedDataSource(view, category, headerArticle);
 
-        liveData.m(articlePageKeyedDataSource);
+        liveData.postValue(articlePageKeyedDataSource);
 
         return articlePageKeyedDataSource;
     }
 
-    public v_2<PageKeyedDataSource<String, HealthArticleModel>> getLiveData() {
+    public MutableLiveData<PageKeyedDataSource<String, HealthArticleModel>> getLiveData() {
         return liveData;
     }
 }

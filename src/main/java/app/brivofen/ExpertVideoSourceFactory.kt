@@ -1,6 +1,6 @@
 package app.brivofen
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel
 import androidx.paging.PageKeyedDataSource
 import androidx.paging.DataSource
@@ -14,7 +14,7 @@ class ExpertVideoSourceFactory(
     private val filterTags: List<String>?,
     private val filterCategory: String?
 ): DataSource.Factory<Any, Any>() {
-    val sourceLiveData = v_2<PageKeyedDataSource<String, ChannelExpertVideoModel>>()
+    val sourceLiveData = MutableLiveData<PageKeyedDataSource<String, ChannelExpertVideoModel>>()
     /**
      * Each call builds a fresh source with the same filters, so a rebuilt source restarts from the
      * initial load.
@@ -29,7 +29,7 @@ class ExpertVideoSourceFactory(
                 filterTags,
                 filterCategory
         )
-        sourceLiveData.m(dataSource)
+        sourceLiveData.postValue(dataSource)
         // This unchecked cast succeeds at runtime through type erasure. The source's real types
         // are String and ChannelExpertVideoModel.
         return dataSource as DataSource<Any, Any>

@@ -1,6 +1,6 @@
 package app.comingsoon;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.selvedex.wacare.MainPage.WaCareCore;
 
@@ -21,7 +21,7 @@ public final class ViewFieldSetters {
     /**
      * Assigns viewModelFactory, not a view-model store.
      */
-    public static void setViewModelStore(ComingSoonClassFragment target, i0_2.b_2 val) {
+    public static void setViewModelStore(ComingSoonClassFragment target, ViewModelProvider.Factory val) {
         target.viewModelFactory = val;
     }
 

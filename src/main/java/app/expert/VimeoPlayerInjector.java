@@ -1,6 +1,6 @@
 package app.expert;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.selvedex.wacare.Expert.expertDetail.VimeoPlayer.VimeoPlayerActivity2;
 import com.selvedex.wacare.MainPage.WaCareCore;
@@ -15,7 +15,7 @@ import app.expertise.dao.ExpertExpertiseDao;
  * injectPreference sets expertExpertiseDao.
  */
 public final class VimeoPlayerInjector {
-    public static void injectViewModelFactory(final VimeoPlayerActivity2 target, final i0_2.b_2 value) {
+    public static void injectViewModelFactory(final VimeoPlayerActivity2 target, final ViewModelProvider.Factory value) {
         target.viewModelFactory = value;
     }
 

@@ -2,7 +2,7 @@ package app.expert2
 
 import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import app.family3.ErrorUtil
 import com.selvedex.wacare.CommonUtility.CommonHelper
 import com.selvedex.wacare.Expert.expertMain.ExpertModel
@@ -50,8 +50,8 @@ class ExpertVideoRepository {
 
     class ExpertDataSourceFactory(private val filterModel: RequestFilterModel<Any>, private val viewListener: ExpertSearchFragmentContract) : DataSource.Factory<Any, Any>() {
 
-        private val _sourceLiveData = v_2<PageKeyedDataSource<String, ExpertModel>>()
-        val sourceLiveData: v_2<PageKeyedDataSource<String, ExpertModel>>
+        private val _sourceLiveData = MutableLiveData<PageKeyedDataSource<String, ExpertModel>>()
+        val sourceLiveData: MutableLiveData<PageKeyedDataSource<String, ExpertModel>>
             get() = _sourceLiveData
 
         /**
@@ -60,7 +60,7 @@ class ExpertVideoRepository {
          */
         override fun create(): DataSource<Any, Any> {
             val ds = ExpertPageKeyedDataSource(filterModel, viewListener)
-            _sourceLiveData.m(ds)
+            _sourceLiveData.postValue(ds)
             @Suppress("UNCHECKED_CAST")
             return ds as DataSource<Any, Any>
         }

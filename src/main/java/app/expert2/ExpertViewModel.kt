@@ -1,12 +1,12 @@
 package app.expert2
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModel
 import com.selvedex.wacare.Expert.expertMain.ExpertModel
 import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel
 import androidx.paging.PagedList
 
-class ExpertViewModel : h0_2() {
+class ExpertViewModel : ViewModel() {
 
     private val repository: ExpertVideoRepository = ExpertVideoRepository()
 

@@ -1,7 +1,7 @@
 package app.forum2;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.expert2.ExpertSearchCallback;
 import app.forum.ForumTopicRepository;
@@ -19,7 +19,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
  * repository's LiveData unchanged, so each call yields whatever new or shared stream the
  * repository gives.
  */
-public class ForumTopicViewModel extends h0_2 {
+public class ForumTopicViewModel extends ViewModel {
 
     private final ForumTopicRepository repository;
 

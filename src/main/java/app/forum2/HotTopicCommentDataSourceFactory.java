@@ -1,6 +1,6 @@
 package app.forum2;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import paging.ArticleCallbacks;
 import paging.DataSource2;
@@ -15,14 +15,14 @@ import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
  */
 public class HotTopicCommentDataSourceFactory extends DataSource2.DataSourceFactory {
 
-    private v_2<ArticleCallbacks<String, TopicCommentModel>> sourceLiveData = new v_2<>();
+    private MutableLiveData<ArticleCallbacks<String, TopicCommentModel>> sourceLiveData = new MutableLiveData<>();
     private FenmeViaThemeView view;
     private RequestFilterModel filter;
 
     @Override
     public DataSource2 create() {
         HotTopicCommentDataSource source = new HotTopicCommentDataSource(view, filter);
-        sourceLiveData.m(source);
+        sourceLiveData.postValue(source);
 
         return source;
     }
@@ -32,7 +32,7 @@ public class HotTopicCommentDataSourceFactory extends DataSource2.DataSourceFact
         this.filter = filter;
     }
 
-    public v_2<ArticleCallbacks<String, TopicCommentModel>> getSourceLiveData() {
+    public MutableLiveData<ArticleCallbacks<String, TopicCommentModel>> getSourceLiveData() {
         return sourceLiveData;
     }
 }

@@ -1,6 +1,6 @@
 package app.forum2;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import paging.ArticleCallbacks;
 import paging.DataSource2;
@@ -15,7 +15,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
  */
 public class LatestTopicCommentDataSourceFactory extends DataSource2.DataSourceFactory {
 
-    private v_2<ArticleCallbacks<String, TopicCommentModel>> sourceLiveData = new v_2<>();
+    private MutableLiveData<ArticleCallbacks<String, TopicCommentModel>> sourceLiveData = new MutableLiveData<>();
     private FenmeViaThemeView view;
     private RequestFilterModel filter;
 
@@ -27,12 +27,12 @@ public class LatestTopicCommentDataSourceFactory extends DataSource2.DataSourceF
     @Override
     public DataSource2 create() {
         LatestTopicCommentDataSource source = new LatestTopicCommentDataSource(view, filter);
-        sourceLiveData.m(source);
+        sourceLiveData.postValue(source);
 
         return source;
     }
 
-    public v_2<ArticleCallbacks<String, TopicCommentModel>> getSourceLiveData() {
+    public MutableLiveData<ArticleCallbacks<String, TopicCommentModel>> getSourceLiveData() {
         return sourceLiveData;
     }
 }

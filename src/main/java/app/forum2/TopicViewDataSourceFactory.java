@@ -1,6 +1,6 @@
 package app.forum2;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.expert2.ExpertSearchCallback;
 
@@ -16,7 +16,7 @@ import com.selvedex.wacare.Expert.model.TopicViewModel;
  */
 public class TopicViewDataSourceFactory extends DataSource2.DataSourceFactory {
 
-    private v_2<ArticleCallbacks<String, TopicViewModel>> sourceLiveData = new v_2<>();
+    private MutableLiveData<ArticleCallbacks<String, TopicViewModel>> sourceLiveData = new MutableLiveData<>();
     private FenmeViaThemeView view;
     private String keyword;
     private Boolean flagOne;
@@ -38,12 +38,12 @@ public class TopicViewDataSourceFactory extends DataSource2.DataSourceFactory {
     @Override
     public DataSource2 create() {
         ForumTopicDataSource source = new ForumTopicDataSource(view,keyword,flagOne,flagTwo,sort);
-        sourceLiveData.m(source);
+        sourceLiveData.postValue(source);
 
         return source;
     }
 
-    public v_2<ArticleCallbacks<String, TopicViewModel>> getSourceLiveData() {
+    public MutableLiveData<ArticleCallbacks<String, TopicViewModel>> getSourceLiveData() {
         return sourceLiveData;
     }
 }

@@ -2,7 +2,7 @@ package app.inject;
 
 import android.content.Context;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.display2.DeviceDao;
 import app.display2.UserInfoDao;
@@ -15,7 +15,7 @@ import com.selvedex.wacare.MainPage.WaCareCore;
  * earlier one, and none checks for null.
  */
 public final class FenmeViaPostInjector {
-    public static void setViewModelFactory(FenmeViaRecommendPostActivity target, i0_2.b_2 factory) {
+    public static void setViewModelFactory(FenmeViaRecommendPostActivity target, ViewModelProvider.Factory factory) {
         target.viewModelFactory = factory;
     }
 

@@ -1,7 +1,7 @@
 package expert.library;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.selvedex.wacare.CommonUtility.Preconditions;
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel;
@@ -9,7 +9,7 @@ import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel;
 import java.util.List;
 import androidx.paging.PagedList;
 
-public class ExpertVideoViewModel extends h0_2 {
+public class ExpertVideoViewModel extends ViewModel {
     private final ExpertVideoListSource repository;
 
     public ExpertVideoViewModel(ExpertVideoListSource repository) {

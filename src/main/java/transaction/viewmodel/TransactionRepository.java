@@ -1,7 +1,7 @@
 package transaction.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.expert6.ExpertCategoryDao;
 
@@ -22,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
 public class TransactionRepository {
     private final WaCareCore core;
     private final ExpertCategoryDao dataSource;
-    private LiveData<String> keyword =new v_2<>();
+    private LiveData<String> keyword =new MutableLiveData<>();
     /**
      * A plain HashMap is not synchronized; use it from one thread or guard it.
      */

@@ -4,7 +4,7 @@ import app.chat.ChatRoomDeserializer;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.common.base.Preconditions;
 import com.google.firebase.database.DataSnapshot;
@@ -72,7 +72,7 @@ public class ChatRoomRepository {
      * getLatestChatRooms swaps to it on every new snapshot.
      */
     private LiveData mapChatRooms(String userId, DataSnapshot snapshot) {
-        v_2 liveData = new v_2<>();
+        MutableLiveData liveData = new MutableLiveData<>();
         liveData.o(new ChatRoomDeserializer(userId, messageSource, chatSource, roomSource, userSource, contactSource).apply(snapshot));
         return liveData;
     }

@@ -1,6 +1,6 @@
 package app.expert.score
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import com.selvedex.wacare.Expert.model.UserScoreModel
 import androidx.paging.PageKeyedDataSource
 import androidx.paging.DataSource
@@ -15,14 +15,14 @@ class UserScoreDataSourceFactory(private val userId: String,
      * Every source this factory creates is published here, so holders of this LiveData can reach
      * the newest one.
      */
-    val sourceLiveData = v_2<PageKeyedDataSource<String, UserScoreModel>>()
+    val sourceLiveData = MutableLiveData<PageKeyedDataSource<String, UserScoreModel>>()
 
     override fun create(): DataSource<Any, Any>
     {
         // A new source with the same query values on each call.
         val dataSource = UserScorePageDataSource(userId, scoreId, pageSize, sortField, sortOrder)
 
-        sourceLiveData.m(dataSource)
+        sourceLiveData.postValue(dataSource)
 
         return dataSource as DataSource<Any, Any>
     }

@@ -1,14 +1,14 @@
 package app.expert.score
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModel
 import com.selvedex.wacare.Expert.model.UserScoreModel
 import androidx.paging.PagedList
 
 /**
  * One repository per view model instance, so its stored list lives as long as the view model.
  */
-class UserScoreViewModel : h0_2()
+class UserScoreViewModel : ViewModel()
 {
     private val repository: ExpertRepository = ExpertRepository()
 

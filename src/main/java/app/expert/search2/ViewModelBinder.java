@@ -1,6 +1,6 @@
 package app.expert.search2;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.expert4.ExpertDao;
 import app.expert6.ExpertCategoryDao;
@@ -11,7 +11,7 @@ import app.expertise.dao.ExpertExpertiseDao;
  * for null.
  */
 public final class ViewModelBinder {
-    public static void setFactory(HomeSearchConsultFragment $this, i0_2.b_2 factory) {
+    public static void setFactory(HomeSearchConsultFragment $this, ViewModelProvider.Factory factory) {
         $this.factory = factory;
     }
 

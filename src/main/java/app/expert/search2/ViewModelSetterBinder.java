@@ -1,6 +1,6 @@
 package app.expert.search2;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.expert6.ExpertCategoryDao;
 
@@ -8,7 +8,7 @@ import app.expert6.ExpertCategoryDao;
  * Field setters for SearchAllFragment. Each one only assigns and checks nothing for null.
  */
 public final class ViewModelSetterBinder {
-    public static void setFactory(SearchAllFragment $this, i0_2.b_2 viewModelFactory) {
+    public static void setFactory(SearchAllFragment $this, ViewModelProvider.Factory viewModelFactory) {
         $this.viewModelFactory = viewModelFactory;
     }
 

@@ -1,6 +1,6 @@
 package app.expert.search2;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.expert6.ExpertCategoryDao;
 
@@ -8,7 +8,7 @@ import app.expert6.ExpertCategoryDao;
  * Field setters for HomeSearchLiveFragment. Each one only assigns a field and checks nothing.
  */
 public final class ViewModelSetters {
-    public static void setFactory(HomeSearchLiveFragment $this, i0_2.b_2 factory) {
+    public static void setFactory(HomeSearchLiveFragment $this, ViewModelProvider.Factory factory) {
         $this.viewModelFactory = factory;
     }
 

@@ -1,6 +1,6 @@
 package app.expert.video2
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel
 import androidx.paging.PageKeyedDataSource
 import androidx.paging.DataSource
@@ -18,7 +18,7 @@ class ExpertVideoDataSourceFactory(
     private val adapter: String
 ) : DataSource.Factory<Any, Any>() {
 
-    private val factoryLiveData = v_2<PageKeyedDataSource<String, ChannelExpertVideoModel>>()
+    private val factoryLiveData = MutableLiveData<PageKeyedDataSource<String, ChannelExpertVideoModel>>()
 
     val dataSourceLiveData
         get() = factoryLiveData
@@ -33,7 +33,7 @@ class ExpertVideoDataSourceFactory(
             pageSize, userId, adapter
         )
 
-        factoryLiveData.m(source)
+        factoryLiveData.postValue(source)
         return source as DataSource<Any, Any>
     }
 }

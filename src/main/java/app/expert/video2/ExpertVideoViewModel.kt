@@ -1,11 +1,11 @@
 package app.expert.video2
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModel
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel
 import androidx.paging.PagedList
 
-class ExpertVideoViewModel : h0_2() {
+class ExpertVideoViewModel : ViewModel() {
 
     private val repository = ExpertVideoRepository2()
 

@@ -1,6 +1,6 @@
 package com.selvedex.wacare.Family;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.selvedex.wacare.MainPage.WaCareCore;
 
@@ -13,7 +13,7 @@ public final class NetworkModule {
      * Each of these replaces the target field outright; a later call overwrites an earlier value,
      * with no null check.
      */
-    public static void injectFactory(FamilyMMOFamilySearch search, i0_2.b_2 factory) {
+    public static void injectFactory(FamilyMMOFamilySearch search, ViewModelProvider.Factory factory) {
         search.factory = factory;
     }
 

@@ -1,7 +1,7 @@
 package com.selvedex.wacare.MainPage;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.selvedex.wacare.SQLite.Family.model.DeviceDAOModel;
 
@@ -14,7 +14,7 @@ import app.expert4.ExpertDao;
  */
 public final class WaCareMainActivityFields {
   public static void setViewModelFactory(WaCareMainActivity instance,
-      i0_2.b_2 value) {
+      ViewModelProvider.Factory value) {
     instance.viewModelFactory = value;
   }
 

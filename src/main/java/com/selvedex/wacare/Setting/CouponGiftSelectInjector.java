@@ -2,7 +2,7 @@ package com.selvedex.wacare.Setting;
 
 import android.content.Context;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.Gson;
 import com.selvedex.wacare.MainPage.WaCareCore;
@@ -17,7 +17,7 @@ public final class CouponGiftSelectInjector {
    * Each setter overwrites the matching field on the receiver.
    */
   public static void injectFactory(final CouponGiftSelectActivity receiver,
-      i0_2.b_2 binding) {
+      ViewModelProvider.Factory binding) {
     receiver.viewModelFactory = binding;
   }
 

@@ -3,7 +3,7 @@ package com.selvedex.wacare.Expert.expertConnectValidate;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.Gson;
 import com.selvedex.wacare.MainPage.WaCareCore;
@@ -21,7 +21,7 @@ public final class ExpertConnectValidateActivityInjector {
   }
 
   public static void setViewModelFactory(ExpertConnectValidateActivity target,
-      i0_2.b_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     target.viewModelFactory = viewModelFactory;
   }
 

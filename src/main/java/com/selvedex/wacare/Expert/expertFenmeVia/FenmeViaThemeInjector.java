@@ -2,7 +2,7 @@ package com.selvedex.wacare.Expert.expertFenmeVia;
 
 import android.content.Context;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.Gson;
 import com.selvedex.wacare.MainPage.WaCareCore;
@@ -14,7 +14,7 @@ import app.display2.UserInfoDao;
  * its field with whatever is passed, including null, and runs no other setup.
  */
 public final class FenmeViaThemeInjector {
-  public static void injectViewModelFactory(FenmeViaThemeActivity instance, i0_2.b_2 viewModelFactory) {
+  public static void injectViewModelFactory(FenmeViaThemeActivity instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 

@@ -1,6 +1,6 @@
 package com.selvedex.wacare.Expert.fenmeViaQuestion;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.display2.DeviceDao;
 import app.display2.UserInfoDao;
@@ -18,7 +18,7 @@ public final class FenmeViaPostListInjector
 		target.dataSource = dataSource;
 	}
 
-	public static void injectViewModelFactory(FenmeViaPostList target, i0_2.b_2 viewModelFactory)
+	public static void injectViewModelFactory(FenmeViaPostList target, ViewModelProvider.Factory viewModelFactory)
 	{
 		target.viewModelFactory = viewModelFactory;
 	}

@@ -3,7 +3,7 @@ package com.selvedex.wacare.Expert.fenmeViaQuestion;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.display2.DeviceDao;
 import app.display2.UserInfoDao;
@@ -18,7 +18,7 @@ import com.selvedex.wacare.MainPage.WaCareCore;
  */
 public final class FenmeViaQuestionActivityInjector
 {
-	public static void injectViewModelFactory(FenmeViaQuestionActivity target, i0_2.b_2 viewModelFactory)
+	public static void injectViewModelFactory(FenmeViaQuestionActivity target, ViewModelProvider.Factory viewModelFactory)
 	{
 		target.viewModelFactory = viewModelFactory;
 	}

@@ -3,7 +3,7 @@ package com.selvedex.wacare.Family.chatroom.expertSingle;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import chatroom.dao.ChatRoomDao;
 import app.expert4.ExpertDao;
@@ -35,7 +35,7 @@ public final class FamilyChatRoomActivityInjector {
   }
 
   public static void injectViewModelFactory(FamilyChatRoomActivity instance,
-      i0_2.b_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 

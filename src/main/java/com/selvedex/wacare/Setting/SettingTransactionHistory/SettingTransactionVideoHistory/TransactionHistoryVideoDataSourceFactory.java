@@ -1,6 +1,6 @@
 package com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 import androidx.paging.PageKeyedDataSource;
@@ -13,7 +13,7 @@ import androidx.paging.DataSource;
 public class TransactionHistoryVideoDataSourceFactory extends DataSource.Factory {
 
     //creating the mutable live data
-    private v_2<PageKeyedDataSource<String, TransactionHistoryVideoModel>> sourceLiveData = new v_2<>();
+    private MutableLiveData<PageKeyedDataSource<String, TransactionHistoryVideoModel>> sourceLiveData = new MutableLiveData<>();
 
     private VideoHistoryCallback listener;
     private String keyword;
@@ -61,11 +61,11 @@ public class TransactionHistoryVideoDataSourceFactory extends DataSource.Factory
                                                                     token);
         // The new source is published to sourceLiveData before it is returned, so
         // getSourceLiveData holds the most recently created one.
-        sourceLiveData.m(categoryDataSource);
+        sourceLiveData.postValue(categoryDataSource);
         return categoryDataSource;
     }
 
-    public v_2<PageKeyedDataSource<String, TransactionHistoryVideoModel>> getSourceLiveData() {
+    public MutableLiveData<PageKeyedDataSource<String, TransactionHistoryVideoModel>> getSourceLiveData() {
         return sourceLiveData;
     }
 }

@@ -1,7 +1,7 @@
 package com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.selvedex.wacare.CommonUtility.NullChecks;
 
@@ -12,7 +12,7 @@ import androidx.paging.PagedList;
  * Forwards history requests to the repository, which was passed through NullChecks.requireNonNull
  * when stored.
  */
-public class TransactionHistoryVideoViewModel extends h0_2 {
+public class TransactionHistoryVideoViewModel extends ViewModel {
     private final TransactionHistoryVideoRepository repository;
 
     public TransactionHistoryVideoViewModel(TransactionHistoryVideoRepository repository) {

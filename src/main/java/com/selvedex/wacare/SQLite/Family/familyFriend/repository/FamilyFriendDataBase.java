@@ -2,7 +2,7 @@ package com.selvedex.wacare.SQLite.Family.familyFriend.repository;
 
 import android.content.Context;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
@@ -13,7 +13,7 @@ public abstract class FamilyFriendDataBase extends RoomDatabase {
 
     private static FamilyFriendDataBase sInstance;
     private static final Object LOCK = new Object();
-    private final v_2<Boolean> loadingState = new v_2<>();
+    private final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
 
     public abstract FamilyFriendDao getFamilyFriendDao();
 
