@@ -5,11 +5,12 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
 /**
  * Emits the view's text on every change. Each subscriber gets a separate Listener.
  */
-final class TextViewTextChangeObservable extends p3.a_2<CharSequence> {
+final class TextViewTextChangeObservable extends InitialValueObservable<CharSequence> {
   private final TextView view;
 
   TextViewTextChangeObservable(TextView view) {
@@ -24,11 +25,11 @@ final class TextViewTextChangeObservable extends p3.a_2<CharSequence> {
     view.addTextChangedListener(listener);
   }
 
-  @Override protected CharSequence V() {
+  @Override protected CharSequence getInitialValue() {
     return view.getText();
   }
 
-  static final class Listener extends cf.a_2 implements TextWatcher {
+  static final class Listener extends MainThreadDisposable implements TextWatcher {
     private final TextView view;
     private final Observer<? super CharSequence> observer;
 
@@ -37,7 +38,7 @@ final class TextViewTextChangeObservable extends p3.a_2<CharSequence> {
       this.observer = observer;
     }
 
-    @Override protected void a() {
+    @Override protected void onDispose() {
       // Removes this listener from the view, so the view stops holding it and the observer after
       // disposal.
       view.removeTextChangedListener(this);

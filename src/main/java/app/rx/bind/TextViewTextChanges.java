@@ -8,8 +8,8 @@ public final class TextViewTextChanges {
    * <p>
    * <em>Warning:</em> The created observable keeps a strong reference to {@code view}.
    */
-  public static p3.a_2<CharSequence> textChanges(TextView view) {
-    q3.a_2.b(view, "view == null");
+  public static InitialValueObservable<CharSequence> textChanges(TextView view) {
+    java.util.Objects.requireNonNull(view, "view == null");
     return new TextViewTextChangeObservable(view);
   }
 }

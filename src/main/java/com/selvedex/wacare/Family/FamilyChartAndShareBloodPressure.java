@@ -34,7 +34,7 @@ import app.family.adapter.BloodPressureHistoryAdapter;
 import app.family.adapter.BloodPressurePagerAdapter;
 import app.family.adapter.MeasureTimeAdapter;
 import observer.ApiObserver;
-import binding.ViewClicks;
+import rxview.ViewClicks;
 import callback.EmotionDataSource;
 import app.family3.FamilyUtil;
 import app.net.NetworkUtil;
