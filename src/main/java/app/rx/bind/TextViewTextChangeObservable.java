@@ -17,7 +17,7 @@ final class TextViewTextChangeObservable extends InitialValueObservable<CharSequ
     this.view = view;
   }
 
-  @Override protected void W(Observer<? super CharSequence> observer) {
+  @Override protected void subscribeListener(Observer<? super CharSequence> observer) {
     Listener listener = new Listener(view, observer);
     // The observer receives the listener before it is registered on the view, so it can dispose
     // before any text event arrives.
