@@ -4,24 +4,24 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.coupon.CouponView;
 
-import paging.ArticleCallbacks;
-import paging.DataSource2;
+import androidx.paging.DataSource;
 
 import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel;
 import com.selvedex.wacare.Setting.Model.CouponModel;
 
 import app.expert6.ExpertCategoryDao;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * data source factory
  */
-public class CouponDataSourceFactory extends DataSource2.DataSourceFactory<String, CouponModel> {
+public class CouponDataSourceFactory extends DataSource.Factory<String, CouponModel> {
 
 
     private ExpertCategoryDao api;
     private CouponView listener;
     //LiveData
-    private MutableLiveData<ArticleCallbacks<String, CouponModel>> liveData;
+    private MutableLiveData<PageKeyedDataSource<String, CouponModel>> liveData;
     private UserInfoSQLiteModel userInfo;
     private String startTime;
     private String endTime;
@@ -46,7 +46,7 @@ public class CouponDataSourceFactory extends DataSource2.DataSourceFactory<Strin
     }
 
     @Override
-    public DataSource2 create() {
+    public DataSource create() {
         // Each call builds a fresh data source with the same filters and posts it, so observers of
         // getLiveData see the latest instance.
         CouponPageKeyedDataSource loader =
@@ -58,7 +58,7 @@ public class CouponDataSourceFactory extends DataSource2.DataSourceFactory<Strin
         return loader;
     }
 
-    public MutableLiveData<ArticleCallbacks<String, CouponModel>> getLiveData() {
+    public MutableLiveData<PageKeyedDataSource<String, CouponModel>> getLiveData() {
         return liveData;
     }
 }

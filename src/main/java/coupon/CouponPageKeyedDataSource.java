@@ -4,8 +4,6 @@ import app.coupon.CouponInteractor;
 import app.coupon.CouponRemoteDataSource;
 import app.coupon.CouponView;
 
-import paging.ArticleCallbacks;
-
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.MainPage.Model.StaticVariable;
 import com.selvedex.wacare.MainPage.WaCareCore;
@@ -21,8 +19,9 @@ import java.util.List;
 import app.expert6.ExpertCategoryDao;
 
 import util.Optional;
+import androidx.paging.PageKeyedDataSource;
 
-public class CouponPageKeyedDataSource extends ArticleCallbacks<String, CouponModel> implements CouponRemoteDataSource {
+public class CouponPageKeyedDataSource extends PageKeyedDataSource<String, CouponModel> implements CouponRemoteDataSource {
 
     private ExpertCategoryDao api;
     private UserInfoSQLiteModel userInfo;
@@ -58,10 +57,10 @@ public class CouponPageKeyedDataSource extends ArticleCallbacks<String, CouponMo
     }
     //endregion
 
-    //region ArticleCallbacks
+    //region PageKeyedDataSource
     @Override
-    public void loadInitial(ArticleCallbacks.ArticleIdListener<String> idListener,
-                            ArticleCallbacks.ArticleMapListener<String, CouponModel> mapListener) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<String> idListener,
+                            PageKeyedDataSource.LoadInitialCallback<String, CouponModel> mapListener) {
         // First page uses the default limit and offset and the current locale, with the newest
         // createTime first.
         RequestFilterModel requestFilter = RequestFilterModel.builder()
@@ -78,7 +77,7 @@ public class CouponPageKeyedDataSource extends ArticleCallbacks<String, CouponMo
     }
 
     @Override
-    public void loadBefore(ErrorCallback<String> params, ErrorMappingCallback<String, CouponModel> callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams<String> params, PageKeyedDataSource.LoadCallback<String, CouponModel> callback) {
 
         // The literal "pageBefore" comes back as type in handleAfterResult, which picks the
         // previous key for anything other than "pageAfter".
@@ -87,7 +86,7 @@ public class CouponPageKeyedDataSource extends ArticleCallbacks<String, CouponMo
     }
 
     @Override
-    public void loadAfter(ErrorCallback<String> params, ErrorMappingCallback<String, CouponModel> callback) {
+    public void loadAfter(PageKeyedDataSource.LoadParams<String> params, PageKeyedDataSource.LoadCallback<String, CouponModel> callback) {
 
         // Must stay equal to the "pageAfter" checked in handleAfterResult, or the next key would
         // never be used.
@@ -99,15 +98,15 @@ public class CouponPageKeyedDataSource extends ArticleCallbacks<String, CouponMo
     //region Callback
     @Override
     public void loadInitialCoupons(HttpResult<PageModel<List<CouponModel>>> data,
-                                   ArticleCallbacks.ArticleIdListener<String> idListener,
-                                   ArticleCallbacks.ArticleMapListener<String, CouponModel> mapListener) {
+                                   PageKeyedDataSource.LoadInitialParams<String> idListener,
+                                   PageKeyedDataSource.LoadInitialCallback<String, CouponModel> mapListener) {
         handleInitialResult(data, idListener, mapListener);
     }
 
     @Override
     public void loadCouponsWithKey(HttpResult<PageModel<List<CouponModel>>> data,
-                                   ArticleCallbacks.ErrorCallback<String> params,
-                                   ArticleCallbacks.ErrorMappingCallback<String, CouponModel> callback,
+                                   PageKeyedDataSource.LoadParams<String> params,
+                                   PageKeyedDataSource.LoadCallback<String, CouponModel> callback,
                                    String type) {
         handleAfterResult(data, params, callback, type);
     }
@@ -117,8 +116,8 @@ public class CouponPageKeyedDataSource extends ArticleCallbacks<String, CouponMo
      * Method handle the data back from interactor
      */
     private void handleInitialResult(HttpResult<PageModel<List<CouponModel>>> data,
-                                     ArticleCallbacks.ArticleIdListener<String> idListener,
-                                     ArticleCallbacks.ArticleMapListener<String, CouponModel> mapListener) {
+                                     PageKeyedDataSource.LoadInitialParams<String> idListener,
+                                     PageKeyedDataSource.LoadInitialCallback<String, CouponModel> mapListener) {
         List<CouponModel> itemList = new ArrayList<>();
         // With a null result, a null payload or an empty list, no listener is called at all.
         if (CommonHelper.isNotNull(data) && CommonHelper.isNotNull(data.getPayLoad())
@@ -130,7 +129,7 @@ public class CouponPageKeyedDataSource extends ArticleCallbacks<String, CouponMo
                 String nextKey = CommonHelper.stripLeadingSlash(Optional.ofNullable(data.getPayLoad().getPaging())
                         .map(PageModel.Paging::getNext).orElse(null));
 
-                mapListener.onLoaded(itemList,
+                mapListener.onResult(itemList,
                         CommonHelper.stripLeadingSlash(Optional.ofNullable(data.getPayLoad().getPaging())
                                 .map(PageModel.Paging::getPrevious).orElse(null)),
                         nextKey);
@@ -149,8 +148,8 @@ public class CouponPageKeyedDataSource extends ArticleCallbacks<String, CouponMo
      * when user use paging
      */
     private void handleAfterResult(HttpResult<PageModel<List<CouponModel>>> data,
-                                   ArticleCallbacks.ErrorCallback<String> params,
-                                   ArticleCallbacks.ErrorMappingCallback<String, CouponModel> callback,
+                                   PageKeyedDataSource.LoadParams<String> params,
+                                   PageKeyedDataSource.LoadCallback<String, CouponModel> callback,
                                    String type) {
         // For paging results, an empty or missing payload skips the callback and instead logs and
         // hides progress.
@@ -172,7 +171,7 @@ public class CouponPageKeyedDataSource extends ArticleCallbacks<String, CouponMo
                     .map(hadNext ? PageModel.Paging::getNext : PageModel.Paging::getPrevious)
                     .orElse(null));
 
-            callback.onLoaded(itemList, key);
+            callback.onResult(itemList, key);
         } else {
             new CommonHelper().logMessage("===PageKeyCouponDataSource", "handlePagingResult is empty!", 4);
             listener.hideProgress();

@@ -4,21 +4,21 @@ import coupon2.CouponRepository;
 
 import inject.InstanceFactory;
 
-import provider.InstanceProvider;
+import javax.inject.Provider;
 
 public final class CouponViewModelProvider implements InstanceFactory<CouponViewModel> {
 
-    private final InstanceProvider<CouponRepository> repositoryProvider;
+    private final Provider<CouponRepository> repositoryProvider;
 
-    public CouponViewModelProvider(InstanceProvider<CouponRepository> repositoryProvider) {
+    public CouponViewModelProvider(Provider<CouponRepository> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static CouponViewModelProvider create(InstanceProvider<CouponRepository> repositoryProvider) {
+    public static CouponViewModelProvider create(Provider<CouponRepository> repositoryProvider) {
         return new CouponViewModelProvider(repositoryProvider);
     }
 
-    public static CouponViewModel newInstance(InstanceProvider<CouponRepository> repositoryProvider) {
+    public static CouponViewModel newInstance(Provider<CouponRepository> repositoryProvider) {
         return new CouponViewModel(repositoryProvider.get());
     }
 

@@ -2,11 +2,6 @@ package app.api;
 
 import observer.ApiObserver;
 
-import callback.ArticleCallbacks.ArticleIdListener;
-import callback.ArticleCallbacks.ArticleMapListener;
-import callback.ArticleCallbacks.ErrorCallback;
-import callback.ArticleCallbacks.ErrorMappingCallback;
-
 import com.selvedex.wacare.Home.Model.HealthArticleModel;
 import com.selvedex.wacare.Home.Model.RecommendDailyModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
@@ -20,6 +15,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.List;
 
 import base.BaseView;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Static entry points that send article requests through ArticleService and pass each result to a
@@ -35,13 +31,13 @@ public class ArticleApi {
     public interface SpecifyArticleCallback extends BaseView {
         void onSpecifyArticles(
                 HttpResult<PageModel<List<HealthArticleModel>>> data,
-                ArticleIdListener<String> listener1,
-                ArticleMapListener<String, HealthArticleModel> listener2);
+                PageKeyedDataSource.LoadInitialParams<String> listener1,
+                PageKeyedDataSource.LoadInitialCallback<String, HealthArticleModel> listener2);
 
         void onSpecifyArticlesByPaging(
                 HttpResult<PageModel<List<HealthArticleModel>>> data,
-                ErrorCallback<String> articleIdsListener,
-                ErrorMappingCallback<String, HealthArticleModel> errorMappingCallback,
+                PageKeyedDataSource.LoadParams<String> articleIdsListener,
+                PageKeyedDataSource.LoadCallback<String, HealthArticleModel> errorMappingCallback,
                 String queryDate);
     }
 
@@ -61,8 +57,8 @@ public class ArticleApi {
     public static void loadSpecifyArticles(
             SpecifyArticleCallback requestClass,
             RequestFilterModel requestFilterModel,
-            ArticleIdListener<String> articleIdsListener,
-            ArticleMapListener<String, HealthArticleModel> articleMappingListener) {
+            PageKeyedDataSource.LoadInitialParams<String> articleIdsListener,
+            PageKeyedDataSource.LoadInitialCallback<String, HealthArticleModel> articleMappingListener) {
         ApiObserver observer = new ApiObserver<HttpResult<PageModel<List<HealthArticleModel>>>>() {
             @Override
             public void onNext(HttpResult<PageModel<List<HealthArticleModel>>> value) {
@@ -101,8 +97,8 @@ public class ArticleApi {
     public static void loadSpecifyArticlesByPaging(
             SpecifyArticleCallback requestClass,
             String orderBy,
-            ErrorCallback<String> articleIdsListener,
-            ErrorMappingCallback<String, HealthArticleModel> articleMappingListener,
+            PageKeyedDataSource.LoadParams<String> articleIdsListener,
+            PageKeyedDataSource.LoadCallback<String, HealthArticleModel> articleMappingListener,
             String queryDate) {
         ApiObserver observer = new ApiObserver<HttpResult<PageModel<List<HealthArticleModel>>>>() {
             @Override

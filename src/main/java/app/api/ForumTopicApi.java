@@ -4,8 +4,6 @@ import android.util.Log;
 
 import observer.ApiObserver;
 
-import paging.ArticleCallbacks;
-
 import app.expert2.ExpertSearchCallback;
 
 import com.google.gson.Gson;
@@ -40,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Each method builds an ApiObserver whose onNext forwards the result to a view callback, then
@@ -171,19 +170,19 @@ public class ForumTopicApi {
      */
     public interface ForumTopicView extends BaseView {
         void onForumTopicsWithConsult(HttpResult<PageModel<List<TopicViewModel>>> result,
-                                      ArticleCallbacks.ArticleIdListener<String> idsCallback,
-                                      ArticleCallbacks.ArticleMapListener<String, TopicViewModel> mapsCallback, ExpertSearchCallback searchCallback);
+                                      PageKeyedDataSource.LoadInitialParams<String> idsCallback,
+                                      PageKeyedDataSource.LoadInitialCallback<String, TopicViewModel> mapsCallback, ExpertSearchCallback searchCallback);
 
         void onForumTopicPage(HttpResult<PageModel<List<TopicViewModel>>> result,
-                              ArticleCallbacks.ErrorCallback<String> errorCallback,
-                              ArticleCallbacks.ErrorMappingCallback<String, TopicViewModel> mappingCallback,
+                              PageKeyedDataSource.LoadParams<String> errorCallback,
+                              PageKeyedDataSource.LoadCallback<String, TopicViewModel> mappingCallback,
                               String pageKey);
     }
 
     public void getForumTopicListWithConsult(RequestFilterModel model,
                                              @NotNull ForumTopicView view,
-                                             ArticleCallbacks.ArticleIdListener<String> idsCallback,
-                                             ArticleCallbacks.ArticleMapListener<String, TopicViewModel> mapsCallback,
+                                             PageKeyedDataSource.LoadInitialParams<String> idsCallback,
+                                             PageKeyedDataSource.LoadInitialCallback<String, TopicViewModel> mapsCallback,
                                              ExpertSearchCallback searchCallback) {
         new CommonHelper().logMessage("ForumTopicApiUtil", "apiGetForumListTopic" + new Gson().toJson(model), Log.VERBOSE);
         ApiObserver<HttpResult<PageModel<List<TopicViewModel>>>> subscription = new ApiObserver<HttpResult<PageModel<List<TopicViewModel>>>>() {
@@ -223,8 +222,8 @@ public class ForumTopicApi {
 
     public void getTopicPage(@NotNull ForumTopicView view,
                              String topicId,
-                             ArticleCallbacks.ErrorCallback<String> errorCallback,
-                             ArticleCallbacks.ErrorMappingCallback<String, TopicViewModel> mappingCallback,
+                             PageKeyedDataSource.LoadParams<String> errorCallback,
+                             PageKeyedDataSource.LoadCallback<String, TopicViewModel> mappingCallback,
                              String pageKey) {
         ApiObserver<HttpResult<PageModel<List<TopicViewModel>>>> subscription = new ApiObserver<HttpResult<PageModel<List<TopicViewModel>>>>() {
             @Override
@@ -334,8 +333,8 @@ public class ForumTopicApi {
      */
     public void getForumTopicHot(RequestFilterModel model,
                                  @NotNull CommentListView view,
-                                 ArticleCallbacks.ArticleIdListener<String> idsCallback,
-                                 ArticleCallbacks.ArticleMapListener<String, TopicCommentModel> mapsCallback) {
+                                 PageKeyedDataSource.LoadInitialParams<String> idsCallback,
+                                 PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> mapsCallback) {
         ApiObserver<HttpResult<PageModel<List<TopicCommentModel>>>> subscription = new ApiObserver<HttpResult<PageModel<List<TopicCommentModel>>>>() {
             @Override
             public void onNext(@io.reactivex.annotations.NonNull HttpResult<PageModel<List<TopicCommentModel>>> t) {
@@ -366,8 +365,8 @@ public class ForumTopicApi {
      */
     public void getForumTopicLatest(RequestFilterModel model,
                                     @NotNull CommentListView view,
-                                    ArticleCallbacks.ArticleIdListener<String> idsCallback,
-                                    ArticleCallbacks.ArticleMapListener<String, TopicCommentModel> mapsCallback) {
+                                    PageKeyedDataSource.LoadInitialParams<String> idsCallback,
+                                    PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> mapsCallback) {
         ApiObserver<HttpResult<PageModel<List<TopicCommentModel>>>> subscription = new ApiObserver<HttpResult<PageModel<List<TopicCommentModel>>>>() {
             @Override
             public void onNext(@io.reactivex.annotations.NonNull HttpResult<PageModel<List<TopicCommentModel>>> t) {
@@ -490,21 +489,21 @@ public class ForumTopicApi {
     public interface CommentListView extends BaseView {
         void onCommentPage(
                 @NotNull HttpResult<PageModel<List<TopicCommentModel>>> result,
-                ArticleCallbacks.ErrorCallback<String> errorCallback,
-                ArticleCallbacks.ErrorMappingCallback<String, TopicCommentModel> mappingCallback,
+                PageKeyedDataSource.LoadParams<String> errorCallback,
+                PageKeyedDataSource.LoadCallback<String, TopicCommentModel> mappingCallback,
                 String refreshKey);
 
         void onCommentList(
                 @NotNull HttpResult<PageModel<List<TopicCommentModel>>> result,
-                ArticleCallbacks.ArticleIdListener<String> idListener,
-                ArticleCallbacks.ArticleMapListener<String, TopicCommentModel> mapListener);
+                PageKeyedDataSource.LoadInitialParams<String> idListener,
+                PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> mapListener);
     }
 
     public void getCommentList(String commentId,
                                String fcmToken,
                                CommentListView view,
-                               ArticleCallbacks.ArticleIdListener<String> idsCallback,
-                               ArticleCallbacks.ArticleMapListener<String, TopicCommentModel> mapsCallback
+                               PageKeyedDataSource.LoadInitialParams<String> idsCallback,
+                               PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> mapsCallback
     ) {
         ApiObserver<HttpResult<PageModel<List<TopicCommentModel>>>> subscription = new ApiObserver<HttpResult<PageModel<List<TopicCommentModel>>>>() {
             @Override
@@ -537,8 +536,8 @@ public class ForumTopicApi {
      */
     public void getCommentHotByPaging(@NotNull CommentListView view,
                                       String pageKey,
-                                      ArticleCallbacks.ErrorCallback<String> errorCallback,
-                                      ArticleCallbacks.ErrorMappingCallback<String, TopicCommentModel> mappingCallback,
+                                      PageKeyedDataSource.LoadParams<String> errorCallback,
+                                      PageKeyedDataSource.LoadCallback<String, TopicCommentModel> mappingCallback,
                                       String refreshKey) {
         new CommonHelper().logMessage("ForumTopicApiUtil", "getCommentHotByPaging", Log.VERBOSE);
         ApiObserver<HttpResult<PageModel<List<TopicCommentModel>>>> subscription = new ApiObserver<HttpResult<PageModel<List<TopicCommentModel>>>>() {
@@ -568,8 +567,8 @@ public class ForumTopicApi {
 
     public void getCommentLatestByPaging(@NotNull CommentListView view,
                                          String pageKey,
-                                         ArticleCallbacks.ErrorCallback<String> errorCallback,
-                                         ArticleCallbacks.ErrorMappingCallback<String, TopicCommentModel> mappingCallback,
+                                         PageKeyedDataSource.LoadParams<String> errorCallback,
+                                         PageKeyedDataSource.LoadCallback<String, TopicCommentModel> mappingCallback,
                                          String refreshKey) {
         ApiObserver<HttpResult<PageModel<List<TopicCommentModel>>>> subscription = new ApiObserver<HttpResult<PageModel<List<TopicCommentModel>>>>() {
             @Override
@@ -665,7 +664,7 @@ public class ForumTopicApi {
      * Loads through loadLatestComments; the page goes to onCommentList like the other filter-based
      * loads.
      */
-    public void getHotCommentPage(RequestFilterModel model, @NotNull CommentListView view, ArticleCallbacks.ArticleIdListener<String> idsCallback, ArticleCallbacks.ArticleMapListener<String, TopicCommentModel> mapsCallback) {
+    public void getHotCommentPage(RequestFilterModel model, @NotNull CommentListView view, PageKeyedDataSource.LoadInitialParams<String> idsCallback, PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> mapsCallback) {
         ApiObserver<HttpResult<PageModel<List<TopicCommentModel>>>> subscription = new ApiObserver<HttpResult<PageModel<List<TopicCommentModel>>>>() {
             @Override
             public void onNext(@io.reactivex.annotations.NonNull HttpResult<PageModel<List<TopicCommentModel>>> t) {
@@ -692,7 +691,7 @@ public class ForumTopicApi {
     /**
      * Loads through loadPostComments.
      */
-    public void getCommentListByForum(RequestFilterModel model, CommentListView view, ArticleCallbacks.ArticleIdListener<String> idsCallback, ArticleCallbacks.ArticleMapListener<String, TopicCommentModel> mapsCallback) {
+    public void getCommentListByForum(RequestFilterModel model, CommentListView view, PageKeyedDataSource.LoadInitialParams<String> idsCallback, PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> mapsCallback) {
         ApiObserver<HttpResult<PageModel<List<TopicCommentModel>>>> subscription = new ApiObserver<HttpResult<PageModel<List<TopicCommentModel>>>>() {
             @Override
             public void onNext(@io.reactivex.annotations.NonNull HttpResult<PageModel<List<TopicCommentModel>>> t) {
@@ -745,7 +744,7 @@ public class ForumTopicApi {
     /**
      * Loads through loadSubscribedComments.
      */
-    public void getCommentListForum(RequestFilterModel model, CommentListView view, ArticleCallbacks.ArticleIdListener<String> idsCallback, ArticleCallbacks.ArticleMapListener<String, TopicCommentModel> mapsCallback) {
+    public void getCommentListForum(RequestFilterModel model, CommentListView view, PageKeyedDataSource.LoadInitialParams<String> idsCallback, PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> mapsCallback) {
         ApiObserver<HttpResult<PageModel<List<TopicCommentModel>>>> subscription = new ApiObserver<HttpResult<PageModel<List<TopicCommentModel>>>>() {
             @Override
             public void onNext(@io.reactivex.annotations.NonNull HttpResult<PageModel<List<TopicCommentModel>>> t) {
@@ -772,7 +771,7 @@ public class ForumTopicApi {
     /**
      * Loads through loadComments.
      */
-    public void getCommentListPage(RequestFilterModel model, CommentListView view, ArticleCallbacks.ArticleIdListener<String> idsCallback, ArticleCallbacks.ArticleMapListener<String, TopicCommentModel> mapsCallback) {
+    public void getCommentListPage(RequestFilterModel model, CommentListView view, PageKeyedDataSource.LoadInitialParams<String> idsCallback, PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> mapsCallback) {
         ApiObserver<HttpResult<PageModel<List<TopicCommentModel>>>> subscription = new ApiObserver<HttpResult<PageModel<List<TopicCommentModel>>>>() {
             @Override
             public void onNext(@io.reactivex.annotations.NonNull HttpResult<PageModel<List<TopicCommentModel>>> t) {
@@ -799,7 +798,7 @@ public class ForumTopicApi {
     /**
      * Loads through loadUserComments.
      */
-    public void getCommentListAll(RequestFilterModel model, CommentListView view, ArticleCallbacks.ArticleIdListener<String> idsCallback, ArticleCallbacks.ArticleMapListener<String, TopicCommentModel> mapsCallback) {
+    public void getCommentListAll(RequestFilterModel model, CommentListView view, PageKeyedDataSource.LoadInitialParams<String> idsCallback, PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> mapsCallback) {
         ApiObserver<HttpResult<PageModel<List<TopicCommentModel>>>> subscription = new ApiObserver<HttpResult<PageModel<List<TopicCommentModel>>>>() {
             @Override
             public void onNext(@io.reactivex.annotations.NonNull HttpResult<PageModel<List<TopicCommentModel>>> t) {

@@ -22,8 +22,6 @@ import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
 import app.consult2.ExpertRepository;
 import app.family3.ErrorUtil;
 
-import paging.ArticleCallbacks;
-
 import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
@@ -40,6 +38,7 @@ import retrofit2.HttpException;
 
 import app.base.BaseCallback;
 import base.BaseView;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Issues coupon API calls and routes each result to a view. Every observer registers its
@@ -239,8 +238,8 @@ public class CouponInteractor {
      * Loads the first page of coupons into the two paging callbacks. The service call receives
      * sortType before sortField, which is the reverse of this method's parameter order.
      */
-    public void d(ArticleCallbacks.ArticleIdListener<String> couponIdsPositionalCallback,
-                         ArticleCallbacks.ArticleMapListener<String, CouponModel> couponIndicesPositionalCallback,
+    public void d(PageKeyedDataSource.LoadInitialParams<String> couponIdsPositionalCallback,
+                         PageKeyedDataSource.LoadInitialCallback<String, CouponModel> couponIndicesPositionalCallback,
                          CouponView view,
                          CouponRemoteDataSource dataSource,
                          String userId, String couponId, String userCouponId, String sortField, String sortType, RequestFilterModel filterModel) {
@@ -313,9 +312,9 @@ public class CouponInteractor {
      * Loads a page of the user's coupons keyed by status. Only userId goes to the service; status
      * is used when the result is handed to the data source.
      */
-    public void e(ArticleCallbacks.ErrorCallback<String> couponIdsPositionalCallback,
+    public void e(PageKeyedDataSource.LoadParams<String> couponIdsPositionalCallback,
                          String userId,
-                         ArticleCallbacks.ErrorMappingCallback<String, CouponModel> couponIndicesPositionalCallback,
+                         PageKeyedDataSource.LoadCallback<String, CouponModel> couponIndicesPositionalCallback,
                          @NotNull CouponView view,
                          @NotNull CouponRemoteDataSource dataSource,
                          String status) {

@@ -13,8 +13,6 @@ import android.util.Log;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.article.ArticleCallbacks;
-
 import com.google.common.base.Preconditions;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
@@ -51,6 +49,7 @@ import java.util.concurrent.Executor;
 import org.jetbrains.annotations.NotNull;
 
 import base.BaseView;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Presenter for the expert search screen. It passes requests to the interactor, receives the
@@ -217,7 +216,7 @@ public class ExpertListPresenter implements ExpertSearchPresenterContract, BaseV
     }
 
     @Override
-    public void onForumTopicListResult(HttpResult<PageModel<List<TopicViewModel>>> result, ArticleCallbacks.ArticleIdListener<String> uIdListener, ArticleCallbacks.ArticleMapListener<String, TopicViewModel> uIdNameMapListener, ExpertSearchViewContract view) {
+    public void onForumTopicListResult(HttpResult<PageModel<List<TopicViewModel>>> result, PageKeyedDataSource.LoadInitialParams<String> uIdListener, PageKeyedDataSource.LoadInitialCallback<String, TopicViewModel> uIdNameMapListener, ExpertSearchViewContract view) {
         // Only a positive code counts as success. Anything else is logged and never reaches the
         // view.
         if (CommonHelper.isNotNull(result) && CommonHelper.isNotNull(result.getResult()) && result.getCode() > 0) {
@@ -263,7 +262,7 @@ public class ExpertListPresenter implements ExpertSearchPresenterContract, BaseV
     }
 
     @Override
-    public void onForumTopicListError(HttpResult<PageModel<List<TopicViewModel>>> result, ArticleCallbacks.ErrorCallback<String> callbackId, ArticleCallbacks.ErrorMappingCallback<String, TopicViewModel> callbackIdMapping, String error) {
+    public void onForumTopicListError(HttpResult<PageModel<List<TopicViewModel>>> result, PageKeyedDataSource.LoadParams<String> callbackId, PageKeyedDataSource.LoadCallback<String, TopicViewModel> callbackIdMapping, String error) {
 
     }
 

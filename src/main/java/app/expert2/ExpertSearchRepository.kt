@@ -2,12 +2,12 @@ package app.expert2
 
 import observer.ApiObserver
 import app.consult2.ExpertRepository
-import app.paging.ArticleCallbacks
 import com.selvedex.wacare.Expert.expertMain.ExpertModel
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel
 import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel
 import io.reactivex.disposables.Disposable
+import androidx.paging.PageKeyedDataSource
 
 /**
  * Wraps ExpertRepository calls: each request gets its own observer that holds the caller's
@@ -22,22 +22,22 @@ class ExpertSearchRepository
         // Receives the page response together with the callbacks and direction passed to
         // loadExpertPage, unchanged.
         fun onPageResult(resultModel: HttpResult<PageModel<ArrayList<ExpertModel>>>,
-                         params: ArticleCallbacks.ErrorCallback<String>,
-                         callback: ArticleCallbacks.ErrorMappingCallback<String, ExpertModel>,
+                         params: PageKeyedDataSource.LoadParams<String>,
+                         callback: PageKeyedDataSource.LoadCallback<String, ExpertModel>,
                          pageDirection: String)
 
         // Receives the filter response with the listeners passed to searchExperts; either listener
         // may be null.
         fun onFilterResult(resultModel: HttpResult<PageModel<ArrayList<ExpertModel>>>,
-                           positionListener: ArticleCallbacks.ArticleIdListener<String>?,
-                           compareListener: ArticleCallbacks.ArticleMapListener<String, ExpertModel>?)
+                           positionListener: PageKeyedDataSource.LoadInitialParams<String>?,
+                           compareListener: PageKeyedDataSource.LoadInitialCallback<String, ExpertModel>?)
     }
 
     // Holds the listeners from searchExperts so the async response can be routed back to the same
     // caller.
     class FilterObserver(private val listener: ExpertSearchListener,
-                         private val positionListener: ArticleCallbacks.ArticleIdListener<String>?,
-                         private val compareListener: ArticleCallbacks.ArticleMapListener<String, ExpertModel>?) : ApiObserver<HttpResult<PageModel<ArrayList<ExpertModel>>>>
+                         private val positionListener: PageKeyedDataSource.LoadInitialParams<String>?,
+                         private val compareListener: PageKeyedDataSource.LoadInitialCallback<String, ExpertModel>?) : ApiObserver<HttpResult<PageModel<ArrayList<ExpertModel>>>>
     {
 
         /**
@@ -64,8 +64,8 @@ class ExpertSearchRepository
     // Holds the paging callbacks and direction from loadExpertPage so a response can be matched to
     // the request that made it.
     class PagingObserver(private val listener: ExpertSearchListener,
-                         private val params: ArticleCallbacks.ErrorCallback<String>,
-                         private val callback: ArticleCallbacks.ErrorMappingCallback<String, ExpertModel>,
+                         private val params: PageKeyedDataSource.LoadParams<String>,
+                         private val callback: PageKeyedDataSource.LoadCallback<String, ExpertModel>,
                          private val pageDirection: String ) : ApiObserver<HttpResult<PageModel<ArrayList<ExpertModel>>>> {
 
         override fun onNext(result: HttpResult<PageModel<ArrayList<ExpertModel>>>)
@@ -89,8 +89,8 @@ class ExpertSearchRepository
 
     fun loadExpertPage(listene: ExpertSearchListener,
                        pagingUrl: String,
-                       params: ArticleCallbacks.ErrorCallback<String>,
-                       callback: ArticleCallbacks.ErrorMappingCallback<String, ExpertModel>,
+                       params: PageKeyedDataSource.LoadParams<String>,
+                       callback: PageKeyedDataSource.LoadCallback<String, ExpertModel>,
                        pageDirection: String)
     {
         // A new observer per call, so each concurrent page request keeps its own callbacks.
@@ -101,8 +101,8 @@ class ExpertSearchRepository
 
     fun searchExperts(listene: ExpertSearchListener,
                       filterModel: RequestFilterModel<Any>,
-                      positionListener: ArticleCallbacks.ArticleIdListener<String>?,
-                      compareListener: ArticleCallbacks.ArticleMapListener<String, ExpertModel>?)
+                      positionListener: PageKeyedDataSource.LoadInitialParams<String>?,
+                      compareListener: PageKeyedDataSource.LoadInitialCallback<String, ExpertModel>?)
     {
         val observer: FilterObserver = FilterObserver(listene, positionListener, compareListener)
         // The result arrives through FilterObserver.onFilterResult, not through a return value.

@@ -4,7 +4,7 @@ import app.forum.ForumTopicRepository;
 
 import inject.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class ForumTopicViewModelFactory implements Factory<ForumTopicViewModel> {
   private final Provider<ForumTopicRepository> repositoryProvider;

@@ -8,8 +8,6 @@ import app.family3.ErrorUtil;
 
 import app.net.NetworkUtil;
 
-import paging.ArticleCallbacks;
-
 import com.google.gson.Gson;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeView;
@@ -24,12 +22,13 @@ import io.reactivex.disposables.b_2;
 import java.util.List;
 
 import util.Optional;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Paged comment source for the hot list. It passes itself to ForumTopicApi as the callback, so
  * results arrive in onSubscribe, onInitialSuccess, onPageSuccess and onError.
  */
-public class HotTopicCommentDataSource extends ArticleCallbacks<String, TopicCommentModel> implements ForumTopicApi.CommentListView {
+public class HotTopicCommentDataSource extends PageKeyedDataSource<String, TopicCommentModel> implements ForumTopicApi.CommentListView {
 
     private FenmeViaThemeView view;
     private RequestFilterModel filter;
@@ -53,8 +52,8 @@ public class HotTopicCommentDataSource extends ArticleCallbacks<String, TopicCom
      * paging.previous. Missing paging gives a null key.
      */
     private void dispatchPageResult(HttpResult<PageModel<List<TopicCommentModel>>> response,
-                                    ErrorCallback<String> callback,
-                                    ErrorMappingCallback<String, TopicCommentModel> params,
+                                    PageKeyedDataSource.LoadParams<String> callback,
+                                    PageKeyedDataSource.LoadCallback<String, TopicCommentModel> params,
                                     String page) {
 
         new StringBuilder()
@@ -88,8 +87,8 @@ public class HotTopicCommentDataSource extends ArticleCallbacks<String, TopicCom
     }
 
     private void dispatchInitialResult(HttpResult<PageModel<List<TopicCommentModel>>> response,
-                                       ArticleIdListener<String> params,
-                                       ArticleMapListener<String, TopicCommentModel> callback) {
+                                       PageKeyedDataSource.LoadInitialParams<String> params,
+                                       PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> callback) {
 
         new StringBuilder()
                 .append("handleLoadPageResult: ")
@@ -144,8 +143,8 @@ public class HotTopicCommentDataSource extends ArticleCallbacks<String, TopicCom
 
     @Override
     public void onPageSuccess(HttpResult<PageModel<List<TopicCommentModel>>> response,
-                              ErrorCallback<String> callback,
-                              ErrorMappingCallback<String, TopicCommentModel> params,
+                              PageKeyedDataSource.LoadParams<String> callback,
+                              PageKeyedDataSource.LoadCallback<String, TopicCommentModel> params,
                               String page) {
 
         new StringBuilder()
@@ -178,15 +177,15 @@ public class HotTopicCommentDataSource extends ArticleCallbacks<String, TopicCom
 
     @Override
     public void onInitialSuccess(HttpResult<PageModel<List<TopicCommentModel>>> response,
-                                 ArticleIdListener<String> callback,
-                                 ArticleMapListener<String, TopicCommentModel> params) {
+                                 PageKeyedDataSource.LoadInitialParams<String> callback,
+                                 PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> params) {
 
         dispatchInitialResult(response,callback,params);
     }
 
     @Override
-    public void loadAfter(ErrorCallback<String> params,
-                          ErrorMappingCallback<String, TopicCommentModel> callback) {
+    public void loadAfter(PageKeyedDataSource.LoadParams<String> params,
+                          PageKeyedDataSource.LoadCallback<String, TopicCommentModel> callback) {
 
         // Later pages use the hot endpoint with the key from the previous result, and "pageAfter"
         // selects paging.next when the result arrives.
@@ -199,8 +198,8 @@ public class HotTopicCommentDataSource extends ArticleCallbacks<String, TopicCom
     }
 
     @Override
-    public void loadBefore(ErrorCallback<String> params,
-                           ErrorMappingCallback<String, TopicCommentModel> callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams<String> params,
+                           PageKeyedDataSource.LoadCallback<String, TopicCommentModel> callback) {
 
         new ForumTopicApi()
                 .getCommentLatestByPaging(this,
@@ -211,8 +210,8 @@ public class HotTopicCommentDataSource extends ArticleCallbacks<String, TopicCom
     }
 
     @Override
-    public void loadInitial(ArticleIdListener<String> callback,
-                            ArticleMapListener<String, TopicCommentModel> params) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<String> callback,
+                            PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> params) {
 
         // The first page uses the filter; the result comes back through onInitialSuccess.
         new ForumTopicApi().getForumTopicHot(filter,

@@ -2,25 +2,25 @@ package app.forum2;
 
 import androidx.lifecycle.MutableLiveData;
 
-import paging.ArticleCallbacks;
-import paging.DataSource2;
+import androidx.paging.DataSource;
 
 import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeView;
 import com.selvedex.wacare.Expert.model.TopicCommentModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Each create() builds a new HotTopicCommentDataSource with the same view and filter and hands it
  * to sourceLiveData before returning it.
  */
-public class HotTopicCommentDataSourceFactory extends DataSource2.DataSourceFactory {
+public class HotTopicCommentDataSourceFactory extends DataSource.Factory {
 
-    private MutableLiveData<ArticleCallbacks<String, TopicCommentModel>> sourceLiveData = new MutableLiveData<>();
+    private MutableLiveData<PageKeyedDataSource<String, TopicCommentModel>> sourceLiveData = new MutableLiveData<>();
     private FenmeViaThemeView view;
     private RequestFilterModel filter;
 
     @Override
-    public DataSource2 create() {
+    public DataSource create() {
         HotTopicCommentDataSource source = new HotTopicCommentDataSource(view, filter);
         sourceLiveData.postValue(source);
 
@@ -32,7 +32,7 @@ public class HotTopicCommentDataSourceFactory extends DataSource2.DataSourceFact
         this.filter = filter;
     }
 
-    public MutableLiveData<ArticleCallbacks<String, TopicCommentModel>> getSourceLiveData() {
+    public MutableLiveData<PageKeyedDataSource<String, TopicCommentModel>> getSourceLiveData() {
         return sourceLiveData;
     }
 }

@@ -8,8 +8,6 @@ import app.family3.ErrorUtil;
 
 import app.net.NetworkUtil;
 
-import paging.ArticleCallbacks;
-
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeView;
 import com.selvedex.wacare.Expert.model.TopicCommentModel;
@@ -24,12 +22,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.Optional;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Paged comment source for the latest list. It passes itself to ForumTopicApi as the callback, and
  * unlike the hot source it always completes the first page.
  */
-public class LatestTopicCommentDataSource extends ArticleCallbacks<String, TopicCommentModel> implements ForumTopicApi.CommentListView {
+public class LatestTopicCommentDataSource extends PageKeyedDataSource<String, TopicCommentModel> implements ForumTopicApi.CommentListView {
 
     private FenmeViaThemeView view;
     private RequestFilterModel filter;
@@ -53,8 +52,8 @@ public class LatestTopicCommentDataSource extends ArticleCallbacks<String, Topic
      * paging.previous. Missing paging gives a null key.
      */
     private void dispatchPageResult(HttpResult<PageModel<List<TopicCommentModel>>> response,
-                                    ErrorCallback<String> callback,
-                                    ErrorMappingCallback<String, TopicCommentModel> params,
+                                    PageKeyedDataSource.LoadParams<String> callback,
+                                    PageKeyedDataSource.LoadCallback<String, TopicCommentModel> params,
                                     String page) {
 
         // A missing or empty page only logs and never calls params.onResult.
@@ -84,8 +83,8 @@ public class LatestTopicCommentDataSource extends ArticleCallbacks<String, Topic
     }
 
     private void dispatchInitialResult(HttpResult<PageModel<List<TopicCommentModel>>> response,
-                                       ArticleIdListener<String> params,
-                                       ArticleMapListener<String, TopicCommentModel> callback) {
+                                       PageKeyedDataSource.LoadInitialParams<String> params,
+                                       PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> callback) {
 
         List<TopicCommentModel> items = new ArrayList<>();
 
@@ -151,8 +150,8 @@ public class LatestTopicCommentDataSource extends ArticleCallbacks<String, Topic
 
     @Override
     public void onPageSuccess(HttpResult<PageModel<List<TopicCommentModel>>> response,
-                              ErrorCallback<String> callback,
-                              ErrorMappingCallback<String, TopicCommentModel> params,
+                              PageKeyedDataSource.LoadParams<String> callback,
+                              PageKeyedDataSource.LoadCallback<String, TopicCommentModel> params,
                               String page) {
 
         dispatchPageResult(response,callback,params,page);
@@ -181,15 +180,15 @@ public class LatestTopicCommentDataSource extends ArticleCallbacks<String, Topic
 
     @Override
     public void onInitialSuccess(HttpResult<PageModel<List<TopicCommentModel>>> response,
-                                 ArticleIdListener<String> callback,
-                                 ArticleMapListener<String, TopicCommentModel> params) {
+                                 PageKeyedDataSource.LoadInitialParams<String> callback,
+                                 PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> params) {
 
         dispatchInitialResult(response,callback,params);
     }
 
     @Override
-    public void loadAfter(ErrorCallback<String> params,
-                          ErrorMappingCallback<String, TopicCommentModel> callback) {
+    public void loadAfter(PageKeyedDataSource.LoadParams<String> params,
+                          PageKeyedDataSource.LoadCallback<String, TopicCommentModel> callback) {
 
         // Both directions use the latest endpoint; the page value decides which paging key comes
         // back.
@@ -202,8 +201,8 @@ public class LatestTopicCommentDataSource extends ArticleCallbacks<String, Topic
     }
 
     @Override
-    public void loadBefore(ErrorCallback<String> params,
-                           ErrorMappingCallback<String, TopicCommentModel> callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams<String> params,
+                           PageKeyedDataSource.LoadCallback<String, TopicCommentModel> callback) {
 
         new ForumTopicApi()
                 .getCommentLatestByPaging(this,
@@ -214,8 +213,8 @@ public class LatestTopicCommentDataSource extends ArticleCallbacks<String, Topic
     }
 
     @Override
-    public void loadInitial(ArticleIdListener<String> callback,
-                            ArticleMapListener<String, TopicCommentModel> params) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<String> callback,
+                            PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> params) {
 
         // The first page uses the filter; the result comes back through onInitialSuccess.
         new ForumTopicApi().getForumTopicLatest(filter,

@@ -2,20 +2,20 @@ package app.forum2;
 
 import androidx.lifecycle.MutableLiveData;
 
-import paging.ArticleCallbacks;
-import paging.DataSource2;
+import androidx.paging.DataSource;
 
 import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeView;
 import com.selvedex.wacare.Expert.model.TopicCommentModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Each create() builds a new LatestTopicCommentDataSource with the same view and filter and hands
  * it to sourceLiveData before returning it.
  */
-public class LatestTopicCommentDataSourceFactory extends DataSource2.DataSourceFactory {
+public class LatestTopicCommentDataSourceFactory extends DataSource.Factory {
 
-    private MutableLiveData<ArticleCallbacks<String, TopicCommentModel>> sourceLiveData = new MutableLiveData<>();
+    private MutableLiveData<PageKeyedDataSource<String, TopicCommentModel>> sourceLiveData = new MutableLiveData<>();
     private FenmeViaThemeView view;
     private RequestFilterModel filter;
 
@@ -25,14 +25,14 @@ public class LatestTopicCommentDataSourceFactory extends DataSource2.DataSourceF
     }
 
     @Override
-    public DataSource2 create() {
+    public DataSource create() {
         LatestTopicCommentDataSource source = new LatestTopicCommentDataSource(view, filter);
         sourceLiveData.postValue(source);
 
         return source;
     }
 
-    public MutableLiveData<ArticleCallbacks<String, TopicCommentModel>> getSourceLiveData() {
+    public MutableLiveData<PageKeyedDataSource<String, TopicCommentModel>> getSourceLiveData() {
         return sourceLiveData;
     }
 }

@@ -4,19 +4,19 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.expert2.ExpertSearchCallback;
 
-import paging.ArticleCallbacks;
-import paging.DataSource2;
+import androidx.paging.DataSource;
 
 import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeView;
 import com.selvedex.wacare.Expert.model.TopicViewModel;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Every ForumTopicDataSource it creates gets the same keyword, both flags and sort object, and is
  * handed to sourceLiveData before it is returned.
  */
-public class TopicViewDataSourceFactory extends DataSource2.DataSourceFactory {
+public class TopicViewDataSourceFactory extends DataSource.Factory {
 
-    private MutableLiveData<ArticleCallbacks<String, TopicViewModel>> sourceLiveData = new MutableLiveData<>();
+    private MutableLiveData<PageKeyedDataSource<String, TopicViewModel>> sourceLiveData = new MutableLiveData<>();
     private FenmeViaThemeView view;
     private String keyword;
     private Boolean flagOne;
@@ -36,14 +36,14 @@ public class TopicViewDataSourceFactory extends DataSource2.DataSourceFactory {
     }
 
     @Override
-    public DataSource2 create() {
+    public DataSource create() {
         ForumTopicDataSource source = new ForumTopicDataSource(view,keyword,flagOne,flagTwo,sort);
         sourceLiveData.postValue(source);
 
         return source;
     }
 
-    public MutableLiveData<ArticleCallbacks<String, TopicViewModel>> getSourceLiveData() {
+    public MutableLiveData<PageKeyedDataSource<String, TopicViewModel>> getSourceLiveData() {
         return sourceLiveData;
     }
 }

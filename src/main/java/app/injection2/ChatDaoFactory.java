@@ -4,7 +4,7 @@ import com.selvedex.wacare.SQLite.ChatRoom.chatroom.repository.ChatDataBase;
 import chatroom.dao.ChatRoomDao;
 import inject.Factory;
 import inject.Preconditions2;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Turns the ChatDataBase binding into a ChatRoomDao through DatabaseModule.provideChatDao on every

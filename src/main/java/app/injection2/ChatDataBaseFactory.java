@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selvedex.wacare.SQLite.ChatRoom.chatroom.repository.ChatDataBase;
 import inject.Factory;
 import inject.Preconditions2;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds ChatDataBase via the module on every get(); the same binding feeds both ChatRoomDao and

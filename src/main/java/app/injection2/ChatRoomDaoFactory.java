@@ -4,7 +4,7 @@ import com.selvedex.wacare.SQLite.ChatRoom.chatroom.repository.ChatDataBase;
 import inject.Factory;
 import inject.Preconditions2;
 import app.message.dao.MessageDao;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Yields MessageDao by calling DatabaseModule.provideChatRoomDao, so that module method's name

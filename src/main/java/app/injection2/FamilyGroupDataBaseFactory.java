@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selvedex.wacare.SQLite.Family.FamilyGroup.repository.FamilyGroupDataBase;
 import inject.Factory;
 import inject.Preconditions2;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds FamilyGroupDataBase through the module, which reaches getInstance via the Kotlin

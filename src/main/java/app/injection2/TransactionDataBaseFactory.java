@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selvedex.wacare.SQLite.Transaction.repository.TransactionDataBase;
 import inject.Factory;
 import inject.Preconditions2;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a TransactionDataBase through DatabaseModule on every get(); this factory caches nothing,

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import inject.Factory;
 import inject.Preconditions2;
-import provider.Provider;
+import javax.inject.Provider;
 import app.display2.UserInfoDao;
 
 /**

@@ -3,7 +3,7 @@ package app.injection2;
 import com.selvedex.wacare.SQLite.Family.WeatherSearch.data.WeatherSearchDataBase;
 import inject.Factory;
 import inject.Preconditions2;
-import provider.Provider;
+import javax.inject.Provider;
 import sitelocation2.RecordSiteLocationDao;
 
 /**

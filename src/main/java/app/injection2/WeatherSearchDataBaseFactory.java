@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selvedex.wacare.SQLite.Family.WeatherSearch.data.WeatherSearchDataBase;
 import inject.Factory;
 import inject.Preconditions2;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds WeatherSearchDataBase through the module on every get(); no caching here, so one shared

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selvedex.wacare.SQLite.Family.WeatherSite.data.WeatherSiteDataBase;
 import inject.Factory;
 import inject.Preconditions2;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds WeatherSiteDataBase via DatabaseModule on every get(); this class keeps no instance

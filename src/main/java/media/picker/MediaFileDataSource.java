@@ -11,8 +11,8 @@ import androidx.core.content.ContentResolverCompat;
 
 import app.filepath.FilePathUtils;
 
-import paging.DataSource;
-import paging.PositionalDataSource;
+import androidx.paging.DataSource;
+import androidx.paging.PositionalDataSource;
 
 import com.selvedex.wacare.FilePicker.config.Configurations;
 import com.selvedex.wacare.FilePicker.model.MediaFile;

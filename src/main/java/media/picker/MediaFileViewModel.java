@@ -7,8 +7,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import paging.LivePagedListBuilder;
-import paging.PagedList;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import com.selvedex.wacare.FilePicker.config.Configurations;
 import com.selvedex.wacare.FilePicker.model.MediaFile;

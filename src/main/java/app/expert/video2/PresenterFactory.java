@@ -1,6 +1,6 @@
 package app.expert.video2;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class PresenterFactory implements inject.Factory<ConsultViewModel> {
   private final Provider<ExpertVideoRepository> configProvider;

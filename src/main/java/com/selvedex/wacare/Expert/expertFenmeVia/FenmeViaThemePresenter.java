@@ -1,7 +1,5 @@
 package com.selvedex.wacare.Expert.expertFenmeVia;
 
-import callback.ArticleCallbacks;
-
 import app.api.ForumTopicApi;
 import app.expert2.ExpertSearchCallback;
 
@@ -30,6 +28,7 @@ import stream.ListStream;
 import org.jetbrains.annotations.NotNull;
 
 import base.BaseView;
+import androidx.paging.PageKeyedDataSource;
 
 public class FenmeViaThemePresenter implements ForumTopicApi.CommentActionView, ForumTopicApi.CommentEditView, ForumTopicApi.CommentListView, BaseView, ForumTopicApi.ForumTopicView {
 
@@ -228,11 +227,11 @@ public class FenmeViaThemePresenter implements ForumTopicApi.CommentActionView, 
     }
 
     @Override
-    public void onGetForumTopicLatestFail(HttpResult<PageModel<List<TopicCommentModel>>> result, ArticleCallbacks.ErrorCallback<String> errorCallback, ArticleCallbacks.ErrorMappingCallback<String, TopicCommentModel> errorMappingCallback, String isMss) {
+    public void onGetForumTopicLatestFail(HttpResult<PageModel<List<TopicCommentModel>>> result, PageKeyedDataSource.LoadParams<String> errorCallback, PageKeyedDataSource.LoadCallback<String, TopicCommentModel> errorMappingCallback, String isMss) {
     }
 
     @Override
-    public void onGetForumTopicLatestSuccess(HttpResult<PageModel<List<TopicCommentModel>>> result, ArticleCallbacks.ArticleIdListener<String> articleIdListener, ArticleCallbacks.ArticleMapListener<String, TopicCommentModel> articleMapListener) {
+    public void onGetForumTopicLatestSuccess(HttpResult<PageModel<List<TopicCommentModel>>> result, PageKeyedDataSource.LoadInitialParams<String> articleIdListener, PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> articleMapListener) {
         if (CommonHelper.isNotNull(result.getPayLoad()) && CommonHelper.isNotEmptyCollection(result.getPayLoad().getData())) {
             TopicCommentModel defaultModel = TopicCommentModel.builder().build();
             view.showCommentDetail(ListStream.of(result.getPayLoad().getData()).findFirst().orElse(defaultModel));
@@ -273,8 +272,8 @@ public class FenmeViaThemePresenter implements ForumTopicApi.CommentActionView, 
 
     @Override
     public void onGetForumTopicListSuccess(HttpResult<PageModel<List<TopicViewModel>>> result,
-                   ArticleCallbacks.ArticleIdListener<String> idListener,
-                   ArticleCallbacks.ArticleMapListener<String, TopicViewModel> mapListener,
+                   PageKeyedDataSource.LoadInitialParams<String> idListener,
+                   PageKeyedDataSource.LoadInitialCallback<String, TopicViewModel> mapListener,
                    ExpertSearchCallback callback) {
         new CommonHelper().logMessage("===FenmeViaThemePresenter","onGetForumTopicListSuccess:"+new Gson().toJson(result),2);
         if (CommonHelper.isNotNull(result.getPayLoad()) && CommonHelper.isNotEmptyCollection(result.getPayLoad().getData())) {
@@ -289,7 +288,7 @@ public class FenmeViaThemePresenter implements ForumTopicApi.CommentActionView, 
     }
 
     @Override
-    public void onGetForumTopicListFail(HttpResult<PageModel<List<TopicViewModel>>> model, ArticleCallbacks.ErrorCallback<String> callback, ArticleCallbacks.ErrorMappingCallback<String, TopicViewModel> mapping, String isMss) {
+    public void onGetForumTopicListFail(HttpResult<PageModel<List<TopicViewModel>>> model, PageKeyedDataSource.LoadParams<String> callback, PageKeyedDataSource.LoadCallback<String, TopicViewModel> mapping, String isMss) {
     }
 
 

@@ -2,7 +2,7 @@ package com.selvedex.wacare.Expert.model;
 
 import app.expert5.ExpertRepository;
 import inject.Factory;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for creating a {@link ExpertViewModel}.

@@ -16,11 +16,6 @@ import app.display2.PhysiologicalLevelDao;
 import app.family3.FamilyUtil;
 import app.net.NetworkUtil;
 
-import callback.ArticleCallbacks.ArticleIdListener;
-import callback.ArticleCallbacks.ArticleMapListener;
-import callback.ArticleCallbacks.PagingIdListener;
-import callback.ArticleCallbacks.PagingMapListener;
-
 import com.google.gson.Gson;
 import com.selvedex.wacare.CommonUtility.BackgroundExecutor;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
@@ -51,6 +46,7 @@ import stream.ListStream;
 import util.Optional;
 
 import ui.health.HealthDataView;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Acts as the loader's CancerNewsView and as the article callback, then pushes results to a
@@ -160,7 +156,7 @@ public class CancerNewsPresenter implements CancerNewsLoader.CancerNewsView, Art
     }
 
     @Override
-    public void onSpecifyArticles(HttpResult<PageModel<List<HealthArticleModel>>> httpResult, ArticleIdListener<String> idListener, ArticleMapListener<String, HealthArticleModel> mapListener) {
+    public void onSpecifyArticles(HttpResult<PageModel<List<HealthArticleModel>>> httpResult, PageKeyedDataSource.LoadInitialParams<String> idListener, PageKeyedDataSource.LoadInitialCallback<String, HealthArticleModel> mapListener) {
         new CommonHelper().logMessage(logTag, "onFinishArticleSpecify: " + new Gson().toJson(httpResult), Log.VERBOSE);
         if (isNull(view)) {
             return;
@@ -177,7 +173,7 @@ public class CancerNewsPresenter implements CancerNewsLoader.CancerNewsView, Art
     }
 
     @Override
-    public void onSpecifyArticlesPage(HttpResult<PageModel<List<HealthArticleModel>>> httpResult, PagingIdListener<String> idListener, PagingMapListener<String, HealthArticleModel> mapListener, String query) {
+    public void onSpecifyArticlesPage(HttpResult<PageModel<List<HealthArticleModel>>> httpResult, PageKeyedDataSource.LoadParams<String> idListener, PageKeyedDataSource.LoadCallback<String, HealthArticleModel> mapListener, String query) {
         if (isNull(view)) {
             return;
         }

@@ -2,7 +2,7 @@ package com.selvedex.wacare.Family.FamilyMMOFragment;
 
 import inject.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import app.family.friend.FriendListRepository;
 
