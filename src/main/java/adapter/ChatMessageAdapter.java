@@ -25,7 +25,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api2.FamilyService;
-import base.BaseListAdapter;
+import androidx.paging.PagedListAdapter;
 import app.callback.ChatInputView;
 import app.db.friend.FamilyFriendDao;
 import app.net.NetworkUtil;
@@ -78,7 +78,7 @@ import util.Optional;
  * Chat list adapter with four row types. It keeps one shared MediaPlayer with a one-second
  * countdown for audio clips, plus a position-keyed selection map for copy mode.
  */
-public class ChatMessageAdapter  extends BaseListAdapter<Message, RecyclerView.ViewHolder>
+public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.ViewHolder>
     implements PlayerReadyCallback
 {
     private WaCareCore waCareApp;
@@ -146,16 +146,16 @@ public class ChatMessageAdapter  extends BaseListAdapter<Message, RecyclerView.V
         this.sourceTag = sourceTag;
     }
 
-    public static final androidx.recyclerview.widget.g_2.f_2<Message> DIFF_CALLBACK = new androidx.recyclerview.widget.g_2.f_2<Message>() {
+    public static final DiffUtil.ItemCallback<Message> DIFF_CALLBACK = new DiffUtil.ItemCallback<Message>() {
         @SuppressLint("DiffUtilEquals")
         @Override
-        public boolean a(Message oldItem, Message newItem) {
+        public boolean areContentsTheSame(Message oldItem, Message newItem) {
             //內容完全相等的判斷
             return oldItem.equals(newItem);
         }
 
         @Override
-        public boolean b(Message oldItem, Message newItem) {
+        public boolean areItemsTheSame(Message oldItem, Message newItem) {
             //以本地鍵值判斷是否為同一則訊息
             return oldItem.getRoomMessageLocalKey().equals(newItem.getRoomMessageLocalKey());
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.coupon.CouponView;
 
-import paging.Resource;
+import androidx.paging.PagedList;
 
 import com.selvedex.wacare.CommonUtility.NullChecks;
 import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel;
@@ -30,7 +30,7 @@ public class CouponViewModel extends ViewModel {
     /**
      * get liveData
      */
-    public LiveData<Resource<CouponModel>> getCouponLiveData(
+    public LiveData<PagedList<CouponModel>> getCouponLiveData(
             CouponView view,
             String startTime,
             String endTime,

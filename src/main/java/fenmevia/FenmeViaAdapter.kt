@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import adapter.BaseListAdapter
+import androidx.paging.PagedListAdapter
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.selvedex.wacare.CommonUtility.CommonHelper
@@ -59,7 +59,7 @@ class FenmeViaAdapter(
     private val analytics: FirebaseAnalytics?,
     private val parentWidth: Int
 ) :
-    BaseListAdapter<TopicCommentModel, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+    PagedListAdapter<TopicCommentModel, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
         /**

@@ -55,7 +55,7 @@ import app.torravex.TorraVexInteractor
 import app.torravex.TorraVexPresenter
 import app.torravex.TorraVexView
 
-import paging.Resource
+import androidx.paging.PagedList
 
 import network.NetworkState
 
@@ -562,7 +562,7 @@ class FenmeViaFragment : BaseFragment(), FenmeViaThemeView,
             // loaded.
             liveData?.observe(
                 viewLifecycleOwner,
-                Observer<Resource<TopicCommentModel>> { fenmeViaResource ->
+                Observer<PagedList<TopicCommentModel>> { fenmeViaResource ->
                     refreshTopics(fenmeViaResource, null)
                 }
             )
@@ -588,7 +588,7 @@ class FenmeViaFragment : BaseFragment(), FenmeViaThemeView,
         }
     }
 
-    fun refreshTopics(resource: Resource<TopicCommentModel>?, networkState: NetworkState?) {
+    fun refreshTopics(resource: PagedList<TopicCommentModel>?, networkState: NetworkState?) {
         try {
             // Every emission builds a fresh adapter and attaches it before the resource is
             // submitted, so the list never keeps an adapter from an earlier load.

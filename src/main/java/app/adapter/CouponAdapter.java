@@ -16,7 +16,7 @@ import android.widget.CompoundButton;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.google.gson.Gson;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
@@ -56,14 +56,14 @@ public class CouponAdapter extends PagedListAdapter<CouponModel, RecyclerView.Vi
      * a compares whole models with equals; b compares coupon codes, so getCouponCode must be
      * non-null on the old model.
      */
-    private static final g_2.f_2<CouponModel> DIFF_CALLBACK = new g_2.f_2<CouponModel>() {
+    private static final DiffUtil.ItemCallback<CouponModel> DIFF_CALLBACK = new DiffUtil.ItemCallback<CouponModel>() {
         @Override
-        public boolean a(CouponModel old, CouponModel newM) {
+        public boolean areContentsTheSame(CouponModel old, CouponModel newM) {
             return old.equals(newM);
         }
 
         @Override
-        public boolean b(CouponModel old, CouponModel newM) {
+        public boolean areItemsTheSame(CouponModel old, CouponModel newM) {
             return old.getCouponCode().equals(newM.getCouponCode());
         }
     };

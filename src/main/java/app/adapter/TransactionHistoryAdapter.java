@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.MainPage.WaCareCore;
@@ -32,14 +32,14 @@ public class TransactionHistoryAdapter extends PagedListAdapter<TransactionHisto
      * a compares whole models with equals; b compares only getKey, which must be non-null on the
      * first argument.
      */
-    private static final g_2.f_2<TransactionHistoryVideoModel> DIFF_CALLBACK = new g_2.f_2<TransactionHistoryVideoModel>() {
+    private static final DiffUtil.ItemCallback<TransactionHistoryVideoModel> DIFF_CALLBACK = new DiffUtil.ItemCallback<TransactionHistoryVideoModel>() {
         @Override
-        public boolean a(TransactionHistoryVideoModel transactionHistoryVideoModel, TransactionHistoryVideoModel t1) {
+        public boolean areContentsTheSame(TransactionHistoryVideoModel transactionHistoryVideoModel, TransactionHistoryVideoModel t1) {
             return transactionHistoryVideoModel.equals(t1);
         }
 
         @Override
-        public boolean b(TransactionHistoryVideoModel transactionHistoryVideoModel, TransactionHistoryVideoModel t1) {
+        public boolean areItemsTheSame(TransactionHistoryVideoModel transactionHistoryVideoModel, TransactionHistoryVideoModel t1) {
             return transactionHistoryVideoModel.getKey().equals(t1.getKey());
         }
     };

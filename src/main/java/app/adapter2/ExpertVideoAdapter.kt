@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.common.BaseListAdapter
+import androidx.paging.PagedListAdapter
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.selvedex.wacare.Expert.expertDetail.VimeoPlayer.ExpertDetailVideoPackageActivity
@@ -33,7 +33,7 @@ class ExpertVideoAdapter(
     private val waCareCore: WaCareCore,
     private val mFirebaseAnalytics: FirebaseAnalytics,
     private val showBadge: Boolean
-) : BaseListAdapter<ChannelExpertVideoModel, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+) : PagedListAdapter<ChannelExpertVideoModel, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
         /**

@@ -32,7 +32,7 @@ import com.selvedex.wacare.R
 import com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory.TransactionHistoryVideoModel
 import com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory.VideoHistoryCallback
 import com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory.TransactionHistoryVideoViewModel
-import common.Resource
+import androidx.paging.PagedList
 import expert.ExpertInteractor
 import app.expert.ExpertVideoPresenter
 import app.expert.ExpertView
@@ -203,7 +203,7 @@ class ComingSoonClassFragment : BaseFragment, VideoHistoryCallback, ExpertView {
     }
 
     //why:顯示取得的資料
-    fun showHistory(historyList: Resource<TransactionHistoryVideoModel>?) {
+    fun showHistory(historyList: PagedList<TransactionHistoryVideoModel>?) {
         // View updates are posted to the UI thread; if the fragment has no activity, the update is
         // dropped.
         activity?.runOnUiThread {

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseListAdapter
+import androidx.paging.PagedListAdapter
 import com.google.gson.Gson
 import com.selvedex.wacare.CommonUtility.CommonHelper
 import com.selvedex.wacare.Expert.expertDetail.VimeoPlayer.ExpertDetailVideoPackageActivity
@@ -35,7 +35,7 @@ import app.sharing.ShareIntentUtil
  * Renders three row kinds from one list of TransactionHistoryVideoModel, chosen by listType and
  * each item's videoSource.
  */
-class TransactionHistoryVideoAdapter(private val mContext: Context, private val waCareCore: WaCareCore, private val categoryDao: ExpertCategoryDao, private val listType: String?, private val mPresenter: ExpertVideoPresenter) : BaseListAdapter<TransactionHistoryVideoModel, RecyclerView.ViewHolder>(diffCallback) {
+class TransactionHistoryVideoAdapter(private val mContext: Context, private val waCareCore: WaCareCore, private val categoryDao: ExpertCategoryDao, private val listType: String?, private val mPresenter: ExpertVideoPresenter) : PagedListAdapter<TransactionHistoryVideoModel, RecyclerView.ViewHolder>(diffCallback) {
 
     companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<TransactionHistoryVideoModel>() {

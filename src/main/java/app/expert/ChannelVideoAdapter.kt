@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import app.adapter.BaseListAdapter
+import androidx.paging.PagedListAdapter
 
 import com.google.gson.Gson
 import com.selvedex.wacare.CommonUtility.CommonHelper
@@ -39,7 +39,7 @@ class ChannelVideoAdapter(
     private var filterValue: String?,
     private var parentWidth: Int,
     private val categories: ArrayList<ExpertCategory>?
-) : BaseListAdapter<ChannelExpertVideoModel, RecyclerView.ViewHolder>(
+) : PagedListAdapter<ChannelExpertVideoModel, RecyclerView.ViewHolder>(
     DIFF_CALLBACK
 ) {
     /**

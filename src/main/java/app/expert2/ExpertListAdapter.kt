@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.g_2
+import androidx.recyclerview.widget.DiffUtil
 import com.selvedex.wacare.CommonUtility.CommonHelper
 import com.selvedex.wacare.Expert.expertDetail.ExpertDetailActivity
 import com.selvedex.wacare.Expert.expertMain.ExpertModel
@@ -32,12 +32,12 @@ class ExpertListAdapter(private val mContext: Context, private val waCareCore: W
          * b matches rows by key alone, while a needs the whole model to be equal, so a changed
          * field on the same key rebinds that row in place.
          */
-        private val diffCallback = object : g_2.f_2<ExpertModel>() {
+        private val diffCallback = object : DiffUtil.ItemCallback<ExpertModel>() {
 
-            override fun b(oldItem: ExpertModel, newItem: ExpertModel): Boolean =
+            override fun areItemsTheSame(oldItem: ExpertModel, newItem: ExpertModel): Boolean =
                     oldItem.key == newItem.key
 
-            override fun a(oldItem: ExpertModel, newItem: ExpertModel): Boolean =
+            override fun areContentsTheSame(oldItem: ExpertModel, newItem: ExpertModel): Boolean =
                     oldItem == newItem
         }
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import adapter.BaseListAdapter
+import androidx.paging.PagedListAdapter
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel
 import com.selvedex.wacare.MainPage.WaCareCore
 import com.selvedex.wacare.R
@@ -23,7 +23,7 @@ import app.family3.ErrorUtil
 class ExpertVideoAdapter(
     private val context: Context,
     private val shareLiveVideoView: ExpertVideoSelectListener,
-) : BaseListAdapter<ChannelExpertVideoModel, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+) : PagedListAdapter<ChannelExpertVideoModel, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val channelExpertVideoItem = getItem(position)
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import app.expert2.ExpertSearchCallback;
 import app.forum.ForumTopicRepository;
 
-import paging.Resource;
+import androidx.paging.PagedList;
 
 import com.selvedex.wacare.CommonUtility.NullChecks;
 import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeView;
@@ -30,13 +30,13 @@ public class ForumTopicViewModel extends ViewModel {
     /**
      * keyword and appUserId go to the repository as given, with no trimming or null checks here.
      */
-    public LiveData<Resource<TopicCommentModel>> observeTopicComments(FenmeViaThemeView view,
+    public LiveData<PagedList<TopicCommentModel>> observeTopicComments(FenmeViaThemeView view,
                                                                String keyword,
                                                                String appUserId) {
         return repository.searchTopicComments(view,keyword,appUserId);
     }
 
-    public LiveData<Resource<TopicViewModel>> observeTopicView(FenmeViaThemeView view,
+    public LiveData<PagedList<TopicViewModel>> observeTopicView(FenmeViaThemeView view,
                                                         String keyword,
                                                         Boolean flagOne,
                                                         Boolean flagTwo,
@@ -52,37 +52,37 @@ public class ForumTopicViewModel extends ViewModel {
      * Each comment-list method passes the view and filter straight through, so the filter decides
      * the query.
      */
-    public LiveData<Resource<TopicCommentModel>> observeFilteredComments(FenmeViaThemeView view,
+    public LiveData<PagedList<TopicCommentModel>> observeFilteredComments(FenmeViaThemeView view,
                                                                   RequestFilterModel filter) {
         return repository.getCommentsByTime(view,filter);
     }
 
-    public LiveData<Resource<TopicCommentModel>> observeRecentComments(FenmeViaThemeView view,
+    public LiveData<PagedList<TopicCommentModel>> observeRecentComments(FenmeViaThemeView view,
                                                                 RequestFilterModel filter) {
         return repository.getTopicComments(view,filter);
     }
 
-    public LiveData<Resource<TopicCommentModel>> observePopularComments(FenmeViaThemeView view,
+    public LiveData<PagedList<TopicCommentModel>> observePopularComments(FenmeViaThemeView view,
                                                                  RequestFilterModel filter) {
         return repository.getCommentsByLike(view,filter);
     }
 
-    public LiveData<Resource<TopicCommentModel>> observeMyComments(FenmeViaThemeView view,
+    public LiveData<PagedList<TopicCommentModel>> observeMyComments(FenmeViaThemeView view,
                                                             RequestFilterModel filter) {
         return repository.getCommentsByFilter(view,filter);
     }
 
-    public LiveData<Resource<TopicCommentModel>> observeUserComments(FenmeViaThemeView view,
+    public LiveData<PagedList<TopicCommentModel>> observeUserComments(FenmeViaThemeView view,
                                                               RequestFilterModel filter) {
         return repository.getCommentsByUser(view,filter);
     }
 
-    public LiveData<Resource<TopicCommentModel>> observeSavedComments(FenmeViaThemeView view,
+    public LiveData<PagedList<TopicCommentModel>> observeSavedComments(FenmeViaThemeView view,
                                                                RequestFilterModel filter) {
         return repository.getCommentsByUser(view,filter);
     }
 
-    public LiveData<Resource<TopicCommentModel>> observeCommentReplies(FenmeViaThemeView view,
+    public LiveData<PagedList<TopicCommentModel>> observeCommentReplies(FenmeViaThemeView view,
                                                                 RequestFilterModel filter) {
         return repository.getCommentsByReply(view,filter);
     }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import base.BaseFragment
-import data.Resource
+import androidx.paging.PagedList
 
 import com.selvedex.wacare.CommonUtility.CommonHelper
 import com.selvedex.wacare.CommonUtility.NullChecks
@@ -155,7 +155,7 @@ class ConsultHistoryFragment : BaseFragment(), VideoHistoryCallback {
         }
     }
 
-    fun showHistory(historyList: Resource<TransactionHistoryVideoModel>) {
+    fun showHistory(historyList: PagedList<TransactionHistoryVideoModel>) {
         if (activity == null) {
             return
         }
@@ -173,7 +173,7 @@ class ConsultHistoryFragment : BaseFragment(), VideoHistoryCallback {
         }
     }
 
-    private fun submitHistory(historyList: Resource<TransactionHistoryVideoModel>) {
+    private fun submitHistory(historyList: PagedList<TransactionHistoryVideoModel>) {
         try {
             // Data may arrive before the adapter exists; the adapter is rebuilt here when the list
             // is present.

@@ -38,14 +38,14 @@ public class HomeNoticeAdapter extends PagedListAdapter<HomeNoticeModel, Recycle
      */
     private static final DiffUtil.ItemCallback<HomeNoticeModel> diffCallback = new DiffUtil.ItemCallback<HomeNoticeModel>() {
         @Override
-        public boolean a(HomeNoticeModel oldItem,
+        public boolean areContentsTheSame(HomeNoticeModel oldItem,
                          HomeNoticeModel newItem) {
 
             return oldItem.equals(newItem);
         }
 
         @Override
-        public boolean b(HomeNoticeModel oldItem,
+        public boolean areItemsTheSame(HomeNoticeModel oldItem,
                          HomeNoticeModel newItem) {
 
             return oldItem.getRowKey().equals(newItem.getRowKey());

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import data.Resource;
+import androidx.paging.PagedList;
 
 import com.selvedex.wacare.CommonUtility.NullChecks;
 import com.selvedex.wacare.SQLite.ChatRoom.message.data.source.local.Message;
@@ -40,7 +40,7 @@ public class ChatRoomViewModel extends ViewModel {
     }
 
     //查詢Message Detail
-    public LiveData<Resource<Message>> getMessage(String tag, String sessionId) {
+    public LiveData<PagedList<Message>> getMessage(String tag, String sessionId) {
         return repository.getMessageLiveData(tag, sessionId);
     }
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import adapter.BaseListAdapter
+import androidx.paging.PagedListAdapter
 
 import com.selvedex.wacare.CommonUtility.CommonHelper
 import com.selvedex.wacare.Expert.expertDetail.GiftSuccess.GiftSuccessActivity
@@ -29,7 +29,7 @@ class TransactionVideoAdapter(
     private val context: Context,
     private val waCareCore: WaCareCore
 ) :
-    BaseListAdapter<TransactionHistoryVideoModel, RecyclerView.ViewHolder>(diffCallback) {
+    PagedListAdapter<TransactionHistoryVideoModel, RecyclerView.ViewHolder>(diffCallback) {
     companion object {
         /**
          * Rows match by key, so an updated row with the same key is rebound in place. Its contents

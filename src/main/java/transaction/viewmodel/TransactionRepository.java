@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.expert6.ExpertCategoryDao;
 
-import common.Resource;
+import androidx.paging.PagedList;
 
 import com.selvedex.wacare.CommonUtility.NullChecks;
 import com.selvedex.wacare.MainPage.WaCareCore;
@@ -26,7 +26,7 @@ public class TransactionRepository {
     /**
      * A plain HashMap is not synchronized; use it from one thread or guard it.
      */
-    Map<String, LiveData<Resource<Transaction>>> cache =new HashMap<>();
+    Map<String, LiveData<PagedList<Transaction>>> cache =new HashMap<>();
 
     public TransactionRepository(@NotNull WaCareCore core, @NotNull ExpertCategoryDao dataSource) {
         this.core = NullChecks.requireNonNull(core);

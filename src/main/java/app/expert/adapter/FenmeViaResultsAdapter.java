@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.consult.FenmeViaBinder;
 import app.display2.DeviceDao;
-import listadapter.BaseListAdapter;
+import androidx.paging.PagedListAdapter;
 import app.family3.ErrorUtil;
 import rxscheduler.MainThreadScheduler;
 import rxview.ViewClicks;
@@ -40,7 +40,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Search results for health forum topics. Changes are computed by DIFF_CALLBACK.
  */
-public class FenmeViaResultsAdapter extends BaseListAdapter<TopicViewModel, RecyclerView.ViewHolder> {
+public class FenmeViaResultsAdapter extends PagedListAdapter<TopicViewModel, RecyclerView.ViewHolder> {
     /**
      * Rows count as the same topic when topicId matches, so topicId must not be null. Content
      * changes are detected through TopicViewModel.equals.

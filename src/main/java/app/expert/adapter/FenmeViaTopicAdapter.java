@@ -37,7 +37,7 @@ import com.selvedex.wacare.R;
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
 
 import app.api.ForumTopicApi;
-import app.common.BaseListAdapter;
+import androidx.paging.PagedListAdapter;
 import app.emotion2.Refreshable;
 import app.family3.ErrorUtil;
 import app.util.ListStream;
@@ -50,7 +50,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-public class FenmeViaTopicAdapter extends BaseListAdapter<TopicCommentModel, RecyclerView.ViewHolder> implements Refreshable {
+public class FenmeViaTopicAdapter extends PagedListAdapter<TopicCommentModel, RecyclerView.ViewHolder> implements Refreshable {
 
     private static final DiffUtil.ItemCallback<TopicCommentModel> diffCallback = new DiffUtil.ItemCallback<TopicCommentModel>() {
         @Override

@@ -79,12 +79,12 @@ public class WeeklyThemeAdapter extends PagedListAdapter<TopicCommentModel, Recy
 
         // Compares whole items with equals, while b compares only their keys.
         @Override
-        public boolean a(TopicCommentModel oldItem, TopicCommentModel newItem) {
+        public boolean areContentsTheSame(TopicCommentModel oldItem, TopicCommentModel newItem) {
             return oldItem.equals(newItem);
         }
 
         @Override
-        public boolean b(TopicCommentModel oldItem, TopicCommentModel newItem) {
+        public boolean areItemsTheSame(TopicCommentModel oldItem, TopicCommentModel newItem) {
             return oldItem.getKey().equals(newItem.getKey());
         }
     };

@@ -15,7 +15,7 @@ import app.expert2.ExpertSearchMainPresenter;
 import app.expert6.ExpertCategoryDao;
 import app.expertise.dao.ExpertExpertiseDao;
 
-import adapter.BaseListAdapter;
+import androidx.paging.PagedListAdapter;
 
 import com.google.common.base.Preconditions;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
@@ -40,7 +40,7 @@ import util.Optional;
  * Shows category title rows and expert rows in one list. The view type of each position decides
  * which holder it binds.
  */
-public class ExpertListAdapter extends BaseListAdapter<Expert, RecyclerView.ViewHolder> {
+public class ExpertListAdapter extends PagedListAdapter<Expert, RecyclerView.ViewHolder> {
     /**
      * 專家適配器自訂比較器
      */
@@ -48,7 +48,7 @@ public class ExpertListAdapter extends BaseListAdapter<Expert, RecyclerView.View
         // True only when name, per-time price, keyword map, consultation count, online status and
         // sort status code all match. The checks stop at the first field that differs.
         @Override
-        public boolean a(Expert oldItem, Expert newItem) {
+        public boolean areContentsTheSame(Expert oldItem, Expert newItem) {
 
             boolean isNameEquals =
                     Optional.ofNullable(oldItem).map(Expert::getConsultName).orElse("")
@@ -83,7 +83,7 @@ public class ExpertListAdapter extends BaseListAdapter<Expert, RecyclerView.View
         // two categories therefore counts as two entries. The old item's IDs must not be null
         // here.
         @Override
-        public boolean b(Expert oldItem, Expert newItem) {
+        public boolean areItemsTheSame(Expert oldItem, Expert newItem) {
 
             return oldItem.getConsultId().equals(newItem.getConsultId()) &&
                     oldItem.getCategoryId().equals(newItem.getCategoryId());

@@ -8,7 +8,7 @@ import android.widget.RatingBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.g_2
+import androidx.recyclerview.widget.DiffUtil
 import com.selvedex.wacare.Expert.model.UserScoreModel
 import com.selvedex.wacare.MainPage.WaCareCore
 import com.selvedex.wacare.OverridePalette.CircleImageView
@@ -88,10 +88,10 @@ class UserScoreAdapter(private val context: Context) : PagedListAdapter<UserScor
 
     companion object
     {
-        private val DIFF_CALLBACK = object : g_2.f_2<UserScoreModel>()
+        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<UserScoreModel>()
         {
             // Same item when the keys match
-            override fun b(oldItem: UserScoreModel, newItem: UserScoreModel): Boolean
+            override fun areItemsTheSame(oldItem: UserScoreModel, newItem: UserScoreModel): Boolean
             {
                 // An old item with a null key never matches, so it counts as removed and its row
                 // is rebuilt.
@@ -99,7 +99,7 @@ class UserScoreAdapter(private val context: Context) : PagedListAdapter<UserScor
             }
 
             // Same contents when the models are equal
-            override fun a(oldItem: UserScoreModel, newItem: UserScoreModel): Boolean
+            override fun areContentsTheSame(oldItem: UserScoreModel, newItem: UserScoreModel): Boolean
             {
                 return oldItem.equals(newItem)
             }

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.filepath.DurationFormatter
-import listing.BaseListAdapter
+import androidx.paging.PagedListAdapter
 import com.google.gson.Gson
 import com.selvedex.wacare.Expert.expertDetail.VimeoPlayer.ExpertDetailVideoPackageActivity
 import com.selvedex.wacare.Expert.expertDetail.VimeoPlayer.VimeoPlayerActivity2
@@ -28,7 +28,7 @@ class ChannelVideoAdapter(
     private val categoryList: ArrayList<ExpertCategory>,
     private val screenWidth: Int,
     private val homeCallback: HomeEventListener?
-) : BaseListAdapter<ChannelExpertVideoModel, RecyclerView.ViewHolder>(diffCallback) {
+) : PagedListAdapter<ChannelExpertVideoModel, RecyclerView.ViewHolder>(diffCallback) {
 
     companion object {
         private const val logTag = "===FeeRecordAdapter"
@@ -37,10 +37,10 @@ class ChannelVideoAdapter(
          * a compares whole models with ==, while b compares only their keys.
          */
         private val diffCallback = object : DiffUtil.ItemCallback<ChannelExpertVideoModel>() {
-            override fun a(oldItem: ChannelExpertVideoModel, newItem: ChannelExpertVideoModel): Boolean {
+            override fun areContentsTheSame(oldItem: ChannelExpertVideoModel, newItem: ChannelExpertVideoModel): Boolean {
                 return oldItem == newItem
             }
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: ChannelExpertVideoModel,
                 newItem: ChannelExpertVideoModel
             ): Boolean {

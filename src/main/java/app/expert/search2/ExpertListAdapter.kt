@@ -14,7 +14,7 @@ import app.consult.ExpertViewUtil
 import app.expert2.ExpertSearchCallback
 import app.expert2.ExpertSearchMainPresenter
 import app.family3.ErrorUtil
-import paging.BaseListAdapter
+import androidx.paging.PagedListAdapter
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.Gson
 import com.selvedex.wacare.CommonUtility.CommonHelper
@@ -31,7 +31,7 @@ class ExpertListAdapter(
     private val waCareCore: WaCareCore,
     private val mPresenter: ExpertSearchMainPresenter,
     private val viewListener: ExpertSearchCallback
-) : BaseListAdapter<ConsultModel, RecyclerView.ViewHolder>(diffCallback) {
+) : PagedListAdapter<ConsultModel, RecyclerView.ViewHolder>(diffCallback) {
 
     companion object {
         /**

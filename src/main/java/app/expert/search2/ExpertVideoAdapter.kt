@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.adapter.BaseListAdapter
+import androidx.paging.PagedListAdapter
 import app.family3.ErrorUtil
 import app.filepath.DurationFormatter
 import com.google.gson.Gson
@@ -32,7 +32,7 @@ class ExpertVideoAdapter(
     private val viewType: Int,
     private val deepLink: DeepLinkModel<Any>,
     private val hideComingSoon: Boolean
-) : BaseListAdapter<ChannelExpertVideoModel, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+) : PagedListAdapter<ChannelExpertVideoModel, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
         private val TAG = "===FeeRecordAdapter"

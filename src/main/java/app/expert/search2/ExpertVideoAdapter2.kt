@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.adapter.BaseListAdapter
+import androidx.paging.PagedListAdapter
 import com.google.gson.Gson
 import com.selvedex.wacare.Expert.expertDetail.VimeoPlayer.ExpertDetailVideoPackageActivity
 import com.selvedex.wacare.Expert.expertDetail.VimeoPlayer.VimeoPlayerActivity2
@@ -34,7 +34,7 @@ class ExpertVideoAdapter2(
     private val compactMode:Boolean
 
 ) :
-    BaseListAdapter<ChannelExpertVideoModel, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+    PagedListAdapter<ChannelExpertVideoModel, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
         private val TAG = "===FeeRecordAdapter"

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
-import app.common.Resource
+import androidx.paging.PagedList
 import app.expert2.ExpertSearchCallback
 import app.family3.ErrorUtil
 import app.forum2.ForumTopicViewModel
@@ -210,7 +210,7 @@ class FenmeViaRecommendFragment(private val keyword:String?) :BaseFragment(), Fe
             observable?.let{
                 it.observe(
                     viewLifecycleOwner
-                ) { result: Resource<TopicCommentModel>? ->
+                ) { result: PagedList<TopicCommentModel>? ->
                     onRecommendListChanged(this, result)
                 }
             }
@@ -220,11 +220,11 @@ class FenmeViaRecommendFragment(private val keyword:String?) :BaseFragment(), Fe
         }
     }
 
-    private fun onRecommendListChanged(fragment: FenmeViaRecommendFragment, result: Resource<TopicCommentModel>?) {
+    private fun onRecommendListChanged(fragment: FenmeViaRecommendFragment, result: PagedList<TopicCommentModel>?) {
         fragment.onTopicCommentsLoaded(result, null)
     }
 
-    fun onTopicCommentsLoaded(result: Resource<TopicCommentModel>?, callback: ExpertSearchCallback?) {
+    fun onTopicCommentsLoaded(result: PagedList<TopicCommentModel>?, callback: ExpertSearchCallback?) {
         try{
             // Each result creates a fresh adapter and reattaches it, so the list shows only the
             // latest result.
@@ -239,7 +239,7 @@ class FenmeViaRecommendFragment(private val keyword:String?) :BaseFragment(), Fe
         }
     }
 
-    private fun updateRecommendAdapter(consultForumFragment: FenmeViaRecommendFragment, topicCommentModel: Resource<TopicCommentModel>?) {
+    private fun updateRecommendAdapter(consultForumFragment: FenmeViaRecommendFragment, topicCommentModel: PagedList<TopicCommentModel>?) {
         consultForumFragment.adapter?.submitData(topicCommentModel)
     }
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
-import app.common.Resource
+import androidx.paging.PagedList
 import app.dialog.ShareDataDialog
 import app.expert.video2.ConsultViewModel
 import app.expert.video2.TorraVexView
@@ -124,13 +124,13 @@ class HomeSearchConsultFragment(private val keyword:String?): BaseFragment() ,
         // If the ViewModel failed to initialise, nothing is observed and the list stays empty.
         consultEntity?.observe(
             viewLifecycleOwner
-        ) { consultModel: Resource<ConsultModel> ->
+        ) { consultModel: PagedList<ConsultModel> ->
             onConsultLoaded(this, consultModel)
         }
 
     }
 
-    private fun onConsultLoaded(fragment: HomeSearchConsultFragment, consultModel: Resource<ConsultModel>) {
+    private fun onConsultLoaded(fragment: HomeSearchConsultFragment, consultModel: PagedList<ConsultModel>) {
         fragment.showConsultList(consultModel)
     }
 
@@ -231,13 +231,13 @@ class HomeSearchConsultFragment(private val keyword:String?): BaseFragment() ,
         }
     }
 
-    fun showConsultList(expertList: Resource<ConsultModel>) {
+    fun showConsultList(expertList: PagedList<ConsultModel>) {
         activity?.runOnUiThread{
             notifyPresenterExpertList(this, expertList)
         }
     }
 
-    private fun notifyPresenterExpertList(fragment: HomeSearchConsultFragment, expertList: Resource<ConsultModel>) {
+    private fun notifyPresenterExpertList(fragment: HomeSearchConsultFragment, expertList: PagedList<ConsultModel>) {
         // A result that arrives while no adapter exists is dropped.
         fragment.adapter?.submitData(expertList)
     }

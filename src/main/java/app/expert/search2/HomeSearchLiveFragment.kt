@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.expert.video2.ErrorCallback
 import app.expert.video2.ExpertVideoViewModel
 import app.expert6.ExpertCategoryDao
-import paging.Resource
+import androidx.paging.PagedList
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel
 import com.selvedex.wacare.MainPage.Model.DeepLinkModel
 import com.selvedex.wacare.MainPage.WaCareCore
@@ -208,7 +208,7 @@ class HomeSearchLiveFragment(
         )
             ?.observe(
             viewLifecycleOwner
-        ) { channelExpertVideoList: Resource<ChannelExpertVideoModel> ->
+        ) { channelExpertVideoList: PagedList<ChannelExpertVideoModel> ->
             submitVideoList(channelExpertVideoList, "homeLiveVideoAdapter")
         }
     }
@@ -219,7 +219,7 @@ class HomeSearchLiveFragment(
      * @param type 呼叫來源，用來辨識 caller
      */
     fun submitVideoList(
-        channelExpertVideoList: Resource<ChannelExpertVideoModel>,
+        channelExpertVideoList: PagedList<ChannelExpertVideoModel>,
         type: String
     ) {
         videoAdapter?.submitList(channelExpertVideoList)

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.BaseListAdapter;
+import androidx.paging.PagedListAdapter;
 import app.family3.ErrorUtil;
 import app.youtube.ArticleVideoLoader;
 import app.youtube.PlayerReadyCallback;
@@ -36,7 +36,7 @@ import app.family3.FamilyUtil;
  * or article rows chosen by the type string. It also receives the ready player from the header's
  * video loader.
  */
-public class ArticleRecommendAdapter extends BaseListAdapter<HealthArticleModel, RecyclerView.ViewHolder> implements PlayerReadyCallback {
+public class ArticleRecommendAdapter extends PagedListAdapter<HealthArticleModel, RecyclerView.ViewHolder> implements PlayerReadyCallback {
 
     /**
      * Identity is the article id. Contents rely on HealthArticleModel.equals, so every field it

@@ -3,7 +3,7 @@ package app.home.notice2;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.common.Resource;
+import androidx.paging.PagedList;
 import app.home.notice.HomeNoticeLoader;
 import app.notification3.HomeNoticeViewListener;
 
@@ -24,7 +24,7 @@ public class HomeNoticeViewModel extends ViewModel {
     /**
      * Nothing is cached here, so every call asks the loader again for this listener.
      */
-    public LiveData<Resource<HomeNoticeModel>> getNotices(HomeNoticeViewListener viewListener) {
+    public LiveData<PagedList<HomeNoticeModel>> getNotices(HomeNoticeViewListener viewListener) {
         return noticeRepository.loadNotices(viewListener);
     }
 

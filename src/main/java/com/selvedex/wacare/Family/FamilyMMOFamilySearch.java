@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import data.Resource;
+import androidx.paging.PagedList;
 
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.CommonUtility.NullChecks;
@@ -175,12 +175,12 @@ public class FamilyMMOFamilySearch extends AppInjectBaseActivity implements Fami
         }
     }
 
-    public void onFamilyFriendsChanged(@NotNull Resource<FamilyFriend> familyFriendResource) {
+    public void onFamilyFriendsChanged(@NotNull PagedList<FamilyFriend> familyFriendResource) {
         // Posts to the UI thread, so results may arrive on any thread.
         runOnUiThread(() -> updateFamilyFriendList(familyFriendResource));
     }
 
-    private void updateFamilyFriendList(Resource<FamilyFriend> familyFriendResource) {
+    private void updateFamilyFriendList(PagedList<FamilyFriend> familyFriendResource) {
         // The adapter is rebuilt if missing, so submitList below always has a target.
         if (CommonHelper.isNull(adapter)) {
             initRecyclerView();

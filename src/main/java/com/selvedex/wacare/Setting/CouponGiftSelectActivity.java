@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CouponAdapter;
-import app.data.Resource;
+import androidx.paging.PagedList;
 import app.family3.ErrorUtil;
 import app.net.NetworkUtil;
 import stream.ListStream;
@@ -221,11 +221,11 @@ public class CouponGiftSelectActivity extends AppInjectBaseActivity implements C
     /**
      * LiveData observer for the coupon list registered in observeCoupons.
      */
-    public void onCouponsChanged(@NotNull Resource<CouponModel> listResource) {
+    public void onCouponsChanged(@NotNull PagedList<CouponModel> listResource) {
         runOnUiThread(() -> showCoupons(listResource));
     }
 
-    private void showCoupons(Resource<CouponModel> listResource) {
+    private void showCoupons(PagedList<CouponModel> listResource) {
         try {
             // Rebuilds the adapter if the list view exists but no adapter does yet. If rvCoupon is
             // null, nothing is built and this update is dropped by the check below.

@@ -3,7 +3,7 @@ package com.selvedex.wacare.ChatRooms.Model;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
-import common.Resource;
+import androidx.paging.PagedList;
 import app.chat.repository.ChatRoomRepository;
 
 import com.selvedex.wacare.SQLite.ChatRoom.chatroom.data.source.local.ChatRoom;
@@ -29,11 +29,11 @@ public class ChatRoomViewModel extends ViewModel {
     /**
      * Each observe method returns the repository's LiveData unchanged. Nothing is cached here.
      */
-    public LiveData<Resource<ChatRoom>> observeRoom(final String chatRoomId, String userId) {
+    public LiveData<PagedList<ChatRoom>> observeRoom(final String chatRoomId, String userId) {
         return chatRoomRepository.getChatRoomsByType(chatRoomId, userId);
     }
 
-    public LiveData<Resource<ChatRoom>> observeRoomById(final String id) {
+    public LiveData<PagedList<ChatRoom>> observeRoomById(final String id) {
         return chatRoomRepository.getChatRooms(id);
     }
 

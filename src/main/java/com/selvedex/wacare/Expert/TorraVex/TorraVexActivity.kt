@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.AppInjectBaseActivity
-import paging.Resource
+import androidx.paging.PagedList
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
@@ -103,7 +103,7 @@ class TorraVexActivity : AppInjectBaseActivity(), TorraVexView {
 
     fun init() {
         viewModel?.getTorraVex(this, topicId)
-            ?.observe(this, Observer<Resource<TorraVexModel>> { updateTorraVex(this, it) })
+            ?.observe(this, Observer<PagedList<TorraVexModel>> { updateTorraVex(this, it) })
     }
 
     fun initViewModel() {
@@ -155,11 +155,11 @@ class TorraVexActivity : AppInjectBaseActivity(), TorraVexView {
         (activity.getCachedView(R.id.torraVexRecyclerView) as RecyclerView?)?.adapter = adapter
     }
 
-    private fun updateTorraVex(activity: TorraVexActivity, torraVexList: Resource<TorraVexModel>) {
+    private fun updateTorraVex(activity: TorraVexActivity, torraVexList: PagedList<TorraVexModel>) {
         activity.submitTags(torraVexList)
     }
 
-    fun submitTags(torraVexList: Resource<TorraVexModel>) {
+    fun submitTags(torraVexList: PagedList<TorraVexModel>) {
         adapter?.setData(torraVexList)
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import base.AppInjectBaseActivity
 
-import common.Resource
+import androidx.paging.PagedList
 
 import app.expert2.ExpertSearchCallback
 import app.family3.ErrorUtil
@@ -57,7 +57,7 @@ class TorraVexSearchActivity : AppInjectBaseActivity(), FenmeViaThemeView, Torra
     private val displayMetrics = DisplayMetrics()
     private var searchKeyword: String = ""
     fun postCommentsToUi(
-        response: Resource<TopicCommentModel>?,
+        response: PagedList<TopicCommentModel>?,
         error: ExpertSearchCallback?) {
 
         // This only catches exceptions thrown synchronously. On the UI thread the runnable runs at
@@ -73,10 +73,10 @@ class TorraVexSearchActivity : AppInjectBaseActivity(), FenmeViaThemeView, Torra
     /**
      * 刷新適配器，將最新的評論數據更新到UI
      */
-    private fun onCommentsChanged(item: Resource<TopicCommentModel>?) {
+    private fun onCommentsChanged(item: PagedList<TopicCommentModel>?) {
         postCommentsToUi(item, null)
     }
-    private fun refreshAdapter(newItems: Resource<TopicCommentModel>?) {
+    private fun refreshAdapter(newItems: PagedList<TopicCommentModel>?) {
 
         adapter?.updateData(newItems)
     }

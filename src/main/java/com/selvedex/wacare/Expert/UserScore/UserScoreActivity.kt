@@ -18,7 +18,7 @@ import app.expert.ExpertView
 import app.expert.score.UserScoreAdapter
 import app.expert.score.UserScoreViewModel
 import base.AppInjectBaseActivity
-import common.Resource
+import androidx.paging.PagedList
 import com.google.gson.Gson
 import com.selvedex.wacare.Expert.expertDetail.ExpertDetailVideoPayment.TransactionModel
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel
@@ -39,7 +39,7 @@ class UserScoreActivity : AppInjectBaseActivity(), ExpertView {
 
     private var viewModel: UserScoreViewModel? = null
 
-    private var scoreLiveData: LiveData<Resource<UserScoreModel>>? = null
+    private var scoreLiveData: LiveData<PagedList<UserScoreModel>>? = null
     private var app: WaCareCore? = null
     private var adapter: UserScoreAdapter? = null
     private var channelVideo: ChannelExpertVideoModel? = null
@@ -160,7 +160,7 @@ class UserScoreActivity : AppInjectBaseActivity(), ExpertView {
 
     }
 
-    fun renderScores(resource: Resource<UserScoreModel>?) {
+    fun renderScores(resource: PagedList<UserScoreModel>?) {
 
         adapter?.submitResource(resource)
     }

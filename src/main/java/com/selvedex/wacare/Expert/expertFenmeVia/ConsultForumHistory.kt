@@ -15,7 +15,7 @@ import app.family3.ErrorUtil
 import app.family3.SpaceItemDecoration
 import app.forum2.ForumTopicViewModel
 import base.AppInjectBaseActivity
-import core.BaseListAdapter
+import androidx.paging.PagedListAdapter
 import core.Resource
 import com.selvedex.wacare.CommonUtility.CommonHelper
 import com.selvedex.wacare.Expert.expertMain.ExpertModel
@@ -93,7 +93,7 @@ class ConsultForumHistory : AppInjectBaseActivity(),
         activity: ConsultForumHistory,
         resource: Resource<TopicCommentModel>?
     ) {
-        val e: BaseListAdapter? = activity.adapter
+        val e: PagedListAdapter? = activity.adapter
         e?.updateData(resource)
     }
 

@@ -40,7 +40,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c0.Resource;
+import androidx.paging.PagedList;
 
 import app.expert2.ExpertSearchCallback;
 
@@ -550,7 +550,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
             // switches them to red.
             mTabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.waCareOrange));
             mTabLayout.setTabTextColors(getResources().getColor(R.color.waCare_898989), getResources().getColor(R.color.waCareOrange));
-            LiveData<Resource<TopicCommentModel>> data;
+            LiveData<PagedList<TopicCommentModel>> data;
             if (index == 1) {
                 final String locale = CommonHelper.getLocaleCode();
                 requestFilterModel = RequestFilterModel.builder().lang(locale)
@@ -741,7 +741,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
         finish();
     }
 
-    private void submitComments(Resource<TopicCommentModel> topicCommentModel) {
+    private void submitComments(PagedList<TopicCommentModel> topicCommentModel) {
         commentAdapter.setData(topicCommentModel);
     }
 
@@ -783,7 +783,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
      * Comment data for the current tab. It creates the adapter on first use and hands the data
      * over on the UI thread. The whole model is logged as JSON on each delivery.
      */
-    void setMessageList(@NotNull Resource<TopicCommentModel> topicCommentModel) {
+    void setMessageList(@NotNull PagedList<TopicCommentModel> topicCommentModel) {
         //取得留言表
         new CommonHelper().logMessage(TAG_BIND, "setMessageList topicCommentModel:" + (new Gson().toJson(topicCommentModel)), 2);
         try {

@@ -38,7 +38,7 @@ import app.forum2.ForumTopicViewModel
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import logging.AppLogger
-import paging.Resource
+import androidx.paging.PagedList
 import app.expert2.ExpertSearchCallback
 
 class ThemeResultFragment : BaseFragment(),
@@ -155,7 +155,7 @@ class ThemeResultFragment : BaseFragment(),
             View.GONE
     }
 
-    private fun updateResultsUi(result: Resource<TopicViewModel>?) {
+    private fun updateResultsUi(result: PagedList<TopicViewModel>?) {
         if (adapter != null) {
             // Timestamps are handed to the adapter before each list so rows bound from it see the
             // current map. The map may be null.
@@ -178,7 +178,7 @@ class ThemeResultFragment : BaseFragment(),
         return view
     }
 
-    fun showTopicResults(result: Resource<TopicViewModel>?) {
+    fun showTopicResults(result: PagedList<TopicViewModel>?) {
         try {
             // The adapter is built lazily on the first result, and only once the RecyclerView can
             // be found. If it still cannot be found, the adapter stays null and this result is

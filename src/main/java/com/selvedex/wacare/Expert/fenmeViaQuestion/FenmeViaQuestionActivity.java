@@ -52,7 +52,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import resource.Resource;
+import androidx.paging.PagedList;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -1144,7 +1144,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
     /**
      * This hands the loaded replies to the thread list adapter.
      */
-    private void updatePhotoAdapter(Resource<TopicCommentModel> commentData) {
+    private void updatePhotoAdapter(PagedList<TopicCommentModel> commentData) {
         listAdapter.submitList(commentData);
     }
 
@@ -1864,7 +1864,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
     }
     //endregion
 
-    public void onCommentsLoaded(Resource<TopicCommentModel> data) {
+    public void onCommentsLoaded(PagedList<TopicCommentModel> data) {
         try {
             // The adapter is rebuilt on each emission before the data is submitted.
             bindAdapter();
@@ -1879,7 +1879,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
 
     }
 
-    public void onExpertVideosLoaded(Resource<ChannelExpertVideoModel> data) {
+    public void onExpertVideosLoaded(PagedList<ChannelExpertVideoModel> data) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

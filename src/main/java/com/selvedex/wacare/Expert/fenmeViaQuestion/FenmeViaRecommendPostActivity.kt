@@ -65,7 +65,7 @@ import app.net.NetworkUtil
 import util.Optional
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
-import paging.Resource
+import androidx.paging.PagedList
 import filepicker.FilePickerLauncher
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
@@ -206,7 +206,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
                 .sortBy("CreateTime")
                 .type("NewTopic")
                 .build()
-            // Every Resource emitted for this lifecycle owner is routed to handleQuestionData.
+            // Every PagedList emitted for this lifecycle owner is routed to handleQuestionData.
             viewModel!!.observeUserComments(this, filterModel).observe(this) { apiResource ->
                 handleQuestionData(
                     apiResource,
@@ -221,7 +221,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
 
 
     // 處理問題列表資料
-        fun handleQuestionData(apiResource: Resource<TopicCommentModel>?, topicListView: ExpertSearchCallback?) {
+        fun handleQuestionData(apiResource: PagedList<TopicCommentModel>?, topicListView: ExpertSearchCallback?) {
             // setupQuestionAdapter builds a new adapter on every emission, so each submitted list
             // replaces the previous one instead of being diffed against it. Failures are logged,
             // not rethrown.

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ForumTopicApi;
-import app.data.Resource;
+import androidx.paging.PagedList;
 import app.display2.DeviceDao;
 import app.display2.UserInfoDao;
 import app.expert.adapter.FenmeViaResultsAdapter;
@@ -440,7 +440,7 @@ public class HealthPlatformThemeResults extends AppInjectBaseActivity implements
             if (themeType.equals("fenmeViaTopic"))
             {
                 liveData = viewModel.searchTopics(this, keyWord, filter, Boolean.FALSE, this);
-                observer = (Observer<Resource<TopicViewModel>>) this::onTopicsLoaded;
+                observer = (Observer<PagedList<TopicViewModel>>) this::onTopicsLoaded;
             } else
             {
                 RequestFilterModel filterModel = RequestFilterModel.builder()
@@ -452,7 +452,7 @@ public class HealthPlatformThemeResults extends AppInjectBaseActivity implements
                         .keyword(keyWord)
                         .build();
                 liveData = viewModel.searchComments(this, filterModel);
-                observer = (Observer<Resource<TopicCommentModel>>) this::onCommentsLoaded;
+                observer = (Observer<PagedList<TopicCommentModel>>) this::onCommentsLoaded;
             }
 
             liveData.observe(this, observer);
@@ -527,7 +527,7 @@ public class HealthPlatformThemeResults extends AppInjectBaseActivity implements
         }
     }
 
-    private void addCommentsToAdapter(Resource<TopicCommentModel> resource)
+    private void addCommentsToAdapter(PagedList<TopicCommentModel> resource)
     {
         commentAdapter.addItems(resource);
     }
@@ -536,7 +536,7 @@ public class HealthPlatformThemeResults extends AppInjectBaseActivity implements
      * Timestamps are set before the items. They may be null if the Firebase read found nothing or
      * has not finished.
      */
-    private void addTopicsToAdapter(Resource<TopicViewModel> resource)
+    private void addTopicsToAdapter(PagedList<TopicViewModel> resource)
     {
         topicAdapter.setTimestamps(timestamps);
         topicAdapter.addItems(resource);
@@ -710,7 +710,7 @@ public class HealthPlatformThemeResults extends AppInjectBaseActivity implements
      * Called by the LiveData observer. Builds the adapter on first use and returns quietly when
      * the RecyclerView is not bound.
      */
-    public void onCommentsLoaded(Resource<TopicCommentModel> resource)
+    public void onCommentsLoaded(PagedList<TopicCommentModel> resource)
     {
         try
         {
@@ -733,7 +733,7 @@ public class HealthPlatformThemeResults extends AppInjectBaseActivity implements
         }
     }
 
-    public void onTopicsLoaded(Resource<TopicViewModel> resource)
+    public void onTopicsLoaded(PagedList<TopicViewModel> resource)
     {
         try
         {

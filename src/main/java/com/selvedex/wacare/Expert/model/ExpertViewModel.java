@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.expert5.ExpertRepository;
-import resource.Resource;
+import androidx.paging.PagedList;
 import com.selvedex.wacare.CommonUtility.NullChecks;
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
 
@@ -22,11 +22,11 @@ public class ExpertViewModel extends ViewModel {
         this.repository = NullChecks.requireNonNull(repository);
     }
 
-    public LiveData<Resource<Expert>> loadExpert(String keyword) {
+    public LiveData<PagedList<Expert>> loadExpert(String keyword) {
         return repository.getExpertsPaged(keyword);
     }
 
-    public LiveData<Resource<Expert>> loadExpertList(List<String> expertId) {
+    public LiveData<PagedList<Expert>> loadExpertList(List<String> expertId) {
         return repository.getExpertsByIds(expertId);
     }
 

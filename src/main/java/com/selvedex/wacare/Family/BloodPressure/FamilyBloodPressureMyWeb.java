@@ -59,7 +59,7 @@ import api.UserInfoRepository;
 
 import app.callback.TaiDataView;
 
-import common.Resource;
+import androidx.paging.PagedList;
 
 import app.dialog.BloodPressureDeviceDialogFragment;
 import app.dialog.BloodPressureStandardDialogFragment;
@@ -219,7 +219,7 @@ public class FamilyBloodPressureMyWeb extends AppCompatActivity implements Blood
      * Holds the accepted photo recognition result until the next successful upload.
      */
     private AiBpResult aiDetail = null;
-    Resource<MediaFile> pendingMediaFile = null;
+    PagedList<MediaFile> pendingMediaFile = null;
     boolean isWaitingMedia = false;
     @Override
     protected void onCreate(Bundle bundle) {

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import data.Resource;
+import androidx.paging.PagedList;
 
 import com.selvedex.wacare.FilePicker.model.MediaFile;
 import com.selvedex.wacare.MainPage.WaCareCore;
@@ -18,9 +18,9 @@ import java.util.List;
  */
 class MediaFileDiffCallback extends DiffUtil.Callback {
     final MediaFileListObserver observer;
-    final Resource newList;
+    final PagedList newList;
 
-    MediaFileDiffCallback(MediaFileListObserver observer, Resource newList){
+    MediaFileDiffCallback(MediaFileListObserver observer, PagedList newList){
         this.observer = observer;
         this.newList = newList;
     }

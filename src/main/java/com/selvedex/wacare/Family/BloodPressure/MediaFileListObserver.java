@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.DiffUtil;
 
-import data.Resource;
+import androidx.paging.PagedList;
 
 import com.selvedex.wacare.FilePicker.model.MediaFile;
 import com.selvedex.wacare.MainPage.WaCareCore;
@@ -13,7 +13,7 @@ import com.selvedex.wacare.MainPage.WaCareCore;
 import java.util.ArrayList;
 import java.util.List;
 
-class MediaFileListObserver implements Observer<Resource<MediaFile>> {
+class MediaFileListObserver implements Observer<PagedList<MediaFile>> {
 
     final FamilyBloodPressureMyWeb web;
 
@@ -22,7 +22,7 @@ class MediaFileListObserver implements Observer<Resource<MediaFile>> {
     }
 
     @Override
-    public void onChanged(Resource<MediaFile> mediaFiles) {
+    public void onChanged(PagedList<MediaFile> mediaFiles) {
         // The first emission is stored as-is and only its first file is uploaded.
         if(web.pendingMediaFile == null){
             web.pendingMediaFile = mediaFiles;

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DiffUtil;
 
-import adapter.BaseListAdapter;
+import androidx.paging.PagedListAdapter;
 
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Family.FamilyChartAndShareMain.FamilyChartAndShareMain;
@@ -31,7 +31,7 @@ import util.Optional;
 import org.jetbrains.annotations.NotNull;
 
 public class FamilyFriendAdapter extends
-        BaseListAdapter<FamilyFriend, RecyclerView.ViewHolder> {
+        PagedListAdapter<FamilyFriend, RecyclerView.ViewHolder> {
 
     private Context context;
     private WaCareCore core;

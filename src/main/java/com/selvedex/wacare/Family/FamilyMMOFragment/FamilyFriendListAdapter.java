@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.BaseListAdapter;
+import androidx.paging.PagedListAdapter;
 
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Family.FamilyInvitationViewHolder;
@@ -26,17 +26,17 @@ import util.Optional;
  * Lists family entries in family3_item rows. Every row is cast to FamilyInvitationViewHolder,
  * whatever view type is reported.
  */
-public class FamilyFriendListAdapter extends BaseListAdapter<FamilyFriend, RecyclerView.ViewHolder> {
+public class FamilyFriendListAdapter extends PagedListAdapter<FamilyFriend, RecyclerView.ViewHolder> {
     public static final DiffUtil.ItemCallback<FamilyFriend> DIFF_CALLBACK = new DiffUtil.ItemCallback<FamilyFriend>() {
         @Override
-        public boolean a(FamilyFriend oldData, FamilyFriend newData) {
+        public boolean areContentsTheSame(FamilyFriend oldData, FamilyFriend newData) {
             // True only for the very same instance, so an updated copy with equal fields is still
             // rebound.
             return oldData == newData;
         }
 
         @Override
-        public boolean b(FamilyFriend oldData, FamilyFriend newData) {
+        public boolean areItemsTheSame(FamilyFriend oldData, FamilyFriend newData) {
             // Entries are matched by family id. A null id on the old item throws here.
             return oldData.getFamilyId().equals(newData.getFamilyId());
         }

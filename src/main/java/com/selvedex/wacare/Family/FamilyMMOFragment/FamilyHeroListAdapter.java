@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.BaseListAdapter;
+import androidx.paging.PagedListAdapter;
 
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Family.FamilyChartAndShareMain.FamilyInformationHealthActivity;
@@ -33,10 +33,10 @@ import app.family3.FamilyUtil;
 /**
  * Hero list of family members in family4_item rows, with like, concern and status-light controls.
  */
-public class FamilyHeroListAdapter extends BaseListAdapter<FamilyFriend, RecyclerView.ViewHolder> {
+public class FamilyHeroListAdapter extends PagedListAdapter<FamilyFriend, RecyclerView.ViewHolder> {
     private static final DiffUtil.ItemCallback<FamilyFriend> DIFF_CALLBACK = new DiffUtil.ItemCallback<FamilyFriend>() {
         @Override
-        public boolean a(FamilyFriend oldData, FamilyFriend newData) {
+        public boolean areContentsTheSame(FamilyFriend oldData, FamilyFriend newData) {
             // Content counts as equal only when every shown field matches. Any of these getters
             // returning null throws, and the like count is compared as a primitive.
             return oldData.getTotalTaiPhysiologicalLevel().equals(newData.getTotalTaiPhysiologicalLevel())
@@ -48,7 +48,7 @@ public class FamilyHeroListAdapter extends BaseListAdapter<FamilyFriend, Recycle
         }
 
         @Override
-        public boolean b(FamilyFriend oldData, FamilyFriend newData) {
+        public boolean areItemsTheSame(FamilyFriend oldData, FamilyFriend newData) {
             // Identity is the family id, the same rule as in the friend list adapter.
             return oldData.getFamilyId().equals(newData.getFamilyId());
         }

@@ -78,7 +78,7 @@ import org.jetbrains.annotations.Nullable;
 
 import io.reactivex.Observable;
 
-import resource.Resource;
+import androidx.paging.PagedList;
 
 import rxscheduler.MainThreadScheduler;
 
@@ -288,7 +288,7 @@ public class FamilyMMOListFragment extends BaseFragment implements FamilyMMOView
             try {
                 RecyclerView.ItemAnimator itemAnimator = this.familyList.getItemAnimator();
                 Objects.requireNonNull(itemAnimator);
-                ((androidx.recyclerview.widget.f_2) itemAnimator).R(false);
+                ((androidx.recyclerview.widget.SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
             } catch (Exception e) {
                 ErrorUtil.logExceptionWithTag(TAG, "initFriendRecyclerView: ", e);
                 this.familyList.setItemAnimator(null);
@@ -308,7 +308,7 @@ public class FamilyMMOListFragment extends BaseFragment implements FamilyMMOView
             try {
                 RecyclerView.ItemAnimator itemAnimator = this.inviteFriendList.getItemAnimator();
                 Objects.requireNonNull(itemAnimator);
-                ((androidx.recyclerview.widget.f_2) itemAnimator).R(false);
+                ((androidx.recyclerview.widget.SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
             } catch (Exception e) {
                 ErrorUtil.logExceptionWithTag(TAG, "initInviteFriendRecyclerView: ", e);
                 this.inviteFriendList.setItemAnimator(null);
@@ -322,7 +322,7 @@ public class FamilyMMOListFragment extends BaseFragment implements FamilyMMOView
             // Drops the previous subscription before the next one starts, so only the newest sort
             // order feeds the friend list.
             if (CommonHelper.isNotNull(disposables)) disposables.d();
-            Observable<Resource<FamilyFriend>> liveData = this.viewModel.loadFamilyFriends(this.context,this,this.sortField);
+            Observable<PagedList<FamilyFriend>> liveData = this.viewModel.loadFamilyFriends(this.context,this,this.sortField);
             this.disposables.b(
                     liveData.subscribeOn(RxSchedulers.io())
                             .observeOn(MainThreadScheduler.get())
@@ -344,7 +344,7 @@ public class FamilyMMOListFragment extends BaseFragment implements FamilyMMOView
         }
     }
 
-    public void onFamilyFriendsUpdated(@NotNull Resource<FamilyFriend> friendList) {
+    public void onFamilyFriendsUpdated(@NotNull PagedList<FamilyFriend> friendList) {
         // A detached fragment has no activity, so the update is dropped.
         if (this.getActivity() == null) {
             return;
@@ -364,7 +364,7 @@ public class FamilyMMOListFragment extends BaseFragment implements FamilyMMOView
             try {
                 RecyclerView.ItemAnimator itemAnimator = this.myProfileList.getItemAnimator();
                 Objects.requireNonNull(itemAnimator);
-                ((androidx.recyclerview.widget.f_2) itemAnimator).R(false);
+                ((androidx.recyclerview.widget.SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
             } catch (Exception e) {
                 ErrorUtil.logExceptionWithTag(TAG, "initRecyclerView: ", e);
                 this.myProfileList.setItemAnimator(null);
@@ -500,7 +500,7 @@ public class FamilyMMOListFragment extends BaseFragment implements FamilyMMOView
         }
     }
 
-    public void onFamilyFriendsResult(@NotNull Resource<FamilyFriend> friendList) {
+    public void onFamilyFriendsResult(@NotNull PagedList<FamilyFriend> friendList) {
         if (this.getActivity() == null) {
             return;
         }
@@ -655,7 +655,7 @@ public class FamilyMMOListFragment extends BaseFragment implements FamilyMMOView
     public void clearList() {
     }
 
-    private void updateFriendList(boolean isEmpty, Resource<FamilyFriend> friendList) {
+    private void updateFriendList(boolean isEmpty, PagedList<FamilyFriend> friendList) {
         // The adapter is rebuilt if it is missing, so the update below always has a target.
         if (CommonHelper.isNull(this.friendAdapter)) {
             initFriendRecyclerView();
@@ -670,7 +670,7 @@ public class FamilyMMOListFragment extends BaseFragment implements FamilyMMOView
         this.friendAdapter.updateData(friendList);
     }
 
-    private void updateInviteList(Resource<FamilyFriend> friendList) {
+    private void updateInviteList(PagedList<FamilyFriend> friendList) {
         if (CommonHelper.isNull(this.inviteAdapter)) {
             initInviteFriendRecyclerView();
         }

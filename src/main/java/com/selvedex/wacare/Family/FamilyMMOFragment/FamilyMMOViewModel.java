@@ -14,7 +14,7 @@ import io.reactivex.Observable;
 
 import app.family.friend.FriendListRepository;
 
-import resource.Resource;
+import androidx.paging.PagedList;
 
 /**
  * Thin layer over FriendListRepository. Every call delegates directly, and the sort key passes
@@ -29,17 +29,17 @@ public class FamilyMMOViewModel extends ViewModel {
     /**
      * Returns a stream, not LiveData, so the fragment must manage the subscription itself.
      */
-    public Observable<Resource<FamilyFriend>> loadFamilyFriends(@NotNull Context context, FamilyMMOView view, String sort) {
+    public Observable<PagedList<FamilyFriend>> loadFamilyFriends(@NotNull Context context, FamilyMMOView view, String sort) {
         return this.repository.pagedFriendList(context, view,sort);
 
     }
-    public LiveData<Resource<FamilyFriend>> getFriendLiveData(String sortBy) {
+    public LiveData<PagedList<FamilyFriend>> getFriendLiveData(String sortBy) {
         return this.repository.searchFriends(sortBy);
     }
     /**
      * LiveData variant for the invite list, observed with the fragment as lifecycle owner.
      */
-    public LiveData<Resource<FamilyFriend>> getInviteLiveData(@NotNull Context context, FamilyMMOView view) {
+    public LiveData<PagedList<FamilyFriend>> getInviteLiveData(@NotNull Context context, FamilyMMOView view) {
         return this.repository.allFriendsLiveList(context,view);
     }
 }

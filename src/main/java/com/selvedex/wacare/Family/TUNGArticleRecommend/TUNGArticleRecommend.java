@@ -37,7 +37,7 @@ import org.jetbrains.annotations.Nullable;
 import app.home.article.ArticleRecommendAdapter;
 import app.home.article.ArticleRecommendListener;
 
-import resource.Resource;
+import androidx.paging.PagedList;
 
 import app.family3.ErrorUtil;
 import app.family3.SpaceItemDecoration;
@@ -183,7 +183,7 @@ public class TUNGArticleRecommend extends AppInjectBaseActivity  implements Arti
      * The adapter is created lazily on the first result. If it still cannot be created, the result
      * is dropped and loading stays visible.
      */
-    public void onArticleLoaded(Resource<HealthArticleModel> artResource) {
+    public void onArticleLoaded(PagedList<HealthArticleModel> artResource) {
         try {
             if (CommonHelper.isNull(rvHomeRecomend)  || CommonHelper.isNull(adapter) ) {
                 initAdapter();
@@ -206,7 +206,7 @@ public class TUNGArticleRecommend extends AppInjectBaseActivity  implements Arti
      * Applies the fetched result to display it on the screen.
      * @param analyzedResult The fetched result.
      */
-    private void applyResult(Resource<HealthArticleModel> analyzedResult) {
+    private void applyResult(PagedList<HealthArticleModel> analyzedResult) {
         adapter.updateData(analyzedResult);
     }
 

@@ -59,7 +59,7 @@ import com.selvedex.wacare.SpringView.widget.SpringView;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
 
-import resource.Resource;
+import androidx.paging.PagedList;
 
 import base.BaseFragment;
 
@@ -221,7 +221,7 @@ public class FamilyMMOExpertFragment extends BaseFragment implements ExpertListC
         activity.runOnUiThread(this::showExpertList);
     }
 
-    public void onExpertListResult(Resource<Expert> pagedList) {
+    public void onExpertListResult(PagedList<Expert> pagedList) {
         try {
             // A missing view, adapter or activity throws NullPointerException, which the catch
             // below logs. The result is then dropped without touching the UI.
@@ -475,7 +475,7 @@ public class FamilyMMOExpertFragment extends BaseFragment implements ExpertListC
         }
     }
 
-    private void updateAdapter(Resource<Expert> pagedList) {
+    private void updateAdapter(PagedList<Expert> pagedList) {
         adapter.u(pagedList);
     }
 

@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import resource.Resource;
+import androidx.paging.PagedList;
 
 import app.decor.GridSpacingItemDecoration;
 
@@ -70,9 +70,9 @@ public class FilePickerActivity extends AppCompatActivity implements SelectableA
         MediaFileViewModel.MediaFileViewModelFactory viewModelFactory = new MediaFileViewModel.MediaFileViewModelFactory(getContentResolver(), config, dirId, 45);
         viewModel = new ViewModelProvider(this, viewModelFactory).get(MediaFileViewModel.class);
 
-        viewModel.mediaFiles.observe(this, new Observer<Resource<MediaFile>>() {
+        viewModel.mediaFiles.observe(this, new Observer<PagedList<MediaFile>>() {
             @Override
-            public void onChanged(Resource<MediaFile> resource) {
+            public void onChanged(PagedList<MediaFile> resource) {
                 adapter.submitList(resource);
             }
         });

@@ -23,7 +23,7 @@ import video.HomeLiveVideoAdapter
 import app.expert.video2.KeyWordFlowAdapter
 import app.expert6.ExpertCategoryDao
 import base.AppInjectBaseActivity
-import common.Resource
+import androidx.paging.PagedList
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -52,8 +52,8 @@ class HomeLiveVideoActivity2 : AppInjectBaseActivity(), ErrorCallback, TorraVexV
     private var todayLiveVideoAdapter: ExpertVideoAdapter? = null
     private var consultAdapter: ConsultAdapter? = null
 
-    private var todayLiveVideoData: LiveData<Resource<ChannelExpertVideoModel>>? = null
-    private var consultData: LiveData<Resource<ConsultModel>>? = null
+    private var todayLiveVideoData: LiveData<PagedList<ChannelExpertVideoModel>>? = null
+    private var consultData: LiveData<PagedList<ConsultModel>>? = null
     private var todayLiveVideoViewModel: ExpertVideoViewModel? = null
     private var consultViewModel: ConsultViewModel? = null
 
@@ -64,7 +64,7 @@ class HomeLiveVideoActivity2 : AppInjectBaseActivity(), ErrorCallback, TorraVexV
     private var expertCategories = ArrayList<ExpertCategory>()
 
     private var homeLiveVideoViewModel: ExpertVideoViewModel? = null
-    private var homeLiveVideoData: LiveData<Resource<ChannelExpertVideoModel>>? = null
+    private var homeLiveVideoData: LiveData<PagedList<ChannelExpertVideoModel>>? = null
 
     private var deepLinkModel = DeepLinkModel<Any>()
 
@@ -336,18 +336,18 @@ class HomeLiveVideoActivity2 : AppInjectBaseActivity(), ErrorCallback, TorraVexV
         }
     }
 
-    fun updateConsultList(expertList: Resource<ConsultModel>) {
+    fun updateConsultList(expertList: PagedList<ConsultModel>) {
         consultAdapter?.updateList(expertList)
     }
 
     fun updateHomeLiveList(
-        channelExpertVideoList: Resource<ChannelExpertVideoModel>,
+        channelExpertVideoList: PagedList<ChannelExpertVideoModel>,
         type: String
     ) {
         homeLiveVideoAdapter?.updateList(channelExpertVideoList)
     }
 
-    fun updateTodayLiveList(channelExpertVideoList: Resource<ChannelExpertVideoModel>) {
+    fun updateTodayLiveList(channelExpertVideoList: PagedList<ChannelExpertVideoModel>) {
         todayLiveVideoAdapter?.updateList(channelExpertVideoList)
     }
 

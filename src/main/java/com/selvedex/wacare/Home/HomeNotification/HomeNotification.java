@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import data.Resource;
+import androidx.paging.PagedList;
 import app.db.friend.FamilyFriendDao;
 import app.display2.DeviceDao;
 import app.family3.ErrorUtil;
@@ -240,7 +240,7 @@ public class HomeNotification extends AppInjectBaseActivity implements HomeNotic
         }
     }
 
-    public void onNoticesLoaded(@NotNull Resource<HomeNoticeModel> receivedHomeNoticeResource) {
+    public void onNoticesLoaded(@NotNull PagedList<HomeNoticeModel> receivedHomeNoticeResource) {
 
         try {
             if (CommonHelper.isNotNull(springView)) {
@@ -276,7 +276,7 @@ public class HomeNotification extends AppInjectBaseActivity implements HomeNotic
         pbHomeNotifiactionLoading.setVisibility(View.GONE);
     }
 
-    private void showNotices(Resource<HomeNoticeModel> homeNoticeModelResource) {
+    private void showNotices(PagedList<HomeNoticeModel> homeNoticeModelResource) {
         adapter.updateNotices(homeNoticeModelResource);
     }
 

@@ -13,7 +13,7 @@ import app.expert6.ExpertCategoryDao
 import app.brivofen.ExpertVideoAdapter
 import app.brivofen.ExpertVideoListener
 import app.brivofen.ExpertVideoViewModel
-import resource.Resource
+import androidx.paging.PagedList
 
 import base.AppInjectBaseActivity
 
@@ -136,7 +136,7 @@ class MoreVideoLiveV3Activity : AppInjectBaseActivity(), ExpertVideoListener {
         )?.observe(this) { showVideoList(it) }
     }
 
-    override fun showVideoList(channelExpertVideoList: Resource<ChannelExpertVideoModel>) {
+    override fun showVideoList(channelExpertVideoList: PagedList<ChannelExpertVideoModel>) {
         adapter?.update(channelExpertVideoList)
     }
 }

@@ -15,7 +15,7 @@ import com.selvedex.wacare.R
 import com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory.TransactionHistoryVideoModel
 import com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory.TransactionHistoryVideoViewModel
 import com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory.VideoHistoryCallback
-import paging.Resource
+import androidx.paging.PagedList
 import setting.transactionvideo.TransactionVideoAdapter
 
 class GiftTransactionHistoryActivity : AppInjectBaseActivity(), VideoHistoryCallback {
@@ -94,7 +94,7 @@ class GiftTransactionHistoryActivity : AppInjectBaseActivity(), VideoHistoryCall
         findViewById<RecyclerView>(R.id.giftTransactionHistoryRecyclerView).adapter = historyAdapter
     }
 
-    fun submitGifts(transactionHistoryVideoModelList: Resource<TransactionHistoryVideoModel>) {
+    fun submitGifts(transactionHistoryVideoModelList: PagedList<TransactionHistoryVideoModel>) {
         historyAdapter?.submitList(transactionHistoryVideoModelList)
     }
 

@@ -29,7 +29,7 @@ import app.adapter.CouponAdapter;
 import app.family3.ErrorUtil;
 import app.net.NetworkUtil;
 import app.notification3.HomeNoticeHelper;
-import resource.Resource;
+import androidx.paging.PagedList;
 
 import base.AppInjectBaseActivity;
 
@@ -477,7 +477,7 @@ public class SettingCouponMainActivity extends AppInjectBaseActivity implements 
         runOnUiThread(this::showEmptyState);
     }
 
-    public void onCouponsLoaded(@NotNull Resource<CouponModel> resource) {
+    public void onCouponsLoaded(@NotNull PagedList<CouponModel> resource) {
 
         // May arrive off the main thread, so the update is posted.
         runOnUiThread(() -> applyCoupons(resource));
@@ -494,7 +494,7 @@ public class SettingCouponMainActivity extends AppInjectBaseActivity implements 
         CommonHelper.setVisibilitySafe(tvEmpty, View.VISIBLE);
     }
 
-    private void applyCoupons(Resource<CouponModel> result) {
+    private void applyCoupons(PagedList<CouponModel> result) {
         try {
             // Builds the adapter lazily if results arrive first. When already on the main thread,
             // setupCouponAdapter runs synchronously, so the second check sees the new adapter.

@@ -24,7 +24,7 @@ import app.expert2.ExpertSearchCallback;
 import expertsearch.ExpertSearchInteractor;
 import app.expert2.ExpertSearchMainPresenter;
 import logging.LogHelper;
-import paging.Resource;
+import androidx.paging.PagedList;
 import stream.ListStream;
 
 import base.AppInjectBaseActivity;
@@ -399,7 +399,7 @@ public class WaHereExpertListActivity extends AppInjectBaseActivity implements E
      * 顯示專家清單
      * @param pagedExperts experts資料庫資料
      */
-    public void onExpertsLoaded(@NotNull Resource<Expert> pagedExperts) {
+    public void onExpertsLoaded(@NotNull PagedList<Expert> pagedExperts) {
         // The spinner is hidden even when the result is dropped below.
         hideLoading();
         try {
@@ -414,7 +414,7 @@ public class WaHereExpertListActivity extends AppInjectBaseActivity implements E
      * 顯示專家清單
      * @param pagedExperts experts資料庫資料
      */
-    private void showExpertList(Resource pagedExperts) {
+    private void showExpertList(PagedList pagedExperts) {
         // An empty or null resource only shows tvNoExpert; the adapter keeps whatever list it
         // already had.
         if (CommonHelper.isNotEmptyCollection(pagedExperts)) {

@@ -70,7 +70,7 @@ import app.notification3.NotificationBuilder;
 
 import org.jetbrains.annotations.Nullable;
 
-import resource.Resource;
+import androidx.paging.PagedList;
 
 import app.display2.UserInfoDao;
 
@@ -212,7 +212,7 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
      * The adapter is built on the first delivery, and every update is then applied on the UI
      * thread. Any exception is logged and that update is dropped.
      */
-    public void onMessagesLoaded(Resource<Message> resource) {
+    public void onMessagesLoaded(PagedList<Message> resource) {
         hideProgress();
 
         try {
@@ -372,7 +372,7 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
         try {
             NullChecks.requireNonNull(viewModel);
             // 依聊天類型取得訊息 LiveData
-            LiveData<Resource<Message>> messages;
+            LiveData<PagedList<Message>> messages;
             if (isNotBlank(this.userId)) {
                 messages = this.viewModel.observeMessage(this.userId, "Personal_Family");
             } else if (isNotBlank(this.groupId)) {
@@ -489,7 +489,7 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
      * After each update the list jumps to position 0, which is the newest message in the reversed
      * list.
      */
-    private void applyMessages(Resource<Message> res) {
+    private void applyMessages(PagedList<Message> res) {
         familyMessageAdapter.updateMessages(res);
         scrollToBottom(layoutManager);
     }

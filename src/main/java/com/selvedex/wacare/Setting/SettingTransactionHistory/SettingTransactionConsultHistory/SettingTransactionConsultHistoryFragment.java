@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import data.Resource;
+import androidx.paging.PagedList;
 
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.CommonUtility.NullChecks;
@@ -119,7 +119,7 @@ public class SettingTransactionConsultHistoryFragment extends BaseFragment imple
         }
     }
 
-    private void showTransactions(Resource<TransactionHistoryVideoModel> res) {
+    private void showTransactions(PagedList<TransactionHistoryVideoModel> res) {
         try {
             // If results arrive before any adapter exists, one is built now. If the list view is
             // already unbound, the adapter stays null and the result is dropped.
@@ -156,7 +156,7 @@ public class SettingTransactionConsultHistoryFragment extends BaseFragment imple
      * This may be called off the main thread, so views are touched only through runOnUiThread.
      * Once the fragment is detached, the result is ignored.
      */
-    public void onTransactionsChanged(Resource<TransactionHistoryVideoModel> res) {
+    public void onTransactionsChanged(PagedList<TransactionHistoryVideoModel> res) {
         if (getActivity() == null) { return; }
         getActivity().runOnUiThread(() -> showTransactions(res));
     }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import data.Resource;
+import androidx.paging.PagedList;
 
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.CommonUtility.NullChecks;
@@ -102,7 +102,7 @@ public class SettingTransactionConsultVideoHistoryFragment extends BaseFragment 
         }
     }
 
-    private void showTransactions(Resource<TransactionHistoryVideoModel> res) {
+    private void showTransactions(PagedList<TransactionHistoryVideoModel> res) {
         try {
             // If results arrive before any adapter exists, one is built now. If the list view is
             // unbound, the result is dropped.
@@ -140,7 +140,7 @@ public class SettingTransactionConsultVideoHistoryFragment extends BaseFragment 
      * This may be called off the main thread, so views are updated only through runOnUiThread.
      * Once detached, the result is ignored.
      */
-    public void onTransactionsChanged(@NotNull Resource<TransactionHistoryVideoModel> res) {
+    public void onTransactionsChanged(@NotNull PagedList<TransactionHistoryVideoModel> res) {
         if (getActivity() == null) { return; }
         getActivity().runOnUiThread(() -> showTransactions(res));
     }
