@@ -1,8 +1,8 @@
 package app.crash;
 
 import com.facebook.GraphRequest;
-import com.facebook.f_2;
-import com.facebook.j_2;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphResponse;
 
 import reporting.ReportUtils;
 
@@ -27,9 +27,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * Install this CrashHandler.
      */
     public static synchronized void install() {
-        // When f_2.j() is true, stored reports are sent on every call, even when the handler is
+        // When FacebookSdk.getAutoLogAppEventsEnabled() is true, stored reports are sent on every call, even when the handler is
         // already installed.
-        if (f_2.j()) {
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
             sendCrashReports();
         }
 
@@ -87,9 +87,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             array.put(allCrashes.get(i));
         }
 
-        ReportUtils.sendReports("crash_reports", array, new GraphRequest.e_2() {
+        ReportUtils.sendReports("crash_reports", array, new GraphRequest.Callback() {
             @Override
-            public void b(j_2 response) {
+            public void onCompleted(GraphResponse response) {
                 try {
                     // If "success" is missing or not a boolean, getBoolean throws JSONException
                     // and every file is kept.

@@ -42,7 +42,7 @@ public class BloodPressureAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.headerView = headerView;
         this.context = context;
         items = new ArrayList<>();
-        waCareCore = (WaCareCore) com.facebook.f_2.e();
+        waCareCore = (WaCareCore) com.facebook.FacebookSdk.getApplicationContext();
     }
 
     /**

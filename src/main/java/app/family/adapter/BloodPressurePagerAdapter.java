@@ -114,7 +114,7 @@ public class BloodPressurePagerAdapter extends androidx.viewpager.widget.PagerAd
 
   @Override
   public Object instantiateItem(ViewGroup container, int position) {
-    app = (WaCareCore) com.facebook.f_2.e();
+    app = (WaCareCore) com.facebook.FacebookSdk.getApplicationContext();
     //取得 linearLayout 為 PagerAdapter 所管理物件
     View linearLayout = inflater.inflate(R.layout.blood_presure_pager_item, container, false);
     chartFrame = (FrameLayout) linearLayout.findViewById(R.id.headerbloodpressurechart);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.f_2;
+import com.facebook.FacebookSdk;
 import com.selvedex.wacare.Family.FamilyChartAndShareBloodSugarDetail;
 import com.selvedex.wacare.Family.Model.TaiPhysiologicalDataModel;
 import com.selvedex.wacare.Family.Model.UserInfoModel;
@@ -51,7 +51,7 @@ public class BloodSugarChartAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.context = context;
         // Data
         dataList = new ArrayList<>();
-        core = (WaCareCore) f_2.e();
+        core = (WaCareCore) FacebookSdk.getApplicationContext();
     }
 
     public class HeaderViewHolder extends RecyclerView.ViewHolder {

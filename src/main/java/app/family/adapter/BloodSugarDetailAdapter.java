@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.f_2;
+import com.facebook.FacebookSdk;
 import com.selvedex.wacare.Family.Model.TaiPhysiologicalDataModel;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
@@ -42,8 +42,8 @@ public class BloodSugarDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
         // This is for header
         headerView = view;
         this.context = context;
-        // The cast throws ClassCastException unless f_2.e() returns a WaCareCore.
-        core = (WaCareCore) f_2.e();
+        // The cast throws ClassCastException unless FacebookSdk.getApplicationContext() returns a WaCareCore.
+        core = (WaCareCore) FacebookSdk.getApplicationContext();
     }
 
     // Set header ViewHolder

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.f_2;
+import com.facebook.FacebookSdk;
 import com.selvedex.wacare.Family.FamilyChartAndShareActivityDetail;
 import com.selvedex.wacare.Family.Model.TaiPhysiologicalDataModel;
 import com.selvedex.wacare.Family.Model.UserInfoModel;
@@ -50,8 +50,8 @@ public class ChartAndShareAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Data
         dataList = new ArrayList<>();
 
-        // The cast throws ClassCastException unless f_2.e() returns a WaCareCore.
-        core = (WaCareCore) f_2.e();
+        // The cast throws ClassCastException unless FacebookSdk.getApplicationContext() returns a WaCareCore.
+        core = (WaCareCore) FacebookSdk.getApplicationContext();
     }
 
     public class HeaderViewHolder extends RecyclerView.ViewHolder {

@@ -43,7 +43,7 @@ public class SleepChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.headerView = headerView;
         this.context = context;
         this.sleepData = new ArrayList<>();
-        this.core = (WaCareCore) com.facebook.f_2.e();
+        this.core = (WaCareCore) com.facebook.FacebookSdk.getApplicationContext();
     }
 
     public class HeaderViewHolder extends RecyclerView.ViewHolder {

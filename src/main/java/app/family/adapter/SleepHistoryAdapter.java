@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.f_2;
+import com.facebook.FacebookSdk;
 import com.selvedex.wacare.Family.FamilyChartAndShareSleepDetail;
 import com.selvedex.wacare.Family.Model.TaiPhysiologicalDataModel;
 import com.selvedex.wacare.Family.Model.UserInfoModel;
@@ -45,7 +45,7 @@ public class SleepHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         sleepList = new ArrayList<>();
 
-        waCareCore = (WaCareCore) f_2.e();
+        waCareCore = (WaCareCore) FacebookSdk.getApplicationContext();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class StepChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.headerView = headerView;
         this.context = context;
         this.stepData = new ArrayList<>();
-        this.core = (WaCareCore) com.facebook.f_2.e();
+        this.core = (WaCareCore) com.facebook.FacebookSdk.getApplicationContext();
     }
 
     public class HeaderViewHolder extends RecyclerView.ViewHolder {

@@ -129,7 +129,7 @@ public class FamilyAddFriendMyQrCodeFragment extends LazyLoadFragment
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.family_addfriend_qrcode,
                     container, false);
-            core = (WaCareCore) com.facebook.f_2.e();
+            core = (WaCareCore) com.facebook.FacebookSdk.getApplicationContext();
             // Assumes container is non-null here.
             context = container.getContext();
             activity = getActivity();

@@ -30,7 +30,7 @@ import app.net.NetworkUtil;
 
 import api.ApiManager;
 
-import com.facebook.f_2;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
@@ -101,7 +101,7 @@ public class FamilyAddFriendScanFragment extends Fragment implements EasyPermiss
         // rootView, so the detector and camera are never rebuilt. container must be non-null here,
         // because its context is used.
         if (rootView == null) {
-            waCareCore = (WaCareCore) f_2.e();
+            waCareCore = (WaCareCore) FacebookSdk.getApplicationContext();
             activity = getActivity();
             context = container.getContext();
 

@@ -104,7 +104,7 @@ public class FamilyMainFragment extends BaseFragment implements FamilyEventListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        core = (WaCareCore) com.facebook.f_2.e();
+        core = (WaCareCore) com.facebook.FacebookSdk.getApplicationContext();
         activity = getActivity();
 
         // The root view is inflated only once and returned again on later calls, so fields found

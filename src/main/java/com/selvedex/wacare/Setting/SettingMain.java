@@ -200,7 +200,7 @@ public class SettingMain extends BaseFragment implements ActivityLauncher, VoidR
     private void initFields() {
         // getActivity() must be non-null here, which holds during onCreateView; otherwise
         // getApplicationContext() below would throw.
-        waCareCore = (WaCareCore) com.facebook.f_2.e();
+        waCareCore = (WaCareCore) com.facebook.FacebookSdk.getApplicationContext();
         activity = this.getActivity();
         appContext = activity.getApplicationContext();
     }

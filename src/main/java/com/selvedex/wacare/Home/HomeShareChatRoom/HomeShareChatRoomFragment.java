@@ -167,7 +167,7 @@ public class HomeShareChatRoomFragment extends Fragment implements ShareListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
-        waCareCore = (WaCareCore) com.facebook.f_2.e();
+        waCareCore = (WaCareCore) com.facebook.FacebookSdk.getApplicationContext();
     }
 
     @androidx.annotation.Nullable
