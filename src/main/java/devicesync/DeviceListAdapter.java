@@ -232,8 +232,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void addDisposable(Disposable disposable) {
-        io.reactivex.disposables.a_2 d = new io.reactivex.disposables.a_2();
-        d.b(disposable);
+        io.reactivex.disposables.CompositeDisposable d = new io.reactivex.disposables.CompositeDisposable();
+        d.add(disposable);
     }
 
     /**

@@ -36,7 +36,7 @@ import androidx.paging.PagedList
 import expert.ExpertInteractor
 import app.expert.ExpertVideoPresenter
 import app.expert.ExpertView
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.Disposable
 import java.util.Calendar
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.coming_soon_class_fragment.*
@@ -258,7 +258,7 @@ class ComingSoonClassFragment : BaseFragment, VideoHistoryCallback, ExpertView {
     override fun showEmpty() {
     }
 
-    override fun addDisposable(disposable: b_2?) {
+    override fun addDisposable(disposable: Disposable?) {
     }
 
     override fun showLoading() {

@@ -15,7 +15,7 @@ import com.selvedex.wacare.MainPage.Model.DeepLinkModel;
 import com.selvedex.wacare.MainPage.Model.StaticVariable;
 import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,7 +213,7 @@ public class ExpertVideoPresenter implements ExpertApi.ExpertListener {
     }
 
     @Override
-    public void addDisposable(b_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         this.view.addDisposable(disposable);
     }
 

@@ -19,7 +19,7 @@ import com.selvedex.wacare.SQLite.Home.HomeNotice.data.HomeNoticeModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import util.Optional;
@@ -85,7 +85,7 @@ public class HomeNoticePageKeyedDataSource extends PageKeyedDataSource<String, H
     }
 
     @Override
-    public void addDisposable(b_2 d) {
+    public void addDisposable(Disposable d) {
         // The offline message is shown only if non-empty; see showToast.
         String disposable = new NetworkUtil().getOfflineMessage(core.getApplicationContext(), d);
         new BackgroundExecutor().getExecutor().execute(() -> showToast(disposable));

@@ -36,7 +36,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
 
 import facility.FacilityModel;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -164,7 +164,7 @@ public class ExpertLocationPopup extends PopupWindow implements ExpertPageLoader
     }
 
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 

@@ -100,7 +100,7 @@ public class ChannelExpertVideoDataSource extends PageKeyedDataSource<String, Ch
     }
 
     @Override
-    public void checkOfflineMessage(io.reactivex.disposables.b_2 disposable) {
+    public void checkOfflineMessage(io.reactivex.disposables.Disposable disposable) {
         CommonHelper.isNotBlank(new NetworkUtil().getOfflineMessage(WaCareCore.getAppContext(), disposable));
     }
 

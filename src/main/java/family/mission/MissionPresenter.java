@@ -21,7 +21,7 @@ import com.selvedex.wacare.R;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -191,7 +191,7 @@ public class MissionPresenter implements MissionRequestCallback {
     }
 
     @Override
-    public void addDisposable(b_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         view.addDisposable(disposable);
     }
 

@@ -30,7 +30,7 @@ public interface FamilyShareView extends BaseCallback {
     void showVisibleStatus(HttpResult<GetRsaKeyModel> result, AppCompatTextView aTextView, List<VisibleStatusModel> visibleStatusModelList);
     void setCheckBoxState(AppCompatCheckBox checkBox, boolean visibleStatus);
     void showError(Throwable t, AppCompatTextView aTextView);
-    void addDisposable(io.reactivex.disposables.b_2 disposable);
+    void addDisposable(io.reactivex.disposables.Disposable disposable);
     void showAlbums(List<MyAlbumPayLoad> albumList);
     void showFriendList(HttpResult httpResult);
     /**

@@ -168,8 +168,8 @@ public class FamilyAddFriendAddGroup extends AppCompatActivity {
         addDisposable(d);
     }
     public void addDisposable(Disposable dis) {
-        io.reactivex.disposables.a_2 compositeDisposable = new io.reactivex.disposables.a_2();
-        compositeDisposable.b(dis);
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+        compositeDisposable.add(dis);
     }
 
     public void setupRecyclerView() {

@@ -218,8 +218,8 @@ public class FamilyChartAndShareActivityLargePicture extends AppCompatActivity i
     }
 
     public void addDisposable(Disposable disposable) {
-        io.reactivex.disposables.a_2 compositeDisposable = new io.reactivex.disposables.a_2();
-        compositeDisposable.b(disposable);
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+        compositeDisposable.add(disposable);
     }
 
     /**

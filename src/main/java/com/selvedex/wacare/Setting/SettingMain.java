@@ -495,7 +495,7 @@ public class SettingMain extends BaseFragment implements ActivityLauncher, VoidR
     }
 
     @Override
-    public void onSubscribe(io.reactivex.disposables.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         // Nothing is done if the fragment is no longer attached. A detached fragment has no
         // activity to post to.
         if (CommonHelper.isNull(getActivity())) {
@@ -505,7 +505,7 @@ public class SettingMain extends BaseFragment implements ActivityLauncher, VoidR
         getActivity().runOnUiThread(() -> attachDisposable(disposable));
     }
 
-    private void attachDisposable(io.reactivex.disposables.b_2 disposable) {
+    private void attachDisposable(io.reactivex.disposables.Disposable disposable) {
         NetworkUtil networkUtil = new NetworkUtil();
         // This runs on the UI thread because it may show a toast.
         networkUtil.showOfflineToastAndDispose(appContext, disposable);

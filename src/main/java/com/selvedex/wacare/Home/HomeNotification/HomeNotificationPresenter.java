@@ -15,7 +15,7 @@ import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.SQLite.Home.HomeNotice.data.HomeNoticeModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -58,7 +58,7 @@ public class HomeNotificationPresenter implements HomeNoticeCallback {
     }
 
     @Override
-    public void onNetworkError(b_2 throwableTag) {
+    public void onNetworkError(Disposable throwableTag) {
         String offlineMessage = new NetworkUtil()
                 .getOfflineMessage(waCareCore.getApplicationContext(), throwableTag);
 

@@ -418,7 +418,7 @@ public class PelvoLixLogin extends AppCompatActivity implements PelvoLixLoginVie
     }
 
     public void addDisposable(Disposable disposable) {
-        new io.reactivex.disposables.a_2().b(disposable);
+        new io.reactivex.disposables.CompositeDisposable().add(disposable);
     }
 
     @Override
