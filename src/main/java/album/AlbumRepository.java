@@ -23,9 +23,10 @@ import java.util.List;
 
 import util.Optional;
 
-import nh.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import retrofit2.k_2;
+import retrofit2.Retrofit;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -34,7 +35,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * the observer it is given.
  */
 public class AlbumRepository {
-    private k_2 retrofit;
+    private Retrofit retrofit;
     private AlbumApi api;
 
     public AlbumRepository() {
@@ -44,16 +45,16 @@ public class AlbumRepository {
 
         // The base URL is the host and API path joined as they are. Retrofit needs the combined
         // value to end with a slash.
-        retrofit=new k_2.b_2().c(core.getApiPathModel().getHost()+core.getApiPathModel().getKunApiNew())
-                .g(new OkHttpClientFactory().createClient())
-                .b(oh.a_2.d(new GsonBuilder()
+        retrofit=new Retrofit.Builder().baseUrl(core.getApiPathModel().getHost()+core.getApiPathModel().getKunApiNew())
+                .client(new OkHttpClientFactory().createClient())
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
                         .excludeFieldsWithoutExposeAnnotation()
                         .serializeNulls()
                         .create()))
-                .a(g_2.d())
-                .e();
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
 
-        api=retrofit.d(AlbumApi.class);
+        api=retrofit.create(AlbumApi.class);
     }
 
     public static AlbumRepository getInstance(){

@@ -133,7 +133,7 @@ class FenmeViaCommentAdapter(
      */
     fun voteComment(commentId: String, vote: Int, position: Int) {
         ForumClient.getInstance().voteComment(
-            object : ApiObserver<HttpResult<PageModel<ArrayList<CommentVotesModel>>>>() {
+            object : ApiObserver<HttpResult<PageModel<ArrayList<CommentVotesModel>>>> {
                 override fun onComplete() {
                 }
 

@@ -11,13 +11,13 @@ import expert.callback.OrganizationPageCallback
 import expert.callback.OrganizationTokenListener
 import expert.callback.VoidRequestCallback
 import io.reactivex.disposables.Disposable
-import retrofit2.j_2
+import retrofit2.Response
 
 fun deleteOrganizationUser(viewListener: VoidRequestCallback, userId: String, organizationId: String){
     val service = OrganizationService.getLazyInstance()
     // The response type is Void, so no body is expected; the raw response goes to submitRequest
     // unchanged.
-    val observer = object : ApiObserver<j_2<Void>>() {
+    val observer = object : ApiObserver<Response<Void>> {
         override fun onError(e: Throwable) {
             // The tag names the failed request, so one onApiError can tell the requests apart.
             viewListener.onApiError(e, "deleteOrganizationUser")
@@ -31,7 +31,7 @@ fun deleteOrganizationUser(viewListener: VoidRequestCallback, userId: String, or
         override fun onComplete() {
         }
 
-        override fun onNext(result: j_2<Void>) {
+        override fun onNext(result: Response<Void>) {
             viewListener.submitRequest(result)
         }
     }
@@ -41,7 +41,7 @@ fun deleteOrganizationUser(viewListener: VoidRequestCallback, userId: String, or
 fun getOrganizationInfo(viewListener: OrganizationPageCallback, organizationCode: String) {
     val service = OrganizationService.getLazyInstance()
     val observer =
-        object : ApiObserver<HttpResult<PageModel<MutableList<OrganizationModel>>>>() {
+        object : ApiObserver<HttpResult<PageModel<MutableList<OrganizationModel>>>> {
             override fun onError(e: Throwable) {
                 // The refresh runs before the error is reported, so the organization list is
                 // refreshed even when the fetch fails.
@@ -69,7 +69,7 @@ fun getOrganizationInfo(viewListener: OrganizationPageCallback, organizationCode
  * listener gets it back with either outcome.
  */
 fun fetchUserOrganization(viewListener: OrganizationTokenListener, userId: String, token: WaCareApiToken?){
-    val observer = object : ApiObserver<HttpResult<OrganizationModel>>() {
+    val observer = object : ApiObserver<HttpResult<OrganizationModel>> {
         override fun onComplete() {
         }
 
@@ -89,7 +89,7 @@ fun fetchUserOrganization(viewListener: OrganizationTokenListener, userId: Strin
 }
 
 fun putOrganizationUser(viewListener : OrganizationCallback, userId: String, organizationId: String){
-    val observer = object : ApiObserver<HttpResult<OrganizationModel>>() {
+    val observer = object : ApiObserver<HttpResult<OrganizationModel>> {
         override fun onError(e: Throwable) {
             viewListener.onApiError(e, "putOrganizationUser")
         }

@@ -20,7 +20,7 @@ fun getUserData(viewListener: ConsultHistoryPageCallback,
                 userConsultId: String,
                 category: String?){
     val service = UserDataService.getLazyInstance()
-    val observer = object : ApiObserver<HttpResult<PageModel<MutableList<ConsultQuestionHistoryModel>>>>() {
+    val observer = object : ApiObserver<HttpResult<PageModel<MutableList<ConsultQuestionHistoryModel>>>> {
         override fun onError(e: Throwable) {
             viewListener.onApiError(e, "getUserData")
         }
@@ -53,7 +53,7 @@ fun postKunProUserData(viewListener: ConsultHistoryCallback,
                        subCategory: String,
                        consultQuestionHistoryModel: ConsultQuestionHistoryModel){
     val service = UserDataService.getLazyInstance()
-    val observer = object : ApiObserver<HttpResult<ConsultQuestionHistoryModel>>() {
+    val observer = object : ApiObserver<HttpResult<ConsultQuestionHistoryModel>> {
         override fun onError(e: Throwable) {
             viewListener.onApiError(e, "postKunProUserData")
         }
@@ -84,7 +84,7 @@ fun putKunProUserData(viewListener: ConsultHistoryItemCallback,
                       templateId: String,
                       consultQuestionHistoryModel: ConsultQuestionHistoryModel){
     val service = UserDataService.getLazyInstance()
-    val observer = object : ApiObserver<HttpResult<ConsultQuestionHistoryModel>>() {
+    val observer = object : ApiObserver<HttpResult<ConsultQuestionHistoryModel>> {
         override fun onError(e: Throwable) {
             // The tag string identifies this request in onApiError.
             viewListener.onApiError(e, "putKunProUserData")

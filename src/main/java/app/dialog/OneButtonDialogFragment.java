@@ -42,7 +42,7 @@ public class OneButtonDialogFragment extends BaseDialogFragment<OneButtonDialogF
      * The button exists only after show, hence the call from the show listener.
      */
     private void tintPositiveButton(AlertDialog dialog, int positiveColor, DialogInterface isCancel) {
-        dialog.getButton(-1).setTextColor(ResourcesCompat.c(getResources(), positiveColor, null));
+        dialog.getButton(-1).setTextColor(ResourcesCompat.getColor(getResources(), positiveColor, null));
     }
     /**
      * Title and message are string resource IDs rendered as HTML. Type -1 also disables

@@ -345,9 +345,9 @@ public class TaskDialogFragment
         // Buttons exist only after the dialog is shown, so color and click wiring wait until then.
         // -2 is negative, -1 is positive.
         alertDialog.setOnShowListener(dialogInterface -> {
-            alertDialog.getButton(-2).setTextColor(ResourcesCompat.c(getResources(), negativeColor, null));
+            alertDialog.getButton(-2).setTextColor(ResourcesCompat.getColor(getResources(), negativeColor, null));
             if(isShowUnderLine){alertDialog.getButton(-2).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);}
-            alertDialog.getButton(-1).setTextColor(ResourcesCompat.c(getResources(), positiveColor, null));
+            alertDialog.getButton(-1).setTextColor(ResourcesCompat.getColor(getResources(), positiveColor, null));
             // Setting the button's own listener bypasses AlertDialog's auto-dismiss, so a failed
             // check keeps the dialog up.
             alertDialog.getButton(-1).setOnClickListener(this::submitTask);

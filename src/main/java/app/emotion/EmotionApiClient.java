@@ -15,7 +15,8 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
 import java.util.List;
 
-import nh.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import retrofit2.Retrofit;
 import io.reactivex.schedulers.Schedulers;
@@ -50,11 +51,11 @@ public class EmotionApiClient {
         retrofit = new Retrofit.Builder()
                 .baseUrl(core.getApiPathModel().getHost() + core.getApiPathModel().getKunApiNew())
                 .client(new OkHttpClientFactory().createClient())
-                .addConverterFactory(oh.a_2.d(new GsonBuilder()
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
                         .excludeFieldsWithoutExposeAnnotation()
                         .serializeNulls()
                         .create()))
-                .addCallAdapterFactory(g_2.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         service = retrofit.create(EmotionService.class);
 

@@ -18,9 +18,10 @@ import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel;
 import com.selvedex.wacare.Security.EncryptionModel;
 import com.calvazo.mhbsdk.R;
 
-import nh.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import retrofit2.k_2;
+import retrofit2.Retrofit;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -33,7 +34,7 @@ public class AuthClient {
         private static final AuthClient instance = new AuthClient();
     }
 
-    private k_2 retrofit;
+    private Retrofit retrofit;
     private AuthApi authApi;
 
     public AuthClient() {
@@ -41,12 +42,12 @@ public class AuthClient {
         new OkHttpClientFactory();
         // The base URL is host followed by the KunApiNew path. This Gson serializes only @Expose
         // fields and writes null fields explicitly.
-        retrofit = new k_2.b_2().c(core.getApiPathModel().getHost() + core.getApiPathModel().getKunApiNew())
-                .g(new OkHttpClientFactory().createClient())
-                .b(oh.a_2.d(new GsonBuilder().excludeFieldsWithoutExposeAnnotation().serializeNulls().create()))
-                .a(g_2.d())
-                .e();
-        authApi = retrofit.d(AuthApi.class);
+        retrofit = new Retrofit.Builder().baseUrl(core.getApiPathModel().getHost() + core.getApiPathModel().getKunApiNew())
+                .client(new OkHttpClientFactory().createClient())
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().excludeFieldsWithoutExposeAnnotation().serializeNulls().create()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+        authApi = retrofit.create(AuthApi.class);
     }
 
     public static AuthClient getInstance() {

@@ -8,7 +8,7 @@ import com.selvedex.wacare.MainPage.Model.WaCareApiAuthHeaderModel;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.WaCareAPI.common.Model.RetrofitFactory;
 
-import retrofit2.k_2;
+import retrofit2.Retrofit;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  */
 public class OAuthClient {
 
-    private k_2 retrofit;
+    private Retrofit retrofit;
     private OAuthApi oauthApi;
 
     public OAuthClient() {
@@ -29,7 +29,7 @@ public class OAuthClient {
                 mWaCareCore.getApiPathModel().getHost() + mWaCareCore.getApiPathModel().getOAuthApi(),
                 true
         );
-        oauthApi = retrofit.d(OAuthApi.class);
+        oauthApi = retrofit.create(OAuthApi.class);
     }
 
     //Singleton
@@ -52,7 +52,7 @@ public class OAuthClient {
     public WaCareApiAuthHeaderModel getApiTokenSync(AccessTokenModel accessTokenModel) {
         // execute() runs the request on the calling thread and blocks it. The returned model may
         // be null, as the check below allows.
-        WaCareApiAuthHeaderModel accessToken = oauthApi.requestAccessToken(accessTokenModel.getClient_id(), accessTokenModel.getClient_secret(), accessTokenModel.getGrant_type()).execute().a();
+        WaCareApiAuthHeaderModel accessToken = oauthApi.requestAccessToken(accessTokenModel.getClient_id(), accessTokenModel.getClient_secret(), accessTokenModel.getGrant_type()).execute().body();
 
         StringBuilder msg =new StringBuilder()
                 .append("getApiTokenSync: ");

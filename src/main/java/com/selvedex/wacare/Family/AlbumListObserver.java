@@ -17,7 +17,7 @@ import util.Optional;
  * Handles the album list response for FamilyPhotoAlbumMain and writes straight into its
  * package-visible fields.
  */
-class AlbumListObserver implements api.ApiObserver<HttpResult<MyAlbumDataModel>> {
+class AlbumListObserver implements observer.ApiObserver<HttpResult<MyAlbumDataModel>> {
     final FamilyPhotoAlbumMain activity;
 
     AlbumListObserver(FamilyPhotoAlbumMain activity) {

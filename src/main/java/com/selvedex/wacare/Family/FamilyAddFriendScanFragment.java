@@ -358,8 +358,8 @@ public class FamilyAddFriendScanFragment extends Fragment implements EasyPermiss
         // The whole scanned string, including its "wacare" prefix, is sent as the device GUID. The
         // friend screen opens only when the status code is above zero and user info is present.
         // Any other result, or an error, returns to scanning.
-        rx.ApiObserver<com.selvedex.wacare.WaCareAPI.common.Model.HttpResult<FamilyAddFriendNewFriendInfo>> apiObserver =
-                new rx.ApiObserver<com.selvedex.wacare.WaCareAPI.common.Model.HttpResult<FamilyAddFriendNewFriendInfo>>() {
+        observer.ApiObserver<com.selvedex.wacare.WaCareAPI.common.Model.HttpResult<FamilyAddFriendNewFriendInfo>> apiObserver =
+                new observer.ApiObserver<com.selvedex.wacare.WaCareAPI.common.Model.HttpResult<FamilyAddFriendNewFriendInfo>>() {
 
                     // 接收 Api 回傳值
                     @Override

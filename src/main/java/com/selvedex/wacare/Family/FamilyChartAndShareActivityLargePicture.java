@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.res.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.dialog.DatePickerFragment;
 import app.family3.ErrorUtil;
@@ -154,13 +154,13 @@ public class FamilyChartAndShareActivityLargePicture extends AppCompatActivity i
         showLoadingOnUiThread();
         updateDateLabel(dateLabel, chartPeriod, dailyStartTime, dailyEndTime);
         dailyTab.setBackgroundResource(R.color.waCareOrange);
-        ((TextView) dailyTab.getChildAt(0)).setTextColor(h_2.c(getResources(), R.color.waCareButtonText, null));
+        ((TextView) dailyTab.getChildAt(0)).setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCareButtonText, null));
         weeklyTab.setBackgroundResource(0);
-        ((TextView) weeklyTab.getChildAt(0)).setTextColor(h_2.c(getResources(), R.color.waCareOrange, null));
+        ((TextView) weeklyTab.getChildAt(0)).setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCareOrange, null));
         monthlyTab.setBackgroundResource(0);
-        ((TextView) monthlyTab.getChildAt(0)).setTextColor(h_2.c(getResources(), R.color.waCareOrange, null));
+        ((TextView) monthlyTab.getChildAt(0)).setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCareOrange, null));
         yearlyTab.setBackgroundResource(0);
-        ((TextView) yearlyTab.getChildAt(0)).setTextColor(h_2.c(getResources(), R.color.waCareOrange, null));
+        ((TextView) yearlyTab.getChildAt(0)).setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCareOrange, null));
         drawChart(chartPeriod, dailyStartTime, dailyEndTime);
     }
 
@@ -169,13 +169,13 @@ public class FamilyChartAndShareActivityLargePicture extends AppCompatActivity i
         showLoadingOnUiThread();
         updateDateLabel(dateLabel, chartPeriod, weeklyStartTime, weeklyEndTime);
         weeklyTab.setBackgroundResource(R.color.waCareOrange);
-        ((TextView) weeklyTab.getChildAt(0)).setTextColor(h_2.c(getResources(), R.color.waCareButtonText, null));
+        ((TextView) weeklyTab.getChildAt(0)).setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCareButtonText, null));
         dailyTab.setBackgroundResource(0);
-        ((TextView) dailyTab.getChildAt(0)).setTextColor(h_2.c(getResources(), R.color.waCareOrange, null));
+        ((TextView) dailyTab.getChildAt(0)).setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCareOrange, null));
         monthlyTab.setBackgroundResource(0);
-        ((TextView) monthlyTab.getChildAt(0)).setTextColor(h_2.c(getResources(), R.color.waCareOrange, null));
+        ((TextView) monthlyTab.getChildAt(0)).setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCareOrange, null));
         yearlyTab.setBackgroundResource(0);
-        ((TextView) yearlyTab.getChildAt(0)).setTextColor(h_2.c(getResources(), R.color.waCareOrange, null));
+        ((TextView) yearlyTab.getChildAt(0)).setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCareOrange, null));
         drawChart(chartPeriod, weeklyStartTime, weeklyEndTime);
     }
 
@@ -184,13 +184,13 @@ public class FamilyChartAndShareActivityLargePicture extends AppCompatActivity i
         showLoadingOnUiThread();
         updateDateLabel(dateLabel, chartPeriod, monthlyStartTime, monthlyEndTime);
         monthlyTab.setBackgroundResource(R.color.waCareOrange);
-        ((TextView) monthlyTab.getChildAt(0)).setTextColor(h_2.c(getResources(), R.color.waCareButtonText, null));
+        ((TextView) monthlyTab.getChildAt(0)).setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCareButtonText, null));
         weeklyTab.setBackgroundResource(0);
-        ((TextView) weeklyTab.getChildAt(0)).setTextColor(h_2.c(getResources(), R.color.waCareOrange, null));
+        ((TextView) weeklyTab.getChildAt(0)).setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCareOrange, null));
         dailyTab.setBackgroundResource(0);
-        ((TextView) dailyTab.getChildAt(0)).setTextColor(h_2.c(getResources(), R.color.waCareOrange, null));
+        ((TextView) dailyTab.getChildAt(0)).setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCareOrange, null));
         yearlyTab.setBackgroundResource(0);
-        ((TextView) yearlyTab.getChildAt(0)).setTextColor(h_2.c(getResources(), R.color.waCareOrange, null));
+        ((TextView) yearlyTab.getChildAt(0)).setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCareOrange, null));
         drawChart(chartPeriod, monthlyStartTime, monthlyEndTime);
     }
 
@@ -199,13 +199,13 @@ public class FamilyChartAndShareActivityLargePicture extends AppCompatActivity i
         showLoadingOnUiThread();
         updateDateLabel(dateLabel, chartPeriod, yearlyStartTime, yearlyEndTime);
         yearlyTab.setBackgroundResource(R.color.waCareOrange);
-        ((TextView) yearlyTab.getChildAt(0)).setTextColor(h_2.c(getResources(), R.color.waCareButtonText, null));
+        ((TextView) yearlyTab.getChildAt(0)).setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCareButtonText, null));
         weeklyTab.setBackgroundResource(0);
-        ((TextView) weeklyTab.getChildAt(0)).setTextColor(h_2.c(getResources(), R.color.waCareOrange, null));
+        ((TextView) weeklyTab.getChildAt(0)).setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCareOrange, null));
         monthlyTab.setBackgroundResource(0);
-        ((TextView) monthlyTab.getChildAt(0)).setTextColor(h_2.c(getResources(), R.color.waCareOrange, null));
+        ((TextView) monthlyTab.getChildAt(0)).setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCareOrange, null));
         dailyTab.setBackgroundResource(0);
-        ((TextView) dailyTab.getChildAt(0)).setTextColor(h_2.c(getResources(), R.color.waCareOrange, null));
+        ((TextView) dailyTab.getChildAt(0)).setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCareOrange, null));
         drawChart(chartPeriod, yearlyStartTime, yearlyEndTime);
     }
 

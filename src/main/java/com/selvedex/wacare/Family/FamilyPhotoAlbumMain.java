@@ -103,7 +103,7 @@ public class FamilyPhotoAlbumMain extends AppCompatActivity {
     //endregion
 
     private void uploadAlbumPhotos(UploadPhotoModel photoModel) {
-        api.ApiObserver apiObserver = new api.ApiObserver<HttpResult<JsonArray>>() {
+        observer.ApiObserver apiObserver = new observer.ApiObserver<HttpResult<JsonArray>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -187,7 +187,7 @@ public class FamilyPhotoAlbumMain extends AppCompatActivity {
     }
 
     private void deleteAlbum(String albumId) {
-        api.ApiObserver apiObserver = new api.ApiObserver<HttpResult<AlbumGrantModel>>() {
+        observer.ApiObserver apiObserver = new observer.ApiObserver<HttpResult<AlbumGrantModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -246,7 +246,7 @@ public class FamilyPhotoAlbumMain extends AppCompatActivity {
     }
 
     private void loadAlbumPhotos() {
-        api.ApiObserver apiObserver = new api.ApiObserver<HttpResult<AlbumPhotoModel>>() {
+        observer.ApiObserver apiObserver = new observer.ApiObserver<HttpResult<AlbumPhotoModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -359,7 +359,7 @@ public class FamilyPhotoAlbumMain extends AppCompatActivity {
     }
 
     private void addAlbumPhoto(AddMyAlbumModel.AddMyAlbumPayLoad addMyAlbumPayLoad) {
-        api.ApiObserver apiObserver = new api.ApiObserver<HttpResult>() {
+        observer.ApiObserver apiObserver = new observer.ApiObserver<HttpResult>() {
             @Override
             public void onSubscribe(Disposable d) {
 

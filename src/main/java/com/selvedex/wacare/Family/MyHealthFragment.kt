@@ -70,7 +70,7 @@ class MyHealthFragment : BaseFragment(), HeartRateView, GeneralDialogFragment.On
     private var identityChecked: Boolean = false
 
     private fun loadTaskPercentage(userId: String, date: String) {
-        TaskRepository.getInstance().loadTaskCount(object : ApiObserver<HttpResult<GetTaskPercentageModel>>() {
+        TaskRepository.getInstance().loadTaskCount(object : ApiObserver<HttpResult<GetTaskPercentageModel>> {
             override fun onNext(t: HttpResult<GetTaskPercentageModel>) {
                 if (t.statusCode == 1 && t.payLoad != null) {
                     // The three sums come from the same payload. A failed status or a null payload

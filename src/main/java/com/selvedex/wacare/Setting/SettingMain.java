@@ -469,7 +469,7 @@ public class SettingMain extends BaseFragment implements ActivityLauncher, VoidR
     }
 
     @Override
-    public void submitRequest(@NotNull retrofit2.j_2<Void> response) {
+    public void submitRequest(@NotNull retrofit2.Response<Void> response) {
         // The stored organization is cleared before the restart, so the restarted screens read it
         // as gone.
         clearOrganizationModel();

@@ -375,13 +375,13 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
         //endregion
 
         initTabLayout(mTabLayout);
-        etQuickSearch.setHintTextColor(androidx.core.content.res.h_2.c(
+        etQuickSearch.setHintTextColor(androidx.core.content.res.ResourcesCompat.getColor(
                 getResources(),
                 R.color.waCare_898989,
                 null)
 
         );
-        etQuickSearch.setTextColor(androidx.core.content.res.h_2.c(
+        etQuickSearch.setTextColor(androidx.core.content.res.ResourcesCompat.getColor(
                 getResources(),
                 R.color.waCareBlack,
                 null)
@@ -795,7 +795,7 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
             };
             // requestLocationUpdates throws SecurityException without a location permission, so
             // the request is skipped unless fine or coarse location is granted.
-            if (androidx.core.content.b_2.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && androidx.core.content.b_2.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             fusedLocationClient.requestLocationUpdates(fastestLocationRequest,

@@ -333,7 +333,7 @@ class FamilyInformationHealthActivity : AppInjectBaseActivity(), BaseCallback,
      * a null statusLight are dropped.
      */
     private fun fetchVisibleStatus(clientId: String, userIdValue: String, healthItems: List<HealthItem>) {
-        val observer = object : ApiObserver<HttpResult<List<VisibleStatusModel>>>() {
+        val observer = object : ApiObserver<HttpResult<List<VisibleStatusModel>>> {
             override fun onSubscribe(d: Disposable) {
                 NetworkUtil().showOfflineToastAndDispose(context ?: this@FamilyInformationHealthActivity, d)
             }

@@ -70,7 +70,7 @@ public class SolreRoRecommend extends AppCompatActivity implements CommonUtils {
         // The SearchView's inner text field, looked up by its framework id
         EditText searchText = (EditText) svSolreRoSearchSearch.findViewById(svSolreRoSearchSearch.getContext().getResources().getIdentifier("android:id/search_src_text", null, null));
         searchText.setHintTextColor(Color.WHITE);
-        searchText.setTextColor(androidx.core.content.res.h_2.c(getResources(), R.color.waCare_ffffff, null));
+        searchText.setTextColor(androidx.core.content.res.ResourcesCompat.getColor(getResources(), R.color.waCare_ffffff, null));
         searchText.setHint(getResources().getString(R.string.familyMMOFamilySearch_editText_hintText));
     }
 

@@ -137,7 +137,7 @@ public class SolreRoList extends AppInjectBaseActivity implements StatusClickLis
         // android:id/search_src_text. If it has none, searchText is null and the next line throws.
         EditText searchText = (EditText) this.svSolreRoSearchSearch.findViewById(this.svSolreRoSearchSearch.getContext().getResources().getIdentifier("android:id/search_src_text", null, null));
         searchText.setHintTextColor(Color.WHITE);
-        searchText.setTextColor(ResourcesCompat.c(getResources(), R.color.waCare_ffffff, null));
+        searchText.setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCare_ffffff, null));
         searchText.setHint(getResources().getString(R.string.familyMMOFamilySearch_editText_hintText));
     }
 

@@ -14,7 +14,7 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.core.content.res.h_2;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.n_2;
@@ -159,7 +159,7 @@ public class HomeShareChatRoomMain extends AppInjectBaseActivity {
         searchEditText = (EditText) svShareChat.findViewById(svShareChat.getContext().getResources().getIdentifier("android:id/search_src_text", null, null));
         // -1 is 0xFFFFFFFF, opaque white.
         searchEditText.setHintTextColor(-1);
-        searchEditText.setTextColor(h_2.c(getResources(), R.color.waCare_ffffff, null));
+        searchEditText.setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCare_ffffff, null));
         searchEditText.setHint(getString(R.string.familyMMOFamilySearch_editText_hintText));
     }
 

@@ -187,7 +187,7 @@ public class SettingCreditCardMain extends AppInjectBaseActivity implements Gene
         CreditCardApi.getInstance().getPaymentSupported(getAPI, "WaCare", "android", waCareCore.getAppVersionName(), isSettingCreditCard, Boolean.TRUE);
     }
 
-    private class getPaymentSupported extends ApiObserver<HttpResult<PageModel<List<PaymentSupportedModel>>>> {
+    private class getPaymentSupported implements ApiObserver<HttpResult<PageModel<List<PaymentSupportedModel>>>> {
 
         /**
          * INIT: 當執行訂閱時會運作的方法

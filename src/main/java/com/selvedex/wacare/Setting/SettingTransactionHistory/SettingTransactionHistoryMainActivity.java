@@ -98,20 +98,20 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
             // one fragment goes to w and the other four go to o. Adding a tab means editing all
             // five handlers and setupFragments.
             unPayTx.setOnClickListener(v -> {
-                paymentConsultTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentConsultTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentConsultTx.setBackgroundResource(R.drawable.outline_orange);
 
-                paymentVideoTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentVideoTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentVideoTx.setBackgroundResource(R.drawable.outline_orange);
 
-                paymentGiftTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentGiftTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentGiftTx.setBackgroundResource(R.drawable.outline_orange);
 
-                paymentLiveTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentLiveTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentLiveTx.setBackgroundResource(R.drawable.outline_orange);
 
 
-                unPayTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCare_ffffff, null));
+                unPayTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCare_ffffff, null));
                 unPayTx.setBackgroundResource(R.drawable.bg_orange_rounded);
 
                 // Same selection as the initial state built in setupFragments, so choosing this
@@ -127,20 +127,20 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
             });
 
             paymentConsultTx.setOnClickListener(v -> {
-                paymentConsultTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCare_ffffff, null));
+                paymentConsultTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCare_ffffff, null));
                 paymentConsultTx.setBackgroundResource(R.drawable.bg_orange_rounded);
 
-                paymentVideoTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentVideoTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentVideoTx.setBackgroundResource(R.drawable.outline_orange);
 
-                paymentGiftTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentGiftTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentGiftTx.setBackgroundResource(R.drawable.outline_orange);
 
-                paymentLiveTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentLiveTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentLiveTx.setBackgroundResource(R.drawable.outline_orange);
 
 
-                unPayTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                unPayTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 unPayTx.setBackgroundResource(R.drawable.outline_orange);
 
                 transaction = fragmentManager.m();
@@ -154,20 +154,20 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
 
 
             paymentLiveTx.setOnClickListener(v -> {
-                paymentConsultTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentConsultTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentConsultTx.setBackgroundResource(R.drawable.outline_orange);
 
-                paymentVideoTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentVideoTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentVideoTx.setBackgroundResource(R.drawable.outline_orange);
 
-                paymentGiftTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentGiftTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentGiftTx.setBackgroundResource(R.drawable.outline_orange);
 
-                paymentLiveTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCare_ffffff, null));
+                paymentLiveTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCare_ffffff, null));
                 paymentLiveTx.setBackgroundResource(R.drawable.bg_orange_rounded);
 
 
-                unPayTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                unPayTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 unPayTx.setBackgroundResource(R.drawable.outline_orange);
 
                 // The order of the o calls differs between handlers. Only the fragment passed to w
@@ -184,20 +184,20 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
 
 
             paymentVideoTx.setOnClickListener(v -> {
-                paymentConsultTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentConsultTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentConsultTx.setBackgroundResource(R.drawable.outline_orange);
 
-                paymentVideoTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCare_ffffff, null));
+                paymentVideoTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCare_ffffff, null));
                 paymentVideoTx.setBackgroundResource(R.drawable.bg_orange_rounded);
 
-                paymentGiftTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentGiftTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentGiftTx.setBackgroundResource(R.drawable.outline_orange);
 
-                paymentLiveTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentLiveTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentLiveTx.setBackgroundResource(R.drawable.outline_orange);
 
 
-                unPayTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                unPayTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 unPayTx.setBackgroundResource(R.drawable.outline_orange);
 
                 transaction = fragmentManager.m();
@@ -211,20 +211,20 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
             });
 
             paymentGiftTx.setOnClickListener(v -> {
-                paymentConsultTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentConsultTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentConsultTx.setBackgroundResource(R.drawable.outline_orange);
 
-                paymentVideoTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentVideoTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentVideoTx.setBackgroundResource(R.drawable.outline_orange);
 
-                paymentGiftTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCare_ffffff, null));
+                paymentGiftTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCare_ffffff, null));
                 paymentGiftTx.setBackgroundResource(R.drawable.bg_orange_rounded);
 
-                paymentLiveTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                paymentLiveTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 paymentLiveTx.setBackgroundResource(R.drawable.outline_orange);
 
 
-                unPayTx.setTextColor(ResourcesCompat.c(v.getResources(), R.color.waCareOrange, null));
+                unPayTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 unPayTx.setBackgroundResource(R.drawable.outline_orange);
 
                 transaction = fragmentManager.m();

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -122,12 +122,12 @@ public class CallPopulaceActivity extends FragmentActivity
 
         // The check mirrors the perms array: BLUETOOTH_CONNECT is only required from Android S on,
         // so older devices pass with camera and microphone alone.
-        boolean ok = b_2.checkSelfPermission(this, Manifest.permission.CAMERA)
+        boolean ok = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED
-                && b_2.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                 == PackageManager.PERMISSION_GRANTED
                 && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
-                || b_2.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
                 == PackageManager.PERMISSION_GRANTED);
 
         if (!ok) {
