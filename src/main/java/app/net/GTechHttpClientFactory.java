@@ -14,7 +14,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
 import app.display2.UserInfoDao;
 
-import bytes.f_2;
+import okio.Buffer;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,16 +24,16 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
-import okhttp3.a0_2;
-import okhttp3.b0_2;
-import okhttp3.b_2;
-import okhttp3.c0_2;
-import okhttp3.c_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Authenticator;
+import okhttp3.Route;
+import okhttp3.Cache;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.t_2;
-import okhttp3.u_2;
-import okhttp3.w_2;
-import okhttp3.y_2;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Same request handling as OkHttpClientFactory, but the x-api-key header carries the GTech token
@@ -43,8 +43,8 @@ public class GTechHttpClientFactory {
 
     private static final Charset UTF8_CHARSET = Charset.forName("UTF-8");
 
-    private boolean hasAuthorization(y_2 request) {
-        return request.d("Authorization") != null ? request.d("Authorization") != "" : false;
+    private boolean hasAuthorization(Request request) {
+        return request.header("Authorization") != null ? request.header("Authorization") != "" : false;
     }
 
     // Rethrows a checked exception without declaring it
@@ -55,7 +55,7 @@ public class GTechHttpClientFactory {
         throw (T) throwable;
     }
 
-    public w_2 createClient() {
+    public OkHttpClient createClient() {
         Context context = WaCareCore.getInstanceContext();
         WaCareCore core = (WaCareCore) context.getApplicationContext();
         try {
@@ -66,39 +66,39 @@ public class GTechHttpClientFactory {
 
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
             // This logger writes bodies at BODY level and is the first interceptor added below.
-            interceptor.d(HttpLoggingInterceptor.Level.BODY);
+            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-            t_2 interceptor2 = new t_2() {
+            Interceptor interceptor2 = new Interceptor() {
                 @Override
-                public a0_2 a(a_2 chain) {
-                    y_2 request = chain.request();
+                public Response intercept(Interceptor.Chain chain) {
+                    Request request = chain.request();
                     if (hasAuthorization(request)) {
-                        return chain.c(request);
+                        return chain.proceed(request);
                     } else {
                         // The API key is added only when there is no Authorization header. A
                         // request that already has one goes out without x-api-key.
-                        return chain.c(request.i().d("x-api-key", core.getApiPathModel().getGTechToken()).b());
+                        return chain.proceed(request.newBuilder().header("x-api-key", core.getApiPathModel().getGTechToken()).build());
                     }
                 }
             };
 
-            b_2 authenticator = new b_2() {
+            Authenticator authenticator = new Authenticator() {
                 @Override
-                public y_2 a(c0_2 route, a0_2 response) {
-                    b0_2 bodyCopy = response.b();
-                    ih.h_2 source = bodyCopy.r();
+                public Request authenticate(Route route, Response response) {
+                    ResponseBody bodyCopy = response.body();
+                    okio.BufferedSource source = bodyCopy.source();
                     source.request(Long.MAX_VALUE);
-                    f_2 bufferedResponseBody = source.d();
+                    Buffer bufferedResponseBody = source.buffer();
 
                     Charset charset = UTF8_CHARSET;
-                    u_2 contentType = bodyCopy.l();
+                    MediaType contentType = bodyCopy.contentType();
                     if (contentType != null) {
-                        charset = contentType.c(UTF8_CHARSET);
+                        charset = contentType.charset(UTF8_CHARSET);
                     }
 
                     CommonHelper helper = new CommonHelper();
-                    helper.logMessage("===GTechOkHttp", "responseCode: " + response.l() + " ,responseUrl:" + response.e0().j().toString(), 1);
-                    String responseBodyCopyString = bufferedResponseBody.clone().T(charset);
+                    helper.logMessage("===GTechOkHttp", "responseCode: " + response.code() + " ,responseUrl:" + response.request().url().toString(), 1);
+                    String responseBodyCopyString = bufferedResponseBody.clone().readString(charset);
 
                     core.getClientModel().getAccess_token();
                     OauthFailModel oauthFailModel = new GsonBuilder()
@@ -113,7 +113,7 @@ public class GTechHttpClientFactory {
                         throw sneakyThrow(new IOException("1"));
                     }
 
-                    if (response.l() == 401 ) {
+                    if (response.code() == 401 ) {
                         Context mContext = WaCareCore.getInstanceContext();
                         WaCareCore mCore = (WaCareCore) mContext.getApplicationContext();
 
@@ -129,33 +129,33 @@ public class GTechHttpClientFactory {
 
                         // The retry resends the same request with x-api-key from GTechToken. No
                         // token is fetched on this path.
-                        return response.e0()
-                                .i()
-                                .d("x-api-key", mCore.getApiPathModel().getGTechToken())
-                                .b();
+                        return response.request()
+                                .newBuilder()
+                                .header("x-api-key", mCore.getApiPathModel().getGTechToken())
+                                .build();
                     } else {
                         return null;
                     }
                 }
             };
 
-            t_2 interceptor3 = new t_2() {
+            Interceptor interceptor3 = new Interceptor() {
                 @Override
-                public a0_2 a(a_2 chain) {
-                    y_2 request = chain.request();
-                    a0_2 originalResponse = chain.c(request);
+                public Response intercept(Interceptor.Chain chain) {
+                    Request request = chain.request();
+                    Response originalResponse = chain.proceed(request);
 
-                    b0_2 bodyCopy = originalResponse.b();
-                    ih.h_2 source = bodyCopy.r();
+                    ResponseBody bodyCopy = originalResponse.body();
+                    okio.BufferedSource source = bodyCopy.source();
                     source.request(Long.MAX_VALUE);
-                    f_2 bufferedResponseBody = source.d();
+                    Buffer bufferedResponseBody = source.buffer();
 
                     Charset charset = UTF8_CHARSET;
-                    u_2 contentType = bodyCopy.l();
+                    MediaType contentType = bodyCopy.contentType();
                     if (contentType != null) {
-                        charset = contentType.c(UTF8_CHARSET);
+                        charset = contentType.charset(UTF8_CHARSET);
                     }
-                    String responseBodyCopyString = bufferedResponseBody.clone().T(charset);
+                    String responseBodyCopyString = bufferedResponseBody.clone().readString(charset);
                     String accessToken = core.getClientModel().getAccess_token();
 
                     HttpResult result = null;
@@ -166,16 +166,16 @@ public class GTechHttpClientFactory {
                     }
 
                     if (result != null) {
-                        if (result.getStatusCode() == -3 || originalResponse.l() == 401) {
+                        if (result.getStatusCode() == -3 || originalResponse.code() == 401) {
                             try {
                                 accessToken = TokenManager.getValidToken(accessToken);
-                                request = request.i()
-                                        .d("x-api-key", accessToken)
-                                        .b();
+                                request = request.newBuilder()
+                                        .header("x-api-key", accessToken)
+                                        .build();
                             } finally {
-                                originalResponse.b().close();
+                                originalResponse.body().close();
                             }
-                            return chain.c(request);
+                            return chain.proceed(request);
                         } else {
                             return originalResponse;
                         }
@@ -187,19 +187,19 @@ public class GTechHttpClientFactory {
 
             // x() starts a builder from a new client. The cache size is 10 * 1024 * 1024 =
             // 10,485,760 bytes, and O, M and f are each 30 seconds.
-            return new w_2()
-                    .x()
-                    .a(interceptor)
-                    .N(sslSocketFactory, trustManager)
-                    .J(org.apache.http.conn.ssl.SSLSocketFactory.STRICT_HOSTNAME_VERIFIER)
-                    .e(new c_2(new File(context.getExternalCacheDir(), "test_cache"), 10 * 1024 * 1024))
-                    .O(30, TimeUnit.SECONDS)
-                    .M(30, TimeUnit.SECONDS)
-                    .f(30, TimeUnit.SECONDS)
-                    .b(interceptor2)
-                    .c(authenticator)
-                    .a(interceptor3)
-                    .d();
+            return new OkHttpClient()
+                    .newBuilder()
+                    .addInterceptor(interceptor)
+                    .sslSocketFactory(sslSocketFactory, trustManager)
+                    .hostnameVerifier(org.apache.http.conn.ssl.SSLSocketFactory.STRICT_HOSTNAME_VERIFIER)
+                    .cache(new Cache(new File(context.getExternalCacheDir(), "test_cache"), 10 * 1024 * 1024))
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS)
+                    .addNetworkInterceptor(interceptor2)
+                    .authenticator(authenticator)
+                    .addInterceptor(interceptor3)
+                    .build();
 
         } catch (Exception e) {
             // Any failure, including a trust or SSL setup error, leaves as an unchecked

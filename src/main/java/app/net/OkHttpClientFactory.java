@@ -18,7 +18,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import app.display2.UserInfoDao;
 import app.family3.ErrorUtil;
 
-import bytes.f_2;
+import okio.Buffer;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,72 +43,72 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 import okhttp3.Protocol;
-import okhttp3.a0_2;
-import okhttp3.b0_2;
-import okhttp3.b_2;
-import okhttp3.c0_2;
-import okhttp3.c_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Authenticator;
+import okhttp3.Route;
+import okhttp3.Cache;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.t_2;
-import okhttp3.u_2;
-import okhttp3.w_2;
-import okhttp3.y_2;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class OkHttpClientFactory {
 
     private static final Charset UTF8_CHARSET = Charset.forName("UTF-8");
 
-    private boolean hasAuthorization(y_2 request) {
+    private boolean hasAuthorization(Request request) {
         // A request with no Authorization header gives false.
-        return request.d("Authorization") != null ? request.d("Authorization") != "" : false;
+        return request.header("Authorization") != null ? request.header("Authorization") != "" : false;
     }
 
-    public w_2 createClient() {
+    public OkHttpClient createClient() {
         Context context = WaCareCore.getInstanceContext();
         WaCareCore core = (WaCareCore) context.getApplicationContext();
         try {
 
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(message -> logOkHttp(message));
-            interceptor.d(HttpLoggingInterceptor.Level.BODY);
+            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
             // The Bearer header is added only when the request has none, so an Authorization
             // header set by the caller is kept. The token is read per request, so a refreshed
             // token applies to later calls.
-            t_2 interceptor2 = new t_2() {
+            Interceptor interceptor2 = new Interceptor() {
                 @Override
-                public a0_2 a(a_2 chain) {
-                    y_2 request = chain.request();
+                public Response intercept(Interceptor.Chain chain) {
+                    Request request = chain.request();
                     if (hasAuthorization(request)) {
-                        return chain.c(request);
+                        return chain.proceed(request);
                     } else {
-                        return chain.c(request.i().d("Authorization", "Bearer " + core.getClientModel().getAccess_token()).b());
+                        return chain.proceed(request.newBuilder().header("Authorization", "Bearer " + core.getClientModel().getAccess_token()).build());
                     }
                 }
             };
 
             // Returns a new request carrying a fresh token only for a 401 with stored user info.
             // Every other path returns null or throws.
-            b_2 authenticator = new b_2() {
+            Authenticator authenticator = new Authenticator() {
                 @Override
-                public y_2 a(c0_2 route, a0_2 response) {
-                    b0_2 bodyCopy = response.b();
-                    ih.h_2 source = bodyCopy.r();
+                public Request authenticate(Route route, Response response) {
+                    ResponseBody bodyCopy = response.body();
+                    okio.BufferedSource source = bodyCopy.source();
                     // request(Long.MAX_VALUE) buffers the whole body. The text is read from a
                     // clone of that buffer, so the buffer itself is not consumed.
                     source.request(Long.MAX_VALUE);
-                    f_2 bufferedResponseBody = source.d();
+                    Buffer bufferedResponseBody = source.buffer();
 
                     // UTF-8 is used when the response has no content type. Otherwise UTF-8 is
                     // passed to contentType.c as its fallback.
                     Charset charset = UTF8_CHARSET;
-                    u_2 contentType = bodyCopy.l();
+                    MediaType contentType = bodyCopy.contentType();
                     if (contentType != null) {
-                        charset = contentType.c(UTF8_CHARSET);
+                        charset = contentType.charset(UTF8_CHARSET);
                     }
 
                     CommonHelper helper = new CommonHelper();
-                    helper.logMessage("===CommonPairs", "responseCode: " + response.l() + " ,responseUrl:" + response.e0().j().toString(), 1 );
-                    String responseBodyCopyString = bufferedResponseBody.clone().T(charset);
+                    helper.logMessage("===CommonPairs", "responseCode: " + response.code() + " ,responseUrl:" + response.request().url().toString(), 1 );
+                    String responseBodyCopyString = bufferedResponseBody.clone().readString(charset);
 
                     String accessToken = core.getClientModel().getAccess_token();
                     // Only @Expose fields are mapped. An empty body parses to null and skips the
@@ -126,7 +126,7 @@ public class OkHttpClientFactory {
                     }
 
                     // Only HTTP 401 leads to a retry request. Any other code returns null.
-                    if (response.l() == 401 ) {
+                    if (response.code() == 401 ) {
                         //重取Token
                         Context mContext = WaCareCore.getInstanceContext();
                         WaCareCore mCore = (WaCareCore) mContext.getApplicationContext();
@@ -144,7 +144,7 @@ public class OkHttpClientFactory {
 
                         //取得最新 AccessToken
                         accessToken = TokenManager.getValidToken(accessToken);
-                        return response.e0().i().d("Authorization", "Bearer " + accessToken).b();
+                        return response.request().newBuilder().header("Authorization", "Bearer " + accessToken).build();
                     } else {
                         return null;
                     }
@@ -153,23 +153,23 @@ public class OkHttpClientFactory {
 
             // Runs the call, then inspects the JSON body. A body that fails to parse, or parses to
             // null, returns the original response unchanged.
-            t_2 interceptor3 = new t_2() {
+            Interceptor interceptor3 = new Interceptor() {
                 @Override
-                public a0_2 a(a_2 chain) {
-                    y_2 request = chain.request();
-                    a0_2 originalResponse = chain.c(request);
+                public Response intercept(Interceptor.Chain chain) {
+                    Request request = chain.request();
+                    Response originalResponse = chain.proceed(request);
 
-                    b0_2 bodyCopy = originalResponse.b();
-                    ih.h_2 source = bodyCopy.r();
+                    ResponseBody bodyCopy = originalResponse.body();
+                    okio.BufferedSource source = bodyCopy.source();
                     source.request(Long.MAX_VALUE);
-                    f_2 bufferedResponseBody = source.d();
+                    Buffer bufferedResponseBody = source.buffer();
 
                     Charset charset = UTF8_CHARSET;
-                    u_2 contentType = bodyCopy.l();
+                    MediaType contentType = bodyCopy.contentType();
                     if (contentType != null) {
-                        charset = contentType.c(UTF8_CHARSET);
+                        charset = contentType.charset(UTF8_CHARSET);
                     }
-                    String responseBodyCopyString = bufferedResponseBody.clone().T(charset);
+                    String responseBodyCopyString = bufferedResponseBody.clone().readString(charset);
                     String accessToken = core.getClientModel().getAccess_token();
 
                     HttpResult result = null;
@@ -182,20 +182,20 @@ public class OkHttpClientFactory {
                     if (result != null) {
                         // Status code -3 in the body, or HTTP 401, causes one repeat with a token
                         // from TokenManager.
-                        if (result.getStatusCode() == -3 || originalResponse.l() == 401) {
+                        if (result.getStatusCode() == -3 || originalResponse.code() == 401) {
                             try {
                                 accessToken = TokenManager.getValidToken(accessToken);
-                                request = request.i()
-                                        .d("Authorization", "Bearer " + accessToken)
-                                        .b();
+                                request = request.newBuilder()
+                                        .header("Authorization", "Bearer " + accessToken)
+                                        .build();
                             } finally {
                                 // The first response's body is closed before the repeat, even if
                                 // fetching the token throws.
-                                originalResponse.b().close();
+                                originalResponse.body().close();
                             }
                             // The repeated response is returned without being inspected, so this
                             // interceptor issues at most one repeat per call.
-                            return chain.c(request);
+                            return chain.proceed(request);
                         } else {
                             return originalResponse;
                         }
@@ -205,7 +205,7 @@ public class OkHttpClientFactory {
                 }
             };
 
-            new w_2();
+            new OkHttpClient();
             try {
 
                 // Server trust comes only from the certificates bundled in R.raw.wacarelive.
@@ -215,21 +215,21 @@ public class OkHttpClientFactory {
 
                 // Only HTTP/1.1 is offered. The cache holds up to 10 * 1024 * 1024 = 10,485,760
                 // bytes under test_cache in the external cache dir.
-                w_2.a_2 clientBuilder = new w_2.a_2()
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                         // Ignore Http2
-                        .L(Collections.singletonList(Protocol.HTTP_1_1))
-                        .N(sslSocketFactory, trustManager)
-                        .J(org.apache.http.conn.ssl.SSLSocketFactory.STRICT_HOSTNAME_VERIFIER)
-                        .e(new c_2(new File(context.getExternalCacheDir(), "test_cache"), 10 * 1024 * 1024));
+                        .protocols(Collections.singletonList(Protocol.HTTP_1_1))
+                        .sslSocketFactory(sslSocketFactory, trustManager)
+                        .hostnameVerifier(org.apache.http.conn.ssl.SSLSocketFactory.STRICT_HOSTNAME_VERIFIER)
+                        .cache(new Cache(new File(context.getExternalCacheDir(), "test_cache"), 10 * 1024 * 1024));
 
                 return clientBuilder
-                        .O(30, TimeUnit.SECONDS)
-                        .M(30, TimeUnit.SECONDS)
-                        .f(30, TimeUnit.SECONDS)
-                        .b(interceptor2)
-                        .c(authenticator)
-                        .a(interceptor3)
-                        .d();
+                        .connectTimeout(30, TimeUnit.SECONDS)
+                        .readTimeout(30, TimeUnit.SECONDS)
+                        .writeTimeout(30, TimeUnit.SECONDS)
+                        .addNetworkInterceptor(interceptor2)
+                        .authenticator(authenticator)
+                        .addInterceptor(interceptor3)
+                        .build();
 
             } catch (GeneralSecurityException e) {
                 // The failure is logged, then rethrown unchecked. The outer catch wraps it once
