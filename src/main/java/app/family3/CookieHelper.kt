@@ -8,7 +8,7 @@ import com.selvedex.wacare.Family.FunctionalClass.CookieModel
 import com.selvedex.wacare.Family.Model.UserInfoModel
 import com.selvedex.wacare.MainPage.WaCareCore
 import java.net.URI
-import okhttp3.l_2
+import okhttp3.Cookie
 
 /**
  * Builds the cookies for the cookie model's host. Values missing from [model]
@@ -18,8 +18,8 @@ fun buildCookies(
     waCareCore: WaCareCore,
     model: UserInfoModel?,
     cookieModel: CookieModel
-): MutableList<l_2> {
-    val cookies = mutableListOf<l_2>()
+): MutableList<Cookie> {
+    val cookies = mutableListOf<Cookie>()
 
     // Each value falls back on its own, so a non-null model with a null token still takes the
     // client's access token.
@@ -36,36 +36,36 @@ fun buildCookies(
     // malformed urlPath.
     val uri = URI.create(cookieModel.urlPath)
 
-    val authCookie = l_2.a_2()
-        .d("Authorization")
-        .e(token)
-        .b(uri.host)
-        .a()
-    val consulteeCookie = l_2.a_2()
-        .d("ConsulteeId")
-        .e(consult)
-        .b(uri.host)
-        .a()
-    val consultantCookie = l_2.a_2()
-        .d("ConsultantId")
-        .e(consultant)
-        .b(uri.host)
-        .a()
-    val userNameCookie = l_2.a_2()
-        .d("UserName")
-        .e(userName)
-        .b(uri.host)
-        .a()
-    val endDateCookie = l_2.a_2()
-        .d("StartDate")
-        .e(cookieModel.startTime)
-        .b(uri.host)
-        .a()
-    val startDateCookie = l_2.a_2()
-        .d("EndDate")
-        .e(cookieModel.endTime)
-        .b(uri.host)
-        .a()
+    val authCookie = Cookie.Builder()
+        .name("Authorization")
+        .value(token)
+        .domain(uri.host)
+        .build()
+    val consulteeCookie = Cookie.Builder()
+        .name("ConsulteeId")
+        .value(consult)
+        .domain(uri.host)
+        .build()
+    val consultantCookie = Cookie.Builder()
+        .name("ConsultantId")
+        .value(consultant)
+        .domain(uri.host)
+        .build()
+    val userNameCookie = Cookie.Builder()
+        .name("UserName")
+        .value(userName)
+        .domain(uri.host)
+        .build()
+    val endDateCookie = Cookie.Builder()
+        .name("StartDate")
+        .value(cookieModel.startTime)
+        .domain(uri.host)
+        .build()
+    val startDateCookie = Cookie.Builder()
+        .name("EndDate")
+        .value(cookieModel.endTime)
+        .domain(uri.host)
+        .build()
     cookies.add(authCookie)
     cookies.add(consulteeCookie)
     cookies.add(consultantCookie)
@@ -80,7 +80,7 @@ fun syncCookies(
     mContext: Context,
     view: WebView?,
     url: String,
-    cookies: MutableList<l_2>
+    cookies: MutableList<Cookie>
 ) {
     val uri = URI.create(url)
     val cookieManger = CookieManager.getInstance()
@@ -89,10 +89,10 @@ fun syncCookies(
     val sbCookie = StringBuffer()
 
     for (cookie in cookies) {
-        // Cookies with a blank e() or g() are skipped entirely.
-        if (!CommonHelper.isBlank(cookie.e()) && !CommonHelper.isBlank(cookie.g())) {
-            sbCookie.append("${cookie.e()}=")
-            sbCookie.append("${cookie.g()};")
+        // Cookies with a blank name() or value() are skipped entirely.
+        if (!CommonHelper.isBlank(cookie.name()) && !CommonHelper.isBlank(cookie.value())) {
+            sbCookie.append("${cookie.name()}=")
+            sbCookie.append("${cookie.value()};")
         }
     }
     val cookieValue: String = sbCookie.toString()
