@@ -39,6 +39,6 @@ public class ExpertTextFormatter {
         if (CommonHelper.isNull(context) || CommonHelper.isNull(expert) || CommonHelper.isBlank(expert.getCurrency())) {
             throw new WaCareNullPointerException(ExceptionCode.EXPERT_INCOMPLETE_INFO);
         }
-        return context.getString(R.string.expertVideoChatLaw_textView_consultFeeTotal, MoneyFormatter.formatAmount((consultFee < 0) ? 0 : consultFee), expert.getCurrency());
+        return context.getString(R.string.expertVideoChatLaw_textView_consultFeeTotal, MoneyFormatter.format((consultFee < 0) ? 0 : consultFee), expert.getCurrency());
     }
 }

@@ -59,7 +59,7 @@ public class CouponModelUtil {
             // on the next line.
             DiscountInfo twd = coupon.getDiscountInfo().get("TWD");
             coupon.setDiscountAmountDouble(twd.getDiscountDouble());
-            coupon.setDiscountAmountStr(MoneyFormatter.formatAmount(twd.getDiscountDouble(), twd.getCurrencyCode()));
+            coupon.setDiscountAmountStr(MoneyFormatter.format(twd.getDiscountDouble(), twd.getCurrencyCode()));
         }
         // The code owner has the form "consultId.categoryId"
         if (CommonHelper.isNotBlank(coupon.getCodeOwner())) {

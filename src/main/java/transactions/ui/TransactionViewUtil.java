@@ -83,7 +83,7 @@ public class TransactionViewUtil {
             CommonHelper.setTextAsync(NullChecks.requireNonNull(tvExpertSubjectName), dao.getCategory(model.getCategoryName()).getDataName()+" "+ model.getIncomeReceiverNickname());
             CommonHelper.setTextAsync(NullChecks.requireNonNull(tvTransactionID), model.getTransactionId());
             CommonHelper.setTextAsync(NullChecks.requireNonNull(tvCheckTimes),
-                    MoneyFormatter.formatAmount(model.getPricePerMinute(), model.getCurrency()));
+                    MoneyFormatter.format(model.getPricePerMinute(), model.getCurrency()));
             CommonHelper.setTextAsync(NullChecks.requireNonNull(tvPurchasedMin), TransactionUtil.getPurchasedMinStr(context, model));
             CommonHelper.setTextAsync(NullChecks.requireNonNull(tvDateTime), TransactionUtil.formatConsultTime(model));
 
@@ -92,7 +92,7 @@ public class TransactionViewUtil {
             // The discount row is shown only for a positive value; null, zero or a negative value
             // hides it. The amount is always formatted as TWD, whatever the model's currency.
             if (CommonHelper.isNotNull(usedDiscount) && usedDiscount > 0) {
-                CommonHelper.setTextAsync(tvUseDiscount, "-" + MoneyFormatter.formatAmount(model.getDiscountValue(), "TWD"));
+                CommonHelper.setTextAsync(tvUseDiscount, "-" + MoneyFormatter.format(model.getDiscountValue(), "TWD"));
                 CommonHelper.setVisibilitySafe(linUseDiscountView, View.VISIBLE);
             } else {
                 CommonHelper.setVisibilitySafe(linUseDiscountView, View.GONE);
@@ -172,8 +172,8 @@ public class TransactionViewUtil {
             NullChecks.requireNonNull(model);
             NullChecks.requireNonNull(model.getCurrency());
 
-            CommonHelper.setTextAsync(tvTotalMount, MoneyFormatter.formatAmount(model.getTotalAmount(), model.getCurrency()));
-            CommonHelper.setTextAsync(tvPaidMount, MoneyFormatter.formatAmount(model.getPaidAmount(), model.getCurrency()));
+            CommonHelper.setTextAsync(tvTotalMount, MoneyFormatter.format(model.getTotalAmount(), model.getCurrency()));
+            CommonHelper.setTextAsync(tvPaidMount, MoneyFormatter.format(model.getPaidAmount(), model.getCurrency()));
 
         } catch (Exception e) {
             ErrorUtil.logExceptionWithTag("===TransactionUtilViewUtil", "setTransDetailView error:", e);
@@ -210,14 +210,14 @@ public class TransactionViewUtil {
         String cardNumLast4 = "";
 
         if (CommonHelper.isNotBlank(transItem.getCardLast4Nums())) {
-            CommonHelper.setTextAsync(holder.getTvPayment(), MoneyFormatter.formatAmount(transItem.getPaidAmount(), transItem.getCurrency()));
+            CommonHelper.setTextAsync(holder.getTvPayment(), MoneyFormatter.format(transItem.getPaidAmount(), transItem.getCurrency()));
             boolean cardNumBlank = CommonHelper.isBlank(transItem.getCardLast4Nums());
             CommonHelper.setVisibleFlag(holder.getLinMaskNumGroup(), !cardNumBlank);
             if (!cardNumBlank) {
                 cardNumLast4 = transItem.getCardLast4Nums();
             }
         } else {
-            CommonHelper.setTextAsync(holder.getTvPayment(), MoneyFormatter.formatAmount(0.0, transItem.getCurrency()));
+            CommonHelper.setTextAsync(holder.getTvPayment(), MoneyFormatter.format(0.0, transItem.getCurrency()));
             CommonHelper.setVisibleFlag(holder.getLinMaskNumGroup(), Boolean.FALSE);
         }
 

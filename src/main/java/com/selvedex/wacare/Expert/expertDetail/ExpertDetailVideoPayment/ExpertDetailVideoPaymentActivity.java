@@ -547,10 +547,10 @@ public class ExpertDetailVideoPaymentActivity extends AppInjectBaseActivity impl
 
     private void showTransactionAmount(Transaction transaction) {
         try {
-            userPaidAmount.setText(MoneyFormatter.formatMoney(transaction.getUserPaidAmount(), transaction.getCurrencyCode()));
+            userPaidAmount.setText(MoneyFormatter.format(transaction.getUserPaidAmount(), transaction.getCurrencyCode()));
             if (transaction.getDiscountValue() > 0) {
                 couponAmountLayout.setVisibility(View.VISIBLE);
-                String amountText = "-" + MoneyFormatter.formatMoney(transaction.getDiscountValue(), transaction.getCurrencyCode());
+                String amountText = "-" + MoneyFormatter.format(transaction.getDiscountValue(), transaction.getCurrencyCode());
                 couponAmountTx.setText(amountText);
                 if (transaction.getUserPaidAmount() == 0) {
                     paymentReady = true;
@@ -813,7 +813,7 @@ public class ExpertDetailVideoPaymentActivity extends AppInjectBaseActivity impl
 
         videoContentTx.setText(videoModel.getVideoDescription());
         videoTitleTx.setText(videoModel.getVideoName());
-        pricingTx.setText(MoneyFormatter.formatMoney(Double.valueOf(videoModel.getPricing().doubleValue()), videoModel.getCurrency()));
+        pricingTx.setText(MoneyFormatter.format(Double.valueOf(videoModel.getPricing().doubleValue()), videoModel.getCurrency()));
         buyTimeTx.setText(app.formatMillisString(System.currentTimeMillis() + "", "yyyy-MM-dd"));;
         Serializable ExpertInfo = getIntent().getSerializableExtra("expertInfo");
         userCode = getIntent().getStringExtra("userCode");
