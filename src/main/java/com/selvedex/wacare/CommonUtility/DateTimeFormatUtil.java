@@ -15,15 +15,15 @@ public final class DateTimeFormatUtil {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(calendar.getTime());
     }
 
-    /** A null result means the text did not match the pattern. */
+    /** Text that does not match the pattern gives the current time. */
     public static Calendar parseCalendar(String text, String pattern) {
+        Calendar calendar = Calendar.getInstance();
         try {
-            Calendar calendar = Calendar.getInstance();
             calendar.setTime(new SimpleDateFormat(pattern, Locale.getDefault()).parse(text));
-            return calendar;
         } catch (ParseException e) {
-            return null;
+            return calendar;
         }
+        return calendar;
     }
 
     /** For example "2024/05/06 (Mon) 14:30"; withTime false leaves the time out. */
