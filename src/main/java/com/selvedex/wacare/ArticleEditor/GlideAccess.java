@@ -3,14 +3,15 @@ package com.selvedex.wacare.ArticleEditor;
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 public final class GlideAccess {
 
     // Returns the Glide requests object for the given context.
-    public static AutoDisposeHelper getGlide(final Context context) {
+    public static RequestManager getGlide(final Context context) {
 
-        // Throws ClassCastException if Glide returns a requests object of another class.
-        return (AutoDisposeHelper) Glide.u(context);
+        // The request manager of the given context.
+        return Glide.with(context);
 
     }
 

@@ -40,7 +40,7 @@ import app.family.task.TaskRepository;
 import app.family3.ErrorUtil;
 import app.family3.FamilyMissionApi;
 import app.family3.MissionUtil;
-import network.AutoDisposeHelper;
+import app.net.NetworkUtil;
 import app.webview.FontWebViewClient;
 
 import observer.ApiObserver;
@@ -198,7 +198,7 @@ public class FamilyMissionQuestionnaireMain extends AppCompatActivity implements
 
             @Override
             public void onSubscribe(Disposable d) {
-                new AutoDisposeHelper().showOfflineToastAndDispose(context, d);
+                new NetworkUtil().showOfflineToastAndDispose(context, d);
             }
         };
         TaskRepository.getInstance().loadTaskSummary(observer, taskId, false);
@@ -433,7 +433,7 @@ public class FamilyMissionQuestionnaireMain extends AppCompatActivity implements
 
             @Override
             public void onSubscribe(Disposable d) {
-                new AutoDisposeHelper().showOfflineToastAndDispose(context, d);
+                new NetworkUtil().showOfflineToastAndDispose(context, d);
             }
         };
         TaskRepository.getInstance().uploadFamilyInfo(responseObserver, missionMemoUpdateModel, false);

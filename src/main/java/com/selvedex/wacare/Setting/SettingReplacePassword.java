@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import api.ApiManager;
 
-import net.AutoDisposeHelper;
+import app.net.NetworkUtil;
 
 import observer.ApiObserver;
 
@@ -90,7 +90,7 @@ public class SettingReplacePassword extends Activity {
         ApiObserver apiObserver = new ApiObserver<HttpResult<GetUserInfoResponseModel.PayLoad>>() {
             @Override
             public void onSubscribe(Disposable d) {
-                new AutoDisposeHelper().showOfflineToastAndDispose(context, d);
+                new NetworkUtil().showOfflineToastAndDispose(context, d);
             }
 
             @Override
@@ -259,7 +259,7 @@ public class SettingReplacePassword extends Activity {
         ApiObserver apiObserver = new ApiObserver<HttpResult>() {
             @Override
             public void onSubscribe(Disposable d) {
-                new AutoDisposeHelper().showOfflineToastAndDispose(context, d);
+                new NetworkUtil().showOfflineToastAndDispose(context, d);
             }
 
             @Override

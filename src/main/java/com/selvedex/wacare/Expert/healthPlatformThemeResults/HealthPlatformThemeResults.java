@@ -40,7 +40,7 @@ import app.family3.ErrorUtil;
 import app.family3.SpaceItemDecoration;
 import app.font.DisplayUtils;
 import app.forum2.ForumTopicViewModel;
-import app.net.AutoDisposeHelper;
+import app.net.NetworkUtil;
 import app.rx.bind.TextViewTextChanges;
 import util.Optional;
 
@@ -187,7 +187,7 @@ public class HealthPlatformThemeResults extends AppInjectBaseActivity implements
 
     private void addDisposable(Disposable d)
     {
-        new AutoDisposeHelper().showOfflineToastAndDispose(context, d);
+        new NetworkUtil().showOfflineToastAndDispose(context, d);
     }
 
     /**

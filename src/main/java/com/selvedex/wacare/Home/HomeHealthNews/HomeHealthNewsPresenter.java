@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import network.AutoDisposeHelper;
+import app.net.NetworkUtil;
 
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Expert.model.CallModel;
@@ -200,7 +200,7 @@ public class HomeHealthNewsPresenter implements HomeHealthNewsApi.HomeHealthNews
 
     @Override
     public void onSubscribe13(Disposable disposable) {
-        String errorString = new AutoDisposeHelper().getOfflineMessage(context,disposable);
+        String errorString = new NetworkUtil().getOfflineMessage(context,disposable);
         if(app.isNotEmpty(errorString))
             view.showMessage(errorString);
     }

@@ -48,7 +48,7 @@ import app.expert4.ExpertDao;
 import app.expert6.ExpertCategoryDao;
 import app.expertise.dao.ExpertExpertiseDao;
 import app.family3.FamilyUtil;
-import healthview.AutoDisposeHelper;
+import app.net.NetworkUtil;
 import app.healthview.HealthArticleRenderer;
 import app.ui3.LazyLoadFragment;
 import dortenia.dao.ExamDao;
@@ -288,7 +288,7 @@ public class HomeHealthNewFragment extends LazyLoadFragment implements HealthArt
             expertCategoryDaoB = ExpertDataBase.getInstance(context).getExpertConsultDao();
             examDao = ExamDataBase.getInstance(context).examDao();
             presenter = new HomeHealthNewsPresenter(this,
-                    new AutoDisposeHelper(),
+                    new NetworkUtil(),
                     context,
                     taiDataResult,
                     familyFriend,

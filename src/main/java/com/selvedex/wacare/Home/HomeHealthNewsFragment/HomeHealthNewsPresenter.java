@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import healthview.AutoDisposeHelper;
+import app.net.NetworkUtil;
 import app.healthview.HealthArticleRenderer;
 import app.emotion2.ViewUtil;
 import app.expert4.ExpertDao;
@@ -46,7 +46,7 @@ import stream.ListStream;
  */
 public class HomeHealthNewsPresenter {
     private HealthArticleRenderer view;
-    private AutoDisposeHelper viewBridge;
+    private NetworkUtil viewBridge;
     private Context context;
     private WaCareCore waCareCore;
     private ExamDao examDao;
@@ -59,7 +59,7 @@ public class HomeHealthNewsPresenter {
 
 
     HomeHealthNewsPresenter(HealthArticleRenderer view,
-                            AutoDisposeHelper viewBridge,
+                            NetworkUtil viewBridge,
                             Context context,
                             TaiDataResultModel<ICTaiModel> taiDataResult,
                             FamilyFriend familyFriend,

@@ -1,6 +1,6 @@
 package com.selvedex.wacare.WaCareAPI.common.Model;
 
-import adapter.AutoDisposeHelper;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
@@ -46,7 +46,7 @@ public class RetrofitFactory {
                                 (JsonSerializer<Double>) RetrofitFactory::serializeDoubleDefault)
                                 .excludeFieldsWithoutExposeAnnotation()
                         ).setLenient().create()))
-                .addCallAdapterFactory(AutoDisposeHelper.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
 
@@ -68,7 +68,7 @@ public class RetrofitFactory {
                                 (JsonSerializer<Double>) RetrofitFactory::serializeDoubleLegacyDefault)
                                 .excludeFieldsWithoutExposeAnnotation()
                         ).setLenient().create()))
-                .addCallAdapterFactory(AutoDisposeHelper.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
     }
