@@ -5,20 +5,16 @@ import android.util.Log;
 import io.reactivex.disposables.Disposable;
 
 /**
- * A screen that requests data: it keeps the requests' disposables and hears of their errors.
- * The other names below are the forms in which callers report the same two things.
+ * A screen that requests data: it hears of each request's start and of its errors. The other
+ * names below are the forms in which callers report the same two things.
  */
 public interface BaseView {
 
-    default void addDisposable(Disposable disposable) {
-    }
-
     default void onSubscribe(Disposable disposable) {
-        addDisposable(disposable);
     }
 
     default void onRequestSubscribe(Disposable disposable) {
-        addDisposable(disposable);
+        onSubscribe(disposable);
     }
 
     default void showError(Throwable throwable, String tag) {
@@ -49,15 +45,7 @@ public interface BaseView {
         Log.e(String.valueOf(tag), String.valueOf(throwable), throwable);
     }
 
-    default void showLoading() {
-    }
 
-    default void hideLoading() {
-    }
 
-    default void hideProgress() {
-    }
 
-    default void showMessage(String message) {
-    }
 }

@@ -2,10 +2,9 @@ package app.base;
 
 import base.BaseView;
 
-/** A receiver of a request's outcome; see BaseView for the disposables and errors. */
+/** A receiver of a request's outcome; see BaseView for its start and errors. */
 public interface BaseCallback extends BaseView {
 
     default void onRequestFinished() {
-        hideLoading();
     }
 }
