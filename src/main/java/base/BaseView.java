@@ -44,8 +44,4 @@ public interface BaseView {
     default void logError(Throwable throwable, String tag) {
         Log.e(String.valueOf(tag), String.valueOf(throwable), throwable);
     }
-
-
-
-
 }

@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 
 import io.reactivex.Observable;
 import observer.ApiObserver;
-import reactive.ObservableEmitter;
+import io.reactivex.ObservableEmitter;
 
 import api.UserInfoRepository;
 

@@ -123,10 +123,10 @@ public class ArticlePageKeyedDataSource extends PageKeyedDataSource<String, Heal
         List<HealthArticleModel> recommendList = null;
 
         if (CommonHelper.isNotNull(data) &&
-                CommonHelper.isNotNull(data.getResult()) &&
-                CommonHelper.isNotEmptyCollection(data.getResult().getData())) {
+                CommonHelper.isNotNull(data.getPayLoad()) &&
+                CommonHelper.isNotEmptyCollection(data.getPayLoad().getData())) {
 
-            recommendList = data.getResult().getData();
+            recommendList = data.getPayLoad().getData();
             healthArticleModelList.addAll(recommendList);
 
             //notify result count
@@ -134,10 +134,10 @@ public class ArticlePageKeyedDataSource extends PageKeyedDataSource<String, Heal
 
             // A missing paging object or link yields a null key in that direction.
             String prepageId = CommonHelper.stripLeadingSlash(
-                    Optional.ofNullable(data.getResult().getPaging())
+                    Optional.ofNullable(data.getPayLoad().getPaging())
                             .map(PageModel.Paging::getPrevious).orElse(null));
             String nextpageId = CommonHelper.stripLeadingSlash(
-                    Optional.ofNullable(data.getResult().getPaging())
+                    Optional.ofNullable(data.getPayLoad().getPaging())
                             .map(PageModel.Paging::getNext).orElse(null));
 
             new StringBuilder().append("handleHealthArticleListResult healthArticleModelList: ")
@@ -156,14 +156,14 @@ public class ArticlePageKeyedDataSource extends PageKeyedDataSource<String, Heal
 
     private void handleNextPageResult(HttpResult<PageModel<List<HealthArticleModel>>> data, PageKeyedDataSource.LoadParams<String> params, PageKeyedDataSource.LoadCallback<String, HealthArticleModel> callback, String what) {
         if (CommonHelper.isNotNull(data) &&
-                CommonHelper.isNotNull(data.getResult()) &&
-                CommonHelper.isNotEmptyCollection(data.getResult().getData())) {
+                CommonHelper.isNotNull(data.getPayLoad()) &&
+                CommonHelper.isNotEmptyCollection(data.getPayLoad().getData())) {
 
-            List<HealthArticleModel> historyRecordModelList = data.getResult().getData();
+            List<HealthArticleModel> historyRecordModelList = data.getPayLoad().getData();
 
             // Any tag other than "pageAfter" reads the previous link.
             String token = CommonHelper.stripLeadingSlash(
-                    Optional.ofNullable(data.getResult().getPaging())
+                    Optional.ofNullable(data.getPayLoad().getPaging())
                             .map(what.equals("pageAfter") ? PageModel.Paging::getNext : PageModel.Paging::getPrevious)
                             .orElse(null));
 

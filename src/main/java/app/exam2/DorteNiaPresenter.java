@@ -104,7 +104,7 @@ public class DorteNiaPresenter implements DorteNiaInteractor.ExamCallback {
 
         List<Exam> sqliteExamSubTagList = ListStream.of(examTagAndSubTagModel.getExamSubTagList())
                 .filter(exam -> (Boolean) exam.getIsDisplay()
-                        .g(false))
+                        .orElse(false))
                 .collect(Collectors.toList());
         //Only the sub tags marked for display are sent to the page
         view.runWebScript("window.examCategoryHeadTagList =" + new Gson().toJson(examTagAndSubTagModel.getExamHeadTagMap()));
@@ -139,7 +139,7 @@ public class DorteNiaPresenter implements DorteNiaInteractor.ExamCallback {
         //Only the categories marked for display are sent to the page
         Map<String, Exam> displayCategoryMap = ListStream.of(result.getPayLoad().entrySet())
                 .filter(entry -> (Boolean) entry.getValue().getIsDisplay()
-                        .g(false))
+                        .orElse(false))
                 .collect(Collectors.toMap(entry -> entry.getKey(), entry -> entry.getValue()));
         view.runWebScript("window.examCategoryList =" + new Gson().toJson(displayCategoryMap));
         view.runWebScript("$(\"#ExamAdd_scrollList\").click()");

@@ -219,9 +219,9 @@ public class ExpertListPresenter implements ExpertSearchPresenterContract, BaseV
     public void onForumTopicListResult(HttpResult<PageModel<List<TopicViewModel>>> result, PageKeyedDataSource.LoadInitialParams<String> uIdListener, PageKeyedDataSource.LoadInitialCallback<String, TopicViewModel> uIdNameMapListener, ExpertSearchViewContract view) {
         // Only a positive code counts as success. Anything else is logged and never reaches the
         // view.
-        if (CommonHelper.isNotNull(result) && CommonHelper.isNotNull(result.getResult()) && result.getCode() > 0) {
-            if (CommonHelper.isNotEmptyCollection(result.getResult().getData()) && result.getResult().getData().size() > 0) {
-                view.showTopics(result.getResult().getData());
+        if (CommonHelper.isNotNull(result) && CommonHelper.isNotNull(result.getPayLoad()) && result.getCode() > 0) {
+            if (CommonHelper.isNotEmptyCollection(result.getPayLoad().getData()) && result.getPayLoad().getData().size() > 0) {
+                view.showTopics(result.getPayLoad().getData());
             } else {
                 new CommonHelper().logMessage("===ExpertSearchMainPresenter", "ForumTopicList Data is empty!", Log.INFO);
             }

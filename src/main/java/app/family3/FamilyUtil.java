@@ -1476,7 +1476,7 @@ public class FamilyUtil implements WeatherSiteCallback {
 
         Set<String> currentUserIds = (Set<String>) ListStream.of(familyLikesModelList)
                 .map(FamilyLikesModel::getUserId)
-                .collect(java.util.stream.Collectors.n());
+                .collect(java.util.stream.Collectors.toSet());
 
         // Deletes every stored friend whose ID is in uidList but has no like record.
         ListStream.of(uidList)

@@ -123,7 +123,7 @@ public class ModelUtil {
         requireNonNull(firebaseDb);
 
         new CommonHelper().logMessage(TAG, "oldTimeStamp from sqlite:" + new Gson().toJson(chatRoomDao.getLatestMessageTime(chatRoomId)), 2);
-        Long oldTimeStamp = optionalLong(chatRoomDao.getLatestMessageTime(chatRoomId)).g(0L);
+        Long oldTimeStamp = optionalLong(chatRoomDao.getLatestMessageTime(chatRoomId)).orElse(0L);
         FirebaseTimeStamp firebaseTimeStamp = firebaseDb.getValue(FirebaseTimeStamp.class);
         Long newTimeStamp = isNull(firebaseTimeStamp)
                 ? 0L  //錯丟回0
@@ -436,7 +436,7 @@ public class ModelUtil {
         requireNonNull(chatRoomId);
         requireNonNull(familyFriendDao);
         requireNonNull(groupProfileStore);
-        String msgType = ofString(message.getMsgType()).g("sysNotice");
+        String msgType = ofString(message.getMsgType()).orElse("sysNotice");
         ChatMessageModel msgDecrypt = new ChatMessageModel();
         ChatMessageModel msgDecryptKeyWord = new ChatMessageModel();
         Map<String, ChatMessageModel> msgDecryptMap = new HashMap<>();
@@ -497,7 +497,7 @@ public class ModelUtil {
         requireNonNull(message);
         requireNonNull(msgContent);
         requireNonNull(familyFriendDao);
-        String chatRoomID = ofString(chatRoomId).g("");
+        String chatRoomID = ofString(chatRoomId).orElse("");
         String chatRoomAvatarUrl = "";
         String chatRoomName = "";
         switch (roomType) {
@@ -571,8 +571,8 @@ public class ModelUtil {
         requireNonNull(familyFriendDao);
         requireNonNull(groupProfileStore);
 
-        String msgType = ofString(message.getMsgType()).g("sysNotice");
-        String chatRoomID = ofString(chatRoomId).g("");
+        String msgType = ofString(message.getMsgType()).orElse("sysNotice");
+        String chatRoomID = ofString(chatRoomId).orElse("");
         EncryptModel encryptModel = message.getContent().getEncryptModel();
         EncryptModel encryptKeyWordModel = Optional.ofNullable(message.getContent())
                 .map(ChatMessageModel::getEncryptKeywordModel)

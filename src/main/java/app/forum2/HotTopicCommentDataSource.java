@@ -62,19 +62,19 @@ public class HotTopicCommentDataSource extends PageKeyedDataSource<String, Topic
 
         // A missing or empty page only logs and never calls params.onResult.
         if (CommonHelper.isNotNull(response)
-                && CommonHelper.isNotNull(response.getResult())
-                && CommonHelper.isNotEmptyCollection(response.getResult().getData())
+                && CommonHelper.isNotNull(response.getPayLoad())
+                && CommonHelper.isNotEmptyCollection(response.getPayLoad().getData())
         ) {
 
-            List<TopicCommentModel> items = response.getResult()
+            List<TopicCommentModel> items = response.getPayLoad()
                     .getData();
 
             String nextKey =
                     page.equals("pageAfter") ?
-                            (String) Optional.ofNullable(response.getResult().getPaging())
+                            (String) Optional.ofNullable(response.getPayLoad().getPaging())
                                     .map(PageModel.Paging::getNext)
                                     .orElse(null) :
-                            (String) Optional.ofNullable(response.getResult().getPaging())
+                            (String) Optional.ofNullable(response.getPayLoad().getPaging())
                                     .map(PageModel.Paging::getPrevious)
                                     .orElse(null);
 
@@ -96,22 +96,22 @@ public class HotTopicCommentDataSource extends PageKeyedDataSource<String, Topic
 
         // The loaded count covers the first page only, not later pages.
         if (CommonHelper.isNotNull(response)
-                && CommonHelper.isNotNull(response.getResult())
-                && CommonHelper.isNotEmptyCollection(response.getResult().getData())
-                && response.getResult().getData().size() > 0
+                && CommonHelper.isNotNull(response.getPayLoad())
+                && CommonHelper.isNotEmptyCollection(response.getPayLoad().getData())
+                && response.getPayLoad().getData().size() > 0
 
         ) {
 
             // Set loading count
-            setLoadingCount(response.getResult().getData().size());
+            setLoadingCount(response.getPayLoad().getData().size());
 
-            List<TopicCommentModel> items = response.getResult().getData();
+            List<TopicCommentModel> items = response.getPayLoad().getData();
 
-            String previousKey = (String) Optional.ofNullable(response.getResult().getPaging())
+            String previousKey = (String) Optional.ofNullable(response.getPayLoad().getPaging())
                     .map(PageModel.Paging::getPrevious)
                     .orElse(null);
 
-            String nextKey = (String) Optional.ofNullable(response.getResult().getPaging())
+            String nextKey = (String) Optional.ofNullable(response.getPayLoad().getPaging())
                     .map(PageModel.Paging::getNext)
                     .orElse(null);
 

@@ -82,9 +82,9 @@ public class HomeResultPresenter implements ArticleApi.HomeRecommendCallback {
         // Requires a positive status and a non-empty result list. On success only showArticleList
         // is called, not onRequestFinished.
         if (data.getStatus() > 0 &&
-                CommonHelper.isNotEmptyCollection(data.getResult()) &&
-                data.getResult().size() > 0) {
-            recommendList = Optional.ofNullable(data.getResult()).orElse(new ArrayList<>());
+                CommonHelper.isNotEmptyCollection(data.getPayLoad()) &&
+                data.getPayLoad().size() > 0) {
+            recommendList = Optional.ofNullable(data.getPayLoad()).orElse(new ArrayList<>());
             view.showArticleList(recommendList);
         } else {
             view.onRequestFinished();
@@ -95,8 +95,8 @@ public class HomeResultPresenter implements ArticleApi.HomeRecommendCallback {
     public void onHomeRecommendDaily(HttpResult<RecommendDailyModel> data) {
         // The sentence's content and id become the follow-up article query, sent with an empty
         // article name and the type "sentence".
-        if (data.getStatus() > 0 && CommonHelper.isNotNull(data.getResult())) {
-            RecommendDailyModel model = data.getResult();
+        if (data.getStatus() > 0 && CommonHelper.isNotNull(data.getPayLoad())) {
+            RecommendDailyModel model = data.getPayLoad();
             view.showDailySentence(model);
             loadArticleAsync("", "sentence", model.getContent(), model.getSentenceId());
         } else {

@@ -61,7 +61,7 @@ public class NotificationIntentBuilder {
         String receiverId = (CommonHelper.isBlank(notificationModel.getReceiverId()) && CommonHelper.isNotNull(notificationModel.getContent())) ? notificationModel.getContent().getReceiverId() : notificationModel.getReceiverId();
         // For a message from the other party the sender is the consultant; otherwise the receiver
         // is. Without either id, consultId falls back to "".
-        String consultId = (String) (notificationModel.isFromOther() ? Optional.ofNullable(senderId) : Optional.ofNullable(receiverId)).g("");
+        String consultId = (String) (notificationModel.isFromOther() ? Optional.ofNullable(senderId) : Optional.ofNullable(receiverId)).orElse("");
         String videoId = (String) NotificationBuilder.getStringValue(Optional.ofNullable(notificationModel).map(NotificationModel::getContent).map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap<>()), "videoId", null);
         // Unlike categoryId and videoId, which default to null, videoName defaults to "" so it can
         // be put straight into titles and content.

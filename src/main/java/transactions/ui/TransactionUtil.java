@@ -84,7 +84,7 @@ public class TransactionUtil {
         // A null model or any other failure is logged and gives an empty string, not a unit-only
         // label.
         try {
-            Double pointDeduct = CommonHelper.optionalDouble(model.getPurchasedMinutes()).g(0.0);
+            Double pointDeduct = CommonHelper.optionalDouble(model.getPurchasedMinutes()).orElse(0.0);
             result = formatPurchasedMinutes(pointDeduct);
         } catch (Exception e) {
             ErrorUtil.logExceptionWithTag("===TransactionUtilModelUtil", "getPurchasedMinStr error:", e);

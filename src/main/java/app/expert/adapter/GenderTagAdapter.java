@@ -116,7 +116,7 @@ public class GenderTagAdapter extends TagAdapter<ExpertGenderTagModel> {
         Boolean value = (Boolean) optionalBoolean(models
                 .get(position)
                 .getIsSelected())
-                .g(Boolean.FALSE);
+                .orElse(Boolean.FALSE);
         applyColor((TextView) View, !value);
         models.get(position).setIsSelected(!value);
     }

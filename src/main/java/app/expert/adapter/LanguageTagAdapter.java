@@ -111,7 +111,7 @@ public class LanguageTagAdapter extends TagAdapter<Language> {
         Boolean value = (Boolean) optionalBoolean(models
                 .get(position)
                 .getIsSelected())
-                .g(Boolean.FALSE);
+                .orElse(Boolean.FALSE);
         applyColor((AppCompatTextView) View, !value);
         models.get(position).setIsSelected(!value);
     }

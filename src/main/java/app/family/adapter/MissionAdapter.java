@@ -37,7 +37,7 @@ import java.util.Map;
 import static com.selvedex.wacare.CommonUtility.CommonHelper.isNotEmptyCollection;
 import static com.selvedex.wacare.CommonUtility.CommonHelper.isNotNull;
 import static com.selvedex.wacare.CommonUtility.CommonHelper.isNull;
-import static util.Optional.f;
+import static util.Optional.ofNullable;
 
 /**
  * Rows bind to one of three holders by the status code of each task. Click listeners capture the
@@ -65,14 +65,14 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             FamilyFriendDao friendStore,
             Map<String, String> labels
     ) {
-        this.missions = f(missions).g(new ArrayList<>());
+        this.missions = ofNullable(missions).orElse(new ArrayList<>());
         this.context = context;
         this.listener = listener;
         this.core = core;
         this.friendStore = friendStore;
         // Only true when core reports the given date as today.
         this.accessible = core.isTodayDate(date);
-        this.labels = f(labels).g(new HashMap<>());
+        this.labels = ofNullable(labels).orElse(new HashMap<>());
     }
 
     private void setAcceptState(boolean isChecked, MissionAcceptHolder holder, TaskGetInfoModel task, int position) {
@@ -90,12 +90,12 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         TaskGetInfoModel task = this.missions.get(position);
-        task.setTaskType(f(task).d(TaskGetInfoModel::getTaskType).g("TASK"));
-        FamilyFriend assignment = friendStore.findById(f(task).d(TaskGetInfoModel::getAssignmentId).g(""));
+        task.setTaskType(ofNullable(task).map(TaskGetInfoModel::getTaskType).orElse("TASK"));
+        FamilyFriend assignment = friendStore.findById(ofNullable(task).map(TaskGetInfoModel::getAssignmentId).orElse(""));
 
         MissionViewUtil.applyAcceptState(context, task.getIsFinish(), holder);
 
-        MissionViewUtil.initCommonTaskStatus(context, task, holder.getCivMissionItemFamilyPic(), f(assignment).d(FamilyFriend::getUserPicUri).g(""), holder.getTvMissionItemFriendName(), f(assignment).d(FamilyFriend::getNickname).g(""), holder.getTvMissionItemTitle(), holder.getTvMissionItemContent());
+        MissionViewUtil.initCommonTaskStatus(context, task, holder.getCivMissionItemFamilyPic(), ofNullable(assignment).map(FamilyFriend::getUserPicUri).orElse(""), holder.getTvMissionItemFriendName(), ofNullable(assignment).map(FamilyFriend::getNickname).orElse(""), holder.getTvMissionItemTitle(), holder.getTvMissionItemContent());
 
         MissionViewUtil.initDecoProgress(context, this.core, task, holder.getFlMissionAcceptDeco(), holder.getTvPercentage(), holder.getDecoHistoryProgress());
 
@@ -130,9 +130,9 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         TaskGetInfoModel task = this.missions.get(position);
-        FamilyFriend assignment = friendStore.findById(f(task).d(TaskGetInfoModel::getAssignmentId).g(""));
+        FamilyFriend assignment = friendStore.findById(ofNullable(task).map(TaskGetInfoModel::getAssignmentId).orElse(""));
 
-        MissionViewUtil.initCommonTaskStatus(context, task, holder.getCivMissionItemFamilyPic(), f(assignment).d(FamilyFriend::getUserPicUri).g(""), holder.getTvMissionItemFriendName(), f(assignment).d(FamilyFriend::getNickname).g(""), holder.getTvMissionItemTitle(), holder.getTvMissionItemContent());
+        MissionViewUtil.initCommonTaskStatus(context, task, holder.getCivMissionItemFamilyPic(), ofNullable(assignment).map(FamilyFriend::getUserPicUri).orElse(""), holder.getTvMissionItemFriendName(), ofNullable(assignment).map(FamilyFriend::getNickname).orElse(""), holder.getTvMissionItemTitle(), holder.getTvMissionItemContent());
 
         holder.getTvMissionItemDisagree().setOnClickListener(v -> onDiscardClick(task, position, v));
         holder.getTvMissionItemAgree().setOnClickListener(v -> onResendClick(task, position, v));
@@ -170,7 +170,7 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void openTaskDetail(TaskGetInfoModel task, View v) {
-        MissionViewUtil.intentBeginnerTask(context, core, f(task).d(TaskGetInfoModel::getTaskId).g(""));
+        MissionViewUtil.intentBeginnerTask(context, core, ofNullable(task).map(TaskGetInfoModel::getTaskId).orElse(""));
     }
 
     private void onDiscardClick(TaskGetInfoModel task, int position, View v) {
@@ -242,7 +242,7 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemViewType(int position) {
         // The same code selects the layout in onCreateViewHolder and the cast in onBindViewHolder.
         // Both switches must map codes to the same holder classes.
-        return MissionUtils.getTaskStatusCode(f(missions.get(position)).g(new TaskGetInfoModel()));
+        return MissionUtils.getTaskStatusCode(ofNullable(missions.get(position)).orElse(new TaskGetInfoModel()));
     }
 
     @Override
@@ -343,7 +343,7 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void setMissions(ArrayList<TaskGetInfoModel> missions) {
         // Replaces the whole list, so every row is rebound.
-        this.missions = f(missions).g(new ArrayList<>());
+        this.missions = ofNullable(missions).orElse(new ArrayList<>());
         notifyDataSetChanged();
     }
 }

@@ -339,7 +339,7 @@ public class CommonHelper {
             lang = new JSONObject(json.getString(key));
             if (priority >= 0) {
                 PhysiologicalLevelLangModel physiologicalLevelLangModel = new Gson().fromJson(new JSONArray(lang.getString(Integer.toString(priority))).getString(0), PhysiologicalLevelLangModel.class);
-                return optionalInt(physiologicalLevelLangModel.getPriority()).g(0);
+                return optionalInt(physiologicalLevelLangModel.getPriority()).orElse(0);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -452,7 +452,7 @@ public class CommonHelper {
     public static String getColorHex(int resColorId) {
         // Integer.toHexString keeps the alpha byte and drops leading zeros. Opaque red 0xFFFF0000
         // gives "#ffff0000", while 0x00FF0000 gives "#ff0000".
-        return "#" + ofString(Integer.toHexString(ContextCompat.getColor(WaCareCore.appContext, resColorId))).g("ffffff");
+        return "#" + ofString(Integer.toHexString(ContextCompat.getColor(WaCareCore.appContext, resColorId))).orElse("ffffff");
     }
 
 
@@ -550,7 +550,7 @@ public class CommonHelper {
 
     @NotNull
     public static Boolean booleanOrDefault(Boolean value, boolean fallback) {
-        return optionalBoolean(value).g(fallback);
+        return optionalBoolean(value).orElse(fallback);
     }
 
     public static Object toDefaultValue(Object value) {

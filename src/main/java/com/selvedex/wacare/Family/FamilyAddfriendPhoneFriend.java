@@ -40,7 +40,7 @@ import app.family.adapter.InviteFriendAdapter;
 import app.family3.ErrorUtil;
 import app.net.NetworkUtil;
 import observer.ApiObserver;
-import app.stream.Collectors;
+import java.util.stream.Collectors;
 import stream.ListStream;
 
 import api.UserInfoRepository;

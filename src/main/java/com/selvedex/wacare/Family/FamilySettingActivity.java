@@ -184,7 +184,7 @@ public class FamilySettingActivity
       util.Optional<FamilyFriend> friendOpt =
           Optional.ofNullable(familyFriendDao).map(dao -> dao.findById(familyId));
 
-      familyFriend = friendOpt.g(new FamilyFriend());
+      familyFriend = friendOpt.orElse(new FamilyFriend());
       // The nickname at entry is kept so onBackClick can tell whether it was changed here.
       originalNickname = userInfoModel.getUserNickName();
     } else {

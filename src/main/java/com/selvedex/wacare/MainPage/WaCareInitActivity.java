@@ -876,8 +876,8 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                             // The main device comes from "mainDevice" in the user setting JSON;
                             // "firstTime" means none is set. On a status of zero or less the
                             // previous value is kept.
-                            saveDeviceName = userSettingModelHttpResult.getResult().getUserSetting().has("mainDevice") ?
-                                    userSettingModelHttpResult.getResult().getUserSetting().get("mainDevice").getAsString() : "firstTime";
+                            saveDeviceName = userSettingModelHttpResult.getPayLoad().getUserSetting().has("mainDevice") ?
+                                    userSettingModelHttpResult.getPayLoad().getUserSetting().get("mainDevice").getAsString() : "firstTime";
                         }
                         saveHealthTargets(null);
                         mWaCareCore.getUserData().setDevice(saveDeviceName);
@@ -885,7 +885,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                         if (mWaCareCore.isNotBlank(saveDeviceName) && !saveDeviceName.equals("firstTime")) {
                             mWaCareCore.scheduleJob(DeviceConnectService.class, "fitbitBackGround", 1790, 600);
                         }
-                        if (userSettingModelHttpResult.getResult().isUpdateFcmToken()) {
+                        if (userSettingModelHttpResult.getPayLoad().isUpdateFcmToken()) {
                             new MaintainUtil().patchFirebaseToken(
                                     context,
                                     LoginUtil.buildFirebaseTokenModel(
@@ -932,7 +932,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                     public void onNext(HttpResult<UserSettingModel> userSettingModelHttpResult) {
                         UserSettingModel finalResponse = new UserSettingModel();
                         if (userSettingModelHttpResult.getStatus() > 0) {
-                            finalResponse = userSettingModelHttpResult.getResult();
+                            finalResponse = userSettingModelHttpResult.getPayLoad();
                             mWaCareCore.setKeywordEnabled(Optional.ofNullable(finalResponse.getIsKeywordEnable()).orElse(Boolean.FALSE));
                         }
                         submitUserSetting(finalResponse, context);
@@ -1041,11 +1041,11 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
             @Override
             public void onNext(HttpResult<JsonObject> response) {
 
-                if (response.getStatus() > 0 && mWaCareCore.isNotBlank(String.valueOf(response.getResult()))) {
+                if (response.getStatus() > 0 && mWaCareCore.isNotBlank(String.valueOf(response.getPayLoad()))) {
                     StatusLightDao groupLightTagDao = new StatusLightDao(mContext);
                     int dbExamCount = groupLightTagDao.count();
 
-                    String httpResultRes = response.getResult().toString();
+                    String httpResultRes = response.getPayLoad().toString();
 
                     if (dbExamCount > 0) {
                         groupLightTagDao.update(httpResultRes);
@@ -1180,7 +1180,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                     @Override
                     public void onNext(HttpResult<GetUserInfoResponseModel.PayLoad> payLoadHttpResult) {
                         if (payLoadHttpResult.getStatus() > 0) {
-                            payLoadHttpResult.getResult();
+                            payLoadHttpResult.getPayLoad();
                         }
                     }
 
@@ -1224,7 +1224,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
             @Override
             public void onNext(HttpResult<JsonObject> roomServerResult) {
                 if (roomServerResult.getStatus() > 0) {
-                    ArrayList<RoomServer> roomServers = new Gson().fromJson(roomServerResult.getResult().get("data"), new TypeToken<ArrayList<RoomServer>>() {
+                    ArrayList<RoomServer> roomServers = new Gson().fromJson(roomServerResult.getPayLoad().get("data"), new TypeToken<ArrayList<RoomServer>>() {
                     }.getType());
 
                     RoomServerDao roomServerDao = RoomServerDataBase.getInstance(mContext.getApplicationContext()).roomServerDao();
@@ -1265,11 +1265,11 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
 
             @Override
             public void onNext(HttpResult httpResult) {
-                if (httpResult.getStatus() > 0 && mWaCareCore.isNotBlank(httpResult.getResult().toString())) {
-                    mWaCareCore.getUserData().setInvitationCode(httpResult.getResult().toString());
+                if (httpResult.getStatus() > 0 && mWaCareCore.isNotBlank(httpResult.getPayLoad().toString())) {
+                    mWaCareCore.getUserData().setInvitationCode(httpResult.getPayLoad().toString());
                     UserInfoSQLiteModel userInfoSQLiteModel = new UserInfoSQLiteModel();
                     userInfoSQLiteModel.setUid(mWaCareCore.getUserData().getClientID());
-                    userInfoSQLiteModel.setInvitationCode(httpResult.getResult().toString());
+                    userInfoSQLiteModel.setInvitationCode(httpResult.getPayLoad().toString());
                     mSQLiteHelper.updateInvitationCode(userInfoSQLiteModel);
                 }
             }
@@ -1562,7 +1562,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                 if (pageModelHttpResult.getStatus() > 0) {
                     BannerDao bannerDao = BannerDataBase.Companion.getInstance(mContext.getApplicationContext()).getBannerDao();
                     bannerDao.deleteAll();
-                    bannerDao.insertAll(pageModelHttpResult.getResult().getData());
+                    bannerDao.insertAll(pageModelHttpResult.getPayLoad().getData());
                 }
             }
 
@@ -1816,12 +1816,12 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      */
     private Observable<HttpResult<List<Expert>>> loadExpertCategories(HttpResult<List<ExpertCategory>> categoryListResult) {
         if (CommonHelper.isNotNull(categoryListResult) && categoryListResult.getStatus() > 0) {
-            if (CommonHelper.hasItems(categoryListResult.getResult()) && categoryListResult.getResult().size() > 0) {
-                mSQLiteHelperExpertCategory.insertCategory(categoryListResult.getResult());
-                List<String> categoryIds = ListStream.of(categoryListResult.getResult())
+            if (CommonHelper.hasItems(categoryListResult.getPayLoad()) && categoryListResult.getPayLoad().size() > 0) {
+                mSQLiteHelperExpertCategory.insertCategory(categoryListResult.getPayLoad());
+                List<String> categoryIds = ListStream.of(categoryListResult.getPayLoad())
                         .map(category -> categoryIdOf(category))
                         .collect(Collectors.toList());
-                new CommonHelper().log(TAG, "onLoadCategoryAndExpertiseListSuccess 回圈次數：" + categoryListResult.getResult().size(), Log.VERBOSE);
+                new CommonHelper().log(TAG, "onLoadCategoryAndExpertiseListSuccess 回圈次數：" + categoryListResult.getPayLoad().size(), Log.VERBOSE);
                 return ExpertListApi.getInstance().getService().listExperts(
                         mWaCareCore.getUserData().getClientID(),
                         categoryIds,
@@ -2212,7 +2212,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
             public void onNext(HttpResult<GetUserInfoResponseModel.PayLoad> info) {
                 updateProgressIncrement();
                 if (info.getStatus() > 0) {
-                    UserProfileModel userProfileModel = new Gson().fromJson(new Gson().toJson(info.getResult()), UserProfileModel.class);
+                    UserProfileModel userProfileModel = new Gson().fromJson(new Gson().toJson(info.getPayLoad()), UserProfileModel.class);
                     userProfileModel.setUserId(clientIDX);
                     saveUserProfile(userInfoDao, userProfileModel);
                     if ((userProfileModel.getPhone() == null || userProfileModel.getPhone().isEmpty())

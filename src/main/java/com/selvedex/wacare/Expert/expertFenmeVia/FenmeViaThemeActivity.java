@@ -99,7 +99,7 @@ import app.display2.UserInfoDao;
 
 import app.forum2.ForumTopicViewModel;
 
-import r3.ViewClicks;
+import rxview.ViewClicks;
 
 import app.expert.adapter.WeeklyThemeAdapter;
 
@@ -272,9 +272,9 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
             collapsingToolbarLayout.setTitle(topicTitle);
             forumTitle.setText(topicTitle);
         }
-        final boolean subscribed = Optional.f(this.topicViewModel)
-                .d(TopicViewModel::getSubscriptionStatus)
-                .g(false);
+        final boolean subscribed = Optional.ofNullable(this.topicViewModel)
+                .map(TopicViewModel::getSubscriptionStatus)
+                .orElse(false);
         updateSubscribeButton(subscribed);
         CommonHelper.setTextAsync(tvSubTitle, this.topicViewModel.getTopicSecondaryTitle());
         CommonHelper.setTextAsync(tvContent, this.topicViewModel.getTopicContent());
@@ -395,9 +395,9 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
                 // The local holds the inverse of the model's follow status. A followed topic
                 // closes directly, while a topic not yet followed shows the follow prompt before
                 // leaving. onBackPressed and onKeyDown repeat this rule.
-                final boolean subscribed = !Optional.f(topicViewModel)
-                        .d(TopicViewModel::getSubscriptionStatus)
-                        .g(false);
+                final boolean subscribed = !Optional.ofNullable(topicViewModel)
+                        .map(TopicViewModel::getSubscriptionStatus)
+                        .orElse(false);
                 updateSubscribeButton(subscribed);
 
                 if (!subscribed) {
@@ -431,15 +431,15 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
      * If topic id or subscriber id is blank, no request is sent and the local flip stays.
      */
     private void toggleSubscription() {
-        final boolean nextSubscribed = !Optional.f(topicViewModel)
-                .d(TopicViewModel::getSubscriptionStatus)
-                .g(false);
+        final boolean nextSubscribed = !Optional.ofNullable(topicViewModel)
+                .map(TopicViewModel::getSubscriptionStatus)
+                .orElse(false);
         updateSubscribeButton(nextSubscribed);
         topicViewModel.setSubscriptionStatus(!topicViewModel.getSubscriptionStatus());
 
-        final String subscriberId = Optional.f(userInfo)
-                .d(UserInfoSQLiteModel::getUid)
-                .g(appCore.getClientModel().getClientID());
+        final String subscriberId = Optional.ofNullable(userInfo)
+                .map(UserInfoSQLiteModel::getUid)
+                .orElse(appCore.getClientModel().getClientID());
         if (CommonHelper.isNotBlank(topicId) && CommonHelper.isNotBlank(subscriberId)) {
             // The response arrives in getSubscribeFinish.
             new ForumTopicApi().getTopicView(subscriberId, topicId, this);
@@ -1032,9 +1032,9 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
                     if (CommonHelper.isNotNull(data.getSerializableExtra("healthTheme"))) {
                         TopicViewModel topicViewModel = (TopicViewModel) NullChecks.requireNonNull(data.getSerializableExtra("healthTheme"));
                         this.topicViewModel.setSubscriptionStatus(topicViewModel.getSubscriptionStatus());
-                        final boolean nextSubscribed = Optional.f(this.topicViewModel)
-                                .d(TopicViewModel::getSubscriptionStatus)
-                                .g(false);
+                        final boolean nextSubscribed = Optional.ofNullable(this.topicViewModel)
+                                .map(TopicViewModel::getSubscriptionStatus)
+                                .orElse(false);
                         updateSubscribeButton(nextSubscribed);
                     }
                     break;
@@ -1077,9 +1077,9 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
     public void onBackPressed() {
 
 
-        final boolean subscribed = !Optional.f(topicViewModel)
-                .d(TopicViewModel::getSubscriptionStatus)
-                .g(false);
+        final boolean subscribed = !Optional.ofNullable(topicViewModel)
+                .map(TopicViewModel::getSubscriptionStatus)
+                .orElse(false);
         updateSubscribeButton(subscribed);
 
         if (!subscribed) {
@@ -1093,9 +1093,9 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            final boolean subscribed = !Optional.f(topicViewModel)
-                    .d(TopicViewModel::getSubscriptionStatus)
-                    .g(false);
+            final boolean subscribed = !Optional.ofNullable(topicViewModel)
+                    .map(TopicViewModel::getSubscriptionStatus)
+                    .orElse(false);
             updateSubscribeButton(subscribed);
 
             if (!subscribed) {
@@ -1221,7 +1221,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
     public void getSubscribeFinish(HttpResult<TopicViewModel> result) {
         new CommonHelper().logMessage(TAG_BIND, "getSubscribeFinish: " + new Gson().toJson(result), 2);
         if (CommonHelper.isNotNull(result.getData())
-                && Optional.f(result.getData()).d(TopicViewModel::getSubscriptionStatus).g(false)) {
+                && Optional.ofNullable(result.getData()).map(TopicViewModel::getSubscriptionStatus).orElse(false)) {
             topicViewModel.setSubscriptionStatus(result.getData().getSubscriptionStatus());
             showMessage3(getString(R.string.fenmeViaCollect_TextView_toastAddCollect));
         }

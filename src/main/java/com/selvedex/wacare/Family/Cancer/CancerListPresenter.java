@@ -103,11 +103,11 @@ public class CancerListPresenter implements CancerRequester.CancerCallback {
         List<UserCancerModel> cancers = new ArrayList<>();
         // On a null or empty response, the view gets an empty list and nextPage and prevPage keep
         // their earlier values.
-        if (CommonHelper.isNotNull(cancer) && CommonHelper.isNotNull(cancer.getResult()) && CommonHelper.isNotEmpty(cancer.getResult().getData())) {
-            cancers = cancer.getResult().getData();
+        if (CommonHelper.isNotNull(cancer) && CommonHelper.isNotNull(cancer.getPayLoad()) && CommonHelper.isNotEmpty(cancer.getPayLoad().getData())) {
+            cancers = cancer.getPayLoad().getData();
             updateTaiStatuses(cancers);
-            nextPage = CommonHelper.toSafeString(Optional.ofNullable(cancer.getResult().getPaging()).map(PageModel.Paging::getNext).orElse(null));
-            prevPage = CommonHelper.toSafeString(Optional.ofNullable(cancer.getResult().getPaging()).map(PageModel.Paging::getPrevious).orElse(null));
+            nextPage = CommonHelper.toSafeString(Optional.ofNullable(cancer.getPayLoad().getPaging()).map(PageModel.Paging::getNext).orElse(null));
+            prevPage = CommonHelper.toSafeString(Optional.ofNullable(cancer.getPayLoad().getPaging()).map(PageModel.Paging::getPrevious).orElse(null));
         }
         view.showCancerHistory(cancers);
     }
@@ -117,7 +117,7 @@ public class CancerListPresenter implements CancerRequester.CancerCallback {
         new CommonHelper().logMessage(logTag, "getPelvoLixListFinish: " + new Gson().toJson(pelvoLixModelListResult), 2);
         // A non-empty health bank list starts a chain: exam version, then the exam list, then the
         // filtered cancer list. An empty list stops here and clears the records view.
-        if(pelvoLixModelListResult.getCount() > 0 && CommonHelper.isNotNull(pelvoLixModelListResult.getResult()) && CommonHelper.isNotEmpty(pelvoLixModelListResult.getResult().getData())) {
+        if(pelvoLixModelListResult.getCount() > 0 && CommonHelper.isNotNull(pelvoLixModelListResult.getPayLoad()) && CommonHelper.isNotEmpty(pelvoLixModelListResult.getPayLoad().getData())) {
             hasRecords = true;
             fetchTalbeBexVersionInBackground();
         } else {
@@ -192,8 +192,8 @@ public class CancerListPresenter implements CancerRequester.CancerCallback {
         // Server exams are inserted only when the response is non-empty. The view is always
         // refreshed from the local store, so it still shows cached exams when the response is
         // empty.
-        if(CommonHelper.isNotNull(parent) && CommonHelper.isNotEmpty(parent.getResult()) && CommonHelper.isNotNull(talbeBexDao)) {
-            talbeBexDao.insertAll(parent.getResult());
+        if(CommonHelper.isNotNull(parent) && CommonHelper.isNotEmpty(parent.getPayLoad()) && CommonHelper.isNotNull(talbeBexDao)) {
+            talbeBexDao.insertAll(parent.getPayLoad());
         }
         view.showExamList(Optional.ofNullable(talbeBexDao).map(TalbeBexDao::getAll).orElse(new ArrayList<>()));
         // After the exams are shown, the cancer list is requested with no word, sort or filter, in
@@ -218,11 +218,11 @@ public class CancerListPresenter implements CancerRequester.CancerCallback {
         new CommonHelper().logMessage(logTag, "getCancerPageListFinish: " + new Gson().toJson(cancer), 2);
         List<UserCancerModel> cancers = new ArrayList<>();
         // Same rule as the first list load: an empty page leaves the paging cursors unchanged.
-        if (CommonHelper.isNotNull(cancer) && CommonHelper.isNotNull(cancer.getResult()) && CommonHelper.isNotEmpty(cancer.getResult().getData())) {
-            cancers = cancer.getResult().getData();
+        if (CommonHelper.isNotNull(cancer) && CommonHelper.isNotNull(cancer.getPayLoad()) && CommonHelper.isNotEmpty(cancer.getPayLoad().getData())) {
+            cancers = cancer.getPayLoad().getData();
             updateTaiStatuses(cancers);
-            nextPage = CommonHelper.toSafeString(Optional.ofNullable(cancer.getResult().getPaging()).map(PageModel.Paging::getNext).orElse(null));
-            prevPage = CommonHelper.toSafeString(Optional.ofNullable(cancer.getResult().getPaging()).map(PageModel.Paging::getPrevious).orElse(null));
+            nextPage = CommonHelper.toSafeString(Optional.ofNullable(cancer.getPayLoad().getPaging()).map(PageModel.Paging::getNext).orElse(null));
+            prevPage = CommonHelper.toSafeString(Optional.ofNullable(cancer.getPayLoad().getPaging()).map(PageModel.Paging::getPrevious).orElse(null));
         }
         view.showUserCancers(cancers);
     }
