@@ -20,12 +20,12 @@ import chatroom.dao.ChatRoomDao;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a_2;
+import androidx.arch.core.util.Function;
 
 import util.Optional;
 import stream.ListStream;
 
-public class ChatRoomDeserializer implements a_2<DataSnapshot, List<ChatRoom>> {
+public class ChatRoomDeserializer implements Function<DataSnapshot, List<ChatRoom>> {
     private String myUserId = "";
     private final FamilyFriendDao roomSource;
     private final ExpertDao messageSource;

@@ -6,7 +6,7 @@ import android.view.animation.LinearInterpolator;
 
 class TabAnimationHelper {
     static final Interpolator linearInterpolator = new LinearInterpolator();
-    static final Interpolator customInterpolator = new z.b_2();
+    static final Interpolator customInterpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
     static final Interpolator decelerateInterpolator = new DecelerateInterpolator();
 
 

@@ -10,7 +10,7 @@ import android.view.animation.Interpolator;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 
-import z.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Slides the attached bottom bar off-screen during downward touch scrolls and slides it back on
@@ -18,7 +18,7 @@ import z.b_2;
  */
 public class BottomBarBehavior  extends CoordinatorLayout.Behavior<View>  {
 
-    private static final Interpolator interpolator = new b_2();
+    private static final Interpolator interpolator = new FastOutSlowInInterpolator();
     /**
      * Distance from the child's top to the parent's bottom. For example, parent height 1920 with
      * child y 1776 gives 144, which translates the bar fully out of view.
