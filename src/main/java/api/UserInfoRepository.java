@@ -423,7 +423,7 @@ public class UserInfoRepository {
      */
     private ObservableSource loadFamilyKeys(String clientId, WaCareCore waCoreConfig, FamilyFriendDao familyFriendDao, FamilyFriend familyFriend) {
         return healthApi.getUserPublicRsaKey(clientId)
-                .D(httpResult -> handleFamilyKeyResponse(waCoreConfig, familyFriendDao, clientId, familyFriend, httpResult));
+                .map(httpResult -> handleFamilyKeyResponse(waCoreConfig, familyFriendDao, clientId, familyFriend, httpResult));
     }
 
     /**

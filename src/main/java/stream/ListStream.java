@@ -57,6 +57,12 @@ public final class ListStream<T> {
         return of(list);
     }
 
+    public static <T> ListStream<T> ofNullable(T element) {
+        List<T> list = new ArrayList<>();
+        if (element != null) list.add(element);
+        return new ListStream<>(list);
+    }
+
     public static <T> ListStream<T> ofNullable(Iterable<? extends T> iterable) {
         return iterable == null ? new ListStream<>(new ArrayList<>()) : of(iterable);
     }

@@ -134,7 +134,7 @@ public class ExpertFavoriteBoundaryCallback extends PagedList.BoundaryCallback<E
                     if (e instanceof HttpException) {
 
                         HttpException exception = (HttpException) e;
-                        HttpResult<PageModel<List<Expert>>> error = new Gson().fromJson(exception.response().d().t(),
+                        HttpResult<PageModel<List<Expert>>> error = new Gson().fromJson(exception.response().errorBody().string(),
                                 new TypeToken<HttpResult<PageModel<List<Expert>>>>() {
                                 }.getType());
                         new CommonHelper().logMessage("===ExpertFavoriteBoundaryCallback", "分頁加載 apiGetConsultListLoadInitial error:" + new Gson().toJson(error), 4);
@@ -179,7 +179,7 @@ public class ExpertFavoriteBoundaryCallback extends PagedList.BoundaryCallback<E
                     if (e instanceof HttpException) {
 
                         HttpException exception = (HttpException) e;
-                        HttpResult<PageModel<List<Expert>>> error = new Gson().fromJson(exception.response().d().t(),
+                        HttpResult<PageModel<List<Expert>>> error = new Gson().fromJson(exception.response().errorBody().string(),
                                 new TypeToken<HttpResult<PageModel<List<Expert>>>>() {
                                 }.getType());
                         new CommonHelper().logMessage("===ExpertFavoriteBoundaryCallback", "分頁加載 apiGetFavoriteExpertNextPage error:" + new Gson().toJson(error), 4);

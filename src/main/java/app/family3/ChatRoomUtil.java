@@ -244,7 +244,7 @@ public class ChatRoomUtil {
                 if (throwable instanceof HttpException) {
                     try {
                         HttpException httpException = (HttpException) throwable;
-                        HttpResult httpResult = new Gson().fromJson(httpException.response().d().t(), HttpResult.class);
+                        HttpResult httpResult = new Gson().fromJson(httpException.response().errorBody().string(), HttpResult.class);
                         if (chatInput != null && httpResult.getStatusCode() == -26) {
                             if (originMessage != null && originMessage != "")
                                 chatInput.setMessageText(originMessage);

@@ -39,7 +39,7 @@ public class HomeNoticeViewModelFactory extends DataSource.Factory {
     public DataSource a() {
 
         HomeNoticePageKeyedDataSource noticeHelper = new HomeNoticePageKeyedDataSource(waCareCore, homeNoticeDao, viewListener);
-        notices.m(noticeHelper);
+        notices.postValue(noticeHelper);
 
         return noticeHelper;
     }

@@ -40,7 +40,7 @@ import app.api.ForumTopicApi;
 import androidx.paging.PagedListAdapter;
 import app.emotion2.Refreshable;
 import app.family3.ErrorUtil;
-import app.util.ListStream;
+import stream.ListStream;
 import util.Optional;
 import app.viewholder.ForumFooterViewHolder;
 

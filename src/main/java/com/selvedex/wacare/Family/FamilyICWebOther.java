@@ -1130,7 +1130,7 @@ public class FamilyICWebOther extends AppCompatActivity {
                     HttpResult temp = null;
                     try {
                         temp = new Gson().fromJson(
-                                exception.response().d().t(),
+                                exception.response().errorBody().string(),
                                 HttpResult.class
                         );
                     } catch (IOException ex) {

@@ -168,7 +168,7 @@ public class FamilyMMOFamilySearch extends AppInjectBaseActivity implements Fami
         // Any failure is logged and leaves the current list as it is.
         try {
             NullChecks.requireNonNull(viewModel);
-            viewModel.getFriendLiveData(name).i(this, this::onFamilyFriendsChanged);
+            viewModel.getFriendLiveData(name).observe(this, this::onFamilyFriendsChanged);
         } catch (Exception e) {
             e.printStackTrace();
             new CommonHelper().logMessage("FamilyMMOFamilySearch", "initLiveDataFamilyFriendObserve onError: " + e, 4);

@@ -321,7 +321,7 @@ public class LoginMainActivity extends AppCompatActivity implements GoogleApiCli
                     HttpException exception = (HttpException) e;
                     HttpResult errorMsg;
                     try {
-                        errorMsg = new Gson().fromJson(exception.response().d().t(), HttpResult.class);
+                        errorMsg = new Gson().fromJson(exception.response().errorBody().string(), HttpResult.class);
                     } catch (IOException ex) {
                         ex.printStackTrace();
                         return;

@@ -240,7 +240,7 @@ public class AirPollutionService extends ListenableWorker {
                     // errors, and bodies that fail to parse, are only printed.
                     if (e instanceof HttpException) {
                         HttpException exception = (HttpException) e;
-                        HttpResult result =new Gson().fromJson(exception.response().d().t(), HttpResult.class);
+                        HttpResult result =new Gson().fromJson(exception.response().errorBody().string(), HttpResult.class);
                         if(result.getStatus()==-13){
                             refetchWeeklyEducation(type);
                         }

@@ -639,9 +639,9 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
         try {
             NullChecks.requireNonNull(tabLayout);
             final List<ExpertCategory> tabModels = buildTabCategories();
-            ListStream.e0(tabModels)
-                    .n0(FenmeViaThemeActivity::compareCategories)
-                    .C(category -> addCategoryTab(tabLayout, category));
+            ListStream.of(tabModels)
+                    .sorted(FenmeViaThemeActivity::compareCategories)
+                    .forEach(category -> addCategoryTab(tabLayout, category));
             // The initial tab is selected before the listener is attached, so this selection does
             // not load comments. The first load comes from bindTopic.
             Objects.requireNonNull(tabLayout.getTabAt(tabIndex)).select();

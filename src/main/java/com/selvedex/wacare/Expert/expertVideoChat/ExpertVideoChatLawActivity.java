@@ -1633,7 +1633,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
                     new CommonHelper().logMessage("===ExpertVideoChatLaw", "apiPutFavoriteExpert isTypeMatch:" + isTypeMatch, Log.VERBOSE);
                     if (isTypeMatch) {
                         HttpException exception = (HttpException) e;
-                        HttpResult httpResult = (HttpResult) new Gson().fromJson(exception.response().d().t(), new TypeToken<HttpResult>() {
+                        HttpResult httpResult = (HttpResult) new Gson().fromJson(exception.response().errorBody().string(), new TypeToken<HttpResult>() {
                         }.getType());
                         new CommonHelper().logMessage("===ExpertVideoChatLaw", "errorBody:" + new Gson().toJson(httpResult), Log.VERBOSE);
                         int errorCode = httpResult.getStatusCode();

@@ -280,7 +280,7 @@ public class ExpertVideoChatQuestionHistoryActivity extends AppInjectBaseActivit
                 try {
                     if (error instanceof HttpException) {
                         HttpException httpException = (HttpException) error;
-                        String responseString = httpException.response().d().t();
+                        String responseString = httpException.response().errorBody().string();
                         Type type = new TypeToken<HttpResult<PageModel<List<Expert>>>>() {
                         }.getType();
                         HttpResult<PageModel<List<Expert>>> statusCode = new Gson().fromJson(responseString, type);

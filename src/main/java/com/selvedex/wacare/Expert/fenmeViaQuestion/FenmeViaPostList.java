@@ -202,7 +202,7 @@ public class FenmeViaPostList
                             .map(UserInfoSQLiteModel::getUid)
                             .orElse(waCareCore.getClientModel().getClientID()))
                     .build();
-            viewModel.observeUserComments(this,req).i(this, this :: onCommentsLoaded);
+            viewModel.observeUserComments(this,req).observe(this, this :: onCommentsLoaded);
         }catch (Exception ex){
             ex.printStackTrace();
             new CommonHelper().logMessage("===FenmeViaPostList","initLiveDataObserve onError: "+ ex,4);

@@ -321,9 +321,9 @@ public class FamilyMMOListFragment extends BaseFragment implements FamilyMMOView
             NullChecks.requireNonNull(viewModel);
             // Drops the previous subscription before the next one starts, so only the newest sort
             // order feeds the friend list.
-            if (CommonHelper.isNotNull(disposables)) disposables.d();
+            if (CommonHelper.isNotNull(disposables)) disposables.clear();
             Observable<PagedList<FamilyFriend>> liveData = this.viewModel.loadFamilyFriends(this.context,this,this.sortField);
-            this.disposables.b(
+            this.disposables.add(
                     liveData.subscribeOn(RxSchedulers.io())
                             .observeOn(MainThreadScheduler.get())
                             .subscribe(this::onFamilyFriendsResult)

@@ -165,7 +165,7 @@ public class FamilyShareDataSettingPresenter implements FamilyFriendListCallback
             if (throwable instanceof HttpException) {
                 // 從HttpException取出error body，並parse出錯誤代碼
                 HttpException exception = (HttpException) throwable;
-                String errorMessage = exception.response().d().t();
+                String errorMessage = exception.response().errorBody().string();
                 Gson gson = new Gson();
                 HttpResult httpResult = gson.fromJson(errorMessage, HttpResult.class);
                 code = httpResult.getStatusCode();

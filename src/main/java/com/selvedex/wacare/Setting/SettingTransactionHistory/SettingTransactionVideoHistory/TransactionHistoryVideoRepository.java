@@ -38,7 +38,7 @@ public class TransactionHistoryVideoRepository {
             PagedList.Config config = (new PagedList.Config.Builder())
                     .e(StaticVariable.TWENTY).b(false).a();
             //starting building the paged list
-            pagedList = (new LivePagedListBuilder<>(sourceFactory, config)).a();
+            pagedList = (new LivePagedListBuilder<>(sourceFactory, config)).build();
         }catch (Exception e) {
             ErrorUtil.ErrorMessageLog(e);
         }
