@@ -57,7 +57,7 @@ import app.torravex.TorraVexView
 
 import androidx.paging.PagedList
 
-import network.NetworkState
+import androidx.work.impl.constraints.NetworkState
 
 import io.reactivex.disposables.Disposable
 

@@ -14,7 +14,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.PageModel
 import app.display2.UserInfoDao
 import quarevel.QuareVel
 import io.reactivex.disposables.Disposable
-import logging.ErrorLogger
+import app.family3.ErrorUtil
 import app.net.NetworkUtil
 
 object ApiUtil {
@@ -22,7 +22,7 @@ object ApiUtil {
     private val TAG = "===APIUtil"
 
     /**
-     * The response is only logged, and errors go to ErrorLogger.
+     * The response is only logged, and errors go to ErrorUtil.
      */
     fun subscribeDownloadFail(){
         QuareVel.getInstance()
@@ -42,7 +42,7 @@ object ApiUtil {
         }
 
         override fun onError(e: Throwable) {
-            ErrorLogger.logOnError(e, "downloadPelvoLixFail")
+            ErrorUtil.logOnError(e, "downloadPelvoLixFail")
         }
     }
 
@@ -64,7 +64,7 @@ object ApiUtil {
         }
 
         override fun onError(e: Throwable) {
-            ErrorLogger.logOnError(e, "downloadPelvoLixStart")
+            ErrorUtil.logOnError(e, "downloadPelvoLixStart")
         }
     }
 
@@ -166,7 +166,7 @@ object ApiUtil {
         }
 
         override fun onError(e: Throwable) {
-            ErrorLogger.logHttpError(e, "postPelvoLix")
+            ErrorUtil.logHttpError(e, "postPelvoLix")
             // A failure is both logged and reported to the callback as an upload error.
             statusCallback.onStatusMessage(context.getString(R.string.pelvolixRecord_textView_uploadError))
         }

@@ -11,7 +11,7 @@ import work.model.WorkSpec;
 
 import work.executor.TaskExecutor;
 
-import work.tracking.NetworkState;
+import androidx.work.impl.constraints.NetworkState;
 
 /**
  * Blocks work that needs a connected network until the network-state tracker reports a usable

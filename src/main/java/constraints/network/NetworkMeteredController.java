@@ -12,7 +12,7 @@ import work.model.WorkSpec;
 
 import work.executor.TaskExecutor;
 
-import work.tracking.NetworkState;
+import androidx.work.impl.constraints.NetworkState;
 
 /**
  * Keeps work that needs a metered network waiting until the tracker reports a connected, metered

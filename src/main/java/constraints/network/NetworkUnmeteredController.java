@@ -11,7 +11,7 @@ import work.model.WorkSpec;
 
 import work.executor.TaskExecutor;
 
-import work.tracking.NetworkState;
+import androidx.work.impl.constraints.NetworkState;
 
 public class NetworkUnmeteredController extends ConstraintController<NetworkState> {
 

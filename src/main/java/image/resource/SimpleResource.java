@@ -2,7 +2,7 @@ package image.resource;
 
 import com.bumptech.glide.load.engine.s_2;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps exactly one non-null value. a() releases nothing, and d() reports the runtime class of

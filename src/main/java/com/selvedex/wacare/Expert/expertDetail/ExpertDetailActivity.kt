@@ -96,10 +96,10 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import log.LogUtil
+import app.family3.ErrorUtil
 import pub.devrel.easypermissions.EasyPermissions
 import room.RoomServerProvider
-import rx.DisposableManager
+import app.net.NetworkUtil
 import video.ExpertVideoListFragment
 import webrtc.WebRtcClient
 import webrtc.WebRtcListener
@@ -248,7 +248,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
                     13 -> showVideoChatErrorDialog()
                 }
             } catch (e: Exception) {
-                LogUtil.error(TAG, "BroadcastReceiver error", e)
+                ErrorUtil.logThrowableWithTag(TAG, "BroadcastReceiver error", e)
             }
         }
     }
@@ -1653,7 +1653,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
     }
 
     override fun onError(e: Throwable, logFrom: String) {
-        LogUtil.report(TAG, logFrom, e)
+        ErrorUtil.logThrowableWithTag(TAG, logFrom, e)
     }
 
     override fun onCompanyCouponResult(resultCode: Int, couponName: String) {
@@ -1965,7 +1965,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
                 dialog.dismiss()
                 startActivity(Intent(this, SettingCouponMainActivity::class.java))
             } catch (e: Exception) {
-                LogUtil.error(TAG, "GeneralDialogFragment onCancelClicked error:", e)
+                ErrorUtil.logThrowableWithTag(TAG, "GeneralDialogFragment onCancelClicked error:", e)
             }
         }
     }
@@ -1976,7 +1976,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
                 CommonHelper().log(TAG, "OneButtonFragment onDeleteDialogPositiveClicked", 2)
                 dialog.dismiss()
             } catch (e: Exception) {
-                LogUtil.error(TAG, "OneButtonFragment onDeleteDialogPositiveClicked error:", e)
+                ErrorUtil.logThrowableWithTag(TAG, "OneButtonFragment onDeleteDialogPositiveClicked error:", e)
             }
         }
     }
@@ -1987,7 +1987,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
                 CommonHelper().log(TAG, "GeneralDialogFragment onDeleteDialogPositiveClicked", 2)
                 dialog.dismiss()
             } catch (e: Exception) {
-                LogUtil.error(TAG, "GeneralDialogFragment onDeleteDialogPositiveClicked error:", e)
+                ErrorUtil.logThrowableWithTag(TAG, "GeneralDialogFragment onDeleteDialogPositiveClicked error:", e)
             }
         }
     }
@@ -2015,7 +2015,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
     override fun addDisposable(d: Disposable) {
         if (CommonHelper.isNull(this)) return
         runOnUiThread {
-            DisposableManager().add(this, d)
+            NetworkUtil().showOfflineToastAndDispose(this, d)
         }
     }
 

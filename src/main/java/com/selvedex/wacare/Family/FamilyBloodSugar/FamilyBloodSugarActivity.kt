@@ -44,7 +44,7 @@ import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.activity_family_webview.*
 
-import logging.LogUtil
+import app.family3.ErrorUtil
 
 import app.net.NetworkUtil
 
@@ -292,7 +292,7 @@ class FamilyBloodSugarActivity : AppInjectBaseActivity(), AuthListener, EasyPerm
     }
 
     override fun onError(e: Throwable?, message: String?) {
-        LogUtil.logThrowableWithTag(packageName, message, e)
+        ErrorUtil.logThrowableWithTag(packageName, message, e)
     }
 
     override fun onSubscribe(d: Disposable?) {

@@ -74,7 +74,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
-import rx.DisposableHelper
+import app.net.NetworkUtil
 import app.family3.ErrorUtil
 import app.family3.FamilyApi
 import app.family3.FamilyUtil
@@ -329,7 +329,7 @@ class FamilyChartAndShareMain :
     }
 
     override fun onSubscribe(d: Disposable) {
-        runOnUiThread { context?.let { DisposableHelper().addDisposable(it, d) } }
+        runOnUiThread { context?.let { NetworkUtil().showOfflineToastAndDispose(it, d) } }
     }
 
     /**

@@ -64,7 +64,7 @@ import com.zhy.view.flowlayout.TagFlowLayout
 import app.consult.ExpertDetailLoader
 import consult.ExpertFetcher
 import app.consult.ExpertUtil
-import disposables.DisposableManager
+import app.net.NetworkUtil
 import app.events.OverlayEventListener
 import app.expertise.dao.ExpertExpertiseDao
 import app.expert4.ExpertDao
@@ -676,7 +676,7 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
     }
 
     override fun addDisposable(d: Disposable) {
-        runOnUiThread { DisposableManager().add(this, d) }
+        runOnUiThread { NetworkUtil().showOfflineToastAndDispose(this, d) }
     }
 
     override fun onDynamicLinkCreated(dynamicLink: String, type: String) {
