@@ -165,14 +165,14 @@ public final class SiteLocationDaoImpl implements SiteLocationDao {
         // database.s() is reached only if execution does not throw. The finally block runs
         // database.g() and clearAdapter.f(stmt) either way, so the statement is always handed
         // back.
-        database.b();
+        database.assertNotSuspendingTransaction();
         final f_2 stmt = clearAdapter.a();
-        database.c();
+        database.beginTransaction();
         try {
             stmt.i();
-            database.s();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
             clearAdapter.f(stmt);
         }
     }
@@ -181,13 +181,13 @@ public final class SiteLocationDaoImpl implements SiteLocationDao {
     public void insertAll(List<SiteLocationModel> siteLocationListModels) {
         // The whole list goes through one try. database.s() is reached only if insertAdapter.h
         // returns without throwing, and database.g() runs in every case.
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             insertAdapter.h(siteLocationListModels);
-            database.s();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -214,7 +214,7 @@ public final class SiteLocationDaoImpl implements SiteLocationDao {
         } else {
             _statement.E(3, siteName);
         }
-        database.b();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = f0.c_2.b(database, _statement, false);
         try {
             final int _cursorIndexOfCountry = f0.b_2.b(_cursor, "country");

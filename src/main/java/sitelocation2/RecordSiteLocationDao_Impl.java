@@ -174,28 +174,28 @@ public final class RecordSiteLocationDao_Impl implements RecordSiteLocationDao {
     public void insertAll(RecordSiteLocationModel... recLocs) {
         // g sits in finally and runs whether or not the insert throws. s is reached only when the
         // insert returns normally.
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             insertAdapter.j(recLocs);
-            database.s();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        database.b();
+        database.assertNotSuspendingTransaction();
         // The statement is taken before the try and handed back through f in finally, even when
         // execution throws.
         f_2 stmt = deleteAllQuery.a();
-        database.c();
+        database.beginTransaction();
         try {
             stmt.i();
-            database.s();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
             deleteAllQuery.f(stmt);
         }
     }
@@ -205,7 +205,7 @@ public final class RecordSiteLocationDao_Impl implements RecordSiteLocationDao {
         // No bind arguments. createTime is bound and read as text, so it sorts character by
         // character: in this descending order "9" comes above "10".
         final l_2 lRoomSql = l_2.h("SELECT * FROM RecordSiteLocation ORDER BY createTime DESC", 0);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         Cursor lCursor = f0.c_2.b(this.database, lRoomSql, false);
         try {
             // Columns are resolved by name once, before the loop.

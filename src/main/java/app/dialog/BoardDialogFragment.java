@@ -98,9 +98,9 @@ public class BoardDialogFragment extends BaseDialogFragment {
         // Any exception from the transaction or from super.show is only printed, so the dialog can
         // fail to appear without notice.
         try {
-            FragmentTransaction ft = fragmentManager.m()
+            FragmentTransaction ft = fragmentManager.beginTransaction()
                     .q(this);
-            ft.h();
+            ft.commit();
             super.show(fragmentManager, tag);
         } catch (Exception e) {
             e.printStackTrace();

@@ -104,7 +104,7 @@ public class NoviceTaskDialog extends BaseDialogFragment {
     @Override
     public void show(FragmentManager fragmentManager, String tag) {
         try {
-            fragmentManager.m().q(this).h();
+            fragmentManager.beginTransaction().q(this).h();
             super.show(fragmentManager, tag);
         } catch (Exception e) {
             e.printStackTrace();

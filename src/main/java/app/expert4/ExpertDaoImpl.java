@@ -392,30 +392,30 @@ public final class ExpertDaoImpl implements ExpertDao {
 
   @Override
   public void clear() {
-    database.b();
+    database.assertNotSuspendingTransaction();
     final f_2 _stmt = deleteAllQuery.a();
     // The statement runs inside the c() to g() bracket. s() is reached only when i() returns
     // normally, while g() and f(_stmt) sit in finally so they run on failure too. The same order
     // is used by every write in this class.
-    database.c();
+    database.beginTransaction();
     try {
       _stmt.i();
-      database.s();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
       deleteAllQuery.f(_stmt);
     }
   }
 
   @Override
   public void replaceAll(List<Expert> experts) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       insertionAdapter.h(experts);
-      database.s();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -424,7 +424,7 @@ public final class ExpertDaoImpl implements ExpertDao {
   // WHERE ConsultId = 'x'.
   @Override
   public void setFavorite(String consultId, boolean isNotify) {
-    database.b();
+    database.assertNotSuspendingTransaction();
     final f_2 _stmt = updateIsNotifyQuery.a();
     // Indexes follow the placeholder order in the SQL: the isNotify value is 1 and consultId is 2.
     int _argIndex = 1;
@@ -437,12 +437,12 @@ public final class ExpertDaoImpl implements ExpertDao {
     } else {
       _stmt.E(_argIndex, consultId);
     }
-    database.c();
+    database.beginTransaction();
     try {
       _stmt.i();
-      database.s();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
       updateIsNotifyQuery.f(_stmt);
     }
   }
@@ -751,7 +751,7 @@ public final class ExpertDaoImpl implements ExpertDao {
   // converted value must be 1 for the row to appear there.
   @Override
   public void updateStatus(String consultId, String categoryId, Boolean favorite) {
-    database.b();
+    database.assertNotSuspendingTransaction();
     final f_2 _stmt = updateFavoriteQuery.a();
     // The placeholder order is Favorite, ConsultId, CategoryId, which is not the Java parameter
     // order.
@@ -775,12 +775,12 @@ public final class ExpertDaoImpl implements ExpertDao {
     } else {
       _stmt.E(_argIndex, categoryId);
     }
-    database.c();
+    database.beginTransaction();
     try {
       _stmt.i();
-      database.s();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
       updateFavoriteQuery.f(_stmt);
     }
   }
@@ -790,7 +790,7 @@ public final class ExpertDaoImpl implements ExpertDao {
   // filtered read, but findById still returns them.
   @Override
   public void updateRank(String consultId, String onlineStatus, Integer sortStatusCode) {
-    database.b();
+    database.assertNotSuspendingTransaction();
     final f_2 _stmt = updateOnlineStatusQuery.a();
     int _argIndex = 1;
     if (onlineStatus == null) {
@@ -811,12 +811,12 @@ public final class ExpertDaoImpl implements ExpertDao {
     } else {
       _stmt.E(_argIndex, consultId);
     }
-    database.c();
+    database.beginTransaction();
     try {
       _stmt.i();
-      database.s();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
       updateOnlineStatusQuery.f(_stmt);
     }
   }
@@ -835,7 +835,7 @@ public final class ExpertDaoImpl implements ExpertDao {
     } else {
       _statement.E(_argIndex, consultId);
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = f0.c_2.b(database, _statement, false);
     try {
       final int _cursorIndexOfUserId = b_2.b(_cursor, "UserId");
@@ -1115,7 +1115,7 @@ public final class ExpertDaoImpl implements ExpertDao {
   @Override
   public void updateProfile(String consultId, String onlineStatus, String transactionState,
       Integer sortStatusCode) {
-    database.b();
+    database.assertNotSuspendingTransaction();
     final f_2 _stmt = updateStatusSortQuery.a();
     int _argIndex = 1;
     if (onlineStatus == null) {
@@ -1143,12 +1143,12 @@ public final class ExpertDaoImpl implements ExpertDao {
     } else {
       _stmt.E(_argIndex, consultId);
     }
-    database.c();
+    database.beginTransaction();
     try {
       _stmt.i();
-      database.s();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
       updateStatusSortQuery.f(_stmt);
     }
   }
@@ -1181,7 +1181,7 @@ public final class ExpertDaoImpl implements ExpertDao {
       }
       _argIndex++;
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = f0.c_2.b(database, _statement, false);
     try {
       final int _cursorIndexOfUserId = b_2.b(_cursor, "UserId");
@@ -1742,7 +1742,7 @@ public final class ExpertDaoImpl implements ExpertDao {
   // Deletes all rows for this ConsultId in every category.
   @Override
   public void deleteById(String consultId) {
-    database.b();
+    database.assertNotSuspendingTransaction();
     final f_2 _stmt = deleteByConsultIdQuery.a();
     int _argIndex = 1;
     if (consultId == null) {
@@ -1750,12 +1750,12 @@ public final class ExpertDaoImpl implements ExpertDao {
     } else {
       _stmt.E(_argIndex, consultId);
     }
-    database.c();
+    database.beginTransaction();
     try {
       _stmt.i();
-      database.s();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
       deleteByConsultIdQuery.f(_stmt);
     }
   }
@@ -2084,7 +2084,7 @@ public final class ExpertDaoImpl implements ExpertDao {
     } else {
       _statement.E(_argIndex, categoryId);
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = f0.c_2.b(database, _statement, false);
     try {
       final int _cursorIndexOfUserId = b_2.b(_cursor, "UserId");
@@ -2365,7 +2365,7 @@ public final class ExpertDaoImpl implements ExpertDao {
     // is never true.
     final String _sql = "SELECT * FROM expert WHERE Favorite = 1 AND ConsultId != 'favoriteBarConsultId' AND OnlineStatus != 'Blocked' ORDER BY cateBarTitleId DESC";
     final l_2 _statement = l_2.h(_sql, 0);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = f0.c_2.b(database, _statement, false);
     try {
       final int _cursorIndexOfUserId = b_2.b(_cursor, "UserId");
@@ -2642,13 +2642,13 @@ public final class ExpertDaoImpl implements ExpertDao {
   // passes an empty array.
   @Override
   public void insertExperts(Expert... experts) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       insertionAdapter.j(experts);
-      database.s();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -2665,7 +2665,7 @@ public final class ExpertDaoImpl implements ExpertDao {
     } else {
       _statement.E(_argIndex, consultId);
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = f0.c_2.b(database, _statement, false);
     try {
       final int _cursorIndexOfUserId = b_2.b(_cursor, "UserId");

@@ -87,14 +87,14 @@ public final class ExpertCategoryDaoImpl implements ExpertCategoryDao {
 
   @Override
   public void deleteAll() {
-    __db.b();
-    f_2 _stmt =__deletionAdapter.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    f_2 _stmt =__deletionAdapter.acquire();
+    __db.beginTransaction();
     try {
       _stmt.i();
-      __db.s();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       // Returns the shared statement for reuse, even when the delete throws.
       __deletionAdapter.release(_stmt);
     }
@@ -102,13 +102,13 @@ public final class ExpertCategoryDaoImpl implements ExpertCategoryDao {
 
   @Override
   public void insertAll(List<ExpertCategory> expertCategories) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapter.h(expertCategories);
-      __db.s();
+      __insertionAdapter.insert(expertCategories);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -122,7 +122,7 @@ public final class ExpertCategoryDaoImpl implements ExpertCategoryDao {
     } else {
       _statement.bindString(1, categoryId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = f0.c_2.b(__db, _statement, false);
     try {
       // Sized to the row count, so the list does not grow while reading.
@@ -143,7 +143,7 @@ public final class ExpertCategoryDaoImpl implements ExpertCategoryDao {
   @Override
   public List<ExpertCategory> getCategoryIdsAndNames() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT CategoryId,DataName FROM expertCategory ", 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = f0.c_2.b(__db, _statement, false);
     try {
       final int _cursorIndexOfCategoryId = f0.b_2.b(_cursor, "CategoryId");
@@ -175,7 +175,7 @@ public final class ExpertCategoryDaoImpl implements ExpertCategoryDao {
     // when none match.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT CategoryId FROM expertCategory WHERE Sort = ? Limit 1 ", 1);
     _statement.bindLong(1, sort);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = f0.c_2.b(__db, _statement, false);
     try {
       final String _result;
@@ -200,7 +200,7 @@ public final class ExpertCategoryDaoImpl implements ExpertCategoryDao {
     } else {
       _statement.bindString(1, categoryId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = f0.c_2.b(__db, _statement, false);
     try {
       final int _cursorIndexOfCategoryId = f0.b_2.b(_cursor, "CategoryId");
@@ -259,7 +259,7 @@ public final class ExpertCategoryDaoImpl implements ExpertCategoryDao {
     } else {
       _statement.bindString(1, categoryId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = f0.c_2.b(__db, _statement, false);
     try {
       final String _result;
@@ -280,7 +280,7 @@ public final class ExpertCategoryDaoImpl implements ExpertCategoryDao {
     // Despite the name, returns only top-level rows, those with no CategoryExtends, ordered by
     // Sort.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM expertCategory WHERE CategoryExtends IS NULL ORDER BY Sort ASC", 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = f0.c_2.b(__db, _statement, false);
     try {
       final int _cursorIndexOfCategoryId = f0.b_2.b(_cursor, "CategoryId");

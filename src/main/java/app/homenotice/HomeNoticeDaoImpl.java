@@ -181,39 +181,39 @@ public final class HomeNoticeDaoImpl implements HomeNoticeDao {
   public void deleteAll() {
     // s() is reached only if i() returns normally. g() and f(_stmt) run in the finally block
     // whether or not the delete throws.
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final f_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.i();
-      __db.s();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.f(_stmt);
     }
   }
 
   @Override
   public void insertAll(final List<HomeNoticeModel> notices) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfHomeNoticeModel.h(notices);
-      __db.s();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(final HomeNoticeModel... notices) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfHomeNoticeModel.j(notices);
-      __db.s();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

@@ -77,14 +77,14 @@ public final class RoomServerDaoImpl implements RoomServerDao {
 
   @Override
   public void deleteAll() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final f_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.i();
-      __db.s();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       // The statement is handed back even when the delete throws.
       __preparedStmtOfDeleteAll.f(_stmt);
     }
@@ -92,13 +92,13 @@ public final class RoomServerDaoImpl implements RoomServerDao {
 
   @Override
   public void insertAll(ArrayList<RoomServer> roomServers) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfRoomServer.h(roomServers);
-      __db.s();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -106,7 +106,7 @@ public final class RoomServerDaoImpl implements RoomServerDao {
   public List<RoomServer> getAll() {
     final String _sql = "SELECT * FROM roomServer";
     final l_2 _statement = l_2.h(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = f0.c_2.b(__db, _statement, false);
     try {
       final int _cursorIndexOfId = f0.b_2.b(_cursor, "id");
@@ -150,7 +150,7 @@ public final class RoomServerDaoImpl implements RoomServerDao {
     } else {
       _statement.E(_argIndex, roomServerId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = f0.c_2.b(__db, _statement, false);
     try {
       final int _cursorIndexOfId = f0.b_2.b(_cursor, "id");

@@ -156,14 +156,14 @@ public final class ChatRoomDaoImpl implements ChatRoomDao {
   // The statement is released in finally, so it is handed back even when the delete throws.
   @Override
   public void deleteAll() {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.i();
-      __db.s();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -171,13 +171,13 @@ public final class ChatRoomDaoImpl implements ChatRoomDao {
   // All rooms passed in one call go through the same try block; with no rooms, nothing is written.
   @Override
   public void insertAll(ChatRoom... chatroom) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfChatRoom.j(chatroom);
-      __db.s();
+      __insertionAdapterOfChatRoom.insert(chatroom);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -197,18 +197,18 @@ public final class ChatRoomDaoImpl implements ChatRoomDao {
         return new LimitOffsetDataSource<ChatRoom>(__db, _statement, false, "chatRoom") {
           @Override
           protected List<ChatRoom> convertRows(Cursor _cursor) {
-            final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "UserId");
-            final int _cursorIndexOfReceiverId = CursorUtil.b(_cursor, "receiverId");
-            final int _cursorIndexOfSenderId = CursorUtil.b(_cursor, "senderId");
-            final int _cursorIndexOfContent = CursorUtil.b(_cursor, "Content");
-            final int _cursorIndexOfLatestMessageId = CursorUtil.b(_cursor, "LatestMessageId");
-            final int _cursorIndexOfMsgType = CursorUtil.b(_cursor, "MsgType");
-            final int _cursorIndexOfUnreadCount = CursorUtil.b(_cursor, "UnreadCount");
-            final int _cursorIndexOfLatestMessageTime = CursorUtil.b(_cursor, "LatestMessageTime");
-            final int _cursorIndexOfCreateTime = CursorUtil.b(_cursor, "CreateTime");
-            final int _cursorIndexOfUserType = CursorUtil.b(_cursor, "UserType");
-            final int _cursorIndexOfMessageKey = CursorUtil.b(_cursor, "MessageKey");
-            final int _cursorIndexOfIsRead = CursorUtil.b(_cursor, "isRead");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "UserId");
+            final int _cursorIndexOfReceiverId = CursorUtil.getColumnIndexOrThrow(_cursor, "receiverId");
+            final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "Content");
+            final int _cursorIndexOfLatestMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "LatestMessageId");
+            final int _cursorIndexOfMsgType = CursorUtil.getColumnIndexOrThrow(_cursor, "MsgType");
+            final int _cursorIndexOfUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "UnreadCount");
+            final int _cursorIndexOfLatestMessageTime = CursorUtil.getColumnIndexOrThrow(_cursor, "LatestMessageTime");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "CreateTime");
+            final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "UserType");
+            final int _cursorIndexOfMessageKey = CursorUtil.getColumnIndexOrThrow(_cursor, "MessageKey");
+            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
             // The list is sized to the cursor row count, which is the size of one page.
             final List<ChatRoom> _result = new ArrayList<ChatRoom>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -292,7 +292,7 @@ public final class ChatRoomDaoImpl implements ChatRoomDao {
     } else {
       _statement.bindString(_argIndex, UserId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final Long _result;
@@ -316,8 +316,8 @@ public final class ChatRoomDaoImpl implements ChatRoomDao {
   // A null userId matches no row, so nothing changes; a null isRead goes to the column as NULL.
   @Override
   public void updateIsRead(String userId, Boolean isRead) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateIsRead.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateIsRead.acquire();
     // The bind order is isRead and then userId, following the SET ... WHERE order of the SQL.
     int _argIndex = 1;
     final Integer _tmp;
@@ -333,12 +333,12 @@ public final class ChatRoomDaoImpl implements ChatRoomDao {
     } else {
       _stmt.bindString(_argIndex, userId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.i();
-      __db.s();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfUpdateIsRead.release(_stmt);
     }
   }
@@ -346,8 +346,8 @@ public final class ChatRoomDaoImpl implements ChatRoomDao {
   // The int returned is the value _stmt.i() gave before the try block ended.
   @Override
   public int updateLatestMessageTime(String userId, Long latestMessageTime) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLatestMessageTime.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLatestMessageTime.acquire();
     int _argIndex = 1;
     // A null time is stored as NULL, and getLatestMessageTime then returns null for that room.
     if (latestMessageTime == null) {
@@ -361,15 +361,15 @@ public final class ChatRoomDaoImpl implements ChatRoomDao {
     } else {
       _stmt.bindString(_argIndex, userId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       // The result is kept in a local variable so that the finally block can still release the
       // statement before the value is returned.
-      final int _result = _stmt.i();
-      __db.s();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfUpdateLatestMessageTime.release(_stmt);
     }
   }
@@ -388,18 +388,18 @@ public final class ChatRoomDaoImpl implements ChatRoomDao {
         return new LimitOffsetDataSource<ChatRoom>(__db, _statement, false, "chatRoom") {
           @Override
           protected List<ChatRoom> convertRows(Cursor _cursor) {
-            final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "UserId");
-            final int _cursorIndexOfReceiverId = CursorUtil.b(_cursor, "receiverId");
-            final int _cursorIndexOfSenderId = CursorUtil.b(_cursor, "senderId");
-            final int _cursorIndexOfContent = CursorUtil.b(_cursor, "Content");
-            final int _cursorIndexOfLatestMessageId = CursorUtil.b(_cursor, "LatestMessageId");
-            final int _cursorIndexOfMsgType = CursorUtil.b(_cursor, "MsgType");
-            final int _cursorIndexOfUnreadCount = CursorUtil.b(_cursor, "UnreadCount");
-            final int _cursorIndexOfLatestMessageTime = CursorUtil.b(_cursor, "LatestMessageTime");
-            final int _cursorIndexOfCreateTime = CursorUtil.b(_cursor, "CreateTime");
-            final int _cursorIndexOfUserType = CursorUtil.b(_cursor, "UserType");
-            final int _cursorIndexOfMessageKey = CursorUtil.b(_cursor, "MessageKey");
-            final int _cursorIndexOfIsRead = CursorUtil.b(_cursor, "isRead");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "UserId");
+            final int _cursorIndexOfReceiverId = CursorUtil.getColumnIndexOrThrow(_cursor, "receiverId");
+            final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "Content");
+            final int _cursorIndexOfLatestMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "LatestMessageId");
+            final int _cursorIndexOfMsgType = CursorUtil.getColumnIndexOrThrow(_cursor, "MsgType");
+            final int _cursorIndexOfUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "UnreadCount");
+            final int _cursorIndexOfLatestMessageTime = CursorUtil.getColumnIndexOrThrow(_cursor, "LatestMessageTime");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "CreateTime");
+            final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "UserType");
+            final int _cursorIndexOfMessageKey = CursorUtil.getColumnIndexOrThrow(_cursor, "MessageKey");
+            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
             final List<ChatRoom> _result = new ArrayList<ChatRoom>(_cursor.getCount());
             while(_cursor.moveToNext()) {
               final ChatRoom _item;
@@ -474,18 +474,18 @@ public final class ChatRoomDaoImpl implements ChatRoomDao {
         return new LimitOffsetDataSource<ChatRoom>(__db, _statement, false, "chatRoom") {
           @Override
           protected List<ChatRoom> convertRows(Cursor _cursor) {
-            final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "UserId");
-            final int _cursorIndexOfReceiverId = CursorUtil.b(_cursor, "receiverId");
-            final int _cursorIndexOfSenderId = CursorUtil.b(_cursor, "senderId");
-            final int _cursorIndexOfContent = CursorUtil.b(_cursor, "Content");
-            final int _cursorIndexOfLatestMessageId = CursorUtil.b(_cursor, "LatestMessageId");
-            final int _cursorIndexOfMsgType = CursorUtil.b(_cursor, "MsgType");
-            final int _cursorIndexOfUnreadCount = CursorUtil.b(_cursor, "UnreadCount");
-            final int _cursorIndexOfLatestMessageTime = CursorUtil.b(_cursor, "LatestMessageTime");
-            final int _cursorIndexOfCreateTime = CursorUtil.b(_cursor, "CreateTime");
-            final int _cursorIndexOfUserType = CursorUtil.b(_cursor, "UserType");
-            final int _cursorIndexOfMessageKey = CursorUtil.b(_cursor, "MessageKey");
-            final int _cursorIndexOfIsRead = CursorUtil.b(_cursor, "isRead");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "UserId");
+            final int _cursorIndexOfReceiverId = CursorUtil.getColumnIndexOrThrow(_cursor, "receiverId");
+            final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "Content");
+            final int _cursorIndexOfLatestMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "LatestMessageId");
+            final int _cursorIndexOfMsgType = CursorUtil.getColumnIndexOrThrow(_cursor, "MsgType");
+            final int _cursorIndexOfUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "UnreadCount");
+            final int _cursorIndexOfLatestMessageTime = CursorUtil.getColumnIndexOrThrow(_cursor, "LatestMessageTime");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "CreateTime");
+            final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "UserType");
+            final int _cursorIndexOfMessageKey = CursorUtil.getColumnIndexOrThrow(_cursor, "MessageKey");
+            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
             final List<ChatRoom> _result = new ArrayList<ChatRoom>(_cursor.getCount());
             while(_cursor.moveToNext()) {
               final ChatRoom _item;
@@ -562,18 +562,18 @@ public final class ChatRoomDaoImpl implements ChatRoomDao {
         return new LimitOffsetDataSource<ChatRoom>(__db, _statement, false, "chatRoom") {
           @Override
           protected List<ChatRoom> convertRows(Cursor _cursor) {
-            final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "UserId");
-            final int _cursorIndexOfReceiverId = CursorUtil.b(_cursor, "receiverId");
-            final int _cursorIndexOfSenderId = CursorUtil.b(_cursor, "senderId");
-            final int _cursorIndexOfContent = CursorUtil.b(_cursor, "Content");
-            final int _cursorIndexOfLatestMessageId = CursorUtil.b(_cursor, "LatestMessageId");
-            final int _cursorIndexOfMsgType = CursorUtil.b(_cursor, "MsgType");
-            final int _cursorIndexOfUnreadCount = CursorUtil.b(_cursor, "UnreadCount");
-            final int _cursorIndexOfLatestMessageTime = CursorUtil.b(_cursor, "LatestMessageTime");
-            final int _cursorIndexOfCreateTime = CursorUtil.b(_cursor, "CreateTime");
-            final int _cursorIndexOfUserType = CursorUtil.b(_cursor, "UserType");
-            final int _cursorIndexOfMessageKey = CursorUtil.b(_cursor, "MessageKey");
-            final int _cursorIndexOfIsRead = CursorUtil.b(_cursor, "isRead");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "UserId");
+            final int _cursorIndexOfReceiverId = CursorUtil.getColumnIndexOrThrow(_cursor, "receiverId");
+            final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "Content");
+            final int _cursorIndexOfLatestMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "LatestMessageId");
+            final int _cursorIndexOfMsgType = CursorUtil.getColumnIndexOrThrow(_cursor, "MsgType");
+            final int _cursorIndexOfUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "UnreadCount");
+            final int _cursorIndexOfLatestMessageTime = CursorUtil.getColumnIndexOrThrow(_cursor, "LatestMessageTime");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "CreateTime");
+            final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "UserType");
+            final int _cursorIndexOfMessageKey = CursorUtil.getColumnIndexOrThrow(_cursor, "MessageKey");
+            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
             final List<ChatRoom> _result = new ArrayList<ChatRoom>(_cursor.getCount());
             while(_cursor.moveToNext()) {
               final ChatRoom _item;

@@ -116,28 +116,28 @@ public final class TransactionDaoImpl implements TransactionDao {
     public void insertAll(Transaction... transaction) {
         // The batch is written as one unit. The step after the insert is reached only when every
         // row succeeded, and the finally step always runs, even when a row throws.
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             insertAdapter.j(transaction);
-            database.s();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
     public void clearAll() {
-        database.b();
+        database.assertNotSuspendingTransaction();
         // The statement is taken before the transaction opens. It is handed back in finally, after
         // the transaction ends, even when the delete throws.
         f_2 statement = deleteAdapter.a();
-        database.c();
+        database.beginTransaction();
         try {
             statement.i();
-            database.s();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
             deleteAdapter.f(statement);
         }
     }

@@ -302,7 +302,7 @@ public class VideoCallingFragment extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
         try {
             // Exceptions from either call are only printed, so the caller gets no signal.
-            manager.m().q(this).h();
+            manager.beginTransaction().q(this).h();
             super.show(manager, tag);
         } catch (Exception e) {
             e.printStackTrace();

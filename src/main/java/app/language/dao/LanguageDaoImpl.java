@@ -75,32 +75,32 @@ public final class LanguageDaoImpl implements LanguageDao {
 
   @Override
   public void deleteAll() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The statement is taken before c() and handed back in finally after g(), whether execution
     // succeeds or throws.
     final f_2 stmt = __deletionAdapterOfLanguage.a();
-    __db.c();
+    __db.beginTransaction();
     try {
       stmt.i();
       // s() is reached only if the delete did not throw. g() runs in every case.
-      __db.s();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __deletionAdapterOfLanguage.f(stmt);
     }
   }
 
   @Override
   public void insertAll(List<Language> languageList) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The whole list is written between one c() and g() pair, and s() runs only if no insert
     // threw.
-    __db.c();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfLanguage.h(languageList);
-      __db.s();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -122,7 +122,7 @@ public final class LanguageDaoImpl implements LanguageDao {
     } else {
       _statement.E(_argIndex, dialectCode);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = f0.c_2.b(__db, _statement, false);
     try {
       // Column indexes are looked up by name once, before any row is read, so the table's column
@@ -156,7 +156,7 @@ public final class LanguageDaoImpl implements LanguageDao {
   public List<Language> getAll() {
     final String _sql = "SELECT * FROM systemLanguage";
     final l_2 _statement = l_2.h(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = f0.c_2.b(__db, _statement, false);
     try {
       final int _cursorIndexOfLanguageCode = b_2.b(_cursor, "LanguageCode");

@@ -856,7 +856,7 @@ public class CommonHelper {
 
     public static void disposeSafely(Disposable disposer) {
         CompositeDisposable disposerBin = new CompositeDisposable();
-        disposerBin.b(disposer);
+        disposerBin.add(disposer);
     }
 
     public static io.reactivex.Observer createTextObserver(Context activity, final AppCompatTextView textView) {

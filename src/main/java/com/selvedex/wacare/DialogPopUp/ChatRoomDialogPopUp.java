@@ -163,9 +163,9 @@ public class ChatRoomDialogPopUp extends BaseDialogFragment<ChatRoomDialogPopUp.
     @Override
     public void show(FragmentManager fragmentManager, String tag) {
         try {
-            FragmentTransaction ft = fragmentManager.m();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.add(this, tag);
-            ft.i();
+            ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             g0_2.b("ChatRoomDialogPopUp", "GeneralDialogFragment error in show dialog:", e);
         }

@@ -209,9 +209,9 @@ public class EmotionDialogPopUp extends BaseDialogFragment<EmotionDialogPopUp.Em
     @Override
     public void show(FragmentManager fragmentManager, String tag) {
         try {
-            FragmentTransaction ft = fragmentManager.m();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.add(this, tag);
-            ft.i();
+            ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             g0_2.b("EmotionDialogPopUp", "GeneralDialogFragment error in show dialog:", e);
         }

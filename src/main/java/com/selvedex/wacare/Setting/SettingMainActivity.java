@@ -38,7 +38,7 @@ public final class SettingMainActivity extends AppInjectBaseActivity {
         this.fragmentManager = supportFragmentManager;
         FragmentTransaction transaction;
         if (supportFragmentManager != null) {
-            transaction = supportFragmentManager.m();
+            transaction = supportFragmentManager.beginTransaction();
         } else {
             transaction = null;
         }
@@ -50,7 +50,7 @@ public final class SettingMainActivity extends AppInjectBaseActivity {
 
         FragmentTransaction currentTransaction = this.fragmentTransaction;
         if (currentTransaction != null) {
-            currentTransaction.h();
+            currentTransaction.commit();
         }
 
     }

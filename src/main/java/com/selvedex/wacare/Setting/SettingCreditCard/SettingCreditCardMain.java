@@ -60,7 +60,7 @@ public class SettingCreditCardMain extends AppInjectBaseActivity implements Gene
     protected Context context;
     private WaCareCore waCareCore;
     private FragmentManager fragmentManager = getSupportFragmentManager();
-    private FragmentTransaction fragmentTransaction = fragmentManager.m();
+    private FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -147,7 +147,7 @@ public class SettingCreditCardMain extends AppInjectBaseActivity implements Gene
         payName.setTag(selectedPayment.getOrder());
 
         // A new transaction is taken on every call, replacing the one created at construction.
-        fragmentTransaction = fragmentManager.m();
+        fragmentTransaction = fragmentManager.beginTransaction();
         Fragment next;
         // Any type other than CTBC and Spgateway, LinePay included, shows linePayFragment. A null
         // type throws NullPointerException at this switch.
@@ -171,8 +171,8 @@ public class SettingCreditCardMain extends AppInjectBaseActivity implements Gene
         } else {
             fragmentTransaction.b(R.id.setting_fragment_container, next);
         }
-        fragmentTransaction.v(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransaction.i();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**

@@ -116,14 +116,14 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
 
                 // Same selection as the initial state built in setupFragments, so choosing this
                 // tab restores the opening view.
-                transaction = fragmentManager.m();
-                transaction.o(consultHistoryFragment);
-                transaction.o(videoHistoryFragment);
+                transaction = fragmentManager.beginTransaction();
+                transaction.hide(consultHistoryFragment);
+                transaction.hide(videoHistoryFragment);
                 transaction.o(giftHistoryFragment);
-                transaction.o(liveHistoryFragment);
+                transaction.hide(liveHistoryFragment);
 
-                transaction.w(unPayHistoryFragment);
-                transaction.h();
+                transaction.show(unPayHistoryFragment);
+                transaction.commit();
             });
 
             paymentConsultTx.setOnClickListener(v -> {
@@ -143,13 +143,13 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
                 unPayTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 unPayTx.setBackgroundResource(R.drawable.outline_orange);
 
-                transaction = fragmentManager.m();
-                transaction.w(consultHistoryFragment);
-                transaction.o(videoHistoryFragment);
+                transaction = fragmentManager.beginTransaction();
+                transaction.show(consultHistoryFragment);
+                transaction.hide(videoHistoryFragment);
                 transaction.o(giftHistoryFragment);
-                transaction.o(liveHistoryFragment);
-                transaction.o(unPayHistoryFragment);
-                transaction.h();
+                transaction.hide(liveHistoryFragment);
+                transaction.hide(unPayHistoryFragment);
+                transaction.commit();
             });
 
 
@@ -172,14 +172,14 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
 
                 // The order of the o calls differs between handlers. Only the fragment passed to w
                 // matters.
-                transaction = fragmentManager.m();
-                transaction.o(videoHistoryFragment);
-                transaction.o(consultHistoryFragment);
+                transaction = fragmentManager.beginTransaction();
+                transaction.hide(videoHistoryFragment);
+                transaction.hide(consultHistoryFragment);
                 transaction.o(giftHistoryFragment);
-                transaction.w(liveHistoryFragment);
+                transaction.show(liveHistoryFragment);
 
-                transaction.o(unPayHistoryFragment);
-                transaction.h();
+                transaction.hide(unPayHistoryFragment);
+                transaction.commit();
             });
 
 
@@ -200,14 +200,14 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
                 unPayTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 unPayTx.setBackgroundResource(R.drawable.outline_orange);
 
-                transaction = fragmentManager.m();
-                transaction.w(videoHistoryFragment);
-                transaction.o(consultHistoryFragment);
+                transaction = fragmentManager.beginTransaction();
+                transaction.show(videoHistoryFragment);
+                transaction.hide(consultHistoryFragment);
                 transaction.o(giftHistoryFragment);
-                transaction.o(liveHistoryFragment);
+                transaction.hide(liveHistoryFragment);
 
-                transaction.o(unPayHistoryFragment);
-                transaction.h();
+                transaction.hide(unPayHistoryFragment);
+                transaction.commit();
             });
 
             paymentGiftTx.setOnClickListener(v -> {
@@ -227,14 +227,14 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
                 unPayTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 unPayTx.setBackgroundResource(R.drawable.outline_orange);
 
-                transaction = fragmentManager.m();
-                transaction.o(videoHistoryFragment);
-                transaction.o(consultHistoryFragment);
+                transaction = fragmentManager.beginTransaction();
+                transaction.hide(videoHistoryFragment);
+                transaction.hide(consultHistoryFragment);
                 transaction.w(giftHistoryFragment);
-                transaction.o(liveHistoryFragment);
+                transaction.hide(liveHistoryFragment);
 
-                transaction.o(unPayHistoryFragment);
-                transaction.h();
+                transaction.hide(unPayHistoryFragment);
+                transaction.commit();
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -259,7 +259,7 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
 
         // Must be assigned here, before any tab can be clicked, because every handler uses it.
         fragmentManager = getSupportFragmentManager();
-        transaction = fragmentManager.m();
+        transaction = fragmentManager.beginTransaction();
         // All five fragments are passed with the same container id. Which one is visible is
         // decided by the o and w calls below.
         transaction.b(R.id.call_fragment_container, liveHistoryFragment);
@@ -270,13 +270,13 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
         transaction.b(R.id.call_fragment_container, unPayHistoryFragment);
 
         // Mirrors the unPayTx handler. Keep both in step if the opening tab changes.
-        transaction.o(consultHistoryFragment);
-        transaction.o(videoHistoryFragment);
+        transaction.hide(consultHistoryFragment);
+        transaction.hide(videoHistoryFragment);
         transaction.o(giftHistoryFragment);
-        transaction.o(liveHistoryFragment);
+        transaction.hide(liveHistoryFragment);
 
-        transaction.w(unPayHistoryFragment);
-        transaction.h();
+        transaction.show(unPayHistoryFragment);
+        transaction.commit();
     }
 
 }

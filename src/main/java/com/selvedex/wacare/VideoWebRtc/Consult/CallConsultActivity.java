@@ -129,8 +129,8 @@ public class CallConsultActivity extends FragmentActivity
         // area empty and starts no connection.
         if (callModel.getCallType().equals("Video")) {
             fragmentTransaction.b(R.id.content_call, videoCallingFragment);
-            fragmentTransaction.v(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            fragmentTransaction.h();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fragmentTransaction.commit();
 
             startConnection();
 
@@ -213,11 +213,11 @@ public class CallConsultActivity extends FragmentActivity
             @Override
             public void onClick(View view) {
                 if (ConsultCallManager.getInstance() != null && ConsultCallManager.getInstance().enableVideo) {
-                    fragmentManager.m().o(ConsultCallManager.getInstance().getFragment()).h();
+                    fragmentManager.beginTransaction().o(ConsultCallManager.getInstance().getFragment()).h();
                     hiddenLayout.setVisibility(View.GONE);
                     ConsultCallManager.getInstance().enableVideo = false;
                 } else if (ConsultCallManager.getInstance() != null) {
-                    fragmentManager.m().w(ConsultCallManager.getInstance().getFragment()).h();
+                    fragmentManager.beginTransaction().w(ConsultCallManager.getInstance().getFragment()).h();
                     hiddenLayout.setVisibility(View.VISIBLE);
                     ConsultCallManager.getInstance().enableVideo = true;
                 }
@@ -263,7 +263,7 @@ public class CallConsultActivity extends FragmentActivity
         fragmentManager = getSupportFragmentManager();
         // This single transaction is used once, either by resumeVideoCall or by the else branch
         // below.
-        fragmentTransaction = fragmentManager.m();
+        fragmentTransaction = fragmentManager.beginTransaction();
 
         this.context = this;
 
@@ -289,8 +289,8 @@ public class CallConsultActivity extends FragmentActivity
             resumeVideoCall();
         } else {
             fragmentTransaction.b(R.id.content_call, ConsultCallManager.getInstance().getFragment());
-            fragmentTransaction.v(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            fragmentTransaction.h();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fragmentTransaction.commit();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -510,10 +510,10 @@ public class CallConsultActivity extends FragmentActivity
 
         // A new transaction is taken here rather than reusing the one from onCreate.
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.m();
+        fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.r(R.id.content_call, videoCallingFragment);
-        fragmentTransaction.v(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransaction.h();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.commit();
         // Both flags are set before the refresh, so updateVideoVisibility hides both placeholders.
         if (ConsultCallManager.getInstance() != null) {
             ConsultCallManager.getInstance().setReady(true);

@@ -151,8 +151,8 @@ public class CallPopulaceActivity extends FragmentActivity
             dispatchCallByEvent();
         } else {
             fragmentTransaction.b(R.id.wrapper, CallManager.getInstance().getCurrentFragment());
-            fragmentTransaction.v(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            fragmentTransaction.h();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fragmentTransaction.commit();
         }
     }
 
@@ -204,11 +204,11 @@ public class CallPopulaceActivity extends FragmentActivity
         // This only acts for event code 4. remoteVideoOff records which branch ran last, so the
         // next tap reverses it.
         if (CallManager.getInstance().remoteVideoOff && callModel.getEventCode() == 4) {
-            fragmentManager.m().o(CallManager.getInstance().getCurrentFragment()).h();
+            fragmentManager.beginTransaction().o(CallManager.getInstance().getCurrentFragment()).h();
             noVideoFrame.setVisibility(View.GONE);
             CallManager.getInstance().remoteVideoOff = false;
         } else if (callModel.getEventCode() == 4) {
-            fragmentManager.m().w(CallManager.getInstance().getCurrentFragment()).h();
+            fragmentManager.beginTransaction().w(CallManager.getInstance().getCurrentFragment()).h();
             noVideoFrame.setVisibility(View.VISIBLE);
             CallManager.getInstance().remoteVideoOff = true;
         }
@@ -228,8 +228,8 @@ public class CallPopulaceActivity extends FragmentActivity
         if (callModel.getCallerId().equals(waCareApp.H0().getClientID()) &&
                 callModel.getEventCode() == 4) {
             fragmentTransaction.b(R.id.wrapper, calleeFragment);
-            fragmentTransaction.v(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            fragmentTransaction.h();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fragmentTransaction.commit();
             stopCallTimer();
             if (CallManager.getInstance() == null || CallManager.getInstance().callSession == null)
                 finish();
@@ -240,8 +240,8 @@ public class CallPopulaceActivity extends FragmentActivity
             }
         } else if (!callModel.getCallerId().equals(waCareApp.H0().getClientID()) && callModel.getEventCode() == 4) {
             fragmentTransaction.b(R.id.wrapper, callerFragment);
-            fragmentTransaction.v(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            fragmentTransaction.h();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fragmentTransaction.commit();
             if (CallManager.getInstance() == null || CallManager.getInstance().callSession == null)
                 finish();
             else {
@@ -252,8 +252,8 @@ public class CallPopulaceActivity extends FragmentActivity
         } else if (callModel.getCallerId().equals(waCareApp.H0().getClientID()) &&
                 callModel.getEventCode() == 2) {
             fragmentTransaction.b(R.id.wrapper, hangupFragment);
-            fragmentTransaction.v(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            fragmentTransaction.h();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fragmentTransaction.commit();
             stopCallTimer();
             if (CallManager.getInstance() == null || CallManager.getInstance().callSession == null)
                 finish();
@@ -265,8 +265,8 @@ public class CallPopulaceActivity extends FragmentActivity
         } else if (!callModel.getCallerId().equals(waCareApp.H0().getClientID()) &&
                 callModel.getEventCode() == 2) {
             fragmentTransaction.b(R.id.wrapper, busyFragment);
-            fragmentTransaction.v(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            fragmentTransaction.h();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fragmentTransaction.commit();
             if (CallManager.getInstance() == null || CallManager.getInstance().callSession == null)
                 finish();
             else {
@@ -501,8 +501,8 @@ public class CallPopulaceActivity extends FragmentActivity
                 dispatchCallByEvent();
             } else {
                 fragmentTransaction.b(R.id.wrapper, CallManager.getInstance().getCurrentFragment());
-                fragmentTransaction.v(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                fragmentTransaction.h();
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                fragmentTransaction.commit();
             }
         }
     }
@@ -560,7 +560,7 @@ public class CallPopulaceActivity extends FragmentActivity
         setContentView(R.layout.activity_call);
 
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.m();
+        fragmentTransaction = fragmentManager.beginTransaction();
 
         VideoProcess.setMode(VideoProcess.Mode.GLASS);
 
@@ -631,10 +631,10 @@ public class CallPopulaceActivity extends FragmentActivity
             fragmentManager = null;
             fragmentTransaction = null;
             fragmentManager = getSupportFragmentManager();
-            fragmentTransaction = fragmentManager.m();
+            fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.r(R.id.wrapper, videoFragment);
-            fragmentTransaction.v(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            fragmentTransaction.h();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fragmentTransaction.commit();
             // Both overlays start suppressed. A video call with the camera opened shows the remote
             // overlay, one with the camera closed shows the local overlay, and a voice call keeps
             // both hidden.
@@ -817,10 +817,10 @@ public class CallPopulaceActivity extends FragmentActivity
             fragmentManager = null;
             fragmentTransaction = null;
             fragmentManager = getSupportFragmentManager();
-            fragmentTransaction = fragmentManager.m();
+            fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.r(R.id.wrapper, waitingFragment);
-            fragmentTransaction.v(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            fragmentTransaction.h();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fragmentTransaction.commit();
 
             // Both overlays may show on the voice-call screen.
             localMuted = false;

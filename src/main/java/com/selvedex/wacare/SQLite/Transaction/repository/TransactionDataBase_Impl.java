@@ -29,19 +29,19 @@ public final class TransactionDataBase_Impl extends TransactionDataBase {
       // Creates the schema and records its identity hash.
       @Override
       public void a(SupportSQLiteDatabase _db) {
-        _db.f("CREATE TABLE IF NOT EXISTS `transactions` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `TransactionId` TEXT, `PaymentSupported` TEXT, `Expert` TEXT, `UserPaidAmount` REAL, `TransactionAmount` REAL, `DiscountValue` REAL, `TransactionTax` REAL, `ConsumptionTaxRate` REAL, `RoomId` TEXT, `CurrencyCode` TEXT, `Url` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `transactions` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `TransactionId` TEXT, `PaymentSupported` TEXT, `Expert` TEXT, `UserPaidAmount` REAL, `TransactionAmount` REAL, `DiscountValue` REAL, `TransactionTax` REAL, `ConsumptionTaxRate` REAL, `RoomId` TEXT, `CurrencyCode` TEXT, `Url` TEXT)");
         // The schema check below must list this same unique index, or opening fails.
-        _db.f("CREATE UNIQUE INDEX `index_transactions_TransactionId` ON `transactions` (`TransactionId`)");
-        _db.f("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE UNIQUE INDEX `index_transactions_TransactionId` ON `transactions` (`TransactionId`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash must equal the first hash passed to RoomOpenHelper.
-        _db.f("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c06ea40bcb931db452944b37b1b1e987')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c06ea40bcb931db452944b37b1b1e987')");
       }
 
       // Drops all tables.
       @Override
       public void b(SupportSQLiteDatabase _db) {
         // Only transactions is dropped; room_master_table stays.
-        _db.f("DROP TABLE IF EXISTS `transactions`");
+        _db.execSQL("DROP TABLE IF EXISTS `transactions`");
       }
 
       // Notifies the registered callbacks that the database was created.

@@ -43,24 +43,24 @@ public final class ChatDataBase_Impl extends ChatDataBase {
             @Override
             public void a(SupportSQLiteDatabase db) {
                 // UserId is NOT NULL and the primary key, so there is at most one row per user.
-                db.f("CREATE TABLE IF NOT EXISTS `chatRoom` (`UserId` TEXT NOT NULL, `receiverId` TEXT, `senderId` TEXT, `Content` TEXT, `LatestMessageId` TEXT, `MsgType` TEXT, `UnreadCount` INTEGER, `LatestMessageTime` INTEGER, `CreateTime` TEXT, `UserType` TEXT, `MessageKey` TEXT, `isRead` INTEGER, PRIMARY KEY(`UserId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `chatRoom` (`UserId` TEXT NOT NULL, `receiverId` TEXT, `senderId` TEXT, `Content` TEXT, `LatestMessageId` TEXT, `MsgType` TEXT, `UnreadCount` INTEGER, `LatestMessageTime` INTEGER, `CreateTime` TEXT, `UserType` TEXT, `MessageKey` TEXT, `isRead` INTEGER, PRIMARY KEY(`UserId`))");
                 // isAudioPlaying is the only NOT NULL column. SQLite assigns id when a row is
                 // inserted with id null.
-                db.f("CREATE TABLE IF NOT EXISTS `messages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `chatRoomId` TEXT, `content` TEXT, `UserType` TEXT, `messageKey` TEXT, `ViewStatus` TEXT, `encryptModel` TEXT, `encryptKeywordModel` TEXT, `createTime` TEXT, `msgType` TEXT, `viewType` INTEGER, `receiverId` TEXT, `senderId` TEXT, `isAudioPlaying` INTEGER NOT NULL, `audioPlayingTimer` TEXT, `isRead` INTEGER, `keyWordContent` TEXT, `UnreadCount` INTEGER, `roomMessageLocalKey` TEXT, `messageStatue` TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `messages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `chatRoomId` TEXT, `content` TEXT, `UserType` TEXT, `messageKey` TEXT, `ViewStatus` TEXT, `encryptModel` TEXT, `encryptKeywordModel` TEXT, `createTime` TEXT, `msgType` TEXT, `viewType` INTEGER, `receiverId` TEXT, `senderId` TEXT, `isAudioPlaying` INTEGER NOT NULL, `audioPlayingTimer` TEXT, `isRead` INTEGER, `keyWordContent` TEXT, `UnreadCount` INTEGER, `roomMessageLocalKey` TEXT, `messageStatue` TEXT)");
                 // Each pair of chatRoomId and roomMessageLocalKey may appear once. SQLite treats
                 // NULLs as distinct here, so rows with a null key are not constrained.
-                db.f("CREATE UNIQUE INDEX `index_messages_chatRoomId_roomMessageLocalKey` ON `messages` (`chatRoomId`, `roomMessageLocalKey`)");
-                db.f("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE UNIQUE INDEX `index_messages_chatRoomId_roomMessageLocalKey` ON `messages` (`chatRoomId`, `roomMessageLocalKey`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This hash must equal the first one passed to RoomOpenHelper below; changing one
                 // without the other makes the stored schema look different.
-                db.f("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ade5cca0bad645002d419d168fccf11b')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ade5cca0bad645002d419d168fccf11b')");
             }
 
             @Override
             public void b(SupportSQLiteDatabase db) {
                 // Both tables are dropped along with all their rows.
-                db.f("DROP TABLE IF EXISTS `chatRoom`");
-                db.f("DROP TABLE IF EXISTS `messages`");
+                db.execSQL("DROP TABLE IF EXISTS `chatRoom`");
+                db.execSQL("DROP TABLE IF EXISTS `messages`");
             }
 
             @Override
