@@ -114,22 +114,22 @@ class ExpertLibraryFragment :
                     // A stream currently reported "Live" takes priority; a "ComingSoon" one is
                     // opened only when the first lookup yields null.
                     val model: ChannelExpertVideoModel? =
-                        ListStream.of(channelExpertVideolList).r {
+                        ListStream.of(channelExpertVideolList).filter {
                             it!!.videoSource == "LiveStreaming" && WaCareCore.getLiveStatus(
                                 it.paymentDeadline, it.videoDuration) == "Live"
-                        }.m0 {
+                        }.sortBy {
                             it!!.paymentDeadline
-                        }.t().g(null)
+                        }.findFirst().orElse(null)
                     if (model != null) {
                         openVideoModel(model)
                     } else {
                         val comingSoonModel: ChannelExpertVideoModel? =
-                            ListStream.of(channelExpertVideolList).r {
+                            ListStream.of(channelExpertVideolList).filter {
                                 it!!.videoSource == "LiveStreaming" && WaCareCore.getLiveStatus(
                                     it.paymentDeadline, it.videoDuration) == "ComingSoon"
-                            }.m0 {
+                            }.sortBy {
                                 it!!.paymentDeadline
-                            }.t().g(null)
+                            }.findFirst().orElse(null)
                         if (comingSoonModel != null) {
                             openVideoModel(comingSoonModel)
                         }

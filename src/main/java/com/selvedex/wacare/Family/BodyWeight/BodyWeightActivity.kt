@@ -218,8 +218,8 @@ class BodyWeightActivity : AppInjectBaseActivity(), DatePickerFragment.OnDateSet
     override fun onDateSet(view: DatePickerFragment?, year: Int, month: Int, day: Int) {
         // Reads the picker's "id" argument, defaulting to "dayCalendar", which no branch handles.
         val from = Optional.ofNullable(view!!.arguments)
-                .d { x -> x!!.getString("id", "dayCalendar") }
-                .g("dayCalendar")
+                .map { x -> x!!.getString("id", "dayCalendar") }
+                .orElse("dayCalendar")
         val bpMeasureTimeOptionsValues = resources
                 .getStringArray(R.array.familyBloodPressureWeb_TextView_bpMeasureTimeOptionsValues)
         if (from != null) {

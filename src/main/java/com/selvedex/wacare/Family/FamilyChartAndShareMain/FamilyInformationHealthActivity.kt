@@ -371,7 +371,7 @@ class FamilyInformationHealthActivity : AppInjectBaseActivity(), BaseCallback,
                     item.order = map[item.healthItemType]?.order ?: 999
                 }
             }
-            val sorted = ListStream.of(healthItems).n0 { item1, item2 -> compareHealthItemOrder(item1, item2) }.o0()
+            val sorted = ListStream.of(healthItems).sorted { item1, item2 -> compareHealthItemOrder(item1, item2) }.toList()
             // Posted to the UI thread because the caller may be a background thread.
             runOnUiThread { healthItemAdapter?.updateList(sorted) }
         } else {

@@ -171,7 +171,7 @@ class UserDataService {
         // The filter model is flattened into a map of request parameters. mapConsultHistoryPage
         // runs on each response before it reaches the observer.
         api.getShareText(userConsultId, category, subCategory, CommonHelper.gsonToMap(filter))
-            .D { mapConsultHistoryPage(expertDao, it) }
+            .map { mapConsultHistoryPage(expertDao, it) }
             .subscribeOn(Schedulers.io())
             .observeOn(if (reLoading) Schedulers.io() else AndroidSchedulers.mainThread())
             .unsubscribeOn(Schedulers.io())
@@ -194,7 +194,7 @@ class UserDataService {
         // category may be null here, unlike the other calls. The list step expects a non-null
         // payLoad and data.
         api.getShareTextBySubCategory(userConsultId, category)
-            .D { decryptInformationList(waCareCore, it) }
+            .map { decryptInformationList(waCareCore, it) }
             .subscribeOn(Schedulers.io())
             .observeOn(if (reLoading) Schedulers.io() else AndroidSchedulers.mainThread())
             .unsubscribeOn(Schedulers.io())
@@ -218,7 +218,7 @@ class UserDataService {
     ) {
         // The response to the posted question is decrypted before it is delivered.
         api.postShareText(userConsultId, category, subCategory, consultQuestionHistoryModel)
-            .D { decryptInformation(waCareCore, it) }
+            .map { decryptInformation(waCareCore, it) }
             .subscribeOn(Schedulers.io())
             .observeOn(if (reLoading) Schedulers.io() else AndroidSchedulers.mainThread())
             .unsubscribeOn(Schedulers.io())
@@ -242,7 +242,7 @@ class UserDataService {
         userConsultId: String, category: String, subCategory: String, templateId: String, consultQuestionHistoryModel: ConsultQuestionHistoryModel, reLoading: Boolean
     ) {
         api.updateShareText(userConsultId, category, subCategory, templateId, consultQuestionHistoryModel)
-            .D { decryptTemplateInformation(waCareCore, it) }
+            .map { decryptTemplateInformation(waCareCore, it) }
             .subscribeOn(Schedulers.io())
             .observeOn(if (reLoading) Schedulers.io() else AndroidSchedulers.mainThread())
             .unsubscribeOn(Schedulers.io())
