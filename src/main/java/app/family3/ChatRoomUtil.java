@@ -132,7 +132,7 @@ public class ChatRoomUtil {
         if (queryDownLoadImageUrl.isSuccessful()) {
             String queryDownLoadImageUrlStorage = queryDownLoadImageUrl.getResult().toString();
             GlideAccess.getGlide(context)
-                    .t(queryDownLoadImageUrlStorage)
+                    .load(queryDownLoadImageUrlStorage)
                     .g0(new RoundedCornersTransformation(context, cornerRadius, cornerMargin))
                     .g(h_2.a)
                     .M0(requestListener)
@@ -1056,7 +1056,7 @@ public class ChatRoomUtil {
                     if (((Activity) context).isFinishing())
                         return;
                     drawableImageRequestBuilder = GlideAccess.getGlide(context)
-                            .t(imageUrl)
+                            .load(imageUrl)
                             .i(R.drawable.default_user_head);
                     drawableImageRequestBuilder
                             .g(h_2.a)
@@ -1064,7 +1064,7 @@ public class ChatRoomUtil {
                             .u0(imageView);
                 } else {
                     drawableImageRequestBuilder = GlideAccess.getGlide(context)
-                            .t(imageUrl)
+                            .load(imageUrl)
                             .g(h_2.a)
                             .i(R.drawable.default_user_head);
                     drawableImageRequestBuilder
@@ -1080,7 +1080,7 @@ public class ChatRoomUtil {
                 // Local files and Storage images get rounded corners from cornerRadius and
                 // cornerMargin; http URLs do not.
                 GlideAccess.getGlide(context)
-                        .I(new File(fileUri.getPath()))
+                        .load(new File(fileUri.getPath()))
                         .g0(new RoundedCornersTransformation(context, cornerRadius, cornerMargin))
                         .g(h_2.a)
                         .M0(requestListener)

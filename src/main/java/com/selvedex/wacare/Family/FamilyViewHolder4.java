@@ -84,7 +84,7 @@ public class FamilyViewHolder4 extends RecyclerView.ViewHolder {
         familyHighFive.l(false);
         familyHighFive.setProgress(0.2f);
 
-        familyIvConcern.c(new Animator.AnimatorListener() {
+        familyIvConcern.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {}
 
@@ -101,7 +101,7 @@ public class FamilyViewHolder4 extends RecyclerView.ViewHolder {
             public void onAnimationRepeat(Animator animation) {}
         });
 
-        familyHighFive.c(new Animator.AnimatorListener() {
+        familyHighFive.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 // The high five is visible only while playing: shown here at start, set GONE at

@@ -918,7 +918,7 @@ public class LoginMainActivity extends AppCompatActivity implements GoogleApiCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.facebook.login.LoginManager.getInstance().n();
+        com.facebook.login.LoginManager.getInstance().logOut();
     }
 
     @Override
@@ -928,7 +928,7 @@ public class LoginMainActivity extends AppCompatActivity implements GoogleApiCli
         // them disabled.
         CommonHelper.setImageEnabled(ivGoogleLogin, true);
         CommonHelper.setImageEnabled(ivFacebookLogin, true);
-        com.facebook.login.LoginManager.getInstance().n();
+        com.facebook.login.LoginManager.getInstance().logOut();
     }
 
     @Override

@@ -1329,7 +1329,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
 
         if (userPicUri.startsWith("http")) {
             if (!(context instanceof Activity && ((Activity) context).isFinishing())) {
-                GlideAccess.getGlide(context).t(userPicUri)
+                GlideAccess.getGlide(context).load(userPicUri)
                         .g(DiskCacheStrategy.e)
                         .i(R.drawable.ic_defaultman)
                         .M0(listener)

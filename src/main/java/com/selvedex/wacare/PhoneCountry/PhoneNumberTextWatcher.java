@@ -51,7 +51,7 @@ public class PhoneNumberTextWatcher implements TextWatcher {
 
       // Formats "+<country code>" followed by the input, then strips the prefix off again
       private String formatInput(CharSequence s) {
-            formatter.h();
+            formatter.clear();
             String formattedText = "";
             String prefix = "+" + countryCode;
             String entered = prefix + s;
@@ -62,13 +62,13 @@ public class PhoneNumberTextWatcher implements TextWatcher {
                   char c = entered.charAt(i);
                   if (PhoneNumberUtils.isNonSeparator(c)) {
                         if (nextChar != '\0') {
-                              formattedText = formatter.n(nextChar);
+                              formattedText = formatter.inputDigit(nextChar);
                         }
                         nextChar = c;
                   }
             }
             if (nextChar != '\0') {
-                  formattedText = formatter.n(nextChar);
+                  formattedText = formatter.inputDigit(nextChar);
             }
 
             formattedText = formattedText.trim();
@@ -91,7 +91,7 @@ public class PhoneNumberTextWatcher implements TextWatcher {
 
       private void markEdited() {
             this.ignoreChange = true;
-            formatter.h();
+            formatter.clear();
       }
 
       @Override
@@ -164,7 +164,7 @@ public class PhoneNumberTextWatcher implements TextWatcher {
             regionCode = region;
             countryCode = inCountryCode;
             formatter = phoneUtil.getAsYouTypeFormatter(region);
-            formatter.h();
+            formatter.clear();
 
             // lastText is set only after a first reformat, so the constructor's call just builds
             // the formatter.

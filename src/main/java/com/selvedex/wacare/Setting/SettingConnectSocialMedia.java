@@ -411,7 +411,7 @@ public class SettingConnectSocialMedia extends AppCompatActivity implements Goog
                 CommonHelper.setTextEnabled(tvGoogleLogin, true);
                 CommonHelper.setTextEnabled(tvFacebookLogin, true);
 
-                LoginManager.getInstance().n();
+                LoginManager.getInstance().logOut();
                 System.out.println("onCancel");
             }
 
@@ -420,7 +420,7 @@ public class SettingConnectSocialMedia extends AppCompatActivity implements Goog
                 CommonHelper.setTextEnabled(tvGoogleLogin, true);
                 CommonHelper.setTextEnabled(tvFacebookLogin, true);
                 updateProviderView("Facebook", false);
-                LoginManager.getInstance().n();
+                LoginManager.getInstance().logOut();
 
                 System.out.println("onError");
                 exception.getCause().toString();
@@ -622,7 +622,7 @@ public class SettingConnectSocialMedia extends AppCompatActivity implements Goog
                         updateProviderView("Line", false);
                     }
                 } else {
-                    LoginManager.getInstance().n();
+                    LoginManager.getInstance().logOut();
 
                     Toast.makeText(activityContext, new Gson().toJson(value), Toast.LENGTH_SHORT).show();
                 }

@@ -764,8 +764,8 @@ public class SettingEmergencyView extends AppCompatActivity implements EasyPermi
     @Override
     public void d7(int requestCode, List<String> perms) {
         // Nothing happens unless both storage and fine-location permissions are granted.
-        if (!EasyPermissions.a(SettingEmergencyView.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                || !EasyPermissions.a(SettingEmergencyView.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!EasyPermissions.hasPermissions(SettingEmergencyView.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                || !EasyPermissions.hasPermissions(SettingEmergencyView.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             return;
         }
         LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);

@@ -602,8 +602,8 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
     public void d7(int requestCode, List<String> perms) {
         // Continues only when both storage and fine location are granted. If GPS is off, the user
         // is sent to the location settings; otherwise the near search starts.
-        if (EasyPermissions.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                && EasyPermissions.a(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 Toast.makeText(this, getResources().getString(R.string.familyChartAndShareMain_Toast_noGetLoaction), Toast.LENGTH_SHORT).show();

@@ -971,8 +971,8 @@ public class FenmeViaPostActivity extends AppInjectBaseActivity
             }
 
             // Check camera and read media images permissions
-            boolean cameraPermission = EasyPermissions.a(this, "android.permission.CAMERA");
-            boolean readMediaImagesPermission = EasyPermissions.a(this, permission);
+            boolean cameraPermission = EasyPermissions.hasPermissions(this, "android.permission.CAMERA");
+            boolean readMediaImagesPermission = EasyPermissions.hasPermissions(this, permission);
 
             // If both permissions are granted, pick photos
             if (cameraPermission && readMediaImagesPermission) {

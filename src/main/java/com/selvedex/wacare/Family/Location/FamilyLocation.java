@@ -750,7 +750,7 @@ public class FamilyLocation extends AppInjectBaseActivity implements EasyPermiss
         // Both checks must pass before anything happens. The first uses WRITE_EXTERNAL_STORAGE
         // below API 33 (TIRAMISU) and READ_MEDIA_IMAGES from 33 on. If either check fails, this
         // method does nothing.
-        if (EasyPermissions.a(this, Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES) && EasyPermissions.a(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (EasyPermissions.hasPermissions(this, Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES) && EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
             // Only the GPS provider is checked, so a device with network-only location is sent to
             // the system location settings instead of starting updates.

@@ -205,7 +205,7 @@ public class HomeHealthNewFragment extends LazyLoadFragment implements HealthArt
     private void setupListeners() {
         lavTaiHomeNewsPlay.setOnClickListener(this::onTaiPlayClick);
         lavWacareAiHomeNewsPlay.setOnClickListener(this::onWacareAiPlayClick);
-        lavTaiHomeNewsPlay.c(new Animator.AnimatorListener() {
+        lavTaiHomeNewsPlay.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
@@ -223,7 +223,7 @@ public class HomeHealthNewFragment extends LazyLoadFragment implements HealthArt
             public void onAnimationRepeat(Animator animator) {
             }
         });
-        lavWacareAiHomeNewsPlay.c(new Animator.AnimatorListener() {
+        lavWacareAiHomeNewsPlay.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }

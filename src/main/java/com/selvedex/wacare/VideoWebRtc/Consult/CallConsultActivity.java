@@ -213,11 +213,11 @@ public class CallConsultActivity extends FragmentActivity
             @Override
             public void onClick(View view) {
                 if (ConsultCallManager.getInstance() != null && ConsultCallManager.getInstance().enableVideo) {
-                    fragmentManager.beginTransaction().o(ConsultCallManager.getInstance().getFragment()).h();
+                    fragmentManager.beginTransaction().hide(ConsultCallManager.getInstance().getFragment()).h();
                     hiddenLayout.setVisibility(View.GONE);
                     ConsultCallManager.getInstance().enableVideo = false;
                 } else if (ConsultCallManager.getInstance() != null) {
-                    fragmentManager.beginTransaction().w(ConsultCallManager.getInstance().getFragment()).h();
+                    fragmentManager.beginTransaction().show(ConsultCallManager.getInstance().getFragment()).h();
                     hiddenLayout.setVisibility(View.VISIBLE);
                     ConsultCallManager.getInstance().enableVideo = true;
                 }

@@ -485,10 +485,10 @@ public class CallPopulaceActivity extends FragmentActivity
         // A partial grant is also reported through this callback, so every required permission is
         // checked again and the call starts only when all of them are held.
         if (requestCode == 999
-                && EasyPermissions.a(this, Manifest.permission.CAMERA)
-                && EasyPermissions.a(this, Manifest.permission.RECORD_AUDIO)
+                && EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)
+                && EasyPermissions.hasPermissions(this, Manifest.permission.RECORD_AUDIO)
                 && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
-                || EasyPermissions.a(this, Manifest.permission.BLUETOOTH_CONNECT))
+                || EasyPermissions.hasPermissions(this, Manifest.permission.BLUETOOTH_CONNECT))
         ) {
             if (CallManager.getInstance() == null) {
                 finish();
