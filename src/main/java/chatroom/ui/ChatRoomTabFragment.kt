@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.google.android.material.tabs.TabLayout
@@ -145,7 +145,7 @@ class ChatRoomTabFragment : BaseFragment() {
     /**
      * manager!! throws on a null manager. Pages appear in the order they are added.
      */
-    inner class ChatRoomPagerAdapter(manager: FragmentManager?) : n_2(manager!!) {
+    inner class ChatRoomPagerAdapter(manager: FragmentManager?) : FragmentPagerAdapter(manager!!) {
         private val fragments: MutableList<Fragment> = mutableListOf()
 
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {

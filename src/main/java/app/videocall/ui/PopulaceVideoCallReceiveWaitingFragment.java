@@ -29,7 +29,7 @@ import rtc.CallManager;
  * constructor, which is why the ValidFragment check is suppressed.
  */
 @SuppressLint("ValidFragment")
-public class PopulaceVideoCallReceiveWaitingFragment extends androidx.fragment.app.c_2 {
+public class PopulaceVideoCallReceiveWaitingFragment extends androidx.fragment.app.DialogFragment {
 
   private FrameLayout rejectButton;
   private FrameLayout answerButton;

@@ -34,7 +34,7 @@ import rtc.CallManager;
  * callee's name and picture come from the local friend table.
  */
 @SuppressLint("ValidFragment")
-public class VideoCallSendWaitingFragment extends androidx.fragment.app.c_2 {
+public class VideoCallSendWaitingFragment extends androidx.fragment.app.DialogFragment {
 
   private CallEventListener listener;
 

@@ -35,7 +35,7 @@ import rtc.CallManager;
  * Screen for a connected call. It handles the filter, camera on/off, voice toggle, camera switch
  * and ending the call, and refreshes the call-time label every second.
  */
-public class VideoCallingFragment extends androidx.fragment.app.c_2 {
+public class VideoCallingFragment extends androidx.fragment.app.DialogFragment {
 
   private CallEventListener listener;
 

@@ -28,7 +28,7 @@ import util.Optional;
  * 语音电话等待接听
  */
 @SuppressLint("ValidFragment")
-public class VoiceCallReceiveWaitingFragment extends androidx.fragment.app.c_2 {
+public class VoiceCallReceiveWaitingFragment extends androidx.fragment.app.DialogFragment {
     private WaCareCore core;
     private CallModel call;
 

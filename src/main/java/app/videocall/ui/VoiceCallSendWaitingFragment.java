@@ -32,7 +32,7 @@ import util.Optional;
  * 语音电话等待对方接听
  */
 @SuppressLint("ValidFragment")
-public class VoiceCallSendWaitingFragment extends androidx.fragment.app.c_2
+public class VoiceCallSendWaitingFragment extends androidx.fragment.app.DialogFragment
 {
     private WaCareCore core;
 

@@ -37,7 +37,7 @@ import util.Optional;
  * 语音通话中
  */
 @SuppressLint("ValidFragment")
-public class VoiceCallingFragment extends androidx.fragment.app.c_2
+public class VoiceCallingFragment extends androidx.fragment.app.DialogFragment
 {
     private WaCareCore core;
 

@@ -187,7 +187,7 @@ public class FamilyAddFriendMain extends AppCompatActivity {
     /**
      * Pager adapter backed by a list. The page index is the order of addFragment calls.
      */
-    class FriendPagerAdapter extends androidx.fragment.app.n_2 {
+    class FriendPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
 
         public FriendPagerAdapter(androidx.fragment.app.FragmentManager fm) {
@@ -195,21 +195,21 @@ public class FamilyAddFriendMain extends AppCompatActivity {
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             // An index past the added fragments throws IndexOutOfBoundsException.
             return fragments.get(position);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             // setupViewPager adds both fragments before the adapter reaches the pager, so the
             // count is already 2 when the pager first reads it.
             return fragments.size();
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
-            super.b(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
 
         public void addFragment(Fragment fragment) {

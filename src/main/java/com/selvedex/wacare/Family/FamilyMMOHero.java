@@ -33,25 +33,25 @@ public class FamilyMMOHero extends AppCompatActivity {
      * Pages are served in the order addFragment was called. v returns the fragment at that index,
      * and e returns how many were added.
      */
-    class HeroPagerAdapter extends androidx.fragment.app.n_2 {
+    class HeroPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         public HeroPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
-            super.b(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
 
         public void addFragment(Fragment fragment) {

@@ -489,7 +489,7 @@ public class FamilyMainFragment extends BaseFragment implements FamilyEventListe
      * Pages are served from the list in the order they were added; the page count is the list
      * size.
      */
-    class MyHealthPagerAdapter extends androidx.fragment.app.n_2 {
+    class MyHealthPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
 
@@ -498,17 +498,17 @@ public class FamilyMainFragment extends BaseFragment implements FamilyEventListe
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
-            super.b(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -127,7 +127,7 @@ public class FamilyPhotoAlbumShare extends AppCompatActivity {
         tabLayout.getTabAt(num).setCustomView(tabview);
     }
 
-    class ShareFragmentAdapter extends androidx.fragment.app.n_2 {
+    class ShareFragmentAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
 
         public ShareFragmentAdapter(FragmentManager fm) {
@@ -136,18 +136,18 @@ public class FamilyPhotoAlbumShare extends AppCompatActivity {
 
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
-            super.b(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             // Page count is the number of fragments added.
             return fragments.size();
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.google.android.material.tabs.TabLayout
@@ -54,7 +54,7 @@ class FenmeViaFragment : BaseFragment(),StringPairCallback {
     private val tabTitles = ArrayList<String>()
     private val tabTextViews = ArrayList<TextView>()
 
-    inner class ForumPagerAdapter(manager: FragmentManager?) : n_2(manager!!) {
+    inner class ForumPagerAdapter(manager: FragmentManager?) : FragmentPagerAdapter(manager!!) {
         private val fragments: MutableList<Fragment> = ArrayList()
 
         fun addFragment(fragment: Fragment?) {
@@ -63,15 +63,15 @@ class FenmeViaFragment : BaseFragment(),StringPairCallback {
                 fragments.add(fragment)
         }
 
-        override fun b(container: ViewGroup, position: Int, obj: Any) {
-            super.b(container, position, obj)
+        override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+            super.destroyItem(container, position, obj)
         }
 
-        override fun e(): Int {
+        override fun getCount(): Int {
             return fragments.size
         }
 
-        override fun v(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
     }

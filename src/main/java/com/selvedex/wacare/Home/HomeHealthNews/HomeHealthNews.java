@@ -23,7 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -120,7 +120,7 @@ public class HomeHealthNews extends AppCompatActivity implements FamilyFriendVie
      * Pager adapter over HomeHealthNewFragment pages. getItem returns null for positions past the
      * end, so every caller checks for null before casting.
      */
-    class QualityPagerAdapter extends p_2 {
+    class QualityPagerAdapter extends FragmentStatePagerAdapter {
         private List<Fragment> fragments = new ArrayList<>();
 
         /**
@@ -146,8 +146,8 @@ public class HomeHealthNews extends AppCompatActivity implements FamilyFriendVie
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
-            super.b(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
 
         /**

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import base.AppInjectBaseActivity;
@@ -240,7 +240,7 @@ public class HomeShareChatRoomMain extends AppInjectBaseActivity {
      * Pages are served in the order added, so addFragment must be called before the adapter is set
      * on the pager.
      */
-    class HomeSharePagerAdapter extends n_2 {
+    class HomeSharePagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
 
         public HomeSharePagerAdapter(FragmentManager fm) {
@@ -248,18 +248,18 @@ public class HomeShareChatRoomMain extends AppInjectBaseActivity {
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
-            super.b(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public Fragment v(int i) {
+        public Fragment getItem(int i) {
             // An index outside 0..size-1 throws IndexOutOfBoundsException.
             return fragments.get(i);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return fragments.size();
         }
 
