@@ -2,10 +2,10 @@ package app.keys;
 
 import java.security.MessageDigest;
 
-import v1.b_2;
+import com.bumptech.glide.load.Key;
 
 /** Key that adds nothing to the digest. */
-public final class EmptySignature implements b_2 {
+public final class EmptySignature implements Key {
     /**
      * The only instance; the private constructor prevents any other, so callers use c().
      */
@@ -18,7 +18,7 @@ public final class EmptySignature implements b_2 {
     }
 
     @Override
-    public void b(MessageDigest messageDigest) { }
+    public void updateDiskCacheKey(MessageDigest messageDigest) { }
 
     @Override
     public String toString() {

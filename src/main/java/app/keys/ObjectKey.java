@@ -2,20 +2,20 @@ package app.keys;
 
 import java.security.MessageDigest;
 
-import io.pool.j_2;
+import com.bumptech.glide.util.Preconditions;
 
-import v1.b_2;
+import com.bumptech.glide.load.Key;
 
 /** Key that wraps an object and digests its string form. */
-public final class ObjectKey implements b_2 {
+public final class ObjectKey implements Key {
     private final Object object;
 
     public ObjectKey(Object object) {
-        this.object = j_2.d(object);
+        this.object = Preconditions.checkNotNull(object);
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Only the toString form is digested, so objects with equal strings give the same digest
         // even when equals differs.
         messageDigest.update(object.toString().getBytes(a_5));

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
-import v1.b_2;
+import com.bumptech.glide.load.Key;
 import v1.c_2;
 import v1.g_2;
 
@@ -44,7 +44,7 @@ public final class EditorRequestOptions extends RequestOptions {
     }
 
     @Override
-    public EditorRequestOptions b0(b_2 key) {
+    public EditorRequestOptions b0(Key key) {
         return (EditorRequestOptions) super.b0(key);
     }
 
