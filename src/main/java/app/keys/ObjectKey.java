@@ -18,7 +18,7 @@ public final class ObjectKey implements Key {
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Only the toString form is digested, so objects with equal strings give the same digest
         // even when equals differs.
-        messageDigest.update(object.toString().getBytes(a_5));
+        messageDigest.update(object.toString().getBytes(CHARSET));
     }
 
     @Override
