@@ -3,14 +3,14 @@ package sitelocation;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.l_2;
-import androidx.room.o_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.selvedex.wacare.MainPage.Model.SiteLocationModel;
 
-import h0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,18 +23,18 @@ public final class SiteLocationDaoImpl implements SiteLocationDao {
 
     private final RoomDatabase database;
 
-    private final c_2<SiteLocationModel> insertAdapter;
+    private final EntityInsertionAdapter<SiteLocationModel> insertAdapter;
 
-    private final b_2<SiteLocationModel> deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<SiteLocationModel> deleteAdapter;
 
-    private final b_2<SiteLocationModel> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<SiteLocationModel> updateAdapter;
 
-    private final o_2 clearAdapter;
+    private final SharedSQLiteStatement clearAdapter;
 
     @SuppressWarnings(value = {"unchecked"})
     public SiteLocationDaoImpl(RoomDatabase database_) {
         database = database_;
-        insertAdapter = new c_2<SiteLocationModel>(database_) {
+        insertAdapter = new EntityInsertionAdapter<SiteLocationModel>(database_) {
             @Override
             public String d() {
                 // INSERT OR REPLACE means a row whose key already exists is replaced instead of
@@ -43,7 +43,7 @@ public final class SiteLocationDaoImpl implements SiteLocationDao {
             }
 
             @Override
-            public void g(f_2 statement,
+            public void g(SupportSQLiteStatement statement,
                     SiteLocationModel value) {
                 // Every nullable field goes through its own null branch. Key at index 6 is bound
                 // unconditionally because it is read back as an int.
@@ -85,7 +85,7 @@ public final class SiteLocationDaoImpl implements SiteLocationDao {
                 }
             }
         };
-        deleteAdapter = new b_2<SiteLocationModel>(database_) {
+        deleteAdapter = new EntityDeletionOrUpdateAdapter<SiteLocationModel>(database_) {
             @Override
             public String d() {
                 // Only the key is used. All other fields of the passed model are ignored.
@@ -93,12 +93,12 @@ public final class SiteLocationDaoImpl implements SiteLocationDao {
             }
 
             @Override
-            public void g(f_2 statement,
+            public void g(SupportSQLiteStatement statement,
                     SiteLocationModel value) {
                 statement.O(1, value.getKey());
             }
         };
-        updateAdapter = new b_2<SiteLocationModel>(database_) {
+        updateAdapter = new EntityDeletionOrUpdateAdapter<SiteLocationModel>(database_) {
             @Override
             public String d() {
                 // Key appears twice. Index 6 sets it and index 9 selects the row, both from the
@@ -108,7 +108,7 @@ public final class SiteLocationDaoImpl implements SiteLocationDao {
             }
 
             @Override
-            public void g(f_2 statement,
+            public void g(SupportSQLiteStatement statement,
                     SiteLocationModel value) {
                 if (value.getCountry() == null) {
                     statement.W(1);
@@ -150,7 +150,7 @@ public final class SiteLocationDaoImpl implements SiteLocationDao {
                 statement.O(9, value.getKey());
             }
         };
-        clearAdapter = new o_2(database_) {
+        clearAdapter = new SharedSQLiteStatement(database_) {
             @Override
             public String d() {
                 // There is no WHERE clause, so every row is removed.
@@ -166,7 +166,7 @@ public final class SiteLocationDaoImpl implements SiteLocationDao {
         // database.g() and clearAdapter.f(stmt) either way, so the statement is always handed
         // back.
         database.assertNotSuspendingTransaction();
-        final f_2 stmt = clearAdapter.a();
+        final SupportSQLiteStatement stmt = clearAdapter.a();
         database.beginTransaction();
         try {
             stmt.i();
@@ -198,7 +198,7 @@ public final class SiteLocationDaoImpl implements SiteLocationDao {
         // "an" matches siteName "Daan" and county "Taoyuan". SQLite LIKE ignores case only for
         // ASCII letters by default.
         final String _sql = "SELECT * FROM SiteLocation WHERE siteName LIKE  '%' || ? || '%' OR county LIKE  '%' || ? || '%' OR townShip LIKE  '%' || ? || '%' ";
-        final l_2 _statement = l_2.h(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 3);
         if (siteName == null) {
             _statement.W(1);
         } else {
@@ -215,16 +215,16 @@ public final class SiteLocationDaoImpl implements SiteLocationDao {
             _statement.E(3, siteName);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = f0.c_2.b(database, _statement, false);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false);
         try {
-            final int _cursorIndexOfCountry = f0.b_2.b(_cursor, "country");
-            final int _cursorIndexOfLatitude = f0.b_2.b(_cursor, "latitude");
-            final int _cursorIndexOfCounty = f0.b_2.b(_cursor, "county");
-            final int _cursorIndexOfSiteName = f0.b_2.b(_cursor, "siteName");
-            final int _cursorIndexOfTownShip = f0.b_2.b(_cursor, "townShip");
-            final int _cursorIndexOfKey = f0.b_2.b(_cursor, "key");
-            final int _cursorIndexOfLongitude = f0.b_2.b(_cursor, "longitude");
-            final int _cursorIndexOfLanguage = f0.b_2.b(_cursor, "language");
+            final int _cursorIndexOfCountry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfLatitude = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfCounty = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "county");
+            final int _cursorIndexOfSiteName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "siteName");
+            final int _cursorIndexOfTownShip = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "townShip");
+            final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfLongitude = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
             // Initial capacity equals the row count, so the list does not grow while filling.
             final List<SiteLocationModel> _result = new ArrayList<SiteLocationModel>(_cursor.getCount());
             while (_cursor.moveToNext()) {

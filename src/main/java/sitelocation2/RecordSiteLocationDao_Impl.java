@@ -3,14 +3,14 @@ package sitelocation2;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.l_2;
-import androidx.room.o_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.selvedex.wacare.MainPage.Model.RecordSiteLocationModel;
 
-import h0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,17 +20,17 @@ import java.util.List;
  * column may hold NULL.
  */
 public final class RecordSiteLocationDao_Impl implements RecordSiteLocationDao {
-    private final c_2 insertAdapter;
-    private final b_2 deleteAdapter;
-    private final b_2 updateAdapter;
-    private final o_2 deleteAllQuery;
+    private final EntityInsertionAdapter insertAdapter;
+    private final EntityDeletionOrUpdateAdapter deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter updateAdapter;
+    private final SharedSQLiteStatement deleteAllQuery;
 
     private final RoomDatabase database;
 
     public RecordSiteLocationDao_Impl(RoomDatabase database) {
         this.database = database;
 
-        this.insertAdapter = new c_2<RecordSiteLocationModel>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<RecordSiteLocationModel>(database) {
 
             @Override
             public String d() {
@@ -40,7 +40,7 @@ public final class RecordSiteLocationDao_Impl implements RecordSiteLocationDao {
             }
 
             @Override
-            public void g(f_2 statement, RecordSiteLocationModel value) {
+            public void g(SupportSQLiteStatement statement, RecordSiteLocationModel value) {
                 // Every nullable field binds NULL when absent. Strings and doubles use different
                 // setters, so a type change needs the matching call.
                 if (value.getCountry() == null) {
@@ -89,7 +89,7 @@ public final class RecordSiteLocationDao_Impl implements RecordSiteLocationDao {
             }
         };
 
-        this.deleteAdapter = new b_2<RecordSiteLocationModel>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<RecordSiteLocationModel>(database) {
 
             @Override
             public String d() {
@@ -98,12 +98,12 @@ public final class RecordSiteLocationDao_Impl implements RecordSiteLocationDao {
             }
 
             @Override
-            public void g(f_2 statement, RecordSiteLocationModel value) {
+            public void g(SupportSQLiteStatement statement, RecordSiteLocationModel value) {
                 statement.O(1, value.getKey());
             }
         };
 
-        this.updateAdapter = new b_2<RecordSiteLocationModel>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<RecordSiteLocationModel>(database) {
 
             @Override
             public String d() {
@@ -113,7 +113,7 @@ public final class RecordSiteLocationDao_Impl implements RecordSiteLocationDao {
             }
 
             @Override
-            public void g(f_2 statement, RecordSiteLocationModel value) {
+            public void g(SupportSQLiteStatement statement, RecordSiteLocationModel value) {
                 if (value.getCountry() == null) {
                     statement.W(1);
                 } else {
@@ -161,7 +161,7 @@ public final class RecordSiteLocationDao_Impl implements RecordSiteLocationDao {
             }
         };
 
-        this.deleteAllQuery = new o_2(database) {
+        this.deleteAllQuery = new SharedSQLiteStatement(database) {
             @Override
             public String d() {
                 // No condition, so every row is removed.
@@ -189,7 +189,7 @@ public final class RecordSiteLocationDao_Impl implements RecordSiteLocationDao {
         database.assertNotSuspendingTransaction();
         // The statement is taken before the try and handed back through f in finally, even when
         // execution throws.
-        f_2 stmt = deleteAllQuery.a();
+        SupportSQLiteStatement stmt = deleteAllQuery.a();
         database.beginTransaction();
         try {
             stmt.i();
@@ -204,20 +204,20 @@ public final class RecordSiteLocationDao_Impl implements RecordSiteLocationDao {
     public List<RecordSiteLocationModel> getAll() {
         // No bind arguments. createTime is bound and read as text, so it sorts character by
         // character: in this descending order "9" comes above "10".
-        final l_2 lRoomSql = l_2.h("SELECT * FROM RecordSiteLocation ORDER BY createTime DESC", 0);
+        final RoomSQLiteQuery lRoomSql = RoomSQLiteQuery.h("SELECT * FROM RecordSiteLocation ORDER BY createTime DESC", 0);
         this.database.assertNotSuspendingTransaction();
-        Cursor lCursor = f0.c_2.b(this.database, lRoomSql, false);
+        Cursor lCursor = androidx.room.util.DBUtil.query(this.database, lRoomSql, false);
         try {
             // Columns are resolved by name once, before the loop.
-            int lColumnCountryIndex = f0.b_2.b(lCursor, "country");
-            int lColumnLatitudeIndex = f0.b_2.b(lCursor, "latitude");
-            int lColumnCountyIndex = f0.b_2.b(lCursor, "county");
-            int lColumnSiteNameIndex = f0.b_2.b(lCursor, "siteName");
-            int lColumnTownShipIndex = f0.b_2.b(lCursor, "townShip");
-            int lColumnKeyIndex = f0.b_2.b(lCursor, "key");
-            int lColumnLongitudeIndex = f0.b_2.b(lCursor, "longitude");
-            int lColumnLanguageIndex = f0.b_2.b(lCursor, "language");
-            int lColumnCreateTimeIndex = f0.b_2.b(lCursor, "createTime");
+            int lColumnCountryIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(lCursor, "country");
+            int lColumnLatitudeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(lCursor, "latitude");
+            int lColumnCountyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(lCursor, "county");
+            int lColumnSiteNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(lCursor, "siteName");
+            int lColumnTownShipIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(lCursor, "townShip");
+            int lColumnKeyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(lCursor, "key");
+            int lColumnLongitudeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(lCursor, "longitude");
+            int lColumnLanguageIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(lCursor, "language");
+            int lColumnCreateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(lCursor, "createTime");
             // Sized from the row count, so the list does not regrow while filling.
             List<RecordSiteLocationModel> lResultList = new ArrayList<>(lCursor.getCount());
             while (lCursor.moveToNext()) {

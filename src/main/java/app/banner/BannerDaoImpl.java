@@ -170,18 +170,18 @@ public final class BannerDaoImpl implements BannerDao {
         try {
             // Column indexes are resolved by name once, before the loop, so a schema change that
             // drops a column fails here.
-            final int _cursorIndexOfId = f0.b_2.b(_cursor, "id");
-            final int _cursorIndexOfKey = f0.b_2.b(_cursor, "key");
-            final int _cursorIndexOfPicUri = f0.b_2.b(_cursor, "picUri");
-            final int _cursorIndexOfTarget = f0.b_2.b(_cursor, "target");
-            final int _cursorIndexOfContent = f0.b_2.b(_cursor, "content");
-            final int _cursorIndexOfSource = f0.b_2.b(_cursor, "source");
-            final int _cursorIndexOfSort = f0.b_2.b(_cursor, "sort");
-            final int _cursorIndexOfLanguageCode = f0.b_2.b(_cursor, "languageCode");
-            final int _cursorIndexOfCountryCode = f0.b_2.b(_cursor, "countryCode");
-            final int _cursorIndexOfLocate = f0.b_2.b(_cursor, "locate");
-            final int _cursorIndexOfGroupId = f0.b_2.b(_cursor, "groupId");
-            final int _cursorIndexOfAdBannerType = f0.b_2.b(_cursor, "adBannerType");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfPicUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "picUri");
+            final int _cursorIndexOfTarget = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "target");
+            final int _cursorIndexOfContent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfSort = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+            final int _cursorIndexOfLanguageCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "languageCode");
+            final int _cursorIndexOfCountryCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+            final int _cursorIndexOfLocate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "locate");
+            final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+            final int _cursorIndexOfAdBannerType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "adBannerType");
             // Presized to the row count, which is 0 or 1 because of LIMIT 1.
             final List<Banner> _result = new ArrayList<Banner>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -255,18 +255,18 @@ public final class BannerDaoImpl implements BannerDao {
         // never null.
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfId = f0.b_2.b(_cursor, "id");
-            final int _cursorIndexOfKey = f0.b_2.b(_cursor, "key");
-            final int _cursorIndexOfPicUri = f0.b_2.b(_cursor, "picUri");
-            final int _cursorIndexOfTarget = f0.b_2.b(_cursor, "target");
-            final int _cursorIndexOfContent = f0.b_2.b(_cursor, "content");
-            final int _cursorIndexOfSource = f0.b_2.b(_cursor, "source");
-            final int _cursorIndexOfSort = f0.b_2.b(_cursor, "sort");
-            final int _cursorIndexOfLanguageCode = f0.b_2.b(_cursor, "languageCode");
-            final int _cursorIndexOfCountryCode = f0.b_2.b(_cursor, "countryCode");
-            final int _cursorIndexOfLocate = f0.b_2.b(_cursor, "locate");
-            final int _cursorIndexOfGroupId = f0.b_2.b(_cursor, "groupId");
-            final int _cursorIndexOfAdBannerType = f0.b_2.b(_cursor, "adBannerType");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfPicUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "picUri");
+            final int _cursorIndexOfTarget = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "target");
+            final int _cursorIndexOfContent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _cursorIndexOfSort = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+            final int _cursorIndexOfLanguageCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "languageCode");
+            final int _cursorIndexOfCountryCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+            final int _cursorIndexOfLocate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "locate");
+            final int _cursorIndexOfGroupId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+            final int _cursorIndexOfAdBannerType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "adBannerType");
             final List<Banner> _result = new ArrayList<Banner>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Banner _item;

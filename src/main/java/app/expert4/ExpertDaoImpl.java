@@ -3,15 +3,15 @@ package app.expert4;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.c_2;
-import androidx.room.l_2;
-import androidx.room.o_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
 import app.data.JsonHelper;
 import e0.a_2;
-import f0.b_2;
-import h0.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,30 +28,30 @@ public final class ExpertDaoImpl implements ExpertDao {
   private final RoomDatabase database;
 
   // The only insert path, shared by replaceAll and insertExperts. It always writes all 48 columns.
-  private final c_2<Expert> insertionAdapter;
+  private final EntityInsertionAdapter<Expert> insertionAdapter;
 
   // Used by setFavorite, which writes isNotify through it.
-  private final o_2 updateIsNotifyQuery;
+  private final SharedSQLiteStatement updateIsNotifyQuery;
 
   // Used by updateStatus to write Favorite for one ConsultId and CategoryId pair.
-  private final o_2 updateFavoriteQuery;
+  private final SharedSQLiteStatement updateFavoriteQuery;
 
   // Used by updateProfile.
-  private final o_2 updateStatusSortQuery;
+  private final SharedSQLiteStatement updateStatusSortQuery;
 
   // Used by updateRank.
-  private final o_2 updateOnlineStatusQuery;
+  private final SharedSQLiteStatement updateOnlineStatusQuery;
 
   // Used by deleteById.
-  private final o_2 deleteByConsultIdQuery;
+  private final SharedSQLiteStatement deleteByConsultIdQuery;
 
   // Used by clear.
-  private final o_2 deleteAllQuery;
+  private final SharedSQLiteStatement deleteAllQuery;
 
   // Builds each query object once. The SQL text of the writes is fixed for the life of this DAO.
   public ExpertDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new c_2<Expert>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<Expert>(__db) {
       @Override
       public String d() {
         // The column list and the 48 placeholders are matched by position, so the binding method
@@ -63,7 +63,7 @@ public final class ExpertDaoImpl implements ExpertDao {
       }
 
       @Override
-      public void g(f_2 stmt, Expert value) {
+      public void g(SupportSQLiteStatement stmt, Expert value) {
         if (value.getUserId() == null) {
           stmt.W(1);
         } else {
@@ -339,7 +339,7 @@ public final class ExpertDaoImpl implements ExpertDao {
       }
     };
     // CategoryId is not in the WHERE clause, so every row of the consultant changes.
-    this.updateIsNotifyQuery = new o_2(__db) {
+    this.updateIsNotifyQuery = new SharedSQLiteStatement(__db) {
       @Override
       public String d() {
         final String _query = "UPDATE expert SET isNotify = ? WHERE ConsultId = ?";
@@ -348,14 +348,14 @@ public final class ExpertDaoImpl implements ExpertDao {
     };
     // Both keys are required, so the same consultant's rows in other categories keep their
     // Favorite value.
-    this.updateFavoriteQuery = new o_2(__db) {
+    this.updateFavoriteQuery = new SharedSQLiteStatement(__db) {
       @Override
       public String d() {
         final String _query = "UPDATE expert SET Favorite = ? WHERE ConsultId = ? AND CategoryId = ?";
         return _query;
       }
     };
-    this.updateStatusSortQuery = new o_2(__db) {
+    this.updateStatusSortQuery = new SharedSQLiteStatement(__db) {
       @Override
       public String d() {
         // The placeholders run OnlineStatus, TransactionState, SortStatusCode, then ConsultId. The
@@ -364,7 +364,7 @@ public final class ExpertDaoImpl implements ExpertDao {
         return _query;
       }
     };
-    this.updateOnlineStatusQuery = new o_2(__db) {
+    this.updateOnlineStatusQuery = new SharedSQLiteStatement(__db) {
       @Override
       public String d() {
         // Leaves TransactionState unchanged. The placeholders run OnlineStatus, SortStatusCode,
@@ -373,7 +373,7 @@ public final class ExpertDaoImpl implements ExpertDao {
         return _query;
       }
     };
-    this.deleteByConsultIdQuery = new o_2(__db) {
+    this.deleteByConsultIdQuery = new SharedSQLiteStatement(__db) {
       @Override
       public String d() {
         // Removes every row for the consultant in all categories.
@@ -381,7 +381,7 @@ public final class ExpertDaoImpl implements ExpertDao {
         return _query;
       }
     };
-    this.deleteAllQuery = new o_2(__db) {
+    this.deleteAllQuery = new SharedSQLiteStatement(__db) {
       @Override
       public String d() {
         final String _query = "DELETE FROM expert";
@@ -393,7 +393,7 @@ public final class ExpertDaoImpl implements ExpertDao {
   @Override
   public void clear() {
     database.assertNotSuspendingTransaction();
-    final f_2 _stmt = deleteAllQuery.a();
+    final SupportSQLiteStatement _stmt = deleteAllQuery.a();
     // The statement runs inside the c() to g() bracket. s() is reached only when i() returns
     // normally, while g() and f(_stmt) sit in finally so they run on failure too. The same order
     // is used by every write in this class.
@@ -425,7 +425,7 @@ public final class ExpertDaoImpl implements ExpertDao {
   @Override
   public void setFavorite(String consultId, boolean isNotify) {
     database.assertNotSuspendingTransaction();
-    final f_2 _stmt = updateIsNotifyQuery.a();
+    final SupportSQLiteStatement _stmt = updateIsNotifyQuery.a();
     // Indexes follow the placeholder order in the SQL: the isNotify value is 1 and consultId is 2.
     int _argIndex = 1;
     final int _tmp;
@@ -458,7 +458,7 @@ public final class ExpertDaoImpl implements ExpertDao {
     final String _sql = "SELECT * FROM expert WHERE Favorite = 1 AND ConsultId != 'favoriteBarConsultId' AND OnlineStatus != 'Blocked' ORDER BY sortStatusCode ASC ,Favorite DESC ";
     // Zero arguments, matching the absence of placeholders in _sql. This one statement is captured
     // by the factory and shared by every a_2 it creates.
-    final l_2 _statement = l_2.h(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 0);
     // Each call to a() on the returned factory builds a fresh a_2 over the same SQL and statement,
     // so every page source sees the same filter and order.
     return new DataSource.Factory<Integer, Expert>() {
@@ -752,7 +752,7 @@ public final class ExpertDaoImpl implements ExpertDao {
   @Override
   public void updateStatus(String consultId, String categoryId, Boolean favorite) {
     database.assertNotSuspendingTransaction();
-    final f_2 _stmt = updateFavoriteQuery.a();
+    final SupportSQLiteStatement _stmt = updateFavoriteQuery.a();
     // The placeholder order is Favorite, ConsultId, CategoryId, which is not the Java parameter
     // order.
     int _argIndex = 1;
@@ -791,7 +791,7 @@ public final class ExpertDaoImpl implements ExpertDao {
   @Override
   public void updateRank(String consultId, String onlineStatus, Integer sortStatusCode) {
     database.assertNotSuspendingTransaction();
-    final f_2 _stmt = updateOnlineStatusQuery.a();
+    final SupportSQLiteStatement _stmt = updateOnlineStatusQuery.a();
     int _argIndex = 1;
     if (onlineStatus == null) {
       _stmt.W(_argIndex);
@@ -828,7 +828,7 @@ public final class ExpertDaoImpl implements ExpertDao {
   public Expert findById(String consultId) {
     final String _sql = "SELECT * FROM expert WHERE ConsultId = ? ORDER BY CategoryId limit 1";
     // The 1 matches the single placeholder in _sql.
-    final l_2 _statement = l_2.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 1);
     int _argIndex = 1;
     if (consultId == null) {
       _statement.W(_argIndex);
@@ -836,7 +836,7 @@ public final class ExpertDaoImpl implements ExpertDao {
       _statement.E(_argIndex, consultId);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = f0.c_2.b(database, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false);
     try {
       final int _cursorIndexOfUserId = b_2.b(_cursor, "UserId");
       final int _cursorIndexOfConsultId = b_2.b(_cursor, "ConsultId");
@@ -1116,7 +1116,7 @@ public final class ExpertDaoImpl implements ExpertDao {
   public void updateProfile(String consultId, String onlineStatus, String transactionState,
       Integer sortStatusCode) {
     database.assertNotSuspendingTransaction();
-    final f_2 _stmt = updateStatusSortQuery.a();
+    final SupportSQLiteStatement _stmt = updateStatusSortQuery.a();
     int _argIndex = 1;
     if (onlineStatus == null) {
       _stmt.W(_argIndex);
@@ -1159,18 +1159,18 @@ public final class ExpertDaoImpl implements ExpertDao {
   // A consultant with several matching rows, one per CategoryId, appears once for each of them.
   @Override
   public List<Expert> findByIds(List<String> consultIds) {
-    StringBuilder _stringBuilder = f0.e_2.b();
+    StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     // Only favorited rows qualify, whatever the ConsultIds ask for.
     _stringBuilder.append("SELECT * FROM expert WHERE Favorite = 1 AND ConsultId IN (");
     final int _inputSize = consultIds.size();
-    f0.e_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // Rows with a NULL cateBarTitleId sort last under DESC.
     _stringBuilder.append(") AND OnlineStatus != 'Blocked' ORDER BY cateBarTitleId DESC");
     final String _sql = _stringBuilder.toString();
     // The only placeholders are the ones in the IN list, so the argument count equals the list
     // size: three ids give a count of 3 and indexes 1, 2 and 3.
     final int _argCount = 0 + _inputSize;
-    final l_2 _statement = l_2.h(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, _argCount);
     int _argIndex = 1;
     // Elements are bound in iteration order: the element at list position k takes index k + 1.
     for (String _item : consultIds) {
@@ -1182,7 +1182,7 @@ public final class ExpertDaoImpl implements ExpertDao {
       _argIndex++;
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = f0.c_2.b(database, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false);
     try {
       final int _cursorIndexOfUserId = b_2.b(_cursor, "UserId");
       final int _cursorIndexOfConsultId = b_2.b(_cursor, "ConsultId");
@@ -1463,7 +1463,7 @@ public final class ExpertDaoImpl implements ExpertDao {
     final String _sql = "SELECT * FROM expert WHERE CategoryId != 'favoriteBarCategoryId' AND ConsultPerTimePrice >= 0 AND OnlineStatus != 'Blocked' ORDER BY sortStatusCode ASC,Favorite DESC";
     // There are no placeholders, so the argument count is 0. This statement is shared by every a_2
     // the factory creates.
-    final l_2 _statement = l_2.h(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 0);
     return new DataSource.Factory<Integer, Expert>() {
       @Override
       public a_2<Expert> a() {
@@ -1743,7 +1743,7 @@ public final class ExpertDaoImpl implements ExpertDao {
   @Override
   public void deleteById(String consultId) {
     database.assertNotSuspendingTransaction();
-    final f_2 _stmt = deleteByConsultIdQuery.a();
+    final SupportSQLiteStatement _stmt = deleteByConsultIdQuery.a();
     int _argIndex = 1;
     if (consultId == null) {
       _stmt.W(_argIndex);
@@ -1765,10 +1765,10 @@ public final class ExpertDaoImpl implements ExpertDao {
   // size(). Every a_2 the factory creates shares this one _statement and its bindings.
   @Override
   public DataSource.Factory<Integer, Expert> getPagedExpertsByIds(List<String> categoryIds) {
-    StringBuilder _stringBuilder = f0.e_2.b();
+    StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM expert WHERE CategoryId IN (");
     final int _inputSize = categoryIds.size();
-    f0.e_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // Like the other filtered reads, this drops NULL prices and NULL OnlineStatus as well as
     // negative prices and 'Blocked'. NULL sortStatusCode rows come first.
     _stringBuilder.append(") AND ConsultPerTimePrice >= 0 AND OnlineStatus != 'Blocked' ORDER BY sortStatusCode ASC ,Favorite DESC ");
@@ -1776,7 +1776,7 @@ public final class ExpertDaoImpl implements ExpertDao {
     final int _argCount = 0 + _inputSize;
     // The argument count equals the number of CategoryIds, since the IN list holds the only
     // placeholders.
-    final l_2 _statement = l_2.h(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, _argCount);
     int _argIndex = 1;
     // Each CategoryId takes the next index, starting at 1, so ["a", "b"] binds "a" at 1 and "b" at
     // 2.
@@ -2070,7 +2070,7 @@ public final class ExpertDaoImpl implements ExpertDao {
   public Expert findByKeyPair(String consultId, String categoryId) {
     final String _sql = "SELECT * FROM expert WHERE ConsultId = ? AND CategoryId = ? AND OnlineStatus != 'Blocked' ORDER BY CategoryId limit 1";
     // The 2 matches the two placeholders: consultId first, then categoryId.
-    final l_2 _statement = l_2.h(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 2);
     int _argIndex = 1;
     if (consultId == null) {
       _statement.W(_argIndex);
@@ -2085,7 +2085,7 @@ public final class ExpertDaoImpl implements ExpertDao {
       _statement.E(_argIndex, categoryId);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = f0.c_2.b(database, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false);
     try {
       final int _cursorIndexOfUserId = b_2.b(_cursor, "UserId");
       final int _cursorIndexOfConsultId = b_2.b(_cursor, "ConsultId");
@@ -2364,9 +2364,9 @@ public final class ExpertDaoImpl implements ExpertDao {
     // Excludes rows with a NULL OnlineStatus or NULL ConsultId as well, because `!=` against NULL
     // is never true.
     final String _sql = "SELECT * FROM expert WHERE Favorite = 1 AND ConsultId != 'favoriteBarConsultId' AND OnlineStatus != 'Blocked' ORDER BY cateBarTitleId DESC";
-    final l_2 _statement = l_2.h(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 0);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = f0.c_2.b(database, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false);
     try {
       final int _cursorIndexOfUserId = b_2.b(_cursor, "UserId");
       final int _cursorIndexOfConsultId = b_2.b(_cursor, "ConsultId");
@@ -2658,7 +2658,7 @@ public final class ExpertDaoImpl implements ExpertDao {
   public Expert findByAccount(String consultId) {
     // The 'Blocked' test is what separates this method from findById.
     final String _sql = "SELECT * FROM expert WHERE ConsultId = ? AND OnlineStatus != 'Blocked' ORDER BY CategoryId limit 1";
-    final l_2 _statement = l_2.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 1);
     int _argIndex = 1;
     if (consultId == null) {
       _statement.W(_argIndex);
@@ -2666,7 +2666,7 @@ public final class ExpertDaoImpl implements ExpertDao {
       _statement.E(_argIndex, consultId);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = f0.c_2.b(database, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false);
     try {
       final int _cursorIndexOfUserId = b_2.b(_cursor, "UserId");
       final int _cursorIndexOfConsultId = b_2.b(_cursor, "ConsultId");

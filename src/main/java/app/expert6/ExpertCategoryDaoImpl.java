@@ -11,7 +11,7 @@ import app.data.JsonHelper;
 
 import com.selvedex.wacare.SQLite.Expert.expertCategory.data.ExpertCategory;
 
-import h0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class ExpertCategoryDaoImpl implements ExpertCategoryDao {
       }
 
       @Override
-      public void bind(f_2 statement,
+      public void bind(SupportSQLiteStatement statement,
           ExpertCategory value) {
         // Bind indices 1 to 6 follow the column order in the INSERT string. A null field binds
         // NULL.
@@ -88,7 +88,7 @@ public final class ExpertCategoryDaoImpl implements ExpertCategoryDao {
   @Override
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
-    f_2 _stmt =__deletionAdapter.acquire();
+    SupportSQLiteStatement _stmt =__deletionAdapter.acquire();
     __db.beginTransaction();
     try {
       _stmt.i();
@@ -123,7 +123,7 @@ public final class ExpertCategoryDaoImpl implements ExpertCategoryDao {
       _statement.bindString(1, categoryId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = f0.c_2.b(__db, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
       // Sized to the row count, so the list does not grow while reading.
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -144,10 +144,10 @@ public final class ExpertCategoryDaoImpl implements ExpertCategoryDao {
   public List<ExpertCategory> getCategoryIdsAndNames() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT CategoryId,DataName FROM expertCategory ", 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = f0.c_2.b(__db, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfCategoryId = f0.b_2.b(_cursor, "CategoryId");
-      final int _cursorIndexOfDataName = f0.b_2.b(_cursor, "DataName");
+      final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryId");
+      final int _cursorIndexOfDataName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "DataName");
       // Only CategoryId and DataName are filled. The other fields keep whatever a new
       // ExpertCategory holds.
       final List<ExpertCategory> _result = new ArrayList<ExpertCategory>(_cursor.getCount());
@@ -176,7 +176,7 @@ public final class ExpertCategoryDaoImpl implements ExpertCategoryDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT CategoryId FROM expertCategory WHERE Sort = ? Limit 1 ", 1);
     _statement.bindLong(1, sort);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = f0.c_2.b(__db, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -201,14 +201,14 @@ public final class ExpertCategoryDaoImpl implements ExpertCategoryDao {
       _statement.bindString(1, categoryId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = f0.c_2.b(__db, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfCategoryId = f0.b_2.b(_cursor, "CategoryId");
-      final int _cursorIndexOfSort = f0.b_2.b(_cursor, "Sort");
-      final int _cursorIndexOfCategoryPic = f0.b_2.b(_cursor, "CategoryPic");
-      final int _cursorIndexOfDataName = f0.b_2.b(_cursor, "DataName");
-      final int _cursorIndexOfCategoryExtends = f0.b_2.b(_cursor, "CategoryExtends");
-      final int _cursorIndexOfIsExpertiseDescription = f0.b_2.b(_cursor, "IsExpertiseDescription");
+      final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryId");
+      final int _cursorIndexOfSort = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Sort");
+      final int _cursorIndexOfCategoryPic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryPic");
+      final int _cursorIndexOfDataName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "DataName");
+      final int _cursorIndexOfCategoryExtends = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryExtends");
+      final int _cursorIndexOfIsExpertiseDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "IsExpertiseDescription");
       final ExpertCategory _result;
       if(_cursor.moveToFirst()) {
         _result = new ExpertCategory();
@@ -260,7 +260,7 @@ public final class ExpertCategoryDaoImpl implements ExpertCategoryDao {
       _statement.bindString(1, categoryId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = f0.c_2.b(__db, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -281,14 +281,14 @@ public final class ExpertCategoryDaoImpl implements ExpertCategoryDao {
     // Sort.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM expertCategory WHERE CategoryExtends IS NULL ORDER BY Sort ASC", 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = f0.c_2.b(__db, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfCategoryId = f0.b_2.b(_cursor, "CategoryId");
-      final int _cursorIndexOfSort = f0.b_2.b(_cursor, "Sort");
-      final int _cursorIndexOfCategoryPic = f0.b_2.b(_cursor, "CategoryPic");
-      final int _cursorIndexOfDataName = f0.b_2.b(_cursor, "DataName");
-      final int _cursorIndexOfCategoryExtends = f0.b_2.b(_cursor, "CategoryExtends");
-      final int _cursorIndexOfIsExpertiseDescription = f0.b_2.b(_cursor, "IsExpertiseDescription");
+      final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryId");
+      final int _cursorIndexOfSort = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Sort");
+      final int _cursorIndexOfCategoryPic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryPic");
+      final int _cursorIndexOfDataName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "DataName");
+      final int _cursorIndexOfCategoryExtends = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CategoryExtends");
+      final int _cursorIndexOfIsExpertiseDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "IsExpertiseDescription");
       final List<ExpertCategory> _result = new ArrayList<ExpertCategory>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ExpertCategory _item;

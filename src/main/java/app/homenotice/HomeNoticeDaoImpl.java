@@ -1,15 +1,15 @@
 package app.homenotice;
 
 import androidx.room.RoomDatabase;
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.o_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
 
 import app.data.JsonHelper;
 
 import com.selvedex.wacare.SQLite.Home.HomeNotice.data.HomeNoticeModel;
 
-import h0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.List;
 
@@ -20,17 +20,17 @@ import java.util.List;
 public final class HomeNoticeDaoImpl implements HomeNoticeDao {
   private final RoomDatabase __db;
 
-  private final c_2<HomeNoticeModel> __insertionAdapterOfHomeNoticeModel;
+  private final EntityInsertionAdapter<HomeNoticeModel> __insertionAdapterOfHomeNoticeModel;
 
-  private final b_2<HomeNoticeModel> __deletionAdapterOfHomeNoticeModel;
+  private final EntityDeletionOrUpdateAdapter<HomeNoticeModel> __deletionAdapterOfHomeNoticeModel;
 
-  private final b_2<HomeNoticeModel> __updateAdapterOfHomeNoticeModel;
+  private final EntityDeletionOrUpdateAdapter<HomeNoticeModel> __updateAdapterOfHomeNoticeModel;
 
-  private final o_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public HomeNoticeDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfHomeNoticeModel = new c_2<HomeNoticeModel>(__db) {
+    this.__insertionAdapterOfHomeNoticeModel = new EntityInsertionAdapter<HomeNoticeModel>(__db) {
       @Override
       public String d() {
         // INSERT OR REPLACE: a row that breaks a uniqueness constraint replaces the existing row
@@ -39,7 +39,7 @@ public final class HomeNoticeDaoImpl implements HomeNoticeDao {
       }
 
       @Override
-      public void g(f_2 statement, HomeNoticeModel entity) {
+      public void g(SupportSQLiteStatement statement, HomeNoticeModel entity) {
         if (entity.getRowKey() == null) {
           statement.W(1);
         } else {
@@ -89,14 +89,14 @@ public final class HomeNoticeDaoImpl implements HomeNoticeDao {
         }
       }
     };
-    this.__deletionAdapterOfHomeNoticeModel = new b_2<HomeNoticeModel>(__db) {
+    this.__deletionAdapterOfHomeNoticeModel = new EntityDeletionOrUpdateAdapter<HomeNoticeModel>(__db) {
       @Override
       public String d() {
         return "DELETE FROM `HomeNotice` WHERE `rowKey` = ?";
       }
 
       @Override
-      public void g(f_2 statement, HomeNoticeModel entity) {
+      public void g(SupportSQLiteStatement statement, HomeNoticeModel entity) {
         if (entity.getRowKey() == null) {
           statement.W(1);
         } else {
@@ -104,7 +104,7 @@ public final class HomeNoticeDaoImpl implements HomeNoticeDao {
         }
       }
     };
-    this.__updateAdapterOfHomeNoticeModel = new b_2<HomeNoticeModel>(__db) {
+    this.__updateAdapterOfHomeNoticeModel = new EntityDeletionOrUpdateAdapter<HomeNoticeModel>(__db) {
       @Override
       public String d() {
         // UPDATE OR ABORT: a constraint violation aborts this statement and leaves the row as it
@@ -113,7 +113,7 @@ public final class HomeNoticeDaoImpl implements HomeNoticeDao {
       }
 
       @Override
-      public void g(f_2 statement, HomeNoticeModel entity) {
+      public void g(SupportSQLiteStatement statement, HomeNoticeModel entity) {
         if (entity.getRowKey() == null) {
           statement.W(1);
         } else {
@@ -166,7 +166,7 @@ public final class HomeNoticeDaoImpl implements HomeNoticeDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new o_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String d() {
         // There is no WHERE clause, so this removes every notice in the table, whatever its
@@ -182,7 +182,7 @@ public final class HomeNoticeDaoImpl implements HomeNoticeDao {
     // s() is reached only if i() returns normally. g() and f(_stmt) run in the finally block
     // whether or not the delete throws.
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfDeleteAll.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
     __db.beginTransaction();
     try {
       _stmt.i();

@@ -3,13 +3,13 @@ package app.roomserver;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.c_2;
-import androidx.room.l_2;
-import androidx.room.o_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.selvedex.wacare.SQLite.Family.RoomServer.data.RoomServer;
 
-import h0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,13 +21,13 @@ import java.util.List;
 public final class RoomServerDaoImpl implements RoomServerDao {
   private final RoomDatabase __db;
 
-  private final c_2<RoomServer> __insertionAdapterOfRoomServer;
+  private final EntityInsertionAdapter<RoomServer> __insertionAdapterOfRoomServer;
 
-  private final o_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public RoomServerDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfRoomServer = new c_2<RoomServer>(__db) {
+    this.__insertionAdapterOfRoomServer = new EntityInsertionAdapter<RoomServer>(__db) {
       @Override
       public String d() {
         // OR REPLACE means a row that collides on a unique key overwrites the stored one instead
@@ -38,7 +38,7 @@ public final class RoomServerDaoImpl implements RoomServerDao {
       // Placeholder numbers 1 to 5 follow the column order of the INSERT text, so change both
       // together.
       @Override
-      public void g(f_2 statement, RoomServer value) {
+      public void g(SupportSQLiteStatement statement, RoomServer value) {
         if (value.id == null) {
           statement.W(1);
         } else {
@@ -66,7 +66,7 @@ public final class RoomServerDaoImpl implements RoomServerDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new o_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String d() {
         final String _query = "DELETE FROM roomServer";
@@ -78,7 +78,7 @@ public final class RoomServerDaoImpl implements RoomServerDao {
   @Override
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfDeleteAll.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
     __db.beginTransaction();
     try {
       _stmt.i();
@@ -105,15 +105,15 @@ public final class RoomServerDaoImpl implements RoomServerDao {
   @Override
   public List<RoomServer> getAll() {
     final String _sql = "SELECT * FROM roomServer";
-    final l_2 _statement = l_2.h(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = f0.c_2.b(__db, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = f0.b_2.b(_cursor, "id");
-      final int _cursorIndexOfRoomServerId = f0.b_2.b(_cursor, "roomServerId");
-      final int _cursorIndexOfRoomServerName = f0.b_2.b(_cursor, "roomServerName");
-      final int _cursorIndexOfRoomServerLocation = f0.b_2.b(_cursor, "roomServerLocation");
-      final int _cursorIndexOfRoomSeverCertificate = f0.b_2.b(_cursor, "roomSeverCertificate");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRoomServerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "roomServerId");
+      final int _cursorIndexOfRoomServerName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "roomServerName");
+      final int _cursorIndexOfRoomServerLocation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "roomServerLocation");
+      final int _cursorIndexOfRoomSeverCertificate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "roomSeverCertificate");
       // Capacity comes from the row count, and an empty table yields an empty list, never null.
       final List<RoomServer> _result = new ArrayList<RoomServer>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -143,7 +143,7 @@ public final class RoomServerDaoImpl implements RoomServerDao {
   @Override
   public RoomServer findByServerId(String roomServerId) {
     final String _sql = "SELECT * FROM roomServer WHERE roomServerId =?";
-    final l_2 _statement = l_2.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 1);
     int _argIndex = 1;
     if (roomServerId == null) {
       _statement.W(_argIndex);
@@ -151,13 +151,13 @@ public final class RoomServerDaoImpl implements RoomServerDao {
       _statement.E(_argIndex, roomServerId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = f0.c_2.b(__db, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = f0.b_2.b(_cursor, "id");
-      final int _cursorIndexOfRoomServerId = f0.b_2.b(_cursor, "roomServerId");
-      final int _cursorIndexOfRoomServerName = f0.b_2.b(_cursor, "roomServerName");
-      final int _cursorIndexOfRoomServerLocation = f0.b_2.b(_cursor, "roomServerLocation");
-      final int _cursorIndexOfRoomSeverCertificate = f0.b_2.b(_cursor, "roomSeverCertificate");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRoomServerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "roomServerId");
+      final int _cursorIndexOfRoomServerName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "roomServerName");
+      final int _cursorIndexOfRoomServerLocation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "roomServerLocation");
+      final int _cursorIndexOfRoomSeverCertificate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "roomSeverCertificate");
       final RoomServer _result;
       // Only the first matching row is read, and any further rows with the same roomServerId are
       // ignored.

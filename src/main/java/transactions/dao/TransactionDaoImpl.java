@@ -3,9 +3,9 @@ package transactions.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.c_2;
-import androidx.room.l_2;
-import androidx.room.o_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import app.data.JsonHelper;
 
@@ -13,18 +13,18 @@ import io.reactivex.Maybe;
 
 import com.selvedex.wacare.SQLite.Transaction.data.Transaction;
 
-import h0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
 public final class TransactionDaoImpl implements TransactionDao {
     private final RoomDatabase database;
-    private final c_2<Transaction> insertAdapter;
-    private final o_2 deleteAdapter;
+    private final EntityInsertionAdapter<Transaction> insertAdapter;
+    private final SharedSQLiteStatement deleteAdapter;
 
     public TransactionDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new c_2<Transaction>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<Transaction>(database) {
             @Override
             public String d() {
                 // OR REPLACE overwrites a row whose key already exists instead of failing. The
@@ -34,7 +34,7 @@ public final class TransactionDaoImpl implements TransactionDao {
             }
 
             @Override
-            public void g(f_2 statement, Transaction entity) {
+            public void g(SupportSQLiteStatement statement, Transaction entity) {
                 // Each nullable field is bound as NULL when absent, so nothing is read from a null
                 // value. The index must match the field's position in the column list above.
                 if (entity.id == null) {
@@ -104,7 +104,7 @@ public final class TransactionDaoImpl implements TransactionDao {
                 }
             }
         };
-        this.deleteAdapter = new o_2(database) {
+        this.deleteAdapter = new SharedSQLiteStatement(database) {
             @Override
             public String d() {
                 return "DELETE FROM transactions";
@@ -131,7 +131,7 @@ public final class TransactionDaoImpl implements TransactionDao {
         database.assertNotSuspendingTransaction();
         // The statement is taken before the transaction opens. It is handed back in finally, after
         // the transaction ends, even when the delete throws.
-        f_2 statement = deleteAdapter.a();
+        SupportSQLiteStatement statement = deleteAdapter.a();
         database.beginTransaction();
         try {
             statement.i();
@@ -146,28 +146,28 @@ public final class TransactionDaoImpl implements TransactionDao {
     public Maybe<Transaction> getLatest() {
         // Takes no arguments. With id descending and LIMIT 1, only the row with the highest id is
         // returned.
-        final l_2 query = l_2.h("SELECT * FROM transactions ORDER BY id DESC LIMIT 1", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.h("SELECT * FROM transactions ORDER BY id DESC LIMIT 1", 0);
         return Maybe.fromCallable(new Callable<Transaction>() {
             @Override
             public Transaction call() {
                 // The cursor is closed in finally on every path, including a throw while mapping.
-                final Cursor cursor = f0.c_2.b(database, query, false);
+                final Cursor cursor = androidx.room.util.DBUtil.query(database, query, false);
                 try {
                     Transaction result = null;
                     // Column indices are looked up by name, so the mapping does not depend on the
                     // column order of SELECT *.
-                    final int idIndex = f0.b_2.b(cursor, "id");
-                    final int transactionIdIndex = f0.b_2.b(cursor, "TransactionId");
-                    final int paymentSupportedIndex = f0.b_2.b(cursor, "PaymentSupported");
-                    final int expertIndex = f0.b_2.b(cursor, "Expert");
-                    final int userPaidAmountIndex = f0.b_2.b(cursor, "UserPaidAmount");
-                    final int transactionAmountIndex = f0.b_2.b(cursor, "TransactionAmount");
-                    final int discountValueIndex = f0.b_2.b(cursor, "DiscountValue");
-                    final int transactionTaxIndex = f0.b_2.b(cursor, "TransactionTax");
-                    final int consumptionTaxRateIndex = f0.b_2.b(cursor, "ConsumptionTaxRate");
-                    final int roomIdIndex = f0.b_2.b(cursor, "RoomId");
-                    final int currencyCodeIndex = f0.b_2.b(cursor, "CurrencyCode");
-                    final int urlIndex = f0.b_2.b(cursor, "Url");
+                    final int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int transactionIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "TransactionId");
+                    final int paymentSupportedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "PaymentSupported");
+                    final int expertIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "Expert");
+                    final int userPaidAmountIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "UserPaidAmount");
+                    final int transactionAmountIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "TransactionAmount");
+                    final int discountValueIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "DiscountValue");
+                    final int transactionTaxIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "TransactionTax");
+                    final int consumptionTaxRateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ConsumptionTaxRate");
+                    final int roomIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "RoomId");
+                    final int currencyCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "CurrencyCode");
+                    final int urlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "Url");
                     // On an empty table there is no first row and null is returned.
                     if (cursor.moveToFirst()) {
                         result = new Transaction();

@@ -3,15 +3,15 @@ package app.language.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.c_2;
-import androidx.room.l_2;
-import androidx.room.o_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.selvedex.wacare.SQLite.Language.data.Language;
 
-import f0.b_2;
+import androidx.room.util.CursorUtil;
 
-import h0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,13 +20,13 @@ import java.util.List;
 public final class LanguageDaoImpl implements LanguageDao {
   private final RoomDatabase __db;
 
-  private final c_2<Language> __insertionAdapterOfLanguage;
+  private final EntityInsertionAdapter<Language> __insertionAdapterOfLanguage;
 
-  private final o_2 __deletionAdapterOfLanguage;
+  private final SharedSQLiteStatement __deletionAdapterOfLanguage;
 
   public LanguageDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLanguage = new c_2<Language>(__db) {
+    this.__insertionAdapterOfLanguage = new EntityInsertionAdapter<Language>(__db) {
       @Override
       public String d() {
         // INSERT OR REPLACE makes a row that conflicts on a unique key replace the stored row
@@ -35,7 +35,7 @@ public final class LanguageDaoImpl implements LanguageDao {
       }
 
       @Override
-      public void g(f_2 statement, Language value) {
+      public void g(SupportSQLiteStatement statement, Language value) {
         // Each of the five columns binds NULL when its getter returns null. The indexes 1 to 5
         // follow the column order in the SQL above, so reordering one means reordering the other.
         if (value.getLanguageCode() == null) {
@@ -65,7 +65,7 @@ public final class LanguageDaoImpl implements LanguageDao {
         }
       }
     };
-    this.__deletionAdapterOfLanguage = new o_2(__db) {
+    this.__deletionAdapterOfLanguage = new SharedSQLiteStatement(__db) {
       @Override
       public String d() {
         return "DELETE FROM systemLanguage";
@@ -78,7 +78,7 @@ public final class LanguageDaoImpl implements LanguageDao {
     __db.assertNotSuspendingTransaction();
     // The statement is taken before c() and handed back in finally after g(), whether execution
     // succeeds or throws.
-    final f_2 stmt = __deletionAdapterOfLanguage.a();
+    final SupportSQLiteStatement stmt = __deletionAdapterOfLanguage.a();
     __db.beginTransaction();
     try {
       stmt.i();
@@ -107,7 +107,7 @@ public final class LanguageDaoImpl implements LanguageDao {
   @Override
   public Language findByCodes(String languageCode, String dialectCode) {
     final String _sql = "SELECT * FROM systemLanguage WHERE LanguageCode = ? AND DialectCode  = ? ";
-    final l_2 _statement = l_2.h(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 2);
     // A null code binds SQL NULL. In SQL, NULL = NULL is never true, so a null argument always
     // yields a null result.
     int _argIndex = 1;
@@ -123,7 +123,7 @@ public final class LanguageDaoImpl implements LanguageDao {
       _statement.E(_argIndex, dialectCode);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = f0.c_2.b(__db, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
       // Column indexes are looked up by name once, before any row is read, so the table's column
       // order does not matter here.
@@ -155,9 +155,9 @@ public final class LanguageDaoImpl implements LanguageDao {
   @Override
   public List<Language> getAll() {
     final String _sql = "SELECT * FROM systemLanguage";
-    final l_2 _statement = l_2.h(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = f0.c_2.b(__db, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
       final int _cursorIndexOfLanguageCode = b_2.b(_cursor, "LanguageCode");
       final int _cursorIndexOfDialectCode = b_2.b(_cursor, "DialectCode");

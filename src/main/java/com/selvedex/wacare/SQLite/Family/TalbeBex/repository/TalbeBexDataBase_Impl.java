@@ -7,7 +7,7 @@ import androidx.room.RoomOpenHelper;
 import app.talbebex.dao.TalbeBexDao;
 import app.talbebex.dao.TalbeBexDaoImpl;
 
-import f0.f_2;
+import androidx.room.util.TableInfo;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -31,13 +31,13 @@ public final class TalbeBexDataBase_Impl extends TalbeBexDataBase {
   }
 
   @Override
-  protected h0.c_2 f(DatabaseConfiguration configuration) {
+  protected androidx.sqlite.db.SupportSQLiteOpenHelper f(DatabaseConfiguration configuration) {
     // 2 is the schema version passed to Room's open helper. Altering talbeBex or its index
     // without raising it makes existing files fail the check in h.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       // creates the tables
       @Override
-      public void a(h0.b_2 _db) {
+      public void a(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         _db.f("CREATE TABLE IF NOT EXISTS `talbeBex` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `TalbeBexId` TEXT, `HBTalbeBexName` TEXT, `Version` INTEGER NOT NULL)");
         // No two rows may share a non-null TalbeBexId, while SQLite still allows several rows
         // with NULL here.
@@ -50,14 +50,14 @@ public final class TalbeBexDataBase_Impl extends TalbeBexDataBase {
 
       // drops the tables
       @Override
-      public void b(h0.b_2 _db) {
+      public void b(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // Dropping the table also removes its unique index.
         _db.f("DROP TABLE IF EXISTS `talbeBex`");
       }
 
       // notifies the registered callbacks that the database was created
       @Override
-      protected void c(h0.b_2 _db) {
+      protected void c(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // h is null when no callbacks were registered. The loop reads the size once.
         if (TalbeBexDataBase_Impl.this.h != null) {
           for (int _i = 0, _size = TalbeBexDataBase_Impl.this.h.size(); _i < _size; _i++) {
@@ -68,7 +68,7 @@ public final class TalbeBexDataBase_Impl extends TalbeBexDataBase {
 
       // stores the opened database and notifies the registered callbacks
       @Override
-      public void d(h0.b_2 _db) {
+      public void d(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // The assignment comes before n and the callback loop, so both run with it already set.
         TalbeBexDataBase_Impl.this.a = _db;
         TalbeBexDataBase_Impl.this.n(_db);
@@ -80,30 +80,30 @@ public final class TalbeBexDataBase_Impl extends TalbeBexDataBase {
       }
 
       @Override
-      public void e(h0.b_2 _db) {
+      public void e(androidx.sqlite.db.SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(h0.b_2 _db) {
-        f0.c_2.a(_db);
+      public void f(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // checks that the existing table matches the expected schema
       @Override
-      protected void h(h0.b_2 _db) {
+      protected void h(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // These four entries must mirror the CREATE TABLE in a.
-        final HashMap<String, f_2.a_2> _columnsTalbeBex = new HashMap<String, f_2.a_2>(4);
-        _columnsTalbeBex.put("id", new f_2.a_2("id", "INTEGER", false, 1));
-        _columnsTalbeBex.put("TalbeBexId", new f_2.a_2("TalbeBexId", "TEXT", false, 0));
-        _columnsTalbeBex.put("HBTalbeBexName", new f_2.a_2("HBTalbeBexName", "TEXT", false, 0));
-        _columnsTalbeBex.put("Version", new f_2.a_2("Version", "INTEGER", true, 0));
-        final HashSet<f_2.b_2> _foreignKeysTalbeBex = new HashSet<f_2.b_2>(0);
-        final HashSet<f_2.d_2> _indicesTalbeBex = new HashSet<f_2.d_2>(1);
+        final HashMap<String, TableInfo.Column> _columnsTalbeBex = new HashMap<String, TableInfo.Column>(4);
+        _columnsTalbeBex.put("id", new TableInfo.Column("id", "INTEGER", false, 1));
+        _columnsTalbeBex.put("TalbeBexId", new TableInfo.Column("TalbeBexId", "TEXT", false, 0));
+        _columnsTalbeBex.put("HBTalbeBexName", new TableInfo.Column("HBTalbeBexName", "TEXT", false, 0));
+        _columnsTalbeBex.put("Version", new TableInfo.Column("Version", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTalbeBex = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTalbeBex = new HashSet<TableInfo.Index>(1);
         // The unique index must appear here too, on the same column, or the comparison below
         // fails.
-        _indicesTalbeBex.add(new f_2.d_2("index_talbeBex_TalbeBexId", true, Arrays.asList("TalbeBexId")));
-        final f_2 _infoTalbeBex = new f_2("talbeBex", _columnsTalbeBex, _foreignKeysTalbeBex, _indicesTalbeBex);
-        final f_2 _existingTalbeBex = f_2.a(_db, "talbeBex");
+        _indicesTalbeBex.add(new TableInfo.Index("index_talbeBex_TalbeBexId", true, Arrays.asList("TalbeBexId")));
+        final TableInfo _infoTalbeBex = new TableInfo("talbeBex", _columnsTalbeBex, _foreignKeysTalbeBex, _indicesTalbeBex);
+        final TableInfo _existingTalbeBex = TableInfo.read(_db, "talbeBex");
         if (! _infoTalbeBex.equals(_existingTalbeBex)) {
           throw new IllegalStateException("Migration didn't properly handle talbeBex(com.selvedex.wacare.SQLite.Family.TalbeBex.data.TalbeBexModel).\n"
                   + " Expected:\n" + _infoTalbeBex + "\n"
@@ -111,11 +111,11 @@ public final class TalbeBexDataBase_Impl extends TalbeBexDataBase {
         }
       }
     }, "c219a4d560000850c40935123dfb1095", "8c6ca768df81da83d20f2446fead393f");
-    final h0.c_2.b_2 _sqliteConfig = h0.c_2.b_2.a(configuration.b)
+    final androidx.sqlite.db.SupportSQLiteOpenHelper.b_2 _sqliteConfig = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.b)
         .c(configuration.c)
         .b(_openCallback)
         .a();
-    final h0.c_2 _helper = configuration.a.a(_sqliteConfig);
+    final androidx.sqlite.db.SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig);
     return _helper;
   }
 

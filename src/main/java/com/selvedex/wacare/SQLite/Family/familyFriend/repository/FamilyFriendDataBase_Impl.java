@@ -6,7 +6,7 @@ import androidx.room.RoomOpenHelper;
 
 import app.db.friend.FamilyFriendDao;
 import app.db.friend.FamilyFriendDaoImpl;
-import f0.f_2;
+import androidx.room.util.TableInfo;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -19,13 +19,13 @@ public final class FamilyFriendDataBase_Impl extends FamilyFriendDataBase {
 
   // Creates the open helper that builds and validates the familyFriend schema.
   @Override
-  protected h0.c_2 f(DatabaseConfiguration configuration) {
+  protected androidx.sqlite.db.SupportSQLiteOpenHelper f(DatabaseConfiguration configuration) {
     // Schema version 12 and the identity hash passed at the end belong together. Any schema change
     // needs both updated, and the hash written into room_master_table must equal the first one.
     final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(12) {
       // Creates the table, its index and the identity hash record.
       @Override
-      public void a(h0.b_2 _db) {
+      public void a(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // The column types and NOT NULL flags here must match the map built in the schema check,
         // or opening an existing file throws. likeCount and viewType are the only NOT NULL
         // columns.
@@ -41,13 +41,13 @@ public final class FamilyFriendDataBase_Impl extends FamilyFriendDataBase {
 
       // Drops the table.
       @Override
-      public void b(h0.b_2 _db) {
+      public void b(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         _db.f("DROP TABLE IF EXISTS `familyFriend`");
       }
 
       // Notifies the registered callbacks that the database was created.
       @Override
-      protected void c(h0.b_2 _db) {
+      protected void c(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         if (FamilyFriendDataBase_Impl.this.h != null) {
           for (int _i = 0, _size = FamilyFriendDataBase_Impl.this.h.size(); _i < _size; _i++) {
             FamilyFriendDataBase_Impl.this.h.get(_i).a(_db);
@@ -57,7 +57,7 @@ public final class FamilyFriendDataBase_Impl extends FamilyFriendDataBase {
 
       // Keeps the opened database and notifies the registered callbacks.
       @Override
-      public void d(h0.b_2 _db) {
+      public void d(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         FamilyFriendDataBase_Impl.this.a = _db;
         FamilyFriendDataBase_Impl.this.n(_db);
         if (FamilyFriendDataBase_Impl.this.h != null) {
@@ -68,49 +68,49 @@ public final class FamilyFriendDataBase_Impl extends FamilyFriendDataBase {
       }
 
       @Override
-      public void e(h0.b_2 _db) {
+      public void e(androidx.sqlite.db.SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(h0.b_2 _db) {
-        f0.c_2.a(_db);
+      public void f(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Checks that the existing table matches the expected schema.
       @Override
-      protected void h(h0.b_2 _db) {
+      protected void h(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // Capacity 22 matches the 22 columns declared in the CREATE statement.
-        final HashMap<String, f_2.a_2> _columnsFamilyFriend = new HashMap<String, f_2.a_2>(22);
+        final HashMap<String, TableInfo.Column> _columnsFamilyFriend = new HashMap<String, TableInfo.Column>(22);
         // The last argument is the primary-key position: 1 for id, 0 for every other column.
-        _columnsFamilyFriend.put("id", new f_2.a_2("id", "INTEGER", false, 1));
-        _columnsFamilyFriend.put("familyId", new f_2.a_2("familyId", "TEXT", false, 0));
-        _columnsFamilyFriend.put("nickname", new f_2.a_2("nickname", "TEXT", false, 0));
-        _columnsFamilyFriend.put("userPicUri", new f_2.a_2("userPicUri", "TEXT", false, 0));
-        _columnsFamilyFriend.put("isConcern", new f_2.a_2("isConcern", "INTEGER", false, 0));
-        _columnsFamilyFriend.put("isNotify", new f_2.a_2("isNotify", "INTEGER", false, 0));
+        _columnsFamilyFriend.put("id", new TableInfo.Column("id", "INTEGER", false, 1));
+        _columnsFamilyFriend.put("familyId", new TableInfo.Column("familyId", "TEXT", false, 0));
+        _columnsFamilyFriend.put("nickname", new TableInfo.Column("nickname", "TEXT", false, 0));
+        _columnsFamilyFriend.put("userPicUri", new TableInfo.Column("userPicUri", "TEXT", false, 0));
+        _columnsFamilyFriend.put("isConcern", new TableInfo.Column("isConcern", "INTEGER", false, 0));
+        _columnsFamilyFriend.put("isNotify", new TableInfo.Column("isNotify", "INTEGER", false, 0));
         // true marks NOT NULL and must agree with the CREATE statement.
-        _columnsFamilyFriend.put("likeCount", new f_2.a_2("likeCount", "INTEGER", true, 0));
-        _columnsFamilyFriend.put("liked", new f_2.a_2("liked", "INTEGER", false, 0));
-        _columnsFamilyFriend.put("viewType", new f_2.a_2("viewType", "INTEGER", true, 0));
-        _columnsFamilyFriend.put("cateBarTitleId", new f_2.a_2("cateBarTitleId", "TEXT", false, 0));
-        _columnsFamilyFriend.put("device", new f_2.a_2("device", "TEXT", false, 0));
-        _columnsFamilyFriend.put("statusBallObject", new f_2.a_2("statusBallObject", "TEXT", false, 0));
-        _columnsFamilyFriend.put("statusBallModelList", new f_2.a_2("statusBallModelList", "TEXT", false, 0));
-        _columnsFamilyFriend.put("familyPrivateRsaKey", new f_2.a_2("familyPrivateRsaKey", "TEXT", false, 0));
-        _columnsFamilyFriend.put("familyPublicRsaKey", new f_2.a_2("familyPublicRsaKey", "TEXT", false, 0));
-        _columnsFamilyFriend.put("familyPublicEccKey", new f_2.a_2("familyPublicEccKey", "TEXT", false, 0));
-        _columnsFamilyFriend.put("familyPrivateEccKey", new f_2.a_2("familyPrivateEccKey", "TEXT", false, 0));
-        _columnsFamilyFriend.put("updateTime", new f_2.a_2("updateTime", "TEXT", false, 0));
-        _columnsFamilyFriend.put("createTime", new f_2.a_2("createTime", "TEXT", false, 0));
-        _columnsFamilyFriend.put("totalTaiPhysiologicalLevel", new f_2.a_2("totalTaiPhysiologicalLevel", "INTEGER", false, 0));
-        _columnsFamilyFriend.put("timeZone", new f_2.a_2("timeZone", "TEXT", false, 0));
-        _columnsFamilyFriend.put("isFriendShip", new f_2.a_2("isFriendShip", "INTEGER", false, 0));
-        final HashSet<f_2.b_2> _foreignKeysFamilyFriend = new HashSet<f_2.b_2>(0);
-        final HashSet<f_2.d_2> _indicesFamilyFriend = new HashSet<f_2.d_2>(1);
+        _columnsFamilyFriend.put("likeCount", new TableInfo.Column("likeCount", "INTEGER", true, 0));
+        _columnsFamilyFriend.put("liked", new TableInfo.Column("liked", "INTEGER", false, 0));
+        _columnsFamilyFriend.put("viewType", new TableInfo.Column("viewType", "INTEGER", true, 0));
+        _columnsFamilyFriend.put("cateBarTitleId", new TableInfo.Column("cateBarTitleId", "TEXT", false, 0));
+        _columnsFamilyFriend.put("device", new TableInfo.Column("device", "TEXT", false, 0));
+        _columnsFamilyFriend.put("statusBallObject", new TableInfo.Column("statusBallObject", "TEXT", false, 0));
+        _columnsFamilyFriend.put("statusBallModelList", new TableInfo.Column("statusBallModelList", "TEXT", false, 0));
+        _columnsFamilyFriend.put("familyPrivateRsaKey", new TableInfo.Column("familyPrivateRsaKey", "TEXT", false, 0));
+        _columnsFamilyFriend.put("familyPublicRsaKey", new TableInfo.Column("familyPublicRsaKey", "TEXT", false, 0));
+        _columnsFamilyFriend.put("familyPublicEccKey", new TableInfo.Column("familyPublicEccKey", "TEXT", false, 0));
+        _columnsFamilyFriend.put("familyPrivateEccKey", new TableInfo.Column("familyPrivateEccKey", "TEXT", false, 0));
+        _columnsFamilyFriend.put("updateTime", new TableInfo.Column("updateTime", "TEXT", false, 0));
+        _columnsFamilyFriend.put("createTime", new TableInfo.Column("createTime", "TEXT", false, 0));
+        _columnsFamilyFriend.put("totalTaiPhysiologicalLevel", new TableInfo.Column("totalTaiPhysiologicalLevel", "INTEGER", false, 0));
+        _columnsFamilyFriend.put("timeZone", new TableInfo.Column("timeZone", "TEXT", false, 0));
+        _columnsFamilyFriend.put("isFriendShip", new TableInfo.Column("isFriendShip", "INTEGER", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysFamilyFriend = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesFamilyFriend = new HashSet<TableInfo.Index>(1);
         // true marks the index unique, matching CREATE UNIQUE INDEX.
-        _indicesFamilyFriend.add(new f_2.d_2("index_familyFriend_familyId", true, Arrays.asList("familyId")));
-        final f_2 _infoFamilyFriend = new f_2("familyFriend", _columnsFamilyFriend, _foreignKeysFamilyFriend, _indicesFamilyFriend);
-        final f_2 _existingFamilyFriend = f_2.a(_db, "familyFriend");
+        _indicesFamilyFriend.add(new TableInfo.Index("index_familyFriend_familyId", true, Arrays.asList("familyId")));
+        final TableInfo _infoFamilyFriend = new TableInfo("familyFriend", _columnsFamilyFriend, _foreignKeysFamilyFriend, _indicesFamilyFriend);
+        final TableInfo _existingFamilyFriend = TableInfo.read(_db, "familyFriend");
         // Any difference in columns, indices or foreign keys stops the open with both schemas in
         // the message, rather than running against a mismatched table.
         if (! _infoFamilyFriend.equals(_existingFamilyFriend)) {
@@ -120,11 +120,11 @@ public final class FamilyFriendDataBase_Impl extends FamilyFriendDataBase {
         }
       }
     }, "65e8406460d3d5d5dce435f3c4166038", "e52580f4fe7a64dd7d43ecd417da1180");
-    final h0.c_2.b_2 _sqliteConfig = h0.c_2.b_2.a(configuration.b)
+    final androidx.sqlite.db.SupportSQLiteOpenHelper.b_2 _sqliteConfig = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.b)
         .c(configuration.c)
         .b(_openHelper)
         .a();
-    final h0.c_2 _helper = configuration.a.a(_sqliteConfig);
+    final androidx.sqlite.db.SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig);
     return _helper;
   }
 
