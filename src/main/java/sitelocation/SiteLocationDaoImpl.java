@@ -198,7 +198,7 @@ public final class SiteLocationDaoImpl implements SiteLocationDao {
         // "an" matches siteName "Daan" and county "Taoyuan". SQLite LIKE ignores case only for
         // ASCII letters by default.
         final String _sql = "SELECT * FROM SiteLocation WHERE siteName LIKE  '%' || ? || '%' OR county LIKE  '%' || ? || '%' OR townShip LIKE  '%' || ? || '%' ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         if (siteName == null) {
             _statement.W(1);
         } else {

@@ -204,7 +204,7 @@ public final class RecordSiteLocationDao_Impl implements RecordSiteLocationDao {
     public List<RecordSiteLocationModel> getAll() {
         // No bind arguments. createTime is bound and read as text, so it sorts character by
         // character: in this descending order "9" comes above "10".
-        final RoomSQLiteQuery lRoomSql = RoomSQLiteQuery.h("SELECT * FROM RecordSiteLocation ORDER BY createTime DESC", 0);
+        final RoomSQLiteQuery lRoomSql = RoomSQLiteQuery.acquire("SELECT * FROM RecordSiteLocation ORDER BY createTime DESC", 0);
         this.database.assertNotSuspendingTransaction();
         Cursor lCursor = androidx.room.util.DBUtil.query(this.database, lRoomSql, false);
         try {

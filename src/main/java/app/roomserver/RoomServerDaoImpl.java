@@ -105,7 +105,7 @@ public final class RoomServerDaoImpl implements RoomServerDao {
   @Override
   public List<RoomServer> getAll() {
     final String _sql = "SELECT * FROM roomServer";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
@@ -143,7 +143,7 @@ public final class RoomServerDaoImpl implements RoomServerDao {
   @Override
   public RoomServer findByServerId(String roomServerId) {
     final String _sql = "SELECT * FROM roomServer WHERE roomServerId =?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (roomServerId == null) {
       _statement.W(_argIndex);

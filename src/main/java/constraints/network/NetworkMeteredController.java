@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import androidx.work.NetworkType;
-import androidx.work.j_2;
+import androidx.work.Logger;
 
 import work.trackers.TrackerFactory;
 
@@ -20,7 +20,7 @@ import androidx.work.impl.constraints.NetworkState;
  */
 public class NetworkMeteredController extends ConstraintController<NetworkState> {
 
-    private static final String TAG = j_2.f("NetworkMeteredCtrlr");
+    private static final String TAG = Logger.tagWithPrefix("NetworkMeteredCtrlr");
 
     public NetworkMeteredController(Context context, TaskExecutor taskExecutor) {
         super(TrackerFactory.getInstance(context, taskExecutor).getNetworkStateTracker());
@@ -36,8 +36,8 @@ public class NetworkMeteredController extends ConstraintController<NetworkState>
         // Before API 26 metering is not checked, so any connection satisfies the constraint, and
         // the warning is logged on every evaluation.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            j_2.c()
-                    .a(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.");
+            Logger.get()
+                    .debug(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.");
             return !(state.isConnected());
         }
 

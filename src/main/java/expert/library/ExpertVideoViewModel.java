@@ -3,7 +3,7 @@ package expert.library;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.selvedex.wacare.CommonUtility.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel;
 
 import java.util.List;

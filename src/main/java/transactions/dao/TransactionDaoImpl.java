@@ -146,7 +146,7 @@ public final class TransactionDaoImpl implements TransactionDao {
     public Maybe<Transaction> getLatest() {
         // Takes no arguments. With id descending and LIMIT 1, only the row with the highest id is
         // returned.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.h("SELECT * FROM transactions ORDER BY id DESC LIMIT 1", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM transactions ORDER BY id DESC LIMIT 1", 0);
         return Maybe.fromCallable(new Callable<Transaction>() {
             @Override
             public Transaction call() {

@@ -2,7 +2,7 @@ package work.tracking;
 
 import android.content.Context;
 
-import androidx.work.j_2;
+import androidx.work.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import constraints.network.ConstraintController;
  */
 public class WorkConstraintsTracker implements ConstraintController.OnConstraintUpdatedCallback {
 
-    private static final String TAG = j_2.f("WorkConstraintsTracker");
+    private static final String TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
 
     private final WorkConstraintsCallback listener;
     private final ConstraintController<?>[] controllers;
@@ -63,8 +63,8 @@ public class WorkConstraintsTracker implements ConstraintController.OnConstraint
                 // isConstrained returns true only when no controller blocks the spec, so this
                 // keeps specs whose every constraint is met.
                 if (isConstrained(workSpecId)) {
-                    j_2.c()
-                            .a(
+                    Logger.get()
+                            .debug(
                                     TAG,
                                     String.format("Constraints met for %s", workSpecId));
                     unconstrainedWorkSpecIds.add(workSpecId);
@@ -97,8 +97,8 @@ public class WorkConstraintsTracker implements ConstraintController.OnConstraint
         synchronized (lock) {
             for (ConstraintController<?> controller : controllers) {
                 if ((controller).isWorkSpecConstrained(workSpecId)) {
-                    j_2.c()
-                            .a(
+                    Logger.get()
+                            .debug(
                                     TAG,
                                     String.format(
                                             "Work %s constrained by %s",

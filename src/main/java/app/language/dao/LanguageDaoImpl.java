@@ -107,7 +107,7 @@ public final class LanguageDaoImpl implements LanguageDao {
   @Override
   public Language findByCodes(String languageCode, String dialectCode) {
     final String _sql = "SELECT * FROM systemLanguage WHERE LanguageCode = ? AND DialectCode  = ? ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // A null code binds SQL NULL. In SQL, NULL = NULL is never true, so a null argument always
     // yields a null result.
     int _argIndex = 1;
@@ -127,11 +127,11 @@ public final class LanguageDaoImpl implements LanguageDao {
     try {
       // Column indexes are looked up by name once, before any row is read, so the table's column
       // order does not matter here.
-      final int _cursorIndexOfLanguageCode = b_2.b(_cursor, "LanguageCode");
-      final int _cursorIndexOfDialectCode = b_2.b(_cursor, "DialectCode");
-      final int _cursorIndexOfDialectName = b_2.b(_cursor, "DialectName");
-      final int _cursorIndexOfLanguageName = b_2.b(_cursor, "LanguageName");
-      final int _cursorIndexOfDisplayText = b_2.b(_cursor, "DisplayText");
+      final int _cursorIndexOfLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "LanguageCode");
+      final int _cursorIndexOfDialectCode = CursorUtil.getColumnIndexOrThrow(_cursor, "DialectCode");
+      final int _cursorIndexOfDialectName = CursorUtil.getColumnIndexOrThrow(_cursor, "DialectName");
+      final int _cursorIndexOfLanguageName = CursorUtil.getColumnIndexOrThrow(_cursor, "LanguageName");
+      final int _cursorIndexOfDisplayText = CursorUtil.getColumnIndexOrThrow(_cursor, "DisplayText");
       final Language _result;
       // Only the first matching row is read. Further matches are ignored.
       if(_cursor.moveToFirst()) {
@@ -155,15 +155,15 @@ public final class LanguageDaoImpl implements LanguageDao {
   @Override
   public List<Language> getAll() {
     final String _sql = "SELECT * FROM systemLanguage";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.h(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfLanguageCode = b_2.b(_cursor, "LanguageCode");
-      final int _cursorIndexOfDialectCode = b_2.b(_cursor, "DialectCode");
-      final int _cursorIndexOfDialectName = b_2.b(_cursor, "DialectName");
-      final int _cursorIndexOfLanguageName = b_2.b(_cursor, "LanguageName");
-      final int _cursorIndexOfDisplayText = b_2.b(_cursor, "DisplayText");
+      final int _cursorIndexOfLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "LanguageCode");
+      final int _cursorIndexOfDialectCode = CursorUtil.getColumnIndexOrThrow(_cursor, "DialectCode");
+      final int _cursorIndexOfDialectName = CursorUtil.getColumnIndexOrThrow(_cursor, "DialectName");
+      final int _cursorIndexOfLanguageName = CursorUtil.getColumnIndexOrThrow(_cursor, "LanguageName");
+      final int _cursorIndexOfDisplayText = CursorUtil.getColumnIndexOrThrow(_cursor, "DisplayText");
       // The list is presized to the row count. An empty table gives an empty list, never null.
       final List<Language> _result = new ArrayList<Language>(_cursor.getCount());
       while(_cursor.moveToNext()) {
