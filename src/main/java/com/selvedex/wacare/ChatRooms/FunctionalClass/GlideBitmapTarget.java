@@ -6,15 +6,15 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
-import app.target.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import n2.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives the Glide result for ImageLoadFailureListener. Its bitmap becomes the first builder's
  * big picture before both notifications are posted.
  */
-class GlideBitmapTarget extends c_2<Bitmap> {
+class GlideBitmapTarget extends CustomTarget<Bitmap> {
     final ImageLoadFailureListener listener;
 
     GlideBitmapTarget(ImageLoadFailureListener listener) {
@@ -22,14 +22,14 @@ class GlideBitmapTarget extends c_2<Bitmap> {
     }
 
     @Override
-    public void j(Bitmap resource, @Nullable d_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         // The bitmap is used uncropped here, unlike the circle-cropped Storage path.
-        listener.builder.setStyle(new NotificationCompat.BigPictureStyle().i(resource));
+        listener.builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(resource));
         listener.dispatcher.postNotifications(listener.builder, listener.builder2, listener.manager, listener.notifyId);
     }
 
     @Override
-    public void g(@Nullable Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
 
     }
 }

@@ -64,11 +64,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.target.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import util.Optional;
 
-import n2.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.display2.UserInfoDao;
 
@@ -531,7 +531,7 @@ public class NotificationDispatcher {
         //普通bitmap为方形，需要用圖片處理將圖片改為圓形
         Bitmap circleBitmap = waCareCore.toCircleBitmap(bitmap);
 
-        builder.setStyle(new NotificationCompat.BigPictureStyle().i(circleBitmap));
+        builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(circleBitmap));
         postNotifications(builder, builder2, notificationManager, notifyId);
 
         if (file.exists()) {
@@ -688,23 +688,23 @@ public class NotificationDispatcher {
                     (CommonHelper.isNotBlank(chatMessageModel.getSenderPicUri())) ? chatMessageModel.getSenderPicUri()
                             : "default-avatar/male");
 
-            Glide.u(context)
-                    .k()
-                    .A0((CommonHelper.isNotBlank(chatMessageModel.getSenderPicUri())) ? chatMessageModel.getSenderPicUri()
+            Glide.with(context)
+                    .asBitmap()
+                    .load((CommonHelper.isNotBlank(chatMessageModel.getSenderPicUri())) ? chatMessageModel.getSenderPicUri()
                             : "default-avatar/male")
-                    .r0(new c_2<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void j(Bitmap resource, @Nullable d_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             vibrationNoSoundNotificationBuilder.setLargeIcon(resource);
                             postNotifications(vibrationNoSoundNotificationBuilder, notificationBuilder, manager, notifyId);
                         }
 
                         @Override
-                        public void g(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
                         }
 
                         @Override
-                        public void i(@Nullable Drawable placeholder) {
+                        public void onLoadFailed(@Nullable Drawable placeholder) {
                             // glide 無法取得時，改用 firebase storage 讀 imageUrls 的第一張圖片
                             loadImageFromStorage(imageUrls.get(0), vibrationNoSoundNotificationBuilder, notificationBuilder, manager, notifyId);
                         }
