@@ -148,15 +148,6 @@ public final class ListStream<T> {
         return false;
     }
 
-    public boolean allMatch(Predicate<? super T> predicate) {
-        for (T t : items) if (!predicate.test(t)) return false;
-        return true;
-    }
-
-    public boolean noneMatch(Predicate<? super T> predicate) {
-        return !anyMatch(predicate);
-    }
-
     public Optional<T> findFirst() {
         return items.isEmpty() ? Optional.empty() : Optional.ofNullable(items.get(0));
     }
@@ -173,14 +164,6 @@ public final class ListStream<T> {
             found = true;
         }
         return found ? Optional.ofNullable(best) : Optional.empty();
-    }
-
-    public Optional<T> min(Comparator<? super T> comparator) {
-        return max(Collections.reverseOrder(comparator));
-    }
-
-    public long count() {
-        return items.size();
     }
 
     public List<T> toList() {
