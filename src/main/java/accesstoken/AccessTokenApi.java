@@ -1,6 +1,6 @@
 package accesstoken;
 
-import reactive.ApiObservable;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;

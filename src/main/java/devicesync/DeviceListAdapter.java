@@ -17,7 +17,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import n1.f_2;
+import util.Optional;
+import rxview.ViewClicks;
 
 public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
@@ -148,9 +149,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.getConnectDot().setVisibility(View.VISIBLE);
             holder.getSuccessConnect().setVisibility(View.VISIBLE);
 
-            String type = f_2.f(devices.get(position))
-                    .d(UserDeviceSyncModel::getDeviceType)
-                    .g("");
+            String type = Optional.ofNullable(devices.get(position))
+                    .map(UserDeviceSyncModel::getDeviceType)
+                    .orElse("");
 
             //已連線時只有 deviceType = Gtech 的項目可點擊
             holder.getConnectItem().setClickable(type.equals(gtechType));
@@ -176,9 +177,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The lambda captures the shifted device index from this bind, so taps act on
         // devices.get(position).
         addDisposable(
-                r3.a_2.a(holder.getConnectItem())
-                        .Q(3L, TimeUnit.SECONDS)
-                        .L(o -> onDeviceTapped(position, o))
+                ViewClicks.clicks(holder.getConnectItem())
+                        .throttleFirst(3L, TimeUnit.SECONDS)
+                        .subscribe(o -> onDeviceTapped(position, o))
         );
 
         // Uses the same shifted index as the tap handler above.
@@ -231,8 +232,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void addDisposable(Disposable disposable) {
-        io.reactivex.disposables.a_2 d = new io.reactivex.disposables.a_2();
-        d.b(disposable);
+        io.reactivex.disposables.CompositeDisposable d = new io.reactivex.disposables.CompositeDisposable();
+        d.add(disposable);
     }
 
     /**

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import adapter.BaseListAdapter
+import androidx.paging.PagedListAdapter
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.selvedex.wacare.CommonUtility.CommonHelper
@@ -34,7 +34,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.PageModel
 
 import app.consult.FenmeViaBinder
 import app.expert6.ExpertCategoryDao
-import rx.ApiObserver
+import observer.ApiObserver
 import io.reactivex.disposables.Disposable
 import app.expert.search2.HomeSectionViewHolder
 import api.ApiClient
@@ -59,7 +59,7 @@ class FenmeViaAdapter(
     private val analytics: FirebaseAnalytics?,
     private val parentWidth: Int
 ) :
-    BaseListAdapter<TopicCommentModel, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+    PagedListAdapter<TopicCommentModel, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
         /**

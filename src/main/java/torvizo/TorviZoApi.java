@@ -1,16 +1,16 @@
 package torvizo;
 
-import bf.m_2;
+import io.reactivex.Observable;
 
 import com.selvedex.wacare.Family.Model.ActivitiesIntradayStepsModel;
 import com.selvedex.wacare.Family.Model.HeartRateMinuteModel;
 import com.selvedex.wacare.Family.Model.SleepMinuteModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
-import qh.f_2;
-import qh.k_2;
-import qh.s_2;
-import qh.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * All three methods use the same path and the same parameter names. They differ only in the model
@@ -22,45 +22,45 @@ public interface TorviZoApi {
      * userId and familyId fill the path. The other five values are sent under the names given in
      * their annotations.
      */
-    @f_2("Zhun/Data/{userId}/{familyId}")
-    @k_2({
+    @GET("Zhun/Data/{userId}/{familyId}")
+    @Headers({
             "Content-Type: application/json"
     })
-    m_2<HttpResult<ActivitiesIntradayStepsModel>> getActivitiesIntradayData(
-            @s_2("userId") String userId,
-            @s_2("familyId") String familyId,
-            @t_2("DataType") String dataType,
-            @t_2("ServiceType") String serviceType,
-            @t_2("StartDate") String startDate,
-            @t_2("EndDate") String endDate,
-            @t_2("ZhunUserId") String zhunUserId
+    Observable<HttpResult<ActivitiesIntradayStepsModel>> getActivitiesIntradayData(
+            @Path("userId") String userId,
+            @Path("familyId") String familyId,
+            @Query("DataType") String dataType,
+            @Query("ServiceType") String serviceType,
+            @Query("StartDate") String startDate,
+            @Query("EndDate") String endDate,
+            @Query("ZhunUserId") String zhunUserId
     );
 
-    @f_2("Zhun/Data/{userId}/{familyId}")
-    @k_2({
+    @GET("Zhun/Data/{userId}/{familyId}")
+    @Headers({
             "Content-Type: application/json"
     })
-    m_2<HttpResult<SleepMinuteModel>> getSleepMinuteData(
-            @s_2("userId") String userId,
-            @s_2("familyId") String familyId,
-            @t_2("DataType") String dataType,
-            @t_2("ServiceType") String serviceType,
-            @t_2("StartDate") String startDate,
-            @t_2("EndDate") String endDate,
-            @t_2("ZhunUserId") String zhunUserId
+    Observable<HttpResult<SleepMinuteModel>> getSleepMinuteData(
+            @Path("userId") String userId,
+            @Path("familyId") String familyId,
+            @Query("DataType") String dataType,
+            @Query("ServiceType") String serviceType,
+            @Query("StartDate") String startDate,
+            @Query("EndDate") String endDate,
+            @Query("ZhunUserId") String zhunUserId
     );
 
-    @f_2("Zhun/Data/{userId}/{familyId}")
-    @k_2({
+    @GET("Zhun/Data/{userId}/{familyId}")
+    @Headers({
             "Content-Type: application/json"
     })
-    m_2<HttpResult<HeartRateMinuteModel>> getHeartRateMinuteData(
-            @s_2("userId") String userId,
-            @s_2("familyId") String familyId,
-            @t_2("DataType") String dataType,
-            @t_2("ServiceType") String serviceType,
-            @t_2("StartDate") String startDate,
-            @t_2("EndDate") String endDate,
-            @t_2("ZhunUserId") String zhunUserId
+    Observable<HttpResult<HeartRateMinuteModel>> getHeartRateMinuteData(
+            @Path("userId") String userId,
+            @Path("familyId") String familyId,
+            @Query("DataType") String dataType,
+            @Query("ServiceType") String serviceType,
+            @Query("StartDate") String startDate,
+            @Query("EndDate") String endDate,
+            @Query("ZhunUserId") String zhunUserId
     );
 }

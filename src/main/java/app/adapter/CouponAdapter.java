@@ -16,9 +16,7 @@ import android.widget.CompoundButton;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g_2;
-
-import c0.i_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.google.gson.Gson;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
@@ -44,25 +42,28 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
+import stream.ListStream;
+import java.util.stream.Collectors;
+import androidx.paging.PagedListAdapter;
 
 /**
  * Coupon list adapter; getItemViewType sorts rows into expired, refund and other layouts, and in
  * select mode each row's checkbox feeds selectedCoupons.
  */
-public class CouponAdapter extends i_2<CouponModel, RecyclerView.ViewHolder> {
+public class CouponAdapter extends PagedListAdapter<CouponModel, RecyclerView.ViewHolder> {
 
     /**
      * a compares whole models with equals; b compares coupon codes, so getCouponCode must be
      * non-null on the old model.
      */
-    private static final g_2.f_2<CouponModel> DIFF_CALLBACK = new g_2.f_2<CouponModel>() {
+    private static final DiffUtil.ItemCallback<CouponModel> DIFF_CALLBACK = new DiffUtil.ItemCallback<CouponModel>() {
         @Override
-        public boolean a(CouponModel old, CouponModel newM) {
+        public boolean areContentsTheSame(CouponModel old, CouponModel newM) {
             return old.equals(newM);
         }
 
         @Override
-        public boolean b(CouponModel old, CouponModel newM) {
+        public boolean areItemsTheSame(CouponModel old, CouponModel newM) {
             return old.getCouponCode().equals(newM.getCouponCode());
         }
     };
@@ -139,7 +140,7 @@ public class CouponAdapter extends i_2<CouponModel, RecyclerView.ViewHolder> {
 
     private void configureExpertHolder(SettingCouponItemHolder viewHolder, int position) {
         try {
-            CouponModel couponModel = r(position);
+            CouponModel couponModel = getItem(position);
             // The listeners capture this model and position, so the map is rebuilt on every bind.
             Map<String, View.OnClickListener> clickEventMap = buildClickMap(couponModel, position);
 
@@ -155,7 +156,7 @@ public class CouponAdapter extends i_2<CouponModel, RecyclerView.ViewHolder> {
 
     private void configureExpiredHolder(SettingCouponItemHolder viewHolder, int position) {
         try {
-            CouponModel couponModel = r(position);
+            CouponModel couponModel = getItem(position);
             Map<String, View.OnClickListener> clickEventMap = new HashMap<>();
             // Expired rows only offer removal, with no select, detail or expert-detail listeners.
             clickEventMap.put("CLICK_EVENT_REMOVE_COUPON", v -> onRemoveCoupon(couponModel, v));
@@ -171,7 +172,7 @@ public class CouponAdapter extends i_2<CouponModel, RecyclerView.ViewHolder> {
 
     private void configureRegisterHolder(SettingCouponItemHolder viewHolder, int position) {
         try {
-            CouponModel couponModel = r(position);
+            CouponModel couponModel = getItem(position);
             Map<String, View.OnClickListener> clickEventMap = buildClickMap(couponModel, position);
             CouponViewUtil.bindSimpleSelectableCouponView(context, viewHolder, clickEventMap, couponModel, isSelectMode, pageSource);
 
@@ -202,7 +203,7 @@ public class CouponAdapter extends i_2<CouponModel, RecyclerView.ViewHolder> {
 
     private void onSelectionChanged(int position, CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            selectedCoupons.put(position, r(position));
+            selectedCoupons.put(position, getItem(position));
         } else {
             selectedCoupons.remove(position);
         }
@@ -252,9 +253,9 @@ public class CouponAdapter extends i_2<CouponModel, RecyclerView.ViewHolder> {
                 // A null expert keeps the model's own names and picture.
                 updateItemDetail(couponModel, null, position);
             } else {
-                String categoryIds = n1.h_2.i0(couponModel)
-                        .b0(CouponModel::getCategoryId)
-                        .e(n1.b_2.h(","));
+                String categoryIds = ListStream.ofNullable(couponModel)
+                        .map(CouponModel::getCategoryId)
+                        .collect(Collectors.joining(","));
 
                 new StringBuilder().append("loadInitial categoryIds: ").append(categoryIds);
                 // A requireNonNull failure here lands in the catch below and is only logged.
@@ -303,7 +304,7 @@ public class CouponAdapter extends i_2<CouponModel, RecyclerView.ViewHolder> {
         CouponModel emptyModel = new CouponModel();
         // A null position yields a new empty CouponModel rather than an error.
         if (CommonHelper.isNull(position)) return emptyModel;
-        return r(position);
+        return getItem(position);
     }
 
     /**
@@ -313,7 +314,7 @@ public class CouponAdapter extends i_2<CouponModel, RecyclerView.ViewHolder> {
      */
     public void updateItemDetail(@NotNull CouponModel couponModel, @NotNull Expert expert, @NotNull int position) {
         try {
-            CouponModel item = r(position);
+            CouponModel item = getItem(position);
             boolean isExpertNull = CommonHelper.isNull(expert);
             item.setAvailableEndClientTime(couponModel.getAvailableEndClientTime());
             item.setAvailableEndUTCTime(couponModel.getAvailableEndUTCTime());
@@ -348,7 +349,7 @@ public class CouponAdapter extends i_2<CouponModel, RecyclerView.ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        CouponModel couponModel = r(position);
+        CouponModel couponModel = getItem(position);
         // Null entries and blank coupon types return 1 before availability is checked, so they
         // bind as register rows even when unavailable.
         if (CommonHelper.isNotNull(couponModel) && CommonHelper.isNotBlank(couponModel.getCouponType())) {
@@ -389,7 +390,7 @@ public class CouponAdapter extends i_2<CouponModel, RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (CommonHelper.isNull(r(position))) {
+        if (CommonHelper.isNull(getItem(position))) {
             return;
         }
 

@@ -1,6 +1,6 @@
 package app.chart2;
 
-import reactive.ApiObservable;
+import io.reactivex.Observable;
 
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;

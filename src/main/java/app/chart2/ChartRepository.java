@@ -1,6 +1,6 @@
 package app.chart2;
 
-import reactive.ApiObserver;
+import observer.ApiObserver;
 
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.MainPage.WaCareCore;
@@ -9,7 +9,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.RetrofitFactory;
 
 import java.util.Map;
 
-import mainthread.MainThreadScheduler;
+import rxscheduler.MainThreadScheduler;
 import schedulers.RxSchedulers;
 
 import retrofit2.Retrofit;

@@ -1,6 +1,6 @@
 package app.consult2;
 
-import reactive.ApiObservable;
+import io.reactivex.Observable;
 
 import com.selvedex.wacare.Expert.expertMain.ExpertModel;
 import com.selvedex.wacare.Expert.model.CallModel;

@@ -14,7 +14,7 @@ import android.widget.ViewSwitcher;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.core.content.res.h_2;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -27,7 +27,7 @@ import com.selvedex.wacare.Family.Model.LightSummaryModel;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
 
-import optional.Optional;
+import util.Optional;
 
 public class CancerDialogFragment extends BaseDialogFragment<CancerDialogFragment.CancerDialogListener> {
     private TextView titleView, contentView;
@@ -104,7 +104,7 @@ public class CancerDialogFragment extends BaseDialogFragment<CancerDialogFragmen
 
     private void styleConfirmButton(AlertDialog alertDialog, DialogInterface dialog) {
         positiveButton = alertDialog.getButton(android.app.Dialog.BUTTON_POSITIVE);
-        positiveButton.setTextColor(h_2.c(getResources(), R.color.waCareOrange, null));
+        positiveButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCareOrange, null));
     }
 
     public interface CancerDialogListener {
@@ -131,7 +131,7 @@ public class CancerDialogFragment extends BaseDialogFragment<CancerDialogFragmen
     public android.app.Dialog onCreateDialog(Bundle savedInstanceState) {
         // The title argument serves as the type. When arguments or the title are missing, the type
         // is "".
-        String type = CommonHelper.isNotNull(getArguments()) ? (String)Optional.f(getArguments().getString("title")).g("") : "";
+        String type = CommonHelper.isNotNull(getArguments()) ? (String)Optional.ofNullable(getArguments().getString("title")).orElse("") : "";
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         android.app.Dialog dialog;
         View view = inflater.inflate(R.layout.activity_family_cancer_dialog_fragment, null);
@@ -155,9 +155,9 @@ public class CancerDialogFragment extends BaseDialogFragment<CancerDialogFragmen
         // Any exception from the transaction or from super.show is only printed, so the dialog may
         // not appear.
         try {
-            FragmentTransaction ft = fragmentManager.m()
+            FragmentTransaction ft = fragmentManager.beginTransaction()
                     .q(this);
-            ft.h();
+            ft.commit();
             super.show(fragmentManager, tag);
         } catch (Exception e) {
             e.printStackTrace();

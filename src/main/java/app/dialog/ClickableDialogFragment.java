@@ -13,7 +13,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.core.content.res.h_2;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -23,7 +23,7 @@ import com.selvedex.wacare.Setting.SettingConnect.SettingConnect;
 
 import app.family3.ErrorUtil;
 
-import optional.Optional;
+import util.Optional;
 
 import app.ui3.LinkSpan;
 
@@ -70,12 +70,12 @@ public class ClickableDialogFragment extends BaseDialogFragment<ClickableDialogF
      */
     private void styleButtons(AlertDialog alertDialog, int negativeColor, boolean isShowUnderLine, int positiveColor, android.content.DialogInterface dialog) {
         Button negativeButton = alertDialog.getButton(android.app.Dialog.BUTTON_NEGATIVE);
-        negativeButton.setTextColor(h_2.c(getResources(), negativeColor, null));
+        negativeButton.setTextColor(ResourcesCompat.getColor(getResources(), negativeColor, null));
         if (isShowUnderLine) {
             negativeButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         }
         Button positiveButton = alertDialog.getButton(android.app.Dialog.BUTTON_POSITIVE);
-        positiveButton.setTextColor(h_2.c(getResources(), positiveColor, null));
+        positiveButton.setTextColor(ResourcesCompat.getColor(getResources(), positiveColor, null));
     }
 
     /**
@@ -124,9 +124,9 @@ public class ClickableDialogFragment extends BaseDialogFragment<ClickableDialogF
         int colorText = getArguments().getInt("colorText");
         int negativeColor = getArguments().getInt("negativeColor");
         int positiveColor = getArguments().getInt("positiveColor");
-        String synonymContent = (String) Optional.f(getArguments())
-                .d(ClickableDialogFragment::getSynonymContent)
-                .g("");
+        String synonymContent = (String) Optional.ofNullable(getArguments())
+                .map(ClickableDialogFragment::getSynonymContent)
+                .orElse("");
         //動態給予dp後進行轉換，明確依照padding設定距離邊界的內距
         Context context = getContext();
         // With no context, the padding falls back to a fixed 50 px instead of 20 dp converted by
@@ -176,12 +176,12 @@ public class ClickableDialogFragment extends BaseDialogFragment<ClickableDialogF
     @Override
     public void show(FragmentManager fragmentManager, String tag) {
         try {
-            FragmentTransaction ft = fragmentManager.m();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             // Unlike the other dialogs, this adds the fragment through its own transaction instead
             // of super.show. Only IllegalStateException is caught and logged; any other exception
             // propagates to the caller.
             ft.add(this, tag);
-            ft.i();
+            ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             ErrorUtil.logExceptionWithTag("===GeneralClickableDialogFragment", "GeneralClickableDialogFragment error in show dialog:", e);
         }

@@ -18,7 +18,7 @@ import com.selvedex.wacare.CommonUtility.BaseDialogFragment;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.R;
 
-import app.optional.Optional;
+import util.Optional;
 import app.family3.ErrorUtil;
 
 import java.util.Calendar;
@@ -171,9 +171,9 @@ public class   TimePickerDialogFragment extends BaseDialogFragment<TimePickerDia
         // An IllegalStateException from the transaction is only logged, so the dialog does not
         // appear and the caller gets no error.
         try {
-            FragmentTransaction beginTransaction = fragmentManager.m();
+            FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
             beginTransaction.add(this, tag);
-            beginTransaction.i();
+            beginTransaction.commitAllowingStateLoss();
         } catch (IllegalStateException error) {
             ErrorUtil.logExceptionWithTag("===TimePickerFragment", "GeneralDialogFragment error in show dialog:", error);
         }

@@ -3,7 +3,7 @@ package app.exam2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import bf.m_2;
+import io.reactivex.Observable;
 
 import com.google.gson.Gson;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
@@ -22,13 +22,15 @@ import app.display2.PhysiologicalLevelDao;
 import app.family3.FamilyUtil;
 import dortenia.dao.ExamDao;
 import io.reactivex.disposables.Disposable;
-import n1.b_2;
-import n1.h_2;
+import java.util.stream.Collectors;
+import stream.ListStream;
 
 import java.util.List;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Fetches exam data through the interactor, merges it with exam definitions stored in SQLite, and
@@ -100,10 +102,10 @@ public class DorteNiaPresenter implements DorteNiaInteractor.ExamCallback {
         if ((CommonHelper.isNotBlank(view.getCurrentWebUrl()) && CommonHelper.isNotNull(appCore) && view.getCurrentWebUrl().equalsIgnoreCase(appCore.getApiPathModel().getWebViewUrl() + appCore.getApiPathModel().getExamWebHome())))
             return;
 
-        List<Exam> sqliteExamSubTagList = h_2.e0(examTagAndSubTagModel.getExamSubTagList())
-                .r(exam -> (Boolean) exam.getIsDisplay()
-                        .g(false))
-                .e(b_2.k());
+        List<Exam> sqliteExamSubTagList = ListStream.of(examTagAndSubTagModel.getExamSubTagList())
+                .filter(exam -> (Boolean) exam.getIsDisplay()
+                        .orElse(false))
+                .collect(Collectors.toList());
         //Only the sub tags marked for display are sent to the page
         view.runWebScript("window.examCategoryHeadTagList =" + new Gson().toJson(examTagAndSubTagModel.getExamHeadTagMap()));
         view.runWebScript("window.examCategorySubTagList =" + new Gson().toJson(sqliteExamSubTagList));
@@ -135,10 +137,10 @@ public class DorteNiaPresenter implements DorteNiaInteractor.ExamCallback {
         if (CommonHelper.isEmptyMap(result.getPayLoad()) || CommonHelper.isNull(view)) return;
 
         //Only the categories marked for display are sent to the page
-        Map<String, Exam> displayCategoryMap = h_2.e0(result.getPayLoad().entrySet())
-                .r(entry -> (Boolean) entry.getValue().getIsDisplay()
-                        .g(false))
-                .e(b_2.l(entry -> entry.getKey(), entry -> entry.getValue()));
+        Map<String, Exam> displayCategoryMap = ListStream.of(result.getPayLoad().entrySet())
+                .filter(entry -> (Boolean) entry.getValue().getIsDisplay()
+                        .orElse(false))
+                .collect(Collectors.toMap(entry -> entry.getKey(), entry -> entry.getValue()));
         view.runWebScript("window.examCategoryList =" + new Gson().toJson(displayCategoryMap));
         view.runWebScript("$(\"#ExamAdd_scrollList\").click()");
         view.finishWebRefresh();
@@ -202,19 +204,19 @@ public class DorteNiaPresenter implements DorteNiaInteractor.ExamCallback {
         pagingUrlModel.setPrevious(result.getPayLoad().getPaging().getPrevious());
 
         // Uses the context passed to this callback, not the presenter's field.
-        m_2.C(result.getPayLoad().getData())
-                .D(list -> enrichExams(context, list))
-                .E(ef.a_2.a())
-                .O(mf.a_2.c())
-                .L(dorteNiaList -> {
+        Observable.just(result.getPayLoad().getData())
+                .map(list -> enrichExams(context, list))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(dorteNiaList -> {
                     sendExamHistoryToWeb(sourceType, dorteNiaList);
                 });
     }
 
     private List enrichExams(Context context, List<Exam> dorteNiaList) {
-        return h_2.e0(dorteNiaList)
-                .b0(exam -> enrichExam(context, exam))
-                .e(b_2.k());
+        return ListStream.of(dorteNiaList)
+                .map(exam -> enrichExam(context, exam))
+                .collect(Collectors.toList());
     }
 
     private Exam enrichExam(Context context, Exam exam) {
@@ -302,11 +304,11 @@ public class DorteNiaPresenter implements DorteNiaInteractor.ExamCallback {
         new CommonHelper().logMessage("===DorteNiaPresenter", "HistoryMoreListSuccess examHistoryPagingUrlModel:" + new Gson().toJson(pagingUrlModel), 2);
 
         // Paged results go through enrichExamListBasic, which has no optional-unit lookup.
-        m_2.C(result.getPayLoad().getData())
-                .E(mf.a_2.c())
-                .D(list -> enrichExamListBasic(context, list))
-                .f(CommonHelper.schedulerTransformer())
-                .L(dorteNiaList -> pushExamResultList(dorteNiaList));
+        Observable.just(result.getPayLoad().getData())
+                .observeOn(Schedulers.io())
+                .map(list -> enrichExamListBasic(context, list))
+                .compose(CommonHelper.schedulerTransformer())
+                .subscribe(dorteNiaList -> pushExamResultList(dorteNiaList));
     }
 
     // endregion
@@ -406,9 +408,9 @@ public class DorteNiaPresenter implements DorteNiaInteractor.ExamCallback {
      * Same as enrichExams but without the optional-value lookup.
      */
     private List<Exam> enrichExamListBasic(Context context, List<Exam> dorteNiaList) {
-        return h_2.e0(dorteNiaList)
-                .b0(exam -> enrichExamBasic(context, exam))
-                .e(b_2.k());
+        return ListStream.of(dorteNiaList)
+                .map(exam -> enrichExamBasic(context, exam))
+                .collect(Collectors.toList());
     }
 
     /**

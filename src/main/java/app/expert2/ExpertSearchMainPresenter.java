@@ -13,8 +13,6 @@ import android.util.Log;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.article.ArticleCallbacks;
-
 import com.google.common.base.Preconditions;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
@@ -50,7 +48,8 @@ import java.util.concurrent.Executor;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.base.BaseView;
+import base.BaseView;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Presenter for the expert search screen. It passes requests to the interactor, receives the
@@ -217,12 +216,12 @@ public class ExpertSearchMainPresenter implements ExpertSearchView, BaseView, Fo
     }
 
     @Override
-    public void onForumTopicListResult(HttpResult<PageModel<List<TopicViewModel>>> result, ArticleCallbacks.ArticleIdListener<String> uIdListener, ArticleCallbacks.ArticleMapListener<String, TopicViewModel> uIdNameMapListener, ExpertSearchCallback view) {
+    public void onForumTopicListResult(HttpResult<PageModel<List<TopicViewModel>>> result, PageKeyedDataSource.LoadInitialParams<String> uIdListener, PageKeyedDataSource.LoadInitialCallback<String, TopicViewModel> uIdNameMapListener, ExpertSearchViewContract view) {
         // Only a positive code counts as success. Anything else is logged and never reaches the
         // view.
-        if (CommonHelper.isNotNull(result) && CommonHelper.isNotNull(result.getResult()) && result.getCode() > 0) {
-            if (CommonHelper.isNotEmptyCollection(result.getResult().getData()) && result.getResult().getData().size() > 0) {
-                view.showTopics(result.getResult().getData());
+        if (CommonHelper.isNotNull(result) && CommonHelper.isNotNull(result.getPayLoad()) && result.getCode() > 0) {
+            if (CommonHelper.isNotEmptyCollection(result.getPayLoad().getData()) && result.getPayLoad().getData().size() > 0) {
+                view.showTopics(result.getPayLoad().getData());
             } else {
                 new CommonHelper().logMessage("===ExpertSearchMainPresenter", "ForumTopicList Data is empty!", Log.INFO);
             }
@@ -263,7 +262,7 @@ public class ExpertSearchMainPresenter implements ExpertSearchView, BaseView, Fo
     }
 
     @Override
-    public void onForumTopicListError(HttpResult<PageModel<List<TopicViewModel>>> result, ArticleCallbacks.ErrorCallback<String> callbackId, ArticleCallbacks.ErrorMappingCallback<String, TopicViewModel> callbackIdMapping, String error) {
+    public void onForumTopicListError(HttpResult<PageModel<List<TopicViewModel>>> result, PageKeyedDataSource.LoadParams<String> callbackId, PageKeyedDataSource.LoadCallback<String, TopicViewModel> callbackIdMapping, String error) {
 
     }
 

@@ -5,6 +5,7 @@ import androidx.paging.DataSource;
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
 
 import java.util.List;
+import androidx.paging.DataSource;
 
 /**
  * Local expert store that the paging callbacks write into.

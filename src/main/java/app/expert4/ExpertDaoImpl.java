@@ -15,6 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.paging.DataSource;
 
 /**
  * Reads and writes the single table expert. One consultant can have several rows that differ by

@@ -6,10 +6,8 @@ import static com.selvedex.wacare.CommonUtility.CommonHelper.isNotEmptyCollectio
 import static com.selvedex.wacare.CommonUtility.CommonHelper.isNotNull;
 import static com.selvedex.wacare.CommonUtility.CommonHelper.stripLeadingSlash;
 
-import app.api.ApiObserver;
+import observer.ApiObserver;
 import app.consult2.ExpertRepository;
-
-import c0.h_2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -29,12 +27,15 @@ import org.jetbrains.annotations.NotNull;
 import retrofit2.HttpException;
 
 import io.reactivex.disposables.Disposable;
+import stream.ListStream;
+import java.util.stream.Collectors;
+import androidx.paging.PagedList;
 
 /**
  * Fetches expert pages from the API and stores them through ExpertDao. The value of pageToken
  * decides which request runs next.
  */
-public class ExpertFavoriteBoundaryCallback extends h_2.c_2<Expert> {
+public class ExpertFavoriteBoundaryCallback extends PagedList.BoundaryCallback<Expert> {
 
     private final WaCareCore core;
     private final ExpertDao expertDao;
@@ -59,8 +60,8 @@ public class ExpertFavoriteBoundaryCallback extends h_2.c_2<Expert> {
      * 載入第一頁
      */
     private void loadInitialPage() {
-        String ids = n1.h_2.h0(expertIds)
-                .e(n1.b_2.h(","));
+        String ids = ListStream.of(expertIds)
+                .collect(Collectors.joining(","));
 
         // A blank sortField sorts ascending by key. Any other value sorts descending by
         // organizationId and is also sent as the sort field. Each page holds StaticVariable.TWENTY
@@ -82,7 +83,7 @@ public class ExpertFavoriteBoundaryCallback extends h_2.c_2<Expert> {
      * 首頁載入
      */
     @Override
-    public void d() {
+    public void onZeroItemsLoaded() {
         // Only the first fetch runs here. Once a page has arrived, this does nothing.
         if (isNotBlank(pageToken)) {
             if (pageToken.equals("firstTime")) {
@@ -95,7 +96,7 @@ public class ExpertFavoriteBoundaryCallback extends h_2.c_2<Expert> {
      * 載入下一頁
      */
     @Override
-    public void a(@NotNull Expert itemAtEnd) {
+    public void onItemAtEndLoaded(@NotNull Expert itemAtEnd) {
         // If no page has arrived yet, the first page is requested again instead of the next one.
         if (isNotBlank(pageToken)) {
             if(pageToken.equals("firstTime")){
@@ -133,7 +134,7 @@ public class ExpertFavoriteBoundaryCallback extends h_2.c_2<Expert> {
                     if (e instanceof HttpException) {
 
                         HttpException exception = (HttpException) e;
-                        HttpResult<PageModel<List<Expert>>> error = new Gson().fromJson(exception.response().d().t(),
+                        HttpResult<PageModel<List<Expert>>> error = new Gson().fromJson(exception.response().errorBody().string(),
                                 new TypeToken<HttpResult<PageModel<List<Expert>>>>() {
                                 }.getType());
                         new CommonHelper().logMessage("===ExpertFavoriteBoundaryCallback", "分頁加載 apiGetConsultListLoadInitial error:" + new Gson().toJson(error), 4);
@@ -178,7 +179,7 @@ public class ExpertFavoriteBoundaryCallback extends h_2.c_2<Expert> {
                     if (e instanceof HttpException) {
 
                         HttpException exception = (HttpException) e;
-                        HttpResult<PageModel<List<Expert>>> error = new Gson().fromJson(exception.response().d().t(),
+                        HttpResult<PageModel<List<Expert>>> error = new Gson().fromJson(exception.response().errorBody().string(),
                                 new TypeToken<HttpResult<PageModel<List<Expert>>>>() {
                                 }.getType());
                         new CommonHelper().logMessage("===ExpertFavoriteBoundaryCallback", "分頁加載 apiGetFavoriteExpertNextPage error:" + new Gson().toJson(error), 4);

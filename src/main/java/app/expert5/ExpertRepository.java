@@ -3,10 +3,6 @@ package app.expert5;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
-import c0.d_2;
-import c0.e_2;
-import c0.h_2;
-
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.gson.Gson;
@@ -34,6 +30,11 @@ import java.util.List;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
+import util.Optional;
+import stream.ListStream;
+import androidx.paging.PagedList;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
 
 /**
  * 專家列表 Repository：提供本地分頁專家資料，
@@ -59,22 +60,22 @@ public class ExpertRepository implements ForumTopicApi.ConsultListView {
         // The key is the expert account from the ConsultList map. A blank account skips every
         // local change below.
         String account = (String) entry.getKey();
-        String onlineStatus = (String) n1.f_2.f((Expert) entry.getValue())
-                .d(Expert::getOnlineStatus)
-                .g("Offline");
-        String orgId = (String) n1.f_2.f((Expert) entry.getValue())
-                .d(Expert::getOrganizationId)
-                .g(null);
-        String firebaseUserID = (String) n1.f_2.f(core)
-                .d(WaCareCore::getClientModel)
-                .d(WaCareClientModel::getClientID)
-                .g(null);
-        String consultingUserId = (String) n1.f_2.f((Expert) entry.getValue())
-                        .d(Expert::getConsultingUserId)
-                        .g(null);
-        String newExpertUpdate = (String) n1.f_2.f((Expert) entry.getValue())
-                        .d(Expert::getUpdateTime)
-                        .g(null);
+        String onlineStatus = (String) Optional.ofNullable((Expert) entry.getValue())
+                .map(Expert::getOnlineStatus)
+                .orElse("Offline");
+        String orgId = (String) Optional.ofNullable((Expert) entry.getValue())
+                .map(Expert::getOrganizationId)
+                .orElse(null);
+        String firebaseUserID = (String) Optional.ofNullable(core)
+                .map(WaCareCore::getClientModel)
+                .map(WaCareClientModel::getClientID)
+                .orElse(null);
+        String consultingUserId = (String) Optional.ofNullable((Expert) entry.getValue())
+                        .map(Expert::getConsultingUserId)
+                        .orElse(null);
+        String newExpertUpdate = (String) Optional.ofNullable((Expert) entry.getValue())
+                        .map(Expert::getUpdateTime)
+                        .orElse(null);
         // The remote time is formatted to minute precision. The stored time is converted from
         // seconds to the same pattern, so seconds never enter the comparison.
         String updateTime = core.formatDate(newExpertUpdate, "yyyy-MM-dd'T'HH:mm");
@@ -82,9 +83,9 @@ public class ExpertRepository implements ForumTopicApi.ConsultListView {
             // A blank formatted time skips the refetch. Status is still written below.
             if (CommonHelper.isNotBlank(updateTime)) {
                 Expert oldExpertProfile = expertStore.findByAccount(account);
-                String oldUpdate = (String) n1.f_2.f(oldExpertProfile)
-                        .d(Expert::getUpdateTime)
-                        .g("");
+                String oldUpdate = (String) Optional.ofNullable(oldExpertProfile)
+                        .map(Expert::getUpdateTime)
+                        .orElse("");
                 oldUpdate = core.convertDateFormat(oldUpdate, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm");
 
                 boolean isExpertUpdated = core.isDateAfter(updateTime, "yyyy-MM-dd'T'HH:mm",
@@ -127,8 +128,8 @@ public class ExpertRepository implements ForumTopicApi.ConsultListView {
                         String.valueOf(consultListSnapshot.getValue()),
                         new ExpertMapTypeToken().getType());
                 if (CommonHelper.isNotEmptyMap(consultProfiles)) {
-                    n1.h_2.f0(consultProfiles)
-                        .C(entry -> syncExpertStatus(entry));
+                    ListStream.ofMap(consultProfiles)
+                        .forEach(entry -> syncExpertStatus(entry));
                 }
             }
         } catch (Exception e){
@@ -144,10 +145,10 @@ public class ExpertRepository implements ForumTopicApi.ConsultListView {
     }
 
 
-    public LiveData<h_2<Expert>> getExpertsByIds(
+    public LiveData<PagedList<Expert>> getExpertsByIds(
             List<String> consultingNotDoneUserIDs) {
 
-        final d_2.a_2<Integer, Expert> dataSourceFactory;
+        final DataSource.Factory<Integer, Expert> dataSourceFactory;
         // A non-empty ID list pages those experts. Null or empty falls back to favorite experts.
         // The same list, null included, is passed to the boundary callback.
         if(CommonHelper.isNotEmptyCollection(consultingNotDoneUserIDs)) {
@@ -159,15 +160,15 @@ public class ExpertRepository implements ForumTopicApi.ConsultListView {
                 expertStore, true, consultingNotDoneUserIDs, null);
         // This configuration matches getExpertsPaged except for b, which is true here and false
         // there.
-        h_2.f_2 pagedConfig = new h_2.f_2.a_2()
-                .e(StaticVariable.TWENTY)
-                .b(true)
-                .c(StaticVariable.TWENTY)
-                .a();
+        PagedList.Config pagedConfig = new PagedList.Config.Builder()
+                .setPageSize(StaticVariable.TWENTY)
+                .setEnablePlaceholders(true)
+                .setInitialLoadSizeHint(StaticVariable.TWENTY)
+                .build();
 
-        return new e_2<Integer, Expert>(dataSourceFactory, pagedConfig)
-                .c(boundaryCallback)
-                .a();
+        return new LivePagedListBuilder<Integer, Expert>(dataSourceFactory, pagedConfig)
+                .setBoundaryCallback(boundaryCallback)
+                .build();
     }
 
     @Override
@@ -183,20 +184,20 @@ public class ExpertRepository implements ForumTopicApi.ConsultListView {
     /**
      * Pages every expert from getPagedExperts and passes no ID list to the boundary callback.
      */
-    public LiveData<h_2<Expert>> getExpertsPaged(String unusedForumType) {
-        final d_2.a_2<Integer, Expert> dataSourceFactory = expertStore.getPagedExperts();
+    public LiveData<PagedList<Expert>> getExpertsPaged(String unusedForumType) {
+        final DataSource.Factory<Integer, Expert> dataSourceFactory = expertStore.getPagedExperts();
 
         ExpertFavoriteBoundaryCallback boundaryCallback = new ExpertFavoriteBoundaryCallback(
                 expertStore, true, null, null);
-        h_2.f_2 pagedConfig = new h_2.f_2.a_2()
-                .e(StaticVariable.TWENTY)
-                .b(false)
-                .c(StaticVariable.TWENTY)
-                .a();
+        PagedList.Config pagedConfig = new PagedList.Config.Builder()
+                .setPageSize(StaticVariable.TWENTY)
+                .setEnablePlaceholders(false)
+                .setInitialLoadSizeHint(StaticVariable.TWENTY)
+                .build();
 
-        return new e_2<Integer, Expert>(dataSourceFactory, pagedConfig)
-                .c(boundaryCallback)
-                .a();
+        return new LivePagedListBuilder<Integer, Expert>(dataSourceFactory, pagedConfig)
+                .setBoundaryCallback(boundaryCallback)
+                .build();
     }
 
     public LiveData<Boolean> getConsultListStatus() {

@@ -1,12 +1,12 @@
 package app.forum2;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.expert2.ExpertSearchCallback;
 import app.forum.ForumTopicRepository;
 
-import paging.Resource;
+import androidx.paging.PagedList;
 
 import com.selvedex.wacare.CommonUtility.NullChecks;
 import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeView;
@@ -19,7 +19,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
  * repository's LiveData unchanged, so each call yields whatever new or shared stream the
  * repository gives.
  */
-public class ForumTopicViewModel extends h0_2 {
+public class ForumTopicViewModel extends ViewModel {
 
     private final ForumTopicRepository repository;
 
@@ -30,13 +30,13 @@ public class ForumTopicViewModel extends h0_2 {
     /**
      * keyword and appUserId go to the repository as given, with no trimming or null checks here.
      */
-    public LiveData<Resource<TopicCommentModel>> observeTopicComments(FenmeViaThemeView view,
+    public LiveData<PagedList<TopicCommentModel>> observeTopicComments(FenmeViaThemeView view,
                                                                String keyword,
                                                                String appUserId) {
         return repository.searchTopicComments(view,keyword,appUserId);
     }
 
-    public LiveData<Resource<TopicViewModel>> observeTopicView(FenmeViaThemeView view,
+    public LiveData<PagedList<TopicViewModel>> observeTopicView(FenmeViaThemeView view,
                                                         String keyword,
                                                         Boolean flagOne,
                                                         Boolean flagTwo,
@@ -52,37 +52,37 @@ public class ForumTopicViewModel extends h0_2 {
      * Each comment-list method passes the view and filter straight through, so the filter decides
      * the query.
      */
-    public LiveData<Resource<TopicCommentModel>> observeFilteredComments(FenmeViaThemeView view,
+    public LiveData<PagedList<TopicCommentModel>> observeFilteredComments(FenmeViaThemeView view,
                                                                   RequestFilterModel filter) {
         return repository.getCommentsByTime(view,filter);
     }
 
-    public LiveData<Resource<TopicCommentModel>> observeRecentComments(FenmeViaThemeView view,
+    public LiveData<PagedList<TopicCommentModel>> observeRecentComments(FenmeViaThemeView view,
                                                                 RequestFilterModel filter) {
         return repository.getTopicComments(view,filter);
     }
 
-    public LiveData<Resource<TopicCommentModel>> observePopularComments(FenmeViaThemeView view,
+    public LiveData<PagedList<TopicCommentModel>> observePopularComments(FenmeViaThemeView view,
                                                                  RequestFilterModel filter) {
         return repository.getCommentsByLike(view,filter);
     }
 
-    public LiveData<Resource<TopicCommentModel>> observeMyComments(FenmeViaThemeView view,
+    public LiveData<PagedList<TopicCommentModel>> observeMyComments(FenmeViaThemeView view,
                                                             RequestFilterModel filter) {
         return repository.getCommentsByFilter(view,filter);
     }
 
-    public LiveData<Resource<TopicCommentModel>> observeUserComments(FenmeViaThemeView view,
+    public LiveData<PagedList<TopicCommentModel>> observeUserComments(FenmeViaThemeView view,
                                                               RequestFilterModel filter) {
         return repository.getCommentsByUser(view,filter);
     }
 
-    public LiveData<Resource<TopicCommentModel>> observeSavedComments(FenmeViaThemeView view,
+    public LiveData<PagedList<TopicCommentModel>> observeSavedComments(FenmeViaThemeView view,
                                                                RequestFilterModel filter) {
         return repository.getCommentsByUser(view,filter);
     }
 
-    public LiveData<Resource<TopicCommentModel>> observeCommentReplies(FenmeViaThemeView view,
+    public LiveData<PagedList<TopicCommentModel>> observeCommentReplies(FenmeViaThemeView view,
                                                                 RequestFilterModel filter) {
         return repository.getCommentsByReply(view,filter);
     }

@@ -8,8 +8,6 @@ import app.family3.ErrorUtil;
 
 import app.net.NetworkUtil;
 
-import paging.ArticleCallbacks;
-
 import com.google.gson.Gson;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeView;
@@ -19,17 +17,18 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import util.optional.Optional;
+import util.Optional;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Paged comment source for the hot list. It passes itself to ForumTopicApi as the callback, so
  * results arrive in onSubscribe, onInitialSuccess, onPageSuccess and onError.
  */
-public class HotTopicCommentDataSource extends ArticleCallbacks<String, TopicCommentModel> implements ForumTopicApi.CommentListView {
+public class HotTopicCommentDataSource extends PageKeyedDataSource<String, TopicCommentModel> implements ForumTopicApi.CommentListView {
 
     private FenmeViaThemeView view;
     private RequestFilterModel filter;
@@ -53,8 +52,8 @@ public class HotTopicCommentDataSource extends ArticleCallbacks<String, TopicCom
      * paging.previous. Missing paging gives a null key.
      */
     private void dispatchPageResult(HttpResult<PageModel<List<TopicCommentModel>>> response,
-                                    ErrorCallback<String> callback,
-                                    ErrorMappingCallback<String, TopicCommentModel> params,
+                                    PageKeyedDataSource.LoadParams<String> callback,
+                                    PageKeyedDataSource.LoadCallback<String, TopicCommentModel> params,
                                     String page) {
 
         new StringBuilder()
@@ -63,19 +62,19 @@ public class HotTopicCommentDataSource extends ArticleCallbacks<String, TopicCom
 
         // A missing or empty page only logs and never calls params.onResult.
         if (CommonHelper.isNotNull(response)
-                && CommonHelper.isNotNull(response.getResult())
-                && CommonHelper.isNotEmptyCollection(response.getResult().getData())
+                && CommonHelper.isNotNull(response.getPayLoad())
+                && CommonHelper.isNotEmptyCollection(response.getPayLoad().getData())
         ) {
 
-            List<TopicCommentModel> items = response.getResult()
+            List<TopicCommentModel> items = response.getPayLoad()
                     .getData();
 
             String nextKey =
                     page.equals("pageAfter") ?
-                            (String) Optional.ofNullable(response.getResult().getPaging())
+                            (String) Optional.ofNullable(response.getPayLoad().getPaging())
                                     .map(PageModel.Paging::getNext)
                                     .orElse(null) :
-                            (String) Optional.ofNullable(response.getResult().getPaging())
+                            (String) Optional.ofNullable(response.getPayLoad().getPaging())
                                     .map(PageModel.Paging::getPrevious)
                                     .orElse(null);
 
@@ -88,8 +87,8 @@ public class HotTopicCommentDataSource extends ArticleCallbacks<String, TopicCom
     }
 
     private void dispatchInitialResult(HttpResult<PageModel<List<TopicCommentModel>>> response,
-                                       ArticleIdListener<String> params,
-                                       ArticleMapListener<String, TopicCommentModel> callback) {
+                                       PageKeyedDataSource.LoadInitialParams<String> params,
+                                       PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> callback) {
 
         new StringBuilder()
                 .append("handleLoadPageResult: ")
@@ -97,22 +96,22 @@ public class HotTopicCommentDataSource extends ArticleCallbacks<String, TopicCom
 
         // The loaded count covers the first page only, not later pages.
         if (CommonHelper.isNotNull(response)
-                && CommonHelper.isNotNull(response.getResult())
-                && CommonHelper.isNotEmptyCollection(response.getResult().getData())
-                && response.getResult().getData().size() > 0
+                && CommonHelper.isNotNull(response.getPayLoad())
+                && CommonHelper.isNotEmptyCollection(response.getPayLoad().getData())
+                && response.getPayLoad().getData().size() > 0
 
         ) {
 
             // Set loading count
-            setLoadingCount(response.getResult().getData().size());
+            setLoadingCount(response.getPayLoad().getData().size());
 
-            List<TopicCommentModel> items = response.getResult().getData();
+            List<TopicCommentModel> items = response.getPayLoad().getData();
 
-            String previousKey = (String) Optional.ofNullable(response.getResult().getPaging())
+            String previousKey = (String) Optional.ofNullable(response.getPayLoad().getPaging())
                     .map(PageModel.Paging::getPrevious)
                     .orElse(null);
 
-            String nextKey = (String) Optional.ofNullable(response.getResult().getPaging())
+            String nextKey = (String) Optional.ofNullable(response.getPayLoad().getPaging())
                     .map(PageModel.Paging::getNext)
                     .orElse(null);
 
@@ -144,8 +143,8 @@ public class HotTopicCommentDataSource extends ArticleCallbacks<String, TopicCom
 
     @Override
     public void onPageSuccess(HttpResult<PageModel<List<TopicCommentModel>>> response,
-                              ErrorCallback<String> callback,
-                              ErrorMappingCallback<String, TopicCommentModel> params,
+                              PageKeyedDataSource.LoadParams<String> callback,
+                              PageKeyedDataSource.LoadCallback<String, TopicCommentModel> params,
                               String page) {
 
         new StringBuilder()
@@ -156,7 +155,7 @@ public class HotTopicCommentDataSource extends ArticleCallbacks<String, TopicCom
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
         // Check if internet offline and internet message
         String internetMessage = new NetworkUtil()
@@ -178,15 +177,15 @@ public class HotTopicCommentDataSource extends ArticleCallbacks<String, TopicCom
 
     @Override
     public void onInitialSuccess(HttpResult<PageModel<List<TopicCommentModel>>> response,
-                                 ArticleIdListener<String> callback,
-                                 ArticleMapListener<String, TopicCommentModel> params) {
+                                 PageKeyedDataSource.LoadInitialParams<String> callback,
+                                 PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> params) {
 
         dispatchInitialResult(response,callback,params);
     }
 
     @Override
-    public void loadAfter(ErrorCallback<String> params,
-                          ErrorMappingCallback<String, TopicCommentModel> callback) {
+    public void loadAfter(PageKeyedDataSource.LoadParams<String> params,
+                          PageKeyedDataSource.LoadCallback<String, TopicCommentModel> callback) {
 
         // Later pages use the hot endpoint with the key from the previous result, and "pageAfter"
         // selects paging.next when the result arrives.
@@ -199,8 +198,8 @@ public class HotTopicCommentDataSource extends ArticleCallbacks<String, TopicCom
     }
 
     @Override
-    public void loadBefore(ErrorCallback<String> params,
-                           ErrorMappingCallback<String, TopicCommentModel> callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams<String> params,
+                           PageKeyedDataSource.LoadCallback<String, TopicCommentModel> callback) {
 
         new ForumTopicApi()
                 .getCommentLatestByPaging(this,
@@ -211,8 +210,8 @@ public class HotTopicCommentDataSource extends ArticleCallbacks<String, TopicCom
     }
 
     @Override
-    public void loadInitial(ArticleIdListener<String> callback,
-                            ArticleMapListener<String, TopicCommentModel> params) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<String> callback,
+                            PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> params) {
 
         // The first page uses the filter; the result comes back through onInitialSuccess.
         new ForumTopicApi().getForumTopicHot(filter,

@@ -8,8 +8,6 @@ import app.family3.ErrorUtil;
 
 import app.net.NetworkUtil;
 
-import paging.ArticleCallbacks;
-
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeView;
 import com.selvedex.wacare.Expert.model.TopicCommentModel;
@@ -18,18 +16,19 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import util.optional.Optional;
+import util.Optional;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Paged comment source for the latest list. It passes itself to ForumTopicApi as the callback, and
  * unlike the hot source it always completes the first page.
  */
-public class LatestTopicCommentDataSource extends ArticleCallbacks<String, TopicCommentModel> implements ForumTopicApi.CommentListView {
+public class LatestTopicCommentDataSource extends PageKeyedDataSource<String, TopicCommentModel> implements ForumTopicApi.CommentListView {
 
     private FenmeViaThemeView view;
     private RequestFilterModel filter;
@@ -53,25 +52,25 @@ public class LatestTopicCommentDataSource extends ArticleCallbacks<String, Topic
      * paging.previous. Missing paging gives a null key.
      */
     private void dispatchPageResult(HttpResult<PageModel<List<TopicCommentModel>>> response,
-                                    ErrorCallback<String> callback,
-                                    ErrorMappingCallback<String, TopicCommentModel> params,
+                                    PageKeyedDataSource.LoadParams<String> callback,
+                                    PageKeyedDataSource.LoadCallback<String, TopicCommentModel> params,
                                     String page) {
 
         // A missing or empty page only logs and never calls params.onResult.
         if (CommonHelper.isNotNull(response)
-                && CommonHelper.isNotNull(response.getResult())
-                && CommonHelper.isNotEmptyCollection(response.getResult().getData())
+                && CommonHelper.isNotNull(response.getPayLoad())
+                && CommonHelper.isNotEmptyCollection(response.getPayLoad().getData())
         ) {
 
-            List<TopicCommentModel> items = response.getResult()
+            List<TopicCommentModel> items = response.getPayLoad()
                     .getData();
 
             String nextKey =
                     page.equals("pageAfter") ?
-                            (String) Optional.ofNullable(response.getResult().getPaging())
+                            (String) Optional.ofNullable(response.getPayLoad().getPaging())
                                     .map(PageModel.Paging::getNext)
                                     .orElse(null) :
-                            (String) Optional.ofNullable(response.getResult().getPaging())
+                            (String) Optional.ofNullable(response.getPayLoad().getPaging())
                                     .map(PageModel.Paging::getPrevious)
                                     .orElse(null);
 
@@ -84,8 +83,8 @@ public class LatestTopicCommentDataSource extends ArticleCallbacks<String, Topic
     }
 
     private void dispatchInitialResult(HttpResult<PageModel<List<TopicCommentModel>>> response,
-                                       ArticleIdListener<String> params,
-                                       ArticleMapListener<String, TopicCommentModel> callback) {
+                                       PageKeyedDataSource.LoadInitialParams<String> params,
+                                       PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> callback) {
 
         List<TopicCommentModel> items = new ArrayList<>();
 
@@ -99,22 +98,22 @@ public class LatestTopicCommentDataSource extends ArticleCallbacks<String, Topic
 
         // The loaded count is the server data size and excludes the level-2 placeholder.
         if (CommonHelper.isNotNull(response)
-                && CommonHelper.isNotNull(response.getResult())
-                && CommonHelper.isNotEmptyCollection(response.getResult().getData())
-                && response.getResult().getData().size() > 0
+                && CommonHelper.isNotNull(response.getPayLoad())
+                && CommonHelper.isNotEmptyCollection(response.getPayLoad().getData())
+                && response.getPayLoad().getData().size() > 0
 
         ) {
 
             // Set loading count
-            setLoadingCount(response.getResult().getData().size());
+            setLoadingCount(response.getPayLoad().getData().size());
 
-            items.addAll(response.getResult().getData());
+            items.addAll(response.getPayLoad().getData());
 
-            String previousKey = (String) Optional.ofNullable(response.getResult().getPaging())
+            String previousKey = (String) Optional.ofNullable(response.getPayLoad().getPaging())
                     .map(PageModel.Paging::getPrevious)
                     .orElse(null);
 
-            String nextKey = (String) Optional.ofNullable(response.getResult().getPaging())
+            String nextKey = (String) Optional.ofNullable(response.getPayLoad().getPaging())
                     .map(PageModel.Paging::getNext)
                     .orElse(null);
 
@@ -151,15 +150,15 @@ public class LatestTopicCommentDataSource extends ArticleCallbacks<String, Topic
 
     @Override
     public void onPageSuccess(HttpResult<PageModel<List<TopicCommentModel>>> response,
-                              ErrorCallback<String> callback,
-                              ErrorMappingCallback<String, TopicCommentModel> params,
+                              PageKeyedDataSource.LoadParams<String> callback,
+                              PageKeyedDataSource.LoadCallback<String, TopicCommentModel> params,
                               String page) {
 
         dispatchPageResult(response,callback,params,page);
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
         // Check if internet offline and internet message
         String internetMessage = new NetworkUtil()
@@ -181,15 +180,15 @@ public class LatestTopicCommentDataSource extends ArticleCallbacks<String, Topic
 
     @Override
     public void onInitialSuccess(HttpResult<PageModel<List<TopicCommentModel>>> response,
-                                 ArticleIdListener<String> callback,
-                                 ArticleMapListener<String, TopicCommentModel> params) {
+                                 PageKeyedDataSource.LoadInitialParams<String> callback,
+                                 PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> params) {
 
         dispatchInitialResult(response,callback,params);
     }
 
     @Override
-    public void loadAfter(ErrorCallback<String> params,
-                          ErrorMappingCallback<String, TopicCommentModel> callback) {
+    public void loadAfter(PageKeyedDataSource.LoadParams<String> params,
+                          PageKeyedDataSource.LoadCallback<String, TopicCommentModel> callback) {
 
         // Both directions use the latest endpoint; the page value decides which paging key comes
         // back.
@@ -202,8 +201,8 @@ public class LatestTopicCommentDataSource extends ArticleCallbacks<String, Topic
     }
 
     @Override
-    public void loadBefore(ErrorCallback<String> params,
-                           ErrorMappingCallback<String, TopicCommentModel> callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams<String> params,
+                           PageKeyedDataSource.LoadCallback<String, TopicCommentModel> callback) {
 
         new ForumTopicApi()
                 .getCommentLatestByPaging(this,
@@ -214,8 +213,8 @@ public class LatestTopicCommentDataSource extends ArticleCallbacks<String, Topic
     }
 
     @Override
-    public void loadInitial(ArticleIdListener<String> callback,
-                            ArticleMapListener<String, TopicCommentModel> params) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<String> callback,
+                            PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> params) {
 
         // The first page uses the filter; the result comes back through onInitialSuccess.
         new ForumTopicApi().getForumTopicLatest(filter,

@@ -19,16 +19,19 @@ import com.selvedex.wacare.SQLite.Home.HomeNotice.data.HomeNoticeModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
+import util.Optional;
+import stream.ListStream;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Paging source for home notices, keyed by page-link strings. It passes itself as the NoticeView
  * to NoticeRequests, and the show*PageList methods hand each result to the paging callbacks
  * received with it.
  */
-public class HomeNoticePageKeyedDataSource extends c0.f_2<String, HomeNoticeModel> implements NoticeView {
+public class HomeNoticePageKeyedDataSource extends PageKeyedDataSource<String, HomeNoticeModel> implements NoticeView {
 
     private HomeNoticeViewListener listener;
 
@@ -43,19 +46,19 @@ public class HomeNoticePageKeyedDataSource extends c0.f_2<String, HomeNoticeMode
     }
 
     @Override
-    public void z0(c0.f_2.e_2<String> idListener, c0.f_2.c_2<String, HomeNoticeModel> mapListener) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<String> idListener, PageKeyedDataSource.LoadInitialCallback<String, HomeNoticeModel> mapListener) {
         NoticeRequests.fetchNoticeList(this, core.getClientModel().getClientID(), StaticVariable.APP_ID, idListener, mapListener);
     }
 
     @Override
-    public void x0(c0.f_2.f_3<String> idListener, c0.f_2.a_2<String, HomeNoticeModel> mapListener) {
-        String key = idListener.a;
+    public void loadAfter(PageKeyedDataSource.LoadParams<String> idListener, PageKeyedDataSource.LoadCallback<String, HomeNoticeModel> mapListener) {
+        String key = idListener.key;
         NoticeRequests.loadNextPageList(this, key, idListener, mapListener);
     }
 
     @Override
-    public void y0(c0.f_2.f_3<String> idListener, c0.f_2.a_2<String, HomeNoticeModel> mapListener) {
-        String key = idListener.a;
+    public void loadBefore(PageKeyedDataSource.LoadParams<String> idListener, PageKeyedDataSource.LoadCallback<String, HomeNoticeModel> mapListener) {
+        String key = idListener.key;
         NoticeRequests.loadPreviousPageList(this, key, idListener, mapListener);
     }
 
@@ -77,12 +80,12 @@ public class HomeNoticePageKeyedDataSource extends c0.f_2<String, HomeNoticeMode
     }
 
     @Override
-    public void showNextPageList(HttpResult<PageModel<List<HomeNoticeModel>>> list, c0.f_2.f_3<String> idListener, c0.f_2.a_2<String, HomeNoticeModel> mapListener) {
+    public void showNextPageList(HttpResult<PageModel<List<HomeNoticeModel>>> list, PageKeyedDataSource.LoadParams<String> idListener, PageKeyedDataSource.LoadCallback<String, HomeNoticeModel> mapListener) {
         handleLoadNextPageResult(list, idListener, mapListener);
     }
 
     @Override
-    public void addDisposable(b_2 d) {
+    public void addDisposable(Disposable d) {
         // The offline message is shown only if non-empty; see showToast.
         String disposable = new NetworkUtil().getOfflineMessage(core.getApplicationContext(), d);
         new BackgroundExecutor().getExecutor().execute(() -> showToast(disposable));
@@ -90,27 +93,27 @@ public class HomeNoticePageKeyedDataSource extends c0.f_2<String, HomeNoticeMode
 
 
     @Override
-    public void showPreviousPageList(HttpResult<PageModel<List<HomeNoticeModel>>> list, c0.f_2.f_3<String> idListener, c0.f_2.a_2<String, HomeNoticeModel> mapListener) {
+    public void showPreviousPageList(HttpResult<PageModel<List<HomeNoticeModel>>> list, PageKeyedDataSource.LoadParams<String> idListener, PageKeyedDataSource.LoadCallback<String, HomeNoticeModel> mapListener) {
         handleLoadPreviousPageResult(list, idListener, mapListener);
     }
 
     @Override
-    public void showFirstPageList(HttpResult<PageModel<List<HomeNoticeModel>>> list, c0.f_2.e_2<String> idListener, c0.f_2.c_2<String, HomeNoticeModel> mapListener) {
+    public void showFirstPageList(HttpResult<PageModel<List<HomeNoticeModel>>> list, PageKeyedDataSource.LoadInitialParams<String> idListener, PageKeyedDataSource.LoadInitialCallback<String, HomeNoticeModel> mapListener) {
         handleLoadInitialResult(list, idListener, mapListener);
     }
 
-    private void handleLoadNextPageResult(HttpResult<PageModel<List<HomeNoticeModel>>> list, c0.f_2.f_3<String> idListener, c0.f_2.a_2<String, HomeNoticeModel> mapListener) {
+    private void handleLoadNextPageResult(HttpResult<PageModel<List<HomeNoticeModel>>> list, PageKeyedDataSource.LoadParams<String> idListener, PageKeyedDataSource.LoadCallback<String, HomeNoticeModel> mapListener) {
         // A missing or empty page only writes a log line. mapListener is not called for it.
         if (CommonHelper.isNotNull(list) && CommonHelper.isNotNull(list.getPayLoad()) && CommonHelper.isNotEmptyCollection(list.getPayLoad().getData())) {
-            mapListener.a(convertNotices(list.getPayLoad().getData()), CommonHelper.stripLeadingSlash(n1.f_2.f(list.getPayLoad().getPaging()).d(PageModel.Paging::getNext).g(null)));
+            mapListener.onResult(convertNotices(list.getPayLoad().getData()), CommonHelper.stripLeadingSlash(Optional.ofNullable(list.getPayLoad().getPaging()).map(PageModel.Paging::getNext).orElse(null)));
         } else {
             new CommonHelper().logMessage("===PageKeyHomeNoticeDataSource", "handleLoadNextPageResult is empty!", 4);
         }
     }
 
-    private void handleLoadPreviousPageResult(HttpResult<PageModel<List<HomeNoticeModel>>> list, c0.f_2.f_3<String> idListener, c0.f_2.a_2<String, HomeNoticeModel> mapListener) {
+    private void handleLoadPreviousPageResult(HttpResult<PageModel<List<HomeNoticeModel>>> list, PageKeyedDataSource.LoadParams<String> idListener, PageKeyedDataSource.LoadCallback<String, HomeNoticeModel> mapListener) {
         if (CommonHelper.isNotNull(list) && CommonHelper.isNotNull(list.getPayLoad()) && CommonHelper.isNotEmptyCollection(list.getPayLoad().getData())) {
-            mapListener.a(convertNotices(list.getPayLoad().getData()), CommonHelper.stripLeadingSlash(n1.f_2.f(list.getPayLoad().getPaging()).d(PageModel.Paging::getPrevious).g(null)));
+            mapListener.onResult(convertNotices(list.getPayLoad().getData()), CommonHelper.stripLeadingSlash(Optional.ofNullable(list.getPayLoad().getPaging()).map(PageModel.Paging::getPrevious).orElse(null)));
         } else {
             new CommonHelper().logMessage("===PageKeyHomeNoticeDataSource", "handleLoadPreviousPageResult is empty!", 4);
         }
@@ -120,8 +123,8 @@ public class HomeNoticePageKeyedDataSource extends c0.f_2<String, HomeNoticeMode
     private List<HomeNoticeModel> convertNotices(List<HomeNoticeModel> noticeList) {
         // prepareNotification must run before the filter below. hasNotifyContent reads the same
         // additionalData that prepareNotification passes to fillSysNotice.
-        n1.h_2.h0(noticeList).C(this::prepareNotification);
-        List<HomeNoticeModel> list = n1.h_2.h0(noticeList).r(HomeNoticePageKeyedDataSource::hasNotifyContent).o0();
+        ListStream.of(noticeList).forEach(this::prepareNotification);
+        List<HomeNoticeModel> list = ListStream.of(noticeList).filter(HomeNoticePageKeyedDataSource::hasNotifyContent).toList();
         // Only the filtered notices are written and returned, so the stored rows match what the
         // pager receives.
         noticeDao.insertAll(list);
@@ -138,14 +141,14 @@ public class HomeNoticePageKeyedDataSource extends c0.f_2<String, HomeNoticeMode
     }
 
     private void prepareNotification(HomeNoticeModel notice) {
-        String content = n1.f_2.f(notice.getAdditionalData())
-                .d(NotificationModel::getContent)
-                .d(ChatMessageModel::getModule)
-                .g("");
-        int eventCode = n1.f_2.f(notice.getAdditionalData())
-                .d(NotificationModel::getContent)
-                .d(ChatMessageModel::getEventCode)
-                .g(-1);
+        String content = Optional.ofNullable(notice.getAdditionalData())
+                .map(NotificationModel::getContent)
+                .map(ChatMessageModel::getModule)
+                .orElse("");
+        int eventCode = Optional.ofNullable(notice.getAdditionalData())
+                .map(NotificationModel::getContent)
+                .map(ChatMessageModel::getEventCode)
+                .orElse(-1);
         NotificationBuilder.fillSysNotice(notice.getAdditionalData(), WaCareCore.getAppContext(), core, false);
 
         // A blank module or an eventCode of -1 skips the system notification. fillSysNotice above
@@ -158,15 +161,15 @@ public class HomeNoticePageKeyedDataSource extends c0.f_2<String, HomeNoticeMode
         notice.getAdditionalData().setNotifyIntent(null);
     }
 
-    private void handleLoadInitialResult(HttpResult<PageModel<List<HomeNoticeModel>>> list, c0.f_2.e_2<String> idListener, c0.f_2.c_2<String, HomeNoticeModel> mapListener) {
+    private void handleLoadInitialResult(HttpResult<PageModel<List<HomeNoticeModel>>> list, PageKeyedDataSource.LoadInitialParams<String> idListener, PageKeyedDataSource.LoadInitialCallback<String, HomeNoticeModel> mapListener) {
         // An empty first page calls onLoadStart and never calls mapListener. A non-empty one calls
         // onLoadFinish before converting and storing.
         if (CommonHelper.isNotNull(list) && CommonHelper.isNotNull(list.getPayLoad()) && CommonHelper.isNotEmptyCollection(list.getPayLoad().getData()) && list.getPayLoad().getData().size() > 0) {
             listener.onLoadFinish();
             List<HomeNoticeModel> data = convertNotices(list.getPayLoad().getData());
-            String nextId = CommonHelper.stripLeadingSlash(n1.f_2.f(list.getPayLoad().getPaging()).d(PageModel.Paging::getNext).g(null));
+            String nextId = CommonHelper.stripLeadingSlash(Optional.ofNullable(list.getPayLoad().getPaging()).map(PageModel.Paging::getNext).orElse(null));
             // Passes the previous link and then the next link, both run through stripLeadingSlash.
-            mapListener.a(data, CommonHelper.stripLeadingSlash(n1.f_2.f(list.getPayLoad().getPaging()).d(PageModel.Paging::getPrevious).g(null)), nextId);
+            mapListener.onResult(data, CommonHelper.stripLeadingSlash(Optional.ofNullable(list.getPayLoad().getPaging()).map(PageModel.Paging::getPrevious).orElse(null)), nextId);
         } else {
             listener.onLoadStart();
         }

@@ -34,7 +34,7 @@ public final class AllSharePreferencesFactory implements Factory<SharedPreferenc
     }
 
     public static SharedPreferences proxyProvideAllSharePreferences(AppModule instance, Context context, WaCareCore waCareCore) {
-        // The preferences from AppModule go through f_2.b with the non-@Nullable message.
+        // The preferences from AppModule go through Preconditions2.b with the non-@Nullable message.
         return Preconditions2.checkNotNull(instance.provideAllSharePreferences(context, waCareCore), "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -32,7 +32,7 @@ public final class NotificationPreferencesFactory implements Factory<SharedPrefe
     }
 
     public static SharedPreferences proxyProvideNotificationPreferences(AppModule instance, Context context) {
-        // The preferences from AppModule go through f_2.b with the non-@Nullable message.
+        // The preferences from AppModule go through Preconditions2.b with the non-@Nullable message.
         return Preconditions2.checkNotNull(instance.provideNotificationPreferences(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 

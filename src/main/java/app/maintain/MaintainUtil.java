@@ -4,9 +4,9 @@ import android.content.Context;
 
 import api.UserInfoRepository;
 
-import app.base.BaseView;
+import base.BaseView;
 import app.net.NetworkUtil;
-import app.rx.ApiObserver;
+import observer.ApiObserver;
 import app.server.MaintainApiManager;
 
 import com.selvedex.wacare.CommonUtility.CommonHelper;

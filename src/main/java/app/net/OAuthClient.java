@@ -1,6 +1,6 @@
 package app.net;
 
-import bf.r_2;
+import io.reactivex.Observer;
 
 import com.google.gson.Gson;
 import com.selvedex.wacare.Login.Model.AccessTokenModel;
@@ -8,7 +8,9 @@ import com.selvedex.wacare.MainPage.Model.WaCareApiAuthHeaderModel;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.WaCareAPI.common.Model.RetrofitFactory;
 
-import retrofit2.k_2;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * getInstance returns the one INSTANCE. The JVM builds it when SingletonHolder is first
@@ -16,7 +18,7 @@ import retrofit2.k_2;
  */
 public class OAuthClient {
 
-    private k_2 retrofit;
+    private Retrofit retrofit;
     private OAuthApi oauthApi;
 
     public OAuthClient() {
@@ -27,7 +29,7 @@ public class OAuthClient {
                 mWaCareCore.getApiPathModel().getHost() + mWaCareCore.getApiPathModel().getOAuthApi(),
                 true
         );
-        oauthApi = retrofit.d(OAuthApi.class);
+        oauthApi = retrofit.create(OAuthApi.class);
     }
 
     //Singleton
@@ -39,18 +41,18 @@ public class OAuthClient {
         return SingletonHolder.INSTANCE;
     }
 
-    public void requestAccessTokenAsync(r_2<WaCareApiAuthHeaderModel> resultCallback, AccessTokenModel accessTokenModel) {
+    public void requestAccessTokenAsync(Observer<WaCareApiAuthHeaderModel> resultCallback, AccessTokenModel accessTokenModel) {
         oauthApi.requestAccessTokenRx(accessTokenModel.getClient_id(), accessTokenModel.getClient_secret(), accessTokenModel.getGrant_type())
-                .O(mf.a_2.c())
-                .E(ef.a_2.a())
-                .T(mf.a_2.c())
-                .a(resultCallback);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(resultCallback);
     }
 
     public WaCareApiAuthHeaderModel getApiTokenSync(AccessTokenModel accessTokenModel) {
         // execute() runs the request on the calling thread and blocks it. The returned model may
         // be null, as the check below allows.
-        WaCareApiAuthHeaderModel accessToken = oauthApi.requestAccessToken(accessTokenModel.getClient_id(), accessTokenModel.getClient_secret(), accessTokenModel.getGrant_type()).execute().a();
+        WaCareApiAuthHeaderModel accessToken = oauthApi.requestAccessToken(accessTokenModel.getClient_id(), accessTokenModel.getClient_secret(), accessTokenModel.getGrant_type()).execute().body();
 
         StringBuilder msg =new StringBuilder()
                 .append("getApiTokenSync: ");

@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.i_2;
-
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.CommonUtility.NullChecks;
 import com.selvedex.wacare.Family.Model.ChatMessageModel;
@@ -24,14 +22,15 @@ import app.db.friend.FamilyFriendDao;
 import app.display2.DeviceDao;
 import app.family3.ErrorUtil;
 import app.homenotice.HomeNoticeDao;
-import n1.f_2;
+import util.Optional;
 
 import org.jetbrains.annotations.NotNull;
+import androidx.paging.PagedListAdapter;
 
 /**
  * Paged list of home notices. Rows are compared with diffCallback.
  */
-public class HomeNoticeAdapter extends i_2<HomeNoticeModel, RecyclerView.ViewHolder> {
+public class HomeNoticeAdapter extends PagedListAdapter<HomeNoticeModel, RecyclerView.ViewHolder> {
 
     /**
      * a compares whole items through equals. b compares only row keys, so getRowKey must be
@@ -39,14 +38,14 @@ public class HomeNoticeAdapter extends i_2<HomeNoticeModel, RecyclerView.ViewHol
      */
     private static final DiffUtil.ItemCallback<HomeNoticeModel> diffCallback = new DiffUtil.ItemCallback<HomeNoticeModel>() {
         @Override
-        public boolean a(HomeNoticeModel oldItem,
+        public boolean areContentsTheSame(HomeNoticeModel oldItem,
                          HomeNoticeModel newItem) {
 
             return oldItem.equals(newItem);
         }
 
         @Override
-        public boolean b(HomeNoticeModel oldItem,
+        public boolean areItemsTheSame(HomeNoticeModel oldItem,
                          HomeNoticeModel newItem) {
 
             return oldItem.getRowKey().equals(newItem.getRowKey());
@@ -91,20 +90,20 @@ public class HomeNoticeAdapter extends i_2<HomeNoticeModel, RecyclerView.ViewHol
                             int position) {
 
         // Get current item.
-        HomeNoticeModel item = r(position);
+        HomeNoticeModel item = getItem(position);
         if (CommonHelper.isNotNull(item)) {
 
-            String module = f_2.f(item)
-                    .d(HomeNoticeModel::getAdditionalData)
-                    .d(NotificationModel::getContent)
-                    .d(ChatMessageModel::getModule)
-                    .g("");
+            String module = Optional.ofNullable(item)
+                    .map(HomeNoticeModel::getAdditionalData)
+                    .map(NotificationModel::getContent)
+                    .map(ChatMessageModel::getModule)
+                    .orElse("");
 
-            int eventCode = f_2.f(item)
-                    .d(HomeNoticeModel::getAdditionalData)
-                    .d(NotificationModel::getContent)
-                    .d(ChatMessageModel::getEventCode)
-                    .g(-1);
+            int eventCode = Optional.ofNullable(item)
+                    .map(HomeNoticeModel::getAdditionalData)
+                    .map(NotificationModel::getContent)
+                    .map(ChatMessageModel::getEventCode)
+                    .orElse(-1);
 
             // Forum and video notices with event code 7 or 12 are hidden.
             if ((module.equals("forum") || module.equals("video"))

@@ -36,7 +36,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
 
 import facility.FacilityModel;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Locale;
 
 import stream.ListStream;
-import stream.Optional;
+import util.Optional;
 
 /**
  * Bottom popup with two modes. Consultants get a card loaded asynchronously through the
@@ -164,7 +164,7 @@ public class ExpertLocationPopup extends PopupWindow implements ExpertPageLoader
     }
 
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 

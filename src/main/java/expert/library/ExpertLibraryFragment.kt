@@ -15,7 +15,6 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
-import c0.h_2
 import com.selvedex.wacare.CommonUtility.NullChecks
 import com.selvedex.wacare.Expert.expertDetail.ExpertDetailActivity
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel
@@ -23,6 +22,8 @@ import com.selvedex.wacare.MainPage.WaCareCore
 import com.selvedex.wacare.R
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert
 import javax.inject.Inject
+import stream.ListStream
+import androidx.paging.PagedList
 
 /**
  * Feeds video lists into a vertical list and opens a live or upcoming stream in the host
@@ -113,22 +114,22 @@ class ExpertLibraryFragment :
                     // A stream currently reported "Live" takes priority; a "ComingSoon" one is
                     // opened only when the first lookup yields null.
                     val model: ChannelExpertVideoModel? =
-                        n1.h_2.e0(channelExpertVideolList).r {
+                        ListStream.of(channelExpertVideolList).filter {
                             it!!.videoSource == "LiveStreaming" && WaCareCore.getLiveStatus(
                                 it.paymentDeadline, it.videoDuration) == "Live"
-                        }.m0 {
+                        }.sortBy {
                             it!!.paymentDeadline
-                        }.t().g(null)
+                        }.findFirst().orElse(null)
                     if (model != null) {
                         openVideoModel(model)
                     } else {
                         val comingSoonModel: ChannelExpertVideoModel? =
-                            n1.h_2.e0(channelExpertVideolList).r {
+                            ListStream.of(channelExpertVideolList).filter {
                                 it!!.videoSource == "LiveStreaming" && WaCareCore.getLiveStatus(
                                     it.paymentDeadline, it.videoDuration) == "ComingSoon"
-                            }.m0 {
+                            }.sortBy {
                                 it!!.paymentDeadline
-                            }.t().g(null)
+                            }.findFirst().orElse(null)
                         if (comingSoonModel != null) {
                             openVideoModel(comingSoonModel)
                         }
@@ -158,7 +159,7 @@ class ExpertLibraryFragment :
      * The adapter is rebuilt for every list, and the scroll to the top waits 500 ms so the new
      * items are laid out.
      */
-    fun showVideoList(channelExpertVideoList: h_2<ChannelExpertVideoModel?>) {
+    fun showVideoList(channelExpertVideoList: PagedList<ChannelExpertVideoModel?>) {
         val activity = activity ?: return
         activity.runOnUiThread {
             setupRecyclerView(consultId, categoryId)

@@ -17,6 +17,9 @@ import com.selvedex.wacare.R;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import rxview.ViewClicks;
+import util.Optional;
 
 /**
  * Builds a link preview card into a given container.
@@ -87,8 +90,8 @@ public class HyperLinkPreviewHelper {
                 url = domain;
             } catch (URISyntaxException e) {
                 e.printStackTrace();
-                // If parsing fails, the text comes from n1.f_2.f with "" as its default.
-                url = n1.f_2.f(model.getUrl()).g("");
+                // If parsing fails, the text comes from util.Optional.f with "" as its default.
+                url = Optional.ofNullable(model.getUrl()).orElse("");
             }
             CommonHelper.setTextAsync(holder.getTvExternalLinkSource(), url);
         }
@@ -97,10 +100,10 @@ public class HyperLinkPreviewHelper {
 
         // Events from the card view pass through this chain with a 300 ms setting and end in
         // handlePreviewClick. The subscription is handed to disposeSafely.
-        CommonHelper.disposeSafely(r3.a_2.a(holder.getCvExternalLinkView())
-                .i(300L, TimeUnit.MILLISECONDS)
-                .E(ef.a_2.a())
-                .L(v -> handlePreviewClick(model, viewGroup, v)));
+        CommonHelper.disposeSafely(ViewClicks.clicks(holder.getCvExternalLinkView())
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> handlePreviewClick(model, viewGroup, v)));
 
     }
 
@@ -109,7 +112,7 @@ public class HyperLinkPreviewHelper {
      * non-blank text.
      */
     private static void handlePreviewClick(HyperLinkPreviewModel model, ViewGroup viewGroup, Object v) {
-        if (CommonHelper.isNotBlank(n1.f_2.f(model.getUrl()).g(""))) {
+        if (CommonHelper.isNotBlank(Optional.ofNullable(model.getUrl()).orElse(""))) {
 
             viewGroup.performClick();
 

@@ -1,11 +1,11 @@
 package transaction.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.expert6.ExpertCategoryDao;
 
-import common.Resource;
+import androidx.paging.PagedList;
 
 import com.selvedex.wacare.CommonUtility.NullChecks;
 import com.selvedex.wacare.MainPage.WaCareCore;
@@ -22,11 +22,11 @@ import org.jetbrains.annotations.NotNull;
 public class TransactionRepository {
     private final WaCareCore core;
     private final ExpertCategoryDao dataSource;
-    private LiveData<String> keyword =new v_2<>();
+    private LiveData<String> keyword =new MutableLiveData<>();
     /**
      * A plain HashMap is not synchronized; use it from one thread or guard it.
      */
-    Map<String, LiveData<Resource<Transaction>>> cache =new HashMap<>();
+    Map<String, LiveData<PagedList<Transaction>>> cache =new HashMap<>();
 
     public TransactionRepository(@NotNull WaCareCore core, @NotNull ExpertCategoryDao dataSource) {
         this.core = NullChecks.requireNonNull(core);

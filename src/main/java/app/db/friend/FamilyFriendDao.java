@@ -5,6 +5,7 @@ import androidx.paging.DataSource;
 import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
 
 import java.util.List;
+import androidx.paging.DataSource;
 
 /**
  * Data access for FamilyFriend rows, which are addressed by a String id (the parameter is named id

@@ -40,13 +40,16 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
+import util.Optional;
+import stream.ListStream;
+import androidx.paging.PagedList;
 
 /**
  * Boundary callback that loads the family friend list page by page from the API,
  * sorted by the given sort type.
  */
 public class FamilyFriendBoundaryCallback
-        extends c0.h_2.c_2<FamilyFriend> implements FamilyMMOApi.FamilyMMOCallback {
+        extends PagedList.BoundaryCallback<FamilyFriend> implements FamilyMMOApi.FamilyMMOCallback {
 
     private final Context context;
     private final FamilyFriendDao repository;
@@ -104,7 +107,7 @@ public class FamilyFriendBoundaryCallback
 
     // the local list is empty: load the first page
     @Override
-    public void d() {
+    public void onZeroItemsLoaded() {
       // Runs only before the first fetch. Once a page has loaded or an error cleared nextPage, an
       // empty local list triggers no request.
       if (isNotBlank(nextPage) && nextPage.equals("firstTime")) {
@@ -114,7 +117,7 @@ public class FamilyFriendBoundaryCallback
 
     // the end of the local list is reached: load the first or the next page
     @Override
-    public void a(@NotNull FamilyFriend itemAtEnd) {
+    public void onItemAtEndLoaded(@NotNull FamilyFriend itemAtEnd) {
         // The first request builds a query. After that the server's next link is followed as
         // given. A blank link ends paging.
         if(isNotBlank(nextPage) && nextPage.equals("firstTime")) {
@@ -153,11 +156,11 @@ public class FamilyFriendBoundaryCallback
     public void onFamilyListLoaded(@NotNull final FamilyListResponseModel response) {
         // Stored before the second request starts. It is null when any part of the paging chain is
         // missing, and the leading slash is stripped so the link can go to getFamilyListByUrl.
-        nextPage = stripLeadingSlash((String) n1.f_2.f(response)
-                                                       .d(FamilyListResponseModel::getFamilyNewFriendList)
-                                                       .d(PageModel::getPaging)
-                                                       .d(PageModel.Paging::getNext)
-                                                       .g(null));
+        nextPage = stripLeadingSlash((String) Optional.ofNullable(response)
+                                                       .map(FamilyListResponseModel::getFamilyNewFriendList)
+                                                       .map(PageModel::getPaging)
+                                                       .map(PageModel.Paging::getNext)
+                                                       .orElse(null));
         List<String> familyUidList = response.getFamilyUidList();
         new CommonHelper().logMessage("===FamilyFriendBoundaryCallback",
                                       "---familyUidList>> size:" + familyUidList.size() + ", List:" + familyUidList.toString(), 2);
@@ -177,8 +180,8 @@ public class FamilyFriendBoundaryCallback
         // A null or empty payload leaves the local rows untouched. Otherwise each setting is saved
         // in turn.
         if (isNotNull(result.getPayLoad()) && isNotEmptyCollection(result.getPayLoad().getData()) && isNotNull(repository)) {
-            n1.h_2.e0(result.getPayLoad().getData())
-                    .C((UserSettingModel model) -> saveUserSetting(model));
+            ListStream.of(result.getPayLoad().getData())
+                    .forEach((UserSettingModel model) -> saveUserSetting(model));
         }
     }
 

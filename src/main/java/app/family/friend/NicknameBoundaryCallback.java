@@ -32,12 +32,14 @@ import io.reactivex.disposables.Disposable;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import util.Optional;
+import androidx.paging.PagedList;
 
 /**
  * Boundary callback that loads the family list sorted by nickname page by page from the API.
  */
 public class NicknameBoundaryCallback
-        extends c0.h_2.c_2<FamilyFriend> implements FamilyMMOApi.FamilyMMOCallback {
+        extends PagedList.BoundaryCallback<FamilyFriend> implements FamilyMMOApi.FamilyMMOCallback {
 
     private final Context context;
     private final FamilyFriendDao repository;
@@ -81,7 +83,7 @@ public class NicknameBoundaryCallback
 
     // the local list is empty: load the first page
     @Override
-    public void d() {
+    public void onZeroItemsLoaded() {
         if (isNotBlank(nextPage) && nextPage.equals("firstTime")) {
             loadNicknameSorted();
         }
@@ -89,7 +91,7 @@ public class NicknameBoundaryCallback
 
     // the end of the local list is reached: load the first or the next page
     @Override
-    public void a(@NotNull FamilyFriend itemAtEnd) {
+    public void onItemAtEndLoaded(@NotNull FamilyFriend itemAtEnd) {
         // Checked first so that null never reaches equals or the URL request.
         if(isBlank(nextPage))
             return;
@@ -103,11 +105,11 @@ public class NicknameBoundaryCallback
     @Override
     public void onFamilyListLoaded(@NotNull final FamilyListResponseModel response) {
         // Only the next link is recorded. This class stores no rows and never hides loading.
-        nextPage = stripLeadingSlash((String) n1.f_2.f(response)
-                                                       .d(FamilyListResponseModel::getFamilyNewInvitedList)
-                                                       .d(PageModel::getPaging)
-                                                       .d(PageModel.Paging::getNext)
-                                                       .g(null));
+        nextPage = stripLeadingSlash((String) Optional.ofNullable(response)
+                                                       .map(FamilyListResponseModel::getFamilyNewInvitedList)
+                                                       .map(PageModel::getPaging)
+                                                       .map(PageModel.Paging::getNext)
+                                                       .orElse(null));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.family.task;
 
-import reactive.ApiObservable;
+import io.reactivex.Observable;
 
 import com.selvedex.wacare.Family.Model.FamilyMissionMemoUpdateModel;
 import com.selvedex.wacare.Family.Model.GetTaskPercentageModel;

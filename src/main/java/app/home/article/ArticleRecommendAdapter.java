@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.BaseListAdapter;
+import androidx.paging.PagedListAdapter;
 import app.family3.ErrorUtil;
 import app.youtube.ArticleVideoLoader;
 import app.youtube.PlayerReadyCallback;
@@ -25,7 +25,7 @@ import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.YouTubePlayer;
 
-import n1.f_2;
+import util.Optional;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -36,7 +36,7 @@ import app.family3.FamilyUtil;
  * or article rows chosen by the type string. It also receives the ready player from the header's
  * video loader.
  */
-public class ArticleRecommendAdapter extends BaseListAdapter<HealthArticleModel, RecyclerView.ViewHolder> implements PlayerReadyCallback {
+public class ArticleRecommendAdapter extends PagedListAdapter<HealthArticleModel, RecyclerView.ViewHolder> implements PlayerReadyCallback {
 
     /**
      * Identity is the article id. Contents rely on HealthArticleModel.equals, so every field it
@@ -111,9 +111,9 @@ public class ArticleRecommendAdapter extends BaseListAdapter<HealthArticleModel,
         if (CommonHelper.isNotNull(item)) {
             CommonHelper.setTextAsync(holder.getTvHomeResultVideoItemTitle(), item.getName());
             CommonHelper.setHtmlText(holder.getTvHomeResultVideoItemContent(), item.getContent(), false);
-            String videoId = f_2.f(item)
-                    .d(HealthArticleModel::getVideoId)
-                    .g("");
+            String videoId = Optional.ofNullable(item)
+                    .map(HealthArticleModel::getVideoId)
+                    .orElse("");
             // Video rows show only a still image loaded from the YouTube image path. A live player
             // is embedded only in the header.
             String youtubeImage = waCareCore.getApiPathModel().getYoutubeImage(videoId);

@@ -4,19 +4,20 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import bf.r_2;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
 /**
  * Emits the view's text on every change. Each subscriber gets a separate Listener.
  */
-final class TextViewTextChangeObservable extends p3.a_2<CharSequence> {
+final class TextViewTextChangeObservable extends InitialValueObservable<CharSequence> {
   private final TextView view;
 
   TextViewTextChangeObservable(TextView view) {
     this.view = view;
   }
 
-  @Override protected void W(r_2<? super CharSequence> observer) {
+  @Override protected void subscribeListener(Observer<? super CharSequence> observer) {
     Listener listener = new Listener(view, observer);
     // The observer receives the listener before it is registered on the view, so it can dispose
     // before any text event arrives.
@@ -24,20 +25,20 @@ final class TextViewTextChangeObservable extends p3.a_2<CharSequence> {
     view.addTextChangedListener(listener);
   }
 
-  @Override protected CharSequence V() {
+  @Override protected CharSequence getInitialValue() {
     return view.getText();
   }
 
-  static final class Listener extends cf.a_2 implements TextWatcher {
+  static final class Listener extends MainThreadDisposable implements TextWatcher {
     private final TextView view;
-    private final r_2<? super CharSequence> observer;
+    private final Observer<? super CharSequence> observer;
 
-    Listener(TextView view, r_2<? super CharSequence> observer) {
+    Listener(TextView view, Observer<? super CharSequence> observer) {
       this.view = view;
       this.observer = observer;
     }
 
-    @Override protected void a() {
+    @Override protected void onDispose() {
       // Removes this listener from the view, so the view stops holding it and the observer after
       // disposal.
       view.removeTextChangedListener(this);

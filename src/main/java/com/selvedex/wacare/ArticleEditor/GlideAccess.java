@@ -10,6 +10,7 @@ public final class GlideAccess {
     // Returns the Glide requests object for the given context.
     public static RequestManager getGlide(final Context context) {
 
+        // The request manager of the given context.
         return Glide.with(context);
 
     }

@@ -90,7 +90,7 @@ import java.util.concurrent.Executor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import n1.f_2;
+import util.Optional;
 
 import org.apache.commons.lang3.BooleanUtils;
 import org.jetbrains.annotations.NotNull;
@@ -106,6 +106,10 @@ import app.ui3.FirebaseAuthManager;
 import app.ui3.LinkSpan;
 
 import app.family3.ErrorUtil;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import stream.ListStream;
+import java.util.stream.Collectors;
 
 public class CommonHelper {
 
@@ -128,7 +132,7 @@ public class CommonHelper {
                     + "(\\/(?:(?:[a-zA-Z0-9\u00A0-\uD7FF\uF900-\uFDCF\uFDF0-\uFFEF\\;\\/\\?\\:\\@\\&\\=\\#\\~\\-\\.\\+\\!\\*\\'\\(\\)\\,\\_])|(?:\\%[a-fA-F0-9]{2}))*)?"
                     + "(?:\\b|$)";
 
-    public static f_2<String> ofString(String value) { return f_2.f(value); }
+    public static Optional<String> ofString(String value) { return Optional.ofNullable(value); }
 
     public static boolean isNumeric(String str)
     {
@@ -335,7 +339,7 @@ public class CommonHelper {
             lang = new JSONObject(json.getString(key));
             if (priority >= 0) {
                 PhysiologicalLevelLangModel physiologicalLevelLangModel = new Gson().fromJson(new JSONArray(lang.getString(Integer.toString(priority))).getString(0), PhysiologicalLevelLangModel.class);
-                return optionalInt(physiologicalLevelLangModel.getPriority()).g(0);
+                return optionalInt(physiologicalLevelLangModel.getPriority()).orElse(0);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -432,7 +436,7 @@ public class CommonHelper {
         return matcher.matches() ? matcher.group(1) : "";
     }
 
-    public static String removeLeadingSlash(String path) {
+    public static String stripLeadingSlash(String path) {
         if (isNotBlank(path)) {
             StringBuilder builder = new StringBuilder(path);
             // Only one slash is removed: "//a" becomes "/a". Blank input, including null, is
@@ -448,7 +452,7 @@ public class CommonHelper {
     public static String getColorHex(int resColorId) {
         // Integer.toHexString keeps the alpha byte and drops leading zeros. Opaque red 0xFFFF0000
         // gives "#ffff0000", while 0x00FF0000 gives "#ff0000".
-        return "#" + ofString(Integer.toHexString(ContextCompat.getColor(WaCareCore.appContext, resColorId))).g("ffffff");
+        return "#" + ofString(Integer.toHexString(ContextCompat.getColor(WaCareCore.appContext, resColorId))).orElse("ffffff");
     }
 
 
@@ -517,13 +521,13 @@ public class CommonHelper {
     }
 
     @NotNull
-    public static f_2<Boolean> optionalBoolean(Boolean value) { return f_2.f(value); }
+    public static Optional<Boolean> optionalBoolean(Boolean value) { return Optional.ofNullable(value); }
     @NotNull
-    public static f_2<Long>    optionalLong(Long value)       { return f_2.f(value); }
+    public static Optional<Long>    optionalLong(Long value)       { return Optional.ofNullable(value); }
 
-    public static f_2<Integer> optionalInt(Integer value) { return f_2.f(value); }
+    public static Optional<Integer> optionalInt(Integer value) { return Optional.ofNullable(value); }
 
-    public static f_2<Object> optionalObject(Object value) { return f_2.f(value); }
+    public static Optional<Object> optionalObject(Object value) { return Optional.ofNullable(value); }
 
     public static int parseIntOrDefault(String value) {
         int result;
@@ -546,7 +550,7 @@ public class CommonHelper {
 
     @NotNull
     public static Boolean booleanOrDefault(Boolean value, boolean fallback) {
-        return optionalBoolean(value).g(fallback);
+        return optionalBoolean(value).orElse(fallback);
     }
 
     public static Object toDefaultValue(Object value) {
@@ -721,12 +725,12 @@ public class CommonHelper {
         }
     }
 
-    private static bf.p_2 applyThreads(bf.m_2 upstream) {
-        return upstream.O(mf.a_2.c())
-                .E(ef.a_2.a());
+    private static io.reactivex.ObservableSource applyThreads(io.reactivex.Observable upstream) {
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static <T> bf.q_2<T, T> schedulerTransformer() {
+    public static <T> io.reactivex.ObservableTransformer<T, T> schedulerTransformer() {
         return CommonHelper::applyThreads;
     }
 
@@ -852,11 +856,11 @@ public class CommonHelper {
 
     public static void disposeSafely(Disposable disposer) {
         CompositeDisposable disposerBin = new CompositeDisposable();
-        disposerBin.b(disposer);
+        disposerBin.add(disposer);
     }
 
-    public static bf.r_2 createTextObserver(Context activity, final AppCompatTextView textView) {
-        bf.r_2 tvObs = new bf.r_2<String>() {
+    public static io.reactivex.Observer createTextObserver(Context activity, final AppCompatTextView textView) {
+        io.reactivex.Observer tvObs = new io.reactivex.Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -979,7 +983,7 @@ public class CommonHelper {
     }
 
     @NotNull
-    public static f_2<Double> optionalDouble(Double value) { return f_2.f(value); }
+    public static Optional<Double> optionalDouble(Double value) { return Optional.ofNullable(value); }
 
     private static FirebaseUserModel toUserModel(FirebaseUser firebaseUser, UserInfo userInfo) {
         // uid comes from the signed-in user and is the same for every entry. The provider id,
@@ -996,10 +1000,9 @@ public class CommonHelper {
     public static List<FirebaseUserModel> toUserModels(@NotNull FirebaseUser firebaseUser) {
         NullChecks.requireNonNull(firebaseUser);
 
-        List<FirebaseUserModel> firebaseUsers = n1.h_2
-                .e0(firebaseUser.getProviderData())
-                .b0(userInfo -> toUserModel(firebaseUser, userInfo))
-                .e(n1.b_2.k());
+        List<FirebaseUserModel> firebaseUsers = ListStream.of(firebaseUser.getProviderData())
+                .map(userInfo -> toUserModel(firebaseUser, userInfo))
+                .collect(Collectors.toList());
 
         new CommonHelper().logMessage("===Common",
                 "getFirebaseUsersModel firebaseUsers:" + new Gson().toJson(firebaseUsers),

@@ -30,7 +30,7 @@ import app.net.NetworkUtil;
 
 import api.UserInfoRepository;
 
-import com.facebook.f_2;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
@@ -101,7 +101,7 @@ public class FamilyAddFriendScanFragment extends Fragment implements EasyPermiss
         // rootView, so the detector and camera are never rebuilt. container must be non-null here,
         // because its context is used.
         if (rootView == null) {
-            waCareCore = (WaCareCore) f_2.e();
+            waCareCore = (WaCareCore) FacebookSdk.getApplicationContext();
             activity = getActivity();
             context = container.getContext();
 
@@ -358,8 +358,8 @@ public class FamilyAddFriendScanFragment extends Fragment implements EasyPermiss
         // The whole scanned string, including its "wacare" prefix, is sent as the device GUID. The
         // friend screen opens only when the status code is above zero and user info is present.
         // Any other result, or an error, returns to scanning.
-        rx.ApiObserver<com.selvedex.wacare.WaCareAPI.common.Model.HttpResult<FamilyAddFriendNewFriendInfo>> apiObserver =
-                new rx.ApiObserver<com.selvedex.wacare.WaCareAPI.common.Model.HttpResult<FamilyAddFriendNewFriendInfo>>() {
+        observer.ApiObserver<com.selvedex.wacare.WaCareAPI.common.Model.HttpResult<FamilyAddFriendNewFriendInfo>> apiObserver =
+                new observer.ApiObserver<com.selvedex.wacare.WaCareAPI.common.Model.HttpResult<FamilyAddFriendNewFriendInfo>>() {
 
                     // 接收 Api 回傳值
                     @Override

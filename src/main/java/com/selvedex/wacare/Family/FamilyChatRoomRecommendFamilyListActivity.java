@@ -42,11 +42,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import n1.b_2;
-import n1.h_2;
+import java.util.stream.Collectors;
+import stream.ListStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.rx.bind.TextViewTextChanges;
 
 /**
  * Lists friends for inviting or recommending. viewType picks the filter: 5 drops the viewer's own
@@ -102,14 +104,14 @@ public class FamilyChatRoomRecommendFamilyListActivity extends AppCompatActivity
 
         switch (viewType) {
             case 5:
-                filteredFriends = h_2.e0(sources)
-                    .r(o -> isNotCurrentUser(o))
-                    .e(b_2.k());
+                filteredFriends = ListStream.of(sources)
+                    .filter(o -> isNotCurrentUser(o))
+                    .collect(Collectors.toList());
                 break;
             case 6:
-                filteredFriends = h_2.e0(sources)
-                    .r(o -> isNotInGroup(o))
-                    .e(b_2.k());
+                filteredFriends = ListStream.of(sources)
+                    .filter(o -> isNotInGroup(o))
+                    .collect(Collectors.toList());
                 break;
             // Case 7 returns the same list object it was given, not a copy.
             case 7:
@@ -284,10 +286,10 @@ public class FamilyChatRoomRecommendFamilyListActivity extends AppCompatActivity
      * Must run after loadFriends, because filterBySearch uses friendQuery and adapter.
      */
     private void bindSearchInput() {
-        s3.a_2.a(etSearchName)
-            .j(400L, TimeUnit.MILLISECONDS, ef.a_2.a())
-            .O(ef.a_2.a())
-            .L(o -> filterBySearch(o));
+        TextViewTextChanges.textChanges(etSearchName)
+            .debounce(400L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe(o -> filterBySearch(o));
     }
 
     @Override

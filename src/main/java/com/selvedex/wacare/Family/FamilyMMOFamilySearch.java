@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import data.Resource;
+import androidx.paging.PagedList;
 
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.CommonUtility.NullChecks;
@@ -168,19 +168,19 @@ public class FamilyMMOFamilySearch extends AppInjectBaseActivity implements Fami
         // Any failure is logged and leaves the current list as it is.
         try {
             NullChecks.requireNonNull(viewModel);
-            viewModel.getFriendLiveData(name).i(this, this::onFamilyFriendsChanged);
+            viewModel.getFriendLiveData(name).observe(this, this::onFamilyFriendsChanged);
         } catch (Exception e) {
             e.printStackTrace();
             new CommonHelper().logMessage("FamilyMMOFamilySearch", "initLiveDataFamilyFriendObserve onError: " + e, 4);
         }
     }
 
-    public void onFamilyFriendsChanged(@NotNull Resource<FamilyFriend> familyFriendResource) {
+    public void onFamilyFriendsChanged(@NotNull PagedList<FamilyFriend> familyFriendResource) {
         // Posts to the UI thread, so results may arrive on any thread.
         runOnUiThread(() -> updateFamilyFriendList(familyFriendResource));
     }
 
-    private void updateFamilyFriendList(Resource<FamilyFriend> familyFriendResource) {
+    private void updateFamilyFriendList(PagedList<FamilyFriend> familyFriendResource) {
         // The adapter is rebuilt if missing, so submitList below always has a target.
         if (CommonHelper.isNull(adapter)) {
             initRecyclerView();
@@ -192,9 +192,9 @@ public class FamilyMMOFamilySearch extends AppInjectBaseActivity implements Fami
 
     private void bindSearchInput() {
         TextViewTextChanges.textChanges(etSearchName)
-                .j(400L, TimeUnit.MILLISECONDS, MainThreadScheduler.mainThread())
-                .O(MainThreadScheduler.mainThread())
-                .L(charSequence -> onSearchTextChanged(charSequence));
+                .debounce(400L, TimeUnit.MILLISECONDS, MainThreadScheduler.mainThread())
+                .subscribeOn(MainThreadScheduler.mainThread())
+                .subscribe(charSequence -> onSearchTextChanged(charSequence));
     }
 
     /**

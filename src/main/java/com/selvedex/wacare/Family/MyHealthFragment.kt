@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.callback.HeartRateView
 import app.callback.ShareCallback
 import app.family.task.TaskRepository
-import bf.ApiObserver
+import observer.ApiObserver
 import app.net.NetworkUtil
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -42,43 +42,6 @@ import org.json.JSONObject
 import app.display2.LightSummaryDao
 import family.share.FamilyEventListener
 import base.BaseFragment
-import android.widget.LinearLayout
-import androidx.appcompat.widget.AppCompatImageView
-import com.selvedex.wacare.Family.BodyWeight.BodyWeightActivity
-import com.selvedex.wacare.Family.Cancer.CancerActivity
-import com.selvedex.wacare.Family.CancerNews.CancerNewsActivity
-import com.selvedex.wacare.Family.FamilyRevisit.RevisitActivity
-import com.selvedex.wacare.Family.MedicalRecord.MedicalRecordActivity
-import com.selvedex.wacare.Family.Model.AlbumPhotoModel
-import com.selvedex.wacare.Family.Model.LightSummaryModel
-import com.selvedex.wacare.Family.MyEmotion.MyEmotion
-import com.selvedex.wacare.Family.PaceActivity.PaceActivity
-import com.selvedex.wacare.Family.dorteNia.DorteNiaMyWebActivity
-import kotlin.jvm.internal.Ref
-import androidx.cardview.widget.CardView
-import callback.DateLabelFormatter
-import java.util.Locale
-import android.annotation.SuppressLint
-import android.text.Html
-import com.google.gson.reflect.TypeToken
-import com.selvedex.wacare.Family.Model.ICTaiModel
-import com.selvedex.wacare.Family.Model.TaiDataResultModel
-import com.selvedex.wacare.SQLite.Family.dorteNia.data.Exam
-import com.selvedex.wacare.SQLite.Family.dorteNia.repository.ExamDataBase
-import dortenia.dao.ExamDao
-import app.family3.FamilyUtil
-import org.json.JSONException
-import java.text.DecimalFormat
-import android.annotation.TargetApi
-import android.app.Activity
-import android.os.Build
-import android.os.Bundle
-import android.view.ViewGroup
-import androidx.fragment.app.FragmentManager
-import app.dialog.CancerDialogFragment
-import app.family3.FamilyApi
-import com.selvedex.wacare.Family.Model.BroadcastRuleModel
-import com.selvedex.wacare.Family.Model.HeartRateMinuteModel
 
 /**
  * Fragment for the user's health items. It opens each item's screen, asks for location access for
@@ -143,7 +106,7 @@ class MyHealthFragment : BaseFragment(), HeartRateView, GeneralDialogFragment.On
     }
 
     private fun loadTaskPercentage(userId: String, date: String) {
-        TaskRepository.getInstance().loadTaskCount(object : ApiObserver<HttpResult<GetTaskPercentageModel>>() {
+        TaskRepository.getInstance().loadTaskCount(object : ApiObserver<HttpResult<GetTaskPercentageModel>> {
             override fun onNext(t: HttpResult<GetTaskPercentageModel>) {
                 if (t.statusCode == 1 && t.payLoad != null) {
                     // The three sums come from the same payload. A failed status or a null payload

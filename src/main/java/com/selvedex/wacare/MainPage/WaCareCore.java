@@ -219,6 +219,7 @@ import reddot.RedDotDao;
 
 import sha3.KeccakSponge;
 import sha3.KeccakUtil;
+import util.Optional;
 
 public class WaCareCore extends Application implements HasActivityInjector {
     private static final String TAG_CLASS_NAME = "===WaCareCore";
@@ -603,7 +604,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
 
         new CommonHelper().logMessage(TAG_CLASS_NAME, "getCurrentTimeZone getTime: " + calendar.getTime(), LOG_DEBUG_TAG);
 
-        int mGMTOffset = (Integer) n1.f_2.f(timezone).d(TimeZone::getRawOffset).g(0);
+        int mGMTOffset = (Integer) Optional.ofNullable(timezone).map(TimeZone::getRawOffset).orElse(0);
 
         int hour = mGMTOffset / (60 * 60 * 1000);
         int minutes = mGMTOffset / (60 * 1000) % 60;
@@ -1070,7 +1071,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
             PrivateKey myPrivateRsaKey = HybridCipher.loadPkcs8PrivateKey(myPrivateKey);
             ECPublicKey senderPublicRsaKey = HybridCipher.loadEcPublicKey(sender);
             result = HybridCipher.decrypt(encryptContent, myPrivateRsaKey, senderPublicRsaKey);
-            boolean isSign = (Boolean) n1.f_2.f(result).d(DecryptModel::isSign).g(Boolean.FALSE);
+            boolean isSign = (Boolean) Optional.ofNullable(result).map(DecryptModel::isSign).orElse(Boolean.FALSE);
 
             if (!isSign) {
                 String errorMessage = "decryptChatRoomGroup fail: " + new Gson().toJson(result);
@@ -1121,7 +1122,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
             PrivateKey myPrivateRsaKey = HybridCipher.loadPkcs8PrivateKey(userInfo.getMyPrivateRsaKey());
             ECPublicKey senderPublicRsaKey = HybridCipher.loadEcPublicKey(sender);
             result = HybridCipher.decrypt(encryptContent, myPrivateRsaKey, senderPublicRsaKey);
-            boolean isSign = (Boolean) n1.f_2.f(result).d(DecryptModel::isSign).g(Boolean.FALSE);
+            boolean isSign = (Boolean) Optional.ofNullable(result).map(DecryptModel::isSign).orElse(Boolean.FALSE);
 
             if (!isSign) {
                 String errorMessage = "decryptChatRoomOneToOne fail: " + new Gson().toJson(result);
@@ -1402,10 +1403,10 @@ public class WaCareCore extends Application implements HasActivityInjector {
         if (userPicUri.startsWith("http")) {
             if (!(context instanceof Activity && ((Activity) context).isFinishing())) {
                 GlideAccess.getGlide(context).load(userPicUri)
-                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                        .error(R.drawable.ic_defaultman)
-                        .listener(listener)
-                        .into(userPicImageView);
+                        .g(DiskCacheStrategy.e)
+                        .i(R.drawable.ic_defaultman)
+                        .M0(listener)
+                        .u0(userPicImageView);
             }
 
         } else {
@@ -1601,7 +1602,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
             timeZone = WaCareCore.getFormattedNow(timeFormat);
         }
         try {
-            Date nowDateTime = parseDate((String) n1.f_2.f(timeZone).g(WaCareCore.getFormattedNow(timeFormat)), timeFormat);
+            Date nowDateTime = parseDate((String) Optional.ofNullable(timeZone).orElse(WaCareCore.getFormattedNow(timeFormat)), timeFormat);
 
             Calendar helpCalendar = Calendar.getInstance();
             helpCalendar.setTime(nowDateTime);

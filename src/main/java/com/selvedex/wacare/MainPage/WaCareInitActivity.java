@@ -24,9 +24,9 @@ import androidx.core.content.ContextCompat;
 
 import base.AppInjectBaseActivity;
 
-import rx.ApiObservable;
-import rx.ApiSource;
-import rx.ApiObserver;
+import io.reactivex.Observable;
+
+import observer.ApiObserver;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -147,10 +147,10 @@ import app.language.dao.LanguageDao;
 import app.net.NetworkUtil;
 import app.net.OAuthClient;
 import security.SecurityRepository;
-import scheduler.RxSchedulers;
+import schedulers.RxSchedulers;
 import stream.ListStream;
-import stream.StreamCollectors;
-import stream.OptionalValue;
+import java.util.stream.Collectors;
+import util.Optional;
 import report.ErrorReporter;
 import languageapi.LanguageApi;
 import expertcategoryapi.ExpertSearchApi;
@@ -394,8 +394,8 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      * gives "WaCarePro/Latest/abc/Data". isFirebaseErrorIgnorable always returns true, so every
      * Firebase error becomes an empty completion rather than a chain failure.
      */
-    private ApiSource<List<ChatRoomInfo>> queryLatestChatRooms(HttpResult<List<Expert>> expertListHttpResult) {
-        String ref = String.format("WaCarePro/Latest/%1$s/Data", mWaCareCore.getClientModel().getClientID());
+    private Observable<List<ChatRoomInfo>> queryLatestChatRooms(HttpResult<List<Expert>> expertListHttpResult) {
+        String ref = String.format("WaCarePro/Latest/%1$s/Data", mWaCareCore.getUserData().getClientID());
         new CommonHelper().log(TAG, "ref:" + ref, Log.VERBOSE);
         return RxFirebaseDatabase.observeSingleValueEvent(
                         mFirebaseDatabase.child(ref),
@@ -464,7 +464,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
 
     //endregion
 
-    private ApiSource<MaintainDataFormModel> checkFirebaseMaintainData(DeviceDAOModel deviceDAOModel) {
+    private Observable<MaintainDataFormModel> checkFirebaseMaintainData(DeviceDAOModel deviceDAOModel) {
         try {
             if (LoginUtil.ModelViewUtil.isAlwaysAllowed()) {
                 String privacyPolicyVersion = mSharedPreferences.getString(mWaCareCore.getSharePreferencesModel().getPrivacyPolicyVersion(), "1.0.0");
@@ -525,7 +525,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      * Turns any throwable that is not a WaCareNullPointerException into UNKNOWN_ERROR, so
      * handleRxError always gets a WaCareInitEvent to show.
      */
-    private static ApiSource handleInitError(Throwable throwable) {
+    private static Observable handleInitError(Throwable throwable) {
 
         ErrorUtil.logThrowableWithTag(TAG, "onErrorResumeNext: ", throwable);
         throwable.printStackTrace();
@@ -533,9 +533,9 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
         new CommonHelper().log(TAG, "onErrorResumeNext isWaCareException:" + isWaCareException, Log.VERBOSE);
 
         if (isWaCareException) {
-            return ApiObservable.error(throwable);
+            return Observable.error(throwable);
         } else {
-            return ApiObservable.error(new WaCareNullPointerException(WaCareInitEvent.UNKNOWN_ERROR));
+            return Observable.error(new WaCareNullPointerException(WaCareInitEvent.UNKNOWN_ERROR));
         }
     }
 
@@ -613,7 +613,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      * public key and temporary key are fetched. With one, the key pair source comes from
      * LoginUtil.
      */
-    private ApiSource<RsaKeyPair> prepareLoginFlow(MaintainDataFormModel maintainDataFormModel) {
+    private Observable<RsaKeyPair> prepareLoginFlow(MaintainDataFormModel maintainDataFormModel) {
         try {
             String type = getIntent().getStringExtra("activityStartTypeExtra");
             loadWhere = CommonHelper.isNotEmpty(type) == false ? loadWhere : type;
@@ -692,7 +692,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      * payload, a null mRequestToken or no Firebase login, becomes NULL_LOGIN_DATA, which routes to
      * the login screen.
      */
-    private ApiSource<WaCareApiAuthHeaderModel> processLogin(RsaKeyPair rsaKeyPair) {
+    private Observable<WaCareApiAuthHeaderModel> processLogin(RsaKeyPair rsaKeyPair) {
         try {
             new CommonHelper().log(TAG, "登入 APP 流程！", Log.VERBOSE);
             boolean hasKey = !(CommonHelper.isNull(rsaKeyPair) ||
@@ -876,8 +876,8 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                             // The main device comes from "mainDevice" in the user setting JSON;
                             // "firstTime" means none is set. On a status of zero or less the
                             // previous value is kept.
-                            saveDeviceName = userSettingModelHttpResult.getResult().getUserSetting().has("mainDevice") ?
-                                    userSettingModelHttpResult.getResult().getUserSetting().get("mainDevice").getAsString() : "firstTime";
+                            saveDeviceName = userSettingModelHttpResult.getPayLoad().getUserSetting().has("mainDevice") ?
+                                    userSettingModelHttpResult.getPayLoad().getUserSetting().get("mainDevice").getAsString() : "firstTime";
                         }
                         saveHealthTargets(null);
                         mWaCareCore.getClientModel().setDevice(saveDeviceName);
@@ -885,7 +885,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                         if (mWaCareCore.isNotEmpty(saveDeviceName) && !saveDeviceName.equals("firstTime")) {
                             mWaCareCore.schedulePeriodicWork(DeviceConnectService.class, "fitbitBackGround", 1790, 600);
                         }
-                        if (userSettingModelHttpResult.getResult().isUpdateFcmToken()) {
+                        if (userSettingModelHttpResult.getPayLoad().isUpdateFcmToken()) {
                             new MaintainUtil().patchFirebaseToken(
                                     context,
                                     LoginUtil.buildFirebaseTokenModel(
@@ -932,8 +932,8 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                     public void onNext(HttpResult<UserSettingModel> userSettingModelHttpResult) {
                         UserSettingModel finalResponse = new UserSettingModel();
                         if (userSettingModelHttpResult.getStatus() > 0) {
-                            finalResponse = userSettingModelHttpResult.getResult();
-                            mWaCareCore.setKeywordEnabled(OptionalValue.ofNullable(finalResponse.getIsKeywordEnable()).orElse(Boolean.FALSE));
+                            finalResponse = userSettingModelHttpResult.getPayLoad();
+                            mWaCareCore.setKeywordEnabled(Optional.ofNullable(finalResponse.getIsKeywordEnable()).orElse(Boolean.FALSE));
                         }
                         submitUserSetting(finalResponse, context);
                     }
@@ -1041,11 +1041,11 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
             @Override
             public void onNext(HttpResult<JsonObject> response) {
 
-                if (response.getStatus() > 0 && mWaCareCore.isNotEmpty(String.valueOf(response.getResult()))) {
+                if (response.getStatus() > 0 && mWaCareCore.isNotBlank(String.valueOf(response.getPayLoad()))) {
                     StatusLightDao groupLightTagDao = new StatusLightDao(mContext);
                     int dbExamCount = groupLightTagDao.count();
 
-                    String httpResultRes = response.getResult().toString();
+                    String httpResultRes = response.getPayLoad().toString();
 
                     if (dbExamCount > 0) {
                         groupLightTagDao.update(httpResultRes);
@@ -1180,7 +1180,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                     @Override
                     public void onNext(HttpResult<GetUserInfoResponseModel.PayLoad> payLoadHttpResult) {
                         if (payLoadHttpResult.getStatus() > 0) {
-                            payLoadHttpResult.getResult();
+                            payLoadHttpResult.getPayLoad();
                         }
                     }
 
@@ -1224,7 +1224,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
             @Override
             public void onNext(HttpResult<JsonObject> roomServerResult) {
                 if (roomServerResult.getStatus() > 0) {
-                    ArrayList<RoomServer> roomServers = new Gson().fromJson(roomServerResult.getResult().get("data"), new TypeToken<ArrayList<RoomServer>>() {
+                    ArrayList<RoomServer> roomServers = new Gson().fromJson(roomServerResult.getPayLoad().get("data"), new TypeToken<ArrayList<RoomServer>>() {
                     }.getType());
 
                     RoomServerDao roomServerDao = RoomServerDataBase.getInstance(mContext.getApplicationContext()).roomServerDao();
@@ -1265,11 +1265,11 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
 
             @Override
             public void onNext(HttpResult httpResult) {
-                if (httpResult.getStatus() > 0 && mWaCareCore.isNotEmpty(httpResult.getResult().toString())) {
-                    mWaCareCore.getClientModel().setInvitationCode(httpResult.getResult().toString());
+                if (httpResult.getStatus() > 0 && mWaCareCore.isNotBlank(httpResult.getPayLoad().toString())) {
+                    mWaCareCore.getUserData().setInvitationCode(httpResult.getPayLoad().toString());
                     UserInfoSQLiteModel userInfoSQLiteModel = new UserInfoSQLiteModel();
-                    userInfoSQLiteModel.setUid(mWaCareCore.getClientModel().getClientID());
-                    userInfoSQLiteModel.setInvitationCode(httpResult.getResult().toString());
+                    userInfoSQLiteModel.setUid(mWaCareCore.getUserData().getClientID());
+                    userInfoSQLiteModel.setInvitationCode(httpResult.getPayLoad().toString());
                     mSQLiteHelper.updateInvitationCode(userInfoSQLiteModel);
                 }
             }
@@ -1562,7 +1562,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                 if (pageModelHttpResult.getStatus() > 0) {
                     BannerDao bannerDao = BannerDataBase.Companion.getInstance(mContext.getApplicationContext()).getBannerDao();
                     bannerDao.deleteAll();
-                    bannerDao.insertAll(pageModelHttpResult.getResult().getData());
+                    bannerDao.insertAll(pageModelHttpResult.getPayLoad().getData());
                 }
             }
 
@@ -1753,7 +1753,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
     /**
      * Categories sorted by key ascending, up to 100.
      */
-    private ApiSource<HttpResult<List<ExpertCategory>>> fetchExpertCategories(WaCareApiAuthHeaderModel authHeaderModel) {
+    private Observable<HttpResult<List<ExpertCategory>>> fetchExpertCategories(WaCareApiAuthHeaderModel authHeaderModel) {
         return ExpertSearchApi.getInstance().getService().getExpertCategories(
                 mWaCareCore.getClientModel().getClientID(),
                 null,
@@ -1791,7 +1791,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
     private static List<ChatRoomInfo> toChatRoomInfoList(List<ChatRoom> rooms) {
         return ListStream.of(rooms)
                 .map(room -> toChatRoomInfo(room))
-                .collect(StreamCollectors.toList());
+                .collect(Collectors.toList());
     }
 
     /**
@@ -1814,14 +1814,14 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      * launch. On success the categories are stored first, then experts for all category ids are
      * requested at once (limit 1000) and cached.
      */
-    private ApiSource<HttpResult<List<Expert>>> loadExpertCategories(HttpResult<List<ExpertCategory>> categoryListResult) {
+    private Observable<HttpResult<List<Expert>>> loadExpertCategories(HttpResult<List<ExpertCategory>> categoryListResult) {
         if (CommonHelper.isNotNull(categoryListResult) && categoryListResult.getStatus() > 0) {
-            if (CommonHelper.hasItems(categoryListResult.getResult()) && categoryListResult.getResult().size() > 0) {
-                mSQLiteHelperExpertCategory.insertCategory(categoryListResult.getResult());
-                List<String> categoryIds = ListStream.of(categoryListResult.getResult())
+            if (CommonHelper.hasItems(categoryListResult.getPayLoad()) && categoryListResult.getPayLoad().size() > 0) {
+                mSQLiteHelperExpertCategory.insertCategory(categoryListResult.getPayLoad());
+                List<String> categoryIds = ListStream.of(categoryListResult.getPayLoad())
                         .map(category -> categoryIdOf(category))
-                        .collect(StreamCollectors.toList());
-                new CommonHelper().log(TAG, "onLoadCategoryAndExpertiseListSuccess 回圈次數：" + categoryListResult.getResult().size(), Log.VERBOSE);
+                        .collect(Collectors.toList());
+                new CommonHelper().log(TAG, "onLoadCategoryAndExpertiseListSuccess 回圈次數：" + categoryListResult.getPayLoad().size(), Log.VERBOSE);
                 return ExpertListApi.getInstance().getService().listExperts(
                         mWaCareCore.getClientModel().getClientID(),
                         categoryIds,
@@ -1836,7 +1836,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
             }
             new CommonHelper().log(TAG, "ExpertCategoryList is empty!", Log.INFO);
         }
-        return ApiObservable.empty();
+        return Observable.empty();
     }
 
     /**
@@ -1925,7 +1925,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                  * 判斷推播開關狀態
                  */
                 if (CommonHelper.isNotNull(mWaCareCore) &&
-                        OptionalValue.ofNullable(mMaintainDataFormModel)
+                        Optional.ofNullable(mMaintainDataFormModel)
                                 .map(MaintainDataFormModel::isNeedToNotification)
                                 .orElse(Boolean.FALSE)
                 ) {
@@ -2212,7 +2212,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
             public void onNext(HttpResult<GetUserInfoResponseModel.PayLoad> info) {
                 updateProgressIncrement();
                 if (info.getStatus() > 0) {
-                    UserProfileModel userProfileModel = new Gson().fromJson(new Gson().toJson(info.getResult()), UserProfileModel.class);
+                    UserProfileModel userProfileModel = new Gson().fromJson(new Gson().toJson(info.getPayLoad()), UserProfileModel.class);
                     userProfileModel.setUserId(clientIDX);
                     saveUserProfile(userInfoDao, userProfileModel);
                     if ((userProfileModel.getPhone() == null || userProfileModel.getPhone().isEmpty())

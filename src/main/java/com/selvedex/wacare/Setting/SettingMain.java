@@ -58,7 +58,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.reddot.RedDotChecker;
 
-import ui.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Settings home screen. Its entries open other screens, and it handles logout and leaving an
@@ -200,7 +200,7 @@ public class SettingMain extends BaseFragment implements ActivityLauncher, VoidR
     private void initFields() {
         // getActivity() must be non-null here, which holds during onCreateView; otherwise
         // getApplicationContext() below would throw.
-        waCareCore = (WaCareCore) com.facebook.f_2.e();
+        waCareCore = (WaCareCore) com.facebook.FacebookSdk.getApplicationContext();
         activity = this.getActivity();
         appContext = activity.getApplicationContext();
     }
@@ -469,7 +469,7 @@ public class SettingMain extends BaseFragment implements ActivityLauncher, VoidR
     }
 
     @Override
-    public void submitRequest(@NotNull retrofit2.j_2<Void> response) {
+    public void submitRequest(@NotNull retrofit2.Response<Void> response) {
         // The stored organization is cleared before the restart, so the restarted screens read it
         // as gone.
         clearOrganizationModel();
@@ -495,7 +495,7 @@ public class SettingMain extends BaseFragment implements ActivityLauncher, VoidR
     }
 
     @Override
-    public void onSubscribe(io.reactivex.disposables.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         // Nothing is done if the fragment is no longer attached. A detached fragment has no
         // activity to post to.
         if (CommonHelper.isNull(getActivity())) {
@@ -505,7 +505,7 @@ public class SettingMain extends BaseFragment implements ActivityLauncher, VoidR
         getActivity().runOnUiThread(() -> attachDisposable(disposable));
     }
 
-    private void attachDisposable(io.reactivex.disposables.b_2 disposable) {
+    private void attachDisposable(io.reactivex.disposables.Disposable disposable) {
         NetworkUtil networkUtil = new NetworkUtil();
         // This runs on the UI thread because it may show a toast.
         networkUtil.showOfflineToastAndDispose(appContext, disposable);

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
 import com.bumptech.glide.request.target.CustomTarget;
+
 import com.bumptech.glide.request.transition.Transition;
 
 /**

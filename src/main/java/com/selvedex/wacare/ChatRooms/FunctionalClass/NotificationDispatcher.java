@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
-import rx.ApiObserver;
+import observer.ApiObserver;
 
 import api.UserInfoRepository;
 
@@ -66,7 +66,7 @@ import java.util.HashMap;
 
 import com.bumptech.glide.request.target.CustomTarget;
 
-import common.Optional;
+import util.Optional;
 
 import com.bumptech.glide.request.transition.Transition;
 

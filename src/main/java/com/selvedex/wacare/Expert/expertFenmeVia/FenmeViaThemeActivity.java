@@ -40,7 +40,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c0.Resource;
+import androidx.paging.PagedList;
 
 import app.expert2.ExpertSearchCallback;
 
@@ -75,7 +75,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
 
 import app.dialog.QrCodeDialog;
 
-import ef.MainThreadScheduler;
+import rxscheduler.MainThreadScheduler;
 
 import io.reactivex.disposables.Disposable;
 
@@ -89,8 +89,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.sharing.ShareIntentUtil;
 
-import n1.Optional;
-import n1.Stream;
+import util.Optional;
+import stream.ListStream;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -99,7 +99,7 @@ import app.display2.UserInfoDao;
 
 import app.forum2.ForumTopicViewModel;
 
-import r3.ViewClicks;
+import rxview.ViewClicks;
 
 import app.expert.adapter.WeeklyThemeAdapter;
 
@@ -272,9 +272,9 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
             collapsingToolbarLayout.setTitle(topicTitle);
             forumTitle.setText(topicTitle);
         }
-        final boolean subscribed = Optional.f(this.topicViewModel)
-                .d(TopicViewModel::getSubscriptionStatus)
-                .g(false);
+        final boolean subscribed = Optional.ofNullable(this.topicViewModel)
+                .map(TopicViewModel::getSubscriptionStatus)
+                .orElse(false);
         updateSubscribeButton(subscribed);
         CommonHelper.setTextAsync(tvSubTitle, this.topicViewModel.getTopicSecondaryTitle());
         CommonHelper.setTextAsync(tvContent, this.topicViewModel.getTopicContent());
@@ -395,9 +395,9 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
                 // The local holds the inverse of the model's follow status. A followed topic
                 // closes directly, while a topic not yet followed shows the follow prompt before
                 // leaving. onBackPressed and onKeyDown repeat this rule.
-                final boolean subscribed = !Optional.f(topicViewModel)
-                        .d(TopicViewModel::getSubscriptionStatus)
-                        .g(false);
+                final boolean subscribed = !Optional.ofNullable(topicViewModel)
+                        .map(TopicViewModel::getSubscriptionStatus)
+                        .orElse(false);
                 updateSubscribeButton(subscribed);
 
                 if (!subscribed) {
@@ -431,15 +431,15 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
      * If topic id or subscriber id is blank, no request is sent and the local flip stays.
      */
     private void toggleSubscription() {
-        final boolean nextSubscribed = !Optional.f(topicViewModel)
-                .d(TopicViewModel::getSubscriptionStatus)
-                .g(false);
+        final boolean nextSubscribed = !Optional.ofNullable(topicViewModel)
+                .map(TopicViewModel::getSubscriptionStatus)
+                .orElse(false);
         updateSubscribeButton(nextSubscribed);
         topicViewModel.setSubscriptionStatus(!topicViewModel.getSubscriptionStatus());
 
-        final String subscriberId = Optional.f(userInfo)
-                .d(UserInfoSQLiteModel::getUid)
-                .g(appCore.getClientModel().getClientID());
+        final String subscriberId = Optional.ofNullable(userInfo)
+                .map(UserInfoSQLiteModel::getUid)
+                .orElse(appCore.getClientModel().getClientID());
         if (CommonHelper.isNotBlank(topicId) && CommonHelper.isNotBlank(subscriberId)) {
             // The response arrives in getSubscribeFinish.
             new ForumTopicApi().getTopicView(subscriberId, topicId, this);
@@ -550,7 +550,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
             // switches them to red.
             mTabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.waCareOrange));
             mTabLayout.setTabTextColors(getResources().getColor(R.color.waCare_898989), getResources().getColor(R.color.waCareOrange));
-            LiveData<Resource<TopicCommentModel>> data;
+            LiveData<PagedList<TopicCommentModel>> data;
             if (index == 1) {
                 final String locale = CommonHelper.getLocaleCode();
                 requestFilterModel = RequestFilterModel.builder().lang(locale)
@@ -639,9 +639,9 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
         try {
             NullChecks.requireNonNull(tabLayout);
             final List<ExpertCategory> tabModels = buildTabCategories();
-            Stream.e0(tabModels)
-                    .n0(FenmeViaThemeActivity::compareCategories)
-                    .C(category -> addCategoryTab(tabLayout, category));
+            ListStream.of(tabModels)
+                    .sorted(FenmeViaThemeActivity::compareCategories)
+                    .forEach(category -> addCategoryTab(tabLayout, category));
             // The initial tab is selected before the listener is attached, so this selection does
             // not load comments. The first load comes from bindTopic.
             Objects.requireNonNull(tabLayout.getTabAt(tabIndex)).select();
@@ -741,7 +741,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
         finish();
     }
 
-    private void submitComments(Resource<TopicCommentModel> topicCommentModel) {
+    private void submitComments(PagedList<TopicCommentModel> topicCommentModel) {
         commentAdapter.setData(topicCommentModel);
     }
 
@@ -783,7 +783,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
      * Comment data for the current tab. It creates the adapter on first use and hands the data
      * over on the UI thread. The whole model is logged as JSON on each delivery.
      */
-    void setMessageList(@NotNull Resource<TopicCommentModel> topicCommentModel) {
+    void setMessageList(@NotNull PagedList<TopicCommentModel> topicCommentModel) {
         //取得留言表
         new CommonHelper().logMessage(TAG_BIND, "setMessageList topicCommentModel:" + (new Gson().toJson(topicCommentModel)), 2);
         try {
@@ -1032,9 +1032,9 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
                     if (CommonHelper.isNotNull(data.getSerializableExtra("healthTheme"))) {
                         TopicViewModel topicViewModel = (TopicViewModel) NullChecks.requireNonNull(data.getSerializableExtra("healthTheme"));
                         this.topicViewModel.setSubscriptionStatus(topicViewModel.getSubscriptionStatus());
-                        final boolean nextSubscribed = Optional.f(this.topicViewModel)
-                                .d(TopicViewModel::getSubscriptionStatus)
-                                .g(false);
+                        final boolean nextSubscribed = Optional.ofNullable(this.topicViewModel)
+                                .map(TopicViewModel::getSubscriptionStatus)
+                                .orElse(false);
                         updateSubscribeButton(nextSubscribed);
                     }
                     break;
@@ -1077,9 +1077,9 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
     public void onBackPressed() {
 
 
-        final boolean subscribed = !Optional.f(topicViewModel)
-                .d(TopicViewModel::getSubscriptionStatus)
-                .g(false);
+        final boolean subscribed = !Optional.ofNullable(topicViewModel)
+                .map(TopicViewModel::getSubscriptionStatus)
+                .orElse(false);
         updateSubscribeButton(subscribed);
 
         if (!subscribed) {
@@ -1093,9 +1093,9 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            final boolean subscribed = !Optional.f(topicViewModel)
-                    .d(TopicViewModel::getSubscriptionStatus)
-                    .g(false);
+            final boolean subscribed = !Optional.ofNullable(topicViewModel)
+                    .map(TopicViewModel::getSubscriptionStatus)
+                    .orElse(false);
             updateSubscribeButton(subscribed);
 
             if (!subscribed) {
@@ -1221,7 +1221,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
     public void getSubscribeFinish(HttpResult<TopicViewModel> result) {
         new CommonHelper().logMessage(TAG_BIND, "getSubscribeFinish: " + new Gson().toJson(result), 2);
         if (CommonHelper.isNotNull(result.getData())
-                && Optional.f(result.getData()).d(TopicViewModel::getSubscriptionStatus).g(false)) {
+                && Optional.ofNullable(result.getData()).map(TopicViewModel::getSubscriptionStatus).orElse(false)) {
             topicViewModel.setSubscriptionStatus(result.getData().getSubscriptionStatus());
             showMessage3(getString(R.string.fenmeViaCollect_TextView_toastAddCollect));
         }

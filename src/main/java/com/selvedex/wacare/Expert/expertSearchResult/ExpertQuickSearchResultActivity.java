@@ -73,7 +73,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import stream.ListStream;
-import stream.Optional;
+import util.Optional;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -375,13 +375,13 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
         //endregion
 
         initTabLayout(mTabLayout);
-        etQuickSearch.setHintTextColor(androidx.core.content.res.h_2.c(
+        etQuickSearch.setHintTextColor(androidx.core.content.res.ResourcesCompat.getColor(
                 getResources(),
                 R.color.waCare_898989,
                 null)
 
         );
-        etQuickSearch.setTextColor(androidx.core.content.res.h_2.c(
+        etQuickSearch.setTextColor(androidx.core.content.res.ResourcesCompat.getColor(
                 getResources(),
                 R.color.waCareBlack,
                 null)
@@ -602,8 +602,8 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
     public void d7(int requestCode, List<String> perms) {
         // Continues only when both storage and fine location are granted. If GPS is off, the user
         // is sent to the location settings; otherwise the near search starts.
-        if (EasyPermissions.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                && EasyPermissions.a(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 Toast.makeText(this, getResources().getString(R.string.familyChartAndShareMain_Toast_noGetLoaction), Toast.LENGTH_SHORT).show();
@@ -795,7 +795,7 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
             };
             // requestLocationUpdates throws SecurityException without a location permission, so
             // the request is skipped unless fine or coarse location is granted.
-            if (androidx.core.content.b_2.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && androidx.core.content.b_2.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             fusedLocationClient.requestLocationUpdates(fastestLocationRequest,

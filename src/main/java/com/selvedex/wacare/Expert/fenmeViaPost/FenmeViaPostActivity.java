@@ -70,7 +70,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import optional.Optional;
+import util.Optional;
 
 import org.jetbrains.annotations.Nullable;
 import org.jsoup.Jsoup;
@@ -406,8 +406,8 @@ public class FenmeViaPostActivity extends AppInjectBaseActivity
         });
         // The upload click opens the tag picker through openTorraVex.
         CommonHelper.disposeSafely(ViewClicks.clicks(tvFenmeViaPostUpload)
-                .Q(3L, TimeUnit.SECONDS)
-                .L(next -> {
+                .throttleFirst(3L, TimeUnit.SECONDS)
+                .subscribe(next -> {
                     openTorraVex(next);
                 }));
     }
@@ -415,8 +415,8 @@ public class FenmeViaPostActivity extends AppInjectBaseActivity
     private void setupEditor() {
         WebView.setWebContentsDebuggingEnabled(true);
         CommonHelper.disposeSafely(TextViewTextChanges.textChanges(this.edFenmeViaPostArticleTitle)
-                .O(MainThreadScheduler.mainThread())
-                .L((next) -> {
+                .subscribeOn(MainThreadScheduler.mainThread())
+                .subscribe((next) -> {
                     this.onTitleChanged(next);
                 }));
         this.edFenmeViaPostEditor.setEditorHeight(200);
@@ -971,8 +971,8 @@ public class FenmeViaPostActivity extends AppInjectBaseActivity
             }
 
             // Check camera and read media images permissions
-            boolean cameraPermission = EasyPermissions.a(this, "android.permission.CAMERA");
-            boolean readMediaImagesPermission = EasyPermissions.a(this, permission);
+            boolean cameraPermission = EasyPermissions.hasPermissions(this, "android.permission.CAMERA");
+            boolean readMediaImagesPermission = EasyPermissions.hasPermissions(this, permission);
 
             // If both permissions are granted, pick photos
             if (cameraPermission && readMediaImagesPermission) {

@@ -29,8 +29,6 @@ import base.AppInjectBaseActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c0.h_2;
-
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.CommonUtility.DividerItemDecoration;
 import com.selvedex.wacare.CommonUtility.NullChecks;
@@ -50,9 +48,10 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import n1.f_2;
+import util.Optional;
 
 import org.jetbrains.annotations.Nullable;
+import androidx.paging.PagedList;
 
 /**
  * Screen listing the comments fetched for a user id, six per request. Of the forum theme view
@@ -188,7 +187,7 @@ public class FenmeViaPostList
 
     /**
      * Shows the loader, then asks for page 1 with StaticVariable.SIX items per page. The user id
-     * is built by the f_2 chain from userInfo's uid and the client id.
+     * is built by the Optional chain from userInfo's uid and the client id.
      */
     private void observeLiveData(){
         onStartLoading();
@@ -199,11 +198,11 @@ public class FenmeViaPostList
                     .page(1)
                     .pageSize(StaticVariable.SIX)
                     .filterFlag(false)
-                    .userId(f_2.f(userInfo)
-                            .d(UserInfoSQLiteModel::getUid)
-                            .g(waCareCore.getClientModel().getClientID()))
+                    .userId(Optional.ofNullable(userInfo)
+                            .map(UserInfoSQLiteModel::getUid)
+                            .orElse(waCareCore.getClientModel().getClientID()))
                     .build();
-            viewModel.observeUserComments(this,req).i(this, this :: onCommentsLoaded);
+            viewModel.observeUserComments(this,req).observe(this, this :: onCommentsLoaded);
         }catch (Exception ex){
             ex.printStackTrace();
             new CommonHelper().logMessage("===FenmeViaPostList","initLiveDataObserve onError: "+ ex,4);
@@ -276,7 +275,7 @@ public class FenmeViaPostList
      * The adapter is created on the first result that arrives. If the list view is null, no
      * adapter exists and the result is dropped. Exceptions go to ErrorUtil.
      */
-    public void onCommentsLoaded(h_2<TopicCommentModel> topicComments){
+    public void onCommentsLoaded(PagedList<TopicCommentModel> topicComments){
         try{
             if(CommonHelper.isNotNull(rvForumPostList) && CommonHelper.isNull(adapter)){
                 setupRecyclerView();
@@ -292,7 +291,7 @@ public class FenmeViaPostList
         }
     }
 
-    private void addItemsToAdapter(h_2<TopicCommentModel> commentModel){
+    private void addItemsToAdapter(PagedList<TopicCommentModel> commentModel){
         adapter.submitList(commentModel);
     }
 

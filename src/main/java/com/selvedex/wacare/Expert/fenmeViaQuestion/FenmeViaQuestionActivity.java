@@ -46,13 +46,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import base.AppInjectBaseActivity;
 
-import api.ApiObserver;
+import observer.ApiObserver;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import resource.Resource;
+import androidx.paging.PagedList;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -149,7 +149,7 @@ import app.net.NetworkUtil;
 import rxview.ViewClicks;
 
 import stream.ListStream;
-import stream.Optional;
+import util.Optional;
 
 public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements FenmeViaThemeView, ExpertTopicView, EasyPermissions.PermissionCallbacks, UploadListCallback, AlertDialogFragment.OnButtonClickListener, Refreshable, StringPairCallback, ExpertVideoListener, SwipeRefreshLayout.OnRefreshListener {
 
@@ -324,8 +324,8 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
         headerHolder.getTvForumQuestionName().setOnClickListener(view -> openCategoryExpert(view));
 
         CommonHelper.disposeSafely(ViewClicks.clicks(ivForumQuestionLike)
-                        .i(300L, TimeUnit.MILLISECONDS)
-                        .L(clicks -> onLikeClicked(clicks))
+                        .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                        .subscribe(clicks -> onLikeClicked(clicks))
         );
 
         shareTx.setOnClickListener(new View.OnClickListener() {
@@ -1144,7 +1144,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
     /**
      * This hands the loaded replies to the thread list adapter.
      */
-    private void updatePhotoAdapter(Resource<TopicCommentModel> commentData) {
+    private void updatePhotoAdapter(PagedList<TopicCommentModel> commentData) {
         listAdapter.submitList(commentData);
     }
 
@@ -1864,7 +1864,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
     }
     //endregion
 
-    public void onCommentsLoaded(Resource<TopicCommentModel> data) {
+    public void onCommentsLoaded(PagedList<TopicCommentModel> data) {
         try {
             // The adapter is rebuilt on each emission before the data is submitted.
             bindAdapter();
@@ -1879,7 +1879,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
 
     }
 
-    public void onExpertVideosLoaded(Resource<ChannelExpertVideoModel> data) {
+    public void onExpertVideosLoaded(PagedList<ChannelExpertVideoModel> data) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -62,10 +62,10 @@ import kotlinx.android.synthetic.main.activity_health_forum_recommend.*
 import linkpreview.LinkPreviewHelper
 import app.emotion2.Refreshable
 import app.net.NetworkUtil
-import optional.Optional
+import util.Optional
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
-import paging.Resource
+import androidx.paging.PagedList
 import filepicker.FilePickerLauncher
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
@@ -206,7 +206,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
                 .sortBy("CreateTime")
                 .type("NewTopic")
                 .build()
-            // Every Resource emitted for this lifecycle owner is routed to handleQuestionData.
+            // Every PagedList emitted for this lifecycle owner is routed to handleQuestionData.
             viewModel!!.observeUserComments(this, filterModel).observe(this) { apiResource ->
                 handleQuestionData(
                     apiResource,
@@ -221,7 +221,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
 
 
     // 處理問題列表資料
-        fun handleQuestionData(apiResource: Resource<TopicCommentModel>?, topicListView: ExpertSearchCallback?) {
+        fun handleQuestionData(apiResource: PagedList<TopicCommentModel>?, topicListView: ExpertSearchCallback?) {
             // setupQuestionAdapter builds a new adapter on every emission, so each submitted list
             // replaces the previous one instead of being diffed against it. Failures are logged,
             // not rethrown.
@@ -621,7 +621,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
             }
         CommonHelper.disposeSafely(ViewClicks.clicks(
                 ivForumQuestionLike
-            ).i(300L, TimeUnit.MILLISECONDS)
+            ).throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .L { aVoid: Any? ->
                     if (CommonHelper.isNotNull(presenter) && CommonHelper.isStringNotEmpty(commentId)) {
                         presenter?.loadTopicStatusInBackground(commentId)

@@ -24,8 +24,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.f_2;
-import n1.h_2;
+import util.Optional;
+import stream.ListStream;
 
 import app.display2.PhysiologicalLevelDao;
 
@@ -103,11 +103,11 @@ public class CancerListPresenter implements CancerRequester.CancerCallback {
         List<UserCancerModel> cancers = new ArrayList<>();
         // On a null or empty response, the view gets an empty list and nextPage and prevPage keep
         // their earlier values.
-        if (CommonHelper.isNotNull(cancer) && CommonHelper.isNotNull(cancer.getResult()) && CommonHelper.isNotEmpty(cancer.getResult().getData())) {
-            cancers = cancer.getResult().getData();
+        if (CommonHelper.isNotNull(cancer) && CommonHelper.isNotNull(cancer.getPayLoad()) && CommonHelper.isNotEmpty(cancer.getPayLoad().getData())) {
+            cancers = cancer.getPayLoad().getData();
             updateTaiStatuses(cancers);
-            nextPage = CommonHelper.toSafeString(f_2.f(cancer.getResult().getPaging()).d(PageModel.Paging::getNext).g(null));
-            prevPage = CommonHelper.toSafeString(f_2.f(cancer.getResult().getPaging()).d(PageModel.Paging::getPrevious).g(null));
+            nextPage = CommonHelper.toSafeString(Optional.ofNullable(cancer.getPayLoad().getPaging()).map(PageModel.Paging::getNext).orElse(null));
+            prevPage = CommonHelper.toSafeString(Optional.ofNullable(cancer.getPayLoad().getPaging()).map(PageModel.Paging::getPrevious).orElse(null));
         }
         view.showCancerHistory(cancers);
     }
@@ -117,7 +117,7 @@ public class CancerListPresenter implements CancerRequester.CancerCallback {
         new CommonHelper().logMessage(logTag, "getPelvoLixListFinish: " + new Gson().toJson(pelvoLixModelListResult), 2);
         // A non-empty health bank list starts a chain: exam version, then the exam list, then the
         // filtered cancer list. An empty list stops here and clears the records view.
-        if(pelvoLixModelListResult.getCount() > 0 && CommonHelper.isNotNull(pelvoLixModelListResult.getResult()) && CommonHelper.isNotEmpty(pelvoLixModelListResult.getResult().getData())) {
+        if(pelvoLixModelListResult.getCount() > 0 && CommonHelper.isNotNull(pelvoLixModelListResult.getPayLoad()) && CommonHelper.isNotEmpty(pelvoLixModelListResult.getPayLoad().getData())) {
             hasRecords = true;
             fetchTalbeBexVersionInBackground();
         } else {
@@ -183,7 +183,7 @@ public class CancerListPresenter implements CancerRequester.CancerCallback {
 
     private void queryTalbeBexVersion(){
         // The highest exam version already stored locally is sent with the request.
-        Integer parentId = f_2.f(talbeBexDao).d(TalbeBexDao::getMaxVersion).g(null);
+        Integer parentId = Optional.ofNullable(talbeBexDao).map(TalbeBexDao::getMaxVersion).orElse(null);
         new StringBuilder().append("getTalbeBexList version: ").append(parentId);
         interactor.requestTalbeBexList(this, parentId);
     }
@@ -192,10 +192,10 @@ public class CancerListPresenter implements CancerRequester.CancerCallback {
         // Server exams are inserted only when the response is non-empty. The view is always
         // refreshed from the local store, so it still shows cached exams when the response is
         // empty.
-        if(CommonHelper.isNotNull(parent) && CommonHelper.isNotEmpty(parent.getResult()) && CommonHelper.isNotNull(talbeBexDao)) {
-            talbeBexDao.insertAll(parent.getResult());
+        if(CommonHelper.isNotNull(parent) && CommonHelper.isNotEmpty(parent.getPayLoad()) && CommonHelper.isNotNull(talbeBexDao)) {
+            talbeBexDao.insertAll(parent.getPayLoad());
         }
-        view.showExamList(f_2.f(talbeBexDao).d(TalbeBexDao::getAll).g(new ArrayList<>()));
+        view.showExamList(Optional.ofNullable(talbeBexDao).map(TalbeBexDao::getAll).orElse(new ArrayList<>()));
         // After the exams are shown, the cancer list is requested with no word, sort or filter, in
         // descending order.
         queryCancerExams(null, null, null, "DESC");
@@ -203,13 +203,13 @@ public class CancerListPresenter implements CancerRequester.CancerCallback {
     }
 
     private void updateTaiStatuses(List<UserCancerModel> cancers) {
-        h_2.h0(cancers).C((c) -> setTaiStatus(c));
+        ListStream.of(cancers).forEach((c) -> setTaiStatus(c));
     }
     private void setTaiStatus(UserCancerModel m) {
         // Entries are left without a status when the entry or member is null.
         if(CommonHelper.isNotNull(m) && CommonHelper.isNotNull(member)) {
             FamilyUtil f = new FamilyUtil(context);
-            m.setTaiStatusModel(f.buildTaiStatus(member, "Cancer", f_2.f(m.getTalbeBexLevel()).g(0)));
+            m.setTaiStatusModel(f.buildTaiStatus(member, "Cancer", Optional.ofNullable(m.getTalbeBexLevel()).orElse(0)));
         }
     }
 
@@ -218,11 +218,11 @@ public class CancerListPresenter implements CancerRequester.CancerCallback {
         new CommonHelper().logMessage(logTag, "getCancerPageListFinish: " + new Gson().toJson(cancer), 2);
         List<UserCancerModel> cancers = new ArrayList<>();
         // Same rule as the first list load: an empty page leaves the paging cursors unchanged.
-        if (CommonHelper.isNotNull(cancer) && CommonHelper.isNotNull(cancer.getResult()) && CommonHelper.isNotEmpty(cancer.getResult().getData())) {
-            cancers = cancer.getResult().getData();
+        if (CommonHelper.isNotNull(cancer) && CommonHelper.isNotNull(cancer.getPayLoad()) && CommonHelper.isNotEmpty(cancer.getPayLoad().getData())) {
+            cancers = cancer.getPayLoad().getData();
             updateTaiStatuses(cancers);
-            nextPage = CommonHelper.toSafeString(f_2.f(cancer.getResult().getPaging()).d(PageModel.Paging::getNext).g(null));
-            prevPage = CommonHelper.toSafeString(f_2.f(cancer.getResult().getPaging()).d(PageModel.Paging::getPrevious).g(null));
+            nextPage = CommonHelper.toSafeString(Optional.ofNullable(cancer.getPayLoad().getPaging()).map(PageModel.Paging::getNext).orElse(null));
+            prevPage = CommonHelper.toSafeString(Optional.ofNullable(cancer.getPayLoad().getPaging()).map(PageModel.Paging::getPrevious).orElse(null));
         }
         view.showUserCancers(cancers);
     }

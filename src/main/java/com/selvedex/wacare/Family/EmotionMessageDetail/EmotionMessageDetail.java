@@ -56,9 +56,11 @@ import filepicker.FilePickerLauncher;
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.f_2;
+import util.Optional;
 
 import org.jetbrains.annotations.NotNull;
+import io.reactivex.schedulers.Schedulers;
+import app.rx.bind.TextViewTextChanges;
 
 /**
  * Detail screen for one emotion post: the post itself, its comment thread and a compose bar for
@@ -290,9 +292,9 @@ public class EmotionMessageDetail extends AppCompatActivity implements FamilyPos
             }
         });
 
-        CommonHelper.disposeSafely(s3.a_2.a(emotionContentEdText)
-                .O(mf.a_2.c())
-                .L(this::onTextChanged));
+        CommonHelper.disposeSafely(TextViewTextChanges.textChanges(emotionContentEdText)
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::onTextChanged));
         isAllAiReply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -326,9 +328,9 @@ public class EmotionMessageDetail extends AppCompatActivity implements FamilyPos
         // Discards comments already in the model so the adapter starts empty; pages arrive through
         // the presenter.
         model.setCommentList(new ArrayList<>());
-        commentAdapter = new EmotionMessageAdapter(this, f_2.f(model).
-                d(EmotionModel::getCommentList).
-                g(new ArrayList<>())
+        commentAdapter = new EmotionMessageAdapter(this, Optional.ofNullable(model).
+                map(EmotionModel::getCommentList).
+                orElse(new ArrayList<>())
                 , pageSize, emotionItemView, this,
                 appCore.getClientModel().getClientID(),
                 appCore.getClientModel().getClientID().equals(model.getCreatorId()));

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.BaseListAdapter;
+import androidx.paging.PagedListAdapter;
 
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Family.FamilyInvitationViewHolder;
@@ -20,23 +20,23 @@ import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
 
-import n1.f_2;
+import util.Optional;
 
 /**
  * Lists family entries in family3_item rows. Every row is cast to FamilyInvitationViewHolder,
  * whatever view type is reported.
  */
-public class FamilyFriendListAdapter extends BaseListAdapter<FamilyFriend, RecyclerView.ViewHolder> {
+public class FamilyFriendListAdapter extends PagedListAdapter<FamilyFriend, RecyclerView.ViewHolder> {
     public static final DiffUtil.ItemCallback<FamilyFriend> DIFF_CALLBACK = new DiffUtil.ItemCallback<FamilyFriend>() {
         @Override
-        public boolean a(FamilyFriend oldData, FamilyFriend newData) {
+        public boolean areContentsTheSame(FamilyFriend oldData, FamilyFriend newData) {
             // True only for the very same instance, so an updated copy with equal fields is still
             // rebound.
             return oldData == newData;
         }
 
         @Override
-        public boolean b(FamilyFriend oldData, FamilyFriend newData) {
+        public boolean areItemsTheSame(FamilyFriend oldData, FamilyFriend newData) {
             // Entries are matched by family id. A null id on the old item throws here.
             return oldData.getFamilyId().equals(newData.getFamilyId());
         }
@@ -91,9 +91,9 @@ public class FamilyFriendListAdapter extends BaseListAdapter<FamilyFriend, Recyc
 
     @Override
     public int getItemViewType(int position) {
-        return f_2.f((FamilyFriend) getItem(position))
-                .d(FamilyFriend::getViewType)
-                .g(-1);
+        return Optional.ofNullable((FamilyFriend) getItem(position))
+                .map(FamilyFriend::getViewType)
+                .orElse(-1);
     }
 
     private void onShareClick(String familyId, View v) {

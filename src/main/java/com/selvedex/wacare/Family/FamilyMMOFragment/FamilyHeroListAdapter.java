@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.BaseListAdapter;
+import androidx.paging.PagedListAdapter;
 
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Family.FamilyChartAndShareMain.FamilyInformationHealthActivity;
@@ -25,7 +25,7 @@ import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
 
 import java.util.List;
 
-import n1.f_2;
+import util.Optional;
 
 import app.db.friend.FamilyFriendDao;
 import app.family3.FamilyUtil;
@@ -33,10 +33,10 @@ import app.family3.FamilyUtil;
 /**
  * Hero list of family members in family4_item rows, with like, concern and status-light controls.
  */
-public class FamilyHeroListAdapter extends BaseListAdapter<FamilyFriend, RecyclerView.ViewHolder> {
+public class FamilyHeroListAdapter extends PagedListAdapter<FamilyFriend, RecyclerView.ViewHolder> {
     private static final DiffUtil.ItemCallback<FamilyFriend> DIFF_CALLBACK = new DiffUtil.ItemCallback<FamilyFriend>() {
         @Override
-        public boolean a(FamilyFriend oldData, FamilyFriend newData) {
+        public boolean areContentsTheSame(FamilyFriend oldData, FamilyFriend newData) {
             // Content counts as equal only when every shown field matches. Any of these getters
             // returning null throws, and the like count is compared as a primitive.
             return oldData.getTotalTaiPhysiologicalLevel().equals(newData.getTotalTaiPhysiologicalLevel())
@@ -48,7 +48,7 @@ public class FamilyHeroListAdapter extends BaseListAdapter<FamilyFriend, Recycle
         }
 
         @Override
-        public boolean b(FamilyFriend oldData, FamilyFriend newData) {
+        public boolean areItemsTheSame(FamilyFriend oldData, FamilyFriend newData) {
             // Identity is the family id, the same rule as in the friend list adapter.
             return oldData.getFamilyId().equals(newData.getFamilyId());
         }
@@ -118,7 +118,7 @@ public class FamilyHeroListAdapter extends BaseListAdapter<FamilyFriend, Recycle
             holder.getFamilyLikeCount().setText(context.getString(R.string.familyMMOHeroList_TextView_like, familyFriend.getLikeCount()));
 
             // A null like flag counts as not liked.
-            if (CommonHelper.optionalBoolean(familyFriend.getIsLiked()).g(false)) {
+            if (CommonHelper.optionalBoolean(familyFriend.getIsLiked()).orElse(false)) {
                 holder.getFamilyLikeCount().setTextColor(ContextCompat.getColorStateList(context, R.color.waCareOrange));
                 holder.getIvGiveFive().setImageResource(R.drawable.ic_mmofamily_highfive_clicked_45x45);
             } else {
@@ -152,7 +152,7 @@ public class FamilyHeroListAdapter extends BaseListAdapter<FamilyFriend, Recycle
     private void onHighFiveClick(FamilyFriend familyFriend, String familyId, FamilyViewHolder4 holder, Context context, View v) {
         // A row already marked liked does nothing, and a null flag counts as not liked. An
         // already-liked member gets no second like from this row.
-        boolean clickable = f_2.f(familyFriend.getIsLiked()).g(false);
+        boolean clickable = Optional.ofNullable(familyFriend.getIsLiked()).orElse(false);
 
         if (clickable) return;
         FamilyLikesModel familyLikes = new FamilyLikesModel();

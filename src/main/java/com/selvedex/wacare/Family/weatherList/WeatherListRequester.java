@@ -1,6 +1,6 @@
 package com.selvedex.wacare.Family.weatherList;
 
-import rx.ApiObserver;
+import observer.ApiObserver;
 
 import com.selvedex.wacare.Family.Model.AnalysisAQIModel;
 import com.selvedex.wacare.Family.Model.UserGpsHistoryModel;
@@ -12,7 +12,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
 import app.api2.FamilyService;
 import tai.TaiService;
-import mvp.BaseView;
+import base.BaseView;
 
 import io.reactivex.disposables.Disposable;
 

@@ -119,7 +119,7 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
                 transaction = fragmentManager.beginTransaction();
                 transaction.hide(consultHistoryFragment);
                 transaction.hide(videoHistoryFragment);
-                transaction.hide(giftHistoryFragment);
+                transaction.o(giftHistoryFragment);
                 transaction.hide(liveHistoryFragment);
 
                 transaction.show(unPayHistoryFragment);
@@ -146,7 +146,7 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
                 transaction = fragmentManager.beginTransaction();
                 transaction.show(consultHistoryFragment);
                 transaction.hide(videoHistoryFragment);
-                transaction.hide(giftHistoryFragment);
+                transaction.o(giftHistoryFragment);
                 transaction.hide(liveHistoryFragment);
                 transaction.hide(unPayHistoryFragment);
                 transaction.commit();
@@ -175,7 +175,7 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
                 transaction = fragmentManager.beginTransaction();
                 transaction.hide(videoHistoryFragment);
                 transaction.hide(consultHistoryFragment);
-                transaction.hide(giftHistoryFragment);
+                transaction.o(giftHistoryFragment);
                 transaction.show(liveHistoryFragment);
 
                 transaction.hide(unPayHistoryFragment);
@@ -203,7 +203,7 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
                 transaction = fragmentManager.beginTransaction();
                 transaction.show(videoHistoryFragment);
                 transaction.hide(consultHistoryFragment);
-                transaction.hide(giftHistoryFragment);
+                transaction.o(giftHistoryFragment);
                 transaction.hide(liveHistoryFragment);
 
                 transaction.hide(unPayHistoryFragment);
@@ -230,7 +230,7 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
                 transaction = fragmentManager.beginTransaction();
                 transaction.hide(videoHistoryFragment);
                 transaction.hide(consultHistoryFragment);
-                transaction.show(giftHistoryFragment);
+                transaction.w(giftHistoryFragment);
                 transaction.hide(liveHistoryFragment);
 
                 transaction.hide(unPayHistoryFragment);
@@ -272,7 +272,7 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
         // Mirrors the unPayTx handler. Keep both in step if the opening tab changes.
         transaction.hide(consultHistoryFragment);
         transaction.hide(videoHistoryFragment);
-        transaction.hide(giftHistoryFragment);
+        transaction.o(giftHistoryFragment);
         transaction.hide(liveHistoryFragment);
 
         transaction.show(unPayHistoryFragment);

@@ -53,8 +53,8 @@ import com.selvedex.wacare.SQLite.Family.FamilyGroup.data.GroupListProfile;
 import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
 import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel;
 
-import contract.BaseCallback;
-import contract.BaseView;
+import app.base.BaseCallback;
+import base.BaseView;
 
 import app.expert4.ExpertDao;
 
@@ -70,11 +70,14 @@ import app.notification3.NotificationBuilder;
 
 import org.jetbrains.annotations.Nullable;
 
-import resource.Resource;
+import androidx.paging.PagedList;
 
 import app.display2.UserInfoDao;
 
 import chatroom.viewmodel.ChatRoomViewModel;
+import util.Optional;
+import stream.ListStream;
+import java.util.stream.Collectors;
 
 /**
  * Read-only view of one chat (personal family, family group or expert). The user picks messages
@@ -209,7 +212,7 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
      * The adapter is built on the first delivery, and every update is then applied on the UI
      * thread. Any exception is logged and that update is dropped.
      */
-    public void onMessagesLoaded(Resource<Message> resource) {
+    public void onMessagesLoaded(PagedList<Message> resource) {
         hideProgress();
 
         try {
@@ -323,16 +326,16 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
     private void initViews() {
         String title = "";
         if (isNotBlank(this.userId)) {
-            title = n1.f_2.f(this.familyFriendDao.s(this.userId)).d(FamilyFriend::getNickname)
-                    .g(this.userInfoModel.getUserNickName());
+            title = Optional.ofNullable(this.familyFriendDao.s(this.userId)).map(FamilyFriend::getNickname)
+                    .orElse(this.userInfoModel.getUserNickName());
         } else if (isNotBlank(this.groupId)) {
-            title = n1.f_2.f(this.groupProfileStore.e(this.groupId))
-                    .d(GroupListProfile::getGroupName)
-                    .g(this.groupProfile.getGroupName());
+            title = Optional.ofNullable(this.groupProfileStore.e(this.groupId))
+                    .map(GroupListProfile::getGroupName)
+                    .orElse(this.groupProfile.getGroupName());
 
         } else if (isNotBlank(this.consultId)) {
-            title = n1.f_2.f(this.expertDao.g(this.consultId)).d(Expert::getConsultName)
-                    .g("");
+            title = Optional.ofNullable(this.expertDao.g(this.consultId)).map(Expert::getConsultName)
+                    .orElse("");
         }
         setTextAsync(tvTitleName, title);
 
@@ -369,7 +372,7 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
         try {
             NullChecks.requireNonNull(viewModel);
             // 依聊天類型取得訊息 LiveData
-            LiveData<Resource<Message>> messages;
+            LiveData<PagedList<Message>> messages;
             if (isNotBlank(this.userId)) {
                 messages = this.viewModel.getMessage(this.userId, "Personal_Family");
             } else if (isNotBlank(this.groupId)) {
@@ -411,12 +414,12 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
     // 依建立時間排序
     private static int compareEntries(Map.Entry<String, Message> a, Map.Entry<String, Message> b) {
         // 比較訊息的建立時間
-        String leftTime = n1.f_2.f(a).d(Map.Entry::getValue)
-                .d(Message::getCreateTime)
-                .g(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss"));
-        String rightTime = n1.f_2.f(b).d(Map.Entry::getValue)
-                .d(Message::getCreateTime)
-                .g(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss"));
+        String leftTime = Optional.ofNullable(a).map(Map.Entry::getValue)
+                .map(Message::getCreateTime)
+                .orElse(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss"));
+        String rightTime = Optional.ofNullable(b).map(Map.Entry::getValue)
+                .map(Message::getCreateTime)
+                .orElse(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss"));
         // Times are compared as strings. This matches chronological order only while every value
         // has the same fixed-width yyyy-MM-dd'T'HH:mm:ss layout. A missing time falls back to the
         // current time, so such a message sorts after stored ones.
@@ -437,33 +440,33 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
     private String formatEntry(Map.Entry<String, Message> entry) {
         Message msgSQL = (Message) entry.getValue();
 
-        String senderId = n1.f_2.f(msgSQL)
-                .d(Message::getContent)
-                .d(ChatMessageModel::getSenderId)
-                .g("");
-        String senderNickName = n1.f_2.f(msgSQL)
-                .d(Message::getNickName)
-                .g("");
+        String senderId = Optional.ofNullable(msgSQL)
+                .map(Message::getContent)
+                .map(ChatMessageModel::getSenderId)
+                .orElse("");
+        String senderNickName = Optional.ofNullable(msgSQL)
+                .map(Message::getNickName)
+                .orElse("");
 
         // 暱稱顯示順序 from Message > Family > Expert > client name
         if (isBlank(senderNickName)) {
-            senderNickName = n1.f_2.f(this.familyFriendDao).d(familyFriendDao -> findFriendById(senderId, familyFriendDao))
-                    .d(FamilyFriend::getNickname).g(
-                            n1.f_2.f(this.expertDao).d(expertDao -> findExpertById(senderId, expertDao))
-                                    .d(Expert::getConsultName).g(
+            senderNickName = Optional.ofNullable(this.familyFriendDao).map(familyFriendDao -> findFriendById(senderId, familyFriendDao))
+                    .map(FamilyFriend::getNickname).orElse(
+                            Optional.ofNullable(this.expertDao).map(expertDao -> findExpertById(senderId, expertDao))
+                                    .map(Expert::getConsultName).orElse(
                                             waCareCore.getClientModel().getClientName()));
         }
 
         // 先取出附加參數中的文字
-        String messageText = NotificationBuilder.getMapString(n1.f_2.f(msgSQL)
-                .d(Message::getContent)
-                .d(ChatMessageModel::getAdditionalBodyArgs)
-                .g(new HashMap<>()), "sendMessageToConsult", null);
+        String messageText = NotificationBuilder.getMapString(Optional.ofNullable(msgSQL)
+                .map(Message::getContent)
+                .map(ChatMessageModel::getAdditionalBodyArgs)
+                .orElse(new HashMap<>()), "sendMessageToConsult", null);
         // 訊息本文
-        String customText = n1.f_2.f(msgSQL)
-                .d(Message::getContent)
-                .d(ChatMessageModel::getText)
-                .g("");
+        String customText = Optional.ofNullable(msgSQL)
+                .map(Message::getContent)
+                .map(ChatMessageModel::getText)
+                .orElse("");
         // The message's own text, when non-blank, wins over the "sendMessageToConsult" entry of
         // the additional body args.
         if (isNotBlank(customText)) {
@@ -486,7 +489,7 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
      * After each update the list jumps to position 0, which is the newest message in the reversed
      * list.
      */
-    private void applyMessages(Resource<Message> res) {
+    private void applyMessages(PagedList<Message> res) {
         familyMessageAdapter.updateMessages(res);
         scrollToBottom(layoutManager);
     }
@@ -584,18 +587,17 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
         switch (view.getId()) {
             case R.id.tv_chatRoomCopy:
                 //複製
-                Map<String, Message> selectedMessage = n1.f_2
-                        .f(this.familyMessageAdapter).d(FamilyMessageAdapter::getSelectedMessages)
-                        .g(new HashMap<String, Message>());
+                Map<String, Message> selectedMessage = Optional.ofNullable(this.familyMessageAdapter).map(FamilyMessageAdapter::getSelectedMessages)
+                        .orElse(new HashMap<String, Message>());
                 // An empty selection returns without finishing, so the user stays on the page to
                 // pick messages.
                 if (isNotEmptyMap(selectedMessage)) {
-                    String content = n1.h_2.j0(selectedMessage)
-                            .n0((left, right) ->
+                    String content = ListStream.ofMap(selectedMessage)
+                            .sorted((left, right) ->
                                     compareEntries(left, right))
-                            .b0((messageSQLEntry) ->
+                            .map((messageSQLEntry) ->
                                     ChatRoomCopyActivity.this.formatEntry(messageSQLEntry))
-                            .e(n1.b_2.h("\n"));
+                            .collect(Collectors.joining("\n"));
 
                     // In care-note mode the text goes to MyEmotionPost as an INSERT, with
                     // consultId as the expert tag; consultId is null outside expert chats. Both
