@@ -29,7 +29,6 @@ import dortenia.dao.ExamDao;
 
 import java.util.HashMap;
 
-import app.notification3.e_2;
 
 /**
  * 通知建置器：依事件代碼設定通知標題、內容與跳轉 Intent。
@@ -323,7 +322,7 @@ public class NotificationBuilder {
 
             case 43:
                 HashMap<String, Object> additionalBodyArgs = (HashMap<String, Object>) n1.f_2.f(notificationModel).d(NotificationModel::getContent).d(ChatMessageModel::getAdditionalBodyArgs).g(new HashMap());
-                String talbeBexName = e_2.d(additionalBodyArgs, "talbeBexName", null);
+                String talbeBexName = app.notification3.NotificationBuilder.getMapString(additionalBodyArgs, "talbeBexName", null);
                 // The FromOther string takes the nickname and then the exam name. The FromMe
                 // string takes only the exam name.
                 String badCancerHint = notificationModel.isFromOther() ? context.getString(R.string.waCareFirebaseMessagingService_textView_cancerBadFromOther, notificationModel.getSenderNickName(), talbeBexName) : context.getString(R.string.waCareFirebaseMessagingService_textView_cancerBadFromMe, talbeBexName);
@@ -332,7 +331,7 @@ public class NotificationBuilder {
 
             case 44:
                 HashMap<String, Object> additionalBodyArgs_2 = (HashMap<String, Object>) n1.f_2.f(notificationModel).d(NotificationModel::getContent).d(ChatMessageModel::getAdditionalBodyArgs).g(new HashMap());
-                String symptomId = e_2.d(additionalBodyArgs_2, "symptomId", null);
+                String symptomId = app.notification3.NotificationBuilder.getMapString(additionalBodyArgs_2, "symptomId", null);
                 String symptomName = core.getCancerSideLabel(symptomId);
                 // Same argument order as case 43, with the symptom label in place of the exam
                 // name.

@@ -8,7 +8,6 @@ import app.notification.ChatRoomNotifier;
 
 import app.notification2.NotificationEventHandler;
 
-import app.notification3.MapHelper;
 
 import com.selvedex.wacare.ChatRoomBubble.BubbleLayout;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
@@ -51,7 +50,7 @@ public class NotificationBuilder {
                 HashMap<String, String> additionalArgs = f_2.f(notifyModel).d(NotificationModel::getContent).d(ChatMessageModel::getAdditionalBodyArgs).g(new HashMap<>());
 
                 int notificationContentId = notifyModel.isFromOther() ? R.string.chatroom_textView_itemEndCallFromOther : R.string.chatroom_textView_itemEndCallFromMe;
-                String callTime = MapHelper.getMapString(additionalArgs, "callTime", null);
+                String callTime = app.notification3.NotificationBuilder.getMapString(additionalArgs, "callTime", null);
                 // A blank or missing callTime becomes 0. The value is parsed as a double, cast to
                 // int, then integer-divided by 1000, so "61500.9" becomes 61500 and then 61.
                 // Non-numeric text throws NumberFormatException to the caller, and the cast caps

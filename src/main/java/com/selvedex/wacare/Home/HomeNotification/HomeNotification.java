@@ -33,7 +33,6 @@ import app.homenotice.HomeNoticeDao;
 import app.notification3.HomeNoticeAdapter;
 import app.notification3.HomeNoticeHelper;
 import app.notification3.HomeNoticeViewListener;
-import notification.MapHelper;
 
 import base.AppInjectBaseActivity;
 
@@ -367,7 +366,7 @@ public class HomeNotification extends AppInjectBaseActivity implements HomeNotic
 
         // If any step is null an empty map is used, so the lookup yields null and
         // showLotteryWebView returns early.
-        String lotteryNumber = MapHelper.getString(Optional.ofNullable(notificationModel)
+        String lotteryNumber = app.notification3.NotificationBuilder.getMapString(Optional.ofNullable(notificationModel)
                 .map(NotificationModel::getContent)
                 .map(ChatMessageModel::getAdditionalBodyArgs)
                 .orElse(new HashMap<>()), "lotteryNumber", null);

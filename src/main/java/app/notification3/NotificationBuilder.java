@@ -48,9 +48,9 @@ import org.json.JSONObject;
  * Static helpers that turn incoming notification data into NotificationModel fields and route
  * opened notifications by module name.
  */
-public class ModelUtil {
+public class NotificationBuilder {
     // Reads a value from the map; falls back to the second key when the first one gives no value.
-    public static String getMapValue(@NotNull HashMap<String, Object> map, @NotNull String key, String fallbackKey) {
+    public static String getMapString(@NotNull Map<String, ?> map, @NotNull String key, String fallbackKey) {
         String value = "";
         try {
             Validator.requireNonNull(map);
@@ -129,7 +129,7 @@ public class ModelUtil {
     }
 
     // Fills the display fields of a "sysNotice" message from its additional body arguments and the local friend data.
-    public static NotificationModel fillSysNoticeModel(@NotNull NotificationModel model, @NotNull Context context,
+    public static NotificationModel fillSysNotice(@NotNull NotificationModel model, @NotNull Context context,
                                                        @NotNull WaCareCore core, boolean inBackground) {
         try {
             Validator.requireNonNull(model);
@@ -152,13 +152,13 @@ public class ModelUtil {
                     .d(ChatMessageModel::getAdditionalBodyArgs).g(new HashMap<>());
                 // "groupId" is the fallback key, so the group name may hold a group id when no
                 // name was sent.
-                String groupName = getMapValue(map, "groupName", "groupId");
-                String groupIdV2 = getMapValue(map, "groupIdV2", null);
-                String senderNickName = getMapValue(map, "senderNickName", null);
-                String senderPhotoUrl = getMapValue(map, "senderPhotoUrl", null);
-                String receiverNickName = getMapValue(map, "receiverNickName", null);
-                String receiverPhotoUrl = getMapValue(map, "receiverPhotoUrl", null);
-                String message = getMapValue(map, "message", null);
+                String groupName = getMapString(map, "groupName", "groupId");
+                String groupIdV2 = getMapString(map, "groupIdV2", null);
+                String senderNickName = getMapString(map, "senderNickName", null);
+                String senderPhotoUrl = getMapString(map, "senderPhotoUrl", null);
+                String receiverNickName = getMapString(map, "receiverNickName", null);
+                String receiverPhotoUrl = getMapString(map, "receiverPhotoUrl", null);
+                String message = getMapString(map, "message", null);
                 EncryptModel chatContentEncrypt;
                 // message becomes encrypted chat content only when it parses as JSON object or
                 // array text; otherwise the encrypted content is set to null.
@@ -208,10 +208,10 @@ public class ModelUtil {
                 // fallback, is non-blank.
                 model.setIsGroup(CommonHelper.isNotBlank(groupName));
                 model.setChatContentEncrypt(chatContentEncrypt);
-                model.setAffectId(getMapValue(map, "affectId", null));
-                model.setPhotoId(getMapValue(map, "photoId", null));
-                model.setAlbumId(getMapValue(map, "albumId", null));
-                model.setLightId(getMapValue(map, "lightId", null));
+                model.setAffectId(getMapString(map, "affectId", null));
+                model.setPhotoId(getMapString(map, "photoId", null));
+                model.setAlbumId(getMapString(map, "albumId", null));
+                model.setLightId(getMapString(map, "lightId", null));
             }
         } catch (Exception e) {
             ErrorUtil.logError(e);
@@ -247,7 +247,7 @@ public class ModelUtil {
      * Opens the screen for module. Unknown modules do nothing, and any exception is logged, not
      * thrown.
      */
-    static void openNotificationPage(@NotNull Context context, @NotNull WaCareCore core, @NotNull NotificationModel model,
+    static void dispatchUserInfoNotification(@NotNull Context context, @NotNull WaCareCore core, @NotNull NotificationModel model,
                                      @NotNull UserInfoModel userInfoModel, @NotNull String module, @NotNull int eventCode) {
         try {
             Validator.requireNonNull(context);
