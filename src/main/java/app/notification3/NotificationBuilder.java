@@ -3,23 +3,21 @@ package app.notification3;
 import android.content.Context;
 import android.content.Intent;
 
-import app.call.CallNotifier;
 import app.db.friend.FamilyFriendDao;
 import app.display2.UserInfoDao;
 import app.family3.ErrorUtil;
 import app.family3.GroupProfileHelper;
-import app.notification2.AlbumNotifier;
-import app.notification2.ChatroomNotifier;
 import app.notification2.CommentNotifier;
-import app.notification2.ConsultNotifier;
-import app.notification2.FamilyNotifier;
-import app.notification2.ForumNotifier;
-import app.notification2.MessageNotifier;
-import app.notification2.NoteNotifier;
-import app.notification2.NoticeNotifier;
-import app.notification2.ShareDataNotifier;
-import app.notification2.TaiNotifier;
-import app.notification2.TaskNotifier;
+import app.notification2.ConsultNotifyHandler;
+import app.notification2.ExpertChatNotifier;
+import app.notification2.FamilyNotificationBuilder;
+import app.notification2.ForumNotificationBuilder;
+import app.notification2.GroupNoticeBinder;
+import app.notification2.InfoRequestNotifyHandler;
+import app.notification2.NotebookNotifyHandler;
+import app.notification2.NotificationEventHandler;
+import app.notification2.NotificationIntentBuilder;
+import app.notification2.PersonalNoticeBinder;
 import app.notification2.UserNotifier;
 
 import com.google.gson.Gson;
@@ -73,7 +71,7 @@ public class NotificationBuilder {
      * Builds the notification with the notifier for module. An unknown module, or any exception,
      * returns the model that was passed in.
      */
-    public static NotificationModel handleSystemNotification(String module, NotificationModel model, int eventCode,
+    public static NotificationModel buildSystemNotification(String module, NotificationModel model, int eventCode,
                                                              Context context, WaCareCore core, boolean inBackground) {
         try {
             Validator.requireNonNull(module);
@@ -89,36 +87,36 @@ public class NotificationBuilder {
                 "handleSystemNotification module:" + module + ", eventCode:" + eventCode, 2);
             switch (module) {
                 case "family":
-                    return new FamilyNotifier(context, core).buildNotification(eventCode, null, model, null, null, inBackground, false, intent);
+                    return new FamilyNotificationBuilder(context, core).applyNotification(eventCode, null, model, null, null, inBackground, false, intent);
                 case "shareData":
-                    return new ShareDataNotifier(context, core).buildNotification(eventCode, model, null, null, null, false, intent);
+                    return new InfoRequestNotifyHandler(context, core).handleRequestEvent(eventCode, model, null, null, null, false, intent);
                 case "task":
-                    return new TaskNotifier(context, core).buildNotification(eventCode, null, null, model, null, null, intent);
+                    return new GroupNoticeBinder(context, core).bindNotice(eventCode, null, null, model, null, null, intent);
                 case "message":
-                    return new MessageNotifier(context, core).buildNotification(eventCode, null, null, model, null, null, intent);
+                    return new NotificationEventHandler(context, core).buildNotification(eventCode, null, null, model, null, null, intent);
                 case "note":
-                    return new NoteNotifier(context, core).buildNotification(eventCode, model, null, null, intent);
+                    return new NotebookNotifyHandler(context, core).handleNotebookEvent(eventCode, model, null, null, intent);
                 case "album":
-                    return new AlbumNotifier(context, core).buildNotification(eventCode, model, null, null, intent);
+                    return new PersonalNoticeBinder(context, core).bindNotice(eventCode, model, null, null, intent);
                 case "comment":
-                    return new CommentNotifier(context, core).buildNotification(eventCode, model, null, null, intent);
+                    return new CommentNotifier(context, core).handleEvent(eventCode, model, null, null, intent);
                 case "tai":
-                    return new TaiNotifier(context, core).buildNotification(eventCode, model, null, null, intent);
+                    return new notification.NotificationBuilder(context, core).buildNotification(eventCode, model, null, null, intent);
                 case "user":
                     return new UserNotifier(context, core).buildNotification(eventCode, model, null, null);
                 case "call":
-                    return new CallNotifier(context, core).buildNotification(eventCode, model, null, null);
+                    return new app.notify.NotificationBuilder(context, core).buildNotification(eventCode, model, null, null);
                 case "chatroom":
-                    return new ChatroomNotifier(context, core).buildNotification(eventCode, null, null, model, null, null);
+                    return new ExpertChatNotifier(context, core).handleEvent(eventCode, null, null, model, null, null);
                 case "forum":
-                    return new ForumNotifier(context, core).buildNotification(eventCode, model, intent);
+                    return new ForumNotificationBuilder(context, core).applyForumNotification(eventCode, model, intent);
                 case "notice":
-                    return new NoticeNotifier(context, core).buildNotification(eventCode, model, intent);
+                    return new ConsultNotifyHandler(context, core).handleEvent(eventCode, model, intent);
                 // "consult" and "video" share one notifier, which is given module to tell them
                 // apart.
                 case "consult":
                 case "video":
-                    return new ConsultNotifier(context, core).buildNotification(eventCode, null, null, model, null, null, module);
+                    return new NotificationIntentBuilder(context, core).buildNotification(eventCode, null, null, model, null, null, module);
                 default:
                     break;
             }
