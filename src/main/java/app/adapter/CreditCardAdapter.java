@@ -16,8 +16,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.login.callback2.AuthCallback;
-import app.holder.CreditCardMainHeaderHolder;
-import app.holder.CreditCardMainItemHolder;
+import app.holder.SettingCreditCardMainHeaderHolder;
+import app.holder.SettingCreditCardMainItemHolder;
 
 import api.payment.CreditCardApi;
 
@@ -73,7 +73,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * A selected card shows the delete icon and hides the response buttons and hint.
      * bindDefaultCard does the opposite.
      */
-    private void bindSelectableCard(CreditCardMainItemHolder viewHolder, int position) {
+    private void bindSelectableCard(SettingCreditCardMainItemHolder viewHolder, int position) {
         CreditCardInfo card = cards.get(position);
         if (card == null) {
             return;
@@ -87,7 +87,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         CommonHelper.setTextAsync(viewHolder.getTvCreditName(), card.getAliasName());
     }
 
-    private void bindDefaultCard(CreditCardMainItemHolder viewHolder, int position) {
+    private void bindDefaultCard(SettingCreditCardMainItemHolder viewHolder, int position) {
         CreditCardInfo card = cards.get(position);
         if (card == null) {
             return;
@@ -220,13 +220,13 @@ public class CreditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         dialog.show();
     }
 
-    private void bindHeader(CreditCardMainHeaderHolder viewHolder, int position) {
+    private void bindHeader(SettingCreditCardMainHeaderHolder viewHolder, int position) {
         // This binds the add-card row, which is the last position even though it uses the header
         // layout.
         viewHolder.itemView.setOnClickListener(this::onAddCardClick);
     }
 
-    private void bindCard(CreditCardMainItemHolder viewHolder, int position) {
+    private void bindCard(SettingCreditCardMainItemHolder viewHolder, int position) {
         CreditCardInfo card = cards.get(position);
         CreditCardBinder.bind(viewHolder, card);
 
@@ -360,19 +360,19 @@ public class CreditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         switch (viewType) {
             case 1:
-                bindHeader((CreditCardMainHeaderHolder) holder, position);
+                bindHeader((SettingCreditCardMainHeaderHolder) holder, position);
                 break;
 
             case 3:
-                bindSelectableCard((CreditCardMainItemHolder) holder, position);
+                bindSelectableCard((SettingCreditCardMainItemHolder) holder, position);
                 break;
 
             case 4:
-                bindDefaultCard((CreditCardMainItemHolder) holder, position);
+                bindDefaultCard((SettingCreditCardMainItemHolder) holder, position);
                 break;
 
             default:
-                bindCard((CreditCardMainItemHolder) holder, position);
+                bindCard((SettingCreditCardMainItemHolder) holder, position);
                 break;
         }
     }
@@ -383,15 +383,15 @@ public class CreditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         // Type 1 gets the header layout. Types 2, 3 and 4 get the item layout, which the binders
-        // cast to CreditCardMainItemHolder.
+        // cast to SettingCreditCardMainItemHolder.
         switch (viewType) {
             case 1:
                 View viewHeader = inflater.inflate(R.layout.setting_credit_card_main_header_item, parent, false);
-                holder = new CreditCardMainHeaderHolder(context, viewHeader);
+                holder = new SettingCreditCardMainHeaderHolder(context, viewHeader);
                 break;
             default:
                 View view = inflater.inflate(R.layout.setting_credit_card_main_item, parent, false);
-                holder = new CreditCardMainItemHolder(context, view);
+                holder = new SettingCreditCardMainItemHolder(context, view);
                 break;
         }
 

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.holder.CreditCardFooterHolder;
-import app.holder.CreditCardHeaderHolder;
-import app.holder.CreditCardItemHolder;
+import app.holder.SettingCreditCardDetailFooterHolder;
+import app.holder.SettingCreditCardDetailHeaderHolder;
+import app.holder.SettingCreditCardDetailItemHolder;
 
 import app.display2.UserInfoDao;
 
@@ -97,19 +97,19 @@ public class CreditCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         switch (viewType) {
             case 1:
-                bindDetailHeader((CreditCardHeaderHolder) holder, position);
+                bindDetailHeader((SettingCreditCardDetailHeaderHolder) holder, position);
                 break;
 
             case 4:
-                bindCardPlain((CreditCardItemHolder) holder, position);
+                bindCardPlain((SettingCreditCardDetailItemHolder) holder, position);
                 break;
 
             case 2:
-                bindFooter((CreditCardFooterHolder) holder, position);
+                bindFooter((SettingCreditCardDetailFooterHolder) holder, position);
                 break;
 
             default:
-                bindCardWithAction((CreditCardItemHolder) holder, position);
+                bindCardWithAction((SettingCreditCardDetailItemHolder) holder, position);
                 break;
         }
 
@@ -125,32 +125,32 @@ public class CreditCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
         final View view;
 
         // Any type other than 1 or 2 gets the card item layout, which matches the binders' cast to
-        // CreditCardItemHolder.
+        // SettingCreditCardDetailItemHolder.
         switch (viewType) {
             case 1:
                  view = inflater.inflate(R.layout.setting_credit_card_detail_header_item, parent, false);
-                 holder = new CreditCardHeaderHolder(context, view);
+                 holder = new SettingCreditCardDetailHeaderHolder(context, view);
                  break;
             case 2:
                 view = inflater.inflate(R.layout.setting_credit_card_detail_footer_item, parent, false);
-                holder = new CreditCardFooterHolder(context, view);
+                holder = new SettingCreditCardDetailFooterHolder(context, view);
                 break;
             default:
                 view = inflater.inflate(R.layout.setting_credit_card_detail_item, parent, false);
-                holder = new CreditCardItemHolder(context, view);
+                holder = new SettingCreditCardDetailItemHolder(context, view);
                 break;
         }
 
         return holder;
     }
 
-    private void bindFooter(CreditCardFooterHolder viewHolder, int position) {
+    private void bindFooter(SettingCreditCardDetailFooterHolder viewHolder, int position) {
     }
 
-    private void bindDetailHeader(CreditCardHeaderHolder viewHolder, int position) {
+    private void bindDetailHeader(SettingCreditCardDetailHeaderHolder viewHolder, int position) {
     }
 
-    private void bindCardPlain(CreditCardItemHolder viewHolder, int position) {
+    private void bindCardPlain(SettingCreditCardDetailItemHolder viewHolder, int position) {
         CreditCardInfo card = cards.get(position - 1);
         if (card == null) return;
 
@@ -162,7 +162,7 @@ public class CreditCardDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Shows the waiting-accept label. bindCardPlain hides it.
      */
-    private void bindCardWithAction(CreditCardItemHolder viewHolder, int position) {
+    private void bindCardWithAction(SettingCreditCardDetailItemHolder viewHolder, int position) {
         CreditCardInfo card = cards.get(position - 1);
         if (card == null) return;
 
