@@ -151,13 +151,13 @@ public class DataProductionDetailActivity extends AppCompatActivity {
 					//無申請資料點【檢視資料】，直接下載……
 					if (isDownloadAll) {
 
-						categoryGroups.setSelectType("");
+						categoryGroups.setAllCategory("");
 						categoryGroups.setDataItems(null);
 
 						//群組 -> 就醫分頁/年月份
 					} else {
 
-						categoryGroups.setSelectType("");
+						categoryGroups.setAllCategory("");
 
 						//遍歷醫療資料(多個就醫分頁)
 						// ->(就醫年月)
@@ -169,13 +169,13 @@ public class DataProductionDetailActivity extends AppCompatActivity {
 							//一個就醫分頁全部年月份
 							if (medicalInfoData.isAllSelect()) {
 
-								dataItem.setSelectType("");
-								dataItem.setYearMonthList(null);
+								dataItem.setAllData("");
+								dataItem.setDataYearMonths(null);
 
 								// 取得該就醫分頁【勾選】的就醫年月
 							} else {
 
-								dataItem.setSelectType("");
+								dataItem.setAllData("");
 
 								/* ------------ 非全選就產生就醫年份月份清單 ------*/
 								boolean isObjListNotEmpty = (null!= medicalInfoData.getoDataHistory() ?
@@ -200,7 +200,7 @@ public class DataProductionDetailActivity extends AppCompatActivity {
 										}
 									}
 
-									dataItem.setYearMonthList(dataYearMonthList);
+									dataItem.setDataYearMonths(dataYearMonthList);
 								}
 							}
 

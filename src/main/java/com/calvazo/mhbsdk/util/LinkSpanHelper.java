@@ -23,7 +23,7 @@ public final class LinkSpanHelper {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                IntentUtils.open(context, context.getString(R.string.open_app_package_name));
+                IntentUtils.openAppOrMarket(context, context.getString(R.string.open_app_package_name));
             }
         };
 
@@ -43,7 +43,7 @@ public final class LinkSpanHelper {
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    IntentUtils.open(context, target);
+                    IntentUtils.openAppOrMarket(context, target);
                 }
             };
 
