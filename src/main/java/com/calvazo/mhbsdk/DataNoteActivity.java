@@ -76,7 +76,7 @@ public class DataNoteActivity extends AppCompatActivity {
         });
 
 
-        LinkSpanHelper.setupContentText(activity, contentText);
+        LinkSpanHelper.setupLink(activity, contentText);
 
         // A null history skips the about text, its link setup and the whole try block, leaving the
         // layout's default text.
@@ -98,7 +98,7 @@ public class DataNoteActivity extends AppCompatActivity {
             // This runs after the loop so the link is built on the final about text. Any exception
             // is ignored, which leaves the text without a link.
             try {
-                LinkSpanHelper.setupAppLink(activity, aboutContentText, aboutContentText.getText().toString(),"健保快易通", getString(R.string.open_app_package_name));
+                LinkSpanHelper.applyLink(activity, aboutContentText, aboutContentText.getText().toString(),"健保快易通", getString(R.string.open_app_package_name));
             } catch( Exception e ) {}
         }
 

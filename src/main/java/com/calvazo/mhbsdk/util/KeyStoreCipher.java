@@ -84,7 +84,7 @@ public final class KeyStoreCipher {
 
                 // Below API 23 the key is derived from a fixed string instead of being kept in the keystore.
                 byte[] seed = hexToBytes("AndroidKeyStore");
-                return new SecretKeySpec(Sha1Hasher.hash(seed), "AES");
+                return new SecretKeySpec(Sha1Hasher.digest(seed), "AES");
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);
