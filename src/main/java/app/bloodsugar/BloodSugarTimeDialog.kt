@@ -63,8 +63,8 @@ class BloodSugarTimeDialog : BaseDialogFragment<ErrorHandler>() {
         // Any exception from these calls or from super.show is printed and swallowed, so showing
         // never throws.
         try {
-            val ft = manager.m()
-            ft.q(this).h()
+            val ft = manager.beginTransaction()
+            ft.remove(this).commit()
             super.show(manager, tag)
         } catch (e: Exception) {
             e.printStackTrace()

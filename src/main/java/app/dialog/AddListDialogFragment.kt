@@ -133,7 +133,7 @@ class AddListDialogFragment : BaseDialogFragment<QuestionnaireListener>() {
 
     override fun show(manager: FragmentManager, tag: String?) {
         try {
-            manager.m().q(this).h()
+            manager.beginTransaction().remove(this).commit()
             super.show(manager, tag)
         } catch (e: Exception) {
             e.printStackTrace()

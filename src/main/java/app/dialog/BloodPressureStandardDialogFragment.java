@@ -242,7 +242,7 @@ public class BloodPressureStandardDialogFragment extends BaseDialogFragment<Bloo
     public void show(FragmentManager manager, String tag) {
         // If the first transaction throws, super.show is skipped and the dialog never appears.
         try {
-            manager.m().q(this).h();
+            manager.beginTransaction().remove(this).commit();
             super.show(manager, tag);
         } catch (Exception e) {
             e.printStackTrace();

@@ -221,7 +221,7 @@ public class BloodSugarDeviceDialog extends BaseDialogFragment<BloodSugarDeviceD
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            manager.m().q(this).h();
+            manager.beginTransaction().remove(this).commit();
 
             super.show(manager, tag);
         } catch (Exception e) {

@@ -98,9 +98,9 @@ public class BoardDialogFragment extends BaseDialogFragment {
         // Any exception from the transaction or from super.show is only printed, so the dialog can
         // fail to appear without notice.
         try {
-            FragmentTransaction ft = fragmentManager.m()
-                    .q(this);
-            ft.h();
+            FragmentTransaction ft = fragmentManager.beginTransaction()
+                    .remove(this);
+            ft.commit();
             super.show(fragmentManager, tag);
         } catch (Exception e) {
             e.printStackTrace();

@@ -155,9 +155,9 @@ public class CancerDialogFragment extends BaseDialogFragment<CancerDialogFragmen
         // Any exception from the transaction or from super.show is only printed, so the dialog may
         // not appear.
         try {
-            FragmentTransaction ft = fragmentManager.m()
-                    .q(this);
-            ft.h();
+            FragmentTransaction ft = fragmentManager.beginTransaction()
+                    .remove(this);
+            ft.commit();
             super.show(fragmentManager, tag);
         } catch (Exception e) {
             e.printStackTrace();

@@ -176,12 +176,12 @@ public class ClickableDialogFragment extends BaseDialogFragment<ClickableDialogF
     @Override
     public void show(FragmentManager fragmentManager, String tag) {
         try {
-            FragmentTransaction ft = fragmentManager.m();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             // Unlike the other dialogs, this adds the fragment through its own transaction instead
             // of super.show. Only IllegalStateException is caught and logged; any other exception
             // propagates to the caller.
             ft.add(this, tag);
-            ft.i();
+            ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             ErrorUtil.logExceptionWithTag("===GeneralClickableDialogFragment", "GeneralClickableDialogFragment error in show dialog:", e);
         }

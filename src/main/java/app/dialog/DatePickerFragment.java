@@ -117,9 +117,9 @@ public class DatePickerFragment extends BaseDialogFragment<DatePickerFragment.On
         // An IllegalStateException from the transaction is logged and swallowed. The dialog is
         // then not shown, and the caller gets no error.
         try {
-            FragmentTransaction transaction = manager.m();
+            FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
-            transaction.i();
+            transaction.commitAllowingStateLoss();
         } catch (IllegalStateException exception) {
             ErrorUtil.logExceptionWithTag("===DatePickerFragment", "GeneralDialogFragment error in show dialog:", exception);
         }

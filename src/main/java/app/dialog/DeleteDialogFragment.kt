@@ -108,7 +108,7 @@ class DeleteDialogFragment : BaseDialogFragment<DeleteDialogFragment.Listener>()
         // If the transaction or show throws, the exception is only printed and the dialog stays
         // hidden, so callers get no failure signal.
         try {
-            manager.m().q(this).h()
+            manager.beginTransaction().remove(this).commit()
             super.show(manager, tag)
         } catch (e: Exception) {
             e.printStackTrace()

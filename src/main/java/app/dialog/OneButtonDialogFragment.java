@@ -101,9 +101,9 @@ public class OneButtonDialogFragment extends BaseDialogFragment<OneButtonDialogF
         try {
             isDismissed = false;
             isShown = true;
-            FragmentTransaction ft = manager.m();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.i();
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             ErrorUtil.logExceptionWithTag("===GeneralDialogOneButtonFragment", "GeneralDialogOneButtonFragment error", e);
         }

@@ -78,7 +78,7 @@ public class QrCodeDialog extends BaseDialogFragment<Object> {
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            manager.m().q(this).h();
+            manager.beginTransaction().remove(this).commit();
 
             super.show(manager, tag);
         } catch (Exception e) {

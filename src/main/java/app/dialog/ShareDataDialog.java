@@ -111,7 +111,7 @@ public class ShareDataDialog extends BaseDialogFragment {
     @Override
     public void show(FragmentManager fragmentManager, String tag) {
         try {
-            fragmentManager.m().q(this).h();
+            fragmentManager.beginTransaction().remove(this).commit();
             super.show(fragmentManager, tag);
         } catch (Exception e) {
             e.printStackTrace();

@@ -122,7 +122,7 @@ class ShareOrgDialogFragment : BaseDialogFragment<Any>() {
     /** 用此方法避免生命週期錯誤的show，錯誤顯示會被catch */
     override fun show(manager: FragmentManager, tag: String?) {
         try {
-            manager.m().q(this).h()
+            manager.beginTransaction().remove(this).commit()
             super.show(manager, tag)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -171,9 +171,9 @@ public class   TimePickerDialogFragment extends BaseDialogFragment<TimePickerDia
         // An IllegalStateException from the transaction is only logged, so the dialog does not
         // appear and the caller gets no error.
         try {
-            FragmentTransaction beginTransaction = fragmentManager.m();
+            FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
             beginTransaction.add(this, tag);
-            beginTransaction.i();
+            beginTransaction.commitAllowingStateLoss();
         } catch (IllegalStateException error) {
             ErrorUtil.logExceptionWithTag("===TimePickerFragment", "GeneralDialogFragment error in show dialog:", error);
         }
