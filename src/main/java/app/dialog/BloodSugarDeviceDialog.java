@@ -15,7 +15,7 @@ import android.widget.ViewSwitcher;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.core.content.res.h_2;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,11 +67,11 @@ public class BloodSugarDeviceDialog extends BaseDialogFragment<BloodSugarDeviceD
     private void styleButtons(AlertDialog dialog, DialogInterface dialogInterface) {
         positiveButton = dialog.getButton(-1);
         positiveButton.setEnabled(false);
-        positiveButton.setTextColor(h_2.c(getResources(), R.color.waCareOrange, null));
+        positiveButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCareOrange, null));
         positiveButton.setOnClickListener(this::onPositiveClick);
 
         negativeButton = dialog.getButton(-2);
-        negativeButton.setTextColor(h_2.c(getResources(), R.color.waCareOrange, null));
+        negativeButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCareOrange, null));
         negativeButton.setOnClickListener(this::onNegativeClick);
     }
 

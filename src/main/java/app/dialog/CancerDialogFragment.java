@@ -14,7 +14,7 @@ import android.widget.ViewSwitcher;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.core.content.res.h_2;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -104,7 +104,7 @@ public class CancerDialogFragment extends BaseDialogFragment<CancerDialogFragmen
 
     private void styleConfirmButton(AlertDialog alertDialog, DialogInterface dialog) {
         positiveButton = alertDialog.getButton(android.app.Dialog.BUTTON_POSITIVE);
-        positiveButton.setTextColor(h_2.c(getResources(), R.color.waCareOrange, null));
+        positiveButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCareOrange, null));
     }
 
     public interface CancerDialogListener {

@@ -13,7 +13,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.core.content.res.h_2;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -70,12 +70,12 @@ public class ClickableDialogFragment extends BaseDialogFragment<ClickableDialogF
      */
     private void styleButtons(AlertDialog alertDialog, int negativeColor, boolean isShowUnderLine, int positiveColor, android.content.DialogInterface dialog) {
         Button negativeButton = alertDialog.getButton(android.app.Dialog.BUTTON_NEGATIVE);
-        negativeButton.setTextColor(h_2.c(getResources(), negativeColor, null));
+        negativeButton.setTextColor(ResourcesCompat.getColor(getResources(), negativeColor, null));
         if (isShowUnderLine) {
             negativeButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         }
         Button positiveButton = alertDialog.getButton(android.app.Dialog.BUTTON_POSITIVE);
-        positiveButton.setTextColor(h_2.c(getResources(), positiveColor, null));
+        positiveButton.setTextColor(ResourcesCompat.getColor(getResources(), positiveColor, null));
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.res.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.gson.Gson;
 import com.selvedex.wacare.CommonUtility.BaseDialogFragment;
@@ -85,7 +85,7 @@ public class ExamEditDialog extends BaseDialogFragment<ExamEditDialog.ExamEditLi
      * tap from dismissing the dialog.
      */
     private void styleButtons(AlertDialog dialog, int negativeColor, boolean isShowUnderLine, int positiveColor, DialogInterface dialogInterface) {
-        dialog.getButton(-2).setTextColor(h_2.c(getResources(), negativeColor, null));
+        dialog.getButton(-2).setTextColor(ResourcesCompat.getColor(getResources(), negativeColor, null));
         dialog
                 .getButton(-2)
                 .setOnClickListener(
@@ -95,7 +95,7 @@ public class ExamEditDialog extends BaseDialogFragment<ExamEditDialog.ExamEditLi
             dialog.getButton(-2).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         }
 
-        dialog.getButton(-1).setTextColor(h_2.c(getResources(), positiveColor, null));
+        dialog.getButton(-1).setTextColor(ResourcesCompat.getColor(getResources(), positiveColor, null));
         dialog
                 .getButton(-1)
                 .setOnClickListener(
