@@ -8,16 +8,16 @@ import android.graphics.drawable.PictureDrawable;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import image.resource.m_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
-import app.transcode.e_2;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-import v1.d_2;
+import com.bumptech.glide.load.Options;
 
 /**
  * Converts a decoded SVG or bitmap into a {@link PictureDrawable}.
  */
-public class SvgDrawableTranscoder implements e_2<SvgOrImageDecodedResource, PictureDrawable> {
+public class SvgDrawableTranscoder implements ResourceTranscoder<SvgOrImageDecodedResource, PictureDrawable> {
 
     /**
      * Records the bitmap at its own pixel size so that both decoded kinds come out as a
@@ -41,16 +41,16 @@ public class SvgDrawableTranscoder implements e_2<SvgOrImageDecodedResource, Pic
      * Transcode the pass-in Resource for either svg or image to a Picture Drawable
      */
     @Override
-    public Resource<PictureDrawable> a(Resource<SvgOrImageDecodedResource> toTranscode, d_2 options) {
+    public Resource<PictureDrawable> transcode(Resource<SvgOrImageDecodedResource> toTranscode, Options options) {
         SvgOrImageDecodedResource svgOrImageDecodedResource = toTranscode.get();
         Resource<PictureDrawable> resultResource = null;
         // The SVG wins if both fields are set.
         if (svgOrImageDecodedResource.getSvg() != null) {
             Picture picture = svgOrImageDecodedResource.getSvg().renderToPicture();
             PictureDrawable drawable = new PictureDrawable(picture);
-            resultResource = new m_2<>(drawable);
+            resultResource = new SimpleResource<>(drawable);
         } else if (svgOrImageDecodedResource.getBitmap() != null) {
-            resultResource = new m_2<>(new PictureDrawable(bitmapToPicture(svgOrImageDecodedResource.getBitmap())));
+            resultResource = new SimpleResource<>(new PictureDrawable(bitmapToPicture(svgOrImageDecodedResource.getBitmap())));
         }
         // Stays null when neither field is set, for example when bitmap decoding returned null.
         return resultResource;

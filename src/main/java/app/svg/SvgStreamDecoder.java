@@ -7,7 +7,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.caverock.androidsvg.SVG;
 import com.caverock.androidsvg.SVGParseException;
 
-import image.resource.m_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -15,15 +15,15 @@ import java.io.InputStream;
 
 import org.apache.commons.io.IOUtils;
 
-import v1.d_2;
-import v1.e_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
 /**
  * Decodes a stream as SVG first and falls back to a bitmap.
  */
-public class SvgStreamDecoder implements e_2<InputStream, SvgOrImageDecodedResource> {
+public class SvgStreamDecoder implements ResourceDecoder<InputStream, SvgOrImageDecodedResource> {
     @Override
-    public Resource<SvgOrImageDecodedResource> b(InputStream source, int width, int height, d_2 options) throws IOException {
+    public Resource<SvgOrImageDecodedResource> decode(InputStream source, int width, int height, Options options) throws IOException {
         // The whole stream is buffered in memory so the bitmap attempt can read the same bytes
         // from the start after a failed SVG parse.
         byte[] inputByte = IOUtils.toByteArray(source);
@@ -39,7 +39,7 @@ public class SvgStreamDecoder implements e_2<InputStream, SvgOrImageDecodedResou
             } catch (IOException ignored) {
             }
             SvgOrImageDecodedResource svgOrImageDecodedResource = SvgOrImageDecodedResource.builder().svg(svg).build();
-            return new m_2<>(svgOrImageDecodedResource);
+            return new SimpleResource<>(svgOrImageDecodedResource);
         } catch (SVGParseException e) {
             //not svg, maybe image.
             try {
@@ -47,7 +47,7 @@ public class SvgStreamDecoder implements e_2<InputStream, SvgOrImageDecodedResou
                 // non-image can still produce a resource with a null bitmap.
                 Bitmap bitmap = BitmapFactory.decodeStream(touchImageInputStream);
                 SvgOrImageDecodedResource svgOrImageDecodedResource = SvgOrImageDecodedResource.builder().bitmap(bitmap).build();
-                return new m_2<>(svgOrImageDecodedResource);
+                return new SimpleResource<>(svgOrImageDecodedResource);
             } catch (Exception e2) {
                 //not svg not image.
             }
@@ -66,7 +66,7 @@ public class SvgStreamDecoder implements e_2<InputStream, SvgOrImageDecodedResou
      * Always accepts the source. Unreadable input only surfaces as an IOException from b.
      */
     @Override
-    public boolean a(InputStream source, d_2 options) {
+    public boolean handles(InputStream source, Options options) {
         return true;
     }
 }
