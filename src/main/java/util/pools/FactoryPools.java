@@ -2,8 +2,7 @@ package util.pools;
 
 import android.util.Log;
 
-import androidx.core.util.e_2;
-import androidx.core.util.g_2;
+import androidx.core.util.Pools;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,11 +15,11 @@ public final class FactoryPools {
         }
     };
 
-    private static <T extends Poolable> e_2<T> createPoolWithDefaultResetter(e_2<T> pool, PoolFactory<T> factory) {
+    private static <T extends Poolable> Pools.Pool<T> createPoolWithDefaultResetter(Pools.Pool<T> pool, PoolFactory<T> factory) {
         return createPool(pool, factory, emptyResetter());
     }
 
-    private static <T> e_2<T> createPool(e_2<T> pool, PoolFactory<T> factory, Resetter<T> resetter) {
+    private static <T> Pools.Pool<T> createPool(Pools.Pool<T> pool, PoolFactory<T> factory, Resetter<T> resetter) {
         return new ManagedPool<T>(pool, factory, resetter);
     }
 
@@ -32,17 +31,17 @@ public final class FactoryPools {
     /**
      * Released objects keep their state; only the recycled flag of a Poolable changes.
      */
-    public static <T extends Poolable> e_2<T> createBoundedPool(int max, PoolFactory<T> factory) {
-        return createPoolWithDefaultResetter(new g_2<T>(max), factory);
+    public static <T extends Poolable> Pools.Pool<T> createBoundedPool(int max, PoolFactory<T> factory) {
+        return createPoolWithDefaultResetter(new Pools.SynchronizedPool<T>(max), factory);
     }
 
-    public static <T> e_2<List<T>> createDefaultListPool() {
+    public static <T> Pools.Pool<List<T>> createDefaultListPool() {
         // Holds at most 20 lists.
         return createListPool(20);
     }
 
-    public static <T> e_2<List<T>> createListPool(int max) {
-        return createPool(new g_2<List<T>>(max), new PoolFactory<List<T>>() {
+    public static <T> Pools.Pool<List<T>> createListPool(int max) {
+        return createPool(new Pools.SynchronizedPool<List<T>>(max), new PoolFactory<List<T>>() {
             @Override
             public List<T> create() {
                 return new ArrayList<T>();
@@ -56,12 +55,12 @@ public final class FactoryPools {
         });
     }
 
-    private static final class ManagedPool<T> implements e_2<T> {
-        private final e_2<T> delegate;
+    private static final class ManagedPool<T> implements Pools.Pool<T> {
+        private final Pools.Pool<T> delegate;
         private final Resetter<T> resetter;
         private final PoolFactory<T> factory;
 
-        ManagedPool(e_2<T> delegate, PoolFactory<T> factory, Resetter<T> resetter) {
+        ManagedPool(Pools.Pool<T> delegate, PoolFactory<T> factory, Resetter<T> resetter) {
             this.delegate = delegate;
             this.factory = factory;
             this.resetter = resetter;
@@ -72,19 +71,19 @@ public final class FactoryPools {
          * return value is passed through unchanged.
          */
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             if (instance instanceof Poolable) {
                 ((Poolable) instance).getStateHolder().setRecycled(true);
             }
             resetter.reset(instance);
-            return delegate.a(instance);
+            return delegate.release(instance);
         }
 
         @Override
-        public T b() {
+        public T acquire() {
             // An empty delegate falls back to the factory, so a null comes back only if the
             // factory returns one.
-            T result = delegate.b();
+            T result = delegate.acquire();
             if (result == null) {
                 result = factory.create();
                 if (Log.isLoggable("FactoryPools", 2)) {
