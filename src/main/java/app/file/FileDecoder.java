@@ -1,23 +1,24 @@
 package app.file;
 
-import com.bumptech.glide.load.engine.s_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.file.FileResource;
 
-import decode.DecodeOptions;
-import decode.Decoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
 import java.io.File;
 
 /**
  * Accepts every File and returns it wrapped unchanged; width, height and options are ignored.
  */
-public class FileDecoder implements Decoder<File, File> {
+public class FileDecoder implements ResourceDecoder<File, File> {
     @Override
-    public s_2<File> decode(File source, int width, int height, DecodeOptions options) {
-        return new LocalFileResource(source);
+    public Resource<File> decode(File source, int width, int height, Options options) {
+        return new FileResource(source);
     }
 
     @Override
-    public boolean handles(File source, DecodeOptions options) {
+    public boolean handles(File source, Options options) {
         return true;
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.request.Request;
 
-import io.pool.QueueFactory;
+import com.bumptech.glide.util.Util;
 
 /**
  * A target with a fixed size. The size is checked once in the constructor and never changes
@@ -31,7 +31,7 @@ public abstract class BaseTarget<T> implements Target<T> {
      */
     public BaseTarget(int width, int height) {
         // Rejects a bad size at construction, so getSize never reports one.
-        if (!QueueFactory.isValidDimensions(width, height)) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL,"
                     + " but given width: " + width + " and height: " + height);
         }

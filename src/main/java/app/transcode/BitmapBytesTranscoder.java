@@ -8,7 +8,7 @@ import app.data.rewind.ByteArrayRewinder;
 
 import java.io.ByteArrayOutputStream;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * An {@link ResourceTranscoder} that converts {@link Bitmap}s into byte arrays using

@@ -7,9 +7,9 @@ import android.graphics.drawable.BitmapDrawable;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import io.pool.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * An implementation of {@link ResourceTranscoder} that converts

@@ -10,11 +10,11 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import bitmap.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * Chooses a byte transcoder by the drawable's runtime class. Only BitmapDrawable and GifDrawable

@@ -4,13 +4,13 @@ import com.bumptech.glide.load.engine.Resource;
 
 import app.data.rewind.ByteArrayRewinder;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import io.pool.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.nio.ByteBuffer;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
 public class GifDrawableBytesTranscoder implements ResourceTranscoder<GifDrawable, byte[]> {
   @Override

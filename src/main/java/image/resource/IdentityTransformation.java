@@ -2,15 +2,15 @@ package image.resource;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.engine.s_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
-public final class IdentityTransformation<T> implements load.Transformation<T> {
+public final class IdentityTransformation<T> implements com.bumptech.glide.load.Transformation<T> {
     /**
      * One shared instance serves every T, because transform hands back its input untouched.
      */
-    private static final load.Transformation<?> IDENTITY = new IdentityTransformation<>();
+    private static final com.bumptech.glide.load.Transformation<?> IDENTITY = new IdentityTransformation<>();
 
     /**
      * Returns a singleton instance of this class.
@@ -23,7 +23,7 @@ public final class IdentityTransformation<T> implements load.Transformation<T> {
     private IdentityTransformation() { }
 
     @Override
-    public s_2<T> transform(Context context, s_2<T> resource,
+    public Resource<T> transform(Context context, Resource<T> resource,
                                                   int outWidth, int outHeight) {
         return resource;
     }

@@ -1,14 +1,14 @@
 package image.resource;
 
-import com.bumptech.glide.load.engine.s_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps exactly one non-null value. a() releases nothing, and d() reports the runtime class of
  * that value.
  */
-public class SimpleResource<T> implements s_2<T> {
+public class SimpleResource<T> implements Resource<T> {
     protected final T data;
 
     /**
@@ -26,16 +26,16 @@ public class SimpleResource<T> implements s_2<T> {
     }
 
     @Override
-    public final int b() {
+    public final int getSize() {
         return 1;
     }
 
     @Override
-    public void a() {
+    public void recycle() {
         // Do nothing.
     }
     @Override
-    public Class<T> d() {
+    public Class<T> getResourceClass() {
         // This is an unchecked cast. For a subclass instance it returns the subclass, not T's
         // declared class.
         return (Class<T>) data.getClass();

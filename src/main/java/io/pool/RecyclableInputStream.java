@@ -1,5 +1,7 @@
 package io.pool;
 
+import com.bumptech.glide.util.Util;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
@@ -10,7 +12,7 @@ import java.util.Queue;
  */
 public class RecyclableInputStream extends InputStream
 {
-    private static final Queue<RecyclableInputStream> POOL = QueueFactory.createQueue(0);
+    private static final Queue<RecyclableInputStream> POOL = Util.createQueue(0);
 
     private IOException exception;
     private InputStream wrapped;

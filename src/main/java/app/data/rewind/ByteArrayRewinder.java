@@ -1,26 +1,26 @@
 package app.data.rewind;
 
-import com.bumptech.glide.load.engine.s_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import io.pool.BytePool;
+import com.bumptech.glide.util.Preconditions;
 
 /**
- * Wraps a byte array. a() releases nothing, and b() reports the stored array's length.
+ * Wraps a byte array. recycle() releases nothing, and getSize() reports the stored array's length.
  */
-public class ByteArrayRewinder implements s_2<byte[]> {
+public class ByteArrayRewinder implements Resource<byte[]> {
     private final byte[] bytes;
 
     public ByteArrayRewinder(byte[] bytes) {
-        this.bytes = BytePool.copy(bytes);
+        this.bytes = Preconditions.checkNotNull(bytes);
     }
 
     @Override
-    public void a() {
+    public void recycle() {
 
     }
 
     @Override
-    public int b() {
+    public int getSize() {
         return bytes.length;
     }
 
@@ -30,7 +30,7 @@ public class ByteArrayRewinder implements s_2<byte[]> {
     }
 
     @Override
-    public Class<byte[]> d() {
+    public Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 }

@@ -3,7 +3,7 @@ package app.data.rewind;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import fetch.DataRewinder;
+import com.bumptech.glide.load.data.DataRewinder;
 
 /**
  * Rewinding only resets the position. The same buffer instance comes back every time, so all

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pool.ByteArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 public final class a_2 {
 
@@ -26,7 +26,7 @@ public final class a_2 {
      */
     public static int a(List<ImageHeaderParser> imageHeaderParsers,
                                      InputStream is,
-                                     final ByteArrayPool byteArrayPool) throws IOException {
+                                     final ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return UNKNOWN_ORIENTATION;
         }
@@ -65,7 +65,7 @@ public final class a_2 {
      */
     public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> imageHeaderParsers,
                                               InputStream is,
-                                              final ByteArrayPool byteArrayPool) throws IOException {
+                                              final ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
