@@ -4,14 +4,15 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows loaded resources in an ImageView. When a resource is Animatable, its animation is started
  * and follows onStart and onStop.
  */
 public abstract class AnimatableImageTarget<Z> extends ViewTarget<ImageView, Z>
-        implements ImageTransition.DrawableHolder {
+        implements Transition.ViewAdapter {
     private Animatable animatable;
 
     public AnimatableImageTarget(ImageView view) {
@@ -26,7 +27,7 @@ public abstract class AnimatableImageTarget<Z> extends ViewTarget<ImageView, Z>
     }
 
     @Override
-    public Drawable getDrawable() {
+    public Drawable getCurrentDrawable() {
         return view.getDrawable();
     }
 
@@ -58,10 +59,10 @@ public abstract class AnimatableImageTarget<Z> extends ViewTarget<ImageView, Z>
     }
 
     @Override
-    public void onResourceReady(Z resource, ImageTransition<? super Z> transition) {
+    public void onResourceReady(Z resource, Transition<? super Z> transition) {
         // A null transition, or one whose apply returns false, means the resource is set directly.
         // Otherwise the transition has shown it and only the animation is updated.
-        if (transition == null || !transition.apply(resource, this)) {
+        if (transition == null || !transition.transition(resource, this)) {
             setResourceInternal(resource);
         } else {
             maybeUpdateAnimation(resource);

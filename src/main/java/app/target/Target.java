@@ -4,15 +4,16 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.request.Request;
 
-import lifecycle.LifecycleCallbacks;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * A destination for a loaded resource, with lifecycle callbacks for start, success, failure and
  * clearing.
  */
-public interface Target<R> extends LifecycleCallbacks {
+public interface Target<R> extends LifecycleListener {
     /**
      * Passes this target's size to the given callback.
      */
@@ -41,7 +42,7 @@ public interface Target<R> extends LifecycleCallbacks {
      * @param resource   The loaded resource.
      * @param transition An optional transition to display the new resource (may be {@code null}).
      */
-    void onResourceReady(R resource, ImageTransition<? super R> transition);
+    void onResourceReady(R resource, Transition<? super R> transition);
 
     /**
      * A lifecycle callback that is called when the load is started.
