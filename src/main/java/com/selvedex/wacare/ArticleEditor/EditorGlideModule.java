@@ -14,14 +14,14 @@ import app.firebase.loader.FirebaseStorageLoader;
 import app.svg.SvgDrawableTranscoder;
 import app.svg.SvgOrImageDecodedResource;
 import app.svg.SvgStreamDecoder;
-import k2.a_2;
-import z1.g_2;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.AppGlideModule;
 
-public final class EditorGlideModule extends a_2 {
+public final class EditorGlideModule extends AppGlideModule {
 
     // Disable manifest parsing to avoid adding similar modules twice.
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 
@@ -30,22 +30,22 @@ public final class EditorGlideModule extends a_2 {
      * overflow.
      */
     @Override
-    public void b(Context context, GlideBuilder builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
 
         // Customize options.
-        builder.b(new g_2(1024 * 1024 * 1024)); // This is a 1Gb cache.
+        builder.setMemoryCache(new LruResourceCache(1024 * 1024 * 1024)); // This is a 1Gb cache.
 
     }
 
     @Override
-    public void a(Context context, Glide glide, Registry registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
 
-        registry.p(SvgOrImageDecodedResource.class, PictureDrawable.class, new SvgDrawableTranscoder())
-                .b(InputStream.class, SvgOrImageDecodedResource.class, new SvgStreamDecoder());
+        registry.register(SvgOrImageDecodedResource.class, PictureDrawable.class, new SvgDrawableTranscoder())
+                .append(InputStream.class, SvgOrImageDecodedResource.class, new SvgStreamDecoder());
 
         // Its InputStream output is the input type of the decoder registered above, so storage
         // references reach SVG decoding.
-        registry.a(StorageReference.class, InputStream.class, new FirebaseStorageLoader.StorageLoaderFactory());
+        registry.append(StorageReference.class, InputStream.class, new FirebaseStorageLoader.StorageLoaderFactory());
 
     }
 
