@@ -39,7 +39,7 @@ class QuestionDialogFragment : BaseDialogFragment<ExamCallback>() {
         // examId falls back to an empty string when the argument is missing.
         tvDialogConfirm.setOnClickListener {
             // the selected answer is passed 1-based, 0 when nothing is checked
-            callback.onExamResult(adapter?.questionMap, ((adapter?.checkedStates?.indexOfFirst { it } ?: -1) + 1).toString(), arguments?.getString(examIdArg) ?: "")
+            getListener()?.onExamResult(adapter?.questionMap, ((adapter?.checkedStates?.indexOfFirst { it } ?: -1) + 1).toString(), arguments?.getString(examIdArg) ?: "")
             dismiss()
         }
         tvDialogCancel.setOnClickListener {
