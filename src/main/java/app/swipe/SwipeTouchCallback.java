@@ -3,7 +3,7 @@ package app.swipe;
 import android.graphics.Canvas;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.callback.PagerListener;
 import app.callback.SwipeItemHolder;
@@ -11,7 +11,7 @@ import app.callback.SwipeItemHolder;
 /**
  * Forwards drag moves and swipes to actionListener and fades items while they are swiped.
  */
-public class SwipeTouchCallback extends j_2.e_2 {
+public class SwipeTouchCallback extends ItemTouchHelper.Callback {
     private PagerListener actionListener;
     private float maxAlpha = 1.0f;
     private boolean dragEnabled;
@@ -24,12 +24,12 @@ public class SwipeTouchCallback extends j_2.e_2 {
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public boolean q() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
@@ -37,29 +37,29 @@ public class SwipeTouchCallback extends j_2.e_2 {
      * A disabled gesture contributes 0, so that gesture gets no flags at all.
      */
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.b0_2 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // drag flags, swipe flags
-        return j_2.e_2.t(dragEnabled ? 3 : 0,
+        return ItemTouchHelper.Callback.makeMovementFlags(dragEnabled ? 3 : 0,
                 swipeEnabled ? 12 : 0);
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.b0_2 viewHolder, RecyclerView.b0_2 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Both adapter positions go to the listener, whose answer decides whether the move is
         // accepted.
         return actionListener.canScrollTo(viewHolder.getAdapterPosition(), target.getAdapterPosition());
     }
 
     @Override
-    public void B(RecyclerView.b0_2 viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // The swipe direction is dropped; only the adapter position reaches the listener.
         actionListener.onItemChanged(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.b0_2 viewHolder) {
-        super.c(recyclerView, viewHolder);
-        // Restores the opacity lowered in u, since a recycled holder would otherwise keep its
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        // Restores the opacity lowered in onChildDraw, since a recycled holder would otherwise keep its
         // faded alpha.
         viewHolder.itemView.setAlpha(maxAlpha);
         if (viewHolder instanceof SwipeItemHolder) {
@@ -68,16 +68,16 @@ public class SwipeTouchCallback extends j_2.e_2 {
     }
 
     @Override
-    public void A(RecyclerView.b0_2 viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // any state other than idle
         if(actionState != 0 && viewHolder instanceof SwipeItemHolder)
             ((SwipeItemHolder)viewHolder).onSwipeSelect();
-        // The holder is notified before super.A runs.
-        super.A(viewHolder, actionState);
+        // The holder is notified before super.onSelectedChanged runs.
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void u(Canvas canvas, RecyclerView recyclerView, RecyclerView.b0_2 viewHolder, float dX, float dY,
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY,
                   int actionState, boolean isCurrentlyActive) {
         // swiping: fade the item out as it moves sideways
         if(actionState == 1){
@@ -87,7 +87,7 @@ public class SwipeTouchCallback extends j_2.e_2 {
             viewHolder.itemView.setAlpha(alpha);
             viewHolder.itemView.setTranslationX(dX);
         }else{
-            super.u(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 }
