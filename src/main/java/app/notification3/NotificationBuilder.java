@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.db.friend.FamilyFriendDao;
 import app.display2.UserInfoDao;
 import app.family3.ErrorUtil;
-import app.family3.GroupProfileHelper;
+import app.family3.FamilyUtil;
 import app.notification2.CommentNotifier;
 import app.notification2.ConsultNotifyHandler;
 import app.notification2.ExpertChatNotifier;
@@ -200,7 +200,7 @@ public class NotificationBuilder {
                 // Group messages take the notify flag from the group profile found by groupIdV2,
                 // direct ones from the sender friend. Both use Boolean.TRUE as the fallback value.
                 model.setIsNotify(CommonHelper.isNotBlank(groupName)
-                    ? n1.f_2.f(new GroupProfileHelper(context).getGroupProfile(context, groupIdV2)).d(GroupListProfile::isNotify)
+                    ? n1.f_2.f(new FamilyUtil(context).findGroupProfile(context, groupIdV2)).d(GroupListProfile::isNotify)
                     .g(Boolean.TRUE) : n1.f_2.f(sender).d(FamilyFriend::getIsNotify).g(Boolean.TRUE));
                 // A message counts as a group message exactly when the group name, or the group id
                 // fallback, is non-blank.
