@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.util.Optional;
 
-import app.listener.FamilySelectionListener;
+import listener.FamilySelectionListener;
 
 /**
  * Single-choice list of family members with a radio button on each row. The choice is tracked by
