@@ -70,8 +70,12 @@ public class EllipsizeTextView extends AppCompatTextView
         {
             cut = cut.subSequence(0, cut.length() - 1);
         }
-        trimming = true;
-        setText(TextUtils.concat(cut, ELLIPSIS));
-        trimming = false;
+        final CharSequence shown = TextUtils.concat(cut, ELLIPSIS);
+        // Set after this layout pass, since changing the text asks for a new layout.
+        post(() -> {
+            trimming = true;
+            setText(shown);
+            trimming = false;
+        });
     }
 }
