@@ -71,6 +71,10 @@ public class EllipsizeTextView extends AppCompatTextView
             cut = cut.subSequence(0, cut.length() - 1);
         }
         final CharSequence shown = TextUtils.concat(cut, ELLIPSIS);
+        if (TextUtils.equals(shown, getText()))
+        {
+            return;
+        }
         // Set after this layout pass, since changing the text asks for a new layout.
         post(() -> {
             trimming = true;
