@@ -99,7 +99,7 @@ public class BoardDialogFragment extends BaseDialogFragment {
         // fail to appear without notice.
         try {
             FragmentTransaction ft = fragmentManager.beginTransaction()
-                    .q(this);
+                    .remove(this);
             ft.commit();
             super.show(fragmentManager, tag);
         } catch (Exception e) {

@@ -156,7 +156,7 @@ public class CancerDialogFragment extends BaseDialogFragment<CancerDialogFragmen
         // not appear.
         try {
             FragmentTransaction ft = fragmentManager.beginTransaction()
-                    .q(this);
+                    .remove(this);
             ft.commit();
             super.show(fragmentManager, tag);
         } catch (Exception e) {

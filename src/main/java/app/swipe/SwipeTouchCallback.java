@@ -59,7 +59,7 @@ public class SwipeTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
-        // Restores the opacity lowered in u, since a recycled holder would otherwise keep its
+        // Restores the opacity lowered in onChildDraw, since a recycled holder would otherwise keep its
         // faded alpha.
         viewHolder.itemView.setAlpha(maxAlpha);
         if (viewHolder instanceof SwipeItemHolder) {
@@ -72,7 +72,7 @@ public class SwipeTouchCallback extends ItemTouchHelper.Callback {
         // any state other than idle
         if(actionState != 0 && viewHolder instanceof SwipeItemHolder)
             ((SwipeItemHolder)viewHolder).onSwipeSelect();
-        // The holder is notified before super.A runs.
+        // The holder is notified before super.onSelectedChanged runs.
         super.onSelectedChanged(viewHolder, actionState);
     }
 

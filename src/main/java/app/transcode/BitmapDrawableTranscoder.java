@@ -9,7 +9,7 @@ import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 import com.bumptech.glide.util.Preconditions;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * An implementation of {@link ResourceTranscoder} that converts

@@ -14,8 +14,8 @@ import app.firebase.loader.FirebaseStorageLoader;
 import app.svg.SvgDrawableTranscoder;
 import app.svg.SvgOrImageDecodedResource;
 import app.svg.SvgStreamDecoder;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.module.AppGlideModule;
-import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 
 public final class EditorGlideModule extends AppGlideModule {
 
@@ -33,7 +33,7 @@ public final class EditorGlideModule extends AppGlideModule {
     public void applyOptions(Context context, GlideBuilder builder) {
 
         // Customize options.
-        builder.setDiskCache(new InternalCacheDiskCacheFactory(1024 * 1024 * 1024)); // This is a 1Gb cache.
+        builder.setMemoryCache(new LruResourceCache(1024 * 1024 * 1024)); // This is a 1Gb cache.
 
     }
 

@@ -3,23 +3,21 @@ package app.notification3;
 import android.content.Context;
 import android.content.Intent;
 
-import app.call.CallNotifier;
 import app.db.friend.FamilyFriendDao;
 import app.display2.UserInfoDao;
 import app.family3.ErrorUtil;
-import app.family3.GroupProfileHelper;
-import app.notification2.AlbumNotifier;
-import app.notification2.ChatroomNotifier;
+import app.family3.FamilyUtil;
 import app.notification2.CommentNotifier;
-import app.notification2.ConsultNotifier;
-import app.notification2.FamilyNotifier;
-import app.notification2.ForumNotifier;
-import app.notification2.MessageNotifier;
-import app.notification2.NoteNotifier;
-import app.notification2.NoticeNotifier;
-import app.notification2.ShareDataNotifier;
-import app.notification2.TaiNotifier;
-import app.notification2.TaskNotifier;
+import app.notification2.ConsultNotifyHandler;
+import app.notification2.ExpertChatNotifier;
+import app.notification2.FamilyNotificationBuilder;
+import app.notification2.ForumNotificationBuilder;
+import app.notification2.GroupNoticeBinder;
+import app.notification2.InfoRequestNotifyHandler;
+import app.notification2.NotebookNotifyHandler;
+import app.notification2.NotificationEventHandler;
+import app.notification2.NotificationIntentBuilder;
+import app.notification2.PersonalNoticeBinder;
 import app.notification2.UserNotifier;
 
 import com.google.gson.Gson;
@@ -49,9 +47,9 @@ import util.Optional;
  * Static helpers that turn incoming notification data into NotificationModel fields and route
  * opened notifications by module name.
  */
-public class ModelUtil {
+public class NotificationBuilder {
     // Reads a value from the map; falls back to the second key when the first one gives no value.
-    public static String getMapValue(@NotNull HashMap<String, Object> map, @NotNull String key, String fallbackKey) {
+    public static String getMapString(@NotNull Map<String, ?> map, @NotNull String key, String fallbackKey) {
         String value = "";
         try {
             Validator.requireNonNull(map);
@@ -74,7 +72,7 @@ public class ModelUtil {
      * Builds the notification with the notifier for module. An unknown module, or any exception,
      * returns the model that was passed in.
      */
-    public static NotificationModel handleSystemNotification(String module, NotificationModel model, int eventCode,
+    public static NotificationModel buildSystemNotification(String module, NotificationModel model, int eventCode,
                                                              Context context, WaCareCore core, boolean inBackground) {
         try {
             Validator.requireNonNull(module);
@@ -90,36 +88,36 @@ public class ModelUtil {
                 "handleSystemNotification module:" + module + ", eventCode:" + eventCode, 2);
             switch (module) {
                 case "family":
-                    return new FamilyNotifier(context, core).buildNotification(eventCode, null, model, null, null, inBackground, false, intent);
+                    return new FamilyNotificationBuilder(context, core).applyNotification(eventCode, null, model, null, null, inBackground, false, intent);
                 case "shareData":
-                    return new ShareDataNotifier(context, core).buildNotification(eventCode, model, null, null, null, false, intent);
+                    return new InfoRequestNotifyHandler(context, core).handleRequestEvent(eventCode, model, null, null, null, false, intent);
                 case "task":
-                    return new TaskNotifier(context, core).buildNotification(eventCode, null, null, model, null, null, intent);
+                    return new GroupNoticeBinder(context, core).bindNotice(eventCode, null, null, model, null, null, intent);
                 case "message":
-                    return new MessageNotifier(context, core).buildNotification(eventCode, null, null, model, null, null, intent);
+                    return new NotificationEventHandler(context, core).buildNotification(eventCode, null, null, model, null, null, intent);
                 case "note":
-                    return new NoteNotifier(context, core).buildNotification(eventCode, model, null, null, intent);
+                    return new NotebookNotifyHandler(context, core).handleNotebookEvent(eventCode, model, null, null, intent);
                 case "album":
-                    return new AlbumNotifier(context, core).buildNotification(eventCode, model, null, null, intent);
+                    return new PersonalNoticeBinder(context, core).bindNotice(eventCode, model, null, null, intent);
                 case "comment":
-                    return new CommentNotifier(context, core).buildNotification(eventCode, model, null, null, intent);
+                    return new CommentNotifier(context, core).handleEvent(eventCode, model, null, null, intent);
                 case "tai":
-                    return new TaiNotifier(context, core).buildNotification(eventCode, model, null, null, intent);
+                    return new notification.NotificationBuilder(context, core).buildNotification(eventCode, model, null, null, intent);
                 case "user":
                     return new UserNotifier(context, core).buildNotification(eventCode, model, null, null);
                 case "call":
-                    return new CallNotifier(context, core).buildNotification(eventCode, model, null, null);
+                    return new app.notify.NotificationBuilder(context, core).buildNotification(eventCode, model, null, null);
                 case "chatroom":
-                    return new ChatroomNotifier(context, core).buildNotification(eventCode, null, null, model, null, null);
+                    return new ExpertChatNotifier(context, core).handleEvent(eventCode, null, null, model, null, null);
                 case "forum":
-                    return new ForumNotifier(context, core).buildNotification(eventCode, model, intent);
+                    return new ForumNotificationBuilder(context, core).applyForumNotification(eventCode, model, intent);
                 case "notice":
-                    return new NoticeNotifier(context, core).buildNotification(eventCode, model, intent);
+                    return new ConsultNotifyHandler(context, core).handleEvent(eventCode, model, intent);
                 // "consult" and "video" share one notifier, which is given module to tell them
                 // apart.
                 case "consult":
                 case "video":
-                    return new ConsultNotifier(context, core).buildNotification(eventCode, null, null, model, null, null, module);
+                    return new NotificationIntentBuilder(context, core).buildNotification(eventCode, null, null, model, null, null, module);
                 default:
                     break;
             }
@@ -130,7 +128,7 @@ public class ModelUtil {
     }
 
     // Fills the display fields of a "sysNotice" message from its additional body arguments and the local friend data.
-    public static NotificationModel fillSysNoticeModel(@NotNull NotificationModel model, @NotNull Context context,
+    public static NotificationModel fillSysNotice(@NotNull NotificationModel model, @NotNull Context context,
                                                        @NotNull WaCareCore core, boolean inBackground) {
         try {
             Validator.requireNonNull(model);
@@ -153,13 +151,13 @@ public class ModelUtil {
                     .map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap<>());
                 // "groupId" is the fallback key, so the group name may hold a group id when no
                 // name was sent.
-                String groupName = getMapValue(map, "groupName", "groupId");
-                String groupIdV2 = getMapValue(map, "groupIdV2", null);
-                String senderNickName = getMapValue(map, "senderNickName", null);
-                String senderPhotoUrl = getMapValue(map, "senderPhotoUrl", null);
-                String receiverNickName = getMapValue(map, "receiverNickName", null);
-                String receiverPhotoUrl = getMapValue(map, "receiverPhotoUrl", null);
-                String message = getMapValue(map, "message", null);
+                String groupName = getMapString(map, "groupName", "groupId");
+                String groupIdV2 = getMapString(map, "groupIdV2", null);
+                String senderNickName = getMapString(map, "senderNickName", null);
+                String senderPhotoUrl = getMapString(map, "senderPhotoUrl", null);
+                String receiverNickName = getMapString(map, "receiverNickName", null);
+                String receiverPhotoUrl = getMapString(map, "receiverPhotoUrl", null);
+                String message = getMapString(map, "message", null);
                 EncryptModel chatContentEncrypt;
                 // message becomes encrypted chat content only when it parses as JSON object or
                 // array text; otherwise the encrypted content is set to null.
@@ -209,10 +207,10 @@ public class ModelUtil {
                 // fallback, is non-blank.
                 model.setIsGroup(CommonHelper.isNotBlank(groupName));
                 model.setChatContentEncrypt(chatContentEncrypt);
-                model.setAffectId(getMapValue(map, "affectId", null));
-                model.setPhotoId(getMapValue(map, "photoId", null));
-                model.setAlbumId(getMapValue(map, "albumId", null));
-                model.setLightId(getMapValue(map, "lightId", null));
+                model.setAffectId(getMapString(map, "affectId", null));
+                model.setPhotoId(getMapString(map, "photoId", null));
+                model.setAlbumId(getMapString(map, "albumId", null));
+                model.setLightId(getMapString(map, "lightId", null));
             }
         } catch (Exception e) {
             ErrorUtil.logError(e);
@@ -248,7 +246,7 @@ public class ModelUtil {
      * Opens the screen for module. Unknown modules do nothing, and any exception is logged, not
      * thrown.
      */
-    static void openNotificationPage(@NotNull Context context, @NotNull WaCareCore core, @NotNull NotificationModel model,
+    static void dispatchUserInfoNotification(@NotNull Context context, @NotNull WaCareCore core, @NotNull NotificationModel model,
                                      @NotNull UserInfoModel userInfoModel, @NotNull String module, @NotNull int eventCode) {
         try {
             Validator.requireNonNull(context);
