@@ -23,8 +23,8 @@ import com.selvedex.wacare.R;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import consult.CallEventListener;
-import consult.CommandMessage;
+import callcontrol.CallControlListener;
+import message.CommandMessage;
 
 import org.webrtc.VideoProcess;
 
@@ -32,13 +32,13 @@ import websocket.StompSocketClient;
 
 /**
  * Dialog shown during a consult call. It counts elapsed seconds and passes each button action to
- * the host, which must implement CallEventListener.
+ * the host, which must implement CallControlListener.
  */
 public class VideoCallingFragment extends DialogFragment {
     private AppCompatImageView encryptedSwitch, videoSwitch, rejectButton;
     private LinearLayout changeCameraLayout, voiceSwitchLayout, closeFinishConsultLayout, finishConsultButton, leaveTemporarilyButton, retryConsultButton;
     private Context context;
-    private CallEventListener callActivity;
+    private CallControlListener callActivity;
     private Timer timer;
     private TimerTask countdownTask;
     private AppCompatImageView voiceSwitchImage;
@@ -122,7 +122,7 @@ public class VideoCallingFragment extends DialogFragment {
             encryptedSwitch.setVisibility(View.INVISIBLE);
             changeCameraLayout.setVisibility(View.INVISIBLE);
             videoSwitch.setImageResource(R.drawable.video_chat_lens_circle_white_on);
-            callActivity.setCameraEnabled(false);
+            callActivity.setPreviewVisibility(false);
             msg.setCommand("closeCamerae");
         } else if (ConsultCallManager.getInstance() != null) {
             ConsultCallManager.getInstance().peerClient.startVideoCapture();
@@ -130,7 +130,7 @@ public class VideoCallingFragment extends DialogFragment {
             encryptedSwitch.setVisibility(View.VISIBLE);
             changeCameraLayout.setVisibility(View.VISIBLE);
             videoSwitch.setImageResource(R.drawable.video_chat_lens_circle_white_off);
-            callActivity.setCameraEnabled(true);
+            callActivity.setPreviewVisibility(true);
             msg.setCommand("openCamera");
         } else {
             return;
@@ -145,14 +145,14 @@ public class VideoCallingFragment extends DialogFragment {
     private void toggleMute(View v) {
 
         if (ConsultCallManager.getInstance() != null) {
-            // The icon is chosen from localVideoEnabled as read before callActivity.toggleMute()
+            // The icon is chosen from localVideoEnabled as read before callActivity.onToggleCamera()
             // runs.
             if (ConsultCallManager.getInstance().localVideoEnabled) {
                 voiceSwitchImage.setImageResource(R.drawable.video_chat_lens_audio_input_circle_gray_on);
             } else {
                 voiceSwitchImage.setImageResource(R.drawable.video_chat_lens_mute_circle_white_off);
             }
-            callActivity.toggleMute();
+            callActivity.onToggleCamera();
         }
     }
 
@@ -172,38 +172,38 @@ public class VideoCallingFragment extends DialogFragment {
         if (StompSocketClient.Companion.initialize(null) != null) {
             StompSocketClient.Companion.initialize(null).disconnect();
         }
-        callActivity.closeCall();
+        callActivity.onHangUp();
     }
 
     // 暫時離開
     private void leaveTemporarily(View v) {
         // The listener hears leaveTemporarily before closeCall.
-        callActivity.leaveTemporarily();
-        callActivity.closeCall();
+        callActivity.onTemporaryLeave();
+        callActivity.onHangUp();
     }
 
     // 隱藏結束諮詢並完成
     private void hideFinishConsultAndFinish(View v) {
         // The overlay is hidden before finishConsult is called.
         finishConsultLayout.setVisibility(View.GONE);
-        callActivity.finishConsult();
+        callActivity.onRequestEndConsult();
     }
 
     // 點擊提示文字時取消本次諮詢
     private void showTemporaryConsultHint(View v) {
 
-        callActivity.cancelConsult();
+        callActivity.onCancelPayment();
     }
 
     // 切換鏡頭
     private void switchCamera(View v) {
-        callActivity.switchCamera();
+        callActivity.onFlipCamera();
     }
 
     // 綁定 Activity
     private void bindActivity(Context context) {
-        // Throws ClassCastException if the host does not implement CallEventListener.
-        this.callActivity = (CallEventListener) context;
+        // Throws ClassCastException if the host does not implement CallControlListener.
+        this.callActivity = (CallControlListener) context;
         this.context = context;
     }
 
@@ -219,7 +219,7 @@ public class VideoCallingFragment extends DialogFragment {
                 // Below 30 the hint counts down, so 12 shows 18. From 31 the hint is hidden and
                 // reject shown.
                 if (elapsedSeconds == 30 && temporaryConsultHint.getVisibility() == View.VISIBLE) {
-                    callActivity.onCancelPeriodExpired();
+                    callActivity.onConfirmPayment();
                 } else if (elapsedSeconds < 30 && temporaryConsultHint.getVisibility() == View.VISIBLE) {
                     int remainingTime = 30 - elapsedSeconds;
                     temporaryConsultHint.setText(remainingTime + "秒內可取消本次諮詢");
@@ -302,7 +302,7 @@ public class VideoCallingFragment extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
         try {
             // Exceptions from either call are only printed, so the caller gets no signal.
-            manager.beginTransaction().q(this).h();
+            manager.beginTransaction().remove(this).commit();
             super.show(manager, tag);
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.OverridePalette.CircleImageView;
 import com.selvedex.wacare.R;
 
-import call.CallEventListener;
+import websocket.CallEventListener;
 
 import util.Optional;
 
@@ -104,8 +104,8 @@ public class PopulaceVideoCallReceiveWaitingFragment extends androidx.fragment.a
           // The button is disabled first so a second tap cannot reject twice. Rejecting happens
           // before leaving the call.
           rejectButton.setEnabled(false);
-          listener.rejectCall();
-          listener.leaveCall();
+          listener.sendRejectRequest();
+          listener.endCallAndFinish();
         }
       });
 
@@ -115,8 +115,8 @@ public class PopulaceVideoCallReceiveWaitingFragment extends androidx.fragment.a
           // The button is disabled first so repeated taps answer only once. Answering happens
           // before startCalling.
           answerButton.setEnabled(false);
-          listener.answerCall();
-          listener.startCalling(false, false);
+          listener.sendAcceptRequest();
+          listener.onCallAnswered(false, false);
         }
       });
     }catch (Exception e){

@@ -23,7 +23,7 @@ import com.selvedex.wacare.R;
 import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
 import com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDataBase;
 
-import call.CallEventListener;
+import websocket.CallEventListener;
 
 import util.Optional;
 
@@ -101,13 +101,13 @@ public class VideoCallSendWaitingFragment extends androidx.fragment.app.DialogFr
     changeCameraButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        listener.changeCamera();
+        listener.switchCamera();
       }
     });
     zoomButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        listener.openFloatingWindow();
+        listener.moveToBack();
       }
     });
 
@@ -117,8 +117,8 @@ public class VideoCallSendWaitingFragment extends androidx.fragment.app.DialogFr
         // The button is disabled first so repeated taps send one cancel. Cancelling happens before
         // leaving the call.
         rejectButton.setEnabled(false);
-        listener.cancelCall();
-        listener.leaveCall();
+        listener.sendCancelRequest();
+        listener.endCallAndFinish();
       }
     });
     // Must come after the findViewById calls, because it writes into pictureView and nameText.

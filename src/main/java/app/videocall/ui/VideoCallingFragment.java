@@ -24,8 +24,8 @@ import com.selvedex.wacare.R;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import call.CallEventListener;
-import call.CommandMessage;
+import websocket.CallEventListener;
+import message.CommandMessage;
 
 import org.webrtc.VideoProcess;
 
@@ -107,7 +107,7 @@ public class VideoCallingFragment extends androidx.fragment.app.DialogFragment {
     // The timer stops first so no tick writes to the label after the call ends.
     stopTimer();
     listener.endCall();
-    listener.leaveCall();
+    listener.endCallAndFinish();
   }
 
   /**
@@ -115,7 +115,7 @@ public class VideoCallingFragment extends androidx.fragment.app.DialogFragment {
    */
 
   private void onChangeCameraClick(View view) {
-    listener.changeCamera();
+    listener.switchCamera();
   }
 
   /**
@@ -130,7 +130,7 @@ public class VideoCallingFragment extends androidx.fragment.app.DialogFragment {
     encryptedSwitch.setVisibility(View.VISIBLE);
     changeCameraButton.setVisibility(View.VISIBLE);
     videoSwitch.setImageResource(R.drawable.video_chat_lens_circle_white_off);
-    listener.setCameraEnabled(true);
+    listener.setLocalMuted(true);
   }
 
   /**
@@ -144,7 +144,7 @@ public class VideoCallingFragment extends androidx.fragment.app.DialogFragment {
     encryptedSwitch.setVisibility(View.INVISIBLE);
     changeCameraButton.setVisibility(View.INVISIBLE);
     videoSwitch.setImageResource(R.drawable.video_chat_lens_circle_white_on);
-    listener.setCameraEnabled(false);
+    listener.setLocalMuted(false);
   }
 
   @Override
@@ -220,7 +220,7 @@ public class VideoCallingFragment extends androidx.fragment.app.DialogFragment {
           encryptedSwitch.setVisibility(View.INVISIBLE);
           changeCameraButton.setVisibility(View.INVISIBLE);//close changeCamera
           videoSwitch.setImageResource(R.drawable.video_chat_lens_circle_white_on);
-          listener.setCameraEnabled(false);
+          listener.setLocalMuted(false);
           // sendMessage carries this exact string, spelled as written, to the other side.
           message="closeCamerae";
         }else {
@@ -229,7 +229,7 @@ public class VideoCallingFragment extends androidx.fragment.app.DialogFragment {
           encryptedSwitch.setVisibility(View.VISIBLE);
           changeCameraButton.setVisibility(View.VISIBLE);
           videoSwitch.setImageResource(R.drawable.video_chat_lens_circle_white_off);
-          listener.setCameraEnabled(true);
+          listener.setLocalMuted(true);
           message="openCamera";
         }
         command.setCommand(message);
@@ -248,7 +248,7 @@ public class VideoCallingFragment extends androidx.fragment.app.DialogFragment {
         else
           voiceSwitchImage.setImageResource(R.drawable.video_chat_lens_mute_circle_white_off);
 
-        listener.toggleVoice();
+        listener.toggleMic();
       }
     });
 
@@ -284,7 +284,7 @@ public class VideoCallingFragment extends androidx.fragment.app.DialogFragment {
         // The timer stops before the floating window opens, so this fragment's time label stops
         // updating.
         stopTimer();
-        listener.openFloatingWindow();
+        listener.moveToBack();
       }
     }
   }

@@ -18,7 +18,7 @@ import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.OverridePalette.CircleImageView;
 import com.selvedex.wacare.R;
 
-import callcontrol.CallEventListener;
+import websocket.CallEventListener;
 
 import callcore.CallManager;
 
@@ -122,8 +122,8 @@ public class VoiceCallReceiveWaitingFragment extends androidx.fragment.app.Dialo
                 // Disabled first so a repeated tap cannot send a second reject. The reject is sent
                 // before the page closes.
                 rejectButton.setEnabled(false);
-                VoiceCallReceiveWaitingFragment.this.listener.rejectIncomingCall();
-                VoiceCallReceiveWaitingFragment.this.listener.closeCallPage();
+                VoiceCallReceiveWaitingFragment.this.listener.sendRejectRequest();
+                VoiceCallReceiveWaitingFragment.this.listener.endCallAndFinish();
             }
         });
 
@@ -133,7 +133,7 @@ public class VoiceCallReceiveWaitingFragment extends androidx.fragment.app.Dialo
                 // The mic is toggled first, so the icon chosen below reflects the state after the
                 // change.
                 VoiceCallReceiveWaitingFragment.this.listener.toggleMic();
-                if (VoiceCallReceiveWaitingFragment.this.listener.isMicToggled())
+                if (VoiceCallReceiveWaitingFragment.this.listener.isMicOff())
                     VoiceCallReceiveWaitingFragment.this.micToggle.setImageResource(R.drawable.video_chat_lens_audio_input_circle_gray_on);
                 else
                     VoiceCallReceiveWaitingFragment.this.micToggle.setImageResource(R.drawable.video_chat_lens_audio_input_circle_gray_off);
@@ -146,7 +146,7 @@ public class VoiceCallReceiveWaitingFragment extends androidx.fragment.app.Dialo
                 // The speaker is toggled first, so the icon follows the new state.
                 VoiceCallReceiveWaitingFragment.this.listener.toggleSpeaker();
 
-                if (VoiceCallReceiveWaitingFragment.this.listener.isSpeakerToggled())
+                if (VoiceCallReceiveWaitingFragment.this.listener.isSpeakerOn())
                     VoiceCallReceiveWaitingFragment.this.speakerToggle.setImageResource(R.drawable.video_chat_lens_mute_circle_gray_on);
                 else
                     VoiceCallReceiveWaitingFragment.this.speakerToggle.setImageResource(R.drawable.video_chat_lens_mute_circle_gray_off);
@@ -156,7 +156,7 @@ public class VoiceCallReceiveWaitingFragment extends androidx.fragment.app.Dialo
         this.answerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                VoiceCallReceiveWaitingFragment.this.listener.answerCall();
+                VoiceCallReceiveWaitingFragment.this.listener.sendAcceptRequest();
             }
         });
 

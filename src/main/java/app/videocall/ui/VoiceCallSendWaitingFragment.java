@@ -22,7 +22,7 @@ import com.selvedex.wacare.R;
 import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
 import com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDataBase;
 
-import callcontrol.CallEventListener;
+import websocket.CallEventListener;
 
 import callcore.CallManager;
 
@@ -131,7 +131,7 @@ public class VoiceCallSendWaitingFragment extends androidx.fragment.app.DialogFr
         this.zoomButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.minimizeCall();
+                listener.moveToBack();
             }
         });
 
@@ -143,8 +143,8 @@ public class VoiceCallSendWaitingFragment extends androidx.fragment.app.DialogFr
                 // Disabled first so a repeated tap cannot cancel twice. The outgoing call is
                 // cancelled before the page closes.
                 rejectButton.setEnabled(false);
-                VoiceCallSendWaitingFragment.this.listener.cancelOutgoingCall();
-                VoiceCallSendWaitingFragment.this.listener.closeCallPage();
+                VoiceCallSendWaitingFragment.this.listener.sendCancelRequest();
+                VoiceCallSendWaitingFragment.this.listener.endCallAndFinish();
             }
         });
 
@@ -153,7 +153,7 @@ public class VoiceCallSendWaitingFragment extends androidx.fragment.app.DialogFr
             public void onClick(View view) {
                 // The mic is toggled first, so the icon shows the state after the change.
                 listener.toggleMic();
-                if (listener.isMicToggled())
+                if (listener.isMicOff())
                     micToggle.setImageResource(R.drawable.video_chat_lens_audio_input_circle_gray_on);
                 else
                     micToggle.setImageResource(R.drawable.video_chat_lens_audio_input_circle_gray_off);
@@ -166,7 +166,7 @@ public class VoiceCallSendWaitingFragment extends androidx.fragment.app.DialogFr
                 // The speaker is toggled first, and the icon then follows the new state.
                 listener.toggleSpeaker();
 
-                if (listener.isSpeakerToggled())
+                if (listener.isSpeakerOn())
                     speakerToggle.setImageResource(R.drawable.video_chat_lens_mute_circle_gray_on);
                 else
                     speakerToggle.setImageResource(R.drawable.video_chat_lens_mute_circle_gray_off);

@@ -26,8 +26,8 @@ import com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDat
 import java.util.Timer;
 import java.util.TimerTask;
 
-import callcontrol.CallEventListener;
-import callcontrol.CommandMessage;
+import websocket.CallEventListener;
+import message.CommandMessage;
 
 import callcore.CallManager;
 
@@ -214,7 +214,7 @@ public class VoiceCallingFragment extends androidx.fragment.app.DialogFragment
         this.zoomButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.minimizeCall();
+                listener.moveToBack();
             }
         });
 
@@ -231,7 +231,7 @@ public class VoiceCallingFragment extends androidx.fragment.app.DialogFragment
                         R.drawable.video_chat_lens_audio_input_circle_gray_off
                     );
                 // The icon above was picked from micOn as read before this switch runs.
-                VoiceCallingFragment.this.listener.switchMic();
+                VoiceCallingFragment.this.listener.toggleMic();
             }
         });
 
@@ -271,7 +271,7 @@ public class VoiceCallingFragment extends androidx.fragment.app.DialogFragment
                 CallManager.getInstance().callSession.sendCommand(command);
 
                 // 转到视频通话页面
-                listener.switchToVideoCall(true, true);
+                listener.onCallAnswered(true, true);
             }
         });
 
@@ -282,18 +282,18 @@ public class VoiceCallingFragment extends androidx.fragment.app.DialogFragment
                 // The timer stops before the call ends and the page closes.
                 VoiceCallingFragment.this.cancelTimer();
                 VoiceCallingFragment.this.listener.endCall();
-                VoiceCallingFragment.this.listener.closeCallPage();
+                VoiceCallingFragment.this.listener.endCallAndFinish();
             }
         });
 
         // Carries mic and speaker choices made on a waiting page into the call. This must follow
         // the findViewById calls, because showMicOn and showSpeakerMuteOn set the toggle icons.
-        if (listener.isMicToggled()) {
-            listener.switchMic();
+        if (listener.isMicOff()) {
+            listener.toggleMic();
             showMicOn();
         }
 
-        if (listener.isSpeakerToggled()) {
+        if (listener.isSpeakerOn()) {
             CallManager.getInstance().audioRouter.switchToCommunicationMode();
             showSpeakerMuteOn();
         }

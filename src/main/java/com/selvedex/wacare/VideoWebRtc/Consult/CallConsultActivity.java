@@ -128,7 +128,7 @@ public class CallConsultActivity extends FragmentActivity
         // Only the exact, case-sensitive type "Video" resumes. Any other type leaves the content
         // area empty and starts no connection.
         if (callModel.getCallType().equals("Video")) {
-            fragmentTransaction.b(R.id.content_call, videoCallingFragment);
+            fragmentTransaction.add(R.id.content_call, videoCallingFragment);
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.commit();
 
@@ -213,11 +213,11 @@ public class CallConsultActivity extends FragmentActivity
             @Override
             public void onClick(View view) {
                 if (ConsultCallManager.getInstance() != null && ConsultCallManager.getInstance().enableVideo) {
-                    fragmentManager.beginTransaction().hide(ConsultCallManager.getInstance().getFragment()).h();
+                    fragmentManager.beginTransaction().hide(ConsultCallManager.getInstance().getFragment()).commit();
                     hiddenLayout.setVisibility(View.GONE);
                     ConsultCallManager.getInstance().enableVideo = false;
                 } else if (ConsultCallManager.getInstance() != null) {
-                    fragmentManager.beginTransaction().show(ConsultCallManager.getInstance().getFragment()).h();
+                    fragmentManager.beginTransaction().show(ConsultCallManager.getInstance().getFragment()).commit();
                     hiddenLayout.setVisibility(View.VISIBLE);
                     ConsultCallManager.getInstance().enableVideo = true;
                 }
@@ -288,7 +288,7 @@ public class CallConsultActivity extends FragmentActivity
         if (firstIntent) {
             resumeVideoCall();
         } else {
-            fragmentTransaction.b(R.id.content_call, ConsultCallManager.getInstance().getFragment());
+            fragmentTransaction.add(R.id.content_call, ConsultCallManager.getInstance().getFragment());
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.commit();
             runOnUiThread(new Runnable() {
@@ -511,7 +511,7 @@ public class CallConsultActivity extends FragmentActivity
         // A new transaction is taken here rather than reusing the one from onCreate.
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.r(R.id.content_call, videoCallingFragment);
+        fragmentTransaction.replace(R.id.content_call, videoCallingFragment);
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.commit();
         // Both flags are set before the refresh, so updateVideoVisibility hides both placeholders.

@@ -45,7 +45,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.Arrays;
 import java.util.List;
 
-import callback.CallEventListener;
+import websocket.CallEventListener;
 
 import observer.ApiObserver;
 
@@ -150,7 +150,7 @@ public class CallPopulaceActivity extends FragmentActivity
             playRingtone();
             dispatchCallByEvent();
         } else {
-            fragmentTransaction.b(R.id.wrapper, CallManager.getInstance().getCurrentFragment());
+            fragmentTransaction.add(R.id.wrapper, CallManager.getInstance().getCurrentFragment());
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.commit();
         }
@@ -204,11 +204,11 @@ public class CallPopulaceActivity extends FragmentActivity
         // This only acts for event code 4. remoteVideoOff records which branch ran last, so the
         // next tap reverses it.
         if (CallManager.getInstance().remoteVideoOff && callModel.getEventCode() == 4) {
-            fragmentManager.beginTransaction().o(CallManager.getInstance().getCurrentFragment()).h();
+            fragmentManager.beginTransaction().hide(CallManager.getInstance().getCurrentFragment()).commit();
             noVideoFrame.setVisibility(View.GONE);
             CallManager.getInstance().remoteVideoOff = false;
         } else if (callModel.getEventCode() == 4) {
-            fragmentManager.beginTransaction().w(CallManager.getInstance().getCurrentFragment()).h();
+            fragmentManager.beginTransaction().show(CallManager.getInstance().getCurrentFragment()).commit();
             noVideoFrame.setVisibility(View.VISIBLE);
             CallManager.getInstance().remoteVideoOff = true;
         }
@@ -227,7 +227,7 @@ public class CallPopulaceActivity extends FragmentActivity
         // fragment and touches no session.
         if (callModel.getCallerId().equals(waCareApp.H0().getClientID()) &&
                 callModel.getEventCode() == 4) {
-            fragmentTransaction.b(R.id.wrapper, calleeFragment);
+            fragmentTransaction.add(R.id.wrapper, calleeFragment);
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.commit();
             stopCallTimer();
@@ -239,7 +239,7 @@ public class CallPopulaceActivity extends FragmentActivity
                 CallManager.getInstance().callSession.sendOffer();
             }
         } else if (!callModel.getCallerId().equals(waCareApp.H0().getClientID()) && callModel.getEventCode() == 4) {
-            fragmentTransaction.b(R.id.wrapper, callerFragment);
+            fragmentTransaction.add(R.id.wrapper, callerFragment);
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.commit();
             if (CallManager.getInstance() == null || CallManager.getInstance().callSession == null)
@@ -251,7 +251,7 @@ public class CallPopulaceActivity extends FragmentActivity
             }
         } else if (callModel.getCallerId().equals(waCareApp.H0().getClientID()) &&
                 callModel.getEventCode() == 2) {
-            fragmentTransaction.b(R.id.wrapper, hangupFragment);
+            fragmentTransaction.add(R.id.wrapper, hangupFragment);
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.commit();
             stopCallTimer();
@@ -264,7 +264,7 @@ public class CallPopulaceActivity extends FragmentActivity
             }
         } else if (!callModel.getCallerId().equals(waCareApp.H0().getClientID()) &&
                 callModel.getEventCode() == 2) {
-            fragmentTransaction.b(R.id.wrapper, busyFragment);
+            fragmentTransaction.add(R.id.wrapper, busyFragment);
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.commit();
             if (CallManager.getInstance() == null || CallManager.getInstance().callSession == null)
@@ -500,7 +500,7 @@ public class CallPopulaceActivity extends FragmentActivity
                 playRingtone();
                 dispatchCallByEvent();
             } else {
-                fragmentTransaction.b(R.id.wrapper, CallManager.getInstance().getCurrentFragment());
+                fragmentTransaction.add(R.id.wrapper, CallManager.getInstance().getCurrentFragment());
                 fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 fragmentTransaction.commit();
             }
@@ -632,7 +632,7 @@ public class CallPopulaceActivity extends FragmentActivity
             fragmentTransaction = null;
             fragmentManager = getSupportFragmentManager();
             fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.r(R.id.wrapper, videoFragment);
+            fragmentTransaction.replace(R.id.wrapper, videoFragment);
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.commit();
             // Both overlays start suppressed. A video call with the camera opened shows the remote
@@ -818,7 +818,7 @@ public class CallPopulaceActivity extends FragmentActivity
             fragmentTransaction = null;
             fragmentManager = getSupportFragmentManager();
             fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.r(R.id.wrapper, waitingFragment);
+            fragmentTransaction.replace(R.id.wrapper, waitingFragment);
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.commit();
 
