@@ -229,10 +229,10 @@ public class ConsultCallManager implements SignalingClient.SignalingEvents,
        // Any call type other than "Phone" or "Video" leaves the call screen unchanged.
        switch (callModel.getCallType()){
            case "Phone":
-            CallConsultActivity.getInstance().showPhoneCall();
+            CallConsultActivity.getInstance().onCallReady();
                break;
            case "Video":
-               CallConsultActivity.getInstance().showVideoCall(false , false);
+               CallConsultActivity.getInstance().onVideoReady(false , false);
 
 
                break;
@@ -323,7 +323,7 @@ public class ConsultCallManager implements SignalingClient.SignalingEvents,
         // Looks up the room server named by the call model. Only the WebSocket branch below uses
         // it.
         RoomServerDataBase roomServerDataBase = RoomServerDataBase.getDatabase(context);
-        RoomServer roomServer = roomServerDataBase.roomServerDao().findRoomServer(callModel.getRoomServer());
+        RoomServer roomServer = roomServerDataBase.roomServerDao().findByServerId(callModel.getRoomServer());
 
         // A room id matching DirectRTCClient's pattern uses direct signaling unless in loopback.
         // Only the WebSocket branch reads the room server record.
@@ -736,7 +736,7 @@ public class ConsultCallManager implements SignalingClient.SignalingEvents,
 
     @Override
     public void onChannelClosed() {
-        CallConsultActivity.getInstance().onSignalingChannelClosed();
+        CallConsultActivity.getInstance().onSocketClosed();
     }
 
 
@@ -834,15 +834,15 @@ public class ConsultCallManager implements SignalingClient.SignalingEvents,
         // the local video track together.
         switch (message.getCommand()){
             case "voiceToVideo":
-                CallConsultActivity.getInstance().showVideoCall(true,false);
+                CallConsultActivity.getInstance().onVideoReady(true,false);
                 this.peerClient.setLocalVideoEnabled(true);
                 break;
             case "closeCamerae":
-                CallConsultActivity.getInstance().setRemoteCameraOn(false);
+                CallConsultActivity.getInstance().onReadyStateChanged(false);
                 this.peerClient.setLocalVideoEnabled(false);
                 break;
             case "openCamera":
-                CallConsultActivity.getInstance().setRemoteCameraOn(true);
+                CallConsultActivity.getInstance().onReadyStateChanged(true);
                 this.peerClient.setLocalVideoEnabled(true);
                 break;
             default:
