@@ -22,7 +22,7 @@ import websocket.CallEventListener;
 
 import util.Optional;
 
-import rtc.CallManager;
+import call.CallManager;
 
 /**
  * Screen for an incoming call, with reject and answer buttons. The call model comes through the

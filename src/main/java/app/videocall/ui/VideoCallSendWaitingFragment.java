@@ -27,7 +27,7 @@ import websocket.CallEventListener;
 
 import util.Optional;
 
-import rtc.CallManager;
+import call.CallManager;
 
 /**
  * Screen for an outgoing call while it rings, with camera switch, floating window and cancel. The

@@ -29,7 +29,7 @@ import message.CommandMessage;
 
 import org.webrtc.VideoProcess;
 
-import rtc.CallManager;
+import call.CallManager;
 
 /**
  * Screen for a connected call. It handles the filter, camera on/off, voice toggle, camera switch

@@ -20,7 +20,7 @@ import com.selvedex.wacare.R;
 
 import websocket.CallEventListener;
 
-import callcore.CallManager;
+import call.CallManager;
 
 import util.Optional;
 

@@ -24,7 +24,7 @@ import com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDat
 
 import websocket.CallEventListener;
 
-import callcore.CallManager;
+import call.CallManager;
 
 import util.Optional;
 

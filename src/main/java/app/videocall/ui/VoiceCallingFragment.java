@@ -29,7 +29,7 @@ import java.util.TimerTask;
 import websocket.CallEventListener;
 import message.CommandMessage;
 
-import callcore.CallManager;
+import call.CallManager;
 
 import util.Optional;
 
