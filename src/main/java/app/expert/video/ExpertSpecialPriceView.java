@@ -7,6 +7,7 @@ import com.selvedex.wacare.SQLite.Setting.creditCard.data.CreditCardInfo;
 import com.selvedex.wacare.Setting.Model.PaymentSupportedModel;
 
 import app.base.BaseCallback;
+import io.reactivex.disposables.Disposable;
 import base.BaseView;
 
 /**
@@ -32,4 +33,8 @@ public interface ExpertSpecialPriceView extends BaseCallback, BaseView, Exceptio
     void showExpertDetail(Expert expert);
 
     void showSpecialPrice(int price, SpecialPriceModel specialMessage);
+
+    default void addDisposable(Disposable disposable) {
+        onSubscribe(disposable);
+    }
 }

@@ -562,7 +562,7 @@ public class ExpertVideoCheckoutWebActivity extends AppInjectBaseActivity implem
     }
 
     @Override
-    public void showException(Exception exception) {
+    public void onException(Exception exception) {
 
     }
 
