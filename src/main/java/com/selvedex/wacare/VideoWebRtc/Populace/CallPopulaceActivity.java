@@ -225,7 +225,7 @@ public class CallPopulaceActivity extends FragmentActivity
         // event code. With code 4 the session starts with audio and video muted and sends an
         // offer. With code 2 it starts unmuted and sends an answer. Any other code shows no
         // fragment and touches no session.
-        if (callModel.getCallerId().equals(waCareApp.H0().getClientID()) &&
+        if (callModel.getCallerId().equals(waCareApp.getClientModel().getClientID()) &&
                 callModel.getEventCode() == 4) {
             fragmentTransaction.add(R.id.wrapper, calleeFragment);
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -238,7 +238,7 @@ public class CallPopulaceActivity extends FragmentActivity
                 CallManager.getInstance().callSession.setVideoMuted(true);
                 CallManager.getInstance().callSession.sendOffer();
             }
-        } else if (!callModel.getCallerId().equals(waCareApp.H0().getClientID()) && callModel.getEventCode() == 4) {
+        } else if (!callModel.getCallerId().equals(waCareApp.getClientModel().getClientID()) && callModel.getEventCode() == 4) {
             fragmentTransaction.add(R.id.wrapper, callerFragment);
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.commit();
@@ -249,7 +249,7 @@ public class CallPopulaceActivity extends FragmentActivity
                 CallManager.getInstance().callSession.setVideoMuted(true);
                 CallManager.getInstance().callSession.sendOffer();
             }
-        } else if (callModel.getCallerId().equals(waCareApp.H0().getClientID()) &&
+        } else if (callModel.getCallerId().equals(waCareApp.getClientModel().getClientID()) &&
                 callModel.getEventCode() == 2) {
             fragmentTransaction.add(R.id.wrapper, hangupFragment);
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -262,7 +262,7 @@ public class CallPopulaceActivity extends FragmentActivity
                 CallManager.getInstance().callSession.setVideoMuted(false);
                 CallManager.getInstance().callSession.sendAnswer();
             }
-        } else if (!callModel.getCallerId().equals(waCareApp.H0().getClientID()) &&
+        } else if (!callModel.getCallerId().equals(waCareApp.getClientModel().getClientID()) &&
                 callModel.getEventCode() == 2) {
             fragmentTransaction.add(R.id.wrapper, busyFragment);
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -534,10 +534,10 @@ public class CallPopulaceActivity extends FragmentActivity
 
         waCareApp = ((WaCareCore) getApplicationContext());
         SharedPreferences pref = getSharedPreferences(
-                waCareApp.G1().getAllSharePerference(), Context.MODE_PRIVATE);
+                waCareApp.getSharePreferencesModel().getAllSharePerference(), Context.MODE_PRIVATE);
         // The setting defaults to true, so the window is secure unless false was stored
         // explicitly. FLAG_SECURE blocks screenshots and display on non-secure screens.
-        boolean security = pref.getBoolean(waCareApp.G1().getIsOpenSecurityWord(), true);
+        boolean security = pref.getBoolean(waCareApp.getSharePreferencesModel().getIsOpenSecurityWord(), true);
 
         if (security) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
@@ -748,7 +748,7 @@ public class CallPopulaceActivity extends FragmentActivity
             public void run() {
                 // The caller hears the waiting tone on the voice-call stream. The callee hears the
                 // ring tone on the ring stream.
-                if (callModel.getCallerId().equals(waCareApp.H0().getClientID())) {
+                if (callModel.getCallerId().equals(waCareApp.getClientModel().getClientID())) {
                     soundPool = new SoundPool(10, AudioManager.STREAM_VOICE_CALL, 5);
                     int soundId = soundPool.load(context, R.raw.waitring, 1);
                     soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -758,7 +758,7 @@ public class CallPopulaceActivity extends FragmentActivity
                             // A loop value of -1 repeats the sound until the pool is released,
                             // which happens on answer, on releaseCallUi or in onDestroy.
                             soundPool.play(soundId, 1, 1, 0, -1, 1);
-                            if (!callModel.getCallerId().equals(waCareApp.H0().getClientID())) {
+                            if (!callModel.getCallerId().equals(waCareApp.getClientModel().getClientID())) {
                                 startVibration();
                             }
                         }
@@ -773,7 +773,7 @@ public class CallPopulaceActivity extends FragmentActivity
                             soundPool.play(soundId, 1, 1, 0, -1, 1);
                             // Vibration only runs when this client is not the caller, so only the
                             // receiving side vibrates.
-                            if (!callModel.getCallerId().equals(waCareApp.H0().getClientID())) {
+                            if (!callModel.getCallerId().equals(waCareApp.getClientModel().getClientID())) {
                                 startVibration();
                             }
                         }
