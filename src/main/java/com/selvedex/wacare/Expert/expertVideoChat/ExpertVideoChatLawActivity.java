@@ -628,7 +628,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
             boolean isNullOrZero = CommonHelper.isNull(selectedConsultTime) || selectedConsultTime == 0;
             if (isNullOrZero) throw new NullPointerException();
             if (this.getChineseNewYearPromotionState() == 10002)
-                updateChineseNewYearPromotion(10001, null);
+                showSpecialPrice(10001, null);
             this.selectedConsultTime = selectedConsultTime;
             double discount = CommonHelper.isNull(couponModel) ? 0.0 : couponModel.getDiscountAmountDouble();
             sum = ExpertFeeCalculator.calculateFee(context, expert, selectedConsultTime, discount);
@@ -1187,7 +1187,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
     }
 
     @Override
-    public void updateChineseNewYearPromotion(int state, SpecialPriceModel specialPriceModel) {
+    public void showSpecialPrice(int state, SpecialPriceModel specialPriceModel) {
         runOnUiThread(() -> setChineseNewYearPromotionState(state, specialPriceModel));
     }
 
@@ -1304,7 +1304,6 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
         endConsultFlow(false);
     }
 
-    @Override
     public void hideProgress() {
         runOnUiThread(this::hideLoadingBar);
     }
@@ -1314,7 +1313,6 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
         runOnUiThread(() -> showConsultRejectedView(bool));
     }
 
-    @Override
     public void onPutShareLight(HttpResult<ArrayList<VisibleStatusModel>> result, List<VisibleStatusModel> visibleStatusList) {
         new CommonHelper().logMessage("===ExpertVideoChatLaw", "onPutFinishShareLight :" + new Gson().toJson(result), Log.VERBOSE);
     }
@@ -1327,7 +1325,6 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
     public void onOfflineReady(boolean isOffline) {
     }
 
-    @Override
     public void showProgress() {
         runOnUiThread(this::showLoading);
     }
@@ -1349,7 +1346,6 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
         new BackgroundExecutor().getSerialExecutor().execute(eventRunnable);
     }
 
-    @Override
     public void onRsaKeyLoaded(HttpResult result, GetRsaKeyModel rsaPublicKeyModel) {
         new CommonHelper().logMessage("===ExpertVideoChatLaw", "onPutFinishShareSetting :" + new Gson().toJson(result), Log.VERBOSE);
     }
@@ -1533,7 +1529,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
             case R.id.lin_chinese_new_year_promotion:
                 if (this.getChineseNewYearPromotionState() != 10001)
                     break;
-                this.updateChineseNewYearPromotion(10002, null);
+                this.showSpecialPrice(10002, null);
                 break;
             case R.id.tv_offline_message_submit:
                 this.postOfflineSubmitEnabled(Boolean.FALSE);
@@ -1586,7 +1582,6 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
         }
     }
 
-    @Override
     public void showQuestionEmpty() {
     }
 
@@ -1731,7 +1726,6 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
         }
     }
 
-    @Override
     public void showToast(@Nullable String value) {
         runOnUiThread(() -> showToastMessage(value));
     }

@@ -567,31 +567,26 @@ public class ExpertVideoCheckoutWebActivity extends AppInjectBaseActivity implem
     }
 
     @Override
-    public void onCreditCardLoaded(CreditCardInfo creditCardInfo) {
+    public void showCreditCard(CreditCardInfo creditCardInfo) {
 
     }
 
-    @Override
     public void onLogError(Throwable e, String message) {
 
     }
 
-    @Override
     public void onSubscribed(Disposable disposable) {
 
     }
 
-    @Override
     public void onShowLoadingDone() {
 
     }
 
-    @Override
     public void showProgress() {
         runOnUiThread(() -> showProgressBar());
     }
 
-    @Override
     public void hideProgress() {
         runOnUiThread(() -> hideProgressBar());
     }
@@ -660,7 +655,6 @@ public class ExpertVideoCheckoutWebActivity extends AppInjectBaseActivity implem
         generalDialogFragment.dismiss();
     }
 
-    @Override
     public void showToast(@Nullable String toastMessage) {
         runOnUiThread(() -> showToastMessage(toastMessage));
     }
