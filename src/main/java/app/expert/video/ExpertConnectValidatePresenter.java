@@ -57,7 +57,7 @@ public class ExpertConnectValidatePresenter implements ExpertVideoChatView {
             return;
         }
 
-        interactor.loadExpertListByCategoryId(categoryId,
+        interactor.loadExpertsByCategory(categoryId,
                 specialtyIds,
                 subSpecialtyId,
                 groupIds,
@@ -97,13 +97,13 @@ public class ExpertConnectValidatePresenter implements ExpertVideoChatView {
         // state.
         if (result.getStatusCode() > 0) {
             if (CommonHelper.isNotNull(result.getPayLoad()) && result.getPayLoad().getData().size() > 0) {
-                view.showFirstExpert(result.getPayLoad().getData().get(0));
+                view.showExpertSummary(result.getPayLoad().getData().get(0));
             } else if (result.getStatusCode() == -13) {
-                view.showEmptyExpert(true);
+                view.showEmptyState();
             }
             view.hideLoading();
         } else {
-            view.showEmptyExpert(true);
+            view.showEmptyState();
         }
 
     }
@@ -120,7 +120,7 @@ public class ExpertConnectValidatePresenter implements ExpertVideoChatView {
 
     @Override
     public void showExpert(Expert expert) {
-        view.showExpert(expert);
+        view.showExpertDetail(expert);
     }
 
     public void loadExpert(String expertId) {
@@ -149,12 +149,12 @@ public class ExpertConnectValidatePresenter implements ExpertVideoChatView {
         if (CommonHelper.isBlank(userId)){
             return;
         }
-        view.showLoading();
-        interactor.validateConnection(pairId, userId, this);
+        view.setLoadingVisible(true);
+        interactor.loadDefaultCreditCard(pairId, userId, this);
     }
 
     public void handleAuthorizeResult(@NotNull String pairId, @NotNull WsWebAuthorizeResult wsWebAuthorizeResult) {
-        interactor.handleAuthorizeResult(pairId, wsWebAuthorizeResult, this);
+        interactor.authorizeWebSocket(pairId, wsWebAuthorizeResult, this);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class ExpertConnectValidatePresenter implements ExpertVideoChatView {
         // Only the first supported method is shown. The connection is then validated with the
         // fixed pair id and the master key as the user id.
         if (CommonHelper.isNotEmptyCollection(result) && result.size() > 0) {
-            view.showPaymentMethod(result.get(0));
+            view.showSelectedPayment(result.get(0));
             validateConnection("CTBC", masterKey);
         }
     }
@@ -189,7 +189,7 @@ public class ExpertConnectValidatePresenter implements ExpertVideoChatView {
             return;
         }
         if (result.getStatusCode() > 0) {
-            view.showDefaultCreditCard(result.getPayLoad());
+            view.showCreditCard(result.getPayLoad());
         }
     }
 

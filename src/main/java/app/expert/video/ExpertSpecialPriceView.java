@@ -37,4 +37,16 @@ public interface ExpertSpecialPriceView extends BaseCallback, BaseView, Exceptio
     default void addDisposable(Disposable disposable) {
         onSubscribe(disposable);
     }
+
+    /** The page that authorizes the payment; screens that take payments open it. */
+    default void showAuthorizeUrl(String url) {
+    }
+
+    default void onActionDone() {
+        hideLoading();
+    }
+
+    default void onDefaultCreditCardFailed() {
+        hideLoading();
+    }
 }

@@ -1,5 +1,7 @@
 package app.expert.video;
 
+import io.reactivex.disposables.Disposable;
+
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
 import com.selvedex.wacare.SQLite.Setting.creditCard.data.CreditCardInfo;
 import com.selvedex.wacare.Setting.Model.PaymentSupportedModel;
@@ -34,4 +36,8 @@ public interface ExpertVideoChatView extends BaseView {
     void onAuthorizeFailed();
 
     void onActionDone();
+
+    default void addDisposable(Disposable disposable) {
+        onSubscribe(disposable);
+    }
 }

@@ -530,7 +530,7 @@ public class ExpertVideoCheckoutWebActivity extends AppInjectBaseActivity implem
     }
 
     @Override
-    public void onUrlReceived(@NotNull String url) {
+    public void showAuthorizeUrl(@NotNull String url) {
         LinePayViewUtil.launchUri(hostActivity, url);
         saveTransactionRecord();
         finish();
