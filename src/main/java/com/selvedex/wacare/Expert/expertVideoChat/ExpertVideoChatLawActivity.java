@@ -1582,7 +1582,8 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
         }
     }
 
-    public void showQuestionEmpty() {
+    @Override
+    public void showEmptyState() {
     }
 
     @Override
