@@ -133,7 +133,7 @@ public class ExpertVideoCheckoutWebActivity extends AppInjectBaseActivity implem
         webView.setWebViewClient(new FontWebViewClient(context) {
             @Override
             public void onPageFinished(WebView view, String url) {
-                hideProgress();
+                hideLoading();
             }
 
             @Override
@@ -513,9 +513,9 @@ public class ExpertVideoCheckoutWebActivity extends AppInjectBaseActivity implem
         CommonHelper.setVisibleFlag(linCheckoutHintContent, showCheckoutLoading);
         CommonHelper.setVisibleFlag(progressBar, Boolean.FALSE);
         if (showCheckoutLoading) {
-            lavMainGraph.n();
+            lavMainGraph.playAnimation();
         } else {
-            lavMainGraph.m();
+            lavMainGraph.cancelAnimation();
         }
     }
 
@@ -587,7 +587,8 @@ public class ExpertVideoCheckoutWebActivity extends AppInjectBaseActivity implem
         runOnUiThread(() -> showProgressBar());
     }
 
-    public void hideProgress() {
+    @Override
+    public void hideLoading() {
         runOnUiThread(() -> hideProgressBar());
     }
 
