@@ -7,6 +7,7 @@ import com.selvedex.wacare.SQLite.Setting.creditCard.data.CreditCardInfo;
 import com.selvedex.wacare.Setting.Model.PaymentSupportedModel;
 
 import app.base.BaseCallback;
+import io.reactivex.disposables.Disposable;
 import base.BaseView;
 
 /**
@@ -32,4 +33,20 @@ public interface ExpertSpecialPriceView extends BaseCallback, BaseView, Exceptio
     void showExpertDetail(Expert expert);
 
     void showSpecialPrice(int price, SpecialPriceModel specialMessage);
+
+    default void addDisposable(Disposable disposable) {
+        onSubscribe(disposable);
+    }
+
+    /** The page that authorizes the payment; screens that take payments open it. */
+    default void showAuthorizeUrl(String url) {
+    }
+
+    default void onActionDone() {
+        hideLoading();
+    }
+
+    default void onDefaultCreditCardFailed() {
+        hideLoading();
+    }
 }

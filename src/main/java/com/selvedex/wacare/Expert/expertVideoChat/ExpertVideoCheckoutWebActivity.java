@@ -133,7 +133,7 @@ public class ExpertVideoCheckoutWebActivity extends AppInjectBaseActivity implem
         webView.setWebViewClient(new FontWebViewClient(context) {
             @Override
             public void onPageFinished(WebView view, String url) {
-                hideProgress();
+                hideLoading();
             }
 
             @Override
@@ -513,9 +513,9 @@ public class ExpertVideoCheckoutWebActivity extends AppInjectBaseActivity implem
         CommonHelper.setVisibleFlag(linCheckoutHintContent, showCheckoutLoading);
         CommonHelper.setVisibleFlag(progressBar, Boolean.FALSE);
         if (showCheckoutLoading) {
-            lavMainGraph.n();
+            lavMainGraph.playAnimation();
         } else {
-            lavMainGraph.m();
+            lavMainGraph.cancelAnimation();
         }
     }
 
@@ -530,7 +530,7 @@ public class ExpertVideoCheckoutWebActivity extends AppInjectBaseActivity implem
     }
 
     @Override
-    public void onUrlReceived(@NotNull String url) {
+    public void showAuthorizeUrl(@NotNull String url) {
         LinePayViewUtil.launchUri(hostActivity, url);
         saveTransactionRecord();
         finish();
@@ -562,37 +562,33 @@ public class ExpertVideoCheckoutWebActivity extends AppInjectBaseActivity implem
     }
 
     @Override
-    public void showException(Exception exception) {
+    public void onException(Exception exception) {
 
     }
 
     @Override
-    public void onCreditCardLoaded(CreditCardInfo creditCardInfo) {
+    public void showCreditCard(CreditCardInfo creditCardInfo) {
 
     }
 
-    @Override
     public void onLogError(Throwable e, String message) {
 
     }
 
-    @Override
     public void onSubscribed(Disposable disposable) {
 
     }
 
-    @Override
     public void onShowLoadingDone() {
 
     }
 
-    @Override
     public void showProgress() {
         runOnUiThread(() -> showProgressBar());
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         runOnUiThread(() -> hideProgressBar());
     }
 
@@ -660,7 +656,6 @@ public class ExpertVideoCheckoutWebActivity extends AppInjectBaseActivity implem
         generalDialogFragment.dismiss();
     }
 
-    @Override
     public void showToast(@Nullable String toastMessage) {
         runOnUiThread(() -> showToastMessage(toastMessage));
     }
