@@ -161,6 +161,34 @@ public class CommonHelper {
         return !isBlank(checkString);
     }
 
+    public static boolean isEmpty(String checkString) { return isBlank(checkString); }
+
+    public static boolean isNotEmpty(String checkString) { return isNotBlank(checkString); }
+
+    public static boolean isNotEmpty(Collection<?> target) { return isNotEmptyCollection(target); }
+
+    public static String nullToEmpty(String value) { return toSafeString(value); }
+
+    public static boolean matchesRegex(String regex, CharSequence input) { return containsMatch(regex, input); }
+
+    public static <T> Optional<T> optionalOf(T value) { return Optional.ofNullable(value); }
+
+    public static Boolean orDefault(Boolean value, boolean fallback) { return booleanOrDefault(value, fallback); }
+
+    public static void showToast(Context context, String toastString) { showToast(context, toastString, Toast.LENGTH_SHORT); }
+
+    public static void setVisible(View v, Boolean visible) { setVisibleFlag(v, visible); }
+
+    public static void setVisibility(View view, int visibility) { setVisibilitySafe(view, visibility); }
+
+    public static void setText(AppCompatTextView textView, String text) { setTextAsync(textView, text); }
+
+    public static void setTextAndColor(AppCompatTextView textView, String text, int colorResId) { setTextWithColor(textView, text, colorResId); }
+
+    public static void setImageResource(AppCompatImageView imageView, int imageResId) { setImageRes(imageView, imageResId); }
+
+    public static void setBackgroundResource(View targetView, int backgroundResId) { setBackgroundRes(targetView, backgroundResId); }
+
     public static boolean isNull(Object target) {
         return target == null;
     }
@@ -258,7 +286,7 @@ public class CommonHelper {
     }
 
     public static void clearAppData(final Context context, WaCareCore waCareCore) {
-        WorkManager.getInstance(context).a();
+        WorkManager.getInstance(context).cancelAllWork();
         clearPreferences(context, waCareCore);
         DownloadIntentService.shouldContinue = false;
 
@@ -553,14 +581,15 @@ public class CommonHelper {
         return optionalBoolean(value).orElse(fallback);
     }
 
-    public static Object toDefaultValue(Object value) {
+    @SuppressWarnings("unchecked")
+    public static <T> T normalizeValue(T value) {
         if (value instanceof String) {
-            return TextUtils.isEmpty((String) value) ? "" : value;
+            return (T) (TextUtils.isEmpty((String) value) ? "" : value);
         }
         if (value instanceof Boolean) {
-            return BooleanUtils.isTrue((Boolean) value);
+            return (T) (Boolean) BooleanUtils.isTrue((Boolean) value);
         }
-        return value instanceof Integer && value == null ? Integer.valueOf(0) : value;
+        return value instanceof Integer && value == null ? (T) Integer.valueOf(0) : value;
     }
 
     public static void setHtmlText(@NotNull AppCompatTextView textView, @NotNull String html, boolean isMovementEnable) {
@@ -734,6 +763,10 @@ public class CommonHelper {
         return CommonHelper::applyThreads;
     }
 
+    public void log(String tag, String message, int logLevelCode) {
+        logMessage(tag, message, logLevelCode);
+    }
+
     public void logMessage(String tag, String message, int logLevelCode) {
         // Intentionally no-op.
     }
@@ -759,7 +792,7 @@ public class CommonHelper {
             public boolean onLoadFailed(
                     GlideException e,
                     Object model,
-                    m2.h_2<Drawable> target,
+                    com.bumptech.glide.request.target.Target<Drawable> target,
                     boolean isFirstResource)
             {
                 if(progressBar != null) progressBar.setVisibility(View.GONE);
@@ -772,7 +805,7 @@ public class CommonHelper {
             public boolean onResourceReady(
                     Drawable resource,
                     Object model,
-                    m2.h_2<Drawable> target,
+                    com.bumptech.glide.request.target.Target<Drawable> target,
                     DataSource dataSource, boolean isFirstResource)
             {
                 if(progressBar != null) progressBar.setVisibility(View.GONE);
@@ -797,7 +830,7 @@ public class CommonHelper {
             if (!(context instanceof Activity) || !((Activity) context).isFinishing())
             {
                 GlideAccess.getGlide(context).load(url)
-                        .diskCacheStrategy(DiskCacheStrategy.e)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .error(R.drawable.ic_defaultman)
                         .listener(handler)
                         .into(imageView);
@@ -809,7 +842,7 @@ public class CommonHelper {
             if (!(context instanceof Activity) || !((Activity) context).isFinishing())
             {
                 GlideAccess.getGlide(context).load(avatarRef)
-                        .diskCacheStrategy(DiskCacheStrategy.e)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .error(R.drawable.ic_defaultman)
                         .listener(handler)
                         .into(imageView);
@@ -937,7 +970,7 @@ public class CommonHelper {
     }
 
     // Enables the view only when every condition is true and picks the matching background.
-    public static void updateButtonState(View view, List<Boolean> conditions, int disabledBackgroundResId, int enabledBackgroundResId) {
+    public static void setBackgroundIfAllTrue(View view, List<Boolean> conditions, int disabledBackgroundResId, int enabledBackgroundResId) {
         boolean allTrue = true;
         // An empty list leaves allTrue set, so the view is enabled. A null element throws on
         // unboxing.
@@ -990,8 +1023,8 @@ public class CommonHelper {
         // provider uid and email come from each linked provider.
         return FirebaseUserModel.builder()
                 .providerId(userInfo.getProviderId())
-                .providerUid(userInfo.getUid())
-                .uid(firebaseUser.getUid())
+                .uid(userInfo.getUid())
+                .firebaseUid(firebaseUser.getUid())
                 .email(userInfo.getEmail())
                 .build();
 

@@ -1445,7 +1445,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
             // A link with a coupon type is cached and logged as FirstOpenApp. Otherwise a Firebase
             // link's last path segment is treated as a friend invite code.
             if (CommonHelper.isNotEmpty(couponType)) {
-                CommonHelper.cacheDeepLink(deepLinkModel);
+                CommonHelper.saveDeepLink(deepLinkModel);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("UserId", mWaCareCore.getClientModel().getClientID());
@@ -1468,7 +1468,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                 if (CommonHelper.isEmpty(strInvitationCode)) {
                     strInvitationCode = pendingDynamicLinkData.getLink().getLastPathSegment();
                 }
-                CommonHelper.cacheInviteCode(pendingDynamicLinkData.getLink().getLastPathSegment());
+                CommonHelper.saveFriendInviteCode(pendingDynamicLinkData.getLink().getLastPathSegment());
             }
 
         }
@@ -1799,7 +1799,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      */
     private HttpResult<List<Expert>> cacheExpertList(HttpResult<List<Expert>> expertListResult) {
         if (CommonHelper.isNotNull(expertListResult) && expertListResult.getStatus() > 0) {
-            if (CommonHelper.hasItems(expertListResult.getResult()) && expertListResult.getResult().size() > 0) {
+            if (CommonHelper.isNotEmptyCollection(expertListResult.getResult()) && expertListResult.getResult().size() > 0) {
                 mSQLiteHelperExpert.insertToExpert(expertListResult.getResult());
             } else {
                 new CommonHelper().log(TAG, "ExpertCategoryList is empty!", Log.INFO);
@@ -1816,7 +1816,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      */
     private Observable<HttpResult<List<Expert>>> loadExpertCategories(HttpResult<List<ExpertCategory>> categoryListResult) {
         if (CommonHelper.isNotNull(categoryListResult) && categoryListResult.getStatus() > 0) {
-            if (CommonHelper.hasItems(categoryListResult.getPayLoad()) && categoryListResult.getPayLoad().size() > 0) {
+            if (CommonHelper.isNotEmptyCollection(categoryListResult.getPayLoad()) && categoryListResult.getPayLoad().size() > 0) {
                 mSQLiteHelperExpertCategory.insertCategory(categoryListResult.getPayLoad());
                 List<String> categoryIds = ListStream.of(categoryListResult.getPayLoad())
                         .map(category -> categoryIdOf(category))
@@ -2036,7 +2036,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
 
                     try {
                         FirebaseUser firebaseUser = FirebaseAuthManager.getAuth(mContext, "12").getCurrentUser();
-                        firebaseUserModel = CommonHelper.getFirebaseUserIds(firebaseUser);
+                        firebaseUserModel = CommonHelper.toUserModels(firebaseUser);
                     } catch (Exception e) {
                         e.printStackTrace();
                         // A failed Firebase lookup sends null user ids to the bind request.
@@ -2619,7 +2619,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                                 intent.setClass(mContext, FamilyShareDataSetting.class);
                                 intent.putExtra("familyInfo", familyInfo);
                                 startActivity(intent);
-                                CommonHelper.cacheInviteCode(null);
+                                CommonHelper.saveFriendInviteCode(null);
                             });
                         } catch (InterruptedException e) {
                             e.printStackTrace();

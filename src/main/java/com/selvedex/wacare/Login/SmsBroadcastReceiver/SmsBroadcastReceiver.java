@@ -60,7 +60,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
                     if (CommonHelper.isNotNull(accountView)) {
                         // Only reached with a listener set, so messages arriving before one is
                         // registered are never parsed.
-                        String otpString = CommonHelper.extractSixDigits(message);
+                        String otpString = CommonHelper.extractSixDigitCode(message);
 
                         // [CommonHelper] 紀錄程式流程
                         new CommonHelper().logMessage("SmsBroadcastReceiver",
