@@ -598,7 +598,7 @@ public class LoginUtil {
             if (dao.getCount() > 0) {
                 userModel.setId(1L);
                 if (!dao.update(userModel)) {
-                    callback.showErrorMessage(WaCareCore.getAppContext().getString(R.string.waCareInitActivity_textView_loginError));
+                    callback.showMessage(WaCareCore.getAppContext().getString(R.string.waCareInitActivity_textView_loginError));
                 }
             } else {
                 dao.insert(userModel);

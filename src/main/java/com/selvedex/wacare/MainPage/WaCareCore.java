@@ -1035,7 +1035,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
 
             @Override
             public void onError(Throwable e) {
-                callback.showErrorMessage(getString(R.string.waCareInitActivity_textView_loginError));
+                callback.showMessage(getString(R.string.waCareInitActivity_textView_loginError));
             }
 
             @Override

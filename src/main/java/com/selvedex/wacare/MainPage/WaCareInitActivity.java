@@ -357,7 +357,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
     }
 
     @Override
-    public void onMedicineSyncResult(HttpResult httpResult) {
+    public void onMedicineSynced(HttpResult httpResult) {
         // Status above zero means success throughout this class. Only then is today's date
         // (yyyy-MM-dd) saved as the medicine sync date.
         if (httpResult.getStatus() > 0) {
@@ -395,7 +395,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      * Firebase error becomes an empty completion rather than a chain failure.
      */
     private Observable<List<ChatRoomInfo>> queryLatestChatRooms(HttpResult<List<Expert>> expertListHttpResult) {
-        String ref = String.format("WaCarePro/Latest/%1$s/Data", mWaCareCore.getUserData().getClientID());
+        String ref = String.format("WaCarePro/Latest/%1$s/Data", mWaCareCore.getClientModel().getClientID());
         new CommonHelper().log(TAG, "ref:" + ref, Log.VERBOSE);
         return RxFirebaseDatabase.observeSingleValueEvent(
                         mFirebaseDatabase.child(ref),
@@ -814,7 +814,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                 }
             }
         };
-        UserInfoRepository.getInstance().bindThirdParty(responseApiObserver, mContext, mWaCareCore, thirdPartyInfo, true);
+        UserInfoRepository.getInstance().loginWithThirdParty(responseApiObserver, mContext, mWaCareCore, thirdPartyInfo, true);
     }
 
     /**
@@ -860,7 +860,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
         userSettingModel.setLanguageCode(mWaCareCore.getLanguageCode());
 
         UserInfoRepository.getInstance()
-                .updateUserSetting(new ApiObserver<HttpResult<UserSettingModel>>() {
+                .saveUserSetting(new ApiObserver<HttpResult<UserSettingModel>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         try {
@@ -918,7 +918,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      */
     private void submitSettings(Context context) {
         UserInfoRepository.getInstance()
-                .fetchAllUserSettings(new ApiObserver<HttpResult<UserSettingModel>>() {
+                .fetchSettings(new ApiObserver<HttpResult<UserSettingModel>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         try {
@@ -1041,7 +1041,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
             @Override
             public void onNext(HttpResult<JsonObject> response) {
 
-                if (response.getStatus() > 0 && mWaCareCore.isNotBlank(String.valueOf(response.getPayLoad()))) {
+                if (response.getStatus() > 0 && CommonHelper.isNotBlank(String.valueOf(response.getPayLoad()))) {
                     StatusLightDao groupLightTagDao = new StatusLightDao(mContext);
                     int dbExamCount = groupLightTagDao.count();
 
@@ -1130,7 +1130,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      * only a missing code is patched first. This observer does not run the offline check.
      */
     private void createQRCode() {
-        UserInfoRepository.getInstance().fetchQrCode(new ApiObserver<QRcodeItem>() {
+        UserInfoRepository.getInstance().loadQrCode(new ApiObserver<QRcodeItem>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -1265,10 +1265,10 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
 
             @Override
             public void onNext(HttpResult httpResult) {
-                if (httpResult.getStatus() > 0 && mWaCareCore.isNotBlank(httpResult.getPayLoad().toString())) {
-                    mWaCareCore.getUserData().setInvitationCode(httpResult.getPayLoad().toString());
+                if (httpResult.getStatus() > 0 && CommonHelper.isNotBlank(httpResult.getPayLoad().toString())) {
+                    mWaCareCore.getClientModel().setInvitationCode(httpResult.getPayLoad().toString());
                     UserInfoSQLiteModel userInfoSQLiteModel = new UserInfoSQLiteModel();
-                    userInfoSQLiteModel.setUid(mWaCareCore.getUserData().getClientID());
+                    userInfoSQLiteModel.setUid(mWaCareCore.getClientModel().getClientID());
                     userInfoSQLiteModel.setInvitationCode(httpResult.getPayLoad().toString());
                     mSQLiteHelper.updateInvitationCode(userInfoSQLiteModel);
                 }
@@ -1609,7 +1609,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      * 同步用藥資料
      */
     private void registerEventBus() {
-        // The sync result arrives in onMedicineSyncResult.
+        // The sync result arrives in onMedicineSynced.
         MedicineSyncApi.syncMedicine(this, mWaCareCore.getClientModel().getClientID());
         MedicineSyncApi.fetchReVisitCheck();
     }
