@@ -62,6 +62,7 @@ import expert.library.ExpertGenderTagAdapter;
 import app.callback2.UploadCallback;
 import app.callback2.UploadListCallback;
 import app.callback2.WeatherSiteCallback;
+import com.selvedex.wacare.MainPage.Model.WeatherSiteModel;
 import callrecord.CallRecordApi;
 import app.consult2.ExpertRepository;
 import app.display2.DeviceDao;
@@ -100,7 +101,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
-import app.target.Target;
+import com.bumptech.glide.request.target.Target;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -880,12 +881,12 @@ public class WaCareCore extends Application implements HasActivityInjector {
                 AfterSentUploadTask.addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception exception) {
-                        callback.onUploadFailed(exception);
+                        callback.onUploadError(exception);
                     }
                 }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
-                        callback.onUploadSucceeded(taskSnapshot, uriArray, photoUrlList, isCommentUpload);
+                        callback.onUploadSuccess(taskSnapshot, uriArray, photoUrlList, isCommentUpload);
                     }
                 }).addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
                     @Override
@@ -919,8 +920,8 @@ public class WaCareCore extends Application implements HasActivityInjector {
                 weatherString.append(weatherLine);
             }
             if (CommonHelper.isNotBlank(weatherString.toString())) {
-                Map<String, String> weatherSite = new Gson().fromJson(weatherString.toString(), new WeatherSiteMapToken().getType());
-                callback.onWeatherSiteLoaded(weatherSite);
+                Map<String, WeatherSiteModel> weatherSite = new Gson().fromJson(weatherString.toString(), new WeatherSiteMapToken().getType());
+                callback.onSuccess(weatherSite);
             }
 
         } catch (IOException e) {
@@ -933,7 +934,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
     }
 
     private static void notifyWeatherError(WeatherSiteCallback callback, Exception exception) {
-        callback.onWeatherSiteFailed(exception);
+        callback.onWeatherSiteError(exception);
     }
 
     public static int getArrayIndexOf(String value, int array) {
@@ -1060,7 +1061,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
             fos.write(buffer);
             fos.flush();
             fos.close();
-            callback.onFileDownloaded(finalFile);
+            callback.onFileReady(finalFile);
         } catch (IOException e) {
         }
     }
@@ -1209,7 +1210,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
 
         if (isLastImage && uris.size() == clearDownloadUrls.size()
                 && uris.size() == expressDownloadUrls.size()) {
-            callback.onImagesUploaded(expressDownloadUrls, clearDownloadUrls, uris, imageDownloadRaws);
+            callback.onFilesUploaded(expressDownloadUrls, clearDownloadUrls, uris, imageDownloadRaws);
         }
     }
 
@@ -1235,7 +1236,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
 
             if (isLastImage && uris.size() == clearDownloadUrls.size()
                     && uris.size() == expressDownloadUrls.size()) {
-                callback.onImagesUploaded(expressDownloadUrls, clearDownloadUrls, uris, imageDownloadRaws);
+                callback.onFilesUploaded(expressDownloadUrls, clearDownloadUrls, uris, imageDownloadRaws);
             }
         }
     }
@@ -1326,7 +1327,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
             if (CommonHelper.isNotNull(downloadUri)) {
                 // Rebuild a plain https URL from the download URI's parts.
                 imageDownloadStorages.add("https://" + (downloadUri).getAuthority() + (downloadUri).getEncodedPath() + "?alt=" + (downloadUri).getQueryParameter("alt") + "&token=" + (downloadUri).getQueryParameter("token"));
-                callback.onImagesUploaded(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), imageDownloadStorages);
+                callback.onFilesUploaded(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), imageDownloadStorages);
             }
         }
     }
@@ -1403,10 +1404,10 @@ public class WaCareCore extends Application implements HasActivityInjector {
         if (userPicUri.startsWith("http")) {
             if (!(context instanceof Activity && ((Activity) context).isFinishing())) {
                 GlideAccess.getGlide(context).load(userPicUri)
-                        .g(DiskCacheStrategy.e)
-                        .i(R.drawable.ic_defaultman)
-                        .M0(listener)
-                        .u0(userPicImageView);
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .error(R.drawable.ic_defaultman)
+                        .listener(listener)
+                        .into(userPicImageView);
             }
 
         } else {
@@ -2060,7 +2061,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
         //分享貼文
         //同步新手任務資料庫
                 FamilyMissionApi mFamilyMissionApi = new FamilyMissionApi(context, this);
-                mFamilyMissionApi.syncMission(getClientModel().getClientID(), getResources().getStringArray(R.array.familyMissionMain_textView_beginnerMissionID)[4]);
+                mFamilyMissionApi.postTourMission(getResources().getStringArray(R.array.familyMissionMain_textView_beginnerMissionID)[4], getClientModel().getClientID());
             }
             appBeginnerMissionDao.saveMission(missionModel);
         }
@@ -3492,7 +3493,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
 
             //同步新手任務資料庫
             FamilyMissionApi mFamilyMissionApi = new FamilyMissionApi(appContext,this);
-            mFamilyMissionApi.syncMission(getClientModel().getClientID(), nowMissionId);
+            mFamilyMissionApi.postTourMission(nowMissionId, getClientModel().getClientID());
         }
     }
 
@@ -3534,7 +3535,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
 
             //同步新手任務資料庫
             FamilyMissionApi mFamilyMissionApi = new FamilyMissionApi(appContext,this);
-            mFamilyMissionApi.syncMission(getClientModel().getClientID(), nowMissionId);
+            mFamilyMissionApi.postTourMission(nowMissionId, getClientModel().getClientID());
         }
     }
 
@@ -3632,7 +3633,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
 
             //同步新手任務資料庫
             FamilyMissionApi mFamilyMissionApi = new FamilyMissionApi(appContext,this);
-            mFamilyMissionApi.syncMission(getClientModel().getClientID(), nowMissionId);
+            mFamilyMissionApi.postTourMission(nowMissionId, getClientModel().getClientID());
         }
     }
 
@@ -3705,7 +3706,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
 
             //同步新手任務資料庫
             FamilyMissionApi mFamilyMissionApi = new FamilyMissionApi(appContext,this);
-            mFamilyMissionApi.syncMission(getClientModel().getClientID(), nowMissionId);
+            mFamilyMissionApi.postTourMission(nowMissionId, getClientModel().getClientID());
         }
 
         return isComplete;
@@ -3870,6 +3871,4 @@ public class WaCareCore extends Application implements HasActivityInjector {
         return response;
     }
 
-    private static class WeatherSiteMapToken extends TypeToken<Map<String, String>> {
-    }
 }
