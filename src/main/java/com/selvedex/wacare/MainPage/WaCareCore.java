@@ -70,7 +70,7 @@ import app.display2.UserInfoDao;
 import app.family3.ErrorUtil;
 import app.family3.FamilyMissionApi;
 import helper.FileStorageHelper;
-import helper.LogEventUploader;
+import app.family3.DataUploader;
 import app.injection2.AppComponent;
 import app.injection2.AppComponentImpl;
 import injection.AppInjector;
@@ -3608,7 +3608,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
                         LogEventModel logEventModel = new LogEventModel();
                         logEventModel.setLinkUrl(span.getURL());
                         cloudLogs.add(logEventModel);
-                        new LogEventUploader().uploadLogs(cloudLogs, WaCareCore.this.getHealthStatusCateModel().getHealthNewsArticle());
+                        new DataUploader().uploadLogEvents(cloudLogs, WaCareCore.this.getHealthStatusCateModel().getHealthNewsArticle());
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(span.getURL()));
                         context.startActivity(i);
                     }
