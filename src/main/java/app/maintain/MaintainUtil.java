@@ -108,7 +108,7 @@ public class MaintainUtil {
         ApiObserver<MaintainDataFormModel> maintainObs = new ApiObserver<MaintainDataFormModel>() {
             @Override
             public void onSubscribe(Disposable d) {
-                view.onApiSubscribe(d);
+                view.onSubscribe(d);
             }
             @Override
             public void onNext(MaintainDataFormModel data) {

@@ -836,7 +836,7 @@ public class WaCareMainActivity extends FragmentActivity implements
                             intent.setClass(this, SettingCouponMainActivity.class);
                             String couponCode = getIntent().getStringExtra("couponCode");
                             intent.putExtra("isShowAnimation", true);
-                            intent = WaCareInitActivity.attachCouponCode(this, intent, couponCode, true);
+                            intent = WaCareInitActivity.getSettingCouponIntent(this, intent, couponCode, true);
                             startPreparedIntent = true;
                         } else if (eventCode == 2) {
                             Serializable messageInfo = getIntent().getSerializableExtra("messageInfo");
@@ -1100,7 +1100,7 @@ public class WaCareMainActivity extends FragmentActivity implements
             startActivity(pelvoLixIntent);
         } else if (getIntent().getStringExtra(core.getExtraTagModel().getNotifyModuleTag()) != null
                 && getIntent().getStringExtra(core.getExtraTagModel().getNotifyModuleTag()).equals("deleteUser")) {
-            fragmentHolder.friendsFragment.removeDeletedUser();
+            fragmentHolder.friendsFragment.refreshFriends();
         }
         // This replaces the activity's intent so the notify index reads 0 from now on. Any extras
         // put on intent above stay on it.
@@ -1133,7 +1133,7 @@ public class WaCareMainActivity extends FragmentActivity implements
         // This registration is paired with the unregister in onPause. Both must stay symmetric,
         // because unregistering a receiver that is not registered throws IllegalArgumentException.
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
-        ContextCompat.registerReceiver(this, notifyReceiver, receiverFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(notifyReceiver, receiverFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
