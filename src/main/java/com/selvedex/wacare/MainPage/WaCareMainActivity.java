@@ -130,13 +130,13 @@ import app.net.NetworkUtil;
 
 import org.jetbrains.annotations.NotNull;
 
-import presenter.HealthForumPostPresenter;
+import injection.FragmentInjectorHost;
 
 import app.sharing.ShareIntentUtil;
 import androidx.paging.PagedList;
 
 public class WaCareMainActivity extends FragmentActivity implements
-        HealthForumPostPresenter, MaintainUtil.MaintainView, GeneralDialogFragment.OnButtonClickListener
+        FragmentInjectorHost, MaintainUtil.MaintainView, GeneralDialogFragment.OnButtonClickListener
         , CancerDialogFragment.CancerDialogListener, DatePickerFragment.OnDateSetListener, StringCallback {
 
     public static Boolean initialized = Boolean.FALSE;
@@ -1181,7 +1181,7 @@ public class WaCareMainActivity extends FragmentActivity implements
     public void onDialogConfirmed(final CancerDialogFragment dialog) {}
 
     @Override
-    public AndroidInjector<Fragment> androidInjector() {
+    public AndroidInjector<Fragment> fragmentInjector() {
         return fragmentInjector;
     }
 
