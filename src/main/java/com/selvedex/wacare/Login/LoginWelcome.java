@@ -351,7 +351,7 @@ public class LoginWelcome extends AppInjectBaseActivity {
             }
         };
 
-        FamilyService.getInstance().verifyInvitationCode(apiObserver, inviteCode, false);
+        FamilyService.getInstance().getFamilyLikes(apiObserver, inviteCode, false);
     }
 
     @Override

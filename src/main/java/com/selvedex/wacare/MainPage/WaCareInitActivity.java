@@ -1286,7 +1286,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
 
             }
         };
-        FamilyService.getInstance().acceptFamilyInvite(responseApiObserver, mWaCareCore.getClientModel().getClientID(), true);
+        FamilyService.getInstance().getUserFamilyInfo(responseApiObserver, mWaCareCore.getClientModel().getClientID(), true);
 
     }
 
