@@ -190,7 +190,7 @@ class ConsultHistoryFragment : BaseFragment(), VideoHistoryCallback {
             val travelSummaryListRecycler = view?.findViewById<RecyclerView>(R.id.rv_transaction_history)!!
 
             CommonHelper.setVisibleFlag(travelSummaryListRecycler, true)
-            adapter!!.setData(historyList)
+            adapter!!.submitList(historyList)
         } catch (ignored: Exception) {
         }
     }

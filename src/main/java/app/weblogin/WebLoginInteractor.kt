@@ -46,7 +46,7 @@ class WebLoginInteractor {
 
     fun requestWebLogin(encryptionModel: EncryptionModel, listener: WebLoginListener) {
         val loginObserver = LoginObserver(listener)
-        KunAuthService.getInstance().sendEncryptedRequest(loginObserver, encryptionModel, true)
+        KunAuthService.instance.sendEncryptedRequest(loginObserver, encryptionModel, true)
     }
 
     interface WebLoginListener : BaseView {

@@ -673,7 +673,7 @@ public class LoginMainActivity extends AppCompatActivity implements GoogleApiCli
             }
         };
 
-        KunAuthService.Companion.getInstance().loginWithThirdParty(observer, activityContext, waCareCore, loginWithThirdPartyModel, false);
+        KunAuthService.KunAuthInstance.getInstance().loginWithThirdParty(observer, activityContext, waCareCore, loginWithThirdPartyModel, false);
     }
 
     private void showRegisterPhoneAlert(String type) {

@@ -63,7 +63,7 @@ import login.LoginUtil
 
 import app.ui3.FirebaseAuthManager
 
-import firebase.FirebaseAuthRx
+import app.firebase.rx.RxFirebaseAuth
 
 import rxscheduler.MainThreadScheduler
 
@@ -195,7 +195,7 @@ class LoginPhoneActivity : AppCompatActivity() {
         }
 
         if (context != null) {
-            KunAuthService.getInstance().loginWithEmail(societyAuthObserver, context, core!!, loginEmailModel, false)
+            KunAuthService.instance.loginWithEmail(societyAuthObserver, context, core!!, loginEmailModel, false)
         }
     }
     private fun loginWithPhone(authCode: String) {
@@ -227,7 +227,7 @@ class LoginPhoneActivity : AppCompatActivity() {
             this.ephemeralSignaturePublicKey = rsaKeyPair?.myEccPublicKeyStr
         }
 
-        KunAuthService.getInstance().requestAuthHeader(object : ApiObserver<WaCareApiAuthHeaderModel> {
+        KunAuthService.instance.requestAuthHeader(object : ApiObserver<WaCareApiAuthHeaderModel> {
             override fun onSubscribe(disposable: Disposable) {
                 context?.let {
                     NetworkUtil().showOfflineToastAndDispose(it, disposable)
@@ -424,7 +424,7 @@ class LoginPhoneActivity : AppCompatActivity() {
             /**如果有firebaseAccount -> 執行登入Firebase Account */
             try {
                 firebaseAuth?.let { auth ->
-                    FirebaseAuthRx.signInWithEmail(auth, password, encryptedPwd)
+                    RxFirebaseAuth.signInWithEmail(auth, password, encryptedPwd)
                         .observeOn(MainThreadScheduler.mainThread())
                         .subscribe({ _ ->
                             /**Firebase 登入成功*/
@@ -442,7 +442,7 @@ class LoginPhoneActivity : AppCompatActivity() {
     }
 
     private fun createFirebaseUser(responseModel: WaCareApiAuthHeaderModel) {
-        val phoneNumber = core!!.accountName
+        val phoneNumber = core!!.clientModel.phone
         val epochTime = System.currentTimeMillis() / 1000
         val email = phoneNumber + "@" + epochTime + "." + core!!.verificationFormatModel.firebaseEmailDomain
         val encryptedPwd = WaCareCore.sha3Hash(email)
