@@ -1817,7 +1817,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
     private Observable<HttpResult<List<Expert>>> loadExpertCategories(HttpResult<List<ExpertCategory>> categoryListResult) {
         if (CommonHelper.isNotNull(categoryListResult) && categoryListResult.getStatus() > 0) {
             if (CommonHelper.isNotEmptyCollection(categoryListResult.getPayLoad()) && categoryListResult.getPayLoad().size() > 0) {
-                mSQLiteHelperExpertCategory.insertCategory(categoryListResult.getPayLoad());
+                mSQLiteHelperExpertCategory.insertAll(categoryListResult.getPayLoad());
                 List<String> categoryIds = ListStream.of(categoryListResult.getPayLoad())
                         .map(category -> categoryIdOf(category))
                         .collect(Collectors.toList());
@@ -2090,7 +2090,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
 
         // 初始化資料
         getRoomServers();
-        mFamilyUtil.refresh();
+        mFamilyUtil.registerCallback();
 
         //取出分享資料
         requestShareData();
@@ -2583,7 +2583,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
         } else {
             userInfoDao.insert(userInfoSQLiteModel);
         }
-        mFamilyUtil.saveMyInfo(mContext, familyFriend);
+        mFamilyUtil.saveFamilyFriend(mContext, familyFriend);
 
         // Runs after the profile is saved, so the invitation code update targets the stored row.
         postInvitationCode();
