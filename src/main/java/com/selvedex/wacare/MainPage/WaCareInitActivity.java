@@ -490,7 +490,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
 
             CommonHelper.setVisibility(ivOrganizationLogo, View.VISIBLE);
 
-            CommonHelper.loadImage(mContext, organizationModel.getOrganizationIconUrl(), ivOrganizationLogo, null);
+            CommonHelper.loadAvatar(mContext, organizationModel.getOrganizationIconUrl(), ivOrganizationLogo, null);
         } else {
             CommonHelper.setVisibility(lavWacareLogo, View.VISIBLE);
             CommonHelper.setVisibility(ivOrganizationLogo, View.GONE);
@@ -2156,7 +2156,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                 .map(chatRoomInfos -> buildStrangerInfoModel(chatRoomInfos))
                 .observeOn(RxSchedulers.io())
                 .doOnSubscribe(this::checkNetwork)
-                .onErrorResumeNext(throwable -> handleInitError(throwable))
+                .onErrorResumeNext((Throwable throwable) -> handleInitError(throwable))
                 .subscribe(new ApiObserver<HttpResult<PageModel<List<ChatRoomInfo>>>>() {
                     // Runs only when a chat-room list was emitted. An empty chat-room result calls
                     // continueMainProcess from onChatRoomsEvent instead, so at most one of the two
