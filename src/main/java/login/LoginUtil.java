@@ -174,8 +174,8 @@ public class LoginUtil {
         familyFriendDao.clear();
 
         if (CommonHelper.isNotNull(familyGroupDataBase)
-                && CommonHelper.isNotNull(familyGroupDataBase.familyGroupDao())) {
-            familyGroupDataBase.familyGroupDao().deleteAll();
+                && CommonHelper.isNotNull(familyGroupDataBase.getFamilyGroupDao())) {
+            familyGroupDataBase.getFamilyGroupDao().clear();
         }
 
         if (physiologicalLevelDao.getCount() > 0) {
