@@ -717,7 +717,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
         return compressedBitmap;
     }
 
-    public static void fetchWeatherSiteAsync(WeatherSiteCallback callback) {
+    public static void setWeatherSiteCallback(WeatherSiteCallback callback) {
         new BackgroundExecutor().getExecutor().execute(() -> WaCareCore.downloadWeatherSite(callback));
     }
 
