@@ -156,7 +156,7 @@ public class LoginUtil {
         HomeNoticeDao homeNoticeDao = HomeNoticeDataBase.getInstance(context).homeNoticeDao();
         ExpertDao expertDao = ExpertDataBase.getInstance(context).expertDao();
         ExpertCategoryDao expertCategoryDao = ExpertDataBase.getInstance(context).expertCategoryDao();
-        ExpertExpertiseDao expertExpertiseDao = ExpertDataBase.getInstance(context).expertExpertiseDao();
+        ExpertExpertiseDao expertExpertiseDao = ExpertDataBase.getInstance(context).getExpertConsultDao();
         ChatRoomDao chatRoomDao = ChatDataBase.getInstance(context).chatRoomDao();
         MessageDao messageDao = ChatDataBase.getInstance(context).messageDao();
         LanguageDao languageDao = LanguageDataBase.getInstance(context).languageDao();
@@ -174,8 +174,8 @@ public class LoginUtil {
         familyFriendDao.clear();
 
         if (CommonHelper.isNotNull(familyGroupDataBase)
-                && CommonHelper.isNotNull(familyGroupDataBase.familyGroupDao())) {
-            familyGroupDataBase.familyGroupDao().deleteAll();
+                && CommonHelper.isNotNull(familyGroupDataBase.getFamilyGroupDao())) {
+            familyGroupDataBase.getFamilyGroupDao().clear();
         }
 
         if (physiologicalLevelDao.getCount() > 0) {
@@ -296,8 +296,8 @@ public class LoginUtil {
         transactionDao.deleteAll();
         familyFriendDao.clear();
 
-        ExamDataBase.destroyInstance();
-        ExpertDataBase.destroyInstance();
+        ExamDataBase.resetInstance();
+        ExpertDataBase.clearInstance();
     }
 
     /**
@@ -598,7 +598,7 @@ public class LoginUtil {
             if (dao.getCount() > 0) {
                 userModel.setId(1L);
                 if (!dao.update(userModel)) {
-                    callback.showErrorMessage(WaCareCore.getAppContext().getString(R.string.waCareInitActivity_textView_loginError));
+                    callback.showMessage(WaCareCore.getAppContext().getString(R.string.waCareInitActivity_textView_loginError));
                 }
             } else {
                 dao.insert(userModel);

@@ -357,7 +357,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
     }
 
     @Override
-    public void onMedicineSyncResult(HttpResult httpResult) {
+    public void onMedicineSynced(HttpResult httpResult) {
         // Status above zero means success throughout this class. Only then is today's date
         // (yyyy-MM-dd) saved as the medicine sync date.
         if (httpResult.getStatus() > 0) {
@@ -395,7 +395,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      * Firebase error becomes an empty completion rather than a chain failure.
      */
     private Observable<List<ChatRoomInfo>> queryLatestChatRooms(HttpResult<List<Expert>> expertListHttpResult) {
-        String ref = String.format("WaCarePro/Latest/%1$s/Data", mWaCareCore.getUserData().getClientID());
+        String ref = String.format("WaCarePro/Latest/%1$s/Data", mWaCareCore.getClientModel().getClientID());
         new CommonHelper().log(TAG, "ref:" + ref, Log.VERBOSE);
         return RxFirebaseDatabase.observeSingleValueEvent(
                         mFirebaseDatabase.child(ref),
@@ -490,7 +490,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
 
             CommonHelper.setVisibility(ivOrganizationLogo, View.VISIBLE);
 
-            CommonHelper.loadImage(mContext, organizationModel.getOrganizationIconUrl(), ivOrganizationLogo, null);
+            CommonHelper.loadAvatar(mContext, organizationModel.getOrganizationIconUrl(), ivOrganizationLogo, null);
         } else {
             CommonHelper.setVisibility(lavWacareLogo, View.VISIBLE);
             CommonHelper.setVisibility(ivOrganizationLogo, View.GONE);
@@ -814,7 +814,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                 }
             }
         };
-        UserInfoRepository.getInstance().bindThirdParty(responseApiObserver, mContext, mWaCareCore, thirdPartyInfo, true);
+        UserInfoRepository.getInstance().loginWithThirdParty(responseApiObserver, mContext, mWaCareCore, thirdPartyInfo, true);
     }
 
     /**
@@ -860,7 +860,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
         userSettingModel.setLanguageCode(mWaCareCore.getLanguageCode());
 
         UserInfoRepository.getInstance()
-                .updateUserSetting(new ApiObserver<HttpResult<UserSettingModel>>() {
+                .saveUserSetting(new ApiObserver<HttpResult<UserSettingModel>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         try {
@@ -918,7 +918,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      */
     private void submitSettings(Context context) {
         UserInfoRepository.getInstance()
-                .fetchAllUserSettings(new ApiObserver<HttpResult<UserSettingModel>>() {
+                .fetchSettings(new ApiObserver<HttpResult<UserSettingModel>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         try {
@@ -1041,7 +1041,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
             @Override
             public void onNext(HttpResult<JsonObject> response) {
 
-                if (response.getStatus() > 0 && mWaCareCore.isNotBlank(String.valueOf(response.getPayLoad()))) {
+                if (response.getStatus() > 0 && CommonHelper.isNotBlank(String.valueOf(response.getPayLoad()))) {
                     StatusLightDao groupLightTagDao = new StatusLightDao(mContext);
                     int dbExamCount = groupLightTagDao.count();
 
@@ -1130,7 +1130,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      * only a missing code is patched first. This observer does not run the offline check.
      */
     private void createQRCode() {
-        UserInfoRepository.getInstance().fetchQrCode(new ApiObserver<QRcodeItem>() {
+        UserInfoRepository.getInstance().loadQrCode(new ApiObserver<QRcodeItem>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -1265,10 +1265,10 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
 
             @Override
             public void onNext(HttpResult httpResult) {
-                if (httpResult.getStatus() > 0 && mWaCareCore.isNotBlank(httpResult.getPayLoad().toString())) {
-                    mWaCareCore.getUserData().setInvitationCode(httpResult.getPayLoad().toString());
+                if (httpResult.getStatus() > 0 && CommonHelper.isNotBlank(httpResult.getPayLoad().toString())) {
+                    mWaCareCore.getClientModel().setInvitationCode(httpResult.getPayLoad().toString());
                     UserInfoSQLiteModel userInfoSQLiteModel = new UserInfoSQLiteModel();
-                    userInfoSQLiteModel.setUid(mWaCareCore.getUserData().getClientID());
+                    userInfoSQLiteModel.setUid(mWaCareCore.getClientModel().getClientID());
                     userInfoSQLiteModel.setInvitationCode(httpResult.getPayLoad().toString());
                     mSQLiteHelper.updateInvitationCode(userInfoSQLiteModel);
                 }
@@ -1286,7 +1286,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
 
             }
         };
-        FamilyService.getInstance().acceptFamilyInvite(responseApiObserver, mWaCareCore.getClientModel().getClientID(), true);
+        FamilyService.getInstance().getUserFamilyInfo(responseApiObserver, mWaCareCore.getClientModel().getClientID(), true);
 
     }
 
@@ -1445,7 +1445,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
             // A link with a coupon type is cached and logged as FirstOpenApp. Otherwise a Firebase
             // link's last path segment is treated as a friend invite code.
             if (CommonHelper.isNotEmpty(couponType)) {
-                CommonHelper.cacheDeepLink(deepLinkModel);
+                CommonHelper.saveDeepLink(deepLinkModel);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("UserId", mWaCareCore.getClientModel().getClientID());
@@ -1468,7 +1468,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                 if (CommonHelper.isEmpty(strInvitationCode)) {
                     strInvitationCode = pendingDynamicLinkData.getLink().getLastPathSegment();
                 }
-                CommonHelper.cacheInviteCode(pendingDynamicLinkData.getLink().getLastPathSegment());
+                CommonHelper.saveFriendInviteCode(pendingDynamicLinkData.getLink().getLastPathSegment());
             }
 
         }
@@ -1609,7 +1609,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      * 同步用藥資料
      */
     private void registerEventBus() {
-        // The sync result arrives in onMedicineSyncResult.
+        // The sync result arrives in onMedicineSynced.
         MedicineSyncApi.syncMedicine(this, mWaCareCore.getClientModel().getClientID());
         MedicineSyncApi.fetchReVisitCheck();
     }
@@ -1799,7 +1799,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      */
     private HttpResult<List<Expert>> cacheExpertList(HttpResult<List<Expert>> expertListResult) {
         if (CommonHelper.isNotNull(expertListResult) && expertListResult.getStatus() > 0) {
-            if (CommonHelper.hasItems(expertListResult.getResult()) && expertListResult.getResult().size() > 0) {
+            if (CommonHelper.isNotEmptyCollection(expertListResult.getResult()) && expertListResult.getResult().size() > 0) {
                 mSQLiteHelperExpert.insertToExpert(expertListResult.getResult());
             } else {
                 new CommonHelper().log(TAG, "ExpertCategoryList is empty!", Log.INFO);
@@ -1816,8 +1816,8 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      */
     private Observable<HttpResult<List<Expert>>> loadExpertCategories(HttpResult<List<ExpertCategory>> categoryListResult) {
         if (CommonHelper.isNotNull(categoryListResult) && categoryListResult.getStatus() > 0) {
-            if (CommonHelper.hasItems(categoryListResult.getPayLoad()) && categoryListResult.getPayLoad().size() > 0) {
-                mSQLiteHelperExpertCategory.insertCategory(categoryListResult.getPayLoad());
+            if (CommonHelper.isNotEmptyCollection(categoryListResult.getPayLoad()) && categoryListResult.getPayLoad().size() > 0) {
+                mSQLiteHelperExpertCategory.insertAll(categoryListResult.getPayLoad());
                 List<String> categoryIds = ListStream.of(categoryListResult.getPayLoad())
                         .map(category -> categoryIdOf(category))
                         .collect(Collectors.toList());
@@ -2036,7 +2036,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
 
                     try {
                         FirebaseUser firebaseUser = FirebaseAuthManager.getAuth(mContext, "12").getCurrentUser();
-                        firebaseUserModel = CommonHelper.getFirebaseUserIds(firebaseUser);
+                        firebaseUserModel = CommonHelper.toUserModels(firebaseUser);
                     } catch (Exception e) {
                         e.printStackTrace();
                         // A failed Firebase lookup sends null user ids to the bind request.
@@ -2090,7 +2090,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
 
         // 初始化資料
         getRoomServers();
-        mFamilyUtil.refresh();
+        mFamilyUtil.registerCallback();
 
         //取出分享資料
         requestShareData();
@@ -2156,7 +2156,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                 .map(chatRoomInfos -> buildStrangerInfoModel(chatRoomInfos))
                 .observeOn(RxSchedulers.io())
                 .doOnSubscribe(this::checkNetwork)
-                .onErrorResumeNext(throwable -> handleInitError(throwable))
+                .onErrorResumeNext((Throwable throwable) -> handleInitError(throwable))
                 .subscribe(new ApiObserver<HttpResult<PageModel<List<ChatRoomInfo>>>>() {
                     // Runs only when a chat-room list was emitted. An empty chat-room result calls
                     // continueMainProcess from onChatRoomsEvent instead, so at most one of the two
@@ -2583,7 +2583,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
         } else {
             userInfoDao.insert(userInfoSQLiteModel);
         }
-        mFamilyUtil.saveMyInfo(mContext, familyFriend);
+        mFamilyUtil.saveFamilyFriend(mContext, familyFriend);
 
         // Runs after the profile is saved, so the invitation code update targets the stored row.
         postInvitationCode();
@@ -2619,7 +2619,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                                 intent.setClass(mContext, FamilyShareDataSetting.class);
                                 intent.putExtra("familyInfo", familyInfo);
                                 startActivity(intent);
-                                CommonHelper.cacheInviteCode(null);
+                                CommonHelper.saveFriendInviteCode(null);
                             });
                         } catch (InterruptedException e) {
                             e.printStackTrace();
