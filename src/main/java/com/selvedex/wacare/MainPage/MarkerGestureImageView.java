@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import gestures.views.GestureImageView;
+import com.alexvasilkov.gestures.views.GestureImageView;
 
 import java.util.ArrayList;
 import java.util.List;
