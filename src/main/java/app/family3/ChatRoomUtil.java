@@ -60,7 +60,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.ArticleEditor.GlideAccess;
-import com.selvedex.wacare.ArticleEditor.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.ChatRoomBubble.BubbleLayout;
 import com.selvedex.wacare.ChatRooms.Model.ChatRoomInfo;
@@ -1043,7 +1043,7 @@ public class ChatRoomUtil {
                 loadStorageImage1(context, requestListener, imageView, queryDownLoadImageUrl);
             });
         } else {
-            ImageRequestBuilder<Drawable> drawableImageRequestBuilder = null;
+            RequestBuilder<Drawable> drawableImageRequestBuilder = null;
             // startsWith("http") also matches https URLs.
             if (imageUrl.startsWith("http") && fileUri == null) {
                 new CommonHelper().logMessage(

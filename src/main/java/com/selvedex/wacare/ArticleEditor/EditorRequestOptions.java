@@ -9,8 +9,8 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.load.Key;
-import v1.c_2;
-import v1.g_2;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 // Request options whose builder methods return this type.
 public final class EditorRequestOptions extends RequestOptions {
@@ -26,8 +26,8 @@ public final class EditorRequestOptions extends RequestOptions {
     }
 
     @Override
-    public EditorRequestOptions U(int value) {
-        return (EditorRequestOptions) super.U(value);
+    public EditorRequestOptions placeholder(int value) {
+        return (EditorRequestOptions) super.placeholder(value);
     }
 
     @Override
@@ -39,13 +39,13 @@ public final class EditorRequestOptions extends RequestOptions {
      * Y ties the option's type to the value's type, so a mismatch fails at compile time.
      */
     @Override
-    public <Y> EditorRequestOptions a0(c_2<Y> option, Y value) {
-        return (EditorRequestOptions) super.a0(option, value);
+    public <Y> EditorRequestOptions set(Option<Y> option, Y value) {
+        return (EditorRequestOptions) super.set(option, value);
     }
 
     @Override
-    public EditorRequestOptions b0(Key key) {
-        return (EditorRequestOptions) super.b0(key);
+    public EditorRequestOptions signature(Key key) {
+        return (EditorRequestOptions) super.signature(key);
     }
 
     @Override
@@ -54,18 +54,18 @@ public final class EditorRequestOptions extends RequestOptions {
     }
 
     @Override
-    public EditorRequestOptions d0(boolean value) {
-        return (EditorRequestOptions) super.d0(value);
+    public EditorRequestOptions skipMemoryCache(boolean value) {
+        return (EditorRequestOptions) super.skipMemoryCache(value);
     }
 
     @Override
-    public EditorRequestOptions g0(g_2<Bitmap> transformation) {
-        return (EditorRequestOptions) super.g0(transformation);
+    public EditorRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (EditorRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public EditorRequestOptions i0(boolean value) {
-        return (EditorRequestOptions) super.i0(value);
+    public EditorRequestOptions useAnimationPool(boolean value) {
+        return (EditorRequestOptions) super.useAnimationPool(value);
     }
 
     /**
@@ -77,8 +77,8 @@ public final class EditorRequestOptions extends RequestOptions {
     }
 
     @Override
-    public EditorRequestOptions c() {
-        return (EditorRequestOptions) super.c();
+    public EditorRequestOptions centerCrop() {
+        return (EditorRequestOptions) super.centerCrop();
     }
 
     @Override
@@ -102,33 +102,33 @@ public final class EditorRequestOptions extends RequestOptions {
     }
 
     @Override
-    public EditorRequestOptions i(int value) {
-        return (EditorRequestOptions) super.i(value);
+    public EditorRequestOptions error(int value) {
+        return (EditorRequestOptions) super.error(value);
     }
 
     @Override
-    public EditorRequestOptions M() {
-        return (EditorRequestOptions) super.M();
+    public EditorRequestOptions optionalCenterCrop() {
+        return (EditorRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public EditorRequestOptions N() {
-        return (EditorRequestOptions) super.N();
+    public EditorRequestOptions optionalCenterInside() {
+        return (EditorRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public EditorRequestOptions O() {
-        return (EditorRequestOptions) super.O();
+    public EditorRequestOptions optionalCircleCrop() {
+        return (EditorRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public EditorRequestOptions P() {
-        return (EditorRequestOptions) super.P();
+    public EditorRequestOptions optionalFitCenter() {
+        return (EditorRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public EditorRequestOptions S(int value) {
-        return (EditorRequestOptions) super.S(value);
+    public EditorRequestOptions override(int value) {
+        return (EditorRequestOptions) super.override(value);
     }
 
 }
