@@ -64,8 +64,8 @@ public class CouponPageKeyedDataSource extends PageKeyedDataSource<String, Coupo
         // First page uses the default limit and offset and the current locale, with the newest
         // createTime first.
         RequestFilterModel requestFilter = RequestFilterModel.builder()
-                .limit(StaticVariable.DEFAULT_LIMIT)
-                .offset(StaticVariable.DEFAULT_OFFSET)
+                .limit(StaticVariable.TWENTY)
+                .offset(StaticVariable.ZERO_OFFSET)
                 .locale(WaCareCore.getInstance().getLocaleCode())
                 .orderBy("createTime")
                 .sortDirection("DESC")

@@ -42,6 +42,10 @@ public class ArticleApi {
     }
 
     public interface HomeRecommendCallback extends BaseView {
+        default void addDisposable(Disposable disposable) {
+            onSubscribe(disposable);
+        }
+
         void onHomeRecommendArticles(HttpResult<List<HealthArticleModel>> data,
                                      String type1,
                                      String type2,

@@ -61,16 +61,16 @@ public class HomeResultPresenter implements ArticleApi.HomeRecommendCallback {
      * onRequestFinished runs on every subscribe, including when no offline message is shown.
      */
     @Override
-    public void onApiSubscribe(Disposable d) {
+    public void onSubscribe(Disposable d) {
         String message = new NetworkUtil().getOfflineMessage(context, d);
         if (core.isNotEmpty(message)) {
-            view.showMessage(message);
+            view.onError(message);
         }
         view.onRequestFinished();
     }
 
     @Override
-    public void onApiError(Throwable e, String message) {
+    public void handleError(Throwable e, String message) {
         CommonHelper commonHelper = new CommonHelper();
         commonHelper.logMessage("HomeResultPresenter", message + " onError:" + e.toString(), 4);
         view.onRequestFinished();

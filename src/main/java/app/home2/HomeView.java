@@ -18,4 +18,16 @@ public interface HomeView extends BaseCallback {
 
     void showArticle(HealthArticleModel data);
 
+    void onError(String message);
+
+    void hideProgress();
+
+    default void showProgress() {
+    }
+
+    @Override
+    default void onRequestFinished() {
+        hideProgress();
+    }
+
 }

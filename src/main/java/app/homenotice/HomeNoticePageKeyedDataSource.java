@@ -47,7 +47,7 @@ public class HomeNoticePageKeyedDataSource extends PageKeyedDataSource<String, H
 
     @Override
     public void loadInitial(PageKeyedDataSource.LoadInitialParams<String> idListener, PageKeyedDataSource.LoadInitialCallback<String, HomeNoticeModel> mapListener) {
-        NoticeRequests.fetchNoticeList(this, core.getClientModel().getClientID(), StaticVariable.APP_ID, idListener, mapListener);
+        NoticeRequests.fetchNoticeList(this, core.getClientModel().getClientID(), StaticVariable.TWENTY, idListener, mapListener);
     }
 
     @Override

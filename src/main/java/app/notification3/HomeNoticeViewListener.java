@@ -16,7 +16,13 @@ public interface HomeNoticeViewListener extends BaseCallback {
      */
     void openNotification(NotificationModel item);
 
-    void onRefresh3();
+    void onNoticesUpdated();
+
+    void startLoading();
+
+    void stopLoading();
+
+    void onError(String message);
 
     void onLoadStart();
 

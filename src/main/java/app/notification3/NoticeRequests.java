@@ -146,7 +146,7 @@ public class NoticeRequests {
         ApiObserver<HttpResult> observer = new ApiObserver<HttpResult>() {
             @Override
             public void onNext(HttpResult t) {
-                view.onRefresh3();
+                view.onNoticesUpdated();
             }
 
             @Override

@@ -32,7 +32,7 @@ import androidx.paging.PagedList;
  * storage. It stops once a page comes back short.
  */
 public class ChatMessageSyncTask extends PagedList.BoundaryCallback<Message> {
-    private static final int messageLimit = StaticVariable.PAGE_SIZE;
+    private static final int messageLimit = StaticVariable.TWENTY;
     private String syncKey = "";
     private final MessageRepository messageWriter;
     private final String roomId;
@@ -91,7 +91,7 @@ public class ChatMessageSyncTask extends PagedList.BoundaryCallback<Message> {
                     List<Message> messages = Collections.emptyList();
                     // A page shorter than PAGE_SIZE means no older messages remain. For example,
                     // with a page size of 20, receiving 12 children ends paging.
-                    isLastPage = dataSnapshot.getChildrenCount() < StaticVariable.PAGE_SIZE.intValue();
+                    isLastPage = dataSnapshot.getChildrenCount() < StaticVariable.TWENTY.intValue();
                     try {
                         // Cleared before the snapshot is converted, so a failed conversion still
                         // allows the next page request.

@@ -65,7 +65,7 @@ public class HomeNoticeLoader {
 
             // Create configuration for paginating
             PagedList.Config config = new PagedList.Config.Builder()
-                    .setPageSize(StaticVariable.PAGE_SIZE)
+                    .setPageSize(StaticVariable.TWENTY)
                     .setEnablePlaceholders(true)
                     .build();
 

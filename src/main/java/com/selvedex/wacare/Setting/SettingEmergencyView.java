@@ -788,8 +788,8 @@ public class SettingEmergencyView extends AppCompatActivity implements EasyPermi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         waCareCore = (WaCareCore) getApplicationContext();
-        SharedPreferences sharedPreferences = getSharedPreferences(waCareCore.getPreferenceKeys().getAllSharePerference(), Context.MODE_PRIVATE);
-        boolean isOpenScreenshot = sharedPreferences.getBoolean(waCareCore.getPreferenceKeys().getIsOpenScreenshot(), false);
+        SharedPreferences sharedPreferences = getSharedPreferences(waCareCore.getSharePreferencesModel().getAllSharePerference(), Context.MODE_PRIVATE);
+        boolean isOpenScreenshot = sharedPreferences.getBoolean(waCareCore.getSharePreferencesModel().getIsOpenScreenshot(), false);
 
         if (isOpenScreenshot) {
             // When the stored flag is true, FLAG_SECURE keeps this window out of screenshots and

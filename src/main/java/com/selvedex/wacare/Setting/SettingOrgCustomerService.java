@@ -42,8 +42,8 @@ public class SettingOrgCustomerService extends AppCompatActivity
     {
         // Heights are 3/40 of the screen height, 7.5%. For example, 1920 px gives 144 px.
         // Multiplying before dividing keeps integer division from losing precision.
-        fra_toolbar.getLayoutParams().height = (waCareCore.getLoadScreenInfo().getScreenHeight()*3/40);
-        lin_options.getLayoutParams().height = (waCareCore.getLoadScreenInfo().getScreenHeight()*3/40);
+        fra_toolbar.getLayoutParams().height = (waCareCore.loadScreenInfo().getScreenHeight()*3/40);
+        lin_options.getLayoutParams().height = (waCareCore.loadScreenInfo().getScreenHeight()*3/40);
     }
 
     private void setListeners()

@@ -68,11 +68,11 @@ public class SettingOrgSubID extends AppCompatActivity
 
     private void setViews()
     {
-        fra_toolbar.getLayoutParams().height = (waCareCore.getLoadScreenInfo().getScreenHeight()*3/40);
+        fra_toolbar.getLayoutParams().height = (waCareCore.loadScreenInfo().getScreenHeight()*3/40);
         // Worked example at 1920 px: toolbar 144, body 1699 (339840/200 truncated), header 336.
         // Toolbar plus body take 96% of the screen.
-        fra_scroll_body.getLayoutParams().height = (waCareCore.getLoadScreenInfo().getScreenHeight()*177/200);
-        lin_account_header.getLayoutParams().height = (waCareCore.getLoadScreenInfo().getScreenHeight()*7/40);
+        fra_scroll_body.getLayoutParams().height = (waCareCore.loadScreenInfo().getScreenHeight()*177/200);
+        lin_account_header.getLayoutParams().height = (waCareCore.loadScreenInfo().getScreenHeight()*7/40);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         orgSubIdAdapter2 = new OrgSubIdAdapter2(SettingOrgSubID.this,headerView);

@@ -420,13 +420,13 @@ public class HomeHealthNews extends AppCompatActivity implements FamilyFriendVie
         if ((resultCode == Activity.RESULT_OK) &&
                 (requestCode == 20)) {
             // 傳回更新語音的資料
-            String fileName = data.getStringExtra(core.getExtraKeys().getPathName());
+            String fileName = data.getStringExtra(core.getExtraTagModel().getPathName());
             if (CommonHelper.isNotNull(pagerAdapter)
                 && CommonHelper.isNotNull(newsPresenter)
                 && CommonHelper.isNotBlank(fileName)) {
                 // The integer division happens before the conversion to float, so 2500 ms yields
                 // 2.0.
-                float duration = data.getIntExtra(core.getExtraKeys().getTimeMillis(), 0) / 1000;
+                float duration = data.getIntExtra(core.getExtraTagModel().getTimeMillis(), 0) / 1000;
 
                 currentFragment = pagerAdapter.getItem(newsPresenter.getIndex());
                 if (CommonHelper.isNotNull(currentFragment)) {
@@ -441,8 +441,8 @@ public class HomeHealthNews extends AppCompatActivity implements FamilyFriendVie
         super.onCreate(savedInstanceState);
         // 在onCreat()中設定截圖權限
         core = (WaCareCore) getApplicationContext();
-        SharedPreferences prefs = getSharedPreferences(core.getPreferenceKeys().getAllSharePerference(), MODE_PRIVATE);
-        boolean isOpened = prefs.getBoolean(core.getPreferenceKeys().getIsOpenScreenshot(), false);
+        SharedPreferences prefs = getSharedPreferences(core.getSharePreferencesModel().getAllSharePerference(), MODE_PRIVATE);
+        boolean isOpened = prefs.getBoolean(core.getSharePreferencesModel().getIsOpenScreenshot(), false);
         if (isOpened) {
             // When the stored preference is set, FLAG_SECURE is applied before the content is set.
             // It blocks screenshots and display on non-secure screens.

@@ -123,8 +123,8 @@ public class HomeRecommendActivity extends AppInjectBaseActivity implements Home
 
         // The title bar gets 60/800 and the player 216/800 of the screen height; a 1600px screen
         // gives 120 and 432.
-        flHomeRecommendTitle.getLayoutParams().height = (waCareCore.getScreenModel().getScreenHeight() * 60 / 800);
-        youtubePlayerView.getLayoutParams().height = (waCareCore.getScreenModel().getScreenHeight() * 216 / 800);
+        flHomeRecommendTitle.getLayoutParams().height = (waCareCore.loadScreenInfo().getScreenHeight() * 60 / 800);
+        youtubePlayerView.getLayoutParams().height = (waCareCore.loadScreenInfo().getScreenHeight() * 216 / 800);
 
     }
 

@@ -119,7 +119,7 @@ public class HomeResultActivity extends AppInjectBaseActivity implements HomeVie
         } else {
             adapter.setArticles(articles);
         }
-        hideLoading();
+        hideProgress();
     }
 
     private void displayModel(RecommendDailyModel model) {
@@ -159,7 +159,7 @@ public class HomeResultActivity extends AppInjectBaseActivity implements HomeVie
 
     private void showErrorToast(String error) {
         // Hidden before the check, so the spinner stops even when no toast is shown.
-        hideLoading();
+        hideProgress();
         if (waCareCore.isNotEmpty(error))
             Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
     }
@@ -185,7 +185,7 @@ public class HomeResultActivity extends AppInjectBaseActivity implements HomeVie
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         runOnUiThread(() -> hideProgressBar());
     }
 

@@ -177,7 +177,7 @@ public class PelvoLixChoseActivity extends AppInjectBaseActivity implements Gene
         // 30, a count of 30 shows nothing and 31 shows the dialog.
         String createtime = Optional.of(userInfoRepository.findByFamilyId(waCareCore.getClientModel().getClientID())).map(UserInfoSQLiteModel::getPelvoLixCreateTime).orElse("");
         String toDay = waCareCore.formatNowUtc("yyyy-MM-dd'T'HH:mm:ss");
-        if (CommonHelper.isNotBlank(createtime) && waCareCore.countDaysBetween(toDay, "yyyy-MM-dd'T'HH:mm:ss", createtime, "yyyy-MM-dd'T'HH:mm:ss") > StaticVariable.pelvoLixValidDays.intValue()) {
+        if (CommonHelper.isNotBlank(createtime) && waCareCore.countDaysBetween(toDay, "yyyy-MM-dd'T'HH:mm:ss", createtime, "yyyy-MM-dd'T'HH:mm:ss") > StaticVariable.THIRTY.intValue()) {
             dialog.show(getSupportFragmentManager(), "dialog");
         }
     }
