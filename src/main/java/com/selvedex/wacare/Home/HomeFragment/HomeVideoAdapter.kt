@@ -121,7 +121,7 @@ class HomeVideoAdapter(
             "SubscribeConsultVideo" -> {
                 // Subscribed-consultant items show the user's own review in place of the average
                 // rating. A missing userScoreModel gives a zero rating.
-                holder.topScoreRatingBar?.rating = videoModel.userScoreModel?.score ?: 0F
+                holder.topScoreRatingBar?.rating = (videoModel.userScoreModel?.score ?: 0).toFloat()
                 holder.topScoreContent?.text = videoModel.userScoreModel?.scoreContent
                 holder.userNickName?.text = videoModel.userScoreModel?.userNickName
                 holder.createTime?.text =

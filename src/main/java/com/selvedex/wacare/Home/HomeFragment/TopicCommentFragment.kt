@@ -104,8 +104,8 @@ class TopicCommentFragment : Fragment()
         context?.getString("CommentId")?.let { topicViewModel.setCommentId(it) }
         // A missing flag reads as false, so arguments without these keys give a non-consult,
         // non-anonymous comment.
-        context?.let { topicViewModel.setConsultComment(it.getBoolean("IsConsultComment")) }
-        context?.let { topicViewModel.setAnonymous(it.getBoolean("IsAnonymous")) }
+        context?.let { topicViewModel.setIsConsultComment(it.getBoolean("IsConsultComment")) }
+        context?.let { topicViewModel.setIsAnonymous(it.getBoolean("IsAnonymous")) }
         context?.getString("TopicId")?.let { topicViewModel.setTopicId(it) }
 
     }
@@ -125,15 +125,15 @@ class TopicCommentFragment : Fragment()
 
         // Observers are tied to viewLifecycleOwner. They stop when this view is destroyed and are
         // added again with the new views on the next onCreateView.
-        topicViewModel.title.observe(viewLifecycleOwner) { title.setText(it) }
-        topicViewModel.topicTitle.observe(viewLifecycleOwner) { topicTitle.setText(it) }
+        topicViewModel.getTitle().observe(viewLifecycleOwner) { title.setText(it) }
+        topicViewModel.getTopicTitle().observe(viewLifecycleOwner) { topicTitle.setText(it) }
 
         // This block and the isAnonymous block below both write consultPic and consultName.
         // Whichever value is delivered last decides what is shown.
-        topicViewModel.isConsultComment.observe(viewLifecycleOwner) {
+        topicViewModel.getIsConsultComment().observe(viewLifecycleOwner) {
             if(it)
             {
-                topicViewModel.consultPicUri.observe(viewLifecycleOwner)
+                topicViewModel.getConsultPicUri().observe(viewLifecycleOwner)
                 {
                     WaCareCore.loadImageWithGlide(
                         getContext(),
@@ -142,13 +142,13 @@ class TopicCommentFragment : Fragment()
                         null
                     )
                 }
-                topicViewModel.consultName.observe(viewLifecycleOwner) {
+                topicViewModel.getConsultName().observe(viewLifecycleOwner) {
                     consultName.setText(it)
                 }
             }
         }
 
-        topicViewModel.isAnonymous.observe(viewLifecycleOwner)
+        topicViewModel.getIsAnonymous().observe(viewLifecycleOwner)
         {
             if(it)
             {
@@ -161,7 +161,7 @@ class TopicCommentFragment : Fragment()
             }
             else
             {
-                topicViewModel.userPicUri.observe(viewLifecycleOwner) {
+                topicViewModel.getUserPicUri().observe(viewLifecycleOwner) {
                     WaCareCore.loadImageWithGlide(
                         getContext(),
                         it,
@@ -169,7 +169,7 @@ class TopicCommentFragment : Fragment()
                         null
                     )
                 }
-                topicViewModel.userNickName.observe(viewLifecycleOwner) {
+                topicViewModel.getUserNickName().observe(viewLifecycleOwner) {
                     consultName.setText(it)
                 }
             }
@@ -177,7 +177,7 @@ class TopicCommentFragment : Fragment()
 
         topicItemLayout.setOnClickListener {
 
-            topicViewModel.commentId.observe(viewLifecycleOwner){
+            topicViewModel.getCommentId().observe(viewLifecycleOwner){
                 val intent = Intent()
                 intent.setClass(getContext()!!, FenmeViaQuestionActivity::class.java)
                 intent.putExtra("healthQuestionId", it)
@@ -188,12 +188,12 @@ class TopicCommentFragment : Fragment()
 
         topicTitle.setOnClickListener {
             val intent = Intent(getContext(), FenmeViaThemeActivity::class.java)
-            topicViewModel.topicId.observe(viewLifecycleOwner){
+            topicViewModel.getTopicId().observe(viewLifecycleOwner){
                 intent.putExtra("healthTopicId",it)
             }
             startActivity(intent)
         }
-        topicViewModel.content.observe(viewLifecycleOwner) { content.setText(it) }
+        topicViewModel.getContent().observe(viewLifecycleOwner) { content.setText(it) }
 
         return view
     }

@@ -39,7 +39,7 @@ class HomeLiveVideoActivity() : AppInjectBaseActivity() {
     private var videoSelected: Boolean = false
 
     private var activityType: Int = 3
-    private var deepLinkModel: DeepLinkModel<Any?> = DeepLinkModel()
+    private var deepLinkModel: DeepLinkModel<Any> = DeepLinkModel()
 
     private fun showLiveTab(view: View) {
         findViewById<AppCompatTextView>(R.id.liveTx)?.setTextColor(ContextCompat.getColor(this, R.color.waCareOrange))
@@ -178,7 +178,7 @@ class HomeLiveVideoActivity() : AppInjectBaseActivity() {
         val obj: Serializable? = intent.getSerializableExtra("deepLinkInfo")
         if (CommonHelper.isNotNull(obj)) {
             @Suppress("UNCHECKED_CAST")
-            this.deepLinkModel = obj as DeepLinkModel<Any?>
+            this.deepLinkModel = obj as DeepLinkModel<Any>
         }
 
         // Prefill the search box with the keyword carried by the deep link

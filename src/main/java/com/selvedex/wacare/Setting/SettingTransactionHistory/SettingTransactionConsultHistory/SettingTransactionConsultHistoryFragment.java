@@ -86,7 +86,7 @@ public class SettingTransactionConsultHistoryFragment extends BaseFragment imple
             // which ties delivery to the current view rather than to the fragment.
             viewModel.loadVideoHistory(this, app.getClientModel().getClientID(), "ExpertConsult",
                             null, null, "DESC", "transactionTime", "")
-                    .i(getViewLifecycleOwner(), this::onTransactionsChanged);
+                    .observe(getViewLifecycleOwner(), this::onTransactionsChanged);
         } catch (Exception ex) {
         }
     }
@@ -134,7 +134,7 @@ public class SettingTransactionConsultHistoryFragment extends BaseFragment imple
             CommonHelper.setVisibleFlag(tvEmpty, false);
             CommonHelper.setVisibleFlag(rvTransactionHistory, true);
 
-            adapter.submitData(res);
+            adapter.submitList(res);
         } catch (Exception ex) {
             // do nothing
         }

@@ -69,7 +69,7 @@ public class SettingTransactionConsultVideoHistoryFragment extends BaseFragment 
             // Unlike the consult list, this query passes the type filter and keyword.
             viewModel.loadVideoHistory(this, app.getClientModel().getClientID(), "ExpertVideo",
                            types, null, "DESC", "transactionTime", keyword)
-                    .i(getViewLifecycleOwner(), this::onTransactionsChanged);
+                    .observe(getViewLifecycleOwner(), this::onTransactionsChanged);
         } catch (Exception ex) {
         }
     }
@@ -117,7 +117,7 @@ public class SettingTransactionConsultVideoHistoryFragment extends BaseFragment 
             CommonHelper.setVisibleFlag(tvEmpty, false);
             CommonHelper.setVisibleFlag(rvTransactionHistory, true);
 
-            adapter.submitData(res);
+            adapter.submitList(res);
         } catch (Exception ex) {
             // do nothing
         }
