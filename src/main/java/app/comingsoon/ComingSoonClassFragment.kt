@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment
 import app.expert6.ExpertCategoryDao
 import com.selvedex.wacare.CommonUtility.NullChecks
-import com.selvedex.wacare.CommonUtility.isNotNull
-import com.selvedex.wacare.CommonUtility.isNull
-import com.selvedex.wacare.CommonUtility.setVisibleFlag
+import com.selvedex.wacare.CommonUtility.CommonHelper.isNotNull
+import com.selvedex.wacare.CommonUtility.CommonHelper.isNull
+import com.selvedex.wacare.CommonUtility.CommonHelper.setVisibleFlag
 import com.selvedex.wacare.Expert.expertDetail.ExpertDetailVideoPayment.TransactionModel
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel
 import com.selvedex.wacare.Expert.model.ClickAmountModel

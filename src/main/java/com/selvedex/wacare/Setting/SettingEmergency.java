@@ -340,7 +340,7 @@ public class SettingEmergency extends AppCompatActivity implements ActivityLaunc
 
             @Override
             public void onError(Throwable e) {
-                ErrorUtil.handleError(e, "apiGetEmergencyContactInfo");
+                ErrorUtil.logHttpError(e, "apiGetEmergencyContactInfo");
             }
 
             @Override
@@ -402,7 +402,7 @@ public class SettingEmergency extends AppCompatActivity implements ActivityLaunc
 
             @Override
             public void onError(Throwable t) {
-                ErrorUtil.handleError(t, "apiGetHealthStatusList");
+                ErrorUtil.logHttpError(t, "apiGetHealthStatusList");
             }
 
             @Override
@@ -410,7 +410,7 @@ public class SettingEmergency extends AppCompatActivity implements ActivityLaunc
 
             }
         };
-        UserInfoRepository.getInstance().fetchHealthStatusList(
+        UserInfoRepository.getInstance().fetchHealthContacts(
                 apiGetHealthStatusList, context, core, clientID, false);
     }
 

@@ -178,7 +178,7 @@ public class HomePresenter implements HomeRequests.HomeCallbacks, HomeRecommendC
 
   @Override
   public void onError(final Throwable e, final String type) {
-    new CommonHelper().writeLog("HomePresenter", type + " onError:" + e.toString(), 4);
+    new CommonHelper().logMessage("HomePresenter", type + " onError:" + e.toString(), 4);
     // Only a failed recommend-article request hides the loading indicator, but every error clears
     // the list.
     if (type.equals("getHomeRecommendArticle")) {
