@@ -567,16 +567,16 @@ public class SettingEmergencyView extends AppCompatActivity implements EasyPermi
         // "1990/05/01".
         String birthday = emergencyInfo.getBirthDay() == null ? "" : emergencyInfo.getBirthDay().split("T")[0].replaceAll("-", "/");
 
-        WaCareCore.setTextSafely(nameText, healthNickName);
-        WaCareCore.setTextSafely(birthdayText, birthday);
-        WaCareCore.setTextSafely(genderText, healthSex);
+        WaCareCore.setTextOrEmpty(nameText, healthNickName);
+        WaCareCore.setTextOrEmpty(birthdayText, birthday);
+        WaCareCore.setTextOrEmpty(genderText, healthSex);
         if (!healthHeight.equals("")) {
-            WaCareCore.setTextSafely(heightText, getString(R.string.settingEmergencyView_textView_heightData, healthHeight));
+            WaCareCore.setTextOrEmpty(heightText, getString(R.string.settingEmergencyView_textView_heightData, healthHeight));
         }
         if (!healthWeight.equals("")) {
-            WaCareCore.setTextSafely(weightText, getString(R.string.settingEmergencyView_textView_weightData, healthWeight));
+            WaCareCore.setTextOrEmpty(weightText, getString(R.string.settingEmergencyView_textView_weightData, healthWeight));
         }
-        WaCareCore.setTextSafely(bloodTypeText, healthBlood);
+        WaCareCore.setTextOrEmpty(bloodTypeText, healthBlood);
 
         // Without a contact list the basic info stays filled in, and no contact rows are added.
         if (emergencyInfo.getEmergencyList() == null) {
@@ -590,7 +590,7 @@ public class SettingEmergencyView extends AppCompatActivity implements EasyPermi
             TextView textName = itemView.findViewById(R.id.tv_contact_name);
             TextView textPhone = itemView.findViewById(R.id.tv_phone);
 
-            textRelation.setText(WaCareCore.getArrayOptionText(contact.getRelation(), R.array.settingSelectRelation_textView_optionsArray));
+            textRelation.setText(WaCareCore.getArrayItemOrNA(contact.getRelation(), R.array.settingSelectRelation_textView_optionsArray));
 
             textName.setText(contact.getName());
 

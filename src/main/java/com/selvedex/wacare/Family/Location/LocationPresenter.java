@@ -445,6 +445,10 @@ public class LocationPresenter implements FamilyLocationDataLoader.FamilyLocatio
         return time;
     }
 
+    public void refreshPoints() {
+        interactor.loadPersonalGps(this, core, userInfo);
+    }
+
     public void uploadPoints(List<String> categories, double lat, double lng, double r) {
         interactor.loadFacilityList(this, categories, lat, lng, r);
     }

@@ -29,7 +29,7 @@ public class PelvoLixRequester {
             }
             @Override public void onComplete() { }
         };
-        QuareVel.getInstance().submitPelvoLix(observer, model, waCareCore, true);
+        QuareVel.getInstance().savePelvoLix(observer, model, waCareCore, true);
     }
 
     public interface PelvoLixRequestCallback {

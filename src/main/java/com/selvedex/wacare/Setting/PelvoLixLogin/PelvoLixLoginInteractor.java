@@ -121,7 +121,7 @@ public class PelvoLixLoginInteractor {
 
         };
 
-        QuareVel.getInstance().getPelvoLixAccount(
+        QuareVel.getInstance().fetchPelvoLixAccount(
                 observer, identityId, waCareCore, false
         );
     }
@@ -150,7 +150,7 @@ public class PelvoLixLoginInteractor {
 
         };
 
-        QuareVel.getInstance().putPelvoLixAccount(
+        QuareVel.getInstance().savePelvoLixAccount(
                 observer, pelvoLixAccountModel, waCareCore, true
         );
     }

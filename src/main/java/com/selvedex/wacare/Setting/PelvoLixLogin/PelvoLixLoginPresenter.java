@@ -114,7 +114,7 @@ public class PelvoLixLoginPresenter implements PelvoLixLoginView {
     }
 
     @Override
-    public void onRequestError(Disposable d) {
+    public void addDisposable(Disposable d) {
         NetworkUtil networkUtil = new NetworkUtil();
         String message = networkUtil.getOfflineMessage(mContext, d);
         if (CommonHelper.isNotBlank(message)) {

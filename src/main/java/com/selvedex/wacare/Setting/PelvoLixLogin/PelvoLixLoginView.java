@@ -5,11 +5,14 @@ import android.graphics.Bitmap;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
 import base.BaseView;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Screen contract the interactor calls back into with results and failures.
  */
 public interface PelvoLixLoginView extends BaseView {
+
+    void addDisposable(Disposable disposable);
 
     void showLoading();
 

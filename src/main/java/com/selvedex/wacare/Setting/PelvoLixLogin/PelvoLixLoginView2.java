@@ -20,4 +20,8 @@ public interface PelvoLixLoginView2 extends BaseCallback {
     void showFieldError(EditText editText, String err, boolean allValidate);
     void showCaptchaError();
     void showDownloadError();
+
+    void showError(String message);
+
+    void hideLoading();
 }

@@ -65,7 +65,7 @@ public class PelvoLixRecordInteractor {
                 }
             }
         };
-        QuareVel.getInstance().getPelvoLixList(apiObserver, clientId, requestListModel, true);
+        QuareVel.getInstance().fetchPelvoLixList(apiObserver, clientId, requestListModel, true);
     }
 
     void getPelvoLixData(final PelvoLixRecordInteractor.Callback callback, String bankId, String userId, WaCareCore appCore) {
@@ -95,7 +95,7 @@ public class PelvoLixRecordInteractor {
                 }
             }
         };
-        QuareVel.getInstance().getPelvoLix(apiObserver, bankId, userId, appCore,true);
+        QuareVel.getInstance().fetchPelvoLixData(apiObserver, bankId, userId, appCore,true);
     }
 
     void deletePelvoLixData(final PelvoLixRecordInteractor.Callback callback, String bankId, String userId) {

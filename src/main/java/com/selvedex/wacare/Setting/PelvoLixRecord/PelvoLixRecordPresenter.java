@@ -81,7 +81,7 @@ public class PelvoLixRecordPresenter implements PelvoLixRecordInteractor.Callbac
     }
 
     @Override
-    public void onSubscribe15(Disposable disposable) {
+    public void onRequestSubscribed(Disposable disposable) {
         NetworkUtil networkUtil = new NetworkUtil();
         String offlineMessage = networkUtil.getOfflineMessage(context, disposable);
 
@@ -92,7 +92,7 @@ public class PelvoLixRecordPresenter implements PelvoLixRecordInteractor.Callbac
     }
 
     @Override
-    public void onError15(Throwable t)
+    public void onRequestFailed(Throwable t)
     {
         // A failed request only resets the view through onRefresh and shows no error text.
         view.onRefresh();
