@@ -461,7 +461,7 @@ public class CouponInteractor {
         ApiObserver<HttpResult> apiObserver = new ApiObserver<HttpResult>() {
             @Override
             public void onSubscribe(Disposable d) {
-                view.addDisposable(d);
+                view.onSubscribed(d);
             }
 
             @Override
@@ -477,7 +477,7 @@ public class CouponInteractor {
             @Override
             public void onComplete() {
                 // No progress is shown here, so the caller must have shown it before calling.
-                view.hideProgress();
+                view.onRequestComplete();
             }
         };
 
@@ -490,5 +490,9 @@ public class CouponInteractor {
      */
     public interface TransferView extends BaseCallback, BaseView {
         void onTransferred(HttpResult httpResult);
+
+        void onSubscribed(Disposable disposable);
+
+        void onRequestComplete();
     }
 }

@@ -11,6 +11,7 @@ import java.util.List;
 
 import app.base.BaseCallback;
 import base.BaseView;
+import io.reactivex.disposables.Disposable;
 
 /**
  * View contract that CouponInteractor calls back into. The message, progress, error and disposable
@@ -18,15 +19,14 @@ import base.BaseView;
  */
 public interface CouponView extends BaseCallback, BaseView {
 
-    @Override
     void showMessage(String message);
+
+    void addDisposable(Disposable disposable);
 
     void showEmpty();
 
-    @Override
     void showProgress();
 
-    @Override
     void hideProgress();
 
     void setCouponStatus(String status);

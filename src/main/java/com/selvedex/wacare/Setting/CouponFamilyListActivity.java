@@ -182,7 +182,7 @@ public class CouponFamilyListActivity extends AppInjectBaseActivity
     }
     // family list api onSuccess
     @Override
-    public void onApiSuccess(Activity activity, String result, int requestCode) {
+    public void openPage(Activity activity, String result, int requestCode) {
         // 360 marks the friend-list response. Other request codes are ignored.
         if (requestCode == 360) {
             Gson gson = new Gson();

@@ -236,7 +236,7 @@ public class CouponGiftSelectActivity extends AppInjectBaseActivity implements C
             // Hides the empty text and shows the list before the new data goes to the adapter.
             CommonHelper.setVisibleFlag(tvEmpty, Boolean.FALSE);
             CommonHelper.setVisibleFlag(rvCoupon, Boolean.TRUE);
-            couponAdapter.setCoupons(listResource);
+            couponAdapter.submitList(listResource);
         } catch (Exception e) {
             ErrorUtil.logExceptionWithTag(
                     "===CouponGiftSelectActivity",
@@ -252,7 +252,7 @@ public class CouponGiftSelectActivity extends AppInjectBaseActivity implements C
     }
 
     @Override
-    public void trackDisposable(Disposable disposable) {
+    public void addDisposable(Disposable disposable) {
         runOnUiThread(() -> addDisposable(disposable));
     }
 

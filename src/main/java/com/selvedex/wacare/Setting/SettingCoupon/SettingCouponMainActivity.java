@@ -259,14 +259,14 @@ public class SettingCouponMainActivity extends AppInjectBaseActivity implements 
         showProgress();
         try {
 
-            viewModel.fetchCoupons(
+            viewModel.getCouponLiveData(
                     this,
                     expertConsult,
                     categoryId,
                     videoSource,
                     videoId,
                     userInfoModel
-            ).i(this, this::onCouponsLoaded);
+            ).observe(this, this::onCouponsLoaded);
         } catch (Exception e) {
             ErrorUtil.logExceptionWithTag("===SettingCouponMainActivity", "initLiveDataObserve error:", e);
             finish();
@@ -396,7 +396,7 @@ public class SettingCouponMainActivity extends AppInjectBaseActivity implements 
     }
 
     @Override
-    public void onDisposableAdded(Disposable disposable) {
+    public void addDisposable(Disposable disposable) {
         runOnUiThread(() -> addDisposable(disposable));
     }
 
@@ -506,7 +506,7 @@ public class SettingCouponMainActivity extends AppInjectBaseActivity implements 
             // A result replaces the empty state, even after showEmpty.
             CommonHelper.setVisibleFlag(tvEmpty, Boolean.FALSE);
             CommonHelper.setVisibleFlag(rvCoupon, Boolean.TRUE);
-            couponAdapter.u(result);
+            couponAdapter.submitList(result);
             hideProgress();
 
         } catch (Exception e) {
