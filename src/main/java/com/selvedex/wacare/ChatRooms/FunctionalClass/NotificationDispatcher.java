@@ -431,7 +431,7 @@ public class NotificationDispatcher {
 
                     FamilyFriendDataBase.getInstance(context.getApplicationContext())
                             .getFamilyFriendDao()
-                            .updateKeys(cRequestId,
+                            .updateDetails(cRequestId,
                                     chatRoomInfo.getUserKeyPairs().getPrivateRsa(),
                                     chatRoomInfo.getUserKeyPairs().getPublicRsa(),
                                     chatRoomInfo.getUserKeyPairs().getPublicEcc(),
@@ -672,7 +672,7 @@ public class NotificationDispatcher {
 
             NotificationChannel channel = notificationManager.getNotificationChannel(channelId);
             manager.createNotificationChannel(
-                    channel == null ? waCareCore.createNotificationChannel(context, notifySettingModel, channelName, channelId) :
+                    channel == null ? waCareCore.buildNotificationChannel(context, notifySettingModel, channelName, channelId) :
                             waCareCore.updateNotificationChannel(context, channel, notifySettingModel));
 
             vibrationNoSoundNotificationBuilder.setContentTitle(notifyTitle).setChannelId(channelId);
@@ -806,7 +806,7 @@ public class NotificationDispatcher {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Request code 9 for reject, and notification id 9 below, are the same values the live
         // notification uses. A call and a live prompt therefore replace each other.
-        PendingIntent rejectPendingIntent = CallRejectNotificationActivity.Companion.getPendingIntent(9, context, callModel);
+        PendingIntent rejectPendingIntent = CallRejectNotificationActivity.Companion.createPendingIntent(9, context, callModel);
 
         RemoteViews callView = new RemoteViews(context.getPackageName(), R.layout.call_remote_view);
         callView.setTextViewText(R.id.content, context.getString(R.string.videoChat_textView_fromCalling));
@@ -893,7 +893,7 @@ public class NotificationDispatcher {
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        PendingIntent homePendingIntent = NotificationActivity.Companion.getPendingIntent(9, context);
+        PendingIntent homePendingIntent = NotificationActivity.Companion.createPendingIntent(9, context);
 
         String channelId = this.context.getString(R.string.default_notification_channel_live);
         NotificationCompat.Builder androidNotification = new NotificationCompat.Builder(context, channelId)
