@@ -226,7 +226,7 @@ public class HomePresenter implements HomeRequests.HomeCallbacks, HomeRecommendC
   }
 
   @Override
-  public void onNoNetwork(final Disposable disposable) {
+  public void addDisposable(final Disposable disposable) {
     String message = new NetworkUtil().getOfflineMessage(mContext, disposable);
     // The list is cleared even when there is no offline message to show.
     if (waCareCore.isNotEmpty(message)) viewListener.showMessage(message);
@@ -239,7 +239,7 @@ public class HomePresenter implements HomeRequests.HomeCallbacks, HomeRecommendC
   }
 
   @Override
-  public void showLiveStreamVideos(List<Object> modelList) {
+  public void showTopicList(List<Object> modelList) {
     viewListener.showLiveStreamVideos(modelList);
   }
 
@@ -263,7 +263,7 @@ public class HomePresenter implements HomeRequests.HomeCallbacks, HomeRecommendC
   }
 
   @Override
-  public void onTopicPage(HttpResult<PageModel<List<TopicViewModel>>> result, PageKeyedDataSource.LoadInitialParams<String> articleIdListener, PageKeyedDataSource.LoadInitialCallback<String, TopicViewModel> articleMapListener, ExpertSearchCallback expertSearchCallback) {
+  public void onForumTopicsWithConsult(HttpResult<PageModel<List<TopicViewModel>>> result, PageKeyedDataSource.LoadInitialParams<String> articleIdListener, PageKeyedDataSource.LoadInitialCallback<String, TopicViewModel> articleMapListener, ExpertSearchCallback expertSearchCallback) {
     // A null page or an empty list shows the empty state instead of a list.
     if (CommonHelper.isNotNull(result.getData()) && CommonHelper
         .isNotEmptyCollection(result.getData().getData())) {
@@ -274,11 +274,11 @@ public class HomePresenter implements HomeRequests.HomeCallbacks, HomeRecommendC
   }
 
   @Override
-  public void onTopicPageError(HttpResult<PageModel<List<TopicViewModel>>> result, PageKeyedDataSource.LoadParams<String> error, PageKeyedDataSource.LoadCallback<String, TopicViewModel> errorMappingCallback, String apiInterface) {
+  public void onForumTopicPage(HttpResult<PageModel<List<TopicViewModel>>> result, PageKeyedDataSource.LoadParams<String> error, PageKeyedDataSource.LoadCallback<String, TopicViewModel> errorMappingCallback, String apiInterface) {
   }
 
   @Override
-  public void showDailyRecommend(HttpResult<RecommendDailyModel> result) {
+  public void onHomeRecommendDaily(HttpResult<RecommendDailyModel> result) {
     if (result.getStatus() > 0 && CommonHelper.isNotNull(result.getData())) {
       viewListener.showDailySentence(Optional.ofNullable(result.getData().getContent()).orElse(""));
       // The article request is chained from the daily sentence and uses its content, sentence id
@@ -292,12 +292,12 @@ public class HomePresenter implements HomeRequests.HomeCallbacks, HomeRecommendC
 
   @Override
   public void onHomeRecommendArticles(HttpResult<List<HealthArticleModel>> result,
-      String title, String content, String authorPic) {
+      String content, String sentenceId, String language) {
     if (result.getStatus() > 0 && CommonHelper.isNotEmptyCollection(result.getData())
         && CommonHelper.isNotEmptyCollection(result.getData())
         && result.getData().size() > 0) {
-      RecommendDailyModel dailyModel = RecommendDailyModel.builder().title(title)
-          .content(content).authorPic(authorPic).articles(result.getData()).build();
+      RecommendDailyModel dailyModel = RecommendDailyModel.builder().content(content)
+          .sentenceId(sentenceId).language(language).recommendArticles(result.getData()).build();
       viewListener.showDailyRecommend(dailyModel);
     } else {
       viewListener.hideLoading();

@@ -204,7 +204,7 @@ public class HomeRequests {
 
             }
         };
-        ForumClient.getInstance().loadHotComments(apiObserver, topic, true);
+        ForumClient.getInstance().getHotComments(apiObserver, topic, true);
     }
 
 
@@ -434,7 +434,7 @@ public class HomeRequests {
 
             }
         };
-        ForumClient.getInstance().loadRecommendTopics(apiObserver, s, true);
+        ForumClient.getInstance().getRecommendTopics(apiObserver, s, true);
     }
 
     /************************************************************************************
@@ -442,6 +442,8 @@ public class HomeRequests {
      ************************************************************************************/
 
     public interface HomeCallbacks extends BaseView {
+
+        void addDisposable(Disposable disposable);
 
         void showChannelTopics(List<TopicCommentModel> payLoad);
 
