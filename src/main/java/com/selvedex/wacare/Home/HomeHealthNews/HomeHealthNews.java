@@ -293,7 +293,7 @@ public class HomeHealthNews extends AppCompatActivity implements FamilyFriendVie
 
         homeHealthNewsCallPhone.setOnClickListener(this::onCallClicked);
 
-        qualityViewpPager.c(new ViewPager.i_2() {
+        qualityViewpPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
                 qualityDots.get(newsPresenter.getIndex()).setImageResource(R.color.waCareHealthNone);

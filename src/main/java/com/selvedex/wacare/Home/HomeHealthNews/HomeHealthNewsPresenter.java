@@ -166,7 +166,7 @@ public class HomeHealthNewsPresenter implements HomeHealthNewsApi.HomeHealthNews
                         request.put(lightType,1);
             }
         });
-        interactor.getHealthArticle(this, RecommendRequestModel.builder().dataTypeCounts(request).localeCode(app.getLocaleCode()).page(1).skip(0).build());
+        interactor.getHealthArticle(this, RecommendRequestModel.builder().articleTypeAmount(request).locale(app.getLocaleCode()).maximum(1).minimum(0).build());
     }
 
     private void sendNotification(NotificationModel notificationModel) {
@@ -199,14 +199,14 @@ public class HomeHealthNewsPresenter implements HomeHealthNewsApi.HomeHealthNews
     }
 
     @Override
-    public void onSubscribe13(Disposable disposable) {
+    public void addDisposable(Disposable disposable) {
         String errorString = new NetworkUtil().getOfflineMessage(context,disposable);
         if(app.isNotEmpty(errorString))
             view.showMessage(errorString);
     }
 
     @Override
-    public void onSendMessageKey(HttpResult<ArrayList<GetRsaKeyModel>> result, NotificationModel notificationModel, String receiverId) {
+    public void onMessageKeys(HttpResult<ArrayList<GetRsaKeyModel>> result, NotificationModel notificationModel, String receiverId) {
         // A non-positive status or an empty key list drops the pending message without notice.
         // Only the first returned key set is used.
         if (result.getStatusCode() > 0) {
@@ -228,7 +228,7 @@ public class HomeHealthNewsPresenter implements HomeHealthNewsApi.HomeHealthNews
     }
 
     @Override
-    public void onRequestError(Throwable e, String result) {
+    public void onApiError(Throwable e, String result) {
         new CommonHelper().logMessage("HomeHealthNewsPresenter", result + " onError:" + e.toString(), 4);
     }
 
@@ -243,7 +243,7 @@ public class HomeHealthNewsPresenter implements HomeHealthNewsApi.HomeHealthNews
     }
 
     @Override
-    public void onCallStarted(HttpResult<StartCallModel> result, String callerId) {
+    public void onStartCall(HttpResult<StartCallModel> result, String callerId) {
         if (result.getStatusCode() > 0) {
             Intent i = new Intent();
             CallModel callModel = new CallModel();
@@ -262,7 +262,7 @@ public class HomeHealthNewsPresenter implements HomeHealthNewsApi.HomeHealthNews
      * recommendations.
      */
     @Override
-    public void onHealthArticle(HttpResult<Map<String, HealthArticleWithExpertView>> result) {
+    public void onHealthArticles(HttpResult<Map<String, HealthArticleWithExpertView>> result) {
         if(CommonHelper.isNotEmptyMap(result.getPayLoad())) {
             Map<String, HealthArticleWithExpertView> healthArticleList = result.getPayLoad();
             ListStream.of(taiDataList).forEach(taiDataResultModel -> fillArticles(healthArticleList, taiDataResultModel));

@@ -242,7 +242,7 @@ public class HealthNewsAdapter extends RecyclerView.Adapter<HealthNewsAdapter.He
                     LogEventModel logEventModel = new LogEventModel();
                     logEventModel.setLinkUrl(v.getTag().toString());
                     logEventModels.add(logEventModel);
-                    new DataUploader().upload(logEventModels, waCareCore.getHealthStatusCateModel().getHealthNewsArticle());
+                    new DataUploader().uploadLogEvents(logEventModels, waCareCore.getHealthStatusCateModel().getHealthNewsArticle());
                     //開啟瀏覽器網頁
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                     browserIntent.setData(Uri.parse(String.valueOf(v.getTag())));
