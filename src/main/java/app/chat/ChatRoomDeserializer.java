@@ -94,7 +94,7 @@ public class ChatRoomDeserializer implements Function<DataSnapshot, List<ChatRoo
     @Override
     public List<ChatRoom> apply(final DataSnapshot dataSnapshot) {
         // The key is read once per snapshot and shared by every child.
-        final String myPublicEccKey = new UserInfoDao(WaCareCore.getContext()).getUserInfo().getMyPublicEccKey();
+        final String myPublicEccKey = new UserInfoDao(WaCareCore.getGlobalContext()).getUserInfo().getMyPublicEccKey();
 
         Preconditions.checkNotNull(dataSnapshot);
         ListStream.of(dataSnapshot.getChildren())

@@ -44,7 +44,7 @@ public class ChatService {
      * payload is cast to ChatRoomInfo. The same response is returned unchanged, so observers still
      * see failures.
      */
-    private static HttpResult cacheChatRoomInfo(HttpResult httpResult) {
+    private static HttpResult<ChatRoomInfo> cacheChatRoomInfo(HttpResult<ChatRoomInfo> httpResult) {
         if (httpResult.getStatusCode() > 0) {
             ChatRoomInfo chatRoomInfo = (ChatRoomInfo) httpResult.getPayLoad();
             if (CommonHelper.isNotNull(chatRoomInfo)) {

@@ -52,7 +52,7 @@ public class ArticleVideoLoader {
             NullChecks.requireNonNull(videoView);
             NullChecks.requireNonNull(lifecycle);
 
-            lifecycle.a(videoView);
+            lifecycle.addObserver(videoView);
 
             String articleId = Optional.ofNullable(articleModel).map(HealthArticleModel::getArticleId).orElse("");
             String videoId = Optional.ofNullable(articleModel).map(HealthArticleModel::getVideoId).orElse("");
@@ -90,7 +90,7 @@ public class ArticleVideoLoader {
                 // blank or there is no image view.
                 videoThumbSwitcher.setDisplayedChild(1);
                 if (CommonHelper.isNotBlank(photoPath) && articleImageView != null) {
-                    WaCareCore.loadImage(context, photoPath, articleImageView, null);
+                    WaCareCore.loadImageWithGlide(context, photoPath, articleImageView, null);
                 } else {
                     videoThumbSwitcher.setVisibility(View.GONE);
                 }
@@ -126,7 +126,7 @@ public class ArticleVideoLoader {
             NullChecks.requireNonNull(videoView);
             NullChecks.requireNonNull(lifecycle);
 
-            lifecycle.a(videoView);
+            lifecycle.addObserver(videoView);
 
             if (CommonHelper.isNotBlank(videoId)) {
                 View customPlayerUi = videoView.inflateCustomPlayerUI(R.layout.custom_youtube_layout);

@@ -70,7 +70,7 @@ public class FilePickerActivity extends AppCompatActivity implements SelectableA
         MediaFileViewModel.MediaFileViewModelFactory viewModelFactory = new MediaFileViewModel.MediaFileViewModelFactory(getContentResolver(), config, dirId, 45);
         viewModel = new ViewModelProvider(this, viewModelFactory).get(MediaFileViewModel.class);
 
-        viewModel.mediaFiles.observe(this, new Observer<PagedList<MediaFile>>() {
+        viewModel.pagedList.observe(this, new Observer<PagedList<MediaFile>>() {
             @Override
             public void onChanged(PagedList<MediaFile> resource) {
                 adapter.submitList(resource);
