@@ -12,6 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.selvedex.wacare.SQLite.Family.Banner.data.Banner;
 
 import app.data.JsonHelper;
+import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,7 +199,7 @@ public final class BannerDaoImpl implements BannerDao {
                 final int _tmpKey;
                 _tmpKey = _cursor.getInt(_cursorIndexOfKey);
                 _item.setKey(_tmpKey);
-                final List<String> _tmpPicUri;
+                final JsonArray _tmpPicUri;
                 _tmpPicUri = JsonHelper.jsonToJsonArray(_cursor.getString(_cursorIndexOfPicUri));
                 _item.setPicUri(_tmpPicUri);
                 final String _tmpTarget;
@@ -283,7 +284,7 @@ public final class BannerDaoImpl implements BannerDao {
                 final int _tmpKey;
                 _tmpKey = _cursor.getInt(_cursorIndexOfKey);
                 _item.setKey(_tmpKey);
-                final List<String> _tmpPicUri;
+                final JsonArray _tmpPicUri;
                 _tmpPicUri = JsonHelper.jsonToJsonArray(_cursor.getString(_cursorIndexOfPicUri));
                 _item.setPicUri(_tmpPicUri);
                 final String _tmpTarget;
