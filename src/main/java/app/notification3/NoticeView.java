@@ -1,6 +1,7 @@
 package app.notification3;
 
 import base.BaseView;
+import io.reactivex.disposables.Disposable;
 
 import com.selvedex.wacare.SQLite.Home.HomeNotice.data.HomeNoticeModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
@@ -14,6 +15,8 @@ import androidx.paging.PageKeyedDataSource;
  * passed them.
  */
 public interface NoticeView extends BaseView {
+
+    void addDisposable(Disposable disposable);
     void hideLoading();
 
     void showNextPageList(HttpResult<PageModel<List<HomeNoticeModel>>> result,

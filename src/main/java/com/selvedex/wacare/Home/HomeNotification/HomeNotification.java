@@ -276,7 +276,7 @@ public class HomeNotification extends AppInjectBaseActivity implements HomeNotic
     }
 
     private void showNotices(PagedList<HomeNoticeModel> homeNoticeModelResource) {
-        adapter.updateNotices(homeNoticeModelResource);
+        adapter.submitList(homeNoticeModelResource);
     }
 
     private void setupRecyclerView() {
