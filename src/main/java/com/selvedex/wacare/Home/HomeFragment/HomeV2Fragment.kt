@@ -68,7 +68,7 @@ import app.expert.adapter.BannerAdapter
 import app.expert.video2.ErrorCallback
 import app.expert.video2.ExpertVideoViewModel
 import app.expert6.ExpertCategoryDao
-import login.ModelViewUtil
+import login.LoginUtil.ModelViewUtil
 
 import java.util.Timer
 import java.util.TimerTask
@@ -112,7 +112,7 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
     private var bannerCount: Int = 0
     lateinit var waCareSP: SharedPreferences
 
-    override fun showVideoList(videoList: ArrayList<ChannelExpertVideoModel?>?, type: Int) {
+    override fun showVideoList(videoList: ArrayList<ChannelExpertVideoModel>?, type: Int) {
         // If context is null the metrics stay zero, so widthPixels is 0 in the width below.
         val outMetrics = DisplayMetrics()
         (context as Activity?)?.windowManager?.defaultDisplay?.getMetrics(outMetrics)
@@ -279,7 +279,7 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
      * the analytics event, and always opens HomeLiveVideoActivity3 with activityType 3.
      */
     private fun onSportsClick(view: View) {
-        val deepLinkInfo = DeepLinkModel()
+        val deepLinkInfo = DeepLinkModel<Any>()
         deepLinkInfo.utmSource = "WaCareHome"
         deepLinkInfo.utmMedium = "Focus"
         deepLinkInfo.utmCampaign = "exercise"
@@ -298,7 +298,7 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
     }
 
     private fun onExerciseWithElderClick(view: View) {
-        val deepLinkInfo = DeepLinkModel()
+        val deepLinkInfo = DeepLinkModel<Any>()
         deepLinkInfo.utmSource = "WaCareHome"
         deepLinkInfo.utmMedium = "Focus"
         deepLinkInfo.utmCampaign = "exerciseWithElder"
@@ -317,7 +317,7 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
     }
 
     private fun onSpiritClick(view: View) {
-        val deepLinkInfo = DeepLinkModel()
+        val deepLinkInfo = DeepLinkModel<Any>()
         deepLinkInfo.utmSource = "WaCareHome"
         deepLinkInfo.utmMedium = "Focus"
         deepLinkInfo.utmCampaign = "BPSD"
@@ -336,7 +336,7 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
     }
 
     private fun onOldDegenerationClick(view: View) {
-        val deepLinkInfo = DeepLinkModel()
+        val deepLinkInfo = DeepLinkModel<Any>()
         deepLinkInfo.utmSource = "WaCareHome"
         deepLinkInfo.utmMedium = "Focus"
         deepLinkInfo.utmCampaign = "elderlySymptom"
@@ -355,7 +355,7 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
     }
 
     private fun onSwallowClick(view: View) {
-        val deepLinkInfo = DeepLinkModel()
+        val deepLinkInfo = DeepLinkModel<Any>()
         deepLinkInfo.utmSource = "WaCareHome"
         deepLinkInfo.utmMedium = "Focus"
         deepLinkInfo.utmCampaign = "swallow"
@@ -374,7 +374,7 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
     }
 
     private fun onActivityPlanClick(view: View) {
-        val deepLinkInfo = DeepLinkModel()
+        val deepLinkInfo = DeepLinkModel<Any>()
         deepLinkInfo.utmSource = "WaCareHome"
         deepLinkInfo.utmMedium = "Focus"
         deepLinkInfo.utmCampaign = "activity"
@@ -393,7 +393,7 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
     }
 
     private fun onHealthCleanClick(view: View) {
-        val deepLinkInfo = DeepLinkModel()
+        val deepLinkInfo = DeepLinkModel<Any>()
         deepLinkInfo.utmSource = "WaCareHome"
         deepLinkInfo.utmMedium = "Focus"
         deepLinkInfo.utmCampaign = "clean"
@@ -412,7 +412,7 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
     }
 
     private fun onCareReliefClick(view: View) {
-        val deepLinkInfo = DeepLinkModel()
+        val deepLinkInfo = DeepLinkModel<Any>()
         deepLinkInfo.utmSource = "WaCareHome"
         deepLinkInfo.utmMedium = "Focus"
         deepLinkInfo.utmCampaign = "release"
@@ -431,7 +431,7 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
     }
 
     private fun onDeathbedClick(view: View) {
-        val deepLinkInfo = DeepLinkModel()
+        val deepLinkInfo = DeepLinkModel<Any>()
         deepLinkInfo.utmSource = "WaCareHome"
         deepLinkInfo.utmMedium = "Focus"
         deepLinkInfo.utmCampaign = "death"
@@ -450,7 +450,7 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
     }
 
     private fun onOtherClick(view: View) {
-        val deepLinkInfo = DeepLinkModel()
+        val deepLinkInfo = DeepLinkModel<Any>()
         deepLinkInfo.utmSource = "WaCareHome"
         deepLinkInfo.utmMedium = "Focus"
         deepLinkInfo.utmCampaign = "others"
@@ -695,7 +695,7 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
         view?.findViewById<SwipeRefreshLayout>(R.id.homeV2SwipeRefreshLayout)?.isRefreshing = true
 
         // The cast throws if the DAO returns a List that is not an ArrayList.
-        categories = mCategoryDao.findAllCategories() as ArrayList<ExpertCategory>
+        categories = mCategoryDao.getAll() as ArrayList<ExpertCategory>
 
         expertLayoutManager = LinearLayoutManager(context)
         expertLayoutManager?.orientation = LinearLayoutManager.HORIZONTAL
@@ -714,7 +714,7 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
         view?.findViewById<RecyclerView>(R.id.expertLiveVideoRecyclerView4)?.layoutManager = expertLayoutManager4
 
         // Banner Setting Start
-        val bannerDao = BannerDataBase.getInstance(requireNotNull(context)).bannerDao
+        val bannerDao = BannerDataBase.getInstance(requireNotNull(context)).getBannerDao()
         val bannerData = bannerDao.findByType(Banner.normalType)
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
@@ -738,7 +738,7 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
         // Banner Setting End
 
         // Carousel Banner Setting Start
-        val bannerDao2 = BannerDataBase.getInstance(requireNotNull(context)).bannerDao
+        val bannerDao2 = BannerDataBase.getInstance(requireNotNull(context)).getBannerDao()
         val bannerData2 = bannerDao2.findByType(Banner.carouselType)
 
         if (bannerData2.isNullOrEmpty()) {
@@ -762,7 +762,7 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
         }
 
         // Personalization Banner Setting Start
-        val bannerData3 = BannerDataBase.getInstance(requireNotNull(context)).bannerDao
+        val bannerData3 = BannerDataBase.getInstance(requireNotNull(context)).getBannerDao()
             .findByTypeAndGroup(Banner.all2Type, Banner.normal2Type)
         val layoutManager2 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
@@ -791,7 +791,7 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
         view?.findViewById<RecyclerView>(R.id.personalizationBannerRecyclerView2)?.adapter = personalBannerAdapter2
 
         // Personalization Banner Setting Start
-        val bannerData4 = BannerDataBase.getInstance(requireNotNull(context)).bannerDao
+        val bannerData4 = BannerDataBase.getInstance(requireNotNull(context)).getBannerDao()
             .findByTypeAndGroup(Banner.allType, Banner.normalType)
         val layoutManager3 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
@@ -819,7 +819,7 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
         view?.findViewById<RecyclerView>(R.id.personalizationBannerRecyclerView)?.adapter = personalBannerAdapter
 
         inputMethodManager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        categories = mCategoryDao.findAllCategories() as ArrayList<ExpertCategory>
+        categories = mCategoryDao.getAll() as ArrayList<ExpertCategory>
 
         hotLayoutManager = LinearLayoutManager(context)
         hotLayoutManager?.orientation = LinearLayoutManager.HORIZONTAL
@@ -954,10 +954,10 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
                 mAlertDialog?.setContentView(customView)
                 mAlertDialog?.setCancelable(false)
                 // The coming-soon dialog is shown only once per main activity session
-                if (!WaCareMainActivity.comingSoonDialogShown) {
+                if (!WaCareMainActivity.initialized) {
                     // The flag is set before show(), so a second call during the same session
                     // finds it already set.
-                    WaCareMainActivity.comingSoonDialogShown = true
+                    WaCareMainActivity.initialized = true
                     mAlertDialog?.show()
                 }
             }

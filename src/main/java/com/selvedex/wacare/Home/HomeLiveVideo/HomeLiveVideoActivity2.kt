@@ -150,7 +150,7 @@ class HomeLiveVideoActivity2 : AppInjectBaseActivity(), ErrorCallback, TorraVexV
         expertCategories =
             mCategoryDao.getCategoryIdsAndNames() as ArrayList<ExpertCategory>
 
-        val bannerDao = BannerDataBase.getInstance(this).bannerDao
+        val bannerDao = BannerDataBase.getInstance(this).getBannerDao()
         val bannerList = bannerDao.findByTypeAndGroup(Banner.allType, Banner.normalType)
 
         val bannerLinearLayoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
