@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 
-import videolist.Resource
+import androidx.paging.PagedList
 
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -94,8 +94,8 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
     private var personalBannerAdapter2: BannerAdapter? = null
     private var hotVideoViewModel: ExpertVideoViewModel? = null
     private var todayVideoViewModel: ExpertVideoViewModel? = null
-    private var hotVideoLiveData: LiveData<Resource<ChannelExpertVideoModel>>? = null
-    private var todayVideoLiveData: LiveData<Resource<ChannelExpertVideoModel>>? = null
+    private var hotVideoLiveData: LiveData<PagedList<ChannelExpertVideoModel>>? = null
+    private var todayVideoLiveData: LiveData<PagedList<ChannelExpertVideoModel>>? = null
     private var inputMethodManager: InputMethodManager? = null
     private var hotLayoutManager: LinearLayoutManager? = null
     private var todayLayoutManager: LinearLayoutManager? = null
@@ -866,12 +866,12 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
         setHostContext(context)
     }
 
-    override fun updateHotVideos(channelExpertVideoList: Resource<ChannelExpertVideoModel>, type: String) {
-        hotVideoAdapter?.updateItems(channelExpertVideoList)
+    fun updateHotVideos(channelExpertVideoList: PagedList<ChannelExpertVideoModel>, type: String) {
+        hotVideoAdapter?.submitList(channelExpertVideoList)
     }
 
-    override fun updateTodayVideos(channelExpertVideoList: Resource<ChannelExpertVideoModel>) {
-        todayVideoAdapter?.updateItems(channelExpertVideoList)
+    fun updateTodayVideos(channelExpertVideoList: PagedList<ChannelExpertVideoModel>) {
+        todayVideoAdapter?.submitList(channelExpertVideoList)
     }
 
     /**
