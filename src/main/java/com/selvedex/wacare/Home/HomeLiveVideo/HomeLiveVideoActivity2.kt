@@ -276,19 +276,19 @@ class HomeLiveVideoActivity2 : AppInjectBaseActivity(), ErrorCallback, TorraVexV
             // timestamp, and is sorted by payment deadline, oldest first.
             todayLiveVideoData = todayLiveVideoViewModel?.loadVideoList(
                 this@HomeLiveVideoActivity2,
-                videoTypeList = listOf("LiveStreaming"),
-                sqtList = "ASC",
-                orderbBy = "PaymentDeadline",
-                searchKeyword = searchKeyword,
-                onlyExpertId = null,
-                startDate = waCareCore?.formatUtcString(
+                videoSource = listOf("LiveStreaming"),
+                order = "ASC",
+                sort = "PaymentDeadline",
+                latitude = searchKeyword,
+                longitude = null,
+                longitude2 = waCareCore?.formatUtcString(
                     waCareCore?.formatNowWithPattern("yyyy-MM-dd") + " 00:00:00",
                     "yyyy-MM-dd HH:mm:ss",
                     "yyyy-MM-dd'T'HH:mm:ss"
                 ),
-                channelId = 3,
-                clientID = waCareCore?.clientModel?.clientID ?: "",
-                adapterSource = "homeV2TodayLiveAdapter"
+                pageSize = 3,
+                userId = waCareCore?.clientModel?.clientID ?: "",
+                adapter = "homeV2TodayLiveAdapter"
             )
 
             todayLiveVideoData?.observe(this) {
@@ -299,20 +299,20 @@ class HomeLiveVideoActivity2 : AppInjectBaseActivity(), ErrorCallback, TorraVexV
             // time, newest first.
             homeLiveVideoData = homeLiveVideoViewModel?.loadVideoList(
                 this,
-                videoTypeList = listOf(
+                videoSource = listOf(
                     "Vimeo",
                     "PointVideo",
                     "Package",
                     "YoutubeLink"
                 ),
-                sqtList = "DESC",
-                orderbBy = "createTime",
-                searchKeyword = searchKeyword,
-                onlyExpertId = null,
-                startDate = waCareCore?.formatNowUtc("yyyy-MM-dd'T'HH:mm:ss"),
-                channelId = 3,
-                clientID = waCareCore?.clientModel?.clientID ?: "",
-                adapterSource = "homeLiveVideoAdapter"
+                order = "DESC",
+                sort = "createTime",
+                latitude = searchKeyword,
+                longitude = null,
+                longitude2 = waCareCore?.formatNowUtc("yyyy-MM-dd'T'HH:mm:ss"),
+                pageSize = 3,
+                userId = waCareCore?.clientModel?.clientID ?: "",
+                adapter = "homeLiveVideoAdapter"
             )
 
             homeLiveVideoData?.observe(this) {
@@ -337,18 +337,18 @@ class HomeLiveVideoActivity2 : AppInjectBaseActivity(), ErrorCallback, TorraVexV
     }
 
     fun updateConsultList(expertList: PagedList<ConsultModel>) {
-        consultAdapter?.updateList(expertList)
+        consultAdapter?.submitList(expertList)
     }
 
     fun updateHomeLiveList(
         channelExpertVideoList: PagedList<ChannelExpertVideoModel>,
         type: String
     ) {
-        homeLiveVideoAdapter?.updateList(channelExpertVideoList)
+        homeLiveVideoAdapter?.submitList(channelExpertVideoList)
     }
 
     fun updateTodayLiveList(channelExpertVideoList: PagedList<ChannelExpertVideoModel>) {
-        todayLiveVideoAdapter?.updateList(channelExpertVideoList)
+        todayLiveVideoAdapter?.submitList(channelExpertVideoList)
     }
 
     fun bindListeners() {

@@ -137,6 +137,6 @@ class MoreVideoLiveV3Activity : AppInjectBaseActivity(), ExpertVideoListener {
     }
 
     override fun showVideoList(channelExpertVideoList: PagedList<ChannelExpertVideoModel>) {
-        adapter?.update(channelExpertVideoList)
+        adapter?.submitList(channelExpertVideoList)
     }
 }
