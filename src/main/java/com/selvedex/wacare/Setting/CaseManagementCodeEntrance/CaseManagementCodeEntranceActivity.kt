@@ -169,10 +169,10 @@ class CaseManagementCodeEntranceActivity : AppInjectBaseActivity(), ExpertOrgani
     private fun showEntranceDialog() {
         BoardDialogFragment
             .newInstance(
-                isOneBtn = true,
-                dialogTitleRes = R.string.caseMangaement_textView_entranceDialogTitle,
-                dialogContentRes = R.string.caseManagement_textView_entranceDialogContent,
-                dialogButtonRes = R.string.careDailyAdd_textView_btnIncompletedOK
+                true,
+                R.string.caseMangaement_textView_entranceDialogTitle,
+                R.string.caseManagement_textView_entranceDialogContent,
+                R.string.careDailyAdd_textView_btnIncompletedOK
             )
             .show(supportFragmentManager, packageName)
     }
