@@ -11,10 +11,13 @@ import expert.callback.ConsultHistoryCallback
 import expert.callback.ConsultHistoryItemCallback
 import expert.callback.ConsultHistoryPageCallback
 
+object UserDataRequests {
+
 /**
  * category may be null and is passed unchanged to fetchConsultQuestions; the paged history goes to
  * loadConsultHistoryPage.
  */
+@JvmStatic
 fun getUserData(viewListener: ConsultHistoryPageCallback,
                 waCareCore: WaCareCore,
                 userConsultId: String,
@@ -46,6 +49,7 @@ fun getUserData(viewListener: ConsultHistoryPageCallback,
  * This request goes through updateConsultQuestion on the service; the single returned history item
  * goes to loadConsultHistory.
  */
+@JvmStatic
 fun postKunProUserData(viewListener: ConsultHistoryCallback,
                        waCareCore: WaCareCore,
                        userConsultId: String,
@@ -76,6 +80,7 @@ fun postKunProUserData(viewListener: ConsultHistoryCallback,
  * Same request shape as postKunProUserData, plus templateId, but it calls sendTemplateQuestion and
  * reports through loadConsultHistoryItem.
  */
+@JvmStatic
 fun putKunProUserData(viewListener: ConsultHistoryItemCallback,
                       waCareCore: WaCareCore,
                       userConsultId: String,
@@ -105,4 +110,5 @@ fun putKunProUserData(viewListener: ConsultHistoryItemCallback,
     }
     service.sendTemplateQuestion(observer, waCareCore, userConsultId, category, subCategory, templateId, consultQuestionHistoryModel, true)
 
+}
 }

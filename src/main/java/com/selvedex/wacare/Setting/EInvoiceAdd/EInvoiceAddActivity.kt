@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.RadioButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
-import api.getUserData
+import app.api.UserDataRequests
 import base.AppInjectBaseActivity
 import expert.callback.ConsultHistoryPageCallback
 import com.selvedex.wacare.Expert.model.ConsultQuestionHistoryModel
@@ -56,7 +56,7 @@ class EInvoiceAddActivity : AppInjectBaseActivity(), ConsultHistoryPageCallback,
         // loadConsultHistoryPage then fire them and set the check flags for prefilled fields.
         bindTextWatchers()
 
-        getUserData(
+        UserDataRequests.getUserData(
             this,
             waCareCore, waCareCore.clientModel.clientID,
             "Invoice"
@@ -230,7 +230,7 @@ class EInvoiceAddActivity : AppInjectBaseActivity(), ConsultHistoryPageCallback,
      * Returns the saved record to the caller under "AddElectronicTag" with RESULT_OK, then closes.
      * The same extra key is used for company invoices.
      */
-    override fun onPersonalInvoiceSaved(result: ConsultQuestionHistoryModel) {
+    override fun onConsultHistoryLoaded(result: ConsultQuestionHistoryModel) {
         runOnUiThread {
             val backActivity = Intent().apply {
                 putExtra("AddElectronicTag", result)
@@ -241,7 +241,7 @@ class EInvoiceAddActivity : AppInjectBaseActivity(), ConsultHistoryPageCallback,
         }
     }
 
-    override fun onCompanyInvoiceSaved(result: ConsultQuestionHistoryModel) {
+    override fun onConsultHistoryItemLoaded(result: ConsultQuestionHistoryModel) {
         runOnUiThread {
             val backActivity = Intent().apply {
                 putExtra("AddElectronicTag", result)
