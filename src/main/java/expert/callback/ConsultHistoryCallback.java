@@ -1,5 +1,7 @@
 package expert.callback;
 
+import io.reactivex.disposables.Disposable;
+
 import com.selvedex.wacare.Expert.model.ConsultQuestionHistoryModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
@@ -11,5 +13,10 @@ import base.BaseView;
  * View callback that receives a single consult question history result.
  */
 public interface ConsultHistoryCallback extends BaseView {
+
+    default void addDisposable(Disposable disposable) {
+        onRequestSubscribe(disposable);
+    }
+
     void loadConsultHistory(@NotNull HttpResult<ConsultQuestionHistoryModel> httpResult);
 }

@@ -1,5 +1,7 @@
 package expert.callback;
 
+import io.reactivex.disposables.Disposable;
+
 import com.selvedex.wacare.Expert.model.ConsultQuestionHistoryModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
@@ -11,5 +13,10 @@ import base.BaseView;
  * Same payload as ConsultHistoryCallback, delivered through a separate item-level method.
  */
 public interface ConsultHistoryItemCallback extends BaseView {
+
+    default void addDisposable(Disposable disposable) {
+        onRequestSubscribe(disposable);
+    }
+
     void loadConsultHistoryItem(@NotNull HttpResult<ConsultQuestionHistoryModel> httpResult);
 }

@@ -212,13 +212,13 @@ class ElectronicInvoiceActivity : AppInjectBaseActivity(),
                         }
                 }
 
-            this.electronicInvoiceAdapter.setItems(result.payLoad.data)
+            this.electronicInvoiceAdapter.setItems(result.payLoad.data as MutableList<ConsultQuestionHistoryModel>)
         }
 
     }
 
     override
-    fun onSubscribed(disposable: Disposable?) {
+    fun onSubscribe(disposable: Disposable?) {
 
         // A null disposable is ignored.
         disposable?.also {
