@@ -41,4 +41,25 @@ public class DataUploader {
             }
         }, data, true);
     }
+
+    public void upload(CuiDataModel data) {
+        CuiService.getInstance().postCuiData(new Observer<Object>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(Object result) {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                new CommonHelper().logMessage("DataUploader", "upload onError: " + e, 4);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        }, data, true);
+    }
 }

@@ -7,6 +7,7 @@ import com.selvedex.wacare.CommonUtility.CommonHelper
 import com.selvedex.wacare.MainPage.WaCareCore
 import com.samsung.android.sdk.healthdata.HealthConnectionErrorResult
 import com.samsung.android.sdk.healthdata.HealthDataPoint
+import com.selvedex.wacare.Setting.Model.SamsungDataModel
 import com.samsung.android.sdk.healthdata.HealthDataStore
 import com.samsung.android.sdk.healthdata.HealthPermissionManager
 import com.samsung.android.sdk.healthdata.HealthResultHolder
@@ -183,7 +184,7 @@ class SamsungConnectActivity(
     }
   }
 
-  private fun handleHeartRateData(responses: List<HealthDataPoint>) {
+  private fun handleHeartRateData(responses: List<SamsungDataModel>) {
     uploadCuiData(responses, "HeartRate")
   }
 
@@ -199,15 +200,15 @@ class SamsungConnectActivity(
     }
   }
 
-  private fun handleSleepSummaryData(responses: List<HealthDataPoint>) {
+  private fun handleSleepSummaryData(responses: List<SamsungDataModel>) {
     uploadCuiData(responses, "SleepSummary")
   }
 
-  private fun handleSleepDetailData(responses: List<HealthDataPoint>) {
+  private fun handleSleepDetailData(responses: List<SamsungDataModel>) {
     uploadCuiData(responses, "SleepSummaryDetail")
   }
 
-  private fun handleStepData(responses: List<HealthDataPoint>) {
+  private fun handleStepData(responses: List<SamsungDataModel>) {
     uploadCuiData(responses, "ActivitiesIntradaysteps")
   }
 
