@@ -103,33 +103,33 @@ class BannerFragment : Fragment() {
         val bannerTx: AppCompatTextView = root.findViewById(R.id.bannerTx)
         val bannerImg: AppCompatImageView = root.findViewById(R.id.bannerImg)
         // Example: a width of 1080 px gives a height of 1080 * 180 / 360 = 540 px.
-        pageViewModel.widthPixels.observe(viewLifecycleOwner, Observer {
+        pageViewModel.getWidthPixels().observe(viewLifecycleOwner, Observer {
             // Keep the banner at a 360:180 aspect ratio
             root.layoutParams?.width = it
             root.layoutParams?.height = it * 180 / 360
         })
-        pageViewModel.content.observe(viewLifecycleOwner, Observer<String> {
+        pageViewModel.getContent().observe(viewLifecycleOwner, Observer<String> {
             bannerTx.text = it
         })
-        pageViewModel.url.observe(viewLifecycleOwner, Observer<String> {
+        pageViewModel.getUrl().observe(viewLifecycleOwner, Observer<String> {
             WaCareCore.loadImageWithGlide(context, it, bannerImg, null)
         })
-        pageViewModel.source.observe(viewLifecycleOwner, Observer<String> {
+        pageViewModel.getSource().observe(viewLifecycleOwner, Observer<String> {
             // The observers copy the LiveData values into fields so the click listener can read
             // them. Source becomes bannerType, Target becomes bannerData, and Locate becomes
             // bannerTarget.
             bannerType = it
         })
-        pageViewModel.key.observe(viewLifecycleOwner, Observer<Int> {
+        pageViewModel.getKey().observe(viewLifecycleOwner, Observer<Int> {
             bannerId = it
         })
-        pageViewModel.target.observe(viewLifecycleOwner, Observer<String> {
+        pageViewModel.getTarget().observe(viewLifecycleOwner, Observer<String> {
             // Depending on the banner type, this holds a URL, a topic id or a JSON object.
             bannerData = it
 
         })
 
-        pageViewModel.locate.observe(viewLifecycleOwner, Observer<String> {
+        pageViewModel.getLocate().observe(viewLifecycleOwner, Observer<String> {
             bannerTarget = it
 
 
@@ -184,9 +184,9 @@ class BannerFragment : Fragment() {
                             // missing key throws JSONException before any activity starts.
                             var setExpert = JSONObject(bannerData)
                             var expertId= setExpert.getString("ConsultId")
-                            tmpExpertKeyword.consultIdNotNull = expertId?:""
+                            tmpExpertKeyword.setConsultIdNotNull(expertId)
                             var targetPartId= setExpert.getString("CategoryId")
-                            tmpExpertKeyword.categoryIdNotNull = targetPartId?:""
+                            tmpExpertKeyword.setCategoryIdNotNull(targetPartId)
                             intent.putExtra("expertInfo", tmpExpertKeyword)
                             context?.startActivity(intent)
 
