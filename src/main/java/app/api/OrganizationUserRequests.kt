@@ -1,3 +1,5 @@
+@file:JvmName("OrganizationUserRequests")
+
 package app.api
 
 import observer.ApiObserver
