@@ -23,7 +23,7 @@ import app.expert.list2.ExpertListAdapter;
 import app.expert2.ExpertSearchCallback;
 import app.expert2.ExpertSearchInteractor;
 import app.expert2.ExpertSearchMainPresenter;
-import logging.LogHelper;
+import app.family3.ErrorUtil;
 import androidx.paging.PagedList;
 import stream.ListStream;
 
@@ -34,7 +34,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
-import com.selvedex.wacare.CommonUtility.GridSpacingItemDecoration;
+import app.decor.GridSpacingItemDecoration;
 import com.selvedex.wacare.CommonUtility.NullChecks;
 import com.selvedex.wacare.Expert.expertDetail.AvailabilityModel;
 import com.selvedex.wacare.Expert.model.ExpertViewModel;
@@ -262,7 +262,7 @@ public class WaHereExpertListActivity extends AppInjectBaseActivity implements E
             try {
                 ((SimpleItemAnimator) Objects.requireNonNull(rvWaHereExpertList.getItemAnimator())).setSupportsChangeAnimations(false);
             } catch (Exception e) {
-                LogHelper.logExceptionWithTag(TAG, "initRecyclerView: ", e);
+                ErrorUtil.logExceptionWithTag(TAG, "initRecyclerView: ", e);
                 rvWaHereExpertList.setItemAnimator(null);
             }
         }
@@ -406,7 +406,7 @@ public class WaHereExpertListActivity extends AppInjectBaseActivity implements E
             if(CommonHelper.isNull(adapter)) return;
             runOnUiThread(() -> showExpertList(pagedExperts));
         } catch (Exception e) {
-            LogHelper.logError(e);
+            ErrorUtil.logError(e);
         }
     }
 
@@ -450,7 +450,7 @@ public class WaHereExpertListActivity extends AppInjectBaseActivity implements E
             NullChecks.requireNonNull(pbLoading);
             CommonHelper.setVisibilitySafe(pbLoading, View.VISIBLE);
         } catch (Exception e) {
-            LogHelper.logExceptionWithTag(   TAG,"showProgress error:", e);
+            ErrorUtil.logExceptionWithTag(   TAG,"showProgress error:", e);
         }
     }
 
@@ -462,7 +462,7 @@ public class WaHereExpertListActivity extends AppInjectBaseActivity implements E
             NullChecks.requireNonNull(pbLoading);
             CommonHelper.setVisibilitySafe(pbLoading, View.GONE);
         } catch (Exception e) {
-            LogHelper.logExceptionWithTag(TAG, "hideProgress error:", e);
+            ErrorUtil.logExceptionWithTag(TAG, "hideProgress error:", e);
         }
     }
 
