@@ -246,12 +246,12 @@ public class SettingConnect extends AppCompatActivity implements DeviceSyncPrese
     }
 
     private void onDeviceChooseRequested(String pendingType) {
-        hideLoading();
+        refreshList();
         showChooseDeviceDialog(pendingType);
     }
 
     private void onHealthError(HealthConnectionErrorResult error) {
-        hideLoading();
+        refreshList();
         showHealthErrorDialog(error);
     }
 
@@ -294,12 +294,12 @@ public class SettingConnect extends AppCompatActivity implements DeviceSyncPrese
     }
 
     private void onRemainDialogRequested() {
-        hideLoading();
+        refreshList();
         showRemindDialog();
     }
 
     @Override
-    public void hideLoading() {
+    public void refreshList() {
         runOnUiThread(this::hideProgress);
     }
 
