@@ -323,7 +323,7 @@ public class SettingHealthStatus extends AppCompatActivity implements View.OnCli
 
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        adapter = new HealthStatusAdapter(context, statusModelList,sectionType,new HealthStatusAdapter.OnItemActionListener() {
+        adapter = new HealthStatusAdapter(context, statusModelList,sectionType,new HealthStatusAdapter.HealthStatusListener() {
             /**
              * 被勾選時呼叫
              */

@@ -306,7 +306,7 @@ public class SettingCreditCardMain extends AppInjectBaseActivity implements Gene
                             case "CTBC":
                                 // CTBC returns the card info from the fragment's adapter alongside
                                 // the payment.
-                                intent.putExtra("creditCardInfo", ctbcFragment.adapter.getCreditCardInfo());
+                                intent.putExtra("creditCardInfo", ctbcFragment.adapter.getDefaultCard());
                                 break;
                             case "LinePay":
                                 selectedPayment.setPaymentIconRes(R.drawable.linepay_logo_238x78_v3);
