@@ -100,7 +100,7 @@ public class HomeShareChatRoomFragment extends Fragment implements ShareListener
     }
 
     @Override
-    public void onGroupSelected(GroupListProfile model) {
+    public void onGroupShared(GroupListProfile model) {
         // The group name is put on the notification before checkGroupKey runs.
         presenter.getNotification().getContent().setGroupName(model.getGroupName());
         presenter.checkGroupKey(model);
@@ -159,7 +159,7 @@ public class HomeShareChatRoomFragment extends Fragment implements ShareListener
     }
 
     @Override
-    public void onFriendSelected(FamilyFriend model) {
+    public void onFriendShared(FamilyFriend model) {
         presenter.checkFamilyKey(model);
     }
 

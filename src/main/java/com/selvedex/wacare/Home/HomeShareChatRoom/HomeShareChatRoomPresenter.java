@@ -242,7 +242,7 @@ public class HomeShareChatRoomPresenter implements KeyRequester.KeyCallback {
                 groupModel.setGroupPrivateEccKey(response.getPayLoad().getPrivateEcc());
                 groupModel.setGroupPublicRsaKey(response.getPayLoad().getPublicRsa());
                 groupModel.setGroupPrivateRsaKey(response.getPayLoad().getPrivateRsa());
-                new FamilyUtil(context).saveProfile(context, groupModel);
+                new FamilyUtil(context).updateGroupProfile(context, groupModel);
             }
 
             keys.setGroupPublicEccKey(response.getPayLoad().getPublicEcc());
