@@ -26,7 +26,7 @@ import com.selvedex.wacare.R;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.family3.g0_2;
+import app.family3.ErrorUtil;
 
 /**
  * Bottom dialog with copy and care-note actions. Each action notifies the listener, then slides
@@ -167,7 +167,7 @@ public class ChatRoomDialogPopUp extends BaseDialogFragment<ChatRoomDialogPopUp.
             ft.add(this, tag);
             ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
-            g0_2.b("ChatRoomDialogPopUp", "GeneralDialogFragment error in show dialog:", e);
+            ErrorUtil.logExceptionWithTag("ChatRoomDialogPopUp", "GeneralDialogFragment error in show dialog:", e);
         }
     }
 }

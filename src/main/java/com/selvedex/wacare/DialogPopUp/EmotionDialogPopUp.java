@@ -29,7 +29,7 @@ import util.Optional;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.family3.g0_2;
+import app.family3.ErrorUtil;
 
 /**
  * Lets the user choose between the family option (shareType true) and the owner option (shareType
@@ -213,7 +213,7 @@ public class EmotionDialogPopUp extends BaseDialogFragment<EmotionDialogPopUp.Em
             ft.add(this, tag);
             ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
-            g0_2.b("EmotionDialogPopUp", "GeneralDialogFragment error in show dialog:", e);
+            ErrorUtil.logExceptionWithTag("EmotionDialogPopUp", "GeneralDialogFragment error in show dialog:", e);
         }
     }
 }
