@@ -238,7 +238,7 @@ public class CouponInteractor {
      * Loads the first page of coupons into the two paging callbacks. The service call receives
      * sortType before sortField, which is the reverse of this method's parameter order.
      */
-    public void d(PageKeyedDataSource.LoadInitialParams<String> couponIdsPositionalCallback,
+    public void getUserCoupons(PageKeyedDataSource.LoadInitialParams<String> couponIdsPositionalCallback,
                          PageKeyedDataSource.LoadInitialCallback<String, CouponModel> couponIndicesPositionalCallback,
                          CouponView view,
                          CouponRemoteDataSource dataSource,
@@ -312,7 +312,7 @@ public class CouponInteractor {
      * Loads a page of the user's coupons keyed by status. Only userId goes to the service; status
      * is used when the result is handed to the data source.
      */
-    public void e(PageKeyedDataSource.LoadParams<String> couponIdsPositionalCallback,
+    public void getUserCouponsByPaging(PageKeyedDataSource.LoadParams<String> couponIdsPositionalCallback,
                          String userId,
                          PageKeyedDataSource.LoadCallback<String, CouponModel> couponIndicesPositionalCallback,
                          @NotNull CouponView view,

@@ -486,7 +486,7 @@ public class SettingConnectSocialMedia extends AppCompatActivity implements Goog
                 .enableAutoManage(this, this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions)
                 .build();
-        firebaseAuth = FirebaseAuthManager.getFirebaseAuth(activityContext, "15");
+        firebaseAuth = FirebaseAuthManager.getAuth(activityContext, "15");
     }
 
     /**
