@@ -232,7 +232,7 @@ public class SettingTransactionHistoryDetailActivity extends AppInjectBaseActivi
         /**
          * initialize balance (Subtotal Amount,Total Amount) on bottom
          */
-        TransactionViewUtil.initTransBalanceView(this, this.history
+        TransactionViewUtil.bindDetailAsync(this, this.history
                 , tvSubtotalAmount, tvTotalAmount);
 
         // Swallows clicks while the loading overlay is shown

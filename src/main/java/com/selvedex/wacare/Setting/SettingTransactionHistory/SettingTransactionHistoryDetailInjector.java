@@ -23,7 +23,7 @@ public final class SettingTransactionHistoryDetailInjector {
 
     // App context
     public static void injectContext(final SettingTransactionHistoryDetailActivity target, final Context context) {
-        target.context = context;
+        target.appContext = context;
     }
 
     // gson model
