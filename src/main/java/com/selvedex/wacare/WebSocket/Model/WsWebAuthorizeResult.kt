@@ -9,6 +9,9 @@ import java.io.Serializable
  */
 data class WsWebAuthorizeResult (
     @Expose
+    @SerializedName("TransactionId")
+    var transactionId: String? = null,
+    @Expose
     @SerializedName("Url")
     var url: String? = null
 ): Serializable {
