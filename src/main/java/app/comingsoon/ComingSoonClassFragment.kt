@@ -33,7 +33,7 @@ import com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionV
 import com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory.VideoHistoryCallback
 import com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory.TransactionHistoryVideoViewModel
 import androidx.paging.PagedList
-import expert.ExpertInteractor
+import app.expert.ExpertApi as ExpertInteractor
 import app.expert.ExpertVideoPresenter
 import app.expert.ExpertView
 import io.reactivex.disposables.Disposable
@@ -220,7 +220,7 @@ class ComingSoonClassFragment : BaseFragment, VideoHistoryCallback, ExpertView {
                 setVisibleFlag(tvEmpty, false)
                 setVisibleFlag(comingSoonClassRecyclerView, true)
 
-                adapter?.updateData(historyList)
+                adapter?.submitList(historyList)
             } catch (e: Exception) {
 
             }
@@ -261,7 +261,7 @@ class ComingSoonClassFragment : BaseFragment, VideoHistoryCallback, ExpertView {
     override fun addDisposable(disposable: Disposable?) {
     }
 
-    override fun showLoading() {
+    fun showLoading() {
 
         activity?.runOnUiThread {
             val pbLoading: ProgressBar? = this.pbLoading

@@ -1,5 +1,7 @@
 package app.expert;
 
+import io.reactivex.disposables.Disposable;
+
 import com.selvedex.wacare.Expert.expertDetail.ExpertDetailVideoPayment.TransactionModel;
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel;
 import com.selvedex.wacare.Expert.model.ClickAmountModel;
@@ -60,4 +62,10 @@ public interface ExpertView extends BaseView, BaseCallback {
     void hideLoading();
 
     void showChannelVideos(@NotNull ArrayList<ChannelExpertVideoModel> expertVideoModelList);
+
+    void addDisposable(Disposable disposable);
+
+    default void showException(Throwable throwable, String message) {
+        showError(throwable, message);
+    }
 }
