@@ -174,10 +174,10 @@ public class Home extends BaseFragment implements HomeView, NativeAdsManager.Lis
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        initData();
 
     }
 
-    @Override
     protected void initData() {
         if (unbinder == null)
             unbinder = ButterKnife.bind(this, rootView);
@@ -546,7 +546,7 @@ public class Home extends BaseFragment implements HomeView, NativeAdsManager.Lis
     private void refreshNews(HomeNewsModelV2 news) {
         if (CommonHelper.isNull(homeNewsAdapter) || CommonHelper.isNull(homeSpringview) || CommonHelper.isNull(homeRecyclerView))
             return;
-        homeNewsAdapter.refreshData(news);
+        homeNewsAdapter.replaceData(news);
         hideProgress();
         homeSpringview.onFinishFreshAndLoad();
         // The loading and refreshing flags are cleared one second after the refresh is drawn.
@@ -632,6 +632,14 @@ public class Home extends BaseFragment implements HomeView, NativeAdsManager.Lis
     }
 
     @Override
+    public void clearList() {
+        if (CommonHelper.isNotNull(homeNewsAdapter))
+            ((Activity) context).runOnUiThread(() -> {
+                homeNewsAdapter.clearData();
+                homeNewsAdapter.notifyDataSetChanged();
+            });
+    }
+
     public void hideProgress() {
         ((Activity) context).runOnUiThread(() -> hideProgressBar());
     }
