@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import com.selvedex.wacare.Home.HomeHealthNewsFragment.HealthNewsAdapter;
+
 
 /**
  * Screen that pages through one family member's health data, speaks it with TextToSpeech and
@@ -79,7 +79,7 @@ public class HomeHealthNews extends AppCompatActivity implements FamilyFriendVie
     @BindView(R.id.root_view) LinearLayout rootView;
 
     private HomeHealthNewsPresenter newsPresenter;
-    private HealthNewsAdapter newsAdapter;
+    private HealthNewsFamilyAdapter newsAdapter;
     private QualityPagerAdapter pagerAdapter = null;
     private Fragment currentFragment;
 
@@ -395,7 +395,7 @@ public class HomeHealthNews extends AppCompatActivity implements FamilyFriendVie
     @Override
     public void showHealthNews(List<HomeHealthNewsModel.HealthNewsModel> healthNewsModelList) {
         // 設置 Adapter
-        newsAdapter = new HealthNewsAdapter(HomeHealthNews.this, context, healthNewsModelList, newsPresenter.getPosition());
+        newsAdapter = new HealthNewsFamilyAdapter(HomeHealthNews.this, context, healthNewsModelList, newsPresenter.getPosition());
         new Thread() {
             @Override
             public void run() {
