@@ -48,6 +48,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
@@ -369,7 +370,7 @@ public class WaHereExpertListActivity extends AppInjectBaseActivity implements E
             // A null or blank category id means "all" and sends null. Otherwise the DAO result is
             // copied into a new ArrayList.
             ArrayList<Expert> experts = (CommonHelper.isNotNull(selectedCategory) && CommonHelper.isNotBlank( selectedCategory.getCategoryId()))
-                    ? new ArrayList<>(expertCategoryDao.getExpertsByCategoryId(selectedCategory.getCategoryId())) : null;
+                    ? expertDao.getAllExperts().stream().filter(expert -> selectedCategory.getCategoryId().equals(expert.getCategoryId())).collect(Collectors.toCollection(ArrayList::new)) : null;
             // Every call adds another observer tied to this activity's lifecycle, so each one is
             // dropped on destroy.
             expertViewModel.loadExpertList(experts).observe(this, this::onExpertsLoaded);
