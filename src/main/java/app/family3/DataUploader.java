@@ -42,6 +42,17 @@ public class DataUploader {
         }, data, true);
     }
 
+    // One log event for a video's player state, sent under its click type.
+    public void uploadVideoState(String linkUrl, String familyId, String articleId, String playerState, String clickType) {
+        LogEventModel event = new LogEventModel();
+        event.setLinkUrl(linkUrl);
+        event.setFamilyId(familyId);
+        event.setArticleId(articleId);
+        event.setPlayerState(playerState);
+        event.setClickType(clickType);
+        uploadLogEvents(java.util.Collections.singletonList(event), clickType);
+    }
+
     public void upload(CuiDataModel data) {
         CuiService.getInstance().postCuiData(new Observer<Object>() {
             @Override
