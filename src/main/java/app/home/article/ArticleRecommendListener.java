@@ -9,4 +9,15 @@ import app.base.BaseCallback;
  */
 public interface ArticleRecommendListener extends BaseCallback {
     void onArticleSelected(HealthArticleModel healthArticleModel);
+
+    void showMessage(String message);
+
+    void showLoading();
+
+    void hideLoading();
+
+    @Override
+    default void onRequestFinished() {
+        hideLoading();
+    }
 }
