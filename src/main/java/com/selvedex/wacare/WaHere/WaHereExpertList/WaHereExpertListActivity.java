@@ -130,7 +130,6 @@ public class WaHereExpertListActivity extends AppInjectBaseActivity implements E
 
     }
 
-    @Override
     public void hideLoading() {
         // Presenter callbacks may arrive off the main thread, so view changes are posted to the UI
         // thread.
@@ -157,7 +156,6 @@ public class WaHereExpertListActivity extends AppInjectBaseActivity implements E
 
     }
 
-    @Override
     public void showError(@Nullable String errorMessage) {
         if(CommonHelper.isNull(context)) {
             return;
@@ -165,7 +163,6 @@ public class WaHereExpertListActivity extends AppInjectBaseActivity implements E
         runOnUiThread(() -> showErrorToast(errorMessage));
     }
 
-    @Override
     public void showLoading() {
         runOnUiThread(this::showProgressBar);
     }
