@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment
 import app.expert6.ExpertCategoryDao
 import com.selvedex.wacare.CommonUtility.NullChecks
-import com.selvedex.wacare.CommonUtility.isNotNull
-import com.selvedex.wacare.CommonUtility.isNull
-import com.selvedex.wacare.CommonUtility.setVisibleFlag
+import com.selvedex.wacare.CommonUtility.CommonHelper.isNotNull
+import com.selvedex.wacare.CommonUtility.CommonHelper.isNull
+import com.selvedex.wacare.CommonUtility.CommonHelper.setVisibleFlag
 import com.selvedex.wacare.Expert.expertDetail.ExpertDetailVideoPayment.TransactionModel
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel
 import com.selvedex.wacare.Expert.model.ClickAmountModel
@@ -33,7 +33,7 @@ import com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionV
 import com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory.VideoHistoryCallback
 import com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory.TransactionHistoryVideoViewModel
 import androidx.paging.PagedList
-import expert.ExpertInteractor
+import app.expert.ExpertApi as ExpertInteractor
 import app.expert.ExpertVideoPresenter
 import app.expert.ExpertView
 import io.reactivex.disposables.Disposable
@@ -220,7 +220,7 @@ class ComingSoonClassFragment : BaseFragment, VideoHistoryCallback, ExpertView {
                 setVisibleFlag(tvEmpty, false)
                 setVisibleFlag(comingSoonClassRecyclerView, true)
 
-                adapter?.updateData(historyList)
+                adapter?.submitList(historyList)
             } catch (e: Exception) {
 
             }
@@ -261,7 +261,7 @@ class ComingSoonClassFragment : BaseFragment, VideoHistoryCallback, ExpertView {
     override fun addDisposable(disposable: Disposable?) {
     }
 
-    override fun showLoading() {
+    fun showLoading() {
 
         activity?.runOnUiThread {
             val pbLoading: ProgressBar? = this.pbLoading

@@ -238,7 +238,7 @@ public class CouponInteractor {
      * Loads the first page of coupons into the two paging callbacks. The service call receives
      * sortType before sortField, which is the reverse of this method's parameter order.
      */
-    public void d(PageKeyedDataSource.LoadInitialParams<String> couponIdsPositionalCallback,
+    public void getUserCoupons(PageKeyedDataSource.LoadInitialParams<String> couponIdsPositionalCallback,
                          PageKeyedDataSource.LoadInitialCallback<String, CouponModel> couponIndicesPositionalCallback,
                          CouponView view,
                          CouponRemoteDataSource dataSource,
@@ -312,7 +312,7 @@ public class CouponInteractor {
      * Loads a page of the user's coupons keyed by status. Only userId goes to the service; status
      * is used when the result is handed to the data source.
      */
-    public void e(PageKeyedDataSource.LoadParams<String> couponIdsPositionalCallback,
+    public void getUserCouponsByPaging(PageKeyedDataSource.LoadParams<String> couponIdsPositionalCallback,
                          String userId,
                          PageKeyedDataSource.LoadCallback<String, CouponModel> couponIndicesPositionalCallback,
                          @NotNull CouponView view,
@@ -461,7 +461,7 @@ public class CouponInteractor {
         ApiObserver<HttpResult> apiObserver = new ApiObserver<HttpResult>() {
             @Override
             public void onSubscribe(Disposable d) {
-                view.addDisposable(d);
+                view.onSubscribed(d);
             }
 
             @Override
@@ -477,7 +477,7 @@ public class CouponInteractor {
             @Override
             public void onComplete() {
                 // No progress is shown here, so the caller must have shown it before calling.
-                view.hideProgress();
+                view.onRequestComplete();
             }
         };
 
@@ -490,5 +490,9 @@ public class CouponInteractor {
      */
     public interface TransferView extends BaseCallback, BaseView {
         void onTransferred(HttpResult httpResult);
+
+        void onSubscribed(Disposable disposable);
+
+        void onRequestComplete();
     }
 }

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import com.selvedex.wacare.Home.HomeHealthNewsFragment.HealthNewsAdapter;
+
 
 /**
  * Screen that pages through one family member's health data, speaks it with TextToSpeech and
@@ -79,7 +79,7 @@ public class HomeHealthNews extends AppCompatActivity implements FamilyFriendVie
     @BindView(R.id.root_view) LinearLayout rootView;
 
     private HomeHealthNewsPresenter newsPresenter;
-    private HealthNewsAdapter newsAdapter;
+    private HealthNewsFamilyAdapter newsAdapter;
     private QualityPagerAdapter pagerAdapter = null;
     private Fragment currentFragment;
 
@@ -293,7 +293,7 @@ public class HomeHealthNews extends AppCompatActivity implements FamilyFriendVie
 
         homeHealthNewsCallPhone.setOnClickListener(this::onCallClicked);
 
-        qualityViewpPager.c(new ViewPager.i_2() {
+        qualityViewpPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
                 qualityDots.get(newsPresenter.getIndex()).setImageResource(R.color.waCareHealthNone);
@@ -395,7 +395,7 @@ public class HomeHealthNews extends AppCompatActivity implements FamilyFriendVie
     @Override
     public void showHealthNews(List<HomeHealthNewsModel.HealthNewsModel> healthNewsModelList) {
         // 設置 Adapter
-        newsAdapter = new HealthNewsAdapter(HomeHealthNews.this, context, healthNewsModelList, newsPresenter.getPosition());
+        newsAdapter = new HealthNewsFamilyAdapter(HomeHealthNews.this, context, healthNewsModelList, newsPresenter.getPosition());
         new Thread() {
             @Override
             public void run() {
@@ -420,13 +420,13 @@ public class HomeHealthNews extends AppCompatActivity implements FamilyFriendVie
         if ((resultCode == Activity.RESULT_OK) &&
                 (requestCode == 20)) {
             // 傳回更新語音的資料
-            String fileName = data.getStringExtra(core.getExtraKeys().getPathName());
+            String fileName = data.getStringExtra(core.getExtraTagModel().getPathName());
             if (CommonHelper.isNotNull(pagerAdapter)
                 && CommonHelper.isNotNull(newsPresenter)
                 && CommonHelper.isNotBlank(fileName)) {
                 // The integer division happens before the conversion to float, so 2500 ms yields
                 // 2.0.
-                float duration = data.getIntExtra(core.getExtraKeys().getTimeMillis(), 0) / 1000;
+                float duration = data.getIntExtra(core.getExtraTagModel().getTimeMillis(), 0) / 1000;
 
                 currentFragment = pagerAdapter.getItem(newsPresenter.getIndex());
                 if (CommonHelper.isNotNull(currentFragment)) {
@@ -441,8 +441,8 @@ public class HomeHealthNews extends AppCompatActivity implements FamilyFriendVie
         super.onCreate(savedInstanceState);
         // 在onCreat()中設定截圖權限
         core = (WaCareCore) getApplicationContext();
-        SharedPreferences prefs = getSharedPreferences(core.getPreferenceKeys().getAllSharePerference(), MODE_PRIVATE);
-        boolean isOpened = prefs.getBoolean(core.getPreferenceKeys().getIsOpenScreenshot(), false);
+        SharedPreferences prefs = getSharedPreferences(core.getSharePreferencesModel().getAllSharePerference(), MODE_PRIVATE);
+        boolean isOpened = prefs.getBoolean(core.getSharePreferencesModel().getIsOpenScreenshot(), false);
         if (isOpened) {
             // When the stored preference is set, FLAG_SECURE is applied before the content is set.
             // It blocks screenshots and display on non-secure screens.

@@ -23,7 +23,7 @@ import app.expert.list2.ExpertListAdapter;
 import app.expert2.ExpertSearchCallback;
 import app.expert2.ExpertSearchInteractor;
 import app.expert2.ExpertSearchMainPresenter;
-import logging.LogHelper;
+import app.family3.ErrorUtil;
 import androidx.paging.PagedList;
 import stream.ListStream;
 
@@ -34,7 +34,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
-import com.selvedex.wacare.CommonUtility.GridSpacingItemDecoration;
+import app.decor.GridSpacingItemDecoration;
 import com.selvedex.wacare.CommonUtility.NullChecks;
 import com.selvedex.wacare.Expert.expertDetail.AvailabilityModel;
 import com.selvedex.wacare.Expert.model.ExpertViewModel;
@@ -48,6 +48,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
@@ -129,7 +130,6 @@ public class WaHereExpertListActivity extends AppInjectBaseActivity implements E
 
     }
 
-    @Override
     public void hideLoading() {
         // Presenter callbacks may arrive off the main thread, so view changes are posted to the UI
         // thread.
@@ -156,7 +156,6 @@ public class WaHereExpertListActivity extends AppInjectBaseActivity implements E
 
     }
 
-    @Override
     public void showError(@Nullable String errorMessage) {
         if(CommonHelper.isNull(context)) {
             return;
@@ -164,7 +163,6 @@ public class WaHereExpertListActivity extends AppInjectBaseActivity implements E
         runOnUiThread(() -> showErrorToast(errorMessage));
     }
 
-    @Override
     public void showLoading() {
         runOnUiThread(this::showProgressBar);
     }
@@ -262,7 +260,7 @@ public class WaHereExpertListActivity extends AppInjectBaseActivity implements E
             try {
                 ((SimpleItemAnimator) Objects.requireNonNull(rvWaHereExpertList.getItemAnimator())).setSupportsChangeAnimations(false);
             } catch (Exception e) {
-                LogHelper.logExceptionWithTag(TAG, "initRecyclerView: ", e);
+                ErrorUtil.logExceptionWithTag(TAG, "initRecyclerView: ", e);
                 rvWaHereExpertList.setItemAnimator(null);
             }
         }
@@ -369,7 +367,7 @@ public class WaHereExpertListActivity extends AppInjectBaseActivity implements E
             // A null or blank category id means "all" and sends null. Otherwise the DAO result is
             // copied into a new ArrayList.
             ArrayList<Expert> experts = (CommonHelper.isNotNull(selectedCategory) && CommonHelper.isNotBlank( selectedCategory.getCategoryId()))
-                    ? new ArrayList<>(expertCategoryDao.getExpertsByCategoryId(selectedCategory.getCategoryId())) : null;
+                    ? expertDao.getAllExperts().stream().filter(expert -> selectedCategory.getCategoryId().equals(expert.getCategoryId())).collect(Collectors.toCollection(ArrayList::new)) : null;
             // Every call adds another observer tied to this activity's lifecycle, so each one is
             // dropped on destroy.
             expertViewModel.loadExpertList(experts).observe(this, this::onExpertsLoaded);
@@ -406,7 +404,7 @@ public class WaHereExpertListActivity extends AppInjectBaseActivity implements E
             if(CommonHelper.isNull(adapter)) return;
             runOnUiThread(() -> showExpertList(pagedExperts));
         } catch (Exception e) {
-            LogHelper.logError(e);
+            ErrorUtil.logError(e);
         }
     }
 
@@ -450,7 +448,7 @@ public class WaHereExpertListActivity extends AppInjectBaseActivity implements E
             NullChecks.requireNonNull(pbLoading);
             CommonHelper.setVisibilitySafe(pbLoading, View.VISIBLE);
         } catch (Exception e) {
-            LogHelper.logExceptionWithTag(   TAG,"showProgress error:", e);
+            ErrorUtil.logExceptionWithTag(   TAG,"showProgress error:", e);
         }
     }
 
@@ -462,7 +460,7 @@ public class WaHereExpertListActivity extends AppInjectBaseActivity implements E
             NullChecks.requireNonNull(pbLoading);
             CommonHelper.setVisibilitySafe(pbLoading, View.GONE);
         } catch (Exception e) {
-            LogHelper.logExceptionWithTag(TAG, "hideProgress error:", e);
+            ErrorUtil.logExceptionWithTag(TAG, "hideProgress error:", e);
         }
     }
 
