@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.family.adapter.FamilyMessageAdapter;
+import adapter.ChatMessageAdapter;
 
 import base.AppInjectBaseActivity;
 
@@ -156,7 +156,7 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
     private ChatRoomViewModel viewModel;
 
 
-    private FamilyMessageAdapter familyMessageAdapter;
+    private ChatMessageAdapter familyMessageAdapter;
 
     private LinearLayoutManager layoutManager;
 
@@ -412,7 +412,7 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
     }
 
     // 依建立時間排序
-    private static int compareEntries(Map.Entry<String, Message> a, Map.Entry<String, Message> b) {
+    private static int compareEntries(Map.Entry<Integer, Message> a, Map.Entry<Integer, Message> b) {
         // 比較訊息的建立時間
         String leftTime = Optional.ofNullable(a).map(Map.Entry::getValue)
                 .map(Message::getCreateTime)
@@ -437,7 +437,7 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
     }
 
     // 將一則訊息轉為「暱稱\t時間\n內容」
-    private String formatEntry(Map.Entry<String, Message> entry) {
+    private String formatEntry(Map.Entry<Integer, Message> entry) {
         Message msgSQL = (Message) entry.getValue();
 
         String senderId = Optional.ofNullable(msgSQL)
@@ -490,7 +490,7 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
      * list.
      */
     private void applyMessages(PagedList<Message> res) {
-        familyMessageAdapter.updateMessages(res);
+        familyMessageAdapter.submitList(res);
         scrollToBottom(layoutManager);
     }
 
@@ -520,7 +520,7 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
      * Runs from onMessagesLoaded, on the main thread where LiveData delivers.
      */
     private void setupRecyclerView() {
-        familyMessageAdapter = new FamilyMessageAdapter(
+        familyMessageAdapter = new ChatMessageAdapter(
                 userInfoModel
                 , null
                 , null
@@ -587,8 +587,8 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
         switch (view.getId()) {
             case R.id.tv_chatRoomCopy:
                 //複製
-                Map<String, Message> selectedMessage = Optional.ofNullable(this.familyMessageAdapter).map(FamilyMessageAdapter::getSelectedMessages)
-                        .orElse(new HashMap<String, Message>());
+                Map<Integer, Message> selectedMessage = Optional.ofNullable(this.familyMessageAdapter).map(ChatMessageAdapter::getSelectedMessages)
+                        .orElse(new HashMap<Integer, Message>());
                 // An empty selection returns without finishing, so the user stays on the page to
                 // pick messages.
                 if (isNotEmptyMap(selectedMessage)) {

@@ -29,16 +29,16 @@ import app.db.friend.FamilyFriendDao;
 import app.display2.UserInfoDao;
 import app.expert4.ExpertDao;
 import app.family.adapter.ChatRoomFunctionAdapter;
-import app.family.adapter.FamilyMessageAdapter;
+import adapter.ChatMessageAdapter;
 import app.family3.ChatRoomUtil;
 import app.message.dao.MessageDao;
 import base.AppInjectBaseActivity;
 import butterknife.ButterKnife;
 import chatroom.dao.ChatRoomDao;
 import chatroom.viewmodel.ChatRoomViewModel;
-import contract.BaseCallback;
-import contract.BaseView;
-import resource.Resource;
+import app.base.BaseCallback;
+import base.BaseView;
+import androidx.paging.PagedList;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -120,7 +120,7 @@ public class FamilyChatRoomActivity extends AppInjectBaseActivity implements Bas
 
     private UserInfoModel userInfoModel;
     private String userId;
-    private FamilyMessageAdapter familyMessageAdapter;
+    private ChatMessageAdapter familyMessageAdapter;
     private LinearLayoutManager layoutManager;
 
     @Override
@@ -172,7 +172,7 @@ public class FamilyChatRoomActivity extends AppInjectBaseActivity implements Bas
     }
 
     private void setupRecyclerView() {
-        familyMessageAdapter = new FamilyMessageAdapter(userInfoModel, null, null, this, this, this,
+        familyMessageAdapter = new ChatMessageAdapter(userInfoModel, null, null, this, this, this,
                 core.isKeywordEnabled(), getLifecycle(), this, false, CHAT_TYPE);
         // Reversed, so position 0 (the newest message) sits at the bottom.
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true);
@@ -190,16 +190,16 @@ public class FamilyChatRoomActivity extends AppInjectBaseActivity implements Bas
     private void observeMessages() {
         try {
             ChatRoomViewModel viewModel = ViewModelProviders.of(this, viewModelFactory).get(ChatRoomViewModel.class);
-            LiveData<Resource<Message>> messages = viewModel.getMessage(userId, CHAT_TYPE);
+            LiveData<PagedList<Message>> messages = viewModel.getMessage(userId, CHAT_TYPE);
             messages.observe(this, this::onMessagesLoaded);
         } catch (Exception e) {
             onError(String.valueOf(e.getMessage()));
         }
     }
 
-    public void onMessagesLoaded(Resource<Message> resource) {
+    public void onMessagesLoaded(PagedList<Message> resource) {
         hideProgress();
-        familyMessageAdapter.updateMessages(resource);
+        familyMessageAdapter.submitList(resource);
         if (layoutManager.findFirstVisibleItemPosition() > 0) {
             fraNewMessageHint.setVisibility(View.VISIBLE);
         } else {

@@ -29,16 +29,16 @@ import app.db.friend.FamilyFriendDao;
 import app.display2.UserInfoDao;
 import app.expert4.ExpertDao;
 import app.family.adapter.ChatRoomFunctionAdapter;
-import app.family.adapter.FamilyMessageAdapter;
+import adapter.ChatMessageAdapter;
 import app.family3.ChatRoomUtil;
 import app.message.dao.MessageDao;
 import base.AppInjectBaseActivity;
 import butterknife.ButterKnife;
 import chatroom.dao.ChatRoomDao;
 import chatroom.viewmodel.ChatRoomViewModel;
-import contract.BaseCallback;
-import contract.BaseView;
-import resource.Resource;
+import app.base.BaseCallback;
+import base.BaseView;
+import androidx.paging.PagedList;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -120,7 +120,7 @@ public class FamilyGroupChatRoomActivity extends AppInjectBaseActivity implement
 
     private GroupListProfile groupProfile;
     private String groupId;
-    private FamilyMessageAdapter familyMessageAdapter;
+    private ChatMessageAdapter familyMessageAdapter;
     private LinearLayoutManager layoutManager;
 
     @Override
@@ -170,7 +170,7 @@ public class FamilyGroupChatRoomActivity extends AppInjectBaseActivity implement
     }
 
     private void setupRecyclerView() {
-        familyMessageAdapter = new FamilyMessageAdapter(null, groupProfile, null, this, this, this,
+        familyMessageAdapter = new ChatMessageAdapter(null, groupProfile, null, this, this, this,
                 waCareCore.isKeywordEnabled(), getLifecycle(), this, false, CHAT_TYPE);
         // Reversed, so position 0 (the newest message) sits at the bottom.
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true);
@@ -188,16 +188,16 @@ public class FamilyGroupChatRoomActivity extends AppInjectBaseActivity implement
     private void observeMessages() {
         try {
             ChatRoomViewModel viewModel = ViewModelProviders.of(this, viewModelFactory).get(ChatRoomViewModel.class);
-            LiveData<Resource<Message>> messages = viewModel.getMessage(groupId, CHAT_TYPE);
+            LiveData<PagedList<Message>> messages = viewModel.getMessage(groupId, CHAT_TYPE);
             messages.observe(this, this::onMessagesLoaded);
         } catch (Exception e) {
             onError(String.valueOf(e.getMessage()));
         }
     }
 
-    public void onMessagesLoaded(Resource<Message> resource) {
+    public void onMessagesLoaded(PagedList<Message> resource) {
         hideProgress();
-        familyMessageAdapter.updateMessages(resource);
+        familyMessageAdapter.submitList(resource);
         if (layoutManager.findFirstVisibleItemPosition() > 0) {
             fraNewMessageHint.setVisibility(View.VISIBLE);
         } else {
