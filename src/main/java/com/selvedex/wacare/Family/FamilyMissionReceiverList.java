@@ -664,7 +664,7 @@ public class FamilyMissionReceiverList extends AppCompatActivity implements
     public void onPageScrolled(int position) {
         // When a task is finished, MissionUtil returns the new finished sum and the percentages
         // before and after. The total stays the same.
-        int type = new MissionUtil().getFinishCountType();
+        int type = new MissionUtil().getFINISH_COUNT_TYPE();
         Map<String, Number> map = new MissionUtil().buildPercentageMap(finishedTaskSum, allTaskSum, position, type);
         finishedTaskSum = (Double) map.get(new MissionUtil().getFinishedTaskSumKey());
         int nowFinishedPercentage = (Integer) map.get(new MissionUtil().getPreFinishedPercentageKey());
@@ -680,7 +680,7 @@ public class FamilyMissionReceiverList extends AppCompatActivity implements
 
     @Override
     public void onPageSelected(int position) {
-        int type = new MissionUtil().getAcceptCountType();
+        int type = new MissionUtil().getACCEPT_COUNT_TYPE();
         // The map is built from the totals as they were before this call. After that, allTaskSum
         // grows by position, and one waiting task is taken off when that count is known.
         Map<String, Number> map = new MissionUtil().buildPercentageMap(finishedTaskSum, allTaskSum, position, type);
