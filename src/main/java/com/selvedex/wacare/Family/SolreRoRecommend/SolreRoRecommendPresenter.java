@@ -184,7 +184,7 @@ public class SolreRoRecommendPresenter implements RecommendListener {
         }
         solreRoGroupModel = ListStream.of(solreRoGroupModel)
                 .sorted(SolreRoRecommendPresenter::compareGroupOrder).toList();
-        viewListener.showSolreRoGroups(solreRoGroupModel);
+        viewListener.showLights(solreRoGroupModel);
         viewListener.hideLoading();
     }
 
@@ -212,7 +212,7 @@ public class SolreRoRecommendPresenter implements RecommendListener {
         String lowerCaseKeyword = keyword.toLowerCase();
         List<SolreRoGroupModel> filteredGroups = new ArrayList<>();
         for (SolreRoGroupModel grp : solreRoGroupModel) {
-            List<LightSummaryModel> rs = ListStream.of(grp.getLightList())
+            List<LightSummaryModel> rs = ListStream.of(grp.getMList())
                     .filter(model -> matchesKeyword(lowerCaseKeyword, model))
                     .toList();
             if (rs.size() > 0) {
