@@ -577,8 +577,8 @@ public class FamilyService {
             throw new ApiException(new Status(response1.getCode(), response1.getMessage()));
         }
         FamilyPhysiologicalLevelAndLikeModel familyPhysiologicalLevelAndLikeModel = new FamilyPhysiologicalLevelAndLikeModel();
-        familyPhysiologicalLevelAndLikeModel.setPhysiologicalLevelResult(response1);
-        familyPhysiologicalLevelAndLikeModel.setLikeResult(response2);
+        familyPhysiologicalLevelAndLikeModel.setPhysiologicalLevelDataResult(response1);
+        familyPhysiologicalLevelAndLikeModel.setFamilyLikesResult(response2);
         return familyPhysiologicalLevelAndLikeModel;
     }
 

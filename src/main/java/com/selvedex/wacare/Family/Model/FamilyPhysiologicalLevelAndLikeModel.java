@@ -17,7 +17,7 @@ public class FamilyPhysiologicalLevelAndLikeModel {
      * Both results start as empty HttpResult objects, so the getters return non-null until a
      * setter replaces them.
      */
-    HttpResult<JsonObject> getPhysiologicalLevelDataResult = new HttpResult<>();
+    HttpResult<JsonObject> physiologicalLevelDataResult = new HttpResult<>();
 
     HttpResult<List<FamilyLikesModel>> familyLikesResult = new HttpResult<>();
 
