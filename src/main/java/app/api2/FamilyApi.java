@@ -314,4 +314,11 @@ public interface FamilyApi {
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @FormUrlEncoded
     Observable<HttpResult> inviteFamily(@Field("friendId") String friendId, @Field("userId") String userId, @Field("invitationCode") String invitationCode);
+    @PUT("Permission/UserData")
+    @Headers("Content-Type: application/json")
+    Observable<HttpResult> updateShareSettings(@Body List<ShareSettingDataModel> shareSettings);
+
+    @GET("Permission/UserData/Grantee/{ShareType}")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult<List<String>>> getGranteeIds(@Path("ShareType") String shareType, @Query("isExpert") boolean isExpert);
 }

@@ -19,6 +19,7 @@ import com.selvedex.wacare.Family.Model.FamilyPhysiologicalLevelAndLikeModel;
 import com.selvedex.wacare.Family.Model.FamilyUidListModel;
 import com.selvedex.wacare.Family.Model.GroupInviteModel;
 import com.selvedex.wacare.Family.Model.InviteModel;
+import com.selvedex.wacare.Family.Model.ShareSettingDataModel;
 import com.selvedex.wacare.Family.Model.ListRequestModel;
 import com.selvedex.wacare.Family.Model.MenstruationModel;
 import com.selvedex.wacare.Family.Model.PersonalGPSModel;
@@ -1045,4 +1046,39 @@ public class FamilyService {
         return result;
     }
 
+    public void getShareSettings(Observer apiObserver, String familyId, boolean isMainThread) {
+        familyApi
+                .getShareSettings(familyId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
+    }
+
+    public void updateShareSettings(Observer apiObserver, List<ShareSettingDataModel> shareSettings, boolean isMainThread) {
+        familyApi
+                .updateShareSettings(shareSettings)
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
+    }
+
+    public void getGranteeIds(Observer apiObserver, String shareType, boolean isExpert, boolean isMainThread) {
+        familyApi
+                .getGranteeIds(shareType, isExpert)
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
+    }
+
+    public void acceptInviteWithKey(Observer apiObserver, InviteModel inviteModel, boolean isMainThread) {
+        familyApi
+                .acceptFamilyInvite(inviteModel)
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
+    }
 }

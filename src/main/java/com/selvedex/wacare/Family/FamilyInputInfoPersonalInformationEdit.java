@@ -1244,7 +1244,7 @@ public class FamilyInputInfoPersonalInformationEdit extends AppInjectBaseActivit
         // Nothing selected on either side means no server call. The mode simply falls back to
         // PRIVATE locally.
         if (CommonHelper.isNotEmptyCollection(shareFamilies)) {
-            AlbumGrantUpdater.putShareSettingData(this, shareFamilies,null);
+            AlbumGrantUpdater.putShareSettings(this, shareFamilies,null);
         } else {
             shareType = "PRIVATE";
         }
@@ -1274,8 +1274,8 @@ public class FamilyInputInfoPersonalInformationEdit extends AppInjectBaseActivit
         llShareInfo.getLayoutParams().height = waCareCore.loadScreenInfo().getScreenHeight() * 3 / 40;
 
         // The loading state for BASIC_DATA_SHARE is set and then cleared at once.
-        AlbumGrantUpdater.setShareLoading(this,"BASIC_DATA_SHARE",true);
-        AlbumGrantUpdater.setShareLoading(this,"BASIC_DATA_SHARE",false);
+        AlbumGrantUpdater.loadShareSetting(this,"BASIC_DATA_SHARE",true);
+        AlbumGrantUpdater.loadShareSetting(this,"BASIC_DATA_SHARE",false);
     }
 
     /**

@@ -248,7 +248,7 @@ public class FamilyPhotoAlbumAlbumSetting extends AppCompatActivity implements A
         if (CommonHelper.isNotEmptyCollection(items)) {
             // The grant result comes back through onApiResult, which closes the screen with the
             // album payload.
-            AlbumGrantUpdater.updateGrants(callback, items);
+            AlbumGrantUpdater.updateAlbumGrants(callback, items);
         }
     }
 

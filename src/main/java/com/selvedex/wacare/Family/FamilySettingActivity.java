@@ -195,8 +195,8 @@ public class FamilySettingActivity
   private void loadShareSetting() {
     // This activity is passed as the view for the grant result, which comes back through
     // onGrantLoaded.
-    AlbumGrantUpdater.loadShareGrant(
-        this, null, familyId, Boolean.FALSE, waCareCore.getClientModel().getClientID(), null);
+    AlbumGrantUpdater.loadAlbumShares(
+        this, waCareCore.getClientModel().getClientID(), familyId);
   }
 
   private void initFields() {
@@ -562,7 +562,7 @@ public class FamilySettingActivity
     if (CommonHelper.isNotEmptyCollection(lightSummaries)) {
       showLightSummary(lightSummaries);
     } else {
-      AlbumGrantUpdater.loadLightSummary(this, waCareCore, lightDataManager, activityContext);
+      AlbumGrantUpdater.loadLightSummaries(this, waCareCore, lightDataManager, activityContext);
     }
   }
 

@@ -208,17 +208,17 @@ public class LocationPermmision extends AppCompatActivity implements FamilyFrien
     }
 
     @Override
-    public void onRsaKeyLoaded(HttpResult getPublicRSAKeyResult, GetRsaKeyModel getRsaKeyModel) {
+    public void onPutFinishShareSetting(HttpResult getPublicRSAKeyResult, GetRsaKeyModel getRsaKeyModel) {
         runOnUiThread(() -> finish());
     }
 
     @Override
-    public void onVisibleStatusLoaded(HttpResult<ArrayList<VisibleStatusModel>> resultResult,
+    public void onPutFinishShareLight(HttpResult<ArrayList<VisibleStatusModel>> resultResult,
                                       List<VisibleStatusModel> visibleStatusModels) {
     }
 
     @Override
-    public void onFamilyListLoaded(HttpResult<List<String>> resultResult, boolean isFreeFamily) {
+    public void onFriendIdsLoaded(HttpResult<List<String>> resultResult, boolean isFreeFamily) {
         // View work is posted to the UI thread because this callback is not assumed to arrive
         // there.
         runOnUiThread(() -> handleFamilyResponse(resultResult));
@@ -230,7 +230,7 @@ public class LocationPermmision extends AppCompatActivity implements FamilyFrien
     }
 
     @Override
-    public void onNetworkFailure(Disposable disposable) {
+    public void onDisposable(Disposable disposable) {
         // Failures are dropped while context is still null, that is, before initFields has run.
         if (CommonHelper.isNull(context)) return;
         runOnUiThread(() -> showErrorDialog(disposable));

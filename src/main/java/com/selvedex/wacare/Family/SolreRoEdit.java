@@ -210,8 +210,8 @@ public class SolreRoEdit extends AppInjectBaseActivity implements GeneralDialogF
                 case "PRIVATE":
                 case "SHARE":
                     String lightType = lightSummary.getLightType();
-                    AlbumGrantUpdater.getPermissionType(this, lightType, true);
-                    AlbumGrantUpdater.getPermissionType(this, lightType, false);
+                    AlbumGrantUpdater.loadShareSetting(this, lightType, true);
+                    AlbumGrantUpdater.loadShareSetting(this, lightType, false);
                     break;
                 default:
                     break;
@@ -240,7 +240,7 @@ public class SolreRoEdit extends AppInjectBaseActivity implements GeneralDialogF
     }
 
     @Override
-    public void onPermissionTypeLoaded(final HttpResult<List<String>> result, boolean isExpertList) {
+    public void onFriendIdsLoaded(final HttpResult<List<String>> result, boolean isExpertList) {
         // runOnUiThread moves the view work onto the main thread, whichever thread delivers the
         // callback.
         runOnUiThread(() -> showPermissionType(result, isExpertList));
@@ -253,7 +253,7 @@ public class SolreRoEdit extends AppInjectBaseActivity implements GeneralDialogF
     }
 
     @Override
-    public void onVisibleStatusSaved(final HttpResult<ArrayList<VisibleStatusModel>> result, List<VisibleStatusModel> visibleStatusRequestList) {
+    public void onPutFinishShareLight(final HttpResult<ArrayList<VisibleStatusModel>> result, List<VisibleStatusModel> visibleStatusRequestList) {
         runOnUiThread(() -> finishWithResult(result));
     }
 
@@ -371,7 +371,7 @@ public class SolreRoEdit extends AppInjectBaseActivity implements GeneralDialogF
         // 加入分享狀態
         visibleStatus.add(lightSummary.getVisibleStatusModel());
         // 保存分享狀態
-        AlbumGrantUpdater.updateVisibleStatus(this, visibleStatus, shareSettingPresenter, clientId,context);
+        AlbumGrantUpdater.putShareLights(this, visibleStatus, shareSettingPresenter, clientId,context);
     }
 
     /**
@@ -448,7 +448,7 @@ public class SolreRoEdit extends AppInjectBaseActivity implements GeneralDialogF
         // When neither list yields a setting, no share request is made and the type falls back to
         // PRIVATE.
         if (isNotEmptyCollection(shareList)) {
-            AlbumGrantUpdater.putShareSetting(this, shareList, null);
+            AlbumGrantUpdater.putShareSettings(this, shareList, null);
         } else {
             shareType = "PRIVATE";
         }

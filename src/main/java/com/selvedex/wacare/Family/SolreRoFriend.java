@@ -165,7 +165,7 @@ public class SolreRoFriend extends AppInjectBaseActivity implements FamilyFriend
         if (CommonHelper.isNotEmptyCollection(friends))
             postFriendList(friends);
         else
-            AlbumGrantUpdater.loadPersonalFamilyList(this, clientId, waCareCore);
+            AlbumGrantUpdater.getFamilyFriendList(this, clientId, waCareCore);
     }
 
     // endregion
@@ -273,7 +273,7 @@ public class SolreRoFriend extends AppInjectBaseActivity implements FamilyFriend
             }
             ArrayList<VisibleStatusModel> statusList = new ArrayList<>();
             statusList.add(lightSummary.getVisibleStatusModel());
-            AlbumGrantUpdater.putShareLight(this, statusList, lightDataStore, clientId, context);
+            AlbumGrantUpdater.putShareLights(this, statusList, lightDataStore, clientId, context);
         }
     }
 

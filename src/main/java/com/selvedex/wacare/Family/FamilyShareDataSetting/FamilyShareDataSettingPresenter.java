@@ -221,11 +221,11 @@ public class FamilyShareDataSettingPresenter implements FamilyFriendListCallback
                           List<VisibleStatusModel> visibleStatusModelList,
                           AppCompatTextView textView,
                           String hashedId, String tokenId) {
-        AlbumGrantUpdater.showShareSettingDialog(this, shareType, visibleStatusModelList, textView, hashedId, tokenId);
+        AlbumGrantUpdater.loadVisibleStatus(this, visibleStatusModelList, textView, hashedId, tokenId);
     }
 
     void applyGrantVisibility(List<VisibleStatusModel> modelList, AppCompatTextView textView, InviteModel inviteModel) {
-        AlbumGrantUpdater.applyInviteVisibility(this, modelList, textView, inviteModel);
+        AlbumGrantUpdater.acceptInvite(this, modelList, textView, inviteModel);
     }
 
     void sendAlbumGrants(List<AlbumGrantModel> grants) {
@@ -271,11 +271,11 @@ public class FamilyShareDataSettingPresenter implements FamilyFriendListCallback
         if (isBlank(tokenId) && isBlank(hashedId)) {
             return;
         }
-        AlbumGrantUpdater.postShareSettings(this, ShareModelUtil.buildShareSettings(visibleStatusModelList,
+        AlbumGrantUpdater.putShareSettings(this, ShareModelUtil.buildShareSettings(visibleStatusModelList,
             tokenId,
             hashedId,
             null), getRsaKeyModel);
-        AlbumGrantUpdater.postAlbumShares(this, ShareModelUtil.prepareShareList(albumShareList), this.summarySource, tokenId, this.context);
+        AlbumGrantUpdater.putShareLights(this, ShareModelUtil.prepareShareList(albumShareList), this.summarySource, tokenId, this.context);
     }
 
     /**
@@ -343,12 +343,12 @@ public class FamilyShareDataSettingPresenter implements FamilyFriendListCallback
      */
     void sendGrantRequest(String tokenId, String hashedId, Integer grantType) {
         if (!isBlank(tokenId) && !isBlank(hashedId)) {
-            AlbumGrantUpdater.requestGrant(this, tokenId, hashedId, grantType);
+            AlbumGrantUpdater.loadShareSettings(this, hashedId);
         }
     }
 
     void sendAlbumShare(List<String> albumIds, String hashedId, Boolean isShare) {
-        AlbumGrantUpdater.shareAlbums(this, albumIds, hashedId, isShare);
+        AlbumGrantUpdater.loadAlbumShares(this, core.getClientModel().getClientID(), hashedId);
     }
 
     /**
@@ -374,7 +374,7 @@ public class FamilyShareDataSettingPresenter implements FamilyFriendListCallback
     }
 
     void sendShareRequest(String shareType, String tokenId, String hashedId, String targetName, String targetEmail) {
-        AlbumGrantUpdater.postShareRequest(this, shareType, tokenId, hashedId, targetName, targetEmail);
+        AlbumGrantUpdater.loadFriendInfo(this, shareType, tokenId, hashedId, targetName, targetEmail);
     }
 
     @Override
