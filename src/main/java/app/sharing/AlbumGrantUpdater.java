@@ -130,9 +130,15 @@ public final class AlbumGrantUpdater {
         AlbumRepository.getInstance().updateGrant(o, grants, false);
     }
 
-    /** The user's albums together with those already shared with familyId. */
+    /** The user's albums, those already shared with familyId, and the share settings with familyId. */
     public static void loadAlbumShares(AlbumGrantView view, String userId, String familyId) {
-        ApiObserver<FamilyListResponseModel> o = observer(view, "loadAlbumShares", view::onGrantLoaded, null);
+        ApiObserver<FamilyListResponseModel> o = observer(view, "loadAlbumShares", model -> {
+            ApiObserver<HttpResult<List<ShareSettingDataModel>>> settings = observer(view, "loadAlbumShares", result -> {
+                if (result.getPayLoad() != null) model.setShareSettingDataList(new ArrayList<>(result.getPayLoad()));
+                view.onGrantLoaded(model);
+            }, e -> view.onGrantLoaded(model));
+            FamilyService.getInstance().getShareSettings(settings, familyId, false);
+        }, null);
         AlbumRepository.getInstance().loadAlbumWithShares(o, userId, familyId, ALBUM_LIMIT, false);
     }
 

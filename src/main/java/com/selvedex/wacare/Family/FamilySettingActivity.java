@@ -640,7 +640,7 @@ public class FamilySettingActivity
       NullChecks.requireNonNull(dialogActionOK);
       // Subscribes to text changes on the nickname field so that updateConfirmButton runs on each
       // edit.
-      CommonHelper.addDisposableToQueue(
+      addDisposable(
           TextViewTextChanges.textChanges(etDialogUserName)
               .subscribeOn(AndroidSchedulers.mainThread())
               .subscribe(textEdited -> updateConfirmButton(dialogActionOK, (CharSequence) textEdited)));

@@ -285,7 +285,7 @@ public class FamilyShareDataSettingPresenter implements FamilyFriendListCallback
     @Override
     public void onShareSettingsLoaded(HttpResult<List<ShareSettingDataModel>> result) {
         if (isNotNull(result) && isNotEmptyCollection(result.getPayLoad())) {
-            List<Integer> grantTypes = ListStream.of(result.getPayLoad())
+            List<String> grantTypes = ListStream.of(result.getPayLoad())
                 .filter(ShareSettingDataModel::getIsGrant)
                 .map(ShareSettingDataModel::getGrantType)
                 .toList();
