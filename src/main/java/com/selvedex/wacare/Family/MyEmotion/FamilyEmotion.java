@@ -21,7 +21,7 @@ import app.display2.DeviceDao;
 import app.db.friend.FamilyFriendDao;
 import stream.ListStream;
 import util.Optional;
-import view.EmotionListView;
+import app.emotion2.EmotionListView;
 
 import base.AppInjectBaseActivity;
 
