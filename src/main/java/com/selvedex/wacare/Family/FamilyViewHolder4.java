@@ -76,12 +76,12 @@ public class FamilyViewHolder4 extends RecyclerView.ViewHolder {
         familyHighFive = itemView.findViewById(R.id.familyHighFive);
 
         familyIvConcern.setAnimation("TwitterHeart.json");
-        familyIvConcern.l(false);
+        familyIvConcern.loop(false);
         // Progress 0.2 shows the frame one fifth of the way in before any playback starts.
         familyIvConcern.setProgress(0.2f);
 
         familyHighFive.setAnimation("highfive.json");
-        familyHighFive.l(false);
+        familyHighFive.loop(false);
         familyHighFive.setProgress(0.2f);
 
         familyIvConcern.addAnimatorListener(new Animator.AnimatorListener() {
@@ -91,7 +91,7 @@ public class FamilyViewHolder4 extends RecyclerView.ViewHolder {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Once the heart finishes playing, its drawing cache is released.
-                familyIvConcern.e();
+                familyIvConcern.cancelAnimation();
                 familyIvConcern.destroyDrawingCache();
             }
 
@@ -112,7 +112,7 @@ public class FamilyViewHolder4 extends RecyclerView.ViewHolder {
             @Override
             public void onAnimationEnd(Animator animation) {
                 familyHighFive.setVisibility(View.GONE);
-                familyHighFive.e();
+                familyHighFive.cancelAnimation();
                 familyHighFive.destroyDrawingCache();
             }
 

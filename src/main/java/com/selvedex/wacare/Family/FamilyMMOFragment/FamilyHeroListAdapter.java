@@ -71,7 +71,7 @@ public class FamilyHeroListAdapter extends PagedListAdapter<FamilyFriend, Recycl
     }
 
     private void onConcernClick(FamilyViewHolder4 holder, FamilyFriend familyFriend, Context context, View v) {
-        if (holder.getFamilyIvConcern().k()) return;
+        if (holder.getFamilyIvConcern().isAnimating()) return;
         String concernUserId = familyFriend.getFamilyId();
 
         presenter.openUserProfile(concernUserId);
@@ -84,7 +84,7 @@ public class FamilyHeroListAdapter extends PagedListAdapter<FamilyFriend, Recycl
             holder.getFamilyIvConcern().setProgress(0.545f);
             toastMessage = R.string.familyMMOFamilyFragment_TextView_concernCancelToast;
         } else{
-            holder.getFamilyIvConcern().o();
+            holder.getFamilyIvConcern().playAnimation();
             toastMessage = R.string.familyMMOFamilyFragment_TextView_concernToast;
         }
         Toast.makeText(context, context.getString(toastMessage), Toast.LENGTH_SHORT).show();
@@ -170,7 +170,7 @@ public class FamilyHeroListAdapter extends PagedListAdapter<FamilyFriend, Recycl
         // The row is restyled directly instead of waiting for a rebind.
         holder.getFamilyLikeCount().setTextColor(ContextCompat.getColorStateList(context, R.color.waCareOrange));
         holder.getIvGiveFive().setImageResource(R.drawable.ic_mmofamily_highfive_clicked_45x45);
-        holder.getFamilyHighFive().n();
+        holder.getFamilyHighFive().playAnimation();
     }
 
 
