@@ -36,7 +36,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import share.ShareRepository;
+import app.api2.FamilyService;
 
 /**
  * Shows one family member's profile, first from the launching intent and then refreshed from the
@@ -211,7 +211,7 @@ public class FamilyInformationActivity extends AppCompatActivity {
             }
         };
 
-        ShareRepository.getInstance().shareBasicData(observer, settingDataModelList);
+        FamilyService.getInstance().updateShareSettings(observer, settingDataModelList, false);
     }
 
     private void setListeners() {
