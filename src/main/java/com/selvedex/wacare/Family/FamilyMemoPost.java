@@ -349,7 +349,7 @@ public class FamilyMemoPost extends AppCompatActivity
             // Photos are uploaded before the request is built. Each returned URL replaces the
             // previous one, so the note keeps the last one. With no newly picked photo, an edited
             // note keeps its existing photoUrl.
-            final List<String> uploadPhotoUrls = WaCareCore.uploadImages(FamilyMemoPost.this, photos);
+            final String[] uploadPhotoUrls = WaCareCore.uploadImages(FamilyMemoPost.this, photos);
             for (String photoUrl : uploadPhotoUrls)
             {
                 noteContent.setPhotoUrl(photoUrl);
@@ -418,7 +418,7 @@ public class FamilyMemoPost extends AppCompatActivity
         // 上傳圖片
         if (photos != null && photos.length > 0)
         {
-            final List<String> uploadPhotoUrls = WaCareCore.uploadImages(FamilyMemoPost.this, photos);
+            final String[] uploadPhotoUrls = WaCareCore.uploadImages(FamilyMemoPost.this, photos);
             for (String photoUrl : uploadPhotoUrls)
             {
                 noteContent.setPhotoUrl(photoUrl);
