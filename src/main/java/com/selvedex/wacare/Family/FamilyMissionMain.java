@@ -408,7 +408,7 @@ public class FamilyMissionMain extends AppCompatActivity implements ActivityLaun
             public int getSpanSize(int position) {
                 // Header and footer rows take the span given by the layout manager; every other
                 // item fills one of the three columns.
-                return (missionAdapter.isHeaderPosition(position) || missionAdapter.isFooterPosition(position)) ? gridLayoutManager.k() : 1;
+                return (missionAdapter.isHeaderPosition(position) || missionAdapter.isFooterPosition(position)) ? gridLayoutManager.getSpanCount() : 1;
             }
         });
         // Removed first so the same decoration is never attached twice, which would double the
@@ -507,7 +507,7 @@ public class FamilyMissionMain extends AppCompatActivity implements ActivityLaun
                     gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
                         public int getSpanSize(int position) {
-                            return (missionAdapter.isHeaderPosition(position) || missionAdapter.isFooterPosition(position)) ? gridLayoutManager.k() : 1;
+                            return (missionAdapter.isHeaderPosition(position) || missionAdapter.isFooterPosition(position)) ? gridLayoutManager.getSpanCount() : 1;
                         }
                     });
                     missionRecycler.setLayoutManager(gridLayoutManager);
@@ -516,7 +516,7 @@ public class FamilyMissionMain extends AppCompatActivity implements ActivityLaun
                     itemDecoration = new RecyclerView.ItemDecoration() {
                         @Override
                         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                            int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+                            int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                             // Spacing scales with screen height. On 1920 px, 1920 / 160 = 12 px
                             // sideways and 1920 / 80 = 24 px vertically, with integer division
                             // truncating.

@@ -370,7 +370,7 @@ public class FamilyPhotoAlbumReply extends AppCompatActivity {
                 scrollView.post(new Runnable() {
                     @Override
                     public void run() {
-                        scrollView.p(scrollView.FOCUS_DOWN);
+                        scrollView.fullScroll(scrollView.FOCUS_DOWN);
                         contentEditText.requestFocus();
                     }
                 });

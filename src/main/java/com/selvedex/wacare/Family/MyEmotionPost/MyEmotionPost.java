@@ -609,7 +609,7 @@ public class MyEmotionPost extends AppInjectBaseActivity implements MessageView,
             case 3:
 
                 if (data != null) {
-                    if ((ArrayList<Uri>) data.getParcelableArrayListExtra("MEDIA_FILES") != null) {
+                    if (data.getParcelableArrayListExtra("MEDIA_FILES") != null) {
                         showProgress();
                         List<Uri> selectedPics = data.getParcelableArrayListExtra("MEDIA_FILES");
                         CommonHelper.setVisibilitySafe(rvEmotionPostPhoto, View.VISIBLE);
