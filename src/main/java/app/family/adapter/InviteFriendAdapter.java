@@ -335,6 +335,14 @@ public class InviteFriendAdapter extends RecyclerView.Adapter<InviteFriendAdapte
         notifyItemChanged(position, VIEW_TYPE_INVITED);
     }
 
+    // 移除已刪除的聯絡人
+    public void removePerson(int position) {
+        if (position < 0 || position >= friends.size()) return;
+        friends.remove(position);
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, friends.size());
+    }
+
     @Override
     public int getItemCount() {
         return friends.size();

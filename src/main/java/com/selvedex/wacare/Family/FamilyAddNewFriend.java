@@ -249,7 +249,7 @@ public class FamilyAddNewFriend extends AppInjectBaseActivity implements Activit
 
                     String phoneStr = noStr;
                     //是否為國碼
-                    boolean isIncludeNativeCode = phoneStr.substring(0, 4).equals(FamilyAddfriendPhoneFriend.nativeCode) && !phoneStr.substring(4, 5).equals("-");
+                    boolean isIncludeNativeCode = phoneStr.substring(0, 4).equals(FamilyAddfriendPhoneFriend.countryCode) && !phoneStr.substring(4, 5).equals("-");
 
                     //有國碼
                     if (isIncludeNativeCode) {
@@ -269,13 +269,13 @@ public class FamilyAddNewFriend extends AppInjectBaseActivity implements Activit
                     ContactUpdateModel contactUpdateModel = new ContactUpdateModel();
                     // The relationship lookup uses the joined form nativeCode + "-" + phone. The
                     // profile model and the contact update keep code and phone apart.
-                    nativePhones.add(FamilyAddfriendPhoneFriend.nativeCode + "-" + phoneStr.replaceAll(" ", ""));
+                    nativePhones.add(FamilyAddfriendPhoneFriend.countryCode + "-" + phoneStr.replaceAll(" ", ""));
                     InviteFriendProfileModel inviteFriendProfileModel = new InviteFriendProfileModel();
                     inviteFriendProfileModel.setUserNickName(name);
-                    inviteFriendProfileModel.setNativeCode(FamilyAddfriendPhoneFriend.nativeCode);
+                    inviteFriendProfileModel.setNativeCode(FamilyAddfriendPhoneFriend.countryCode);
                     inviteFriendProfileModel.setPhone(phoneStr.replaceAll(" ", ""));
                     clientContactModelList.add(inviteFriendProfileModel);
-                    contactUpdateModel.getPhone().add(FamilyAddfriendPhoneFriend.nativeCode);
+                    contactUpdateModel.getPhone().add(FamilyAddfriendPhoneFriend.countryCode);
                     contactUpdateModel.getPhone().add(phoneStr);
                     contactUpdateModel.setNickname(name);
                     contactUpdateModels.add(contactUpdateModel);
