@@ -30,7 +30,7 @@ import app.net.NetworkUtil;
 
 import observer.ApiObserver;
 
-import com.selvedex.wacare.CommonUtility.CommonUtil;
+import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Family.Model.ChangeNicknameModel;
 import com.selvedex.wacare.Family.Model.UpdateGroupNameModel;
 import com.selvedex.wacare.Family.Model.UserInfoModel;
@@ -115,9 +115,9 @@ public class FamilyChatRoomSetting extends AppCompatActivity implements View.OnC
                     // The cursor is placed after the prefilled name so typing appends to it.
                     chatRoomNameEdit.setSelection(chatRoomNameEdit.getText().length());
                     concernSwitch.setChecked(
-                            CommonUtil.optionalBoolean(friend.getIsConcern()).orElse(false));
+                            CommonHelper.optionalBoolean(friend.getIsConcern()).orElse(false));
                     notifySwitch.setChecked(
-                            CommonUtil.optionalBoolean(friend.getIsNotify()).orElse(true));
+                            CommonHelper.optionalBoolean(friend.getIsNotify()).orElse(true));
 
                 }
                 break;
@@ -157,8 +157,8 @@ public class FamilyChatRoomSetting extends AppCompatActivity implements View.OnC
      * Save is enabled and shown orange only while ready. Otherwise it is disabled and grey.
      */
     private void updateSaveButton(boolean ready) {
-        CommonUtil.setViewEnabled(storeButton, ready);
-        CommonUtil.setBackgroundRes(
+        CommonHelper.setViewEnabled(storeButton, ready);
+        CommonHelper.setBackgroundRes(
                 storeButton,
                 ready
                         ? R.drawable.selectable_item_ripple_white_bg_orange
@@ -208,7 +208,7 @@ public class FamilyChatRoomSetting extends AppCompatActivity implements View.OnC
     }
 
     private void observeNameInput() {
-        CommonUtil.disposeSafely(
+        CommonHelper.disposeSafely(
                 TextViewTextChanges.textChanges(chatRoomNameEdit)
                         .observeOn(MainThreadScheduler.get())
                         .subscribe(this::onNameTextChanged)

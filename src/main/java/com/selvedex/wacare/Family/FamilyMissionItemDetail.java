@@ -814,9 +814,9 @@ public class FamilyMissionItemDetail extends AppCompatActivity implements
 
         ArrayList<String> taskPhotoList = new ArrayList<>();
 
-        if (galleryAdapter != null && galleryAdapter.getAllData().size() > 0) {
-            for (FamilyMissionGalleryModel item : galleryAdapter.getAllData()) {
-                new StringBuilder().append("familyGalleryAdapter.getAllData(): ").append(new Gson().toJson(galleryAdapter.getAllData()));
+        if (galleryAdapter != null && galleryAdapter.getItems().size() > 0) {
+            for (FamilyMissionGalleryModel item : galleryAdapter.getItems()) {
+                new StringBuilder().append("familyGalleryAdapter.getAllData(): ").append(new Gson().toJson(galleryAdapter.getItems()));
                 taskPhotoList.add(item.getPhotoUri());
             }
         }
