@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialog.AlertDialogFragment;
+import app.dialog.GeneralDialogFragment;
 import app.family.adapter.ChatRoomReportAdapter;
 
 import butterknife.BindView;
@@ -34,7 +34,7 @@ import stream.IntRange;
  * Shows the report reasons as a list under a header. The adapter holds a confirmation dialog.
  */
 public class FamilyChatRoomReportActivity extends AppCompatActivity
-    implements AlertDialogFragment.OnButtonClickListener {
+    implements GeneralDialogFragment.OnButtonClickListener {
 
     @BindView(R.id.iv_toolbar_back)
     ImageView ivBack;
@@ -47,14 +47,14 @@ public class FamilyChatRoomReportActivity extends AppCompatActivity
     private WaCareCore core;
     private ChatRoomReportAdapter reportAdapter;
     private View headerView;
-    private AlertDialogFragment dialog;
+    private GeneralDialogFragment dialog;
 
     /**
      * Builds the dialog but does not show it. It must exist before the adapter is created, since
      * the adapter receives it.
      */
     private void showReportDialog() {
-        dialog = AlertDialogFragment.newInstance("examDelete",
+        dialog = GeneralDialogFragment.newInstance("examDelete",
             R.string.chatroomReportDialog_textView_dialogTitleReport,
             R.string.chatroomReportDialog_textView_dialogItemReportInfo, 0,
             getString(R.string.chatroomReportDialog_textView_dialogCancel),
@@ -124,12 +124,12 @@ public class FamilyChatRoomReportActivity extends AppCompatActivity
     }
 
     @Override
-    public void onNegativeClicked(AlertDialogFragment dialogFragment) {
+    public void onNegativeClicked(GeneralDialogFragment dialogFragment) {
 
     }
 
     @Override
-    public void onPositiveClicked(AlertDialogFragment dialogFragment) {
+    public void onPositiveClicked(GeneralDialogFragment dialogFragment) {
         CommonHelper.showToast(context, "已檢舉", Toast.LENGTH_SHORT);
     }
 }
