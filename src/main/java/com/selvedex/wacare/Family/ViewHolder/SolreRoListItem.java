@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.Room;
+import app.callback.SwipeItemHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,7 +25,7 @@ import lombok.EqualsAndHashCode;
  */
 @Data
 @EqualsAndHashCode(callSuper = true)
-public class SolreRoListItem extends RecyclerView.ViewHolder implements Room {
+public class SolreRoListItem extends RecyclerView.ViewHolder implements SwipeItemHolder {
     @BindView(R.id.tv_statueBallTitle)
     TextView tvStatueBallTitle;
     @BindView(R.id.tv_content)
@@ -55,7 +55,7 @@ public class SolreRoListItem extends RecyclerView.ViewHolder implements Room {
      * Room callback: drops the highlight so the parent's background shows through the row again.
      */
     @Override
-    public void clearBackground() {
+    public void onSwipeClear() {
         llitemList.setBackgroundColor(Color.TRANSPARENT);
     }
 
@@ -63,7 +63,7 @@ public class SolreRoListItem extends RecyclerView.ViewHolder implements Room {
      * Room callback: marks this row with a light gray background until clearBackground is called.
      */
     @Override
-    public void setHighlightBackground() {
+    public void onSwipeSelect() {
         llitemList.setBackgroundColor(Color.LTGRAY);
 
     }
