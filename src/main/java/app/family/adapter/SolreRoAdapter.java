@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.DragAdapter;
+import app.callback.PagerListener;
 import app.callback.StatusClickListener;
 
 import com.selvedex.wacare.Family.SolreRoEdit;
@@ -36,7 +36,7 @@ import stream.ListStream;
  * Reorderable list of health light items. Each row has a visibility switch, and tapping the row
  * opens the editor. Dragging starts from the move handle.
  */
-public class SolreRoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements DragAdapter {
+public class SolreRoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements PagerListener {
 
     private final StatusClickListener callback;
 
