@@ -62,20 +62,20 @@ public class FamilyTaskReceiverAdapter extends RecyclerView.Adapter<RecyclerView
 
     // 1: 待接受新任務 / 3: 待接受修改後任務
     boolean isWaitingNewTask = (viewType == 1 || viewType == 3);
-    holder.getMissionWaitIcon().setVisibility(isWaitingNewTask ? View.VISIBLE : View.GONE);
-    holder.getMissionCheckBox().setVisibility(isWaitingNewTask || !isEditable ? View.GONE : View.VISIBLE);
-    holder.getMissionCheckBox().setClickable(false);
-    holder.getMissionCheckBox().setVisibility(View.GONE);
+    holder.getIvMissionWait().setVisibility(isWaitingNewTask ? View.VISIBLE : View.GONE);
+    holder.getCbMission().setVisibility(isWaitingNewTask || !isEditable ? View.GONE : View.VISIBLE);
+    holder.getCbMission().setClickable(false);
+    holder.getCbMission().setVisibility(View.GONE);
 
     //************* Set 項目圖標顏色 *************
     boolean isFinish = tasks.get(position).getIsFinish();
     new MissionUtil().applyTaskStyle(context
       , isFinish
       , tasks.get(position)
-      , holder.getItemContent()
-      , holder.getTitleText()
-      , holder.getMissionText()
-      , holder.getMissionCheckBox()
+      , holder.getLinItemContent()
+      , holder.getTvSharePermissionItemTitle()
+      , holder.getTvMission()
+      , holder.getCbMission()
     );
 
     //************* Set 時間、照片、旗幟圖標 *************
@@ -83,14 +83,14 @@ public class FamilyTaskReceiverAdapter extends RecyclerView.Adapter<RecyclerView
     // The status code is stored on the model before it goes to bindTaskView.
     taskGetInfoModel.setTaskStatusInt(viewType);
     new MissionUtil().bindTaskView(context, taskGetInfoModel
-      , holder.getTitleText()
-      , holder.getMissionText()
+      , holder.getTvSharePermissionItemTitle()
+      , holder.getTvMission()
       , null
       , null
-      , holder.getDecoContentLayout()
-      , holder.getCalendarIcon()
-      , holder.getPhotoIcon()
-      , holder.getFollowIcon()
+      , holder.getFraDecoContent()
+      , holder.getIvCalendar()
+      , holder.getIvPhoto()
+      , holder.getIvFollow()
       , true
       , holder.createTimeText);
 
@@ -111,7 +111,7 @@ public class FamilyTaskReceiverAdapter extends RecyclerView.Adapter<RecyclerView
     // Written back to the model, so the task handed to the detail screens carries the percentage.
     tasks.get(position).setFinishedPercentage(size); // 更新百分比
 
-    holder.getPercentageText().setText(Integer.toString(size));
+    holder.getTvPercentage().setText(Integer.toString(size));
     // Colour bands: 1–25 red, 26–50 orange, 51–75 yellow, 76–100 green. Exactly 0, or anything
     // outside 0–100, is grey.
     int red;
@@ -123,7 +123,7 @@ public class FamilyTaskReceiverAdapter extends RecyclerView.Adapter<RecyclerView
     else red = R.color.waCareOnlineButtonGray;
 
     // 顯示背景條
-    holder.getHistoryProgressView()
+    holder.getDecoHistoryProgress()
       //設定背景色
       .addSeries(new SeriesItem.Builder(Color.argb(255, 218, 218, 218))
         .setRange(0, 100, 100)
@@ -138,20 +138,20 @@ public class FamilyTaskReceiverAdapter extends RecyclerView.Adapter<RecyclerView
       .build();
 
     //顯示進度
-    int series1Index = holder.getHistoryProgressView().addSeries(seriesItem);
+    int series1Index = holder.getDecoHistoryProgress().addSeries(seriesItem);
 
-    holder.getHistoryProgressView().addEvent(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true)
+    holder.getDecoHistoryProgress().addEvent(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true)
       .setDelay(0)
       .setDuration(1000)
       .build());
     // Moves the progress series to the percentage.
-    holder.getHistoryProgressView().addEvent(new DecoEvent.Builder(size)
+    holder.getDecoHistoryProgress().addEvent(new DecoEvent.Builder(size)
       .setIndex(series1Index)
       .setDelay(1000)
       .build());
 
     //************* 4、跳至列表 *************
-    holder.getHistoryProgressView().setOnClickListener(view -> openBlockChart(position, view));
+    holder.getDecoHistoryProgress().setOnClickListener(view -> openBlockChart(position, view));
 
   }
 

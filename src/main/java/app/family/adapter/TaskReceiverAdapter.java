@@ -96,29 +96,29 @@ public class TaskReceiverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             isRedTask = false;
         }
-        holder.getMissionWaitIcon().setVisibility(isRedTask ? View.VISIBLE : View.GONE);
-        holder.getMissionCheckBox().setVisibility(isRedTask ? View.GONE : View.VISIBLE);
-        holder.getMissionCheckBox().setClickable(false);
+        holder.getIvMissionWait().setVisibility(isRedTask ? View.VISIBLE : View.GONE);
+        holder.getCbMission().setVisibility(isRedTask ? View.GONE : View.VISIBLE);
+        holder.getCbMission().setClickable(false);
 
-        holder.getMissionCheckBox().setVisibility(View.GONE);
+        holder.getCbMission().setVisibility(View.GONE);
 
         boolean isTodayTask = tasks.get(position).getIsFinish();
 
-        new MissionUtil().applyTaskStyle(context, isTodayTask, tasks.get(position), holder.getItemContent(), holder.getTitleText(), holder.getMissionText(), holder.getMissionCheckBox());
+        new MissionUtil().applyTaskStyle(context, isTodayTask, tasks.get(position), holder.getLinItemContent(), holder.getTvSharePermissionItemTitle(), holder.getTvMission(), holder.getCbMission());
         getInfo = tasks.get(position);
         // Writes the computed type into the shared list entry. The same object is later returned
         // on tap, so it carries 0, 1 or 3.
         getInfo.setTaskStatusInt(viewType);
-        new MissionUtil().bindTaskView(context, getInfo, holder.getTitleText(), holder.getMissionText(), null, null, holder.getDecoContentLayout(), holder.getCalendarIcon(), holder.getPhotoIcon(), holder.getFollowIcon(),
+        new MissionUtil().bindTaskView(context, getInfo, holder.getTvSharePermissionItemTitle(), holder.getTvMission(), null, null, holder.getFraDecoContent(), holder.getIvCalendar(), holder.getIvPhoto(), holder.getIvFollow(),
                 true, holder.createTimeText);
         // Captures the position at bind time, so the list must not change without a notify call.
         holder.itemView.setOnClickListener(view -> {
             returnTaskResult(position, view);
         });
 
-        holder.getPercentageText().setVisibility(View.GONE);
-        holder.getPercentageSymbolText().setVisibility(View.GONE);
-        holder.getHistoryProgressView().setVisibility(View.GONE);
+        holder.getTvPercentage().setVisibility(View.GONE);
+        holder.getTvPercentageSymbol().setVisibility(View.GONE);
+        holder.getDecoHistoryProgress().setVisibility(View.GONE);
 
     }
 
