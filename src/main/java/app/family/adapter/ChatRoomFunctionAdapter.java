@@ -19,6 +19,7 @@ import app.db.friend.FamilyFriendDao;
 import app.display2.DeviceDao;
 import app.emotion.EmotionApiClient;
 import app.expert4.ExpertDao;
+import adapter.ChatMessageAdapter;
 import app.family3.FamilyUtil;
 import app.net.NetworkUtil;
 import observer.ApiObserver;
@@ -164,7 +165,7 @@ public class ChatRoomFunctionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         AppCompatTextView alphaText = functionViewHolder.getAlphaText();
         // Only the first row shows the alpha label.
-        CommonHelper.setViewVisibility(alphaText, position == 0 ? View.VISIBLE : View.GONE);
+        CommonHelper.setVisibilitySafe(alphaText, position == 0 ? View.VISIBLE : View.GONE);
 
         functionViewHolder.getNameText().setText(CommonHelper.ofString(chatRoomFunDashboardModel.getIconName()).orElse(""));
         // The model's drawable is set first. The notify and keyword cases below may replace it
@@ -281,7 +282,7 @@ public class ChatRoomFunctionAdapter extends RecyclerView.Adapter<RecyclerView.V
                             groupListProfile.setFamilyGroupId(userId);
                             groupListProfile.setNotify(!isNotify);
                             new CommonHelper().logMessage(TAG, "groupListProfile: " + !isNotify, 2);
-                            new FamilyUtil(context).saveGroupProfile(context, groupListProfile);
+                            new FamilyUtil(context).updateGroupProfile(context, groupListProfile);
                         }
                         break;
                     case "expert":
