@@ -51,7 +51,7 @@ class AlbumAdapter(mContext: Context, mAlbumListener: AlbumView): RecyclerView.A
         CommonHelper.setVisibilitySafe(vCheckPermission.iconView,View.INVISIBLE)
         val album= albums[position]
         bindAlbum(vCheckPermission, album)
-        vCheckPermission.itemList.setOnClickListener {
+        vCheckPermission.permissionItemList.setOnClickListener {
              // A row tap only flips the checkbox. The checked-change listener below then updates
              // the model, so both paths share one update.
              vCheckPermission.checkBox.isChecked = !vCheckPermission.checkBox.isChecked;

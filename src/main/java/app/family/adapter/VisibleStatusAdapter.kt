@@ -62,7 +62,7 @@ class VisibleStatusAdapter(mContext: Context, private val multiSelect: Boolean, 
         CommonHelper.setVisibilitySafe(vCheckPermission.iconView,View.INVISIBLE)
         val visibleStatus= statuses[position]
         bindStatusCheck(vCheckPermission,visibleStatus)
-        vCheckPermission.itemList.setOnClickListener {
+        vCheckPermission.permissionItemList.setOnClickListener {
             vCheckPermission.checkBox.isChecked = !vCheckPermission.checkBox.isChecked;
         }
         vCheckPermission.checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -83,7 +83,7 @@ class VisibleStatusAdapter(mContext: Context, private val multiSelect: Boolean, 
             CommonHelper.setVisibilitySafe(vCheckPermission.iconView,View.GONE)
         }
         bindStatusCheck(vCheckPermission,visibleStatus)
-        vCheckPermission.itemList.setOnClickListener {
+        vCheckPermission.permissionItemList.setOnClickListener {
             vCheckPermission.checkBox.isChecked = !vCheckPermission.checkBox.isChecked;
         }
         // These rows update only the model. No listener call is made.
