@@ -15,7 +15,7 @@ class IrbFetcher : BaseView {
      */
     fun fetchIrbList(userId: String, irbListener: IrbFetcher.IrbListener) {
         val irbListObserver = IrbListObserver(irbListener)
-        ChatRoomService.instance.getIrbList(irbListObserver, userId, false)
+        ChatRoomService.getInstance().getIrbList(irbListObserver, userId, false)
     }
 
     /**
@@ -23,7 +23,7 @@ class IrbFetcher : BaseView {
      */
     fun searchIrbList(condition: String?, organName: String?, irbListener: IrbFetcher.IrbListener) {
         val irbSearchObserver = IrbSearchObserver(irbListener)
-        ChatRoomService.instance
+        ChatRoomService.getInstance()
             .searchIrbList(irbSearchObserver, condition, organName, false)
     }
 
