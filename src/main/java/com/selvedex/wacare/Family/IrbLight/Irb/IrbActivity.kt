@@ -21,7 +21,7 @@ import app.db.friend.FamilyFriendDao
 import app.display2.DeviceDao
 import app.display2.UserInfoDao
 import app.family3.SpaceItemDecoration
-import com.selvedex.wacare.CommonUtility.systemDpToPx
+import com.selvedex.wacare.CommonUtility.CommonHelper
 import com.selvedex.wacare.Family.IrbLight.IrbModel
 import com.selvedex.wacare.Family.Model.UserInfoModel
 import com.selvedex.wacare.MainPage.WaCareCore
@@ -109,7 +109,7 @@ class IrbActivity : AppInjectBaseActivity(), IrbListListener {
         val recyclerView = findViewById<RecyclerView>(R.id.rvIrbSearchList)
         recyclerView.adapter = irbAdapter
         val divider = Color.parseColor("#EFEFEF")
-        recyclerView.addItemDecoration(SpaceItemDecoration(1.systemDpToPx(), divider, 0, true))
+        recyclerView.addItemDecoration(SpaceItemDecoration(CommonHelper.systemDpToPx(1), divider, 0, true))
         // The list starts empty until a search returns.
         irbAdapter?.setIrbModels(arrayListOf())
     }

@@ -12,7 +12,7 @@ import app.irb.IrbListAdapter
 import app.irb.IrbListListener
 import presenter.IrbPresenter
 import app.family3.SpaceItemDecoration
-import com.selvedex.wacare.CommonUtility.systemDpToPx
+import com.selvedex.wacare.CommonUtility.CommonHelper
 import com.selvedex.wacare.Family.IrbLight.IrbModel
 import com.selvedex.wacare.MainPage.WaCareCore
 import com.selvedex.wacare.R
@@ -58,7 +58,7 @@ class IrbHistoryActivity : AppInjectBaseActivity(), IrbListListener {
         val recyclerView = findViewById<RecyclerView>(R.id.rvIrbHistoryList)
         recyclerView.adapter = irbAdapter
         val divider = Color.parseColor("#EFEFEF")
-        recyclerView.addItemDecoration(SpaceItemDecoration(1.systemDpToPx(), divider, 0, true))
+        recyclerView.addItemDecoration(SpaceItemDecoration(CommonHelper.systemDpToPx(1), divider, 0, true))
         // The list stays empty until the history load returns.
         irbAdapter?.setIrbModels(arrayListOf())
     }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import base.AppInjectBaseActivity
 import com.github.barteksc.pdfviewer.PDFView
 import com.github.barteksc.pdfviewer.listener.OnPageScrollListener
-import com.selvedex.wacare.CommonUtility.showToast
+import com.selvedex.wacare.CommonUtility.CommonHelper
 import com.selvedex.wacare.Family.IrbLight.AgreementUserContentModel
 import com.selvedex.wacare.Family.IrbLight.IrbHistory.IrbHistoryActivity
 import com.selvedex.wacare.Family.IrbLight.IrbModel
@@ -111,7 +111,7 @@ class IrbSignatureActivity : AppInjectBaseActivity(), IrbFileCallback, IrbView, 
     override fun showProgress() {
         // Reached after a successful upload: a toast, then the history screen opens and this one
         // closes.
-        showToast(this, "簽署完成", 1)
+        CommonHelper.showToast(this, "簽署完成", 1)
         val intent = Intent().apply {
             setClass(this@IrbSignatureActivity, IrbHistoryActivity::class.java)
         }
