@@ -262,7 +262,7 @@ public class PaceActivity extends AppInjectBaseActivity implements AuthListener,
                                     accessTokenModel.setGrant_type("client_credentials");
 
                                     if (CommonHelper.isNotNull(listener)) {
-                                        TokenHelper.requestAccessToken(listener, accessTokenModel);
+                                        TokenHelper.fetchAccessToken(listener, accessTokenModel);
                                     } else {
                                         // Without a listener the page still gets the token already
                                         // held.
@@ -600,7 +600,7 @@ public class PaceActivity extends AppInjectBaseActivity implements AuthListener,
     }
 
     @Override
-    public void onAuthTokenReceived(WaCareApiAuthHeaderModel params) {
+    public void onAuthHeaderReceived(WaCareApiAuthHeaderModel params) {
         // A blank token leaves the stored token untouched, but the page is refreshed either way.
         if (CommonHelper.isNotBlank(params.getAccess_token())) {
             userInfoRecord.setUsertoken(params.getAccess_token());
