@@ -437,10 +437,10 @@ public class FamilyUtil implements WeatherSiteCallback {
 
             // Each element picks its row layout from its runtime type. Elements of other types are
             // skipped without writing a row, but they still advance index.
-            if (inputCsvData.getData() instanceof List<?>) {
+            if (inputCsvData.getDataModel() instanceof List<?>) {
                 boolean needTitle = false;
                 int index = 0;
-                for (Object object : (List<?>) inputCsvData.getData()) {
+                for (Object object : (List<?>) inputCsvData.getDataModel()) {
                     if (object instanceof TaskGetInfoModel) {
                         TaskGetInfoModel taskGetInfoModel = (TaskGetInfoModel) object;
                         // Questionnaires without answers produce no row. Every questionnaire that

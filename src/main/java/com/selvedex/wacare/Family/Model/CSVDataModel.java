@@ -1,5 +1,6 @@
 package com.selvedex.wacare.Family.Model;
 
+import java.util.List;
 import com.google.gson.annotations.Expose;
 
 import lombok.EqualsAndHashCode;
@@ -20,5 +21,5 @@ public class CSVDataModel<T> {
      * Gson needs a TypeToken naming T. Without one, dataModel comes back as a plain map.
      */
     @Expose
-    private T dataModel = null;
+    private List<T> dataModel = null;
 }
