@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.selvedex.wacare.CommonUtility.CommonUtil;
+import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Family.Model.EmotionCalendarModel;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
@@ -318,14 +318,14 @@ public class FamilyEmotionCalendar extends AppCompatActivity {
         calendarRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+                int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 if (calendarAdapter.isHeaderPosition(position)) {
                     outRect.set(0, 0, 0, 0);
                 }
             }
         });
         calendarRecycler.setAdapter(calendarAdapter);
-        if (CommonUtil.isNotNull(calendarRecycler) && CommonUtil.isNotNull(calendarAdapter)) {
+        if (CommonHelper.isNotNull(calendarRecycler) && CommonHelper.isNotNull(calendarAdapter)) {
             // Scrolls to the last cell, so the most recent month is visible first.
             calendarRecycler.scrollToPosition(calendarAdapter.getItemCount() -1);
         }

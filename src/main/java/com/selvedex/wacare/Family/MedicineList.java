@@ -394,7 +394,7 @@ public class MedicineList extends AppCompatActivity implements GeneralDialogFrag
         super.onActivityResult(requestCode, resultCode, data);
         GroupChatRoomMessageItem imageFile = new GroupChatRoomMessageItem();
         if (resultCode == RESULT_OK && requestCode == 102 && data != null) {
-            if ((ArrayList<Uri>) data.getParcelableArrayListExtra("MEDIA_FILES") != null) {
+            if (data.getParcelableArrayListExtra("MEDIA_FILES") != null) {
                 ArrayList<Uri> selectedMediaFiles = data.getParcelableArrayListExtra("MEDIA_FILES");
                 // A new selection replaces the previous one. selectedUris is kept so the files can
                 // be uploaded when the medicine is saved.

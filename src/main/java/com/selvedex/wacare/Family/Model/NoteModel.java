@@ -112,24 +112,24 @@ public class NoteModel {
             try {
                 // In the last branch the "month" format is used when strToday starts with
                 // createTime formatted as "year2". Otherwise the "day" format is used.
-                if (strToday.equals(WaCareCore.formatDate(createTime, "day")))
-                    showTime = WaCareCore.formatDate(createTime, "time");
-                else if (strYesterday.equals(WaCareCore.formatDate(createTime, "day")))
-                    showTime = context.getResources().getString(R.string.familyPhotoAlbumHistory_TextView_yesterday) + WaCareCore.formatDate(createTime, "time");
-                else if (strTheDayBefore.equals(WaCareCore.formatDate(createTime, "day")))
-                    showTime = context.getResources().getString(R.string.familyPhotoAlbumHistory_TextView_TheDayBefore) + WaCareCore.formatDate(createTime, "time");
-                else if (strThreeDaysAgo.equals(WaCareCore.formatDate(createTime, "day")))
+                if (strToday.equals(WaCareCore.formatDateTime(createTime, "day")))
+                    showTime = WaCareCore.formatDateTime(createTime, "time");
+                else if (strYesterday.equals(WaCareCore.formatDateTime(createTime, "day")))
+                    showTime = context.getResources().getString(R.string.familyPhotoAlbumHistory_TextView_yesterday) + WaCareCore.formatDateTime(createTime, "time");
+                else if (strTheDayBefore.equals(WaCareCore.formatDateTime(createTime, "day")))
+                    showTime = context.getResources().getString(R.string.familyPhotoAlbumHistory_TextView_TheDayBefore) + WaCareCore.formatDateTime(createTime, "time");
+                else if (strThreeDaysAgo.equals(WaCareCore.formatDateTime(createTime, "day")))
                     return waCareCore.getWeekdayLabel(createTime, -1);
-                else if (strFourDaysAgo.equals(WaCareCore.formatDate(createTime, "day")))
+                else if (strFourDaysAgo.equals(WaCareCore.formatDateTime(createTime, "day")))
                     return waCareCore.getWeekdayLabel(createTime, -1);
-                else if (strFiveDaysAgo.equals(WaCareCore.formatDate(createTime, "day")))
+                else if (strFiveDaysAgo.equals(WaCareCore.formatDateTime(createTime, "day")))
                     return waCareCore.getWeekdayLabel(createTime, -1);
-                else if (strSixDaysAgo.equals(WaCareCore.formatDate(createTime, "day")))
+                else if (strSixDaysAgo.equals(WaCareCore.formatDateTime(createTime, "day")))
                     return waCareCore.getWeekdayLabel(createTime, -1);
 
                 else // 若超過一周則呈現日期, 若跨年則呈現年+日期
-                    return (strToday.indexOf(WaCareCore.formatDate(createTime, "year2")) == 0) ?
-                            WaCareCore.formatDate(createTime, "month") : WaCareCore.formatDate(createTime, "day");
+                    return (strToday.indexOf(WaCareCore.formatDateTime(createTime, "year2")) == 0) ?
+                            WaCareCore.formatDateTime(createTime, "month") : WaCareCore.formatDateTime(createTime, "day");
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -34,14 +34,14 @@ public class PhotoHistoryModel {
 
         String showTime = "";
         try {
-            if (strToday.equals(WaCareCore.formatDate(waCareCore.formatTimestampUtc(dateTime), "day")))
+            if (strToday.equals(WaCareCore.formatDateTime(waCareCore.formatTimestampUtc(dateTime), "day")))
                 showTime = context.getResources().getString(R.string.familyPhotoAlbumHistory_TextView_today);
-            else if (strYesterday.equals(WaCareCore.formatDate(waCareCore.formatTimestampUtc(dateTime), "day")))
+            else if (strYesterday.equals(WaCareCore.formatDateTime(waCareCore.formatTimestampUtc(dateTime), "day")))
                 showTime = context.getResources().getString(R.string.familyPhotoAlbumHistory_TextView_yesterday);
-            else if (strTheDayBefore.equals(WaCareCore.formatDate(waCareCore.formatTimestampUtc(dateTime), "day")))
+            else if (strTheDayBefore.equals(WaCareCore.formatDateTime(waCareCore.formatTimestampUtc(dateTime), "day")))
                 showTime = context.getResources().getString(R.string.familyPhotoAlbumHistory_TextView_TheDayBefore);
             else
-                showTime = WaCareCore.formatDate(waCareCore.formatTimestampUtc(dateTime), "day");
+                showTime = WaCareCore.formatDateTime(waCareCore.formatTimestampUtc(dateTime), "day");
         } catch (ParseException e) {
             // showTime stays "" here, so a parse failure returns an empty string.
             e.printStackTrace();
