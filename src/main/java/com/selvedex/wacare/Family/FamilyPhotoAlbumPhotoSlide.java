@@ -146,7 +146,7 @@ public class FamilyPhotoAlbumPhotoSlide extends AppCompatActivity implements Eas
                     if (CommonHelper.isNotNull(pagerAdapter)) {
                         // Deleting the only remaining page closes the screen with isDelete=true
                         // rather than leaving an empty pager.
-                        if (pagerAdapter.getPageCount() == 1) {
+                        if (pagerAdapter.getCount() == 1) {
                             Intent returnIntent = new Intent();
                             returnIntent.putExtra("isDelete", photoDeleted);
                             setResult(Activity.RESULT_OK, returnIntent);
