@@ -306,7 +306,7 @@ public class FamilyPhotoAlbumAlbumSetting extends AppCompatActivity implements A
     }
 
     @Override
-    public void onSubscribed(Disposable d) {
+    public void onSubscribe(Disposable d) {
         // context is set in onCreate. Before that, subscriptions are not handed to addDisposable.
         if (CommonHelper.isNull(context)) {
             return;
