@@ -1,5 +1,7 @@
 package app.family3;
 
+import io.reactivex.disposables.Disposable;
+
 import com.selvedex.wacare.Family.Model.GetTaskPercentageModel;
 import com.selvedex.wacare.Family.Model.TaskGetInfoModel;
 import com.selvedex.wacare.Family.Model.TaskListModel;
@@ -29,4 +31,6 @@ public interface MissionView extends BaseView {
      void onBeginnerFinishedList(HttpResult<ArrayList<TaskGetInfoModel>> body);
      void onFriendTimeZones(HttpResult<PageModel<List<UserSettingModel>>> networkApiResult);
      void onTaskList(HttpResult<TaskListModel> body);
+
+    void addDisposable(Disposable disposable);
 }

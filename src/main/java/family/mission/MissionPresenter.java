@@ -59,8 +59,8 @@ public class MissionPresenter implements app.family3.MissionView {
     }
 
     @Override
-    public void onFailure(Throwable exception, String logMessage) {
-        this.view.onFailure(exception, logMessage);
+    public void onApiError(Throwable exception, String logMessage) {
+        this.view.onError(exception, logMessage);
     }
 
     /**
@@ -191,7 +191,7 @@ public class MissionPresenter implements app.family3.MissionView {
 
     @Override
     public void addDisposable(Disposable disposable) {
-        view.addDisposable(disposable);
+        view.onProgressDialog(disposable);
     }
 
     public void loadTaskList(String timeZone) {

@@ -1,5 +1,7 @@
 package family.mission;
 
+import io.reactivex.disposables.Disposable;
+
 import com.selvedex.wacare.Family.Model.GetTaskPercentageModel;
 import com.selvedex.wacare.Family.Model.TaskGetInfoModel;
 
@@ -35,4 +37,8 @@ public interface MissionView extends BaseCallback, BaseView {
     void showAcceptedTask(TaskGetInfoModel taskGetInfoModel, int beforeFinishedPercentage, Integer position);
 
     void showProgress(int status);
+
+    void onProgressDialog(Disposable disposable);
+
+    void onLoadingHidden();
 }
