@@ -517,7 +517,7 @@ public class EmotionMessageDetail extends AppCompatActivity implements FamilyPos
     }
 
     @Override
-    public void onReplyRequested(Comment comment) {
+    public void onReplyComment(Comment comment) {
         emotionContentEdText.requestFocus();
         replyContent = comment.getContent();
         // setChecked does not fire the box's OnClickListener, so the replyContent just set
