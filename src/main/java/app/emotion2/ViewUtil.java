@@ -349,7 +349,7 @@ public class ViewUtil {
                 Comment comment = new Comment();
                 // The reply carries the plain content, not the hyperlink form used for display.
                 comment.setContent(emotionModel.getAffectContent());
-                listener.onReplyRequested(comment);
+                listener.onReplyComment(comment);
             }
         });
           
