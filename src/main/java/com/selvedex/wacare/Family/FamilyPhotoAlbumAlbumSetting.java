@@ -248,7 +248,7 @@ public class FamilyPhotoAlbumAlbumSetting extends AppCompatActivity implements A
         if (CommonHelper.isNotEmptyCollection(items)) {
             // The grant result comes back through onApiResult, which closes the screen with the
             // album payload.
-            AlbumGrantUpdater.updateGrants(callback, items);
+            AlbumGrantUpdater.updateAlbumGrants(callback, items);
         }
     }
 
@@ -306,7 +306,7 @@ public class FamilyPhotoAlbumAlbumSetting extends AppCompatActivity implements A
     }
 
     @Override
-    public void onSubscribed(Disposable d) {
+    public void onSubscribe(Disposable d) {
         // context is set in onCreate. Before that, subscriptions are not handed to addDisposable.
         if (CommonHelper.isNull(context)) {
             return;

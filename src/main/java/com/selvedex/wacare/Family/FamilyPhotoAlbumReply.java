@@ -194,7 +194,7 @@ public class FamilyPhotoAlbumReply extends AppCompatActivity {
         // detection listens on the scroll view.
         messageBoardView.setNestedScrollingEnabled(false);
         EmojiKeyboardHelper helper = new EmojiKeyboardHelper(this, rootView, contentEditText, emojiButton);
-        helper.attach();
+        helper.init();
     }
 
     private void bindListeners() {
@@ -370,7 +370,7 @@ public class FamilyPhotoAlbumReply extends AppCompatActivity {
                 scrollView.post(new Runnable() {
                     @Override
                     public void run() {
-                        scrollView.p(scrollView.FOCUS_DOWN);
+                        scrollView.fullScroll(scrollView.FOCUS_DOWN);
                         contentEditText.requestFocus();
                     }
                 });
