@@ -356,7 +356,7 @@ public class ExpertRepository {
         ListStream.of(((PageModel<Expert>) result.getPayLoad()).getData()).forEach(
                 expert ->
                         updateExpertFromCache(expertDao, filter, expert));
-        expertDao.insertAll(((PageModel) result.getPayLoad()).getData());
+        expertDao.replaceAll(((PageModel) result.getPayLoad()).getData());
         return result;
     }
 
@@ -369,7 +369,7 @@ public class ExpertRepository {
         ListStream.of(((PageModel<Expert>) result.getPayLoad()).getData()).forEach(
                 expert ->
                         restoreExpertKeys(expertDao, expert));
-        expertDao.insertAll(((PageModel<Expert>) result.getPayLoad()).getData());
+        expertDao.replaceAll(((PageModel<Expert>) result.getPayLoad()).getData());
         return result;
     }
 
@@ -381,7 +381,7 @@ public class ExpertRepository {
         ListStream.of(((PageModel<Expert>) result.getPayLoad()).getData()).forEach(
                 expert ->
                         restoreExpertKey(expertDao, expert));
-        expertDao.insertAll(((PageModel) result.getPayLoad()).getData());
+        expertDao.replaceAll(((PageModel) result.getPayLoad()).getData());
         return result;
     }
 
@@ -394,7 +394,7 @@ public class ExpertRepository {
         ListStream.of(((PageModel<Expert>) result.getPayLoad()).getData()).forEach(
                 expert ->
                         updateExpertFromCacheById(expertDao, filter, expert));
-        expertDao.insertAll(((PageModel) result.getPayLoad()).getData());
+        expertDao.replaceAll(((PageModel) result.getPayLoad()).getData());
         return result;
     }
 

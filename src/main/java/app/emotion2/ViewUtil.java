@@ -257,8 +257,8 @@ public class ViewUtil {
       // The consult line appears only when the tag names an expert found in the local database.
       // Otherwise it is hidden.
       if(CommonHelper.isNotBlank(expertId)) {
-        ExpertDao expertDao = ExpertDataBase.getInstance(context).getExpertDao();
-        ExpertCategoryDao expertCategoryDao = ExpertDataBase.getInstance(context).getExpertCategoryDao();
+        ExpertDao expertDao = ExpertDataBase.getInstance(context).expertDao();
+        ExpertCategoryDao expertCategoryDao = ExpertDataBase.getInstance(context).expertCategoryDao();
         Expert expert = Optional.of(expertDao).map(x-> x.findByAccount(expertId))
                 .orElse(null);
         if (CommonHelper.isNotNull(expert)) {

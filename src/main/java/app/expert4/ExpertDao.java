@@ -54,6 +54,14 @@ public interface ExpertDao {
         updateRank(consultId, onlineStatus, sortStatusCode);
     }
 
+    default List<Expert> getFavoriteExpertList(String categoryId) {
+        List<Expert> favorites = new java.util.ArrayList<>();
+        for (Expert expert : getAllExperts()) {
+            if (expert.isFavorite() && categoryId.equals(expert.getCategoryId())) favorites.add(expert);
+        }
+        return favorites;
+    }
+
     default List<Expert> queryByIds(List<String> consultIds) {
         return findByIds(consultIds);
     }

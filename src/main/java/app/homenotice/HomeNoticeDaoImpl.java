@@ -195,18 +195,6 @@ public final class HomeNoticeDaoImpl implements HomeNoticeDao {
   }
 
   @Override
-  public void delete(final HomeNoticeModel notice) {
-    __db.b();
-    __db.c();
-    try {
-      __deletionAdapterOfHomeNoticeModel.handle(notice);
-      __db.s();
-    } finally {
-      __db.g();
-    }
-  }
-
-  @Override
   public void insertAll(final List<HomeNoticeModel> notices) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();

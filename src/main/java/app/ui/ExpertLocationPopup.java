@@ -81,8 +81,8 @@ public class ExpertLocationPopup extends PopupWindow implements ExpertPageLoader
         super(context);
         this.context = context;
         this.app = (WaCareCore) context.getApplicationContext();
-        this.expertDao = ExpertDataBase.getInstance(context).getExpertDao();
-        this.expertCategoryDao = ExpertDataBase.getInstance(context).getExpertCategoryDao();
+        this.expertDao = ExpertDataBase.getInstance(context).expertDao();
+        this.expertCategoryDao = ExpertDataBase.getInstance(context).expertCategoryDao();
         this.rootView = LayoutInflater.from(context).inflate(R.layout.popup_layout, null);
         setContentView(rootView);
         ButterKnife.bind(this, rootView);

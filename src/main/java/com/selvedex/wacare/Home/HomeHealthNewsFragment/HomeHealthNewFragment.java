@@ -283,8 +283,8 @@ public class HomeHealthNewFragment extends LazyLoadFragment implements HealthArt
         // and returns.
         if (CommonHelper.isNotNull(context)) {
             waCareCore = ((WaCareCore) context.getApplicationContext());
-            expertCategoryDao = ExpertDataBase.getInstance(context).getExpertCategoryDao();
-            expertDao = ExpertDataBase.getInstance(context).getExpertDao();
+            expertCategoryDao = ExpertDataBase.getInstance(context).expertCategoryDao();
+            expertDao = ExpertDataBase.getInstance(context).expertDao();
             expertCategoryDaoB = ExpertDataBase.getInstance(context).getExpertConsultDao();
             examDao = ExamDataBase.getInstance(context).examDao();
             presenter = new HomeHealthNewsPresenter(this,
@@ -293,9 +293,9 @@ public class HomeHealthNewFragment extends LazyLoadFragment implements HealthArt
                     taiDataResult,
                     familyFriend,
                     examDao,
-                    expertDao,
+                    expertCategoryDao,
                     expertCategoryDaoB,
-                    expertCategoryDao
+                    expertDao
             );
         }
     }

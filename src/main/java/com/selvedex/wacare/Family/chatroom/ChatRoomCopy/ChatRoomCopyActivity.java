@@ -326,15 +326,15 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
     private void initViews() {
         String title = "";
         if (isNotBlank(this.userId)) {
-            title = Optional.ofNullable(this.familyFriendDao.s(this.userId)).map(FamilyFriend::getNickname)
+            title = Optional.ofNullable(this.familyFriendDao.findById(this.userId)).map(FamilyFriend::getNickname)
                     .orElse(this.userInfoModel.getUserNickName());
         } else if (isNotBlank(this.groupId)) {
-            title = Optional.ofNullable(this.groupProfileStore.e(this.groupId))
+            title = Optional.ofNullable(this.groupProfileStore.findProfile(this.groupId))
                     .map(GroupListProfile::getGroupName)
                     .orElse(this.groupProfile.getGroupName());
 
         } else if (isNotBlank(this.consultId)) {
-            title = Optional.ofNullable(this.expertDao.g(this.consultId)).map(Expert::getConsultName)
+            title = Optional.ofNullable(this.expertDao.findById(this.consultId)).map(Expert::getConsultName)
                     .orElse("");
         }
         setTextAsync(tvTitleName, title);
@@ -343,7 +343,7 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
         String buttonTitle = (this.activityType.equals("CareNoteChatRoom")) ? getString(R.string.chatroomRecord_textView_addToCarenote) : getString(R.string.chatroomRecord_textView_copy);
         setTextAsync(tvChatRoomCopy, buttonTitle);
 
-        UserInfoSQLiteModel infoSQLiteModel = this.userInfoDao.b();
+        UserInfoSQLiteModel infoSQLiteModel = this.userInfoDao.getUserInfo();
         if (isNotNull(infoSQLiteModel)) {
             this.nickName = toSafeString(infoSQLiteModel.getUserNickName());
             this.userPicUri = waCareCore.getClientModel().getUserPicUri();
@@ -428,12 +428,12 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
 
     // 方法引用
     private static FamilyFriend findFriendById(String id, FamilyFriendDao dao) {
-        return dao.s(id);
+        return dao.findById(id);
     }
 
     // 方法引用
     private static Expert findExpertById(String id, ExpertDao dao) {
-        return dao.p(id);
+        return dao.findById(id);
     }
 
     // 將一則訊息轉為「暱稱\t時間\n內容」
