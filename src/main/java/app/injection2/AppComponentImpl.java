@@ -136,12 +136,10 @@ public final class AppComponentImpl implements AppComponent {
     map.put(app.expert.search2.HomeSearchLiveFragment2.class, () -> new HomeSearchLiveFragment2SubcomponentImpl());
     map.put(app.expert.search2.HomeSearchLiveFragment.class, () -> new HomeSearchLiveFragmentSubcomponentImpl());
     map.put(com.selvedex.wacare.Home.HomeShareChatRoom.HomeShareChatRoomMain.class, () -> new HomeShareChatRoomMainSubcomponentImpl());
-    map.put(com.selvedex.wacare.Home.HomeFragment.HomeV3.class, () -> new HomeV3SubcomponentImpl());
     map.put(app.expert.video2.HomeLiveVideoFragment.class, () -> new HostActivityInjectorImpl());
     map.put(com.selvedex.wacare.Family.IrbLight.Irb.IrbActivity.class, () -> new IrbActivityInjectorImpl());
     map.put(com.selvedex.wacare.Family.IrbLight.IrbHistory.IrbHistoryActivity.class, () -> new IrbHistoryActivityInjectorImpl());
     map.put(com.selvedex.wacare.Family.IrbLight.IrbSignature.IrbSignatureActivity.class, () -> new IrbSignatureActivityInjectorImpl());
-    map.put(com.selvedex.wacare.Login.LoginRegisterInfoConnect.class, () -> new LoginRegisterInfoConnectInjectorImpl());
     map.put(com.selvedex.wacare.Login.LoginRegisterInfo.class, () -> new LoginRegisterInfoInjectorImpl());
     map.put(com.selvedex.wacare.Login.LoginWelcome.class, () -> new LoginWelcomeInjectorImpl());
     map.put(com.selvedex.wacare.Family.ManHealth.ManHealth.class, () -> new ManHealthInjectorImpl());
@@ -1170,11 +1168,11 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class HomeV3SubcomponentImpl extends app.injection2.HomeV3Subcomponent.Builder implements app.injection2.HomeV3Subcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Home.HomeFragment.HomeV3 instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Home.HomeFragment.HomeV2Fragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.HomeV3Subcomponent build() { return this; }
 
-    @Override public void inject(com.selvedex.wacare.Home.HomeFragment.HomeV3 instance) {
+    @Override public void inject(com.selvedex.wacare.Home.HomeFragment.HomeV2Fragment instance) {
 
     }
   }
@@ -1218,11 +1216,11 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class LoginRegisterInfoConnectInjectorImpl extends app.injection2.LoginRegisterInfoConnectInjector.Builder implements app.injection2.LoginRegisterInfoConnectInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Login.LoginRegisterInfoConnect instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Login.LoginWelcome instance) { Preconditions2.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.LoginRegisterInfoConnectInjector build() { return this; }
 
-    @Override public void inject(com.selvedex.wacare.Login.LoginRegisterInfoConnect instance) {
+    @Override public void inject(com.selvedex.wacare.Login.LoginWelcome instance) {
 
     }
   }

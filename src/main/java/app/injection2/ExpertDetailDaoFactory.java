@@ -1,15 +1,15 @@
 package app.injection2;
 
 import com.selvedex.wacare.SQLite.Expert.expertCategory.repository.ExpertDataBase;
-import app.expertdetail.ExpertDetailDao;
+import app.expertise.dao.ExpertExpertiseDao;
 import javax.inject.Provider;
 import inject.Factory;
 import inject.Preconditions2;
 
 /**
- * Gives an ExpertDetailDao made by DatabaseModule from the ExpertDataBase that provider supplies.
+ * Gives an ExpertExpertiseDao made by DatabaseModule from the ExpertDataBase that provider supplies.
  */
-public final class ExpertDetailDaoFactory implements Factory<ExpertDetailDao> {
+public final class ExpertDetailDaoFactory implements Factory<ExpertExpertiseDao> {
     private final DatabaseModule module;
     private final Provider<ExpertDataBase> provider;
 
@@ -26,17 +26,17 @@ public final class ExpertDetailDaoFactory implements Factory<ExpertDetailDao> {
      * This factory keeps no DAO, so every call asks provider for the database again and asks the
      * module for a DAO again.
      */
-    public static ExpertDetailDao provideInstance(DatabaseModule module, Provider<ExpertDataBase> provider) {
+    public static ExpertExpertiseDao provideInstance(DatabaseModule module, Provider<ExpertDataBase> provider) {
         return proxyProvideExpertDetailDao(module, provider.get());
     }
 
-    public static ExpertDetailDao proxyProvideExpertDetailDao(DatabaseModule instance, ExpertDataBase expertDataBase) {
+    public static ExpertExpertiseDao proxyProvideExpertDetailDao(DatabaseModule instance, ExpertDataBase expertDataBase) {
         // The DAO from provideExpertDetailDao goes through Preconditions2.checkNotNull with the non-@Nullable message.
         return Preconditions2.checkNotNull(instance.provideExpertDetailDao(expertDataBase), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public ExpertDetailDao get() {
+    public ExpertExpertiseDao get() {
         return provideInstance(module, provider);
     }
 }
