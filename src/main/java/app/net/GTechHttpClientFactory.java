@@ -70,7 +70,7 @@ public class GTechHttpClientFactory {
 
             Interceptor interceptor2 = new Interceptor() {
                 @Override
-                public Response intercept(Interceptor.Chain chain) {
+                public Response intercept(Interceptor.Chain chain) throws IOException {
                     Request request = chain.request();
                     if (hasAuthorization(request)) {
                         return chain.proceed(request);
@@ -84,7 +84,7 @@ public class GTechHttpClientFactory {
 
             Authenticator authenticator = new Authenticator() {
                 @Override
-                public Request authenticate(Route route, Response response) {
+                public Request authenticate(Route route, Response response) throws IOException {
                     ResponseBody bodyCopy = response.body();
                     okio.BufferedSource source = bodyCopy.source();
                     source.request(Long.MAX_VALUE);
@@ -141,7 +141,7 @@ public class GTechHttpClientFactory {
 
             Interceptor interceptor3 = new Interceptor() {
                 @Override
-                public Response intercept(Interceptor.Chain chain) {
+                public Response intercept(Interceptor.Chain chain) throws IOException {
                     Request request = chain.request();
                     Response originalResponse = chain.proceed(request);
 

@@ -20,7 +20,7 @@ public interface OAuthApi {
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded"})
     @POST("oauth/token")
-    mh.a_2<WaCareApiAuthHeaderModel> requestAccessToken(
+    retrofit2.Call<WaCareApiAuthHeaderModel> requestAccessToken(
             @Field("client_id") String client_id,
             @Field("client_secret") String client_secret,
             @Field("grant_type") String grant_type);

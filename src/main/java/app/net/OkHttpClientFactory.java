@@ -76,7 +76,7 @@ public class OkHttpClientFactory {
             // token applies to later calls.
             Interceptor interceptor2 = new Interceptor() {
                 @Override
-                public Response intercept(Interceptor.Chain chain) {
+                public Response intercept(Interceptor.Chain chain) throws IOException {
                     Request request = chain.request();
                     if (hasAuthorization(request)) {
                         return chain.proceed(request);
@@ -90,7 +90,7 @@ public class OkHttpClientFactory {
             // Every other path returns null or throws.
             Authenticator authenticator = new Authenticator() {
                 @Override
-                public Request authenticate(Route route, Response response) {
+                public Request authenticate(Route route, Response response) throws IOException {
                     ResponseBody bodyCopy = response.body();
                     okio.BufferedSource source = bodyCopy.source();
                     // request(Long.MAX_VALUE) buffers the whole body. The text is read from a
@@ -155,7 +155,7 @@ public class OkHttpClientFactory {
             // null, returns the original response unchanged.
             Interceptor interceptor3 = new Interceptor() {
                 @Override
-                public Response intercept(Interceptor.Chain chain) {
+                public Response intercept(Interceptor.Chain chain) throws IOException {
                     Request request = chain.request();
                     Response originalResponse = chain.proceed(request);
 
