@@ -24,7 +24,6 @@ import app.expert3.ExpertTopicView;
 
 import app.consult2.ExpertRepository;
 
-import favorite.ExpertFavoriteApi;
 
 import forum.ForumClient;
 
@@ -74,7 +73,7 @@ public class ForumTopicApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                view.addDisposable(d);
+                view.onSubscribe(d);
             }
         };
         // The topic id and the FCM token both go to putTopicSubscription, and the resulting topic
@@ -107,7 +106,7 @@ public class ForumTopicApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                stub.addDisposable(d);
+                stub.onSubscribe(d);
             }
         };
         // The list comes from getExpertsCached; every result, whatever its status code, goes to
@@ -161,7 +160,7 @@ public class ForumTopicApi {
             public void onSubscribe(Disposable d) {
             }
         };
-        ForumClient.getInstance().loadTopics(subscription, model, true);
+        ForumClient.getInstance().getTopics(subscription, model, true);
     }
 
     /**
@@ -214,10 +213,10 @@ public class ForumTopicApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                view.addDisposable(d);
+                view.onSubscribe(d);
             }
         };
-        ForumClient.getInstance().loadTopics(subscription, model, true);
+        ForumClient.getInstance().getTopics(subscription, model, true);
     }
 
     public void getTopicPage(@NotNull ForumTopicView view,
@@ -242,7 +241,7 @@ public class ForumTopicApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                view.addDisposable(d);
+                view.onSubscribe(d);
             }
         };
         // topicId is what goes to getTopicsByUrl. pageKey is only echoed back to the view so it
@@ -321,7 +320,7 @@ public class ForumTopicApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                view.addDisposable(d);
+                view.onSubscribe(d);
             }
         };
         ForumClient.getInstance().getTopic(subscription, topicId, true);
@@ -353,7 +352,7 @@ public class ForumTopicApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                view.addDisposable(d);
+                view.onSubscribe(d);
             }
         };
         ForumClient.getInstance().loadConsultComments(subscription, model, true);
@@ -384,7 +383,7 @@ public class ForumTopicApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                view.addDisposable(d);
+                view.onSubscribe(d);
             }
         };
         ForumClient.getInstance().loadCommentsByType(subscription, model, true);
@@ -413,7 +412,7 @@ public class ForumTopicApi {
             public void onSubscribe(Disposable d) {
             }
         };
-        ExpertFavoriteApi.getInstance().updateFavoriteExpert(subscription, reqModel, true);
+        expert.api.ExpertRepository.getInstance().updateFavoriteExpert(subscription, reqModel, true);
     }
 
     /**
@@ -437,7 +436,7 @@ public class ForumTopicApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                view.addDisposable(d);
+                view.onSubscribe(d);
             }
         };
         ForumClient.getInstance().deleteComment(subscription, commentId, true);
@@ -474,7 +473,7 @@ public class ForumTopicApi {
             @Override
             public void onSubscribe(Disposable d) {
                 if (view != null) {
-                    view.addDisposable(d);
+                    view.onSubscribe(d);
                 }
 
             }
@@ -522,7 +521,7 @@ public class ForumTopicApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                view.addDisposable(d);
+                view.onSubscribe(d);
             }
         };
         // commentId and fcmToken are sent together to getBroadcastComments.
@@ -557,7 +556,7 @@ public class ForumTopicApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                view.addDisposable(d);
+                view.onSubscribe(d);
             }
         };
         // pageKey is what is sent to getCommentsByUrl. refreshKey is not sent; it is only handed
@@ -587,7 +586,7 @@ public class ForumTopicApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                view.addDisposable(d);
+                view.onSubscribe(d);
             }
         };
         // Same request as getCommentHotByPaging; the two differ only in the error tag passed to
@@ -635,7 +634,7 @@ public class ForumTopicApi {
 
             @Override
             public void onSubscribe(@io.reactivex.annotations.NonNull Disposable disposable) {
-                view.addDisposable(disposable);
+                view.onSubscribe(disposable);
             }
 
             @Override
@@ -682,10 +681,10 @@ public class ForumTopicApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                view.addDisposable(d);
+                view.onSubscribe(d);
             }
         };
-        ForumClient.getInstance().loadLatestComments(subscription, model, true);
+        ForumClient.getInstance().getLatestComments(subscription, model, true);
     }
 
     /**
@@ -709,10 +708,10 @@ public class ForumTopicApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                view.addDisposable(d);
+                view.onSubscribe(d);
             }
         };
-        ForumClient.getInstance().loadPostComments(subscription, model, true);
+        ForumClient.getInstance().getPostComments(subscription, model, true);
     }
 
     public void getLatestComments(RequestFilterModel model, @NotNull CommentActionView view) {
@@ -735,10 +734,10 @@ public class ForumTopicApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                view.addDisposable(d);
+                view.onSubscribe(d);
             }
         };
-        ForumClient.getInstance().loadRecommendComments(subscription, model, true);
+        ForumClient.getInstance().getRecommendComments(subscription, model, true);
     }
 
     /**
@@ -762,10 +761,10 @@ public class ForumTopicApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                view.addDisposable(d);
+                view.onSubscribe(d);
             }
         };
-        ForumClient.getInstance().loadSubscribedComments(subscription, model, true);
+        ForumClient.getInstance().getSubscribedTopicComments(subscription, model, true);
     }
 
     /**
@@ -789,10 +788,10 @@ public class ForumTopicApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                view.addDisposable(d);
+                view.onSubscribe(d);
             }
         };
-        ForumClient.getInstance().loadComments(subscription, model, true);
+        ForumClient.getInstance().getComments(subscription, model, true);
     }
 
     /**
@@ -816,10 +815,10 @@ public class ForumTopicApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                view.addDisposable(d);
+                view.onSubscribe(d);
             }
         };
-        ForumClient.getInstance().loadUserComments(subscription, model, true);
+        ForumClient.getInstance().getUserComments(subscription, model, true);
     }
 
 
@@ -859,7 +858,7 @@ public class ForumTopicApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                view.addDisposable(d);
+                view.onSubscribe(d);
             }
         };
         ForumClient.getInstance().postComment(subscription, model, true);
@@ -913,7 +912,7 @@ public class ForumTopicApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                view.addDisposable(d);
+                view.onSubscribe(d);
 
             }
         };
@@ -946,7 +945,7 @@ public class ForumTopicApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                view.addDisposable(d);
+                view.onSubscribe(d);
             }
         };
         ForumClient.getInstance().createComment(subscription, model, true);

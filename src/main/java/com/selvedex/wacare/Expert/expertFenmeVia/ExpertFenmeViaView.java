@@ -10,8 +10,8 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
 import java.util.List;
 
-import mvp.BaseCallback;
-import mvp.BaseView;
+import app.base.BaseCallback;
+import base.BaseView;
 
 /**
  * The forum screens' view: the theme and search result lists and the comment data sources report
