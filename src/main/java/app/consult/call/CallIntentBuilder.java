@@ -244,7 +244,7 @@ public class CallIntentBuilder {
         String protocol = readString(R.string.pref_data_protocol_key, "org.appspot.apprtc.PROTOCOL", R.string.pref_data_protocol_default, hasIntentExtra);
         // The server record for the call's room server. Its location is the URL handed to the
         // service.
-        RoomServer roomServer = RoomServerDataBase.getInstance(context).roomServerDao().findByRoomServer(callModel.getRoomServer());
+        RoomServer roomServer = RoomServerDataBase.getInstance(context).roomServerDao().findByServerId(callModel.getRoomServer());
 
         if (this.validateUrl(roomServer.getRoomServerLocation())) {
             Uri uri = Uri.parse(roomServer.getRoomServerLocation());

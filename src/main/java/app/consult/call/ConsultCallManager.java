@@ -323,7 +323,7 @@ public class ConsultCallManager implements SignalingClient.SignalingEvents,
         // Looks up the room server named by the call model. Only the WebSocket branch below uses
         // it.
         RoomServerDataBase roomServerDataBase = RoomServerDataBase.getDatabase(context);
-        RoomServer roomServer = roomServerDataBase.roomServerDao().findRoomServer(callModel.getRoomServer());
+        RoomServer roomServer = roomServerDataBase.roomServerDao().findByServerId(callModel.getRoomServer());
 
         // A room id matching DirectRTCClient's pattern uses direct signaling unless in loopback.
         // Only the WebSocket branch reads the room server record.

@@ -98,7 +98,7 @@ import java.util.Locale
 import java.util.TimeZone
 import app.family3.ErrorUtil
 import pub.devrel.easypermissions.EasyPermissions
-import room.RoomServerProvider
+import channel.ChannelNameBuilder
 import app.net.NetworkUtil
 import video.ExpertVideoListFragment
 import webrtc.WebRtcClient
@@ -527,7 +527,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
             NullChecks.checkNotNull(consultPresenter)
             val weatherRun: () -> Unit = {
                 if (WebRtcClient.getInstance(this) != null) {
-                    val roomServer = RoomServerProvider().getRoomServer(this)
+                    val roomServer = ChannelNameBuilder().build(this)
                     val callModel = CallModel()
                     callModel.roomServer = roomServer
                     callModel.roomId = roomId
