@@ -35,6 +35,7 @@ import retrofit2.http.DELETE;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.Headers;
 import retrofit2.http.PATCH;
 import retrofit2.http.POST;
@@ -314,4 +315,36 @@ public interface FamilyApi {
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @FormUrlEncoded
     Observable<HttpResult> inviteFamily(@Field("friendId") String friendId, @Field("userId") String userId, @Field("invitationCode") String invitationCode);
+
+    @GET("Call/{UserId}/Status")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult> getUserCallStatus(@Path("UserId") String userId);
+
+    @GET("Personal/Family")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult<PageModel<List<FamilyFriend>>>> getAllFamilyFriends();
+
+    @GET("Personal/{UserId}/Family/Count")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult> getFamilyCount(@Path("UserId") String userId, @Query("familyId") String familyId);
+
+    @GET("Personal/Group/{GroupId}")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult> getGroupDetail(@Path("GroupId") String groupId);
+
+    @GET("Personal/{UserId}/Record")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult> getUserRecord(@Path("UserId") String userId);
+
+    @GET("Personal/{UserId}/Summary")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult> getUserSummary(@Path("UserId") String userId);
+
+    @Headers("Content-Type: application/json")
+    @PUT("Personal/Group/{GroupId}/Member")
+    Observable<HttpResult> updateGroupMembers(@Path("GroupId") String groupId, @Body List<String> members);
+
+    @Headers("Content-Type: application/json")
+    @HTTP(method = "DELETE", path = "Personal/Group/{GroupId}/Member", hasBody = true)
+    Observable<HttpResult> removeGroupMembers(@Path("GroupId") String groupId, @Body List<String> members);
 }

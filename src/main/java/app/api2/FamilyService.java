@@ -42,7 +42,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.RetrofitFactory;
 
 import api.AccountApi;
 
-import app.call.ChannelNameBuilder;
+import channel.ChannelNameBuilder;
 import app.display2.LightSummaryDao;
 import app.family3.ErrorUtil;
 import app.family3.FamilyUtil;
@@ -221,14 +221,14 @@ public class FamilyService {
         WeeklyEducationModel weeklyEducationModel = (WeeklyEducationModel) inputResult.getData();
         Map<String, WebCheckListModel> webCheckList = weeklyEducationModel.getArticleMap();
         for (Map.Entry<String, WebCheckListModel> entry : webCheckList.entrySet()) {
-            entry.getValue().setIsVideoFinished((Boolean) ((Map) weeklyEducationModel.getContent()
+            entry.getValue().setIsFinish((Boolean) ((Map) weeklyEducationModel.getContent()
                     .get(entry.getKey())).get(application.getApiResponseColumn().getIsICVideoFinished()));
-            entry.getValue().setIsVideoRead((Boolean) ((Map) weeklyEducationModel.getContent()
+            entry.getValue().setIsRead((Boolean) ((Map) weeklyEducationModel.getContent()
                     .get(entry.getKey())).get(application.getApiResponseColumn().getIsICVideoRead()));
         }
         // The whole article map is logged after the flags are applied, under the
         // "===PersonalService" tag at level 2.
-        new CommonHelper().writeLog("===PersonalService", "getWeeklyEducationList: " + webCheckList.toString(), 2);
+        new CommonHelper().logMessage("===PersonalService", "getWeeklyEducationList: " + webCheckList.toString(), 2);
         weeklyEducationModel.setArticleMap(webCheckList);
         return inputResult;
     }
@@ -240,11 +240,11 @@ public class FamilyService {
     private static HttpResult<PersonalGPSModel> decryptPersonalGps(WaCareCore application, HttpResult inputResult) {
         PersonalGPSModel decryptPersonalGps = new PersonalGPSModel();
         if (inputResult.getData() != null) {
-            String tInfo = application.decryptModel((EncryptModel) inputResult.getData()).getPlainText();
+            String tInfo = application.decryptWithOwnKey((EncryptModel) inputResult.getData()).getPlainText();
             decryptPersonalGps = new Gson().fromJson(tInfo, PersonalGPSModel.class);
         }
         HttpResult<PersonalGPSModel> result = new HttpResult<>();
-        result.setCode(inputResult.getCode());
+        result.setStatusCode(inputResult.getCode());
         result.setMessage(inputResult.getMessage());
         result.setData(decryptPersonalGps);
         return result;
@@ -279,9 +279,9 @@ public class FamilyService {
     private static HttpResult<WeeklyEducationModel> applyArticleVideoStatus(WaCareCore application, HttpResult<WeeklyEducationModel> inputResult) {
         Map<String, WebCheckListModel> webCheckList = inputResult.getData().getArticleMap();
         for (Map.Entry<String, WebCheckListModel> entry : webCheckList.entrySet()) {
-            entry.getValue().setIsVideoFinished((Boolean) ((Map) inputResult.getData().getContent()
+            entry.getValue().setIsFinish((Boolean) ((Map) inputResult.getData().getContent()
                     .get(entry.getKey())).get(application.getApiResponseColumn().getIsICVideoFinished()));
-            entry.getValue().setIsVideoRead((Boolean) ((Map) inputResult.getData().getContent()
+            entry.getValue().setIsRead((Boolean) ((Map) inputResult.getData().getContent()
                     .get(entry.getKey())).get(application.getApiResponseColumn().getIsICVideoRead()));
         }
         inputResult.getData().setArticleMap(webCheckList);
@@ -299,12 +299,12 @@ public class FamilyService {
 
     /**
      * isMainThread is a boxed Boolean, so passing null throws a NullPointerException when the
-     * ternary unboxes it. Both uids go through CommonHelper.normalizeValue before the request is
+     * ternary unboxes it. Both uids go through CommonHelper.toSafeString before the request is
      * built.
      */
     public void updateFriendStatus(Observer apiObserver, String myUid, String friendUid, Boolean isMainThread) {
         familyApi
-                .getStatusLightAttributes(CommonHelper.normalizeValue(myUid), CommonHelper.normalizeValue(friendUid))
+                .getStatusLightAttributes(CommonHelper.toSafeString(myUid), CommonHelper.toSafeString(friendUid))
                 .subscribeOn(Schedulers.io())
                 .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -498,7 +498,7 @@ public class FamilyService {
 
     public void setFamilyVisible(Observer apiObserver, String userUid, String groupUid, boolean isMainThread) {
         familyApi
-                .requestHealthDataAccess(userUid, groupUid)
+                .requestHealthData(userUid, groupUid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -525,7 +525,7 @@ public class FamilyService {
 
     public void getMenstruationRecords(Observer apiObserver, String myUid, String fromDate, String toDate, boolean isMainThread) {
         familyApi
-                .getMenstruationRecords(myUid, fromDate, toDate)
+                .getMenstruations(myUid, fromDate, toDate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -577,8 +577,8 @@ public class FamilyService {
             throw new ApiException(new Status(response1.getCode(), response1.getMessage()));
         }
         FamilyPhysiologicalLevelAndLikeModel familyPhysiologicalLevelAndLikeModel = new FamilyPhysiologicalLevelAndLikeModel();
-        familyPhysiologicalLevelAndLikeModel.setPhysiologicalLevelResult(response1);
-        familyPhysiologicalLevelAndLikeModel.setLikeResult(response2);
+        familyPhysiologicalLevelAndLikeModel.setGetPhysiologicalLevelDataResult(response1);
+        familyPhysiologicalLevelAndLikeModel.setFamilyLikesResult(response2);
         return familyPhysiologicalLevelAndLikeModel;
     }
 
@@ -783,7 +783,7 @@ public class FamilyService {
      */
     private static HttpResult stripResultPayload(HttpResult inputResult) {
         HttpResult result = new HttpResult<>();
-        result.setCode(inputResult.getCode());
+        result.setStatusCode(inputResult.getCode());
         result.setMessage(inputResult.getMessage());
         return result;
     }
@@ -1008,12 +1008,12 @@ public class FamilyService {
         JSONObject rsaObject = new JSONObject();
         rsaObject.put("privateKeyStr", rsaKeyPair.getMyPrivateKeyStr());
         rsaObject.put("publicKeyStr", rsaKeyPair.getMyPublicKeyStr());
-        encryptionModel.setUserRsaKeyPair(application.buildEncryptionModelFromServer(rsaObject.toString()));
+        encryptionModel.setUserRsaKeyPair(application.buildEncryptModelFromServer(rsaObject.toString()));
 
         JSONObject EccObject = new JSONObject();
         EccObject.put("privateKeyStr", rsaKeyPair.getMyEccPrivateKeyStr());
         EccObject.put("publicKeyStr", rsaKeyPair.getMyEccPublicKeyStr());
-        encryptionModel.setUserEccKeyPair(application.buildEncryptionModelFromServer(EccObject.toString()));
+        encryptionModel.setUserEccKeyPair(application.buildEncryptModelFromServer(EccObject.toString()));
 
         EncryptModel encryptModel;
         encryptModel = HybridCipher.encrypt(new Gson().toJson(familyCreateGroup),
@@ -1035,11 +1035,11 @@ public class FamilyService {
                                                                            HttpResult inputResult) {
         GroupInviteModel groupInviteModel = new GroupInviteModel();
         if (inputResult.getData() != null) {
-            String tInfo = application.decryptModel((EncryptModel) inputResult.getData()).getPlainText();
+            String tInfo = application.decryptWithOwnKey((EncryptModel) inputResult.getData()).getPlainText();
             groupInviteModel = new Gson().fromJson(tInfo, GroupInviteModel.class);
         }
         HttpResult<GroupInviteModel> result = new HttpResult<>();
-        result.setCode(inputResult.getCode());
+        result.setStatusCode(inputResult.getCode());
         result.setMessage(inputResult.getMessage());
         result.setData(groupInviteModel);
         return result;
