@@ -12,6 +12,6 @@ public interface AccessTokenApi {
      * DeviceType fills the path segment; access_token is sent as a query parameter.
      */
     @GET("{DeviceType}/Access")
-    ApiObservable<String> getAccessToken(@Path("DeviceType") String DeviceType,
+    Observable<String> getAccessToken(@Path("DeviceType") String DeviceType,
                                          @Query("access_token") String access_token);
 }

@@ -15,7 +15,7 @@ public interface ChartApi {
      */
     @retrofit2.http.Headers("Content-Type: application/json")
     @retrofit2.http.GET("Chart/List")
-    ApiObservable<HttpResult<PageModel<List<Object>>>> fetchChartList(
+    Observable<HttpResult<PageModel<List<Object>>>> fetchChartList(
             @retrofit2.http.QueryMap Map<String, String> params);
 
     /**
@@ -23,6 +23,6 @@ public interface ChartApi {
      */
     @retrofit2.http.Headers("Content-Type: application/json")
     @retrofit2.http.GET
-    ApiObservable<HttpResult<PageModel<List<Object>>>> fetchChartListByUrl(
+    Observable<HttpResult<PageModel<List<Object>>>> fetchChartListByUrl(
             @retrofit2.http.Url String url);
 }

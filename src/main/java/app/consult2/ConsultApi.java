@@ -22,7 +22,7 @@ public interface ConsultApi {
     @Deprecated
     @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
     @retrofit2.http.GET("Consult/List")
-    ApiObservable<HttpResult<PageModel<List<Expert>>>> getConsultList(
+    Observable<HttpResult<PageModel<List<Expert>>>> getConsultList(
             @retrofit2.http.Query("UserConsultId") String userConsultId,
             @retrofit2.http.Query("CategoryId") String categoryId,
             @retrofit2.http.Query("ConsultId") String consultId,
@@ -42,7 +42,7 @@ public interface ConsultApi {
      */
     @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
     @retrofit2.http.GET("Consult/WidelyList")
-    ApiObservable<HttpResult<PageModel<List<Expert>>>> searchExperts(
+    Observable<HttpResult<PageModel<List<Expert>>>> searchExperts(
             @retrofit2.http.Query("UserConsultId") String userConsultId,
             @retrofit2.http.Query("CategoryIdList") List<String> categoryIdList,
             @retrofit2.http.Query("ConsultId") String consultId,
@@ -71,7 +71,7 @@ public interface ConsultApi {
      */
     @retrofit2.http.Headers("Content-Type: application/json")
     @retrofit2.http.GET("Consult/CareGuide/V2/{ConsultId}")
-    ApiObservable<HttpResult<PageModel<List<Object>>>> getCareGuide(
+    Observable<HttpResult<PageModel<List<Object>>>> getCareGuide(
             @retrofit2.http.Path("ConsultId") String consultId
     );
 
@@ -83,21 +83,21 @@ public interface ConsultApi {
      */
     @retrofit2.http.Headers("Content-Type: application/json")
     @retrofit2.http.GET
-    ApiObservable<HttpResult<PageModel<ArrayList<ConsultModel>>>> getConsultModelsByUrl(
+    Observable<HttpResult<PageModel<ArrayList<ConsultModel>>>> getConsultModelsByUrl(
             @retrofit2.http.Url String nextPageUrl
     );
 
 
     @retrofit2.http.Headers("Content-Type: application/json")
     @retrofit2.http.GET
-    ApiObservable<HttpResult<PageModel<ArrayList<ExpertModel>>>> getExpertModelsByUrl(
+    Observable<HttpResult<PageModel<ArrayList<ExpertModel>>>> getExpertModelsByUrl(
             @retrofit2.http.Url String url
     );
 
 
     @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
     @retrofit2.http.GET
-    ApiObservable<HttpResult<PageModel<List<Expert>>>> getExpertsByUrl(
+    Observable<HttpResult<PageModel<List<Expert>>>> getExpertsByUrl(
             @retrofit2.http.Url String nextPageUrl
     );
 
@@ -106,7 +106,7 @@ public interface ConsultApi {
      */
     @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
     @retrofit2.http.GET("Consult/WidelyList")
-    ApiObservable<HttpResult<PageModel<List<Expert>>>> getWidelyExperts(
+    Observable<HttpResult<PageModel<List<Expert>>>> getWidelyExperts(
             @retrofit2.http.QueryMap Map<String, String> searchMap
     );
 
@@ -115,7 +115,7 @@ public interface ConsultApi {
      */
     @retrofit2.http.Headers("Content-Type: application/json")
     @retrofit2.http.GET("ChatRoomK/{UserConsultId}/CheckConsult")
-    ApiObservable<HttpResult<CallModel>> checkConsult(
+    Observable<HttpResult<CallModel>> checkConsult(
             @retrofit2.http.Path("UserConsultId") String userConsultId
     );
 
@@ -125,7 +125,7 @@ public interface ConsultApi {
      */
     @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
     @retrofit2.http.GET("Consult/{UserConsultId}/{ConsultId}/{CategoryId}")
-    ApiObservable<HttpResult<Expert>> getConsultDetail(
+    Observable<HttpResult<Expert>> getConsultDetail(
             @retrofit2.http.Path("UserConsultId") String userConsultId,
             @retrofit2.http.Path("CategoryId") String categoryId,
             @retrofit2.http.Path("ConsultId") String consultId
@@ -136,13 +136,13 @@ public interface ConsultApi {
      */
     @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
     @retrofit2.http.GET("Consult/V2/WidelyList")
-    ApiObservable<HttpResult<PageModel<List<ExpertModel>>>> getWidelyExpertsV2(
+    Observable<HttpResult<PageModel<List<ExpertModel>>>> getWidelyExpertsV2(
             @retrofit2.http.QueryMap Map<String, String> queryMap
     );
 
     @retrofit2.http.Headers("Content-Type: application/json")
     @retrofit2.http.GET("ChatRoomK/{UserId}/UserConsultDetail/{RoomId}")
-    ApiObservable<HttpResult<TransactionHistoryVideoModel>> getTransactionDetail(
+    Observable<HttpResult<TransactionHistoryVideoModel>> getTransactionDetail(
             @retrofit2.http.Path("UserId") String userId,
             @retrofit2.http.Path("RoomId") String roomId
     );
@@ -152,7 +152,7 @@ public interface ConsultApi {
      */
     @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
     @retrofit2.http.GET("FrontPage/RecommendConsult")
-    ApiObservable<HttpResult<PageModel<List<ConsultModel>>>> getRecommendConsults(
+    Observable<HttpResult<PageModel<List<ConsultModel>>>> getRecommendConsults(
             @retrofit2.http.Query("UserId") String userId,
             @retrofit2.http.Query("Limit") int limit
     );
@@ -162,7 +162,7 @@ public interface ConsultApi {
      */
     @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
     @retrofit2.http.GET("Consult/FavoriteConsult/{UserId}")
-    ApiObservable<HttpResult<PageModel<List<Expert>>>> getFavoriteConsults(
+    Observable<HttpResult<PageModel<List<Expert>>>> getFavoriteConsults(
             @retrofit2.http.Path("UserId") String userId,
             @retrofit2.http.Query("OrganizationId") String organizationId,
             @retrofit2.http.Query("Limit") int limit
@@ -174,7 +174,7 @@ public interface ConsultApi {
      */
     @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
     @retrofit2.http.GET("Consult/WidelyList")
-    ApiObservable<HttpResult<PageModel<List<ConsultModel>>>> searchWidelyConsults(
+    Observable<HttpResult<PageModel<List<ConsultModel>>>> searchWidelyConsults(
             @retrofit2.http.Query("Limit") Integer limit,
             @retrofit2.http.Query("Offset") Integer offset,
             @retrofit2.http.Query("UserLanguage") String userLanguage,

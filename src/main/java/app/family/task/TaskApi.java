@@ -37,14 +37,14 @@ public interface TaskApi {
     */
     @Headers({"Content-Type: application/json"})
     @PUT("Task/Designee/Update")
-    ApiObservable<HttpResult<TaskGetInfoModel>> updateDesignee(@Body FamilyMissionMemoUpdateModel requireFamilyMissionUpdateModel);
+    Observable<HttpResult<TaskGetInfoModel>> updateDesignee(@Body FamilyMissionMemoUpdateModel requireFamilyMissionUpdateModel);
 
     /*
      * 獲取任務的任務指定者所有的任務數量
      */
     @GET("Task/Sync/{UserId}")
     @Headers({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<Map<String, Integer>>> syncTasks(@Path("UserId") String assignMentId);
+    Observable<HttpResult<Map<String, Integer>>> syncTasks(@Path("UserId") String assignMentId);
 
     /**
      * Assignment and designee ids go in the path here, unlike listDesigneeTasks, which sends them
@@ -52,7 +52,7 @@ public interface TaskApi {
      */
     @GET("Task/{AssignmentId}/Assignment/{DesigneeId}/All/List")
     @Headers({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<TaskListModel>> listAllDesigneeTasksByAssignment(
+    Observable<HttpResult<TaskListModel>> listAllDesigneeTasksByAssignment(
             @Path("AssignmentId") String assignmentId,
             @Path("DesigneeId") String designeeId,
             @Query("index") int index,
@@ -64,14 +64,14 @@ public interface TaskApi {
     */
     @Headers({"Content-Type: application/json"})
     @POST("Task/Assignment")
-    ApiObservable<HttpResult<TaskPostInfoModel>> createAssignment(@Body TaskPostInfoModel requireTaskUpdateModel);
+    Observable<HttpResult<TaskPostInfoModel>> createAssignment(@Body TaskPostInfoModel requireTaskUpdateModel);
 
     /*
     * 獲取系統任務
     */
     @GET("Task/SystemTask")
     @Headers({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<PageModel<ArrayList<TaskGetInfoModel>>>> listSystemTasks(
+    Observable<HttpResult<PageModel<ArrayList<TaskGetInfoModel>>>> listSystemTasks(
             @Query("Fields") String fields,
             @Query("TaskType") String intent,
             @Query("Limit") int limit);
@@ -82,7 +82,7 @@ public interface TaskApi {
      */
     @Headers({"Content-Type: application/json"})
     @PATCH("Task/Designee/Accept/{TaskId}")
-    ApiObservable<HttpResult> acceptTask(@Path("TaskId") String taskId);
+    Observable<HttpResult> acceptTask(@Path("TaskId") String taskId);
 
     /**
      * This /me variant takes designeeId and assignmentId as query parameters but no taskDateTime;
@@ -90,7 +90,7 @@ public interface TaskApi {
      */
     @GET("Task/Designee/Specify/Finished/me")
     @Headers({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<GetTaskPercentageModel>> getFinishedPercentage(@Query("designeeId") String designeeId,
+    Observable<HttpResult<GetTaskPercentageModel>> getFinishedPercentage(@Query("designeeId") String designeeId,
                                                                             @Query("assignmentId") String assignmentId);
 
 
@@ -99,7 +99,7 @@ public interface TaskApi {
     */
     @GET("Task/Tour/isFinish")
     @Headers({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<ArrayList<TaskGetInfoModel>>> isTourFinishedList(
+    Observable<HttpResult<ArrayList<TaskGetInfoModel>>> isTourFinishedList(
             @Query("userId") String userId,
             @Query("taskIdList") List<String> taskIdList);
 
@@ -108,7 +108,7 @@ public interface TaskApi {
     */
     @DELETE("Task/Assignment/{TaskId}")
     @Headers({"Content-Type: application/json"})
-    ApiObservable<HttpResult> deleteTaskAssignment(@Path("TaskId") String taskId);
+    Observable<HttpResult> deleteTaskAssignment(@Path("TaskId") String taskId);
 
     /**
      * Takes the same ids as the path form, passed as query parameters. index and sum are primitive
@@ -116,7 +116,7 @@ public interface TaskApi {
      */
     @GET("Task/Designee/List")
     @Headers({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<TaskListModel>> listDesigneeTasks(
+    Observable<HttpResult<TaskListModel>> listDesigneeTasks(
             @Query("designeeId") String designeeId,
             @Query("assignmentId") String assignmentId,
             @Query("index") int index,
@@ -125,14 +125,14 @@ public interface TaskApi {
 
     @Headers({"Content-Type: application/json"})
     @PATCH("Task/Designee/Reject/{TaskId}")
-    ApiObservable<HttpResult> rejectTask(@Path("TaskId") String taskId);
+    Observable<HttpResult> rejectTask(@Path("TaskId") String taskId);
 
     /*
     * 獲取任務的紀錄
     */
     @GET("Task/{TaskId}/History")
     @Headers({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<PageModel<ArrayList<TaskGetInfoModel>>>> listTaskHistory(@Path("TaskId") String path,
+    Observable<HttpResult<PageModel<ArrayList<TaskGetInfoModel>>>> listTaskHistory(@Path("TaskId") String path,
                                                                                       @Query("Fields") String fields,
                                                                                       @Query("Today") Boolean today,
                                                                                       @Query("After") Integer after,
@@ -149,7 +149,7 @@ public interface TaskApi {
      */
     @GET("Task/Designee/Followed/{AssignmentId}")
     @Headers({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult> listFollowedAssignments(@Path("AssignmentId") String assignmentId,
+    Observable<HttpResult> listFollowedAssignments(@Path("AssignmentId") String assignmentId,
                                                       @Query("index") int index,
                                                       @Query("sum") int sum);
 
@@ -159,7 +159,7 @@ public interface TaskApi {
      */
     @GET("Task/Tour/isFinish")
     @Headers({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<ArrayList<TaskGetInfoModel>>> isTourFinishedIds(
+    Observable<HttpResult<ArrayList<TaskGetInfoModel>>> isTourFinishedIds(
             @Query("userId") String userId,
             @Query("taskIdList") String taskIdList);
 
@@ -169,14 +169,14 @@ public interface TaskApi {
      */
     @Headers({"Content-Type: application/json"})
     @PUT("Task/Designee/Finish/{TaskId}")
-    ApiObservable<HttpResult> finishTask(@Path("TaskId") String taskId);
+    Observable<HttpResult> finishTask(@Path("TaskId") String taskId);
 
     /**
      * The Java parameter today is sent under the query name taskDateTime.
      */
     @GET("Task/Designee/Specify/Finished")
     @Headers({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<GetTaskPercentageModel>> getSpecifiedFinishedPercentage(@Query("designeeId") String designeeId,
+    Observable<HttpResult<GetTaskPercentageModel>> getSpecifiedFinishedPercentage(@Query("designeeId") String designeeId,
                                                                                      @Query("assignmentId") String assignmentId,
                                                                                      @Query("taskDateTime") String today);
 
@@ -186,7 +186,7 @@ public interface TaskApi {
      */
     @GET("Task/Designee/Finished")
     @Headers({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<GetTaskPercentageModel>> getDesigneeFinishedPercentage(@Query("designeeId") String designeeId,
+    Observable<HttpResult<GetTaskPercentageModel>> getDesigneeFinishedPercentage(@Query("designeeId") String designeeId,
                                                                                     @Query("taskDateTime") String today);
 
     /*
@@ -194,7 +194,7 @@ public interface TaskApi {
      */
     @GET("Task/Designee/All/List")
     @Headers({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<TaskListModel>> listDesigneeAllTasks(
+    Observable<HttpResult<TaskListModel>> listDesigneeAllTasks(
             @Query("designeeId") String designeeId,
             @Query("index") int index,
             @Query("sum") int sum,
@@ -205,14 +205,14 @@ public interface TaskApi {
     */
     @Headers({"Content-Type: application/json"})
     @PUT("Task/Assignment")
-    ApiObservable<HttpResult<TaskGetInfoModel>> updateAssignment(@Body TaskPostInfoModel requireTaskUpdateModel);
+    Observable<HttpResult<TaskGetInfoModel>> updateAssignment(@Body TaskPostInfoModel requireTaskUpdateModel);
 
     /*
      * 獲取任務類型的任務數量
      */
     @GET("Task/Designee/Sum")
     @Headers({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<TaskListModel>> getDesigneeTaskSum(
+    Observable<HttpResult<TaskListModel>> getDesigneeTaskSum(
             @Query("designeeId") String designeeId,
             @Query("index") int index,
             @Query("sum") int sum,
@@ -224,7 +224,7 @@ public interface TaskApi {
     @FormUrlEncoded
     @Headers({"Content-Type: application/x-www-form-urlencoded"})
     @POST("Task/Tour")
-    ApiObservable<HttpResult> createTour(@Field("userId") String userId,
+    Observable<HttpResult> createTour(@Field("userId") String userId,
                                          @Field("taskIdList") String taskIdList);
 
     /**
@@ -233,7 +233,7 @@ public interface TaskApi {
      */
     @GET("Task/{UserId}/Assignment")
     @Headers({"Content-Type: application/x-www-form-urlencoded"})
-    ApiObservable<HttpResult<PageModel<ArrayList<TaskGetInfoModel>>>> listUserAssignments(@Path("UserId") String path,
+    Observable<HttpResult<PageModel<ArrayList<TaskGetInfoModel>>>> listUserAssignments(@Path("UserId") String path,
                                                                                           @Query("Fields") String fields,
                                                                                           @Query("Distinct") String distinct,
                                                                                           @Query("After") Integer after,
