@@ -3,8 +3,8 @@ package expert.library;
 import androidx.paging.PageKeyedDataSource;
 
 import api.ApiClient;
-import app.base.BaseView;
-import app.network.ApiObserver;
+import base.BaseView;
+import observer.ApiObserver;
 
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
