@@ -299,12 +299,12 @@ public class FamilyService {
 
     /**
      * isMainThread is a boxed Boolean, so passing null throws a NullPointerException when the
-     * ternary unboxes it. Both uids go through CommonHelper.toSafeString before the request is
+     * ternary unboxes it. Both uids go through CommonHelper.normalizeValue before the request is
      * built.
      */
     public void updateFriendStatus(Observer apiObserver, String myUid, String friendUid, Boolean isMainThread) {
         familyApi
-                .getStatusLightAttributes(CommonHelper.toSafeString(myUid), CommonHelper.toSafeString(friendUid))
+                .getStatusLightAttributes(CommonHelper.normalizeValue(myUid), CommonHelper.normalizeValue(friendUid))
                 .subscribeOn(Schedulers.io())
                 .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())

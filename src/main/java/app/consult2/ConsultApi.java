@@ -2,6 +2,8 @@ package app.consult2;
 
 import io.reactivex.Observable;
 
+import com.google.gson.JsonObject;
+
 import com.selvedex.wacare.Expert.expertMain.ExpertModel;
 import com.selvedex.wacare.Expert.model.CallModel;
 import com.selvedex.wacare.Home.Model.ConsultModel;
@@ -184,4 +186,100 @@ public interface ConsultApi {
             @retrofit2.http.Query("Order") String order
     );
 
+
+    @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
+    @retrofit2.http.GET("Consult/{ConsultId}")
+    Observable<HttpResult<Expert>> getExpertDetail(@retrofit2.http.Path("ConsultId") String consultId);
+
+    @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
+    @retrofit2.http.GET("Consult/List")
+    Observable<HttpResult<PageModel<List<Expert>>>> getExpertById(@retrofit2.http.Query("ConsultId") String consultId);
+
+    @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
+    @retrofit2.http.GET("Consult/List")
+    Observable<HttpResult<PageModel<List<Expert>>>> getExpertsByFilter(@retrofit2.http.Query("UserConsultId") String userConsultId,
+                                                                       @retrofit2.http.Query("OrganizationId") String organizationId,
+                                                                       @retrofit2.http.Query("Limit") Integer limit);
+
+    @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
+    @retrofit2.http.GET("Consult/List")
+    Observable<HttpResult<PageModel<List<Expert>>>> getExpertsByCategory(@retrofit2.http.Query("CategoryId") String categoryId,
+                                                                         @retrofit2.http.Query("Offset") int offset);
+
+    @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
+    @retrofit2.http.GET("Consult/List")
+    Observable<HttpResult<PageModel<List<Expert>>>> getExpertByPair(@retrofit2.http.Query("ConsultId") String consultId,
+                                                                    @retrofit2.http.Query("CategoryId") String categoryId);
+
+    @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
+    @retrofit2.http.GET("Consult/{ConsultId}/Profile")
+    Observable<HttpResult<JsonObject>> getExpertProfile(@retrofit2.http.Path("ConsultId") String consultId);
+
+    @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
+    @retrofit2.http.GET("Consult/{ConsultId}/Schedule")
+    Observable<HttpResult<JsonObject>> getExpertSchedule(@retrofit2.http.Path("ConsultId") String consultId);
+
+    @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.PUT("Consult/{ConsultId}/License")
+    Observable<HttpResult> updateExpertLicense(@retrofit2.http.Path("ConsultId") String consultId,
+                                               @retrofit2.http.Field("LicenseNum") String licenseNum,
+                                               @retrofit2.http.Field("IssueDate") String issueDate);
+
+    @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
+    @retrofit2.http.GET("Consult/List")
+    Observable<HttpResult<PageModel<List<Expert>>>> getSortedExperts(@retrofit2.http.Query("OrganizationId") Integer organizationId,
+                                                                     @retrofit2.http.Query("Offset") int offset,
+                                                                     @retrofit2.http.Query("OnlineStatus") String onlineStatus,
+                                                                     @retrofit2.http.Query("OrganizationIdList") List<String> organizationIds,
+                                                                     @retrofit2.http.Query("TransactionState") String transactionState,
+                                                                     @retrofit2.http.Query("IsAgreement") Boolean isAgreement,
+                                                                     @retrofit2.http.Query("Order") String order);
+
+    @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
+    @retrofit2.http.GET("Consult/List")
+    Observable<HttpResult<PageModel<List<Expert>>>> queryExperts(@retrofit2.http.QueryMap Map<String, String> queryMap);
+
+    @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
+    @retrofit2.http.GET("Consult/V2/List")
+    Observable<HttpResult<PageModel<List<Expert>>>> getExpertsWithFilter(@retrofit2.http.Query("FpsConsultId") String fpsConsultId,
+                                                                         @retrofit2.http.Query("ClassificationLevelCodes") List<String> classificationLevelCodes,
+                                                                         @retrofit2.http.Query("OnlineStatus") String onlineStatus,
+                                                                         @retrofit2.http.Query("TransactionStateCodes") List<String> transactionStateCodes,
+                                                                         @retrofit2.http.Query("OrganizationIds") List<String> organizationIds,
+                                                                         @retrofit2.http.Query("UserTags") List<String> userTags,
+                                                                         @retrofit2.http.Query("PostulantId") String postulantId,
+                                                                         @retrofit2.http.Query("Unit") String unit,
+                                                                         @retrofit2.http.Query("UserConsultId") String userConsultId,
+                                                                         @retrofit2.http.Query("UserQaId") String userQaId,
+                                                                         @retrofit2.http.Query("Shell") Boolean shell,
+                                                                         @retrofit2.http.Query("OrganizationId") Integer organizationId,
+                                                                         @retrofit2.http.Query("TaskId") Integer taskId,
+                                                                         @retrofit2.http.Query("SortType") Integer sortType,
+                                                                         @retrofit2.http.Query("SortOrder") String sortOrder,
+                                                                         @retrofit2.http.Query("UserId") String userId,
+                                                                         @retrofit2.http.Query("IsOrganization") Boolean isOrganization,
+                                                                         @retrofit2.http.Query("Latitude") Double latitude,
+                                                                         @retrofit2.http.Query("Longitude") Double longitude,
+                                                                         @retrofit2.http.Query("CollectionOnly") Boolean collectionOnly);
+
+    @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
+    @retrofit2.http.GET("Consult/Nearby")
+    Observable<HttpResult<PageModel<List<Expert>>>> searchExperts(@retrofit2.http.Query("Latitude") String latitude,
+                                                                  @retrofit2.http.Query("Longitude") String longitude,
+                                                                  @retrofit2.http.Query("CountTarget") String countTarget,
+                                                                  @retrofit2.http.Query("OrganizationId") String organizationId,
+                                                                  @retrofit2.http.Query("Distance") String distance,
+                                                                  @retrofit2.http.Query("TransactionState") String transactionState,
+                                                                  @retrofit2.http.Query("Count") String count,
+                                                                  @retrofit2.http.Query("IsAnswer") Boolean isAnswer,
+                                                                  @retrofit2.http.Query("SortType") Integer sortType);
+
+    @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
+    @retrofit2.http.GET("Consult/{ConsultId}/Detail")
+    Observable<HttpResult<Expert>> getExpertDetails(@retrofit2.http.Path("ConsultId") String consultId);
+
+    @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
+    @retrofit2.http.GET("Consult/Count")
+    Observable<HttpResult<JsonObject>> getExpertCount(@retrofit2.http.QueryMap Map<String, String> queryMap);
 }

@@ -62,6 +62,10 @@ public interface ExpertDao {
         return favorites;
     }
 
+    default Expert findByConsultId(String consultId) {
+        return findById(consultId);
+    }
+
     default List<Expert> queryByIds(List<String> consultIds) {
         return findByIds(consultIds);
     }

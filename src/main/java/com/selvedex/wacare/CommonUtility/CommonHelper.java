@@ -325,6 +325,16 @@ public class CommonHelper {
         return obj == null ? "" : String.valueOf(obj);
     }
 
+    @NotNull
+    public static String normalizeValue(String value) {
+        return value == null ? "" : value;
+    }
+
+    @NotNull
+    public static Integer normalizeValue(Integer value) {
+        return value == null ? 0 : value;
+    }
+
     public static int getJsonInt(@NotNull JSONObject json, String key, Integer priority) {
         JSONObject lang = new JSONObject();
         try {

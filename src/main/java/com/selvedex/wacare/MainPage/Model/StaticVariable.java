@@ -38,6 +38,7 @@ public class StaticVariable {
     public static final Integer FOURTEEN = 14;
 
     public static final Integer ONE_ALT = ONE;
+    public static final Integer DEFAULT_INTEGER = ZERO;
     public static final int PAGE_SIZE = 20;
     public static final int PREFETCH_DISTANCE = 10;
     public static final Double ZERO_DOUBLE = 0.0;
