@@ -198,7 +198,7 @@ public final class BannerDaoImpl implements BannerDao {
                 final int _tmpKey;
                 _tmpKey = _cursor.getInt(_cursorIndexOfKey);
                 _item.setKey(_tmpKey);
-                final List<String> _tmpPicUri;
+                final com.google.gson.JsonArray _tmpPicUri;
                 _tmpPicUri = JsonHelper.jsonToJsonArray(_cursor.getString(_cursorIndexOfPicUri));
                 _item.setPicUri(_tmpPicUri);
                 final String _tmpTarget;
@@ -283,7 +283,7 @@ public final class BannerDaoImpl implements BannerDao {
                 final int _tmpKey;
                 _tmpKey = _cursor.getInt(_cursorIndexOfKey);
                 _item.setKey(_tmpKey);
-                final List<String> _tmpPicUri;
+                final com.google.gson.JsonArray _tmpPicUri;
                 _tmpPicUri = JsonHelper.jsonToJsonArray(_cursor.getString(_cursorIndexOfPicUri));
                 _item.setPicUri(_tmpPicUri);
                 final String _tmpTarget;

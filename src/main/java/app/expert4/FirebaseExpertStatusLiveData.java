@@ -76,7 +76,7 @@ public class FirebaseExpertStatusLiveData extends LiveData<DataSnapshot> {
         @Override
         protected void handleData(final DataSnapshot dataSnapshot) {
             new StringBuilder().append("ExpertStateValueEventListener onDataChangeExecutor: ").append(new Gson().toJson(dataSnapshot.getValue()));
-            FirebaseExpertStatusLiveData.this.m(dataSnapshot);
+            FirebaseExpertStatusLiveData.this.postValue(dataSnapshot);
         }
     }
 

@@ -204,7 +204,7 @@ public class ExpertRepository implements ForumTopicApi.ConsultListView {
         // The WaPro/ConsultList node is read by parseConsultList. Its result is always true, so
         // the effect that matters is the local sync it triggers.
         DatabaseReference consultListReference = database.child("WaPro/ConsultList");
-        LiveData<Boolean> consultListData = Transformations.a(
+        LiveData<Boolean> consultListData = Transformations.map(
                 new FirebaseExpertStatusLiveData(consultListReference),
                 (consultListSnapshot) -> parseConsultList(consultListSnapshot));
         return consultListData;

@@ -14,14 +14,14 @@ public final class NetworkModule {
      * with no null check.
      */
     public static void injectFactory(FamilyMMOFamilySearch search, ViewModelProvider.Factory factory) {
-        search.factory = factory;
+        search.viewModelFactory = factory;
     }
 
     public static void injectFamilyFriendDao(FamilyMMOFamilySearch search, FamilyFriendDao familyFriendDao) {
-        search.familyFriendDao = familyFriendDao;
+        search.dataManager = familyFriendDao;
     }
 
     public static void injectCore(FamilyMMOFamilySearch search, WaCareCore core) {
-        search.core = core;
+        search.waCareCore = core;
     }
 }
