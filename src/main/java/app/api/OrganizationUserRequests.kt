@@ -13,8 +13,11 @@ import expert.callback.VoidRequestCallback
 import io.reactivex.disposables.Disposable
 import retrofit2.Response
 
+object OrganizationUserRequests {
+
+@JvmStatic
 fun deleteOrganizationUser(viewListener: VoidRequestCallback, userId: String, organizationId: String){
-    val service = OrganizationService.getLazyInstance()
+    val service = OrganizationService.instance
     // The response type is Void, so no body is expected; the raw response goes to submitRequest
     // unchanged.
     val observer = object : ApiObserver<Response<Void>> {
@@ -24,7 +27,7 @@ fun deleteOrganizationUser(viewListener: VoidRequestCallback, userId: String, or
         }
 
         override fun onSubscribe(d: Disposable) {
-            viewListener.addDisposable(d)
+            viewListener.onSubscribe(d)
         }
 
         // Left empty: the result is fully handled in onNext and failures in onError.
@@ -38,8 +41,9 @@ fun deleteOrganizationUser(viewListener: VoidRequestCallback, userId: String, or
     service.removeUserFromOrganization(observer, userId, organizationId, true)
 }
 
+@JvmStatic
 fun getOrganizationInfo(viewListener: OrganizationPageCallback, organizationCode: String) {
-    val service = OrganizationService.getLazyInstance()
+    val service = OrganizationService.instance
     val observer =
         object : ApiObserver<HttpResult<PageModel<MutableList<OrganizationModel>>>> {
             override fun onError(e: Throwable) {
@@ -50,7 +54,7 @@ fun getOrganizationInfo(viewListener: OrganizationPageCallback, organizationCode
             }
 
             override fun onSubscribe(d: Disposable) {
-                viewListener.addDisposable(d)
+                viewListener.onSubscribe(d)
             }
 
             override fun onComplete() {
@@ -68,6 +72,7 @@ fun getOrganizationInfo(viewListener: OrganizationPageCallback, organizationCode
  * The token, possibly null, is passed through to both the success and the error callback, so the
  * listener gets it back with either outcome.
  */
+@JvmStatic
 fun fetchUserOrganization(viewListener: OrganizationTokenListener, userId: String, token: WaCareApiToken?){
     val observer = object : ApiObserver<HttpResult<OrganizationModel>> {
         override fun onComplete() {
@@ -84,10 +89,11 @@ fun fetchUserOrganization(viewListener: OrganizationTokenListener, userId: Strin
             viewListener.onTokenError(e, token)
         }
     }
-    val service = OrganizationService.getLazyInstance()
+    val service = OrganizationService.instance
     service.fetchOrganization(observer, userId, true)
 }
 
+@JvmStatic
 fun putOrganizationUser(viewListener : OrganizationCallback, userId: String, organizationId: String){
     val observer = object : ApiObserver<HttpResult<OrganizationModel>> {
         override fun onError(e: Throwable) {
@@ -95,7 +101,7 @@ fun putOrganizationUser(viewListener : OrganizationCallback, userId: String, org
         }
 
         override fun onSubscribe(d: Disposable) {
-            viewListener.addDisposable(d)
+            viewListener.onSubscribe(d)
         }
 
         override fun onComplete() {
@@ -105,8 +111,9 @@ fun putOrganizationUser(viewListener : OrganizationCallback, userId: String, org
             viewListener.loadOrganizations(result)
         }
     }
-    val service = OrganizationService.getLazyInstance()
+    val service = OrganizationService.instance
     // This request goes through fetchUserOrganization on the service with both ids; its single
     // organization result is handed to loadOrganizations.
     service.fetchUserOrganization(observer, userId, organizationId, true)
+}
 }

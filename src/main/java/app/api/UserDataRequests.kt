@@ -11,15 +11,18 @@ import expert.callback.ConsultHistoryCallback
 import expert.callback.ConsultHistoryItemCallback
 import expert.callback.ConsultHistoryPageCallback
 
+object UserDataRequests {
+
 /**
  * category may be null and is passed unchanged to fetchConsultQuestions; the paged history goes to
  * loadConsultHistoryPage.
  */
+@JvmStatic
 fun getUserData(viewListener: ConsultHistoryPageCallback,
                 waCareCore: WaCareCore,
                 userConsultId: String,
                 category: String?){
-    val service = UserDataService.getLazyInstance()
+    val service = UserDataService.getInstance()
     val observer = object : ApiObserver<HttpResult<PageModel<MutableList<ConsultQuestionHistoryModel>>>> {
         override fun onError(e: Throwable) {
             viewListener.onApiError(e, "getUserData")
@@ -28,7 +31,7 @@ fun getUserData(viewListener: ConsultHistoryPageCallback,
         override fun onSubscribe(d: Disposable) {
             // The subscription is handed to the listener through addDisposable, as in every
             // request in this file.
-            viewListener.addDisposable(d)
+            viewListener.onSubscribe(d)
         }
 
         // Left empty: each request delivers its result in onNext and failures in onError.
@@ -46,20 +49,21 @@ fun getUserData(viewListener: ConsultHistoryPageCallback,
  * This request goes through updateConsultQuestion on the service; the single returned history item
  * goes to loadConsultHistory.
  */
+@JvmStatic
 fun postKunProUserData(viewListener: ConsultHistoryCallback,
                        waCareCore: WaCareCore,
                        userConsultId: String,
                        category: String,
                        subCategory: String,
                        consultQuestionHistoryModel: ConsultQuestionHistoryModel){
-    val service = UserDataService.getLazyInstance()
+    val service = UserDataService.getInstance()
     val observer = object : ApiObserver<HttpResult<ConsultQuestionHistoryModel>> {
         override fun onError(e: Throwable) {
             viewListener.onApiError(e, "postKunProUserData")
         }
 
         override fun onSubscribe(d: Disposable) {
-            viewListener.addDisposable(d)
+            viewListener.onSubscribe(d)
         }
 
         override fun onComplete() {
@@ -76,6 +80,7 @@ fun postKunProUserData(viewListener: ConsultHistoryCallback,
  * Same request shape as postKunProUserData, plus templateId, but it calls sendTemplateQuestion and
  * reports through loadConsultHistoryItem.
  */
+@JvmStatic
 fun putKunProUserData(viewListener: ConsultHistoryItemCallback,
                       waCareCore: WaCareCore,
                       userConsultId: String,
@@ -83,7 +88,7 @@ fun putKunProUserData(viewListener: ConsultHistoryItemCallback,
                       subCategory: String,
                       templateId: String,
                       consultQuestionHistoryModel: ConsultQuestionHistoryModel){
-    val service = UserDataService.getLazyInstance()
+    val service = UserDataService.getInstance()
     val observer = object : ApiObserver<HttpResult<ConsultQuestionHistoryModel>> {
         override fun onError(e: Throwable) {
             // The tag string identifies this request in onApiError.
@@ -91,7 +96,7 @@ fun putKunProUserData(viewListener: ConsultHistoryItemCallback,
         }
 
         override fun onSubscribe(d: Disposable) {
-            viewListener.addDisposable(d)
+            viewListener.onSubscribe(d)
         }
 
         override fun onComplete() {
@@ -105,4 +110,5 @@ fun putKunProUserData(viewListener: ConsultHistoryItemCallback,
     }
     service.sendTemplateQuestion(observer, waCareCore, userConsultId, category, subCategory, templateId, consultQuestionHistoryModel, true)
 
+}
 }
