@@ -77,7 +77,7 @@ class UserDataService {
                     model.categoryName = expert.categoryName
                     model.consultPic = expert.consultPic
                     return@map model
-                }
+                }?.toMutableList()
             }
             return it
         }
@@ -99,7 +99,7 @@ class UserDataService {
                     val gson = Gson()
                     // Only models with an encryptModel are decrypted. The plaintext is parsed as
                     // InvoiceInfo JSON, and other models keep their information as is.
-                    val receivedInformation = WaCareCore.decryptChatRoomPayload(encryptModel, waCareCore.getClientModel().myEccPublicStrKey)
+                    val receivedInformation = WaCareCore.decryptChatRoomOneToOne(encryptModel, waCareCore.getClientModel().myEccPublicStrKey)
                     model.information = gson.fromJson(receivedInformation.plainText, object: TypeToken<InvoiceInfo>() {}.type)
                 }
             }
@@ -120,7 +120,7 @@ class UserDataService {
             it.payLoad!!.let { model ->
                 model.encryptModel?.let{
                     val gson = Gson()
-                    val receivedInformation = WaCareCore.decryptChatRoomPayload(it, waCareCore.getClientModel().myEccPublicStrKey)
+                    val receivedInformation = WaCareCore.decryptChatRoomOneToOne(it, waCareCore.getClientModel().myEccPublicStrKey)
                     model.information = gson.fromJson(receivedInformation.plainText,object: TypeToken<InvoiceInfo>() {}.type)
                 }
             }
@@ -142,7 +142,7 @@ class UserDataService {
                     val gson = Gson()
                     // This is the same decrypt-and-parse step as decryptInformation, applied to
                     // the template response.
-                    val receivedInformation = WaCareCore.decryptChatRoomPayload(it, waCareCore.getClientModel().myEccPublicStrKey)
+                    val receivedInformation = WaCareCore.decryptChatRoomOneToOne(it, waCareCore.getClientModel().myEccPublicStrKey)
                     model.information = gson.fromJson(receivedInformation.plainText, object: TypeToken<InvoiceInfo>() {}.type)
                 }
             }
@@ -170,7 +170,7 @@ class UserDataService {
 
         // The filter model is flattened into a map of request parameters. mapConsultHistoryPage
         // runs on each response before it reaches the observer.
-        api.getShareText(userConsultId, category, subCategory, CommonHelper.gsonToMap(filter))
+        api.getShareText(userConsultId, category, subCategory, CommonHelper.toFilterMap(filter))
             .map { mapConsultHistoryPage(expertDao, it) }
             .subscribeOn(Schedulers.io())
             .observeOn(if (reLoading) Schedulers.io() else AndroidSchedulers.mainThread())
