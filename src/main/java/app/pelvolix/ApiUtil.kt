@@ -26,7 +26,7 @@ object ApiUtil {
      */
     fun subscribeDownloadFail(){
         QuareVel.getInstance()
-            .downloadPelvoLixFail(PelvoLixFailObserver(), true)
+            .reportDownloadFailed(PelvoLixFailObserver(), true)
     }
 
     class PelvoLixFailObserver : ApiObserver<HttpResult<*>> {
@@ -48,7 +48,7 @@ object ApiUtil {
 
     fun subscribeDownloadStart(){
         QuareVel.getInstance()
-            .downloadPelvoLixStart(PelvoLixStartObserver(), true)
+            .reportDownloadStarted(PelvoLixStartObserver(), true)
     }
 
     class PelvoLixStartObserver : ApiObserver<HttpResult<*>> {
@@ -71,7 +71,7 @@ object ApiUtil {
     fun getPelvoLixList(mContext: Context, requestListModel :RequestListModel
                           ,userId : String, userInfoDAO: UserInfoDao){
         QuareVel.getInstance()
-            .getPelvoLixList(PelvoLixListObserver(mContext,userId, userInfoDAO), userId,
+            .fetchPelvoLixList(PelvoLixListObserver(mContext,userId, userInfoDAO), userId,
                 requestListModel, true)
     }
 
@@ -110,8 +110,8 @@ object ApiUtil {
                 // updatePelvoLix.
                 var userInfoSQLiteModel = UserInfoSQLiteModel()
                 userInfoSQLiteModel.uid = userId
-                userInfoSQLiteModel.consent = isConsent
-                userInfoSQLiteModel.pelvoLixData = isHBData
+                userInfoSQLiteModel.isConsent = isConsent
+                userInfoSQLiteModel.isPelvoLixData = isHBData
                 userInfoSQLiteModel.pelvoLixCreateTime = HBdataTime
                 userInfoDao.updatePelvoLix(userInfoSQLiteModel)
             }
@@ -140,7 +140,7 @@ object ApiUtil {
     fun postPelvoLix(mContext: Context, pelvoLixModel: PelvoLixModel,
                        waCareCore: WaCareCore, viewListenre: StatusCallback) {
         QuareVel.getInstance()
-            .postPelvoLix(PostPelvoLixObserver(viewListenre, mContext), pelvoLixModel,
+            .savePelvoLix(PostPelvoLixObserver(viewListenre, mContext), pelvoLixModel,
                 waCareCore, true)
     }
 

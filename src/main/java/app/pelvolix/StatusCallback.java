@@ -3,7 +3,8 @@ package app.pelvolix;
 import app.base.BaseCallback;
 
 /**
- * Declares no members of its own; everything comes from BaseCallback.
+ * Shows a status line to the user; the rest comes from BaseCallback.
  */
 public interface StatusCallback extends BaseCallback {
+    void onStatusMessage(String message);
 }
