@@ -82,7 +82,7 @@ public class ArticleApi {
             // class does the same.
             @Override
             public void onSubscribe(Disposable disposable) {
-                requestClass.addDisposable(disposable);
+                requestClass.onSubscribe(disposable);
             }
         };
 
@@ -120,7 +120,7 @@ public class ArticleApi {
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                requestClass.addDisposable(disposable);
+                requestClass.onSubscribe(disposable);
             }
         };
 
@@ -156,7 +156,7 @@ public class ArticleApi {
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                requestClass.addDisposable(disposable);
+                requestClass.onSubscribe(disposable);
             }
         };
 
@@ -184,7 +184,7 @@ public class ArticleApi {
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                requestClass.addDisposable(disposable);
+                requestClass.onSubscribe(disposable);
             }
         };
 
