@@ -11,7 +11,7 @@ import api.UserInfoRepository;
 import app.api2.FamilyService;
 import app.db.friend.FamilyFriendDao;
 
-import com.selvedex.wacare.CommonUtility.CommonUtils;
+import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Family.Model.FamilyLikesModel;
 import com.selvedex.wacare.Family.Model.FamilyListResponseModel;
 import com.selvedex.wacare.Family.Model.FamilyMMOMainLikeResponseModel;
@@ -97,7 +97,7 @@ public class FamilyMMOApi {
             // dispose it on teardown so onNext never reaches a destroyed view.
             @Override
             public void onSubscribe(Disposable d) {
-                callback.addDisposable(d);
+                callback.onSubscribe(d);
             }
         };
 
@@ -128,7 +128,7 @@ public class FamilyMMOApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                callback.addDisposable(d);
+                callback.onSubscribe(d);
             }
         };
 
@@ -157,7 +157,7 @@ public class FamilyMMOApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                callback.addDisposable(d);
+                callback.onSubscribe(d);
             }
         };
 
@@ -188,7 +188,7 @@ public class FamilyMMOApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                callback.addDisposable(d);
+                callback.onSubscribe(d);
             }
         };
 
@@ -221,7 +221,7 @@ public class FamilyMMOApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                callback.addDisposable(d);
+                callback.onSubscribe(d);
             }
         };
 
@@ -249,7 +249,7 @@ public class FamilyMMOApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                callback.addDisposable(d);
+                callback.onSubscribe(d);
             }
         };
 
@@ -278,7 +278,7 @@ public class FamilyMMOApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                callback.addDisposable(d);
+                callback.onSubscribe(d);
             }
         };
 
@@ -307,7 +307,7 @@ public class FamilyMMOApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                callback.addDisposable(d);
+                callback.onSubscribe(d);
             }
         };
 
@@ -334,7 +334,7 @@ public class FamilyMMOApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                callback.addDisposable(d);
+                callback.onSubscribe(d);
             }
         };
 
@@ -367,7 +367,7 @@ public class FamilyMMOApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                callback.addDisposable(d);
+                callback.onSubscribe(d);
             }
         };
 
@@ -382,7 +382,7 @@ public class FamilyMMOApi {
                                           @NotNull FamilyMMOCallback callback) {
         // An empty uid list sends no request and calls nothing on the callback, neither success
         // nor error. Callers must handle that empty state themselves.
-        if (CommonUtils.isEmptyCollection(uids)) return;
+        if (CommonHelper.isEmptyCollection(uids)) return;
 
 
         ApiObserver<FamilyPhysiologicalLevelAndLikeModel> o = new ApiObserver<FamilyPhysiologicalLevelAndLikeModel>() {
@@ -404,7 +404,7 @@ public class FamilyMMOApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                callback.addDisposable(d);
+                callback.onSubscribe(d);
             }
         };
 
@@ -437,7 +437,7 @@ public class FamilyMMOApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                callback.addDisposable(d);
+                callback.onSubscribe(d);
             }
         };
 
