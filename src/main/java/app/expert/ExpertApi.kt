@@ -64,7 +64,7 @@ class ExpertApi {
          * Observers without this call cannot be cancelled through the listener.
          */
         override fun onSubscribe(d: Disposable) {
-            listener.addDisposable(d)
+            listener.onSubscribe(d)
         }
 
         override fun onNext(value: HttpResult<PageModel<List<TopicCommentModel>>>) {
@@ -160,7 +160,7 @@ class ExpertApi {
 
     private class ChannelVideoObserver internal constructor(private val listener: ExpertListener) : ApiObserver<HttpResult<ChannelExpertVideoModel>> {
         override fun onSubscribe(d: Disposable) {
-            listener.addDisposable(d)
+            listener.onSubscribe(d)
         }
 
         override fun onNext(value: HttpResult<ChannelExpertVideoModel>) {
@@ -186,7 +186,7 @@ class ExpertApi {
 
     private class ChannelVideoPackageObserver internal constructor(private val listener: ExpertListener) : ApiObserver<HttpResult<ArrayList<ChannelExpertVideoModel>>> {
         override fun onSubscribe(d: Disposable) {
-            listener.addDisposable(d)
+            listener.onSubscribe(d)
         }
 
         /**
@@ -208,7 +208,7 @@ class ExpertApi {
 
     private class GiftObserver internal constructor(private val listener: ExpertListener) : ApiObserver<HttpResult<TransactionModel>> {
         override fun onSubscribe(d: Disposable) {
-            listener.addDisposable(d)
+            listener.onSubscribe(d)
         }
 
         /**
@@ -231,7 +231,7 @@ class ExpertApi {
                     val gson = Gson()
                     // The error body is read as a plain HttpResult, so only statusCode is relied
                     // on here. The payload type is not restored.
-                    val result = gson.fromJson(e.response().errorBody()!!.string(), HttpResult::class.java)
+                    val result = gson.fromJson(e.response()!!.errorBody()!!.string(), HttpResult::class.java)
                     if (result.statusCode == -12) {
                         listener.onGiftResult("IsReceive")
                     } else if (result.statusCode == -56) {
@@ -261,7 +261,7 @@ class ExpertApi {
 
     private class TransactionObserver internal constructor(private val listener: ExpertListener) : ApiObserver<HttpResult<TransactionModel>> {
         override fun onSubscribe(d: Disposable) {
-            listener.addDisposable(d)
+            listener.onSubscribe(d)
         }
 
         /**
@@ -391,7 +391,7 @@ class ExpertApi {
                 val errorResult: HttpResult<*>?
                 try {
                     val gson = Gson()
-                    errorResult = gson.fromJson(e.response().errorBody()!!.string(), HttpResult::class.java)
+                    errorResult = gson.fromJson(e.response()!!.errorBody()!!.string(), HttpResult::class.java)
 
                     if (errorResult != null)
                         if (errorResult.statusCode == -76) {
@@ -440,7 +440,7 @@ class ExpertApi {
                 val errorResult: HttpResult<*>?
                 try {
                     val gson = Gson()
-                    errorResult = gson.fromJson(e.response().errorBody()!!.string(), HttpResult::class.java)
+                    errorResult = gson.fromJson(e.response()!!.errorBody()!!.string(), HttpResult::class.java)
 
                     if (errorResult != null)
                         if (errorResult.statusCode == -76) {
@@ -480,7 +480,7 @@ class ExpertApi {
             try {
                 if (e is HttpException) {
                     val gson = Gson()
-                    val result = gson.fromJson(e.response().errorBody()!!.string(), HttpResult::class.java)
+                    val result = gson.fromJson(e.response()!!.errorBody()!!.string(), HttpResult::class.java)
                     listener.onVideoSetFailed(isFirst, isRefresh)
                 }
             } catch (e1: IOException) {
@@ -517,7 +517,7 @@ class ExpertApi {
     }
 
     /**
-     * Callbacks the observers above use to report results. BaseView provides addDisposable and
+     * Callbacks the observers above use to report results. BaseView provides onSubscribe and
      * logError.
      */
     interface ExpertListener : BaseView {
