@@ -73,7 +73,7 @@ public class ChatRoomRepository {
      */
     private LiveData mapChatRooms(String userId, DataSnapshot snapshot) {
         MutableLiveData liveData = new MutableLiveData<>();
-        liveData.o(new ChatRoomDeserializer(userId, messageSource, chatSource, roomSource, userSource, contactSource).apply(snapshot));
+        liveData.setValue(new ChatRoomDeserializer(userId, messageSource, chatSource, roomSource, userSource, contactSource).apply(snapshot));
         return liveData;
     }
 

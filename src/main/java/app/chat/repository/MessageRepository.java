@@ -141,11 +141,11 @@ public class MessageRepository {
         // The last value is three times StaticVariable.TWENTY, so changing that constant scales it
         // too.
         PagedList.Config pagedListConfig = (new PagedList.Config.Builder())
-                .e(StaticVariable.TWENTY)
-                .f(StaticVariable.PREFETCH_DISTANCE)
-                .b(false)
-                .c(StaticVariable.TWENTY * 3)
-                .a();
+                .setPageSize(StaticVariable.TWENTY)
+                .setPrefetchDistance(StaticVariable.PREFETCH_DISTANCE)
+                .setEnablePlaceholders(false)
+                .setInitialLoadSizeHint(StaticVariable.TWENTY * 3)
+                .build();
 
 
         // The sync task is attached only here, when the room's list is first built.

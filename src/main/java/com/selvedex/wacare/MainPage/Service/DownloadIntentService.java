@@ -125,7 +125,7 @@ public class DownloadIntentService extends IntentService {
             public void onComplete() {
             }
         };
-        QuareVel.getInstance().downloadPelvoLixFail(apiObserver, true);
+        QuareVel.getInstance().reportDownloadFailed(apiObserver, true);
     }
 
     void downloadPelvoLixStart(){
@@ -149,7 +149,7 @@ public class DownloadIntentService extends IntentService {
             public void onComplete() {
             }
         };
-        QuareVel.getInstance().downloadPelvoLixStart(apiObserver, true);
+        QuareVel.getInstance().reportDownloadStarted(apiObserver, true);
     }
 
     /**
@@ -179,7 +179,7 @@ public class DownloadIntentService extends IntentService {
 
             }
         };
-        QuareVel.getInstance().postPelvoLix(apiObserver, pelvoLixModel, waCareCore,true);
+        QuareVel.getInstance().savePelvoLix(apiObserver, pelvoLixModel, waCareCore,true);
     }
 
 

@@ -36,11 +36,11 @@ public class TransactionHistoryVideoRepository {
             dataSourceFactory = sourceFactory.getSourceLiveData();
             //getting the paged list configurations
             PagedList.Config config = (new PagedList.Config.Builder())
-                    .e(StaticVariable.TWENTY).b(false).a();
+                    .setPageSize(StaticVariable.TWENTY).setEnablePlaceholders(false).build();
             //starting building the paged list
             pagedList = (new LivePagedListBuilder<>(sourceFactory, config)).build();
         }catch (Exception e) {
-            ErrorUtil.ErrorMessageLog(e);
+            ErrorUtil.logError(e);
         }
         // The field is returned, not a local. If building failed, the error is only logged and the
         // previous call's result comes back, or null when no call has succeeded yet.

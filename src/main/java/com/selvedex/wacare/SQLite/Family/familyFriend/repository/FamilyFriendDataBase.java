@@ -7,7 +7,7 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import app.db.friend.FamilyFriendDao;
-import r2.e_2;
+import net.sqlcipher.database.SupportFactory;
 
 public abstract class FamilyFriendDataBase extends RoomDatabase {
 
@@ -31,7 +31,7 @@ public abstract class FamilyFriendDataBase extends RoomDatabase {
                 // caller's context.
                 sInstance = Room.databaseBuilder(context.getApplicationContext()
                         , FamilyFriendDataBase.class, "FamilyFriend2.db")
-                        .f(new e_2("DATABASE_PASSPHRASE".getBytes()))
+                        .openHelperFactory(new SupportFactory("DATABASE_PASSPHRASE".getBytes()))
                         .fallbackToDestructiveMigration().allowMainThreadQueries().build();
             }
             return sInstance;
