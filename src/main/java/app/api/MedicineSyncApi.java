@@ -78,7 +78,7 @@ public class MedicineSyncApi {
 
                 @Override
                 public void onSubscribe(Disposable disposable) {
-                    requestClass.addDisposable(disposable);
+                    requestClass.onSubscribe(disposable);
                 }
             };
 

@@ -49,7 +49,7 @@ public class ConsultApi {
             @Override
             public void onSubscribe(Disposable d) {
                 // Each subscription goes to the loader, which can then dispose it.
-                view.addDisposable(d);
+                view.onSubscribe(d);
             }
         };
         // The repository takes expertId before categoryId, which is not the order of this method's
@@ -79,7 +79,7 @@ public class ConsultApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                view.addDisposable(d);
+                view.onSubscribe(d);
             }
         };
         ExpertRepository.getInstance().getExpertsCached(apiObserver, requestModel, true);

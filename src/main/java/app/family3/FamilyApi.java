@@ -230,7 +230,7 @@ public class FamilyApi {
             timeZoneModel.setEndTime(core.formatDate(core.formatUtcDate(core.parseDate(endTime,"yyyy-MM-dd'T'HH:mm:ss"),"yyyy/MM/dd HH:mm:ss"),"yyyy-MM-dd'T'HH:mm:ss"));
             timeZoneModel.setTimeZone(WaCareCore.getTimeZoneOffsetHours());
             //時間轉換成UTC時間 End
-        } catch (ParseException e){e.printStackTrace();}
+        } catch (Exception e){e.printStackTrace();}
 
         ApiObserver<HttpResult<HeartRateMinuteModel>> observer = new ApiObserver<HttpResult<HeartRateMinuteModel>>() {
 
@@ -274,7 +274,7 @@ public class FamilyApi {
             timeZoneModel.setEndTime(core.formatDate(core.formatUtcDate(core.parseDate(endTime,"yyyy-MM-dd'T'HH:mm:ss"),"yyyy/MM/dd HH:mm:ss"),"yyyy-MM-dd'T'HH:mm:ss"));
             timeZoneModel.setTimeZone(WaCareCore.getTimeZoneOffsetHours());
             //時間轉換成UTC時間 End
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         // Logs the computed window and offset before the request, so a bad date is visible in the
@@ -285,7 +285,7 @@ public class FamilyApi {
             @Override
             public void onSubscribe(Disposable d) {
                 // The view keeps the Disposable, so it can cancel the request itself.
-                view.addDisposable(d);
+                view.onSubscribe(d);
             }
 
             @Override
@@ -330,7 +330,7 @@ public class FamilyApi {
             int offset = (int)(hours > 0.0D ? Math.ceil(hours) : Math.floor(hours) );
             timeZoneModel.setTimeZone(offset + "");
             //時間轉換成UTC時間 End
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         new CommonHelper().logMessage("===FamilyAPI", "apiGetPhysiologicalLevelData: " + new Gson().toJson(timeZoneModel), 2);
@@ -339,7 +339,7 @@ public class FamilyApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                view.addDisposable(d);
+                view.onSubscribe(d);
             }
 
             @Override
@@ -553,7 +553,7 @@ public class FamilyApi {
 
             @Override
             public void onSubscribe(Disposable d) {
-                heartRateView.addDisposable(d);
+                heartRateView.onSubscribe(d);
             }
 
             @Override
@@ -699,6 +699,6 @@ public class FamilyApi {
             public void onComplete() {
             }
         };
-        FamilyService.getInstance().changeNickname(observer, changeNicknameModel, true);
+        FamilyService.getInstance().updateFamilyNickname(observer, changeNicknameModel, true);
     }
 }
