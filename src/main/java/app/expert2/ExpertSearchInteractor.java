@@ -368,7 +368,7 @@ public class ExpertSearchInteractor {
             }
         };
 
-        UserInfoRepository.getInstance().getHttpImage(observer, imgUrl, true);
+        UserInfoRepository.getInstance().downloadImage(observer, imgUrl, true);
     }
 
     /**

@@ -1374,7 +1374,7 @@ public class FamilyUtil implements WeatherSiteCallback {
 
             }
         };
-        UserInfoRepository.getInstance().getUserInfoList(observer, userIdList, false);
+        UserInfoRepository.getInstance().fetchFamilyByList(observer, userIdList, false);
     }
 
     public void completeBeginnerMission(Context context, WaCareCore waCareCore, int missionIndex) {

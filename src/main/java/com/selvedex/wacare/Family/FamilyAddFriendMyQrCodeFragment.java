@@ -228,7 +228,7 @@ public class FamilyAddFriendMyQrCodeFragment extends LazyLoadFragment
             public void onComplete() {
             }
         };
-        UserInfoRepository.getInstance().generateQrCode(result, core, context, false);
+        UserInfoRepository.getInstance().loadQrCode(result, core, context, false);
     }
 
     /**

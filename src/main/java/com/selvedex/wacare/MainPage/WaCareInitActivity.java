@@ -814,7 +814,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                 }
             }
         };
-        UserInfoRepository.getInstance().bindThirdParty(responseApiObserver, mContext, mWaCareCore, thirdPartyInfo, true);
+        UserInfoRepository.getInstance().loginWithThirdParty(responseApiObserver, mContext, mWaCareCore, thirdPartyInfo, true);
     }
 
     /**
@@ -860,7 +860,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
         userSettingModel.setLanguageCode(mWaCareCore.getLanguageCode());
 
         UserInfoRepository.getInstance()
-                .updateUserSetting(new ApiObserver<HttpResult<UserSettingModel>>() {
+                .saveUserSetting(new ApiObserver<HttpResult<UserSettingModel>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         try {
@@ -918,7 +918,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      */
     private void submitSettings(Context context) {
         UserInfoRepository.getInstance()
-                .fetchAllUserSettings(new ApiObserver<HttpResult<UserSettingModel>>() {
+                .fetchSettings(new ApiObserver<HttpResult<UserSettingModel>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         try {
@@ -1130,7 +1130,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
      * only a missing code is patched first. This observer does not run the offline check.
      */
     private void createQRCode() {
-        UserInfoRepository.getInstance().fetchQrCode(new ApiObserver<QRcodeItem>() {
+        UserInfoRepository.getInstance().loadQrCode(new ApiObserver<QRcodeItem>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

@@ -410,8 +410,8 @@ public class SettingEmergency extends AppCompatActivity implements ActivityLaunc
 
             }
         };
-        UserInfoRepository.getInstance().fetchHealthStatusList(
-                apiGetHealthStatusList, context, core, clientID, false);
+        UserInfoRepository.getInstance().fetchHealthStatus(
+                apiGetHealthStatusList, clientID, core, false);
     }
 
     /**

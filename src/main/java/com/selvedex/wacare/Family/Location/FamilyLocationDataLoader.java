@@ -231,7 +231,7 @@ public class FamilyLocationDataLoader
                 paramFamilyLocationCallback.addDisposable(paramDisposable);
             }
         };
-        UserInfoRepository.getInstance().getHttpImage(localApiObserver, paramString, true);
+        UserInfoRepository.getInstance().downloadImage(localApiObserver, paramString, true);
     }
 
     /**

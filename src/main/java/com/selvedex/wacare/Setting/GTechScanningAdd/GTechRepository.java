@@ -119,6 +119,6 @@ public class GTechRepository {
             }
         };
 
-        UserInfoRepository.getInstance().syncUserDeviceModel(observer, core, model, true);
+        UserInfoRepository.getInstance().syncDevice(observer, core, model, true);
     }
 }

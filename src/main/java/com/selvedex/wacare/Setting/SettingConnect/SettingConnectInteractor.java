@@ -211,7 +211,7 @@ public class SettingConnectInteractor {
 
 			}
 		};
-		UserInfoRepository.getInstance().syncUserDeviceModel(apiObserver, core, syncDeviceModel, true);
+		UserInfoRepository.getInstance().syncDevice(apiObserver, core, syncDeviceModel, true);
 	}
 
 	void putUserSetting(final DeviceSyncView view, UserSettingModel userSettingModel) {
