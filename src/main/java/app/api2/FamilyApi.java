@@ -316,10 +316,6 @@ public interface FamilyApi {
     @FormUrlEncoded
     Observable<HttpResult> inviteFamily(@Field("friendId") String friendId, @Field("userId") String userId, @Field("invitationCode") String invitationCode);
 
-    @GET("Call/{UserId}/Status")
-    @Headers("Content-Type: application/x-www-form-urlencoded")
-    Observable<HttpResult> getUserCallStatus(@Path("UserId") String userId);
-
     @GET("Personal/Family")
     @Headers("Content-Type: application/x-www-form-urlencoded")
     Observable<HttpResult<PageModel<List<FamilyFriend>>>> getAllFamilyFriends();

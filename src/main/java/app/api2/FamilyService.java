@@ -369,7 +369,25 @@ public class FamilyService {
 
     public void getUserCallStatus(Observer apiObserver, String userUid, boolean isMainThread) {
         familyApi
-                .getUserCallStatus(userUid)
+                .getRecommendedStatusLights(userUid)
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
+    }
+
+    public void recommendStatusLight(Observer apiObserver, String familyId, String lightId, boolean isMainThread) {
+        familyApi
+                .recommendStatusLight(familyId, lightId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
+    }
+
+    public void getFamilyRecord(Observer apiObserver, String language, boolean isMainThread) {
+        familyApi
+                .getStatusLightSummary(language)
                 .subscribeOn(Schedulers.io())
                 .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())

@@ -79,7 +79,7 @@ public class RecommendStatusRepository {
 
             }
         };
-        FamilyService.getInstance().getMenstruationRecords(apiObserver, userId, statusVal, true);
+        FamilyService.getInstance().recommendStatusLight(apiObserver, userId, statusVal, true);
     }
 
 
