@@ -245,4 +245,19 @@ public interface PaymentApi {
   @GET
   @Headers("Content-Type: application/json")
   Observable<HttpResult<PageModel<ArrayList<TransactionHistoryVideoModel>>>> getVideoHistoryByUrl(@Url String nextUrl);
+
+  @GET("Payment/{TransactionId}/State")
+  @Headers("Content-Type: application/x-www-form-urlencoded")
+  Observable<HttpResult<Transaction>> getTransactionState(@Query("SourceType") String sourceType,
+                                                          @Query("UserConsultId") String userConsultId,
+                                                          @Path("TransactionId") String transactionId,
+                                                          @Query("ProcessType") String processType);
+
+  @POST("gift")
+  @Headers("Content-Type: application/x-www-form-urlencoded")
+  Observable<HttpResult<TransactionModel>> sendGift(@Query("SourceType") String sourceType,
+                                                    @Query("VideoId") String videoId,
+                                                    @Query("UserConsultId") String userConsultId,
+                                                    @Query("UserId") String userId,
+                                                    @Query("ConsultId") String consultId);
 }
