@@ -70,8 +70,8 @@ public class CouponRepository {
      */
     public void cancel() {
         if (CommonHelper.isNotNull(couponTask)) {
-            PageKeyedDataSource dataSource = (PageKeyedDataSource) couponTask.getDataSourceLiveData().f();
-            dataSource.Z();
+            PageKeyedDataSource dataSource = (PageKeyedDataSource) couponTask.getLiveData().getValue();
+            dataSource.invalidate();
         }
     }
 }

@@ -33,10 +33,10 @@ public class HomeNoticeViewModelFactory extends DataSource.Factory {
 
     /**
      * Every call builds a new data source from the stored core, dao and listener and passes it to
-     * notices.m before returning it.
+     * notices.postValue before returning it.
      */
     @Override
-    public DataSource a() {
+    public DataSource create() {
 
         HomeNoticePageKeyedDataSource noticeHelper = new HomeNoticePageKeyedDataSource(waCareCore, homeNoticeDao, viewListener);
         notices.postValue(noticeHelper);

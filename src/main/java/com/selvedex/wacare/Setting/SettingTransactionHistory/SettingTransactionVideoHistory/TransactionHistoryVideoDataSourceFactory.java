@@ -50,7 +50,7 @@ public class TransactionHistoryVideoDataSourceFactory extends DataSource.Factory
      * time.
      */
     @Override
-    public DataSource a() {
+    public DataSource create() {
         TransactionHistoryVideoDataSource categoryDataSource = new TransactionHistoryVideoDataSource(listener,
                                                                     keyword,
                                                                     dateFrom,
