@@ -185,7 +185,7 @@ public class DorteNiaService {
                 .unsubscribeOn(Schedulers.io())
                 .flatMap((t) -> this.zipExamLists(ownerId, language, headTag,headSubTag, version, t))
                 .doOnError((t) -> {
-                    new StringBuilder().append("doOnError: ").append(t.getMessage());
+                    new StringBuilder().append("doOnError: ").append(((Throwable) t).getMessage());
                 })
                 .doOnComplete(() -> {
                 })

@@ -134,7 +134,7 @@ public class AirPollutionService extends ListenableWorker {
 
             }
         };
-        TaiService.getInstance().getAqiChart(observer,body,true,false);
+        TaiService.getInstance().getAqiGps(observer,body,true,false);
     }
 
     private void fetchAqiChart(){
@@ -166,7 +166,7 @@ public class AirPollutionService extends ListenableWorker {
 
             }
         };
-        TaiService.getInstance().getWeatherList(observer,body,false);
+        TaiService.getInstance().getWeatherGps(observer,body,false);
     }
 
     // On Tuesdays, check the education progress of the previous week
@@ -215,7 +215,7 @@ public class AirPollutionService extends ListenableWorker {
                     int finishedCount = 0;
                     // A null finished flag counts as not finished.
                     for (Map.Entry<String, WebCheckListModel> entry : data.getArticleMap().entrySet()) {
-                        boolean isFinished = entry.getValue().getFinished()!=null&&entry.getValue().getFinished();
+                        boolean isFinished = entry.getValue().getIsFinish()!=null&&entry.getValue().getIsFinish();
                         if(isFinished){
                             finishedCount++;
                         }
@@ -256,7 +256,7 @@ public class AirPollutionService extends ListenableWorker {
 
             }
         };
-        FamilyService.getInstance().getHistoryWeeklyEducationList(observer,uuid,time.getStartTime(),time.getEndTime(),core,type,false);
+        FamilyService.getInstance().getWeeklyEducationList(observer,uuid,time.getStartTime(),time.getEndTime(),core,type,false);
     }
 
     /**

@@ -85,7 +85,7 @@ public class MyJobService extends Worker {
             public void onComplete() {
             }
         };
-        FamilyService.getInstance().postPersonalGPS(observer, gpsData, (WaCareCore) context,
+        FamilyService.getInstance().uploadUserGps(observer, gpsData, (WaCareCore) context,
                 userInfo.getServerPublicRsaKey(), userInfo.getMyPrivateEccKey(), true);
         return Result.success();
     }
