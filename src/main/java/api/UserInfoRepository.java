@@ -1067,7 +1067,7 @@ public class UserInfoRepository {
                 intent.putExtra("mId", mId);
                 intent.putExtra("loginParams", crawler.getLoginParams().toString());
                 intent.putExtra("jsonDownloadParams", crawler.getJsonDownloadParams().toString());
-                intent.putExtra("session", crawler.getHttpHelper().getSession());
+                intent.putExtra("session", crawler.getHttpHelper().getCookie());
                 context.startService(intent);
             } else {
                 // Loading is always hidden first. It is shown again only when the alert equals

@@ -62,7 +62,7 @@ public class MedicalRecordApi {
             }
         };
         // The user id is passed alongside the filter model rather than inside it.
-        QuareVel.getInstance().getPelvoLixList(apiObserver, userId, model, true);
+        QuareVel.getInstance().fetchPelvoLixList(apiObserver, userId, model, true);
     }
 
 
