@@ -21,7 +21,7 @@ import base.BaseView;
 public class MedicineSyncApi {
 
     public interface MedicineSyncCallback extends BaseView {
-        void onMedicineSynced(HttpResult value);
+        void onMedicineSyncResult(HttpResult value);
     }
 
 
@@ -64,7 +64,7 @@ public class MedicineSyncApi {
             ApiObserver observer = new ApiObserver<HttpResult>(){
                 @Override
                 public void onNext(HttpResult value) {
-                    requestClass.onMedicineSynced(value);
+                    requestClass.onMedicineSyncResult(value);
                 }
 
                 @Override
