@@ -156,7 +156,7 @@ public class LoginUtil {
         HomeNoticeDao homeNoticeDao = HomeNoticeDataBase.getInstance(context).homeNoticeDao();
         ExpertDao expertDao = ExpertDataBase.getInstance(context).expertDao();
         ExpertCategoryDao expertCategoryDao = ExpertDataBase.getInstance(context).expertCategoryDao();
-        ExpertExpertiseDao expertExpertiseDao = ExpertDataBase.getInstance(context).expertExpertiseDao();
+        ExpertExpertiseDao expertExpertiseDao = ExpertDataBase.getInstance(context).getExpertConsultDao();
         ChatRoomDao chatRoomDao = ChatDataBase.getInstance(context).chatRoomDao();
         MessageDao messageDao = ChatDataBase.getInstance(context).messageDao();
         LanguageDao languageDao = LanguageDataBase.getInstance(context).languageDao();
@@ -296,8 +296,8 @@ public class LoginUtil {
         transactionDao.deleteAll();
         familyFriendDao.clear();
 
-        ExamDataBase.destroyInstance();
-        ExpertDataBase.destroyInstance();
+        ExamDataBase.resetInstance();
+        ExpertDataBase.clearInstance();
     }
 
     /**

@@ -1342,7 +1342,7 @@ public class ChatRoomUtil {
                     String categoryId = (String) chatRoomContent.getAdditionalBodyArgs().get("categoryId");
                     chatRoomContent.setExpertTitleType(categoryId);
                     ExpertDataBase db = ExpertDataBase.getInstance(WaCareCore.appContext);
-                    expertCategory = db.getExpertDao().findById(categoryId);
+                    expertCategory = db.getExpertDao().getCategory(categoryId);
 
                     new CommonHelper().logMessage("===ViewUtil", "initChatRoomExpertCategoryIcon category:" + new Gson().toJson(expertCategory), 2);
 

@@ -1572,7 +1572,7 @@ public class FamilyUtil implements WeatherSiteCallback {
             return entity;
         }
 
-        Exam exam = examDao.findById(item.getExamId());
+        Exam exam = examDao.findByExamId(item.getExamId());
         if (CommonHelper.isNull(exam)) {
             return entity;
         }

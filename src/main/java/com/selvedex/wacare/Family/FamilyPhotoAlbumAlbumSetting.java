@@ -36,7 +36,7 @@ import com.selvedex.wacare.R;
 import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
 import com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDataBase;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
-import com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDao;
+import app.db.friend.FamilyFriendDao;
 
 import album.AlbumRepository;
 

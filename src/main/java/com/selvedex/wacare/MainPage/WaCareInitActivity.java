@@ -1817,7 +1817,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
     private Observable<HttpResult<List<Expert>>> loadExpertCategories(HttpResult<List<ExpertCategory>> categoryListResult) {
         if (CommonHelper.isNotNull(categoryListResult) && categoryListResult.getStatus() > 0) {
             if (CommonHelper.hasItems(categoryListResult.getPayLoad()) && categoryListResult.getPayLoad().size() > 0) {
-                mSQLiteHelperExpertCategory.insertCategory(categoryListResult.getPayLoad());
+                mSQLiteHelperExpertCategory.insertAll(categoryListResult.getPayLoad());
                 List<String> categoryIds = ListStream.of(categoryListResult.getPayLoad())
                         .map(category -> categoryIdOf(category))
                         .collect(Collectors.toList());

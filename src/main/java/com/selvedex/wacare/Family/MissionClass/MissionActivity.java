@@ -113,7 +113,7 @@ public class MissionActivity extends AppInjectBaseActivity implements MissionVie
      */
     private void initCurrentUser() {
         context = MissionActivity.this;
-        currentUser = taskModel.getUserInfo();
+        currentUser = familyRepository.getUserInfo();
     }
 
 
