@@ -65,6 +65,8 @@ public interface FamilyFriendDao {
 
     public void updateRank(String id, Integer rank, Boolean isEmergency);
 
+    void updateKeys(String id, String privateRsaKey, String publicRsaKey, String publicEccKey, String privateEccKey);
+
     /** The friend with this user id; the names below are the ones the screens call it by. */
     default FamilyFriend getFriendById(String userId) {
         return findById(userId);

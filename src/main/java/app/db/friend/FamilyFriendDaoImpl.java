@@ -2318,4 +2318,25 @@ public final class FamilyFriendDaoImpl implements FamilyFriendDao{
       _statement.release();
     }
   }
+
+  @Override
+  public void updateKeys(String id, String privateRsaKey, String publicRsaKey, String publicEccKey, String privateEccKey) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __db.compileStatement("UPDATE familyFriend SET familyPrivateRsaKey = ?, familyPublicRsaKey = ?, familyPublicEccKey = ?, familyPrivateEccKey = ? WHERE familyId = ?");
+    final String[] _args = {privateRsaKey, publicRsaKey, publicEccKey, privateEccKey, id};
+    for (int _i = 0; _i < _args.length; _i++) {
+      if (_args[_i] == null) {
+        _stmt.bindNull(_i + 1);
+      } else {
+        _stmt.bindString(_i + 1, _args[_i]);
+      }
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
 }
