@@ -86,7 +86,7 @@ public class ArticleApi {
             // class does the same.
             @Override
             public void onSubscribe(Disposable disposable) {
-                requestClass.addDisposable(disposable);
+                requestClass.onSubscribe(disposable);
             }
         };
 
@@ -124,7 +124,7 @@ public class ArticleApi {
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                requestClass.addDisposable(disposable);
+                requestClass.onSubscribe(disposable);
             }
         };
 
@@ -160,7 +160,7 @@ public class ArticleApi {
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                requestClass.addDisposable(disposable);
+                requestClass.onSubscribe(disposable);
             }
         };
 
@@ -188,7 +188,7 @@ public class ArticleApi {
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                requestClass.addDisposable(disposable);
+                requestClass.onSubscribe(disposable);
             }
         };
 

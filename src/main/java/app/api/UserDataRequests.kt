@@ -22,7 +22,7 @@ fun getUserData(viewListener: ConsultHistoryPageCallback,
                 waCareCore: WaCareCore,
                 userConsultId: String,
                 category: String?){
-    val service = UserDataService.getLazyInstance()
+    val service = UserDataService.getInstance()
     val observer = object : ApiObserver<HttpResult<PageModel<MutableList<ConsultQuestionHistoryModel>>>> {
         override fun onError(e: Throwable) {
             viewListener.onApiError(e, "getUserData")
@@ -31,7 +31,7 @@ fun getUserData(viewListener: ConsultHistoryPageCallback,
         override fun onSubscribe(d: Disposable) {
             // The subscription is handed to the listener through addDisposable, as in every
             // request in this file.
-            viewListener.addDisposable(d)
+            viewListener.onSubscribe(d)
         }
 
         // Left empty: each request delivers its result in onNext and failures in onError.
@@ -56,14 +56,14 @@ fun postKunProUserData(viewListener: ConsultHistoryCallback,
                        category: String,
                        subCategory: String,
                        consultQuestionHistoryModel: ConsultQuestionHistoryModel){
-    val service = UserDataService.getLazyInstance()
+    val service = UserDataService.getInstance()
     val observer = object : ApiObserver<HttpResult<ConsultQuestionHistoryModel>> {
         override fun onError(e: Throwable) {
             viewListener.onApiError(e, "postKunProUserData")
         }
 
         override fun onSubscribe(d: Disposable) {
-            viewListener.addDisposable(d)
+            viewListener.onSubscribe(d)
         }
 
         override fun onComplete() {
@@ -88,7 +88,7 @@ fun putKunProUserData(viewListener: ConsultHistoryItemCallback,
                       subCategory: String,
                       templateId: String,
                       consultQuestionHistoryModel: ConsultQuestionHistoryModel){
-    val service = UserDataService.getLazyInstance()
+    val service = UserDataService.getInstance()
     val observer = object : ApiObserver<HttpResult<ConsultQuestionHistoryModel>> {
         override fun onError(e: Throwable) {
             // The tag string identifies this request in onApiError.
@@ -96,7 +96,7 @@ fun putKunProUserData(viewListener: ConsultHistoryItemCallback,
         }
 
         override fun onSubscribe(d: Disposable) {
-            viewListener.addDisposable(d)
+            viewListener.onSubscribe(d)
         }
 
         override fun onComplete() {

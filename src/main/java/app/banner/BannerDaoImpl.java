@@ -12,7 +12,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.selvedex.wacare.SQLite.Family.Banner.data.Banner;
 
 import app.data.JsonHelper;
-import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,7 +198,7 @@ public final class BannerDaoImpl implements BannerDao {
                 final int _tmpKey;
                 _tmpKey = _cursor.getInt(_cursorIndexOfKey);
                 _item.setKey(_tmpKey);
-                final JsonArray _tmpPicUri;
+                final com.google.gson.JsonArray _tmpPicUri;
                 _tmpPicUri = JsonHelper.jsonToJsonArray(_cursor.getString(_cursorIndexOfPicUri));
                 _item.setPicUri(_tmpPicUri);
                 final String _tmpTarget;
@@ -284,7 +283,7 @@ public final class BannerDaoImpl implements BannerDao {
                 final int _tmpKey;
                 _tmpKey = _cursor.getInt(_cursorIndexOfKey);
                 _item.setKey(_tmpKey);
-                final JsonArray _tmpPicUri;
+                final com.google.gson.JsonArray _tmpPicUri;
                 _tmpPicUri = JsonHelper.jsonToJsonArray(_cursor.getString(_cursorIndexOfPicUri));
                 _item.setPicUri(_tmpPicUri);
                 final String _tmpTarget;

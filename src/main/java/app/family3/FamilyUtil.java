@@ -1374,7 +1374,7 @@ public class FamilyUtil implements WeatherSiteCallback {
 
             }
         };
-        UserInfoRepository.getInstance().getUserInfoList(observer, userIdList, false);
+        UserInfoRepository.getInstance().fetchFamilyByList(observer, userIdList, false);
     }
 
     public void completeBeginnerMission(Context context, WaCareCore waCareCore, int missionIndex) {
@@ -1572,7 +1572,7 @@ public class FamilyUtil implements WeatherSiteCallback {
             return entity;
         }
 
-        Exam exam = examDao.findById(item.getExamId());
+        Exam exam = examDao.findByExamId(item.getExamId());
         if (CommonHelper.isNull(exam)) {
             return entity;
         }

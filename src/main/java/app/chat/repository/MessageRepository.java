@@ -142,7 +142,7 @@ public class MessageRepository {
         // too.
         PagedList.Config pagedListConfig = (new PagedList.Config.Builder())
                 .setPageSize(StaticVariable.TWENTY)
-                .setPrefetchDistance(StaticVariable.TEN)
+                .setPrefetchDistance(StaticVariable.PREFETCH_DISTANCE)
                 .setEnablePlaceholders(false)
                 .setInitialLoadSizeHint(StaticVariable.TWENTY * 3)
                 .build();
