@@ -141,7 +141,7 @@ public class FamilyMemoPost extends AppCompatActivity
         nickNameView.setText(getIntent().getStringExtra("familyNickName"));
 
         EmojiKeyboardHelper emojiKeyboardHelper = new EmojiKeyboardHelper(this, rootView, contentEdit, emojiButton);
-        emojiKeyboardHelper.setup();
+        emojiKeyboardHelper.init();
 
 
         //-----------------------------SetUI---------------------------------------

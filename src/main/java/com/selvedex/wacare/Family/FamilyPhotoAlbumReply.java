@@ -194,7 +194,7 @@ public class FamilyPhotoAlbumReply extends AppCompatActivity {
         // detection listens on the scroll view.
         messageBoardView.setNestedScrollingEnabled(false);
         EmojiKeyboardHelper helper = new EmojiKeyboardHelper(this, rootView, contentEditText, emojiButton);
-        helper.attach();
+        helper.init();
     }
 
     private void bindListeners() {

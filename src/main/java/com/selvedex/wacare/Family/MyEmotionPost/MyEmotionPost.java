@@ -244,7 +244,7 @@ public class MyEmotionPost extends AppInjectBaseActivity implements MessageView,
 
     private void initEmojiHelper() {
         context = this;
-        new EmojiKeyboardHelper(this, rootView, emotionContent, ivEmotionPostEmoji).setup();
+        new EmojiKeyboardHelper(this, rootView, emotionContent, ivEmotionPostEmoji).init();
     }
 
     private void initData() {
