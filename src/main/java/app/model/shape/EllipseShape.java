@@ -2,16 +2,20 @@ package app.model.shape;
 
 import android.graphics.PointF;
 
-import animation.content.Content;
-import animation.content.EllipseContent;
-import animation.transform.AnimatablePointValue;
-import animation.transform.AnimatableValue;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.EllipseContent;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.model.content.CircleShape;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Immutable description of an animated ellipse. Drawing goes through the content built by
  * toContent, not through this class.
  */
-public class EllipseShape implements ShapeContent {
+public class EllipseShape implements ContentModel {
   private final String name;
   private final AnimatableValue<PointF, PointF> position;
   private final AnimatablePointValue size;
@@ -36,8 +40,8 @@ public class EllipseShape implements ShapeContent {
    * back several contents.
    */
   @Override
-  public Content toContent(com.airbnb.lottie.f_2 drawable, com.airbnb.lottie.model.layer.a_2 layer) {
-    return new EllipseContent(drawable, layer, this);
+  public Content toContent(LottieDrawable drawable, BaseLayer layer) {
+    return new EllipseContent(drawable, layer, new CircleShape(name, position, size, hidden, reversed));
   }
 
   public String getName() {

@@ -1,7 +1,7 @@
 package app.model.shape;
 
-import animation.utils.ColorEvaluator;
-import animation.utils.MathUtils;
+import com.airbnb.lottie.utils.GammaEvaluator;
+import com.airbnb.lottie.utils.MiscUtils;
 
 /**
  * Data class for interpolating a list of colors for use with a gradient.
@@ -41,11 +41,11 @@ public class GradientColor {
     }
 
     for (int i = 0; i < gc1.colors.length; i++) {
-      positions[i] = MathUtils.lerp(gc1.positions[i], gc2.positions[i], progress);
+      positions[i] = MiscUtils.lerp(gc1.positions[i], gc2.positions[i], progress);
 
       int color1 = gc1.colors[i];
       int color2 = gc2.colors[i];
-      colors[i] = ColorEvaluator.evaluate(progress, color1, color2);
+      colors[i] = GammaEvaluator.evaluate(progress, color1, color2);
     }
   }
 }

@@ -2,17 +2,20 @@ package app.model.shape;
 
 import android.graphics.PointF;
 
-import animation.content.Content;
-import animation.content.RectangleContent;
-import animation.transform.AnimatableFloatValue;
-import animation.transform.AnimatablePointValue;
-import animation.transform.AnimatableValue;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.RectangleContent;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Immutable description of an animated rectangle with a corner radius. Unlike EllipseShape, it has
  * no hidden flag.
  */
-public class RectangleShape implements ShapeContent {
+public class RectangleShape implements ContentModel {
   private final String name;
   private final AnimatableValue<PointF, PointF> position;
   private final AnimatablePointValue size;
@@ -35,8 +38,9 @@ public class RectangleShape implements ShapeContent {
    * Each call makes a new RectangleContent tied to the given drawable and layer.
    */
   @Override
-  public Content toContent(com.airbnb.lottie.f_2 drawable, com.airbnb.lottie.model.layer.a_2 layer) {
-    return new RectangleContent(drawable, layer, this);
+  public Content toContent(LottieDrawable drawable, BaseLayer layer) {
+    return new RectangleContent(drawable, layer,
+        new com.airbnb.lottie.model.content.RectangleShape(name, position, size, cornerRadius, false));
   }
 
   public AnimatableFloatValue getCornerRadius() {
