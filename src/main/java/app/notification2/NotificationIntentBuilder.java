@@ -156,7 +156,7 @@ public class NotificationIntentBuilder {
                 // The model is reassigned to what bindNotification returns, so the sender id and
                 // nickname read below come from that returned model, not from the fallback
                 // senderId worked out above.
-                notificationModel = BubbleNotifier.bindNotification(notificationModel, context, appCompatTextViewTitle, appCompatTextViewContent);
+                notificationModel = BubbleNotifier.show(notificationModel, context, appCompatTextViewTitle, appCompatTextViewContent);
                 ExpertBubbleHelper.bindExpert(expert, bubbleLayout);
                 intent = new Intent(context, WaCareInitActivity.class);
                 UserInfoModel userInfoModel = new UserInfoModel();
