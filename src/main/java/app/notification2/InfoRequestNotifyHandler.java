@@ -21,7 +21,7 @@ import java.util.HashMap;
 import app.notification.FamilyNavigator;
 import util.Optional;
 
-import static app.util.MapValueHelper.getMapString;
+import static app.notification3.NotificationBuilder.getMapString;
 
 /**
  * Builds notices for GPS location requests (code 2) and health info requests (code 7), and binds

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import app.notification.MemoNavigator;
 import util.Optional;
 
-import static app.util.MapValueHelper.getMapString;
+import static app.notification3.NotificationBuilder.getMapString;
 
 /*
 NotebookNotifyHandler:

@@ -104,8 +104,8 @@ public class NotificationEventHandler {
                 if(!model.isFromOther()){
                     resId = R.string.waCareFirebaseMessagingService_textView_audioCallingFromMe;
                 }
-                notifyKeyModel.getKeyListFromMe().add(waCareCore.getNotifyTitleKeyModel().getReceiverNickName());
-                notifyKeyModel.getKeyListFromOther().add(waCareCore.getNotifyTitleKeyModel().getSenderNickName());
+                notifyKeyModel.getKeyListFromMe().add(waCareCore.getApiResponseColumn().getReceiverNickName());
+                notifyKeyModel.getKeyListFromOther().add(waCareCore.getApiResponseColumn().getSenderNickName());
                 applyTitle(model, String.format(context.getString(resId), new NotifyKeyValues().buildKeyValues(model.isFromOther(),model.getTitleMap(),notifyKeyModel)));
                 intent.setClass(context, WaCareInitActivity.class);
                 UserInfoModel userInfoModel = new UserInfoModel();
@@ -136,8 +136,8 @@ public class NotificationEventHandler {
                 if(!model.isFromOther()){
                     resId = R.string.waCareFirebaseMessagingService_textView_videoCallingFromMe;
                 }
-                notifyKeyModel.getKeyListFromMe().add(waCareCore.getNotifyTitleKeyModel().getReceiverNickName());
-                notifyKeyModel.getKeyListFromOther().add(waCareCore.getNotifyTitleKeyModel().getSenderNickName());
+                notifyKeyModel.getKeyListFromMe().add(waCareCore.getApiResponseColumn().getReceiverNickName());
+                notifyKeyModel.getKeyListFromOther().add(waCareCore.getApiResponseColumn().getSenderNickName());
                 applyTitle(model, String.format(context.getString(resId), new NotifyKeyValues().buildKeyValues(model.isFromOther(),model.getTitleMap(),notifyKeyModel)));
                 intent.setClass(context, WaCareInitActivity.class);
                 UserInfoModel userInfoModel = new UserInfoModel();
@@ -163,8 +163,8 @@ public class NotificationEventHandler {
                 if(!model.isFromOther()){
                     resId = R.string.chatroom_textView_itemCancelVideoFromMe;
                 }
-                notifyKeyModel.getKeyListFromMe().add(waCareCore.getNotifyTitleKeyModel().getReceiverNickName());
-                notifyKeyModel.getKeyListFromOther().add(waCareCore.getNotifyTitleKeyModel().getSenderNickName());
+                notifyKeyModel.getKeyListFromMe().add(waCareCore.getApiResponseColumn().getReceiverNickName());
+                notifyKeyModel.getKeyListFromOther().add(waCareCore.getApiResponseColumn().getSenderNickName());
                 applyTitle(model, String.format(context.getString(resId), new NotifyKeyValues().buildKeyValues(model.isFromOther(),model.getTitleMap(),notifyKeyModel)));
                 intent.setClass(context, WaCareInitActivity.class);
                 UserInfoModel userInfoModel = new UserInfoModel();
@@ -196,8 +196,8 @@ public class NotificationEventHandler {
                 if(!model.isFromOther()){
                     resId = R.string.chatroom_textView_itemRefuseVideoFromMe;
                 }
-                notifyKeyModel.getKeyListFromMe().add(waCareCore.getNotifyTitleKeyModel().getReceiverNickName());
-                notifyKeyModel.getKeyListFromOther().add(waCareCore.getNotifyTitleKeyModel().getSenderNickName());
+                notifyKeyModel.getKeyListFromMe().add(waCareCore.getApiResponseColumn().getReceiverNickName());
+                notifyKeyModel.getKeyListFromOther().add(waCareCore.getApiResponseColumn().getSenderNickName());
                 applyTitle(model, String.format(context.getString(resId), new NotifyKeyValues().buildKeyValues(model.isFromOther(),model.getTitleMap(),notifyKeyModel)));
                 intent.setClass(context, WaCareInitActivity.class);
                 UserInfoModel userInfoModel = new UserInfoModel();
@@ -243,8 +243,8 @@ public class NotificationEventHandler {
                 if(!model.isFromOther()){
                     resId = R.string.waCareFirebaseMessagingService_textView_rejectAudioCallFromMe;
                 }
-                notifyKeyModel.getKeyListFromMe().add(waCareCore.getNotifyTitleKeyModel().getReceiverNickName());
-                notifyKeyModel.getKeyListFromOther().add(waCareCore.getNotifyTitleKeyModel().getSenderNickName());
+                notifyKeyModel.getKeyListFromMe().add(waCareCore.getApiResponseColumn().getReceiverNickName());
+                notifyKeyModel.getKeyListFromOther().add(waCareCore.getApiResponseColumn().getSenderNickName());
                 applyTitle(model, String.format(context.getString(resId), new NotifyKeyValues().buildKeyValues(model.isFromOther(),model.getTitleMap(),notifyKeyModel)));
                 UserInfoModel userInfoModel = new UserInfoModel();
                 userInfoModel.setUserNickName(model.getSenderNickName());
@@ -322,8 +322,8 @@ public class NotificationEventHandler {
                 if(!model.isFromOther()){
                     resId = R.string.chatroom_textView_itemitemRefuseCallFromMe;
                 }
-                notifyKeyModel.getKeyListFromMe().add(waCareCore.getNotifyTitleKeyModel().getReceiverNickName());
-                notifyKeyModel.getKeyListFromOther().add(waCareCore.getNotifyTitleKeyModel().getSenderNickName());
+                notifyKeyModel.getKeyListFromMe().add(waCareCore.getApiResponseColumn().getReceiverNickName());
+                notifyKeyModel.getKeyListFromOther().add(waCareCore.getApiResponseColumn().getSenderNickName());
                 applyTitle(model, String.format(context.getString(resId), new NotifyKeyValues().buildKeyValues(model.isFromOther(),model.getTitleMap(),notifyKeyModel)));
                 intent.setClass(context, WaCareInitActivity.class);
                 UserInfoModel userInfoModel = new UserInfoModel();
@@ -349,8 +349,8 @@ public class NotificationEventHandler {
                 if(!model.isFromOther()){
                     resId = R.string.chatroom_textView_itemCancelCallFromMe;
                 }
-                notifyKeyModel.getKeyListFromMe().add(waCareCore.getNotifyTitleKeyModel().getReceiverNickName());
-                notifyKeyModel.getKeyListFromOther().add(waCareCore.getNotifyTitleKeyModel().getSenderNickName());
+                notifyKeyModel.getKeyListFromMe().add(waCareCore.getApiResponseColumn().getReceiverNickName());
+                notifyKeyModel.getKeyListFromOther().add(waCareCore.getApiResponseColumn().getSenderNickName());
                 applyTitle(model, String.format(context.getString(resId), new NotifyKeyValues().buildKeyValues(model.isFromOther(),model.getTitleMap(),notifyKeyModel)));
                 intent.setClass(context, WaCareInitActivity.class);
                 UserInfoModel userInfoModel = new UserInfoModel();

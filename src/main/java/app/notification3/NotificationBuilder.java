@@ -22,7 +22,7 @@ import app.notification2.UserNotifier;
 
 import com.google.gson.Gson;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
-import com.selvedex.wacare.CommonUtility.Validator;
+import java.util.Objects;
 import com.selvedex.wacare.Family.Model.ChatMessageModel;
 import com.selvedex.wacare.Family.Model.NotificationModel;
 import com.selvedex.wacare.Family.Model.UserInfoModel;
@@ -52,8 +52,8 @@ public class NotificationBuilder {
     public static String getMapString(@NotNull Map<String, ?> map, @NotNull String key, String fallbackKey) {
         String value = "";
         try {
-            Validator.requireNonNull(map);
-            Validator.requireNonNull(key);
+            Objects.requireNonNull(map);
+            Objects.requireNonNull(key);
             if (map.containsKey(key)) {
                 // A key mapped to null yields the text "null" here, not an empty string.
                 value = String.valueOf(map.get(key));
@@ -75,15 +75,15 @@ public class NotificationBuilder {
     public static NotificationModel buildSystemNotification(String module, NotificationModel model, int eventCode,
                                                              Context context, WaCareCore core, boolean inBackground) {
         try {
-            Validator.requireNonNull(module);
-            Validator.requireNonNull(model);
-            Validator.requireNonNull(eventCode);
-            Validator.requireNonNull(context);
-            Validator.requireNonNull(core);
+            Objects.requireNonNull(module);
+            Objects.requireNonNull(model);
+            Objects.requireNonNull(eventCode);
+            Objects.requireNonNull(context);
+            Objects.requireNonNull(core);
             Intent intent = new Intent();
             // Every notifier that takes an intent gets it already carrying the message id. A null
             // content throws here, so model is returned as passed.
-            intent.putExtra(core.getIntentKey().getMessageId(), model.getContent().getMessageId());
+            intent.putExtra(core.getExtraTagModel().getMessageId(), model.getContent().getMessageId());
             new CommonHelper().logMessage("===ModelUtil",
                 "handleSystemNotification module:" + module + ", eventCode:" + eventCode, 2);
             switch (module) {
@@ -131,9 +131,9 @@ public class NotificationBuilder {
     public static NotificationModel fillSysNotice(@NotNull NotificationModel model, @NotNull Context context,
                                                        @NotNull WaCareCore core, boolean inBackground) {
         try {
-            Validator.requireNonNull(model);
-            Validator.requireNonNull(context);
-            Validator.requireNonNull(core);
+            Objects.requireNonNull(model);
+            Objects.requireNonNull(context);
+            Objects.requireNonNull(core);
             // Only "sysNotice" messages are filled in; any other message type returns model
             // untouched.
             if (Optional.ofNullable(model.getMsgType()).orElse("").equals("sysNotice")) {
@@ -201,7 +201,7 @@ public class NotificationBuilder {
                 // Group messages take the notify flag from the group profile found by groupIdV2,
                 // direct ones from the sender friend. Both use Boolean.TRUE as the fallback value.
                 model.setIsNotify(CommonHelper.isNotBlank(groupName)
-                    ? Optional.ofNullable(new GroupProfileHelper(context).getGroupProfile(context, groupIdV2)).map(GroupListProfile::isNotify)
+                    ? Optional.ofNullable(new FamilyUtil(context).findGroupProfile(context, groupIdV2)).map(GroupListProfile::isNotify)
                     .orElse(Boolean.TRUE) : Optional.ofNullable(sender).map(FamilyFriend::getIsNotify).orElse(Boolean.TRUE));
                 // A message counts as a group message exactly when the group name, or the group id
                 // fallback, is non-blank.
@@ -249,12 +249,12 @@ public class NotificationBuilder {
     static void dispatchUserInfoNotification(@NotNull Context context, @NotNull WaCareCore core, @NotNull NotificationModel model,
                                      @NotNull UserInfoModel userInfoModel, @NotNull String module, @NotNull int eventCode) {
         try {
-            Validator.requireNonNull(context);
-            Validator.requireNonNull(core);
-            Validator.requireNonNull(model);
-            Validator.requireNonNull(userInfoModel);
-            Validator.requireNonNull(module);
-            Validator.requireNonNull(eventCode);
+            Objects.requireNonNull(context);
+            Objects.requireNonNull(core);
+            Objects.requireNonNull(model);
+            Objects.requireNonNull(userInfoModel);
+            Objects.requireNonNull(module);
+            Objects.requireNonNull(eventCode);
             new CommonHelper().logMessage("===ModelUtil",
                 "\u9234\u943a userInfoModel:" + new Gson().toJson(userInfoModel), 2);
             switch (module) {
@@ -279,7 +279,7 @@ public class NotificationBuilder {
                         NotificationNavigator.openFamilyEvent(context, core, userInfoModel);
                         break;
                     }
-                    NotificationNavigator.openFamily(context, core, userInfoModel, core.getTabIndex().getFamilyIndex(), module, eventCode);
+                    NotificationNavigator.openFamily(context, core, userInfoModel, core.getMainFragmentIndexModel().getFamilyIndex(), module, eventCode);
                     break;
                 case "comment":
                     // Copies the affect, album and photo ids onto userInfoModel, the object
