@@ -262,24 +262,24 @@ public class NotificationBuilder {
                     // Event 19 opens the tai notice, 40 to 42 the tai event screen, and any other
                     // code the main tai screen.
                     if (eventCode == 19) {
-                        NotificationNavigator.openTaiNotice(context, core, model);
+                        HomeNoticeHelper.openGroupChat(context, core, model);
                     } else if (eventCode == 40 || eventCode == 41 || eventCode == 42) {
-                        NotificationNavigator.openTaiEvent(context, core, userInfoModel);
+                        HomeNoticeHelper.openPelvoLix(context, core, userInfoModel);
                     } else {
-                        NotificationNavigator.openTai(context, core, userInfoModel);
+                        HomeNoticeHelper.openFamilyInfo(context, core, userInfoModel);
                     }
                     break;
                 case "note":
-                    NotificationNavigator.openNote(context, core, model);
+                    HomeNoticeHelper.openFamilyMemo(context, core, model);
                     break;
                 case "family":
                     // Event 3 opens the family event screen. Other codes open the family tab at
                     // the core's family index.
                     if (eventCode == 3) {
-                        NotificationNavigator.openFamilyEvent(context, core, userInfoModel);
+                        HomeNoticeHelper.openChatRoom(context, core, userInfoModel);
                         break;
                     }
-                    NotificationNavigator.openFamily(context, core, userInfoModel, core.getMainFragmentIndexModel().getFamilyIndex(), module, eventCode);
+                    HomeNoticeHelper.openMainTab(context, core, userInfoModel, core.getMainFragmentIndexModel().getFamilyIndex(), module, eventCode);
                     break;
                 case "comment":
                     // Copies the affect, album and photo ids onto userInfoModel, the object
@@ -287,20 +287,20 @@ public class NotificationBuilder {
                     userInfoModel.setAffectId(model.getAffectId());
                     userInfoModel.setAlbumId(model.getAlbumId());
                     userInfoModel.setPhotoId(model.getPhotoId());
-                    NotificationNavigator.openComment(context, core, userInfoModel, module, eventCode);
+                    HomeNoticeHelper.openPhotoAlbum(context, core, userInfoModel, module, eventCode);
                     break;
                 case "task":
-                    NotificationNavigator.openTask(context, core, model, eventCode);
+                    HomeNoticeHelper.openNoticeSource(context, core, model, eventCode);
                     break;
                 case "forum":
-                    NotificationNavigator.openForum(context, core, model, eventCode);
+                    HomeNoticeHelper.openForumTopic(context, core, model, eventCode);
                     break;
                 case "notice":
-                    NotificationNavigator.openNotice(context, core, model, eventCode);
+                    HomeNoticeHelper.openCouponPage(context, core, model, eventCode);
                     break;
                 case "video":
                 case "consult":
-                    NotificationNavigator.openConsult(context, core, model, eventCode);
+                    HomeNoticeHelper.openExpertDetail(context, core, model, eventCode);
                     break;
                 default:
                     break;
