@@ -726,7 +726,7 @@ public class ChatRoomUtil {
                             );
                 }
                 case "message": {
-                    return new NotificationEventHandler(context, core).handleEvent(eventCode, textView_title, textView_content, notificationModel, linearLayout_eventIconLayout, linearLayout_content, fromIntent);
+                    return new NotificationEventHandler(context, core).buildNotification(eventCode, textView_title, textView_content, notificationModel, linearLayout_eventIconLayout, linearLayout_content, fromIntent);
                 }
                 case "chatroom": {
                     return new ExpertChatNotifier(context, core).handleEvent(eventCode, textView_title, textView_content, notificationModel, linearLayout_eventIconLayout, linearLayout_content);
