@@ -261,7 +261,7 @@ public class FamilyNotificationBuilder {
                 if(isComesForActivity) {
                     int eventIconId = R.drawable.notify_share;
                     model.setEventIconResource(eventIconId);
-                    bubbleLayout.setOnClickListener(new SolreRoNotifier(context,core).createShareClickListener(model));
+                    bubbleLayout.setOnClickListener(new SolreRoNotifier(context,core).createOpenListener(model));
                 }
                 break;
             // forgotten password
@@ -291,7 +291,7 @@ public class FamilyNotificationBuilder {
                     model.setEventIconResource(-1);
                     model.setIntentButtonBackgroundResource(0);
                     SolreRoNotifier solreRoNotifier = new SolreRoNotifier(context,core);
-                    bubbleLayout.setOnClickListener(solreRoNotifier.createForgetPasswordClickListener(model));
+                    bubbleLayout.setOnClickListener(solreRoNotifier.createLogListener(model));
                 }
                 break;
             // shared family group
@@ -313,7 +313,7 @@ public class FamilyNotificationBuilder {
                 if(isComesForActivity) {
                     int eventIconId = R.drawable.notify_share;
                     model.setEventIconResource(eventIconId);
-                    bubbleLayout.setOnClickListener(new SolreRoNotifier(context,core).createShareClickListener(model));
+                    bubbleLayout.setOnClickListener(new SolreRoNotifier(context,core).createOpenListener(model));
                 }
                 break;
             // family group join request
@@ -388,7 +388,7 @@ public class FamilyNotificationBuilder {
                 if(isComesForActivity) {
                     int eventIconId = R.drawable.notify_health_info;
                     model.setEventIconResource(eventIconId);
-                    bubbleLayout.setOnClickListener(new SolreRoNotifier(context,core).createLightClickListener(model));
+                    bubbleLayout.setOnClickListener(new SolreRoNotifier(context,core).createInfoListener(model));
                 }
                 break;
             // voucher
@@ -410,7 +410,7 @@ public class FamilyNotificationBuilder {
                 buildChatIntent(model,senderName,intent,eventCode);
                 if(isComesForActivity) {
                     model.setEventIconResource(0);
-                    bubbleLayout.setOnClickListener(new SolreRoNotifier(context,core).createVoucherClickListener(model));
+                    bubbleLayout.setOnClickListener(new SolreRoNotifier(context,core).createCouponListener(model));
                 }
                 break;
             default:
