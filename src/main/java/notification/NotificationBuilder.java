@@ -26,6 +26,7 @@ import com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDat
 import app.db.friend.FamilyFriendDao;
 import app.family3.FamilyUtil;
 import dortenia.dao.ExamDao;
+import util.Optional;
 
 import java.util.HashMap;
 
@@ -321,7 +322,7 @@ public class NotificationBuilder {
                 break;
 
             case 43:
-                HashMap<String, Object> additionalBodyArgs = (HashMap<String, Object>) n1.f_2.f(notificationModel).d(NotificationModel::getContent).d(ChatMessageModel::getAdditionalBodyArgs).g(new HashMap());
+                HashMap<String, Object> additionalBodyArgs = (HashMap<String, Object>) Optional.ofNullable(notificationModel).map(NotificationModel::getContent).map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap());
                 String talbeBexName = app.notification3.NotificationBuilder.getMapString(additionalBodyArgs, "talbeBexName", null);
                 // The FromOther string takes the nickname and then the exam name. The FromMe
                 // string takes only the exam name.
@@ -330,7 +331,7 @@ public class NotificationBuilder {
                 break;
 
             case 44:
-                HashMap<String, Object> additionalBodyArgs_2 = (HashMap<String, Object>) n1.f_2.f(notificationModel).d(NotificationModel::getContent).d(ChatMessageModel::getAdditionalBodyArgs).g(new HashMap());
+                HashMap<String, Object> additionalBodyArgs_2 = (HashMap<String, Object>) Optional.ofNullable(notificationModel).map(NotificationModel::getContent).map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap());
                 String symptomId = app.notification3.NotificationBuilder.getMapString(additionalBodyArgs_2, "symptomId", null);
                 String symptomName = core.getCancerSideLabel(symptomId);
                 // Same argument order as case 43, with the symptom label in place of the exam

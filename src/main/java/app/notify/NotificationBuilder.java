@@ -47,7 +47,7 @@ public class NotificationBuilder {
                 notifyModel.setNotifyIntent(intent);
                 break;
             case 8:
-                HashMap<String, String> additionalArgs = Optional.ofNullable(notifyModel).map(NotificationModel::getContent).map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap<>());
+                HashMap<String, Object> additionalArgs = Optional.ofNullable(notifyModel).map(NotificationModel::getContent).map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap<>());
 
                 int notificationContentId = notifyModel.isFromOther() ? R.string.chatroom_textView_itemEndCallFromOther : R.string.chatroom_textView_itemEndCallFromMe;
                 String callTime = app.notification3.NotificationBuilder.getMapString(additionalArgs, "callTime", null);
