@@ -134,7 +134,7 @@ public class NoticeRequests {
 
             @Override
             public void onSubscribe(Disposable d) {
-                noticeCallback.addDisposable(d);
+                noticeCallback.onNetworkError(d);
             }
         };
         BroadcastRuleApi.getApi().patchNotice(observer, model.getRowKey(), true);

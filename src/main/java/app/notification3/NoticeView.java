@@ -6,6 +6,8 @@ import com.selvedex.wacare.SQLite.Home.HomeNotice.data.HomeNoticeModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 import androidx.paging.PageKeyedDataSource;
 
@@ -14,6 +16,8 @@ import androidx.paging.PageKeyedDataSource;
  * passed them.
  */
 public interface NoticeView extends BaseView {
+    void addDisposable(Disposable d);
+
     void hideLoading();
 
     void showNextPageList(HttpResult<PageModel<List<HomeNoticeModel>>> result,
