@@ -36,7 +36,7 @@ public class HomeNoticeViewModelFactory extends DataSource.Factory {
      * notices.m before returning it.
      */
     @Override
-    public DataSource a() {
+    public DataSource create() {
 
         HomeNoticePageKeyedDataSource noticeHelper = new HomeNoticePageKeyedDataSource(waCareCore, homeNoticeDao, viewListener);
         notices.postValue(noticeHelper);
