@@ -66,7 +66,7 @@ public class FirebaseValueEventLiveData extends LiveData<DataSnapshot> {
             new StringBuilder().append("onDataChangeExecutor: ").append(dataSnapshot);
 
             // hand the snapshot to the observers
-            FirebaseValueEventLiveData.this.m(dataSnapshot);
+            FirebaseValueEventLiveData.this.postValue(dataSnapshot);
         }
 
         @Override

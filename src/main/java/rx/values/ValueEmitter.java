@@ -1,13 +1,13 @@
 package rx.values;
 
 import io.reactivex.Observable;
-import observer.ApiObserver;
+import io.reactivex.Observer;
 
 public abstract class ValueEmitter<T> extends Observable<T>
 {
 
 	@Override
-	protected final void subscribeActual(final ApiObserver<? super T> op)
+	protected final void subscribeActual(final Observer<? super T> op)
 	{
 		// prepare runs first, so the observer is set up before the single onNext. Nothing here
 		// calls onComplete.
@@ -17,5 +17,5 @@ public abstract class ValueEmitter<T> extends Observable<T>
 
 	protected abstract T computeValue();
 
-	protected abstract void prepare(ApiObserver<? super T> op);
+	protected abstract void prepare(Observer<? super T> op);
 }

@@ -77,6 +77,11 @@ public class FirebaseStorageLoader implements ModelLoader<StorageReference, Inpu
         public ModelLoader<StorageReference, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new FirebaseStorageLoader();
         }
+
+        @Override
+        public void teardown() {
+            // The loaders it builds hold nothing to release.
+        }
     }
 
     /**
