@@ -19,7 +19,7 @@ import app.family3.ErrorUtil;
 import util.Optional;
 
 import com.selvedex.wacare.CommonUtility.BaseDialogFragment;
-import com.selvedex.wacare.CommonUtility.Utils;
+import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.R;
 
 import java.util.Calendar;
@@ -130,9 +130,9 @@ public class DatePickerFragment extends BaseDialogFragment<DatePickerFragment.On
         Bundle args = new Bundle();
         args.putString("id", id);
         // default range: 1900-01-01 to 2100-12-31 (UTC)
-        args.putLong("maxDate", Utils.isNotNull(maxDate) ? maxDate : 4133894400000L);
-        args.putLong("minDate", Utils.isNotNull(minDate) ? minDate : -2208988800000L);
-        if (Utils.isNotNull(birthday)){
+        args.putLong("maxDate", CommonHelper.isNotNull(maxDate) ? maxDate : 4133894400000L);
+        args.putLong("minDate", CommonHelper.isNotNull(minDate) ? minDate : -2208988800000L);
+        if (CommonHelper.isNotNull(birthday)){
             args.putInt("year", birthday.get(Calendar.YEAR));
             // Calendar.MONTH is 0-based, matching what DatePicker.updateDate expects.
             args.putInt("month", birthday.get(Calendar.MONTH));
@@ -149,8 +149,8 @@ public class DatePickerFragment extends BaseDialogFragment<DatePickerFragment.On
         if (year!=-1&&month!=-1&&day!=-1){
             datePicker.updateDate(year, month, day);
         }
-        maxDate = Utils.isNotNull(maxDate) ? maxDate : 4133894400000L;
-        minDate = Utils.isNotNull(minDate) ? minDate : -2208988800000L;
+        maxDate = CommonHelper.isNotNull(maxDate) ? maxDate : 4133894400000L;
+        minDate = CommonHelper.isNotNull(minDate) ? minDate : -2208988800000L;
         datePicker.setMaxDate(maxDate);
         datePicker.setMinDate(minDate);
     }

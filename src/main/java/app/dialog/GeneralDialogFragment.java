@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.family3.ErrorUtil;
 
 import com.selvedex.wacare.CommonUtility.BaseDialogFragment;
-import com.selvedex.wacare.CommonUtility.Utils;
+import com.selvedex.wacare.CommonUtility.CommonHelper;
 
 /**
  * Message dialog with one or two buttons. Title and message are string resource ids rendered as
@@ -100,7 +100,7 @@ public class GeneralDialogFragment extends BaseDialogFragment<GeneralDialogFragm
             // With a non-blank synonymContent, the title resource is used as a format string with
             // synonymContent as its argument. The one-button branch always uses the plain title.
             alertDialogBuilder = new AlertDialog.Builder(getActivity())
-                    .setTitle(Html.fromHtml(Utils.isBlank(synonymContent) ? getString(title) : getString(title, synonymContent)))
+                    .setTitle(Html.fromHtml(CommonHelper.isBlank(synonymContent) ? getString(title) : getString(title, synonymContent)))
                     .setMessage(Html.fromHtml(getString(message)))
                     .setCancelable(false)
                     .setPositiveButton(getArguments().getString("positiveButtonText"), this::onPositiveClicked)
