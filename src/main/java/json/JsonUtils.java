@@ -39,7 +39,7 @@ public class JsonUtils {
     public static boolean isGsonAvailable() {
         if (gsonAvailable == null) {
             try {
-                int probe = Gson.a;
+                Class.forName("com.google.gson.Gson");
                 gsonAvailable = Boolean.valueOf(true);
             } catch (Exception e) {
                 gsonAvailable = Boolean.valueOf(false);

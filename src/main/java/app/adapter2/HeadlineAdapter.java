@@ -96,7 +96,7 @@ public class HeadlineAdapter extends RecyclerView.Adapter<HeadlineAdapter.Headli
             Intent intent = new Intent();
             // The context must be an Activity, since the result is requested with request code 1.
             intent.setClass(holder.itemView.getContext(), HomeHealthNews.class);
-            intent.putExtra(core.getIntentTagModel().getPositionTag(), position);
+            intent.putExtra(core.getExtraTagModel().getPositionTag(), position);
             ((Activity) context).startActivityForResult(intent, 1);
         }
 

@@ -168,7 +168,7 @@ public class HealthArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
         intent.setClass(context, HomeRecommendActivity.class);
         // The whole model travels as an extra, so HealthArticleModel must stay acceptable to
         // putExtra.
-        intent.putExtra(core.getIntentTagModel().getHealthArticleModelTag(), articles.get(position));
+        intent.putExtra(core.getExtraTagModel().getHealthArticleModelTag(), articles.get(position));
 
         context.startActivity(intent);
     }
@@ -177,7 +177,7 @@ public class HealthArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void openArticle(int position, View view) {
         Intent intent = new Intent();
         intent.setClass(context, HomeRecommendActivity.class);
-        intent.putExtra(core.getIntentTagModel().getHealthArticleModelTag(), articles.get(position));
+        intent.putExtra(core.getExtraTagModel().getHealthArticleModelTag(), articles.get(position));
         context.startActivity(intent);
     }
 }

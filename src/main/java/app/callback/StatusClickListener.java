@@ -9,7 +9,7 @@ public interface StatusClickListener {
     /**
      * Called for each bound holder, apart from status click handling.
      */
-    void onViewHolderBound(RecyclerView.b0_2 holder);
+    void onViewHolderBound(RecyclerView.ViewHolder holder);
 
     void onStatusClicked(VisibleStatusModel visibleStatusModel);
 }

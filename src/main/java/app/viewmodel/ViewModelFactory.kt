@@ -6,8 +6,11 @@ import androidx.lifecycle.ViewModelProvider
 class ViewModelFactory(
     private vararg val initializers: ViewModelInitializer<*>
 ) : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
+        create(modelClass, ViewModelExtras.EmptyExtras.EMPTY)
+
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: ViewModelExtras): T = (initializers
+    fun <T : ViewModel> create(modelClass: Class<T>, extras: ViewModelExtras): T = (initializers
         .fold<ViewModelInitializer<*>, ViewModel?>(
             null
         ) { initializer, element ->
