@@ -1,0 +1,4 @@
+package norlevo
+
+/** The encyclopedia screen as its presenter sees it. */
+interface HealthCareEncyclopediaView
