@@ -119,7 +119,7 @@ public class BloodSugarDeviceDialog extends BaseDialogFragment<BloodSugarDeviceD
 
         // 45% of screen height, e.g. 1600 * 360 / 800 = 720 px.
         dialogLayout.getLayoutParams().height =
-                core.getDevice().getScreenHeight() * 360 / 800;
+                core.loadScreenInfo().getScreenHeight() * 360 / 800;
         questionIcon.setOnClickListener(this::onQuestionClick);
 
         // The list starts empty and is filled through addDevices.

@@ -70,7 +70,7 @@ public class FamilyFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         String headUri = Optional.ofNullable(friends.get(position))
                 .map(FamilyFriend::getUserPicUri).orElse("");
-        WaCareCore.loadImage(context, headUri, holder.getIvHead(), null);
+        WaCareCore.loadImageWithGlide(context, headUri, holder.getIvHead(), null);
 
         String userId = Optional.ofNullable(friends.get(position))
                 .map(FamilyFriend::getFamilyId).orElse("");

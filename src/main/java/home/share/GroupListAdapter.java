@@ -69,7 +69,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The first member's picture serves as the group avatar; with no members the image view is
         // left untouched.
         if (userInfos.size() > 0) {
-            WaCareCore.loadImage(context, groups.get(position).getUserInfoModelList().get(0).getUserPic(), holder.getIvHead(), null);
+            WaCareCore.loadImageWithGlide(context, groups.get(position).getUserInfoModelList().get(0).getUserPic(), holder.getIvHead(), null);
         }
 
         final String id = Optional.ofNullable(groups.get(position)).map(GroupListProfile::getFamilyGroupId).orElse("");
