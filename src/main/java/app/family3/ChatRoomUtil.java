@@ -1093,7 +1093,7 @@ public class ChatRoomUtil {
                 // Any other string goes to WaCareCore.loadImage without this listener, so
                 // chatInput is never updated on this path.
                 WaCareCore coreActivity = (WaCareCore) context.getApplicationContext();
-                WaCareCore.loadImage(context, imageUrl, imageView, progressBar);
+                WaCareCore.loadImageWithGlide(context, imageUrl, imageView, progressBar);
             }
         }
     }
@@ -1316,7 +1316,7 @@ public class ChatRoomUtil {
                     ContextCompat.getDrawable(context,
                             R.drawable.ic_defaultman));
         } else {
-            WaCareCore.loadImage(context, content.getPhotoUrl(), shapeableImageView_memberPic, null);
+            WaCareCore.loadImageWithGlide(context, content.getPhotoUrl(), shapeableImageView_memberPic, null);
         }
 
         //解析/顯示成員群組標籤
