@@ -18,6 +18,7 @@ class ShareFriendInteractor {
   interface ShareFriendListener : BaseView {
     fun onFriendInviteHistoryLoaded(listFdInvtHistory: List<FriendInviteHistoryModel>)
     fun onMissionListLoaded(listFriendInvitesMissions: List<MissionModel>)
+    fun addDisposable(disposable: Disposable?)
   }
 
   fun fetchFriendInviteHistory(listener: ShareFriendListener) {
@@ -25,12 +26,12 @@ class ShareFriendInteractor {
   }
 
   fun fetchMissions(type: String, listener: ShareFriendListener) {
-    MissionService.getLazyInstance().fetchMissions(MissionListCallback(listener), type, true)
+    MissionService.instance.fetchMissions(MissionListCallback(listener), type, true)
   }
 
   // Once the mission request succeeds, the mission list of the same type is reloaded.
   fun fetchMissionDetail(type: String, missionId: String, listener: ShareFriendListener) {
-    MissionService.getLazyInstance().fetchMission(
+    MissionService.instance.fetchMission(
         MissionDetailCallback(listener, this@ShareFriendInteractor, type), missionId, true)
   }
 
