@@ -48,7 +48,7 @@ class BloodSugarTimeDialog : BaseDialogFragment<ErrorHandler>() {
             rvBloodSugarSelected.layoutManager = LinearLayoutManager(context)
             // activityInstance must implement ErrorHandler, or this cast throws
             // ClassCastException.
-            val listener = activityInstance as ErrorHandler
+            val listener = activity as ErrorHandler
             val adapter = BloodSugarTimeAdapter(listener)
             rvBloodSugarSelected.adapter = adapter
             // The selected position reported by the adapter is an index into this string array.

@@ -133,7 +133,7 @@ public class DorteNiaPresenter implements DorteNiaInteractor.ExamCallback {
     }
 
     @Override
-    public void onExamCategoryList(HttpResult<Map<String, Exam>> result) {
+    public void onExamCategories(HttpResult<Map<String, Exam>> result) {
         if (CommonHelper.isEmptyMap(result.getPayLoad()) || CommonHelper.isNull(view)) return;
 
         //Only the categories marked for display are sent to the page

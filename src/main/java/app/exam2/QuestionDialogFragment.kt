@@ -14,7 +14,7 @@ import com.selvedex.wacare.CommonUtility.BaseDialogFragment
 import com.selvedex.wacare.R
 import kotlinx.android.synthetic.main.activity_family_addlist_dialog_fragment.*
 
-class QuestionDialogFragment : BaseDialogFragment<ExamCallback>() {
+class QuestionDialogFragment : BaseDialogFragment<ExamResultCallback>() {
     // Argument keys shared by newInstance and onViewCreated, which reads them back.
     private val questionListArg = "questionList"
     private val examIdArg = "examId"
