@@ -52,7 +52,7 @@ class FamilySharePresenter(
         body.client_id = model?.uid ?: waCareCore.clientModel.getClientID()
         body.client_secret = model?.userkey ?: waCareCore.clientModel.getClientSecret()
         body.grant_type = "client_credentials"
-        TokenHelper.fetchAccessToken(this, body)
+        TokenHelper.requestAccessToken(this, body)
     }
 
     // 取得生理資訊詳細資料API
@@ -84,7 +84,7 @@ class FamilySharePresenter(
     /**
      * These callbacks only pass API events through to the UI listener.
      */
-    override fun onAuthHeaderReceived(waCareApiAuthHeaderModel: WaCareApiAuthHeaderModel) {
+    override fun onAuthTokenReceived(waCareApiAuthHeaderModel: WaCareApiAuthHeaderModel) {
         viewListener.onAuthHeaderUpdated(waCareApiAuthHeaderModel)
     }
 
