@@ -15,7 +15,7 @@ class AiBpInteractor {
 
     fun analyzeImage(listene: AiBpListener, picUriObj: JsonObject) {
         val observer = AiBpObserver(picUriObj, listene)
-        PersonalService.getInstance().sendPicUri(observer, picUriObj, true)
+        PersonalService.instance.sendPicUri(observer, picUriObj, true)
     }
 
     class AiBpObserver(private val picUriObj: JsonObject, private val listener: AiBpListener) : ApiObserver<HttpResult<AiBpResult>> {

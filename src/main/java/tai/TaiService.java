@@ -2,7 +2,7 @@ package tai;
 
 import io.reactivex.Observer;
 
-import com.selvedex.wacare.CommonUtility.CommonUtil;
+import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Family.Model.AddTaiDataModel;
 import com.selvedex.wacare.Family.Model.AnalysisAQIModel;
 import com.selvedex.wacare.Family.Model.ICModel;
@@ -165,7 +165,7 @@ public class TaiService {
         // timeType and status that fail CommonUtil.isNotEmpty are passed as null, so the parameter
         // is omitted. There is no isMapApi here: E always gets AndroidSchedulers.mainThread().
         taiApi.getFamilyOnePhysiologicalLevelHistory(userUidList, physiologicalCollectionCode,pKey,PageRow,isNew,
-                CommonUtil.isNotEmpty(timeType)? timeType : null,isGroupBy,CommonUtil.isNotEmpty(status)? status : null)
+                CommonHelper.isNotBlank(timeType)? timeType : null,isGroupBy,CommonHelper.isNotBlank(status)? status : null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -196,7 +196,7 @@ public class TaiService {
         // Differs from the method above only in the API call, which names the code parameter
         // physiologicalCode.
         taiApi.getFamilyOnePhysiologicalLevelHistoryPage(userUidList, physiologicalCollectionCode,pKey,PageRow,isNew,
-                CommonUtil.isNotEmpty(timeType)? timeType : null,isGroupBy,CommonUtil.isNotEmpty(status)? status : null)
+                CommonHelper.isNotBlank(timeType)? timeType : null,isGroupBy,CommonHelper.isNotBlank(status)? status : null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -223,7 +223,7 @@ public class TaiService {
                                                           boolean isMapApi){
         // Only timeType is filtered through isNotEmpty; startTime and endTime go out as passed,
         // and a null drops them. isGroupBy is primitive here, so it is always sent.
-        taiApi.getFamilyOnePhysiologicalDateLevelHistory(userUidList,physiologicalCollectionCode,CommonUtil.isNotEmpty(timeType)?timeType:null,startTime,endTime,isGroupBy)
+        taiApi.getFamilyOnePhysiologicalDateLevelHistory(userUidList,physiologicalCollectionCode,CommonHelper.isNotBlank(timeType)?timeType:null,startTime,endTime,isGroupBy)
                 .subscribeOn(Schedulers.io())
                 .observeOn(isMapApi ? Schedulers.io() : AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -249,7 +249,7 @@ public class TaiService {
      */
     public void getPhysiologicalLevelLang(Observer taiAPIObserver,WaCareCore core){
         // core must be non-null. All three steps use Schedulers.io() regardless of any flag.
-        taiApi.getPhysiologicalLevelLang(core.getLanguage())
+        taiApi.getPhysiologicalLevelLang(core.getLanguageCode())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

@@ -20,5 +20,5 @@ class TopicCommentPagerAdapter(
     override fun getItemCount(): Int = banner.size
 
     override fun createFragment(position: Int): Fragment =
-        TopicCommentFragment.factory(banner[position])
+        TopicCommentFragment.newInstance(banner[position])
 }
