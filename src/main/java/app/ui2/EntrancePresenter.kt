@@ -24,7 +24,7 @@ class EntrancePresenter(
     private var disposable: Disposable? = null
 
     fun verifyOrgCode(orgCode: String) {
-        val observer = object : ApiObserver<HttpResult<PageModel<List<OrganizationModel>>>>() {
+        val observer = object : ApiObserver<HttpResult<PageModel<List<OrganizationModel>>>> {
             override fun onSubscribe(d: Disposable) {
                 disposable = d
             }
@@ -50,7 +50,7 @@ class EntrancePresenter(
     }
 
     private fun joinOrganization(organizationId: String) {
-        val observer = object : ApiObserver<HttpResult<OrganizationModel>>() {
+        val observer = object : ApiObserver<HttpResult<OrganizationModel>> {
             override fun onSubscribe(d: Disposable) {
                 disposable = d
             }

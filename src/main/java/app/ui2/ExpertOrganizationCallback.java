@@ -14,4 +14,10 @@ public interface ExpertOrganizationCallback extends BaseCallback {
     void onOrganizationSelected(@NotNull OrganizationModel organizationData);
 
     void onRetry();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showMessage(String message);
 }
