@@ -249,7 +249,7 @@ public class TaiService {
      */
     public void getPhysiologicalLevelLang(Observer taiAPIObserver,WaCareCore core){
         // core must be non-null. All three steps use Schedulers.io() regardless of any flag.
-        taiApi.getPhysiologicalLevelLang(core.getLocaleCode())
+        taiApi.getPhysiologicalLevelLang(core.getLanguageCode())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

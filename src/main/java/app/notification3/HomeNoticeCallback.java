@@ -5,6 +5,8 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
 import org.jetbrains.annotations.NotNull;
 
+import io.reactivex.disposables.Disposable;
+
 import base.BaseView;
 import io.reactivex.disposables.Disposable;
 
@@ -12,6 +14,8 @@ import io.reactivex.disposables.Disposable;
  * Screen callback for a tapped home notice, carrying the result, the notice and its row position.
  */
 public interface HomeNoticeCallback extends BaseView {
+    void onNetworkError(Disposable disposable);
+
 
     void addDisposable(Disposable disposable);
 

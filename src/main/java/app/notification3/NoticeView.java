@@ -7,6 +7,8 @@ import com.selvedex.wacare.SQLite.Home.HomeNotice.data.HomeNoticeModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 import androidx.paging.PageKeyedDataSource;
 
@@ -17,6 +19,7 @@ import androidx.paging.PageKeyedDataSource;
 public interface NoticeView extends BaseView {
 
     void addDisposable(Disposable disposable);
+
     void hideLoading();
 
     void showNextPageList(HttpResult<PageModel<List<HomeNoticeModel>>> result,

@@ -4,8 +4,8 @@ import com.selvedex.wacare.MainPage.Model.WaCareApiAuthHeaderModel;
 
 import base.BaseView;
 
-/** Receives the API authorization header fetched for a user; errors and start come through BaseView. */
+/** Receives the outcome of an access-token request made through TokenHelper. */
 public interface ApiCallback extends BaseView {
 
-    void onAuthHeaderReceived(WaCareApiAuthHeaderModel authHeader);
+    void onAuthTokenReceived(WaCareApiAuthHeaderModel authHeader);
 }

@@ -7,13 +7,10 @@ import app.net.OAuthClient;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-/** Fetches an access token for the given client credentials and hands its header to the callback. */
-public final class TokenHelper {
+/** Requests an access token for the given client credentials and reports it to the callback. */
+public class TokenHelper {
 
-    private TokenHelper() {
-    }
-
-    public static void fetchAccessToken(ApiCallback callback, AccessTokenModel credentials) {
+    public static void requestAccessToken(ApiCallback callback, AccessTokenModel accessTokenModel) {
         OAuthClient.getInstance().requestAccessTokenAsync(new Observer<WaCareApiAuthHeaderModel>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -22,17 +19,17 @@ public final class TokenHelper {
 
             @Override
             public void onNext(WaCareApiAuthHeaderModel authHeader) {
-                callback.onAuthHeaderReceived(authHeader);
+                callback.onAuthTokenReceived(authHeader);
             }
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(e, "fetchAccessToken");
+                callback.onError(e, "requestAccessToken");
             }
 
             @Override
             public void onComplete() {
             }
-        }, credentials);
+        }, accessTokenModel);
     }
 }
