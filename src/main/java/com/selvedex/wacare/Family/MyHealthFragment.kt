@@ -42,6 +42,43 @@ import org.json.JSONObject
 import app.display2.LightSummaryDao
 import family.share.FamilyEventListener
 import base.BaseFragment
+import com.selvedex.wacare.Family.Model.ICTaiModel
+import com.selvedex.wacare.Family.Model.TaiDataResultModel
+import com.selvedex.wacare.Family.Model.LightSummaryModel
+import com.selvedex.wacare.Family.Model.AlbumPhotoModel
+import com.selvedex.wacare.Family.Model.HeartRateMinuteModel
+import com.selvedex.wacare.Family.Model.BroadcastRuleModel
+import com.selvedex.wacare.Family.MyEmotion.MyEmotion
+import com.selvedex.wacare.Family.CancerNews.CancerNewsActivity
+import com.selvedex.wacare.Family.FamilyRevisit.RevisitActivity
+import com.selvedex.wacare.Family.PaceActivity.PaceActivity
+import com.selvedex.wacare.Family.MedicalRecord.MedicalRecordActivity
+import com.selvedex.wacare.Family.dorteNia.DorteNiaMyWebActivity
+import com.selvedex.wacare.Family.Cancer.CancerActivity
+import com.selvedex.wacare.Family.BodyWeight.BodyWeightActivity
+import com.selvedex.wacare.SQLite.Family.dorteNia.repository.ExamDataBase
+import com.selvedex.wacare.SQLite.Family.dorteNia.data.Exam
+import dortenia.dao.ExamDao
+import app.family3.FamilyUtil
+import app.family3.FamilyApi
+import app.dialog.CancerDialogFragment
+import callback.DateLabelFormatter
+import com.google.gson.reflect.TypeToken
+import android.widget.LinearLayout
+import android.view.ViewGroup
+import android.app.Activity
+import android.os.Build
+import android.os.Bundle
+import android.text.Html
+import android.annotation.SuppressLint
+import android.annotation.TargetApi
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.cardview.widget.CardView
+import androidx.fragment.app.FragmentManager
+import org.json.JSONException
+import java.text.DecimalFormat
+import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 /**
  * Fragment for the user's health items. It opens each item's screen, asks for location access for
@@ -116,7 +153,7 @@ class MyHealthFragment : BaseFragment(), HeartRateView, GeneralDialogFragment.On
                     val waitingTasks = t.payLoad!!.getWaitingTaskSum()
                     // With no tasks the ratio is forced to 0 instead of dividing 0.0 by 0.0, which
                     // would give NaN.
-                    val percentage = if (allTask == 0.0) 0.0 else finishedTasks / allTask
+                    val percentage = if (allTask == 0) 0.0 else finishedTasks.toDouble() / allTask
                     // Rounds the ratio to a whole percent, half up. For example, 3 of 8 gives
                     // 0.375, which becomes 38, and 0.125 becomes 13.
                     finishedPercentage = Math.round(percentage * 100).toInt()
@@ -908,7 +945,7 @@ class MyHealthFragment : BaseFragment(), HeartRateView, GeneralDialogFragment.On
                             // With none of the six fields present, the value view keeps whatever
                             // text the new row was created with.
                             if (CommonHelper.isNotEmptyCollection(results)) {
-                                val result = n1.h_2.e0<String?>(results).e(n1.b_2.h("、")) as String
+                                val result = results.joinToString("、")
                                 viewHolder.valueView?.text = result
                             }
                             addColorIndex(FamilyUtil(context).setStatusBallStyle(context, model.physiologicalCode, model.physiologicaLevel, viewHolder.levelView, true))
