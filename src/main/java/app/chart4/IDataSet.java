@@ -4,7 +4,7 @@ import android.graphics.DashPathEffect;
 import android.graphics.Typeface;
 
 import app.chart.format.EntryValueFormatter;
-import app.chart.utils.OffsetPoint;
+import utils.MPPointF;
 
 import com.selvedex.wacare.MPAndroidChart.components.Legend;
 import com.selvedex.wacare.MPAndroidChart.components.YAxis;
@@ -53,7 +53,7 @@ public interface IDataSet<T extends Entry> {
     boolean isVisible();
     float getHighlightLineWidth();
     YAxis.AxisDependency getAxisDependency();
-    OffsetPoint getOffsetPoint();
+    MPPointF getOffsetPoint();
     String getLabel();
     void setRange(float from, float to);
     float getFormSize();

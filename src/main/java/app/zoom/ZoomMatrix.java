@@ -141,11 +141,11 @@ public class ZoomMatrix {
     }
 
     public void setHorizontalOverscroll(float overscroll) {
-        this.horizontalOverscroll = ViewportUtils.convertDimension(overscroll);
+        this.horizontalOverscroll = ChartUtils.convertDpToPixel(overscroll);
     }
 
     public void setVerticalOverscroll(float overscroll) {
-        this.verticalOverscroll = ViewportUtils.convertDimension(overscroll);
+        this.verticalOverscroll = ChartUtils.convertDpToPixel(overscroll);
     }
 
     public void setMaxScaleX(float maxScale) {
@@ -261,8 +261,8 @@ public class ZoomMatrix {
         return viewWidth;
     }
 
-    public ViewportPoint getCenter() {
-        return ViewportPoint.of(contentRect.centerX(), contentRect.centerY());
+    public utils.MPPointF getCenter() {
+        return new utils.MPPointF(contentRect.centerX(), contentRect.centerY());
     }
 
     public RectF getContentRect() {
