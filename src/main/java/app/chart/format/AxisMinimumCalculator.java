@@ -1,6 +1,6 @@
 package app.chart.format;
 
-import app.chart.data.BaseChartData;
+import app.chartdata.BaseChartData;
 
 import app.chart3.LineDataProvider;
 import app.chart4.ILineDataSet;

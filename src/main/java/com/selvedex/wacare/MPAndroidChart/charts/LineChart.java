@@ -9,7 +9,7 @@ import app.chart3.LineDataProvider;
 
 import com.selvedex.wacare.MPAndroidChart.components.LimitLine;
 
-import chartdata.LineData;
+import app.chartdata.LineData;
 
 import java.util.List;
 
