@@ -198,7 +198,7 @@ public class FamilyUtil implements WeatherSiteCallback {
             }
         };
 
-        TaskRepository.getInstance().loadBeginnerMissions(observer, waCareCore.getClientInfo().getClientID(), waCareCore, context, beginnerMissionIDArray, true);
+        TaskRepository.getInstance().loadBeginnerMissions(observer, waCareCore.getClientModel().getClientID(), waCareCore, context, beginnerMissionIDArray, true);
     }
 
     private void applyVisibleStatus(Map mapt, WaCareCore waCareCore, LightSummaryDao lightSummaryDao, LightSummaryModel lightSummaryModel) {
@@ -300,7 +300,7 @@ public class FamilyUtil implements WeatherSiteCallback {
             //Filter IC
             boolean physiologicaValueIsNull = taiDataResultModel.getPhysiologicaValue() == null;
 
-            if (taiDataResultModel.getPhysiologicalCode().equals(waCareCore.getHealthTypes().getIcType())) {
+            if (taiDataResultModel.getPhysiologicalCode().equals(waCareCore.getHealthStatusCateModel().getIcType())) {
                 if (!physiologicaValueIsNull) {
                     ICTaiModel icTaiModel = taiDataResultModel.getPhysiologicaValue();
 
@@ -376,11 +376,11 @@ public class FamilyUtil implements WeatherSiteCallback {
                     JSONObject healthSubjectObj = new JSONObject(itemObject.getString(0));
 
                     taiDataResultModel.getPhysiologicaValue().setTaiLevelColor(
-                            healthSubjectObj.getString(waCareCore.getStatusBallTags().getColorCodeTag()));
+                            healthSubjectObj.getString(waCareCore.getPhysiologicalLevelLangModel().getColorCodeTag()));
                     taiDataResultModel.getPhysiologicaValue().setTaiLevelText(
-                            healthSubjectObj.getString(waCareCore.getStatusBallTags().getPhysiologicaLevelValueTag()));
+                            healthSubjectObj.getString(waCareCore.getPhysiologicalLevelLangModel().getPhysiologicaLevelValueTag()));
                     taiDataResultModel.getPhysiologicaValue().setTaiLangCode(
-                            healthSubjectObj.getString(waCareCore.getStatusBallTags().getPhysiologicaLangCode()));
+                            healthSubjectObj.getString(waCareCore.getPhysiologicalLevelLangModel().getPhysiologicaLangCode()));
                 } else {
                     new StringBuilder().append("setStatusBallTextAndColor item not match level ：").append(item);
                 }
@@ -516,9 +516,9 @@ public class FamilyUtil implements WeatherSiteCallback {
 
                         while (iterator.hasNext()) {
                             ICData data = iterator.next();
-                            boolean isPainData = data.getName().equals(waCareCore.getIcDataNames().getPain());
-                            boolean isUrgencyData = data.getName().equals(waCareCore.getIcDataNames().getUrgency());
-                            boolean isUrineOutputData = data.getName().equals(waCareCore.getIcDataNames().getUrineOutput());
+                            boolean isPainData = data.getName().equals(waCareCore.getApiResponseColumn().getPain());
+                            boolean isUrgencyData = data.getName().equals(waCareCore.getApiResponseColumn().getUrgency());
+                            boolean isUrineOutputData = data.getName().equals(waCareCore.getApiResponseColumn().getUrineOutput());
 
                             if (isPainData && data.getValue() != null)
                                 painValue = data.getValue();
@@ -641,7 +641,7 @@ public class FamilyUtil implements WeatherSiteCallback {
         // Only the record for the signed-in client is saved. A null friend or another user's ID
         // returns without writing.
         boolean checkFamily = CommonHelper.isNotNull(familyFriend)
-                && waCareCore.getClientInfo().getClientID().equals(familyFriend.getFamilyId());
+                && waCareCore.getClientModel().getClientID().equals(familyFriend.getFamilyId());
 
         if (!checkFamily) {
             return;
@@ -700,7 +700,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                 new StringBuilder().append("getIsFamily onError: ").append(e);
             }
         };
-        FamilyService.getInstance().updateFamilyAlias(observer, waCareCore.getClientInfo().getClientID(), userInfoListModelUserInfoList.getUserId(), true);
+        FamilyService.getInstance().updateFamilyAlias(observer, waCareCore.getClientModel().getClientID(), userInfoListModelUserInfoList.getUserId(), true);
     }
 
     public String timeOfDayLabel(String date, Context context) {
@@ -809,11 +809,11 @@ public class FamilyUtil implements WeatherSiteCallback {
             needReset = lightSummaryModels.size() != visibleStatusModelList.size() ? true : needReset;
             ListStream.of(lightSummaryModels).forEach(healthRecord -> applyVisibleStatus(statusLightMap, waCareCore, lightSummaryDao, healthRecord));
             if (needReset) {
-                updateStatusLight(lightSummaryDao, waCareCore.getClientInfo().getClientID(), context);
+                updateStatusLight(lightSummaryDao, waCareCore.getClientModel().getClientID(), context);
             }
         } else {
             //first execute
-            updateStatusLight(lightSummaryDao, waCareCore.getClientInfo().getClientID(), context);
+            updateStatusLight(lightSummaryDao, waCareCore.getClientModel().getClientID(), context);
             ListStream.of(lightSummaryModels).forEach(healthRecord -> applyDefaultVisibleStatus(waCareCore, lightSummaryDao, healthRecord));
         }
         return lightSummaryModels;
@@ -950,17 +950,17 @@ public class FamilyUtil implements WeatherSiteCallback {
         }
         healthItem.setHealthShowType(2);
         healthItem.setHealthLevel(taiDataResultModel.getPhysiologicaLevel());
-        boolean isTask = nonActivatedPhysiologicalCode.equals(waCareCore.getHealthTypes().getTaskType());
-        boolean isActivitiesSummary = nonActivatedPhysiologicalCode.equals(waCareCore.getHealthTypes().getActivitiesSummaryType());
-        boolean isICS = nonActivatedPhysiologicalCode.equals(waCareCore.getHealthTypes().getIcType());
-        boolean isSleepSummary = nonActivatedPhysiologicalCode.equals(waCareCore.getHealthTypes().getSleepSummaryType());
-        boolean isBloodPressure = nonActivatedPhysiologicalCode.equals(waCareCore.getHealthTypes().getBloodPressureType());
-        boolean isBloodSugar = nonActivatedPhysiologicalCode.equals(waCareCore.getHealthTypes().getBloodSugarType());
-        boolean isEmotion = nonActivatedPhysiologicalCode.equals(waCareCore.getHealthTypes().getEmotionType());
-        boolean isAqi = nonActivatedPhysiologicalCode.equals(waCareCore.getHealthTypes().getAqiType());
-        boolean isMedication = nonActivatedPhysiologicalCode.equals(waCareCore.getHealthTypes().getMedicineType());
-        boolean isStroke = nonActivatedPhysiologicalCode.equals(waCareCore.getHealthTypes().getStrokeType());
-        boolean isDailyReVisit = nonActivatedPhysiologicalCode.equals(waCareCore.getHealthTypes().getReturnVisitType());
+        boolean isTask = nonActivatedPhysiologicalCode.equals(waCareCore.getHealthStatusCateModel().getTaskType());
+        boolean isActivitiesSummary = nonActivatedPhysiologicalCode.equals(waCareCore.getHealthStatusCateModel().getActivitiesSummaryType());
+        boolean isICS = nonActivatedPhysiologicalCode.equals(waCareCore.getHealthStatusCateModel().getIcType());
+        boolean isSleepSummary = nonActivatedPhysiologicalCode.equals(waCareCore.getHealthStatusCateModel().getSleepSummaryType());
+        boolean isBloodPressure = nonActivatedPhysiologicalCode.equals(waCareCore.getHealthStatusCateModel().getBloodPressureType());
+        boolean isBloodSugar = nonActivatedPhysiologicalCode.equals(waCareCore.getHealthStatusCateModel().getBloodSugarType());
+        boolean isEmotion = nonActivatedPhysiologicalCode.equals(waCareCore.getHealthStatusCateModel().getEmotionType());
+        boolean isAqi = nonActivatedPhysiologicalCode.equals(waCareCore.getHealthStatusCateModel().getAqiType());
+        boolean isMedication = nonActivatedPhysiologicalCode.equals(waCareCore.getHealthStatusCateModel().getMedicineType());
+        boolean isStroke = nonActivatedPhysiologicalCode.equals(waCareCore.getHealthStatusCateModel().getStrokeType());
+        boolean isDailyReVisit = nonActivatedPhysiologicalCode.equals(waCareCore.getHealthStatusCateModel().getReturnVisitType());
         boolean isExam = nonActivatedPhysiologicalCode.equals("Exam");
         boolean isWeather = nonActivatedPhysiologicalCode.equals("Weather");
         boolean isNinetySixHour = nonActivatedPhysiologicalCode.equals("Chart");
@@ -1207,7 +1207,7 @@ public class FamilyUtil implements WeatherSiteCallback {
 
     public void initBeginnerMissions(TaskListView taskListView, WaCareCore waCareCore, Context context) {
         BeginnerMissionDao beginnerMissionDao = new BeginnerMissionDao(context);
-        int isBeginnerMissionExist = beginnerMissionDao.countByFamilyId(waCareCore.getClientInfo().getClientID());
+        int isBeginnerMissionExist = beginnerMissionDao.countByFamilyId(waCareCore.getClientModel().getClientID());
         // Missions are prepared and loaded only when this client has no mission rows yet, so
         // repeated calls do not reload them.
         if (isBeginnerMissionExist == 0) {
@@ -1307,14 +1307,14 @@ public class FamilyUtil implements WeatherSiteCallback {
         }
         FamilyFriend friend = new FamilyFriend();
         friend.setViewType(waCareCore.getViewTypes().getMyInfo());
-        friend.setFamilyId(waCareCore.getClientInfo().getClientID());
-        friend.setNickname(waCareCore.getClientInfo().getClientName());
-        friend.setUserPicUri(waCareCore.getClientInfo().getUserPicUri());
-        friend.setDevice(waCareCore.getClientInfo().getDevice());
-        friend.setFamilyPrivateRsaKey(waCareCore.getClientInfo().getMyPrivateStrKey());
-        friend.setFamilyPublicRsaKey(waCareCore.getClientInfo().getMyPublicStrKey());
-        friend.setFamilyPrivateEccKey(waCareCore.getClientInfo().getMyEccPrivateStrKey());
-        friend.setFamilyPublicEccKey(waCareCore.getClientInfo().getMyEccPublicStrKey());
+        friend.setFamilyId(waCareCore.getClientModel().getClientID());
+        friend.setNickname(waCareCore.getClientModel().getClientName());
+        friend.setUserPicUri(waCareCore.getClientModel().getUserPicUri());
+        friend.setDevice(waCareCore.getClientModel().getDevice());
+        friend.setFamilyPrivateRsaKey(waCareCore.getClientModel().getMyPrivateStrKey());
+        friend.setFamilyPublicRsaKey(waCareCore.getClientModel().getMyPublicStrKey());
+        friend.setFamilyPrivateEccKey(waCareCore.getClientModel().getMyEccPrivateStrKey());
+        friend.setFamilyPublicEccKey(waCareCore.getClientModel().getMyEccPublicStrKey());
         friend.setTimeZone(TimeZone.getDefault().getID());
         friend.setIsFriendShip(true);
         return friend;
@@ -1382,7 +1382,7 @@ public class FamilyUtil implements WeatherSiteCallback {
         saveHomeBeginnerMission(context, model);
         // The local row is marked finished first, then the updater is told about the same task ID
         // for this client.
-        new NoviceTaskUpdater(context, waCareCore).update(waCareCore.getClientInfo().getClientID(), model.getTaskId());
+        new NoviceTaskUpdater(context, waCareCore).update(waCareCore.getClientModel().getClientID(), model.getTaskId());
     }
 
     private void updateNoviceTasks(Context context, WaCareCore waCareCore) {
@@ -1399,7 +1399,7 @@ public class FamilyUtil implements WeatherSiteCallback {
         NoviceTaskUpdater noviceTaskUpdater = new NoviceTaskUpdater(context, waCareCore);
         // The updater receives the unquoted comma form, A,B. The quoted form above is only for the
         // DAO.
-        noviceTaskUpdater.update(waCareCore.getClientInfo().getClientID(), updatedMissionString);
+        noviceTaskUpdater.update(waCareCore.getClientModel().getClientID(), updatedMissionString);
     }
 
     private boolean isStatusBallVisible(Context context, FamilyStatusBallModel series) {
@@ -1533,7 +1533,7 @@ public class FamilyUtil implements WeatherSiteCallback {
             DataUploader dataUploader = new DataUploader();
             // The article view is reported before the browser opens. It is reported even if no
             // activity can handle the URL.
-            dataUploader.report(dataDetailUrlString, null, null, null, waCareCore.getHealthTypes().getHealthNewsArticle());
+            dataUploader.report(dataDetailUrlString, null, null, null, waCareCore.getHealthStatusCateModel().getHealthNewsArticle());
 
             try {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
@@ -1672,7 +1672,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                 txtview_familyList_status.setText(R.string.nothing);
                 final Drawable myDrawable = context.getDrawable(R.drawable.default_rounded);
                 GradientDrawable drawable = (GradientDrawable) myDrawable;
-                txtview_familyList_status.setText(healthSubjectObj.getString(waCareCore.getStatusBallTags().getPhysiologicaLevelValueTag()));
+                txtview_familyList_status.setText(healthSubjectObj.getString(waCareCore.getPhysiologicalLevelLangModel().getPhysiologicaLevelValueTag()));
                 // The border is one density unit thick. On a 3.0-density screen it is 3 px; on a
                 // 1.0-density screen it is 1 px.
                 int borderWidth = (int) context.getResources().getDisplayMetrics().density;
@@ -1682,19 +1682,19 @@ public class FamilyUtil implements WeatherSiteCallback {
                 // Both variants draw the border in the level colour.
                 if (changeTextColor) {
                     //Change background
-                    drawable.setColor(Color.parseColor(healthSubjectObj.getString(waCareCore.getStatusBallTags().getColorCodeTag())));
+                    drawable.setColor(Color.parseColor(healthSubjectObj.getString(waCareCore.getPhysiologicalLevelLangModel().getColorCodeTag())));
                     txtview_familyList_status.setTextColor(ContextCompat.getColor(context, R.color.waCareWhite));
 
                 } else {
                     drawable.setColor(ContextCompat.getColor(context, R.color.waCareWhite));
-                    txtview_familyList_status.setTextColor(Color.parseColor(healthSubjectObj.getString(waCareCore.getStatusBallTags().getColorCodeTag())));
+                    txtview_familyList_status.setTextColor(Color.parseColor(healthSubjectObj.getString(waCareCore.getPhysiologicalLevelLangModel().getColorCodeTag())));
                 }
-                drawable.setStroke(borderWidth, Color.parseColor(healthSubjectObj.getString(waCareCore.getStatusBallTags().getColorCodeTag())));
+                drawable.setStroke(borderWidth, Color.parseColor(healthSubjectObj.getString(waCareCore.getPhysiologicalLevelLangModel().getColorCodeTag())));
                 txtview_familyList_status.setBackground(myDrawable);
                 // The colour is returned through Gson, so the result keeps its JSON quotes. A code
                 // #12AB34 comes back as "\"#12AB34\"", while the empty paths return the bare
                 // "#DCDDDD".
-                return new Gson().toJson(healthSubjectObj.getString(waCareCore.getStatusBallTags().getColorCodeTag()));
+                return new Gson().toJson(healthSubjectObj.getString(waCareCore.getPhysiologicalLevelLangModel().getColorCodeTag()));
             } else {
                 setEmptyStatusView(context, txtview_familyList_status, changeTextColor);
                 return "#DCDDDD";
@@ -1728,7 +1728,7 @@ public class FamilyUtil implements WeatherSiteCallback {
         for (TaiDataResultModel series : historyStatusBallModelList) {
             // Each series is run through parseStatusBall and written back at the same index, so
             // the list keeps its order and size.
-            series = parseStatusBall(context, waCareCore.getHealthTypes().getIcType(), series.getPhysiologicaLevel(), series);
+            series = parseStatusBall(context, waCareCore.getHealthStatusCateModel().getIcType(), series.getPhysiologicaLevel(), series);
 
             historyStatusBallModelList.set(itemIndex, series);
             itemIndex++;

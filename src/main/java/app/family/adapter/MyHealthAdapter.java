@@ -224,8 +224,8 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             it.setClass(v.getContext(), BodyWeightActivity.class);
                             // The body weight screen receives the adapter's startTime as it is
                             // when the row is tapped, not as it was when the row was bound.
-                            it.putExtra(app.getBundleKeyModel().getUserId(), app.getUserInfo().getClientID());
-                            it.putExtra(app.getBundleKeyModel().getStartTimeTag(), startTime);
+                            it.putExtra(app.getExtraTagModel().getUserId(), app.getUserInfo().getClientID());
+                            it.putExtra(app.getExtraTagModel().getStartTimeTag(), startTime);
                             v.getContext().startActivity(it);
                         }
                     };
@@ -346,10 +346,10 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void goTo(Class<?> destination) {
         Intent intent = new Intent();
         intent.setClass(context, destination);
-        intent.putExtra(app.getBundleKeyModel().getUserId(), app.getUserInfo().getClientID());
+        intent.putExtra(app.getExtraTagModel().getUserId(), app.getUserInfo().getClientID());
         // The weather list receives startTime under the task date-time key, not the start-time key
         // used by the body weight and heart rate screens.
-        intent.putExtra(app.getBundleKeyModel().getTaskDateTimeTag(), startTime);
+        intent.putExtra(app.getExtraTagModel().getTaskDateTimeTag(), startTime);
 
         context.startActivity(intent);
     }
@@ -552,8 +552,8 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Intent taskIntent = new Intent();
         // This is the last percent computed by loadTaskProgress, which is 0 if no response has
         // arrived yet.
-        taskIntent.putExtra(app.getBundleKeyModel().getMissionFinishedPercentageTag(), completionPercent);
-        taskIntent.putExtra(app.getBundleKeyModel().getTaskDateTimeTag(), startTime);
+        taskIntent.putExtra(app.getExtraTagModel().getMissionFinishedPercentageTag(), completionPercent);
+        taskIntent.putExtra(app.getExtraTagModel().getTaskDateTimeTag(), startTime);
         taskIntent.setClass(v_.getContext(), FamilyMissionMain.class);
         v_.getContext().startActivity(taskIntent);
     }
@@ -561,7 +561,7 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void openIcWeb(View v_) {
         Intent it = new Intent();
         it.setClass(v_.getContext(), FamilyICWebMy.class);
-        it.putExtra(app.getBundleKeyModel().getUserId(), app.getUserInfo().getClientID());
+        it.putExtra(app.getExtraTagModel().getUserId(), app.getUserInfo().getClientID());
         v_.getContext().startActivity(it);
     }
 
@@ -582,14 +582,14 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void openMedicalRecord(View v_) {
         Intent it = new Intent();
         it.setClass(v_.getContext(), MedicalRecordActivity.class);
-        it.putExtra(app.getBundleKeyModel().getUserId(), app.getUserInfo().getClientID());
+        it.putExtra(app.getExtraTagModel().getUserId(), app.getUserInfo().getClientID());
         v_.getContext().startActivity(it);
     }
 
     private void openCancer(View v_) {
         Intent it = new Intent();
         it.setClass(v_.getContext(), CancerActivity.class);
-        it.putExtra(app.getBundleKeyModel().getUserId(), app.getUserInfo().getClientID());
+        it.putExtra(app.getExtraTagModel().getUserId(), app.getUserInfo().getClientID());
         v_.getContext().startActivity(it);
     }
 
@@ -608,7 +608,7 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (isExpertized) {
                 Intent it = new Intent();
                 it.setClass(v_.getContext(), CancerNewsActivity.class);
-                it.putExtra(app.getBundleKeyModel().getUserId(), app.getUserInfo().getClientID());
+                it.putExtra(app.getExtraTagModel().getUserId(), app.getUserInfo().getClientID());
                 v_.getContext().startActivity(it);
             } else {
                 tracker.onShareImage("TUNGHealth");
@@ -631,7 +631,7 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (isExpertized) {
                 Intent it = new Intent();
                 it.setClass(v_.getContext(), CancerCaseActivity.class);
-                it.putExtra(app.getBundleKeyModel().getUserId(), app.getUserInfo().getClientID());
+                it.putExtra(app.getExtraTagModel().getUserId(), app.getUserInfo().getClientID());
                 v_.getContext().startActivity(it);
             } else {
                 tracker.onShareImage("TUNGPersonal");
@@ -644,22 +644,22 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void openCaregiver(View v_) {
         Intent it = new Intent();
         it.setClass(v_.getContext(), CaregiverActivity.class);
-        it.putExtra(app.getBundleKeyModel().getUserId(), app.getUserInfo().getClientID());
+        it.putExtra(app.getExtraTagModel().getUserId(), app.getUserInfo().getClientID());
         v_.getContext().startActivity(it);
     }
 
     private void openPvt(View v_) {
         Intent it = new Intent();
         it.setClass(v_.getContext(), PVTActivity.class);
-        it.putExtra(app.getBundleKeyModel().getUserId(), app.getUserInfo().getClientID());
+        it.putExtra(app.getExtraTagModel().getUserId(), app.getUserInfo().getClientID());
         v_.getContext().startActivity(it);
     }
 
     private void openHeartRate(View v_) {
         Intent it = new Intent();
         it.setClass(v_.getContext(), HeartRateActivity.class);
-        it.putExtra(app.getBundleKeyModel().getUserId(), app.getUserInfo().getClientID());
-        it.putExtra(app.getBundleKeyModel().getStartTimeTag(), startTime);
+        it.putExtra(app.getExtraTagModel().getUserId(), app.getUserInfo().getClientID());
+        it.putExtra(app.getExtraTagModel().getStartTimeTag(), startTime);
         v_.getContext().startActivity(it);
     }
 
@@ -675,8 +675,8 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void openManHealth(View v_) {
         Intent it = new Intent();
         it.setClass(v_.getContext(), ManHealth.class);
-        it.putExtra(app.getBundleKeyModel().getUserId(), app.getUserInfo().getClientID());
-        it.putExtra(app.getBundleKeyModel().getStartTimeTag(), startTime);
+        it.putExtra(app.getExtraTagModel().getUserId(), app.getUserInfo().getClientID());
+        it.putExtra(app.getExtraTagModel().getStartTimeTag(), startTime);
         v_.getContext().startActivity(it);
     }
 
@@ -697,7 +697,7 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void openBloodPressure(View v_) {
         Intent it = new Intent();
-        it.putExtra(app.getBundleKeyModel().getUserId(), app.getUserInfo().getClientID());
+        it.putExtra(app.getExtraTagModel().getUserId(), app.getUserInfo().getClientID());
         it.setClass(v_.getContext(), FamilyBloodPressureMyWeb.class);
         v_.getContext().startActivity(it);
     }
@@ -717,14 +717,14 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void openMedicine(View v_) {
         Intent it = new Intent();
         it.setClass(v_.getContext(), MedicineList.class);
-        it.putExtra(app.getBundleKeyModel().getTaskDateTimeTag(), startTime);
+        it.putExtra(app.getExtraTagModel().getTaskDateTimeTag(), startTime);
         v_.getContext().startActivity(it);
     }
 
     private void openRevisit(View v_) {
         Intent it = new Intent();
         it.setClass(v_.getContext(), RevisitActivity.class);
-        it.putExtra(app.getBundleKeyModel().getTaskDateTimeTag(), startTime);
+        it.putExtra(app.getExtraTagModel().getTaskDateTimeTag(), startTime);
         v_.getContext().startActivity(it);
     }
 

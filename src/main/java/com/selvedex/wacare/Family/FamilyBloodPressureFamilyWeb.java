@@ -161,7 +161,7 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
                     spnMeasureTimeValues[spnMeasureTime.getSelectedItemPosition()], false, "normal", false, "pbListWeekLargeLineChart");
         } else if (webViewUrl.equals(bpHomeUrl)) {
             //所有數據圖表
-            layoutMain.getLayoutParams().height = (int) (this.waCareCore.getScreenInfo().getScreenHeight() * (598) / 800);
+            layoutMain.getLayoutParams().height = (int) (this.waCareCore.loadScreenInfo().getScreenHeight() * (598) / 800);
             setChartMode(false);
             pushStandardToWeb();
             updateDayCalendar(dayCalendar);
@@ -175,7 +175,7 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
             tvSetStandard.setVisibility(View.GONE);
             ivBack.setVisibility(View.VISIBLE);
             ivZoomOut.setVisibility(View.GONE);
-            setWebViewHeight((int) (this.waCareCore.getScreenInfo().getScreenHeight() * (598) / 800));
+            setWebViewHeight((int) (this.waCareCore.loadScreenInfo().getScreenHeight() * (598) / 800));
         } else if (webViewUrl.contains(itemInsertUrl)) {
             //新增BP單日
             Calendar cal = Calendar.getInstance();
@@ -454,7 +454,7 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
 
             }
         };
-        TaiService.getInstance().getFamilyOnePhysiologicalDateLevelHistory(apiObserver, userId, waCareCore.getDataTypes().getBloodPressureType()
+        TaiService.getInstance().getFamilyOnePhysiologicalDateLevelHistory(apiObserver, userId, waCareCore.getHealthStatusCateModel().getBloodPressureType()
                 , measureTime, startTime, endTime, isGroupBy, false);
     }
 
@@ -485,8 +485,8 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
                                     webView.loadUrl("javascript: $(\"#initBPlinechart\").click()");
                                 }
 
-                                if (jsonContent.has(waCareCore.getSharedKeys().getBloodPressureType())) {
-                                    jsonContent.getJSONObject(waCareCore.getSharedKeys().getBloodPressureType());
+                                if (jsonContent.has(waCareCore.getSharePreferencesModel().getBloodPressureType())) {
+                                    jsonContent.getJSONObject(waCareCore.getSharePreferencesModel().getBloodPressureType());
                                 }
                                 return;
                             }
@@ -569,7 +569,7 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
 
             }
         };
-        TaiService.getInstance().getFamilyOnePhysiologicalLevelHistoryPage(apiObserver, userId, waCareCore.getDataTypes().getBloodPressureType()
+        TaiService.getInstance().getFamilyOnePhysiologicalLevelHistoryPage(apiObserver, userId, waCareCore.getHealthStatusCateModel().getBloodPressureType()
                 , page, pageSize, isAdmin, measureTime, latest, status);
     }
 
@@ -612,8 +612,8 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
             public void onComplete() {
             }
         };
-        UserInfoRepository.getInstance().queryMemberStatus(getHealthTargetObserver, waCareCore.getLoginInfo().getClientID()
-                , waCareCore.getLoginInfo().getClientID(), waCareCore.getSharedKeys().getBloodPressureType(), true);
+        UserInfoRepository.getInstance().queryMemberStatus(getHealthTargetObserver, waCareCore.getClientModel().getClientID()
+                , waCareCore.getClientModel().getClientID(), waCareCore.getSharePreferencesModel().getBloodPressureType(), true);
     }
 
     /**
@@ -621,10 +621,10 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
      * sets tvToolbar, and before setupLayout, which reads familyId.
      */
     private void initFromIntent() {
-        if (getIntent().getStringExtra(waCareCore.getIntentKeys().getUserId()) != null) {
-            familyId = getIntent().getStringExtra(waCareCore.getIntentKeys().getUserId());
-            dataDate = getIntent().getStringExtra(waCareCore.getIntentKeys().getDataDateTag());
-            isMyView = familyId.equals(waCareCore.getLoginInfo().getClientID());
+        if (getIntent().getStringExtra(waCareCore.getExtraTagModel().getUserId()) != null) {
+            familyId = getIntent().getStringExtra(waCareCore.getExtraTagModel().getUserId());
+            dataDate = getIntent().getStringExtra(waCareCore.getExtraTagModel().getDataDateTag());
+            isMyView = familyId.equals(waCareCore.getClientModel().getClientID());
             if (waCareCore.isNotEmpty(familyId)) {
                 String nickname = familyFriendRepository.findById(familyId).getNickname();
                 tvToolbar.setText(getString(R.string.familyBloodPressureWeb_TextView_toolbar, nickname));
@@ -661,10 +661,10 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
         //更新Layout高度
         if (isMyView) {
             tvSetStandard.setVisibility(View.VISIBLE);
-            layoutMain.getLayoutParams().height = (int) (this.waCareCore.getScreenInfo().getScreenHeight() * (588) / 800);
+            layoutMain.getLayoutParams().height = (int) (this.waCareCore.loadScreenInfo().getScreenHeight() * (588) / 800);
         } else {
             tvSetStandard.setVisibility(View.GONE);
-            layoutMain.getLayoutParams().height = (int) (this.waCareCore.getScreenInfo().getScreenHeight() * (658) / 800);
+            layoutMain.getLayoutParams().height = (int) (this.waCareCore.loadScreenInfo().getScreenHeight() * (658) / 800);
         }
     }
 
@@ -674,10 +674,10 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
      */
     private void setupLayout() {
         //動態加入佈局
-        fraToolbar.getLayoutParams().height = (int) (this.waCareCore.getScreenInfo().getScreenHeight() * (3) / 40);
-        layoutMain.getLayoutParams().height = (int) (this.waCareCore.getScreenInfo().getScreenHeight() * (708) / 800);
-        linFilterHeader.getLayoutParams().height = (int) (this.waCareCore.getScreenInfo().getScreenHeight() * (60) / 800);
-        linChangeDate.getLayoutParams().height = (int) (this.waCareCore.getScreenInfo().getScreenHeight() * (60) / 800);
+        fraToolbar.getLayoutParams().height = (int) (this.waCareCore.loadScreenInfo().getScreenHeight() * (3) / 40);
+        layoutMain.getLayoutParams().height = (int) (this.waCareCore.loadScreenInfo().getScreenHeight() * (708) / 800);
+        linFilterHeader.getLayoutParams().height = (int) (this.waCareCore.loadScreenInfo().getScreenHeight() * (60) / 800);
+        linChangeDate.getLayoutParams().height = (int) (this.waCareCore.loadScreenInfo().getScreenHeight() * (60) / 800);
         // Calendar.MONTH is zero-based, hence the +1; dataDate uses yyyy-MM-dd.
         dataDate = Integer.toString(dayCalendar.get(Calendar.YEAR)) + "-" + String.format("%02d", dayCalendar.get(Calendar.MONTH) + 1) + "-" + String.format("%02d", dayCalendar.get(Calendar.DAY_OF_MONTH));//取得當天日期
         updateDayCalendar(dayCalendar);
@@ -740,7 +740,7 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
                 false
         );
         // Recomputed here because familyId may have stayed "" in initFromIntent.
-        isMyView = familyId.equals(waCareCore.getLoginInfo().getClientID());
+        isMyView = familyId.equals(waCareCore.getClientModel().getClientID());
         // The rest of the view setup happens in configureViewForUrl once this page finishes
         // loading.
         loadWebView(bpHomeUrl);
@@ -1031,8 +1031,8 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
 
         // This cast holds only while the application class is WaCareCore.
         waCareCore = (WaCareCore) getApplicationContext();
-        SharedPreferences sharedPreferences = getSharedPreferences(waCareCore.getSharedKeys().getAllSharePerference(), 0); // 0 - for private mode
-        boolean isOpenScreenshot = sharedPreferences.getBoolean(this.waCareCore.getSharedKeys().getIsOpenScreenshot(), false);
+        SharedPreferences sharedPreferences = getSharedPreferences(waCareCore.getSharePreferencesModel().getAllSharePerference(), 0); // 0 - for private mode
+        boolean isOpenScreenshot = sharedPreferences.getBoolean(this.waCareCore.getSharePreferencesModel().getIsOpenScreenshot(), false);
         // FLAG_SECURE blocks screenshots and screen recording of this window whenever the stored
         // flag is true.
         if (isOpenScreenshot) {
@@ -1045,7 +1045,7 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
         familyFriendRepository = FamilyFriendDataBase.getInstance(this).familyFriendDao();
 
         //url
-        bloodPressureType = waCareCore.getSharedKeys().getBloodPressureType();
+        bloodPressureType = waCareCore.getSharePreferencesModel().getBloodPressureType();
         // The URLs must be built before setupLayout, which loads bpHomeUrl and compares later
         // pages against them.
         bpHomeUrl = waCareCore.getWebUrls().getWebViewUrl() + waCareCore.getWebUrls().getBpWebHome();
@@ -1156,7 +1156,7 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
     private void reloadDayBpList(String measureTimeValue, String actionType) {
         TimeZoneModel timeZoneModel = waCareCore.getDayTimeZone(dataDate,
                 "yyyy-MM-dd'T'HH:mm:ss");
-        layoutMain.getLayoutParams().height = (int) (this.waCareCore.getScreenInfo().getScreenHeight() * (598) / 800);
+        layoutMain.getLayoutParams().height = (int) (this.waCareCore.loadScreenInfo().getScreenHeight() * (598) / 800);
         setChartMode(true);
         pushStandardToWeb();
         loadBpListByTimeZone(familyId, timeZoneModel.getStartTime(), timeZoneModel.getEndTime(), measureTimeValue,
@@ -1184,7 +1184,7 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
         ListStream.of(etDatas).filter(e -> hasValidTargetInput(e))
                 .forEach(e -> addTargetFromInput(healthTargetModels, e));
         new CommonHelper().logMessage(logTag, "healthTargetModels:" + new Gson().toJson(healthTargetModels), 2);
-        healthTargetModels.setUserId(waCareCore.getLoginInfo().getClientID());
+        healthTargetModels.setUserId(waCareCore.getClientModel().getClientID());
         putHealthTarget(healthTargetModels);
     }
 
@@ -1418,8 +1418,8 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
                 try {
                     String eventType, dataStr;
                     JSONObject jsonObject = new JSONObject(message);
-                    if (jsonObject.has(waCareCore.getWebEventKeys().getEventType())) {
-                        eventType = jsonObject.getString(waCareCore.getWebEventKeys().getEventType());
+                    if (jsonObject.has(waCareCore.getApiResponseColumn().getEventType())) {
+                        eventType = jsonObject.getString(waCareCore.getApiResponseColumn().getEventType());
                         switch (eventType) {
                             case "updateStatus":
                             case "updateSingleData":
@@ -1428,9 +1428,9 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
                                         }.getType());
                                 AddTaiDataModel updateTaiData = new AddTaiDataModel();
                                 updateTaiData.setData(updateAchievementEvent.getData());
-                                updateTaiData.setUserId(waCareCore.getLoginInfo().getClientID());
+                                updateTaiData.setUserId(waCareCore.getClientModel().getClientID());
                                 updateTaiData.setKey(updateAchievementEvent.getKey());
-                                updateTaiData.setDataType(waCareCore.getSharedKeys().getBloodPressureType());
+                                updateTaiData.setDataType(waCareCore.getSharePreferencesModel().getBloodPressureType());
                                 updateTaiData.setDataTime(updateAchievementEvent.getDataTime());
                                 // A missing dataTime becomes the current time; a given one is
                                 // rewritten in yyyy-MM-dd'T'HH:mm:ss.
@@ -1450,9 +1450,9 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
                                         }.getType());
                                 AddTaiDataModel newTaiData = new AddTaiDataModel();
                                 newTaiData.setData(newAchievementEvent.getData());
-                                newTaiData.setUserId(waCareCore.getLoginInfo().getClientID());
+                                newTaiData.setUserId(waCareCore.getClientModel().getClientID());
                                 newTaiData.setKey(newAchievementEvent.getKey());
-                                newTaiData.setDataType(waCareCore.getSharedKeys().getBloodPressureType());
+                                newTaiData.setDataType(waCareCore.getSharePreferencesModel().getBloodPressureType());
                                 newTaiData.setDataTime(newAchievementEvent.getDataTime());
                                 if (newTaiData.getDataTime() == null) {
                                     String nowStr = waCareCore.formatDateTime(WaCareCore.getNowTime("yyyy-MM-dd'T'HH:mm:ss"),
@@ -1488,7 +1488,7 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
                                 WebviewEventModel deleteEvent = new Gson().fromJson(jsonObject.toString(), WebviewEventModel.class);
                                 // A delete event without a key sends nothing.
                                 if (deleteEvent.getKey() != null) {
-                                    deleteBloodPressure(waCareCore.getLoginInfo().getClientID(), (Integer) deleteEvent.getKey());
+                                    deleteBloodPressure(waCareCore.getClientModel().getClientID(), (Integer) deleteEvent.getKey());
                                 }
                                 break;
                             case "intentEditData":
@@ -1496,7 +1496,7 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
                             case "intentDataDetail":
                                 linChangeDate.setVisibility(View.GONE);
                                 linFilterHeader.setVisibility(View.GONE);
-                                layoutMain.getLayoutParams().height = (int) (waCareCore.getScreenInfo().getScreenHeight() * (648) / 800);
+                                layoutMain.getLayoutParams().height = (int) (waCareCore.loadScreenInfo().getScreenHeight() * (648) / 800);
                                 break;
                             case "goToForum":
                                 Intent forumDetailIntent = new Intent(context, FenmeViaQuestionActivity.class);

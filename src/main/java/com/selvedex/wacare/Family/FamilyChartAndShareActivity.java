@@ -156,8 +156,8 @@ public class FamilyChartAndShareActivity extends AppCompatActivity {
 
 
         app = (WaCareCore) getApplicationContext();
-        SharedPreferences sharedPreferences = getSharedPreferences(app.getConstants().getAllSharePerference(), MODE_PRIVATE);
-        boolean isOpen = sharedPreferences.getBoolean(app.getConstants().getIsOpenScreenshot(), false);
+        SharedPreferences sharedPreferences = getSharedPreferences(app.getSharePreferencesModel().getAllSharePerference(), MODE_PRIVATE);
+        boolean isOpen = sharedPreferences.getBoolean(app.getSharePreferencesModel().getIsOpenScreenshot(), false);
         // FLAG_SECURE must be set before setContentView. When the stored preference is true, it
         // blocks screenshots and screen recording of this window.
         if (isOpen) { getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);}
@@ -172,8 +172,8 @@ public class FamilyChartAndShareActivity extends AppCompatActivity {
     }
 
     private void initUserInfo() {
-        userinfo.setUserNickName(app.getClientInfo().getClientName());
-        userinfo.setUserId(app.getClientInfo().getClientID());
+        userinfo.setUserNickName(app.getClientModel().getClientName());
+        userinfo.setUserId(app.getClientModel().getClientID());
     }
 
     private void bindListeners() {
@@ -189,7 +189,7 @@ public class FamilyChartAndShareActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent =  new Intent();
                 intent.setClass(FamilyChartAndShareActivity.this,FamilyChartAndShareActivityLargePicture.class );
-                intent.putExtra(app.getIntentKeys().getUserInfoTag() , userinfo);
+                intent.putExtra(app.getExtraTagModel().getUserInfoTag() , userinfo);
 
                 startActivity(intent);
             }
@@ -248,8 +248,8 @@ public class FamilyChartAndShareActivity extends AppCompatActivity {
     private void setupData() {
         // Chart area is 2/5 and goal row 1/8 of screen height. For example, 2000 px gives 800 and
         // 250.
-        headerstepchart.getLayoutParams().height = app.getScreenInfo().getScreenHeight() * 2 / 5;
-        headerstepgoal.getLayoutParams().height = app.getScreenInfo().getScreenHeight()/8;
+        headerstepchart.getLayoutParams().height = app.loadScreenInfo().getScreenHeight() * 2 / 5;
+        headerstepgoal.getLayoutParams().height = app.loadScreenInfo().getScreenHeight()/8;
         loadDeviceName();
         setupRecyclerView();
         initTimeZone();
@@ -313,7 +313,7 @@ public class FamilyChartAndShareActivity extends AppCompatActivity {
                         // The response is keyed by user id. Under it, the summary-type entry is
                         // itself a JSON string, so it is read with getString and parsed a second
                         // time. Each inner key then holds one record.
-                        JSONObject json = new JSONObject(jsonObject.getJSONObject(userinfo.getUserId()).getString(app.getConstants().getActivitiesSummaryType()));
+                        JSONObject json = new JSONObject(jsonObject.getJSONObject(userinfo.getUserId()).getString(app.getSharePreferencesModel().getActivitiesSummaryType()));
                         for (Iterator<String> iter = json.keys(); iter.hasNext(); ) {
                             String key = iter.next();
                             if (json.getJSONObject(key) != null) {
@@ -358,7 +358,7 @@ public class FamilyChartAndShareActivity extends AppCompatActivity {
         };
 
         TaiService.getInstance().getFamilyOnePhysiologicalLevelHistoryPage(apiObserver,
-                app.getClientInfo().getClientID(), app.getConstants().getActivitiesSummaryType(), lastPkey, pagesize, hasmore, "", true, "");
+                app.getClientModel().getClientID(), app.getSharePreferencesModel().getActivitiesSummaryType(), lastPkey, pagesize, hasmore, "", true, "");
     }
 
     private void loadChartData() {
@@ -376,7 +376,7 @@ public class FamilyChartAndShareActivity extends AppCompatActivity {
                     emptyTextView.setVisibility(View.GONE);
                     try {
                         JSONObject jsonObject = new JSONObject(new Gson().toJson(result.getData()));
-                        JSONObject json = new JSONObject(jsonObject.getJSONObject(userinfo.getUserId()).getString(app.getConstants().getActivitiesSummaryType()));
+                        JSONObject json = new JSONObject(jsonObject.getJSONObject(userinfo.getUserId()).getString(app.getSharePreferencesModel().getActivitiesSummaryType()));
                         for (Iterator<String> iter = json.keys(); iter.hasNext(); ) {
                             String key = iter.next();
                             if (json.getJSONObject(key) != null) {
@@ -442,7 +442,7 @@ public class FamilyChartAndShareActivity extends AppCompatActivity {
         };
 
         TaiService.getInstance().getFamilyOnePhysiologicalDateLevelHistory(apiObserver,
-                app.getClientInfo().getClientID(), app.getConstants().getActivitiesSummaryType(), "",
+                app.getClientModel().getClientID(), app.getSharePreferencesModel().getActivitiesSummaryType(), "",
                 timeZoneModel.getStartTime(), timeZoneModel.getEndTime(), true, false);
 
     }
@@ -507,27 +507,27 @@ public class FamilyChartAndShareActivity extends AppCompatActivity {
             }
         };
         UserInfoRepository.getInstance().queryMemberStatus(apiObserver,
-                app.getClientInfo().getClientID(), app.getClientInfo().getClientID(), app.getConstants().getTargetTypeStep(), false);
+                app.getClientModel().getClientID(), app.getClientModel().getClientID(), app.getSharePreferencesModel().getTargetTypeStep(), false);
     }
 
     private boolean isStepTarget(HealthTargetModel.HealthTarget target) {
         // Calls equals on the target's type, so every target in the list must have a non-null
         // type.
-        return target.getTargetType().equals(app.getConstants().getTargetTypeStep());
+        return target.getTargetType().equals(app.getSharePreferencesModel().getTargetTypeStep());
     }
 
     public void saveStepGoal() {
-        SharedPreferences sharedPreferences = getSharedPreferences(app.getConstants().getAllSharePerference(), MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences(app.getSharePreferencesModel().getAllSharePerference(), MODE_PRIVATE);
         // Stored under the step-goal key with apply(), which writes asynchronously.
-        sharedPreferences.edit().putString(app.getConstants().getHealthGoalStepGoal(), stepGoal).apply();
+        sharedPreferences.edit().putString(app.getSharePreferencesModel().getHealthGoalStepGoal(), stepGoal).apply();
     }
 
     private void uploadStepGoal() {
         HealthTargetModel model = new HealthTargetModel();
         HealthTargetModel.HealthTarget target = new HealthTargetModel.HealthTarget();
-        target.setTargetType(app.getConstants().getTargetTypeStep());
+        target.setTargetType(app.getSharePreferencesModel().getTargetTypeStep());
         target.setTargetValue(stepGoal);
-        model.setUserId(app.getClientInfo().getClientID());
+        model.setUserId(app.getClientModel().getClientID());
         model.getHealthTargets().add(target);
         ApiObserver apiObserver = new ApiObserver<HttpResult<ArrayList<HealthTargetModel.HealthTarget>>>() {
             @Override
@@ -643,10 +643,10 @@ public class FamilyChartAndShareActivity extends AppCompatActivity {
     }
 
     public void loadDeviceName(){
-        SharedPreferences sharedPreferences = getSharedPreferences(app.getConstants().getAllSharePerference(), MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences(app.getSharePreferencesModel().getAllSharePerference(), MODE_PRIVATE);
         // Defaults to "firstTime" when no device has been stored. setupData treats this as no
         // device and shows the connect prompt.
-        deviceName = sharedPreferences.getString(app.getConstants().getUsingDevice(),"firstTime");
+        deviceName = sharedPreferences.getString(app.getSharePreferencesModel().getUsingDevice(),"firstTime");
     }
 
 

@@ -116,7 +116,7 @@ public class FamilyChartAndShareBloodPressureLargePicture extends AppCompatActiv
                         // The payload is keyed by user id, then by measurement type. The type
                         // entry holds JSON as a string, so it is parsed a second time.
                         JSONObject typeObject = userObject.getJSONObject(userInfo.getUserId());
-                        JSONObject bloodPressureObject = new JSONObject(typeObject.getString(waCareCore.getKeyConstants().getBloodPressureType()));
+                        JSONObject bloodPressureObject = new JSONObject(typeObject.getString(waCareCore.getSharePreferencesModel().getBloodPressureType()));
 
                         Iterator<String> bloodPressureIterator = bloodPressureObject.keys();
 
@@ -253,13 +253,13 @@ public class FamilyChartAndShareBloodPressureLargePicture extends AppCompatActiv
         };
         // Uses the current startTime, endTime and selectedPeriod, so updateDateRange and the
         // spinner must set them before this call.
-        TaiService.getInstance().getFamilyOnePhysiologicalDateLevelHistory(observer, userInfo.getUserId(), waCareCore.getKeyConstants().getBloodPressureType(),
+        TaiService.getInstance().getFamilyOnePhysiologicalDateLevelHistory(observer, userInfo.getUserId(), waCareCore.getSharePreferencesModel().getBloodPressureType(),
                 selectedPeriod, startTime, endTime, true, false);
     }
 
     private void readUserInfoFromIntent() {
-        if (getIntent().getSerializableExtra(waCareCore.getTagConstants().getUserInfoTag()) != null) {
-            userInfo = ((UserInfoModel) getIntent().getSerializableExtra(waCareCore.getTagConstants().getUserInfoTag()));
+        if (getIntent().getSerializableExtra(waCareCore.getExtraTagModel().getUserInfoTag()) != null) {
+            userInfo = ((UserInfoModel) getIntent().getSerializableExtra(waCareCore.getExtraTagModel().getUserInfoTag()));
         }
     }
 
@@ -486,8 +486,8 @@ public class FamilyChartAndShareBloodPressureLargePicture extends AppCompatActiv
         // Requires the application class to be WaCareCore; every helper and constant below is
         // reached through it.
         waCareCore = (WaCareCore) getApplicationContext();
-        SharedPreferences screenShotInfo = getSharedPreferences(waCareCore.getKeyConstants().getAllSharePerference(), Context.MODE_PRIVATE);
-        boolean isOpen = screenShotInfo.getBoolean(waCareCore.getKeyConstants().getIsOpenScreenshot(), false);
+        SharedPreferences screenShotInfo = getSharedPreferences(waCareCore.getSharePreferencesModel().getAllSharePerference(), Context.MODE_PRIVATE);
+        boolean isOpen = screenShotInfo.getBoolean(waCareCore.getSharePreferencesModel().getIsOpenScreenshot(), false);
         // When the screenshot preference is on, FLAG_SECURE keeps this window out of screenshots
         // and screen recordings.
         if (isOpen) {

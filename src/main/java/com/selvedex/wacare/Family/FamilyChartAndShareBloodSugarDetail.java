@@ -98,11 +98,11 @@ public class FamilyChartAndShareBloodSugarDetail extends AppCompatActivity {
      * throw.
      */
     private void readIntentExtras() {
-        if (getIntent().getSerializableExtra(waCareCore.getTagModel().getChartAndShareDataTag()) != null) {
-            bloodSugarData = (TaiPhysiologicalDataModel) getIntent().getSerializableExtra(waCareCore.getTagModel().getChartAndShareDataTag());
+        if (getIntent().getSerializableExtra(waCareCore.getExtraTagModel().getChartAndShareDataTag()) != null) {
+            bloodSugarData = (TaiPhysiologicalDataModel) getIntent().getSerializableExtra(waCareCore.getExtraTagModel().getChartAndShareDataTag());
         }
-        if (getIntent().getSerializableExtra(waCareCore.getTagModel().getUserInfoTag()) != null) {
-            userInfo = (UserInfoModel) getIntent().getSerializableExtra(waCareCore.getTagModel().getUserInfoTag());
+        if (getIntent().getSerializableExtra(waCareCore.getExtraTagModel().getUserInfoTag()) != null) {
+            userInfo = (UserInfoModel) getIntent().getSerializableExtra(waCareCore.getExtraTagModel().getUserInfoTag());
         }
     }
 
@@ -219,8 +219,8 @@ public class FamilyChartAndShareBloodSugarDetail extends AppCompatActivity {
                 // The large chart gets only the user and startTime; endTime is not passed.
                 Intent intent = new Intent();
                 intent.setClass(context, FamilyChartAndShareBloodSugarLargePicture.class);
-                intent.putExtra(waCareCore.getTagModel().getUserInfoTag(), userInfo);
-                intent.putExtra(waCareCore.getTagModel().getStartTimeTag(), startTime);
+                intent.putExtra(waCareCore.getExtraTagModel().getUserInfoTag(), userInfo);
+                intent.putExtra(waCareCore.getExtraTagModel().getStartTimeTag(), startTime);
                 startActivity(intent);
             }
         });

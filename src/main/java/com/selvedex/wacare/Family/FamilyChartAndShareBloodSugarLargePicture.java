@@ -177,10 +177,10 @@ public class FamilyChartAndShareBloodSugarLargePicture extends AppCompatActivity
     private void readIntentExtras() {
         // userInfo stays null when the extra is missing, and every request reads its user id, so
         // the launching intent must supply it.
-        if (getIntent().getSerializableExtra(waCareCore.getIntentTagModel().getUserInfoTag()) != null) {
-            userInfo = (UserInfoModel) getIntent().getSerializableExtra(waCareCore.getIntentTagModel().getUserInfoTag());
+        if (getIntent().getSerializableExtra(waCareCore.getExtraTagModel().getUserInfoTag()) != null) {
+            userInfo = (UserInfoModel) getIntent().getSerializableExtra(waCareCore.getExtraTagModel().getUserInfoTag());
         }
-        String startTimeExtra = getIntent().getStringExtra(waCareCore.getIntentTagModel().getStartTimeTag());
+        String startTimeExtra = getIntent().getStringExtra(waCareCore.getExtraTagModel().getStartTimeTag());
         if (startTimeExtra != null) {
             dayStart = startTimeExtra;
         }else{

@@ -609,8 +609,8 @@ public class FamilyChartAndShareSleepLargePicture extends AppCompatActivity impl
         yearLabels = getResources().getStringArray(R.array.familyChartAndShareActivity_TextView_year);
         // Scaled from a 480x800 reference: 60 px there, so a 1600-px-high screen gives a height of
         // 120.
-        zoomOutButton.getLayoutParams().height = core.getScreenModel().getScreenHeight() * 60 / 800;
-        zoomOutButton.getLayoutParams().width = core.getScreenModel().getScreenWidth() * 60 / 480;
+        zoomOutButton.getLayoutParams().height = core.loadScreenInfo().getScreenHeight() * 60 / 800;
+        zoomOutButton.getLayoutParams().width = core.loadScreenInfo().getScreenWidth() * 60 / 480;
 
         // Labels show odd days only, so the axis reads 1, "", 3, "", and so on. The count also
         // sizes the monthly data array.

@@ -179,7 +179,7 @@ public class FamilyChartFriendActivity extends AppCompatActivity {
             }
 
             private boolean matchesStepTarget(HealthTargetModel.HealthTarget target) {
-                return target.getTargetType().equals(waCareCore.getConstants().getTargetTypeStep());
+                return target.getTargetType().equals(waCareCore.getSharePreferencesModel().getTargetTypeStep());
             }
 
             @Override
@@ -197,7 +197,7 @@ public class FamilyChartFriendActivity extends AppCompatActivity {
                 new NetworkUtil().showOfflineToastAndDispose(context, d);
             }
         };
-        UserInfoRepository.getInstance().getHealthTargets(healthTargetObserver, waCareCore.getClientInfo().getClientID(), leanCloudUserInfoModel.getUserId(), waCareCore.getConstants().getTargetTypeStep(), false);
+        UserInfoRepository.getInstance().getHealthTargets(healthTargetObserver, waCareCore.getClientModel().getClientID(), leanCloudUserInfoModel.getUserId(), waCareCore.getSharePreferencesModel().getTargetTypeStep(), false);
     }
 
 
@@ -207,9 +207,9 @@ public class FamilyChartFriendActivity extends AppCompatActivity {
      */
     private void getData(){
 
-        if(getIntent().getSerializableExtra(waCareCore.getIntentTags().getUserInfoTag()) != null){
+        if(getIntent().getSerializableExtra(waCareCore.getExtraTagModel().getUserInfoTag()) != null){
 
-            leanCloudUserInfoModel = (UserInfoModel) getIntent().getSerializableExtra(waCareCore.getIntentTags().getUserInfoTag());
+            leanCloudUserInfoModel = (UserInfoModel) getIntent().getSerializableExtra(waCareCore.getExtraTagModel().getUserInfoTag());
 
         }
     }
@@ -228,7 +228,7 @@ public class FamilyChartFriendActivity extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(new Gson().toJson(httpResult.getData()));
                         // The data is nested by user id, then by summary type. The inner value is
                         // a JSON string, so it is parsed a second time.
-                        JSONObject watchTaiLogs = new JSONObject(jsonObject.getJSONObject(leanCloudUserInfoModel.getUserId()).getString(waCareCore.getConstants().getActivitiesSummaryType()));
+                        JSONObject watchTaiLogs = new JSONObject(jsonObject.getJSONObject(leanCloudUserInfoModel.getUserId()).getString(waCareCore.getSharePreferencesModel().getActivitiesSummaryType()));
                         Iterator<String> keys =  watchTaiLogs.keys();
                         while (keys.hasNext()){
                             String key = keys.next();
@@ -290,7 +290,7 @@ public class FamilyChartFriendActivity extends AppCompatActivity {
 
         };
         TaiService taiService = TaiService.getInstance();
-        taiService.getTaiDataPage(taiSummaryObserver, leanCloudUserInfoModel.getUserId(),waCareCore.getConstants().getActivitiesSummaryType(),startid,limit,firstSetGoal,"" , true, "");
+        taiService.getTaiDataPage(taiSummaryObserver, leanCloudUserInfoModel.getUserId(),waCareCore.getSharePreferencesModel().getActivitiesSummaryType(),startid,limit,firstSetGoal,"" , true, "");
 
     }
 
@@ -308,7 +308,7 @@ public class FamilyChartFriendActivity extends AppCompatActivity {
                     tv_stepCountEmpty.setVisibility(View.GONE);
                     try {
                         JSONObject jsonObject = new JSONObject(new Gson().toJson(httpResult.getData()));
-                        JSONObject watchTaiLogs = new JSONObject(jsonObject.getJSONObject(leanCloudUserInfoModel.getUserId()).getString(waCareCore.getConstants().getActivitiesSummaryType()));
+                        JSONObject watchTaiLogs = new JSONObject(jsonObject.getJSONObject(leanCloudUserInfoModel.getUserId()).getString(waCareCore.getSharePreferencesModel().getActivitiesSummaryType()));
 
                         Iterator<String> keys =  watchTaiLogs.keys();
                         while (keys.hasNext()){
@@ -386,7 +386,7 @@ public class FamilyChartFriendActivity extends AppCompatActivity {
 
         };
         TaiService taiService = TaiService.getInstance();
-        taiService.getTaiDataInRange( chartAndShareObserver ,  leanCloudUserInfoModel.getUserId(),  waCareCore.getConstants().getActivitiesSummaryType() ,"" , timeZoneModel.getStartTime(), timeZoneModel.getEndTime(), true, false);
+        taiService.getTaiDataInRange( chartAndShareObserver ,  leanCloudUserInfoModel.getUserId(),  waCareCore.getSharePreferencesModel().getActivitiesSummaryType() ,"" , timeZoneModel.getStartTime(), timeZoneModel.getEndTime(), true, false);
     }
 
     /**
@@ -399,8 +399,8 @@ public class FamilyChartFriendActivity extends AppCompatActivity {
     private void initView(){
         // Multiplying before dividing keeps integer precision. For example, a height of 2000 gives
         // 800 for the chart and 250 for the goal row.
-        headerstepchart.getLayoutParams().height= waCareCore.getScreenInfo().getScreenHeight()*2/5;
-        headerstepgoal.getLayoutParams().height= waCareCore.getScreenInfo().getScreenHeight()/8;
+        headerstepchart.getLayoutParams().height= waCareCore.loadScreenInfo().getScreenHeight()*2/5;
+        headerstepgoal.getLayoutParams().height= waCareCore.loadScreenInfo().getScreenHeight()/8;
         title.setText(getResources().getString(R.string.familyChartAndShareActivity_TextView_titleActivity, leanCloudUserInfoModel.getUserNickName()));
 
         chartAndShareChart=new FamilyChartAndShareChart(context);
@@ -433,8 +433,8 @@ public class FamilyChartFriendActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.setClass(context, FamilyChartAndShareActivityLargePicture.class);
-                intent.putExtra(waCareCore.getIntentTags().getUserInfoTag(), leanCloudUserInfoModel);
-                intent.putExtra(waCareCore.getIntentTags().getMainDeviceTag(), mainDevice);
+                intent.putExtra(waCareCore.getExtraTagModel().getUserInfoTag(), leanCloudUserInfoModel);
+                intent.putExtra(waCareCore.getExtraTagModel().getMainDeviceTag(), mainDevice);
                 startActivity(intent);
             }
         });
@@ -442,7 +442,7 @@ public class FamilyChartFriendActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.putExtra(waCareCore.getIntentTags().getUserInfoTag(), leanCloudUserInfoModel);
+                intent.putExtra(waCareCore.getExtraTagModel().getUserInfoTag(), leanCloudUserInfoModel);
                 intent.setClass(context, FamilyChatRoomActivity.class);
                 context.startActivity(intent);
             }
@@ -499,8 +499,8 @@ public class FamilyChartFriendActivity extends AppCompatActivity {
         // Assumes the application class is WaCareCore. Any other application class fails this
         // cast.
         waCareCore = (WaCareCore) getApplicationContext();
-        SharedPreferences preferences = getSharedPreferences(waCareCore.getConstants().getAllSharePerference(), MODE_PRIVATE);
-        boolean ifOpenScreenshot = preferences.getBoolean(waCareCore.getConstants().getIsOpenScreenshot(), false);
+        SharedPreferences preferences = getSharedPreferences(waCareCore.getSharePreferencesModel().getAllSharePerference(), MODE_PRIVATE);
+        boolean ifOpenScreenshot = preferences.getBoolean(waCareCore.getSharePreferencesModel().getIsOpenScreenshot(), false);
         if (ifOpenScreenshot) {
             // FLAG_SECURE blocks screenshots and screen recording of this window when the
             // preference is on.

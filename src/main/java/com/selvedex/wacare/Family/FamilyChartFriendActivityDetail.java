@@ -80,8 +80,8 @@ public class FamilyChartFriendActivityDetail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appCore = (WaCareCore) getApplicationContext();
-        SharedPreferences preferences = getSharedPreferences(appCore.getConstants().getAllSharePerference(), MODE_PRIVATE);
-        boolean ifOpenScreenshot = preferences.getBoolean(appCore.getConstants().getIsOpenScreenshot(), false);
+        SharedPreferences preferences = getSharedPreferences(appCore.getSharePreferencesModel().getAllSharePerference(), MODE_PRIVATE);
+        boolean ifOpenScreenshot = preferences.getBoolean(appCore.getSharePreferencesModel().getIsOpenScreenshot(), false);
         if (ifOpenScreenshot) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }

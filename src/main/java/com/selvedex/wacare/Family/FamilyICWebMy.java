@@ -153,8 +153,8 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
         waCareCore = (WaCareCore) getApplicationContext();
         // When the stored preference is true, the window is marked secure before any content is
         // set, which blocks screenshots and screen recording of this screen.
-        SharedPreferences sp = getSharedPreferences(waCareCore.getPreferenceKeys().getAllSharePerference(), MODE_PRIVATE);
-        boolean isOpenScreenshot = sp.getBoolean(waCareCore.getPreferenceKeys().getIsOpenScreenshot(), false);
+        SharedPreferences sp = getSharedPreferences(waCareCore.getSharePreferencesModel().getAllSharePerference(), MODE_PRIVATE);
+        boolean isOpenScreenshot = sp.getBoolean(waCareCore.getSharePreferencesModel().getIsOpenScreenshot(), false);
         if (isOpenScreenshot) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
@@ -425,38 +425,38 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
                     } else {
                         try {
                             JSONObject messageObj = new JSONObject(message);
-                            boolean isIcItemDetailEvent = messageObj.has(waCareCore.getWebEventKeys().getIcItemDetailEvent());
-                            boolean isIcChartChangeDateEvent = messageObj.has(waCareCore.getWebEventKeys().getIcChartChangeDateEvent());
+                            boolean isIcItemDetailEvent = messageObj.has(waCareCore.getApiResponseColumn().getIcItemDetailEvent());
+                            boolean isIcChartChangeDateEvent = messageObj.has(waCareCore.getApiResponseColumn().getIcChartChangeDateEvent());
                             // Detail pages never open another detail page. Only the main view,
                             // where activityType is not 1, reacts to the item-detail event.
                             boolean isICDetail = (activityType != 1);
-                            boolean isEventTypeKeyExist = messageObj.has(waCareCore.getWebEventKeys().getEventType());
+                            boolean isEventTypeKeyExist = messageObj.has(waCareCore.getApiResponseColumn().getEventType());
 
                             //觀看明細
                             if (isIcItemDetailEvent) {
                                 if (isICDetail) {
-                                    JSONObject icDetailObj = messageObj.getJSONObject(waCareCore.getWebEventKeys().getIcItemDetailEvent());
+                                    JSONObject icDetailObj = messageObj.getJSONObject(waCareCore.getApiResponseColumn().getIcItemDetailEvent());
                                     // Only the date part before 'T' is passed to the new screen.
-                                    String icItemDetailDate = icDetailObj.getString(waCareCore.getWebEventKeys().getHealthDataDate()).split("T")[0];
+                                    String icItemDetailDate = icDetailObj.getString(waCareCore.getApiResponseColumn().getHealthDataDate()).split("T")[0];
                                     Log.d(logTag, "onJsAlert icItemDetail:" + icItemDetailDate);
                                     // This opens another instance of this activity; an
                                     // ICItemDetailTag of 1 makes it start in the detail view.
                                     Intent intent = new Intent(FamilyICWebMy.this, FamilyICWebMy.class);
-                                    intent.putExtra(waCareCore.getIntentKeys().getUserId(), familyId);
-                                    intent.putExtra(waCareCore.getIntentKeys().getDataDateTag(), icItemDetailDate);
-                                    intent.putExtra(waCareCore.getIntentKeys().getICItemDetailTag(), 1);
+                                    intent.putExtra(waCareCore.getExtraTagModel().getUserId(), familyId);
+                                    intent.putExtra(waCareCore.getExtraTagModel().getDataDateTag(), icItemDetailDate);
+                                    intent.putExtra(waCareCore.getExtraTagModel().getICItemDetailTag(), 1);
                                     startActivity(intent);
                                 }
 
                                 //狀態圖表日期變更
                             } else if (isIcChartChangeDateEvent) {
-                                String icChangeDateEvent = messageObj.getJSONObject(waCareCore.getWebEventKeys().getIcChartChangeDateEvent()).getString(waCareCore.getWebEventKeys().getHealthDataDate());
+                                String icChangeDateEvent = messageObj.getJSONObject(waCareCore.getApiResponseColumn().getIcChartChangeDateEvent()).getString(waCareCore.getApiResponseColumn().getHealthDataDate());
                                 Log.d(logTag, "onJsAlert isIcChartChangeDateEvent dataDate: " + icChangeDateEvent);
                                 TimeZoneModel timeZoneModel = waCareCore.getTimeZoneModelForDay(icChangeDateEvent, "yyyy-MM-dd'T'HH:mm:ss");
                                 loadIcChart(familyId, timeZoneModel.getStartTime(), timeZoneModel.getEndTime(), true);
 
                             } else if (isEventTypeKeyExist) {
-                                String webEventType = messageObj.getString(waCareCore.getWebEventKeys().getEventType());
+                                String webEventType = messageObj.getString(waCareCore.getApiResponseColumn().getEventType());
                                 new CommonHelper().logMessage(logTag, "isEventTypeKeyExist webEventType:" + webEventType, Log.VERBOSE);
 
                                 switch (webEventType) {
@@ -471,7 +471,7 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
                                             model.setLinkUrl(logEventModel.getData().getLinkUrl());
                                             logEventModelList.add(model);
                                             new CommonHelper().logMessage(logTag, "IC logEventModelList:" + new Gson().toJson(logEventModelList), Log.VERBOSE);
-                                            new DataUploader().uploadLogEvents(logEventModelList, waCareCore.getDataTypeKeys().getIcType());
+                                            new DataUploader().uploadLogEvents(logEventModelList, waCareCore.getHealthStatusCateModel().getIcType());
                                         }
                                         break;
 
@@ -581,7 +581,7 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
                                 // menstruation post and the weekly-education patch use the
                                 // signed-in client's id.
                                 icModel.setUserId(familyId);
-                                icModel.setDataType(waCareCore.getDataTypeKeys().getIcType());
+                                icModel.setDataType(waCareCore.getHealthStatusCateModel().getIcType());
                                 String tmpDateTime = icModel.getDataTime();
                                 // The page's local time string passes through waCareCore's parse,
                                 // UTC-format and format helpers and ends up in
@@ -642,10 +642,10 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
      * view. healthDataDate is null when the extra is absent.
      */
     private void getIntentData() {
-        if (getIntent().getStringExtra(waCareCore.getIntentKeys().getUserId()) != null) {
-            familyId = getIntent().getStringExtra(waCareCore.getIntentKeys().getUserId());
-            healthDataDate = getIntent().getStringExtra(waCareCore.getIntentKeys().getDataDateTag());
-            activityType = getIntent().getIntExtra(waCareCore.getIntentKeys().getICItemDetailTag(), 0);
+        if (getIntent().getStringExtra(waCareCore.getExtraTagModel().getUserId()) != null) {
+            familyId = getIntent().getStringExtra(waCareCore.getExtraTagModel().getUserId());
+            healthDataDate = getIntent().getStringExtra(waCareCore.getExtraTagModel().getDataDateTag());
+            activityType = getIntent().getIntExtra(waCareCore.getExtraTagModel().getICItemDetailTag(), 0);
             isMainView = (activityType != 1) ? true : false;
             Log.d(logTag, "getIntentData familyId: " + familyId +
                     " ,healthDataDate:" + healthDataDate +
@@ -1477,7 +1477,7 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
             }
         };
 
-        TaiService.getInstance().getFamilyOnePhysiologicalDateLevelHistory(apiObserver, familyId, waCareCore.getDataTypeKeys().getIcType(), "", startTime, endTime, false, false);
+        TaiService.getInstance().getFamilyOnePhysiologicalDateLevelHistory(apiObserver, familyId, waCareCore.getHealthStatusCateModel().getIcType(), "", startTime, endTime, false, false);
     }
 
     private void pushIcHistoryList() {
@@ -1560,7 +1560,7 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
             }
         };
 
-        TaiService.getInstance().getFamilyOnePhysiologicalLevelHistoryPage(apiObserver, familyId, waCareCore.getDataTypeKeys().getIcType(), start, size, isPaging, "", false, "");
+        TaiService.getInstance().getFamilyOnePhysiologicalLevelHistoryPage(apiObserver, familyId, waCareCore.getHealthStatusCateModel().getIcType(), start, size, isPaging, "", false, "");
     }
 
     /**

@@ -247,10 +247,10 @@ public class FamilyICWebOther extends AppCompatActivity {
         // When this preference is on, FLAG_SECURE blocks screenshots and screen recording of this
         // window.
         if (getSharedPreferences(
-                waCareCore.getSharedPreferenceKeys().getAllSharePerference(),
+                waCareCore.getSharePreferencesModel().getAllSharePerference(),
                 Context.MODE_PRIVATE
         ).getBoolean(
-                waCareCore.getSharedPreferenceKeys().getIsOpenScreenshot(),
+                waCareCore.getSharePreferencesModel().getIsOpenScreenshot(),
                 false
         )) {
             getWindow().setFlags(
@@ -345,10 +345,10 @@ public class FamilyICWebOther extends AppCompatActivity {
                     } else {
                         try {
                             JSONObject obj = new JSONObject(message);
-                            boolean isIcItemDetailEvent = obj.has(waCareCore.getWebEventKeys().getIcItemDetailEvent());
-                            boolean isIcChartChangeDateEvent = obj.has(waCareCore.getWebEventKeys().getIcChartChangeDateEvent());
+                            boolean isIcItemDetailEvent = obj.has(waCareCore.getApiResponseColumn().getIcItemDetailEvent());
+                            boolean isIcChartChangeDateEvent = obj.has(waCareCore.getApiResponseColumn().getIcChartChangeDateEvent());
                             boolean isEnableClickItem = activityType != 1;
-                            boolean isEventTypeKeyExist = obj.has(waCareCore.getWebEventKeys().getEventType());
+                            boolean isEventTypeKeyExist = obj.has(waCareCore.getApiResponseColumn().getEventType());
 
                             // Checks run in a fixed order: item detail, chart date change, then
                             // generic eventType. Only a JSON object with none of these keys is
@@ -357,31 +357,31 @@ public class FamilyICWebOther extends AppCompatActivity {
                                 //點選 item list 後開啟細節
 
                                 if (isEnableClickItem) {
-                                    JSONObject jsonObject = obj.getJSONObject(waCareCore.getWebEventKeys().getIcItemDetailEvent());
-                                    String icItemDetailObj = jsonObject.getString(waCareCore.getWebEventKeys().getHealthDataDate());
+                                    JSONObject jsonObject = obj.getJSONObject(waCareCore.getApiResponseColumn().getIcItemDetailEvent());
+                                    String icItemDetailObj = jsonObject.getString(waCareCore.getApiResponseColumn().getHealthDataDate());
                                     // Keeps only the date part, so "yyyy-MM-ddTHH:mm:ss" becomes
                                     // "yyyy-MM-dd".
                                     String dataDate = icItemDetailObj.split("T")[0];
                                     new StringBuilder().append("onJsAlert icItemDetail:").append(dataDate);
                                     Intent intent = new Intent(FamilyICWebOther.this, FamilyICWebOther.class);
-                                    intent.putExtra(waCareCore.getIntentKeys().getUserId(), familyId);
-                                    intent.putExtra(waCareCore.getIntentKeys().getDataDateTag(), dataDate);
+                                    intent.putExtra(waCareCore.getExtraTagModel().getUserId(), familyId);
+                                    intent.putExtra(waCareCore.getExtraTagModel().getDataDateTag(), dataDate);
                                     // activityType 1 starts the new instance in detail mode; see
                                     // getIntentData.
-                                    intent.putExtra(waCareCore.getIntentKeys().getICItemDetailTag(), 1);
+                                    intent.putExtra(waCareCore.getExtraTagModel().getICItemDetailTag(), 1);
 
                                     startActivity(intent);
                                 }
                             } else if (isIcChartChangeDateEvent) {
-                                JSONObject jsonObject = obj.getJSONObject(waCareCore.getWebEventKeys().getIcChartChangeDateEvent());
-                                String healthDataDate = jsonObject.getString(waCareCore.getWebEventKeys().getHealthDataDate());
+                                JSONObject jsonObject = obj.getJSONObject(waCareCore.getApiResponseColumn().getIcChartChangeDateEvent());
+                                String healthDataDate = jsonObject.getString(waCareCore.getApiResponseColumn().getHealthDataDate());
                                 new StringBuilder().append("onJsAlert isIcChartChangeDateEvent dataDate: ").append(healthDataDate);
                                 TimeZoneModel timeZoneModelDay = waCareCore.getTimeZoneModelForDay(healthDataDate, "yyyy-MM-dd'T'HH:mm:ss");
                                 // notify true rebuilds chartModel for the chosen day and pushes it
                                 // into the page already shown.
                                 getICChart(familyId, timeZoneModelDay.getStartTime(), timeZoneModelDay.getEndTime(), true);
                             } else if (isEventTypeKeyExist) {
-                                String webEventType = obj.getString(waCareCore.getWebEventKeys().getEventType());
+                                String webEventType = obj.getString(waCareCore.getApiResponseColumn().getEventType());
                                 new CommonHelper().logMessage(logTag, "isEventTypeKeyExist webEventType:" + webEventType, 2);
                                 WebviewEventModel<WeeklyEducationModel> webviewEventModel = new Gson().fromJson(
                                         obj.toString(),
@@ -444,7 +444,7 @@ public class FamilyICWebOther extends AppCompatActivity {
                                         message,
                                         ICModel.class);
                                 icModel.setUserId(familyId);
-                                icModel.setDataType(waCareCore.getDataTypes().getIcType());
+                                icModel.setDataType(waCareCore.getHealthStatusCateModel().getIcType());
                                 String dataDate = icModel.getDataTime();
                                 // dataTime arrives as "yyyy-MM-dd'T'HH:mm:ss" and is reformatted
                                 // to "yyyy/MM/dd HH:mm:ss" for convertToUtcTime. It comes back in
@@ -478,7 +478,7 @@ public class FamilyICWebOther extends AppCompatActivity {
         try {
             // This is the own view when the viewed member is the logged-in user. For other
             // members, the web area gets height 0 and is sized by a layout weight of 59 instead.
-            isMyView = familyId.equals(waCareCore.getLoginUser().getClientID());
+            isMyView = familyId.equals(waCareCore.getClientModel().getClientID());
             chartModel = buildChartModel(dayCount, isMyView, null, "yyyy.MM.dd");
             shareButton.setVisibility(isTodayMode ? View.VISIBLE : View.INVISIBLE);
             shareButton.setClickable(isTodayMode);
@@ -506,10 +506,10 @@ public class FamilyICWebOther extends AppCompatActivity {
 
     private void getIntentData() {
         // Without a user id extra, familyId stays "" and the screen stays in today mode.
-        if (getIntent().getStringExtra(waCareCore.getIntentKeys().getUserId()) != null) {
-            familyId = getIntent().getStringExtra(waCareCore.getIntentKeys().getUserId());
-            healthDataDate = getIntent().getStringExtra(waCareCore.getIntentKeys().getDataDateTag());
-            activityType = getIntent().getIntExtra(waCareCore.getIntentKeys().getICItemDetailTag(), 0);
+        if (getIntent().getStringExtra(waCareCore.getExtraTagModel().getUserId()) != null) {
+            familyId = getIntent().getStringExtra(waCareCore.getExtraTagModel().getUserId());
+            healthDataDate = getIntent().getStringExtra(waCareCore.getExtraTagModel().getDataDateTag());
+            activityType = getIntent().getIntExtra(waCareCore.getExtraTagModel().getICItemDetailTag(), 0);
             // activityType 1 is detail mode. Any other value, including the default 0, is today
             // mode.
             isTodayMode = activityType != 1;
@@ -790,7 +790,7 @@ public class FamilyICWebOther extends AppCompatActivity {
         TaiService.getInstance().getFamilyOnePhysiologicalLevelHistoryPage(
                 apiObserver,
                 familyId,
-                waCareCore.getDataTypes().getIcType(),
+                waCareCore.getHealthStatusCateModel().getIcType(),
                 previous,
                 pageSize,
                 IsCVS,
@@ -935,7 +935,7 @@ public class FamilyICWebOther extends AppCompatActivity {
         TaiService.getInstance().getFamilyOnePhysiologicalDateLevelHistory(
                 apiObserver,
                 familyId,
-                waCareCore.getDataTypes().getIcType(),
+                waCareCore.getHealthStatusCateModel().getIcType(),
                 "",
                 startTime,
                 endTime,

@@ -188,8 +188,8 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
         core = (WaCareCore) getApplicationContext();
         // When the stored flag is true, FLAG_SECURE blocks screenshots and screen recording of
         // this window. The flag defaults to false when unset.
-        if (getSharedPreferences(core.getSettingKeys().getAllSharePerference(), Context.MODE_PRIVATE)
-                .getBoolean(core.getSettingKeys().getIsOpenScreenshot(), false)) {
+        if (getSharedPreferences(core.getSharePreferencesModel().getAllSharePerference(), Context.MODE_PRIVATE)
+                .getBoolean(core.getSharePreferencesModel().getIsOpenScreenshot(), false)) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         setContentView(R.layout.activity_family_stroke_family_web);
@@ -266,8 +266,8 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
     }
 
     private void initUserInfo(){
-        if (getIntent().getSerializableExtra(core.getIntentTags().getUserInfoTag()) != null) {
-            userInfo = (UserInfoModel) getIntent().getSerializableExtra(core.getIntentTags().getUserInfoTag());
+        if (getIntent().getSerializableExtra(core.getExtraTagModel().getUserInfoTag()) != null) {
+            userInfo = (UserInfoModel) getIntent().getSerializableExtra(core.getExtraTagModel().getUserInfoTag());
         }
 
         String startDateTime = WaCareCore.getCurrentDateTime("yyyy-MM-dd")+"T00:00:00";
@@ -278,8 +278,8 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
     private void initView(){
         // The toolbar takes 3/40 of the screen height and the web area 177/200. On a 2000 px
         // screen that is 150 and 1770.
-        flFamilyStrokeMainToolBar.getLayoutParams().height = core.getScreenInfo().getScreenHeight()*3/40;
-        flFamilyStrokeMainWeb.getLayoutParams().height = core.getScreenInfo().getScreenHeight()*177/200;
+        flFamilyStrokeMainToolBar.getLayoutParams().height = core.loadScreenInfo().getScreenHeight()*3/40;
+        flFamilyStrokeMainWeb.getLayoutParams().height = core.loadScreenInfo().getScreenHeight()*177/200;
 
         // Child 0 is shown on the main pages and child 1 on the chart and rankin task pages, as
         // set again in checkPage.
@@ -417,7 +417,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
                             StrokeModel strokeModel = new StrokeModel();
                             strokeModel.setDataType(strokeLevelType);
                             strokeModel.setDataTime(core.convertToUtc(WaCareCore.getCurrentDateTime("yyyy-MM-dd'T'HH:mm:ss"), "yyyy-MM-dd'T'HH:mm:ss","yyyy-MM-dd'T'HH:mm:ss"));
-                            strokeModel.setMemo(core.getClientInfo().getClientName());
+                            strokeModel.setMemo(core.getClientModel().getClientName());
                             strokeModel.setHistoryStatus(normalStatus);
                             strokeModel.setStrokeLevel(strokeJsAlertModel.getScore());
                             putStrokeList(strokeModel,scaleRankinId);
@@ -516,7 +516,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
      * picks the follow-up step in the else branch.
      */
     private void putStrokeList(StrokeModel strokeModel, String webViewId){
-        strokeModel.setUserId(core.getClientInfo().getClientID());
+        strokeModel.setUserId(core.getClientModel().getClientID());
         strokeModel.setFamilyId(userInfo.getUserId());
 
         ApiObserver apiObserver = new ApiObserver<HttpResult<TaiDataResultModel<StrokeModel>>>() {
@@ -531,8 +531,8 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
                     strokeKey = result.getPayLoad().getKey();
                     // A record by the current client shows the client's own name. Other records
                     // take a nickname from the local family friend table, looked up by userUID.
-                    if (result.getPayLoad().getUserUID().equals(core.getClientInfo().getClientID())){
-                        result.getPayLoad().setNickName(core.getClientInfo().getClientName());
+                    if (result.getPayLoad().getUserUID().equals(core.getClientModel().getClientID())){
+                        result.getPayLoad().setNickName(core.getClientModel().getClientName());
                     }else {
                         result.getPayLoad().setNickName(Optional.ofNullable(familyFriendDao.getByUserId(result.getPayLoad().getUserUID())).map(FamilyFriend::getNickname).orElse(""));
                     }
@@ -607,7 +607,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
 
                         // The payload is keyed by the viewed user id, then by the stroke type key.
                         // That value is a JSON array in string form.
-                        JSONArray userUidArr = new JSONArray(taiModel.getJSONObject(userInfo.getUserId()).getString(core.getSettingKeys().getStrokeType()));
+                        JSONArray userUidArr = new JSONArray(taiModel.getJSONObject(userInfo.getUserId()).getString(core.getSharePreferencesModel().getStrokeType()));
                         list = new Gson().fromJson(userUidArr.toString(), new TypeToken<List<TaiDataResultModel<SitiuationModel>>>() {
                         }.getType());
                         JSONObject physiologicaLevelObj = new JSONObject(new PhysiologicalLevelDao(context.getApplicationContext()).loadLevel());
@@ -643,7 +643,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
 
     private void getStrokeList(String startTime,String endTime,String status,String type){
 
-        String perspectiveUid = core.getClientInfo().getClientID();
+        String perspectiveUid = core.getClientModel().getClientID();
         if (type.equals(smokeType)){
             // The smoke total restarts only for smoke queries. setNickNameAndTime adds smokeNum
             // only for normal-status records, and only while the chart page is open. Records of 2,
@@ -653,7 +653,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
 
         ApiObserver<HttpResult<List<StrokeModel>>> apiObserver = new ApiObserver<HttpResult<List<StrokeModel>>>() {
             private void setNickNameAndTime(String type, StrokeModel model) {
-                model.setNoteNickName(model.getFamilyId().equals(core.getClientInfo().getClientID())? core.getClientInfo().getClientName():Optional.ofNullable(familyFriendDao.getByUserId(model.getFamilyId())).map(FamilyFriend::getNickname).orElse(""));
+                model.setNoteNickName(model.getFamilyId().equals(core.getClientModel().getClientID())? core.getClientModel().getClientName():Optional.ofNullable(familyFriendDao.getByUserId(model.getFamilyId())).map(FamilyFriend::getNickname).orElse(""));
                 try {
                     model.setDataDate(core.formatLocalDate(model.getDateTime(), "yyyy-MM-dd'T'HH:mm:ss",true,true,"yyyy-MM-dd",false));
                     model.setTiming(WaCareCore.convertUtcToLocal(model.getDateTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
@@ -722,11 +722,11 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
     }
 
     private void getStrokeRankingList(){
-        String perspectiveUid = core.getClientInfo().getClientID();
+        String perspectiveUid = core.getClientModel().getClientID();
 
         ApiObserver<HttpResult<RankinModel>> apiObserver = new ApiObserver<HttpResult<RankinModel>>() {
             private void setNickNameAndTime(StrokeModel model) {
-                model.setNoteNickName(model.getFamilyId().equals(core.getClientInfo().getClientID())? core.getClientInfo().getClientName():Optional.ofNullable(familyFriendDao.getByUserId(model.getFamilyId())).map(FamilyFriend::getNickname).orElse(""));
+                model.setNoteNickName(model.getFamilyId().equals(core.getClientModel().getClientID())? core.getClientModel().getClientName():Optional.ofNullable(familyFriendDao.getByUserId(model.getFamilyId())).map(FamilyFriend::getNickname).orElse(""));
                 try {
                     if (core.isNotEmpty(model.getDateTime())){
                         model.setDataDate(core.formatLocalDate(model.getDateTime(), "yyyy-MM-dd'T'HH:mm:ss",true,true,"yyyy-MM-dd", false));
@@ -851,8 +851,8 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
 
         // The content is 30% of the screen height (240/800) and 11/12 of its width. A 1080×2000
         // screen gives 990 × 600.
-        strokeDialogContent.getLayoutParams().height=core.getScreenInfo().getScreenHeight()*240/800;
-        strokeDialogContent.getLayoutParams().width=core.getScreenInfo().getScreenWidth()*11/12;
+        strokeDialogContent.getLayoutParams().height=core.loadScreenInfo().getScreenHeight()*240/800;
+        strokeDialogContent.getLayoutParams().width=core.loadScreenInfo().getScreenWidth()*11/12;
 
         ll_addArticle.setOnClickListener(v -> {
             //跳到衛教推薦
@@ -1014,12 +1014,12 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
             flFamilyStrokeMainShare.setVisibility(View.VISIBLE);
             linShadowBottom.setVisibility(View.VISIBLE);
 
-            flFamilyStrokeMainToolBar.getLayoutParams().height = core.getScreenInfo().getScreenHeight() * 3 / 40;
+            flFamilyStrokeMainToolBar.getLayoutParams().height = core.loadScreenInfo().getScreenHeight() * 3 / 40;
 
             // On the chart page the web area is 81/100 and the share bar 3/40. On 2000 px that is
             // 1620 + 150, plus the 150 px toolbar.
-            flFamilyStrokeMainWeb.getLayoutParams().height = core.getScreenInfo().getScreenHeight() * 81 / 100;
-            flFamilyStrokeMainShare.getLayoutParams().height = core.getScreenInfo().getScreenHeight() * 3 / 40;
+            flFamilyStrokeMainWeb.getLayoutParams().height = core.loadScreenInfo().getScreenHeight() * 81 / 100;
+            flFamilyStrokeMainShare.getLayoutParams().height = core.loadScreenInfo().getScreenHeight() * 3 / 40;
 
             tvFamilyStrokeMainTitle.setText(getString(R.string.strokeAddSmoking_textView_toolbarAddNewSmokingRecord));
             tvFamilyStrokeMainShare.setText(getString(R.string.strokeAddSmoking_textView_buttonUpload));
@@ -1029,16 +1029,16 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
         }else if (url.equals(rankinTaskUrl)){
             tvFamilyStrokeMainTitle.setText(getString(R.string.familyStrokeMyWeb_textView_titleAddRankin));
             ivFamilyStrokeMainBack.setVisibility(View.GONE);
-            flFamilyStrokeMainToolBar.getLayoutParams().height = core.getScreenInfo().getScreenHeight() * 3 / 40;
-            flFamilyStrokeMainWeb.getLayoutParams().height = core.getScreenInfo().getScreenHeight() * 177 / 200;
+            flFamilyStrokeMainToolBar.getLayoutParams().height = core.loadScreenInfo().getScreenHeight() * 3 / 40;
+            flFamilyStrokeMainWeb.getLayoutParams().height = core.loadScreenInfo().getScreenHeight() * 177 / 200;
             flFamilyStrokeMainShare.setVisibility(View.GONE);
             linShadowBottom.setVisibility(View.GONE);
             vsAddORCancel.setDisplayedChild(1);
         }else {
 
             ivFamilyStrokeMainBack.setVisibility(View.VISIBLE);
-            flFamilyStrokeMainToolBar.getLayoutParams().height = core.getScreenInfo().getScreenHeight() * 3 / 40;
-            flFamilyStrokeMainWeb.getLayoutParams().height = core.getScreenInfo().getScreenHeight() * 177 / 200;
+            flFamilyStrokeMainToolBar.getLayoutParams().height = core.loadScreenInfo().getScreenHeight() * 3 / 40;
+            flFamilyStrokeMainWeb.getLayoutParams().height = core.loadScreenInfo().getScreenHeight() * 177 / 200;
             flFamilyStrokeMainShare.setVisibility(View.GONE);
             linShadowBottom.setVisibility(View.GONE);
             tvFamilyStrokeMainTitle.setText(getString(R.string.strokeRankin_textView_toolbarStroke));

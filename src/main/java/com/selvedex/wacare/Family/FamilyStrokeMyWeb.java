@@ -582,7 +582,7 @@ public class FamilyStrokeMyWeb extends AppCompatActivity implements
                                         newLogModel.setLinkUrl(logEventModel.getData().getLinkUrl());
                                         logEventModelList.add(newLogModel);
                                         new CommonHelper().logMessage(logTag, "IC logEventModelList:" + new Gson().toJson(logEventModelList), 2);
-                                        new DataUploader().uploadLogEvents(logEventModelList, waCareCore.getIcModel().getIcType());
+                                        new DataUploader().uploadLogEvents(logEventModelList, waCareCore.getHealthStatusCateModel().getIcType());
                                     }
                                     break;
                                 default:

@@ -185,7 +185,7 @@ public class MedicalRecordActivity extends AppInjectBaseActivity implements Base
         // with the activity-type extra set to true.
         Class goPage = userInfo.isConsent() ? SettingPelvoLixActivity.class : PelvoLixContract.class;
         if (!userInfo.isConsent())
-            it.putExtra(appCore.getIntentKeyModel().getActivityType(),true);
+            it.putExtra(appCore.getExtraTagModel().getActivityType(),true);
         it.setClass(context, goPage);
         startActivity(it);
         dialog.dismiss();
@@ -204,7 +204,7 @@ public class MedicalRecordActivity extends AppInjectBaseActivity implements Base
     private void initUserInfo() {
         // With no user-id extra, the activity shows the signed-in user's own records, and isSelf
         // becomes true.
-        userId = Optional.ofNullable(getIntent().getStringExtra(appCore.getIntentKeyModel().getUserId())).orElse(userInfo.getUid());
+        userId = Optional.ofNullable(getIntent().getStringExtra(appCore.getExtraTagModel().getUserId())).orElse(userInfo.getUid());
         isSelf = userId.equals(userInfo.getUid());
         // Falls back to an empty nickname when no friend record matches userId.
         nickName = Optional.ofNullable(navigationHelper.findById(userId)).map(FamilyFriend::getNickname).orElse("");
@@ -458,7 +458,7 @@ public class MedicalRecordActivity extends AppInjectBaseActivity implements Base
         // health bank.
         Class goPage = isBindPelvoLix ? SettingPelvoLixActivity.class : PelvoLixContract.class;
         if (!isBindPelvoLix)
-            it.putExtra(appCore.getIntentKeyModel().getActivityType(),true);
+            it.putExtra(appCore.getExtraTagModel().getActivityType(),true);
         it.setClass(context, goPage);
         startActivity(it);
     }

@@ -188,8 +188,8 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
 
     private void initViews() {
         //設定視窗大小
-        fraToolbar.getLayoutParams().height = core.getScreenInfo().getScreenHeight() * 3 / 40;
-        mLayout.getLayoutParams().height = core.getScreenInfo().getScreenHeight() * 718 / 800;
+        fraToolbar.getLayoutParams().height = core.loadScreenInfo().getScreenHeight() * 3 / 40;
+        mLayout.getLayoutParams().height = core.loadScreenInfo().getScreenHeight() * 718 / 800;
         initDeleteDialog();
 
 
@@ -694,8 +694,8 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
                     // Messages without the event-type key are ignored. The generic model below is
                     // parsed as Exam for every event; cases that need another payload type parse
                     // the same JSON again with their own type.
-                    if (object.has(core.getWebviewEventKeys().getEventType())) {
-                        String eventType = object.getString(core.getWebviewEventKeys().getEventType());
+                    if (object.has(core.getApiResponseColumn().getEventType())) {
+                        String eventType = object.getString(core.getApiResponseColumn().getEventType());
 
                         WebviewEventModel<Exam> webviewEventModel = new Gson().fromJson(object.toString(), new TypeToken<WebviewEventModel<Exam>>() {
 
@@ -964,10 +964,10 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
 
     private void readUserIdFromIntent() {
         // Without the extra, ownerId stays "" and isMyView stays false.
-        if (getIntent().getStringExtra(core.getIntentKeys().getUserId()) != null) {
-           this.ownerId = getIntent().getStringExtra(core.getIntentKeys().getUserId());
+        if (getIntent().getStringExtra(core.getExtraTagModel().getUserId()) != null) {
+           this.ownerId = getIntent().getStringExtra(core.getExtraTagModel().getUserId());
             // True only when the requested user id equals the account's client ID.
-            this.isMyView = this.ownerId.equals(core.getAccountInfo().getClientID());
+            this.isMyView = this.ownerId.equals(core.getClientModel().getClientID());
         }
     }
 
@@ -1051,8 +1051,8 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
 
         //禁止螢幕截圖
         core = (WaCareCore) getApplicationContext();
-        SharedPreferences sharedPref = getSharedPreferences(core.getPreferenceKeys().getAllSharePerference(), Context.MODE_PRIVATE);
-        boolean preventScreenCaptureEnabled = sharedPref.getBoolean(core.getPreferenceKeys().getIsOpenScreenshot(), false);
+        SharedPreferences sharedPref = getSharedPreferences(core.getSharePreferencesModel().getAllSharePerference(), Context.MODE_PRIVATE);
+        boolean preventScreenCaptureEnabled = sharedPref.getBoolean(core.getSharePreferencesModel().getIsOpenScreenshot(), false);
 
         // The preference defaults to false. FLAG_SECURE keeps the window out of screenshots and
         // screen recordings.
@@ -1135,7 +1135,7 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
                 break;
             case R.id.ivPhoto:
                 intent = new Intent(this, ExamPhotoAlbumHistoryActivity.class);
-                intent.putExtra(core.getIntentKeys().getUserId(), ownerId);
+                intent.putExtra(core.getExtraTagModel().getUserId(), ownerId);
                 startActivity(intent);
                 break;
             default:

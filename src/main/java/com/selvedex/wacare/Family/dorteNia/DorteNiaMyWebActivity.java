@@ -208,7 +208,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
                 break;
             case R.id.ivPhoto:
                 Intent intent = new Intent(this, ExamPhotoAlbumHistoryActivity.class);
-                intent.putExtra(waCareCore.getIntentKeyModel().getUserId(), ownerId);
+                intent.putExtra(waCareCore.getExtraTagModel().getUserId(), ownerId);
                 startActivity(intent);
                 break;
             case R.id.tvCancel:
@@ -228,8 +228,8 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
     private void initView() {
         // Integer division of screen height. For example, at 1600 px the toolbar is 120 and the
         // content area is 1436.
-        fraToolbar.getLayoutParams().height = waCareCore.getScreenModel().getScreenHeight() * 3 / 40;
-        mLayout.getLayoutParams().height = waCareCore.getScreenModel().getScreenHeight() * 718 / 800;
+        fraToolbar.getLayoutParams().height = waCareCore.loadScreenInfo().getScreenHeight() * 3 / 40;
+        mLayout.getLayoutParams().height = waCareCore.loadScreenInfo().getScreenHeight() * 718 / 800;
         userInfo = userInfoDao.findByFamilyId(waCareCore.getClientModel().getClientID());
         initDialogs();
 
@@ -340,8 +340,8 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
                         JSONObject jsonObject = new JSONObject(message);
 
                         //當jsonobject有事件類型成員時才處理
-                        if (jsonObject.has(waCareCore.getWebviewEventConfig().getEventType())) {
-                            String command = jsonObject.getString(waCareCore.getWebviewEventConfig().getEventType());
+                        if (jsonObject.has(waCareCore.getApiResponseColumn().getEventType())) {
+                            String command = jsonObject.getString(waCareCore.getApiResponseColumn().getEventType());
                             WebviewEventModel<Exam> webviewEventModel = new Gson().fromJson(jsonObject.toString(), new TypeToken<WebviewEventModel<Exam>>() {
 
                             }.getType());
@@ -903,7 +903,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
                 intent.setClass(this.context, PelvoLixChoseActivity.class);
 
             } else {
-                intent.putExtra(waCareCore.getIntentKeyModel().getActivityType(), true);
+                intent.putExtra(waCareCore.getExtraTagModel().getActivityType(), true);
                 intent.setClass(this.context, PelvoLixContract.class);
             }
             startActivity(intent);
@@ -1084,8 +1084,8 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
         // read from it.
         waCareCore = (WaCareCore) getApplicationContext();
         //region disable screenshot
-        if (getSharedPreferences(waCareCore.getSharedPreferenceKeys()
-                .getAllSharePerference(), MODE_PRIVATE).getBoolean(waCareCore.getSharedPreferenceKeys().getIsOpenScreenshot(), false)) {
+        if (getSharedPreferences(waCareCore.getSharePreferencesModel()
+                .getAllSharePerference(), MODE_PRIVATE).getBoolean(waCareCore.getSharePreferencesModel().getIsOpenScreenshot(), false)) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE
                     , WindowManager.LayoutParams.FLAG_SECURE);
         }
