@@ -661,13 +661,13 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
             }
         });
 
-        webView.setOnScrollChangeListener(new ScrollWebView.OnScrollChangedListener() {
+        webView.setOnScrollChangeListener(new ScrollWebView.OnScrollChangeListener() {
             @Override
             public void onPageTop(int x, int y, int ow, int oh) {
             }
 
             @Override
-            public void onScrollChanged(int x, int y, int ow, int oh) {
+            public void onScroll(int x, int y, int ow, int oh) {
                 Boolean.valueOf(myWebViewOrg.getUrl().equalsIgnoreCase(homeUrl)).booleanValue();
             }
 
