@@ -46,7 +46,8 @@ import com.selvedex.wacare.CommonUtility.ScrollWebView;
 import com.selvedex.wacare.Family.Model.WebviewEventModel;
 import com.selvedex.wacare.Family.dorteNia.Model.ExamInitialModel;
 import com.selvedex.wacare.Family.dorteNia.Model.ExamPhotoModel;
-import com.selvedex.wacare.Family.dorteNia.Model.ExamPostModel;
+import com.selvedex.wacare.Family.dorteNia.Model.ExamHistoryPostModel;
+import com.selvedex.wacare.SQLite.Family.dorteNia.repository.ExamDataBase;
 import com.selvedex.wacare.MainPage.Model.StaticVariable;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
@@ -71,7 +72,7 @@ import app.exam2.QuestionDialogFragment;
 
 import app.pelvolix.PelvoLixViewUtil;
 
-import helper.ExamHelper;
+import dortenia.dao.ExamDao;
 
 import java.io.ByteArrayOutputStream;
 import java.text.DateFormat;
@@ -129,7 +130,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
     private Calendar calendar = Calendar.getInstance();
     Integer hourOfDay, minuteOfHour;
     private int weekDayOffset;
-    ExamHelper examHelper;
+    ExamDao examHelper;
     protected UserInfoDao userInfoDao;
 
     private List<Exam> examList;
@@ -257,6 +258,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
 
         // dependencies
         PhysiologicalLevelDao physiologicalDao = new PhysiologicalLevelDao(context.getApplicationContext());
+        examHelper = ExamDataBase.getInstance(this).examDao();
         // presenter implementation
         examPresenter = new DorteNiaPresenter(this, new DorteNiaInteractor(), examInitialModel, waCareCore, examHelper, physiologicalDao, this);
 
@@ -436,7 +438,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
                                     examDeleteDialog.show(getSupportFragmentManager(), "dialog");
                                     break;
                                 case "postExamHistory":
-                                    WebviewEventModel<ExamPostModel> exPostModel = new Gson().fromJson(jsonObject.toString(), new TypeToken<WebviewEventModel<ExamPostModel>>() {
+                                    WebviewEventModel<ExamHistoryPostModel> exPostModel = new Gson().fromJson(jsonObject.toString(), new TypeToken<WebviewEventModel<ExamHistoryPostModel>>() {
 
                                     }.getType());
                                     // An absent or empty exam list shows a message and posts
@@ -527,7 +529,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
 
     private Boolean initExamCategory(Boolean bCategory) {
         new CommonHelper().log(logTag, "先初始化所有子項目至", 2);
-        apiGetExamCategory(null, null, examHelper.getWeekDayOffset());
+        apiGetExamCategory(null, null, examHelper.getMaxVersion());
 
         return bCategory;
     }
@@ -594,13 +596,13 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
     //endregion
 
     //region Post
-    private void apiPostExamHistory(@NotNull ExamPostModel examModel) {
+    private void apiPostExamHistory(@NotNull ExamHistoryPostModel examModel) {
         // Same busy guard as patch: nothing is posted while the progress bar is visible.
         // showProgress runs at once when already on the UI thread, so the guard is set before the
         // presenter call.
         if (CommonHelper.isNull(examModel) || progressBar.getVisibility() == View.VISIBLE) return;
         showProgress();
-        examPresenter.postExamHistory(examModel, false);
+        examPresenter.postExamHistoryList(examModel, false);
     }
     //endregion
 
