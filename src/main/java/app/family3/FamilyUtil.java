@@ -208,9 +208,9 @@ public class FamilyUtil implements WeatherSiteCallback {
         if (visibleStatusModel != null) {
             //set visible status
             lightSummaryModel.setVisibleStatusModel((VisibleStatusModel) mapt.get(lightSummaryModel.getLightType()));
-            if ((lightSummaryModel.getVisibleStatusModel() != null && waCareCore.isStringEmpty(lightSummaryModel.getVisibleStatusModel().getShareType()))
-                    || waCareCore.isBooleanNull(lightSummaryModel.getVisibleStatusModel().getIsPick())
-                    || waCareCore.isIntegerNull(lightSummaryModel.getVisibleStatusModel().getOrder())) {
+            if ((lightSummaryModel.getVisibleStatusModel() != null && waCareCore.isEmptyString(lightSummaryModel.getVisibleStatusModel().getShareType()))
+                    || waCareCore.isNullBoolean(lightSummaryModel.getVisibleStatusModel().getIsPick())
+                    || waCareCore.isNullInteger(lightSummaryModel.getVisibleStatusModel().getOrder())) {
                 lightSummaryModel.getVisibleStatusModel().setShareType((String) Optional.ofNullable(lightSummaryModel.getDefaultShareType()).orElse("PRIVATE"));
                 lightSummaryModel.getVisibleStatusModel().setIsPick((Boolean) Optional.ofNullable(lightSummaryModel.getIsDefaultOpen()).orElse(false));
                 lightSummaryModel.getVisibleStatusModel().setOrder((Integer) Optional.ofNullable(lightSummaryModel.getDefaultOrder()).orElse(999));
@@ -233,7 +233,7 @@ public class FamilyUtil implements WeatherSiteCallback {
 
     private void applyDefaultVisibleStatus(WaCareCore waCareCore, LightSummaryDao lightSummaryDao, LightSummaryModel lightSummaryModel) {
         // Summaries without a light type are neither given a status nor saved.
-        if (waCareCore.isNotEmptyString(lightSummaryModel.getLightType())) {
+        if (waCareCore.isNotEmpty(lightSummaryModel.getLightType())) {
             VisibleStatusModel model = new VisibleStatusModel();
             model.setStatusLight(lightSummaryModel.getLightType());
             model.setStatusActivated((Boolean) Optional.ofNullable(lightSummaryModel.getIsDefaultOpen()).orElse(false));
@@ -461,8 +461,8 @@ public class FamilyUtil implements WeatherSiteCallback {
                         int titleListSizeBase = csvTitleList.size();
 
                         csvScoreList.add(taskGetInfoModel.getTaskDateTime());
-                        csvScoreList.add(waCareCore.isStringEmpty(taskGetInfoModel.getTaskTitle()) ? "" : taskGetInfoModel.getTaskTitle());
-                        csvScoreList.add(waCareCore.isStringEmpty(nickName) ? "" : nickName);
+                        csvScoreList.add(waCareCore.isEmptyString(taskGetInfoModel.getTaskTitle()) ? "" : taskGetInfoModel.getTaskTitle());
+                        csvScoreList.add(waCareCore.isEmptyString(nickName) ? "" : nickName);
                         csvScoreList.add(taskGetInfoModel.getResultExtendData().getScore());
                         csvScoreList.add(taskGetInfoModel.getResultExtendData().getSID());
                         // Answer keys become extra header columns after the five fixed ones. Two
@@ -660,7 +660,7 @@ public class FamilyUtil implements WeatherSiteCallback {
     }
 
     public void checkIsFamily(FamilyFriend familyFriend, String userId, WaCareCore waCareCore, Context context, ClickCircleImageView civFamilyPic, PersonalInfoTextView civFamilyPicName) {
-        if (waCareCore.isStringEmpty(userId)) return;
+        if (waCareCore.isEmptyString(userId)) return;
 
         UserInfoModel userInfoListModelUserInfoList = new UserInfoModel();
         userInfoListModelUserInfoList.setUserNickName((String) Optional.ofNullable(familyFriend).map(FamilyFriend::getNickname).orElse(""));
@@ -799,8 +799,8 @@ public class FamilyUtil implements WeatherSiteCallback {
                 statusLightMap.put((String) Optional.ofNullable(visibleStatusModel.getStatusLight()).get(), (VisibleStatusModel) Optional.ofNullable(visibleStatusModel).get());
                 // A stored status with no share type, pick flag or order marks the list for a
                 // server update.
-                if (waCareCore.isStringEmpty(visibleStatusModel.getShareType()) || waCareCore.isBooleanNull(visibleStatusModel.getIsPick())
-                        || waCareCore.isIntegerNull(visibleStatusModel.getOrder())) {
+                if (waCareCore.isEmptyString(visibleStatusModel.getShareType()) || waCareCore.isNullBoolean(visibleStatusModel.getIsPick())
+                        || waCareCore.isNullInteger(visibleStatusModel.getOrder())) {
                     needReset = true;
                 }
             }
@@ -908,7 +908,7 @@ public class FamilyUtil implements WeatherSiteCallback {
 
     public void bindHealthArticle(@NotNull TextView tvHealthNewsGoodTitle, @NotNull TextView tvHealthNewsGoodContent, @NotNull TextView tvHealthNewsGoodSource, @NotNull TextView ic_following, @NotNull HealthArticleModel model, @NotNull WaCareCore waCareCore, @NotNull Context context, int maxLines) {
         tvHealthNewsGoodTitle.setText((CharSequence) CommonHelper.ofString(model.getName()).orElse(""));
-        if (waCareCore.isNotEmptyString(model.getContentHyperLink()))
+        if (waCareCore.isNotEmpty(model.getContentHyperLink()))
             waCareCore.setHtmlText(tvHealthNewsGoodContent, model.getContentHyperLink().replace("<br>", ""), context);
         else
             tvHealthNewsGoodContent.setText((CharSequence) CommonHelper.ofString(model.getContent()).orElse(""));
@@ -1020,7 +1020,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                 healthItem.setHelathValue1(aqi);
             } else if (isMedication) {
                 String time = "";
-                if (waCareCore.isNotEmptyString(taiDataResultModel.getTime())) {
+                if (waCareCore.isNotEmpty(taiDataResultModel.getTime())) {
                     time = timeOfDayLabel(WaCareCore.convertTimeFormat(taiDataResultModel.getTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH"), context);
                     healthItem.setHelathValue1(time);
                 }
@@ -1528,7 +1528,7 @@ public class FamilyUtil implements WeatherSiteCallback {
 
     private static void openHealthArticle(HealthArticleModel model, WaCareCore waCareCore, Context context, View v) {
         String dataDetailUrlString = (String) Optional.ofNullable(model).map(HealthArticleModel::getExternalUrl).orElse("");
-        if (waCareCore.isNotEmptyString(dataDetailUrlString)) {
+        if (waCareCore.isNotEmpty(dataDetailUrlString)) {
             //report healthNewsArticle
             DataUploader dataUploader = new DataUploader();
             // The article view is reported before the browser opens. It is reported even if no
