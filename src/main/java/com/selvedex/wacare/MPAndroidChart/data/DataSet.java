@@ -1,12 +1,25 @@
 package com.selvedex.wacare.MPAndroidChart.data;
 
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.graphics.Typeface;
+
+import com.selvedex.wacare.MPAndroidChart.components.Legend;
+import com.selvedex.wacare.MPAndroidChart.components.YAxis;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import app.chart.format.DecimalEntryFormatter;
+import app.chart.format.EntryValueFormatter;
+import app.chart4.IDataSet;
+import app.zoom.ChartUtils;
+import utils.MPPointF;
 
 /**
  * The entries of one data set, sorted by x, with their label and value bounds.
  */
-public abstract class DataSet<T extends Entry> {
+public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     /**
      * Which entry a lookup by x takes when no entry has that exact x.
@@ -21,10 +34,26 @@ public abstract class DataSet<T extends Entry> {
     protected float xMax = -Float.MAX_VALUE;
     protected float xMin = Float.MAX_VALUE;
     private String label;
+    protected List<Integer> colors = new ArrayList<>();
+    protected YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
+    protected boolean visible = true;
+    protected boolean highlightEnabled = true;
+    protected boolean drawValues = true;
+    protected boolean drawIcons = true;
+    protected EntryValueFormatter valueFormatter;
+    protected Typeface valueTypeface;
+    protected float valueTextSize = 17f;
+    protected Legend.LegendForm form = Legend.LegendForm.DEFAULT;
+    protected float formSize = Float.NaN;
+    protected float formLineWidth = Float.NaN;
+    protected DashPathEffect formLineDashEffect = null;
+    protected float highlightLineWidth = 0.5f;
+    protected MPPointF iconsOffset = new MPPointF();
 
     public DataSet(List<T> entries, String label) {
         this.label = label;
         this.entries = entries == null ? new ArrayList<T>() : entries;
+        colors.add(Color.rgb(140, 234, 255));
         calcMinMax();
     }
 
@@ -129,4 +158,119 @@ public abstract class DataSet<T extends Entry> {
         }
         return result;
     }
+
+    @Override
+    public List<Integer> getEntryXValues() {
+        List<Integer> xs = new ArrayList<>();
+        for (T e : entries) xs.add((int) e.getX());
+        return xs;
+    }
+
+    @Override
+    public int getEntryCountAt(int value) {
+        return getEntriesForXValue(value).size();
+    }
+
+    /**
+     * Recomputes the y bounds over the entries whose x lies between from and to.
+     */
+    @Override
+    public void setRange(float from, float to) {
+        yMax = -Float.MAX_VALUE;
+        yMin = Float.MAX_VALUE;
+        for (T e : entries) {
+            if (e.getX() < from || e.getX() > to) continue;
+            yMin = Math.min(yMin, e.getY());
+            yMax = Math.max(yMax, e.getY());
+        }
+    }
+
+    @Override
+    public int getColor() { return colors.get(0); }
+
+    @Override
+    public int getColorAt(int index) { return colors.get(index % colors.size()); }
+
+    public List<Integer> getColors() { return colors; }
+
+    public void setColor(int color) {
+        colors.clear();
+        colors.add(color);
+    }
+
+    public void setColors(List<Integer> colors) { this.colors = colors; }
+
+    @Override
+    public EntryValueFormatter getValueFormatter() {
+        if (valueFormatter == null) valueFormatter = new DecimalEntryFormatter(1);
+        return valueFormatter;
+    }
+
+    @Override
+    public void setValueFormatter(EntryValueFormatter formatter) { valueFormatter = formatter; }
+
+    @Override
+    public float getFormSizeRaw() { return formSize; }
+
+    @Override
+    public float getFormSize() { return Float.isNaN(formSize) ? formSize : ChartUtils.convertDpToPixel(formSize); }
+
+    public void setFormSize(float size) { formSize = size; }
+
+    @Override
+    public float getFormLineWidth() { return formLineWidth; }
+
+    @Override
+    public DashPathEffect getFormLineDashEffect() { return formLineDashEffect; }
+
+    @Override
+    public Legend.LegendForm getForm() { return form; }
+
+    public void setForm(Legend.LegendForm form) { this.form = form; }
+
+    @Override
+    public float getValueTextSize() { return valueTextSize; }
+
+    public void setValueTextSize(float size) { valueTextSize = ChartUtils.convertDpToPixel(size); }
+
+    @Override
+    public Typeface getValueTypeface() { return valueTypeface; }
+
+    public void setValueTypeface(Typeface tf) { valueTypeface = tf; }
+
+    @Override
+    public boolean isHighlightEnabled() { return highlightEnabled; }
+
+    public void setHighlightEnabled(boolean enabled) { highlightEnabled = enabled; }
+
+    @Override
+    public boolean isDrawValuesEnabled() { return drawValues; }
+
+    public void setDrawValues(boolean enabled) { drawValues = enabled; }
+
+    @Override
+    public boolean isDrawIconsEnabled() { return drawIcons; }
+
+    public void setDrawIcons(boolean enabled) { drawIcons = enabled; }
+
+    @Override
+    public boolean isFormEnabled() { return form != Legend.LegendForm.NONE; }
+
+    @Override
+    public boolean isVisible() { return visible; }
+
+    public void setVisible(boolean visible) { this.visible = visible; }
+
+    @Override
+    public float getHighlightLineWidth() { return highlightLineWidth; }
+
+    public void setHighlightLineWidth(float width) { highlightLineWidth = ChartUtils.convertDpToPixel(width); }
+
+    @Override
+    public YAxis.AxisDependency getAxisDependency() { return axisDependency; }
+
+    public void setAxisDependency(YAxis.AxisDependency dependency) { axisDependency = dependency; }
+
+    @Override
+    public MPPointF getOffsetPoint() { return iconsOffset; }
 }
