@@ -37,9 +37,9 @@ public class BarBuffer extends AbstractBuffer<IBarChartDataSet> {
         for (int i = 0; (float)i < size; ++i) {
             BarEntry e = data.getEntryForIndex(i);
             if (e != null) {
-                float x = e.f();
-                float y = e.c();
-                float[] vals = e.j();
+                float x = e.getX();
+                float y = e.getY();
+                float[] vals = e.getYVals();
                 float left;
                 float top;
                 float right;
@@ -68,9 +68,9 @@ public class BarBuffer extends AbstractBuffer<IBarChartDataSet> {
                     this.addBar(left, top, right, bottom);
                 } else {
                     float posY = 0.0F;
-                    // Negative segments start at the negated e.g() and grow upward by each value's
+                    // Negative segments start at the negated e.getNegativeSum() and grow upward by each value's
                     // magnitude.
-                    float negY = -e.g();
+                    float negY = -e.getNegativeSum();
 
                     for(int k = 0; k < vals.length; ++k) {
                         float value = vals[k];

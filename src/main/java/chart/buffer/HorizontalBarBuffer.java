@@ -21,9 +21,9 @@ public class HorizontalBarBuffer extends BarBuffer {
         for (int i = 0; (float) i < size; ++i) {
             BarEntry e = data.getEntryForIndex(i);
             if (e != null) {
-                float x = e.f();
-                float y = e.c();
-                float[] vals = e.j();
+                float x = e.getX();
+                float y = e.getY();
+                float[] vals = e.getYVals();
                 float left;
                 float top;
                 float right;
@@ -50,7 +50,7 @@ public class HorizontalBarBuffer extends BarBuffer {
                     this.addBar(bottom, right, top, left);
                 } else {
                     float posY = 0.0F;
-                    float negY = -e.g();
+                    float negY = -e.getNegativeSum();
 
                     for(int k = 0; k < vals.length; ++k) {
                         float value = vals[k];
