@@ -326,7 +326,7 @@ public class AirPollutionFriend extends AppCompatActivity implements DatePickerF
 
                     pbLoading.setVisibility(View.GONE);
                     adapter.clearAqi();
-                    headerViews.airPollutionChart.h();
+                    headerViews.airPollutionChart.clear();
                     headerViews.airPollutionChart.setNoDataText(getString(R.string.airpollutionFriend_textView_NoHistoryValue));
                     headerViews.airPollutionChart.setNoDataTextColor(Color.parseColor("#898989"));
                 }
@@ -345,7 +345,7 @@ public class AirPollutionFriend extends AppCompatActivity implements DatePickerF
 
                 pbLoading.setVisibility(View.GONE);
                 adapter.clearAqi();
-                headerViews.airPollutionChart.h();
+                headerViews.airPollutionChart.clear();
                 headerViews.airPollutionChart.setNoDataText(getString(R.string.airpollutionFriend_textView_NoHistoryValue));
                 headerViews.airPollutionChart.setNoDataTextColor(Color.parseColor("#898989"));
             }

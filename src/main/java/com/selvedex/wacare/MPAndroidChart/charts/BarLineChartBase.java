@@ -34,6 +34,13 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     protected Paint mAxisLabelPaint;
     protected Paint mLimitLinePaint;
     protected float mMinOffset = 15f;
+    protected boolean mTouchEnabled = true;
+    protected boolean mDragEnabled = true;
+    protected boolean mScaleXEnabled = true;
+    protected boolean mScaleYEnabled = true;
+    protected boolean mPinchZoomEnabled = false;
+    protected boolean mDrawGridBackground = false;
+    protected Paint mGridBackgroundPaint;
 
     public BarLineChartBase(Context context) {
         super(context);
@@ -59,7 +66,27 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
         mAxisLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mLimitLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mLimitLinePaint.setStyle(Paint.Style.STROKE);
+        mGridBackgroundPaint = new Paint();
+        mGridBackgroundPaint.setStyle(Paint.Style.FILL);
+        mGridBackgroundPaint.setColor(android.graphics.Color.rgb(240, 240, 240));
     }
+
+    public void setTouchEnabled(boolean enabled) { mTouchEnabled = enabled; }
+    public boolean isTouchEnabled() { return mTouchEnabled; }
+    public void setDragEnabled(boolean enabled) { mDragEnabled = enabled; }
+    public boolean isDragEnabled() { return mDragEnabled; }
+
+    public void setScaleEnabled(boolean enabled) {
+        mScaleXEnabled = enabled;
+        mScaleYEnabled = enabled;
+    }
+
+    public boolean isScaleXEnabled() { return mScaleXEnabled; }
+    public boolean isScaleYEnabled() { return mScaleYEnabled; }
+    public void setPinchZoom(boolean enabled) { mPinchZoomEnabled = enabled; }
+    public boolean isPinchZoomEnabled() { return mPinchZoomEnabled; }
+    public void setDrawGridBackground(boolean enabled) { mDrawGridBackground = enabled; }
+    public void setGridBackgroundColor(int color) { mGridBackgroundPaint.setColor(color); }
 
     public YAxis getAxisLeft() { return mAxisLeft; }
     public YAxis getAxisRight() { return mAxisRight; }
@@ -175,6 +202,7 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (mData == null) return;
+        if (mDrawGridBackground) canvas.drawRect(mViewPortHandler.getContentRect(), mGridBackgroundPaint);
         drawYAxis(canvas, mAxisLeft, mLeftAxisTransformer);
         drawYAxis(canvas, mAxisRight, mRightAxisTransformer);
         drawXAxis(canvas);
@@ -304,7 +332,7 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mData == null || !mHighLightPerTapEnabled || mData.getDataSetCount() == 0) return super.onTouchEvent(event);
+        if (mData == null || !mTouchEnabled || !mHighLightPerTapEnabled || mData.getDataSetCount() == 0) return super.onTouchEvent(event);
         if (event.getAction() == MotionEvent.ACTION_DOWN) return true;
         if (event.getAction() != MotionEvent.ACTION_UP) return super.onTouchEvent(event);
         IDataSet<?> set = mData.getDataSetByIndex(0);
