@@ -10,6 +10,8 @@ import com.selvedex.wacare.MainPage.WaCareCore
 import java.net.URI
 import okhttp3.Cookie
 
+object CookieHelper {
+
 /**
  * Builds the cookies for the cookie model's host. Values missing from [model]
  * are taken from the logged-in client.

@@ -86,7 +86,7 @@ class Airpollution: AppInjectBaseActivity(), EasyPermissions.PermissionCallbacks
     private var userInfo: UserInfoModel? = UserInfoModel()
     private lateinit var presenter: FamilySharePresenter
 
-    override fun onSubscribed(disposable: Disposable?) {
+    fun onSubscribed(disposable: Disposable?) {
 
     }
 

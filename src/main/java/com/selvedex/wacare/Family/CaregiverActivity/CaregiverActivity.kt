@@ -351,7 +351,7 @@ class CaregiverActivity : AppInjectBaseActivity(), AuthListener, EasyPermissions
         runOnUiThread { loadHomePage() }
     }
 
-    override fun onDisposable(disposable: Disposable?) {
+    fun onDisposable(disposable: Disposable?) {
         disposable?.let {
             // Posted to the UI thread because toasts need it, and this callback is not assumed to
             // run there.
@@ -366,11 +366,11 @@ class CaregiverActivity : AppInjectBaseActivity(), AuthListener, EasyPermissions
         }
     }
 
-    override fun onPageLoadFinished() {
+    fun onPageLoadFinished() {
         runOnUiThread { CommonHelper.setVisibleFlag(pbWebivew, false) }
     }
 
-    override fun showProgressBar() {
+    fun showProgressBar() {
         runOnUiThread { CommonHelper.setVisibleFlag(pbWebivew, true) }
     }
 

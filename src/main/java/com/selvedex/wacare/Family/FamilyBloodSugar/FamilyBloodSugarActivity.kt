@@ -265,11 +265,11 @@ class FamilyBloodSugarActivity : AppInjectBaseActivity(), AuthListener, EasyPerm
     /**
      * runOnUiThread lets the presenter call these from any thread.
      */
-    override fun showProgress() {
+    fun showProgress() {
         runOnUiThread { showProgressBar() }
     }
 
-    override fun hideProgress() {
+    fun hideProgress() {
         runOnUiThread { hideProgressBar() }
     }
 

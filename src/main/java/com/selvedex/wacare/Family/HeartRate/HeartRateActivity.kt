@@ -198,13 +198,13 @@ class HeartRateActivity : AppInjectBaseActivity(), AuthListener, EasyPermissions
 
 //     <editor-fold defaultstate="collapsed" desc="接口方法实现">
 
-    override fun showProgress() {
+    fun showProgress() {
         this.runOnUiThread {
             CommonHelper.setVisibleFlag(this.pbWebivew, true)
         }
     }
 
-    override fun hideProgress() {
+    fun hideProgress() {
         this.runOnUiThread {
             CommonHelper.setVisibleFlag(this.pbWebivew, false)
         }
@@ -221,7 +221,7 @@ class HeartRateActivity : AppInjectBaseActivity(), AuthListener, EasyPermissions
         }
     }
 
-    override fun showLoading(disposable: Disposable?) {
+    fun showLoading(disposable: Disposable?) {
         if (disposable != null) {
             this.runOnUiThread {
                 NetworkUtil().showOfflineToastAndDispose(this.mContext, disposable)

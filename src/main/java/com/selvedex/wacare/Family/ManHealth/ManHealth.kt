@@ -233,14 +233,14 @@ class ManHealth : AppInjectBaseActivity(), ShareSettingListener, AuthListener {
         }
     }
 
-    override fun onLoadFinished() {
+    fun onLoadFinished() {
         // Load callbacks may arrive off the main thread, and view changes must run on it.
         runOnUiThread {
             hideProgressBar()
         }
     }
 
-    override fun onLoadStarted() {
+    fun onLoadStarted() {
         runOnUiThread {
             showProgressBar()
         }

@@ -298,11 +298,11 @@ class PVTActivity : AppInjectBaseActivity(),
         }
     }
 
-    override fun onPageFinished2() {
+    fun onPageFinished2() {
         runOnUiThread { CommonHelper.setVisibleFlag(findViewById<ProgressBar>(R.id.pbWebivew), false) }
     }
 
-    override fun showProgressBar() {
+    fun showProgressBar() {
         runOnUiThread { CommonHelper.setVisibleFlag(findViewById<ProgressBar>(R.id.pbWebivew), true) }
     }
 
