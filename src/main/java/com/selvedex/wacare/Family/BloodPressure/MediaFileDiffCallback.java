@@ -26,35 +26,35 @@ class MediaFileDiffCallback extends DiffUtil.Callback {
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
 
         // Always reads index 0 of both lists, whatever positions are passed in.
         MediaFile media = observer.web.pendingMediaFile.get(0);
         MediaFile newMedia = (MediaFile) newList.get(0);
 
-        if(!media.f().equals(newMedia.f())){
+        if(!media.getPath().equals(newMedia.getPath())){
             // The flag is cleared before uploading, so one set flag leads to at most one upload
             // from here.
             if(observer.web.isWaitingMedia){
                 observer.web.isWaitingMedia = false;
 
                 List<Uri> mediaUris = new ArrayList<>();
-                mediaUris.add(Uri.parse(newMedia.f()));
+                mediaUris.add(Uri.parse(newMedia.getPath()));
 
                 WaCareCore.uploadFilesExpress(observer.web, mediaUris);
             }
         }
 
-        return media.f().equals(newMedia.f());
+        return media.getPath().equals(newMedia.getPath());
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
 
         MediaFile media = observer.web.pendingMediaFile.get(oldItemPosition);
         MediaFile newMedia = (MediaFile) newList.get(newItemPosition);
 
-        if(media.b() == newMedia.b()){
+        if(media.getId() == newMedia.getId()){
             return true;
         }else{
             return false;
@@ -63,12 +63,12 @@ class MediaFileDiffCallback extends DiffUtil.Callback {
     }
 
     @Override
-    public int e() {
+    public int getOldListSize() {
         return observer.web.pendingMediaFile.size();
     }
 
     @Override
-    public int d() {
+    public int getNewListSize() {
         return newList.size();
     }
 }

@@ -28,7 +28,7 @@ class MediaFileListObserver implements Observer<PagedList<MediaFile>> {
             web.pendingMediaFile = mediaFiles;
 
             List<Uri> mediaUris = new ArrayList<>();
-            mediaUris.add(Uri.parse(mediaFiles.get(0).f()));
+            mediaUris.add(Uri.parse(mediaFiles.get(0).getPath()));
 
             WaCareCore.uploadFilesExpress(web, mediaUris);
 
