@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Context
 
-import app.widget.updateWidget
+import app.widget.WidgetUpdater
 
 /**
  * BP 血壓小工具
@@ -14,7 +14,7 @@ class BPWidget : AppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         // Each widget id gets its own update call; an empty id array updates nothing.
         for (appWidgetId in appWidgetIds) {
-            updateWidget(context, appWidgetManager, appWidgetId)
+            WidgetUpdater.updateWidget(context, appWidgetManager, appWidgetId)
         }
     }
 
