@@ -376,7 +376,7 @@ public class FamilyICMC extends AppCompatActivity {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-                    int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+                    int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
                     int verticalSpaceHeight = app.loadScreenInfo().getScreenHeight() * 1 / 800;
                     int horizontalSpaceHeight = app.loadScreenInfo().getScreenHeight() * 3 / 80;
