@@ -224,7 +224,7 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             it.setClass(v.getContext(), BodyWeightActivity.class);
                             // The body weight screen receives the adapter's startTime as it is
                             // when the row is tapped, not as it was when the row was bound.
-                            it.putExtra(app.getExtraTagModel().getUserId(), app.getUserInfo().getClientID());
+                            it.putExtra(app.getExtraTagModel().getUserId(), app.getClientModel().getClientID());
                             it.putExtra(app.getExtraTagModel().getStartTimeTag(), startTime);
                             v.getContext().startActivity(it);
                         }
@@ -346,7 +346,7 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void goTo(Class<?> destination) {
         Intent intent = new Intent();
         intent.setClass(context, destination);
-        intent.putExtra(app.getExtraTagModel().getUserId(), app.getUserInfo().getClientID());
+        intent.putExtra(app.getExtraTagModel().getUserId(), app.getClientModel().getClientID());
         // The weather list receives startTime under the task date-time key, not the start-time key
         // used by the body weight and heart rate screens.
         intent.putExtra(app.getExtraTagModel().getTaskDateTimeTag(), startTime);
@@ -561,7 +561,7 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void openIcWeb(View v_) {
         Intent it = new Intent();
         it.setClass(v_.getContext(), FamilyICWebMy.class);
-        it.putExtra(app.getExtraTagModel().getUserId(), app.getUserInfo().getClientID());
+        it.putExtra(app.getExtraTagModel().getUserId(), app.getClientModel().getClientID());
         v_.getContext().startActivity(it);
     }
 
@@ -582,14 +582,14 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void openMedicalRecord(View v_) {
         Intent it = new Intent();
         it.setClass(v_.getContext(), MedicalRecordActivity.class);
-        it.putExtra(app.getExtraTagModel().getUserId(), app.getUserInfo().getClientID());
+        it.putExtra(app.getExtraTagModel().getUserId(), app.getClientModel().getClientID());
         v_.getContext().startActivity(it);
     }
 
     private void openCancer(View v_) {
         Intent it = new Intent();
         it.setClass(v_.getContext(), CancerActivity.class);
-        it.putExtra(app.getExtraTagModel().getUserId(), app.getUserInfo().getClientID());
+        it.putExtra(app.getExtraTagModel().getUserId(), app.getClientModel().getClientID());
         v_.getContext().startActivity(it);
     }
 
@@ -608,7 +608,7 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (isExpertized) {
                 Intent it = new Intent();
                 it.setClass(v_.getContext(), CancerNewsActivity.class);
-                it.putExtra(app.getExtraTagModel().getUserId(), app.getUserInfo().getClientID());
+                it.putExtra(app.getExtraTagModel().getUserId(), app.getClientModel().getClientID());
                 v_.getContext().startActivity(it);
             } else {
                 tracker.onShareImage("TUNGHealth");
@@ -631,7 +631,7 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (isExpertized) {
                 Intent it = new Intent();
                 it.setClass(v_.getContext(), CancerCaseActivity.class);
-                it.putExtra(app.getExtraTagModel().getUserId(), app.getUserInfo().getClientID());
+                it.putExtra(app.getExtraTagModel().getUserId(), app.getClientModel().getClientID());
                 v_.getContext().startActivity(it);
             } else {
                 tracker.onShareImage("TUNGPersonal");
@@ -644,21 +644,21 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void openCaregiver(View v_) {
         Intent it = new Intent();
         it.setClass(v_.getContext(), CaregiverActivity.class);
-        it.putExtra(app.getExtraTagModel().getUserId(), app.getUserInfo().getClientID());
+        it.putExtra(app.getExtraTagModel().getUserId(), app.getClientModel().getClientID());
         v_.getContext().startActivity(it);
     }
 
     private void openPvt(View v_) {
         Intent it = new Intent();
         it.setClass(v_.getContext(), PVTActivity.class);
-        it.putExtra(app.getExtraTagModel().getUserId(), app.getUserInfo().getClientID());
+        it.putExtra(app.getExtraTagModel().getUserId(), app.getClientModel().getClientID());
         v_.getContext().startActivity(it);
     }
 
     private void openHeartRate(View v_) {
         Intent it = new Intent();
         it.setClass(v_.getContext(), HeartRateActivity.class);
-        it.putExtra(app.getExtraTagModel().getUserId(), app.getUserInfo().getClientID());
+        it.putExtra(app.getExtraTagModel().getUserId(), app.getClientModel().getClientID());
         it.putExtra(app.getExtraTagModel().getStartTimeTag(), startTime);
         v_.getContext().startActivity(it);
     }
@@ -675,7 +675,7 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void openManHealth(View v_) {
         Intent it = new Intent();
         it.setClass(v_.getContext(), ManHealth.class);
-        it.putExtra(app.getExtraTagModel().getUserId(), app.getUserInfo().getClientID());
+        it.putExtra(app.getExtraTagModel().getUserId(), app.getClientModel().getClientID());
         it.putExtra(app.getExtraTagModel().getStartTimeTag(), startTime);
         v_.getContext().startActivity(it);
     }
@@ -697,7 +697,7 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void openBloodPressure(View v_) {
         Intent it = new Intent();
-        it.putExtra(app.getExtraTagModel().getUserId(), app.getUserInfo().getClientID());
+        it.putExtra(app.getExtraTagModel().getUserId(), app.getClientModel().getClientID());
         it.setClass(v_.getContext(), FamilyBloodPressureMyWeb.class);
         v_.getContext().startActivity(it);
     }
@@ -759,7 +759,7 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // The first value view receives the mission hint text, and the second value
                     // view is the one hidden on success. The level view is passed in but never
                     // written.
-                    loadTaskProgress(this.app.getUserInfo().getClientID(), startTime, holder.getHealthLevelText(), holder.getProgressBar(), holder.getValue1Text(), holder.getValue2Text());
+                    loadTaskProgress(this.app.getClientModel().getClientID(), startTime, holder.getHealthLevelText(), holder.getProgressBar(), holder.getValue1Text(), holder.getValue2Text());
                     break;
                 case "PVT":
                     // Show type 2 already shows the values, so only the other states are marked as
