@@ -91,7 +91,7 @@ import app.family3.FamilyUtil;
 import app.family3.ErrorUtil;
 import app.family3.MissionUtil;
 
-import static com.selvedex.wacare.CommonUtility.NullChecker.requireNonNull;
+import static com.selvedex.wacare.CommonUtility.NullChecks.requireNonNull;
 
 public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final WaCareCore app;
