@@ -46,7 +46,8 @@ import com.selvedex.wacare.CommonUtility.ScrollWebView;
 import com.selvedex.wacare.Family.Model.WebviewEventModel;
 import com.selvedex.wacare.Family.dorteNia.Model.ExamInitialModel;
 import com.selvedex.wacare.Family.dorteNia.Model.ExamPhotoModel;
-import com.selvedex.wacare.Family.dorteNia.Model.ExamPostModel;
+import com.selvedex.wacare.Family.dorteNia.Model.ExamHistoryPostModel;
+import com.selvedex.wacare.SQLite.Family.dorteNia.repository.ExamDataBase;
 import com.selvedex.wacare.MainPage.Model.StaticVariable;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
@@ -71,7 +72,7 @@ import app.exam2.QuestionDialogFragment;
 
 import app.pelvolix.PelvoLixViewUtil;
 
-import helper.ExamHelper;
+import dortenia.dao.ExamDao;
 
 import java.io.ByteArrayOutputStream;
 import java.text.DateFormat;
@@ -129,7 +130,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
     private Calendar calendar = Calendar.getInstance();
     Integer hourOfDay, minuteOfHour;
     private int weekDayOffset;
-    ExamHelper examHelper;
+    ExamDao examHelper;
     protected UserInfoDao userInfoDao;
 
     private List<Exam> examList;
@@ -208,7 +209,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
                 break;
             case R.id.ivPhoto:
                 Intent intent = new Intent(this, ExamPhotoAlbumHistoryActivity.class);
-                intent.putExtra(waCareCore.getIntentKeyModel().getUserId(), ownerId);
+                intent.putExtra(waCareCore.getExtraTagModel().getUserId(), ownerId);
                 startActivity(intent);
                 break;
             case R.id.tvCancel:
@@ -228,8 +229,8 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
     private void initView() {
         // Integer division of screen height. For example, at 1600 px the toolbar is 120 and the
         // content area is 1436.
-        fraToolbar.getLayoutParams().height = waCareCore.getScreenModel().getScreenHeight() * 3 / 40;
-        mLayout.getLayoutParams().height = waCareCore.getScreenModel().getScreenHeight() * 718 / 800;
+        fraToolbar.getLayoutParams().height = waCareCore.loadScreenInfo().getScreenHeight() * 3 / 40;
+        mLayout.getLayoutParams().height = waCareCore.loadScreenInfo().getScreenHeight() * 718 / 800;
         userInfo = userInfoDao.findByFamilyId(waCareCore.getClientModel().getClientID());
         initDialogs();
 
@@ -257,6 +258,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
 
         // dependencies
         PhysiologicalLevelDao physiologicalDao = new PhysiologicalLevelDao(context.getApplicationContext());
+        examHelper = ExamDataBase.getInstance(this).examDao();
         // presenter implementation
         examPresenter = new DorteNiaPresenter(this, new DorteNiaInteractor(), examInitialModel, waCareCore, examHelper, physiologicalDao, this);
 
@@ -340,8 +342,8 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
                         JSONObject jsonObject = new JSONObject(message);
 
                         //當jsonobject有事件類型成員時才處理
-                        if (jsonObject.has(waCareCore.getWebviewEventConfig().getEventType())) {
-                            String command = jsonObject.getString(waCareCore.getWebviewEventConfig().getEventType());
+                        if (jsonObject.has(waCareCore.getApiResponseColumn().getEventType())) {
+                            String command = jsonObject.getString(waCareCore.getApiResponseColumn().getEventType());
                             WebviewEventModel<Exam> webviewEventModel = new Gson().fromJson(jsonObject.toString(), new TypeToken<WebviewEventModel<Exam>>() {
 
                             }.getType());
@@ -436,7 +438,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
                                     examDeleteDialog.show(getSupportFragmentManager(), "dialog");
                                     break;
                                 case "postExamHistory":
-                                    WebviewEventModel<ExamPostModel> exPostModel = new Gson().fromJson(jsonObject.toString(), new TypeToken<WebviewEventModel<ExamPostModel>>() {
+                                    WebviewEventModel<ExamHistoryPostModel> exPostModel = new Gson().fromJson(jsonObject.toString(), new TypeToken<WebviewEventModel<ExamHistoryPostModel>>() {
 
                                     }.getType());
                                     // An absent or empty exam list shows a message and posts
@@ -527,7 +529,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
 
     private Boolean initExamCategory(Boolean bCategory) {
         new CommonHelper().log(logTag, "先初始化所有子項目至", 2);
-        apiGetExamCategory(null, null, examHelper.getWeekDayOffset());
+        apiGetExamCategory(null, null, examHelper.getMaxVersion());
 
         return bCategory;
     }
@@ -594,13 +596,13 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
     //endregion
 
     //region Post
-    private void apiPostExamHistory(@NotNull ExamPostModel examModel) {
+    private void apiPostExamHistory(@NotNull ExamHistoryPostModel examModel) {
         // Same busy guard as patch: nothing is posted while the progress bar is visible.
         // showProgress runs at once when already on the UI thread, so the guard is set before the
         // presenter call.
         if (CommonHelper.isNull(examModel) || progressBar.getVisibility() == View.VISIBLE) return;
         showProgress();
-        examPresenter.postExamHistory(examModel, false);
+        examPresenter.postExamHistoryList(examModel, false);
     }
     //endregion
 
@@ -903,7 +905,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
                 intent.setClass(this.context, PelvoLixChoseActivity.class);
 
             } else {
-                intent.putExtra(waCareCore.getIntentKeyModel().getActivityType(), true);
+                intent.putExtra(waCareCore.getExtraTagModel().getActivityType(), true);
                 intent.setClass(this.context, PelvoLixContract.class);
             }
             startActivity(intent);
@@ -1084,8 +1086,8 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
         // read from it.
         waCareCore = (WaCareCore) getApplicationContext();
         //region disable screenshot
-        if (getSharedPreferences(waCareCore.getSharedPreferenceKeys()
-                .getAllSharePerference(), MODE_PRIVATE).getBoolean(waCareCore.getSharedPreferenceKeys().getIsOpenScreenshot(), false)) {
+        if (getSharedPreferences(waCareCore.getSharePreferencesModel()
+                .getAllSharePerference(), MODE_PRIVATE).getBoolean(waCareCore.getSharePreferencesModel().getIsOpenScreenshot(), false)) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE
                     , WindowManager.LayoutParams.FLAG_SECURE);
         }
