@@ -264,14 +264,14 @@ class ExpertVideoResumeConsultActivity : AppCompatActivity(), CallEventListener,
     fun bindViews() {
         val item = expert!!
         CommonHelper.loadAvatar(this, CommonHelper.toSafeString(item.consultPic), getCachedView(R.id.userImg) as CircleImageView?, null)
-        CommonHelper.setTextAsync(getCachedView(R.id.tvExpertName) as AppCompatTextView?,expert?.consultName?:"" )
+        CommonHelper.setTextAsync(getCachedView(R.id.tvExpertName) as AppCompatTextView,expert?.consultName?:"" )
 
         CommonHelper.setTextAsync(
-            getCachedView(R.id.tvExpertSubject) as AppCompatTextView?,
+            getCachedView(R.id.tvExpertSubject) as AppCompatTextView,
             ExpertUtil.getCategoryName(this,expertDao!!, item)
         )
 
-        val feeTx = getCachedView(R.id.tvConsultFee) as AppCompatTextView?
+        val feeTx = getCachedView(R.id.tvConsultFee) as AppCompatTextView
         CommonHelper.setTextAsync(
             feeTx,
             ExpertUtil.getConsultFeeText(this, item)

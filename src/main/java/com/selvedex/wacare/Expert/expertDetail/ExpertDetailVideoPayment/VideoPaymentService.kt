@@ -1,7 +1,7 @@
 package com.selvedex.wacare.Expert.expertDetail.ExpertDetailVideoPayment
 
 import app.consult2.ExpertRepository
-import api.ApiManager
+import api.UserInfoRepository
 import api.payment.CreditCardApi
 import observer.ApiObserver
 import com.google.gson.JsonObject
@@ -226,6 +226,6 @@ class VideoPaymentService {
             }
         }
         // userCode must be non-null or this throws before the request is sent.
-        ApiManager.getInstance().checkPhone(observer,userCode!!,userPhone,true)
+        UserInfoRepository.getInstance().checkPhone(observer,userCode!!,userPhone,true)
     }
 }

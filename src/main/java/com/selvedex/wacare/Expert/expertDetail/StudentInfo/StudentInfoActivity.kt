@@ -41,7 +41,7 @@ class StudentInfoActivity : AppCompatActivity(), CreditInfoView {
         findViewById<AppCompatTextView>(R.id.saveStudentInfo)?.setOnClickListener {
             findViewById<ProgressBar>(R.id.loadingBar)?.visibility = View.VISIBLE
             // Falls back to an empty user id when the core or client is missing.
-            creditInfo?.userId = waCareCore?.client?.clientID ?: ""
+            creditInfo?.userId = waCareCore?.clientModel?.clientID ?: ""
             creditInfo?.videoId = channelVideo.videoId
             // Cleared first so repeated saves rebuild the list instead of appending duplicates.
             creditInfo?.courseSurveyAnswer?.clear()
@@ -93,7 +93,7 @@ class StudentInfoActivity : AppCompatActivity(), CreditInfoView {
 
         presenter.loadCreditInfo(
             waCareCore!!,
-            waCareCore!!.client.clientID,
+            waCareCore!!.clientModel.clientID,
             channelVideo.videoId,
             true
         )
