@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import expert.ExpertInteractor
+import app.expert.ExpertApi as ExpertInteractor
 import app.expert.ExpertVideoPresenter
 import app.expert.ExpertView
 import app.expert.score.UserScoreAdapter
@@ -162,7 +162,7 @@ class UserScoreActivity : AppInjectBaseActivity(), ExpertView {
 
     fun renderScores(resource: PagedList<UserScoreModel>?) {
 
-        adapter?.submitResource(resource)
+        adapter?.submitList(resource)
     }
 
 

@@ -233,9 +233,9 @@ class QuavaLioActivity : AppCompatActivity(), TransactionCallback {
             // The gift type picks which input holds the code. A null or unknown type sends an
             // empty userCode.
             val userCode = when (channelVideoItem?.recommendGift?.recommendGiftType ?: "") {
-                RecommendGiftModel.couponGift -> findViewById<AppCompatEditText>(R.id.userCodeOrPhoneEdit)?.text?.toString()?.uppercase(Locale.getDefault()).orEmpty()
-                RecommendGiftModel.groupBuyGift -> findViewById<AppCompatEditText>(R.id.userCodeEdit)?.text?.toString()?.uppercase(Locale.getDefault()).orEmpty()
-                RecommendGiftModel.normalCouponGift -> findViewById<AppCompatEditText>(R.id.normalCouponGiftUserCodeOrPhoneEdit)?.text?.toString()?.uppercase(Locale.getDefault()).orEmpty()
+                RecommendGiftModel.getCouponGift() -> findViewById<AppCompatEditText>(R.id.userCodeOrPhoneEdit)?.text?.toString()?.uppercase(Locale.getDefault()).orEmpty()
+                RecommendGiftModel.getGroupBuyGift() -> findViewById<AppCompatEditText>(R.id.userCodeEdit)?.text?.toString()?.uppercase(Locale.getDefault()).orEmpty()
+                RecommendGiftModel.getNormalCouponGift() -> findViewById<AppCompatEditText>(R.id.normalCouponGiftUserCodeOrPhoneEdit)?.text?.toString()?.uppercase(Locale.getDefault()).orEmpty()
                 else -> ""
             }
             transactionModel.categoryId = channelVideoItem?.categoryId
@@ -357,7 +357,7 @@ class QuavaLioActivity : AppCompatActivity(), TransactionCallback {
         signUpPresenter.loadCreditInfo(waCareCore, waCareCore?.clientModel?.clientID, channelVideoItem?.videoId.orEmpty())
 
         when (channelVideoItem?.recommendGift?.recommendGiftType ?: "") {
-            RecommendGiftModel.couponGift -> {
+            RecommendGiftModel.getCouponGift() -> {
                 // 優惠券輸入
                 findViewById<LinearLayout>(R.id.userCodeOrPhoneLayout)?.visibility = View.VISIBLE
                 findViewById<AppCompatEditText>(R.id.userCodeOrPhoneEdit)?.apply {
@@ -366,14 +366,14 @@ class QuavaLioActivity : AppCompatActivity(), TransactionCallback {
                     setText(deepLinkInfo?.userCode ?: "")
                 }
             }
-            RecommendGiftModel.groupBuyGift -> {
+            RecommendGiftModel.getGroupBuyGift() -> {
                 // 團購碼輸入
                 findViewById<LinearLayout>(R.id.userCodeOrLayout)?.visibility = View.VISIBLE
                 findViewById<AppCompatEditText>(R.id.userCodeEdit)?.apply {
                     setText(deepLinkInfo?.userCode ?: "")
                 }
             }
-            RecommendGiftModel.normalCouponGift -> {
+            RecommendGiftModel.getNormalCouponGift() -> {
                 //普通優惠券輸入
                 findViewById<LinearLayout>(R.id.normalCouponGiftLayout)?.visibility = View.VISIBLE
                 findViewById<AppCompatEditText>(R.id.normalCouponGiftUserCodeOrPhoneEdit)?.apply {
