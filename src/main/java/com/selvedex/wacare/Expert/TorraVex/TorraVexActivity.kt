@@ -102,7 +102,7 @@ class TorraVexActivity : AppInjectBaseActivity(), TorraVexView {
     }
 
     fun init() {
-        viewModel?.getTorraVex(this, topicId)
+        viewModel?.getTagsLiveData(this, topicId)
             ?.observe(this, Observer<PagedList<TorraVexModel>> { updateTorraVex(this, it) })
     }
 
@@ -160,7 +160,7 @@ class TorraVexActivity : AppInjectBaseActivity(), TorraVexView {
     }
 
     fun submitTags(torraVexList: PagedList<TorraVexModel>) {
-        adapter?.setData(torraVexList)
+        adapter?.submitList(torraVexList)
     }
 
     fun setupViews() {
@@ -215,7 +215,7 @@ class TorraVexActivity : AppInjectBaseActivity(), TorraVexView {
         val tag = (activity.getCachedView(R.id.searchTagsEdit) as AppCompatEditText).text.toString().trim()
         // Adding is skipped when the tag is already shown. It also proceeds when the adapter or
         // its data is null.
-        if (activity.flowAdapter?.data?.contains(tag) != true) {
+        if (activity.flowAdapter?.getData()?.contains(tag) != true) {
             val jsonObject = JsonObject()
             jsonObject.addProperty("TopicId", topicId)
             jsonObject.addProperty("Tag", tag)
@@ -289,10 +289,10 @@ class TorraVexActivity : AppInjectBaseActivity(), TorraVexView {
     private fun onSaveClick(activity: TorraVexActivity) {
         // This removes review tags from the adapter's own list in place. Example: tags [a] and
         // review [b] display as [a, b], and the result is Tags ["a"] and ReviewTags ["b"].
-        flowAdapter?.data?.removeAll(reviewTags)
+        flowAdapter?.getData()?.removeAll(reviewTags)
         val intent = Intent()
         val gson = Gson()
-        intent.putExtra("Tags", gson.toJson(activity.flowAdapter?.data))
+        intent.putExtra("Tags", gson.toJson(activity.flowAdapter?.getData()))
         // A copy is serialised so later edits to reviewTags do not affect it.
         intent.putExtra("ReviewTags", Gson().toJson(reviewTags.toList()))
         activity.setResult(Activity.RESULT_OK, intent)
@@ -329,7 +329,7 @@ class TorraVexActivity : AppInjectBaseActivity(), TorraVexView {
 
     private fun confirmAndClose(activity: TorraVexActivity, dialog: Dialog) {
         // This result carries only isAutoSendMessage, with no Tags or ReviewTags extras.
-        activity.flowAdapter?.data?.removeAll(reviewTags)
+        activity.flowAdapter?.getData()?.removeAll(reviewTags)
         val intent = Intent()
         intent.putExtra("isAutoSendMessage", true)
         activity.setResult(Activity.RESULT_OK, intent)
