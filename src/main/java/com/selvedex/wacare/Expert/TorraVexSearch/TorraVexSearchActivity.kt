@@ -78,7 +78,7 @@ class TorraVexSearchActivity : AppInjectBaseActivity(), FenmeViaThemeView, Torra
     }
     private fun refreshAdapter(newItems: PagedList<TopicCommentModel>?) {
 
-        adapter?.updateData(newItems)
+        adapter?.submitList(newItems)
     }
 
     private fun populateTopicTitles(topicList: PageModel<ArrayList<TopicViewModel>>) {
@@ -249,7 +249,7 @@ class TorraVexSearchActivity : AppInjectBaseActivity(), FenmeViaThemeView, Torra
 
     }
 
-    override fun showTopicMessage(topicId: String) {
+    fun showTopicMessage(topicId: String) {
 
     }
 
@@ -264,7 +264,7 @@ class TorraVexSearchActivity : AppInjectBaseActivity(), FenmeViaThemeView, Torra
 
     }
 
-    override fun showNoMoreData() {
+    fun showNoMoreData() {
 
     }
 
@@ -285,6 +285,12 @@ class TorraVexSearchActivity : AppInjectBaseActivity(), FenmeViaThemeView, Torra
 
     override fun showLevelBadge(isFound: Boolean) {
 
+    }
+
+    override fun hideLoading() {
+    }
+
+    override fun showMessage(message: String?) {
     }
 
     override fun showDialog(title: String?, content: String?, type: String?) {
@@ -317,7 +323,7 @@ class TorraVexSearchActivity : AppInjectBaseActivity(), FenmeViaThemeView, Torra
     override fun onError(errorResponse: Throwable?, code: String?) {
     }
 
-    override fun onTopicChanged(topicId: String?) {
+    fun onTopicChanged(topicId: String?) {
     }
 
     override fun onCommentPosted() {

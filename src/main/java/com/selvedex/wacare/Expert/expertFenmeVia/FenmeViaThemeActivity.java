@@ -724,7 +724,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
         tabLayout.addTab(tabLayout.newTab().setText(CommonHelper.toSafeString(category.getDataName())));
     }
 
-    private void addDisposable(Disposable disposable) {
+    public void addDisposable(Disposable disposable) {
         new NetworkUtil().showOfflineToastAndDispose(activityContext, disposable);
     }
 

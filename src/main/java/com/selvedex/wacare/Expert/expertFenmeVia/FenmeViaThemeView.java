@@ -8,6 +8,8 @@ import com.selvedex.wacare.Expert.model.TopicViewModel;
 
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import app.base.BaseCallback;
 import base.BaseView;
 
@@ -39,4 +41,15 @@ public interface FenmeViaThemeView  extends BaseCallback, BaseView {
     void onCommentItemClick(View view, int position, TopicCommentModel comment);
 
     void refreshCommentList();
+
+    default void addDisposable(Disposable disposable) {
+    }
+
+    default void onSubscribed(Disposable disposable) {
+        addDisposable(disposable);
+    }
+
+    default void showMessage8(String message) {
+        showMessage(message);
+    }
 }

@@ -185,7 +185,7 @@ public class HealthPlatformThemeResults extends AppInjectBaseActivity implements
         CommonHelper.setVisibleFlag(textView, visibleFlag);
     }
 
-    private void addDisposable(Disposable d)
+    public void addDisposable(Disposable d)
     {
         new NetworkUtil().showOfflineToastAndDispose(context, d);
     }
