@@ -20,7 +20,7 @@ import app.expert.video2.ExpertVideoViewModel
 import app.expert3.ExpertVideoAdapter
 import app.expert3.ExpertVideoSelectListener
 import base.AppInjectBaseActivity
-import listdata.Resource
+import androidx.paging.PagedList as Resource
 import com.google.gson.Gson
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel
 import com.selvedex.wacare.MainPage.WaCareCore
@@ -143,7 +143,7 @@ class ShareLiveVideoActivity : AppInjectBaseActivity(), ErrorCallback, ExpertVid
         channelExpertVideoList: Resource<ChannelExpertVideoModel>,
         type: String
     ) {
-        videoAdapter?.setItems(channelExpertVideoList)
+        videoAdapter?.submitList(channelExpertVideoList)
     }
 
     fun setupSearchListener(){
