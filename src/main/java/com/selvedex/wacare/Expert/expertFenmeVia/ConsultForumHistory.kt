@@ -16,7 +16,7 @@ import app.family3.SpaceItemDecoration
 import app.forum2.ForumTopicViewModel
 import base.AppInjectBaseActivity
 import androidx.paging.PagedListAdapter
-import core.Resource
+import androidx.paging.PagedList as Resource
 import com.selvedex.wacare.CommonUtility.CommonHelper
 import com.selvedex.wacare.Expert.expertMain.ExpertModel
 import com.selvedex.wacare.Expert.model.TopicCommentModel
@@ -63,7 +63,7 @@ class ConsultForumHistory : AppInjectBaseActivity(),
     override fun showDialog(title: String?, message: String?, type: String?) {}
     override fun onSubscribed(disposable: Disposable?) {}
     override fun onCommentItemClick(view: View?, position: Int, model: TopicCommentModel?) {}
-    override fun onMessage(message: String?) {}
+    override fun showMessage(message: String?) {}
 
     fun setupViews() {
         findCachedView<AppCompatImageView>(R.id.backImg)?.setOnClickListener { onBackClick(this, it) }
@@ -93,8 +93,8 @@ class ConsultForumHistory : AppInjectBaseActivity(),
         activity: ConsultForumHistory,
         resource: Resource<TopicCommentModel>?
     ) {
-        val e: PagedListAdapter? = activity.adapter
-        e?.updateData(resource)
+        val e: WeeklyThemeAdapter? = activity.adapter
+        e?.submitList(resource)
     }
 
     private fun onHistoryChanged(activity:ConsultForumHistory, resource: Resource<TopicCommentModel>?) {
