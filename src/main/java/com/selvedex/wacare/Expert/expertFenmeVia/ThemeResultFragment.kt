@@ -37,12 +37,13 @@ import app.display2.UserInfoDao
 import app.forum2.ForumTopicViewModel
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
-import logging.AppLogger
+import app.family3.ErrorUtil as AppLogger
 import androidx.paging.PagedList
 import app.expert2.ExpertSearchCallback
 
 class ThemeResultFragment : BaseFragment(),
     ExpertFenmeViaView,
+    FenmeViaThemeView,
     ExpertSearchCallback,
     ForumTopicApi.TopicDetailView {
 
@@ -285,7 +286,7 @@ class ThemeResultFragment : BaseFragment(),
 
     }
 
-    override fun hideLoadingProgress() {
+    fun hideLoadingProgress() {
         activity?.runOnUiThread {
             hideProgressOnUi()
         }
@@ -303,8 +304,19 @@ class ThemeResultFragment : BaseFragment(),
         TODO("Not yet implemented")
     }
 
+    override fun showMessage(message: String?) {
+        onMessage(message)
+    }
+
+    override fun showExpertInfo(expert: Expert?) {
+    }
+
     override fun onMessage(message: String?) {
 
+    }
+
+    override fun onTopicViewLoaded(result: HttpResult<TopicViewModel>) {
+        onTopicResult(result)
     }
 
     override fun onTopicResult(result: HttpResult<TopicViewModel>) {
