@@ -26,7 +26,6 @@ import com.selvedex.wacare.MainPage.Model.DeepLinkModel
 import com.selvedex.wacare.MainPage.WaCareCore
 import com.selvedex.wacare.R
 
-import kotlin.collections.v_2
 
 import base.BaseFragment
 import callback.SearchRequester
@@ -148,7 +147,7 @@ class FenmeViaFragment : BaseFragment(),StringPairCallback {
         }
 
         // Highlight the title of the selected tab
-        viewPager?.c(object : ViewPager.i_2{
+        viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageSelected(position: Int) {
@@ -199,7 +198,7 @@ class FenmeViaFragment : BaseFragment(),StringPairCallback {
         // The application context is used, so mainActivity outlives this fragment's activity; a
         // fresh DeepLinkModel is saved each time the view is created.
         mainActivity = activity?.applicationContext as WaCareCore
-        CommonHelper.saveDeepLink(DeepLinkModel())
+        CommonHelper.saveDeepLink(DeepLinkModel<Any>())
 
         // An already inflated rootView is returned again instead of inflating a new one.
         rootView = rootView ?: inflater.inflate(R.layout.health_forum_main_fragment, container, false)
@@ -294,7 +293,7 @@ class FenmeViaFragment : BaseFragment(),StringPairCallback {
                 // Without mainActivity the lang parameter is sent empty.
                 val langcode = fragment.mainActivity?.getLanguageCode() ?: ""
                 val linkParameters =
-                    v_2.e(
+                    mapOf(
                         Pair("openExternalBrowser", "1"),
                         Pair("lang", langcode),
                         Pair("couponType", "ForumTopicList")
