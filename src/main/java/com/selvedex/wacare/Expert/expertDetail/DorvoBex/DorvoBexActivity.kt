@@ -33,7 +33,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.selvedex.wacare.CommonUtility.CommonHelper
-import com.selvedex.wacare.CommonUtility.CommonUtility
+import com.selvedex.wacare.CommonUtility.MoneyFormatter
 import com.selvedex.wacare.CommonUtility.NullChecks
 import com.selvedex.wacare.Expert.expertDetail.ExpertDetailVideoPayment.TransactionModel
 import com.selvedex.wacare.Expert.expertDetail.TransferDetail.TransferDetailActivity
@@ -57,7 +57,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel
 import java.io.Serializable
 import java.util.Date
 import java.util.Optional
-import cardtype.CardTypeIcons
+import com.selvedex.wacare.Expert.expertDetail.ExpertDetailVideoPayment.ExpertDetailVideoPaymentActivity.getCardIconRes
 import org.json.JSONObject
 import app.dorvobex.DorvoBexInteractor
 import app.dorvobex.DorvoBexPresenter
@@ -133,8 +133,8 @@ class DorvoBexActivity : AppCompatActivity(), DorvoBexView, ConsultHistoryPageCa
 
             val dropdown = PopupWindow(
                 popupView,
-                (waCareCore?.getScreenModel()?.screenWidth ?: 0) * 3 / 12,
-                (waCareCore?.getScreenModel()?.screenWidth ?: 0) * 1 / 8,
+                (waCareCore?.loadScreenInfo()?.screenWidth ?: 0) * 3 / 12,
+                (waCareCore?.loadScreenInfo()?.screenWidth ?: 0) * 1 / 8,
                 true
             )
             dropdown.isTouchable = true
@@ -532,11 +532,11 @@ class DorvoBexActivity : AppCompatActivity(), DorvoBexView, ConsultHistoryPageCa
         }
         // Invoice information is encrypted with the server public key whenever isReceipt is not
         // true, which includes null.
-        if (activity.expert?.isReceipt != true) {
-            txModel.encryptModel = activity.waCareCore?.buildEncryptModel(
+        if (activity.expert?.IsReceipt != true) {
+            txModel.setEncryptModel(activity.waCareCore?.buildEncryptModel(
                 Gson().toJson(activity.consultQuestion?.information),
                 activity.waCareCore?.getClientModel()?.myServerPublicStrKey ?: ""
-            )
+            ))
         }
 
         var paymentType = "Free"
@@ -614,7 +614,7 @@ class DorvoBexActivity : AppCompatActivity(), DorvoBexView, ConsultHistoryPageCa
                 val cardViewLayout = cardView.findViewById<LinearLayout>(R.id.linContent)
 
                 creditCardNum4?.text = TransactionUtil.lastFourDigits(card.cardNoMask)
-                creditCardTypeImage.setImageResource(CardTypeIcons.iconResOf(card.cardType))
+                creditCardTypeImage.setImageResource(getCardIconRes(card.cardType))
                 creditCardTypeImage.visibility = View.VISIBLE
                 rowMoreImage?.visibility = View.VISIBLE
 
@@ -671,16 +671,16 @@ class DorvoBexActivity : AppCompatActivity(), DorvoBexView, ConsultHistoryPageCa
 
         try {
             findViewById<AppCompatTextView>(R.id.userPaidAmount).text =
-                CommonUtility.formatMoney(authAmount!!, currencyCode!!)
+                MoneyFormatter.format(authAmount!!, currencyCode!!)
 
-            findViewById<AppCompatTextView>(R.id.atmInfo)?.text = "匯款金額：" + CommonUtility.formatMoney(authAmount, currencyCode) + "\n銀行代號：822（中國信託）\n帳號：000123456789\n戶名：範例商號\n分行別：西屯分行"
+            findViewById<AppCompatTextView>(R.id.atmInfo)?.text = "匯款金額：" + MoneyFormatter.format(authAmount, currencyCode) + "\n銀行代號：822（中國信託）\n帳號：000123456789\n戶名：範例商號\n分行別：西屯分行"
 
             // Only the first Coupon entry is shown, and only when its value is above zero.
             // Otherwise the row keeps its previous text.
             if (!couponDiscounts.isNullOrEmpty()) {
                 val couponDiscountValue = couponDiscounts[0]
                 if (couponDiscountValue.discountValue > 0) {
-                    val formattedDiscount = "-" + CommonUtility.formatMoney(couponDiscountValue.discountValue, currencyCode)
+                    val formattedDiscount = "-" + MoneyFormatter.format(couponDiscountValue.discountValue, currencyCode)
                     findViewById<AppCompatTextView>(R.id.couponAmountTx).text = formattedDiscount
                 }
             }
@@ -693,7 +693,7 @@ class DorvoBexActivity : AppCompatActivity(), DorvoBexView, ConsultHistoryPageCa
             if (!groupBuyDiscounts.isNullOrEmpty()) {
                 val groupBuyDiscountValue = groupBuyDiscounts[0]
                 if (groupBuyDiscountValue.discountValue > 0) {
-                    val formattedDiscount = "-" + CommonUtility.formatMoney(groupBuyDiscountValue.discountValue, currencyCode)
+                    val formattedDiscount = "-" + MoneyFormatter.format(groupBuyDiscountValue.discountValue, currencyCode)
                     findViewById<LinearLayout>(R.id.groupBuyLayout)?.visibility = View.VISIBLE
                     findViewById<AppCompatTextView>(R.id.groupBuyAmountTx).text = formattedDiscount
                 }
@@ -1064,8 +1064,8 @@ class DorvoBexActivity : AppCompatActivity(), DorvoBexView, ConsultHistoryPageCa
     override fun onExpertLoaded(expert: Expert?) {
         // Only isReceipt is copied onto the expert taken from the intent. If that expert is null,
         // nothing is stored.
-        this.expert?.isReceipt = expert?.isReceipt
-        if (this.expert?.isReceipt == true) {
+        this.expert?.IsReceipt = expert?.IsReceipt
+        if (this.expert?.IsReceipt == true) {
             runOnUiThread { hideElectronicInvoice(this) }
         } else {
             UserDataRequests.getUserData(this, waCareCore!!, waCareCore?.getClientModel()?.clientID ?: "", "Invoice")
@@ -1096,7 +1096,7 @@ class DorvoBexActivity : AppCompatActivity(), DorvoBexView, ConsultHistoryPageCa
 
         // Falls back to 0.0 and "TWD" when the video has no price or currency.
         findViewById<AppCompatTextView>(R.id.livePricing)?.text =
-            CommonUtility.formatMoney(
+            MoneyFormatter.format(
                 channelVideo?.pricing?.toDouble() ?: 0.0,
                 channelVideo?.currency ?: "TWD"
             )
@@ -1129,7 +1129,7 @@ class DorvoBexActivity : AppCompatActivity(), DorvoBexView, ConsultHistoryPageCa
             return true
         }
         // Only an explicit false requires an invoice target. A null isReceipt passes this check.
-        if (expert?.isReceipt == false && consultQuestion == null) {
+        if (expert?.IsReceipt == false && consultQuestion == null) {
             return false
         }
         if (findViewById<RadioButton>(R.id.isCreditCard).isChecked) {
