@@ -737,20 +737,20 @@ class DorvoBexActivity : AppCompatActivity(), DorvoBexView, ConsultHistoryPageCa
             findViewById<LinearLayout>(R.id.couponLayout)?.visibility = View.VISIBLE
             val clientId = activity.waCareCore?.getClientModel()?.clientID ?: ""
             val discountId = couponDiscounts[0].discountId ?: ""
-            activity.presenter.fetchCoupon(clientId, discountId, CommonHelper.getClientLanguageSet())
+            activity.presenter.fetchCoupon(clientId, discountId, CommonHelper.getLocaleCode())
         } else {
             val requestFilter = RequestFilterModel.builder<Any>()
-                .pageIndex(StaticVariable.defaultPageIndex)
-                .pageSize(StaticVariable.defaultPageSize)
-                .language(WaCareCore.getInstance().getLocaleCode())
-                .orderBy("createTime")
-                .orderDirection("DESC")
-                .detail(true)
+                .withOffset(StaticVariable.ZERO_OFFSET)
+                .withLimit(StaticVariable.PAGE_SIZE)
+                .withLanguage(WaCareCore.getInstance().getLocaleCode())
+                .withSort("createTime")
+                .withOrder("DESC")
+                .withShowDetail(true)
                 .build()
             val consultId = activity.expert!!.consultId
             val categoryId = activity.expert!!.categoryId
             val clientId = activity.waCareCore?.getClientModel()?.clientID ?: ""
-            activity.presenter.fetchTransaction(
+            activity.presenter.fetchCoupons(
                 consultId, categoryId, clientId, activity.channelVideo?.videoId, activity.videoSource,
                 requestFilter
             )
@@ -860,15 +860,15 @@ class DorvoBexActivity : AppCompatActivity(), DorvoBexView, ConsultHistoryPageCa
         if (!channelVideo?.transactionId.isNullOrEmpty()) {
             val transactionId = channelVideo?.transactionId ?: "'"
             val clientId = waCareCore?.getClientModel()?.clientID ?: ""
-            presenter.fetchExpert(transactionId, clientId, isFromChange)
+            presenter.fetchTransaction(transactionId, clientId, isFromChange)
         } else {
             val requestFilter = RequestFilterModel.builder<Any>()
-                .pageIndex(StaticVariable.defaultPageIndex)
-                .pageSize(StaticVariable.defaultPageSize)
-                .language(WaCareCore.getInstance().getLocaleCode())
-                .orderBy("createTime")
-                .orderDirection("DESC")
-                .detail(true)
+                .withOffset(StaticVariable.ZERO_OFFSET)
+                .withLimit(StaticVariable.PAGE_SIZE)
+                .withLanguage(WaCareCore.getInstance().getLocaleCode())
+                .withSort("createTime")
+                .withOrder("DESC")
+                .withShowDetail(true)
                 .build()
             val consultId = expert!!.consultId
             val categoryId = expert!!.categoryId
@@ -950,7 +950,7 @@ class DorvoBexActivity : AppCompatActivity(), DorvoBexView, ConsultHistoryPageCa
         loadInitialData()
         showVideoInfo()
         val clientId = waCareCore?.getClientModel()?.clientID ?: ""
-        presenter.fetchCreditCardsInit(clientId, expert!!.consultId, expert!!.categoryId)
+        presenter.fetchExpert(clientId, expert!!.consultId, expert!!.categoryId)
     }
 
     /**
@@ -1028,7 +1028,7 @@ class DorvoBexActivity : AppCompatActivity(), DorvoBexView, ConsultHistoryPageCa
         runOnUiThread { showDiscounts(details, this, authAmount, currencyCode) }
     }
 
-    override fun onConsultHistoryPageLoaded(result: HttpResult<PageModel<List<ConsultQuestionHistoryModel>>>) {
+    override fun loadConsultHistoryPage(result: HttpResult<PageModel<List<ConsultQuestionHistoryModel>>>) {
         // The first consult entry becomes the default invoice target. An empty page still shows
         // the invoice row with no target.
         if (result.payLoad.data.size > 0) {
@@ -1090,7 +1090,7 @@ class DorvoBexActivity : AppCompatActivity(), DorvoBexView, ConsultHistoryPageCa
 
     fun showVideoInfo() {
         findViewById<AppCompatTextView>(R.id.buyTime)?.text =
-            waCareCore?.formatDateTime(Date(), "yyyy/MM/dd")
+            waCareCore?.formatDate(Date(), "yyyy/MM/dd")
 
         findViewById<AppCompatTextView>(R.id.liveName)?.text = channelVideo?.videoName
 
