@@ -62,7 +62,7 @@ import com.selvedex.wacare.VimeoPlayer.view.VimeoPlayerView
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult
 import com.zhy.view.flowlayout.TagFlowLayout
 import app.consult.ExpertDetailLoader
-import consult.ExpertFetcher
+import app.consult.ConsultApi
 import app.consult.ExpertUtil
 import app.net.NetworkUtil
 import app.events.OverlayEventListener
@@ -72,7 +72,7 @@ import app.expert.ExpertApi
 import app.expert.ExpertVideoPresenter
 import app.expert.ExpertView
 import io.reactivex.disposables.Disposable
-import prefs.SharedPreferencesHelper
+import login.LoginUtil
 import app.sharing.ShareIntentUtil
 import app.filepath.DurationFormatter
 import tracks.TextTrack
@@ -125,7 +125,7 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
     override fun onResume() {
         super.onResume()
         val bundle = Bundle()
-        bundle.putString("UserId", waCareCore.client.clientID)
+        bundle.putString("UserId", waCareCore.clientModel.clientID)
         bundle.putString("VideoId", channelVideoItem?.videoId ?: "")
         bundle.putString("Type", "VideoDetail")
         bundle.putString("OS", "Android")
@@ -170,7 +170,7 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
 
         val preferences = getSharedPreferences("allSharePerference", 0)
         sharedPreferences = preferences
-        activityTime = SharedPreferencesHelper.getActivityTime(preferences)
+        activityTime = LoginUtil.ModelViewUtil.loadActivityTimeModel(preferences)
     }
 
     private fun loadExpert(item: ChannelExpertVideoModel) {
@@ -178,7 +178,7 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
         if (CommonHelper.isNotNull(storedExpert)) {
             showExpert(storedExpert)
         } else {
-            ExpertFetcher.fetch(this, waCareCore.client.clientID, item.consultId, item.categoryId)
+            ConsultApi.requestConsultInfo(this, item.consultId, item.categoryId, waCareCore.clientModel.clientID)
         }
     }
 
@@ -200,7 +200,7 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
         }
         shareVideo.setOnClickListener {
             val chooserTitle = getString(R.string.familyAddfriendInvite_textView_chooseAPP)
-            ShareIntentUtil.share(it.context, promotionShareText(), chooserTitle)
+            ShareIntentUtil.shareText(it.context, promotionShareText(), chooserTitle)
             dialog.cancel()
         }
         shareClose.setOnClickListener { dialog.cancel() }
@@ -221,9 +221,9 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
         sendMailClose.setOnClickListener { dialog.cancel() }
 
         sendMail.setOnClickListener {
-            ShareIntentUtil.share(it.context, dynamicLink, "分享")
+            ShareIntentUtil.shareText(it.context, dynamicLink, "分享")
             val bundle = Bundle()
-            bundle.putString("UserId", waCareCore.client.clientID)
+            bundle.putString("UserId", waCareCore.clientModel.clientID)
             bundle.putString("VideoId", channelVideoItem?.videoId ?: "")
             bundle.putString("Type", "EnterLive")
             bundle.putString("OS", "Android")
@@ -258,8 +258,8 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
 
         (selectedVideoItem?.recommendGift?.shareTextTemplate?.shareText ?: "").let { it ->
             it.replace("<share_url>",""+ dynamicLink )
-                .replace("<phone>", "0" + waCareCore.client.phone)
-                .replace("<user_code>", waCareCore.client.userCode)
+                .replace("<phone>", "0" + waCareCore.clientModel.phone)
+                .replace("<user_code>", waCareCore.clientModel.userCode)
                 .also { s -> shareTx.setText(s)
                 }
 
@@ -276,7 +276,7 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
         }
 
         recommendGiftAlertShare.setOnClickListener{
-            ShareIntentUtil.share(it.context, shareTx.text.toString(), "分享")
+            ShareIntentUtil.shareText(it.context, shareTx.text.toString(), "分享")
         }
 
         // Let the text box scroll inside the dialog instead of its parent
@@ -342,7 +342,7 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
     @SuppressLint("InflateParams")
     fun showBuySuccessDialog() {
         val bundle = Bundle()
-        bundle.putString("UserId", waCareCore.client.clientID)
+        bundle.putString("UserId", waCareCore.clientModel.clientID)
         bundle.putString("VideoId", channelVideoItem?.videoId ?: "")
         bundle.putString("Type", "BuySuccess")
         bundle.putString("OS", "Android")
@@ -369,7 +369,7 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
             else -> defaultContent
         }
 
-        if (waCareCore.client.email.isNullOrEmpty()) {
+        if (waCareCore.clientModel.email.isNullOrEmpty()) {
             shareVideo.text = "立即填寫"
             buySuccessContent.text = "謝謝您，您已報名成功！\n請填寫信箱，系統將在課程開始前通知您"
         }
@@ -379,13 +379,13 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
         }
 
         shareVideo.setOnClickListener{
-            if (waCareCore.client.email.isNullOrEmpty()) {
+            if (waCareCore.clientModel.email.isNullOrEmpty()) {
                 val intent = Intent()
                 intent.setClass(this, LoginRegisterInfoEmail::class.java)
                 startActivity(intent)
             } else {
                 val chooserTitle = getString(R.string.familyAddfriendInvite_textView_chooseAPP)
-                ShareIntentUtil.share(it.context, promotionShareText(), chooserTitle)
+                ShareIntentUtil.shareText(it.context, promotionShareText(), chooserTitle)
             }
             dialog.cancel()
         }
@@ -452,7 +452,7 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
             val isBlockedLayout = video.findViewById<FrameLayout>(R.id.isBlockedLayout)
 
             if (i.thumbnailUrl.isNullOrEmpty()) thumbnailUrlImg.setImageResource(R.drawable.live_temp_cover)
-                    else WaCareCore.loadImage(this, i.thumbnailUrl, thumbnailUrlImg, null)
+                    else WaCareCore.loadImageWithGlide(this, i.thumbnailUrl, thumbnailUrlImg, null)
 
             if (i.isUserPaid) {
                 priceTx.setText(R.string.expertDetailVideo_textView_purchased)
@@ -559,7 +559,7 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
             if (!dynamicLink.isNullOrEmpty()) showRecommendGiftDialog()
         } else {
             val chooserTitle = getString(R.string.familyAddfriendInvite_textView_chooseAPP)
-            ShareIntentUtil.share(view.context, promotionShareText(), chooserTitle)
+            ShareIntentUtil.shareText(view.context, promotionShareText(), chooserTitle)
         }
     }
 
@@ -621,7 +621,7 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
         isAvatarLicense: Boolean
     ) { }
 
-    override fun onExpertLoaded(result: HttpResult<Expert>) {
+    override fun loadExpertDetail(result: HttpResult<Expert>) {
         showExpert(result.data)
     }
 
@@ -632,9 +632,9 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
     private fun applyExpert(expert: Expert?) {
         if (expert != null) {
             this.expert = expert
-            CommonHelper.setTextAsync(findViewCached(R.id.tvVimeoPlayerSubject) as AppCompatTextView?, ExpertUtil.getCategoryName(this, mCategoryDao, expert))
-            CommonHelper.setTextAsync(findViewCached(R.id.tvVimeoPlayerName) as AppCompatTextView?, expert.consultName ?: "")
-            WaCareCore.loadImage(this, expert.consultPic ?: "", findViewCached(R.id.consultPic) as CircleImageView?, null)
+            CommonHelper.setTextAsync(findViewCached(R.id.tvVimeoPlayerSubject) as AppCompatTextView, ExpertUtil.getCategoryName(this, mCategoryDao, expert))
+            CommonHelper.setTextAsync(findViewCached(R.id.tvVimeoPlayerName) as AppCompatTextView, expert.consultName ?: "")
+            WaCareCore.loadImageWithGlide(this, expert.consultPic ?: "", findViewCached(R.id.consultPic) as CircleImageView?, null)
         }
     }
 
@@ -659,9 +659,9 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
 
     override fun setFavorite(favorite: Boolean?) { }
 
-    override fun showViewType(viewType: String) { }
+    fun showViewType(viewType: String) { }
 
-    override fun onVideoDeleted() {
+    fun onVideoDeleted() {
         runOnUiThread{
             Toast.makeText(this, "Live課程合輯/影片合輯已刪除", Toast.LENGTH_LONG).show()
             finish()
@@ -679,13 +679,17 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
         runOnUiThread { NetworkUtil().showOfflineToastAndDispose(this, d) }
     }
 
-    override fun onDynamicLinkCreated(dynamicLink: String, type: String) {
+    override fun onStrings(dynamicLink: String, type: String) {
         this.dynamicLink = dynamicLink
     }
 
     override fun onError(throwable: Throwable, from: String) { }
 
     override fun showEmpty() { }
+
+    override fun showError(message: String) {
+        runOnUiThread { Toast.makeText(this, message, Toast.LENGTH_SHORT).show() }
+    }
 
     override fun setButtonState(buttonEnable: Boolean, free: Boolean) { }
 
@@ -700,7 +704,7 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
                             presenter.loadVideo(consultId, categoryId, videoId, deepLinkInfo?.userCode)
                             presenter.updateFavorite(
                                 ExpertFavoriteReqModel().apply {
-                                    userId = waCareCore?.client?.clientID
+                                    userId = waCareCore?.clientModel?.clientID
                                     consultId = expert?.consultId
                                     categoryId = expert?.categoryId
                                     favorite = true
@@ -718,10 +722,10 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
                     transactionModel.language = "zh_tw"
                     transactionModel.productId = selectedVideoItem?.videoId
                     transactionModel.userCouponIds = null
-                    transactionModel.userId = waCareCore.client.clientID
+                    transactionModel.userId = waCareCore.clientModel.clientID
                     transactionModel.userCode = deepLinkInfo?.userCode
                     transactionModel.transactionId = if (!selectedVideoItem?.transactionId.isNullOrEmpty()) selectedVideoItem?.transactionId else null
-                    presenter.createTransaction("ConsultAudit", waCareCore.client.clientID, "ExpertExternalVideoChat", transactionModel, deepLinkInfo?.userCode)
+                    presenter.createTransaction("ConsultAudit", waCareCore.clientModel.clientID, "ExpertExternalVideoChat", transactionModel, deepLinkInfo?.userCode)
                     if(selectedVideoItem?.recommendGift?.opened == true) findViewCached(R.id.tvVimeoPlayerShare)?.performClick()
                 }
             }
@@ -732,7 +736,7 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
         runOnUiThread { bindVideoList(result) }
     }
 
-    override fun showVideoDetail(channelExpertVideoItem: ChannelExpertVideoModel) {
+    override fun showVideoPayment(channelExpertVideoItem: ChannelExpertVideoModel) {
         setVideoItem(channelExpertVideoItem)
         runOnUiThread { bindVideoDetail(channelExpertVideoItem) }
         addPromotePics(channelExpertVideoItem.promotePic, channelExpertVideoItem.promotePicKeyValue)
@@ -765,7 +769,7 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
             (findViewCached(R.id.copyTransactionId) as? AppCompatImageView)?.setOnClickListener { copyTransactionId(it) }
         }
 
-        WaCareCore.setupRemindLabels(findViewCached(R.id.remindLabelLayout) as? TagFlowLayout, result, false, true)
+        WaCareCore.setVideoTags(findViewCached(R.id.remindLabelLayout) as? TagFlowLayout, result, false, true)
 
         result.promotePic.let {  addPromotePics(result.promotePic,result.promotePicKeyValue)}
 
@@ -820,7 +824,7 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
                             it.context.startActivity(intent)
                         }
                     }
-                    WaCareCore.loadImage(this, pic, image, null)
+                    WaCareCore.loadImageWithGlide(this, pic, image, null)
                     (findViewCached(R.id.photoLayout) as LinearLayout).addView(image)
                     index++
                 }
@@ -1017,7 +1021,7 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
                 else -> showBuyAlert()
             }
         }
-        WaCareCore.setupRemindLabels(findViewCached(R.id.remindLabelLayout) as? TagFlowLayout, result, false, true)
+        WaCareCore.setVideoTags(findViewCached(R.id.remindLabelLayout) as? TagFlowLayout, result, false, true)
         if (result.showFullMessage && result.purchasedCount >= result.purchaseLimit)
             showFullSignDialog(result.fullMessage)
     }
