@@ -152,8 +152,8 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
         channelVideoItem?.let {
             if (it.consultId.isNotEmpty() && it.categoryId.isNotEmpty() && it.videoId.isNotEmpty()) {
                 loadExpert(it)
-                presenter.loadVideo(it.consultId, it.categoryId, it.videoId, deepLinkInfo?.userCode)
-                presenter.loadPackageVideos(it.consultId, it.categoryId, it.videoId)
+                presenter.requestRating(it.consultId, it.categoryId, it.videoId, deepLinkInfo?.userCode)
+                presenter.requestPurchase(it.consultId, it.categoryId, it.videoId)
                 openCourseMain(it)
             }
             (findViewCached(R.id.packageTitle) as? AppCompatTextView)?.text = when (channelVideoItem?.videoSource) {
@@ -701,8 +701,8 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
                     channelVideoItem?.run {
                         if (consultId.isNotEmpty() && categoryId.isNotEmpty() && videoId.isNotEmpty()) {
                             showBuySuccess = true
-                            presenter.loadVideo(consultId, categoryId, videoId, deepLinkInfo?.userCode)
-                            presenter.updateFavorite(
+                            presenter.requestRating(consultId, categoryId, videoId, deepLinkInfo?.userCode)
+                            presenter.requestFavorite(
                                 ExpertFavoriteReqModel().apply {
                                     userId = waCareCore?.clientModel?.clientID
                                     consultId = expert?.consultId
@@ -718,14 +718,14 @@ class ExpertDetailVideoPackageActivity : AppInjectBaseActivity(), ExpertView, St
                     val transactionModel = TransactionModel()
                     transactionModel.categoryId = selectedVideoItem?.categoryId
                     transactionModel.consultId = selectedVideoItem?.consultId
-                    transactionModel.free = true
+                    transactionModel.isFree = true
                     transactionModel.language = "zh_tw"
                     transactionModel.productId = selectedVideoItem?.videoId
                     transactionModel.userCouponIds = null
                     transactionModel.userId = waCareCore.clientModel.clientID
                     transactionModel.userCode = deepLinkInfo?.userCode
                     transactionModel.transactionId = if (!selectedVideoItem?.transactionId.isNullOrEmpty()) selectedVideoItem?.transactionId else null
-                    presenter.createTransaction("ConsultAudit", waCareCore.clientModel.clientID, "ExpertExternalVideoChat", transactionModel, deepLinkInfo?.userCode)
+                    presenter.requestTransaction("ConsultAudit", waCareCore.clientModel.clientID, "ExpertExternalVideoChat", transactionModel, deepLinkInfo?.userCode)
                     if(selectedVideoItem?.recommendGift?.opened == true) findViewCached(R.id.tvVimeoPlayerShare)?.performClick()
                 }
             }
