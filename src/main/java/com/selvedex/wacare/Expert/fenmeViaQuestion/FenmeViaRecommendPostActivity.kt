@@ -54,12 +54,12 @@ import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel
 import app.display2.DeviceDao
 import app.display2.UserInfoDao
 import app.dialog.GeneralDialogFragment
-import app.inject.FenmeViaCommentAdapter
+import fenmevia.FenmeViaCommentAdapter
 import io.reactivex.disposables.Disposable
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_health_forum_recommend.*
-import linkpreview.LinkPreviewHelper
+import app.emotion2.ViewUtil
 import app.emotion2.Refreshable
 import app.net.NetworkUtil
 import util.Optional
@@ -117,7 +117,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
                 runOnUiThread {
                     llForumQuestionLinkView.removeAllViews()
                     if (CommonHelper.isNotNull(presenter)) {
-                        presenter!!.linkPreview = null
+                        presenter!!.setLinkPreview(null)
                     }
                 }
             }
@@ -152,7 +152,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
                 // The three input buttons are usable only while the editor has text.
                 // updateImageSwitcher depends on hasEditorText, so it must run after the
                 // assignment.
-                hasEditorText = CommonHelper.isStringNotEmpty(text.toString())
+                hasEditorText = CommonHelper.isNotEmpty(text.toString())
                 setInputButtonsVisible(hasEditorText)
                 updateImageSwitcher()
             }
@@ -172,7 +172,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
                 topicComment = (NullChecks.requireNonNull(intent.getSerializableExtra("healthComment")) as TopicCommentModel)
                 commentId = NullChecks.requireNonNull(topicComment!!.commentId)
                 presenter?.loadCommentListInBackground(commentId, 2)
-            } else if (CommonHelper.isStringNotEmpty(intent.getStringExtra("healthQuestionId"))) {
+            } else if (CommonHelper.isNotEmpty(intent.getStringExtra("healthQuestionId"))) {
                 commentId = intent.getStringExtra("healthQuestionId")
                 NullChecks.requireNonNull(commentId)
                 presenter?.loadCommentListInBackground(commentId, 2)
@@ -518,7 +518,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
 
 
             // 圖片清單
-            if (!model.isConsultComment && CommonHelper.isMapNotEmpty(model.photos) && model.photos.containsKey("imageList") && model.photos.containsKey("imageClearList")) {
+            if (!model.isConsultComment && CommonHelper.isNotEmptyMap(model.photos) && model.photos.containsKey("imageList") && model.photos.containsKey("imageClearList")) {
                 val imageList = model.photos["imageList"] as List<String>?
                 if (imageList != null) {
                     val imageClearList =
@@ -544,7 +544,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
             )
 
             if (CommonHelper.isNotNull(model.hyperLinkPreviewModel)) {
-                LinkPreviewHelper.addLinkCard(this, questionHeader!!.llForumQuestionHeaderLinkView, activityContext!!, model.hyperLinkPreviewModel, false)
+                ViewUtil.addLinkCard(this, questionHeader!!.llForumQuestionHeaderLinkView, activityContext!!, model.hyperLinkPreviewModel, false)
             }
         }
 
@@ -601,7 +601,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
             // Otherwise the tap does nothing.
             questionHeader!!.civForumQuestionPic.setOnClickListener { v: View? ->
                 val intent = Intent(activityContext, ExpertDetailActivity::class.java)
-                if (CommonHelper.isNotNull(topicComment) && CommonHelper.isStringNotEmpty(topicComment!!.consultId) && CommonHelper.isStringNotEmpty(topicComment!!.categoryId)) {
+                if (CommonHelper.isNotNull(topicComment) && CommonHelper.isNotEmpty(topicComment!!.consultId) && CommonHelper.isNotEmpty(topicComment!!.categoryId)) {
                     val expertInfo = Expert()
                     expertInfo.consultIdNotNull = topicComment!!.consultId
                     expertInfo.categoryIdNotNull = topicComment!!.categoryId
@@ -611,7 +611,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
             }
             questionHeader!!.tvForumQuestionName.setOnClickListener { v: View? ->
                 val intent = Intent(activityContext, ExpertDetailActivity::class.java)
-                if (CommonHelper.isNotNull(topicComment) && CommonHelper.isStringNotEmpty(topicComment!!.consultId) && CommonHelper.isStringNotEmpty(topicComment!!.categoryId)) {
+                if (CommonHelper.isNotNull(topicComment) && CommonHelper.isNotEmpty(topicComment!!.consultId) && CommonHelper.isNotEmpty(topicComment!!.categoryId)) {
                     val expertInfo = Expert()
                     expertInfo.consultIdNotNull = topicComment!!.consultId
                     expertInfo.categoryIdNotNull = topicComment!!.categoryId
@@ -623,7 +623,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
                 ivForumQuestionLike
             ).throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .L { aVoid: Any? ->
-                    if (CommonHelper.isNotNull(presenter) && CommonHelper.isStringNotEmpty(commentId)) {
+                    if (CommonHelper.isNotNull(presenter) && CommonHelper.isNotEmpty(commentId)) {
                         presenter?.loadTopicStatusInBackground(commentId)
                     }
                 })
@@ -643,13 +643,13 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
                 if (reportType === "Ban") {
                     reportLayout.visibility = View.GONE
                     val targetStatusRequest = TargetStatusRequest()
-                    targetStatusRequest.enable = true
-                    targetStatusRequest.targetId = reportModel.reportedId
-                    targetStatusRequest.userId = waCareCore.clientModel.clientID
+                    targetStatusRequest.setEnable(true)
+                    targetStatusRequest.setTargetId(reportModel.reportedId)
+                    targetStatusRequest.setUserId(waCareCore.clientModel.clientID)
                     presenter?.loadTopicsForExpert(targetStatusRequest, this)
                 } else {
                     reportLayout.visibility = View.GONE
-                    reportModel.reportType = reportType
+                    reportModel.setReportType(reportType)
                     presenter!!.saveExpertRequest(reportModel)
                     Toast.makeText(view.context, "檢舉成功", Toast.LENGTH_LONG).show()
                 }
@@ -723,7 +723,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
                         topicComment?.aiDiscussion
                     )
                 }
-                if (CommonHelper.isCollectionNotEmpty(selectedMediaUris)) {
+                if (CommonHelper.isNotEmptyCollection(selectedMediaUris)) {
                     WaCareCore.uploadFilesAsync(
                         this@FenmeViaRecommendPostActivity,
                         selectedMediaUris
@@ -832,7 +832,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
      */
     override fun onNegativeClicked(dialog: GeneralDialogFragment) {
         val id = if ((dialog.arguments != null)) dialog.arguments!!.getString("id") else null
-        if (CommonHelper.isNotNull(presenter) && CommonHelper.isStringNotEmpty(id)) {
+        if (CommonHelper.isNotNull(presenter) && CommonHelper.isNotEmpty(id)) {
             presenter!!.loadTopicDetailInBackground(id)
         }
         dialog.dismiss()
@@ -992,7 +992,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
                             )
                             // Only the first selected URI is previewed. The full list is uploaded
                             // when the reply is sent.
-                            if (CommonHelper.isCollectionNotEmpty(selectedMediaUris)) {
+                            if (CommonHelper.isNotEmptyCollection(selectedMediaUris)) {
                                 CommonHelper.setVisible(
                                     flForumQuestionImageMain,
                                     java.lang.Boolean.TRUE
@@ -1014,14 +1014,14 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
                 }
                 // The edit screen may return a different question id, which then replaces
                 // commentId. Otherwise the current commentId is reloaded.
-                editRequestCode -> if (CommonHelper.isNotNull(data) && CommonHelper.isStringNotEmpty(
+                editRequestCode -> if (CommonHelper.isNotNull(data) && CommonHelper.isNotEmpty(
                         data!!.getStringExtra("healthQuestionId")
                     )
                 ) {
                     commentId = data.getStringExtra("healthQuestionId")
                     NullChecks.requireNonNull(commentId)
                     presenter!!.loadCommentListInBackground(commentId, 2)
-                } else if (CommonHelper.isStringNotEmpty(commentId)) {
+                } else if (CommonHelper.isNotEmpty(commentId)) {
                     presenter!!.loadCommentListInBackground(commentId, 2)
                 }
             }
@@ -1107,10 +1107,10 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
      * is made visible.
      */
     override fun showDialog(commentId: String?, userId: String?, jsonContent: String?) {
-        reportModel.content = jsonContent
+        reportModel.setContent(jsonContent)
         reportModel.reportedId = userId
-        reportModel.reporterId = waCareCore.clientModel.clientID
-        reportModel.commentId = commentId
+        reportModel.setReporterId(waCareCore.clientModel.clientID)
+        reportModel.setCommentId(commentId)
         reportLayout.visibility = View.VISIBLE
     }
 
@@ -1141,7 +1141,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
     override fun showMessage(msg: String?) {
         runOnUiThread {
             pbForumQuestion.visibility = View.GONE
-            if (CommonHelper.isStringNotEmpty(msg)) Toast.makeText(activityContext, msg, Toast.LENGTH_SHORT).show()
+            if (CommonHelper.isNotEmpty(msg)) Toast.makeText(activityContext, msg, Toast.LENGTH_SHORT).show()
         }
     }
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
