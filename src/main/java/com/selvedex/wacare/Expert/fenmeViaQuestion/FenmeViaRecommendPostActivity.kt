@@ -346,15 +346,15 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
     // 統一控制輸入列按鈕顯示/隱藏
     private fun setInputButtonsVisible(visible: Boolean) {
         runOnUiThread {
-            CommonHelper.setEnabled(
+            CommonHelper.setViewEnabled(
                 ivForumQuestionAlbum,
                 visible
             )
-            CommonHelper.setEnabled(
+            CommonHelper.setViewEnabled(
                 addLiveVideo,
                 visible
             )
-            CommonHelper.setEnabled(
+            CommonHelper.setViewEnabled(
                 ivForumQuestionSend,
                 visible
             )
@@ -412,8 +412,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
         )
         // updateImageSwitcher reads displayedChild, so the child must be switched before it is
         // called.
-        CommonHelper.setDisplayedChild(
-            vsForumQuestionImageChange,
+        vsForumQuestionImageChange.displayedChild = (
             if (visible) imageSwitchChild else defaultSwitchChild
         )
         updateImageSwitcher()
@@ -587,7 +586,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
                     )
                 } else {
                     CommonHelper.setText(textView, userInfo!!.userNickName)
-                    CommonHelper.loadImage(
+                    WaCareCore.loadImageWithGlide(
                         activityContext,
                         userInfo!!.userPicUri,
                         civForumQuestionPic, null
@@ -622,7 +621,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
         CommonHelper.disposeSafely(ViewClicks.clicks(
                 ivForumQuestionLike
             ).throttleFirst(300L, TimeUnit.MILLISECONDS)
-                .L { aVoid: Any? ->
+                .subscribe { aVoid: Any? ->
                     if (CommonHelper.isNotNull(presenter) && CommonHelper.isNotEmpty(commentId)) {
                         presenter?.loadTopicStatusInBackground(commentId)
                     }
@@ -748,7 +747,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
     // 設定個人頭像與暱稱
     fun bindUserProfile() {
         CommonHelper.setText(tvForumQuestionName, userInfo?.userNickName ?: "")
-        CommonHelper.loadImage(
+        WaCareCore.loadImageWithGlide(
             activityContext,
             userInfo!!.userPicUri,
             civForumQuestionPic, null
@@ -767,7 +766,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
      * A "getArticle" error also hides the QA block and reloads. Every error clears any shown link
      * preview.
      */
-    override fun onLogError(e: Throwable, logFrom: String) {
+    override fun showError(e: Throwable, logFrom: String) {
         if ("getArticle" == logFrom) {
             scheduleHeaderHideAndReload()
         }
@@ -904,7 +903,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
     override fun onPositiveClicked(dialog: GeneralDialogFragment) { dialog.dismiss() }
 
 
-    override fun stopLoading() {
+    fun stopLoading() {
         runOnUiThread { }
     }
 
@@ -942,7 +941,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
         }
     }
 
-    override fun startLoading() {
+    fun startLoading() {
         runOnUiThread { }
     }
 
@@ -1018,7 +1017,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
                         data!!.getStringExtra("healthQuestionId")
                     )
                 ) {
-                    commentId = data.getStringExtra("healthQuestionId")
+                    commentId = data!!.getStringExtra("healthQuestionId")
                     NullChecks.requireNonNull(commentId)
                     presenter!!.loadCommentListInBackground(commentId, 2)
                 } else if (CommonHelper.isNotEmpty(commentId)) {
@@ -1150,10 +1149,10 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
             // denial does nothing.
             801 -> if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 AppSettingsDialog.Builder(this)
-                    .d(R.string.familyMMOGroupMap_Dialog_permissionStorage)
-                    .e(Html.fromHtml(resources.getString(R.string.familyMMOGroupMap_Dialog_title)).toString())
-                    .c(Html.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_comfirm)).toString())
-                    .b(Html.fromHtml(resources.getString(R.string.familyMMOGroupMap_Dialog_canncel)).toString())
+                    .setRationale(R.string.familyMMOGroupMap_Dialog_permissionStorage)
+                    .setTitle(Html.fromHtml(resources.getString(R.string.familyMMOGroupMap_Dialog_title)).toString())
+                    .setPositiveButton(Html.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_comfirm)).toString())
+                    .setNegativeButton(Html.fromHtml(resources.getString(R.string.familyMMOGroupMap_Dialog_canncel)).toString())
                     .build().show()
             }
         }
