@@ -441,8 +441,8 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
 
         val url =
             waCareCore.hostConfig.shortHost + "/expert-card/" + expert?.consultId + "/" + expert?.categoryId + "/" + waCareCore
-                .clientLanguageRegion
-                .lowercase(Locale.getDefault()) + "-" + waCareCore.clientLanguageCountry.uppercase(Locale.getDefault())
+                .languageCode
+                .lowercase(Locale.getDefault()) + "-" + waCareCore.countryCode.uppercase(Locale.getDefault())
         // The link arrives through onDynamicLinkCreated, which caches it and shares. Later share
         // taps reuse the cached link.
         DynamicLinkHelper.createLink(
@@ -565,7 +565,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
             this,
             this,
             expert!!,
-            waCareCore.client.clientID,
+            waCareCore.clientModel.clientID,
             true,
             this
         )
@@ -725,7 +725,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         val openWebExpertCard = findViewById<FrameLayout>(R.id.openWebExpertCard)
         openWebExpertCard?.setOnClickListener {
             // Without a phone number, the user is asked to bind one before the web consult.
-            if (waCareCore.client.phone.isNullOrEmpty()) {
+            if (waCareCore.clientModel.phone.isNullOrEmpty()) {
                 showBindingPhoneDialog()
             } else {
                 showWebConsultPhoneDialog()
@@ -898,7 +898,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
     }
 
     fun loadBulletinFlag() {
-        bulletinBoardFlag = sharedPreferences?.getBoolean(waCareCore.prefKeys.bulletinBoard, false) ?: false
+        bulletinBoardFlag = sharedPreferences?.getBoolean(waCareCore.sharePreferencesModel.bulletinBoard, false) ?: false
     }
 
     /**
@@ -971,7 +971,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
                 // sent.
                 val emailBytes = Base64.decode(deepLinkModel.userEmail, Base64.DEFAULT)
                 model.employeeEmail = String(emailBytes, Charsets.UTF_8)
-                model.userId = waCareCore.client.clientID
+                model.userId = waCareCore.clientModel.clientID
                 consultPresenter?.receiveCompanyCoupon(model, this)
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
@@ -1058,7 +1058,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
             // The consult request is only sent once until the consult page opens.
             if (!consultRequested) {
                 consultRequested = true
-                consultPresenter!!.requestConsult(waCareCore.client.clientID, this)
+                consultPresenter!!.requestConsult(waCareCore.clientModel.clientID, this)
             }
         } else {
             hideLoading()
@@ -1076,7 +1076,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
             NullChecks.checkNotNull(expert!!.categoryId)
             val categoryIdList = ArrayList<String?>()
             categoryIdList.add(expert!!.categoryId)
-            val clientID = waCareCore.client.clientID
+            val clientID = waCareCore.clientModel.clientID
             getConsultInfoById(clientID, categoryIdList, expert!!.consultId)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1168,7 +1168,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
             shareDataTx.visibility = View.VISIBLE
         }
 
-        val clientId = waCareCore.client.clientID
+        val clientId = waCareCore.clientModel.clientID
         val model = ExpertFavoriteReqModel()
         model.userId = clientId
         model.consultId = expert?.consultId
@@ -1262,15 +1262,15 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
      */
     private fun runCatchingOpenCard(alertDialog: Dialog) {
         val bundle = Bundle()
-        bundle.putString("UserId", waCareCore.client.clientID)
+        bundle.putString("UserId", waCareCore.clientModel.clientID)
         bundle.putString("ConsultId", expert?.consultId ?: "")
         bundle.putString("Type", "Telemedicine")
         bundle.putString("OS", "Android")
         analytics?.logEvent("Telemedicine", bundle)
         val url =
             waCareCore.hostConfig.shortHost + "/expert-card/" + expert?.consultId + "/" + expert?.categoryId + "/" + waCareCore
-                .clientLanguageRegion
-                .lowercase(Locale.getDefault()) + "-" + waCareCore.clientLanguageCountry.uppercase(Locale.getDefault())
+                .languageCode
+                .lowercase(Locale.getDefault()) + "-" + waCareCore.countryCode.uppercase(Locale.getDefault())
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
         startActivity(intent)
@@ -1290,7 +1290,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         }
         webConsultBindingPhoneOk.setOnClickListener {
             val intent = Intent()
-            intent.putExtra(waCareCore.intentKeys.intentFromTag, true)
+            intent.putExtra(waCareCore.extraTagModel.intentFromTag, true)
             intent.setClass(this, LoginRegisterPhone::class.java)
             startActivityForResult(intent, 2)
             bindingPhoneAlertDialog.cancel()
@@ -1591,7 +1591,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
     fun showLiveVideo(channelExpertVideoItem: ChannelExpertVideoModel) {
         (findCachedView(R.id.liveContentTx) as AppCompatTextView).text = channelExpertVideoItem.videoName
         (findCachedView(R.id.liveTimeTx) as AppCompatTextView).text =
-            "時間：" + WaCareCore.formatDate(
+            "時間：" + waCareCore.formatDateTimeString(
                 channelExpertVideoItem.paymentDeadline,
                 "yyyy-MM-dd'T'HH:mm:ss",
                 "yyyy/MM/dd HH:mm"
@@ -1721,8 +1721,8 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
             } else {
                 (mActivity.findCachedView(R.id.openWebExpertCard) as FrameLayout).visibility = View.GONE
                 ExpertUiHelper.updateButtons(
-                    mActivity.findCachedView(R.id.tvExpertStatus) as AppCompatTextView?,
-                    mActivity.findCachedView(R.id.openChart) as AppCompatTextView?,
+                    mActivity.findCachedView(R.id.tvExpertStatus) as AppCompatTextView,
+                    mActivity.findCachedView(R.id.openChart) as AppCompatTextView,
                     mActivity.findCachedView(R.id.pricingTxLayout) as LinearLayout?,
                     expertData,
                     expertPricingModel
@@ -2032,8 +2032,8 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         super.onCreate(savedInstanceState)
         // When the screenshot preference is on, FLAG_SECURE keeps this window out of screenshots
         // and screen recordings.
-        if (getSharedPreferences(waCareCore.prefKeys.allSharePerference, Context.MODE_PRIVATE)
-                .getBoolean(waCareCore.prefKeys.isOpenScreenshot, false)
+        if (getSharedPreferences(waCareCore.sharePreferencesModel.allSharePerference, Context.MODE_PRIVATE)
+                .getBoolean(waCareCore.sharePreferencesModel.isOpenScreenshot, false)
         ) {
             window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         }
@@ -2126,7 +2126,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         registerReceiver(consultEventReceiver, intentFilter)
 
         val bundle = Bundle()
-        bundle.putString("UserId", waCareCore.client.clientID)
+        bundle.putString("UserId", waCareCore.clientModel.clientID)
         // The expert must be set by the first resume, or this throws.
         bundle.putString("ConsultId", expert!!.consultId)
         bundle.putString("Type", "ConsultDetail")
