@@ -1698,14 +1698,14 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
             CommonHelper.setText(mActivity.findCachedView(R.id.tvFavoriteNumber) as AppCompatTextView?, expertData.favoriteCount.toString())
 
             if (expertPricingModel) {
-                CommonHelper.setTypeface(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView?, Typeface.DEFAULT_BOLD)
-                CommonHelper.setTextSize(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView?, 25)
-                CommonHelper.setTextColor(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView?, R.color.waCareBlack, mActivity)
+                CommonHelper.setTypefaceOrDefault(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView, Typeface.DEFAULT_BOLD)
+                CommonHelper.setTextSizeSp(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView, 25)
+                CommonHelper.applyTextColor(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView, R.color.waCareBlack, mActivity)
                 CommonHelper.setText(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView?, ExpertUiHelper.getConsultFeeText(mActivity, expertData))
             } else {
-                CommonHelper.setTypeface(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView?, Typeface.DEFAULT)
-                CommonHelper.setTextSize(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView?, 14)
-                CommonHelper.setTextColor(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView?, R.color.waCare_898989, mActivity)
+                CommonHelper.setTypefaceOrDefault(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView, Typeface.DEFAULT)
+                CommonHelper.setTextSizeSp(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView, 14)
+                CommonHelper.applyTextColor(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView, R.color.waCare_898989, mActivity)
                 CommonHelper.setText(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView?, mActivity.getString(R.string.expertDetail_textView_buttonAdvisoryNoProvide))
             }
 
@@ -1727,8 +1727,8 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
                     expertData,
                     expertPricingModel
                 )
-                CommonHelper.setBackground(mActivity.findCachedView(R.id.tvExpertStatus) as AppCompatTextView?, ExpertUiHelper.getStatusIconRes(expertData))
-                CommonHelper.setStatusText(
+                CommonHelper.setBackgroundResource(mActivity.findCachedView(R.id.tvExpertStatus) as AppCompatTextView?, ExpertUiHelper.getStatusIconRes(expertData))
+                CommonHelper.setTextAndColor(
                     mActivity.findCachedView(R.id.tvExpertStatus) as AppCompatTextView?,
                     ExpertUiHelper.getStatusButtonText(expertData),
                     ExpertUiHelper.getStatusColorRes(expertData)
