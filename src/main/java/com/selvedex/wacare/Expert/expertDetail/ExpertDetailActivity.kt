@@ -1746,19 +1746,19 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
             CommonHelper.setVisible(mActivity.findCachedView(R.id.linAdvisoryTimesContent) as LinearLayout?, expertPricingModel)
 
             val pricingTxView = mActivity.findCachedView(R.id.pricingTx) as? TextView
-            val consultPerTimePrice = expertData.consultPerTimePrice
+            val consultPerTimePrice = expertData.ConsultPerTimePrice
 
             // 0.0 shows a free consult, and -100.0 means consults are not offered. Any other price
             // is truncated to whole TWD, so 350.7 shows as "$350".
             if (consultPerTimePrice == 0.0) {
                 pricingTxView?.text = Html.fromHtml(
-                    "點我諮詢 <font color=\"" + ContextCompat.getColor(mActivity, R.color.waCare_f08327) + "\">免費</font> (約" + expertData.consultDefaultMinute + "分鐘)"
+                    "點我諮詢 <font color=\"" + ContextCompat.getColor(mActivity, R.color.waCare_f08327) + "\">免費</font> (約" + expertData.ConsultDefaultMinute + "分鐘)"
                 )
             } else if (consultPerTimePrice == -100.0) {
                 pricingTxView?.text = "不提供諮詢"
             } else {
                 pricingTxView?.text = Html.fromHtml(
-                    "點我諮詢 <font color=\"" + ContextCompat.getColor(mActivity, R.color.waCare_f08327) + "\"> \$" + expertData.consultPerTimePrice?.toInt() + " TWD </font>(約" + expertData.consultDefaultMinute + "分鐘)"
+                    "點我諮詢 <font color=\"" + ContextCompat.getColor(mActivity, R.color.waCare_f08327) + "\"> \$" + expertData.ConsultPerTimePrice?.toInt() + " TWD </font>(約" + expertData.ConsultDefaultMinute + "分鐘)"
                 )
             }
 
@@ -1851,7 +1851,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
             this,
             if (isPartVideoChat) ExpertVideoResumeConsultActivity::class.java else ExpertVideoChatLawActivity::class.java
         ).apply {
-            putExtra("expertIntentSteps", CommonHelper.getOptionalInteger(pageType).orElse(200) as Int)
+            putExtra("expertIntentSteps", CommonHelper.optionalInt(pageType).orElse(200) as Int)
             putExtra("expertInfo", NullChecks.checkNotNull(expert))
             "intentToChatLawActivityWithType: " + Gson().toJson(expert)
             startActivity(this)
