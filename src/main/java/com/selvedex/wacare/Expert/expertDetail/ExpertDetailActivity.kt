@@ -1672,15 +1672,15 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
             ExpertUiHelper()
             val expertPricingModel = ExpertUiHelper.isConsultable(expertData)
 
-            CommonHelper.loadImage(
+            WaCareCore.loadImageWithGlide(
                 mActivity,
-                CommonHelper.getImageUrl(expertData.consultPic),
+                CommonHelper.toSafeString(expertData.consultPic),
                 mActivity.findCachedView(R.id.ivUser) as AppCompatImageView?,
                 null
             )
-            CommonHelper.loadImage(
+            WaCareCore.loadImageWithGlide(
                 mActivity,
-                CommonHelper.getImageUrl(expertData.consultPic),
+                CommonHelper.toSafeString(expertData.consultPic),
                 mActivity.findCachedView(R.id.ivMinUser) as CircleImageView?,
                 null
             )
