@@ -100,7 +100,7 @@ import app.family3.ErrorUtil
 import pub.devrel.easypermissions.EasyPermissions
 import channel.ChannelNameBuilder
 import app.net.NetworkUtil
-import video.ExpertVideoListFragment
+import expert.library.ExpertLibraryFragment
 import webrtc.WebRtcClient
 import webrtc.WebRtcListener
 
