@@ -104,7 +104,7 @@ import expert.library.ExpertLibraryFragment
 import webrtc.WebRtcClient
 import webrtc.WebRtcListener
 
-class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialogFragment.Listener,
+class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialogFragment.OnButtonClickListener,
     OneButtonFragment.OneButtonListener, WebRtcListener, DynamicLinkListener, UpdateListener,
     EasyPermissions.PermissionCallbacks {
 
@@ -1958,7 +1958,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
     /**
      * The cancel button of the after-30s dialog leads to the coupon settings.
      */
-    override fun onCancelClicked(dialog: GeneralDialogFragment) {
+    override fun onNegativeClicked(dialog: GeneralDialogFragment) {
         runOnUiThread {
             try {
                 CommonHelper().log(TAG, "GeneralDialogFragment onCancelClicked", 2)
@@ -1981,7 +1981,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         }
     }
 
-    override fun onDeleteDialogPositiveClicked(dialog: GeneralDialogFragment) {
+    override fun onPositiveClicked(dialog: GeneralDialogFragment) {
         runOnUiThread {
             try {
                 CommonHelper().log(TAG, "GeneralDialogFragment onDeleteDialogPositiveClicked", 2)
