@@ -100,11 +100,11 @@ import app.family3.ErrorUtil
 import pub.devrel.easypermissions.EasyPermissions
 import channel.ChannelNameBuilder
 import app.net.NetworkUtil
-import video.ExpertVideoListFragment
+import expert.library.ExpertLibraryFragment
 import webrtc.WebRtcClient
 import webrtc.WebRtcListener
 
-class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialogFragment.Listener,
+class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialogFragment.OnButtonClickListener,
     OneButtonFragment.OneButtonListener, WebRtcListener, DynamicLinkListener, UpdateListener,
     EasyPermissions.PermissionCallbacks {
 
@@ -441,8 +441,8 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
 
         val url =
             waCareCore.hostConfig.shortHost + "/expert-card/" + expert?.consultId + "/" + expert?.categoryId + "/" + waCareCore
-                .clientLanguageRegion
-                .lowercase(Locale.getDefault()) + "-" + waCareCore.clientLanguageCountry.uppercase(Locale.getDefault())
+                .languageCode
+                .lowercase(Locale.getDefault()) + "-" + waCareCore.countryCode.uppercase(Locale.getDefault())
         // The link arrives through onDynamicLinkCreated, which caches it and shares. Later share
         // taps reuse the cached link.
         DynamicLinkHelper.createLink(
@@ -565,7 +565,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
             this,
             this,
             expert!!,
-            waCareCore.client.clientID,
+            waCareCore.clientModel.clientID,
             true,
             this
         )
@@ -725,7 +725,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         val openWebExpertCard = findViewById<FrameLayout>(R.id.openWebExpertCard)
         openWebExpertCard?.setOnClickListener {
             // Without a phone number, the user is asked to bind one before the web consult.
-            if (waCareCore.client.phone.isNullOrEmpty()) {
+            if (waCareCore.clientModel.phone.isNullOrEmpty()) {
                 showBindingPhoneDialog()
             } else {
                 showWebConsultPhoneDialog()
@@ -898,7 +898,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
     }
 
     fun loadBulletinFlag() {
-        bulletinBoardFlag = sharedPreferences?.getBoolean(waCareCore.prefKeys.bulletinBoard, false) ?: false
+        bulletinBoardFlag = sharedPreferences?.getBoolean(waCareCore.sharePreferencesModel.bulletinBoard, false) ?: false
     }
 
     /**
@@ -971,7 +971,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
                 // sent.
                 val emailBytes = Base64.decode(deepLinkModel.userEmail, Base64.DEFAULT)
                 model.employeeEmail = String(emailBytes, Charsets.UTF_8)
-                model.userId = waCareCore.client.clientID
+                model.userId = waCareCore.clientModel.clientID
                 consultPresenter?.receiveCompanyCoupon(model, this)
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
@@ -1058,7 +1058,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
             // The consult request is only sent once until the consult page opens.
             if (!consultRequested) {
                 consultRequested = true
-                consultPresenter!!.requestConsult(waCareCore.client.clientID, this)
+                consultPresenter!!.requestConsult(waCareCore.clientModel.clientID, this)
             }
         } else {
             hideLoading()
@@ -1076,7 +1076,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
             NullChecks.checkNotNull(expert!!.categoryId)
             val categoryIdList = ArrayList<String?>()
             categoryIdList.add(expert!!.categoryId)
-            val clientID = waCareCore.client.clientID
+            val clientID = waCareCore.clientModel.clientID
             getConsultInfoById(clientID, categoryIdList, expert!!.consultId)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1168,7 +1168,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
             shareDataTx.visibility = View.VISIBLE
         }
 
-        val clientId = waCareCore.client.clientID
+        val clientId = waCareCore.clientModel.clientID
         val model = ExpertFavoriteReqModel()
         model.userId = clientId
         model.consultId = expert?.consultId
@@ -1262,15 +1262,15 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
      */
     private fun runCatchingOpenCard(alertDialog: Dialog) {
         val bundle = Bundle()
-        bundle.putString("UserId", waCareCore.client.clientID)
+        bundle.putString("UserId", waCareCore.clientModel.clientID)
         bundle.putString("ConsultId", expert?.consultId ?: "")
         bundle.putString("Type", "Telemedicine")
         bundle.putString("OS", "Android")
         analytics?.logEvent("Telemedicine", bundle)
         val url =
             waCareCore.hostConfig.shortHost + "/expert-card/" + expert?.consultId + "/" + expert?.categoryId + "/" + waCareCore
-                .clientLanguageRegion
-                .lowercase(Locale.getDefault()) + "-" + waCareCore.clientLanguageCountry.uppercase(Locale.getDefault())
+                .languageCode
+                .lowercase(Locale.getDefault()) + "-" + waCareCore.countryCode.uppercase(Locale.getDefault())
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
         startActivity(intent)
@@ -1290,7 +1290,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         }
         webConsultBindingPhoneOk.setOnClickListener {
             val intent = Intent()
-            intent.putExtra(waCareCore.intentKeys.intentFromTag, true)
+            intent.putExtra(waCareCore.extraTagModel.intentFromTag, true)
             intent.setClass(this, LoginRegisterPhone::class.java)
             startActivityForResult(intent, 2)
             bindingPhoneAlertDialog.cancel()
@@ -1591,7 +1591,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
     fun showLiveVideo(channelExpertVideoItem: ChannelExpertVideoModel) {
         (findCachedView(R.id.liveContentTx) as AppCompatTextView).text = channelExpertVideoItem.videoName
         (findCachedView(R.id.liveTimeTx) as AppCompatTextView).text =
-            "時間：" + WaCareCore.formatDate(
+            "時間：" + waCareCore.formatDateTimeString(
                 channelExpertVideoItem.paymentDeadline,
                 "yyyy-MM-dd'T'HH:mm:ss",
                 "yyyy/MM/dd HH:mm"
@@ -1672,15 +1672,15 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
             ExpertUiHelper()
             val expertPricingModel = ExpertUiHelper.isConsultable(expertData)
 
-            CommonHelper.loadImage(
+            WaCareCore.loadImageWithGlide(
                 mActivity,
-                CommonHelper.getImageUrl(expertData.consultPic),
+                CommonHelper.toSafeString(expertData.consultPic),
                 mActivity.findCachedView(R.id.ivUser) as AppCompatImageView?,
                 null
             )
-            CommonHelper.loadImage(
+            WaCareCore.loadImageWithGlide(
                 mActivity,
-                CommonHelper.getImageUrl(expertData.consultPic),
+                CommonHelper.toSafeString(expertData.consultPic),
                 mActivity.findCachedView(R.id.ivMinUser) as CircleImageView?,
                 null
             )
@@ -1698,14 +1698,14 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
             CommonHelper.setText(mActivity.findCachedView(R.id.tvFavoriteNumber) as AppCompatTextView?, expertData.favoriteCount.toString())
 
             if (expertPricingModel) {
-                CommonHelper.setTypeface(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView?, Typeface.DEFAULT_BOLD)
-                CommonHelper.setTextSize(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView?, 25)
-                CommonHelper.setTextColor(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView?, R.color.waCareBlack, mActivity)
+                CommonHelper.setTypefaceOrDefault(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView, Typeface.DEFAULT_BOLD)
+                CommonHelper.setTextSizeSp(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView, 25)
+                CommonHelper.applyTextColor(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView, R.color.waCareBlack, mActivity)
                 CommonHelper.setText(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView?, ExpertUiHelper.getConsultFeeText(mActivity, expertData))
             } else {
-                CommonHelper.setTypeface(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView?, Typeface.DEFAULT)
-                CommonHelper.setTextSize(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView?, 14)
-                CommonHelper.setTextColor(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView?, R.color.waCare_898989, mActivity)
+                CommonHelper.setTypefaceOrDefault(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView, Typeface.DEFAULT)
+                CommonHelper.setTextSizeSp(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView, 14)
+                CommonHelper.applyTextColor(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView, R.color.waCare_898989, mActivity)
                 CommonHelper.setText(mActivity.findCachedView(R.id.tvConsultFee) as AppCompatTextView?, mActivity.getString(R.string.expertDetail_textView_buttonAdvisoryNoProvide))
             }
 
@@ -1721,14 +1721,14 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
             } else {
                 (mActivity.findCachedView(R.id.openWebExpertCard) as FrameLayout).visibility = View.GONE
                 ExpertUiHelper.updateButtons(
-                    mActivity.findCachedView(R.id.tvExpertStatus) as AppCompatTextView?,
-                    mActivity.findCachedView(R.id.openChart) as AppCompatTextView?,
+                    mActivity.findCachedView(R.id.tvExpertStatus) as AppCompatTextView,
+                    mActivity.findCachedView(R.id.openChart) as AppCompatTextView,
                     mActivity.findCachedView(R.id.pricingTxLayout) as LinearLayout?,
                     expertData,
                     expertPricingModel
                 )
-                CommonHelper.setBackground(mActivity.findCachedView(R.id.tvExpertStatus) as AppCompatTextView?, ExpertUiHelper.getStatusIconRes(expertData))
-                CommonHelper.setStatusText(
+                CommonHelper.setBackgroundResource(mActivity.findCachedView(R.id.tvExpertStatus) as AppCompatTextView?, ExpertUiHelper.getStatusIconRes(expertData))
+                CommonHelper.setTextAndColor(
                     mActivity.findCachedView(R.id.tvExpertStatus) as AppCompatTextView?,
                     ExpertUiHelper.getStatusButtonText(expertData),
                     ExpertUiHelper.getStatusColorRes(expertData)
@@ -1746,19 +1746,19 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
             CommonHelper.setVisible(mActivity.findCachedView(R.id.linAdvisoryTimesContent) as LinearLayout?, expertPricingModel)
 
             val pricingTxView = mActivity.findCachedView(R.id.pricingTx) as? TextView
-            val consultPerTimePrice = expertData.consultPerTimePrice
+            val consultPerTimePrice = expertData.ConsultPerTimePrice
 
             // 0.0 shows a free consult, and -100.0 means consults are not offered. Any other price
             // is truncated to whole TWD, so 350.7 shows as "$350".
             if (consultPerTimePrice == 0.0) {
                 pricingTxView?.text = Html.fromHtml(
-                    "點我諮詢 <font color=\"" + ContextCompat.getColor(mActivity, R.color.waCare_f08327) + "\">免費</font> (約" + expertData.consultDefaultMinute + "分鐘)"
+                    "點我諮詢 <font color=\"" + ContextCompat.getColor(mActivity, R.color.waCare_f08327) + "\">免費</font> (約" + expertData.ConsultDefaultMinute + "分鐘)"
                 )
             } else if (consultPerTimePrice == -100.0) {
                 pricingTxView?.text = "不提供諮詢"
             } else {
                 pricingTxView?.text = Html.fromHtml(
-                    "點我諮詢 <font color=\"" + ContextCompat.getColor(mActivity, R.color.waCare_f08327) + "\"> \$" + expertData.consultPerTimePrice?.toInt() + " TWD </font>(約" + expertData.consultDefaultMinute + "分鐘)"
+                    "點我諮詢 <font color=\"" + ContextCompat.getColor(mActivity, R.color.waCare_f08327) + "\"> \$" + expertData.ConsultPerTimePrice?.toInt() + " TWD </font>(約" + expertData.ConsultDefaultMinute + "分鐘)"
                 )
             }
 
@@ -1851,7 +1851,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
             this,
             if (isPartVideoChat) ExpertVideoResumeConsultActivity::class.java else ExpertVideoChatLawActivity::class.java
         ).apply {
-            putExtra("expertIntentSteps", CommonHelper.getOptionalInteger(pageType).orElse(200) as Int)
+            putExtra("expertIntentSteps", CommonHelper.optionalInt(pageType).orElse(200) as Int)
             putExtra("expertInfo", NullChecks.checkNotNull(expert))
             "intentToChatLawActivityWithType: " + Gson().toJson(expert)
             startActivity(this)
@@ -1958,7 +1958,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
     /**
      * The cancel button of the after-30s dialog leads to the coupon settings.
      */
-    override fun onCancelClicked(dialog: GeneralDialogFragment) {
+    override fun onNegativeClicked(dialog: GeneralDialogFragment) {
         runOnUiThread {
             try {
                 CommonHelper().log(TAG, "GeneralDialogFragment onCancelClicked", 2)
@@ -1981,7 +1981,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         }
     }
 
-    override fun onDeleteDialogPositiveClicked(dialog: GeneralDialogFragment) {
+    override fun onPositiveClicked(dialog: GeneralDialogFragment) {
         runOnUiThread {
             try {
                 CommonHelper().log(TAG, "GeneralDialogFragment onDeleteDialogPositiveClicked", 2)
@@ -2032,8 +2032,8 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         super.onCreate(savedInstanceState)
         // When the screenshot preference is on, FLAG_SECURE keeps this window out of screenshots
         // and screen recordings.
-        if (getSharedPreferences(waCareCore.prefKeys.allSharePerference, Context.MODE_PRIVATE)
-                .getBoolean(waCareCore.prefKeys.isOpenScreenshot, false)
+        if (getSharedPreferences(waCareCore.sharePreferencesModel.allSharePerference, Context.MODE_PRIVATE)
+                .getBoolean(waCareCore.sharePreferencesModel.isOpenScreenshot, false)
         ) {
             window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         }
@@ -2126,7 +2126,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         registerReceiver(consultEventReceiver, intentFilter)
 
         val bundle = Bundle()
-        bundle.putString("UserId", waCareCore.client.clientID)
+        bundle.putString("UserId", waCareCore.clientModel.clientID)
         // The expert must be set by the first resume, or this throws.
         bundle.putString("ConsultId", expert!!.consultId)
         bundle.putString("Type", "ConsultDetail")
