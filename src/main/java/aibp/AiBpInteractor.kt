@@ -18,14 +18,14 @@ class AiBpInteractor {
         PersonalService.instance.sendPicUri(observer, picUriObj, true)
     }
 
-    class AiBpObserver(private val picUriObj: JsonObject, private val listener: AiBpListener) : ApiObserver<HttpResult<AiBpResult>> {
+    class AiBpObserver(private val picUriObj: JsonObject, private val listener: AiBpListener) : ApiObserver<HttpResult<AiBpResult?>> {
 
-        override fun onNext(result: HttpResult<AiBpResult>) {
+        override fun onNext(result: HttpResult<AiBpResult?>) {
             // A non-positive status code, like any error, reaches the listener as null.
             if (result.statusCode > 0) {
                 // Copies the request's ImageUrl onto the payload so the listener gets it with the
                 // readings. If the key is missing, get returns null and asString throws.
-                result.payLoad.imageUrl = picUriObj.get("ImageUrl").asString
+                result.payLoad!!.imageUrl = picUriObj.get("ImageUrl").asString
                 listener.onResult(result.payLoad)
             } else {
                 listener.onResult(null)

@@ -47,7 +47,7 @@ fun deleteOrganizationUser(viewListener: VoidRequestCallback, userId: String, or
 fun getOrganizationInfo(viewListener: OrganizationPageCallback, organizationCode: String) {
     val service = OrganizationService.instance
     val observer =
-        object : ApiObserver<HttpResult<PageModel<MutableList<OrganizationModel>>>> {
+        object : ApiObserver<HttpResult<PageModel<List<OrganizationModel>>>> {
             override fun onError(e: Throwable) {
                 // The refresh runs before the error is reported, so the organization list is
                 // refreshed even when the fetch fails.
@@ -63,7 +63,7 @@ fun getOrganizationInfo(viewListener: OrganizationPageCallback, organizationCode
 
             }
 
-            override fun onNext(result: HttpResult<PageModel<MutableList<OrganizationModel>>>) {
+            override fun onNext(result: HttpResult<PageModel<List<OrganizationModel>>>) {
                 viewListener.loadOrganizationPage(result)
             }
         }

@@ -2,13 +2,13 @@ package app.gift
 
 import com.selvedex.wacare.Expert.expertDetail.ExpertDetailVideoPayment.TransactionModel
 
-class GiftSuccessPresenter(private val giftView:GiftView,private val giftSuccessInteractor: TransactionFetcher): TransactionFetcher.TransactionListener{
+class GiftSuccessPresenter(private val giftView: app.gift.TransactionListener,private val giftSuccessInteractor: TransactionFetcher): TransactionFetcher.TransactionListener{
 
     /**
      * Reached only for results whose statusCode was positive.
      */
     override fun onTransactionResult(transactionModel: TransactionModel) {
-        giftView.showTransaction(transactionModel)
+        giftView.onTransactionResult(transactionModel)
     }
 
     /**

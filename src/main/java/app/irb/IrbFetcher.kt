@@ -5,7 +5,7 @@ import app.chatroom.ChatRoomService
 import com.selvedex.wacare.Family.IrbLight.IrbModel
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel
-import io.reactivex.Observer
+import observer.ApiObserver
 import io.reactivex.disposables.Disposable
 
 class IrbFetcher : BaseView {
@@ -28,7 +28,7 @@ class IrbFetcher : BaseView {
     }
 
     class IrbListObserver(private val irbListener: IrbFetcher.IrbListener) :
-        Observer<HttpResult<PageModel<ArrayList<IrbModel>>>> {
+        ApiObserver<HttpResult<PageModel<ArrayList<IrbModel>>>> {
 
         override fun onSubscribe(d: Disposable) {
         }
@@ -49,7 +49,7 @@ class IrbFetcher : BaseView {
     }
 
     class IrbSearchObserver(private val irbListener: IrbFetcher.IrbListener) :
-        Observer<HttpResult<PageModel<ArrayList<IrbModel>>>> {
+        ApiObserver<HttpResult<PageModel<ArrayList<IrbModel>>>> {
 
         override fun onSubscribe(d: Disposable) {
         }

@@ -49,3 +49,7 @@ abstract class JavaRandomBase : Random() {
         return getRandom().nextLong()
     }
 }
+
+/** The upper bitCount bits of value; 0 when bitCount is 0. */
+private fun takeBits(value: Int, bitCount: Int): Int =
+    value.ushr(32 - bitCount) and (-bitCount).shr(31)

@@ -1,6 +1,6 @@
 package app.range
 
-class IntRange(first: Int, last: Int) : IntProgression(first, last, 1) {
+class IntRange(val first: Int, val last: Int) {
     fun contains(value: Int): Boolean = first <= value && value <= last
 
     val end: Int get() = last
@@ -10,7 +10,7 @@ class IntRange(first: Int, last: Int) : IntProgression(first, last, 1) {
     /**
      * A range is empty when first > last, e.g. EMPTY is 1..0.
      */
-    override fun isEmpty(): Boolean = first > last
+    fun isEmpty(): Boolean = first > last
 
     override fun equals(other: Any?): Boolean =
             other is IntRange && (isEmpty() && other.isEmpty() ||
