@@ -2,10 +2,10 @@ package app.text
 
 import java.io.EOFException
 
-import bytes.f_2
+import okio.Buffer
 
 /**
- * 檢查此 [f_2] 緩衝區內容是否（大抵上）為 UTF-8 文字內容。
+ * 檢查此 [Buffer] 緩衝區內容是否（大抵上）為 UTF-8 文字內容。
  *
  * 策略：
  * - 最多抽樣前 64 bytes（或全部，視 size）
@@ -14,17 +14,17 @@ import bytes.f_2
  *
  * 注意：抽樣內容先複製到另一個緩衝區再讀取，不會消耗原本的內容。
  */
-internal fun f_2.isProbablyUtf8(): Boolean {
+internal fun Buffer.isProbablyUtf8(): Boolean {
   try {
     val maxCheck = 64L
-    val buf = f_2()
+    val buf = Buffer()
     val toPeek = size().coerceAtMost(maxCheck)
-    t(buf, 0, toPeek)
+    copyTo(buf, 0, toPeek)
     var checked = 0
     // At most 16 code points are checked, so later control characters never count. An empty sample
     // skips the loop and returns true.
-    while (checked < 16 && !buf.J()) {
-      val b = buf.i0()
+    while (checked < 16 && !buf.exhausted()) {
+      val b = buf.readUtf8CodePoint()
       checked++
       val ch = b
       if (Character.isISOControl(ch) && !Character.isWhitespace(ch)) {
