@@ -195,7 +195,7 @@ class LoginPhoneActivity : AppCompatActivity() {
         }
 
         if (context != null) {
-            KunAuthService.instance.loginWithEmail(societyAuthObserver, context, core!!, loginEmailModel, false)
+            KunAuthService.instance.loginWithEmail(societyAuthObserver, context!!, core!!, loginEmailModel, false)
         }
     }
     private fun loginWithPhone(authCode: String) {
