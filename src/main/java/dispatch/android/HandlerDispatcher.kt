@@ -1,9 +1,11 @@
 package dispatch.android
 
-import kotlinx.coroutines.d0_2
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Sealed, so only subclasses declared beside it can extend it.
  */
-sealed class HandlerDispatcher: d1_2(), d0_2
+@OptIn(InternalCoroutinesApi::class)
+sealed class HandlerDispatcher: MainCoroutineDispatcher(), Delay
