@@ -28,6 +28,10 @@ class DraviNorPresenter(private val mContext: Context, private val waCareCore: W
         }
     }
 
+    override fun addDisposable(disposable: Disposable?) {
+        onRequestSubscribe(disposable)
+    }
+
     override fun onRequestError(e: Throwable?, what: String?) {
         // Errors are only logged, with the request name in what. The view is not told.
         CommonHelper().logMessage(tag, "$what onError: $e", 4)
@@ -62,9 +66,9 @@ class DraviNorPresenter(private val mContext: Context, private val waCareCore: W
         invoiceModel.updateTime = waCareCore.formatNowUtc("yyyy-MM-dd'T'HH:mm:ss")
         // Every InvoiceInfo field must be set before toJson. Later changes would not reach the
         // encrypted payload, which uses the client's public key.
-        qaModel.encryptModel = waCareCore.buildEncryptModel(Gson().toJson(invoiceModel), waCareCore.client.myPublicStrKey)
+        qaModel.encryptModel = waCareCore.buildEncryptModel(Gson().toJson(invoiceModel), waCareCore.clientModel.myPublicStrKey)
         // New entries are posted. Template updates use put with the templateId.
-        UserDataRequests.postKunProUserData(this, waCareCore, waCareCore.client.clientID, "Invoice", "Invoice2", qaModel)
+        UserDataRequests.postKunProUserData(this, waCareCore, waCareCore.clientModel.clientID, "Invoice", "Invoice2", qaModel)
     }
 
     /**
@@ -79,10 +83,10 @@ class DraviNorPresenter(private val mContext: Context, private val waCareCore: W
         invoiceModel.userEmail = email
         invoiceModel.customerName = name
         invoiceModel.updateTime = waCareCore.formatNowUtc("yyyy-MM-dd'T'HH:mm:ss")
-        consultQuestionHistoryModel.encryptModel = waCareCore.buildEncryptModel(Gson().toJson(invoiceModel), waCareCore.client.myPublicStrKey)
+        consultQuestionHistoryModel.encryptModel = waCareCore.buildEncryptModel(Gson().toJson(invoiceModel), waCareCore.clientModel.myPublicStrKey)
         val templateId = consultQuestionHistoryModel.templateId
         if (templateId != null) {
-            UserDataRequests.putKunProUserData(this, waCareCore, waCareCore.client.clientID, "Invoice", "Invoice2", templateId, consultQuestionHistoryModel)
+            UserDataRequests.putKunProUserData(this, waCareCore, waCareCore.clientModel.clientID, "Invoice", "Invoice2", templateId, consultQuestionHistoryModel)
         }
     }
 
@@ -100,8 +104,8 @@ class DraviNorPresenter(private val mContext: Context, private val waCareCore: W
         invoiceModel.customerAddress = companyAddress
         invoiceModel.userEmail = companyEmail
         invoiceModel.updateTime = waCareCore.formatNowUtc("yyyy-MM-dd'T'HH:mm:ss")
-        qaModel.encryptModel = waCareCore.buildEncryptModel(Gson().toJson(invoiceModel), waCareCore.client.myPublicStrKey)
-        UserDataRequests.postKunProUserData(this, waCareCore, waCareCore.client.clientID, "Invoice", "Invoice3", qaModel)
+        qaModel.encryptModel = waCareCore.buildEncryptModel(Gson().toJson(invoiceModel), waCareCore.clientModel.myPublicStrKey)
+        UserDataRequests.postKunProUserData(this, waCareCore, waCareCore.clientModel.clientID, "Invoice", "Invoice3", qaModel)
     }
 
     /**
@@ -117,10 +121,10 @@ class DraviNorPresenter(private val mContext: Context, private val waCareCore: W
         invoiceModel.customerAddress = companyAddress
         invoiceModel.userEmail = companyEmail
         invoiceModel.updateTime = waCareCore.formatNowUtc("yyyy-MM-dd'T'HH:mm:ss")
-        consultQuestionHistoryModel.encryptModel = waCareCore.buildEncryptModel(Gson().toJson(invoiceModel), waCareCore.client.myPublicStrKey)
+        consultQuestionHistoryModel.encryptModel = waCareCore.buildEncryptModel(Gson().toJson(invoiceModel), waCareCore.clientModel.myPublicStrKey)
         val templateId = consultQuestionHistoryModel.templateId
         if (templateId != null) {
-            UserDataRequests.putKunProUserData(this, waCareCore, waCareCore.client.clientID, "Invoice", "Invoice3", templateId, consultQuestionHistoryModel)
+            UserDataRequests.putKunProUserData(this, waCareCore, waCareCore.clientModel.clientID, "Invoice", "Invoice3", templateId, consultQuestionHistoryModel)
         }
     }
 }
