@@ -152,7 +152,7 @@ class ExpertLibraryFragment :
         this.dateTo = dateTo
         // Tags load first; videos are fetched only after onVideoIdsLoaded. Requires onCreateView
         // to have run and the expert to have a consultId.
-        presenter!!.loadTags(consultId!!, videoSource)
+        presenter!!.fetchVideoSource(consultId!!, videoSource)
     }
 
     /**
@@ -163,7 +163,7 @@ class ExpertLibraryFragment :
         val activity = activity ?: return
         activity.runOnUiThread {
             setupRecyclerView(consultId, categoryId)
-            adapter?.u(channelExpertVideoList)
+            adapter?.submitList(channelExpertVideoList)
             view?.findViewById<RecyclerView>(R.id.libraryRecyclerView)?.postDelayed({
                 view?.findViewById<RecyclerView>(R.id.libraryRecyclerView)?.scrollToPosition(0)
             }, 500)

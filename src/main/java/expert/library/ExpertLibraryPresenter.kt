@@ -9,7 +9,7 @@ class ExpertLibraryPresenter(private var viewListener: ExpertVideoListener, priv
         viewListener?.onVideoIdsLoaded(list)
     }
 
-    fun fetchVideoSource(consultId: String, videoSource: MutableList<String>) {
+    fun fetchVideoSource(consultId: String, videoSource: List<String>) {
         expertLibraryInteractor?.getTagIds(consultId, videoSource, this)
     }
 }
