@@ -109,7 +109,7 @@ class QuavaLioInteractor {
             // errors, end without any listener call.
             if(e is HttpException){
                 try {
-                    val error = e.response().errorBody()
+                    val error = e.response()?.errorBody()
                     val gson = Gson()
                     // Gson returns null for an empty body, which ends the handler here.
                     val result = gson.fromJson(error!!.string(), HttpResult::class.java) ?: return
@@ -136,7 +136,7 @@ class QuavaLioInteractor {
     ){
         CreditCardApi
             .getInstance()
-            .purchaseTransaction(TransactionObserver(sourceType, listener),
+            .createTransaction(TransactionObserver(sourceType, listener),
                 sourceType,
                 targetId,
                 productType,
