@@ -780,8 +780,8 @@ class FenmeViaFragment : BaseFragment(), FenmeViaThemeView,
                     if (CommonHelper.isNotNull(expert)) {
                         if (CommonHelper.isNotBlank(expert.consultId) && CommonHelper.isNotBlank(expert.categoryId)) {
                             val data = Expert()
-                            data.consultIdNotNull = expert.consultId
-                            data.categoryIdNotNull = expert.categoryId
+                            data.setConsultIdNotNull(expert.consultId)
+                            data.setCategoryIdNotNull(expert.categoryId)
                             i.putExtra("expertInfo", data)
                             this.startActivity(i)
                         }

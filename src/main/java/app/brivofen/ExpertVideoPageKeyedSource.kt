@@ -32,15 +32,15 @@ class ExpertVideoPageKeyedSource(
         callback: PageKeyedDataSource.LoadInitialCallback<String, ChannelExpertVideoModel>
     ) {
         ExpertVideoRequester().loadChannelVideos(
-            requestListener = this
+            listene = this
             , offset = offset
             , userId = userId
             , type = type
-            , filterKeyword = filterKeyword
-            , filterTags = filterTags
-            , filterCategory = filterCategory
-            , callbackParams = params
-            , callback = callback
+            , memberCategorySelect = filterKeyword
+            , memberStyleTag = filterTags
+            , memberSubLiveCategoryId = filterCategory
+            , workCallback = params
+            , loadCallback = callback
         )
     }
 
@@ -52,9 +52,9 @@ class ExpertVideoPageKeyedSource(
         callback: PageKeyedDataSource.LoadCallback<String, ChannelExpertVideoModel>
     ) {
         ExpertVideoRequester().loadPagingVideos(
-            requestListener = this
+            listene = this
             , pagingUrl = params.key as String
-            , callbackParams = params
+            , params = params
             , callback = callback
             , pageDirection = "pageAfter"
         )
@@ -69,9 +69,9 @@ class ExpertVideoPageKeyedSource(
         callback: PageKeyedDataSource.LoadCallback<String, ChannelExpertVideoModel>
     ) {
         ExpertVideoRequester().loadPagingVideos(
-            requestListener = this
+            listene = this
             , pagingUrl = params.key as String
-            , callbackParams = params
+            , params = params
             , callback = callback
             , pageDirection = "pageBefore"
         )
@@ -137,7 +137,7 @@ class ExpertVideoPageKeyedSource(
 
             // When data is present, channelSourceListener must be non-null, or !! throws
             // NullPointerException.
-            channelSourceListener!!.a(
+            channelSourceListener!!.onResult(
                 videoDataOfTop10
                 , videoBefore
                 , videoNext

@@ -46,12 +46,12 @@ class ExpertVideoRepository {
             // The first load asks for three pages, e.g. MSG_PAGING 10 loads 30 rows. With
             // placeholders off, the list holds only rows already loaded.
             val config = PagedList.Config.Builder()
-                .setPageSize(StaticVariable.MSG_PAGING)
-                .setInitialLoadSizeHint(StaticVariable.MSG_PAGING * 3)
+                .setPageSize(StaticVariable.PAGE_SIZE)
+                .setInitialLoadSizeHint(StaticVariable.PAGE_SIZE * 3)
                 .setEnablePlaceholders(false)
                 .build()
 
-            pagedList = LivePagedListBuilder(sourceFactory, config).build()
+            pagedList = LivePagedListBuilder(sourceFactory, config).build() as LiveData<PagedList<ChannelExpertVideoModel>>
         } catch (e: Exception) {
             ErrorUtil.logError(e)
         }

@@ -48,8 +48,8 @@ class ExpertListAdapter(private val mContext: Context, private val waCareCore: W
 
             val intent = Intent(view.context, ExpertDetailActivity::class.java).apply {
                 putExtra("expertInfo", Expert().apply {
-                    consultIdNotNull = e?.consultId ?: ""
-                    categoryIdNotNull = e?.categoryId ?: ""
+                    setConsultIdNotNull(e?.consultId ?: "")
+                    setCategoryIdNotNull(e?.categoryId ?: "")
                 })
             }
             view.context?.startActivity(intent)

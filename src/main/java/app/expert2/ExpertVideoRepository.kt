@@ -35,8 +35,8 @@ class ExpertVideoRepository {
             @Suppress("UNCHECKED_CAST")
             pagedList = LivePagedListBuilder(sourceFactory,
                     PagedList.Config.Builder()
-                            .setPageSize(StaticVariable.MSG_PAGING)
-                            .setInitialLoadSizeHint(StaticVariable.MSG_PAGING * 3)
+                            .setPageSize(StaticVariable.PAGE_SIZE)
+                            .setInitialLoadSizeHint(StaticVariable.PAGE_SIZE * 3)
                             .setEnablePlaceholders(false)
                             .build()
             ).build() as LiveData<PagedList<ExpertModel>>

@@ -20,8 +20,8 @@ class ExpertVideoRepository {
 
             val builder = PagedList.Config.Builder()
             val pagedConfig = builder
-                .setPageSize(StaticVariable.MSG_PAGING)
-                .setInitialLoadSizeHint(StaticVariable.MSG_PAGING * 3)
+                .setPageSize(StaticVariable.PAGE_SIZE)
+                .setInitialLoadSizeHint(StaticVariable.PAGE_SIZE * 3)
                 .setEnablePlaceholders(false)
                 .build()
             pagedTags =

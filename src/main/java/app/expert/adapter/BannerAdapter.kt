@@ -81,8 +81,8 @@ class BannerAdapter(
                             // Here target holds a JSON object. Malformed text or a missing key
                             // throws out of the click listener.
                             val jsonObject = JSONObject(banner.target)
-                            expert.consultIdNotNull = jsonObject.getString("ConsultId") ?: ""
-                            expert.categoryIdNotNull = jsonObject.getString("CategoryId") ?: ""
+                            expert.setConsultIdNotNull(jsonObject.getString("ConsultId") ?: "")
+                            expert.setCategoryIdNotNull(jsonObject.getString("CategoryId") ?: "")
 
                             Intent(context, ExpertDetailActivity::class.java).apply {
                                 putExtra("expertInfo", expert)

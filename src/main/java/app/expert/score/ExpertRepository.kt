@@ -27,10 +27,10 @@ class ExpertRepository
             // Kept so the current data source stays reachable after the paged list is built.
             pageSourceLiveData = sourceFactory.sourceLiveData
 
-            // This config is built from StaticVariable.MSG_PAGING; the pageSize argument goes only
+            // This config is built from StaticVariable.PAGE_SIZE; the pageSize argument goes only
             // into the first request.
             val resourceConfig = PagedList.Config.Builder()
-                    .setPageSize(StaticVariable.MSG_PAGING)
+                    .setPageSize(StaticVariable.PAGE_SIZE)
                     .setEnablePlaceholders(false)
                     .build()
 

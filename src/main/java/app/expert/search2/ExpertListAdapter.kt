@@ -58,8 +58,8 @@ class ExpertListAdapter(
             // The detail screen receives only consultId and categoryId; other Expert fields are
             // left at their defaults.
             val expertInfo = Expert().apply {
-                consultIdNotNull = consultModel.consultId
-                categoryIdNotNull = consultModel.categoryId
+                setConsultIdNotNull(consultModel.consultId)
+                setCategoryIdNotNull(consultModel.categoryId)
             }
 
             intent.putExtra("expertInfo", expertInfo)

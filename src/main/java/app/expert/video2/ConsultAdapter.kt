@@ -48,8 +48,8 @@ class ConsultAdapter(private val context: Context, private val categoryList: Arr
             // Only the consult and category ids are carried to ExpertDetailActivity, under the
             // "expertInfo" extra.
             val expert = Expert().apply {
-                consultIdNotNull = model.consultId
-                categoryIdNotNull = model.categoryId
+                setConsultIdNotNull(model.consultId)
+                setCategoryIdNotNull(model.categoryId)
             }
             intent.putExtra("expertInfo", expert)
             context.startActivity(intent)

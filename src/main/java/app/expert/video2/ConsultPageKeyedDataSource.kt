@@ -32,8 +32,8 @@ class ConsultPageKeyedDataSource(
                     val nextPage = payload.paging?.next
                     // Both page keys pass through CommonHelper.nonSlash before being handed to
                     // callback.a.
-                    val afterPage = CommonHelper.nonSlash(nextPage)
-                    val beforePage = CommonHelper.nonSlash(payload.paging?.previous)
+                    val afterPage = CommonHelper.stripLeadingSlash(nextPage)
+                    val beforePage = CommonHelper.stripLeadingSlash(payload.paging?.previous)
                     callback!!.onResult(data!!, beforePage, afterPage)
                     return
                 }
@@ -56,7 +56,7 @@ class ConsultPageKeyedDataSource(
                 val consultList = data ?: ArrayList()
                 // "pageAfter" takes paging.next; any other direction takes paging.previous.
                 val nextPage = if (pageDirection == "pageAfter") payload.paging?.next else payload.paging?.previous
-                val adjustedPage = CommonHelper.nonSlash(nextPage)
+                val adjustedPage = CommonHelper.stripLeadingSlash(nextPage)
                 callback.onResult(consultList, adjustedPage)
             }
         }

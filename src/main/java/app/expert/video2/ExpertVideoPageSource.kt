@@ -1,7 +1,7 @@
 package app.expert.video2
 
 import android.annotation.SuppressLint
-import com.selvedex.wacare.CommonUtility.stripLeadingSlash
+import com.selvedex.wacare.CommonUtility.CommonHelper.stripLeadingSlash
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel
@@ -32,13 +32,13 @@ class ExpertVideoPageSource(private val viewListener: ErrorCallback, private val
         notifyViewListener(response.payLoad!!.data!!.size, adapter)
         val articles = response.payLoad?.data?:ArrayList()
         // Paging keys are passed on with their leading slash removed by stripLeadingSlash.
-        val after = response.payLoad?.paging?.next?.takeIf { it != null }?.let { response.payLoad!!.paging.next
-        }.stripLeadingSlash()
-        val before = response.payLoad?.paging?.previous?.takeIf { it != null }?.let { response.payLoad!!.paging.previous
-        }.stripLeadingSlash()
+        val after = stripLeadingSlash(response.payLoad?.paging?.next?.takeIf { it != null }?.let { response.payLoad!!.paging.next
+        })
+        val before = stripLeadingSlash(response.payLoad?.paging?.previous?.takeIf { it != null }?.let { response.payLoad!!.paging.previous
+        })
         // The order of the arguments is fixed: the items, then the previous key, then the next
         // key.
-        mapLoadListener!!.a(articles, before, after)
+        mapLoadListener!!.onResult(articles, before, after)
     }
     private fun handlePageLoad(
         response: HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>,
@@ -52,7 +52,7 @@ class ExpertVideoPageSource(private val viewListener: ErrorCallback, private val
         if (response.payLoad?.data != null) {
             // Any direction other than "pageAfter" takes the previous key, so the strings passed
             // by the callers below must match exactly.
-            val nextKey = when (pageDirection) {
+            val nextKey = stripLeadingSlash(when (pageDirection) {
                 "pageAfter" -> {
                     response.payLoad?.paging?.takeIf { it != null }?.let { response.payLoad!!.paging
                         ?.next?.takeIf { it != null }?.let { response.payLoad!!.paging.next }
@@ -61,7 +61,7 @@ class ExpertVideoPageSource(private val viewListener: ErrorCallback, private val
                 else -> {
                     response.payLoad?.paging?.takeIf { it != null }?.let { response.payLoad!!.paging.previous?.takeIf { it != null }?.let { response.payLoad!!.paging.previous } }
                 }
-            }.stripLeadingSlash()
+            })
             callback.onResult(articles, nextKey)
         }
     }
@@ -86,14 +86,14 @@ class ExpertVideoPageSource(private val viewListener: ErrorCallback, private val
     override fun loadAfter(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, ChannelExpertVideoModel>) {
         // The key in params.key is sent with "pageAfter", which handlePageLoad checks to read the
         // next key.
-        ExpertVideoRequester().requestPage(this, params.key, params, callback, "pageAfter")
+        ExpertVideoRequester().loadPagingVideos(this, params.key, params, callback, "pageAfter")
     }
     override fun loadBefore(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, ChannelExpertVideoModel>) {
-        ExpertVideoRequester().requestPage(this, params.key, params, callback, "pageBefore")
+        ExpertVideoRequester().loadPagingVideos(this, params.key, params, callback, "pageBefore")
     }
     override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, ChannelExpertVideoModel>) {
         // The first page uses the filters given to the constructor. Later pages only follow the
         // returned keys.
-        ExpertVideoRequester().requestInitialPage(this, videoSource, order, sort, expertId, categoryId, keyword, pageSize, userId, null, params, callback)
+        ExpertVideoRequester().loadVideosBySource(this, videoSource, order, sort, expertId, categoryId, keyword, pageSize, userId, null, params, callback)
     }
 }

@@ -23,10 +23,10 @@ class ExpertVideoRepository {
             val sourceFactory = ConsultDataSourceFactory(viewListener, searchKey,
                     pageSize, userLanguage, userId, showAll)
             dataSourceLiveData = sourceFactory.getSourceLiveData()
-            // StaticVariable.MSG_PAGING, converted with toInt, goes to e(); the pageSize argument
+            // StaticVariable.PAGE_SIZE, converted with toInt, goes to e(); the pageSize argument
             // goes only to the factory.
             val config = PagedList.Config.Builder()
-                    .setPageSize(StaticVariable.MSG_PAGING.toInt())
+                    .setPageSize(StaticVariable.PAGE_SIZE.toInt())
                     .setEnablePlaceholders(false)
                     .build()
             pagedList = LivePagedListBuilder(sourceFactory, config).build() as LiveData<PagedList<ConsultModel>>

@@ -49,8 +49,8 @@ class ExpertVideoRepository2 {
             // The second setting is three times MSG_PAGING; with a MSG_PAGING of 20 it would be
             // 60.
             val config = PagedList.Config.Builder()
-                .setPageSize(StaticVariable.MSG_PAGING)
-                .setInitialLoadSizeHint(StaticVariable.MSG_PAGING * 3)
+                .setPageSize(StaticVariable.PAGE_SIZE)
+                .setInitialLoadSizeHint(StaticVariable.PAGE_SIZE * 3)
                 .setEnablePlaceholders(false)
                 .build()
 
