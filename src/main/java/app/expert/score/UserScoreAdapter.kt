@@ -40,7 +40,7 @@ class UserScoreAdapter(private val context: Context) : PagedListAdapter<UserScor
      */
     private fun bindScoreItem(holder: UserScoreViewHolder, scoreModel: UserScoreModel)
     {
-        holder.scoreBar?.setRating(scoreModel.score)
+        holder.scoreBar?.setRating(scoreModel.score.toFloat())
         holder.scoreContentView?.setText(scoreModel.scoreContent)
         holder.userNickNameView?.setText(scoreModel.userNickName)
         holder.createTimeView?.setText(WaCareCore.getRelativeTimeText(scoreModel.createTime))
@@ -95,7 +95,7 @@ class UserScoreAdapter(private val context: Context) : PagedListAdapter<UserScor
             {
                 // An old item with a null key never matches, so it counts as removed and its row
                 // is rebuilt.
-                return oldItem.key != null && oldItem.key.equals(newItem.key)
+                return oldItem.key != null && oldItem.key == newItem.key
             }
 
             // Same contents when the models are equal

@@ -39,7 +39,7 @@ class UserScorePageDataSource(private val userId: String,
             // Key of the previous page
             val previousKey = CommonHelper.stripLeadingSlash(payLoad.paging?.previous)
 
-            callback?.a(result, previousKey, nextKey)
+            callback?.onResult(result, previousKey, nextKey)
         }
     }
 
@@ -67,7 +67,7 @@ class UserScorePageDataSource(private val userId: String,
                 CommonHelper.stripLeadingSlash(payLoad.paging?.previous)
             }
 
-            callback?.a(containingList, queryKey)
+            callback?.onResult(containingList, queryKey)
         }
     }
 

@@ -113,7 +113,7 @@ class ExpertVideoRequester {
         loadCallback: PageKeyedDataSource.LoadInitialCallback<String, ChannelExpertVideoModel>?
     ) {
         val sourceListener = VideoSourceObserver(listene, workCallback, loadCallback)
-        ApiClient.getInstance().getVideosBySource(
+        ApiClient.getInstance().getNewsFeedVideo(
             sourceListener,
             videoSource,
             order,
@@ -168,7 +168,7 @@ class ExpertVideoRequester {
          */
         override fun onNext(result: HttpResult<List<RelatedRecommendModel<RelatedRecommendModel2>>>) {
             val posts = ArrayList<ChannelExpertVideoModel>()
-            for (post in result.payLoad[0].data.data) {
+            for (post in result.payLoad[0].data!!.data) {
                 posts.add(post)
             }
 

@@ -55,7 +55,7 @@ class HomeLiveVideoFragment : BaseFragment(), ErrorCallback {
         this.context = context
     }
     fun submitVideoList(channelExpertVideoList: PagedList<ChannelExpertVideoModel>, type: String) {
-        adapter?.u(channelExpertVideoList)
+        adapter?.submitList(channelExpertVideoList)
     }
     fun configure(channelId: String?, _videoSource: List<String>, _order: String, _sort: String, pageLimit: Int, _videoTab: FrameLayout, _liveTab: FrameLayout, _deepLinkModel: DeepLinkModel<Any>) {
         this.videoSource = _videoSource

@@ -34,17 +34,17 @@ class KeyWordFlowAdapter(
         super.onSelected(position, view)
 
         if (position == selectedPosition) {
-            getItem(position).setCheck(false)
+            getItem(position).isCheck = false
             homeLiveVideoActivity2View.showMessage("")
 
             selectedPosition = -1
         } else {
             if (selectedPosition >= 0) {
-                getItem(selectedPosition).setCheck(false)
+                getItem(selectedPosition).isCheck = false
             }
-            getItem(position).setCheck(true)
+            getItem(position).isCheck = true
             selectedPosition = position
-            homeLiveVideoActivity2View.showMessage(getItem(selectedPosition)?.keyWork ?: "")
+            homeLiveVideoActivity2View.showMessage(getItem(selectedPosition)?.KeyWork ?: "")
         }
         notifyDataChanged()
     }
@@ -61,15 +61,15 @@ class KeyWordFlowAdapter(
         val inflater = LayoutInflater.from(parent.context)
         val serviceView =
             inflater.inflate(R.layout.activity_expert_tag_item, parent, false) as TextView
-        serviceView.text = expertGenderTagModel.keyWork
+        serviceView.text = expertGenderTagModel.KeyWork
         // Scales 40 per 800 of screen height; a screenHeight of 1600 gives a minimum height of 80.
         serviceView.minHeight = 40 * mHeight / 800
 
         // A tag counts as selected if its model is already checked or its keyWork equals
         // torraVexName. When several match, the last one built becomes selectedPosition.
-        if (expertGenderTagModel.isCheck == true || torraVexName == getItem(position)?.keyWork) {
+        if (expertGenderTagModel.isCheck == true || torraVexName == getItem(position)?.KeyWork) {
             selectedPosition = position
-            getItem(selectedPosition).setCheck(true)
+            getItem(selectedPosition).isCheck = true
             serviceView.setBackgroundResource(R.drawable.button_rounded_orange)
             serviceView.setTextColor(Color.parseColor("#ffffff"))
         } else {
