@@ -6,7 +6,7 @@ import com.selvedex.wacare.MainPage.WaCareCore
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult
 import com.selvedex.wacare.WaCareAPI.common.Model.RetrofitFactory
 import aibp.AiBpResult
-import workscheduler.RxSchedulers
+import schedulers.RxSchedulers
 import rxscheduler.MainThreadScheduler
 import retrofit2.Retrofit
 

@@ -118,10 +118,10 @@ class TorraVexPresenter(private  var torraVexView: TorraVexView, private val tor
      * locale is taken at call time.
      */
     private fun sendFilteredRequest(type: String?, topicId: String?,  listener: ExpertTopicView) {
-        val model = RequestFilterModel.builder<Any>().locale(CommonHelper.getLocaleCode())
-            .pageSize(StaticVariable.EXPERT_PAGING)
-            .type(type)
-            .topicId(topicId)
+        val model = RequestFilterModel.builder<Any>().withLanguageCode(CommonHelper.getLocaleCode())
+            .withLimit(StaticVariable.PAGE_SIZE)
+            .withType(type)
+            .withTopicId(topicId)
             .build()
         val api = ForumTopicApi()
         api.getFirstExpert(listener, model)
