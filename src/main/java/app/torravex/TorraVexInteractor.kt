@@ -42,7 +42,7 @@ class TorraVexInteractor {
      */
     fun fetchTorraVex(listene: TorraVexListener) {
         ForumClient.getInstance()
-            .loadAllTags(TagPageObserver(listene), true)
+            .getAllTags(TagPageObserver(listene), true)
     }
 
     /**
@@ -92,7 +92,7 @@ class TorraVexInteractor {
      */
     fun searchTorraVex(listene: TorraVexListener, searchStr: String) {
         ForumClient.getInstance()
-            .loadTopicsByTag(TopicTagsObserver(listene), searchStr, true)
+            .getTopicsByTag(TopicTagsObserver(listene), searchStr, true)
     }
 
     /**
@@ -100,7 +100,7 @@ class TorraVexInteractor {
      * goes to onTagListLoaded.
      */
     fun fetchTagsByTopic(listene: TorraVexListener, topicId: String) {
-        ForumClient.getInstance().loadHotTags(TagListObserver(listene), topicId, true)
+        ForumClient.getInstance().getHotTags(TagListObserver(listene), topicId, true)
     }
 
     class TagListObserver internal constructor(private val listene: TorraVexListener) :
@@ -131,7 +131,7 @@ class TorraVexInteractor {
         mapListener: PageKeyedDataSource.LoadInitialCallback<String, TorraVexModel>?
     ) {
         ForumClient.getInstance()
-            .loadHotTags(TagRefreshObserver(listene, idListener, mapListener), topicId, true)
+            .getHotTags(TagRefreshObserver(listene, idListener, mapListener), topicId, true)
     }
 
     /**
@@ -173,7 +173,7 @@ class TorraVexInteractor {
         pageDirection: String
     ) {
         ForumClient.getInstance()
-            .loadTagsByUrl(TagPagingObserver(listene, params, callback, pageDirection), pagingUrl, true)
+            .getTagsByUrl(TagPagingObserver(listene, params, callback, pageDirection), pagingUrl, true)
     }
 
     /**
@@ -208,7 +208,7 @@ class TorraVexInteractor {
      */
     fun fetchTagsByUser(listene: TorraVexListener, userId: String) {
         ForumClient.getInstance()
-            .loadRecommendTags(UserTagsObserver(listene), userId, true)
+            .getRecommendTags(UserTagsObserver(listene), userId, true)
     }
 
     class UserTagsObserver internal constructor(private val listene: TorraVexListener) :
