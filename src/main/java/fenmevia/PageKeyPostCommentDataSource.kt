@@ -58,7 +58,7 @@ class PageKeyPostCommentDataSource(private var expertView: ExpertFenmeViaView?,
         }
     }
 
-    override fun handleLoadInitialResult(result: HttpResult<PageModel<List<TopicCommentModel>>>,
+    override fun onCommentList(result: HttpResult<PageModel<List<TopicCommentModel>>>,
                                          params: PageKeyedDataSource.LoadInitialParams<String>,
                                          callback: PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel>){
         if (CommonHelper.isNotNull(result) && CommonHelper.isNotNull(result.payLoad)
@@ -70,7 +70,7 @@ class PageKeyPostCommentDataSource(private var expertView: ExpertFenmeViaView?,
         else{notifyCommentCount(0)}
     }
 
-    override fun handleLoadNextPageResult(result: HttpResult<PageModel<List<TopicCommentModel>>>,
+    override fun onCommentPage(result: HttpResult<PageModel<List<TopicCommentModel>>>,
                                           params: PageKeyedDataSource.LoadParams<String>,
                                           callback: PageKeyedDataSource.LoadCallback<String, TopicCommentModel>,
                                           pageDirection:String){

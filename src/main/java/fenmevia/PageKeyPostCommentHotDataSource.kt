@@ -56,7 +56,7 @@ class PageKeyPostCommentHotDataSource(private var viewListener: ExpertFenmeViaVi
         } else { notifyCommentCount(0) }
     }
 
-    override fun handleResult(pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>, params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, TopicCommentModel>, pageDirection: String)
+    override fun onCommentPage(pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>, params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, TopicCommentModel>, pageDirection: String)
     { this.handleLoadNextPageResult(pageModelHttpResult, params, callback, pageDirection) }
 
     override fun loadAfter(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, TopicCommentModel>) {
@@ -79,7 +79,7 @@ class PageKeyPostCommentHotDataSource(private var viewListener: ExpertFenmeViaVi
         forumPostsApi.getCommentListAll(this.filter, this, params, callback)
     }
 
-    override fun loadInitialWithResult(pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>, params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel>)
+    override fun onCommentList(pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>, params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel>)
     { this.handleLoadInitialResult(pageModelHttpResult, params, callback) }
 
     override fun onSubscribe(d: Disposable) {

@@ -72,7 +72,7 @@ class PageKeyPostCommentPageDataSource(
         } else { notifyCommentCount(0) }
     }
 
-    override fun handleResult(
+    override fun onCommentPage(
         pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>,
         params: PageKeyedDataSource.LoadParams<String>,
         callback: PageKeyedDataSource.LoadCallback<String, TopicCommentModel>,
@@ -102,7 +102,7 @@ class PageKeyPostCommentPageDataSource(
         forumPostsApi.getCommentListPage(this.filter, this, params, callback)
     }
 
-    override fun loadInitialWithResult(pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>, params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel>)
+    override fun onCommentList(pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>, params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel>)
     { this.handleLoadInitialResult(pageModelHttpResult, params, callback) }
 
     override fun onSubscribe(d: Disposable) {

@@ -78,11 +78,11 @@ class PageKeyTopicCommentHotDataSource(private var viewListener: ExpertFenmeViaV
         forumPostsApi.getCommentListForum(this.filter, this, params, callback)
     }
 
-    override fun loadInitialWithResult(pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>, params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel>) {
+    override fun onCommentList(pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>, params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel>) {
         handleLoadInitialResult(pageModelHttpResult, params, callback)
     }
 
-    override fun handleResult(pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>, params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, TopicCommentModel>, pageDirection: String) {
+    override fun onCommentPage(pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>, params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, TopicCommentModel>, pageDirection: String) {
         handleLoadNextPageResult(pageModelHttpResult, params, callback, pageDirection)
     }
 

@@ -62,7 +62,7 @@ class TopicCommentPageDataSource constructor(private var view: FenmeViaThemeView
 	 * A failed request reports a count of 0. An exception thrown while reporting or logging is
 	 * caught and logged, so it does not escape this callback.
 	 */
-	override fun onLogError(ex: Throwable, logFrom: String) {
+	override fun onError(ex: Throwable, logFrom: String) {
 		try {
 			notifyItemCount(0)
 			ErrorUtil.logHttpError(ex, logFrom)
@@ -75,21 +75,21 @@ class TopicCommentPageDataSource constructor(private var view: FenmeViaThemeView
 	 * A non-blank offline message from NetworkUtil reports a count of 0 and shows the message as a
 	 * toast.
 	 */
-	override fun onSubscribed(d: Disposable) {
+	override fun onSubscribe(d: Disposable) {
 		val offlineMessage = NetworkUtil().getOfflineMessage(WaCareCore.getAppContext(), d)
 		if (CommonHelper.isNotBlank(offlineMessage)) {
 			notifyItemCount(0)
 			if (CommonHelper.isNotNull(view)) {
-				view!!.showToast(offlineMessage)
+				view!!.showMessage(offlineMessage)
 			}
 		}
 	}
 
-	override fun onLoadInitialResult(result: HttpResult<PageModel<List<TopicCommentModel>>>, params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel>) {
+	override fun onCommentList(result: HttpResult<PageModel<List<TopicCommentModel>>>, params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel>) {
 		handleLoadInitialResult(result, params, callback)
 	}
 
-	override fun onLoadAfterResult(result: HttpResult<PageModel<List<TopicCommentModel>>>, params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, TopicCommentModel>, pageDirection: String) {
+	override fun onCommentPage(result: HttpResult<PageModel<List<TopicCommentModel>>>, params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, TopicCommentModel>, pageDirection: String) {
 		handleLoadNextPageResult(result, params, callback, pageDirection)
 	}
 
