@@ -289,7 +289,7 @@ class FenmeViaAdapter(
             val imgUrl = isImage["imageList"]!!.first()
             CommonHelper.loadAvatar(context, imgUrl, v.firstExpertImage, null)
         } else {
-            val doc: Element? = Jsoup.parse(item?.hTMLContent)
+            val doc: Element? = Jsoup.parse(item?.htmlContent)
             val imgElements: Elements? = doc?.getElementsByTag("img")
             val imgUrl: String? = imgElements?.first()?.absUrl("src")
 
@@ -400,7 +400,7 @@ class FenmeViaAdapter(
             }
             CommonHelper.loadAvatar(context, secImgUrl, v.secExpertImage, null)
         } else {
-            val doc: Element? = Jsoup.parse(item.hTMLContent)
+            val doc: Element? = Jsoup.parse(item.htmlContent)
             val imgElements: Elements? = doc?.getElementsByTag("img")
             if (imgElements != null) {
                 secImgUrl = imgElements.first()?.absUrl("src")
@@ -597,7 +597,7 @@ class FenmeViaAdapter(
     ) {
         // The same videoSource list is given to the observer and to the request, so the cache it
         // fills matches what was asked for.
-        ApiClient.getInstance().getChannelVideos(
+        ApiClient.getInstance().getChannelExpertVideos(
             VideoListObserver(
                 videoSource,
                 this,

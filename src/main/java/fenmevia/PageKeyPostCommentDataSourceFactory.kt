@@ -15,7 +15,7 @@ class PageKeyPostCommentDataSourceFactory(private val viewListener: ExpertFenmeV
     private val sourceLiveData = MutableLiveData<PageKeyedDataSource<String, TopicCommentModel>>()
 
     override fun create(): DataSource<Any,Any> {
-        val articlePageKeyPostCommentDataSource= PageKeyCommentDataSource(viewListener, filter)
+        val articlePageKeyPostCommentDataSource= PageKeyPostCommentPageDataSource(viewListener, filter)
         // Holders of getSourceLiveData see the most recently created source. LiveData.setValue
         // needs the main thread.
         sourceLiveData.value = articlePageKeyPostCommentDataSource

@@ -17,7 +17,7 @@ class TopicCommentHotDataSourceFactory(private val viewListener: ExpertFenmeViaV
     // Creates a new data source and publishes it to observers
     override fun create(): DataSource<Any, Any> {
         // Every call builds a fresh TopicCommentPageDataSource from the same listener and filter.
-        val dataSource = TopicCommentPageDataSource(this.viewListener, this.filter)
+        val dataSource = PageKeyTopicCommentHotDataSource(this.viewListener, this.filter)
         this.dataSourceLiveData.postValue(dataSource)
         // The cast is unchecked; the source still works with String keys and TopicCommentModel
         // items.
