@@ -46,7 +46,7 @@ import app.torravex.ExpertGenderTagAdapter
 import app.expert6.ExpertCategoryDao
 import io.reactivex.disposables.Disposable
 import app.expert.search2.HomeSectionViewHolder
-import videoapi.ApiClient
+import api.ApiClient
 import forum.ForumClient
 import org.jsoup.Jsoup
 import org.jsoup.select.Elements
@@ -824,7 +824,7 @@ class FenmeViaCommentAdapter(
             }
         }
 
-        (secItem.htmlContent ?: "").let {
+        (secItem.htmlContent ?: "").also {
             val photo = secItem.photos
 
             // For replies, photos["imageList"] wins. HTML <img> tags are parsed only when that
@@ -959,7 +959,7 @@ class FenmeViaCommentAdapter(
                 mContext.getString(R.string.homeHealthNews_TextView_justTime)
             }
             else -> {
-                WaCareCore.changeUTCtoLocalTime(freshTime,"yyyy-MM-dd'T'HH:mm:ss","yyyy/MM/dd HH:mm")
+                WaCareCore.convertDateFormat(freshTime,"yyyy-MM-dd'T'HH:mm:ss","yyyy/MM/dd HH:mm")
             }
         }
     }
@@ -1032,7 +1032,7 @@ class FenmeViaCommentAdapter(
         videoSource:List<String>,
         sort: String
     ) {
-        ApiClient.getInstance().getVideoList(
+        ApiClient.getInstance().getChannelExpertVideos(
             VideoListObserver(
                 videoSource,
                 this,
