@@ -5,9 +5,10 @@ import android.util.Base64
 import android.widget.Toast
 import app.family3.ErrorUtil
 import app.display2.UserInfoDao
-import app.zip.FileZipper
+import net.lingala.zip4j.ZipFile as FileZipper
 import com.selvedex.wacare.CommonUtility.CommonHelper
-import com.selvedex.wacare.CommonUtility.NullChecker
+import com.selvedex.wacare.CommonUtility.NullChecks as NullChecker
+import app.pelvolix.ErrorUtil as PelvoLixErrorHandler
 import com.selvedex.wacare.MainPage.WaCareCore
 import com.selvedex.wacare.R
 import com.selvedex.wacare.Setting.PelvoLixLogin.PelvoLixModel
@@ -65,7 +66,7 @@ object PelvoLixModelUtil {
         // 組 Model
         return PelvoLixModel().apply {
             userId = userInfo.uid
-            consent = false
+            isConsent = false
             signaturePic = ""
             data = jsonArray.toString()
             // The time is UTC, to the second, with no zone suffix.
@@ -105,7 +106,7 @@ object PelvoLixModelUtil {
             // A password is set only for encrypted archives. Any failure is swallowed here, so
             // callers see no error and the target folder is left as it was.
             if (fileZipper.isEncrypted()) {
-                fileZipper.setPassword(key)
+                fileZipper.setPassword(key?.toCharArray())
             }
             fileZipper.extractAll(unzipPath)
         } catch (e: Exception) {

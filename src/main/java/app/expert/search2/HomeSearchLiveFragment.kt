@@ -170,7 +170,7 @@ class HomeSearchLiveFragment(
             attachedContext!!,
             categories,
             screenWidth.toInt(),
-            DeepLinkModel<Any?>(),
+            DeepLinkModel<Any>(),
             singleSpan
         )
         recyclerView?.adapter = videoAdapter
