@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import base.BaseFragment
 import app.expert6.ExpertCategoryDao
-import app.paging.Resource
+import androidx.paging.PagedList as Resource
 import com.google.android.material.tabs.TabLayout
 import com.selvedex.wacare.Expert.expertMain.ExpertModel
 import com.selvedex.wacare.MainPage.WaCareCore
@@ -184,7 +184,7 @@ class ExpertSearchFragment : BaseFragment(),
 
   private fun updateAdapter(experts: Resource<ExpertModel>)
   {
-    adapter?.update(experts)
+    adapter?.submitList(experts)
   }
 
   private fun forwardExpertList(experts: Resource<ExpertModel>)

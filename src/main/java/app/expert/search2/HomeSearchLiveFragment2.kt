@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.expert.video2.ErrorCallback
 import app.expert.video2.ExpertVideoViewModel
 import app.expert6.ExpertCategoryDao
-import listing.Resource
+import androidx.paging.PagedList as Resource
 import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel
 import com.selvedex.wacare.MainPage.Model.DeepLinkModel
 import com.selvedex.wacare.MainPage.WaCareCore

@@ -29,7 +29,7 @@ import app.expert6.ExpertCategoryDao
 import app.family3.ErrorUtil
 import app.forum2.ForumTopicViewModel
 
-import listing.Resource
+import androidx.paging.PagedList as Resource
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
