@@ -143,7 +143,7 @@ class ExpertListAdapter(private val mContext: Context, private val waCareCore: W
             userId = waCareCore.clientModel?.clientID
             consultId = item?.consultId
             categoryId = item?.categoryId
-            this.isFavorite = !isFavorite
+            this.favorite = !isFavorite
         }
 
         // With no listener, only the button changes and nothing is sent.

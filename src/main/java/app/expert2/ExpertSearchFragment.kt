@@ -28,7 +28,7 @@ class ExpertSearchFragment : BaseFragment(),
     ExpertSearchFragmentContract  {
 
   private var rootView: View? = null
-  private var viewModel: ExpertSearchViewModel? = null
+  private var viewModel: ExpertViewModel? = null
   private var adapter: ExpertListAdapter? = null
   private var keyword: String? = null
   private var categoryId: String? = null
@@ -84,7 +84,7 @@ class ExpertSearchFragment : BaseFragment(),
         interactor
       )
     // Scoped to the activity, so fragments of that activity share one instance.
-    viewModel = ViewModelProvider(requireActivity(), factory).get(ExpertSearchViewModel::class.java)
+    viewModel = ViewModelProvider(requireActivity(), factory).get(ExpertViewModel::class.java)
   }
 
   private fun triggerSearch()
@@ -99,6 +99,10 @@ class ExpertSearchFragment : BaseFragment(),
   private fun setAllTabSelected(w: Boolean?)
   {
     allTabSelected = w
+  }
+
+  override fun onResultCount(count: Int) {
+    activity?.runOnUiThread { view?.findViewById<SwipeRefreshLayout>(R.id.refreshView)?.isRefreshing = false }
   }
 
   override fun onCategoryTabChanged(which: Int)

@@ -101,7 +101,7 @@ class ExpertVideoRepository {
                 val items = result.payLoad!!.data ?: ArrayList()
                 val nextKey = CommonHelper.stripLeadingSlash(result.payLoad!!.paging?.next)
                 val previousKey = CommonHelper.stripLeadingSlash(result.payLoad!!.paging?.previous)
-                callback!!.a(items, previousKey, nextKey)
+                callback!!.onResult(items, previousKey, nextKey)
 
             } else {
                 reportCount(0)
