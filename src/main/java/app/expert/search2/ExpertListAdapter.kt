@@ -108,16 +108,16 @@ class ExpertListAdapter(
         // played.
         CommonHelper.setAnimationProgress(holder.favoriteAnimation, expert.isFavorite, 0.142f, 0.9f)
         CommonHelper.setClickListenerSafe(
-            view = holder.favoriteAnimation,
-            listener = ExpertViewUtil.createFavoriteClickListener(
-                favoriteAnimation = holder.favoriteAnimation,
-                selectedExpert = expert,
-                context = context,
-                waCareCore = waCareCore,
-                presenter = mPresenter,
-                adapter = null,
-                DIFFER_ADAPTER = false,
-                viewListener = viewListener,
+            holder.favoriteAnimation,
+            ExpertViewUtil.createFavoriteClickListener(
+                holder.favoriteAnimation,
+                expert,
+                context,
+                waCareCore,
+                mPresenter,
+                null,
+                false,
+                viewListener,
             )
         )
     }
