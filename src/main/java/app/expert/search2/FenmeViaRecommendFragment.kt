@@ -86,7 +86,10 @@ class FenmeViaRecommendFragment(private val keyword:String?) :BaseFragment(), Fe
     override fun showEmptyState() {
     }
 
-    override fun showProgress() {
+    fun showProgress() {
+    }
+
+    override fun hideLoading() {
     }
 
     /**
@@ -101,7 +104,7 @@ class FenmeViaRecommendFragment(private val keyword:String?) :BaseFragment(), Fe
     override fun showLevelBadge(result: Boolean) {
     }
 
-    override fun showMessage8(content: String) {
+    fun showMessage8(content: String) {
     }
 
     override fun showCommentDetail(result: TopicCommentModel?) {
@@ -240,7 +243,7 @@ class FenmeViaRecommendFragment(private val keyword:String?) :BaseFragment(), Fe
     }
 
     private fun updateRecommendAdapter(consultForumFragment: FenmeViaRecommendFragment, topicCommentModel: PagedList<TopicCommentModel>?) {
-        consultForumFragment.adapter?.submitData(topicCommentModel)
+        consultForumFragment.adapter?.submitList(topicCommentModel)
     }
 
     private fun setNullItemVisibility(errorCode: Int, fragment: FenmeViaRecommendFragment){

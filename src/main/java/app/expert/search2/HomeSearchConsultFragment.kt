@@ -239,12 +239,12 @@ class HomeSearchConsultFragment(private val keyword:String?): BaseFragment() ,
 
     private fun notifyPresenterExpertList(fragment: HomeSearchConsultFragment, expertList: PagedList<ConsultModel>) {
         // A result that arrives while no adapter exists is dropped.
-        fragment.adapter?.submitData(expertList)
+        fragment.adapter?.submitList(expertList)
     }
 
     override fun showProgress(){}
 
-    override fun hideProgress(){}
+    fun hideProgress(){}
 
     override fun showEmpty(){}
 
