@@ -235,9 +235,9 @@ class SearchAllFragment(private val keyword: String?, private val subKeyword: St
             showForumRecycler(this@SearchAllFragment,pageNumber)
         }
     }
-    override fun onTopicSelected(topicId: String) {}
+    fun onTopicSelected(topicId: String) {}
     override fun showEmptyState() {}
-    override fun onFailure(e: Throwable?, message: String?) {}
+    fun onFailure(e: Throwable?, message: String?) {}
 
 
     /**
@@ -368,7 +368,7 @@ class SearchAllFragment(private val keyword: String?, private val subKeyword: St
         callingActivity?.applySearchWord(keyword,_searchWord)
 
     }
-    override fun showNotice(button_txt: String?) {}
+    fun showNotice(button_txt: String?) {}
     override fun showLevelBadge(state: Boolean) {
         // Not used in this fragment
     }
