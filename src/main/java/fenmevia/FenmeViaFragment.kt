@@ -361,14 +361,14 @@ class FenmeViaFragment : BaseFragment(), FenmeViaThemeView,
     override fun showCommentUpdated(updatedComment: TopicCommentModel?) {
     }
 
-    override fun showCommentItemEditable(isLoggedInUserComment: Boolean) {
+    fun showCommentItemEditable(isLoggedInUserComment: Boolean) {
     }
 
 
     override fun setLikeState(isLiked: Boolean) {
     }
 
-    override fun showError(message: String?, exception: String?, alartType: String?) {
+    fun showError(message: String?, exception: String?, alartType: String?) {
     }
 
     override fun showComments(commentList: MutableList<TopicCommentModel>?) {
@@ -377,7 +377,7 @@ class FenmeViaFragment : BaseFragment(), FenmeViaThemeView,
     override fun hideLoading() {
     }
 
-    override fun loadMoreComments(searchKeyword: String?) {
+    fun loadMoreComments(searchKeyword: String?) {
     }
 
     override fun showEmpty() {
@@ -386,10 +386,10 @@ class FenmeViaFragment : BaseFragment(), FenmeViaThemeView,
     override fun onCommentPosted() {
     }
 
-    override fun showTag(torraVexModel: TorraVexModel) {
+    override fun showTagDetail(torraVexModel: TorraVexModel) {
     }
 
-    override fun onDataReset() {
+    fun onDataReset() {
     }
 
     override fun onSubscribe(disposable: Disposable?) {
@@ -423,7 +423,16 @@ class FenmeViaFragment : BaseFragment(), FenmeViaThemeView,
         }
     }
 
-    override fun onTopicSelected(topicId: String) {
+    fun onTopicSelected(topicId: String) {
+    }
+
+    override fun showLevelBadge(z: Boolean) {
+    }
+
+    override fun showMessage(message: String?) {
+    }
+
+    override fun showDialog(title: String?, message: String?, article: String?) {
     }
 
     private fun initData() {
