@@ -69,7 +69,7 @@ class FenmeViaRecommendFragment : BaseFragment(),
 	private var selectedTagLayout: LinearLayout? = null
 	private var presenter: TorraVexPresenter = TorraVexPresenter(this, TorraVexInteractor())
 
-	override fun onLogError(ex: Throwable?, logFrom: String?) {
+	fun onLogError(ex: Throwable?, logFrom: String?) {
 	}
 
 	override fun showLevelBadge(required: Boolean) {
@@ -106,8 +106,8 @@ class FenmeViaRecommendFragment : BaseFragment(),
 			// A missing argument becomes the text "null", which never equals
 			// "isFromConsultDetail".
 			FenmeViaCommentAdapter(it, (arguments?.get("type").toString() == "isFromConsultDetail"),
-				arguments?.get("consultId").toString(), onTagClickedListener = null, core = core!!, analytics = analytics,
-				windowCenter = displayMetrics.widthPixels)
+				arguments?.get("consultId").toString(), null, core!!, analytics,
+				displayMetrics.widthPixels)
 		}
 		// getCachedView reads the fragment's view, which is null inside onCreateView, so the first
 		// call there finds and caches nothing.
@@ -119,14 +119,14 @@ class FenmeViaRecommendFragment : BaseFragment(),
 		try {
 			setupRecyclerView()
 			activity?.runOnUiThread {
-				adapter?.u(result)
+				adapter?.submitList(result)
 			}
 		} catch (exc1: Exception) {
 			ErrorUtil.logError(exc1)
 		}
 	}
 
-	override fun onSubscribed(d: Disposable?) {
+	fun onSubscribed(d: Disposable?) {
 	}
 
 	override fun showTopics(topicList: PageModel<ArrayList<TopicViewModel>>) {
@@ -239,7 +239,7 @@ class FenmeViaRecommendFragment : BaseFragment(),
 				tagName.setOnClickListener {
 					selectedTagLayout?.background = context?.let { ContextCompat.getDrawable(it, R.drawable.bg_898989_rounded) }
 					layout.background = context?.let { ContextCompat.getDrawable(it, R.drawable.bg_3e3a39_rounded) }
-					FenmeViaCommentAdapter.log(tagName.text.toString())
+					FenmeViaCommentAdapter.setKeyword(tagName.text.toString())
 					loadTopics(tagName.text.toString())
 					selectedTagLayout = layout
 				}
@@ -252,7 +252,7 @@ class FenmeViaRecommendFragment : BaseFragment(),
 	// Only found views are cached, so a miss is retried on the next call. Cached views belong to
 	// the current view hierarchy, which is why onDestroyView clears them.
 	fun getCachedView(resId: Int): View? {
-		return viewCache[resId] ?: (view?.findViewById(resId))?.also {
+		return viewCache[resId] ?: (view?.findViewById<View>(resId))?.also {
 			viewCache[resId] = it
 		}
 	}
@@ -268,7 +268,7 @@ class FenmeViaRecommendFragment : BaseFragment(),
 		// rootView survives view recreation, so setup runs once per fragment instance and the same
 		// view is returned afterwards.
 		if (rootView == null) {
-			FenmeViaCommentAdapter.log("")
+			FenmeViaCommentAdapter.setKeyword("")
 			rootView = inflater.inflate(R.layout.health_forum_recommend_fragment, container, false)
 			setupFragment()
 		}
@@ -290,13 +290,13 @@ class FenmeViaRecommendFragment : BaseFragment(),
 	override fun setLikeState(topicIsInRelation: Boolean) {
 	}
 
-	override fun showToast(message: String?) {
+	override fun showMessage(message: String?) {
 	}
 
 	override fun refreshCommentList() {
 	}
 
-	override fun onTopicIdReceived(topicId: String) {
+	fun onTopicIdReceived(topicId: String) {
 	}
 
 	companion object {
