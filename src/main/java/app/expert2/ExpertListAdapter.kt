@@ -48,8 +48,8 @@ class ExpertListAdapter(private val mContext: Context, private val waCareCore: W
 
             val intent = Intent(view.context, ExpertDetailActivity::class.java).apply {
                 putExtra("expertInfo", Expert().apply {
-                    consultIdNotNull = e?.consultId ?: ""
-                    categoryIdNotNull = e?.categoryId ?: ""
+                    setConsultIdNotNull(e?.consultId ?: "")
+                    setCategoryIdNotNull(e?.categoryId ?: "")
                 })
             }
             view.context?.startActivity(intent)
@@ -143,7 +143,7 @@ class ExpertListAdapter(private val mContext: Context, private val waCareCore: W
             userId = waCareCore.clientModel?.clientID
             consultId = item?.consultId
             categoryId = item?.categoryId
-            this.isFavorite = !isFavorite
+            this.favorite = !isFavorite
         }
 
         // With no listener, only the button changes and nothing is sent.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import base.BaseFragment
 import app.expert6.ExpertCategoryDao
-import app.paging.Resource
+import androidx.paging.PagedList as Resource
 import com.google.android.material.tabs.TabLayout
 import com.selvedex.wacare.Expert.expertMain.ExpertModel
 import com.selvedex.wacare.MainPage.WaCareCore
@@ -28,7 +28,7 @@ class ExpertSearchFragment : BaseFragment(),
     ExpertSearchFragmentContract  {
 
   private var rootView: View? = null
-  private var viewModel: ExpertSearchViewModel? = null
+  private var viewModel: ExpertViewModel? = null
   private var adapter: ExpertListAdapter? = null
   private var keyword: String? = null
   private var categoryId: String? = null
@@ -84,7 +84,7 @@ class ExpertSearchFragment : BaseFragment(),
         interactor
       )
     // Scoped to the activity, so fragments of that activity share one instance.
-    viewModel = ViewModelProvider(requireActivity(), factory).get(ExpertSearchViewModel::class.java)
+    viewModel = ViewModelProvider(requireActivity(), factory).get(ExpertViewModel::class.java)
   }
 
   private fun triggerSearch()
@@ -99,6 +99,10 @@ class ExpertSearchFragment : BaseFragment(),
   private fun setAllTabSelected(w: Boolean?)
   {
     allTabSelected = w
+  }
+
+  override fun onResultCount(count: Int) {
+    activity?.runOnUiThread { view?.findViewById<SwipeRefreshLayout>(R.id.refreshView)?.isRefreshing = false }
   }
 
   override fun onCategoryTabChanged(which: Int)
@@ -184,7 +188,7 @@ class ExpertSearchFragment : BaseFragment(),
 
   private fun updateAdapter(experts: Resource<ExpertModel>)
   {
-    adapter?.update(experts)
+    adapter?.submitList(experts)
   }
 
   private fun forwardExpertList(experts: Resource<ExpertModel>)

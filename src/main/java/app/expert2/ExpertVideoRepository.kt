@@ -35,8 +35,8 @@ class ExpertVideoRepository {
             @Suppress("UNCHECKED_CAST")
             pagedList = LivePagedListBuilder(sourceFactory,
                     PagedList.Config.Builder()
-                            .setPageSize(StaticVariable.MSG_PAGING)
-                            .setInitialLoadSizeHint(StaticVariable.MSG_PAGING * 3)
+                            .setPageSize(StaticVariable.PAGE_SIZE)
+                            .setInitialLoadSizeHint(StaticVariable.PAGE_SIZE * 3)
                             .setEnablePlaceholders(false)
                             .build()
             ).build() as LiveData<PagedList<ExpertModel>>
@@ -101,7 +101,7 @@ class ExpertVideoRepository {
                 val items = result.payLoad!!.data ?: ArrayList()
                 val nextKey = CommonHelper.stripLeadingSlash(result.payLoad!!.paging?.next)
                 val previousKey = CommonHelper.stripLeadingSlash(result.payLoad!!.paging?.previous)
-                callback!!.a(items, previousKey, nextKey)
+                callback!!.onResult(items, previousKey, nextKey)
 
             } else {
                 reportCount(0)

@@ -86,7 +86,10 @@ class FenmeViaRecommendFragment(private val keyword:String?) :BaseFragment(), Fe
     override fun showEmptyState() {
     }
 
-    override fun showProgress() {
+    fun showProgress() {
+    }
+
+    override fun hideLoading() {
     }
 
     /**
@@ -101,7 +104,7 @@ class FenmeViaRecommendFragment(private val keyword:String?) :BaseFragment(), Fe
     override fun showLevelBadge(result: Boolean) {
     }
 
-    override fun showMessage8(content: String) {
+    fun showMessage8(content: String) {
     }
 
     override fun showCommentDetail(result: TopicCommentModel?) {
@@ -194,15 +197,15 @@ class FenmeViaRecommendFragment(private val keyword:String?) :BaseFragment(), Fe
             // Requests the first page of 20 items, newest first by vCreateTime, tagged as coming
             // from the consult screen.
             val requestModel = RequestFilterModel.builder<Any>()
-                .locale(CommonHelper.getLocaleCode())
-                .pageSize(20)
-                .offset(StaticVariable.ZERO_OFFSET)
-                .page(1)
-                .page(1)
-                .sortOrder("DESC")
-                .sortBy("vCreateTime")
-                .keyword(keyword)
-                .source("FromConsult")
+                .withLanguageCode(CommonHelper.getLocaleCode())
+                .withLimit(20)
+                .withOffset(StaticVariable.ZERO_OFFSET)
+                .withLevel(1)
+                .withLevel(1)
+                .withOrder("DESC")
+                .withSort("vCreateTime")
+                .withSearchStr(keyword)
+                .withType("FromConsult")
                 .build()
 
             val observable = viewModel?.observeMyComments(this, requestModel)
@@ -240,7 +243,7 @@ class FenmeViaRecommendFragment(private val keyword:String?) :BaseFragment(), Fe
     }
 
     private fun updateRecommendAdapter(consultForumFragment: FenmeViaRecommendFragment, topicCommentModel: PagedList<TopicCommentModel>?) {
-        consultForumFragment.adapter?.submitData(topicCommentModel)
+        consultForumFragment.adapter?.submitList(topicCommentModel)
     }
 
     private fun setNullItemVisibility(errorCode: Int, fragment: FenmeViaRecommendFragment){

@@ -29,7 +29,7 @@ import app.expert6.ExpertCategoryDao
 import app.family3.ErrorUtil
 import app.forum2.ForumTopicViewModel
 
-import listing.Resource
+import androidx.paging.PagedList as Resource
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
@@ -235,9 +235,9 @@ class SearchAllFragment(private val keyword: String?, private val subKeyword: St
             showForumRecycler(this@SearchAllFragment,pageNumber)
         }
     }
-    override fun onTopicSelected(topicId: String) {}
+    fun onTopicSelected(topicId: String) {}
     override fun showEmptyState() {}
-    override fun onFailure(e: Throwable?, message: String?) {}
+    fun onFailure(e: Throwable?, message: String?) {}
 
 
     /**
@@ -368,7 +368,7 @@ class SearchAllFragment(private val keyword: String?, private val subKeyword: St
         callingActivity?.applySearchWord(keyword,_searchWord)
 
     }
-    override fun showNotice(button_txt: String?) {}
+    fun showNotice(button_txt: String?) {}
     override fun showLevelBadge(state: Boolean) {
         // Not used in this fragment
     }
