@@ -1154,6 +1154,10 @@ public class WaCareCore extends Application implements HasActivityInjector {
         }
     }
 
+    public boolean fileExists(String filePath) {
+        return filePath != null && new File(filePath).exists();
+    }
+
     private static Task<Uri> continueDownloadUrl(StorageReference mStorageRef, Task<UploadTask.TaskSnapshot> task) throws Exception {
         if (!task.isSuccessful()) {
             throw Objects.requireNonNull(task.getException());

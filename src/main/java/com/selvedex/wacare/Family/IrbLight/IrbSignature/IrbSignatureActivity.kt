@@ -150,7 +150,7 @@ class IrbSignatureActivity : AppInjectBaseActivity(), IrbFileCallback, IrbView, 
         // intent.
         irbModel.pdfContentUrl = irbItem.pdfContentUrl
         irbModel.agreementPages = irbItem.agreementPages
-        waCareCore.downloadPdf(this, irbModel.pdfContentUrl)
+        waCareCore.downloadFileAsync(this, irbModel.pdfContentUrl)
     }
 
     override fun onPageScrolled(valueType: Int, value: Float) {
