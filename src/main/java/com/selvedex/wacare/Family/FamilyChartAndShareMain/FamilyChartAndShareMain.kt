@@ -28,7 +28,7 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.selvedex.wacare.CommonUtility.BackgroundExecutor
 import com.selvedex.wacare.CommonUtility.CommonHelper
-import com.selvedex.wacare.CommonUtility.preventRepeatedClick
+import com.selvedex.wacare.CommonUtility.ClickGuard
 import com.selvedex.wacare.Family.Airpollution
 import com.selvedex.wacare.Family.CancerNews.CancerCaseActivity
 import com.selvedex.wacare.Family.CancerNews.CancerNewsActivity
@@ -132,7 +132,7 @@ class FamilyChartAndShareMain :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        CommonHelper.initActivity(this, waCareCore)
+        CommonHelper.applyScreenshotFlag(this, waCareCore)
         setContentView(R.layout.activity_family_chart_and_share_main)
         // This must run first. It sets context, which loadIdentityFlag reads, and identityChecked
         // is passed into the adapter in setupLightList. If context were still null, the flag would
@@ -234,22 +234,22 @@ class FamilyChartAndShareMain :
             startActivity(intent)
         }
         infoLayout?.let { binding ->
-            binding.calendarText.preventRepeatedClick {
+            ClickGuard.preventRepeatedClick(binding.calendarText) {
                 DatePickerFragment.newInstance(TAG, null, System.currentTimeMillis(), calendar).show(supportFragmentManager, TAG)
             }
-            binding.minusCalendarButton.preventRepeatedClick {
+            ClickGuard.preventRepeatedClick(binding.minusCalendarButton) {
                 // Calendar.add rolls over month and year. Going back one day from day 1 lands on
                 // the last day of the previous month.
                 calendar.add(Calendar.DATE, -1)
                 updateDateLabel()
                 fetchFamilyData()
             }
-            binding.addCalendarButton.preventRepeatedClick {
+            ClickGuard.preventRepeatedClick(binding.addCalendarButton) {
                 calendar.add(Calendar.DATE, 1)
                 updateDateLabel()
                 fetchFamilyData()
             }
-            binding.myInfoLayout.preventRepeatedClick {
+            ClickGuard.preventRepeatedClick(binding.myInfoLayout) {
                 val intent = Intent().apply { setClass(it.context, FamilyInputInfoPersonalInformationEdit::class.java) }
                 startActivityForResult(intent, REQUEST_PERSONAL_INFO)
             }
@@ -317,7 +317,7 @@ class FamilyChartAndShareMain :
         FamilyApi(context, waCareCore).getPhysiologicalLevelData(this, friends, selectedDate)
     }
 
-    override fun showProgress() {
+    fun showProgress() {
         runOnUiThread { findViewById<ProgressBar>(R.id.pbShareMainLoading).visibility = View.VISIBLE }
     }
 
@@ -340,7 +340,7 @@ class FamilyChartAndShareMain :
         onRequestFinished()
     }
 
-    override fun showMessage(message: String?) {
+    fun showMessage(message: String?) {
         context?.let { runOnUiThread { CommonHelper.showToast(it, message, Toast.LENGTH_SHORT) } }
     }
 
