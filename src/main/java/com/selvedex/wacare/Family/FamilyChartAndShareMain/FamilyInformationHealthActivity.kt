@@ -20,8 +20,8 @@ import app.family.adapter.FamilyHeaderAdapter
 import app.family.adapter.FamilyHealthAdapter
 import app.api2.FamilyService
 import base.AppInjectBaseActivity
-import baseview.BaseCallback
-import baseview.BaseView
+import app.base.BaseCallback
+import base.BaseView
 import butterknife.ButterKnife
 import app.callback.HeartRateView
 import app.callback.ShareCallback
@@ -156,8 +156,8 @@ class FamilyInformationHealthActivity : AppInjectBaseActivity(), BaseCallback,
         val weekday = calendar.get(Calendar.DAY_OF_WEEK) - 1
         healthInfoLayout?.calendarText?.text = DateLabelFormatter.format(year, month, day, weekday, waCareCore)
         // Keeps the adapter's start time on the same day as the query date.
-        healthItemAdapter?.startTime =
-            waCareCore.getTimeZoneModelForDay(healthDataDate, "yyyy-MM-dd'T'HH:mm:ss").startTime
+        healthItemAdapter?.setStartTime(
+            waCareCore.getTimeZoneModelForDay(healthDataDate, "yyyy-MM-dd'T'HH:mm:ss").startTime)
     }
 
     /** 向伺服器取得所選日期（未選時為今天）的生理燈號資料 */
@@ -211,8 +211,8 @@ class FamilyInformationHealthActivity : AppInjectBaseActivity(), BaseCallback,
 
         healthInfoLayout?.bindUserInfo(mUserInfoModel)
         if (updateAdapters) {
-            healthItemAdapter?.userInfo = mUserInfoModel
-            iconAdapter?.userInfo = mUserInfoModel
+            healthItemAdapter?.setUserInfo(mUserInfoModel)
+            iconAdapter?.setUserInfo(mUserInfoModel)
         }
     }
 
@@ -376,7 +376,7 @@ class FamilyInformationHealthActivity : AppInjectBaseActivity(), BaseCallback,
             runOnUiThread { healthItemAdapter?.updateList(sorted) }
         } else {
             userId?.let {
-                fetchVisibleStatus(waCareCore.client.clientID, it, healthItems)
+                fetchVisibleStatus(waCareCore.clientModel.clientID, it, healthItems)
             }
         }
     }
@@ -575,14 +575,14 @@ class FamilyInformationHealthActivity : AppInjectBaseActivity(), BaseCallback,
     override fun onPositiveClicked(dialog: GeneralDialogFragment) {
         if (CommonHelper.isNotNull(dialog)) {
             identityChecked = true
-            healthItemAdapter?.isFriend = identityChecked
+            healthItemAdapter?.setFriend(identityChecked)
             saveIdentityCheck()
             val targetId = dialog.arguments?.getString("id") ?: ""
             if (targetId.isNotEmpty() && context != null) {
                 val intent = Intent().apply {
                     val cls = if (targetId == "TUNGHealth") CancerNewsActivity::class.java else CancerCaseActivity::class.java
                     setClass(context!!, cls)
-                    putExtra(waCareCore.extraTagModel.userId, waCareCore.client.clientID)
+                    putExtra(waCareCore.extraTagModel.userId, waCareCore.clientModel.clientID)
                 }
                 startActivity(intent)
             }
@@ -597,14 +597,14 @@ class FamilyInformationHealthActivity : AppInjectBaseActivity(), BaseCallback,
     /**
      * runOnUiThread lets background callbacks call this.
      */
-    override fun showLoading() {
+    fun showLoading() {
         runOnUiThread { findViewById<ProgressBar>(R.id.pbFamilyInfoHealth).visibility = View.VISIBLE }
     }
 
     /**
      * Also ends any pull-to-refresh animation.
      */
-    override fun hideLoading() {
+    fun hideLoading() {
         runOnUiThread {
             findViewById<ProgressBar>(R.id.pbFamilyInfoHealth).visibility = View.GONE
             findViewById<SpringView>(R.id.spvFamilyInfoHealth).onFinishFreshAndLoad()
