@@ -179,7 +179,7 @@ class FamilySharePresenter(
 
     // 產生 CSV 檔並於背景分享
     private fun <T> sendCsvShare(fileName: String, info: UserInfoModel?, categoryList: List<T>, title: Int, content: Int) {
-        val data = CSVDataModel<List<T>>()
+        val data = CSVDataModel<T>()
         data.fileName = fileName
         data.dataModel = categoryList
         val model = info
