@@ -104,7 +104,7 @@ class FenmeViaRecommendFragment(private val keyword:String?) :BaseFragment(), Fe
     override fun showLevelBadge(result: Boolean) {
     }
 
-    fun showMessage8(content: String) {
+    override fun showMessage8(content: String) {
     }
 
     override fun showCommentDetail(result: TopicCommentModel?) {
