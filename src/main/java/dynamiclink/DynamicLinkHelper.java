@@ -5,6 +5,8 @@ import android.net.Uri;
 
 import java.util.Map;
 
+import callback.SearchRequester;
+
 /**
  * Makes the share link of a page: the page's url with the analytics values (source, type ...)
  * as query parameters, handed to the listener.
@@ -16,12 +18,7 @@ public final class DynamicLinkHelper {
 
     public static void createLink(String url, Context context, Map<String, String> analytics, String type,
                                   DynamicLinkListener listener) {
-        Uri.Builder builder = Uri.parse(url).buildUpon();
-        if (analytics != null) {
-            for (Map.Entry<String, String> entry : analytics.entrySet()) {
-                builder.appendQueryParameter(entry.getKey(), entry.getValue());
-            }
-        }
+        Uri.Builder builder = Uri.parse(SearchRequester.appendQueryParams(analytics, context, url)).buildUpon();
         builder.appendQueryParameter("utm_source", context.getPackageName());
         builder.appendQueryParameter("utm_campaign", type);
         listener.onDynamicLinkCreated(builder.build().toString(), type);

@@ -38,14 +38,6 @@ public class EmojiKeyboardHelper {
         emojiButton.setOnClickListener(v -> toggle());
     }
 
-    public void setup() {
-        init();
-    }
-
-    public void attach() {
-        init();
-    }
-
     private void toggle() {
         if (popup != null && popup.isShowing()) {
             popup.dismiss();
