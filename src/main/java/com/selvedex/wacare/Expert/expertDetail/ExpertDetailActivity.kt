@@ -36,11 +36,11 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import base.AppInjectBaseActivity
-import callservice.CallServiceStarter
+import app.consult.call.CallIntentBuilder as CallServiceStarter
 import app.expert6.ExpertCategoryDao as CategoryDao
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
-import com.selvedex.wacare.CommonUtility.AppExecutors
+import com.selvedex.wacare.CommonUtility.BackgroundExecutor as AppExecutors
 import com.selvedex.wacare.CommonUtility.CommonHelper
 import com.selvedex.wacare.CommonUtility.NullChecks
 import com.selvedex.wacare.Expert.ExpertShareDataSetting.ExpertShareDataSetting
@@ -69,11 +69,11 @@ import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert
 import com.selvedex.wacare.SQLite.Transaction.data.Transaction
 import com.selvedex.wacare.Setting.SettingCoupon.SettingCouponMainActivity
 import com.selvedex.wacare.VideoWebRtc.Consult.CallConsultService
-import com.selvedex.wacare.WaCareAPI.common.Model.ApiResponse
+import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult as ApiResponse
 import com.selvedex.wacare.WebSocket.Model.WsWebAuthorizeResult
-import consult.ConsultPresenter
-import consult.ConsultRepository
-import consult.ConsultView
+import app.expert2.ExpertSearchMainPresenter as ConsultPresenter
+import app.expert2.ExpertSearchInteractor as ConsultRepository
+import app.expert2.ExpertSearchCallback as ConsultView
 import app.language.dao.LanguageDao as ConsultDao
 import app.dialog.ShareDataDialog as ExpertOrganizationDialog
 import app.dialog.GeneralDialogFragment
@@ -81,14 +81,14 @@ import app.dialog.OneButtonDialogFragment as OneButtonFragment
 import dynamiclink.DynamicLinkHelper
 import dynamiclink.DynamicLinkListener
 import app.expert4.ExpertDao
-import experthelper.ConsultStarter
+import app.consult.ExpertViewUtil as ConsultStarter
 import app.consult.ExpertUtil as ExpertUiHelper
 import app.expertise.dao.ExpertExpertiseDao as ExpertiseDao
 import fenmevia.FenmeViaRecommendFragment
 import norlevo.HealthCareEncyclopediaFragment as HealthCareFragment
-import helper.ExpertUpdater
+import app.sharing.AlbumGrantUpdater as ExpertUpdater
 import helper.ShareHelper
-import helper.UpdateListener
+import app.sharing.ShareSettingView as UpdateListener
 import io.reactivex.disposables.Disposable
 import java.io.UnsupportedEncodingException
 import java.text.DateFormat
@@ -101,8 +101,8 @@ import pub.devrel.easypermissions.EasyPermissions
 import channel.ChannelNameBuilder
 import app.net.NetworkUtil
 import expert.library.ExpertLibraryFragment
-import webrtc.WebRtcClient
-import webrtc.WebRtcListener
+import websocket.StompSocketClient as WebRtcClient
+import websocket.CallEventListener as WebRtcListener
 
 class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialogFragment.OnButtonClickListener,
     OneButtonFragment.OneButtonListener, WebRtcListener, DynamicLinkListener, UpdateListener,
@@ -116,7 +116,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         private const val TAG = "===ExpertDetailActivity"
 
         /**
-         * When set, the next onResume reloads the expert through ExpertUpdater.
+         * When set, the next onResume reloads the share settings through ExpertUpdater.
          */
         private var refreshOnResume = false
         private var teachingOnResume = false
@@ -480,14 +480,14 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         shareCouponLink()
     }
 
-    override fun onTransactionCreated(transaction: Transaction) {
+    override fun onTransactionResult(transaction: Transaction?) {
     }
 
     /**
      * A null response skips the check and starts the consult anyway. A non-null response must
      * carry this expert's consultId, otherwise the user gets a toast and the spinner is cleared.
      */
-    override fun onMessagingChecked(response: ApiResponse<Expert>?) {
+    override fun showExpertDetail(response: ApiResponse<Expert>?) {
         val runnable: Runnable
         if (CommonHelper.isNotNull(response)) {
             val consultId: String = expert?.consultId ?: ""
@@ -511,7 +511,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         runOnUiThread(runnable)
     }
 
-    override fun onForumTopicsLoaded(mForumTopicList: List<TopicViewModel>) {
+    override fun showTopics(mForumTopicList: List<TopicViewModel>) {
     }
 
     /**
@@ -526,13 +526,13 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
             }
             NullChecks.checkNotNull(consultPresenter)
             val weatherRun: () -> Unit = {
-                if (WebRtcClient.getInstance(this) != null) {
+                if (WebRtcClient.initialize(this) != null) {
                     val roomServer = ChannelNameBuilder().build(this)
                     val callModel = CallModel()
                     callModel.roomServer = roomServer
                     callModel.roomId = roomId
-                    if (WebRtcClient.getInstance(this) != null) {
-                        WebRtcClient.getInstance(this)!!.connect(callModel)
+                    if (WebRtcClient.initialize(this) != null) {
+                        WebRtcClient.initialize(this)!!.sendGenerateRoomInfo(callModel)
                     }
                 }
             }
@@ -546,7 +546,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
     override fun onRoomCreated(roomId: String) {
     }
 
-    override fun onLeaveMessage() {
+    override fun showProgress() {
         runOnUiThread {
             openLeaveMessagePage()
         }
@@ -560,7 +560,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
 
     fun startConsult() {
         hideLoading()
-        ConsultStarter.start(
+        ConsultStarter.startConsult(
             consultPresenter!!,
             this,
             this,
@@ -585,7 +585,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
             val intentCallService = Intent(this, CallConsultService::class.java)
             stopService(intentCallService)
             CallServiceStarter(this, intentCallService)
-                .start(false, true, 0, callModel)
+                .startCall(false, true, 0, callModel)
         } else {
             intent.putExtra("expertInfo", expert)
             intent.putExtra("callModel", callModel)
@@ -595,7 +595,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         }
     }
 
-    override fun onExpertLoaded(expert: Expert) {
+    override fun showExpertProfile(expert: Expert) {
         this.expert = expert
         runOnUiThread {
             bindExpertInfo(this, expert)
@@ -704,7 +704,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         shareDataTx?.setOnClickListener {
             val intent = Intent(this, ExpertShareDataSetting::class.java)
             intent.putExtra("expertInfo", expert)
-            // isFirst depends on the exact not-granted label set in onShareSettingLoaded. Changing
+            // isFirst depends on the exact not-granted label set in onShareSettingsLoaded. Changing
             // that text changes this flag.
             intent.putExtra(
                 "isFirst",
@@ -754,13 +754,13 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         return v
     }
 
-    override fun hideLoading() {
+    fun hideLoading() {
         runOnUiThread {
             (findCachedView(R.id.pbLoading) as ProgressBar).visibility = View.GONE
         }
     }
 
-    override fun showLoading() {
+    fun showLoading() {
         runOnUiThread {
             (findCachedView(R.id.pbLoading) as ProgressBar).visibility = View.VISIBLE
         }
@@ -903,7 +903,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
 
     /**
      * Builds the presenter and the cancel dialogs, then acts on the deep link: a video, the chat
-     * room, a company coupon or the promotion. It ends by asking ExpertUpdater to reload the
+     * room, a company coupon or the promotion. It ends by asking ExpertUpdater to reload the share settings of the
      * expert.
      */
     private fun initView() {
@@ -972,7 +972,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
                 val emailBytes = Base64.decode(deepLinkModel.userEmail, Base64.DEFAULT)
                 model.employeeEmail = String(emailBytes, Charsets.UTF_8)
                 model.userId = waCareCore.clientModel.clientID
-                consultPresenter?.receiveCompanyCoupon(model, this)
+                consultPresenter?.requestCoupon(model, this)
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
             } catch (e: Exception) {
@@ -993,7 +993,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
                 }
             }
         }
-        ExpertUpdater.update(this, null, expert?.consultId, true)
+        ExpertUpdater.loadShareSettings(this, expert?.consultId)
     }
 
     /**
@@ -1058,7 +1058,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
             // The consult request is only sent once until the consult page opens.
             if (!consultRequested) {
                 consultRequested = true
-                consultPresenter!!.requestConsult(waCareCore.clientModel.clientID, this)
+                consultPresenter!!.loadExpertById(waCareCore.clientModel.clientID, this)
             }
         } else {
             hideLoading()
@@ -1097,7 +1097,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
             NullChecks.checkNotNull(userId)
             NullChecks.checkNotNull(categoryIdList)
             NullChecks.checkNotNull(consultId)
-            consultPresenter!!.getConsultInfoById(userId, categoryIdList, consultId, waCareCore.apiService, this)
+            consultPresenter!!.filterExperts(userId, categoryIdList, consultId, userId, this)
         } catch (e: Exception) {
             CommonHelper().log(TAG, "getConsultInfoById error:$e", 4)
             e.printStackTrace()
@@ -1135,7 +1135,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
     }
 
     /**
-     * The UI and the in-memory flag are flipped before the server call, and onFavoriteUpdated runs
+     * The UI and the in-memory flag are flipped before the server call, and showExpertInfo runs
      * straight away with the local expert rather than waiting for the server's reply.
      * refreshOnResume makes the next onResume reload the expert.
      */
@@ -1178,8 +1178,8 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         // unfavoriting revokes it.
         model.shareData = expert?.isFavorite
         try {
-            consultPresenter?.updateFavorite(expert!!, model)
-            onFavoriteUpdated(expert)
+            consultPresenter?.favoriteExpert(expert!!, model)
+            showExpertInfo(expert)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1190,7 +1190,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
      * favoriting, when the deep link carried no organization code and the screen was not opened
      * from a deep link.
      */
-    override fun onFavoriteUpdated(expert: Expert?) {
+    override fun showExpertInfo(expert: Expert?) {
         runOnUiThread {
             this.expert?.isFavorite = expert?.isFavorite ?: false
             if (CommonHelper.isNotNull(this.expert)) {
@@ -1205,20 +1205,16 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
      * Hands the presenter to the detail fragment and loads the share setting. This requires the
      * expert to be set.
      */
-    override fun onPresenterReady() {
-        detailFragment?.setPresenter(consultPresenter)
-        consultPresenter?.getShareSettingData(
-            expert!!.consultId,
-            expert!!.categoryId,
-            this
-        )
+    override fun onDone() {
+        detailFragment?.loadMap(consultPresenter)
+        ExpertUpdater.loadShareSettings(this, expert!!.consultId)
     }
 
     /**
      * Counts as granted if any entry is granted. A null response or null data shows the
      * not-granted state.
      */
-    override fun onShareSettingLoaded(response: ApiResponse<List<ShareSettingDataModel>>?) {
+    override fun onShareSettingsLoaded(response: ApiResponse<List<ShareSettingDataModel>>?) {
         runOnUiThread {
             val isGranted = response?.data?.any { x -> x.isGrant } == true
             val shareDataTx = findCachedView(R.id.shareDataTx) as AppCompatTextView
@@ -1625,19 +1621,19 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         (findCachedView(R.id.linExpertTitleContent) as LinearLayout).visibility = View.GONE
     }
 
-    override fun showToast(toastMessage: String?) {
+    fun showToast(toastMessage: String?) {
         runOnUiThread {
             CommonHelper.showToast(this, toastMessage.toString(), Toast.LENGTH_SHORT)
         }
     }
 
-    override fun onCallModelUpdated(callModel: CallModel) {
+    override fun onCallUpdated(callModel: CallModel?) {
     }
 
-    override fun onImageListLoaded(list: ArrayList<String>?) {
+    override fun onShareTypesLoaded(list: ArrayList<String>?) {
     }
 
-    override fun onCallFinished() {
+    override fun onCallEnded() {
     }
 
     override fun onCallStarted() {
@@ -1656,8 +1652,8 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         ErrorUtil.logThrowableWithTag(TAG, logFrom, e)
     }
 
-    override fun onCompanyCouponResult(resultCode: Int, couponName: String) {
-        runOnUiThread { showCouponDialog(resultCode, couponName) }
+    override fun showCouponName(resultCode: Int, couponName: String?) {
+        runOnUiThread { showCouponDialog(resultCode, couponName ?: "") }
     }
 
     /**
@@ -1763,7 +1759,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
             }
 
             mActivity.hideLoading()
-            mActivity.consultPresenter!!.loadExpertImage(mActivity, mActivity.waCareCore, expertData.consultPic, mActivity)
+            mActivity.consultPresenter!!.loadImage(mActivity, mActivity.waCareCore, expertData.consultPic, mActivity)
 
             mActivity.detailFragment!!.bindExpert(expertData)
 
@@ -1878,7 +1874,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         }
     }
 
-    override fun onConsultTypeChecked(isPartVideoChat: Boolean?) {
+    override fun showFavoriteState(isPartVideoChat: Boolean?) {
         // A null consult type throws here.
         openSelectConsultTimePage(isPartVideoChat!!)
     }
@@ -1949,9 +1945,11 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         }
     }
 
-    override fun onExpertListLoaded(expertList: List<Expert>) {}
+    override fun showExpertResults(expertList: List<Expert>) {}
 
-    override fun onAvailabilityLoaded(availabilityItem: AvailabilityModel) {
+    override fun showEmpty() {}
+
+    override fun showScheduleTime(availabilityItem: AvailabilityModel) {
         runOnUiThread { detailFragment!!.updateAvailability(availabilityItem) }
     }
 
@@ -1992,7 +1990,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         }
     }
 
-    override fun onOrganizationLoaded(list: List<Expert>?, organizationModel: OrganizationModel) {
+    override fun showOrganizationResults(list: List<Expert>?, organizationModel: OrganizationModel) {
         runOnUiThread {
             organizationModel.expertCount = list?.size
             val shareDialog = ExpertOrganizationDialog.newInstance(expert, organizationModel)
@@ -2000,9 +1998,9 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         }
     }
 
-    override fun onCallStateChanged(result: Boolean) {}
+    override fun onConnectionStateChanged(result: Boolean) {}
 
-    override fun onUserCallResult(userCallResponseItem: UserCallResponseModel) {
+    override fun onUserCallUpdated(userCallResponseItem: UserCallResponseModel?) {
     }
 
     override fun onCallCancelled() {
@@ -2012,14 +2010,14 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         finish()
     }
 
-    override fun addDisposable(d: Disposable) {
+    override fun onSubscribe(d: Disposable) {
         if (CommonHelper.isNull(this)) return
         runOnUiThread {
             NetworkUtil().showOfflineToastAndDispose(this, d)
         }
     }
 
-    override fun onCallModelCreated(callModel: CallModel) {
+    override fun onCallStarted(callModel: CallModel) {
         startCallService(callModel)
     }
 
@@ -2138,7 +2136,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         analytics?.logEvent("ConsultDetail", bundle)
 
         if (refreshOnResume) {
-            ExpertUpdater.update(this, null, expert?.consultId, true)
+            ExpertUpdater.loadShareSettings(this, expert?.consultId)
             refreshOnResume = false
         }
         if (teachingOnResume) {
