@@ -7,6 +7,8 @@ import com.selvedex.wacare.Family.Model.TaiDataResultModel;
 import com.selvedex.wacare.Family.Model.UserCancerModel;
 import com.selvedex.wacare.Home.Model.AllFrontPageApiQueryModel;
 import com.selvedex.wacare.Home.Model.HomeNewsModelV2;
+import com.selvedex.wacare.Home.Model.RelatedRecommendModel;
+import com.selvedex.wacare.Home.Model.RelatedRecommendModel2;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.SQLite.Family.TalbeBex.data.TalbeBexModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
@@ -113,6 +115,39 @@ public class ApiClient {
     public void requestUserInfo(Observer<? super HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>> observer,
                                 String playListId, boolean observeOnIo) {
         run(feedApi.getPlayList(playListId), observer, observeOnIo);
+    }
+
+    // Front page video lists
+
+    public void getSubscribeConsultVideos(Observer<? super HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>> observer,
+                                          String userId, String limit, String offset, boolean observeOnIo) {
+        run(feedApi.getSubscribeConsultVideos(userId, limit, offset), observer, observeOnIo);
+    }
+
+    public void getSubscribeConsultLives(Observer<? super HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>> observer,
+                                         String userId, String limit, String offset, boolean observeOnIo) {
+        run(feedApi.getSubscribeConsultLives(userId, limit, offset), observer, observeOnIo);
+    }
+
+    public void getTop10Videos(Observer<? super HttpResult<List<RelatedRecommendModel<RelatedRecommendModel2>>>> observer,
+                               String categoryId, String userId, String limit, List<String> styleTags,
+                               boolean observeOnIo) {
+        run(feedApi.getTop10Videos(categoryId, userId, limit, styleTags), observer, observeOnIo);
+    }
+
+    public void getAllNewVideoLives(Observer<? super HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>> observer,
+                                    String userId, String subLiveCategoryId, boolean observeOnIo) {
+        run(feedApi.getAllNewVideoLives(userId, subLiveCategoryId), observer, observeOnIo);
+    }
+
+    public void getNewVideos(Observer<? super HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>> observer,
+                             String offset, String userId, boolean observeOnIo) {
+        run(feedApi.getNewVideos(offset, userId), observer, observeOnIo);
+    }
+
+    public void getPagingVideos(Observer<? super HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>> observer,
+                                String url, boolean observeOnIo) {
+        run(feedApi.getPagingVideos(url), observer, observeOnIo);
     }
 
     /** The ids of the given tags in an expert's channel. */

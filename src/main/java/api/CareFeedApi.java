@@ -7,6 +7,8 @@ import com.selvedex.wacare.Family.Model.TaiDataResultModel;
 import com.selvedex.wacare.Family.Model.UserCancerModel;
 import com.selvedex.wacare.Home.Model.AllFrontPageApiQueryModel;
 import com.selvedex.wacare.Home.Model.HomeNewsModelV2;
+import com.selvedex.wacare.Home.Model.RelatedRecommendModel;
+import com.selvedex.wacare.Home.Model.RelatedRecommendModel2;
 import com.selvedex.wacare.SQLite.Family.TalbeBex.data.TalbeBexModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
@@ -106,6 +108,38 @@ public interface CareFeedApi {
     @Headers("Content-Type: application/x-www-form-urlencoded")
     Observable<HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>> getPlayList(
             @Path("PlayListId") String playListId);
+
+    /** The videos (Type "SubscribeConsultVideo") or lives of the experts the user subscribes to. */
+    @GET("FrontPage/SubscribeConsultVideo")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>> getSubscribeConsultVideos(
+            @Query("UserId") String userId, @Query("Limit") String limit, @Query("Offset") String offset);
+
+    @GET("FrontPage/SubscribeConsultLive")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>> getSubscribeConsultLives(
+            @Query("UserId") String userId, @Query("Limit") String limit, @Query("Offset") String offset);
+
+    @GET("FrontPage/TopCourse")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult<List<RelatedRecommendModel<RelatedRecommendModel2>>>> getTop10Videos(
+            @Query("CategoryId") String categoryId, @Query("UserId") String userId, @Query("Limit") String limit,
+            @Query("StyleTags") List<String> styleTags);
+
+    @GET("FrontPage/AllNewVideoLive")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>> getAllNewVideoLives(
+            @Query("UserId") String userId, @Query("SubLiveCategoryId") String subLiveCategoryId);
+
+    @GET("FrontPage/LatestVideo")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>> getNewVideos(
+            @Query("Offset") String offset, @Query("UserId") String userId);
+
+    /** The next or previous page of any of the video lists, by the link the last page gave. */
+    @GET
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    Observable<HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>> getPagingVideos(@Url String url);
 
     @GET("Channel/{ConsultId}/TagIds")
     @Headers("Content-Type: application/x-www-form-urlencoded")
