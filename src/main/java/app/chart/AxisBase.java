@@ -138,6 +138,10 @@ public abstract class AxisBase extends ComponentBase {
         this.axisMaximum = max;
         this.axisRange = Math.abs(max - min);
     }
+    public void enableGridDashedLine(float dashLength, float dashSpaceLength, float dashPhase) {
+        gridDashPath = new android.graphics.DashPathEffect(new float[]{dashLength, dashSpaceLength}, dashPhase);
+    }
+
     // Getter 和 Setter 方法
     public void enableAxisLineDashedLine(float dashLength, float dashSpaceLength, float dashPhase) {
         axisLineDashPath = new android.graphics.DashPathEffect(

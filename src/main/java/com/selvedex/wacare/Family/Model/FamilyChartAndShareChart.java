@@ -19,6 +19,7 @@ import com.selvedex.wacare.MPAndroidChart.components.LimitLine;
 import com.selvedex.wacare.MPAndroidChart.components.MarkerView;
 import com.selvedex.wacare.MPAndroidChart.components.XAxis;
 import com.selvedex.wacare.MPAndroidChart.components.YAxis;
+import com.selvedex.wacare.MPAndroidChart.data.CandleDataSet;
 import com.selvedex.wacare.MPAndroidChart.data.CandleEntry;
 import com.selvedex.wacare.MPAndroidChart.data.Entry;
 import com.selvedex.wacare.MPAndroidChart.data.LineDataSet;
@@ -28,10 +29,20 @@ import com.selvedex.wacare.WilliamChart.tooltip.Tooltip;
 import com.selvedex.wacare.WilliamChart.util.BarChartView;
 import com.selvedex.wacare.WilliamChart.util.LineChartView;
 import com.selvedex.wacare.WilliamChart.util.StackBarChartView;
-import com.selvedex.wacare.WilliamChart.util.b_2;
+import com.selvedex.wacare.WilliamChart.util.DensityUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+
+import app.chart.AxisBase;
+import app.chart.format.AxisValueFormatter;
+import app.chart4.ILineDataSet;
+import app.chart5.ChartAnimator;
+import app.chartdata.CandleData;
+import app.chartdata.LineData;
+import chartmodel.BarSeries;
+import chartmodel.ChartItem;
+import chartmodel.LineSeries;
 
 /**
  * This class fills chart views passed in by the caller. Each method styles one chart, loads its
@@ -56,23 +67,23 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
     private Tooltip createTooltip() {
 
         Tooltip tooltip = new Tooltip(context, R.layout.linechart_three_tooltip, R.id.value);
-        tooltip.l(Tooltip.Alignment.TOP_TOP);
-        tooltip.i((int) b_2.b(58), (int) b_2.b(25));
+        tooltip.setVerticalAlignment(Tooltip.Alignment.TOP_TOP);
+        tooltip.setDimensions((int) DensityUtils.dpToPx(58), (int) DensityUtils.dpToPx(25));
 
-        tooltip.j(
+        tooltip.setEnterAnimation(
                 PropertyValuesHolder.ofFloat(View.ALPHA, 1),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 1),
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 1)
         ).setDuration(200);
-        tooltip.k(
+        tooltip.setExitAnimation(
                 PropertyValuesHolder.ofFloat(View.ALPHA, 0),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 0),
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 0)
         ).setDuration(200);
 
         // Scaling grows from and shrinks toward this pivot point on the tooltip.
-        tooltip.setPivotX(b_2.b(65) / 2);
-        tooltip.setPivotY(b_2.b(25));
+        tooltip.setPivotX(DensityUtils.dpToPx(65) / 2);
+        tooltip.setPivotY(DensityUtils.dpToPx(25));
 
         return tooltip;
     }
@@ -82,18 +93,18 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
      * coloured by its band.
      */
     public void setupLineChart(LineChart lineChart, String[] days, float[] values) {
-        lineChart.getAxisLeft().J(false);
-        lineChart.getXAxis().J(false);
-        lineChart.getDescription().g(false);
-        lineChart.getLegend().g(false);
+        lineChart.getAxisLeft().setDrawGridLines(false);
+        lineChart.getXAxis().setDrawGridLines(false);
+        lineChart.getDescription().setEnabled(false);
+        lineChart.getLegend().setEnabled(false);
         lineChart.setTouchEnabled(true);
         lineChart.setDragEnabled(false);
         lineChart.setScaleEnabled(false);
         lineChart.setPinchZoom(false);
         // Ensure labels are at the bottom
-        lineChart.getXAxis().U(XAxis.XAxisPosition.BOTTOM);
+        lineChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
 
-        lineChart.getAxisRight().g(false);
+        lineChart.getAxisRight().setEnabled(false);
         // Create and set a custom marker
         MarkerView mv;
         mv = new AirPollutionMarkerView(context, R.layout.custom_airpollution_markview);
@@ -107,13 +118,13 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
             // The axis value is cast to int, so 2.7 picks days[2]. days must cover every index
             // from 0 to values.length - 1.
             @Override
-            public String a(float value, g8.a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 return days[(int) value];  // Return the label based on the index
             }
         };
 
         // Set the custom formatter
-        lineChart.getXAxis().Q(xAxisFormatter);
+        lineChart.getXAxis().setValueFormatter(xAxisFormatter);
 
         // entries and entryColors grow in lockstep, so colour i belongs to entry i.
         ArrayList<Entry> entries = new ArrayList<>();
@@ -146,28 +157,28 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
         }
 
         LineDataSet linedataset = new LineDataSet(entries, "");
-        linedataset.j1(false);
+        linedataset.setDrawCircleHole(false);
 
-        linedataset.i1(entryColors);
+        linedataset.setCircleColors(entryColors);
 
-        linedataset.R0(Color.parseColor("#EFEFEF"));
-        linedataset.d1(true);
+        linedataset.setColor(Color.parseColor("#EFEFEF"));
+        linedataset.setDrawFilled(true);
 
-        linedataset.f1(Color.parseColor("#EFEFEF"));
+        linedataset.setFillColor(Color.parseColor("#EFEFEF"));
 
-        lineChart.f(2500);
-        ArrayList<l8.f_2> dataset = new ArrayList<>();
+        lineChart.animateX(2500);
+        ArrayList<ILineDataSet> dataset = new ArrayList<>();
 
 
         dataset.add(linedataset);
 
 
-        h8.k_2 lineData = new h8.k_2(dataset);
+        LineData lineData = new LineData(dataset);
         lineChart.setData(lineData);
 
-        for (l8.f_2 set : dataset) {
+        for (ILineDataSet set : dataset) {
             LineDataSet ldSet = (LineDataSet) set;
-            ldSet.T0(!ldSet.G());
+            ldSet.setDrawValues(!ldSet.isDrawValuesEnabled());
         }
 
         lineChart.invalidate();
@@ -180,76 +191,76 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
      */
     public void setupCandleChart(CandleStickChart candleStickChart, String[] days, float[][] values) {
         candleStickChart.setBackgroundColor(Color.WHITE);
-        candleStickChart.getDescription().g(false);
-        candleStickChart.getLegend().g(false);
+        candleStickChart.getDescription().setEnabled(false);
+        candleStickChart.getLegend().setEnabled(false);
         candleStickChart.setMaxVisibleValueCount(60);
         candleStickChart.setPinchZoom(false);
         candleStickChart.setDrawGridBackground(false);
 
-        i8.d_2 xAxisFormatter = new i8.d_2() {
+        AxisValueFormatter xAxisFormatter = new AxisValueFormatter() {
 
             // The cast truncates the axis value to a days index, so days must have an element for
             // every candle x.
             @Override
-            public String a(float value, g8.a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 return days[(int) value];
             }
 
         };
 
         XAxis xAxis = candleStickChart.getXAxis();
-        xAxis.g(false);
-        xAxis.U(XAxis.XAxisPosition.BOTTOM);
-        xAxis.J(false);
+        xAxis.setEnabled(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
 
 
         // Limit lines for the range 90-140
         LimitLine upperRangeLimitLine1 = new LimitLine(140, "Upper Limit");
-        upperRangeLimitLine1.r(4f);
-        upperRangeLimitLine1.i(10f, 10f, 0f);
-        upperRangeLimitLine1.q(LimitLine.LimitLabelPosition.RIGHT_TOP);
-        upperRangeLimitLine1.h(10f);
-        upperRangeLimitLine1.g(false);
+        upperRangeLimitLine1.setLineWidth(4f);
+        upperRangeLimitLine1.enableDashedLine(10f, 10f, 0f);
+        upperRangeLimitLine1.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+        upperRangeLimitLine1.setTextSize(10f);
+        upperRangeLimitLine1.setEnabled(false);
 
 
         LimitLine lowerRangeLimitLine1 = new LimitLine(90, "Lower Limit");
-        lowerRangeLimitLine1.r(4f);
-        lowerRangeLimitLine1.i(10f, 10f, 0f);
-        lowerRangeLimitLine1.q(LimitLine.LimitLabelPosition.LEFT_BOTTOM);
-        lowerRangeLimitLine1.h(10f);
-        lowerRangeLimitLine1.g(false);
+        lowerRangeLimitLine1.setLineWidth(4f);
+        lowerRangeLimitLine1.enableDashedLine(10f, 10f, 0f);
+        lowerRangeLimitLine1.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_BOTTOM);
+        lowerRangeLimitLine1.setTextSize(10f);
+        lowerRangeLimitLine1.setEnabled(false);
 
 
         // Limit lines for the range 60-90
         LimitLine upperRangeLimitLine2 = new LimitLine(90, "Upper Limit");
-        upperRangeLimitLine2.r(4f);
-        upperRangeLimitLine2.i(10f, 10f, 0f);
-        upperRangeLimitLine2.q(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        upperRangeLimitLine2.h(10f);
-        upperRangeLimitLine2.g(false);
+        upperRangeLimitLine2.setLineWidth(4f);
+        upperRangeLimitLine2.enableDashedLine(10f, 10f, 0f);
+        upperRangeLimitLine2.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        upperRangeLimitLine2.setTextSize(10f);
+        upperRangeLimitLine2.setEnabled(false);
 
 
         LimitLine lowerRangeLimitLine2 = new LimitLine(60, "Lower Limit");
-        lowerRangeLimitLine2.r(4f);
-        lowerRangeLimitLine2.i(10f, 10f, 0f);
-        lowerRangeLimitLine2.q(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        lowerRangeLimitLine2.h(10f);
-        lowerRangeLimitLine2.g(false);
+        lowerRangeLimitLine2.setLineWidth(4f);
+        lowerRangeLimitLine2.enableDashedLine(10f, 10f, 0f);
+        lowerRangeLimitLine2.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        lowerRangeLimitLine2.setTextSize(10f);
+        lowerRangeLimitLine2.setEnabled(false);
 
 
 
         YAxis leftAxis = candleStickChart.getAxisLeft();
-        leftAxis.F();
-        leftAxis.i(upperRangeLimitLine1);
-        leftAxis.i(lowerRangeLimitLine1);
-        leftAxis.i(upperRangeLimitLine2);
-        leftAxis.i(lowerRangeLimitLine2);
-        leftAxis.N(7, false);
-        leftAxis.J(false);
-        leftAxis.I(false);
+        leftAxis.clearLimitLines();
+        leftAxis.addLimitLine(upperRangeLimitLine1);
+        leftAxis.addLimitLine(lowerRangeLimitLine1);
+        leftAxis.addLimitLine(upperRangeLimitLine2);
+        leftAxis.addLimitLine(lowerRangeLimitLine2);
+        leftAxis.setLabelCountForce(7, false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(false);
 
         YAxis rightAxis = candleStickChart.getAxisRight();
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
 
 
         int yellowColor = Color.parseColor("#FFF5B1");
@@ -261,7 +272,7 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
         ArrayList<CandleEntry> yValues = new ArrayList<>();
 
 
-        candleStickChart.h();
+        candleStickChart.highlightValue(null);
 
         for (int i = 0; i < 2; i++) {
             // values needs at least two rows, each with at least five columns. The row index
@@ -271,22 +282,22 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
             yValues.add(new CandleEntry(i, values[i][4], values[i][0], values[i][3], values[i][1]));
         }
 
-        h8.h_2 set1 = new h8.h_2(yValues, "");
+        CandleDataSet set1 = new CandleDataSet(yValues, "");
 
 
-        set1.S0(false);
-        set1.Q0(YAxis.AxisDependency.LEFT);
-        set1.k1(Color.DKGRAY);
-        set1.l1(0.7f);
-        set1.V0(2f);
+        set1.setDrawIcons(false);
+        set1.setAxisDependency(YAxis.AxisDependency.LEFT);
+        set1.setShadowColor(Color.DKGRAY);
+        set1.setShadowWidth(0.7f);
+        set1.setFormLineWidth(2f);
 
-        set1.f1(Color.parseColor("#F08327"));
-        set1.g1(Paint.Style.STROKE);
-        set1.h1(Color.parseColor("#F08327"));
-        set1.i1(Paint.Style.STROKE);
+        set1.setDecreasingColor(Color.parseColor("#F08327"));
+        set1.setDecreasingPaintStyle(Paint.Style.STROKE);
+        set1.setIncreasingColor(Color.parseColor("#F08327"));
+        set1.setIncreasingPaintStyle(Paint.Style.STROKE);
 
-        set1.j1(Color.RED);
-        h8.g_2 data = new h8.g_2(set1);
+        set1.setNeutralColor(Color.RED);
+        CandleData data = new CandleData(set1);
 
         candleStickChart.setData(data);
         candleStickChart.invalidate();
@@ -304,7 +315,7 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
         safeRangePaint1.setPathEffect(new DashPathEffect(new float[]{0, 0}, 0));
         safeRangePaint1.setStyle(Paint.Style.FILL);
         safeRangePaint1.setAntiAlias(true);
-        safeRangePaint1.setStrokeWidth(b_2.b(0.75F));
+        safeRangePaint1.setStrokeWidth(DensityUtils.dpToPx(0.75F));
 
         // Define a paint for the range 60-90 of the chart (blue)
         Paint safeRangePaint2 = new Paint();
@@ -312,7 +323,7 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
         safeRangePaint2.setPathEffect(new DashPathEffect(new float[]{0, 0}, 0));
         safeRangePaint2.setStyle(Paint.Style.FILL);
         safeRangePaint2.setAntiAlias(true);
-        safeRangePaint2.setStrokeWidth(b_2.b(0.75F));
+        safeRangePaint2.setStrokeWidth(DensityUtils.dpToPx(0.75F));
 
         // Define a paint for the average line of the first row
         Paint averagePaint = new Paint();
@@ -320,7 +331,7 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
         averagePaint.setPathEffect(new DashPathEffect(new float[]{20, 20}, 0));
         averagePaint.setStyle(Paint.Style.STROKE);
         averagePaint.setAntiAlias(true);
-        averagePaint.setStrokeWidth(b_2.b(0.75F));
+        averagePaint.setStrokeWidth(DensityUtils.dpToPx(0.75F));
 
         // Define a paint for the average line of the second row
         Paint averagePaint1 = new Paint();
@@ -328,7 +339,7 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
         averagePaint1.setPathEffect(new DashPathEffect(new float[]{20, 20}, 0));
         averagePaint1.setStyle(Paint.Style.STROKE);
         averagePaint1.setAntiAlias(true);
-        averagePaint1.setStrokeWidth(b_2.b(0.75F));
+        averagePaint1.setStrokeWidth(DensityUtils.dpToPx(0.75F));
 
         float sum = 0;
         float sum2 = 0;
@@ -364,64 +375,64 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
         labelAverage2 = valueFormat.format(average2);
 
 
-        bloodPressureChartView.a0(true).c0(true).b0(AxisRenderer.LabelPosition.OUTSIDE).d0(AxisRenderer.LabelPosition.OUTSIDE).V(Color.parseColor("#C9CACA"))
-                .Z(140, 90, safeRangePaint1, "", "")
-                .Z(90, 60, safeRangePaint2, "", "");
+        bloodPressureChartView.setXAxis(true).setYAxis(true).setXLabels(AxisRenderer.LabelPosition.OUTSIDE).setYLabels(AxisRenderer.LabelPosition.OUTSIDE).setLabelsColor(Color.parseColor("#C9CACA"))
+                .addThreshold(140, 90, safeRangePaint1, "", "")
+                .addThreshold(90, 60, safeRangePaint2, "", "");
 
 
         if (average2 != 0) {
             // Add the average line only if the average is not equal to 0
-            bloodPressureChartView.Z(average2, average2, averagePaint1, labelAverage2, "BloodAverage");
+            bloodPressureChartView.addThreshold(average2, average2, averagePaint1, labelAverage2, "BloodAverage");
         }
 
         if (average != 0) {
             // Add the average line only if the average is not equal to 0
-            bloodPressureChartView.Z(average, average, averagePaint, labelAverage, "BloodAverage");
+            bloodPressureChartView.addThreshold(average, average, averagePaint, labelAverage, "BloodAverage");
         }
 
         // The tooltip is configured the same way as in createTooltip, but this instance is stored
         // in the field. Each draw call replaces the one kept from the previous call.
         tooltip = new Tooltip(context, R.layout.linechart_three_tooltip, R.id.value);
-        tooltip.l(Tooltip.Alignment.TOP_TOP);
-        tooltip.i((int) b_2.b(58), (int) b_2.b(25));
+        tooltip.setVerticalAlignment(Tooltip.Alignment.TOP_TOP);
+        tooltip.setDimensions((int) DensityUtils.dpToPx(58), (int) DensityUtils.dpToPx(25));
 
-        tooltip.j(
+        tooltip.setEnterAnimation(
                 PropertyValuesHolder.ofFloat(View.ALPHA, 1),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 1),
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 1)
         ).setDuration(200);
-        tooltip.k(
+        tooltip.setExitAnimation(
                 PropertyValuesHolder.ofFloat(View.ALPHA, 0),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 0),
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 0)
         ).setDuration(200);
 
-        tooltip.setPivotX(b_2.b(65) / 2);
-        tooltip.setPivotY(b_2.b(25));
+        tooltip.setPivotX(DensityUtils.dpToPx(65) / 2);
+        tooltip.setPivotY(DensityUtils.dpToPx(25));
 
         // One series is added per row of values, and each row is paired with the same days labels.
         for (int i = 0; i < values.length; ++i) {
-            zd.e_2 series = new zd.e_2(days, values[i]);
+            LineSeries series = new LineSeries(days, values[i]);
             // Hidden styling is used only when both rows hold a single point and both points are
             // zero. This reads index 0 of both rows, so neither row may be empty. Rows beyond
             // index 1 fall through every branch and are added with default styling.
             if (values[0].length < 2 && values[1].length < 2 && (values[0][0] == 0 && values[1][0] == 0)) {
-                series.K(0f).L(false).I(new float[]{0, 0}).o(0);
+                series.setDotsRadius(0f).setSmooth(false).setDashed(new float[]{0, 0}).beginAt(0);
             } else if (i == 0) {
-                series.H(Color.parseColor("#F08327")).J(Color.parseColor("#F08327")).M(4).L(false).I(new float[]{0, 0}).o(0);
+                series.setColor(Color.parseColor("#F08327")).setDotsColor(Color.parseColor("#F08327")).setThickness(4).setSmooth(false).setDashed(new float[]{0, 0}).beginAt(0);
             } else if (i == 1) {
-                series.H(Color.parseColor("#0c68ab")).J(Color.parseColor("#0c68ab")).M(4).L(false).I(new float[]{0, 0}).o(0);
+                series.setColor(Color.parseColor("#0c68ab")).setDotsColor(Color.parseColor("#0c68ab")).setThickness(4).setSmooth(false).setDashed(new float[]{0, 0}).beginAt(0);
             }
-            bloodPressureChartView.x(series);
+            bloodPressureChartView.addData(series);
         }
-        bloodPressureChartView.W(new DecimalFormat("0"))
-                .d0(AxisRenderer.LabelPosition.OUTSIDE)
-                .Y(tooltip)
-                .f0(new xd.a_2()
-                        .s(new BounceInterpolator())
-                        .k(0));
+        bloodPressureChartView.setLabelsFormat(new DecimalFormat("0"))
+                .setYLabels(AxisRenderer.LabelPosition.OUTSIDE)
+                .setTooltips(tooltip)
+                .show(new ChartAnimator()
+                        .setInterpolator(new BounceInterpolator())
+                        .setGroupDelay(0));
 
-        bloodPressureChartView.D();
+        bloodPressureChartView.notifyDataUpdate();
         bloodPressureChartView.invalidate();
 
     }
@@ -432,53 +443,53 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
      */
     public void setupSingleCandleChart(CandleStickChart candleStickChart, String[] days, float[] values) {
         candleStickChart.setBackgroundColor(Color.WHITE);
-        candleStickChart.getDescription().g(false);
-        candleStickChart.getLegend().g(false);
+        candleStickChart.getDescription().setEnabled(false);
+        candleStickChart.getLegend().setEnabled(false);
         candleStickChart.setMaxVisibleValueCount(60);
         candleStickChart.setPinchZoom(false);
         candleStickChart.setDrawGridBackground(false);
 
-        i8.d_2 xAxisFormatter = new i8.d_2() {
+        AxisValueFormatter xAxisFormatter = new AxisValueFormatter() {
 
             // The candle sits at x = 0, so days needs at least one element.
             @Override
-            public String a(float value, g8.a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 return days[(int) value];
             }
 
         };
 
         XAxis xAxis = candleStickChart.getXAxis();
-        xAxis.g(false);
-        xAxis.U(XAxis.XAxisPosition.BOTTOM);
-        xAxis.J(false);
+        xAxis.setEnabled(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
 
 
         LimitLine upperRangeLimitLine = new LimitLine(140, "Upper Limit");
-        upperRangeLimitLine.r(4f);
-        upperRangeLimitLine.i(10f, 10f, 0f);
-        upperRangeLimitLine.q(LimitLine.LimitLabelPosition.RIGHT_TOP);
-        upperRangeLimitLine.h(10f);
-        upperRangeLimitLine.g(false);
+        upperRangeLimitLine.setLineWidth(4f);
+        upperRangeLimitLine.enableDashedLine(10f, 10f, 0f);
+        upperRangeLimitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+        upperRangeLimitLine.setTextSize(10f);
+        upperRangeLimitLine.setEnabled(false);
 
         LimitLine lowerRangeLimitLine = new LimitLine(90, "Lower Limit");
-        lowerRangeLimitLine.r(4f);
-        lowerRangeLimitLine.i(10f, 10f, 0f);
-        lowerRangeLimitLine.q(LimitLine.LimitLabelPosition.LEFT_BOTTOM);
-        lowerRangeLimitLine.h(10f);
-        lowerRangeLimitLine.g(false);
+        lowerRangeLimitLine.setLineWidth(4f);
+        lowerRangeLimitLine.enableDashedLine(10f, 10f, 0f);
+        lowerRangeLimitLine.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_BOTTOM);
+        lowerRangeLimitLine.setTextSize(10f);
+        lowerRangeLimitLine.setEnabled(false);
 
         YAxis leftAxis = candleStickChart.getAxisLeft();
-        leftAxis.F();
+        leftAxis.clearLimitLines();
         // Add the limit lines
-        leftAxis.i(upperRangeLimitLine);
-        leftAxis.i(lowerRangeLimitLine);
-        leftAxis.N(7, false);
-        leftAxis.J(false);
-        leftAxis.I(false);
+        leftAxis.addLimitLine(upperRangeLimitLine);
+        leftAxis.addLimitLine(lowerRangeLimitLine);
+        leftAxis.setLabelCountForce(7, false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(false);
 
         YAxis rightAxis = candleStickChart.getAxisRight();
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
 
         int yellowColor = Color.parseColor("#FFF5B1");
         int blueColor = Color.parseColor("#b3d3e0");
@@ -494,23 +505,23 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
         yValues.add(new CandleEntry(0, values[4], values[0], values[3], values[1]));
 
 
-        h8.h_2 set1 = new h8.h_2(yValues, "");
+        CandleDataSet set1 = new CandleDataSet(yValues, "");
 
 
-        set1.S0(false);
-        set1.Q0(YAxis.AxisDependency.LEFT);
-        set1.k1(Color.DKGRAY);
-        set1.l1(0.7f);
-        set1.V0(2f);
+        set1.setDrawIcons(false);
+        set1.setAxisDependency(YAxis.AxisDependency.LEFT);
+        set1.setShadowColor(Color.DKGRAY);
+        set1.setShadowWidth(0.7f);
+        set1.setFormLineWidth(2f);
 
-        set1.f1(Color.parseColor("#F08327"));
-        set1.g1(Paint.Style.STROKE);
-        set1.h1(Color.parseColor("#F08327"));
-        set1.i1(Paint.Style.STROKE);
-        set1.V0(10f);
+        set1.setDecreasingColor(Color.parseColor("#F08327"));
+        set1.setDecreasingPaintStyle(Paint.Style.STROKE);
+        set1.setIncreasingColor(Color.parseColor("#F08327"));
+        set1.setIncreasingPaintStyle(Paint.Style.STROKE);
+        set1.setFormLineWidth(10f);
 
-        set1.j1(Color.RED);
-        h8.g_2 data = new h8.g_2(set1);
+        set1.setNeutralColor(Color.RED);
+        CandleData data = new CandleData(set1);
 
         candleStickChart.setData(data);
         candleStickChart.invalidate();
@@ -527,7 +538,7 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
         safeRangePaint1.setPathEffect(new DashPathEffect(new float[]{0, 0}, 0));
         safeRangePaint1.setStyle(Paint.Style.FILL);
         safeRangePaint1.setAntiAlias(true);
-        safeRangePaint1.setStrokeWidth(b_2.b(0.75F));
+        safeRangePaint1.setStrokeWidth(DensityUtils.dpToPx(0.75F));
 
         // Define a paint for the average line
         Paint averagePaint = new Paint();
@@ -535,7 +546,7 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
         averagePaint.setPathEffect(new DashPathEffect(new float[]{20, 20}, 0));
         averagePaint.setStyle(Paint.Style.STROKE);
         averagePaint.setAntiAlias(true);
-        averagePaint.setStrokeWidth(b_2.b(.75F));
+        averagePaint.setStrokeWidth(DensityUtils.dpToPx(.75F));
 
         float sum = 0;
         float count = 0;
@@ -557,50 +568,50 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
         labelAverage = valueFormat.format(average);
 
         tooltip = new Tooltip(context, R.layout.linechart_three_tooltip, R.id.value);
-        tooltip.l(Tooltip.Alignment.TOP_TOP);
-        tooltip.i((int) b_2.b(58), (int) b_2.b(25));
+        tooltip.setVerticalAlignment(Tooltip.Alignment.TOP_TOP);
+        tooltip.setDimensions((int) DensityUtils.dpToPx(58), (int) DensityUtils.dpToPx(25));
 
-        tooltip.j(
+        tooltip.setEnterAnimation(
                 PropertyValuesHolder.ofFloat(View.ALPHA, 1),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 1),
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 1)
         ).setDuration(200);
-        tooltip.k(
+        tooltip.setExitAnimation(
                 PropertyValuesHolder.ofFloat(View.ALPHA, 0),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 0),
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 0)
         ).setDuration(200);
 
-        tooltip.setPivotX(b_2.b(65) / 2);
-        tooltip.setPivotY(b_2.b(25));
-        zd.e_2 series = new zd.e_2(weekdaysInd, bpChartValues);
+        tooltip.setPivotX(DensityUtils.dpToPx(65) / 2);
+        tooltip.setPivotY(DensityUtils.dpToPx(25));
+        LineSeries series = new LineSeries(weekdaysInd, bpChartValues);
         // Hidden styling is used only for a single zero point. bpChartValues must not be empty.
         if (bpChartValues.length < 2 && bpChartValues[0] == 0) {
-            series.K(0f).L(false).I(new float[]{0, 0}).o(0);
+            series.setDotsRadius(0f).setSmooth(false).setDashed(new float[]{0, 0}).beginAt(0);
 
         } else {
-            series.H(Color.parseColor("#F08327")).J(Color.parseColor("#F08327")).M(4).L(false).I(new float[]{0, 0}).o(0);
+            series.setColor(Color.parseColor("#F08327")).setDotsColor(Color.parseColor("#F08327")).setThickness(4).setSmooth(false).setDashed(new float[]{0, 0}).beginAt(0);
         }
-        xbloodPressureChartView.x(series);
+        xbloodPressureChartView.addData(series);
 
         // Set up the chart
-        xbloodPressureChartView.a0(true)
-                .c0(true).b0(AxisRenderer.LabelPosition.OUTSIDE)
-                .d0(AxisRenderer.LabelPosition.OUTSIDE).V(Color.parseColor("#C9CACA"))
-                .Z(70, 100, safeRangePaint1, "", "")
-                .W(new DecimalFormat("0"))
-                .Y(tooltip)
-                .f0(new xd.a_2()
-                        .s(new BounceInterpolator())
-                        .k(0));
+        xbloodPressureChartView.setXAxis(true)
+                .setYAxis(true).setXLabels(AxisRenderer.LabelPosition.OUTSIDE)
+                .setYLabels(AxisRenderer.LabelPosition.OUTSIDE).setLabelsColor(Color.parseColor("#C9CACA"))
+                .addThreshold(70, 100, safeRangePaint1, "", "")
+                .setLabelsFormat(new DecimalFormat("0"))
+                .setTooltips(tooltip)
+                .show(new ChartAnimator()
+                        .setInterpolator(new BounceInterpolator())
+                        .setGroupDelay(0));
 
 
         // Add a dashed line for the average value
         if (average != 0) {
             // Add the average line only if the average is not equal to 0
-            xbloodPressureChartView.Z(average, average, averagePaint, labelAverage, "BloodAverage");
+            xbloodPressureChartView.addThreshold(average, average, averagePaint, labelAverage, "BloodAverage");
         }
-        xbloodPressureChartView.D();
+        xbloodPressureChartView.notifyDataUpdate();
         xbloodPressureChartView.invalidate();
     }
 
@@ -610,99 +621,99 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
     public void setupLimitLineChart(LineChart lineChart, String[] days, float[] values) {
         // Each value is drawn as a stepped dashed line over the bands set up by the limit lines
         // below.
-        lineChart.getAxisLeft().J(false);
-        lineChart.getXAxis().J(false);
-        lineChart.getDescription().g(false);
+        lineChart.getAxisLeft().setDrawGridLines(false);
+        lineChart.getXAxis().setDrawGridLines(false);
+        lineChart.getDescription().setEnabled(false);
         lineChart.setTouchEnabled(true);
         lineChart.setDragEnabled(false);
         lineChart.setScaleEnabled(false);
         lineChart.setPinchZoom(false);
         // Ensure labels are at the bottom
-        lineChart.getXAxis().U(XAxis.XAxisPosition.BOTTOM);
+        lineChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
 
         // The limit values -0.5, 0.5, 1.5, 2.5 and 3.5 split the axis into one-unit bands centred
         // on the levels 0, 1, 2 and 3. For example, level 2 lies between 1.5 and 2.5. The same
         // boundary value appears on two lines where bands meet.
         LimitLine upperRangeLimitLine = new LimitLine(0.5f, "Upper Limit");
-        upperRangeLimitLine.r(4f);
-        upperRangeLimitLine.i(10f, 10f, 0f);
-        upperRangeLimitLine.q(LimitLine.LimitLabelPosition.RIGHT_TOP);
-        upperRangeLimitLine.h(10f);
-        upperRangeLimitLine.g(false);
+        upperRangeLimitLine.setLineWidth(4f);
+        upperRangeLimitLine.enableDashedLine(10f, 10f, 0f);
+        upperRangeLimitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+        upperRangeLimitLine.setTextSize(10f);
+        upperRangeLimitLine.setEnabled(false);
 
 
         LimitLine lowerRangeLimitLine = new LimitLine(-0.5f, "Lower Limit");
-        lowerRangeLimitLine.r(4f);
-        lowerRangeLimitLine.i(10f, 10f, 0f);
-        lowerRangeLimitLine.q(LimitLine.LimitLabelPosition.LEFT_BOTTOM);
-        lowerRangeLimitLine.h(10f);
-        lowerRangeLimitLine.g(false);
+        lowerRangeLimitLine.setLineWidth(4f);
+        lowerRangeLimitLine.enableDashedLine(10f, 10f, 0f);
+        lowerRangeLimitLine.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_BOTTOM);
+        lowerRangeLimitLine.setTextSize(10f);
+        lowerRangeLimitLine.setEnabled(false);
 
         LimitLine upperRangeLimitLine1 = new LimitLine(1.5f, "Upper Limit");
-        upperRangeLimitLine1.r(4f);
-        upperRangeLimitLine1.i(10f, 10f, 0f);
-        upperRangeLimitLine1.q(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        upperRangeLimitLine1.h(10f);
-        upperRangeLimitLine1.g(false);
+        upperRangeLimitLine1.setLineWidth(4f);
+        upperRangeLimitLine1.enableDashedLine(10f, 10f, 0f);
+        upperRangeLimitLine1.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        upperRangeLimitLine1.setTextSize(10f);
+        upperRangeLimitLine1.setEnabled(false);
 
 
         LimitLine lowerRangeLimitLine1 = new LimitLine(0.5f, "Lower Limit");
-        lowerRangeLimitLine1.r(4f);
-        lowerRangeLimitLine1.i(10f, 10f, 0f);
-        lowerRangeLimitLine1.q(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        lowerRangeLimitLine1.h(10f);
-        lowerRangeLimitLine1.g(false);
+        lowerRangeLimitLine1.setLineWidth(4f);
+        lowerRangeLimitLine1.enableDashedLine(10f, 10f, 0f);
+        lowerRangeLimitLine1.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        lowerRangeLimitLine1.setTextSize(10f);
+        lowerRangeLimitLine1.setEnabled(false);
 
 
         LimitLine upperRangeLimitLine2 = new LimitLine(2.5f, "Upper Limit");
-        upperRangeLimitLine2.r(4f);
-        upperRangeLimitLine2.i(10f, 10f, 0f);
-        upperRangeLimitLine2.q(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        upperRangeLimitLine2.h(10f);
-        upperRangeLimitLine2.g(false);
+        upperRangeLimitLine2.setLineWidth(4f);
+        upperRangeLimitLine2.enableDashedLine(10f, 10f, 0f);
+        upperRangeLimitLine2.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        upperRangeLimitLine2.setTextSize(10f);
+        upperRangeLimitLine2.setEnabled(false);
 
 
         LimitLine lowerRangeLimitLine2 = new LimitLine(1.5f, "Lower Limit");
-        lowerRangeLimitLine2.r(4f);
-        lowerRangeLimitLine2.i(10f, 10f, 0f);
-        lowerRangeLimitLine2.q(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        lowerRangeLimitLine2.h(10f);
-        lowerRangeLimitLine2.g(false);
+        lowerRangeLimitLine2.setLineWidth(4f);
+        lowerRangeLimitLine2.enableDashedLine(10f, 10f, 0f);
+        lowerRangeLimitLine2.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        lowerRangeLimitLine2.setTextSize(10f);
+        lowerRangeLimitLine2.setEnabled(false);
 
 
         LimitLine upperRangeLimitLine3 = new LimitLine(2.5f, "Upper Limit");
-        upperRangeLimitLine3.r(4f);
-        upperRangeLimitLine3.i(10f, 10f, 0f);
-        upperRangeLimitLine3.q(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        upperRangeLimitLine3.h(10f);
-        upperRangeLimitLine3.g(false);
+        upperRangeLimitLine3.setLineWidth(4f);
+        upperRangeLimitLine3.enableDashedLine(10f, 10f, 0f);
+        upperRangeLimitLine3.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        upperRangeLimitLine3.setTextSize(10f);
+        upperRangeLimitLine3.setEnabled(false);
 
 
         LimitLine lowerRangeLimitLine3 = new LimitLine(3.5f, "Lower Limit");
-        lowerRangeLimitLine3.r(4f);
-        lowerRangeLimitLine3.i(10f, 10f, 0f);
-        lowerRangeLimitLine3.q(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        lowerRangeLimitLine3.h(10f);
-        lowerRangeLimitLine3.g(false);
+        lowerRangeLimitLine3.setLineWidth(4f);
+        lowerRangeLimitLine3.enableDashedLine(10f, 10f, 0f);
+        lowerRangeLimitLine3.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        lowerRangeLimitLine3.setTextSize(10f);
+        lowerRangeLimitLine3.setEnabled(false);
 
 
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.F();
+        leftAxis.clearLimitLines();
         // Add the limit lines
-        leftAxis.i(upperRangeLimitLine);
-        leftAxis.i(lowerRangeLimitLine);
-        leftAxis.i(upperRangeLimitLine1);
-        leftAxis.i(lowerRangeLimitLine1);
-        leftAxis.i(upperRangeLimitLine2);
-        leftAxis.i(lowerRangeLimitLine2);
-        leftAxis.i(upperRangeLimitLine3);
-        leftAxis.i(lowerRangeLimitLine3);
-        leftAxis.G(5f);
-        leftAxis.H(-1f);
-        leftAxis.K(false);
+        leftAxis.addLimitLine(upperRangeLimitLine);
+        leftAxis.addLimitLine(lowerRangeLimitLine);
+        leftAxis.addLimitLine(upperRangeLimitLine1);
+        leftAxis.addLimitLine(lowerRangeLimitLine1);
+        leftAxis.addLimitLine(upperRangeLimitLine2);
+        leftAxis.addLimitLine(lowerRangeLimitLine2);
+        leftAxis.addLimitLine(upperRangeLimitLine3);
+        leftAxis.addLimitLine(lowerRangeLimitLine3);
+        leftAxis.setAxisMaximum(5f);
+        leftAxis.setAxisMinimum(-1f);
+        leftAxis.setDrawLabels(false);
 
-        leftAxis.k(10f, 10f, 0f);
-        leftAxis.g0(false);
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
+        leftAxis.setDrawZeroLine(false);
 
         int Color1 = Color.parseColor("#1d2a73"); // 1st color
         int Color2 = Color.parseColor("#0c68ab"); // 2nd color
@@ -714,10 +725,10 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
         lineChart.setSafeZoneColor3(Color3);
         lineChart.setSafeZoneColor4(Color4);
 
-        leftAxis.L(true);
+        leftAxis.setDrawLimitLines(true);
 
         YAxis rightAxis = lineChart.getAxisRight();
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
 
         MarkerView mv = new MyMarkerView(context, R.layout.custom_marker_view);
 
@@ -730,11 +741,11 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
             // The index comes from truncating the axis value. days must have as many elements as
             // values.
             @Override
-            public String a(float value, g8.a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 return days[(int) value];  // Return the label based on the index
             }
         };
-        lineChart.getXAxis().Q(xAxisFormatter);
+        lineChart.getXAxis().setValueFormatter(xAxisFormatter);
 
         ArrayList<Entry> entries = new ArrayList<>();
 
@@ -744,29 +755,29 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
             entries.add(new Entry(i, values[i]));
 
         LineDataSet set = new LineDataSet(entries, "");
-        set.h1(10f, 0f, 0f);
+        set.enableDashedLine(10f, 0f, 0f);
 
-        set.c1(10f, 5f, 0f);
-        set.R0(Color.WHITE);
-        set.g1(2f);
+        set.enableDashedHighlightLine(10f, 5f, 0f);
+        set.setColor(Color.WHITE);
+        set.setLineWidth(2f);
 
-        lineChart.f(2500);
-        set.k1(false);
+        lineChart.animateX(2500);
+        set.setDrawCircles(false);
         // With the stepped mode, each level stays flat until the next entry instead of sloping
         // between levels.
-        set.l1(LineDataSet.Mode.STEPPED);
-        set.U0(new DashPathEffect(new float[]{10, 5}, 0));
-        set.e1(1);
-        ArrayList<l8.f_2> dataset = new ArrayList<>();
+        set.setMode(LineDataSet.Mode.STEPPED);
+        set.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0));
+        set.setFillAlpha(1);
+        ArrayList<ILineDataSet> dataset = new ArrayList<>();
 
         dataset.add(set);
 
-        h8.k_2 lineData = new h8.k_2(dataset);
+        LineData lineData = new LineData(dataset);
         lineChart.setData(lineData);
 
-        for (l8.f_2 setss : dataset) {
+        for (ILineDataSet setss : dataset) {
             LineDataSet ldSet = (LineDataSet) setss;
-            ldSet.T0(!ldSet.G());
+            ldSet.setDrawValues(!ldSet.isDrawValuesEnabled());
         }
 
         lineChart.invalidate();
@@ -784,14 +795,14 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
         goalPaint.setPathEffect(new DashPathEffect(new float[]{0, 0}, 0));
         goalPaint.setStyle(Paint.Style.STROKE);
         goalPaint.setAntiAlias(true);
-        goalPaint.setStrokeWidth(b_2.b(.75F));
+        goalPaint.setStrokeWidth(DensityUtils.dpToPx(.75F));
 
         Paint averagePaint = new Paint();
         averagePaint.setColor(Color.parseColor("#717071"));
         averagePaint.setPathEffect(new DashPathEffect(new float[]{10, 10}, 0));
         averagePaint.setStyle(Paint.Style.STROKE);
         averagePaint.setAntiAlias(true);
-        averagePaint.setStrokeWidth(b_2.b(.75F));
+        averagePaint.setStrokeWidth(DensityUtils.dpToPx(.75F));
 
 
         float sumSleepRecord = 0;
@@ -811,21 +822,21 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
         }
         float sleepAverage = sumSleepRecord / count;
 
-        zd.b_2 series = new zd.b_2(days, sleepValues[0]);
-        series.o(Color.parseColor("#1D2087"));
-        sleepBarChart.x(series);
+        BarSeries series = new BarSeries(days, sleepValues[0]);
+        series.setColor(Color.parseColor("#1D2087"));
+        sleepBarChart.addData(series);
 
-        zd.b_2 series2 = new zd.b_2(days, sleepValues[1]);
-        series2.o(Color.parseColor("#036EB7"));
-        sleepBarChart.x(series2);
+        BarSeries series2 = new BarSeries(days, sleepValues[1]);
+        series2.setColor(Color.parseColor("#036EB7"));
+        sleepBarChart.addData(series2);
 
-        zd.b_2 series3 = new zd.b_2(days, sleepValues[2]);
-        series3.o(Color.parseColor("#5AA3D2"));
-        sleepBarChart.x(series3);
+        BarSeries series3 = new BarSeries(days, sleepValues[2]);
+        series3.setColor(Color.parseColor("#5AA3D2"));
+        sleepBarChart.addData(series3);
 
-        zd.b_2 series4 = new zd.b_2(days, sleepValues[3]);
-        series4.o(Color.parseColor("#D60050"));
-        sleepBarChart.x(series4);
+        BarSeries series4 = new BarSeries(days, sleepValues[3]);
+        series4.setColor(Color.parseColor("#D60050"));
+        sleepBarChart.addData(series4);
 
 
         // The y axis always reaches at least 10. A busiest day of 7.5 still gives a top of 10,
@@ -835,20 +846,20 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
         float sleepGoalPerHour = goal / 60;
 
         // Set up the chart
-        sleepBarChart.a0(true).U(0, maxYRange, 2).W(new DecimalFormat("#.#")).c0(true)
-                .b0(AxisRenderer.LabelPosition.OUTSIDE).d0(AxisRenderer.LabelPosition.OUTSIDE)
-                .V(Color.parseColor("#C9CACA"));
+        sleepBarChart.setXAxis(true).setAxisBorderValues(0, maxYRange, 2).setLabelsFormat(new DecimalFormat("#.#")).setYAxis(true)
+                .setXLabels(AxisRenderer.LabelPosition.OUTSIDE).setYLabels(AxisRenderer.LabelPosition.OUTSIDE)
+                .setLabelsColor(Color.parseColor("#C9CACA"));
 
         // Add lines for average and goal
 
         if (sleepAverage > 0) {
             // The goal and average lines are both added only when some sleep was recorded. In an
             // all-zero week, even the goal line is left off.
-            sleepBarChart.Z(sleepGoalPerHour, sleepGoalPerHour, goalPaint, String.valueOf((new DecimalFormat("0.0")).format(sleepGoalPerHour)), "SleepGoal")
-                    .Z(sleepAverage, sleepAverage, averagePaint, String.valueOf((new DecimalFormat("0.0")).format(sleepAverage)), "SleepAverage");
+            sleepBarChart.addThreshold(sleepGoalPerHour, sleepGoalPerHour, goalPaint, String.valueOf((new DecimalFormat("0.0")).format(sleepGoalPerHour)), "SleepGoal")
+                    .addThreshold(sleepAverage, sleepAverage, averagePaint, String.valueOf((new DecimalFormat("0.0")).format(sleepAverage)), "SleepAverage");
         }
         // Set animation to the chart
-        sleepBarChart.f0(new xd.a_2().l(0.5f));
+        sleepBarChart.show(new ChartAnimator().setStretch(0.5f));
 
         // Render
         sleepBarChart.invalidate();
@@ -865,17 +876,17 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
         goalPaint.setPathEffect(new DashPathEffect(new float[]{0, 0}, 0));
         goalPaint.setStyle(Paint.Style.STROKE);
         goalPaint.setAntiAlias(true);
-        goalPaint.setStrokeWidth(b_2.b(.75F));
+        goalPaint.setStrokeWidth(DensityUtils.dpToPx(.75F));
 
         Paint averagePaint = new Paint();
         averagePaint.setColor(Color.parseColor("#717071"));
         averagePaint.setPathEffect(new DashPathEffect(new float[]{10, 10}, 0));
         averagePaint.setStyle(Paint.Style.STROKE);
         averagePaint.setAntiAlias(true);
-        averagePaint.setStrokeWidth(b_2.b(.75F));
+        averagePaint.setStrokeWidth(DensityUtils.dpToPx(.75F));
 
         // Create the bar set
-        zd.b_2 series = new zd.b_2();
+        BarSeries series = new BarSeries();
         // stepValues must have at least one element because of this read. It must also have at
         // least weekDays.length elements, since the loop below is bounded by weekDays.
         float maxStepCount = stepValues[0];
@@ -883,7 +894,7 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
         float count=0;
 
         for (int i = 0; i < weekDays.length; i++) {
-            zd.a_2 item = new zd.a_2(weekDays[i], stepValues[i]);
+            ChartItem item = new ChartItem(weekDays[i], stepValues[i]);
             totalSteps += stepValues[i];
 
             if (stepValues[i] > maxStepCount) {
@@ -898,16 +909,16 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
 
             // The highlight threshold is fixed at 10000 and does not depend on dailyStepGoal.
             if (stepValues[i] >= 10000) {
-                item.q(Color.parseColor("#F08327"));
+                item.setColor(Color.parseColor("#F08327"));
             }else {
-                item.q(Color.parseColor("#C9CACA"));
+                item.setColor(Color.parseColor("#C9CACA"));
             }
-            series.n(item);
+            series.addItem(item);
         }
         float stepAverage = totalSteps / count;
 
-        stepBarChart.x(series);
-        stepBarChart.setBarSpacing(b_2.b(15));
+        stepBarChart.addData(series);
+        stepBarChart.setBarSpacing(DensityUtils.dpToPx(15));
 
         String stepGoalLabel;
         String stepAverageLabel;
@@ -937,25 +948,25 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
             // 10000. A best day of 12000 keeps 12000 as the top.
             maxStepCount = dailyStepGoal + 2000;
         }
-        stepBarChart.a0(true).c0(true)
-                .T(0, maxStepCount)
-                .Y(createTooltip())
-                .W(new DecimalFormat("0"))
-                .b0(AxisRenderer.LabelPosition.OUTSIDE).d0(AxisRenderer.LabelPosition.OUTSIDE)
-                .V(Color.parseColor("#F08327"));
+        stepBarChart.setXAxis(true).setYAxis(true)
+                .setAxisBorderValues(0, maxStepCount)
+                .setTooltips(createTooltip())
+                .setLabelsFormat(new DecimalFormat("0"))
+                .setXLabels(AxisRenderer.LabelPosition.OUTSIDE).setYLabels(AxisRenderer.LabelPosition.OUTSIDE)
+                .setLabelsColor(Color.parseColor("#F08327"));
 
         // Add lines for average and goal
         if (stepAverage > 0) {
             // As with sleep, the goal line appears only when at least one day has steps.
-            stepBarChart.Z(dailyStepGoal, dailyStepGoal, goalPaint, stepGoalLabel, "StepGoal")
-                    .Z(stepAverage, stepAverage, averagePaint, stepAverageLabel, "StepAverage");
+            stepBarChart.addThreshold(dailyStepGoal, dailyStepGoal, goalPaint, stepGoalLabel, "StepGoal")
+                    .addThreshold(stepAverage, stepAverage, averagePaint, stepAverageLabel, "StepAverage");
         }
 
         // Set animation to the chart
-        stepBarChart.f0(new xd.a_2().l(0.2f));
+        stepBarChart.show(new ChartAnimator().setStretch(0.2f));
 
         // Render
-        stepBarChart.D();
+        stepBarChart.notifyDataUpdate();
         stepBarChart.invalidate();
 
 
@@ -967,26 +978,26 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
      */
     public void drawBarChart(BarChartView yearlyChart, String[] finalYearsArray, float[] yearlyStepValues) {
         // Create the bar set
-        zd.b_2 series = new zd.b_2();
+        BarSeries series = new BarSeries();
         for (int i = 0; i < finalYearsArray.length; i++) {
-            zd.a_2 item = new zd.a_2(finalYearsArray[i], yearlyStepValues[i]);
+            ChartItem item = new ChartItem(finalYearsArray[i], yearlyStepValues[i]);
             // Determine color based on step counts
             if (yearlyStepValues[i] >= 10000) {
-                item.q(Color.parseColor("#F08327"));
+                item.setColor(Color.parseColor("#F08327"));
             } else {
-                item.q(Color.parseColor("#C9CACA"));
+                item.setColor(Color.parseColor("#C9CACA"));
             }
-            series.n(item);
+            series.addItem(item);
         }
-        yearlyChart.x(series);
-        yearlyChart.setBarSpacing(b_2.b(20));
+        yearlyChart.addData(series);
+        yearlyChart.setBarSpacing(DensityUtils.dpToPx(20));
 
-        yearlyChart.a0(true).c0(true)
-                .W(new DecimalFormat("0"))
-                .b0(AxisRenderer.LabelPosition.OUTSIDE).d0(AxisRenderer.LabelPosition.OUTSIDE)
-                .V(Color.parseColor("#F08327"));
+        yearlyChart.setXAxis(true).setYAxis(true)
+                .setLabelsFormat(new DecimalFormat("0"))
+                .setXLabels(AxisRenderer.LabelPosition.OUTSIDE).setYLabels(AxisRenderer.LabelPosition.OUTSIDE)
+                .setLabelsColor(Color.parseColor("#F08327"));
 
-        yearlyChart.f0(new xd.a_2().l(0.5f));
+        yearlyChart.show(new ChartAnimator().setStretch(0.5f));
         yearlyChart.invalidate();
     }
 }

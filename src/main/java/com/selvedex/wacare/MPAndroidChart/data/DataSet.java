@@ -219,9 +219,11 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     @Override
     public float getFormLineWidth() { return formLineWidth; }
+    public void setFormLineWidth(float width) { formLineWidth = width; }
 
     @Override
     public DashPathEffect getFormLineDashEffect() { return formLineDashEffect; }
+    public void setFormLineDashEffect(DashPathEffect effect) { formLineDashEffect = effect; }
 
     @Override
     public Legend.LegendForm getForm() { return form; }

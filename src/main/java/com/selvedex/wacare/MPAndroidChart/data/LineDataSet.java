@@ -2,6 +2,7 @@ package com.selvedex.wacare.MPAndroidChart.data;
 
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private DashPathEffect dashPathEffect = null;
     private DashPathEffect highlightDashPathEffect = null;
     private boolean drawCircles = true;
+    private boolean drawCircleHole = true;
     private boolean drawLine = true;
     private boolean drawFilled = false;
     private boolean drawHighlightIndicators = true;
@@ -63,7 +65,7 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public void setCircleRadius(float radius) { circleRadius = ChartUtils.convertDpToPixel(radius); }
 
     @Override
-    public float getCircleHoleRadius() { return circleHoleRadius; }
+    public float getCircleHoleRadius() { return drawCircleHole ? circleHoleRadius : 0f; }
     public void setCircleHoleRadius(float radius) { circleHoleRadius = ChartUtils.convertDpToPixel(radius); }
 
     @Override
@@ -84,6 +86,7 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public void setCircleHoleColor(int color) { circleHoleColor = color; }
 
     public void setDrawCircles(boolean enabled) { drawCircles = enabled; }
+    public void setDrawCircleHole(boolean enabled) { drawCircleHole = enabled; }
 
     @Override
     public boolean isDrawLineEnabled() { return drawLine; }
@@ -127,6 +130,7 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     @Override
     public Drawable getBackground() { return fillDrawable; }
     public void setFillDrawable(Drawable drawable) { fillDrawable = drawable; }
+    public void setFillColor(int color) { fillDrawable = new ColorDrawable(color); }
 
     @Override
     public int getFillAlpha() { return fillAlpha; }
