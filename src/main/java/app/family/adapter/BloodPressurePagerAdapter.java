@@ -160,7 +160,7 @@ public class BloodPressurePagerAdapter extends androidx.viewpager.widget.PagerAd
       } else {
         // With no records, an all-zero chart is drawn with its axis labels hidden.
         chartHelper.drawBloodPressureChart(lineChart, weekLabels, bpValues);
-        lineChart.setAxisLabelPosition(AxisRenderer.LabelPosition.NONE);
+        lineChart.setYLabels(AxisRenderer.LabelPosition.NONE);
       }
     } else if (position == 1) {
       // The box plot needs at least four weekly records; fewer shows the no-data text instead.
@@ -215,7 +215,7 @@ public class BloodPressurePagerAdapter extends androidx.viewpager.widget.PagerAd
         String[] dateList = new String[]{""};
         noDataView.setVisibility(View.VISIBLE);
         chartHelper.drawBloodPressureChart(lineChart, dateList, bpValues);
-        lineChart.setAxisLabelPosition(AxisRenderer.LabelPosition.NONE);
+        lineChart.setYLabels(AxisRenderer.LabelPosition.NONE);
       }
     }
 

@@ -543,7 +543,7 @@ public class FamilyChartAndShareActivity extends AppCompatActivity {
                     // Redraws only when the chart already has data. This way a goal change before
                     // the first chart load does not draw an empty chart.
                     if(mystepcountchart.getData().size() > 0) {
-                        mystepcountchart.S();
+                        mystepcountchart.reset();
                         controller.drawStepBarChart(mystepcountchart, weekend, yValue, Integer.valueOf(stepGoal));
                     }
                 }

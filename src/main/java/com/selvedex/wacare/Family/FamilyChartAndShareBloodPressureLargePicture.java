@@ -235,7 +235,7 @@ public class FamilyChartAndShareBloodPressureLargePicture extends AppCompatActiv
                     xAxisLabels = new String[]{""};
                     chartValues = new float[][]{{0}, {0}};
                     chartModel.drawBloodPressureChart(bloodPressureChart, xAxisLabels, chartValues);
-                    bloodPressureChart.d0(AxisRenderer.LabelPosition.NONE);
+                    bloodPressureChart.setYLabels(AxisRenderer.LabelPosition.NONE);
                 }
                 // Only a delivered response re-enables the buttons.
                 enableButtonsDelayed();
@@ -299,7 +299,7 @@ public class FamilyChartAndShareBloodPressureLargePicture extends AppCompatActiv
                 // selection Android reports when the spinner is first laid out, so it does not
                 // duplicate the load started by initData.
                 if (periodType != 0) {
-                    bloodPressureChart.S();
+                    bloodPressureChart.reset();
                     loadBloodPressureData(periodType);
                 }
             }
@@ -327,7 +327,7 @@ public class FamilyChartAndShareBloodPressureLargePicture extends AppCompatActiv
                 yearlyFrameLayout.setBackgroundResource(0);
                 TextView inactiveYearly = (TextView) yearlyFrameLayout.getChildAt(0);
                 inactiveYearly.setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCareOrange, null));
-                bloodPressureChart.S();
+                bloodPressureChart.reset();
                 // The daily request is sent with an empty period; only the other views use the
                 // spinner value.
                 selectedPeriod = "";
@@ -353,7 +353,7 @@ public class FamilyChartAndShareBloodPressureLargePicture extends AppCompatActiv
                 yearlyFrameLayout.setBackgroundResource(0);
                 TextView inactiveYearly = (TextView) yearlyFrameLayout.getChildAt(0);
                 inactiveYearly.setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCareOrange, null));
-                bloodPressureChart.S();
+                bloodPressureChart.reset();
                 // The field must be updated as well, because the spinner listener reloads with
                 // this.periodType.
                 int periodType = 1;
@@ -379,7 +379,7 @@ public class FamilyChartAndShareBloodPressureLargePicture extends AppCompatActiv
                 yearlyFrameLayout.setBackgroundResource(0);
                 TextView inactiveYearly = (TextView) yearlyFrameLayout.getChildAt(0);
                 inactiveYearly.setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCareOrange, null));
-                bloodPressureChart.S();
+                bloodPressureChart.reset();
                 int periodType = 2;
                 FamilyChartAndShareBloodPressureLargePicture.this.periodType = periodType;
                 updateDateRange(periodType);
@@ -404,7 +404,7 @@ public class FamilyChartAndShareBloodPressureLargePicture extends AppCompatActiv
                 dailyFrameLayout.setBackgroundResource(0);
                 TextView inactiveDaily = (TextView) dailyFrameLayout.getChildAt(0);
                 inactiveDaily.setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCareOrange, null));
-                bloodPressureChart.S();
+                bloodPressureChart.reset();
                 int periodType = 3;
                 FamilyChartAndShareBloodPressureLargePicture.this.periodType = periodType;
                 updateDateRange(periodType);

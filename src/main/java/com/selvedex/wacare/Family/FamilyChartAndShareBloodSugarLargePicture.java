@@ -630,7 +630,7 @@ public class FamilyChartAndShareBloodSugarLargePicture extends AppCompatActivity
                 // 開始繪製圖表
                 chart.drawSingleBloodChart(chartView, day, data);
                 // The day view hides axis labels whether or not data came back.
-                chartView.setAxisLabelPosition( AxisRenderer.LabelPosition.NONE);
+                chartView.setYLabels( AxisRenderer.LabelPosition.NONE);
                 enableControlsDelayed();
             }
 
@@ -792,7 +792,7 @@ public class FamilyChartAndShareBloodSugarLargePicture extends AppCompatActivity
                     values = new float[]{0};
                     noDataText.setVisibility(View.VISIBLE);
                     chart.drawSingleBloodChart(chartView, xLabels, values);
-                    chartView.setAxisLabelPosition(AxisRenderer.LabelPosition.NONE);
+                    chartView.setYLabels(AxisRenderer.LabelPosition.NONE);
                 }
                 enableControlsDelayed();
             }

@@ -631,7 +631,7 @@ public class FamilyChartAndShareSleepLargePicture extends AppCompatActivity impl
         if (CommonHelper.isNull(barChart)) {
             return;
         }
-        barChart.S();
+        barChart.reset();
 
         // 根据不同的图表范围类型进行不同的数据加载操作。
         switch (rangeType) {
@@ -785,8 +785,8 @@ public class FamilyChartAndShareSleepLargePicture extends AppCompatActivity impl
                     noDataText.setVisibility(View.VISIBLE);
                     noDataText.setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCare_ffffff, null));
                     chart.drawSleepStackChart(barChart, labels, labelFloat, Optional.ofNullable(userInfo.getSleepGoal()).orElse(8));
-                    barChart.b0(AxisRenderer.LabelPosition.NONE).d0(AxisRenderer.LabelPosition.NONE);
-                    barChart.O();
+                    barChart.setXLabels(AxisRenderer.LabelPosition.NONE).setYLabels(AxisRenderer.LabelPosition.NONE);
+                    barChart.notifyDataUpdate();
                 }
                 // 延迟重新启用按钮
                 enableButtonsDelayed();
