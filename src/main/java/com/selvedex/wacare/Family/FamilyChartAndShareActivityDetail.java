@@ -38,7 +38,7 @@ import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Set;
 
-import torvizo.ZhunApiObservable;
+import torvizo.TorviZoRepository;
 
 /**
  * 活動
@@ -179,7 +179,7 @@ public class FamilyChartAndShareActivityDetail extends AppCompatActivity {
 
         // The window runs from startTime to the end of that day. The step type comes from shared
         // preferences.
-        ZhunApiObservable.getInstance().getActivitiesData(gActivitiesApi, waCareCore.getClientModel().getClientID(), selectMember.getUserId()
+        TorviZoRepository.getInstance().fetchActivitiesData(gActivitiesApi, waCareCore.getClientModel().getClientID(), selectMember.getUserId()
                 , waCareCore.getSharePreferencesModel().getActivitiesIntradaystepsType(), deviceType, startTime, endTime);
     }
 

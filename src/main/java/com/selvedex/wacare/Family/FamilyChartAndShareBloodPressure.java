@@ -35,7 +35,7 @@ import app.family.adapter.BloodPressurePagerAdapter;
 import app.family.adapter.MeasureTimeAdapter;
 import observer.ApiObserver;
 import rxview.ViewClicks;
-import callback.EmotionDataSource;
+import io.reactivex.functions.Consumer;
 import app.family3.FamilyUtil;
 import app.net.NetworkUtil;
 
@@ -196,7 +196,7 @@ public class FamilyChartAndShareBloodPressure extends AppCompatActivity {
         pagerAdapter = new BloodPressurePagerAdapter(context);
         headerViews.vpMyBloodPressure.setAdapter(pagerAdapter);
         pagerAdapter.setUserInfo(userInfo);
-        headerViews.vpMyBloodPressure.c(pageChangeListener);
+        headerViews.vpMyBloodPressure.addOnPageChangeListener(pageChangeListener);
         headerViews.qualityViewPagerIndicator.setViewPager(headerViews.vpMyBloodPressure);
         headerViews.qualityViewPagerIndicator.setStrokeColor(getResources().getColor(R.color.waCareOrange));
         headerViews.qualityViewPagerIndicator.setFillColor(getResources().getColor(R.color.waCareOrange));
@@ -505,7 +505,7 @@ public class FamilyChartAndShareBloodPressure extends AppCompatActivity {
         // = 850 px high and 1080*11/12 = 990 px wide.
         item.getLayoutParams().height = (WaCareMainActivity.screenHeight * 17) / 40;
         item.getLayoutParams().width = (WaCareMainActivity.screenWidth * 11) / 12;
-        ViewClicks.clicks(tvSubmit).throttleFirst(3, TimeUnit.SECONDS).subscribe(new EmotionDataSource<Object>() {
+        ViewClicks.clicks(tvSubmit).throttleFirst(3, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 if (!systolicInput.getText().toString().trim().isEmpty() && !systolicInput.getText().toString().trim().isEmpty()) {

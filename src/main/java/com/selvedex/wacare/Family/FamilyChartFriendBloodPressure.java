@@ -440,7 +440,7 @@ public class FamilyChartFriendBloodPressure extends AppCompatActivity {
         headerViews.vpMyBloodPressure.setAdapter(pagerAdapter);
         pagerAdapter.setUserInfo(userInfo);
 
-        headerViews.vpMyBloodPressure.c(pageChangeListener);
+        headerViews.vpMyBloodPressure.addOnPageChangeListener(pageChangeListener);
 
         headerViews.qualityViewPagerIndicator.setViewPager(headerViews.vpMyBloodPressure);
         headerViews.qualityViewPagerIndicator.setStrokeColor(getResources().getColor(R.color.waCareOrange));
@@ -451,7 +451,7 @@ public class FamilyChartFriendBloodPressure extends AppCompatActivity {
     /**
      * All three callbacks are empty, so page changes trigger no loading.
      */
-    private ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
 
         @Override

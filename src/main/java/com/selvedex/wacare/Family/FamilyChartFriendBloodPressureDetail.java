@@ -45,7 +45,7 @@ public class FamilyChartFriendBloodPressureDetail extends AppCompatActivity {
 
     private final String[] weekdayLabels = {"日", "一","二","三","四","五","六"};
     private ImageView backButton ;
-    private ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrollStateChanged(int i) {
         }

@@ -28,7 +28,7 @@ import app.family.adapter.BloodSugarPagerAdapter;
 import app.api2.FamilyService;
 import app.callback.MessageView;
 import app.family3.SpaceItemDecoration;
-import dialog.AlertDialogFragment;
+import app.dialog.GeneralDialogFragment;
 import app.exam.DorteNiaService;
 import app.net.NetworkUtil;
 
@@ -78,7 +78,7 @@ import tai.TaiService;
  * of records filtered by the spinner, and an exam reminder dialog whose button clicks this
  * activity handles.
  */
-public class FamilyChartFriendBloodSugar extends AppCompatActivity implements MessageView, AlertDialogFragment.OnButtonClickListener {
+public class FamilyChartFriendBloodSugar extends AppCompatActivity implements MessageView, GeneralDialogFragment.OnButtonClickListener {
     private HeaderBloodSugarViews headerViews;
     @BindView(R.ViewIds.iv_friendBloodSugar_Back)
     ImageView ivFriendBloodSugarBack;
@@ -406,7 +406,7 @@ public class FamilyChartFriendBloodSugar extends AppCompatActivity implements Me
      * onPositiveClicked and onNegativeClicked.
      */
     private void showRemindDialog() {
-            AlertDialogFragment dialog = AlertDialogFragment.newInstance(
+            GeneralDialogFragment dialog = GeneralDialogFragment.newInstance(
                     "remindDialog",
                     R.string.familyChartAndShareBloodSugar_textView_dialogTitleRemind,
                     R.string.familyChartFriendBloodSugar_textView_dialogContent,
@@ -522,12 +522,12 @@ public class FamilyChartFriendBloodSugar extends AppCompatActivity implements Me
     }
 
     @Override
-    public void onNegativeClicked(AlertDialogFragment dialog) {
+    public void onNegativeClicked(GeneralDialogFragment dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public void onPositiveClicked(AlertDialogFragment dialog) {
+    public void onPositiveClicked(GeneralDialogFragment dialog) {
         recommendExam();
         dialog.dismiss();
     }
