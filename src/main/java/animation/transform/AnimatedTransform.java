@@ -1,18 +1,26 @@
 package animation.transform;
 
-import animation.keyframe.TransformContent;
-
 import android.graphics.PointF;
 
-import animation.content.Content;
-import app.model.shape.ContentModel;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.keyframe.TransformKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.animatable.AnimatableScaleValue;
+import com.airbnb.lottie.model.animatable.AnimatableTransform;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Holds the animatable parts of a layer transform. Any part may be null, and the no-argument
  * constructor leaves all nine of them null.
  */
 public class AnimatedTransform implements ContentModel {
-    private final AnimatablePathValue<PointF, PointF> position;
+    private final AnimatableValue<PointF, PointF> position;
     private final AnimatablePointValue anchorPoint;
     private final AnimatableScaleValue scale;
     private final AnimatableFloatValue rotation;
@@ -30,7 +38,7 @@ public class AnimatedTransform implements ContentModel {
      * Parameter order differs from field order: anchorPoint comes before position, so keep callers
      * in this order when adding parts.
      */
-    public AnimatedTransform(AnimatablePointValue anchorPoint, AnimatablePathValue<PointF, PointF> position,
+    public AnimatedTransform(AnimatablePointValue anchorPoint, AnimatableValue<PointF, PointF> position,
                              AnimatableScaleValue scale, AnimatableFloatValue rotation, AnimatableIntegerValue opacity,
                              AnimatableFloatValue skewAngle, AnimatableFloatValue skew,AnimatableFloatValue startOpacity,AnimatableFloatValue endOpacity) {
         this.anchorPoint = anchorPoint;
@@ -48,16 +56,18 @@ public class AnimatedTransform implements ContentModel {
     }
 
     @Override
-    public Content toContent(com.airbnb.lottie.f_2 drawable, com.airbnb.lottie.model.layer.a_2 layer) {
+    public Content toContent(LottieDrawable drawable, BaseLayer layer) {
         return null;
     }
 
     /**
-     * Each call returns a new TransformContent built on this model, so its null parts reach that
+     * Each call returns a new TransformKeyframeAnimation built on this model, so its null parts reach that
      * content unchanged.
      */
-    public TransformContent createContent() {
-        return new TransformContent(this);
+    public TransformKeyframeAnimation createContent() {
+        AnimatablePathValue anchor = anchorPoint == null ? null : new AnimatablePathValue(anchorPoint.getKeyframes());
+        return new TransformKeyframeAnimation(new AnimatableTransform(anchor, position, scale, rotation, opacity,
+                startOpacity, endOpacity, skew, skewAngle));
     }
     public AnimatablePointValue getAnchorPoint() {
         return anchorPoint;
@@ -69,7 +79,7 @@ public class AnimatedTransform implements ContentModel {
         return opacity;
     }
 
-    public AnimatablePathValue<PointF, PointF> getPosition() {
+    public AnimatableValue<PointF, PointF> getPosition() {
         return position;
     }
 
