@@ -293,7 +293,7 @@ public class FamilyChartAndShareActivity extends AppCompatActivity {
     private void initTimeZone(){
         timeZoneModel = new TimeZoneModel();
         // Supplies the start and end times that loadChartData sends as its query range.
-        timeZoneModel = app.getTimeZoneModel("yyyy-MM-dd'T'HH:mm:ss");
+        timeZoneModel = app.getWeekTimeZoneModel("yyyy-MM-dd'T'HH:mm:ss");
     }
 
     private void loadActivitySummary() {

@@ -360,7 +360,7 @@ public class FamilyChartAndShareActivityLargePicture extends AppCompatActivity i
 
             weeklyStartTime = waCareCore.formatIsoDate(waCareCore.parseSlashDate(waCareCore.getFirstDayOfWeek(waCareCore.parseDate(startTime, "yyyy-MM-dd'T'HH:mm:ss"))));
 
-            weeklyEndTime = waCareCore.formatIsoDate(waCareCore.parseSlashDate(waCareCore.getEndOfWeek(waCareCore.parseDate(endTime, "yyyy-MM-dd'T'HH:mm:ss"))));
+            weeklyEndTime = waCareCore.formatIsoDate(waCareCore.parseSlashDate(waCareCore.getLastDayOfWeek(waCareCore.parseDate(endTime, "yyyy-MM-dd'T'HH:mm:ss"))));
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -614,9 +614,9 @@ public class FamilyChartAndShareActivityLargePicture extends AppCompatActivity i
                     }
                 } else {
                     String[] labels = new String[]{""};
-                    float[] value = new float[]{0f};
+                    float[] zeroValue = new float[]{0f};
                     noDataText.setVisibility(View.VISIBLE);
-                    familyChart.drawStepBarChart(stepChart, labels, value, stepGoal);
+                    familyChart.drawStepBarChart(stepChart, labels, zeroValue, stepGoal);
                     stepChart.setXLabels(
                             AxisRenderer.LabelPosition.NONE)
                             .setYLabels(

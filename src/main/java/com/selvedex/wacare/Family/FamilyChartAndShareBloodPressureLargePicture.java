@@ -430,7 +430,7 @@ public class FamilyChartAndShareBloodPressureLargePicture extends AppCompatActiv
                     break;
                 case 1:
                     startTime = waCareCore.formatIsoDate(waCareCore.parseSlashDate(waCareCore.getFirstDayOfWeek(waCareCore.parseDate(startTime, "yyyy-MM-dd'T'HH:mm:ss"))));
-                    endTime = waCareCore.formatIsoDate(waCareCore.parseSlashDate(waCareCore.getEndOfWeek(waCareCore.parseDate(endTime, "yyyy-MM-dd'T'HH:mm:ss"))));
+                    endTime = waCareCore.formatIsoDate(waCareCore.parseSlashDate(waCareCore.getLastDayOfWeek(waCareCore.parseDate(endTime, "yyyy-MM-dd'T'HH:mm:ss"))));
                     break;
                 case 2:
                     startTime = waCareCore.formatIsoDate(waCareCore.parseSlashDate(waCareCore.getFirstDayOfMonth(waCareCore.parseDate(startTime, "yyyy-MM-dd'T'HH:mm:ss"))));

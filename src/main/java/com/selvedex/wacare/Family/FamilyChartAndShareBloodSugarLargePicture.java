@@ -187,7 +187,11 @@ public class FamilyChartAndShareBloodSugarLargePicture extends AppCompatActivity
             // Without a start time extra, the day starts at local midnight today, passed through
             // convertTimeZone.
             dayStart = WaCareCore.getFormattedNow("yyyy-MM-dd") + "T00:00:00";
-            dayStart =  waCareCore.convertTimeZone(dayStart, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss");
+            try {
+                dayStart =  waCareCore.convertTimeZone(dayStart, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss");
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
         }
         dayEnd = waCareCore.getEndOfDay(dayStart, "yyyy-MM-dd'T'HH:mm:ss");
     }
@@ -462,8 +466,12 @@ public class FamilyChartAndShareBloodSugarLargePicture extends AppCompatActivity
     }
 
     private void updateDayRange(String nowStart, String nowEnd) {
-        dayStart = waCareCore.convertTimeZone(nowStart, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss");
-        dayEnd = waCareCore.convertTimeZone(nowEnd, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss");
+        try {
+            dayStart = waCareCore.convertTimeZone(nowStart, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss");
+            dayEnd = waCareCore.convertTimeZone(nowEnd, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss");
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -479,7 +487,7 @@ public class FamilyChartAndShareBloodSugarLargePicture extends AppCompatActivity
             );
             weekEnd = waCareCore.formatIsoDate(
                     waCareCore.parseSlashDate(
-                            waCareCore.getEndOfWeek(waCareCore.parseDate(nowEnd, "yyyy-MM-dd'T'HH:mm:ss"))
+                            waCareCore.getLastDayOfWeek(waCareCore.parseDate(nowEnd, "yyyy-MM-dd'T'HH:mm:ss"))
                     )
             );
         } catch (ParseException e) {
@@ -508,16 +516,20 @@ public class FamilyChartAndShareBloodSugarLargePicture extends AppCompatActivity
         }
     }
     private void updateYearRange(String nowStart, String nowEnd) {
-        yearStart = waCareCore.convertTimeZone(
-                waCareCore.getYearStart(
-                        waCareCore.parseDate(nowStart, "yyyy-MM-dd'T'HH:mm:ss")
-                ), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss"
-        );
-        yearEnd = waCareCore.convertTimeZone(
-                waCareCore.getYearEnd(
-                        waCareCore.parseDate(nowEnd, "yyyy-MM-dd'T'HH:mm:ss")
-                ),"yyyy-MM-dd'T'HH:mm:ss","yyyy-MM-dd'T'HH:mm:ss"
-        );
+        try {
+            yearStart = waCareCore.convertTimeZone(
+                    waCareCore.getYearStart(
+                            waCareCore.parseDate(nowStart, "yyyy-MM-dd'T'HH:mm:ss")
+                    ), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss"
+            );
+            yearEnd = waCareCore.convertTimeZone(
+                    waCareCore.getYearEnd(
+                            waCareCore.parseDate(nowEnd, "yyyy-MM-dd'T'HH:mm:ss")
+                    ),"yyyy-MM-dd'T'HH:mm:ss","yyyy-MM-dd'T'HH:mm:ss"
+            );
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -729,7 +741,7 @@ public class FamilyChartAndShareBloodSugarLargePicture extends AppCompatActivity
                                     }
                                 });
                                 for (int i = 0; i < total.size(); i++) {
-                                    list.add(i, waCareCore.formatDateLabel(total.get(i).getTime(), "yyyy-MM-dd'T'HH:mm", false));
+                                    list.add(i, waCareCore.formatDateLabel(total.get(i).getTime(), "yyyy-MM-dd'T'HH:mm", false, false, "MM/dd", false));
                                     list1.add(i, (float) total.get(i).getPhysiologicaValue().getBloodSugar());
                                 }
                                 xLabels = getResources().getStringArray(R.array.familyChartAndShareActivity_TextView_weekend);
@@ -761,7 +773,7 @@ public class FamilyChartAndShareBloodSugarLargePicture extends AppCompatActivity
                                 for (TaiPhysiologicalDataModel modelTime : total) {
                                     //這裡使用了 for-each 迴圈（增強型 for 迴圈），
                                     // A foreach loop
-                                    values[Integer.parseInt(waCareCore.formatDateString(modelTime.getTime(),"yyyy-MM-dd'T'HH:mm:ss", "dd")) - 1] = modelTime.getPhysiologicaValue().getBloodSugar();
+                                    values[Integer.parseInt(waCareCore.formatDateTimeString(modelTime.getTime(),"yyyy-MM-dd'T'HH:mm:ss", "dd")) - 1] = modelTime.getPhysiologicaValue().getBloodSugar();
                                 }
                                 break;
                             case 3:
@@ -779,7 +791,7 @@ public class FamilyChartAndShareBloodSugarLargePicture extends AppCompatActivity
                                 for (TaiPhysiologicalDataModel modelTime : total) {
                                     //這裡使用了 for-each 迴圈（增強型 for 迴圈），
                                     // A foreach loop
-                                    values[Integer.valueOf(waCareCore.formatDateString(modelTime.getTime(),"yyyy-MM-dd'T'HH:mm:ss", "MM")) - 1] = modelTime.getPhysiologicaValue().getBloodSugar();
+                                    values[Integer.valueOf(waCareCore.formatDateTimeString(modelTime.getTime(),"yyyy-MM-dd'T'HH:mm:ss", "MM")) - 1] = modelTime.getPhysiologicaValue().getBloodSugar();
                                 }
                                 break;
                         }

@@ -434,7 +434,7 @@ public class FamilyChartAndShareSleepLargePicture extends AppCompatActivity impl
 
             // 解析結束時間為 Date 物件
             endDate = core.parseDate(endTime, "yyyy-MM-dd'T'HH:mm:ss");
-            lastDayOfWeek = core.getEndOfWeek(endDate);
+            lastDayOfWeek = core.getLastDayOfWeek(endDate);
             Date psfSlashDate = core.parseSlashDate(lastDayOfWeek);
             weekEndTime = core.formatIsoDate(psfSlashDate);
 
@@ -450,10 +450,10 @@ public class FamilyChartAndShareSleepLargePicture extends AppCompatActivity impl
      * @param endTime   結束時間。
      */
     private void updateYearRange(String startTime, String endTime) {
-        Date yearRangeStart = core.getYearStart(core.parseDate(startTime, "yyyy-MM-dd'T'HH:mm:ss"));
+        String yearRangeStart = core.getYearStart(core.parseDate(startTime, "yyyy-MM-dd'T'HH:mm:ss"));
         yearStartTime = core.formatUtcString(yearRangeStart, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss");
 
-        Date yearRangeEnd = core.getYearEnd(core.parseDate(endTime, "yyyy-MM-dd'T'HH:mm:ss"));
+        String yearRangeEnd = core.getYearEnd(core.parseDate(endTime, "yyyy-MM-dd'T'HH:mm:ss"));
         yearEndTime = core.formatUtcString(yearRangeEnd, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss");
     }
 
@@ -614,8 +614,9 @@ public class FamilyChartAndShareSleepLargePicture extends AppCompatActivity impl
 
         // Labels show odd days only, so the axis reads 1, "", 3, "", and so on. The count also
         // sizes the monthly data array.
-        monthLabels = new String[core.getDaysInMonth()];
-        for (int i = 0; i < core.getDaysInMonth(); i++) {
+        int daysInMonth = core.getDaysInMonth(WaCareCore.getFormattedNow("yyyy-MM-dd"));
+        monthLabels = new String[daysInMonth];
+        for (int i = 0; i < daysInMonth; i++) {
             monthLabels[i] = (i + 1) % 2 == 0 ? "" : String.valueOf(i + 1);
         }
     }
@@ -726,7 +727,7 @@ public class FamilyChartAndShareSleepLargePicture extends AppCompatActivity impl
                             chart.drawSleepStackChart(barChart, weekLabels, weeklyData, Optional.ofNullable(userInfo.getSleepGoal()).orElse(8));
                             break;
                         case 2://this month
-                            int dayCounts = core.getDaysInMonth();
+                            int dayCounts = core.getDaysInMonth(startTime);
                             float[][] data2 = new float[4][dayCounts];
                             try {
                                 for (TaiPhysiologicalDataModel data : sleepSummaryRepository) {

@@ -330,7 +330,7 @@ public class FamilyChartFriendActivity extends AppCompatActivity {
                         try {
                             // A day index outside 0..6 matches no case, and that entry is left out
                             // of the chart.
-                            int dayInWeek =  waCareCore.getDayOfWeek(data.getTime(),"yyyy-MM-dd'T'HH:mm:ss");
+                            int dayInWeek =  waCareCore.getDayOfWeekIndex(data.getTime(),"yyyy-MM-dd'T'HH:mm:ss");
                             switch (dayInWeek){
                                 case 0:
                                     weekSteps[0]+=walk;
@@ -394,7 +394,7 @@ public class FamilyChartFriendActivity extends AppCompatActivity {
      */
     private void getTimeZone(){
         timeZoneModel = new TimeZoneModel();
-        timeZoneModel =  waCareCore.getTimeZoneModel("yyyy-MM-dd'T'HH:mm:ss");
+        timeZoneModel =  waCareCore.getWeekTimeZoneModel("yyyy-MM-dd'T'HH:mm:ss");
     }
     private void initView(){
         // Multiplying before dividing keeps integer precision. For example, a height of 2000 gives
