@@ -197,7 +197,7 @@ public class FamilyChartFriendActivity extends AppCompatActivity {
                 new NetworkUtil().showOfflineToastAndDispose(context, d);
             }
         };
-        UserInfoRepository.getInstance().getHealthTargets(healthTargetObserver, waCareCore.getClientModel().getClientID(), leanCloudUserInfoModel.getUserId(), waCareCore.getSharePreferencesModel().getTargetTypeStep(), false);
+        UserInfoRepository.getInstance().queryMemberStatus(healthTargetObserver, waCareCore.getClientModel().getClientID(), leanCloudUserInfoModel.getUserId(), waCareCore.getSharePreferencesModel().getTargetTypeStep(), false);
     }
 
 
@@ -247,7 +247,7 @@ public class FamilyChartFriendActivity extends AppCompatActivity {
                                 return t1.getTime().compareTo(t.getTime());
                             }
                         });
-                        adapter.addData(tai);
+                        adapter.addItems(tai);
                         // The main device is taken only from the newest entry of the first page.
                         // It is passed on to the zoomed chart.
                         if (startid == -1 && tai.get(0).getPhysiologicaValue() != null) {
@@ -290,7 +290,7 @@ public class FamilyChartFriendActivity extends AppCompatActivity {
 
         };
         TaiService taiService = TaiService.getInstance();
-        taiService.getTaiDataPage(taiSummaryObserver, leanCloudUserInfoModel.getUserId(),waCareCore.getSharePreferencesModel().getActivitiesSummaryType(),startid,limit,firstSetGoal,"" , true, "");
+        taiService.getFamilyOnePhysiologicalLevelHistoryPage(taiSummaryObserver, leanCloudUserInfoModel.getUserId(),waCareCore.getSharePreferencesModel().getActivitiesSummaryType(),startid,limit,firstSetGoal,"" , true, "");
 
     }
 
@@ -359,13 +359,13 @@ public class FamilyChartFriendActivity extends AppCompatActivity {
                         }
                     }
 
-                    chartAndShareChart.drawBarChart(mystepcountchart, weekDays, weekSteps ,Integer.valueOf(setGoal));
+                    chartAndShareChart.drawStepBarChart(mystepcountchart, weekDays, weekSteps ,Integer.valueOf(setGoal));
 
                 }else{
                     // The chart is still drawn with the current slot values, all zero on first
                     // load, so the axes and goal line show beside the empty message.
                     tv_stepCountEmpty.setVisibility(View.VISIBLE);
-                    chartAndShareChart.drawBarChart(mystepcountchart, weekDays, weekSteps ,Integer.valueOf(setGoal));
+                    chartAndShareChart.drawStepBarChart(mystepcountchart, weekDays, weekSteps ,Integer.valueOf(setGoal));
                 }
             }
 
@@ -386,7 +386,7 @@ public class FamilyChartFriendActivity extends AppCompatActivity {
 
         };
         TaiService taiService = TaiService.getInstance();
-        taiService.getTaiDataInRange( chartAndShareObserver ,  leanCloudUserInfoModel.getUserId(),  waCareCore.getSharePreferencesModel().getActivitiesSummaryType() ,"" , timeZoneModel.getStartTime(), timeZoneModel.getEndTime(), true, false);
+        taiService.getFamilyOnePhysiologicalDateLevelHistory( chartAndShareObserver ,  leanCloudUserInfoModel.getUserId(),  waCareCore.getSharePreferencesModel().getActivitiesSummaryType() ,"" , timeZoneModel.getStartTime(), timeZoneModel.getEndTime(), true, false);
     }
 
     /**

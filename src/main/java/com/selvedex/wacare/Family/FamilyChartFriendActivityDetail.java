@@ -54,7 +54,7 @@ public class FamilyChartFriendActivityDetail extends AppCompatActivity {
     private void setupChart() {
         chartModel = new FamilyChartAndShareChart(context);
         // The goal line is fixed at 10000 here instead of coming from the server.
-        chartModel.drawBarChart(stepChart, stepLabels, stepValues, 10000);
+        chartModel.drawStepBarChart(stepChart, stepLabels, stepValues, 10000);
     }
 
     private void setListeners() {

@@ -615,7 +615,7 @@ public class FamilyChartFriendBloodSugar extends AppCompatActivity implements Me
             public void onComplete() {
             }
         };
-        FamilyService.getInstance().getMenstruationRecords(
+        FamilyService.getInstance().recommendStatusLight(
                 recommendForExam,
                 userInfo.getUserId(),
                 "Exam",

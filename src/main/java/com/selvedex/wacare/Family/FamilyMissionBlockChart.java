@@ -97,16 +97,14 @@ public class FamilyMissionBlockChart extends AppCompatActivity {
         // The hint starts at 0 and is replaced with the real percentage once the blocks are built.
         tvContent.setText(getString(R.string.familyMissionBlockChart_textView_progressHint, 0));
 
-        // History is requested oldest first by creation time, up to 100 records, and skips deleted
-        // ones.
+        // History is requested oldest first by creation time, up to 100 records.
         final RequestFilterModel listRequestModel = RequestFilterModel.builder()
-                .fields("key, taskId, designeeId, assignmentId, startTime, " +
+                .withFields("key, taskId, designeeId, assignmentId, startTime, " +
                         "taskDateTime, isFinish, taskPhotoList, resultPhotoList, resultExtendData")
-                .deleted(false)
-                .orderBy("createTime")
-                .orderDirection("ASC")
-                .paging(true)
-                .limit(100)
+                .withSort("createTime")
+                .withOrder("ASC")
+                .withPrevious(true)
+                .withLimit(100)
                 .build();
         android.util.Log.d("blockChart", "listRequestModel: " + new Gson().toJson(listRequestModel));
 
@@ -372,7 +370,7 @@ public class FamilyMissionBlockChart extends AppCompatActivity {
             recyclerMission.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                    int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+                    int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                     int left = waCareCore.loadScreenInfo().getScreenHeight() * 1 / 800;
                     int right = waCareCore.loadScreenInfo().getScreenHeight() * 3 / 80;
                     // Header rows get no spacing. Other rows keep whatever offsets the view
