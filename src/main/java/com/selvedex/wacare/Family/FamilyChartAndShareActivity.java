@@ -293,7 +293,7 @@ public class FamilyChartAndShareActivity extends AppCompatActivity {
     private void initTimeZone(){
         timeZoneModel = new TimeZoneModel();
         // Supplies the start and end times that loadChartData sends as its query range.
-        timeZoneModel = app.getTimeZoneModel("yyyy-MM-dd'T'HH:mm:ss");
+        timeZoneModel = app.getWeekTimeZoneModel("yyyy-MM-dd'T'HH:mm:ss");
     }
 
     private void loadActivitySummary() {
@@ -543,7 +543,7 @@ public class FamilyChartAndShareActivity extends AppCompatActivity {
                     // Redraws only when the chart already has data. This way a goal change before
                     // the first chart load does not draw an empty chart.
                     if(mystepcountchart.getData().size() > 0) {
-                        mystepcountchart.S();
+                        mystepcountchart.reset();
                         controller.drawStepBarChart(mystepcountchart, weekend, yValue, Integer.valueOf(stepGoal));
                     }
                 }
