@@ -324,10 +324,10 @@ public class ExpertShareDataSetting extends AppInjectBaseActivity implements Vis
                 .map(Expert::getConsultName).orElse(""));
         CommonHelper.loadAvatar(context, Optional.ofNullable(expert)
                 .map(Expert::getConsultPic).orElse(""), invitationHeader.getFriendAvatar(), null);
-        CommonHelper.loadAvatar(context, waCare.getUserInfo().getUserPicUri(),
+        CommonHelper.loadAvatar(context, waCare.getClientModel().getUserPicUri(),
                 invitationHeader.getUserAvatar(), null);
         CommonHelper.setTextAsync(invitationHeader.getUserNameText(),
-                waCare.getUserInfo().getClientName());
+                waCare.getClientModel().getClientName());
     }
 
     private static boolean isLightChecked(VisibleStatusModel it) {
@@ -517,7 +517,7 @@ public class ExpertShareDataSetting extends AppInjectBaseActivity implements Vis
     private void initFields() {
         context = this;
         grantTypes = new ArrayList<>();
-        clientId = waCare.getUserInfo().getClientID();
+        clientId = waCare.getClientModel().getClientID();
     }
 
     /**
@@ -591,7 +591,7 @@ public class ExpertShareDataSetting extends AppInjectBaseActivity implements Vis
     private void setupViews() {
         // Multiplying before dividing keeps integer precision. For example, a 1600 px screen gives
         // 1600 * 100 / 800 = 200 px, one eighth of the height.
-        int footerHeight = waCare.getScreenInfo().getScreenHeight() * 100 / 800;
+        int footerHeight = waCare.loadScreenInfo().getScreenHeight() * 100 / 800;
         llExpertShareFooter.getLayoutParams().height = footerHeight;
         initLightLists();
         initInfoList();

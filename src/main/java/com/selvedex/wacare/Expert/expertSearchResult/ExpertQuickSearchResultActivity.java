@@ -184,14 +184,14 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
         // The consult list request asks for non-favorite consults with status "Blocked", limited
         // to CONSULT_LIMIT. Results arrive through this activity's callbacks.
         RequestFilterModel consultListRequest = RequestFilterModel.builder()
-                .clientId(core.getClientModel().getClientID())
-                .sort("ASC")
-                .order("key")
-                .previous(false)
-                .limit(StaticVariable.CONSULT_LIMIT)
-                .userLanguage(core.getLocaleCode())
-                .favorite(false)
-                .status("Blocked")
+                .withUserId(core.getClientModel().getClientID())
+                .withSort("ASC")
+                .withOrder("key")
+                .withPrevious(false)
+                .withLimit(StaticVariable.CONSULT_LIMIT)
+                .withUserLanguage(core.getLocaleCode())
+                .withIsFavorite(false)
+                .withOnlineStatus("Blocked")
                 .build();
         new CommonHelper().logMessage("===ExpertQuickSearchResultActivity",
                 "FamilyMMOExpertFragment getFavoriteConsultList" + new Gson().toJson(consultListRequest), Log.VERBOSE);
@@ -469,18 +469,18 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
     }
 
     private void searchByCategory(@NotNull ExpertCategory category, @Nullable ExpertFilterModel filterCondition) {
-        RequestFilterModel<ExpertFilterModel> request = RequestFilterModel.builder()
-                .since("")
-                .until("")
-                .sort("ASC")
-                .order("key")
-                .previous(false)
-                .userLanguage(core.getLocaleCode())
-                .limit(100)
-                .latitude(locating ? latitude : null)
-                .longitude(locating ? longitude : null)
-                .distanceFirst(locating ? (CommonHelper.isNotNull(latitude) && CommonHelper.isNotNull(longitude)) : null)
-                .extraCondition(filterCondition)
+        RequestFilterModel<ExpertFilterModel> request = RequestFilterModel.<ExpertFilterModel>builder()
+                .withSince("")
+                .withUntil("")
+                .withSort("ASC")
+                .withOrder("key")
+                .withPrevious(false)
+                .withUserLanguage(core.getLocaleCode())
+                .withLimit(100)
+                .withLatitude(locating ? latitude : null)
+                .withLongitude(locating ? longitude : null)
+                .withDistanceFirst(locating ? (CommonHelper.isNotNull(latitude) && CommonHelper.isNotNull(longitude)) : null)
+                .withExtraCondition(filterCondition)
                 .build();
 
         List<String> categoryIds = new ArrayList<>();
@@ -534,8 +534,8 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
         super.onCreate(savedInstanceState);
 
         core = (WaCareCore) getApplicationContext();
-        SharedPreferences sharedPreferences = getSharedPreferences(core.getPreferenceKeys().getAllSharePerference(), Context.MODE_PRIVATE);
-        if (sharedPreferences.getBoolean(core.getPreferenceKeys().getIsOpenScreenshot(), false)) {
+        SharedPreferences sharedPreferences = getSharedPreferences(core.getSharePreferencesModel().getAllSharePerference(), Context.MODE_PRIVATE);
+        if (sharedPreferences.getBoolean(core.getSharePreferencesModel().getIsOpenScreenshot(), false)) {
             // Set before the content view is created, so the window is protected from its first
             // frame whenever the screenshot preference is on.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);

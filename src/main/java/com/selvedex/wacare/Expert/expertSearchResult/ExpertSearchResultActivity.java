@@ -327,14 +327,14 @@ public class ExpertSearchResultActivity extends AppInjectBaseActivity implements
         new CommonHelper().logMessage("===ExpertSearchResultActivity", "refreshViewData filter:" + new Gson().toJson(filter), 2);
         if (CommonHelper.isNotNull(category)) {
             RequestFilterModel requestModel = RequestFilterModel.builder()
-                    .since("")
-                    .until("")
-                    .order("ASC")
-                    .sort("key")
-                    .previous(false)
-                    .userLanguage(app.getLocaleCode())
-                    .limit(1000)
-                    .extraCondition(filter)
+                    .withSince("")
+                    .withUntil("")
+                    .withOrder("ASC")
+                    .withSort("key")
+                    .withPrevious(false)
+                    .withUserLanguage(app.getLocaleCode())
+                    .withLimit(1000)
+                    .withExtraCondition(filter)
                     .build();
             List<String> categoryIDList = new ArrayList<>();
             categoryIDList.add(category.getCategoryId());

@@ -304,7 +304,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
         NullChecks.requireNonNull(consultId);
         userCallService.startVideoChat(waCareCore.getClientModel().getClientID(), null, consultId, null,
                 null, null, null, "ASC", "key", Boolean.FALSE,
-                StaticVariable.CONSULT_PAGE_SIZE, waCareCore.getLanguage(), null, null, null, null, null);
+                StaticVariable.CONSULT_PAGE_SIZE, waCareCore.getLanguageCode(), null, null, null, null, null);
     }
 
     private void readIntentData() {
@@ -349,9 +349,9 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
     }
 
     private void loadOfflineMessage() {
-        RequestFilterModel filter = RequestFilterModel.builder().orderBy("createTime")
-                .direction("DESC")
-                .pageSize(StaticVariable.DEFAULT_PAGE_SIZE).build();
+        RequestFilterModel filter = RequestFilterModel.builder().withOrder("createTime")
+                .withSort("DESC")
+                .withLimit(StaticVariable.DEFAULT_PAGE_SIZE).build();
         String clientId = WaCareCore.getInstance().getClientModel().getClientID();
         ApiObserver<HttpResult<PageModel<List<ConsultQuestionHistoryModel>>>> apiObserver = new ApiObserver<HttpResult<PageModel<List<ConsultQuestionHistoryModel>>>>() {
             @Override
@@ -461,7 +461,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
 
     private void handleChatMessage(@NotNull ChatMessageModel messageModel) {
         NullChecks.requireNonNull(messageModel);
-        if (((Integer) CommonHelper.optionalOf(messageModel.getEventCode()).g(Integer.valueOf(0))).intValue() != 2) {
+        if (((Integer) CommonHelper.optionalOf(messageModel.getEventCode()).orElse(Integer.valueOf(0))).intValue() != 2) {
             setLoadingVisible(false);
         } else {
             setRoomIdData(String.valueOf(messageModel.getAdditionalBodyArgs().get("roomId")));
@@ -473,7 +473,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
         new CommonHelper().logMessage("===ExpertVideoChatLaw", "initCommonPaymentMethodView trigger", Log.VERBOSE);
         if (CommonHelper.isNull(paymentSupportedModel)) return;
         new CommonHelper().logMessage("===ExpertVideoChatLaw", "initCommonPaymentMethodView end", Log.VERBOSE);
-        CommonHelper.setImageResource(ivCardType, CommonHelper.optionalOf(paymentSupportedModel.getPaymentIconRes()).g(0).intValue());
+        CommonHelper.setImageResource(ivCardType, CommonHelper.optionalOf(paymentSupportedModel.getPaymentIconRes()).orElse(0).intValue());
         CommonHelper.setVisible(fraCardTypeContent, true);
         CommonHelper.setVisible(tvPaymentMethodEmpty, false);
         CommonHelper.setVisible(linCardNoContent, true);
@@ -603,7 +603,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
                 showProgress();
             }
         });
-        String webUrl = waCareCore.getHostConfig().getFirebaseHostUrl() + String.format("/getAnnouncement?page=%1$s&lang=%2$s", "termOfConsultService", waCareCore.getLanguage());
+        String webUrl = waCareCore.getHostConfig().getFirebaseHostUrl() + String.format("/getAnnouncement?page=%1$s&lang=%2$s", "termOfConsultService", waCareCore.getLanguageCode());
         showMessage(webUrl);
         wvContent.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -674,7 +674,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
         model.setRoomId(this.roomId);
         model.setConsultId(this.expert.getConsultId());
         if (StompSocketClient.Companion.initialize(this) != null) {
-            StompSocketClient.Companion.initialize(this).cancelCall(model);
+            StompSocketClient.Companion.initialize(this).sendCancelRequest(model);
         }
         if (isEnd) {
             Intent intent = new Intent(this, ExpertChatRoomActivity.class);
@@ -699,7 +699,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
 
     private void savePaymentToPreferences(PaymentSupportedModel paymentSupportedModel, CreditCardInfo creditCardInfo) {
         if (CommonHelper.isNotNull(this.latestQuestionHistory))
-            paymentSupportedModel.setEncryptModel(this.encryptModel = waCareCore.encryptWithPublicKey(new Gson().toJson(this.latestQuestionHistory.getInformation()), waCareCore.getClientModel().getMyServerPublicStrKey()));
+            paymentSupportedModel.setEncryptModel(this.encryptModel = waCareCore.buildEncryptModel(new Gson().toJson(this.latestQuestionHistory.getInformation()), waCareCore.getClientModel().getMyServerPublicStrKey()));
         try {
             NullChecks.requireNonNull(sharedPreferences);
             this.sharedPreferences.edit()
@@ -853,9 +853,9 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
             NullChecks.requireNonNull(tvChineseNewYearPromotionPrice);
             if (CommonHelper.isNotNull(specialPriceModel)) this.specialPriceModel = specialPriceModel;
             boolean isNotNull = CommonHelper.isNotNull(this.specialPriceModel);
-            int used = isNotNull ? (Integer) CommonHelper.optionalOf(this.specialPriceModel.getUsedAmount()).g(0) : 0;
-            int available = isNotNull ? (Integer) CommonHelper.optionalOf(this.specialPriceModel.getAvailableTotalAmount()).g(250) : 250;
-            int price = isNotNull ? ((Double) CommonHelper.optionalOfDouble(this.specialPriceModel.getValue()).g(1.0)).intValue() : 1;
+            int used = isNotNull ? (Integer) CommonHelper.optionalOf(this.specialPriceModel.getUsedAmount()).orElse(0) : 0;
+            int available = isNotNull ? (Integer) CommonHelper.optionalOf(this.specialPriceModel.getAvailableTotalAmount()).orElse(250) : 250;
+            int price = isNotNull ? ((Double) CommonHelper.optionalOfDouble(this.specialPriceModel.getValue()).orElse(1.0)).intValue() : 1;
             if (CommonHelper.isNullOrEmpty(promotionStateByView)) promotionStateByView = new HashMap<>();
             promotionStateByView.put(tvChineseNewYearPromotionPrice, state);
             switch (state) {
@@ -969,7 +969,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
             CommonHelper.setVisible(fraWebContent, false);
             CommonHelper.setVisible(linStatusContent, true);
             CommonHelper.setVisible(lavMainGraph, false);
-            lavMainGraph.m();
+            lavMainGraph.cancelAnimation();
             CommonHelper.setVisible(ivMainGraph, true);
             CommonHelper.setImageResource(ivMainGraph, R.drawable.wacarevideochatwaitforaccept_refuse_440x280);
             CommonHelper.setVisible(tvMainHint, false);
@@ -997,7 +997,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
             CommonHelper.setVisible(linStatusContent, true);
             CommonHelper.setVisible(lavMainGraph, true);
             CommonHelper.setVisible(ivClose, false);
-            lavMainGraph.n();
+            lavMainGraph.playAnimation();
             CommonHelper.setVisible(ivMainGraph, false);
             CommonHelper.setVisible(linVideoChatStatusHintContent, false);
             CommonHelper.setVisible(tvMainHint, true);
@@ -1430,8 +1430,8 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
         super.onCreate(savedInstanceState);
         connectWebSocket();
         this.waCareCore = (WaCareCore) this.getApplicationContext();
-        SharedPreferences pref = this.getSharedPreferences(waCareCore.getPreferenceKeys().getAllSharePerference(), Context.MODE_PRIVATE);
-        boolean isScreenshotOpen = pref.getBoolean(waCareCore.getPreferenceKeys().getIsOpenScreenshot(), false);
+        SharedPreferences pref = this.getSharedPreferences(waCareCore.getSharePreferencesModel().getAllSharePerference(), Context.MODE_PRIVATE);
+        boolean isScreenshotOpen = pref.getBoolean(waCareCore.getSharePreferencesModel().getIsOpenScreenshot(), false);
         if (isScreenshotOpen) {
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
@@ -1696,21 +1696,21 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
                 case "CTBC":
                     NullChecks.requireNonNull(creditCardInfo.getCreditCardId());
                     paymentOrder.setCreditCardId(creditCardInfo.getCreditCardId());
-                    paymentOrder.setLanguage(waCareCore.getLanguage());
+                    paymentOrder.setLanguage(waCareCore.getLanguageCode());
                     paymentMethod = "CTBC";
                     break;
                 case "Spgateway":
                     paymentOrder.setCreditCardId("");
-                    paymentOrder.setLanguage(waCareCore.getLanguage());
+                    paymentOrder.setLanguage(waCareCore.getLanguageCode());
                     paymentMethod = "Spgateway";
                     break;
                 case "Free":
                     paymentOrder.setCreditCardId("");
-                    paymentOrder.setLanguage(waCareCore.getLanguage());
+                    paymentOrder.setLanguage(waCareCore.getLanguageCode());
                     break;
                 default:
                     paymentOrder.setCreditCardId("");
-                    paymentOrder.setLanguage(waCareCore.getLanguage());
+                    paymentOrder.setLanguage(waCareCore.getLanguageCode());
                     paymentMethod = paymentSupportedModel.getPaymentType();
                     break;
             }

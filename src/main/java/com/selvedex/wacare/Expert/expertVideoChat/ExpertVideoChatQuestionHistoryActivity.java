@@ -212,9 +212,9 @@ public class ExpertVideoChatQuestionHistoryActivity extends AppInjectBaseActivit
         new CommonHelper().logMessage(TAG,"getOfflineMessageBetweenUserAndExpert trigger", Log.VERBOSE);
         // Asks for the newest entries first, capped at StaticVariable.TEN.
         RequestFilterModel requestFilterModel = RequestFilterModel.builder()
-                .sortPropertyName("createTime")
-                .sortDirection("DESC")
-                .limit(StaticVariable.TEN)
+                .withOrder("createTime")
+                .withSort("DESC")
+                .withLimit(StaticVariable.TEN)
                 .build();
         ApiObserver<HttpResult<PageModel<List<ConsultQuestionHistoryModel>>>>
                 offlineMessagesBetweenUserAndExpertApiObserver = new ApiObserver<HttpResult<PageModel<List<ConsultQuestionHistoryModel>>>>(){

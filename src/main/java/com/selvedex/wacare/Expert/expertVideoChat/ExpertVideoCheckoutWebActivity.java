@@ -358,7 +358,7 @@ public class ExpertVideoCheckoutWebActivity extends AppInjectBaseActivity implem
         if (isFreeFlow) {
             transactionModel.setProcessType("Api");
             if (companion.initialize(this) != null) {
-                companion.initialize(this).sendTransactionAuthorize(transactionModel);
+                companion.initialize(this).sendAuthorize(transactionModel);
             }
             return;
         }
@@ -393,7 +393,7 @@ public class ExpertVideoCheckoutWebActivity extends AppInjectBaseActivity implem
                 }
                 break;
         }
-        companion.initialize(this).sendTransactionAuthorize(transactionModel);
+        companion.initialize(this).sendAuthorize(transactionModel);
     }
 
     private void returnToExpertDetail() {

@@ -41,6 +41,13 @@ public class StaticVariable {
     public static final Integer DEFAULT_INTEGER = ZERO;
     public static final int PAGE_SIZE = 20;
     public static final int PREFETCH_DISTANCE = 10;
+    public static final Integer DEFAULT_PAGE_SIZE = PAGE_SIZE;
+    public static final Integer CONSULT_PAGE_SIZE = PAGE_SIZE;
+    public static final Integer DEFAULT_LIMIT = TWENTY;
+    public static final Integer CONSULT_LIMIT = THOUSAND;
+    // CrystalRangeSeekbar's own default range, used when the price filter can't be read
+    public static final Integer DEFAULT_MIN_PRICE = ZERO;
+    public static final Integer DEFAULT_MAX_PRICE = 100;
     public static final Double ZERO_DOUBLE = 0.0;
 
     /**

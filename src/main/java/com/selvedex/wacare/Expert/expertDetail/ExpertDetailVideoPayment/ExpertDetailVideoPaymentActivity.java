@@ -207,12 +207,11 @@ public class ExpertDetailVideoPaymentActivity extends AppInjectBaseActivity impl
         presenter.checkPaymentStatus(app.getClientModel().getClientID(),expert.getConsultId(),expert.getCategoryId());
 
         RequestFilterModel requestFilterModel = RequestFilterModel.builder()
-                .limit(StaticVariable.TWENTY)
-                .offset(StaticVariable.ZERO_OFFSET)
-                .language(WaCareCore.getInstance().getLocaleCode())
-                .orderBy("createTime")
-                .orderDirection("DESC")
-                .paged(true)
+                .withLimit(StaticVariable.TWENTY)
+                .withOffset(StaticVariable.ZERO_OFFSET)
+                .withLanguage(WaCareCore.getInstance().getLocaleCode())
+                .withOrder("createTime")
+                .withSort("DESC")
                 .build();
         presenter.requestCreditInfo(expert.getConsultId(),expert.getCategoryId(),app.getClientModel().getClientID(),videoModel.getVideoId(),videoSourceType,requestFilterModel);
         if (videoModel.getCostumingPrice()) {
