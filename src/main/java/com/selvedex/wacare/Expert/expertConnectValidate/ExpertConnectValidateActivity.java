@@ -307,7 +307,7 @@ public class ExpertConnectValidateActivity extends AppInjectBaseActivity impleme
     public void onResume() {
         super.onResume();
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
-        ContextCompat.registerReceiver(this, eventReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(eventReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @OnClick({R.id.iv_close})

@@ -113,7 +113,7 @@ import expert.callback.ConsultHistoryPageCallback;
 
 import io.reactivex.disposables.Disposable;
 
-import card.CreditCardBinder;
+import static com.selvedex.wacare.Expert.expertDetail.ExpertDetailVideoPayment.ExpertDetailVideoPaymentActivity.getCardIconRes;
 
 import java.util.stream.Collectors;
 import java.util.Comparator;
@@ -383,7 +383,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
                 new NetworkUtil().showOfflineToastAndDispose(context, d);
             }
         };
-        UserDataService.Companion.getLazyInstance().fetchConsultHistory(apiObserver, clientId, "UserConsult", "Message", filter, true);
+        UserDataService.Companion.getInstance().fetchConsultHistory(apiObserver, clientId, "UserConsult", "Message", filter, true);
     }
 
     private void postConsultTransaction(@NotNull String paymentMethod, @NotNull String roomId, @NotNull PaymentOrder paymentOrder, CallEventListener listener) {
@@ -444,7 +444,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
         IntentFilter filter = new IntentFilter();
         filter.addAction("video.chat.room");
         this.videoChatReceiver = new VideoChatReceiver();
-        ContextCompat.registerReceiver(this, this.videoChatReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(this.videoChatReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void postErrorToast() {
@@ -540,7 +540,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
             ivCardType.getLayoutParams().width = (screenWidth * 60) / 480;
             CommonHelper.setVisibility(linPaymentShareContent, hidePaymentShare ? View.GONE : View.VISIBLE);
             if (!hidePaymentShare)
-                AlbumGrantUpdater.loadShareSettings(this, null, expert.getConsultId(), true);
+                AlbumGrantUpdater.loadShareSettings(this, expert.getConsultId());
             if (CommonHelper.isNotNull(svMain)) {
                 svMain.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
                 svMain.setFocusable(true);
@@ -767,7 +767,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
             switch (this.paymentSupportedModel.getPaymentType()) {
                 case "CTBC":
                     this.creditCardInfo = NullChecks.requireNonNull(creditCardInfo);
-                    Integer iconRes = CreditCardBinder.getCardIconRes(creditCardInfo.getCardType());
+                    Integer iconRes = getCardIconRes(creditCardInfo.getCardType());
                     CommonHelper.setImageResource(ivCardType, iconRes);
                     CommonHelper.setVisible(fraCardTypeContent, true);
                     CommonHelper.setVisible(tvPaymentMethodEmpty, false);
@@ -824,7 +824,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
 
     private void onShareGrantsLoaded(HttpResult<List<ShareSettingDataModel>> result) {
         if (CommonHelper.isNotNull(result) && CommonHelper.isNotEmptyCollection((Collection) result.getPayLoad())) {
-            shareGrantTypes = ListStream.of((Iterable) result.getPayLoad()).filter(ShareSettingDataModel::getIsGrant)
+            shareGrantTypes = ListStream.of(result.getPayLoad()).filter(ShareSettingDataModel::getIsGrant)
                     .map(ShareSettingDataModel::getGrantType).toList();
         }
         ArrayList<LightSummaryModel> lightSummaries = this.shareLightPresenter.getLightSummaries();
@@ -1076,7 +1076,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
     }
 
     private void updateLightSummaryList(ArrayList lightSummaryModels) {
-        postVisibleStatusList(visibleStatusList = ShareModelUtil.buildVisibleStatusList(context, lightSummaryModels, true, false, shareGrantTypes, "Expert"));
+        postVisibleStatusList(visibleStatusList = ShareModelUtil.buildVisibleStatuses(context, lightSummaryModels, true, false, shareGrantTypes, "Expert"));
         hideProgress();
     }
 
@@ -1313,7 +1313,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
         runOnUiThread(() -> showConsultRejectedView(bool));
     }
 
-    public void onPutShareLight(HttpResult<ArrayList<VisibleStatusModel>> result, List<VisibleStatusModel> visibleStatusList) {
+    public void onPutFinishShareLight(HttpResult<ArrayList<VisibleStatusModel>> result, List<VisibleStatusModel> visibleStatusList) {
         new CommonHelper().logMessage("===ExpertVideoChatLaw", "onPutFinishShareLight :" + new Gson().toJson(result), Log.VERBOSE);
     }
 
@@ -1346,7 +1346,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
         new BackgroundExecutor().getSerialExecutor().execute(eventRunnable);
     }
 
-    public void onRsaKeyLoaded(HttpResult result, GetRsaKeyModel rsaPublicKeyModel) {
+    public void onPutFinishShareSetting(HttpResult result, GetRsaKeyModel rsaPublicKeyModel) {
         new CommonHelper().logMessage("===ExpertVideoChatLaw", "onPutFinishShareSetting :" + new Gson().toJson(result), Log.VERBOSE);
     }
 
@@ -1404,7 +1404,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
                         if (CommonHelper.isNotEmpty(dataTag)) {
                             this.postVisibleStatusList(visibleStatusList = g.fromJson(dataTag, visibleStatusListType));
                         } else
-                            AlbumGrantUpdater.loadShareSettings(this, null, expert.getConsultId(), true);
+                            AlbumGrantUpdater.loadShareSettings(this, expert.getConsultId());
                         break;
                     case 105:
                         Gson messageGSON = new Gson();
@@ -1504,8 +1504,8 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
                     if (!this.hidePaymentShare) {
                         this.putFavoriteExpert(this.expert, this.clientId, null, true, true);
                         if (CommonHelper.isNotEmptyCollection(this.visibleStatusList)) {
-                            AlbumGrantUpdater.putShareSetting(this, ShareModelUtil.buildShareSetting(this.visibleStatusList, this.clientId, this.expert.getConsultId(), this.expert.getCategoryId()), null);
-                            AlbumGrantUpdater.putShareLight(this, ShareModelUtil.buildShareLights(new ArrayList<>(this.visibleStatusList)), this.shareLightPresenter, this.clientId, this.context);
+                            AlbumGrantUpdater.putShareSettings(this, ShareModelUtil.buildShareSettings(this.visibleStatusList, this.clientId, this.expert.getConsultId(), this.expert.getCategoryId()), null);
+                            AlbumGrantUpdater.putShareLights(this, ShareModelUtil.prepareShareList(new ArrayList<>(this.visibleStatusList)), this.shareLightPresenter, this.clientId, this.context);
                         }
                     }
                     userCallRequest.setConsultId(NullChecks.requireNonNull(this.expert.getConsultId()));
