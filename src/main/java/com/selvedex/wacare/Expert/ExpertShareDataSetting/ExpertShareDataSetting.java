@@ -248,7 +248,6 @@ public class ExpertShareDataSetting extends AppInjectBaseActivity implements Vis
      * Does nothing before initFields sets context. The toast is posted to the UI thread, and a
      * null message shows as "null".
      */
-    @Override
     public void showMessage(@Nullable String message) {
         if(CommonHelper.isNull(context)) {
             return;
@@ -318,8 +317,8 @@ public class ExpertShareDataSetting extends AppInjectBaseActivity implements Vis
 
     private void bindExpertHeader(final Expert expert) {
         CommonHelper.setVisibilitySafe(invitationHeader.getFriendInfoLayout(), View.VISIBLE);
-        CommonHelper.setVisibilitySafe(invitationHeader.getLinkView(), View.VISIBLE);
-        CommonHelper.setTextAsync(invitationHeader.getContentText(), getString(R.string.shareDataSetting_textView_content2));
+        CommonHelper.setVisibilitySafe(invitationHeader.getLlHeader(), View.VISIBLE);
+        CommonHelper.setTextAsync(invitationHeader.getAddFriendButton(), getString(R.string.shareDataSetting_textView_content2));
         CommonHelper.setTextAsync(invitationHeader.getFriendNameText(), Optional.ofNullable(expert)
                 .map(Expert::getConsultName).orElse(""));
         CommonHelper.loadAvatar(context, Optional.ofNullable(expert)
@@ -361,7 +360,7 @@ public class ExpertShareDataSetting extends AppInjectBaseActivity implements Vis
             public void onClick(View view) {
                 // Cancel records that the share was not confirmed. The granted flag set on opening
                 // stays as it was.
-                ExpertDetailActivity.flags.setShareConfirmed(false);
+                ExpertDetailActivity.Companion.updateRefreshOnResume(false);
                 shareDataAlert.cancel();
             }
         });
@@ -374,13 +373,11 @@ public class ExpertShareDataSetting extends AppInjectBaseActivity implements Vis
                 shareContent.setText(Html.fromHtml("再次確認是否<br>授權分享健康數據給 <font color=\""+ContextCompat.getColor(this, R.color.waCare_000000)+
                         "\">"+expert.getConsultName()+"</font> <font color=\""+ContextCompat.getColor(this, R.color.waCareOrange)+
                         "\">"+expert.getCategoryName()+"</font>：<br><font color=\""+ContextCompat.getColor(this, R.color.waCare_000000)+"\">" +lightList+"</font>"));
-                ExpertDetailActivity.flags.setShareGranted(true);
                 break;
             case 2:
                 shareTitle.setText("取消授權");
                 shareContent.setText("取消授權所有健康數據");
                 shareOk.setText("確認");
-                ExpertDetailActivity.flags.setShareGranted(false);
                 break;
             default:
                 break;
@@ -404,7 +401,7 @@ public class ExpertShareDataSetting extends AppInjectBaseActivity implements Vis
                 selectedModels.addAll(lightAdapter.getStatuses());
                 List<VisibleStatusModel> shareList = ShareModelUtil.prepareShareList(selectedModels);
                 AlbumGrantUpdater.putShareLights(ExpertShareDataSetting.this, shareList, summaryCache, clientId, context);
-                ExpertDetailActivity.flags.setShareConfirmed(true);
+                ExpertDetailActivity.Companion.updateRefreshOnResume(true);
                 shareDataAlert.cancel();
             }
         });
@@ -598,7 +595,7 @@ public class ExpertShareDataSetting extends AppInjectBaseActivity implements Vis
         initAlbumList();
         // Starts the load chain: onShareSettingsLoaded, then cached or fetched light summaries,
         // then applyLightSummaries. It needs consultId, so readIntentData must run first.
-        AlbumGrantUpdater.getShareSettings(this, consultId);
+        AlbumGrantUpdater.loadShareSettings(this, consultId);
     }
 
     @Override
@@ -627,7 +624,7 @@ public class ExpertShareDataSetting extends AppInjectBaseActivity implements Vis
     }
 
     @Override
-    public void onShareDataResult(HttpResult response, AppCompatTextView shareText, List<VisibleStatusModel> visibleStatuses) {
+    public void onLightLoaded(HttpResult response, AppCompatTextView shareText, List<VisibleStatusModel> visibleStatuses) {
 
     }
 
@@ -678,19 +675,18 @@ public class ExpertShareDataSetting extends AppInjectBaseActivity implements Vis
         }
     }
 
-    @Override
     public void stopLoading() {
         runOnUiThread(() -> hideProgress());
     }
 
     @Override
-    public void onPutShareLight(HttpResult<ArrayList<VisibleStatusModel>> response, List<VisibleStatusModel> visibleList) {
+    public void onPutFinishShareLight(HttpResult<ArrayList<VisibleStatusModel>> response, List<VisibleStatusModel> visibleList) {
         new CommonHelper().logMessage("ExpertShareDataSetting","onPutFinishShareLight: "
                 +(new Gson().toJson(response)), Log.INFO);
     }
 
     @Override
-    public void onShareError(Throwable e, String exerciseType) {
+    public void onErrorMessage(Throwable e, String exerciseType) {
         new CommonHelper().logMessage("ExpertShareDataSetting",
                 exerciseType+" onError: "+e, Log.INFO);
         stopLoading();
@@ -736,7 +732,7 @@ public class ExpertShareDataSetting extends AppInjectBaseActivity implements Vis
         if (CommonHelper.isNotEmptyCollection(cachedSummaries)) {
             showLightSummaries(cachedSummaries);
         } else {
-            AlbumGrantUpdater.getLightSummaries(this, waCare, summaryCache, context);
+            AlbumGrantUpdater.loadLightSummaries(this, waCare, summaryCache, context);
         }
     }
 
@@ -744,14 +740,14 @@ public class ExpertShareDataSetting extends AppInjectBaseActivity implements Vis
      * Only a positive status code submits and closes; otherwise the screen stays open.
      */
     @Override
-    public void onRsaKeyLoaded(HttpResult response, GetRsaKeyModel getRsaKeyModel) {
+    public void onPutFinishShareSetting(HttpResult response, GetRsaKeyModel getRsaKeyModel) {
         if(response.getStatusCode()>0) {
             runOnUiThread(() -> submitAndFinish());
         }
     }
 
     @Override
-    public void onShareRsaKeyLoaded(HttpResult<GetRsaKeyModel> response, AppCompatTextView shareText, List<VisibleStatusModel> visibleList) {
+    public void onRsaKeyLoaded(HttpResult<GetRsaKeyModel> response, AppCompatTextView shareText, List<VisibleStatusModel> visibleList) {
 
     }
 
