@@ -64,7 +64,7 @@ import app.expert4.ExpertDao;
 import app.expertise.dao.ExpertExpertiseDao;
 
 import app.expert.search.ExpertSearchPresenter;
-import expertsearch.ExpertSearchView;
+import app.expert.search.ExpertSearchView;
 
 import app.expert.adapter.FenmeViaExpertAdapter;
 import app.expert.adapter.HealthThemeExpertAdapter;
@@ -94,7 +94,7 @@ import rxscheduler.MainThreadScheduler;
 import app.rx.bind.TextViewTextChanges;
 
 import app.expert2.ExpertSearchCallback;
-import searchapi.ExpertSearchInteractor;
+import app.expert2.ExpertSearchInteractor;
 
 import util.Optional;
 
@@ -184,7 +184,6 @@ public class ExpertMainFragment extends BaseFragment implements ExpertSearchView
     /**
      * 隱藏進度條
      */
-    @Override
     public void hideLoading() {
         ((Activity) context).runOnUiThread(this::hideProgressBar);
     }
@@ -192,7 +191,6 @@ public class ExpertMainFragment extends BaseFragment implements ExpertSearchView
     /**
      * 顯示進度條
      */
-    @Override
     public void showLoading() {
         ((Activity) context).runOnUiThread(this::showProgressBar);
     }
@@ -217,7 +215,6 @@ public class ExpertMainFragment extends BaseFragment implements ExpertSearchView
     /**
      * 訂閱錯誤
      */
-    @Override
     public void onError5(Throwable e, String msg) {
         // activity is null until onCreateView runs, and errors arriving earlier are dropped.
         if (CommonHelper.isNull(activity)) return;
@@ -471,7 +468,6 @@ public class ExpertMainFragment extends BaseFragment implements ExpertSearchView
     /**
      * 顯示訊息
      */
-    @Override
     public void onMessage(@Nullable String message) {
         ((Activity) context).runOnUiThread(() -> showToast(message));
     }
@@ -904,14 +900,12 @@ public class ExpertMainFragment extends BaseFragment implements ExpertSearchView
     /**
      * 第一次可見。
      */
-    @Override
     protected void onFirstVisible() {
     }
 
     /**
      * 在可見更改時。
      */
-    @Override
     protected void onVisibleChange(final boolean isVisible) {
     }
 

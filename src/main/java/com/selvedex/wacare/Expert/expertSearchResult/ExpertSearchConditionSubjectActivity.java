@@ -29,14 +29,14 @@ import com.selvedex.wacare.Expert.model.ExpertFilterModel;
 import com.selvedex.wacare.Expert.model.ExpertSubjectCategoryModel;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
-import com.selvedex.wacare.WilliamChart.util.ConversionUtils;
+import com.selvedex.wacare.CommonUtility.NullChecks;
 
 import app.consult.ExpertUtil;
 import app.display2.DeviceDao;
 import app.expertise.dao.ExpertExpertiseDao;
 import app.expert.adapter.ExpertSearchSubjectAdapter;
 
-import expertsubject.ExpertSubjectPresenter;
+import subject.ExpertSubjectPresenter;
 
 import io.reactivex.disposables.Disposable;
 
@@ -108,7 +108,7 @@ public class ExpertSearchConditionSubjectActivity extends AppInjectBaseActivity 
             new CommonHelper().logMessage("===ExpertSearchConditionSubjectActivity", "getIntentData categoryId:" + intent.getStringExtra("categoryId"), 2);
             // Read last, so the source and filter are already set if this line throws and the
             // catch forwards them.
-            categoryId = ConversionUtils.requireNonNull(intent.getStringExtra("categoryId"));
+            categoryId = NullChecks.requireNonNull(intent.getStringExtra("categoryId"));
         } catch (Exception e) { /*to handling the abnormal case*/
             Intent nextIntent = new Intent(ExpertSearchConditionSubjectActivity.this, ExpertSearchConditionOthersActivity.class);
             nextIntent.putExtra("intentSource", intentSource);
@@ -132,7 +132,7 @@ public class ExpertSearchConditionSubjectActivity extends AppInjectBaseActivity 
 
             @Override
             public void onNext(List<ExpertSubjectCategoryModel> response) {
-                List<ExpertSubjectCategoryModel> linkedResponse = ConversionUtils.requireNonNull(response);
+                List<ExpertSubjectCategoryModel> linkedResponse = NullChecks.requireNonNull(response);
                 showCategories(linkedResponse);
             }
 
@@ -171,7 +171,7 @@ public class ExpertSearchConditionSubjectActivity extends AppInjectBaseActivity 
 
     private void initRvMainView(List<ExpertSubjectCategoryModel> list) {
         try {
-            adapter = new ExpertSearchSubjectAdapter(context, headerView, this, ConversionUtils.requireNonNull(list));
+            adapter = new ExpertSearchSubjectAdapter(context, headerView, this, NullChecks.requireNonNull(list));
             if (CommonHelper.isNotNull(rvMain)) {
                 rvMain.setHasFixedSize(true);
                 rvMain.setLayoutManager(new LinearLayoutManager(activityContext));
@@ -186,6 +186,7 @@ public class ExpertSearchConditionSubjectActivity extends AppInjectBaseActivity 
     /**
      * May not be in UI Thread!!
      */
+    @Override
     public void showCategories(List<ExpertSubjectCategoryModel> list) {
         // The API observer may deliver off the main thread, so the adapter and RecyclerView setup
         // are posted to the UI thread.
