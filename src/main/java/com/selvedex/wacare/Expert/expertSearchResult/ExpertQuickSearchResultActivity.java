@@ -36,7 +36,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.expert2.ExpertSearchCallback;
-import expertsearch.ExpertSearchInteractor;
+import app.expert2.ExpertSearchInteractor;
 import app.expert2.ExpertSearchMainPresenter;
 import app.expert4.ExpertDao;
 import app.expert6.ExpertCategoryDao;
@@ -353,7 +353,7 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
     private void initViews() {
 
         ActionBar actionBar = getSupportActionBar();
-        if (isNotNull(actionBar)) actionBar.m();
+        if (isNotNull(actionBar)) actionBar.hide();
 
         //region 設置layout大小
         DeviceDao dao = new DeviceDao(context.getApplicationContext());
@@ -599,7 +599,7 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
     }
 
     @Override
-    public void d7(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Continues only when both storage and fine location are granted. If GPS is off, the user
         // is sent to the location settings; otherwise the near search starts.
         if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -615,15 +615,15 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
     }
 
     @Override
-    public void z0(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Only a permanently denied permission leads to the app settings dialog. A plain denial
         // leaves the screen as it is.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .d(R.string.familyMMOGroupMap_Dialog_message)
-                    .e(String.valueOf(Html.fromHtml(getResources().getString(R.string.familyMMOGroupMap_Dialog_title))))
-                    .c(String.valueOf(Html.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_comfirm))))
-                    .b(String.valueOf(Html.fromHtml(getResources().getString(R.string.familyMMOGroupMap_Dialog_canncel))))
+                    .setRationale(R.string.familyMMOGroupMap_Dialog_message)
+                    .setTitle(String.valueOf(Html.fromHtml(getResources().getString(R.string.familyMMOGroupMap_Dialog_title))))
+                    .setPositiveButton(String.valueOf(Html.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_comfirm))))
+                    .setNegativeButton(String.valueOf(Html.fromHtml(getResources().getString(R.string.familyMMOGroupMap_Dialog_canncel))))
                     .build()
                     .show();
         }
@@ -689,17 +689,15 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
         }
     }
 
-    @Override
     public void dismissLoading() {
         runOnUiThread(this::hideLoading);
     }
-    @Override
     public void startLoading() {
         runOnUiThread(this::showLoading);
     }
 
     @Override
-    public void showExpertList(List<Expert> expertList) {
+    public void showExpertResults(List<Expert> expertList) {
 
         new CommonHelper().logMessage("===ExpertQuickSearchResultActivity",
                 "initExpertSearchResultList expertList:" + new Gson().toJson(expertList), Log.VERBOSE);
@@ -710,7 +708,7 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
     }
 
     @Override
-    public void showOrganizationList(List<Expert> expertList, OrganizationModel clientModel) {
+    public void showOrganizationResults(List<Expert> expertList, OrganizationModel clientModel) {
         //組織目錄
 
     }
