@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.expert2.ExpertSearchCallback;
-import expertsearch.ExpertSearchInteractor;
+import app.expert2.ExpertSearchInteractor;
 import app.expert2.ExpertSearchMainPresenter;
 import app.expert4.ExpertDao;
 import app.expert6.ExpertCategoryDao;
@@ -448,7 +448,6 @@ public class ExpertSearchResultActivity extends AppInjectBaseActivity implements
 
     }
 
-    @Override
     public void showMessage(@Nullable String errorMessage) {
         runOnUiThread(() -> showToast(errorMessage));
     }
@@ -458,12 +457,10 @@ public class ExpertSearchResultActivity extends AppInjectBaseActivity implements
 
     }
 
-    @Override
     public void displayLoading() {
         runOnUiThread(this::showLoading);
     }
 
-    @Override
     public void dismissLoading() {
         runOnUiThread(this::hideLoading);
     }
