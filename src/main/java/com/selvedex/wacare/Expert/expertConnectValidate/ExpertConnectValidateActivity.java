@@ -244,7 +244,6 @@ public class ExpertConnectValidateActivity extends AppInjectBaseActivity impleme
 
     }
 
-    @Override
     public void dismissLoading() {
         // Does nothing if the progress bar was never bound.
         if(CommonHelper.isNull(pbLoading)) {
@@ -255,7 +254,6 @@ public class ExpertConnectValidateActivity extends AppInjectBaseActivity impleme
         runOnUiThread(this::hideLoading);
     }
 
-    @Override
     public void addDisposable(Disposable disposable) {
 
     }
@@ -343,7 +341,6 @@ public class ExpertConnectValidateActivity extends AppInjectBaseActivity impleme
         viewModel.setModel(model);
     }
 
-    @Override
     public void showMessage(@Nullable String msg) {
         // No toast is shown without a context. A null msg is shown as the text "null" by
         // String.valueOf.
