@@ -21,9 +21,9 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.consult.ExpertTextFormatter;
-import dialog.AlertDialogFragment;
+import app.dialog.GeneralDialogFragment;
 import app.dialog.OneButtonDialogFragment;
-import videochat.BloodSugarSelectListener;
+import app.expert.video.BloodSugarSelectListener;
 import app.expert.video.ExpertVideoChatDependencies;
 import app.expert.video.PaymentView;
 import app.family3.ErrorUtil;
@@ -61,7 +61,7 @@ import websocket.StompSocketClient;
 /**
  * 線上諮詢房間結帳
  */
-public class ExpertVideoBillingActivity extends AppInjectBaseActivity implements AlertDialogFragment.OnButtonClickListener, OneButtonDialogFragment.OneButtonListener, PaymentView, CallEventListener {
+public class ExpertVideoBillingActivity extends AppInjectBaseActivity implements GeneralDialogFragment.OnButtonClickListener, OneButtonDialogFragment.OneButtonListener, PaymentView, CallEventListener {
 
     @Inject
     protected Context context;
@@ -106,7 +106,7 @@ public class ExpertVideoBillingActivity extends AppInjectBaseActivity implements
     private String uid;
     private Expert expert;
     private Transaction transaction;
-    private AlertDialogFragment terminateDialog;
+    private GeneralDialogFragment terminateDialog;
     private OneButtonDialogFragment countDownEndDialog;
     private ExpertVideoChatDependencies presenter;
 
@@ -235,7 +235,7 @@ public class ExpertVideoBillingActivity extends AppInjectBaseActivity implements
         CommonHelper.setHtmlText(tvVideoChatHint, context.getString(R.string.waCareVideoChatWaitForAccept_textView_alertItem), false);
 
         //// 結束諮詢(withdraw order)確認框
-        terminateDialog = AlertDialogFragment.newInstance("consultVideoChatTerminateDialog", R.string.waCareVideoChatFinishPayment_textView_alertTitle, R.string.expertVideoChatLaw_textView_userExitDialogContent,
+        terminateDialog = GeneralDialogFragment.newInstance("consultVideoChatTerminateDialog", R.string.waCareVideoChatFinishPayment_textView_alertTitle, R.string.expertVideoChatLaw_textView_userExitDialogContent,
                 0, getString(R.string.waCareVideoChatFinishPayment_textView_alertBTNEnd), getString(R.string.waCareVideoChatFinishPayment_textView_alertBTNCancel), R.color.waCareOrange, R.color.waCareOrange,
                 true, false);
 
@@ -481,7 +481,7 @@ public class ExpertVideoBillingActivity extends AppInjectBaseActivity implements
     //// AlertDialogFragment.OnButtonClickListener
 
     @Override
-    public void onPositiveClicked(AlertDialogFragment dialog) {
+    public void onPositiveClicked(GeneralDialogFragment dialog) {
         // Confirming only sends the cancel request; this method does not finish the activity.
         CallModel callModel = new CallModel();
         callModel.setRoomId(transaction.getRoomId());
@@ -493,7 +493,6 @@ public class ExpertVideoBillingActivity extends AppInjectBaseActivity implements
         }
     }
 
-    @Override
     public void onCountDownCheck() {
         // The screen closes here only while countDownSeconds is above zero.
         if(countDownSeconds > 0){
@@ -502,7 +501,7 @@ public class ExpertVideoBillingActivity extends AppInjectBaseActivity implements
     }
 
     @Override
-    public void onNegativeClicked(AlertDialogFragment dialog) {
+    public void onNegativeClicked(GeneralDialogFragment dialog) {
         dialog.dismiss();
     }
 
