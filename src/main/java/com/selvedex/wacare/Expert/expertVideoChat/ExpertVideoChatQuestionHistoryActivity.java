@@ -359,7 +359,6 @@ public class ExpertVideoChatQuestionHistoryActivity extends AppInjectBaseActivit
     /**
      * The progress bar is hidden only after a list has been rendered.
      */
-    @Override
     public void hideLoading() {
         runOnUiThread(() -> hideProgressBar());
     }

@@ -690,7 +690,7 @@ public class ExpertVideoCheckoutWebActivity extends AppInjectBaseActivity implem
         PaymentSupportedModel paymentSupportedModel = transaction.getPaymentSupport();
         PostLinePayModel postLinePayModel = new PostLinePayModel();
         postLinePayModel.setTransactionId(transactionId);
-        return CreditCardApi.getInstance().getService().postLinePay(
+        return CreditCardApi.getInstance().getService().confirmLinePayAuthorization(
                 CommonHelper.toSafeString(paymentSupportedModel.getPaymentType()),
                 CommonHelper.toSafeString(clientId),
                 CommonHelper.toSafeString(transaction.getTransactionId()),
