@@ -275,7 +275,6 @@ public class ExpertDetailVideoPaymentActivity extends AppInjectBaseActivity impl
         runOnUiThread(() -> showToast(text, length));
     }
 
-    @Override
     public void onSubscribed(Disposable subscribeTransaction){
     }
 

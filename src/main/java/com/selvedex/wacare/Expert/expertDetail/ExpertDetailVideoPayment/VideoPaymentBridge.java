@@ -27,7 +27,7 @@ public class VideoPaymentBridge implements VideoPaymentService.VideoPaymentListe
     }
 
     public void initWithCore(WaCareCore waCareCore, String categoryId, String consultId){
-        presenter.initWithCore(waCareCore, categoryId, consultId,this);
+        presenter.fetchCreditInfo(waCareCore, categoryId, consultId,this);
     }
 
     public void createTransaction(String categoryId, String consultId, String productId, TransactionModel tradeReq, PaymentSupportedModel paymentModel){
@@ -35,23 +35,23 @@ public class VideoPaymentBridge implements VideoPaymentService.VideoPaymentListe
     }
 
     public void verifyTransaction(String transactionID, String paymentType){
-        presenter.verifyTransaction(transactionID,paymentType,this);
+        presenter.verifyPayment(transactionID,paymentType,this);
     }
 
     public void checkPaymentStatus(@NotNull String paymentType, @NotNull String transactionId, @NotNull String userCode){
-        presenter.checkPaymentStatus(this,paymentType,transactionId,userCode);
+        presenter.fetchExpert(this,paymentType,transactionId,userCode);
     }
 
     public void requestCreditInfo(String userId, String packageID, String pointID, String categoryId, String productId, RequestFilterModel filterModel){
-        presenter.requestCreditInfo(userId,packageID,pointID,categoryId,productId,filterModel,this);
+        presenter.fetchBestCoupon(userId,packageID,pointID,categoryId,productId,filterModel,this);
     }
 
-    public void submitOrder(String consultId, String productId, String userId, String transactionId){
-        presenter.submitOrder(consultId,productId,userId,transactionId,this);
+    public void checkPaymentResult(String consultId, String productId, String userId, String transactionId){
+        presenter.checkTransaction(consultId,productId,userId,transactionId,this);
     }
 
-    public void submitOrderWithJson(String consultId, String categoryId, String productId, String transactionId, JsonObject orderJson){
-        presenter.submitOrderWithJson( consultId,categoryId,productId,transactionId,orderJson,this);
+    public void confirmPayment(String consultId, String categoryId, String productId, String transactionId, JsonObject orderJson){
+        presenter.updateTransaction( consultId,categoryId,productId,transactionId,orderJson,this);
     }
 
 
@@ -79,18 +79,18 @@ public class VideoPaymentBridge implements VideoPaymentService.VideoPaymentListe
             case "LinePay":
                 // Uses the transaction's own id rather than the transactionId parameter.
                 // paymentSupportedModel must be non-null on this branch and for CTBC.
-                presenter.submitPayment(source,consultId,transaction.getTransactionId(),paymentSupportedModel.getAuthorizeType(),userID,this);
+                presenter.fetchTransaction(source,consultId,transaction.getTransactionId(),paymentSupportedModel.getAuthorizeType(),userID,this);
                 break;
             case "Free":
                 // Free payments always submit with authorize type "Api", so paymentSupportedModel
                 // is not read here.
-                presenter.submitPayment(source,consultId,transaction.getTransactionId(),"Api",userID,this);
+                presenter.fetchTransaction(source,consultId,transaction.getTransactionId(),"Api",userID,this);
                 break;
             case "CTBC":
                 // CTBC authorizes either through the API or through an external authorization page
                 switch (paymentSupportedModel.getAuthorizeType()){
                     case "Api":
-                        presenter.submitPayment(source,consultId,transaction.getTransactionId(),paymentSupportedModel.getAuthorizeType(),userID,this);
+                        presenter.fetchTransaction(source,consultId,transaction.getTransactionId(),paymentSupportedModel.getAuthorizeType(),userID,this);
                         break;
                     case "Url":
                         view.openAuthorizeUrl(source,transaction.getTransactionId(),paymentSupportedModel.getAuthorizeType(),userID);
