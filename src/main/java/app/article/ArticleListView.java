@@ -12,4 +12,7 @@ import app.base.BaseCallback;
 public interface ArticleListView extends BaseCallback {
     void showArticles(List<HealthArticleModel> list);
     void showEmptyState();
+    void showLoading();
+    void hideLoading();
+    void showMessage(String message);
 }

@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.selvedex.wacare.CommonUtility.CommonHelper;
-import com.selvedex.wacare.CommonUtility.ObjectHelper;
+import com.selvedex.wacare.CommonUtility.NullChecks;
 import com.selvedex.wacare.Expert.model.TopicCommentModel;
 import com.selvedex.wacare.Expert.viewHolder.RecommendationViewHolder;
 import com.selvedex.wacare.Home.Model.HealthArticleModel;
@@ -97,7 +97,7 @@ public class RecommendationActivity extends AppCompatActivity implements Article
     private void readIntentData() {
         try {
             if (CommonHelper.isNotNull(getIntent().getSerializableExtra("fenmeviaContent"))) {
-                comment = (TopicCommentModel) ObjectHelper.requireNonNull(getIntent().getSerializableExtra("fenmeviaContent"));
+                comment = (TopicCommentModel) NullChecks.requireNonNull(getIntent().getSerializableExtra("fenmeviaContent"));
             }
         } catch (Exception error) {
             ErrorUtil.logExceptionWithTag("===RecommendationActivity", "getIntentData error:", error);

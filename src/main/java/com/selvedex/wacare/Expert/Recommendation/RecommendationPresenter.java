@@ -39,19 +39,19 @@ public class RecommendationPresenter implements ArticleApi.HomeRecommendCallback
     }
 
     @Override
-    public void onError3(Throwable e, String action) {
+    public void onError(Throwable e, String action) {
         new CommonHelper().logMessage("RecommendationPresenter", action + " onError:" + e.toString(), 4);
         view.hideLoading();
     }
 
     @Override
-    public void onPatchTopicCommentFinish(HttpResult<TopicCommentModel> payLoad) {
+    public void onCommentPatched(HttpResult<TopicCommentModel> payLoad) {
         new CommonHelper().logMessage("RecommendationPresenter"," patchTopicCommentFinish:" + new Gson().toJson(payLoad), 2);
         view.showEmptyState();
     }
 
     @Override
-    public void onTopicCommentFinish(HttpResult<TopicCommentModel> payLoad) {
+    public void onCommentPosted(HttpResult<TopicCommentModel> payLoad) {
 
     }
 
@@ -113,7 +113,7 @@ public class RecommendationPresenter implements ArticleApi.HomeRecommendCallback
                     .map(HealthArticleModel::getArticleId).orElse(""));
             model.setClickType(type);
             models.add(model);
-            new DataUploader().uploadEvents(models, "forumRecommendArticle");
+            new DataUploader().uploadLogEvents(models, "forumRecommendArticle");
         }
     }
 
