@@ -1322,6 +1322,11 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
     }
 
     @Override
+    public void addDisposable(Disposable disposable) {
+        onSubscribe(disposable);
+    }
+
+    @Override
     public void onOfflineReady(boolean isOffline) {
     }
 
