@@ -468,7 +468,7 @@ public class ExpertMainFragment extends BaseFragment implements ExpertSearchView
     /**
      * 顯示訊息
      */
-    public void onMessage(@Nullable String message) {
+    public void showError(@Nullable String message) {
         ((Activity) context).runOnUiThread(() -> showToast(message));
     }
 
