@@ -36,7 +36,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.expert2.ExpertSearchCallback;
-import expertsearch.ExpertSearchInteractor;
+import app.expert2.ExpertSearchInteractor;
 import app.expert2.ExpertSearchMainPresenter;
 import app.expert4.ExpertDao;
 import app.expert6.ExpertCategoryDao;
@@ -184,14 +184,14 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
         // The consult list request asks for non-favorite consults with status "Blocked", limited
         // to CONSULT_LIMIT. Results arrive through this activity's callbacks.
         RequestFilterModel consultListRequest = RequestFilterModel.builder()
-                .clientId(core.getClientModel().getClientID())
-                .sort("ASC")
-                .order("key")
-                .previous(false)
-                .limit(StaticVariable.CONSULT_LIMIT)
-                .userLanguage(core.getLocaleCode())
-                .favorite(false)
-                .status("Blocked")
+                .withUserId(core.getClientModel().getClientID())
+                .withSort("ASC")
+                .withOrder("key")
+                .withPrevious(false)
+                .withLimit(StaticVariable.CONSULT_LIMIT)
+                .withUserLanguage(core.getLocaleCode())
+                .withIsFavorite(false)
+                .withOnlineStatus("Blocked")
                 .build();
         new CommonHelper().logMessage("===ExpertQuickSearchResultActivity",
                 "FamilyMMOExpertFragment getFavoriteConsultList" + new Gson().toJson(consultListRequest), Log.VERBOSE);
@@ -353,7 +353,7 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
     private void initViews() {
 
         ActionBar actionBar = getSupportActionBar();
-        if (isNotNull(actionBar)) actionBar.m();
+        if (isNotNull(actionBar)) actionBar.hide();
 
         //region 設置layout大小
         DeviceDao dao = new DeviceDao(context.getApplicationContext());
@@ -469,18 +469,18 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
     }
 
     private void searchByCategory(@NotNull ExpertCategory category, @Nullable ExpertFilterModel filterCondition) {
-        RequestFilterModel<ExpertFilterModel> request = RequestFilterModel.builder()
-                .since("")
-                .until("")
-                .sort("ASC")
-                .order("key")
-                .previous(false)
-                .userLanguage(core.getLocaleCode())
-                .limit(100)
-                .latitude(locating ? latitude : null)
-                .longitude(locating ? longitude : null)
-                .distanceFirst(locating ? (CommonHelper.isNotNull(latitude) && CommonHelper.isNotNull(longitude)) : null)
-                .extraCondition(filterCondition)
+        RequestFilterModel<ExpertFilterModel> request = RequestFilterModel.<ExpertFilterModel>builder()
+                .withSince("")
+                .withUntil("")
+                .withSort("ASC")
+                .withOrder("key")
+                .withPrevious(false)
+                .withUserLanguage(core.getLocaleCode())
+                .withLimit(100)
+                .withLatitude(locating ? latitude : null)
+                .withLongitude(locating ? longitude : null)
+                .withDistanceFirst(locating ? (CommonHelper.isNotNull(latitude) && CommonHelper.isNotNull(longitude)) : null)
+                .withExtraCondition(filterCondition)
                 .build();
 
         List<String> categoryIds = new ArrayList<>();
@@ -534,8 +534,8 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
         super.onCreate(savedInstanceState);
 
         core = (WaCareCore) getApplicationContext();
-        SharedPreferences sharedPreferences = getSharedPreferences(core.getPreferenceKeys().getAllSharePerference(), Context.MODE_PRIVATE);
-        if (sharedPreferences.getBoolean(core.getPreferenceKeys().getIsOpenScreenshot(), false)) {
+        SharedPreferences sharedPreferences = getSharedPreferences(core.getSharePreferencesModel().getAllSharePerference(), Context.MODE_PRIVATE);
+        if (sharedPreferences.getBoolean(core.getSharePreferencesModel().getIsOpenScreenshot(), false)) {
             // Set before the content view is created, so the window is protected from its first
             // frame whenever the screenshot preference is on.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
@@ -599,7 +599,7 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
     }
 
     @Override
-    public void d7(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Continues only when both storage and fine location are granted. If GPS is off, the user
         // is sent to the location settings; otherwise the near search starts.
         if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -615,15 +615,15 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
     }
 
     @Override
-    public void z0(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Only a permanently denied permission leads to the app settings dialog. A plain denial
         // leaves the screen as it is.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .d(R.string.familyMMOGroupMap_Dialog_message)
-                    .e(String.valueOf(Html.fromHtml(getResources().getString(R.string.familyMMOGroupMap_Dialog_title))))
-                    .c(String.valueOf(Html.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_comfirm))))
-                    .b(String.valueOf(Html.fromHtml(getResources().getString(R.string.familyMMOGroupMap_Dialog_canncel))))
+                    .setRationale(R.string.familyMMOGroupMap_Dialog_message)
+                    .setTitle(String.valueOf(Html.fromHtml(getResources().getString(R.string.familyMMOGroupMap_Dialog_title))))
+                    .setPositiveButton(String.valueOf(Html.fromHtml(getString(R.string.familyMMOGroupMap_Dialog_comfirm))))
+                    .setNegativeButton(String.valueOf(Html.fromHtml(getResources().getString(R.string.familyMMOGroupMap_Dialog_canncel))))
                     .build()
                     .show();
         }
@@ -689,17 +689,15 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
         }
     }
 
-    @Override
     public void dismissLoading() {
         runOnUiThread(this::hideLoading);
     }
-    @Override
     public void startLoading() {
         runOnUiThread(this::showLoading);
     }
 
     @Override
-    public void showExpertList(List<Expert> expertList) {
+    public void showExpertResults(List<Expert> expertList) {
 
         new CommonHelper().logMessage("===ExpertQuickSearchResultActivity",
                 "initExpertSearchResultList expertList:" + new Gson().toJson(expertList), Log.VERBOSE);
@@ -710,7 +708,7 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
     }
 
     @Override
-    public void showOrganizationList(List<Expert> expertList, OrganizationModel clientModel) {
+    public void showOrganizationResults(List<Expert> expertList, OrganizationModel clientModel) {
         //組織目錄
 
     }

@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.expert2.ExpertSearchCallback;
-import expertsearch.ExpertSearchInteractor;
+import app.expert2.ExpertSearchInteractor;
 import app.expert2.ExpertSearchMainPresenter;
 import app.expert4.ExpertDao;
 import app.expert6.ExpertCategoryDao;
@@ -327,14 +327,14 @@ public class ExpertSearchResultActivity extends AppInjectBaseActivity implements
         new CommonHelper().logMessage("===ExpertSearchResultActivity", "refreshViewData filter:" + new Gson().toJson(filter), 2);
         if (CommonHelper.isNotNull(category)) {
             RequestFilterModel requestModel = RequestFilterModel.builder()
-                    .since("")
-                    .until("")
-                    .order("ASC")
-                    .sort("key")
-                    .previous(false)
-                    .userLanguage(app.getLocaleCode())
-                    .limit(1000)
-                    .extraCondition(filter)
+                    .withSince("")
+                    .withUntil("")
+                    .withOrder("ASC")
+                    .withSort("key")
+                    .withPrevious(false)
+                    .withUserLanguage(app.getLocaleCode())
+                    .withLimit(1000)
+                    .withExtraCondition(filter)
                     .build();
             List<String> categoryIDList = new ArrayList<>();
             categoryIDList.add(category.getCategoryId());
@@ -448,7 +448,6 @@ public class ExpertSearchResultActivity extends AppInjectBaseActivity implements
 
     }
 
-    @Override
     public void showMessage(@Nullable String errorMessage) {
         runOnUiThread(() -> showToast(errorMessage));
     }
@@ -458,12 +457,10 @@ public class ExpertSearchResultActivity extends AppInjectBaseActivity implements
 
     }
 
-    @Override
     public void displayLoading() {
         runOnUiThread(this::showLoading);
     }
 
-    @Override
     public void dismissLoading() {
         runOnUiThread(this::hideLoading);
     }

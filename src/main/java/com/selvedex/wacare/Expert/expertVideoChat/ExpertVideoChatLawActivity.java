@@ -113,7 +113,7 @@ import expert.callback.ConsultHistoryPageCallback;
 
 import io.reactivex.disposables.Disposable;
 
-import card.CreditCardBinder;
+import static com.selvedex.wacare.Expert.expertDetail.ExpertDetailVideoPayment.ExpertDetailVideoPaymentActivity.getCardIconRes;
 
 import java.util.stream.Collectors;
 import java.util.Comparator;
@@ -304,7 +304,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
         NullChecks.requireNonNull(consultId);
         userCallService.startVideoChat(waCareCore.getClientModel().getClientID(), null, consultId, null,
                 null, null, null, "ASC", "key", Boolean.FALSE,
-                StaticVariable.CONSULT_PAGE_SIZE, waCareCore.getLanguage(), null, null, null, null, null);
+                StaticVariable.CONSULT_PAGE_SIZE, waCareCore.getLanguageCode(), null, null, null, null, null);
     }
 
     private void readIntentData() {
@@ -349,9 +349,9 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
     }
 
     private void loadOfflineMessage() {
-        RequestFilterModel filter = RequestFilterModel.builder().orderBy("createTime")
-                .direction("DESC")
-                .pageSize(StaticVariable.DEFAULT_PAGE_SIZE).build();
+        RequestFilterModel filter = RequestFilterModel.builder().withOrder("createTime")
+                .withSort("DESC")
+                .withLimit(StaticVariable.DEFAULT_PAGE_SIZE).build();
         String clientId = WaCareCore.getInstance().getClientModel().getClientID();
         ApiObserver<HttpResult<PageModel<List<ConsultQuestionHistoryModel>>>> apiObserver = new ApiObserver<HttpResult<PageModel<List<ConsultQuestionHistoryModel>>>>() {
             @Override
@@ -383,7 +383,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
                 new NetworkUtil().showOfflineToastAndDispose(context, d);
             }
         };
-        UserDataService.Companion.getLazyInstance().fetchConsultHistory(apiObserver, clientId, "UserConsult", "Message", filter, true);
+        UserDataService.Companion.getInstance().fetchConsultHistory(apiObserver, clientId, "UserConsult", "Message", filter, true);
     }
 
     private void postConsultTransaction(@NotNull String paymentMethod, @NotNull String roomId, @NotNull PaymentOrder paymentOrder, CallEventListener listener) {
@@ -444,7 +444,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
         IntentFilter filter = new IntentFilter();
         filter.addAction("video.chat.room");
         this.videoChatReceiver = new VideoChatReceiver();
-        ContextCompat.registerReceiver(this, this.videoChatReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(this.videoChatReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void postErrorToast() {
@@ -461,7 +461,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
 
     private void handleChatMessage(@NotNull ChatMessageModel messageModel) {
         NullChecks.requireNonNull(messageModel);
-        if (((Integer) CommonHelper.optionalOf(messageModel.getEventCode()).g(Integer.valueOf(0))).intValue() != 2) {
+        if (((Integer) CommonHelper.optionalOf(messageModel.getEventCode()).orElse(Integer.valueOf(0))).intValue() != 2) {
             setLoadingVisible(false);
         } else {
             setRoomIdData(String.valueOf(messageModel.getAdditionalBodyArgs().get("roomId")));
@@ -473,7 +473,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
         new CommonHelper().logMessage("===ExpertVideoChatLaw", "initCommonPaymentMethodView trigger", Log.VERBOSE);
         if (CommonHelper.isNull(paymentSupportedModel)) return;
         new CommonHelper().logMessage("===ExpertVideoChatLaw", "initCommonPaymentMethodView end", Log.VERBOSE);
-        CommonHelper.setImageResource(ivCardType, CommonHelper.optionalOf(paymentSupportedModel.getPaymentIconRes()).g(0).intValue());
+        CommonHelper.setImageResource(ivCardType, CommonHelper.optionalOf(paymentSupportedModel.getPaymentIconRes()).orElse(0).intValue());
         CommonHelper.setVisible(fraCardTypeContent, true);
         CommonHelper.setVisible(tvPaymentMethodEmpty, false);
         CommonHelper.setVisible(linCardNoContent, true);
@@ -540,7 +540,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
             ivCardType.getLayoutParams().width = (screenWidth * 60) / 480;
             CommonHelper.setVisibility(linPaymentShareContent, hidePaymentShare ? View.GONE : View.VISIBLE);
             if (!hidePaymentShare)
-                AlbumGrantUpdater.loadShareSettings(this, null, expert.getConsultId(), true);
+                AlbumGrantUpdater.loadShareSettings(this, expert.getConsultId());
             if (CommonHelper.isNotNull(svMain)) {
                 svMain.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
                 svMain.setFocusable(true);
@@ -603,7 +603,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
                 showProgress();
             }
         });
-        String webUrl = waCareCore.getHostConfig().getFirebaseHostUrl() + String.format("/getAnnouncement?page=%1$s&lang=%2$s", "termOfConsultService", waCareCore.getLanguage());
+        String webUrl = waCareCore.getHostConfig().getFirebaseHostUrl() + String.format("/getAnnouncement?page=%1$s&lang=%2$s", "termOfConsultService", waCareCore.getLanguageCode());
         showMessage(webUrl);
         wvContent.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -674,7 +674,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
         model.setRoomId(this.roomId);
         model.setConsultId(this.expert.getConsultId());
         if (StompSocketClient.Companion.initialize(this) != null) {
-            StompSocketClient.Companion.initialize(this).cancelCall(model);
+            StompSocketClient.Companion.initialize(this).sendCancelRequest(model);
         }
         if (isEnd) {
             Intent intent = new Intent(this, ExpertChatRoomActivity.class);
@@ -699,7 +699,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
 
     private void savePaymentToPreferences(PaymentSupportedModel paymentSupportedModel, CreditCardInfo creditCardInfo) {
         if (CommonHelper.isNotNull(this.latestQuestionHistory))
-            paymentSupportedModel.setEncryptModel(this.encryptModel = waCareCore.encryptWithPublicKey(new Gson().toJson(this.latestQuestionHistory.getInformation()), waCareCore.getClientModel().getMyServerPublicStrKey()));
+            paymentSupportedModel.setEncryptModel(this.encryptModel = waCareCore.buildEncryptModel(new Gson().toJson(this.latestQuestionHistory.getInformation()), waCareCore.getClientModel().getMyServerPublicStrKey()));
         try {
             NullChecks.requireNonNull(sharedPreferences);
             this.sharedPreferences.edit()
@@ -767,7 +767,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
             switch (this.paymentSupportedModel.getPaymentType()) {
                 case "CTBC":
                     this.creditCardInfo = NullChecks.requireNonNull(creditCardInfo);
-                    Integer iconRes = CreditCardBinder.getCardIconRes(creditCardInfo.getCardType());
+                    Integer iconRes = getCardIconRes(creditCardInfo.getCardType());
                     CommonHelper.setImageResource(ivCardType, iconRes);
                     CommonHelper.setVisible(fraCardTypeContent, true);
                     CommonHelper.setVisible(tvPaymentMethodEmpty, false);
@@ -824,7 +824,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
 
     private void onShareGrantsLoaded(HttpResult<List<ShareSettingDataModel>> result) {
         if (CommonHelper.isNotNull(result) && CommonHelper.isNotEmptyCollection((Collection) result.getPayLoad())) {
-            shareGrantTypes = ListStream.of((Iterable) result.getPayLoad()).filter(ShareSettingDataModel::getIsGrant)
+            shareGrantTypes = ListStream.of(result.getPayLoad()).filter(ShareSettingDataModel::getIsGrant)
                     .map(ShareSettingDataModel::getGrantType).toList();
         }
         ArrayList<LightSummaryModel> lightSummaries = this.shareLightPresenter.getLightSummaries();
@@ -853,9 +853,9 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
             NullChecks.requireNonNull(tvChineseNewYearPromotionPrice);
             if (CommonHelper.isNotNull(specialPriceModel)) this.specialPriceModel = specialPriceModel;
             boolean isNotNull = CommonHelper.isNotNull(this.specialPriceModel);
-            int used = isNotNull ? (Integer) CommonHelper.optionalOf(this.specialPriceModel.getUsedAmount()).g(0) : 0;
-            int available = isNotNull ? (Integer) CommonHelper.optionalOf(this.specialPriceModel.getAvailableTotalAmount()).g(250) : 250;
-            int price = isNotNull ? ((Double) CommonHelper.optionalOfDouble(this.specialPriceModel.getValue()).g(1.0)).intValue() : 1;
+            int used = isNotNull ? (Integer) CommonHelper.optionalOf(this.specialPriceModel.getUsedAmount()).orElse(0) : 0;
+            int available = isNotNull ? (Integer) CommonHelper.optionalOf(this.specialPriceModel.getAvailableTotalAmount()).orElse(250) : 250;
+            int price = isNotNull ? ((Double) CommonHelper.optionalOfDouble(this.specialPriceModel.getValue()).orElse(1.0)).intValue() : 1;
             if (CommonHelper.isNullOrEmpty(promotionStateByView)) promotionStateByView = new HashMap<>();
             promotionStateByView.put(tvChineseNewYearPromotionPrice, state);
             switch (state) {
@@ -969,7 +969,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
             CommonHelper.setVisible(fraWebContent, false);
             CommonHelper.setVisible(linStatusContent, true);
             CommonHelper.setVisible(lavMainGraph, false);
-            lavMainGraph.m();
+            lavMainGraph.cancelAnimation();
             CommonHelper.setVisible(ivMainGraph, true);
             CommonHelper.setImageResource(ivMainGraph, R.drawable.wacarevideochatwaitforaccept_refuse_440x280);
             CommonHelper.setVisible(tvMainHint, false);
@@ -997,7 +997,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
             CommonHelper.setVisible(linStatusContent, true);
             CommonHelper.setVisible(lavMainGraph, true);
             CommonHelper.setVisible(ivClose, false);
-            lavMainGraph.n();
+            lavMainGraph.playAnimation();
             CommonHelper.setVisible(ivMainGraph, false);
             CommonHelper.setVisible(linVideoChatStatusHintContent, false);
             CommonHelper.setVisible(tvMainHint, true);
@@ -1076,7 +1076,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
     }
 
     private void updateLightSummaryList(ArrayList lightSummaryModels) {
-        postVisibleStatusList(visibleStatusList = ShareModelUtil.buildVisibleStatusList(context, lightSummaryModels, true, false, shareGrantTypes, "Expert"));
+        postVisibleStatusList(visibleStatusList = ShareModelUtil.buildVisibleStatuses(context, lightSummaryModels, true, false, shareGrantTypes, "Expert"));
         hideProgress();
     }
 
@@ -1313,12 +1313,17 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
         runOnUiThread(() -> showConsultRejectedView(bool));
     }
 
-    public void onPutShareLight(HttpResult<ArrayList<VisibleStatusModel>> result, List<VisibleStatusModel> visibleStatusList) {
+    public void onPutFinishShareLight(HttpResult<ArrayList<VisibleStatusModel>> result, List<VisibleStatusModel> visibleStatusList) {
         new CommonHelper().logMessage("===ExpertVideoChatLaw", "onPutFinishShareLight :" + new Gson().toJson(result), Log.VERBOSE);
     }
 
     @Override
     public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public void addDisposable(Disposable disposable) {
+        onSubscribe(disposable);
     }
 
     @Override
@@ -1346,7 +1351,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
         new BackgroundExecutor().getSerialExecutor().execute(eventRunnable);
     }
 
-    public void onRsaKeyLoaded(HttpResult result, GetRsaKeyModel rsaPublicKeyModel) {
+    public void onPutFinishShareSetting(HttpResult result, GetRsaKeyModel rsaPublicKeyModel) {
         new CommonHelper().logMessage("===ExpertVideoChatLaw", "onPutFinishShareSetting :" + new Gson().toJson(result), Log.VERBOSE);
     }
 
@@ -1404,7 +1409,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
                         if (CommonHelper.isNotEmpty(dataTag)) {
                             this.postVisibleStatusList(visibleStatusList = g.fromJson(dataTag, visibleStatusListType));
                         } else
-                            AlbumGrantUpdater.loadShareSettings(this, null, expert.getConsultId(), true);
+                            AlbumGrantUpdater.loadShareSettings(this, expert.getConsultId());
                         break;
                     case 105:
                         Gson messageGSON = new Gson();
@@ -1430,8 +1435,8 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
         super.onCreate(savedInstanceState);
         connectWebSocket();
         this.waCareCore = (WaCareCore) this.getApplicationContext();
-        SharedPreferences pref = this.getSharedPreferences(waCareCore.getPreferenceKeys().getAllSharePerference(), Context.MODE_PRIVATE);
-        boolean isScreenshotOpen = pref.getBoolean(waCareCore.getPreferenceKeys().getIsOpenScreenshot(), false);
+        SharedPreferences pref = this.getSharedPreferences(waCareCore.getSharePreferencesModel().getAllSharePerference(), Context.MODE_PRIVATE);
+        boolean isScreenshotOpen = pref.getBoolean(waCareCore.getSharePreferencesModel().getIsOpenScreenshot(), false);
         if (isScreenshotOpen) {
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
@@ -1504,8 +1509,8 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
                     if (!this.hidePaymentShare) {
                         this.putFavoriteExpert(this.expert, this.clientId, null, true, true);
                         if (CommonHelper.isNotEmptyCollection(this.visibleStatusList)) {
-                            AlbumGrantUpdater.putShareSetting(this, ShareModelUtil.buildShareSetting(this.visibleStatusList, this.clientId, this.expert.getConsultId(), this.expert.getCategoryId()), null);
-                            AlbumGrantUpdater.putShareLight(this, ShareModelUtil.buildShareLights(new ArrayList<>(this.visibleStatusList)), this.shareLightPresenter, this.clientId, this.context);
+                            AlbumGrantUpdater.putShareSettings(this, ShareModelUtil.buildShareSettings(this.visibleStatusList, this.clientId, this.expert.getConsultId(), this.expert.getCategoryId()), null);
+                            AlbumGrantUpdater.putShareLights(this, ShareModelUtil.prepareShareList(new ArrayList<>(this.visibleStatusList)), this.shareLightPresenter, this.clientId, this.context);
                         }
                     }
                     userCallRequest.setConsultId(NullChecks.requireNonNull(this.expert.getConsultId()));
@@ -1696,21 +1701,21 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
                 case "CTBC":
                     NullChecks.requireNonNull(creditCardInfo.getCreditCardId());
                     paymentOrder.setCreditCardId(creditCardInfo.getCreditCardId());
-                    paymentOrder.setLanguage(waCareCore.getLanguage());
+                    paymentOrder.setLanguage(waCareCore.getLanguageCode());
                     paymentMethod = "CTBC";
                     break;
                 case "Spgateway":
                     paymentOrder.setCreditCardId("");
-                    paymentOrder.setLanguage(waCareCore.getLanguage());
+                    paymentOrder.setLanguage(waCareCore.getLanguageCode());
                     paymentMethod = "Spgateway";
                     break;
                 case "Free":
                     paymentOrder.setCreditCardId("");
-                    paymentOrder.setLanguage(waCareCore.getLanguage());
+                    paymentOrder.setLanguage(waCareCore.getLanguageCode());
                     break;
                 default:
                     paymentOrder.setCreditCardId("");
-                    paymentOrder.setLanguage(waCareCore.getLanguage());
+                    paymentOrder.setLanguage(waCareCore.getLanguageCode());
                     paymentMethod = paymentSupportedModel.getPaymentType();
                     break;
             }
