@@ -873,7 +873,7 @@ class DorvoBexActivity : AppCompatActivity(), DorvoBexView, ConsultHistoryPageCa
             val consultId = expert!!.consultId
             val categoryId = expert!!.categoryId
             val clientId = waCareCore?.getClientModel()?.clientID ?: ""
-            presenter.fetchTransaction(
+            presenter.fetchCoupons(
                 consultId,
                 categoryId,
                 clientId,
