@@ -930,7 +930,7 @@ class MyHealthFragment : BaseFragment(), HeartRateView, GeneralDialogFragment.On
                             if (CommonHelper.isNotNull(model.physiologicaValue.PoP6h)) {
                                 results.add(context?.resources?.getString(R.string.familyChartAndShareMain_textView_rain))
                             }
-                            if (CommonHelper.isNotNull(model.physiologicaValue.temperatureDifference)) {
+                            if (CommonHelper.isNotNull(model.physiologicaValue.TemperatureDifference)) {
                                 results.add(context?.resources?.getString(R.string.familyChartAndShareMain_textView_temperatureDefference))
                             }
                             if (CommonHelper.isNotNull(model.physiologicaValue.UVI)) {
@@ -1087,7 +1087,7 @@ class MyHealthFragment : BaseFragment(), HeartRateView, GeneralDialogFragment.On
                             // This second assignment replaces the affectContent text set a few
                             // lines above. The distance uses the pattern "0.00", so 3.456 shows as
                             // "3.46", and the step count goes on the second line.
-                            viewHolder.valueView?.text = context?.resources?.getString(R.string.familyChartAndShareMain_textView_distance, DecimalFormat("0.00").format(model.physiologicaValue.distanceDetail).toString()) + "\n" + context?.resources?.getString(R.string.familyChartAndShareMain_textView_step, model.physiologicaValue.activitiesSummary)
+                            viewHolder.valueView?.text = context?.resources?.getString(R.string.familyChartAndShareMain_textView_distance, DecimalFormat("0.00").format(model.physiologicaValue.distanceDetail).toString()) + "\n" + context?.resources?.getString(R.string.familyChartAndShareMain_textView_step, model.physiologicaValue.ActivitiesSummary)
                             viewHolder.addIcon?.visibility = View.VISIBLE
                             myHealthMainItemLayout.addView(viewHolder.itemView)
                         } else {
@@ -1534,7 +1534,7 @@ class MyHealthFragment : BaseFragment(), HeartRateView, GeneralDialogFragment.On
                             } else {
                                 // bloodSugar is read without a null check on physiologicaValue,
                                 // unlike the HbA1C path above.
-                                viewHolder.valueView?.text = model.physiologicaValue.bloodSugar.toString() + " mg / dL "
+                                viewHolder.valueView?.text = model.physiologicaValue.BloodSugar.toString() + " mg / dL "
                             }
                             addColorIndex(FamilyUtil(context).setStatusBallStyle(context, model.physiologicalCode, model.physiologicaLevel, viewHolder.levelView, true))
                             viewHolder.addIcon?.visibility = View.VISIBLE
