@@ -126,7 +126,7 @@ class FenmeViaRecommendFragment : BaseFragment(),
 		}
 	}
 
-	fun onSubscribed(d: Disposable?) {
+	override fun onSubscribed(d: Disposable?) {
 	}
 
 	override fun showTopics(topicList: PageModel<ArrayList<TopicViewModel>>) {
