@@ -464,7 +464,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
         edForumQuestionTypeEditor.setPadding(10, 10, 10, 10);
         edForumQuestionTypeEditor.setOnTextChangeListener(new RichEditor.OnEditorTextChangeListener() {
             @Override
-            public void onTextChanged(String text) {
+            public void onTextChange(String text) {
                 // Blank text disables the album, live-video and send buttons together, then
                 // updates the image toggle.
                 hasEditorContent = CommonHelper.isNotBlank(text.toString());
