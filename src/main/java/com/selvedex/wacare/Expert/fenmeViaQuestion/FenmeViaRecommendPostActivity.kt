@@ -54,7 +54,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel
 import app.display2.DeviceDao
 import app.display2.UserInfoDao
 import app.dialog.GeneralDialogFragment
-import fenmevia.FenmeViaCommentAdapter
+import app.expert.adapter.FenmeViaTopicAdapter
 import io.reactivex.disposables.Disposable
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -92,7 +92,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
     private var questionHeader: FenmeViaQuestionHeader? = null
     private var viewModel: ForumTopicViewModel? = null
     private var topicComment: TopicCommentModel? = null
-    private var questionAdapter: FenmeViaCommentAdapter? = null
+    private var questionAdapter: FenmeViaTopicAdapter? = null
     private var commentId: String? = null
     private var selectedMediaUris: List<Uri>? = null
     private var popupWindow: PopupWindow? = null
@@ -196,15 +196,14 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
             NullChecks.requireNonNull(viewModel)
             NullChecks.requireNonNull(commentId)
             val filterModel = RequestFilterModel.builder<Any>()
-                .language(CommonHelper.getLocaleCode())
-                .limit(StaticVariable.DEFAULT_LIMIT)
-                .offset(StaticVariable.DEFAULT_OFFSET)
-                .depth(3)
-                .sortOrder("ASC")
-                .parentId(commentId)
-                .isDelete(java.lang.Boolean.FALSE)
-                .sortBy("CreateTime")
-                .type("NewTopic")
+                .withLanguage(CommonHelper.getLocaleCode())
+                .withLimit(StaticVariable.PAGE_SIZE)
+                .withOffset(StaticVariable.ZERO_OFFSET)
+                .withLevel(3)
+                .withOrder("ASC")
+                .withCommentId(commentId)
+                .withSort("CreateTime")
+                .withType("NewTopic")
                 .build()
             // Every PagedList emitted for this lifecycle owner is routed to handleQuestionData.
             viewModel!!.observeUserComments(this, filterModel).observe(this) { apiResource ->
@@ -271,8 +270,8 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
         // handleQuestionData.
         if (CommonHelper.isNotNull(rvForumQuestion)) {
             questionAdapter = null
-            questionAdapter = FenmeViaCommentAdapter(
-                activityContext!!, headerView!!, this, userInfo!!.uid
+            questionAdapter = FenmeViaTopicAdapter(
+                activityContext!!, headerView!!, View(this), this, userInfo!!.uid
             )
             rvForumQuestion.adapter = questionAdapter
             rvForumQuestion.layoutManager = linearLayoutManager
@@ -602,8 +601,8 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
                 val intent = Intent(activityContext, ExpertDetailActivity::class.java)
                 if (CommonHelper.isNotNull(topicComment) && CommonHelper.isNotEmpty(topicComment!!.consultId) && CommonHelper.isNotEmpty(topicComment!!.categoryId)) {
                     val expertInfo = Expert()
-                    expertInfo.consultIdNotNull = topicComment!!.consultId
-                    expertInfo.categoryIdNotNull = topicComment!!.categoryId
+                    expertInfo.setConsultIdNotNull(topicComment!!.consultId)
+                    expertInfo.setCategoryIdNotNull(topicComment!!.categoryId)
                     intent.putExtra("expertInfo", expertInfo)
                     startActivity(intent)
                 }
@@ -612,8 +611,8 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
                 val intent = Intent(activityContext, ExpertDetailActivity::class.java)
                 if (CommonHelper.isNotNull(topicComment) && CommonHelper.isNotEmpty(topicComment!!.consultId) && CommonHelper.isNotEmpty(topicComment!!.categoryId)) {
                     val expertInfo = Expert()
-                    expertInfo.consultIdNotNull = topicComment!!.consultId
-                    expertInfo.categoryIdNotNull = topicComment!!.categoryId
+                    expertInfo.setConsultIdNotNull(topicComment!!.consultId)
+                    expertInfo.setCategoryIdNotNull(topicComment!!.categoryId)
                     intent.putExtra("expertInfo", expertInfo)
                     startActivity(intent)
                 }
