@@ -987,7 +987,7 @@ public class FenmeViaPostActivity extends AppInjectBaseActivity
             // The settings dialog is offered only when some permission under code 801 is
             // permanently denied.
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-                new AppSettingsDialog.Builder(this).d(R.string.familyMMOGroupMap_Dialog_permissionStorage).e(String.valueOf(Html.fromHtml(this.getResources().getString(R.string.familyMMOGroupMap_Dialog_title)))).c(String.valueOf(Html.fromHtml(this.getString(R.string.familyMMOGroupMap_Dialog_comfirm)))).b(String.valueOf(Html.fromHtml(this.getResources().getString(R.string.familyMMOGroupMap_Dialog_canncel)))).a().d();
+                new AppSettingsDialog.Builder(this).setRationale(R.string.familyMMOGroupMap_Dialog_permissionStorage).setTitle(String.valueOf(Html.fromHtml(this.getResources().getString(R.string.familyMMOGroupMap_Dialog_title)))).setPositiveButton(String.valueOf(Html.fromHtml(this.getString(R.string.familyMMOGroupMap_Dialog_comfirm)))).setNegativeButton(String.valueOf(Html.fromHtml(this.getResources().getString(R.string.familyMMOGroupMap_Dialog_canncel)))).build().show();
             }
         }
     }

@@ -30,7 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.selvedex.wacare.CommonUtility.CommonHelper;
-import com.selvedex.wacare.CommonUtility.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.selvedex.wacare.CommonUtility.NullChecks;
 import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeView;
 import com.selvedex.wacare.Expert.expertMain.ExpertModel;

@@ -2102,10 +2102,10 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
         // The settings dialog appears only when a permission was permanently denied. An ordinary
         // denial does nothing.
         if(requestCode == 801 && EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.Builder(this).d(com.selvedex.wacare.R.string.familyMMOGroupMap_Dialog_permissionStorage)
-                    .e(String.valueOf(Html.fromHtml(getResources().getString(com.selvedex.wacare.R.string.familyMMOGroupMap_Dialog_title))))
-                    .c(String.valueOf(Html.fromHtml(getString(com.selvedex.wacare.R.string.familyMMOGroupMap_Dialog_comfirm))))
-                    .b(String.valueOf(Html.fromHtml(getResources().getString(com.selvedex.wacare.R.string.familyMMOGroupMap_Dialog_canncel))))
+            new AppSettingsDialog.Builder(this).setRationale(com.selvedex.wacare.R.string.familyMMOGroupMap_Dialog_permissionStorage)
+                    .setTitle(String.valueOf(Html.fromHtml(getResources().getString(com.selvedex.wacare.R.string.familyMMOGroupMap_Dialog_title))))
+                    .setPositiveButton(String.valueOf(Html.fromHtml(getString(com.selvedex.wacare.R.string.familyMMOGroupMap_Dialog_comfirm))))
+                    .setNegativeButton(String.valueOf(Html.fromHtml(getResources().getString(com.selvedex.wacare.R.string.familyMMOGroupMap_Dialog_canncel))))
                     .build().show();
         }
     }

@@ -35,7 +35,7 @@ public final class FenmeViaQuestionActivityInjector
 
 	public static void injectDataSource(FenmeViaQuestionActivity target, DeviceDao appConfig)
 	{
-		target.dataSource = appConfig;
+		target.appConfig = appConfig;
 	}
 
 	/**

@@ -57,7 +57,7 @@ import com.google.firebase.database.GenericTypeIndicator;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
-import com.selvedex.wacare.CommonUtility.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.selvedex.wacare.CommonUtility.NullChecks;
 import com.selvedex.wacare.Expert.expertDetail.AvailabilityModel;
 import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeView;
