@@ -26,4 +26,18 @@ public interface ExpertTopicView extends BaseCallback {
     void showTopics(List<TopicViewModel> topicViewModels);
 
     void showExpert(ExpertModel expertModel);
+
+    default void showLoading() {
+        showProgress();
+    }
+
+    default void hideLoading() {
+        hideProgress();
+    }
+
+    default void showMessage(String message) {
+    }
+
+    default void showRequestFailed() {
+    }
 }

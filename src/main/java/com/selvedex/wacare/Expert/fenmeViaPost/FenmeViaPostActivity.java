@@ -959,7 +959,7 @@ public class FenmeViaPostActivity extends AppInjectBaseActivity
      * Photos are picked only when both the camera and the media permission are now granted.
      */
     @Override
-    public void d7(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == 801) {
             String permission;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -982,7 +982,7 @@ public class FenmeViaPostActivity extends AppInjectBaseActivity
     }
 
     @Override
-    public void z0(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == 801) {
             // The settings dialog is offered only when some permission under code 801 is
             // permanently denied.
