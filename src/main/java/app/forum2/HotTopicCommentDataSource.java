@@ -43,7 +43,7 @@ public class HotTopicCommentDataSource extends PageKeyedDataSource<String, Topic
      */
     private void setLoadingCount(int count) {
         if (CommonHelper.isNotNull(view)) {
-            view.setLoadedCount(count);
+            view.showPageNumber(count);
         }
     }
 
@@ -142,7 +142,7 @@ public class HotTopicCommentDataSource extends PageKeyedDataSource<String, Topic
     }
 
     @Override
-    public void onPageSuccess(HttpResult<PageModel<List<TopicCommentModel>>> response,
+    public void onCommentPage(HttpResult<PageModel<List<TopicCommentModel>>> response,
                               PageKeyedDataSource.LoadParams<String> callback,
                               PageKeyedDataSource.LoadCallback<String, TopicCommentModel> params,
                               String page) {
@@ -170,13 +170,13 @@ public class HotTopicCommentDataSource extends PageKeyedDataSource<String, Topic
 
             // Show internet error
             if (CommonHelper.isNotNull(view)) {
-                view.showNetworkError(internetMessage);
+                view.showMessage(internetMessage);
             }
         }
     }
 
     @Override
-    public void onInitialSuccess(HttpResult<PageModel<List<TopicCommentModel>>> response,
+    public void onCommentList(HttpResult<PageModel<List<TopicCommentModel>>> response,
                                  PageKeyedDataSource.LoadInitialParams<String> callback,
                                  PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> params) {
 

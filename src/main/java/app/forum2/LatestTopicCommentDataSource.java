@@ -43,7 +43,7 @@ public class LatestTopicCommentDataSource extends PageKeyedDataSource<String, To
      */
     private void setLoadingCount(int count) {
         if (CommonHelper.isNotNull(view)) {
-            view.setLoadedCount(count);
+            view.showPageNumber(count);
         }
     }
 
@@ -149,7 +149,7 @@ public class LatestTopicCommentDataSource extends PageKeyedDataSource<String, To
     }
 
     @Override
-    public void onPageSuccess(HttpResult<PageModel<List<TopicCommentModel>>> response,
+    public void onCommentPage(HttpResult<PageModel<List<TopicCommentModel>>> response,
                               PageKeyedDataSource.LoadParams<String> callback,
                               PageKeyedDataSource.LoadCallback<String, TopicCommentModel> params,
                               String page) {
@@ -173,13 +173,13 @@ public class LatestTopicCommentDataSource extends PageKeyedDataSource<String, To
 
             // Show internet error
             if (CommonHelper.isNotNull(view)) {
-                view.showNetworkError(internetMessage);
+                view.showMessage(internetMessage);
             }
         }
     }
 
     @Override
-    public void onInitialSuccess(HttpResult<PageModel<List<TopicCommentModel>>> response,
+    public void onCommentList(HttpResult<PageModel<List<TopicCommentModel>>> response,
                                  PageKeyedDataSource.LoadInitialParams<String> callback,
                                  PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> params) {
 

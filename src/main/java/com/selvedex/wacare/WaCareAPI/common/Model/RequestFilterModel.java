@@ -281,6 +281,18 @@ public class RequestFilterModel<T> implements Serializable {
     @Expose
     private Boolean subscribe;
 
+    // Forum list filters; set only through the Builder's with-methods below.
+    @SerializedName("ForumId") @Expose private String forumId;
+    @SerializedName("ParentId") @Expose private String parentId;
+    @SerializedName("QueryType") @Expose private String queryType;
+    @SerializedName("Status") @Expose private String status;
+    @SerializedName("Page") @Expose private Integer page;
+    @SerializedName("IsHot") @Expose private Boolean isHot;
+    @SerializedName("IsPinned") @Expose private Boolean isPinned;
+    @SerializedName("IsExpert") @Expose private Boolean isExpert;
+    @SerializedName("IsDelete") @Expose private Boolean isDelete;
+    @SerializedName("FilterFlag") @Expose private Boolean filterFlag;
+
     /**
      * Package-private: outside this package, instances come from builder() or from Gson. The
      * parameter order must match the argument order in Builder.build() exactly. Many neighbouring
@@ -1081,7 +1093,18 @@ public class RequestFilterModel<T> implements Serializable {
          * call, at the same position.
          */
         public RequestFilterModel<T> build() {
-            return new RequestFilterModel<>(this.fields, this.distinct, this.isToday, this.after, this.before, this.since, this.until, this.order, this.offset, this.sort, this.previous, this.limit, this.physiologicalTypes, this.language, this.languageCode, this.userLanguage, this.type, this.objectId, this.userConsultId, this.commentUserId, this.level, this.country, this.topicTag, this.startDateTime, this.endDateTime, this.keywords, this.commentId, this.likeString, this.dataUserId, this.sinceDate, this.untilDate, this.chartType, this.talbeBexId, this.paymentType, this.transactionState, this.showDetail, this.isAvailable, this.isUsed, this.consultId, this.categoryIdList, this.expertiseIdList, this.languageIdList, this.consultFilter, this.extraCondition, this.isSubscription, this.isFavorite, this.latitude, this.longitude, this.distanceFirst, this.onlineStatus, this.organizationId, this.searchStr, this.userId, this.showInRecommendation, this.searchTag, this.topicId, this.categoryId, this.objectIds, this.consultSubscribe, this.subscribe);
+            RequestFilterModel<T> model = new RequestFilterModel<>(this.fields, this.distinct, this.isToday, this.after, this.before, this.since, this.until, this.order, this.offset, this.sort, this.previous, this.limit, this.physiologicalTypes, this.language, this.languageCode, this.userLanguage, this.type, this.objectId, this.userConsultId, this.commentUserId, this.level, this.country, this.topicTag, this.startDateTime, this.endDateTime, this.keywords, this.commentId, this.likeString, this.dataUserId, this.sinceDate, this.untilDate, this.chartType, this.talbeBexId, this.paymentType, this.transactionState, this.showDetail, this.isAvailable, this.isUsed, this.consultId, this.categoryIdList, this.expertiseIdList, this.languageIdList, this.consultFilter, this.extraCondition, this.isSubscription, this.isFavorite, this.latitude, this.longitude, this.distanceFirst, this.onlineStatus, this.organizationId, this.searchStr, this.userId, this.showInRecommendation, this.searchTag, this.topicId, this.categoryId, this.objectIds, this.consultSubscribe, this.subscribe);
+            model.forumId = forumId;
+            model.parentId = parentId;
+            model.queryType = queryType;
+            model.status = status;
+            model.page = page;
+            model.isHot = isHot;
+            model.isPinned = isPinned;
+            model.isExpert = isExpert;
+            model.isDelete = isDelete;
+            model.filterFlag = filterFlag;
+            return model;
         }
 
         public Builder<T> withCategoryId(String value) {
@@ -1174,6 +1197,67 @@ public class RequestFilterModel<T> implements Serializable {
 
         public Builder<T> withLatitude(Double value) {
             this.latitude = value;
+            return this;
+        }
+
+        private String forumId;
+        private String parentId;
+        private String queryType;
+        private String status;
+        private Integer page;
+        private Boolean isHot;
+        private Boolean isPinned;
+        private Boolean isExpert;
+        private Boolean isDelete;
+        private Boolean filterFlag;
+
+        public Builder<T> withForumId(String value) {
+            this.forumId = value;
+            return this;
+        }
+
+        public Builder<T> withParentId(String value) {
+            this.parentId = value;
+            return this;
+        }
+
+        public Builder<T> withQueryType(String value) {
+            this.queryType = value;
+            return this;
+        }
+
+        public Builder<T> withStatus(String value) {
+            this.status = value;
+            return this;
+        }
+
+        public Builder<T> withPage(Integer value) {
+            this.page = value;
+            return this;
+        }
+
+        public Builder<T> withIsHot(Boolean value) {
+            this.isHot = value;
+            return this;
+        }
+
+        public Builder<T> withIsPinned(Boolean value) {
+            this.isPinned = value;
+            return this;
+        }
+
+        public Builder<T> withIsExpert(Boolean value) {
+            this.isExpert = value;
+            return this;
+        }
+
+        public Builder<T> withIsDelete(Boolean value) {
+            this.isDelete = value;
+            return this;
+        }
+
+        public Builder<T> withFilterFlag(Boolean value) {
+            this.filterFlag = value;
             return this;
         }
     }
