@@ -144,11 +144,11 @@ public class ForumTopicDataSource extends PageKeyedDataSource<String, TopicViewM
         // The first page always starts at the default offset and size, filtered by this source's
         // forum and flags.
         RequestFilterModel pageOptions = RequestFilterModel.builder()
-            .pageSize(StaticVariable.DEFAULT_PAGE_SIZE)
-            .offset(StaticVariable.DEFAULT_OFFSET)
-            .isHot(isHot)
-            .forumId(forumId)
-            .isPinned(isPinned)
+            .withLimit(StaticVariable.PAGE_SIZE)
+            .withOffset(StaticVariable.ZERO_OFFSET)
+            .withIsHot(isHot)
+            .withForumId(forumId)
+            .withIsPinned(isPinned)
             .build();
         ForumTopicApi api = new ForumTopicApi();
         api.getForumTopicListWithConsult(pageOptions, this, params, callback, scheduler);

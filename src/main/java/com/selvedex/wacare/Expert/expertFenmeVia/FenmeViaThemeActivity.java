@@ -553,36 +553,36 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
             LiveData<PagedList<TopicCommentModel>> data;
             if (index == 1) {
                 final String locale = CommonHelper.getLocaleCode();
-                requestFilterModel = RequestFilterModel.builder().lang(locale)
-                        .pageSize(20).offset(StaticVariable.DEFAULT_OFFSET).page(1)
-                        .topicId(topicId).isExpert(true).type("Consult").build();
-                data = this.forumViewModel.loadComments(this, requestFilterModel);
+                requestFilterModel = RequestFilterModel.builder().withLanguage(locale)
+                        .withLimit(20).withOffset(StaticVariable.ZERO_OFFSET).withPage(1)
+                        .withTopicId(topicId).withIsExpert(true).withType("Consult").build();
+                data = this.forumViewModel.observeRecentComments(this, requestFilterModel);
 
             } else if (index == 2) {
                 final String locale = CommonHelper.getLocaleCode();
-                requestFilterModel = RequestFilterModel.builder().lang(locale)
-                        .pageSize(20).offset(StaticVariable.DEFAULT_OFFSET).page(1)
-                        .topicId(topicId)
-                        .status(null).build();
-                data = this.forumViewModel.loadLikeComments(this, requestFilterModel);
+                requestFilterModel = RequestFilterModel.builder().withLanguage(locale)
+                        .withLimit(20).withOffset(StaticVariable.ZERO_OFFSET).withPage(1)
+                        .withTopicId(topicId)
+                        .withStatus(null).build();
+                data = this.forumViewModel.observePopularComments(this, requestFilterModel);
 
             } else if (index == 3) {
                 final String locale = CommonHelper.getLocaleCode();
-                requestFilterModel = RequestFilterModel.builder().lang(locale)
-                        .pageSize(20).offset(StaticVariable.DEFAULT_OFFSET).page(1)
-                        .topicId(topicId).isExpert(false).build();
+                requestFilterModel = RequestFilterModel.builder().withLanguage(locale)
+                        .withLimit(20).withOffset(StaticVariable.ZERO_OFFSET).withPage(1)
+                        .withTopicId(topicId).withIsExpert(false).build();
                 mTabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.color_b92d29));
                 mTabLayout.setTabTextColors(getResources().getColor(R.color.waCare_898989), getResources().getColor(R.color.color_b92d29));
-                data = this.forumViewModel.loadFilteredComments(this, requestFilterModel);
+                data = this.forumViewModel.observeFilteredComments(this, requestFilterModel);
             } else {
                 final String locale = CommonHelper.getLocaleCode();
-                requestFilterModel = RequestFilterModel.builder().lang(locale)
-                        .pageSize(StaticVariable.TWENTY)
-                        .offset(StaticVariable.DEFAULT_OFFSET).page(1)
-                        .sortOrder("DESC").topicId(topicId).isExpert(false)
-                        .sortBy("CreateTime")
-                        .type("NewTopic").build();
-                data = this.forumViewModel.loadComments(this, requestFilterModel);
+                requestFilterModel = RequestFilterModel.builder().withLanguage(locale)
+                        .withLimit(StaticVariable.TWENTY)
+                        .withOffset(StaticVariable.ZERO_OFFSET).withPage(1)
+                        .withOrder("DESC").withTopicId(topicId).withIsExpert(false)
+                        .withSort("CreateTime")
+                        .withType("NewTopic").build();
+                data = this.forumViewModel.observeRecentComments(this, requestFilterModel);
 
             }
             // Each call observes a new LiveData bound to this activity's lifecycle. All of them

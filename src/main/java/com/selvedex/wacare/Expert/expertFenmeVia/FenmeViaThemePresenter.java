@@ -49,10 +49,10 @@ public class FenmeViaThemePresenter implements ForumTopicApi.CommentActionView, 
     private void loadTopicList(String keyword, String category) {
         RequestFilterModel filterModel =
                 RequestFilterModel.builder()
-                        .locale(CommonHelper.getLocaleCode())
-                        .pageSize(StaticVariable.pageSize)
-                        .keyword(keyword)
-                        .category(category)
+                        .withLanguage(CommonHelper.getLocaleCode())
+                        .withLimit(StaticVariable.PAGE_SIZE)
+                        .withKeywords(keyword)
+                        .withCategoryId(category)
                         .build();
         new ForumTopicApi().getFirstExpertForTopic(this, filterModel);
     }
@@ -61,8 +61,8 @@ public class FenmeViaThemePresenter implements ForumTopicApi.CommentActionView, 
     private void loadTopicLatest(String topicId, ExpertSearchCallback callback) {
         RequestFilterModel filterModel =
                 RequestFilterModel.builder()
-                        .pageSize(StaticVariable.pageSize)
-                        .forumId(topicId)
+                        .withLimit(StaticVariable.PAGE_SIZE)
+                        .withForumId(topicId)
                         .build();
         new ForumTopicApi().getForumTopicListWithConsult(filterModel,  this, null, null, callback);
     }
@@ -71,10 +71,10 @@ public class FenmeViaThemePresenter implements ForumTopicApi.CommentActionView, 
     private void loadCommentList(int pageNumber, String topicId) {
         RequestFilterModel filterModel =
                 RequestFilterModel.builder()
-                        .locale(CommonHelper.getLocaleCode())
-                        .pageSize(StaticVariable.pageSize)
-                        .pageNumber(pageNumber)
-                        .topicId(topicId)
+                        .withLanguage(CommonHelper.getLocaleCode())
+                        .withLimit(StaticVariable.PAGE_SIZE)
+                        .withPage(pageNumber)
+                        .withTopicId(topicId)
                         .build();
         new ForumTopicApi().getHotCommentPage(filterModel, this, null, null);
     }

@@ -50,10 +50,10 @@ public class FenmeViaPostPresenter implements ForumTopicApi.CommentEditView {
      */
     private static void requestTopicComment(String topicId, String foruId, ExpertTopicView view) {
         RequestFilterModel filterModel = RequestFilterModel.builder()
-                .lang(CommonHelper.getLocaleCode())
-                .limit(StaticVariable.SIX)
-                .topicId(topicId)
-                .forumId(foruId)
+                .withLanguage(CommonHelper.getLocaleCode())
+                .withLimit(StaticVariable.SIX)
+                .withTopicId(topicId)
+                .withForumId(foruId)
                 .build();
 
         ForumTopicApi openBaseApi = new ForumTopicApi();
@@ -100,8 +100,8 @@ public class FenmeViaPostPresenter implements ForumTopicApi.CommentEditView {
      */
     void loadComments(ExpertTopicView view) {
         RequestFilterModel filterModel = RequestFilterModel.builder()
-                .limit(100)
-                .offset(0)
+                .withLimit(100)
+                .withOffset(0)
                 .build();
 
         ForumTopicApi openBaseApi = new ForumTopicApi();

@@ -195,10 +195,10 @@ public class FenmeViaPostList
             NullChecks.requireNonNull(viewModel);
             RequestFilterModel req = RequestFilterModel
                     .builder()
-                    .page(1)
-                    .pageSize(StaticVariable.SIX)
-                    .filterFlag(false)
-                    .userId(Optional.ofNullable(userInfo)
+                    .withPage(1)
+                    .withLimit(StaticVariable.SIX)
+                    .withFilterFlag(false)
+                    .withUserId(Optional.ofNullable(userInfo)
                             .map(UserInfoSQLiteModel::getUid)
                             .orElse(waCareCore.getClientModel().getClientID()))
                     .build();

@@ -834,16 +834,15 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
             // Replies are requested 20 per page, oldest first, under the current comment as
             // parent.
             RequestFilterModel ForumTopicFilterModel = RequestFilterModel.builder()
-                    .language(CommonHelper.getLocaleCode())
-                    .pageSize(20)
-                    .appCode(StaticVariable.appCode)
-                    .sortBy("createTime")
-                    .sortOrder("asc")
-                    .parentId(commentId)
-                    .queryType("ReCommentReCommentTopic")
-                    .userId(core.getClientModel().getClientID())
+                    .withLanguage(CommonHelper.getLocaleCode())
+                    .withLimit(20)
+                    .withSort("createTime")
+                    .withOrder("asc")
+                    .withParentId(commentId)
+                    .withQueryType("ReCommentReCommentTopic")
+                    .withUserId(core.getClientModel().getClientID())
                     .build();
-            questionViewModel.loadComments(this, ForumTopicFilterModel).observe(this, this::onCommentsLoaded);
+            questionViewModel.observeRecentComments(this, ForumTopicFilterModel).observe(this, this::onCommentsLoaded);
             // Live videos are requested by PaymentDeadline ascending, starting from the current
             // UTC time.
             liveVideoViewModel.loadExpertVideos(this, null, core.getClientModel().getClientID(), new ArrayList<String>(Arrays.asList("LiveStreaming")), "ASC", "PaymentDeadline", core.formatNowUtc("yyyy-MM-dd'T'HH:mm:ss"), null, false, false).observe(this, this::onExpertVideosLoaded);
@@ -864,11 +863,10 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
         topicComment = NullChecks.requireNonNull(commentModel);
         try {
             RequestFilterModel filterModel = RequestFilterModel.builder()
-                    .language(CommonHelper.getLocaleCode())
-                    .pageSize(12)
-                    .appCode(StaticVariable.appCode)
-                    .commentId(commentId)
-                    .userId(core.getClientModel().getClientID())
+                    .withLanguage(CommonHelper.getLocaleCode())
+                    .withLimit(12)
+                    .withCommentId(commentId)
+                    .withUserId(core.getClientModel().getClientID())
                     .build();
             presenter.getRecommendComments(filterModel);
             presenter.getTopicExpert(core.getClientModel().getClientID(), topicComment.getObjectId());

@@ -439,19 +439,19 @@ public class HealthPlatformThemeResults extends AppInjectBaseActivity implements
 
             if (themeType.equals("fenmeViaTopic"))
             {
-                liveData = viewModel.searchTopics(this, keyWord, filter, Boolean.FALSE, this);
+                liveData = viewModel.observeTopicView(this, keyWord, filter, Boolean.FALSE, this);
                 observer = (Observer<PagedList<TopicViewModel>>) this::onTopicsLoaded;
             } else
             {
                 RequestFilterModel filterModel = RequestFilterModel.builder()
-                        .language(CommonHelper.getLanguage())
-                        .pageSize(20)
-                        .type(StaticVariable.commentType)
-                        .page(1)
-                        .sort(null)
-                        .keyword(keyWord)
+                        .withLanguage(CommonHelper.getLocaleCode())
+                        .withLimit(20)
+                        .withType("NewTopic")
+                        .withPage(1)
+                        .withSort(null)
+                        .withKeywords(keyWord)
                         .build();
-                liveData = viewModel.searchComments(this, filterModel);
+                liveData = viewModel.observeMyComments(this, filterModel);
                 observer = (Observer<PagedList<TopicCommentModel>>) this::onCommentsLoaded;
             }
 
