@@ -8,7 +8,7 @@ import app.expert2.ExpertSearchCallback;
 
 import com.google.gson.Gson;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
-import com.selvedex.wacare.Expert.expertFenmeVia.ExpertFenmeViaView;
+import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeView;
 import com.selvedex.wacare.Expert.expertMain.ExpertModel;
 import com.selvedex.wacare.Expert.model.CommentReportModel;
 import com.selvedex.wacare.Expert.model.ExpertFavoriteReqModel;
@@ -891,7 +891,7 @@ public class ForumTopicApi {
         ConsultApi.getInstance().reportComment(subscription, commentReportModel, true);
     }
 
-    public void getExpertConsult(TargetStatusRequest status, ExpertFenmeViaView view) {
+    public void getExpertConsult(TargetStatusRequest status, FenmeViaThemeView view) {
         ApiObserver<HttpResult<PageModel<List<Expert>>>> subscription = new ApiObserver<HttpResult<PageModel<List<Expert>>>>() {
             @Override
             public void onNext(@io.reactivex.annotations.NonNull HttpResult<PageModel<List<Expert>>> t) {

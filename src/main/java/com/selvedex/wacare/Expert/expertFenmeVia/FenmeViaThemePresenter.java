@@ -51,8 +51,8 @@ public class FenmeViaThemePresenter implements ForumTopicApi.CommentActionView, 
                 RequestFilterModel.builder()
                         .withLanguage(CommonHelper.getLocaleCode())
                         .withLimit(StaticVariable.PAGE_SIZE)
-                        .withKeywords(keyword)
-                        .withCategoryId(category)
+                        .withUserId(keyword)
+                        .withTopicId(category)
                         .build();
         new ForumTopicApi().getFirstExpertForTopic(this, filterModel);
     }
@@ -149,15 +149,15 @@ public class FenmeViaThemePresenter implements ForumTopicApi.CommentActionView, 
     public void createTopicComment(@NotNull String topicId, @NotNull String comment, boolean publicSite, int cType, @NotNull String tGroupId, String tGroupName, Boolean is_anonymous, Boolean isIndependent) {
         topicComment = null;
         topicComment = TopicCommentModel.builder()
-                .topicId(topicId)
-                .comment(comment)
-                .publicSite(publicSite)
-                .cType(cType)
-                .tGroupId(tGroupId)
-                .tGroupName(tGroupName)
-                .linkPreview(linkPreview)
-                .isAnonymous(is_anonymous)
-                .isIndependent(isIndependent)
+                .content(topicId)
+                .htmlContent(comment)
+                .isAnonymous2(publicSite)
+                .level(cType)
+                .objectId(tGroupId)
+                .userId(tGroupName)
+                .hyperLinkPreviewModel(linkPreview)
+                .aiReply(is_anonymous)
+                .aiDiscussion(isIndependent)
                 .build();
     }
 
@@ -173,7 +173,7 @@ public class FenmeViaThemePresenter implements ForumTopicApi.CommentActionView, 
 
     public void setCommentPhotos(@NotNull List<String> photoPaths, @NotNull List<String> photoUriStrings) {
         if (CommonHelper.isNotNull(topicComment)) {
-            Map<String, String> imgMap = CommonHelper.buildImageMap(photoPaths, photoUriStrings);
+            Map<String, List<String>> imgMap = CommonHelper.buildImageMap(photoPaths, photoUriStrings);
             topicComment.setPhotos(imgMap);
             submitCommentInBackground();
         }
@@ -208,7 +208,7 @@ public class FenmeViaThemePresenter implements ForumTopicApi.CommentActionView, 
     }
 
     @Override
-    public void onTopicCommentSuccess(HttpResult<TopicCommentModel> model) {
+    public void onCommentPatched(HttpResult<TopicCommentModel> model) {
 
     }
 
@@ -218,7 +218,7 @@ public class FenmeViaThemePresenter implements ForumTopicApi.CommentActionView, 
     }
 
     @Override
-    public void onGetTopicSuccess(HttpResult<TopicViewModel> model) {
+    public void onTopicLoaded(HttpResult<TopicViewModel> model) {
         if (CommonHelper.isNotNull(model) && CommonHelper.isNotNull(model.getPayLoad()) && model.getStatusCode() > 0) {
             view.showTopic(model.getPayLoad());
         } else {
@@ -227,11 +227,11 @@ public class FenmeViaThemePresenter implements ForumTopicApi.CommentActionView, 
     }
 
     @Override
-    public void onGetForumTopicLatestFail(HttpResult<PageModel<List<TopicCommentModel>>> result, PageKeyedDataSource.LoadParams<String> errorCallback, PageKeyedDataSource.LoadCallback<String, TopicCommentModel> errorMappingCallback, String isMss) {
+    public void onCommentPage(HttpResult<PageModel<List<TopicCommentModel>>> result, PageKeyedDataSource.LoadParams<String> errorCallback, PageKeyedDataSource.LoadCallback<String, TopicCommentModel> errorMappingCallback, String isMss) {
     }
 
     @Override
-    public void onGetForumTopicLatestSuccess(HttpResult<PageModel<List<TopicCommentModel>>> result, PageKeyedDataSource.LoadInitialParams<String> articleIdListener, PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> articleMapListener) {
+    public void onCommentList(HttpResult<PageModel<List<TopicCommentModel>>> result, PageKeyedDataSource.LoadInitialParams<String> articleIdListener, PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> articleMapListener) {
         if (CommonHelper.isNotNull(result.getPayLoad()) && CommonHelper.isNotEmptyCollection(result.getPayLoad().getData())) {
             TopicCommentModel defaultModel = TopicCommentModel.builder().build();
             view.showCommentDetail(ListStream.of(result.getPayLoad().getData()).findFirst().orElse(defaultModel));
@@ -242,14 +242,14 @@ public class FenmeViaThemePresenter implements ForumTopicApi.CommentActionView, 
     }
 
     @Override
-    public void onPostCommentSuccess(HttpResult<TopicCommentModel> result) {
+    public void onCommentPosted(HttpResult<TopicCommentModel> result) {
         if (result.getStatusCode() == 1 && CommonHelper.isNotNull(result.getPayLoad())) {
             view.onCommentPosted();
         }
     }
 
     @Override
-    public void onGetCommentLevelSuccess(HttpResult<TopicCommentModel> result) {
+    public void onCommentDeleted(HttpResult<TopicCommentModel> result) {
         if (result.getStatusCode() == 1 && CommonHelper.isNotNull(result.getPayLoad())) {
             TopicCommentModel model = result.getPayLoad();
             view.showLevelBadge(model.getLevel() == 2 || model.getLevel() == 3);
@@ -257,7 +257,7 @@ public class FenmeViaThemePresenter implements ForumTopicApi.CommentActionView, 
     }
 
     @Override
-    public void onGetLikeStatusSuccess(HttpResult<TopicCommentModel> result) {
+    public void onCommentLiked(HttpResult<TopicCommentModel> result) {
         if (CommonHelper.isNotNull(result)) {
             if (CommonHelper.isNotNull(result.getPayLoad())) {
                 view.setLikeState(result.getPayLoad().isLike());
@@ -271,7 +271,7 @@ public class FenmeViaThemePresenter implements ForumTopicApi.CommentActionView, 
     }
 
     @Override
-    public void onGetForumTopicListSuccess(HttpResult<PageModel<List<TopicViewModel>>> result,
+    public void onForumTopicsWithConsult(HttpResult<PageModel<List<TopicViewModel>>> result,
                    PageKeyedDataSource.LoadInitialParams<String> idListener,
                    PageKeyedDataSource.LoadInitialCallback<String, TopicViewModel> mapListener,
                    ExpertSearchCallback callback) {
@@ -288,7 +288,7 @@ public class FenmeViaThemePresenter implements ForumTopicApi.CommentActionView, 
     }
 
     @Override
-    public void onGetForumTopicListFail(HttpResult<PageModel<List<TopicViewModel>>> model, PageKeyedDataSource.LoadParams<String> callback, PageKeyedDataSource.LoadCallback<String, TopicViewModel> mapping, String isMss) {
+    public void onForumTopicPage(HttpResult<PageModel<List<TopicViewModel>>> model, PageKeyedDataSource.LoadParams<String> callback, PageKeyedDataSource.LoadCallback<String, TopicViewModel> mapping, String isMss) {
     }
 
 
@@ -297,7 +297,7 @@ public class FenmeViaThemePresenter implements ForumTopicApi.CommentActionView, 
     }
 
     @Override
-    public void addDisposable(Disposable disposable) {
+    public void onSubscribe(Disposable disposable) {
         view.addDisposable(disposable);
     }
 }

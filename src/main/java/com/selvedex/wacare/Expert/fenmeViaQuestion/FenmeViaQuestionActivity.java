@@ -769,17 +769,17 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
                 //接收由訊息傳遞至此頁面
                 topicComment = (TopicCommentModel) NullChecks.requireNonNull(intent.getSerializableExtra("healthComment"));
                 commentId = NullChecks.requireNonNull(topicComment.getCommentId());
-                presenter.getCommentDetail(commentId, 1);
+                presenter.loadCommentListInBackground(commentId, 1);
             } else if (CommonHelper.isNotBlank(intent.getStringExtra("healthQuestionId"))){
                 //接收由連結導入至此頁面
                 commentId = NullChecks.requireNonNull(intent.getStringExtra("healthQuestionId"));
-                presenter.getCommentDetail(commentId, 1);
+                presenter.loadCommentListInBackground(commentId, 1);
             } else {
                 CommonHelper.showToastAsync(context, "Can not find related weekly health theme");
                 finish();
             }
 
-            presenter.loadCommentExtras(commentId);
+            presenter.removeTopicInBackground(commentId);
 
             if (intent.getStringExtra("originCommentId") != null) {
                 // When the origin comment differs, that comment is opened on top with only its id
@@ -868,8 +868,8 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
                     .withCommentId(commentId)
                     .withUserId(core.getClientModel().getClientID())
                     .build();
-            presenter.getRecommendComments(filterModel);
-            presenter.getTopicExpert(core.getClientModel().getClientID(), topicComment.getObjectId());
+            presenter.loadTopicsByFilterInBackground(filterModel);
+            presenter.loadTopicListInBackground(core.getClientModel().getClientID(), topicComment.getObjectId());
         } catch (Exception e) {
         }
 
@@ -1121,7 +1121,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
         } else {
             if (CommonHelper.isNotNull(presenter)) {
                 if (CommonHelper.isNotBlank(commentId)) {
-                    presenter.toggleLike(commentId);
+                    presenter.loadTopicStatusInBackground(commentId);
                     //加入firebase統計點數
                     Bundle bundle = new Bundle();
                     bundle.putString("UserId", core.getClientModel().getClientID());
@@ -1673,7 +1673,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
                     // The plain text, from Html.fromHtml, and the raw body HTML are both handed to
                     // the presenter. The anonymity, open-AI and topic AI flags are read at send
                     // time. 2 and commentId are passed as given.
-                    presenter.setCommentContent(String.valueOf(Html.fromHtml(commentContent)), doc.body().html(), cbForumQuestionAnn.isChecked(), 2, commentId, userInfo.getUid(), openAi.isChecked(), topicComment.getAiDiscussion());
+                    presenter.createTopicComment(String.valueOf(Html.fromHtml(commentContent)), doc.body().html(), cbForumQuestionAnn.isChecked(), 2, commentId, userInfo.getUid(), openAi.isChecked(), topicComment.getAiDiscussion());
                 }
 
                 // If photos are picked, they are uploaded first and the presenter receives their
@@ -1681,7 +1681,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
                 if (CommonHelper.isNotEmptyCollection(selectedPhotos)) {
                     WaCareCore.uploadFilesAsync(this, selectedPhotos);
                 } else if (CommonHelper.isNotNull(presenter)) {
-                    presenter.postComment();
+                    presenter.submitCommentInBackground();
                 }
 
                 Bundle bundle = new Bundle();
@@ -1763,7 +1763,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
                     }
                     // Request 10 (the edit screen) always refetches the detail for the current
                     // commentId, unless commentId is blank.
-                    presenter.getCommentDetail(commentId, 1);
+                    presenter.loadCommentListInBackground(commentId, 1);
                     break;
             }
         }
@@ -1808,7 +1808,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
 
             private void hideRefreshAndReload(String commentId) {
                 swipeRefreshLayout.post(() -> hideRefreshOnly());
-                presenter.getCommentDetail(commentId, 1);
+                presenter.loadCommentListInBackground(commentId, 1);
             }
 
             private void hideRefreshOnly() {
@@ -2028,7 +2028,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
             password = null;
         }
         if (CommonHelper.isNotNull(presenter) && CommonHelper.isNotBlank(password)) {
-            presenter.deleteComment(password);
+            presenter.loadTopicDetailInBackground(password);
         }
         dialogFragment.dismiss();
     }
