@@ -103,7 +103,7 @@ public class ForumTopicDataSource extends PageKeyedDataSource<String, TopicViewM
 
 
     @Override
-    public void addDisposable(Disposable disposable) {
+    public void onSubscribe(Disposable disposable) {
         // A non-blank offline message is shown to the view. The disposable itself is not kept by
         // this class.
         String message = new NetworkUtil().getOfflineMessage(WaCareCore.getAppContext(), disposable);
@@ -113,12 +113,12 @@ public class ForumTopicDataSource extends PageKeyedDataSource<String, TopicViewM
     }
 
     @Override
-    public void onInitialPage(HttpResult<PageModel<List<TopicViewModel>>> resp, PageKeyedDataSource.LoadInitialParams<String> params, PageKeyedDataSource.LoadInitialCallback<String, TopicViewModel> callback, ExpertSearchCallback scheduler) {
+    public void onForumTopicsWithConsult(HttpResult<PageModel<List<TopicViewModel>>> resp, PageKeyedDataSource.LoadInitialParams<String> params, PageKeyedDataSource.LoadInitialCallback<String, TopicViewModel> callback, ExpertSearchCallback scheduler) {
         handleInitialResult(resp, params, callback);
     }
 
     @Override
-    public void onNextPageResult(HttpResult<PageModel<List<TopicViewModel>>> resp, PageKeyedDataSource.LoadParams<String> params, PageKeyedDataSource.LoadCallback<String, TopicViewModel> callback, String field) {
+    public void onForumTopicPage(HttpResult<PageModel<List<TopicViewModel>>> resp, PageKeyedDataSource.LoadParams<String> params, PageKeyedDataSource.LoadCallback<String, TopicViewModel> callback, String field) {
         handleNextPageResult(resp, params, callback, field);
     }
 

@@ -281,7 +281,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
         CommonHelper.loadAvatar(activityContext, this.topicViewModel.getTopicPic(), forumIcon, null);
         CommonHelper.setTextAsync(
                 tvFenmeViaThemeDate,
-                WaCareCore.formatDate(this.topicViewModel.getStartDateTime(),
+                WaCareCore.getInstance().formatDate(new java.util.Date(this.topicViewModel.getStartDateTime()),
                         "yyyy-MM-dd"));
         loadCommentsForTab(tabIndex);
         // Pull-to-refresh is only wired once a topic has been bound, so refresh does nothing
@@ -316,11 +316,11 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
      * detail twice or flip the follow state twice.
      */
     private void bindListeners() {
-        CommonHelper.keepDisposable(ViewClicks.clicks(rlHealthThemeMore)
+        CommonHelper.disposeSafely(ViewClicks.clicks(rlHealthThemeMore)
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(this::openDetail));
-        CommonHelper.keepDisposable(ViewClicks.clicks(fenmeViaThemSubscribeTx)
+        CommonHelper.disposeSafely(ViewClicks.clicks(fenmeViaThemSubscribeTx)
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(this::onSubscribeTap));
@@ -539,7 +539,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
      * comments sorted by CreateTime descending. Every query asks for page 1 with 20 items.
      */
     private void loadCommentsForTab(final int index) {
-        onShowLoading();
+        showProgress();
         new CommonHelper().logMessage(TAG_BIND, "initLiveDataObserve index: " + index, 2);
         try {
             RequestFilterModel requestFilterModel;
@@ -742,7 +742,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
     }
 
     private void submitComments(PagedList<TopicCommentModel> topicCommentModel) {
-        commentAdapter.setData(topicCommentModel);
+        commentAdapter.submitList(topicCommentModel);
     }
 
     private void openDetail(Object ignored) {
@@ -903,7 +903,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
     }
 
     @Override
-    public void showExpertData(Expert data) {
+    public void showExpertInfo(Expert data) {
 
     }
 
@@ -922,13 +922,12 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
 
     }
 
-    @Override
     public void onHideLoading() {
         runOnUiThread(this::hideProgress);
     }
 
     @Override
-    public void onDisposableCreated(Disposable disposable) {
+    public void onSubscribe(Disposable disposable) {
         // Ignored until initViewModel has set activityContext.
         if (CommonHelper.isNull(activityContext)) {
             return;
@@ -973,7 +972,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
     }
 
     @Override
-    public void onShowLoading() {
+    public void showProgress() {
         runOnUiThread(this::showProgress3);
     }
 
@@ -1007,7 +1006,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
     }
 
     @Override
-    public void showMessage3(@Nullable String message) {
+    public void showMessage(@Nullable String message) {
         runOnUiThread(() -> showToast(message));
     }
 
@@ -1060,7 +1059,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
                                     // An edited comment is replaced in place at its returned
                                     // position, while a deleted one reloads the whole tab.
                                     if (!isDelete) {
-                                        commentAdapter.updateComment(topicCommentModel, commentPosition);
+                                        commentAdapter.refreshItem(topicCommentModel, commentPosition);
                                     } else {
                                         loadCommentsForTab(tabIndex);
                                     }
@@ -1183,12 +1182,12 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
     }
 
     @Override
-    public void onStringsLoaded(String first, String second, String third) {
+    public void showDialog(String first, String second, String third) {
 
     }
 
     @Override
-    public void showExperts(List<Expert> experts) {
+    public void showExpertResults(List<Expert> experts) {
 
     }
 
@@ -1198,12 +1197,12 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
     }
 
     @Override
-    public void showOrganizationExperts(List<Expert> experts, OrganizationModel organizationModel) {
+    public void showOrganizationResults(List<Expert> experts, OrganizationModel organizationModel) {
 
     }
 
     @Override
-    public void onLoadFinished() {
+    public void refreshCommentList() {
 
     }
 
@@ -1218,12 +1217,12 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
      * be null.
      */
     @Override
-    public void getSubscribeFinish(HttpResult<TopicViewModel> result) {
+    public void onTopicViewLoaded(HttpResult<TopicViewModel> result) {
         new CommonHelper().logMessage(TAG_BIND, "getSubscribeFinish: " + new Gson().toJson(result), 2);
         if (CommonHelper.isNotNull(result.getData())
                 && Optional.ofNullable(result.getData()).map(TopicViewModel::getSubscriptionStatus).orElse(false)) {
             topicViewModel.setSubscriptionStatus(result.getData().getSubscriptionStatus());
-            showMessage3(getString(R.string.fenmeViaCollect_TextView_toastAddCollect));
+            showMessage(getString(R.string.fenmeViaCollect_TextView_toastAddCollect));
         }
     }
 

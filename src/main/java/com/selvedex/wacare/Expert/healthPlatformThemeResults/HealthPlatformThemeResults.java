@@ -529,7 +529,7 @@ public class HealthPlatformThemeResults extends AppInjectBaseActivity implements
 
     private void addCommentsToAdapter(PagedList<TopicCommentModel> resource)
     {
-        commentAdapter.addItems(resource);
+        commentAdapter.submitList(resource);
     }
 
     /**
@@ -539,7 +539,7 @@ public class HealthPlatformThemeResults extends AppInjectBaseActivity implements
     private void addTopicsToAdapter(PagedList<TopicViewModel> resource)
     {
         topicAdapter.setTimestamps(timestamps);
-        topicAdapter.addItems(resource);
+        topicAdapter.submitList(resource);
     }
 
     /**
