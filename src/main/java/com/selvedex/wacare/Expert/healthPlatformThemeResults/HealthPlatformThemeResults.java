@@ -38,7 +38,6 @@ import app.expert.adapter.WeeklyThemeAdapter;
 import app.expert2.ExpertSearchCallback;
 import app.family3.ErrorUtil;
 import app.family3.SpaceItemDecoration;
-import app.font.DisplayUtils;
 import app.forum2.ForumTopicViewModel;
 import app.net.NetworkUtil;
 import app.rx.bind.TextViewTextChanges;
@@ -129,7 +128,7 @@ public class HealthPlatformThemeResults extends AppInjectBaseActivity implements
      * The progress helpers do nothing when the bar is not bound, so loading callbacks that arrive
      * without a view are harmless.
      */
-    private void showProgress()
+    public void showProgress()
     {
         if (CommonHelper.isNull(pbThemeResultLoading))
         {
@@ -296,7 +295,7 @@ public class HealthPlatformThemeResults extends AppInjectBaseActivity implements
         int screenHeight = rootView.getRootView().getHeight();
         int keypadHeight = screenHeight - rootView.getHeight();
         // 高度差超過 200dp 時視為鍵盤已開啟
-        keyboardVisible = keypadHeight > DisplayUtils.dpToPx(context, 200.0F);
+        keyboardVisible = keypadHeight > CommonHelper.dpToPx(context, 200);
 
         if (CommonHelper.isNotNull(edThemeResultSearchText))
         {
@@ -546,7 +545,7 @@ public class HealthPlatformThemeResults extends AppInjectBaseActivity implements
      * Callbacks may arrive off the main thread, so UI work is posted with runOnUiThread.
      */
     @Override
-    public void onError7(Throwable e, String message)
+    public void onError(Throwable e, String message)
     {
         runOnUiThread(() -> logError(message, e));
     }
@@ -555,7 +554,7 @@ public class HealthPlatformThemeResults extends AppInjectBaseActivity implements
      * Subscriptions that arrive before initViewModel sets context are ignored.
      */
     @Override
-    public void onSubscribe6(Disposable d)
+    public void onSubscribe(Disposable d)
     {
         if (CommonHelper.isNull(context))
         {
@@ -565,20 +564,18 @@ public class HealthPlatformThemeResults extends AppInjectBaseActivity implements
         runOnUiThread(() -> addDisposable(d));
     }
 
-    @Override
     public void showLoading()
     {
         runOnUiThread(this::showProgress);
     }
 
-    @Override
     public void hideLoading6()
     {
         runOnUiThread(this::hideProgress);
     }
 
     @Override
-    public void showToast(@Nullable String message)
+    public void showMessage(@Nullable String message)
     {
         runOnUiThread(() -> showMessage5(message));
     }
@@ -596,7 +593,6 @@ public class HealthPlatformThemeResults extends AppInjectBaseActivity implements
         }
     }
 
-    @Override
     public void onExpertInfoDummy()
     {
     }
@@ -904,7 +900,7 @@ public class HealthPlatformThemeResults extends AppInjectBaseActivity implements
      * as not subscribed.
      */
     @Override
-    public void onSubscribeFinish(HttpResult<TopicViewModel> t)
+    public void onTopicViewLoaded(HttpResult<TopicViewModel> t)
     {
         new CommonHelper().logMessage("===HealthPlatformThemeResults",
                 "getSubscribeFinish: " + new Gson().toJson(t), 2);
@@ -915,7 +911,7 @@ public class HealthPlatformThemeResults extends AppInjectBaseActivity implements
                     map(TopicViewModel::getSubscriptionStatus).orElse(false);
             if (subscriptionState)
             {
-                showToast(getString(R.string.fenmeViaCollect_TextView_toastAddCollect));
+                showMessage(getString(R.string.fenmeViaCollect_TextView_toastAddCollect));
             }
         }
     }
