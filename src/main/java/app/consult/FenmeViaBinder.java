@@ -75,8 +75,8 @@ public class FenmeViaBinder {
         Intent intent = new Intent(context, WaCareMainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra(core.getNotifyTags().getNotifyFragmentIndexTag(), 4);
-        WaCareMainActivity.goToExpertTab();
+        intent.putExtra(core.getExtraTagModel().getNotifyFragmentIndexTag(), 4);
+        WaCareMainActivity.showFenmeViaTab();
         context.startActivity(intent);
     }
 
@@ -510,7 +510,7 @@ public class FenmeViaBinder {
             CommonHelper.setImageRes(holder.getIvAnnouncementSubscribe(), status ?							R.drawable.ic_healthforumcollect_btn_clicked_60x60 :							R.drawable.ic_healthforumcollect_btn_unclicked_60x60);
             model.setSubscriptionStatus(!model.getSubscriptionStatus());
             String themeId = Optional.ofNullable(model)							.map(TopicViewModel::getTopicId).orElse("");
-            presenter.toggleTopicSubscription(themeId);
+            presenter.showMessage8(themeId);
         }
     }
 

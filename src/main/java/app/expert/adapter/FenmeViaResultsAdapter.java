@@ -127,7 +127,7 @@ public class FenmeViaResultsAdapter extends PagedListAdapter<TopicViewModel, Rec
             boolean isSelected = !Optional.ofNullable(model).map(TopicViewModel::getSubscriptionStatus).orElse(false);//切換後的收藏狀態
             CommonHelper.setImageRes(viewHolder.getIvTopicSubscribe(), isSelected ? R.drawable.ic_healthforumcollect_btn_clicked_30x30 : R.drawable.ic_healthforumcollect_btn_unclicked_30x30);
             model.setSubscriptionStatus(!model.getSubscriptionStatus());
-            viewListener.onTopicSubscriptionToggled(Optional.ofNullable(model).map(TopicViewModel::getTopicId).orElse(""));
+            viewListener.showMessage8(Optional.ofNullable(model).map(TopicViewModel::getTopicId).orElse(""));
         }
     }
 

@@ -6,6 +6,14 @@ class FenmeViaUtilKotlin {
     companion object {
 
         /**
+         * Puts forum HTML in a page fitted to the WebView's width: text wraps and pictures and
+         * frames shrink to the view.
+         */
+        fun wrapHtml(html: String): String =
+            "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">" +
+                "<style>body{margin:0;word-wrap:break-word;}img,iframe{max-width:100%;}</style>" + html
+
+        /**
          * 使用 Kotlin 的正規表達式來處理連結自動加上 HTML 標籤
          */
         fun autoLinkHtml(htmlString: String): String {

@@ -430,7 +430,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra(core.getExtraTagModel().getNotifyFragmentIndexTag(), 4);
                 // The expert tab is selected before the main activity is started.
-                WaCareMainActivity.goToExpertTab();
+                WaCareMainActivity.showFenmeViaTab();
                 view.getContext().startActivity(intent);
                 finish();
             }
