@@ -109,50 +109,50 @@ public class FenmeViaExpertAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             loadAvatar(
                     context,
                     experts.get(position).getConsultPic(),
-                    VH.getAvatarImageView(),
+                    VH.getIvForumSearchExpertPhoto(),
                     null);
 
             // 專家名稱
-            setHtmlText(VH.getNameTextView(),
+            setHtmlText(VH.getTvForumSearchExpertName(),
                     context.getString(R.string.expertFenmeViaSearch_TextView_searchName,
                             experts.get(position).getConsultName() + "・",
                             ExpertUtil.getCategoryName(context, categoryDao, experts.get(position))),
                     false);
 
             // 專家專長
-            setTextWithColor(VH.getExpertiseTextView(), experts.get(position).getExpertiseName(), R.color.waCare_898989);
+            setTextWithColor(VH.getTvForumSearchExpertSubject(), experts.get(position).getExpertiseName(), R.color.waCare_898989);
 
             // 關鍵字
-            setTextAsync(VH.getKeywordTextView(), ExpertUtil.getKeywordText(experts.get(position)));
+            setTextAsync(VH.getTvForumSearchExpertKeyWord(), ExpertUtil.getKeywordText(experts.get(position)));
 
             // 點選查看該專家詳細資料
-            VH.getItemLayout().setOnClickListener(v -> openExpertDetail(position, v));
+            VH.getLlForumSearchExpertItem().setOnClickListener(v -> openExpertDetail(position, v));
         }
         // 沒有搜尋相關專家
         else {
             // Placeholder row. All of its fields are set explicitly because holders are recycled,
             // and text left from a real expert would otherwise stay visible.
-            setImageRes(VH.getAvatarImageView(), R.drawable.ic_fenmevia_more_216x156);
+            setImageRes(VH.getIvForumSearchExpertPhoto(), R.drawable.ic_fenmevia_more_216x156);
             // More than one entry means real results exist beside the placeholder, so it offers
             // more experts. A single entry means the search found nothing.
             if (experts.size() > 1) {
                 // 查看更多專家
-                setTextWithColor(VH.getNameTextView(),
+                setTextWithColor(VH.getTvForumSearchExpertName(),
                         context.getString(R.string.expertFenmeViaSearch_TextView_ExpertMore),
                         R.color.waCare_898989);
-                setTextWithColor(VH.getExpertiseTextView(), "", R.color.waCare_898989);
+                setTextWithColor(VH.getTvForumSearchExpertSubject(), "", R.color.waCare_898989);
             } else {
                 // 查無專家
-                setTextWithColor(VH.getNameTextView(),
+                setTextWithColor(VH.getTvForumSearchExpertName(),
                         context.getString(R.string.expertFenmeViaSearch_TextView_Empty),
                         R.color.waCare_898989);
-                setTextWithColor(VH.getExpertiseTextView(),
+                setTextWithColor(VH.getTvForumSearchExpertSubject(),
                         context.getString(R.string.expertFenmeViaSearch_TextView_EmptyOther),
                         R.color.waCare_898989);
             }
-            setTextAsync(VH.getKeywordTextView(), "");
+            setTextAsync(VH.getTvForumSearchExpertKeyWord(), "");
             // Clicking a placeholder reports to the tracker instead of opening a detail page.
-            VH.getItemLayout().setOnClickListener(v -> trackEmptyClick(v));
+            VH.getLlForumSearchExpertItem().setOnClickListener(v -> trackEmptyClick(v));
         }
     }
 

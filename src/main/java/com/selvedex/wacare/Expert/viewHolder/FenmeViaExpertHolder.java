@@ -34,7 +34,7 @@ public class FenmeViaExpertHolder extends RecyclerView.ViewHolder
     @Getter @BindView(R.id.tv_forumSearchExpertSubject) AppCompatTextView tvForumSearchExpertSubject;
     @Getter @BindView(R.id.tv_forumSearchExpertKeyWord) AppCompatTextView tvForumSearchExpertKeyWord;
     @Getter @BindView(R.id.cv_forumSearchExpertCard) CardView cvForumSearchExpertCard;
-    @BindView(R.id.ll_forumSearchExpertItem) LinearLayout llForumSearchExpertItem;
+    @Getter @BindView(R.id.ll_forumSearchExpertItem) LinearLayout llForumSearchExpertItem;
 
     /**
      * Sizes are scaled from the device's screen size against a baseline 800 pixels high and 480
