@@ -213,7 +213,6 @@ public class FenmeViaPostList
      * Marshalled onto the main thread so any thread may call it. It also hides the loader, and a
      * blank message shows no toast.
      */
-    @Override
     public void showToast(@Nullable String msg) {
         runOnUiThread(() -> showToastMessage(msg));
     }
@@ -239,12 +238,10 @@ public class FenmeViaPostList
         new NetworkUtil().showOfflineToastAndDispose(context, disposable);
     }
 
-    @Override
     public void onStartLoading() {
         runOnUiThread(()->showLoading());
     }
 
-    @Override
     public void runIdle() {
         runOnUiThread(()->hideProgress());
     }

@@ -87,7 +87,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import app.dialog.AlertDialogFragment;
+import app.dialog.GeneralDialogFragment;
 import app.dialog.QrCodeDialog;
 
 import app.expert3.ExpertTopicView;
@@ -151,7 +151,7 @@ import rxview.ViewClicks;
 import stream.ListStream;
 import util.Optional;
 
-public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements FenmeViaThemeView, ExpertTopicView, EasyPermissions.PermissionCallbacks, UploadListCallback, AlertDialogFragment.OnButtonClickListener, Refreshable, StringPairCallback, ExpertVideoListener, SwipeRefreshLayout.OnRefreshListener {
+public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements FenmeViaThemeView, ExpertTopicView, EasyPermissions.PermissionCallbacks, UploadListCallback, GeneralDialogFragment.OnButtonClickListener, Refreshable, StringPairCallback, ExpertVideoListener, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * These are the child indexes of vsForumQuestionImageChange. Index 1 is shown while the reply
@@ -744,7 +744,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
     private void showDeleteDialog(String id) {
         // The comment id travels in the fragment arguments under "id". The delete label is on the
         // negative button, so onNegativeClicked performs the delete.
-        AlertDialogFragment dialog = AlertDialogFragment.newInstance(id, com.selvedex.wacare.R.string.fenmeViaQuestion_TextView_dialogDeleteTitle,
+        GeneralDialogFragment dialog = GeneralDialogFragment.newInstance(id, com.selvedex.wacare.R.string.fenmeViaQuestion_TextView_dialogDeleteTitle,
                 com.selvedex.wacare.R.string.fenmeViaQuestionDelete_TextView_dialogBTNContain,
                 0, getString(com.selvedex.wacare.R.string.fenmeViaQuestion_TextView_dialogBTNCancel), getString(com.selvedex.wacare.R.string.fenmeViaQuestion_TextView_dialogBTNDelete), com.selvedex.wacare.R.color.waCare_f08327, com.selvedex.wacare.R.color.waCareRed, true, false);
         dialog.show(getSupportFragmentManager(), "dialog");
@@ -1070,7 +1070,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
     private boolean onLongClick(TopicCommentModel item, View view) {
         // For expert comments the reported id is the consult id. Otherwise it is the author's user
         // id.
-        setInputValue(item.getCommentId(), item.isConsultComment() ? item.getConsultId() : item.getUserId(), item.getJSONContent().toString());
+        showDialog(item.getCommentId(), item.isConsultComment() ? item.getConsultId() : item.getUserId(), item.getJSONContent().toString());
         // Returning true consumes the long press, so no click is delivered after it.
         return true;
     }
@@ -1838,12 +1838,12 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
     }
 
     @Override
-    public void showToast(@Nullable String error) {
+    public void showMessage(@Nullable String error) {
         runOnUiThread(() -> showError(error));
     }
 
     @Override
-    public void setInputValue(String commentId, String reportedId, String content) {
+    public void showDialog(String commentId, String reportedId, String content) {
         // reportModel is reused for every report. Each long press overwrites its fields, but
         // reportType keeps the last radio choice.
         reportModel.setContent(content);
@@ -1913,11 +1913,11 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
     }
 
     @Override
-    public void onTagsLoaded(ArrayList<String> tags) {
+    public void onVideoIdsLoaded(ArrayList<String> tags) {
     }
 
     @Override
-    public void onMessageReceived(String message) {
+    public void showMessage8(String message) {
     }
 
     @Override
@@ -1943,13 +1943,13 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
     }
 
     private void showEmptyToast() {
-        showToast(context2.getString(com.selvedex.wacare.R.string.fenmeVia_TextView_toastEmpty));
+        showMessage(context2.getString(com.selvedex.wacare.R.string.fenmeVia_TextView_toastEmpty));
         // A missing topic shows the toast and closes the page.
         finish();
     }
 
     @Override
-    public void onCommentDetailClick(TopicCommentModel comment) {
+    public void showCommentDetail(TopicCommentModel comment) {
         runOnUiThread(() -> loadTopic(comment));
     }
 
@@ -2011,13 +2011,13 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
     }
 
     @Override
-    public void onPositiveClicked(AlertDialogFragment dialogFragment) {
+    public void onPositiveClicked(GeneralDialogFragment dialogFragment) {
         // The positive button only closes the dialog.
         dialogFragment.dismiss();
     }
 
     @Override
-    public void onNegativeClicked(AlertDialogFragment dialogFragment) {
+    public void onNegativeClicked(GeneralDialogFragment dialogFragment) {
         // Way to check the requesting dialog.
         String password = "";
         if (dialogFragment.getArguments() != null) {
@@ -2054,7 +2054,6 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
         runOnUiThread(() -> showOfflineToast(disposable));
     }
 
-    @Override
     public void onStartLoading() {
         runOnUiThread(() -> doNothing());
     }
@@ -2076,7 +2075,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
     }
 
     @Override
-    public void onDeleteResult(boolean responsesNodata) {
+    public void showLevelBadge(boolean responsesNodata) {
         runOnUiThread(() -> handleDeleteResult(responsesNodata));
     }
 
@@ -2147,7 +2146,6 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
     }
     //endregion
 
-    @Override
     public void showEmptyFooter() {
 
     }
