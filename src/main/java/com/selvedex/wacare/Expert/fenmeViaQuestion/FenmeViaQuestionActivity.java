@@ -501,7 +501,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
         RecyclerView.LayoutParams layoutParams3 = new RecyclerView.LayoutParams(-1, -2);
         headerView.setLayoutParams(layoutParams3);
 
-        headerHolder.getTvForumQuestionResponse().setOnClickListener(new View.OnClickListener() {
+        headerHolder.getTvForumQuestionComment().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The header's reply label forwards to the bottom reply label so both share one
@@ -684,7 +684,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
             // The reply count is bumped locally for the header instead of waiting for a new detail
             // fetch.
             topicComment.setCommentSum(topicComment.getCommentSum()+1);
-            CommonHelper.setTextAsync(headerHolder.getTvForumQuestionResponse(), context2.getString(com.selvedex.wacare.R.string.expertFenmeViaSearch_TextView_Response, topicComment.getCommentSum()));
+            CommonHelper.setTextAsync(headerHolder.getTvForumQuestionComment(), context2.getString(com.selvedex.wacare.R.string.expertFenmeViaSearch_TextView_Response, topicComment.getCommentSum()));
         }
     }
     //endregion
@@ -1019,7 +1019,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
 
             //加入連結預覽
             if (CommonHelper.isNotNull(topicComment.getHyperLinkPreviewModel())) {
-                ViewUtil.addLinkCard(this, headerHolder.getLlForumQuestionLinkView(), context2, topicComment.getHyperLinkPreviewModel(), false);
+                ViewUtil.addLinkCard(this, headerHolder.getLlForumQuestionHeaderLinkView(), context2, topicComment.getHyperLinkPreviewModel(), false);
             }
         }
         // hideProgress2 ends in hideRefreshAndReload, which calls loadData. So every header bind
@@ -1531,7 +1531,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
                     param.put("level", "2");
                     param.put("commentId", topicComment.getCommentId());
                     param.put("topicId", topicComment.getObjectId());
-                    SearchRequester.requestConsultLink(core.getApiPathModel().getShortHost() + "/health-forum/q/" + topicComment.getCommentId(), callback, param, "consult", context2, core.getApiPathModel().getWaProPackName());
+                    SearchRequester.requestConsultLink(core.getApiPathModel().getShortHost() + "/health-forum/q/" + topicComment.getCommentId(), context2, param, "consult", callback, core.getApiPathModel().getWaProPackName());
                 }
                 dialog.cancel();
             }
@@ -1719,7 +1719,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
                 case 102:
                     // Only the first picked Uri is previewed, but the whole list is kept in
                     // selectedPhotos for upload.
-                    if(data != null && (ArrayList<Uri>)data.getParcelableArrayListExtra("MEDIA_FILES") != null) {
+                    if(data != null && data.getParcelableArrayListExtra("MEDIA_FILES") != null) {
                         selectedPhotos = null;
                         selectedPhotos = data.getParcelableArrayListExtra("MEDIA_FILES");
                         if (CommonHelper.isNotEmptyCollection(selectedPhotos)) {
