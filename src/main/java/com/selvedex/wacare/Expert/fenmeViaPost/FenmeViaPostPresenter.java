@@ -64,14 +64,14 @@ public class FenmeViaPostPresenter implements ForumTopicApi.CommentEditView {
      * Whatever the error, the failure is shown and the progress indicator is hidden.
      */
     @Override
-    public void onError6(Throwable e, String errorKey) {
+    public void onError(Throwable e, String errorKey) {
         ErrorUtil.logOnError(e, errorKey);
         view.showRequestFailed();
         view.hideProgress();
     }
 
     @Override
-    public void onPatchTopicCommentFinish(HttpResult<TopicCommentModel> topicComment) {
+    public void onCommentPatched(HttpResult<TopicCommentModel> topicComment) {
         String message = " patchTopicCommentFinish:" + new Gson().toJson(topicComment);
         new CommonHelper().logMessage("===FenmeViaPostPresenter", message, 2);
         // Only status code 1 with a non-null payload counts as success. Any other status, or a
@@ -84,7 +84,7 @@ public class FenmeViaPostPresenter implements ForumTopicApi.CommentEditView {
     }
 
     @Override
-    public void onPostTopicCommentFinish(HttpResult<TopicCommentModel> topicComment) {
+    public void onCommentPosted(HttpResult<TopicCommentModel> topicComment) {
         String message = " postTopicCommentFinish:" + new Gson().toJson(topicComment);
         new CommonHelper().logMessage("===FenmeViaPostPresenter", message, 2);
         if (topicComment.getStatusCode() == 1 && CommonHelper.isNotNull(topicComment.getPayLoad())) {
@@ -119,7 +119,7 @@ public class FenmeViaPostPresenter implements ForumTopicApi.CommentEditView {
      * text is not blank, and it always hides both loading indicators.
      */
     @Override
-    public void onDisposableReady(Disposable disposable) {
+    public void onSubscribe(Disposable disposable) {
 
         NetworkUtil networkUtil = new NetworkUtil();
         String offlineResult = networkUtil.getOfflineMessage(context, disposable);
@@ -140,21 +140,20 @@ public class FenmeViaPostPresenter implements ForumTopicApi.CommentEditView {
                            Boolean isNewForums, Boolean isLiveVideo, Boolean isIllegal) {
 
         topicComment = TopicCommentModel.builder()
-                .topicId(topicId)
-                .preForum(preForum)
-                .subject(subject)
-                .anonymous(anonymous)
-                .lottery(isLottery)
-                .topicType(topicType)
-                .content(content)
-                .textPicture(textPicture)
+                .title(topicId)
+                .content(preForum)
+                .htmlContent(subject)
+                .isAnonymous2(anonymous)
+                .isLottery2(isLottery)
+                .level(topicType)
+                .objectId(content)
+                .userId(textPicture)
                 .hyperLinkPreviewModel(linkPreview)
-                .photoPaths(photoPaths)
-                .clearPaths(clearPaths)
-                .newForums(isNewForums)
-                .liveVideo(isLiveVideo)
-                .illegal(isIllegal)
+                .aiReply(isNewForums)
+                .aiDiscussion(isLiveVideo)
                 .build();
+        topicComment.setTags(photoPaths);
+        topicComment.setReviewTags(clearPaths);
     }
 
     /**
