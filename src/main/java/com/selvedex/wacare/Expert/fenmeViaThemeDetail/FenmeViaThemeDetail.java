@@ -158,10 +158,7 @@ public class FenmeViaThemeDetail extends AppInjectBaseActivity implements ForumT
                 : new TopicViewModel();
         CommonHelper.setTextAsync(tvThemeDetailTitle, this.topic.getTopicTitle());
         CommonHelper.setTextAsync(tvThemeDetailSubtitle, this.topic.getTopicSecondaryTitle());
-        // Only the JSON content and the lifecycle are passed to the editor. The list is empty and
-        // the other arguments are null.
-        edThemeDetailEditor.x(this.topic.getTopicJsonContent(), new ArrayList<>(),
-                null, null, lifecycle, null);
+        edThemeDetailEditor.render(this.topic.getTopicJsonContent());
         CommonHelper.loadAvatar(activity, this.topic.getTopicPic(),ivThemeDetailImage, null);
         CommonHelper.setTextAsync(tvThemeDetailDate, WaCareCore.formatMillis(this.topic.getStartDateTime(), "yyyy-MM-dd"));
         CommonHelper.setVisibleFlag(pbLoading, false);
@@ -205,7 +202,7 @@ public class FenmeViaThemeDetail extends AppInjectBaseActivity implements ForumT
     }
 
     @Override
-    public void onSubscribeResult(HttpResult<TopicViewModel> topic) {
+    public void onTopicViewLoaded(HttpResult<TopicViewModel> topic) {
         // The toast appears only when the server payload exists and reports a subscribed state.
         // Unsubscribing shows nothing.
         if (CommonHelper.isNotNull(topic.getPayLoad())
