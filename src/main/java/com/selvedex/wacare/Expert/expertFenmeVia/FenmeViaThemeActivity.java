@@ -235,7 +235,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
 
     /**
      * Shows the loading spinner. Exceptions, such as an unbound view, are logged instead of
-     * thrown. Call through onShowLoading so it runs on the main thread.
+     * thrown. Call through showProgress so it runs on the main thread.
      */
     private void showProgress3() {
         try {
