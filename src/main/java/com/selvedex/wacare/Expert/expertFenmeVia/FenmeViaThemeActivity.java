@@ -235,7 +235,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
 
     /**
      * Shows the loading spinner. Exceptions, such as an unbound view, are logged instead of
-     * thrown. Call through onShowLoading so it runs on the main thread.
+     * thrown. Call through showProgress so it runs on the main thread.
      */
     private void showProgress3() {
         try {
@@ -281,7 +281,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
         CommonHelper.loadAvatar(activityContext, this.topicViewModel.getTopicPic(), forumIcon, null);
         CommonHelper.setTextAsync(
                 tvFenmeViaThemeDate,
-                WaCareCore.formatDate(this.topicViewModel.getStartDateTime(),
+                WaCareCore.getInstance().formatDate(new java.util.Date(this.topicViewModel.getStartDateTime()),
                         "yyyy-MM-dd"));
         loadCommentsForTab(tabIndex);
         // Pull-to-refresh is only wired once a topic has been bound, so refresh does nothing
@@ -316,11 +316,11 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
      * detail twice or flip the follow state twice.
      */
     private void bindListeners() {
-        CommonHelper.keepDisposable(ViewClicks.clicks(rlHealthThemeMore)
+        CommonHelper.disposeSafely(ViewClicks.clicks(rlHealthThemeMore)
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(this::openDetail));
-        CommonHelper.keepDisposable(ViewClicks.clicks(fenmeViaThemSubscribeTx)
+        CommonHelper.disposeSafely(ViewClicks.clicks(fenmeViaThemSubscribeTx)
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(this::onSubscribeTap));
@@ -539,7 +539,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
      * comments sorted by CreateTime descending. Every query asks for page 1 with 20 items.
      */
     private void loadCommentsForTab(final int index) {
-        onShowLoading();
+        showProgress();
         new CommonHelper().logMessage(TAG_BIND, "initLiveDataObserve index: " + index, 2);
         try {
             RequestFilterModel requestFilterModel;
@@ -553,36 +553,36 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
             LiveData<PagedList<TopicCommentModel>> data;
             if (index == 1) {
                 final String locale = CommonHelper.getLocaleCode();
-                requestFilterModel = RequestFilterModel.builder().lang(locale)
-                        .pageSize(20).offset(StaticVariable.DEFAULT_OFFSET).page(1)
-                        .topicId(topicId).isExpert(true).type("Consult").build();
-                data = this.forumViewModel.loadComments(this, requestFilterModel);
+                requestFilterModel = RequestFilterModel.builder().withLanguage(locale)
+                        .withLimit(20).withOffset(StaticVariable.ZERO_OFFSET).withPage(1)
+                        .withTopicId(topicId).withIsExpert(true).withType("Consult").build();
+                data = this.forumViewModel.observeRecentComments(this, requestFilterModel);
 
             } else if (index == 2) {
                 final String locale = CommonHelper.getLocaleCode();
-                requestFilterModel = RequestFilterModel.builder().lang(locale)
-                        .pageSize(20).offset(StaticVariable.DEFAULT_OFFSET).page(1)
-                        .topicId(topicId)
-                        .status(null).build();
-                data = this.forumViewModel.loadLikeComments(this, requestFilterModel);
+                requestFilterModel = RequestFilterModel.builder().withLanguage(locale)
+                        .withLimit(20).withOffset(StaticVariable.ZERO_OFFSET).withPage(1)
+                        .withTopicId(topicId)
+                        .withStatus(null).build();
+                data = this.forumViewModel.observePopularComments(this, requestFilterModel);
 
             } else if (index == 3) {
                 final String locale = CommonHelper.getLocaleCode();
-                requestFilterModel = RequestFilterModel.builder().lang(locale)
-                        .pageSize(20).offset(StaticVariable.DEFAULT_OFFSET).page(1)
-                        .topicId(topicId).isExpert(false).build();
+                requestFilterModel = RequestFilterModel.builder().withLanguage(locale)
+                        .withLimit(20).withOffset(StaticVariable.ZERO_OFFSET).withPage(1)
+                        .withTopicId(topicId).withIsExpert(false).build();
                 mTabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.color_b92d29));
                 mTabLayout.setTabTextColors(getResources().getColor(R.color.waCare_898989), getResources().getColor(R.color.color_b92d29));
-                data = this.forumViewModel.loadFilteredComments(this, requestFilterModel);
+                data = this.forumViewModel.observeFilteredComments(this, requestFilterModel);
             } else {
                 final String locale = CommonHelper.getLocaleCode();
-                requestFilterModel = RequestFilterModel.builder().lang(locale)
-                        .pageSize(StaticVariable.TWENTY)
-                        .offset(StaticVariable.DEFAULT_OFFSET).page(1)
-                        .sortOrder("DESC").topicId(topicId).isExpert(false)
-                        .sortBy("CreateTime")
-                        .type("NewTopic").build();
-                data = this.forumViewModel.loadComments(this, requestFilterModel);
+                requestFilterModel = RequestFilterModel.builder().withLanguage(locale)
+                        .withLimit(StaticVariable.TWENTY)
+                        .withOffset(StaticVariable.ZERO_OFFSET).withPage(1)
+                        .withOrder("DESC").withTopicId(topicId).withIsExpert(false)
+                        .withSort("CreateTime")
+                        .withType("NewTopic").build();
+                data = this.forumViewModel.observeRecentComments(this, requestFilterModel);
 
             }
             // Each call observes a new LiveData bound to this activity's lifecycle. All of them
@@ -742,7 +742,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
     }
 
     private void submitComments(PagedList<TopicCommentModel> topicCommentModel) {
-        commentAdapter.setData(topicCommentModel);
+        commentAdapter.submitList(topicCommentModel);
     }
 
     private void openDetail(Object ignored) {
@@ -903,7 +903,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
     }
 
     @Override
-    public void showExpertData(Expert data) {
+    public void showExpertInfo(Expert data) {
 
     }
 
@@ -922,13 +922,12 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
 
     }
 
-    @Override
     public void onHideLoading() {
         runOnUiThread(this::hideProgress);
     }
 
     @Override
-    public void onDisposableCreated(Disposable disposable) {
+    public void onSubscribe(Disposable disposable) {
         // Ignored until initViewModel has set activityContext.
         if (CommonHelper.isNull(activityContext)) {
             return;
@@ -973,7 +972,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
     }
 
     @Override
-    public void onShowLoading() {
+    public void showProgress() {
         runOnUiThread(this::showProgress3);
     }
 
@@ -1007,7 +1006,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
     }
 
     @Override
-    public void showMessage3(@Nullable String message) {
+    public void showMessage(@Nullable String message) {
         runOnUiThread(() -> showToast(message));
     }
 
@@ -1060,7 +1059,7 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
                                     // An edited comment is replaced in place at its returned
                                     // position, while a deleted one reloads the whole tab.
                                     if (!isDelete) {
-                                        commentAdapter.updateComment(topicCommentModel, commentPosition);
+                                        commentAdapter.refreshItem(topicCommentModel, commentPosition);
                                     } else {
                                         loadCommentsForTab(tabIndex);
                                     }
@@ -1183,12 +1182,12 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
     }
 
     @Override
-    public void onStringsLoaded(String first, String second, String third) {
+    public void showDialog(String first, String second, String third) {
 
     }
 
     @Override
-    public void showExperts(List<Expert> experts) {
+    public void showExpertResults(List<Expert> experts) {
 
     }
 
@@ -1198,12 +1197,12 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
     }
 
     @Override
-    public void showOrganizationExperts(List<Expert> experts, OrganizationModel organizationModel) {
+    public void showOrganizationResults(List<Expert> experts, OrganizationModel organizationModel) {
 
     }
 
     @Override
-    public void onLoadFinished() {
+    public void refreshCommentList() {
 
     }
 
@@ -1218,12 +1217,12 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
      * be null.
      */
     @Override
-    public void getSubscribeFinish(HttpResult<TopicViewModel> result) {
+    public void onTopicViewLoaded(HttpResult<TopicViewModel> result) {
         new CommonHelper().logMessage(TAG_BIND, "getSubscribeFinish: " + new Gson().toJson(result), 2);
         if (CommonHelper.isNotNull(result.getData())
                 && Optional.ofNullable(result.getData()).map(TopicViewModel::getSubscriptionStatus).orElse(false)) {
             topicViewModel.setSubscriptionStatus(result.getData().getSubscriptionStatus());
-            showMessage3(getString(R.string.fenmeViaCollect_TextView_toastAddCollect));
+            showMessage(getString(R.string.fenmeViaCollect_TextView_toastAddCollect));
         }
     }
 

@@ -959,7 +959,7 @@ public class FenmeViaPostActivity extends AppInjectBaseActivity
      * Photos are picked only when both the camera and the media permission are now granted.
      */
     @Override
-    public void d7(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == 801) {
             String permission;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -982,12 +982,12 @@ public class FenmeViaPostActivity extends AppInjectBaseActivity
     }
 
     @Override
-    public void z0(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == 801) {
             // The settings dialog is offered only when some permission under code 801 is
             // permanently denied.
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-                new AppSettingsDialog.Builder(this).d(R.string.familyMMOGroupMap_Dialog_permissionStorage).e(String.valueOf(Html.fromHtml(this.getResources().getString(R.string.familyMMOGroupMap_Dialog_title)))).c(String.valueOf(Html.fromHtml(this.getString(R.string.familyMMOGroupMap_Dialog_comfirm)))).b(String.valueOf(Html.fromHtml(this.getResources().getString(R.string.familyMMOGroupMap_Dialog_canncel)))).a().d();
+                new AppSettingsDialog.Builder(this).setRationale(R.string.familyMMOGroupMap_Dialog_permissionStorage).setTitle(String.valueOf(Html.fromHtml(this.getResources().getString(R.string.familyMMOGroupMap_Dialog_title)))).setPositiveButton(String.valueOf(Html.fromHtml(this.getString(R.string.familyMMOGroupMap_Dialog_comfirm)))).setNegativeButton(String.valueOf(Html.fromHtml(this.getResources().getString(R.string.familyMMOGroupMap_Dialog_canncel)))).build().show();
             }
         }
     }

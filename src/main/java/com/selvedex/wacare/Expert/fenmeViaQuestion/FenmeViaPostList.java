@@ -30,7 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.selvedex.wacare.CommonUtility.CommonHelper;
-import com.selvedex.wacare.CommonUtility.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.selvedex.wacare.CommonUtility.NullChecks;
 import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeView;
 import com.selvedex.wacare.Expert.expertMain.ExpertModel;
@@ -195,10 +195,10 @@ public class FenmeViaPostList
             NullChecks.requireNonNull(viewModel);
             RequestFilterModel req = RequestFilterModel
                     .builder()
-                    .page(1)
-                    .pageSize(StaticVariable.SIX)
-                    .filterFlag(false)
-                    .userId(Optional.ofNullable(userInfo)
+                    .withPage(1)
+                    .withLimit(StaticVariable.SIX)
+                    .withFilterFlag(false)
+                    .withUserId(Optional.ofNullable(userInfo)
                             .map(UserInfoSQLiteModel::getUid)
                             .orElse(waCareCore.getClientModel().getClientID()))
                     .build();
@@ -213,7 +213,6 @@ public class FenmeViaPostList
      * Marshalled onto the main thread so any thread may call it. It also hides the loader, and a
      * blank message shows no toast.
      */
-    @Override
     public void showToast(@Nullable String msg) {
         runOnUiThread(() -> showToastMessage(msg));
     }
@@ -239,12 +238,10 @@ public class FenmeViaPostList
         new NetworkUtil().showOfflineToastAndDispose(context, disposable);
     }
 
-    @Override
     public void onStartLoading() {
         runOnUiThread(()->showLoading());
     }
 
-    @Override
     public void runIdle() {
         runOnUiThread(()->hideProgress());
     }

@@ -87,7 +87,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import app.dialog.AlertDialogFragment;
+import app.dialog.GeneralDialogFragment;
 import app.dialog.QrCodeDialog;
 
 import app.expert3.ExpertTopicView;
@@ -151,7 +151,7 @@ import rxview.ViewClicks;
 import stream.ListStream;
 import util.Optional;
 
-public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements FenmeViaThemeView, ExpertTopicView, EasyPermissions.PermissionCallbacks, UploadListCallback, AlertDialogFragment.OnButtonClickListener, Refreshable, StringPairCallback, ExpertVideoListener, SwipeRefreshLayout.OnRefreshListener {
+public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements FenmeViaThemeView, ExpertTopicView, EasyPermissions.PermissionCallbacks, UploadListCallback, GeneralDialogFragment.OnButtonClickListener, Refreshable, StringPairCallback, ExpertVideoListener, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * These are the child indexes of vsForumQuestionImageChange. Index 1 is shown while the reply
@@ -430,7 +430,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra(core.getExtraTagModel().getNotifyFragmentIndexTag(), 4);
                 // The expert tab is selected before the main activity is started.
-                WaCareMainActivity.goToExpertTab();
+                WaCareMainActivity.showFenmeViaTab();
                 view.getContext().startActivity(intent);
                 finish();
             }
@@ -464,7 +464,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
         edForumQuestionTypeEditor.setPadding(10, 10, 10, 10);
         edForumQuestionTypeEditor.setOnTextChangeListener(new RichEditor.OnEditorTextChangeListener() {
             @Override
-            public void onTextChanged(String text) {
+            public void onTextChange(String text) {
                 // Blank text disables the album, live-video and send buttons together, then
                 // updates the image toggle.
                 hasEditorContent = CommonHelper.isNotBlank(text.toString());
@@ -501,7 +501,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
         RecyclerView.LayoutParams layoutParams3 = new RecyclerView.LayoutParams(-1, -2);
         headerView.setLayoutParams(layoutParams3);
 
-        headerHolder.getTvForumQuestionResponse().setOnClickListener(new View.OnClickListener() {
+        headerHolder.getTvForumQuestionComment().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The header's reply label forwards to the bottom reply label so both share one
@@ -684,7 +684,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
             // The reply count is bumped locally for the header instead of waiting for a new detail
             // fetch.
             topicComment.setCommentSum(topicComment.getCommentSum()+1);
-            CommonHelper.setTextAsync(headerHolder.getTvForumQuestionResponse(), context2.getString(com.selvedex.wacare.R.string.expertFenmeViaSearch_TextView_Response, topicComment.getCommentSum()));
+            CommonHelper.setTextAsync(headerHolder.getTvForumQuestionComment(), context2.getString(com.selvedex.wacare.R.string.expertFenmeViaSearch_TextView_Response, topicComment.getCommentSum()));
         }
     }
     //endregion
@@ -744,7 +744,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
     private void showDeleteDialog(String id) {
         // The comment id travels in the fragment arguments under "id". The delete label is on the
         // negative button, so onNegativeClicked performs the delete.
-        AlertDialogFragment dialog = AlertDialogFragment.newInstance(id, com.selvedex.wacare.R.string.fenmeViaQuestion_TextView_dialogDeleteTitle,
+        GeneralDialogFragment dialog = GeneralDialogFragment.newInstance(id, com.selvedex.wacare.R.string.fenmeViaQuestion_TextView_dialogDeleteTitle,
                 com.selvedex.wacare.R.string.fenmeViaQuestionDelete_TextView_dialogBTNContain,
                 0, getString(com.selvedex.wacare.R.string.fenmeViaQuestion_TextView_dialogBTNCancel), getString(com.selvedex.wacare.R.string.fenmeViaQuestion_TextView_dialogBTNDelete), com.selvedex.wacare.R.color.waCare_f08327, com.selvedex.wacare.R.color.waCareRed, true, false);
         dialog.show(getSupportFragmentManager(), "dialog");
@@ -769,17 +769,17 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
                 //接收由訊息傳遞至此頁面
                 topicComment = (TopicCommentModel) NullChecks.requireNonNull(intent.getSerializableExtra("healthComment"));
                 commentId = NullChecks.requireNonNull(topicComment.getCommentId());
-                presenter.getCommentDetail(commentId, 1);
+                presenter.loadCommentListInBackground(commentId, 1);
             } else if (CommonHelper.isNotBlank(intent.getStringExtra("healthQuestionId"))){
                 //接收由連結導入至此頁面
                 commentId = NullChecks.requireNonNull(intent.getStringExtra("healthQuestionId"));
-                presenter.getCommentDetail(commentId, 1);
+                presenter.loadCommentListInBackground(commentId, 1);
             } else {
                 CommonHelper.showToastAsync(context, "Can not find related weekly health theme");
                 finish();
             }
 
-            presenter.loadCommentExtras(commentId);
+            presenter.removeTopicInBackground(commentId);
 
             if (intent.getStringExtra("originCommentId") != null) {
                 // When the origin comment differs, that comment is opened on top with only its id
@@ -834,16 +834,15 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
             // Replies are requested 20 per page, oldest first, under the current comment as
             // parent.
             RequestFilterModel ForumTopicFilterModel = RequestFilterModel.builder()
-                    .language(CommonHelper.getLocaleCode())
-                    .pageSize(20)
-                    .appCode(StaticVariable.appCode)
-                    .sortBy("createTime")
-                    .sortOrder("asc")
-                    .parentId(commentId)
-                    .queryType("ReCommentReCommentTopic")
-                    .userId(core.getClientModel().getClientID())
+                    .withLanguage(CommonHelper.getLocaleCode())
+                    .withLimit(20)
+                    .withSort("createTime")
+                    .withOrder("asc")
+                    .withParentId(commentId)
+                    .withQueryType("ReCommentReCommentTopic")
+                    .withUserId(core.getClientModel().getClientID())
                     .build();
-            questionViewModel.loadComments(this, ForumTopicFilterModel).observe(this, this::onCommentsLoaded);
+            questionViewModel.observeRecentComments(this, ForumTopicFilterModel).observe(this, this::onCommentsLoaded);
             // Live videos are requested by PaymentDeadline ascending, starting from the current
             // UTC time.
             liveVideoViewModel.loadExpertVideos(this, null, core.getClientModel().getClientID(), new ArrayList<String>(Arrays.asList("LiveStreaming")), "ASC", "PaymentDeadline", core.formatNowUtc("yyyy-MM-dd'T'HH:mm:ss"), null, false, false).observe(this, this::onExpertVideosLoaded);
@@ -864,14 +863,13 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
         topicComment = NullChecks.requireNonNull(commentModel);
         try {
             RequestFilterModel filterModel = RequestFilterModel.builder()
-                    .language(CommonHelper.getLocaleCode())
-                    .pageSize(12)
-                    .appCode(StaticVariable.appCode)
-                    .commentId(commentId)
-                    .userId(core.getClientModel().getClientID())
+                    .withLanguage(CommonHelper.getLocaleCode())
+                    .withLimit(12)
+                    .withCommentId(commentId)
+                    .withUserId(core.getClientModel().getClientID())
                     .build();
-            presenter.getRecommendComments(filterModel);
-            presenter.getTopicExpert(core.getClientModel().getClientID(), topicComment.getObjectId());
+            presenter.loadTopicsByFilterInBackground(filterModel);
+            presenter.loadTopicListInBackground(core.getClientModel().getClientID(), topicComment.getObjectId());
         } catch (Exception e) {
         }
 
@@ -1021,7 +1019,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
 
             //加入連結預覽
             if (CommonHelper.isNotNull(topicComment.getHyperLinkPreviewModel())) {
-                ViewUtil.addLinkCard(this, headerHolder.getLlForumQuestionLinkView(), context2, topicComment.getHyperLinkPreviewModel(), false);
+                ViewUtil.addLinkCard(this, headerHolder.getLlForumQuestionHeaderLinkView(), context2, topicComment.getHyperLinkPreviewModel(), false);
             }
         }
         // hideProgress2 ends in hideRefreshAndReload, which calls loadData. So every header bind
@@ -1072,7 +1070,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
     private boolean onLongClick(TopicCommentModel item, View view) {
         // For expert comments the reported id is the consult id. Otherwise it is the author's user
         // id.
-        setInputValue(item.getCommentId(), item.isConsultComment() ? item.getConsultId() : item.getUserId(), item.getJSONContent().toString());
+        showDialog(item.getCommentId(), item.isConsultComment() ? item.getConsultId() : item.getUserId(), item.getJSONContent().toString());
         // Returning true consumes the long press, so no click is delivered after it.
         return true;
     }
@@ -1123,7 +1121,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
         } else {
             if (CommonHelper.isNotNull(presenter)) {
                 if (CommonHelper.isNotBlank(commentId)) {
-                    presenter.toggleLike(commentId);
+                    presenter.loadTopicStatusInBackground(commentId);
                     //加入firebase統計點數
                     Bundle bundle = new Bundle();
                     bundle.putString("UserId", core.getClientModel().getClientID());
@@ -1533,7 +1531,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
                     param.put("level", "2");
                     param.put("commentId", topicComment.getCommentId());
                     param.put("topicId", topicComment.getObjectId());
-                    SearchRequester.requestConsultLink(core.getApiPathModel().getShortHost() + "/health-forum/q/" + topicComment.getCommentId(), callback, param, "consult", context2, core.getApiPathModel().getWaProPackName());
+                    SearchRequester.requestConsultLink(core.getApiPathModel().getShortHost() + "/health-forum/q/" + topicComment.getCommentId(), context2, param, "consult", callback, core.getApiPathModel().getWaProPackName());
                 }
                 dialog.cancel();
             }
@@ -1675,7 +1673,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
                     // The plain text, from Html.fromHtml, and the raw body HTML are both handed to
                     // the presenter. The anonymity, open-AI and topic AI flags are read at send
                     // time. 2 and commentId are passed as given.
-                    presenter.setCommentContent(String.valueOf(Html.fromHtml(commentContent)), doc.body().html(), cbForumQuestionAnn.isChecked(), 2, commentId, userInfo.getUid(), openAi.isChecked(), topicComment.getAiDiscussion());
+                    presenter.createTopicComment(String.valueOf(Html.fromHtml(commentContent)), doc.body().html(), cbForumQuestionAnn.isChecked(), 2, commentId, userInfo.getUid(), openAi.isChecked(), topicComment.getAiDiscussion());
                 }
 
                 // If photos are picked, they are uploaded first and the presenter receives their
@@ -1683,7 +1681,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
                 if (CommonHelper.isNotEmptyCollection(selectedPhotos)) {
                     WaCareCore.uploadFilesAsync(this, selectedPhotos);
                 } else if (CommonHelper.isNotNull(presenter)) {
-                    presenter.postComment();
+                    presenter.submitCommentInBackground();
                 }
 
                 Bundle bundle = new Bundle();
@@ -1721,7 +1719,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
                 case 102:
                     // Only the first picked Uri is previewed, but the whole list is kept in
                     // selectedPhotos for upload.
-                    if(data != null && (ArrayList<Uri>)data.getParcelableArrayListExtra("MEDIA_FILES") != null) {
+                    if(data != null && data.getParcelableArrayListExtra("MEDIA_FILES") != null) {
                         selectedPhotos = null;
                         selectedPhotos = data.getParcelableArrayListExtra("MEDIA_FILES");
                         if (CommonHelper.isNotEmptyCollection(selectedPhotos)) {
@@ -1765,7 +1763,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
                     }
                     // Request 10 (the edit screen) always refetches the detail for the current
                     // commentId, unless commentId is blank.
-                    presenter.getCommentDetail(commentId, 1);
+                    presenter.loadCommentListInBackground(commentId, 1);
                     break;
             }
         }
@@ -1810,7 +1808,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
 
             private void hideRefreshAndReload(String commentId) {
                 swipeRefreshLayout.post(() -> hideRefreshOnly());
-                presenter.getCommentDetail(commentId, 1);
+                presenter.loadCommentListInBackground(commentId, 1);
             }
 
             private void hideRefreshOnly() {
@@ -1840,12 +1838,12 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
     }
 
     @Override
-    public void showToast(@Nullable String error) {
+    public void showMessage(@Nullable String error) {
         runOnUiThread(() -> showError(error));
     }
 
     @Override
-    public void setInputValue(String commentId, String reportedId, String content) {
+    public void showDialog(String commentId, String reportedId, String content) {
         // reportModel is reused for every report. Each long press overwrites its fields, but
         // reportType keeps the last radio choice.
         reportModel.setContent(content);
@@ -1915,11 +1913,11 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
     }
 
     @Override
-    public void onTagsLoaded(ArrayList<String> tags) {
+    public void onVideoIdsLoaded(ArrayList<String> tags) {
     }
 
     @Override
-    public void onMessageReceived(String message) {
+    public void showMessage8(String message) {
     }
 
     @Override
@@ -1945,13 +1943,13 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
     }
 
     private void showEmptyToast() {
-        showToast(context2.getString(com.selvedex.wacare.R.string.fenmeVia_TextView_toastEmpty));
+        showMessage(context2.getString(com.selvedex.wacare.R.string.fenmeVia_TextView_toastEmpty));
         // A missing topic shows the toast and closes the page.
         finish();
     }
 
     @Override
-    public void onCommentDetailClick(TopicCommentModel comment) {
+    public void showCommentDetail(TopicCommentModel comment) {
         runOnUiThread(() -> loadTopic(comment));
     }
 
@@ -2013,13 +2011,13 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
     }
 
     @Override
-    public void onPositiveClicked(AlertDialogFragment dialogFragment) {
+    public void onPositiveClicked(GeneralDialogFragment dialogFragment) {
         // The positive button only closes the dialog.
         dialogFragment.dismiss();
     }
 
     @Override
-    public void onNegativeClicked(AlertDialogFragment dialogFragment) {
+    public void onNegativeClicked(GeneralDialogFragment dialogFragment) {
         // Way to check the requesting dialog.
         String password = "";
         if (dialogFragment.getArguments() != null) {
@@ -2030,7 +2028,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
             password = null;
         }
         if (CommonHelper.isNotNull(presenter) && CommonHelper.isNotBlank(password)) {
-            presenter.deleteComment(password);
+            presenter.loadTopicDetailInBackground(password);
         }
         dialogFragment.dismiss();
     }
@@ -2056,7 +2054,6 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
         runOnUiThread(() -> showOfflineToast(disposable));
     }
 
-    @Override
     public void onStartLoading() {
         runOnUiThread(() -> doNothing());
     }
@@ -2078,7 +2075,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
     }
 
     @Override
-    public void onDeleteResult(boolean responsesNodata) {
+    public void showLevelBadge(boolean responsesNodata) {
         runOnUiThread(() -> handleDeleteResult(responsesNodata));
     }
 
@@ -2102,10 +2099,10 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
         // The settings dialog appears only when a permission was permanently denied. An ordinary
         // denial does nothing.
         if(requestCode == 801 && EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.Builder(this).d(com.selvedex.wacare.R.string.familyMMOGroupMap_Dialog_permissionStorage)
-                    .e(String.valueOf(Html.fromHtml(getResources().getString(com.selvedex.wacare.R.string.familyMMOGroupMap_Dialog_title))))
-                    .c(String.valueOf(Html.fromHtml(getString(com.selvedex.wacare.R.string.familyMMOGroupMap_Dialog_comfirm))))
-                    .b(String.valueOf(Html.fromHtml(getResources().getString(com.selvedex.wacare.R.string.familyMMOGroupMap_Dialog_canncel))))
+            new AppSettingsDialog.Builder(this).setRationale(com.selvedex.wacare.R.string.familyMMOGroupMap_Dialog_permissionStorage)
+                    .setTitle(String.valueOf(Html.fromHtml(getResources().getString(com.selvedex.wacare.R.string.familyMMOGroupMap_Dialog_title))))
+                    .setPositiveButton(String.valueOf(Html.fromHtml(getString(com.selvedex.wacare.R.string.familyMMOGroupMap_Dialog_comfirm))))
+                    .setNegativeButton(String.valueOf(Html.fromHtml(getResources().getString(com.selvedex.wacare.R.string.familyMMOGroupMap_Dialog_canncel))))
                     .build().show();
         }
     }
@@ -2149,7 +2146,6 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
     }
     //endregion
 
-    @Override
     public void showEmptyFooter() {
 
     }
