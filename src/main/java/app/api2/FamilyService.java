@@ -289,6 +289,15 @@ public class FamilyService {
         return inputResult;
     }
 
+    public void triggerWeeklyEducationNotEnough(Observer apiObserver, String type, boolean isMainThread) {
+        familyApi
+                .getIcWeeklyNotEnough(type)
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
+    }
+
     public void saveWeeklyEducation(Observer apiObserver, WeeklyEducationModel weeklyEducationModel, String deviceType, boolean isMainThread) {
         familyApi
                 .updateWeeklyEducation(weeklyEducationModel, deviceType)

@@ -1254,7 +1254,7 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
             }
         };
 
-        FamilyService.getInstance().notifyWeeklyEducationNotEnough(apiObserver, null, false);
+        FamilyService.getInstance().triggerWeeklyEducationNotEnough(apiObserver, null, false);
     }
 
     /**

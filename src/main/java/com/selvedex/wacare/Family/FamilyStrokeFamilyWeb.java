@@ -270,9 +270,9 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
             userInfo = (UserInfoModel) getIntent().getSerializableExtra(core.getExtraTagModel().getUserInfoTag());
         }
 
-        String startDateTime = WaCareCore.getCurrentDateTime("yyyy-MM-dd")+"T00:00:00";
-        todayStartTime = core.convertToUtc(startDateTime, "yyyy-MM-dd'T'HH:mm:ss","yyyy-MM-dd'T'HH:mm:ss");
-        todayEndTime = core.getEndTime(todayStartTime, "yyyy-MM-dd'T'HH:mm:ss");
+        String startDateTime = WaCareCore.getFormattedNow("yyyy-MM-dd")+"T00:00:00";
+        todayStartTime = core.convertTimezoneFormat(startDateTime, "yyyy-MM-dd'T'HH:mm:ss","yyyy-MM-dd'T'HH:mm:ss");
+        todayEndTime = core.getEndOfDay(todayStartTime, "yyyy-MM-dd'T'HH:mm:ss");
     }
 
     private void initView(){
@@ -416,7 +416,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
                         }else if (core.isNotEmpty(strokeJsAlertModel.getScaleType())){
                             StrokeModel strokeModel = new StrokeModel();
                             strokeModel.setDataType(strokeLevelType);
-                            strokeModel.setDataTime(core.convertToUtc(WaCareCore.getCurrentDateTime("yyyy-MM-dd'T'HH:mm:ss"), "yyyy-MM-dd'T'HH:mm:ss","yyyy-MM-dd'T'HH:mm:ss"));
+                            strokeModel.setDataTime(core.convertTimezoneFormat(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss"), "yyyy-MM-dd'T'HH:mm:ss","yyyy-MM-dd'T'HH:mm:ss"));
                             strokeModel.setMemo(core.getClientModel().getClientName());
                             strokeModel.setHistoryStatus(normalStatus);
                             strokeModel.setStrokeLevel(strokeJsAlertModel.getScore());
@@ -462,7 +462,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
             public void onComplete() {
             }
         };
-        FamilyService.getInstance().patchWeeklyEducationList(httpResultApiObserver,weeklyEducationModel, "Stroke",true);
+        FamilyService.getInstance().saveWeeklyEducation(httpResultApiObserver,weeklyEducationModel, "Stroke",true);
     }
 
     private void showDatePicker() {
@@ -494,7 +494,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
         String fullTimeDate = DateTimeFormatUtil.formatCalendar(selectedCalendar,"yyyy-MM-dd'T'HH:mm:ss");
         Map<String, String> dateTimeJsonMap= new HashMap<String, String>();
         dateTimeJsonMap.put("localTime", DateTimeFormatUtil.formatDateTimeWithWeekday(core,selectedCalendar,true));
-        dateTimeJsonMap.put("UTCTime",core.convertLocalToUtc(fullTimeDate, "yyyy-MM-dd'T'HH:mm:ss","yyyy-MM-dd'T'HH:mm:ss"));
+        dateTimeJsonMap.put("UTCTime",core.convertTimezoneFormat(fullTimeDate, "yyyy-MM-dd'T'HH:mm:ss","yyyy-MM-dd'T'HH:mm:ss"));
 
         // The global must be set before #changeDataDate is clicked, because the page's handler
         // reads addTimeStamp.
@@ -504,8 +504,8 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
         // On the chart page the list is also reloaded from the picked time to the end time given
         // by getEndTime.
         if (core.isNotEmpty(webView.getUrl()) && webView.getUrl().equals(chartUrl)){
-            String startTime = core.convertLocalToUtc(fullTimeDate, "yyyy-MM-dd'T'HH:mm:ss","yyyy-MM-dd'T'HH:mm:ss");
-            String endTime = core.getEndTime(startTime, "yyyy-MM-dd'T'HH:mm:ss");
+            String startTime = core.convertTimezoneFormat(fullTimeDate, "yyyy-MM-dd'T'HH:mm:ss","yyyy-MM-dd'T'HH:mm:ss");
+            String endTime = core.getEndOfDay(startTime, "yyyy-MM-dd'T'HH:mm:ss");
             getStrokeList(startTime,endTime,normalStatus,smokeType);
         }
 
@@ -547,7 +547,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
                         try {
                             // Converts the record's local day start and end to UTC bounds for the
                             // query.
-                            getStrokeList(core.formatDate(core.toUtcDate(core.getStartDate(core.parseDate(strokeModel.getDataTime(), "yyyy-MM-dd'T'HH:mm:ss")))),core.formatDate(core.toUtcDate(core.getEndDate(core.parseDate(strokeModel.getDataTime(), "yyyy-MM-dd'T'HH:mm:ss")))),normalStatus,smokeType);
+                            getStrokeList(core.formatIsoDate(core.parseSlashDate(core.parseDate(strokeModel.getDataTime().split("T")[0] + "T00:00:00", "yyyy-MM-dd'T'HH:mm:ss"))),core.formatIsoDate(core.parseSlashDate(core.parseDate(strokeModel.getDataTime().split("T")[0] + "T23:59:59", "yyyy-MM-dd'T'HH:mm:ss"))),normalStatus,smokeType);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -568,7 +568,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
             }
         };
 
-        StrokeApiClient.getInstance().putStrokeList(apiObserver,strokeModel,false);
+        StrokeApiClient.getInstance().putStroke(apiObserver,strokeModel,false);
     }
 
     private void getSituationTaiData(){
@@ -584,8 +584,8 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
                 try {
                     model.setDataLevelColor(new JSONObject(new JSONArray(physiologicaLevelObj.getString(Integer.toString(model.getPhysiologicaLevel()))).getString(0)).getString("colorCode"));
                     model.setDataLevelStr(new JSONObject(new JSONArray(physiologicaLevelObj.getString(Integer.toString(model.getPhysiologicaLevel()))).getString(0)).getString("physiologicaLevelValue"));
-                    model.setDataLevelDate(core.formatLocalDate(model.getTime(), "yyyy-MM-dd'T'HH:mm:ss",true,true, "yyyy-MM-dd",false));
-                    model.setDataLevelLocalTime(WaCareCore.convertUtcToLocal(model.getTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+                    model.setDataLevelDate(core.formatDateLabel(model.getTime(), "yyyy-MM-dd'T'HH:mm:ss",true,true, "yyyy-MM-dd",false));
+                    model.setDataLevelLocalTime(core.convertTimeZone(model.getTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
                 } catch (JSONException | ParseException e) {
                     e.printStackTrace();
                 }
@@ -638,7 +638,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
             }
         };
         // lastKey stays -1 and is never advanced here, so every call asks for the same page.
-        TaiService.getInstance().getTaiInfoByUserUidPage(apiObserver,userInfo.getUserId(),strokeDataType,lastKey,pageSize,isDesc,"",false,"");
+        TaiService.getInstance().getFamilyOnePhysiologicalLevelHistoryPage(apiObserver,userInfo.getUserId(),strokeDataType,lastKey,pageSize,isDesc,"",false,"");
     }
 
     private void getStrokeList(String startTime,String endTime,String status,String type){
@@ -655,8 +655,8 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
             private void setNickNameAndTime(String type, StrokeModel model) {
                 model.setNoteNickName(model.getFamilyId().equals(core.getClientModel().getClientID())? core.getClientModel().getClientName():Optional.ofNullable(familyFriendDao.getByUserId(model.getFamilyId())).map(FamilyFriend::getNickname).orElse(""));
                 try {
-                    model.setDataDate(core.formatLocalDate(model.getDateTime(), "yyyy-MM-dd'T'HH:mm:ss",true,true,"yyyy-MM-dd",false));
-                    model.setTiming(WaCareCore.convertUtcToLocal(model.getDateTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+                    model.setDataDate(core.formatDateLabel(model.getDateTime(), "yyyy-MM-dd'T'HH:mm:ss",true,true,"yyyy-MM-dd",false));
+                    model.setTiming(core.convertTimeZone(model.getDateTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
                     if (type.equals(smokeType) && model.getStatus().equals(normalStatus) && core.isNotEmpty(webView.getUrl()) && webView.getUrl().equals(chartUrl)){
                         smokeCount +=model.getSmokeNum().intValue();
                     }
@@ -718,7 +718,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
             public void onComplete() {
             }
         };
-        StrokeApiClient.getInstance().getStrokeList(apiObserver,perspectiveUid, userInfo.getUserId(),startTime,endTime,type,false);
+        StrokeApiClient.getInstance().getSmokeList(apiObserver,perspectiveUid, userInfo.getUserId(),startTime,endTime,type,false);
     }
 
     private void getStrokeRankingList(){
@@ -729,8 +729,8 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
                 model.setNoteNickName(model.getFamilyId().equals(core.getClientModel().getClientID())? core.getClientModel().getClientName():Optional.ofNullable(familyFriendDao.getByUserId(model.getFamilyId())).map(FamilyFriend::getNickname).orElse(""));
                 try {
                     if (core.isNotEmpty(model.getDateTime())){
-                        model.setDataDate(core.formatLocalDate(model.getDateTime(), "yyyy-MM-dd'T'HH:mm:ss",true,true,"yyyy-MM-dd", false));
-                        model.setTiming(WaCareCore.convertUtcToLocal(model.getDateTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+                        model.setDataDate(core.formatDateLabel(model.getDateTime(), "yyyy-MM-dd'T'HH:mm:ss",true,true,"yyyy-MM-dd", false));
+                        model.setTiming(core.convertTimeZone(model.getDateTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -767,7 +767,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
             }
         };
         // Asks for the 10 newest StrokeLevel records, ordered descending by key.
-        StrokeApiClient.getInstance().getStrokeRankingList(apiObserver,perspectiveUid, userInfo.getUserId(),"DESC","false",10,strokeLevelType,"key",false);
+        StrokeApiClient.getInstance().getRankingList(apiObserver,perspectiveUid, userInfo.getUserId(),"DESC","false",10,strokeLevelType,"key",false);
     }
 
     private void getSystemTask(){
@@ -790,7 +790,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
             @Override
             public void onNext(HttpResult<PageModel<ArrayList<TaskGetInfoModel>>> result) {
                 if (result.getStatusCode()>0 && core.isNotEmpty(result.getPayLoad().toString())
-                        && core.isTrue(result.getPayLoad().getData().size()>0)){
+                        && core.isNotNull(result.getPayLoad().getData().size()>0)){
                     // Takes the first task whose subtype is Stroke_Prognosis.
                     strokeTask = ListStream.of(result.getPayLoad().getData()).filter(taskModel -> isPrognosisTask(taskModel)).findFirst().orElse(null);
                     // no prognosis task in the list: keep the rankin task url unset
@@ -812,17 +812,17 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
             public void onComplete() {
             }
         };
-        TaskRepository.getInstance().getSystemTask(apiObserver,getListOptionsModel,true);
+        TaskRepository.getInstance().loadListOptions(apiObserver,getListOptionsModel,true);
     }
 
     private void initChartTime(){
         try {
-            chartStartTime = WaCareCore.getCurrentDateTime("yyyy-MM-dd") + "T00:00:00";
-            chartEndTime = WaCareCore.getCurrentDateTime("yyyy-MM-dd") + "T23:59:59";
+            chartStartTime = WaCareCore.getFormattedNow("yyyy-MM-dd") + "T00:00:00";
+            chartEndTime = WaCareCore.getFormattedNow("yyyy-MM-dd") + "T23:59:59";
             // Local day bounds are converted to UTC. If parsing fails, both fields keep the local
             // strings set above.
-            chartStartTime = core.formatDate(core.toUtcDate(core.getStartDate(core.parseDate(chartStartTime, "yyyy-MM-dd'T'HH:mm:ss"))));
-            chartEndTime = core.formatDate(core.toUtcDate(core.getEndDate(core.parseDate(chartEndTime, "yyyy-MM-dd'T'HH:mm:ss"))));
+            chartStartTime = core.formatIsoDate(core.parseSlashDate(core.parseDate(chartStartTime, "yyyy-MM-dd'T'HH:mm:ss")));
+            chartEndTime = core.formatIsoDate(core.parseSlashDate(core.parseDate(chartEndTime, "yyyy-MM-dd'T'HH:mm:ss")));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -880,7 +880,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
 
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         Calendar cal = Calendar.getInstance();
-        String lowerDate = WaCareCore.convertUtcToLocal(weekTimeZone.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss");
+        String lowerDate = core.convertTimeZone(weekTimeZone.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss");
         try {
             cal.setTime(sdf.parse(lowerDate));
         } catch (ParseException e) {
@@ -890,8 +890,8 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
         // DAY_OF_WEEK runs 1 to 7 starting on Sunday, so subtracting 1 gives the 0 to 6 index for
         // getWeekdayName. If parsing fails, cal stays at now.
         dayOfWeek = cal.get(Calendar.DAY_OF_WEEK) - 1;
-        String weeklyEducationVideoFullStr = WaCareCore.convertUtcToLocal(weekTimeZone.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd")+" ("+core.getWeekdayName(dayOfWeek)+")";
-        String weeklyEducationVideoDate = WaCareCore.convertUtcToLocal(weekTimeZone.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy.MM.dd");
+        String weeklyEducationVideoFullStr = core.convertTimeZone(weekTimeZone.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd")+" ("+core.getWeekdayName(dayOfWeek)+")";
+        String weeklyEducationVideoDate = core.convertTimeZone(weekTimeZone.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy.MM.dd");
 
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
@@ -900,7 +900,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
         // Local midnight of today is built as text; month index 2, for example, becomes "03".
         String fullTimeNoZoneDate = Integer.toString(year)+"-"+String.format("%02d", month)+"-"+String.format("%02d", day)+"T"+"00:00:00";
 
-        TimeZoneModel curWeekTimeZone = core.getWeekTimeZone(fullTimeNoZoneDate,"yyyy-MM-dd'T'HH:mm:ss");
+        TimeZoneModel curWeekTimeZone = core.getTimeZoneModelForPeriod(fullTimeNoZoneDate,"yyyy-MM-dd'T'HH:mm:ss");
 
         String currentTimeStart = curWeekTimeZone.getStartTime();
         String lowerDateTime = weekTimeZone.getStartTime();
@@ -1005,7 +1005,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
                 pbFamilyStrokeMain.setVisibility(View.GONE);
             }
         };
-        FamilyService.getInstance().getCurrentWeeklyEducationList(webviewEventModelApiObserver,clientId, core, "Stroke",false);
+        FamilyService.getInstance().loadWeeklyEducation(webviewEventModelApiObserver,clientId, core, "Stroke",false);
     }
 
     private void checkPage(final String url) {
@@ -1065,8 +1065,8 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
         for(Map.Entry<String, WebCheckListModel> entry: map.entrySet()) {
             String groupu = entry.getKey();
             WebCheckListModel value = entry.getValue();
-            value.setIsChecked(false);
-            value.setIsShowFeedbackIC(false);
+            value.setIsRead(false);
+            value.setIsFinish(false);
         }
         weeklyEducationModel.setArticleMap(map);
         webView.loadUrl("javascript: var weeklyEducationVideoList = " + new Gson().toJson(weeklyEducationModel));
@@ -1074,7 +1074,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
     }
     public void getHistoryWeeklyEducationList(String clientId, TimeZoneModel utcModel, int which) {
         if (utcModel==null){
-            utcModel = core.getWeekTimeZone(WaCareCore.getCurrentDateTime("yyyy-MM-DD HH:mm:ss"),"yyyy-MM-DD HH:mm:ss");
+            utcModel = core.getTimeZoneModelForPeriod(WaCareCore.getFormattedNow("yyyy-MM-DD HH:mm:ss"),"yyyy-MM-DD HH:mm:ss");
         }
         String startTime = utcModel.getStartTime();
         String endTime = utcModel.getEndTime();
@@ -1101,7 +1101,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
                         case 2:
                             int finishNumber = 0;
                             for(Map.Entry<String, WebCheckListModel> entry: result.getPayLoad().getArticleMap().entrySet()) {
-                                Boolean isShowFeedbackIC = (entry.getValue().getIsShowFeedbackIC()!=null&&entry.getValue().getIsShowFeedbackIC());
+                                Boolean isShowFeedbackIC = (entry.getValue().getIsFinish()!=null&&entry.getValue().getIsFinish());
                                 if (isShowFeedbackIC){
                                     finishNumber++;
                                 }
@@ -1153,7 +1153,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
             }
 
         };
-        FamilyService.getInstance().getHistoryWeeklyEducationList(webviewEventModelApiObserver,clientId, startTime,
+        FamilyService.getInstance().getWeeklyEducationList(webviewEventModelApiObserver,clientId, startTime,
                 endTime, core, "Stroke",false);
     }
 
@@ -1178,7 +1178,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
             public void onComplete() {
             }
         };
-        FamilyService.getInstance().triggerIcWeeklyVideoEducationNotEnoughNotify(httpResultApiObserver, "Stroke",false);
+        FamilyService.getInstance().triggerWeeklyEducationNotEnough(httpResultApiObserver, "Stroke",false);
     }
 
     /**
@@ -1194,10 +1194,10 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
         TimeZoneModel timeZoneModel = null;
         switch (perType){
             case "week":
-                timeZoneModel = core.getWeekTimeZone(fullTimeNoZoneDate,"yyyy-MM-dd'T'HH:mm:ss");
+                timeZoneModel = core.getTimeZoneModelForPeriod(fullTimeNoZoneDate,"yyyy-MM-dd'T'HH:mm:ss");
                 break;
             case "month":
-                timeZoneModel = core.getMonthTimeZone(fullTimeNoZoneDate);
+                timeZoneModel = core.getTimeZoneModelForUtc(fullTimeNoZoneDate);
                 break;
         }
         new CommonHelper().logMessage(TAG, "fullTimeStr:"+fullTimeNoZoneDate+"\ntimeZoneModel:"+new Gson().toJson(timeZoneModel), 2);

@@ -57,4 +57,24 @@ public class StrokeModel implements Serializable {
     @Expose
     @SerializedName("data")
     private SitiuationModel data;
+
+    @Expose
+    @SerializedName("noteNickName")
+    private String noteNickName;
+
+    @Expose
+    @SerializedName("dataDate")
+    private String dataDate;
+
+    @Expose
+    @SerializedName("timing")
+    private String timing;
+
+    public String getDateTime() {
+        return dataTime;
+    }
+
+    public String getStatus() {
+        return historyStatus;
+    }
 }
