@@ -468,7 +468,7 @@ public class CancerCaseActivity extends AppInjectBaseActivity
     }
 
     private void showPelvoLixDialog() {
-        GeneralDialogFragment dialog = PelvoLixViewUtil.instance.createDownloadDialog(this.context);
+        GeneralDialogFragment dialog = PelvoLixViewUtil.INSTANCE.createDownloadDialog(this.context);
         String serverUtc = Optional.ofNullable(userInfo)
                 .map(UserInfoSQLiteModel::getPelvoLixCreateTime)
                 .orElse("");
@@ -483,7 +483,7 @@ public class CancerCaseActivity extends AppInjectBaseActivity
                         "yyyy-MM-dd'T'HH:mm:ss",
                         serverUtc,
                         "yyyy-MM-dd'T'HH:mm:ss"
-                ) > StaticVariable.HEALTH_BANK_REMINDER_THRESHOLD) {
+                ) > StaticVariable.HEALTH_BANK_REMIND_INTERVAL) {
             dialog.show(this.getSupportFragmentManager(), "dialog");
         }
 

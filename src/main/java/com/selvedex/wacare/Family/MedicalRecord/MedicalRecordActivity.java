@@ -370,14 +370,14 @@ public class MedicalRecordActivity extends AppInjectBaseActivity implements Base
     }
 
     private void checkPelvoLixConsent() {
-        GeneralDialogFragment dialog = PelvoLixViewUtil.instance.createDownloadDialog(context);
+        GeneralDialogFragment dialog = PelvoLixViewUtil.INSTANCE.createDownloadDialog(context);
         // A missing user or create time gives "", which suppresses the dialog.
         String pelvoLixCreateTime = Optional.ofNullable(userInfo).map(UserInfoSQLiteModel::getPelvoLixCreateTime).orElse("");
         String pelvoLixEndTime = appCore.formatNowUtc("yyyy-MM-dd'T'HH:mm:ss");
         // Both timestamps use the same pattern. Now is in UTC. The dialog shows only when the gap
         // in days exceeds the remind interval.
         if (CommonHelper.isNotBlank(pelvoLixCreateTime) && appCore.countDaysBetween(pelvoLixEndTime, "yyyy-MM-dd'T'HH:mm:ss",
-                pelvoLixCreateTime, "yyyy-MM-dd'T'HH:mm:ss") > StaticVariable.pelvoLixRemindInterval)
+                pelvoLixCreateTime, "yyyy-MM-dd'T'HH:mm:ss") > StaticVariable.HEALTH_BANK_REMIND_INTERVAL)
             dialog.show(this.getSupportFragmentManager(), "dialog");
     }
 

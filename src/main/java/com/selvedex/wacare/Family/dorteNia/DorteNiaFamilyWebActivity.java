@@ -193,7 +193,7 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
         initDeleteDialog();
 
 
-        Integer age = StaticVariable.defaultAge;
+        Integer age = StaticVariable.DEFAULT_AGE;
         UserInfoDao userInfoDao = new UserInfoDao(context.getApplicationContext());
         String birthDay = userInfoDao.getUserInfo().getBirthday();
         if (CommonHelper.isNotEmpty(birthDay)){
@@ -201,11 +201,11 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
             // tried, and anything the second parse throws is not caught here.
             try {
               Date dateOfBirth =  core.parseDate(birthDay, "yyyy/MM/dd");
-                age = core.getAge(dateOfBirth); //get Age
+                age = core.calculateAge(dateOfBirth); //get Age
             }catch (Exception e){
                 e.printStackTrace();
                 Date dateOfBirth =  core.parseDate(birthDay, "yyyy-MM-dd'T'HH:mm:ss");
-                age = core.getAge(dateOfBirth); //get Age
+                age = core.calculateAge(dateOfBirth); //get Age
 
             }
         }
@@ -214,7 +214,7 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
         examInitialModel = new ExamInitialModel();
         examInitialModel.setOwnerId(this.ownerId);
         // A null age falls back to the default.
-        examInitialModel.setAge(CommonHelper.isNull(age)?StaticVariable.defaultAge:age);
+        examInitialModel.setAge(CommonHelper.isNull(age)?StaticVariable.DEFAULT_AGE:age);
         examInitialModel.setIsMyView(this.isMyView);
         examInitialModel.setHealthDataDate(healthDataDate);
         new CommonHelper().logMessage(tag, "examInitialModel:" +
@@ -320,7 +320,7 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
     }
 
     private void fetchExamTags(@NotNull String examType,@NotNull String langCode) {
-        presenter.loadExamTagAndSubList( examType, langCode);
+        presenter.getExamCategoryList( examType, langCode);
     }
 
 
@@ -433,7 +433,7 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
             fetchExamHistory(this.ownerId, examFilter.getExamId(),
                     "all".equalsIgnoreCase(examFilter.getExamTag())?null:examFilter.getExamTag(),
                     examFilter.getExamSubTag(),
-                    StaticVariable.pageSize,
+                    StaticVariable.PAGE_SIZE,
                     null,
                     null,
                     null,
@@ -463,7 +463,7 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
     private void loadExamList(Boolean aBoolean) {
         new CommonHelper().logMessage(tag, "取得所有清單", 2);
         fetchExamHistory(ownerId,null,null,null,
-                StaticVariable.pageSize,
+                StaticVariable.PAGE_SIZE,
                 null,
                 null,
                 null,
@@ -534,7 +534,7 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
                 }
             });
 
-            Bitmap smallBitmap = WaCareCore.getThumbnailBitmap(uri[i].getEncodedPath());
+            Bitmap smallBitmap = WaCareCore.loadSmallBitmap(uri[i].getEncodedPath());
 
             ByteArrayOutputStream baosSmall = new ByteArrayOutputStream();
 
@@ -582,7 +582,7 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
 
         // If examPhotoList exists and is non-empty, the photo is appended. If it exists but is
         // empty, nothing is added. If it is undefined, it is declared holding just this photo.
-        evaluateOrRun("if (typeof examPhotoList !== \"undefined\") {\n" +
+        runWebScript("if (typeof examPhotoList !== \"undefined\") {\n" +
                 "    if (examPhotoList.length > 0) {\n" +
                 "        examPhotoList.push(" + new Gson().toJson(examPhotoList.get(finalI)) + ")\n" +
                 "    }\n" +
@@ -591,7 +591,7 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
                 "}");
 
         //打開上傳資訊
-        evaluateOrRun("document.getElementById(\"ExamAddBioch_pic\").click()");
+        runWebScript("document.getElementById(\"ExamAddBioch_pic\").click()");
     }
 
     private static boolean onWebViewTouch(WebView webView,boolean enable, View v, MotionEvent event) {
@@ -618,7 +618,7 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
     }
 
     @Override
-    public void evaluateOrRun(@NotNull String jsValue) {
+    public void runWebScript(@NotNull String jsValue) {
         if (CommonHelper.isNull(myWebViewOrg) || TextUtils.isEmpty(jsValue)) return;
 
         // WebView calls must happen on the UI thread; posting here lets callers use this from any
@@ -709,8 +709,8 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
                                 // A missing payload or an empty item list shows a toast and sends
                                 // nothing.
                                 if (CommonHelper.isNull(postDataWebViewModel.getData()) ||
-                                        CommonHelper.isNullList(postDataWebViewModel.getData().getExamItems())
-                                        || postDataWebViewModel.getData().getExamItems().size() == 0
+                                        CommonHelper.isNullList(postDataWebViewModel.getData().getExamList())
+                                        || postDataWebViewModel.getData().getExamList().size() == 0
                                 ) {
                                     showToast(getString(R.string.dorteNiaAdd_textView_postEmpty));
                                 } else {
@@ -789,12 +789,12 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
                                 // Without a payload, or with a photo count of 0 or null, the
                                 // picker is not opened.
                                 if (CommonHelper.isNull(examPhotoData.getData())) return confirmJsResult(result);
-                                Integer photoCount = examPhotoData.getData().getPhotoCount();
+                                Integer photoCount = examPhotoData.getData().getPhotoLimit();
                                 if (CommonHelper.isNull(photoCount)|| photoCount == 0) return confirmJsResult(result);
 
                                 // Request code 102 must match the case in onActivityResult that
                                 // reads the picked files.
-                                FilePickerLauncher.launchFilePicker(context, examPhotoData.getData().getPhotoCount(), 102, false);
+                                FilePickerLauncher.launchFilePicker(context, examPhotoData.getData().getPhotoLimit(), 102, false);
 
                                 break;
 
@@ -822,7 +822,7 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
                                                 getExamTag())?null:webviewEventModel.getData().
                                                 getExamTag(),
                                         webviewEventModel.getData().getExamSubTag(),
-                                        StaticVariable.pageSize,
+                                        StaticVariable.PAGE_SIZE,
                                         null,
                                         null,
                                         null,
@@ -886,7 +886,7 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
 
     //設定dialog取消
     @Override
-    public void onDeleteCancelled(ExamEditDialog dialog) {
+    public void onCancel(ExamEditDialog dialog) {
         dialog.dismiss();
     }
 
@@ -957,7 +957,7 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
     public void showToast(@Nullable String message) {
         CommonHelper c = new CommonHelper();
         int duration = Toast.LENGTH_SHORT;
-        CommonHelper.showToast(context, (String) CommonHelper.emptyIfNull(message), duration);
+        CommonHelper.showToast(context, CommonHelper.nullToEmpty(message), duration);
     }
 
 
@@ -1019,7 +1019,7 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
                        uri[i] = uriList.get(i);
                        ExamPhotoModel examPhotoModel = new ExamPhotoModel();
                        //取得圖片
-                       Bitmap bitmap = core.loadBitmap(uriList.get(i).getPath());
+                       String bitmap = core.bitmapToBase64(uriList.get(i).getPath());
                        examPhotoModel.setImgBitmap(bitmap);
                        examPhotoModelList.add(examPhotoModel);
 
@@ -1131,7 +1131,7 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
                 break;
             case R.id.ivAdd:
                 new CommonHelper().logMessage(tag, "ivAdd click", 2);
-                evaluateOrRun("$(\"#MainList_redirect\").click()");
+                runWebScript("$(\"#MainList_redirect\").click()");
                 break;
             case R.id.ivPhoto:
                 intent = new Intent(this, ExamPhotoAlbumHistoryActivity.class);

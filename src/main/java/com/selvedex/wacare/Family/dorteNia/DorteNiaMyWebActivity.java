@@ -64,7 +64,7 @@ import app.dialog.ExamEditDialog;
 import app.dialog.GeneralDialogFragment;
 import app.dialog.TimePickerDialogFragment;
 
-import app.exam2.ExamCallback;
+import app.exam2.ExamResultCallback;
 import app.exam2.DorteNiaInteractor;
 import app.exam2.DorteNiaPresenter;
 import app.exam2.ExamView;
@@ -102,7 +102,7 @@ import util.Optional;
 
 import app.webview.FontWebViewClient;
 
-public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements ExamView, ScrollChangeListener, ExamCallback, GeneralDialogFragment.OnButtonClickListener, ExamEditDialog.ExamEditListener, DatePickerFragment.OnDateSetListener, TimePickerDialogFragment.TimeSetListener {
+public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements ExamView, ScrollChangeListener, ExamResultCallback, GeneralDialogFragment.OnButtonClickListener, ExamEditDialog.ExamEditListener, DatePickerFragment.OnDateSetListener, TimePickerDialogFragment.TimeSetListener {
     private String logTag = "===DorteNiaMyWebActivity";
     private String homeUrl = "";
     private String detailUrl = "";
@@ -205,7 +205,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
                 new CommonHelper().log(logTag, "ivAdd click", 2);
                 // Relies on the home page having an element with id MainList_redirect and loading
                 // jQuery.
-                runJavascript("$(\"#MainList_redirect\").click()");
+                runWebScript("$(\"#MainList_redirect\").click()");
                 break;
             case R.id.ivPhoto:
                 Intent intent = new Intent(this, ExamPhotoAlbumHistoryActivity.class);
@@ -378,10 +378,10 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
                                     }
                                     // A missing or zero photo count opens no picker. The count is
                                     // passed to the picker together with request code 102.
-                                    if (CommonHelper.isNull(program.getData().getPhotoCount()) || program.getData().getPhotoCount() == 0) {
+                                    if (CommonHelper.isNull(program.getData().getPhotoLimit()) || program.getData().getPhotoLimit() == 0) {
                                         return confirmResult(result);
                                     }
-                                    FilePickerLauncher.launchFilePicker(context, program.getData().getPhotoCount(), 102, false);
+                                    FilePickerLauncher.launchFilePicker(context, program.getData().getPhotoLimit(), 102, false);
                                     break;
                                 // The previous-paging event asks the presenter for "next" and the
                                 // next-paging event asks for "previous". On the detail page with
@@ -390,7 +390,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
                                     if (CommonHelper.isNull(myWebViewOrg)) {
                                         return confirmResult(result);
                                     }
-                                    Boolean getExamHistoryPrevious = getCurrentUrl()
+                                    Boolean getExamHistoryPrevious = getCurrentWebUrl()
                                             .equalsIgnoreCase(waCareCore.getWebUrlConfig().getWebViewUrl()
                                                     + waCareCore.getWebUrlConfig().getExamDetail());
                                     if (getExamHistoryPrevious && "all".equals(webviewEventModel.getData().getExamTag())) {
@@ -410,7 +410,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
                                             webviewEventModel.getData().getExamId(),
                                             "all".equalsIgnoreCase(webviewEventModel.getData().getExamTag()) ? null : webviewEventModel.getData().getExamTag(),
                                             webviewEventModel.getData().getExamSubTag(),
-                                            StaticVariable.DEFAULT_LIMIT,
+                                            StaticVariable.PAGE_SIZE,
                                             null,
                                             null,
                                             null,
@@ -493,7 +493,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
             showToolbarIcons();
             tvToolbar.setText(getString(R.string.dorteNia_textView_toolbar));
             apiGetExamTagList("Exam", waCareCore.getLocaleCode());
-            Observable.of(Boolean.TRUE)
+            Observable.just(Boolean.TRUE)
                     .map(bCategory -> initExamCategory(bCategory))
                     .subscribeOn(MainThreadScheduler.get())
                     .observeOn(MainThreadScheduler.get())
@@ -510,7 +510,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
                     examFilter.getExamId(),
                     "all".equalsIgnoreCase(examFilter.getExamTag()) ? null : examFilter.getExamTag(),
                     examFilter.getExamSubTag(),
-                    StaticVariable.DEFAULT_LIMIT,
+                    StaticVariable.PAGE_SIZE,
                     null,
                     null,
                     null,
@@ -537,24 +537,24 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
     private void loadAllExamHistory(Boolean bFilter) {
         new CommonHelper().log(logTag, "取得所有清單", 2);
         apiGetExamHistoryList(ownerId, null, null,
-                null, StaticVariable.DEFAULT_LIMIT, null, null, null, null,
+                null, StaticVariable.PAGE_SIZE, null, null, null, null,
                 "dataDateTime", "DESC",
                 "filterExamHistoryByCategoryId", false);
     }
 
     private void loadExamHistoryPage(@NotNull String direction, @Nullable Boolean isLoadMore) {
-        examPresenter.getExamHistoryPage(direction, isLoadMore);
+        examPresenter.getExamHistoryListByPaging(direction, isLoadMore);
     }
 
     //region apiCategory
     private void apiGetExamCategory(@Nullable String examType, @Nullable String examSubType, @Nullable Integer weekDayOffset) {
-        examPresenter.getExamCategory(examType, examSubType, "ExamSub", waCareCore.getLocaleCode(), weekDayOffset);
+        examPresenter.getExamCategoryDetail(examType, examSubType, "ExamSub", waCareCore.getLocaleCode(), weekDayOffset);
     }
     //endregion
 
     //region Get
     private void apiGetExamTagList(@NotNull String eventType, @NotNull String languageType) {
-        examPresenter.getExamTagList(eventType, languageType);
+        examPresenter.getExamCategoryList(eventType, languageType);
     }
     //endregion
 
@@ -575,7 +575,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
         // While the progress bar is visible, a second submission is dropped. The bar is also shown
         // during every page load, so patches sent while a page is loading are ignored.
         if (CommonHelper.isNull(exam) || progressBar.getVisibility() == View.VISIBLE) return;
-        showProgress();
+        showLoading();
         examPresenter.patchExamHistory(exam, false);
     }
     //endregion
@@ -601,7 +601,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
         // showProgress runs at once when already on the UI thread, so the guard is set before the
         // presenter call.
         if (CommonHelper.isNull(examModel) || progressBar.getVisibility() == View.VISIBLE) return;
-        showProgress();
+        showLoading();
         examPresenter.postExamHistoryList(examModel, false);
     }
     //endregion
@@ -659,26 +659,26 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
 
     private void showToastMessage(String msg) {
         new CommonHelper();
-        CommonHelper.showToast(context, (String) CommonHelper.formatMessage(msg), Toast.LENGTH_SHORT);
+        CommonHelper.showToast(context, CommonHelper.nullToEmpty(msg), Toast.LENGTH_SHORT);
     }
 
     private static void onUploadFailure(Exception e) {
     }
 
     @Override
-    public void onCancelClicked(ExamEditDialog dialog) {
+    public void onCancel(ExamEditDialog dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public void onTimeClicked(ExamEditDialog dialog, Calendar calendar) {
+    public void onDatePicked(ExamEditDialog dialog, Calendar calendar) {
         TimePickerDialogFragment
                 .newInstance("ExamEditDialogFragment", true, calendar)
                 .show(getSupportFragmentManager(), logTag);
     }
 
     @Override
-    public void onDateClicked(ExamEditDialog dialog, Calendar calendar) {
+    public void onDatePickerRequested(ExamEditDialog dialog, Calendar calendar) {
         DatePickerFragment.newInstance("ExamEditDialogFragment",
                 null, System.currentTimeMillis(), calendar)
                 .show(getSupportFragmentManager(), logTag);
@@ -701,7 +701,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
     }
 
     @Override
-    public void refreshCurrentUrl() {
+    public void hideExamCategories() {
         new PermissionRequester(this, () -> saveCurrentUrl()).request();
     }
 
@@ -732,7 +732,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
                             contentUris[i] = uriList.get(i);
 
                             ExamPhotoModel media = new ExamPhotoModel();
-                            media.setFileName(waCareCore.getFileName(
+                            media.setImgBitmap(waCareCore.bitmapToBase64(
 
                                     uriList.get(i).getPath()));
                             medias.add(media);
@@ -759,7 +759,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
         StorageReference srEmbeddedVersion;
         String[] megaClearNames = new String[contentUris.length];
         List<String> megaEmbededNames = new ArrayList<>();
-        showProgress();
+        showLoading();
         // Uploads run asynchronously, so the returned names exist before any upload finishes.
         // Index i of contentUris, medias and megaClearNames always refers to the same photo.
         for (int i = 0; i < contentUris.length; i++) {
@@ -801,7 +801,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
                     }
                 });
 
-                Bitmap bitmap2 = WaCareCore.decodeCompressedBitmap(contentUris[i].getEncodedPath());
+                Bitmap bitmap2 = WaCareCore.loadLargeBitmap(contentUris[i].getEncodedPath());
                 ByteArrayOutputStream baos2 = new ByteArrayOutputStream();// 建立byte array的輸出流
                 //依副檔名以100%的品質壓縮點陣圖
                 bitmap2.compress(contentUris[i].getEncodedPath().matches(".+(.JPEG)$") || contentUris[i].getEncodedPath().matches(".+(.jpeg)$") || contentUris[i].getEncodedPath().matches(".+(.JPG)$") || contentUris[i].getEncodedPath().matches(".+(.jpg)$") ?
@@ -827,11 +827,11 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
 
     private void onUploadSuccess(String[] megaClearNames, int index, List<ExamPhotoModel> medias, Uri[] contentUris2, UploadTask.TaskSnapshot taskSnapshot3) {
         new StringBuilder().append("上傳成功，總共").append(megaClearNames.length).append("張: ").append(megaClearNames[index]);
-        medias.get(index).setStoragePath(megaClearNames[index]);
+        medias.get(index).setUri(megaClearNames[index]);
         // Adds this photo to the page's examPhotoList: it creates the list when undefined and
         // pushes when it already has entries. HTML escaping is disabled so characters such as <
         // and = stay literal inside the script.
-        runJavascript("if (typeof examPhotoList !== \"undefined\") {\n" +
+        runWebScript("if (typeof examPhotoList !== \"undefined\") {\n" +
                 "    if (examPhotoList.length > 0) {\n" +
                 "        examPhotoList.push(" + new GsonBuilder().disableHtmlEscaping().create().toJson(medias.get(index)) + ")\n" +
                 "    }\n" +
@@ -839,22 +839,22 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
                 "    var examPhotoList = [" + new GsonBuilder().disableHtmlEscaping().create().toJson(medias.get(index)) + "]\n" +
                 "}");
         // Clicking this element tells the page to pick up the updated examPhotoList.
-        runJavascript("document.getElementById(\"ExamAddBioch_pic\").click()");
+        runWebScript("document.getElementById(\"ExamAddBioch_pic\").click()");
         // Progress is hidden only when the upload for the last index succeeds. Earlier indexes
         // finishing first or last does not matter.
         if (index == contentUris2.length - 1) {
-            hideProgress();
+            finishWebRefresh();
         }
     }
     //endregion
 
     @Override
-    public void onExamListLoaded(List<Exam> data) {
+    public void showExamSubTags(List<Exam> data) {
         examList = data;
     }
 
     @Override
-    public void onOptionalSelected(Map<String, String> optionalValue, String position, String examId) {
+    public void onExamResult(Map<String, String> optionalValue, String position, String examId) {
         if (!position.equals("0")) {
             // examId and value are quoted as JS string literals, but position is inserted
             // unquoted, so it must be numeric text. Position "0" sends nothing.
@@ -892,7 +892,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
 
     //region DialogCallback
     @Override
-    public void onLeftButtonClicked(GeneralDialogFragment dialog) {
+    public void onPositiveClicked(GeneralDialogFragment dialog) {
         String id = Optional.ofNullable(dialog)
                 .map(Fragment::getArguments)
                 .map(DorteNiaMyWebActivity::getLeftButtonDialogId)
@@ -916,7 +916,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
     }
 
     @Override
-    public void onRightButtonClicked(GeneralDialogFragment dialog) {
+    public void onNegativeClicked(GeneralDialogFragment dialog) {
         String id = Optional.ofNullable(dialog)
                 .map(Fragment::getArguments)
                 .map(DorteNiaMyWebActivity::getRightButtonDialogId)
@@ -929,7 +929,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
     }
 
     @Override
-    public void onSubmitClicked(ExamEditDialog dialog, Exam model) {
+    public void onSave(ExamEditDialog dialog, Exam model) {
         new CommonHelper().log(logTag, "onDeleteDialogPositiveClicked before examCategoryModel:" + new Gson().toJson(model), 1);
         if (CommonHelper.isNull(model)) {
             return;
@@ -1010,11 +1010,11 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
         //region pelvoLixDialog
         pelvoLixDialog = PelvoLixViewUtil.INSTANCE.createDownloadDialog(this.context);
         String pelvoLixCreateTime = Optional.ofNullable(userInfo).map(UserInfoSQLiteModel::getPelvoLixCreateTime).orElse("");
-        String pelvoLixCallDownloadTime = waCareCore.getNowDateTime("yyyy-MM-dd'T'HH:mm:ss");
+        String pelvoLixCallDownloadTime = WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss");
         // A blank create time never shows the dialog. Otherwise the dialog appears when
         // getDaysBetween reports more than 30.
         if (CommonHelper.isNotBlank(pelvoLixCreateTime)) {
-            int interval = waCareCore.getDaysBetween(
+            int interval = waCareCore.countDaysBetween(
                     pelvoLixCallDownloadTime,
                     "yyyy-MM-dd'T'HH:mm:ss",
                     pelvoLixCreateTime,
@@ -1111,7 +1111,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
     protected void onDestroy() {
         // The presenter is detached before the activity is torn down, so later results are not
         // delivered to this view.
-        examPresenter.detach();
+        examPresenter.detachView();
 
         super.onDestroy();
     }
@@ -1124,13 +1124,13 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
 
 
     @Override
-    public String getCurrentUrl() {
+    public String getCurrentWebUrl() {
         // Never returns null; an unset URL is returned as "".
         return CommonHelper.nullToEmpty(currentUrl);
     }
 
     @Override
-    public void reloadDetailPage() {
+    public void showError() {
         if (CommonHelper.isNull(myWebViewOrg)) {
             return;
         }
@@ -1138,7 +1138,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
     }
 
     @Override
-    public void hideProgress() {
+    public void finishWebRefresh() {
         if (CommonHelper.isNull(progressBar)) {
             return;
         }
@@ -1146,7 +1146,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         if (CommonHelper.isNull(progressBar)) {
             return;
         }
@@ -1167,7 +1167,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
     }
 
     @Override
-    public void runJavascript(@NotNull String method) {
+    public void runWebScript(@NotNull String method) {
         if (CommonHelper.isNull(myWebViewOrg) || TextUtils.isEmpty(method)) {
             return;
         }
