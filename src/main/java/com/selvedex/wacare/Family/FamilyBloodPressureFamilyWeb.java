@@ -182,10 +182,10 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
             hour = cal.get(Calendar.HOUR_OF_DAY);
             minute = cal.get(Calendar.MINUTE);
             // %02d pads both parts, e.g. hour 9 and minute 5 give "09:05".
-            String nowTime = String.format("%02d", hour) + ":" + String.format("%02d", minute), nowDate = WaCareCore.getNowTime("yyyy.MM.dd");
+            String nowTime = String.format("%02d", hour) + ":" + String.format("%02d", minute), nowDate = WaCareCore.getFormattedNow("yyyy.MM.dd");
             try {
                 // On a ParseException dataDateDisplay keeps whatever value it held before.
-                dataDateDisplay = nowDate + "(" + waCareCore.getWeekdayText(waCareCore.getDayOfWeek(nowDate, "yyyy.MM.dd")) + ")";
+                dataDateDisplay = nowDate + "(" + waCareCore.getWeekdayName(waCareCore.getDayOfWeekIndex(nowDate, "yyyy.MM.dd")) + ")";
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -526,7 +526,7 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
                                         // This month-range request reuses the same actionType and
                                         // lands in loadBpListByTimeZone, where that actionType
                                         // pushes bpSmallBoxplot.
-                                        TimeZoneModel timeZoneModel = waCareCore.getMonthTimeZone(WaCareCore.getNowTime("yyyy-MM-dd'T'HH:mm:ss"));
+                                        TimeZoneModel timeZoneModel = waCareCore.getTimeZoneModelForUtc(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss"));
                                         new CommonHelper().logMessage(logTag, "pbListAllBpBoxplot 取得該月箱型圖資料:" + new Gson().toJson(timeZoneModel), 2);
                                         loadBpListByTimeZone(userId, timeZoneModel.getStartTime(),
                                                 timeZoneModel.getEndTime(), measureTime, false, "normal",
@@ -782,7 +782,7 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
             dataDateTime = selectedYear + "-" + selectedMonth + "-" + selectedDay + "T00:00:00";
             String nowDate = selectedYear + "." + selectedMonth + "." + selectedDay;
             try {
-                dataDateDisplay = nowDate + "(" + waCareCore.getWeekdayText(waCareCore.getDayOfWeek(nowDate, "yyyy.MM.dd")) + ")";
+                dataDateDisplay = nowDate + "(" + waCareCore.getWeekdayName(waCareCore.getDayOfWeekIndex(nowDate, "yyyy.MM.dd")) + ")";
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -994,7 +994,7 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
         String m = String.format("%02d", month), d = String.format("%02d", day);
         dataDate = Integer.toString(year) + "-" + m + "-" + d;
         calendarType = calendar.get(calendar.DAY_OF_WEEK) - 1;
-        tvCalendar.setText(year + "-" + m + "-" + d + " " + waCareCore.getWeekdayText(calendarType));
+        tvCalendar.setText(year + "-" + m + "-" + d + " " + waCareCore.getWeekdayName(calendarType));
     }
 
     /**
@@ -1137,11 +1137,11 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
         TimeZoneModel timeZoneModel = null;
         switch (timeType) {
             case "week":
-                timeZoneModel = waCareCore.getTimeZoneRange(fullTimeStr + "T00:00:00",
+                timeZoneModel = waCareCore.getTimeZoneModelOffset(fullTimeStr + "T00:00:00",
                         fullTimeStr + "T23:59:59", "yyyy-MM-dd'T'HH:mm:ss", -7);
                 break;
             case "month":
-                timeZoneModel = waCareCore.getTimeZoneRange(fullTimeStr + "T00:00:00",
+                timeZoneModel = waCareCore.getTimeZoneModelOffset(fullTimeStr + "T00:00:00",
                         fullTimeStr + "T23:59:59", "yyyy-MM-dd'T'HH:mm:ss", -30);
                 break;
         }
@@ -1154,7 +1154,7 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
      * Requests the day held in dataDate, so dataDate must already match dayCalendar.
      */
     private void reloadDayBpList(String measureTimeValue, String actionType) {
-        TimeZoneModel timeZoneModel = waCareCore.getDayTimeZone(dataDate,
+        TimeZoneModel timeZoneModel = waCareCore.getTimeZoneModelForDay(dataDate,
                 "yyyy-MM-dd'T'HH:mm:ss");
         layoutMain.getLayoutParams().height = (int) (this.waCareCore.loadScreenInfo().getScreenHeight() * (598) / 800);
         setChartMode(true);
@@ -1228,7 +1228,7 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
                             String refreshActionType = actionType.equals("updateStatus") ? "pbListAllBPSmallLineChart" :
                                     actionType.equals("updateSingleData") ? "pbListDayBPSmallLineChart" : "";
                             String startTime = httpResult.getData().getTime();
-                            TimeZoneModel timeZoneModel = waCareCore.getDayTimeZone(startTime, "yyyy-MM-dd'T'HH:mm:ss");
+                            TimeZoneModel timeZoneModel = waCareCore.getTimeZoneModelForDay(WaCareCore.convertDateFormat(startTime, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd"), "yyyy-MM-dd'T'HH:mm:ss");
                             loadBpListByTimeZone(familyId, timeZoneModel.getStartTime(),
                                     timeZoneModel.getEndTime(), "", false, "normal", false, refreshActionType);
                     }
@@ -1435,11 +1435,11 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
                                 // A missing dataTime becomes the current time; a given one is
                                 // rewritten in yyyy-MM-dd'T'HH:mm:ss.
                                 if (updateTaiData.getDataTime() == null) {
-                                    String nowStr = waCareCore.formatDateTime(WaCareCore.getNowTime("yyyy-MM-dd'T'HH:mm:ss"),
+                                    String nowStr = waCareCore.convertTimezoneFormat(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss"),
                                             "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss");
                                     updateTaiData.setDataTime(nowStr);
                                 } else {
-                                    String nowStr = waCareCore.formatDateTime(updateTaiData.getDataTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss");
+                                    String nowStr = waCareCore.convertTimezoneFormat(updateTaiData.getDataTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss");
                                     updateTaiData.setDataTime(nowStr);
                                 }
                                 patchBloodPressure(updateTaiData, eventType);
@@ -1455,11 +1455,11 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
                                 newTaiData.setDataType(waCareCore.getSharePreferencesModel().getBloodPressureType());
                                 newTaiData.setDataTime(newAchievementEvent.getDataTime());
                                 if (newTaiData.getDataTime() == null) {
-                                    String nowStr = waCareCore.formatDateTime(WaCareCore.getNowTime("yyyy-MM-dd'T'HH:mm:ss"),
+                                    String nowStr = waCareCore.convertTimezoneFormat(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss"),
                                             "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss");
                                     newTaiData.setDataTime(nowStr);
                                 } else {
-                                    String nowStr = waCareCore.formatDateTime(newTaiData.getDataTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss");
+                                    String nowStr = waCareCore.convertTimezoneFormat(newTaiData.getDataTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss");
                                     newTaiData.setDataTime(nowStr);
                                 }
                                 postBloodPressure(newTaiData, "updateSingleData");

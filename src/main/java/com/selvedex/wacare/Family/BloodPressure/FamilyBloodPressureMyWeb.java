@@ -766,7 +766,7 @@ public class FamilyBloodPressureMyWeb extends AppCompatActivity implements Blood
     }
 
     @Override
-    public void onDeviceRefresh(BloodPressureDeviceDialogFragment dialog) {
+    public void onDeviceConfirm(BloodPressureDeviceDialogFragment dialog) {
         new BluetoothScanner(context, "1", this);
     }
 
@@ -1332,7 +1332,7 @@ public class FamilyBloodPressureMyWeb extends AppCompatActivity implements Blood
                                     addPicLayout.setVisibility(View.VISIBLE);
                                     break;
                                 default: {
-                                    Object falseValue = CommonHelper.FALSE_VALUE;
+                                    Object falseValue = Boolean.FALSE;
                                     new CommonHelper().logMessage("FamilyBloodPressureMy", "onJsAlert is not match event", 2);
                                 }
                             }
@@ -2157,7 +2157,7 @@ public class FamilyBloodPressureMyWeb extends AppCompatActivity implements Blood
     }
 
     private void openMediaPicker() {
-        FilePickerLauncher.launch(context, 1, 102, false);
+        FilePickerLauncher.launchFilePicker(context, 1, 102, false);
     }
 
     /**
@@ -2231,18 +2231,14 @@ public class FamilyBloodPressureMyWeb extends AppCompatActivity implements Blood
         isWaitingMedia = true;
         progressLayout.setVisibility(View.VISIBLE);
         Configurations configurations = new Configurations.Builder()
-                .showImages(true)
-                .showVideos(false)
-                .showAudio(true)
-                .showDocuments(false)
-                .showFolders(false)
-                .showHidden(false)
-                .allowSelectAll(false)
-                .allowSingleSelect(false)
-                .showAlbums(false)
-                .setMaxCount(1)
+                .setShowImages(true)
+                .setShowVideos(false)
+                .setShowAudios(true)
+                .setShowFiles(false)
+                .setIgnoreHiddenFiles(true)
+                .setMultipleChoice(false)
+                .setMaxSelection(1)
                 .setTitle("Select a file")
-                .setShowMenu(false)
                 .build();
 
         final MediaFileViewModel.MediaFileViewModelFactory factory = new MediaFileViewModel.MediaFileViewModelFactory(getContentResolver(), configurations, Long.valueOf(0L), 3);

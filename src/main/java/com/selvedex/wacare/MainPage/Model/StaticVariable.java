@@ -42,7 +42,7 @@ public class StaticVariable {
     public static final int PAGE_SIZE = 20;
     public static final int PREFETCH_DISTANCE = 10;
     public static final Double ZERO_DOUBLE = 0.0;
-    public static final Integer DEFAULT_AGE = ZERO;
+    public static final Integer DEFAULT_AGE = THIRTY;
     public static final Integer HEALTH_BANK_REMIND_INTERVAL = THIRTY;
 
     /**
