@@ -173,7 +173,7 @@ public class FamilyICMC extends AppCompatActivity {
         };
 
         boolean useCached = false;
-        FamilyService.getInstance().updateFamilyRole(apiObserver, clientId, timeZoneModel.getStartTime(), timeZoneModel.getEndTime(), useCached);
+        FamilyService.getInstance().getMenstruationRecords(apiObserver, clientId, timeZoneModel.getStartTime(), timeZoneModel.getEndTime(), useCached);
     }
 
     /**

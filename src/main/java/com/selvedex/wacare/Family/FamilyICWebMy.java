@@ -225,7 +225,7 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
             // loadIcChart then opens /ic/detail.
             if (isMainView) {
                 TimeZoneModel todayTimeZone = waCareCore.getTodayTimeZone("yyyy-MM-dd'T'HH:mm:ss");
-                String todayStr = WaCareCore.getCurrentDateString("yyyy.MM.dd");
+                String todayStr = WaCareCore.getFormattedNow("yyyy.MM.dd");
                 newDataDateStr = todayStr + "(" + waCareCore.getWeekdayName(waCareCore.getDayOfWeekIndex(todayStr, "yyyy.MM.dd")) + ")";
 
                 if (todayTimeZone != null) {
@@ -904,7 +904,7 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
             public void onComplete() {}
         };
 
-        FamilyService.getInstance().postMenstruation(apiObserver, menstruationModel, false);
+        FamilyService.getInstance().saveMenstruation(apiObserver, menstruationModel, false);
     }
 
     private void postIcData(AddTaiDataModel<ICModel.ICData> icModel) {
@@ -922,7 +922,7 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
                     Toast.makeText(context, getString(R.string.familyICWeb_textView_uploadSuccess), Toast.LENGTH_SHORT).show();
                     setUploadLoading(false);
                     try {
-                        String todayStr = WaCareCore.getCurrentDateString("yyyy.MM.dd");
+                        String todayStr = WaCareCore.getFormattedNow("yyyy.MM.dd");
                         // After an upload, the chart and the date label are reset to today. The
                         // history reload then reopens the list page through loadIcChart.
                         chartModel = createIcChartModel(chartPointCount, isOwnData, todayStr, "yyyy.MM.dd");
@@ -978,7 +978,7 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
             }
         };
 
-        FamilyService.getInstance().getMenstruationHistory(apiObserver, userID, timeZoneModel.getStartTime(), timeZoneModel.getEndTime(), false);
+        FamilyService.getInstance().getMenstruationRecords(apiObserver, userID, timeZoneModel.getStartTime(), timeZoneModel.getEndTime(), false);
     }
 
     public void loadIcTaskList(String userID, TimeZoneModel timeZoneModel) {
@@ -1085,7 +1085,7 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
      */
     public void loadHistoryWeeklyEducation(String clientId, TimeZoneModel timeZoneModel, int type){
         if(timeZoneModel == null)
-            timeZoneModel = waCareCore.getTimeZoneModelForPeriod(WaCareCore.getCurrentDateString("yyyy-MM-DD HH:mm:ss"), "yyyy-MM-DD HH:mm:ss");
+            timeZoneModel = waCareCore.getTimeZoneModelForPeriod(WaCareCore.getFormattedNow("yyyy-MM-DD HH:mm:ss"), "yyyy-MM-DD HH:mm:ss");
 
         ApiObserver<HttpResult<WeeklyEducationModel>> apiObserver = new ApiObserver<HttpResult<WeeklyEducationModel>>() {
             @Override
@@ -1204,7 +1204,7 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
             }
         };
 
-        FamilyService.getInstance().patchWeeklyEducationList(apiObserver, weeklyEducationModel, null, false);
+        FamilyService.getInstance().saveWeeklyEducation(apiObserver, weeklyEducationModel, null, false);
     }
 
     /**
@@ -1298,7 +1298,7 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
             icWebChartModel.setSeriesPain(painList);
             icWebChartModel.setSeriesUrgency(urgencyList);
 
-            String curDate = WaCareCore.getCurrentDateString(dateFormat);
+            String curDate = WaCareCore.getFormattedNow(dateFormat);
             String healthDataDate = null;
 
             if(healthDate != null && !healthDate.equals(""))
@@ -1348,7 +1348,7 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
             private Integer parseHour(TaiDataResultModel<ICTaiModel> icTaiModel) {
                 String hourText = null;
                 try {
-                    hourText = WaCareCore.formatTime(icTaiModel.getTime(), "fullTimeT");
+                    hourText = WaCareCore.formatDateTime(icTaiModel.getTime(), "fullTimeT");
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -1412,7 +1412,7 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
                                         // series. This relies on createIcChartModel having filled
                                         // at least 24 slots, so chartPointCount must not drop
                                         // below 24. For example, a record at 14:30 writes slot 14.
-                                        int knot = Integer.parseInt(WaCareCore.formatTime(icTaiModel.getTime(), "fullTimeT").split("T")[1].split(":")[0]);
+                                        int knot = Integer.parseInt(WaCareCore.formatDateTime(icTaiModel.getTime(), "fullTimeT").split("T")[1].split(":")[0]);
                                         chartModel.getSeriesPain().set(knot, icTaiModel.getPhysiologicaValue().getPainValue());
                                         chartModel.getSeriesUrgency().set(knot, icTaiModel.getPhysiologicaValue().getUrgencyValue());
                                     }

@@ -450,12 +450,10 @@ public class FamilyICWebOther extends AppCompatActivity {
                                 // to "yyyy/MM/dd HH:mm:ss" for convertToUtcTime. It comes back in
                                 // the first pattern. A value that fails to parse ends in the outer
                                 // ParseException, and then nothing is uploaded.
-                                String dataDateJP = waCareCore.convertToUtcTime(
-                                        waCareCore.formatDate(
-                                                waCareCore.parseDate(dataDate, "yyyy-MM-dd'T'HH:mm:ss"),
-                                                "yyyy/MM/dd HH:mm:ss"
-                                        ),
-                                        "yyyy-MM-dd'T'HH:mm:ss"
+                                String dataDateJP = waCareCore.formatIsoDate(
+                                        waCareCore.parseSlashDate(
+                                                waCareCore.parseDate(dataDate, "yyyy-MM-dd'T'HH:mm:ss")
+                                        )
                                 );
                                 icModel.setDataTime(dataDateJP);
                                 new StringBuilder().append("icModel:").append(gson.toJson(icModel));
@@ -487,7 +485,7 @@ public class FamilyICWebOther extends AppCompatActivity {
                         0, 59);
                 webviewContent.setLayoutParams(layoutParams);
             }
-            String curDate = WaCareCore.getCurrentDateString("yyyy.MM.dd");
+            String curDate = WaCareCore.getFormattedNow("yyyy.MM.dd");
             localFullDate = curDate + "" + "(" + waCareCore.getWeekdayName(waCareCore.getDayOfWeekIndex(curDate, "yyyy.MM.dd")) + ")";
             new StringBuilder().append("initView localFullDate: ").append(localFullDate);
             if (isTodayMode) {
@@ -760,7 +758,7 @@ public class FamilyICWebOther extends AppCompatActivity {
                                         waCareCore,
                                         statusBallObj
                                 );
-                                TimeZoneModel timeZoneModel = waCareCore.getTodayTimeZoneModel("yyyy-MM-dd'T'HH:mm:ss");
+                                TimeZoneModel timeZoneModel = waCareCore.getTodayTimeZone("yyyy-MM-dd'T'HH:mm:ss");
                                 if (timeZoneModel != null) {
                                     getICChart(familyId, timeZoneModel.getStartTime(), timeZoneModel.getEndTime(), false);
                                 }
@@ -860,7 +858,7 @@ public class FamilyICWebOther extends AppCompatActivity {
                                         .groupBy(taiDataResultModel -> {
                                             String time;
                                             try {
-                                                time = WaCareCore.formatTimeByType(taiDataResultModel.getTime(), "fullTimeT");
+                                                time = WaCareCore.formatDateTime(taiDataResultModel.getTime(), "fullTimeT");
                                             } catch (ParseException e) {
                                                 e.printStackTrace();
                                                 time = null;
@@ -881,7 +879,7 @@ public class FamilyICWebOther extends AppCompatActivity {
                                         // example, a time ending "T14:05:00" fills index 14 of the
                                         // series. Hours run 0 to 23, which matches the 24 slots of
                                         // dayCount.
-                                        int hour = Integer.parseInt(WaCareCore.formatTimeByType(icTaiModel.getTime(), "fullTimeT").split("T")[1].split(":")[0]);
+                                        int hour = Integer.parseInt(WaCareCore.formatDateTime(icTaiModel.getTime(), "fullTimeT").split("T")[1].split(":")[0]);
                                         chartModel.getSeriesPain().set(hour, icTaiModel.getPhysiologicaValue().getPainValue());
                                         chartModel.getSeriesUrgency().set(hour, icTaiModel.getPhysiologicaValue().getUrgencyValue());
                                     }
@@ -959,7 +957,7 @@ public class FamilyICWebOther extends AppCompatActivity {
             }
             icWebChartModel.setSeriesPain(painDataList);
             icWebChartModel.setSeriesUrgency(urgencyDataList);
-            String curDate = WaCareCore.getCurrentDateString(dateFormat);
+            String curDate = WaCareCore.getFormattedNow(dateFormat);
             String healthDataDate2;
 
             if (healthDataDate != null && healthDataDate.equals("") == false) {
@@ -1100,7 +1098,7 @@ public class FamilyICWebOther extends AppCompatActivity {
         // Without a week window, the current period from now is used.
         if (timeZoneModelWeek == null) {
             timeZoneModelWeek = waCareCore.getTimeZoneModelForPeriod(
-                    WaCareCore.getCurrentDateString("yyyy-MM-DD HH:mm:ss"),
+                    WaCareCore.getFormattedNow("yyyy-MM-DD HH:mm:ss"),
                     "yyyy-MM-DD HH:mm:ss"
             );
         }

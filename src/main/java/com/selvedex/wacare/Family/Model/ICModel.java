@@ -51,5 +51,9 @@ public class ICModel implements Serializable {
         @SerializedName("measureTime")
         @Expose
         private String measureTime;
+
+        @SerializedName("isTodayPeriod")
+        @Expose
+        private Boolean isTodayPeriod;
     }
 }
