@@ -500,12 +500,12 @@ public class FamilyFriendLocation extends AppInjectBaseActivity implements MapAc
   }
 
   @Override
-  public void hideLoading() {
+  public void onStart2() {
     pbLoading.setVisibility(View.GONE);
   }
 
   @Override
-  public void reloadMap() {
+  public void onStop2() {
     initMap();
   }
 
@@ -528,7 +528,7 @@ public class FamilyFriendLocation extends AppInjectBaseActivity implements MapAc
   }
 
   @Override
-  public void showNoShare() {
+  public void onPause2() {
     runOnUiThread(this::showNoShareView);
   }
 

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import listener.BloodSugarSelectListener;
 
 /**
  * Each call wraps one API request in an ApiObserver that forwards the result to a single
@@ -37,14 +36,14 @@ public class FamilyLocationDataLoader
      * The friend is identified by UserInfoModel.getUserId(), whereas getPersonalGPS uses the local
      * uid. Both send the same 72, 3 and false to the service.
      */
-    void getFriendGPS(final FamilyLocationCallback paramFamilyLocationCallback, WaCareCore paramWaCareCore, UserInfoModel paramUserInfoModel)
+    void loadFriendGps(final FamilyLocationCallback paramFamilyLocationCallback, WaCareCore paramWaCareCore, UserInfoModel paramUserInfoModel)
     {
         ApiObserver localApiObserver = new ApiObserver<HttpResult<PersonalGPSModel>>()
         {
             @Override
             public void onNext(HttpResult<PersonalGPSModel> paramHttpResult)
             {
-                paramFamilyLocationCallback.onGPSLoaded(paramHttpResult);
+                paramFamilyLocationCallback.onGpsLoaded(paramHttpResult);
             }
 
             // onComplete does nothing, so results reach the callback only through onNext.
@@ -56,7 +55,7 @@ public class FamilyLocationDataLoader
             @Override
             public void onError(Throwable paramThrowable)
             {
-                paramFamilyLocationCallback.onApiError(paramThrowable, "getFriendGPS");
+                paramFamilyLocationCallback.onRequestError(paramThrowable, "getFriendGPS");
             }
 
             @Override
@@ -64,20 +63,20 @@ public class FamilyLocationDataLoader
             {
                 // If the caller never disposes this, onNext can still reach the callback when the
                 // response arrives.
-                paramFamilyLocationCallback.addDisposable(paramDisposable);
+                paramFamilyLocationCallback.onSubscribed(paramDisposable);
             }
         };
-        FamilyService.getInstance().getPersonalGPS(localApiObserver, paramUserInfoModel.getUserId(), 72, 3, paramWaCareCore, false);
+        FamilyService.getInstance().getPersonalGps(localApiObserver, paramUserInfoModel.getUserId(), 72, 3, paramWaCareCore, false);
     }
 
-    void getPersonalGPS(final FamilyLocationCallback paramFamilyLocationCallback, WaCareCore paramWaCareCore, UserInfoSQLiteModel paramUserInfoSQLiteModel)
+    void loadPersonalGps(final FamilyLocationCallback paramFamilyLocationCallback, WaCareCore paramWaCareCore, UserInfoSQLiteModel paramUserInfoSQLiteModel)
     {
         ApiObserver localApiObserver = new ApiObserver<HttpResult<PersonalGPSModel>>()
         {
             @Override
             public void onNext(HttpResult<PersonalGPSModel> paramHttpResult)
             {
-                paramFamilyLocationCallback.onGPSLoaded(paramHttpResult);
+                paramFamilyLocationCallback.onGpsLoaded(paramHttpResult);
             }
 
             @Override
@@ -88,24 +87,24 @@ public class FamilyLocationDataLoader
             @Override
             public void onError(Throwable paramThrowable)
             {
-                paramFamilyLocationCallback.onApiError(paramThrowable, "getPersonalGPS");
+                paramFamilyLocationCallback.onRequestError(paramThrowable, "getPersonalGPS");
             }
 
             @Override
             public void onSubscribe(Disposable paramDisposable)
             {
-                paramFamilyLocationCallback.addDisposable(paramDisposable);
+                paramFamilyLocationCallback.onSubscribed(paramDisposable);
             }
         };
         // Apart from the id source and the error tag, this matches getFriendGPS.
-        FamilyService.getInstance().getPersonalGPS(localApiObserver, paramUserInfoSQLiteModel.getUid(), 72, 3, paramWaCareCore, false);
+        FamilyService.getInstance().getPersonalGps(localApiObserver, paramUserInfoSQLiteModel.getUid(), 72, 3, paramWaCareCore, false);
     }
 
     /**
      * paramDouble1 and paramDouble2 are captured and handed back with the result, so the callback
      * learns which point the list was requested for. paramDouble3 is only sent to the service.
      */
-    void getFacilityList(final FamilyLocationCallback paramFamilyLocationCallback, List<String> paramList, final double paramDouble1, final double paramDouble2, double paramDouble3)
+    void loadFacilityList(final FamilyLocationCallback paramFamilyLocationCallback, List<String> paramList, final double paramDouble1, final double paramDouble2, double paramDouble3)
     {
         ApiObserver localApiObserver = new ApiObserver<HttpResult<Map<String, List<FacilityModel>>>>()
         {
@@ -114,7 +113,7 @@ public class FamilyLocationDataLoader
             {
                 // The values are boxed to Double to fit the callback signature. They are never
                 // null here.
-                paramFamilyLocationCallback.onFacilityListLoaded(paramHttpResult, Double.valueOf(paramDouble1), Double.valueOf(paramDouble2));
+                paramFamilyLocationCallback.onConsultantsLoaded(paramHttpResult, Double.valueOf(paramDouble1), Double.valueOf(paramDouble2));
             }
 
             @Override
@@ -125,27 +124,27 @@ public class FamilyLocationDataLoader
             @Override
             public void onError(Throwable paramThrowable)
             {
-                paramFamilyLocationCallback.onApiError(paramThrowable, "getFacilityList");
+                paramFamilyLocationCallback.onRequestError(paramThrowable, "getFacilityList");
             }
 
             @Override
             public void onSubscribe(Disposable paramDisposable)
             {
-                paramFamilyLocationCallback.addDisposable(paramDisposable);
+                paramFamilyLocationCallback.onSubscribed(paramDisposable);
             }
         };
         // The final argument is true, whereas both GPS reads pass false.
-        FamilyService.getInstance().getFacilityList(localApiObserver, paramList, paramDouble1, paramDouble2, paramDouble3, true);
+        FamilyService.getInstance().uploadLocations(localApiObserver, paramList, paramDouble1, paramDouble2, paramDouble3, true);
     }
 
-    void postGPSDataShare(final FamilyLocationCallback paramFamilyLocationCallback, ArrayList<ShareSettingDataModel> paramArrayList)
+    void postGpsDataShare(final FamilyLocationCallback paramFamilyLocationCallback, List<ShareSettingDataModel> paramArrayList)
     {
         ApiObserver localApiObserver = new ApiObserver<HttpResult>()
         {
             @Override
             public void onNext(HttpResult paramHttpResult)
             {
-                paramFamilyLocationCallback.onGPSDataShared(paramHttpResult);
+                paramFamilyLocationCallback.onUploadSuccess(paramHttpResult);
             }
 
             @Override
@@ -156,27 +155,26 @@ public class FamilyLocationDataLoader
             @Override
             public void onError(Throwable paramThrowable)
             {
-                paramFamilyLocationCallback.onApiError(paramThrowable, "postGPSDataShare");
+                paramFamilyLocationCallback.onRequestError(paramThrowable, "postGPSDataShare");
             }
 
             @Override
             public void onSubscribe(Disposable paramDisposable)
             {
-                paramFamilyLocationCallback.addDisposable(paramDisposable);
+                paramFamilyLocationCallback.onSubscribed(paramDisposable);
             }
         };
-        // Sharing goes through the BloodSugarSelectListener singleton, not FamilyService.
-        BloodSugarSelectListener.getInstance().postGPSDataShare(localApiObserver, paramArrayList);
+        FamilyService.getInstance().updateShareSettings(localApiObserver, paramArrayList, false);
     }
 
-    void postPersonalGPS(final FamilyLocationCallback paramFamilyLocationCallback, UserGpsHistoryModel paramUserGpsHistoryModel, WaCareCore paramWaCareCore, UserInfoSQLiteModel paramUserInfoSQLiteModel)
+    void postPersonalGps(final FamilyLocationCallback paramFamilyLocationCallback, UserGpsHistoryModel paramUserGpsHistoryModel, WaCareCore paramWaCareCore, UserInfoSQLiteModel paramUserInfoSQLiteModel)
     {
         ApiObserver localApiObserver = new ApiObserver<HttpResult>()
         {
             @Override
             public void onNext(HttpResult paramHttpResult)
             {
-                paramFamilyLocationCallback.onPersonalGPSPosted(paramHttpResult);
+                paramFamilyLocationCallback.onGpsPosted(paramHttpResult);
             }
 
             @Override
@@ -187,31 +185,31 @@ public class FamilyLocationDataLoader
             @Override
             public void onError(Throwable paramThrowable)
             {
-                paramFamilyLocationCallback.onApiError(paramThrowable, "postPersonalGPS");
+                paramFamilyLocationCallback.onRequestError(paramThrowable, "postPersonalGPS");
             }
 
             @Override
             public void onSubscribe(Disposable paramDisposable)
             {
-                paramFamilyLocationCallback.addDisposable(paramDisposable);
+                paramFamilyLocationCallback.onSubscribed(paramDisposable);
             }
         };
         // Both keys are read from the SQLite model at call time: the server's public RSA key and
         // the user's own private ECC key.
-        FamilyService.getInstance().postPersonalGPS(localApiObserver, paramUserGpsHistoryModel, paramWaCareCore, paramUserInfoSQLiteModel.getServerPublicRsaKey(), paramUserInfoSQLiteModel.getMyPrivateEccKey(), true);
+        FamilyService.getInstance().uploadUserGps(localApiObserver, paramUserGpsHistoryModel, paramWaCareCore, paramUserInfoSQLiteModel.getServerPublicRsaKey(), paramUserInfoSQLiteModel.getMyPrivateEccKey(), true);
     }
 
     /**
      * Unlike the other loaders this one is public. The decoded Bitmap goes to loadMemberImg.
      */
-    public void getHttpImage(final FamilyLocationCallback paramFamilyLocationCallback, String paramString)
+    public void loadHttpImage(final FamilyLocationCallback paramFamilyLocationCallback, String paramString)
     {
         ApiObserver localApiObserver = new ApiObserver<Bitmap>()
         {
             @Override
             public void onNext(Bitmap paramBitmap)
             {
-                paramFamilyLocationCallback.loadMemberImg(paramBitmap);
+                paramFamilyLocationCallback.onImageLoaded(paramBitmap);
             }
 
             @Override
@@ -222,13 +220,13 @@ public class FamilyLocationDataLoader
             @Override
             public void onError(Throwable paramThrowable)
             {
-                paramFamilyLocationCallback.onApiError(paramThrowable, "getHttpImage");
+                paramFamilyLocationCallback.onRequestError(paramThrowable, "getHttpImage");
             }
 
             @Override
             public void onSubscribe(Disposable paramDisposable)
             {
-                paramFamilyLocationCallback.addDisposable(paramDisposable);
+                paramFamilyLocationCallback.onSubscribed(paramDisposable);
             }
         };
         UserInfoRepository.getInstance().downloadImage(localApiObserver, paramString, true);
@@ -239,25 +237,25 @@ public class FamilyLocationDataLoader
      */
     public static abstract interface FamilyLocationCallback
     {
-        public abstract void onFacilityListLoaded(HttpResult<Map<String, List<FacilityModel>>> paramHttpResult, Double paramDouble1, Double paramDouble2);
+        public abstract void onConsultantsLoaded(HttpResult<Map<String, List<FacilityModel>>> paramHttpResult, Double paramDouble1, Double paramDouble2);
 
         /**
          * The second argument is the name of the loader method that failed, for example
          * "getFacilityList".
          */
-        public abstract void onApiError(Throwable paramThrowable, String paramString);
+        public abstract void onRequestError(Throwable paramThrowable, String paramString);
 
         /**
          * Every subscription passes through here before its request runs.
          */
-        public abstract void addDisposable(Disposable paramDisposable);
+        public abstract void onSubscribed(Disposable paramDisposable);
 
-        public abstract void loadMemberImg(Bitmap paramBitmap);
+        public abstract void onImageLoaded(Bitmap paramBitmap);
 
-        public abstract void onPersonalGPSPosted(HttpResult paramHttpResult);
+        public abstract void onGpsPosted(HttpResult paramHttpResult);
 
-        public abstract void onGPSDataShared(HttpResult paramHttpResult);
+        public abstract void onUploadSuccess(HttpResult paramHttpResult);
 
-        public abstract void onGPSLoaded(HttpResult<PersonalGPSModel> paramHttpResult);
+        public abstract void onGpsLoaded(HttpResult<PersonalGPSModel> paramHttpResult);
     }
 }

@@ -161,7 +161,7 @@ public class LocationPresenter implements FamilyLocationDataLoader.FamilyLocatio
         try {
             gpsTime = WaCareCore.formatDateTime(response.getPayLoad().getGpsHistoryList().size() > 0
                             ? response.getPayLoad().getGpsHistoryList().get(0).getCreateTime()
-                            : WaCareCore.getCurrentTime("yyyy-MM-dd'T'HH:ss:mm")
+                            : WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:ss:mm")
                     , "fullTimeT");
         } catch (ParseException e) {
             e.printStackTrace();
@@ -249,7 +249,7 @@ public class LocationPresenter implements FamilyLocationDataLoader.FamilyLocatio
     @Override
     public void onConsultantsLoaded(HttpResult<Map<String, List<FacilityModel>>> result, Double lat, Double lng) {
         if (result.getStatusCode() > 0 && CommonHelper.isNotEmptyMap(result.getPayLoad())) {
-            List<FacilityModel> facilityModels = new ArrayList<>();
+            ArrayList<FacilityModel> facilityModels = new ArrayList<>();
             // Flattens every category into one list, in the order the payload map iterates its
             // keys.
             for (String key : result.getPayLoad().keySet()) {
