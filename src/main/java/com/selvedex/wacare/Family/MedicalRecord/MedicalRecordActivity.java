@@ -56,7 +56,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import listener.BaseListener;
+import app.feed.listener.ItemListListener;
 
 import app.net.NetworkUtil;
 
@@ -67,7 +67,7 @@ import org.json.JSONObject;
 
 import app.webview.FontWebViewClient;
 
-public class MedicalRecordActivity extends AppInjectBaseActivity implements BaseListener, GeneralDialogFragment.OnButtonClickListener {
+public class MedicalRecordActivity extends AppInjectBaseActivity implements ItemListListener, GeneralDialogFragment.OnButtonClickListener {
     @BindView(R.id.pb_medicalRecord)
     ProgressBar pbMedicalRecord;
     @BindView(R.id.fl_medicalRecordMain)
@@ -168,12 +168,10 @@ public class MedicalRecordActivity extends AppInjectBaseActivity implements Base
         runOnUiThread(() -> showLoadingDialog(d));
     }
 
-    @Override
     public void showLoading() {
         runOnUiThread(this::showProgressBar);
     }
 
-    @Override
     public void hideLoading() {
         runOnUiThread(this::hideProgressBar);
     }

@@ -56,7 +56,7 @@ public class MedicalRecordPresenter implements MedicalRecordApi.MedicalRecordCal
         listModel.setOrder("Desc");
         listModel.setLimit(100);
 
-        model.requestMedicalRecordList(this, listModel, userId);
+        model.loadPelvoLixList(this, listModel, userId);
     }
 
     /**
@@ -66,7 +66,7 @@ public class MedicalRecordPresenter implements MedicalRecordApi.MedicalRecordCal
      */
     private void getMedicalRecordPageListInit(WebView webView) {
         if (CommonHelper.isNotBlank(nextPageUrl)) {
-            model.requestMedicalRecordPage(this, nextPageUrl);
+            model.loadMedicalRecordPage(this, nextPageUrl);
         } else {
             List<Object> datas = new ArrayList<>();
             String payLoad = new Gson().toJson(datas);
@@ -88,7 +88,7 @@ public class MedicalRecordPresenter implements MedicalRecordApi.MedicalRecordCal
     }
 
     private void getPelvoLixList(RequestFilterModel requestFilterModel) {
-        model.requestFilteredList(this, requestFilterModel);
+        model.loadMedicalRecordList(this, requestFilterModel);
     }
 
     /**
@@ -116,12 +116,12 @@ public class MedicalRecordPresenter implements MedicalRecordApi.MedicalRecordCal
         // Page size always comes from StaticVariable.PAGE_SIZE, whatever limit is passed. orderBy,
         // page and limit may be null.
         RequestFilterModel requestFilterModel = RequestFilterModel.builder()
-                .userId(userId)
-                .orderBy(orderBy)
-                .page(page)
-                .limit(limit)
-                .sort(sort)
-                .pageSize(StaticVariable.PAGE_SIZE)
+                .withUserId(userId)
+                .withSinceDate(orderBy)
+                .withUntilDate(page)
+                .withChartType(limit)
+                .withOrder(sort)
+                .withLimit(StaticVariable.PAGE_SIZE)
                 .build();
 
         Runnable runnable = () -> getPelvoLixList(requestFilterModel);
