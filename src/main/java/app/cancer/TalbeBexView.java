@@ -14,6 +14,10 @@ import app.base.BaseCallback;
 public interface TalbeBexView extends BaseCallback, BaseView {
     void showExamList(List<TalbeBexModel> list);
     void showUserCancers(List<UserCancerModel> list);
+
+    void showLoading();
+
+    void hideLoading();
     void showCancerRecords(List<UserCancerModel> list);
     void showCancerHistory(List<UserCancerModel> list);
 }

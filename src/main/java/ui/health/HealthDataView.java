@@ -27,4 +27,10 @@ public interface HealthDataView extends BaseCallback, BaseView
     void showSymptoms(List<CreateUserSymptomModel> list, String json, String json1);
 
     void showUserCancers(List<UserCancerModel> list);
+
+    void showMessage(String message);
+
+    void showLoading();
+
+    void hideLoading();
 }

@@ -59,7 +59,7 @@ public class CancerListPresenter implements CancerRequester.CancerCallback {
 
     @Override
     public void onSubscribe(Disposable d) {
-        view.addDisposable(d);
+        view.onRequestSubscribe(d);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class CancerListPresenter implements CancerRequester.CancerCallback {
         new CommonHelper().logMessage(logTag, "getPelvoLixListFinish: " + new Gson().toJson(pelvoLixModelListResult), 2);
         // A non-empty health bank list starts a chain: exam version, then the exam list, then the
         // filtered cancer list. An empty list stops here and clears the records view.
-        if(pelvoLixModelListResult.getCount() > 0 && CommonHelper.isNotNull(pelvoLixModelListResult.getPayLoad()) && CommonHelper.isNotEmpty(pelvoLixModelListResult.getPayLoad().getData())) {
+        if(pelvoLixModelListResult.getStatusCode() > 0 && CommonHelper.isNotNull(pelvoLixModelListResult.getPayLoad()) && CommonHelper.isNotEmpty(pelvoLixModelListResult.getPayLoad().getData())) {
             hasRecords = true;
             fetchTalbeBexVersionInBackground();
         } else {
@@ -129,7 +129,7 @@ public class CancerListPresenter implements CancerRequester.CancerCallback {
     private void loadCancerPage(final WebView web){
         // nextPage holds whatever the last list or page load stored. With no next page, the page
         // is initialised with an empty array instead of requesting more.
-        if(CommonHelper.hasText(nextPage)){
+        if(CommonHelper.isNotBlank(nextPage)){
             interactor.requestCancerListPage(CancerListPresenter.this,  nextPage);
         } else {
             runPageScript(web, "cancerPageList", new Gson().toJson(new ArrayList<>()), "initCancerPage");
@@ -154,12 +154,12 @@ public class CancerListPresenter implements CancerRequester.CancerCallback {
     void queryCancerExams(String word, String sort, String filter, String order) {
         NullChecks.checkNotNull(this.userId);
         final RequestFilterModel model = RequestFilterModel.builder()
-                .userId(this.userId)
-                .word(word)
-                .sort(sort)
-                .filter(filter)
-                .order(order)
-                .limit(StaticVariable.PAGE_LIMIT)
+                .withUserId(this.userId)
+                .withSinceDate(word)
+                .withUntilDate(sort)
+                .withTalbeBexId(filter)
+                .withOrder(order)
+                .withLimit(StaticVariable.PAGE_SIZE)
                 .build();
 
         Runnable mRunnable = ()-> fetchFilteredCancerList(model);

@@ -104,7 +104,7 @@ public class CancerRequester {
 
             }
         };
-        QuareVel.getInstance().getPelvoLixList(apiObserver, familyUserId, requestListModel, true);
+        QuareVel.getInstance().fetchPelvoLixList(apiObserver, familyUserId, requestListModel, true);
     }
 
     /**

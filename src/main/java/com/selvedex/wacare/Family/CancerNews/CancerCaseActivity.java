@@ -155,7 +155,7 @@ public class CancerCaseActivity extends AppInjectBaseActivity
 
     private void initContextAndUser() {
         context = this;
-        userInfo = controller.getUserInfo(core.getClientModel().getClientID());
+        userInfo = controller.findByFamilyId(core.getClientModel().getClientID());
     }
 
     private void initWebUrl() {
@@ -208,7 +208,7 @@ public class CancerCaseActivity extends AppInjectBaseActivity
             @Override
             public void onPageFinished(WebView view, final String url) {
                 // 網頁載入完成時的處理邏輯
-                hideProgress();
+                hideLoading();
                 int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 webView.measure(widthMeasureSpec, heightMeasureSpec);
@@ -221,7 +221,7 @@ public class CancerCaseActivity extends AppInjectBaseActivity
             public void onPageStarted(WebView view, final String url, Bitmap favicon) {
                 // 網頁開始載入時的處理邏輯
                 pbCancerCase.bringToFront();
-                showProgress2();
+                showLoading();
             }
         });
 
@@ -561,17 +561,17 @@ public class CancerCaseActivity extends AppInjectBaseActivity
     public void showCancerExams(List<TalbeBexModel> talbeBexModelList) {}
 
     @Override
-    public void showToast(@Nullable String errorMessage) {
+    public void showMessage(@Nullable String errorMessage) {
         runOnUiThread(() -> showErrorMessage(errorMessage));
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         runOnUiThread(this::hideProgressBar);
     }
 
     @Override
-    public void showProgress2() {
+    public void showLoading() {
         runOnUiThread(this::showProgressBar);
     }
 

@@ -171,7 +171,7 @@ public class CancerNewsActivity extends AppInjectBaseActivity implements HealthD
      * Error, loading and hide callbacks all hop to the UI thread because they touch views.
      */
     @Override
-    public void showError(@Nullable String message) {
+    public void showMessage(@Nullable String message) {
         runOnUiThread(() -> showErrorToast(message));
     }
 

@@ -81,7 +81,7 @@ public class CancerNewsLoader {
                 view.onSubscribe(disposable);
             }
         };
-        QuareVel.getInstance().loadHealthBanks(observer, userId, requestFilter, true);
+        QuareVel.getInstance().fetchPelvoLixList(observer, userId, requestFilter, true);
     }
 
     void loadCancerSymptoms(CancerNewsView view, RequestFilterModel requestFilter) {

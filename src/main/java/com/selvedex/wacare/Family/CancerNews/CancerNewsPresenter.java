@@ -111,9 +111,9 @@ public class CancerNewsPresenter implements CancerNewsLoader.CancerNewsView, Art
         // capped at StaticVariable.articleListLimit.
         ArticleApi.loadSpecifyArticles(this, RequestFilterModel
                         .builder()
-                        .locale(CommonHelper.getLocaleCode())
-                        .limit(StaticVariable.articleListLimit)
-                        .query(keyword)
+                        .withLanguageCode(CommonHelper.getLocaleCode())
+                        .withLimit(StaticVariable.PAGE_SIZE)
+                        .withKeywords(keyword)
                         .build(), null,
                 null);
     }
@@ -173,7 +173,7 @@ public class CancerNewsPresenter implements CancerNewsLoader.CancerNewsView, Art
     }
 
     @Override
-    public void onSpecifyArticlesPage(HttpResult<PageModel<List<HealthArticleModel>>> httpResult, PageKeyedDataSource.LoadParams<String> idListener, PageKeyedDataSource.LoadCallback<String, HealthArticleModel> mapListener, String query) {
+    public void onSpecifyArticlesByPaging(HttpResult<PageModel<List<HealthArticleModel>>> httpResult, PageKeyedDataSource.LoadParams<String> idListener, PageKeyedDataSource.LoadCallback<String, HealthArticleModel> mapListener, String query) {
         if (isNull(view)) {
             return;
         }
@@ -207,11 +207,11 @@ public class CancerNewsPresenter implements CancerNewsLoader.CancerNewsView, Art
         if (isNotNull(loader)) {
             RequestFilterModel filterModel = RequestFilterModel
                     .builder()
-                    .keyword(keyword)
-                    .startDate(startDate)
-                    .endDate(endDate)
-                    .category(category)
-                    .limit(StaticVariable.chartListLimit)
+                    .withKeywords(keyword)
+                    .withSinceDate(startDate)
+                    .withUntilDate(endDate)
+                    .withCategoryId(category)
+                    .withLimit(StaticVariable.PAGE_SIZE)
                     .build();
             loader.loadCancerChart(this, filterModel);
         }
@@ -300,7 +300,7 @@ public class CancerNewsPresenter implements CancerNewsLoader.CancerNewsView, Art
         loadCancerExceptions(userId);
     }
 
-    private static ListStream toExamId(UserCancerModel userCancerModel) {
+    private static ListStream<String> toExamId(UserCancerModel userCancerModel) {
         return ListStream.of(userCancerModel).map(UserCancerModel::getTalbeBexId);
     }
 
@@ -315,8 +315,8 @@ public class CancerNewsPresenter implements CancerNewsLoader.CancerNewsView, Art
         if (isNotNull(loader)) {
             RequestFilterModel filterModel = RequestFilterModel
                     .builder()
-                    .keyword(userId)
-                    .limit(StaticVariable.symptomListLimit)
+                    .withKeywords(userId)
+                    .withLimit(StaticVariable.PAGE_SIZE)
                     .build();
             loader.loadCancerSymptoms(this, filterModel);
         }
