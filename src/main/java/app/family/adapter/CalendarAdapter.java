@@ -105,7 +105,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.WeekVi
             // Cells past the end of the list are made INVISIBLE rather than GONE, as are entries
             // flagged empty or dated "empty". Keeping their space holds the remaining days in
             // their weekday columns.
-            if(idx <= days.size() && !days.get(idx - 1).getEmpty() && !days.get(idx - 1).getRecordDate().equals("empty")){
+            if(idx <= days.size() && !days.get(idx - 1).getIsEmpty() && !days.get(idx - 1).getRecordDate().equals("empty")){
                 tvDay.setVisibility(View.VISIBLE);
                 datetimeStr = days.get(idx - 1).getRecordDate();
                 // Parsing the day part drops any leading zero, so a day part of 05 shows as 5.

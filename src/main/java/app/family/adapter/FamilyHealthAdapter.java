@@ -72,7 +72,7 @@ import util.Optional;
 
 import app.api2.FamilyService;
 
-import text.TextUtil;
+import app.emotion2.EmotionTextParser;
 
 import app.family3.ErrorUtil;
 
@@ -574,7 +574,7 @@ public class FamilyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             .map(o -> o.get(affectCreatorId))
                             .map(EmotionBasicUserInfo::getNickName)
                             .orElse("");
-                    String content = TextUtil.stripTags(model.getAffectContent());
+                    String content = EmotionTextParser.stripTags(model.getAffectContent());
 
                     if (CommonHelper.isNotBlank(name)) {
                         tvSubtitle.setText(name);

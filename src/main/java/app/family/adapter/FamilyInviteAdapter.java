@@ -92,7 +92,7 @@ public class FamilyInviteAdapter extends RecyclerView.Adapter<FamilyInviteAdapte
 
     private void bindInviteItem(InviteHolder holder, int position) {
         holder.nameText.setText(friends.get(position).getNickname());
-        WaCareCore.loadImage(context, friends.get(position).getUserPicUri(), holder.picture, null);
+        WaCareCore.loadImageWithGlide(context, friends.get(position).getUserPicUri(), holder.picture, null);
         holder.inviteButton.setText(R.string.familyChatRoomRecommendFamilyList_textView_invite);
         holder.inviteButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class FamilyInviteAdapter extends RecyclerView.Adapter<FamilyInviteAdapte
 
     private void bindRecommendItem(InviteHolder holder, int position) {
         holder.nameText.setText(friends.get(position).getNickname());
-        WaCareCore.loadImage(context, friends.get(position).getUserPicUri(), holder.picture, null);
+        WaCareCore.loadImageWithGlide(context, friends.get(position).getUserPicUri(), holder.picture, null);
         holder.inviteButton.setText(R.string.familyChatRoomRecommendFamilyList_textView_recommend);
         holder.inviteButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,7 +126,7 @@ public class FamilyInviteAdapter extends RecyclerView.Adapter<FamilyInviteAdapte
 
     private void bindRecommendAltItem(InviteHolder holder, int position) {
         holder.nameText.setText(friends.get(position).getNickname());
-        WaCareCore.loadImage(context, friends.get(position).getUserPicUri(), holder.picture, null);
+        WaCareCore.loadImageWithGlide(context, friends.get(position).getUserPicUri(), holder.picture, null);
         holder.inviteButton.setText(R.string.familyChatRoomRecommendFamilyList_textView_recommend);
         holder.inviteButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -488,7 +488,7 @@ public class FamilyMissionAdapter extends RecyclerView.Adapter<FamilyMissionAdap
         positiveButton.setTextColor(textColor);
     }
 
-    private void handleCheckChanged(CheckBox cbMission, int position, boolean isPhotoRequired, LinearLayout linItemContent,
+    void handleCheckChanged(CheckBox cbMission, int position, boolean isPhotoRequired, LinearLayout linItemContent,
                                     TextView tvTitle, TextView tvMission, AlertDialog dialog, View v) {
         // The checked state is read after the click has already toggled it.
         boolean isChecked = cbMission.isChecked();

@@ -111,7 +111,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
                 // 姓名
                 holder.nickname.setText(itemJsonArrayJsonObject.getString("userNickName"));
                 //  大頭貼
-                WaCareCore.loadImage(context, itemJsonArrayJsonObject.getString("userPicUri"), holder.picture, null);
+                WaCareCore.loadImageWithGlide(context, itemJsonArrayJsonObject.getString("userPicUri"), holder.picture, null);
             } catch (JSONException e) {
                 // A member missing from the user info, or a value without those keys, ends up
                 // here. That row's name and picture are not updated, and binding of the other rows

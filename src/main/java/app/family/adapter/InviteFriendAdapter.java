@@ -236,7 +236,7 @@ public class InviteFriendAdapter extends RecyclerView.Adapter<InviteFriendAdapte
         // Contacts with no stored state show as checked, matching the constructor's default.
         boolean isChecked = true;
 
-        WaCareCore.loadImage(
+        WaCareCore.loadImageWithGlide(
                 context,
                 currentPosition.getUserPicUri(),
                 holder.avatar,

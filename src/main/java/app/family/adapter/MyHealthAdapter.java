@@ -237,7 +237,7 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             target.setOnClickListener(action);
         } catch (Exception ex) {
-            ErrorUtil.logError("===MyHealthAdapter", "setOnClickListener :", ex);
+            ErrorUtil.logExceptionWithTag("===MyHealthAdapter", "setOnClickListener :", ex);
         }
     }
 
@@ -520,7 +520,7 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     break;
             }
         } catch (Exception ex) {
-            ErrorUtil.logError("===MyHealthAdapter", "initView :", ex);
+            ErrorUtil.logExceptionWithTag("===MyHealthAdapter", "initView :", ex);
         }
     }
 
@@ -542,7 +542,7 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             bindShowState(holder, sinceResult);
             bindLightView(holder, sinceResult);
         } catch (Exception ex) {
-            ErrorUtil.logError("===MyHealthAdapter", "initView :", ex);
+            ErrorUtil.logExceptionWithTag("===MyHealthAdapter", "initView :", ex);
         }
     }
 
@@ -668,7 +668,7 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         it.setClass(context, MyEmotion.class);
         // This screen reads its date from the application's UTC data time under a literal key, not
         // from startTime. It is started from the adapter's context rather than the view's context.
-        it.putExtra("utcDataTime", app.getUtcDataTime());
+        it.putExtra("utcDataTime", app.getUtcNow());
         context.startActivity(it);
     }
 
@@ -770,7 +770,7 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     break;
             }
         } catch (Exception ex) {
-            ErrorUtil.logError("===MyHealthAdapter", "lightView :", ex);
+            ErrorUtil.logExceptionWithTag("===MyHealthAdapter", "lightView :", ex);
         }
     }
 

@@ -42,6 +42,6 @@ public final class RowClickListener implements android.view.View.OnClickListener
     }
 
     @Override public final void onClick(View it) {
-        FamilyMissionAdapter.handleCheck(owner, checkBox, position, flag, container, titleText, subtitleText, dialog, it);
+        owner.handleCheckChanged(checkBox, position, flag, container, titleText, subtitleText, dialog, it);
     }
 }

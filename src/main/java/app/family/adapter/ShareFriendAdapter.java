@@ -83,7 +83,7 @@ public class ShareFriendAdapter extends RecyclerView.Adapter<ShareFriendAdapter.
     @Override
     public void onBindViewHolder(@NonNull FriendHolder holder, int position) {
         holder.nickname.setText(friends.get(position).getNickname());
-        WaCareCore.loadImage(context, friends.get(position).getUserPicUri(), holder.picture, null);
+        WaCareCore.loadImageWithGlide(context, friends.get(position).getUserPicUri(), holder.picture, null);
         userInfo = new UserInfoModel();
     }
 

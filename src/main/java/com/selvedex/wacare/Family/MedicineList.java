@@ -1008,7 +1008,7 @@ public class MedicineList extends AppCompatActivity implements GeneralDialogFrag
                     e.printStackTrace();
                 }
                 // History covers dateTime up to the end of that same day.
-                loadMedicineHistory(dateTime, core.getDayEndTime(dateTime, "yyyy-MM-dd'T'HH:mm:ss"));
+                loadMedicineHistory(dateTime, core.getEndOfDay(dateTime, "yyyy-MM-dd'T'HH:mm:ss"));
             }
         }else if((url.equals(addMedicineUrl))){
             ivMedicineListBack.setVisibility(View.GONE);

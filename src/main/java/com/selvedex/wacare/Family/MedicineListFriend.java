@@ -932,7 +932,7 @@ public class MedicineListFriend extends AppCompatActivity implements
         if (resultCode == RESULT_OK) {
             if (requestCode == 102 && intent != null) {
 
-                if ((ArrayList<Uri>) intent.getParcelableArrayListExtra("MEDIA_FILES") != null) {
+                if (intent.getParcelableArrayListExtra("MEDIA_FILES") != null) {
                     List<Uri> fileUris = intent.getParcelableArrayListExtra("MEDIA_FILES");
                     selectedUris = new Uri[fileUris.size()];
                     List<String> encodePhotoList = new ArrayList<>();

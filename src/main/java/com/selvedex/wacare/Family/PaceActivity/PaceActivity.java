@@ -556,7 +556,6 @@ public class PaceActivity extends AppInjectBaseActivity implements AuthListener,
         runOnUiThread(() -> onUserDataReady());
     }
 
-    @Override
     public void showLoading() {
         runOnUiThread(() -> showProgress());
     }

@@ -207,7 +207,7 @@ public class TUNGArticleRecommend extends AppInjectBaseActivity  implements Arti
      * @param analyzedResult The fetched result.
      */
     private void applyResult(PagedList<HealthArticleModel> analyzedResult) {
-        adapter.updateData(analyzedResult);
+        adapter.submitList(analyzedResult);
     }
 
     @Override
