@@ -17,6 +17,8 @@ public interface WeatherView extends BaseCallback, BaseView {
 
     void showEmpty();
 
+    void hideLoading();
+
     void showLoading();
 
     void showSiteLocations(List<RecordSiteLocationModel> locations);

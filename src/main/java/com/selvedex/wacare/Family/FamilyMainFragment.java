@@ -161,7 +161,7 @@ public class FamilyMainFragment extends BaseFragment implements FamilyEventListe
             setupTabView(i);
         }
 
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 

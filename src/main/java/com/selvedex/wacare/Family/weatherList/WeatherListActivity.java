@@ -43,6 +43,7 @@ import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Family.Model.WeatherListModel;
 import com.selvedex.wacare.Family.Model.WeatherRequestModel;
 import com.selvedex.wacare.MainPage.Model.RecordSiteLocationModel;
+import com.selvedex.wacare.MainPage.Model.SiteLocationModel;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
@@ -237,7 +238,7 @@ public class WeatherListActivity extends AppInjectBaseActivity implements Weathe
             private void sendSiteSearchResult(WebViewResultModel<WeatherRequestModel> webViewResultModel) {
                 // A null lookup becomes an empty list, so the page receives "[]" instead of
                 // "null".
-                List<RecordSiteLocationModel> localSearchModels = Optional.ofNullable(siteSearchHelper.findBySiteName(webViewResultModel.getData().getSiteName())).orElse(new ArrayList<>());
+                List<SiteLocationModel> localSearchModels = Optional.ofNullable(siteSearchHelper.findBySiteName(webViewResultModel.getData().getSiteName())).orElse(new ArrayList<>());
 
                 weatherPresenter.injectAndClickInBackground(weatherWebView, "weatherSearchResult", new Gson().toJson(localSearchModels), "initWeatherSearch");
             }
@@ -494,7 +495,7 @@ public class WeatherListActivity extends AppInjectBaseActivity implements Weathe
     }
 
     @Override
-    public void addDisposable(Disposable d) {
+    public void onSubscribe(Disposable d) {
         // Skipped before initFields has set appContext.
         if (CommonHelper.isNull(appContext)) {
             return;
@@ -502,7 +503,6 @@ public class WeatherListActivity extends AppInjectBaseActivity implements Weathe
         runOnUiThread(() -> showOfflineAndDispose(d));
     }
 
-    @Override
     public void showLoadingProgress() {
         runOnUiThread(() -> showProgress());
     }

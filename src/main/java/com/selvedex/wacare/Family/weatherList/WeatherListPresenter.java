@@ -247,8 +247,8 @@ public class WeatherListPresenter implements WeatherListRequester.WeatherListCal
     }
 
     @Override
-    public void addDisposable(Disposable d) {
-        view.addDisposable(d);
+    public void onSubscribe(Disposable d) {
+        view.onSubscribe(d);
     }
 
     void injectAndClickInBackground(WebView view, String jsVariableName,
@@ -268,7 +268,7 @@ public class WeatherListPresenter implements WeatherListRequester.WeatherListCal
             view.showEmpty();
 
         } else {
-            view.onLocationPermissionRequired();
+            view.hideLoading();
             // Request code 4 identifies this location request. The context must be an Activity for
             // this cast.
             ActivityCompat.requestPermissions((Activity) context,

@@ -25,7 +25,7 @@ public class WeatherListRequester {
         ApiObserver<HttpResult> apiObserver = new ApiObserver<HttpResult>() {
             @Override
             public void onSubscribe(Disposable d) {
-                callback.addDisposable(d);
+                callback.onSubscribe(d);
             }
 
             @Override
@@ -52,7 +52,7 @@ public class WeatherListRequester {
         ApiObserver<HttpResult<WeatherListModel>> apiObserver = new ApiObserver<HttpResult<WeatherListModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
-                callback.addDisposable(d);
+                callback.onSubscribe(d);
             }
 
             @Override
@@ -71,7 +71,7 @@ public class WeatherListRequester {
             public void onComplete() {
             }
         };
-        TaiService.getInstance().getGroupActivityRanking(apiObserver, aqiModel, true);
+        TaiService.getInstance().getWeatherGps(apiObserver, aqiModel, true);
     }
 
     /**
