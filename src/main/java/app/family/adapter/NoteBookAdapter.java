@@ -83,7 +83,7 @@ public class NoteBookAdapter extends RecyclerView.Adapter<NoteBookAdapter.NoteVi
                holder.firstNickNameView.setText(familyFriend.getNickname());
                core.loadImageWithGlide(context, familyFriend.getUserPicUri(), holder.firstAvatar, null);
            } else {
-                new FamilyUtil(context).bindUserInfo(context, core, noteList.getNoteList().get(position).getUserId(), holder.firstNickNameView, holder.firstAvatar);
+                new FamilyUtil(context).loadUserInfo(context, core, noteList.getNoteList().get(position).getUserId(), holder.firstNickNameView, holder.firstAvatar);
            }
            holder.firstDateTimeView.setText(noteList.getNoteList().get(position).getRelativeDate(context));
 
@@ -134,7 +134,7 @@ public class NoteBookAdapter extends RecyclerView.Adapter<NoteBookAdapter.NoteVi
                holder.familyNickNameView.setText(familyFriend.getNickname());
                core.loadImageWithGlide(context, familyFriend.getUserPicUri(), holder.familyAvatar, null);
            } else {
-                new FamilyUtil(context).bindUserInfo(context, core, noteList.getNoteList().get(position).getUserId(), holder.familyNickNameView, holder.familyAvatar);
+                new FamilyUtil(context).loadUserInfo(context, core, noteList.getNoteList().get(position).getUserId(), holder.familyNickNameView, holder.familyAvatar);
            }
 
            if (note.getPhotoUrl() == null || note.getPhotoUrl().equals("")) {

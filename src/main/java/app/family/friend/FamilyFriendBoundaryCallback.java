@@ -134,14 +134,14 @@ public class FamilyFriendBoundaryCallback
                                        @NotNull List<String> userIds, List<FamilyFriend> myFriends) {
         // The local rows are updated only when both results hold data. A JSON parse failure is
         // logged and skipped, so the page still counts as loaded.
-        if(result.getListResult().size() >0 && result.getJsonResult().size() > 0){
+        if(result.getFamilyLikesResult().getStatusCode() > 0 && result.getPhysiologicalLevelDataResult().getStatusCode() > 0){
             try {
-                JsonObject jsonObject = (JsonObject) result.getJsonResult().get();
+                JsonObject jsonObject = result.getPhysiologicalLevelDataResult().getPayLoad();
                 // Converts the Gson object to org.json through its string form, because FamilyUtil
                 // takes a JSONObject.
                 JSONObject stringTAIAndLikeJson = new JSONObject(jsonObject.toString());
                 new FamilyUtil(context).updateTaiAndLikeFamily(context, stringTAIAndLikeJson, userIds,
-                                                                                 (List) result.getListResult().get(), myFriends);
+                                                                                 result.getFamilyLikesResult().getPayLoad(), myFriends);
             } catch (JSONException e) {
                 ErrorUtil.logError(e);
             }
@@ -206,7 +206,7 @@ public class FamilyFriendBoundaryCallback
         // listener.
         if(isNull(listener))
             return;
-        listener.addDisposable(disposable);
+        listener.onSubscribe(disposable);
     }
 
     /**

@@ -131,7 +131,7 @@ public class NicknameBoundaryCallback
         // Each subscription goes to the listener, or is dropped when there is none.
         if(isNull(listener))
             return;
-        listener.addDisposable(disposable);
+        listener.onSubscribe(disposable);
     }
 
     /**

@@ -80,7 +80,7 @@ public class TaskRepository {
      * loadTasksWithPercentage.
      */
     public void loadTaskListWithPercentage(final ApiObserver apiObserver, final String patientId, final String caregiver, final int pageNode, final int pageSize, final String sort, boolean i) {
-        Observable.just(Boolean.TRUE).subscribeOn(RxSchedulers.computation()).unsubscribeOn(RxSchedulers.io()).flatMap(isFamily -> this.fetchTaskListByPeriodAlt(caregiver, patientId, pageNode, pageSize, sort, isFamily)).doOnError(throwable -> this.logTaskError(throwable)).doOnComplete(() -> this.onTaskEnd()).subscribeOn(RxSchedulers.io()).observeOn(i ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
+        Observable.just(Boolean.TRUE).subscribeOn(RxSchedulers.computation()).unsubscribeOn(RxSchedulers.io()).flatMap(isFamily -> this.fetchTaskListByPeriodAlt(caregiver, patientId, pageNode, pageSize, sort, isFamily)).doOnError(throwable -> this.logTaskError((Throwable) throwable)).doOnComplete(() -> this.onTaskEnd()).subscribeOn(RxSchedulers.io()).observeOn(i ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
     }
 
     private static void logTaskError(Throwable throwable) {
@@ -290,7 +290,7 @@ public class TaskRepository {
      * patientId passed first.
      */
     public void loadTasksWithPercentage(final ApiObserver apiObserver, final String patientId, final String caregiver, final int pageNode, final int pageSize, final String sort, boolean i) {
-        Observable.just(Boolean.TRUE).subscribeOn(RxSchedulers.computation()).unsubscribeOn(RxSchedulers.io()).flatMap(isFamily -> this.fetchTaskListByPeriod(patientId, caregiver, pageNode, pageSize, sort, isFamily)).doOnError(throwable -> this.logTaskLoadError(throwable)).doOnComplete(() -> this.onTaskLoadComplete()).subscribeOn(RxSchedulers.io()).observeOn(i ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
+        Observable.just(Boolean.TRUE).subscribeOn(RxSchedulers.computation()).unsubscribeOn(RxSchedulers.io()).flatMap(isFamily -> this.fetchTaskListByPeriod(patientId, caregiver, pageNode, pageSize, sort, isFamily)).doOnError(throwable -> this.logTaskLoadError((Throwable) throwable)).doOnComplete(() -> this.onTaskLoadComplete()).subscribeOn(RxSchedulers.io()).observeOn(i ? RxSchedulers.io() : MainThreadScheduler.mainThread()).unsubscribeOn(RxSchedulers.io()).subscribe(apiObserver);
     }
 
     private static void logTaskLoadError(Throwable throwable) {
