@@ -585,7 +585,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
                     model.setDataLevelColor(new JSONObject(new JSONArray(physiologicaLevelObj.getString(Integer.toString(model.getPhysiologicaLevel()))).getString(0)).getString("colorCode"));
                     model.setDataLevelStr(new JSONObject(new JSONArray(physiologicaLevelObj.getString(Integer.toString(model.getPhysiologicaLevel()))).getString(0)).getString("physiologicaLevelValue"));
                     model.setDataLevelDate(core.formatDateLabel(model.getTime(), "yyyy-MM-dd'T'HH:mm:ss",true,true, "yyyy-MM-dd",false));
-                    model.setDataLevelLocalTime(core.convertTimeZone(model.getTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+                    model.setDataLevelLocalTime(WaCareCore.convertDateFormat(model.getTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
                 } catch (JSONException | ParseException e) {
                     e.printStackTrace();
                 }
@@ -656,7 +656,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
                 model.setNoteNickName(model.getFamilyId().equals(core.getClientModel().getClientID())? core.getClientModel().getClientName():Optional.ofNullable(familyFriendDao.getByUserId(model.getFamilyId())).map(FamilyFriend::getNickname).orElse(""));
                 try {
                     model.setDataDate(core.formatDateLabel(model.getDateTime(), "yyyy-MM-dd'T'HH:mm:ss",true,true,"yyyy-MM-dd",false));
-                    model.setTiming(core.convertTimeZone(model.getDateTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+                    model.setTiming(WaCareCore.convertDateFormat(model.getDateTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
                     if (type.equals(smokeType) && model.getStatus().equals(normalStatus) && core.isNotEmpty(webView.getUrl()) && webView.getUrl().equals(chartUrl)){
                         smokeCount +=model.getSmokeNum().intValue();
                     }
@@ -730,7 +730,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
                 try {
                     if (core.isNotEmpty(model.getDateTime())){
                         model.setDataDate(core.formatDateLabel(model.getDateTime(), "yyyy-MM-dd'T'HH:mm:ss",true,true,"yyyy-MM-dd", false));
-                        model.setTiming(core.convertTimeZone(model.getDateTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+                        model.setTiming(WaCareCore.convertDateFormat(model.getDateTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -880,7 +880,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
 
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         Calendar cal = Calendar.getInstance();
-        String lowerDate = core.convertTimeZone(weekTimeZone.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss");
+        String lowerDate = WaCareCore.convertDateFormat(weekTimeZone.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss");
         try {
             cal.setTime(sdf.parse(lowerDate));
         } catch (ParseException e) {
@@ -890,8 +890,8 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
         // DAY_OF_WEEK runs 1 to 7 starting on Sunday, so subtracting 1 gives the 0 to 6 index for
         // getWeekdayName. If parsing fails, cal stays at now.
         dayOfWeek = cal.get(Calendar.DAY_OF_WEEK) - 1;
-        String weeklyEducationVideoFullStr = core.convertTimeZone(weekTimeZone.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd")+" ("+core.getWeekdayName(dayOfWeek)+")";
-        String weeklyEducationVideoDate = core.convertTimeZone(weekTimeZone.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy.MM.dd");
+        String weeklyEducationVideoFullStr = WaCareCore.convertDateFormat(weekTimeZone.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd")+" ("+core.getWeekdayName(dayOfWeek)+")";
+        String weeklyEducationVideoDate = WaCareCore.convertDateFormat(weekTimeZone.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy.MM.dd");
 
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
