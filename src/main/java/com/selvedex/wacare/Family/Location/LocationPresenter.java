@@ -161,7 +161,7 @@ public class LocationPresenter implements FamilyLocationDataLoader.FamilyLocatio
         try {
             gpsTime = WaCareCore.formatDateTime(response.getPayLoad().getGpsHistoryList().size() > 0
                             ? response.getPayLoad().getGpsHistoryList().get(0).getCreateTime()
-                            : WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:ss:mm")
+                            : WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss")
                     , "fullTimeT");
         } catch (ParseException e) {
             e.printStackTrace();
