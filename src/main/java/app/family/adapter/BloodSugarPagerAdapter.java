@@ -219,7 +219,7 @@ public class BloodSugarPagerAdapter extends PagerAdapter {
                         weekLabels,
                         bloodSugarArray);
 
-                this.lineChart.d0(AxisRenderer.LabelPosition.NONE);
+                this.lineChart.setAxisLabelPosition(AxisRenderer.LabelPosition.NONE);
             }
         } else if (position == 1) {
             // Fewer than four readings shows the no-data text instead of a candle.
@@ -282,7 +282,7 @@ public class BloodSugarPagerAdapter extends PagerAdapter {
                         dateStringArray,
                         physioFloatValue);
 
-                this.lineChart.d0(AxisRenderer.LabelPosition.NONE);
+                this.lineChart.setAxisLabelPosition(AxisRenderer.LabelPosition.NONE);
 
             }
         }
