@@ -56,7 +56,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import listener.BaseListener;
+import app.feed.listener.ItemListListener;
 
 import app.net.NetworkUtil;
 
@@ -67,7 +67,7 @@ import org.json.JSONObject;
 
 import app.webview.FontWebViewClient;
 
-public class MedicalRecordActivity extends AppInjectBaseActivity implements BaseListener, GeneralDialogFragment.OnButtonClickListener {
+public class MedicalRecordActivity extends AppInjectBaseActivity implements ItemListListener, GeneralDialogFragment.OnButtonClickListener {
     @BindView(R.id.pb_medicalRecord)
     ProgressBar pbMedicalRecord;
     @BindView(R.id.fl_medicalRecordMain)
@@ -168,12 +168,10 @@ public class MedicalRecordActivity extends AppInjectBaseActivity implements Base
         runOnUiThread(() -> showLoadingDialog(d));
     }
 
-    @Override
     public void showLoading() {
         runOnUiThread(this::showProgressBar);
     }
 
-    @Override
     public void hideLoading() {
         runOnUiThread(this::hideProgressBar);
     }
@@ -370,14 +368,14 @@ public class MedicalRecordActivity extends AppInjectBaseActivity implements Base
     }
 
     private void checkPelvoLixConsent() {
-        GeneralDialogFragment dialog = PelvoLixViewUtil.instance.createDownloadDialog(context);
+        GeneralDialogFragment dialog = PelvoLixViewUtil.INSTANCE.createDownloadDialog(context);
         // A missing user or create time gives "", which suppresses the dialog.
         String pelvoLixCreateTime = Optional.ofNullable(userInfo).map(UserInfoSQLiteModel::getPelvoLixCreateTime).orElse("");
         String pelvoLixEndTime = appCore.formatNowUtc("yyyy-MM-dd'T'HH:mm:ss");
         // Both timestamps use the same pattern. Now is in UTC. The dialog shows only when the gap
         // in days exceeds the remind interval.
         if (CommonHelper.isNotBlank(pelvoLixCreateTime) && appCore.countDaysBetween(pelvoLixEndTime, "yyyy-MM-dd'T'HH:mm:ss",
-                pelvoLixCreateTime, "yyyy-MM-dd'T'HH:mm:ss") > StaticVariable.pelvoLixRemindInterval)
+                pelvoLixCreateTime, "yyyy-MM-dd'T'HH:mm:ss") > StaticVariable.HEALTH_BANK_REMIND_INTERVAL)
             dialog.show(this.getSupportFragmentManager(), "dialog");
     }
 

@@ -49,6 +49,8 @@ public class StaticVariable {
     public static final Integer DEFAULT_MIN_PRICE = ZERO;
     public static final Integer DEFAULT_MAX_PRICE = 100;
     public static final Double ZERO_DOUBLE = 0.0;
+    public static final Integer DEFAULT_AGE = THIRTY;
+    public static final Integer HEALTH_BANK_REMIND_INTERVAL = THIRTY;
 
     /**
      * Throws NullPointerException on a null state; any state not listed returns "UNKNOWN".
