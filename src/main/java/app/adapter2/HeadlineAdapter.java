@@ -73,7 +73,7 @@ public class HeadlineAdapter extends RecyclerView.Adapter<HeadlineAdapter.Headli
 
                 //沒有使用者模型，則用新的
                 FamilyUtil familyUtil = new FamilyUtil(context);
-                familyUtil.bindUserInfo(context, core, headlines.get(position).getInviterId(), holder.nameView, holder.avatarView);
+                familyUtil.loadUserInfo(context, core, headlines.get(position).getInviterId(), holder.nameView, holder.avatarView);
             }
 
             // A missing count counts as 0 and hides the badge.

@@ -210,7 +210,7 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.getHomeAlbumName().setText(familyFriend.getNickname());
             WaCareCore.loadImageWithGlide(context, familyFriend.getUserPicUri(), holder.getFamilyPic(), null);
         } else
-            new FamilyUtil(context).bindUserInfo(context, waCare, newsModel.getData().get(position).getOwnerId(), holder.getHomeAlbumName(), holder.getFamilyPic());
+            new FamilyUtil(context).loadUserInfo(context, waCare, newsModel.getData().get(position).getOwnerId(), holder.getHomeAlbumName(), holder.getFamilyPic());
         holder.getHomeAlbumContent().setText(Html.fromHtml(String.format(context.getResources().getString(R.string.HomeHealthNewsMain_Text_albumContent), albumName)));
 
         if ((albumData.getAsJsonObject(albumKey).get("memo").getAsString() != null) && (!albumData.getAsJsonObject(albumKey).get("memo").getAsString().equals(""))) {
@@ -280,7 +280,7 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The server lookup runs only when the owner id is not empty. Otherwise the views keep
             // what checkIsFamily set.
             if (waCare.isNotEmpty(newsModel.getData().get(position).getOwnerId()))
-                new FamilyUtil(context).bindUserInfo(context, waCare, newsModel.getData().get(position).getOwnerId(), holder.getLikeNickName(), holder.getLikePic());
+                new FamilyUtil(context).loadUserInfo(context, waCare, newsModel.getData().get(position).getOwnerId(), holder.getLikeNickName(), holder.getLikePic());
         }
     }
 

@@ -403,7 +403,7 @@ public class ChatRoomUtil {
                     info.setGroupPrivateRsaKey(response.getPayLoad().getPrivateRsa());
 
                     FamilyUtil familyUtil1 = new FamilyUtil(WaCareCore.appContext);
-                    familyUtil1.saveGroupProfile(WaCareCore.appContext.getApplicationContext(), info);
+                    familyUtil1.updateGroupProfile(WaCareCore.appContext.getApplicationContext(), info);
                     handleMessageEncrypt(WaCareCore.appContext, chatRoomId, contentType, messageType, userType, notificationModel, response.getPayLoad().getPublicRsa(), myPublicRsaKey,response.getPayLoad().getPrivateEcc(),null);
                 }
             }

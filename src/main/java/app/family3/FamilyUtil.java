@@ -177,7 +177,7 @@ public class FamilyUtil implements WeatherSiteCallback {
             public void onSubscribe(Disposable d) {
                 // The subscription is handed to the task view, which holds it with its other
                 // disposables.
-                taskListView.addDisposable(d);
+                taskListView.onSubscribe(d);
             }
 
             @Override
@@ -198,7 +198,7 @@ public class FamilyUtil implements WeatherSiteCallback {
             }
         };
 
-        TaskRepository.getInstance().loadBeginnerMissions(observer, waCareCore.getClientModel().getClientID(), waCareCore, context, beginnerMissionIDArray, true);
+        TaskRepository.getInstance().loadFriendList(observer, waCareCore.getClientModel().getClientID(), waCareCore, context, beginnerMissionIDArray, true);
     }
 
     private void applyVisibleStatus(Map mapt, WaCareCore waCareCore, LightSummaryDao lightSummaryDao, LightSummaryModel lightSummaryModel) {
@@ -274,7 +274,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                 completeBeginnerMission(context, waCareCore, missionIndex);
             }
         } catch (Exception e) {
-            ErrorUtil.logError("===FamilyUtil", "finishBeginnerMission", e);
+            ErrorUtil.logExceptionWithTag("===FamilyUtil", "finishBeginnerMission", e);
         }
     }
 
@@ -389,15 +389,15 @@ public class FamilyUtil implements WeatherSiteCallback {
             // Input and output patterns are the same, so this stores the time after it has passed
             // through convertTimeFormat. The CSV export later splits this value at "T" into a date
             // column and a time column.
-            taiDataResultModel.setDataLevelLocalTime(WaCareCore.convertTimeFormat
+            taiDataResultModel.setDataLevelLocalTime(WaCareCore.convertDateFormat
                     (taiDataResultModel.getTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss"));
 
-            String dataLevelDate = WaCareCore.formatByViewType(taiDataResultModel.getTime(), "fullTimeT");
+            String dataLevelDate = WaCareCore.formatDateTime(taiDataResultModel.getTime(), "fullTimeT");
             // Entries from today show the time of day through formatTime. Older entries show the
             // month-style date. The full-time string is parsed back at minute precision only to
             // test whether it is today.
-            taiDataResultModel.setDataLevelDate(WaCareCore.isToday(waCareCore.parseDate(dataLevelDate, "yyyy-MM-dd'T'HH:mm")) ?
-                    waCareCore.formatTime(taiDataResultModel.getTime(), 0) : WaCareCore.formatByViewType(taiDataResultModel.getTime(), "month"));
+            taiDataResultModel.setDataLevelDate(waCareCore.isToday(taiDataResultModel.getTime()) ?
+                    WaCareCore.formatDateTime(taiDataResultModel.getTime(), "time") : WaCareCore.formatDateTime(taiDataResultModel.getTime(), "month"));
         } catch (JSONException | ParseException e) {
             new StringBuilder().append("setStatusBallTextAndColor error: ").append(e);
             e.printStackTrace();
@@ -412,7 +412,7 @@ public class FamilyUtil implements WeatherSiteCallback {
         // Files go under the app's external files directory in a CSV folder. createTempFile adds
         // characters to the built name so repeated exports do not overwrite each other.
         File csvPath = context.getExternalFilesDir("CSV");
-        String fileName = waCareCore.buildFileName(inputCsvData.getFileName());
+        String fileName = buildFileName(inputCsvData.getFileName());
         String filePath = "";
         File file = null;
         try {
@@ -544,7 +544,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                         // PVT data writes one row per click item, passing the running innerIndex
                         // to the row builder. An empty click list writes no data rows.
                         if (CommonHelper.isNotEmptyCollection(pvtCsvDataModel.getPvtClickItemList())) {
-                            String localDateTime = (String) Optional.ofNullable(pvtCsvDataModel.getPvtSummary()).map(PvtSummaryModel::getRecordTime).orElse(WaCareCore.getCurrentTime("yyyy-MM-dd'T'HH:mm:ss"));
+                            String localDateTime = (String) Optional.ofNullable(pvtCsvDataModel.getPvtSummary()).map(PvtSummaryModel::getRecordTime).orElse(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss"));
                             int innerIndex = 0;
                             for (PvtClickItemModel model : pvtCsvDataModel.getPvtClickItemList()) {
                                 writer.writeNext(new CsvRowBuilder().buildPvtRow(waCareCore, innerIndex, nickName, localDateTime, pvtCsvDataModel, model));
@@ -556,7 +556,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                         if (index == 0)
                             writer.writeNext(new CsvRowBuilder().buildCareGiverTitleRow(context));
 
-                        String localDateTime = (String) Optional.ofNullable(careGiverModel).map(CareGiverModel::getUserLocalDateTime).orElse(WaCareCore.getCurrentTime("yyyy-MM-dd'T'HH:mm:ss"));
+                        String localDateTime = (String) Optional.ofNullable(careGiverModel).map(CareGiverModel::getUserLocalDateTime).orElse(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss"));
                         writer.writeNext(new CsvRowBuilder().buildCareGiverRow(nickName, localDateTime, careGiverModel));
                     } else {
                         new StringBuilder().append("obj not match any Model :").append(new Gson().toJson(object));
@@ -565,13 +565,13 @@ public class FamilyUtil implements WeatherSiteCallback {
                 }
             }
         } catch (IOException e) {
-            ErrorUtil.logException(e);
+            ErrorUtil.logError(e);
         } finally {
             if (CommonHelper.isNotNull(writer)) {
                 try {
                     writer.close();
                 } catch (IOException e) {
-                    ErrorUtil.logException(e);
+                    ErrorUtil.logError(e);
                 }
             }
         }
@@ -599,7 +599,7 @@ public class FamilyUtil implements WeatherSiteCallback {
 
     public File generateJsonFile(Context context, String inputJsonData, WaCareCore waCareCore, String nickName) {
         File jsonPath = context.getExternalFilesDir("Json");
-        String fileName = waCareCore.buildFileName(inputJsonData);
+        String fileName = buildFileName(inputJsonData);
         File jsonFile = null;
         try {
             // The File is assigned before writing, so it is returned even when writing fails. Its
@@ -766,7 +766,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                     familyFriendDao.insertAll(familyFriendList);
                 }
             } catch (Exception e) {
-                ErrorUtil.logError("===FamilyUtil", "updateTaiAndLikeFamilyDaoItem", e);
+                ErrorUtil.logExceptionWithTag("===FamilyUtil", "updateTaiAndLikeFamilyDaoItem", e);
             }
         }
 
@@ -851,7 +851,7 @@ public class FamilyUtil implements WeatherSiteCallback {
 
         FamilyUidListModel familyUidListModel = new FamilyUidListModel();
         familyUidListModel.setFamilyProfileList(familyProfileList);
-        familyUidListModel.setFamilyUidList(familyUidList);
+        familyUidListModel.setFamilyUidList(new ArrayList<>(familyUidList));
         return familyUidListModel;
     }
 
@@ -874,7 +874,7 @@ public class FamilyUtil implements WeatherSiteCallback {
             }
 
         } catch (Exception e) {
-            ErrorUtil.logError("===FamilyUtil", "finishBeginnerMission", e);
+            ErrorUtil.logExceptionWithTag("===FamilyUtil", "finishBeginnerMission", e);
         }
         return physiologicalResult;
     }
@@ -890,18 +890,18 @@ public class FamilyUtil implements WeatherSiteCallback {
             WaCareCore waCareCore = (WaCareCore) context.getApplicationContext();
             // The payload is decrypted and then parsed. Status and message are copied only after
             // that succeeds, so a failure returns an empty result, logged but not thrown.
-            GetUserInfoResponseModel.PayLoad payLoad = new Gson().fromJson(waCareCore.decrypt(encryptModelHttpResult.getPayload()).getPlainText(), GetUserInfoResponseModel.PayLoad.class);
-            userInfoModel.setStatus(encryptModelHttpResult.getStatus());
+            GetUserInfoResponseModel.PayLoad payLoad = new Gson().fromJson(waCareCore.decryptWithOwnKey(encryptModelHttpResult.getPayload()).getPlainText(), GetUserInfoResponseModel.PayLoad.class);
+            userInfoModel.setStatusCode(encryptModelHttpResult.getStatus());
             userInfoModel.setMessage(encryptModelHttpResult.getMessage());
             userInfoModel.setPayload(payLoad);
 
 
             // A successful fetch also refreshes the stored nickname and picture for this client
             // ID.
-            familyFriendDao.updateNicknameAndPic(clientId,
+            familyFriendDao.updateContact(clientId,
                     userInfoModel.getPayload().getUserNickName(), userInfoModel.getPayload().getUserPicUri());
         } catch (Exception e) {
-            ErrorUtil.logError("===FamilyUtil", "finishBeginnerMission", e);
+            ErrorUtil.logExceptionWithTag("===FamilyUtil", "finishBeginnerMission", e);
         }
         return userInfoModel;
     }
@@ -918,7 +918,7 @@ public class FamilyUtil implements WeatherSiteCallback {
         tvHealthNewsGoodContent.setMovementMethod(LinkMovementMethod.getInstance());
         tvHealthNewsGoodContent.setMaxLines(maxLines);
         tvHealthNewsGoodContent.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
-        waCareCore.setSourceText(tvHealthNewsGoodSource, (String) Optional.ofNullable(model).map(HealthArticleModel::getSource).orElse(""), context);
+        CommonHelper.setHtmlText((AppCompatTextView) tvHealthNewsGoodSource, (String) Optional.ofNullable(model).map(HealthArticleModel::getSource).orElse(""), true);
         CommonHelper.setVisibleFlag(ic_following, true);
         ic_following.setOnClickListener(view -> openHealthArticle(model, waCareCore, context, view));
     }
@@ -991,7 +991,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                     healthItem.setHelathValue2(physiologicalLevel);
                 }
             } else if (isSleepSummary) {
-                String minutesAsleep = waCareCore.formatSleepTime(taiDataResultModel.getPhysiologicaValue().getSleepSummaryDetail().getMinutesAsleep());
+                String minutesAsleep = waCareCore.formatMinutesDuration(taiDataResultModel.getPhysiologicaValue().getSleepSummaryDetail().getMinutesAsleep());
                 healthItem.setHelathValue1(minutesAsleep);
             } else if (isBloodPressure) {
                 // Shown as systolic over diastolic, for example "120 / 80 mmHg".
@@ -1021,7 +1021,7 @@ public class FamilyUtil implements WeatherSiteCallback {
             } else if (isMedication) {
                 String time = "";
                 if (waCareCore.isNotEmpty(taiDataResultModel.getTime())) {
-                    time = timeOfDayLabel(WaCareCore.convertTimeFormat(taiDataResultModel.getTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH"), context);
+                    time = timeOfDayLabel(WaCareCore.convertDateFormat(taiDataResultModel.getTime(), "yyyy-MM-dd'T'HH:mm:ss", "HH"), context);
                     healthItem.setHelathValue1(time);
                 }
                 if (taiDataResultModel.getPhysiologicaValue() != null
@@ -1072,7 +1072,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                     }
                     // The day count uses the first list entry's revisit time against dateTime.
                     // Counts of 0 or less leave the first value unset.
-                    int size = waCareCore.countDays(((TaiListDataModel) taiDataResultModel.getPhysiologicaValue().getListData().get(0)).getReVisitModel().getReVisitTime(), "yyyy-MM-dd'T'HH:mm:ss", dateTime, "yyyy-MM-dd");
+                    int size = waCareCore.countDaysBetween(((TaiListDataModel) taiDataResultModel.getPhysiologicaValue().getListData().get(0)).getReVisitModel().getReVisitTime(), "yyyy-MM-dd'T'HH:mm:ss", dateTime, "yyyy-MM-dd");
                     if (size > 0) {
                         String nextVisit = context.getString(R.string.familyChartAndShareMain_textView_returnVisitCountDays, size);
                         healthItem.setHelathValue1(nextVisit);
@@ -1142,7 +1142,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                 if (!CommonHelper.isNotNull(taiDataResultModel.getPhysiologicaValue())) {
                     return healthItem;
                 }
-                String dateNewsDueTime = waCareCore.formatDate((String) Optional.ofNullable(taiDataResultModel).map(TaiDataResultModel::getTime).orElse(WaCareCore.getCurrentTime("yyyy-MM-dd'T'HH:mm:ss")), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
+                String dateNewsDueTime = WaCareCore.convertDateFormat((String) Optional.ofNullable(taiDataResultModel).map(TaiDataResultModel::getTime).orElse(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss")), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
                 String newsCounty = (String) Optional.ofNullable((ICTaiModel) taiDataResultModel.getPhysiologicaValue()).map(ICTaiModel::getHospName).orElse("");
                 String newsHeadline = (String) Optional.ofNullable((ICTaiModel) taiDataResultModel.getPhysiologicaValue()).map(ICTaiModel::getIcdName).orElse("");
                 healthItem.setHelathValue1(dateNewsDueTime);
@@ -1152,7 +1152,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                         || !CommonHelper.isNotEmptyCollection(taiDataResultModel.getPhysiologicaValue().getListData())) {
                     return healthItem;
                 }
-                String dateNewsDueTime = waCareCore.formatDate((String) Optional.ofNullable(taiDataResultModel).map(TaiDataResultModel::getTime).orElse(WaCareCore.getCurrentTime("yyyy-MM-dd'T'HH:mm:ss")), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
+                String dateNewsDueTime = WaCareCore.convertDateFormat((String) Optional.ofNullable(taiDataResultModel).map(TaiDataResultModel::getTime).orElse(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss")), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
 
                 String newsList = (String) ListStream.of(taiDataResultModel.getPhysiologicaValue().getListData())
                         .map(TaiListDataModel::getTalbeBexName)
@@ -1165,7 +1165,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                         || !CommonHelper.isNotEmptyCollection(taiDataResultModel.getPhysiologicaValue().getListData())) {
                     return healthItem;
                 }
-                String dateNewsDueTime = waCareCore.formatDate((String) Optional.ofNullable(taiDataResultModel).map(TaiDataResultModel::getTime).orElse(WaCareCore.getCurrentTime("yyyy-MM-dd'T'HH:mm:ss")), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
+                String dateNewsDueTime = WaCareCore.convertDateFormat((String) Optional.ofNullable(taiDataResultModel).map(TaiDataResultModel::getTime).orElse(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss")), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
 
                 String newsList = (String) ListStream.of(taiDataResultModel.getPhysiologicaValue().getListData())
                         .map(TaiListDataModel::getTalbeBexName)
@@ -1211,7 +1211,7 @@ public class FamilyUtil implements WeatherSiteCallback {
         // Missions are prepared and loaded only when this client has no mission rows yet, so
         // repeated calls do not reload them.
         if (isBeginnerMissionExist == 0) {
-            waCareCore.prepareBeginnerMissions(context);
+            waCareCore.getBeginnerMissionInfo(context);
             loadBeginnerMission(taskListView, context, waCareCore);
         }
     }
@@ -1236,7 +1236,7 @@ public class FamilyUtil implements WeatherSiteCallback {
             if (familyGroupDataBase != null) {
                 GroupProfileStore groupProfileStore = familyGroupDataBase.getFamilyGroupDao();
                 if (groupProfileStore != null) {
-                    GroupListProfile storedProfile = groupProfileStore.findById(profile.getFamilyGroupId());
+                    GroupListProfile storedProfile = groupProfileStore.findProfile(profile.getFamilyGroupId());
                     if (CommonHelper.isNotNull(storedProfile)) {
                         // Merges the incoming profile into the stored one field by field. A blank
                         // string, null flag or empty list in the incoming profile keeps the stored
@@ -1306,7 +1306,7 @@ public class FamilyUtil implements WeatherSiteCallback {
             waCareCore = WaCareCore.getInstance();
         }
         FamilyFriend friend = new FamilyFriend();
-        friend.setViewType(waCareCore.getViewTypes().getMyInfo());
+        friend.setViewType(waCareCore.getFamilyTypeModel().getMyInfo());
         friend.setFamilyId(waCareCore.getClientModel().getClientID());
         friend.setNickname(waCareCore.getClientModel().getClientName());
         friend.setUserPicUri(waCareCore.getClientModel().getUserPicUri());
@@ -1328,9 +1328,13 @@ public class FamilyUtil implements WeatherSiteCallback {
         return beginnerMissionDao.findByMissionId(beginnerMissionId);
     }
 
+    private static String buildFileName(String name) {
+        return name + "_" + new java.text.SimpleDateFormat("yyyyMMdd_HHmmss", java.util.Locale.US).format(new java.util.Date());
+    }
+
     public File buildPdfFile(Context context, String clientId, WaCareCore waCareCore, String extension) {
         File path = context.getExternalFilesDir("PDF");
-        String fileName = waCareCore.buildFileName(clientId);
+        String fileName = buildFileName(clientId);
         // The extension is added as given, so it must include the leading dot, as in ".pdf".
         File pdfFile = new File(path, fileName + extension);
         return pdfFile;
@@ -1359,7 +1363,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                 // list or an error leaves them unchanged.
                 if (httpResult.getPayload() != null && httpResult.getPayload().getUserInfoList() != null
                         && httpResult.getPayload().getUserInfoList().size() > 0) {
-                    WaCareCore.loadImage(context, ((UserInfoListModel.UserInfoList) httpResult.getPayload().getUserInfoList().get(0)).getUserPicUri(), picView, null);
+                    WaCareCore.loadImageWithGlide(context, ((UserInfoListModel.UserInfoList) httpResult.getPayload().getUserInfoList().get(0)).getUserPicUri(), picView, null);
                     nameView.setText(((UserInfoListModel.UserInfoList) httpResult.getPayload().getUserInfoList().get(0)).getUserNickName());
                 }
             }
@@ -1382,7 +1386,7 @@ public class FamilyUtil implements WeatherSiteCallback {
         saveHomeBeginnerMission(context, model);
         // The local row is marked finished first, then the updater is told about the same task ID
         // for this client.
-        new NoviceTaskUpdater(context, waCareCore).update(waCareCore.getClientModel().getClientID(), model.getTaskId());
+        new FamilyMissionApi(context, waCareCore).postTourMission(model.getTaskId(), waCareCore.getClientModel().getClientID());
     }
 
     private void updateNoviceTasks(Context context, WaCareCore waCareCore) {
@@ -1392,14 +1396,14 @@ public class FamilyUtil implements WeatherSiteCallback {
         // Turns the comma-separated ID string into a single-quoted list. Each comma becomes ','
         // and the whole string is wrapped in quotes, so IDs A and B give 'A','B'.
         String toBeUpdatedMissionId = "'" + updatedMissionString.replace(",", "','") + "'";
-        beginnerMissionDao.updateMissions(toBeUpdatedMissionId, waCareCore.getCurrentDateTime("yyyy-MM-dd'T'HH:mm:ss"));
+        beginnerMissionDao.finishMissions(toBeUpdatedMissionId, waCareCore.formatNowWithPattern("yyyy-MM-dd'T'HH:mm:ss"));
         new StringBuilder().append("selectAndUpdateAllNoviceTaskSQLite: ").append(updatedMissionString);
 
         //update novice task
-        NoviceTaskUpdater noviceTaskUpdater = new NoviceTaskUpdater(context, waCareCore);
+        FamilyMissionApi noviceTaskUpdater = new FamilyMissionApi(context, waCareCore);
         // The updater receives the unquoted comma form, A,B. The quoted form above is only for the
         // DAO.
-        noviceTaskUpdater.update(waCareCore.getClientModel().getClientID(), updatedMissionString);
+        noviceTaskUpdater.postTourMission(updatedMissionString, waCareCore.getClientModel().getClientID());
     }
 
     private boolean isStatusBallVisible(Context context, FamilyStatusBallModel series) {
@@ -1413,7 +1417,7 @@ public class FamilyUtil implements WeatherSiteCallback {
     }
 
     private static GroupListProfile findFamilyGroup(String groupId, GroupProfileStore dao) {
-        return dao.findById(groupId);
+        return dao.findProfile(groupId);
     }
 
     private void updateFamilyItem(List<FamilyLikesModel> familyLikesModelList, JSONObject jTaiEntryResult, Context context, FamilyFriend item) {
@@ -1460,7 +1464,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                 item.setTotalTaiPhysiologicalLevel(familyPhysiologicalTotal);
             }
         } catch (Exception e) {
-            ErrorUtil.logError("===FamilyUtil", "updateTaiAndLikeFamilyDaoItem", e);
+            ErrorUtil.logExceptionWithTag("===FamilyUtil", "updateTaiAndLikeFamilyDaoItem", e);
         }
     }
 
@@ -1533,7 +1537,7 @@ public class FamilyUtil implements WeatherSiteCallback {
             DataUploader dataUploader = new DataUploader();
             // The article view is reported before the browser opens. It is reported even if no
             // activity can handle the URL.
-            dataUploader.report(dataDetailUrlString, null, null, null, waCareCore.getHealthStatusCateModel().getHealthNewsArticle());
+            dataUploader.uploadVideoState(dataDetailUrlString, null, null, null, waCareCore.getHealthStatusCateModel().getHealthNewsArticle());
 
             try {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
@@ -1592,7 +1596,7 @@ public class FamilyUtil implements WeatherSiteCallback {
     }
 
     private static String getSymptomName(WaCareCore waCareCore, TaiListDataModel model) {
-        return waCareCore.getSymptomName(model.getSymptomId());
+        return waCareCore.getCancerSideLabel(model.getSymptomId());
     }
 
     private static SiteLocationModel setCountryLanguage(String country, String language, SiteLocationModel site) {
@@ -1635,7 +1639,7 @@ public class FamilyUtil implements WeatherSiteCallback {
     }
 
     @Override
-    public void onError22(Exception e) {
+    public void onWeatherSiteError(Exception e) {
         new StringBuilder().append("Failed: ").append(e.getMessage());
 
     }

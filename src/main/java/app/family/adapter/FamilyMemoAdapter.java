@@ -143,7 +143,7 @@ public class FamilyMemoAdapter extends RecyclerView.Adapter<FamilyMemoAdapter.No
         if (familyFriend != null && waCareCore.isNotEmpty(familyFriend.getNickname()) && waCareCore.isNotEmpty(familyFriend.getUserPicUri())) {
             viewHolder.nickName.setText(familyFriend.getNickname());
             WaCareCore.loadImageWithGlide(context, familyFriend.getUserPicUri(), viewHolder.personalPhoto, null);
-        } else new FamilyUtil(context).bindUserInfo(context, waCareCore, noteModel.getNoteList().get(position).getUserId(), viewHolder.nickName, viewHolder.personalPhoto);
+        } else new FamilyUtil(context).loadUserInfo(context, waCareCore, noteModel.getNoteList().get(position).getUserId(), viewHolder.nickName, viewHolder.personalPhoto);
 
         // The settings menu appears only on notes written by the signed-in client; its tag holds
         // the row position for the popup.

@@ -277,7 +277,7 @@ public class FamilyChatRoomSetting extends AppCompatActivity implements View.OnC
                     groupListProfile.setGroupName(updateGroupNameModel.getGroupName());
 
                     FamilyUtil familyUtil = new FamilyUtil(context);
-                    familyUtil.saveGroupProfile(context,groupListProfile);
+                    familyUtil.updateGroupProfile(context,groupListProfile);
 
                     Intent backIntent = new Intent();
                     backIntent.putExtra(waCareCore.getExtraTagModel().getChatRoomSettingOnActivityResult(), 2);
@@ -397,7 +397,7 @@ public class FamilyChatRoomSetting extends AppCompatActivity implements View.OnC
                     groupListProfile.setNotify(isChecked);
 
                     FamilyUtil familyUtil = new FamilyUtil(context);
-                    familyUtil.saveGroupProfile(context,groupListProfile);
+                    familyUtil.updateGroupProfile(context,groupListProfile);
                     break;
             }
         }
