@@ -69,7 +69,7 @@ import io.reactivex.disposables.Disposable;
 
 import org.jetbrains.annotations.NotNull;
 
-import call.CallLauncher;
+import app.consult.call.CallIntentBuilder;
 
 /**
  * Feed adapter that mixes several item types, picked by each item's view type. Items live in
@@ -347,8 +347,8 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     callModel.setRoomId(startCallModelHttpResult.getPayLoad().getRoomId());
                     callModel.setRoomServer(startCallModelHttpResult.getPayLoad().getRoomServer());
                     callModel.setModule("message");
-                    CallLauncher launcher = new CallLauncher(context, intent);
-                    launcher.launch(false, false, 0, callModel);
+                    CallIntentBuilder launcher = new CallIntentBuilder(context, intent);
+                    launcher.startCall(false, false, 0, callModel);
                 }
             }
 

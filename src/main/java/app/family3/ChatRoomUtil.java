@@ -34,14 +34,13 @@ import app.notification2.NotebookNotifyHandler;
 import app.notification2.PersonalNoticeBinder;
 
 import observer.ApiObserver;
-import app.call.CallSessionManager;
+import call.CallManager;
 import app.net.NetworkUtil;
 import app.notify.NotificationBuilder;
 import app.callback.ChatInputView;
 import app.familygroup.GroupProfileStore;
 import app.expert4.ExpertDao;
 import app.db.friend.FamilyFriendDao;
-import app.util.MapUtil;
 import chatroom.dao.ChatRoomDao;
 import app.display2.UserInfoDao;
 import app.chat2.ChatService;
@@ -50,7 +49,7 @@ import security.SecurityRepository;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.google.android.gms.tasks.Task;
 import com.google.common.base.Preconditions;
@@ -91,7 +90,7 @@ import com.selvedex.wacare.Security.DecryptionErrorException;
 import com.selvedex.wacare.Security.EncryptModel;
 import com.selvedex.wacare.Security.HybridCipher;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
-import com.selvedex.wacare.imagePicker.RoundedCornersTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import io.reactivex.disposables.Disposable;
 
@@ -133,10 +132,10 @@ public class ChatRoomUtil {
             String queryDownLoadImageUrlStorage = queryDownLoadImageUrl.getResult().toString();
             GlideAccess.getGlide(context)
                     .load(queryDownLoadImageUrlStorage)
-                    .g0(new RoundedCornersTransformation(context, cornerRadius, cornerMargin))
-                    .g(h_2.a)
-                    .M0(requestListener)
-                    .u0(iv_showImage);
+                    .transform(new RoundedCorners(cornerRadius))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(requestListener)
+                    .into(iv_showImage);
         } else {
             queryDownLoadImageUrl.getException();
         }
@@ -426,7 +425,7 @@ public class ChatRoomUtil {
 
     public static boolean hasLocalKeys() {
         return ConsultCallManager.getInstance() != null
-                || CallSessionManager.getInstance() != null;
+                || CallManager.getInstance() != null;
     }
 
     /**
@@ -995,7 +994,7 @@ public class ChatRoomUtil {
             // Returning false from both callbacks lets Glide update the target as it normally
             // would.
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, m2.h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                 if (progressBar != null)
                     progressBar.setVisibility(View.GONE);
                 // Only received images touch chatInput: it is set immediately on failure and 2000
@@ -1008,7 +1007,7 @@ public class ChatRoomUtil {
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, m2.h_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (CommonHelper.isNotNull(progressBar))
                     progressBar.setVisibility(View.GONE);
                 if (isReceived && CommonHelper.isNotNull(chatInput)) {
@@ -1057,19 +1056,19 @@ public class ChatRoomUtil {
                         return;
                     drawableImageRequestBuilder = GlideAccess.getGlide(context)
                             .load(imageUrl)
-                            .i(R.drawable.default_user_head);
+                            .error(R.drawable.default_user_head);
                     drawableImageRequestBuilder
-                            .g(h_2.a)
-                            .M0(requestListener)
-                            .u0(imageView);
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .listener(requestListener)
+                            .into(imageView);
                 } else {
                     drawableImageRequestBuilder = GlideAccess.getGlide(context)
                             .load(imageUrl)
-                            .g(h_2.a)
-                            .i(R.drawable.default_user_head);
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .error(R.drawable.default_user_head);
                     drawableImageRequestBuilder
-                            .M0(requestListener)
-                            .u0(imageView);
+                            .listener(requestListener)
+                            .into(imageView);
                 }
             } else if (fileUri != null) {
 
@@ -1081,10 +1080,10 @@ public class ChatRoomUtil {
                 // cornerMargin; http URLs do not.
                 GlideAccess.getGlide(context)
                         .load(new File(fileUri.getPath()))
-                        .g0(new RoundedCornersTransformation(context, cornerRadius, cornerMargin))
-                        .g(h_2.a)
-                        .M0(requestListener)
-                        .u0(imageView);
+                        .transform(new RoundedCorners(cornerRadius))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .listener(requestListener)
+                        .into(imageView);
             } else {
                 new CommonHelper().logMessage(
                         "ChatRoomUtil",
@@ -1371,7 +1370,7 @@ public class ChatRoomUtil {
 
         public static ChatMessageModel decryptMessage(@NotNull EncryptModel encrypt, @NotNull String eccPublicKey) throws DecryptionErrorException {
             try {
-                DecryptModel decrypt = WaCareCore.decrypt(encrypt, eccPublicKey);
+                DecryptModel decrypt = WaCareCore.decryptMessage(encrypt, eccPublicKey);
                 // Gson returns null for empty input, so an empty plain text with a signed result
                 // hands null to the caller.
                 ChatMessageModel cm = new Gson().fromJson((String) Optional.ofNullable(decrypt).map(DecryptModel::getPlainText).orElse(""), ChatMessageModel.class);
@@ -1392,7 +1391,7 @@ public class ChatRoomUtil {
         @SneakyThrows
         public static ChatMessageModel decryptAndVerifyMessage(@NotNull EncryptModel encrypt, @NotNull String eccPublicKey, @NotNull FamilyFriendDao localFamilyFriendDao) {
             try {
-                DecryptModel decrypt = WaCareCore.decrypt(encrypt, eccPublicKey);
+                DecryptModel decrypt = WaCareCore.decryptMessage(encrypt, eccPublicKey);
                 ChatMessageModel cm = new Gson().fromJson((String) Optional.ofNullable(decrypt).map(DecryptModel::getPlainText).orElse(""), ChatMessageModel.class);
                 // A result that WaCareCore.decrypt reports as signed is accepted as it is.
                 // Otherwise the plain text is checked with ECDSA against the sender's public ECC
@@ -1432,7 +1431,7 @@ public class ChatRoomUtil {
         }
 
         public static ChatMessageModel decryptWithKeys(@NotNull EncryptModel encrypt, @NotNull String publicRsaKey, @NotNull String privateRsaKey) {
-            DecryptModel decrypt = WaCareCore.decryptWithKeys(encrypt, publicRsaKey, privateRsaKey);
+            DecryptModel decrypt = WaCareCore.decryptChatRoomGroup(encrypt, publicRsaKey, privateRsaKey);
             // checkNotNull turns a plain text that Gson parses to null (empty input) into a
             // NullPointerException instead of returning null.
             return Preconditions.checkNotNull(new Gson().fromJson(decrypt.getPlainText(), ChatMessageModel.class));
@@ -1538,7 +1537,7 @@ public class ChatRoomUtil {
             cm.setName(receiverName);
             cm.setPhotoUrl(receiverPic);
             // The send time comes from the chat room's createTime, not from the message body.
-            cm.setSendDateTime(WaCareCore.formatDateTime(sendDateTime, "fullTime"));
+            cm.setSendDateTime(WaCareCore.convertDateFormat(sendDateTime, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss"));
             return cm;
         }
 
@@ -1556,9 +1555,9 @@ public class ChatRoomUtil {
             Map additionalArgs = (Map) Optional.ofNullable(chatRoomContent).map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap<>());
             NotificationModel notificationModel = new NotificationModel();
             notificationModel.setTitleMap((Map) Optional.ofNullable(chatRoomContent).map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap<>()));
-            notificationModel.setGroupName(MapUtil.getMapString(additionalArgs, "groupId", "groupName"));
+            notificationModel.setGroupName(app.notification3.NotificationBuilder.getMapString(additionalArgs, "groupId", "groupName"));
             notificationModel.setContent(chatRoomContent);
-            notificationModel.setLightId(MapUtil.getMapString(additionalArgs, "lightId", null));
+            notificationModel.setLightId(app.notification3.NotificationBuilder.getMapString(additionalArgs, "lightId", null));
             //判斷發送/接收
             boolean fromOther = !((String) Optional.ofNullable(chatRoomContent).map(ChatMessageModel::getSenderId).orElse("")).equals(currentUserInfo.getUid());
             notificationModel.setFromOther(fromOther);

@@ -17,7 +17,7 @@ import observer.ApiObserver;
 import api.UserInfoRepository;
 
 import app.api2.FamilyService;
-import app.call.CallLauncher;
+import app.consult.call.CallIntentBuilder;
 import app.db.friend.FamilyFriendDao;
 import app.net.NetworkUtil;
 
@@ -447,8 +447,8 @@ public class OlympicGamesStepCountAdapter extends RecyclerView.Adapter<RecyclerV
                     // CallLauncher.
                     callModel.setModule("message");
                     // 開始call
-                    CallLauncher dispatcher = new CallLauncher(context, intent);
-                    dispatcher.launch(false, false, 0, callModel);
+                    CallIntentBuilder dispatcher = new CallIntentBuilder(context, intent);
+                    dispatcher.startCall(false, false, 0, callModel);
                 }
             }
 
