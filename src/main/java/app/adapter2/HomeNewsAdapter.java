@@ -246,7 +246,7 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, FamilyPhotoAlbumHistory2.class);
-                intent.putExtra("albumPhotoType", FamilyPhotoAlbumPhotoSlide.ALBUM_PHOTO_TYPES[3]);
+                intent.putExtra("albumPhotoType", FamilyPhotoAlbumPhotoSlide.viewTypes[3]);
                 intent.putExtra("albumItem", gson.toJson(newsModel.getPhoto().getAlbumMap().getAsJsonObject(albumKey)));
                 context.startActivity(intent);
             }
@@ -256,7 +256,7 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, FamilyPhotoAlbumHistory2.class);
-                intent.putExtra("albumPhotoType", FamilyPhotoAlbumPhotoSlide.ALBUM_PHOTO_TYPES[3]);
+                intent.putExtra("albumPhotoType", FamilyPhotoAlbumPhotoSlide.viewTypes[3]);
                 intent.putExtra("albumItem", gson.toJson(newsModel.getPhoto().getAlbumMap().getAsJsonObject(albumKey)));
                 context.startActivity(intent);
             }
@@ -505,7 +505,7 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             title = (String) CommonHelper.ofString(content.get("title").getAsString()).orElse("");
         }
 
-        holder.getTvTitle().setText(title);
+        holder.getTvSharePermissionItemTitle().setText(title);
         holder.getHomeNewsTime().setText(waCare.getRelativeDayLabel(context, waCare.formatTimestampUtc(newsModel.getData().get(position).getCreateTime())));
 
         // An explicit empty photoUrl hides the image frame.
@@ -749,7 +749,7 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * @param Lname   群組名稱
      * @param groupID 群組ID
      */
-    private void loadUserInfo(String ownerId, String Lname, TextView contentText, ImageView photo, TextView groupName, TextView ownerId2, String groupID) {
+    private void loadUserInfo(String ownerId, String Lname, TextView contentText, ImageView photo, View groupName, View ownerId2, String groupID) {
         ArrayList<String> clientIdList = new ArrayList<String>();
         clientIdList.add(ownerId);
 
