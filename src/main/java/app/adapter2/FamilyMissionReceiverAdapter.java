@@ -56,28 +56,28 @@ public class FamilyMissionReceiverAdapter extends RecyclerView.Adapter<RecyclerV
         boolean isWaiting = status == 1 || status == 3; // 1=WAITING , 3=WAITING_NEW_TASK
 
 
-        holder.getMissionWaitIcon().setVisibility(isWaiting ? View.VISIBLE : View.GONE);
-        holder.getMissionCheckBox().setVisibility(isWaiting ? View.GONE : View.VISIBLE);
+        holder.getIvMissionWait().setVisibility(isWaiting ? View.VISIBLE : View.GONE);
+        holder.getCbMission().setVisibility(isWaiting ? View.GONE : View.VISIBLE);
 
         // 防止被點到
-        holder.getMissionCheckBox().setClickable(false);
+        holder.getCbMission().setClickable(false);
 
         boolean isFinish = tasks.get(position).getIsFinish();
 
         new MissionUtil().applyTaskStyle(context,
                 isFinish,
                 tasks.get(position),
-                holder.getTaskContent(),
-                holder.getTitleText(),
-                holder.getMissionText(),
-                holder.getMissionCheckBox()
+                holder.getLinTaskContent(),
+                holder.getTvSharePermissionItemTitle(),
+                holder.getTvMission(),
+                holder.getCbMission()
         );
 
         // 接收者圖像
         new MissionUtil().setDesigneeInfo(context,
-                holder.getNameTitleLayout(),
-                holder.getFriendNameText(),
-                holder.getFamilyPicView(),
+                holder.getLinNameTitle(),
+                holder.getTvFriendName(),
+                holder.getIvFamilyPic(),
                 tasks.get(position)
         );
 
@@ -89,14 +89,14 @@ public class FamilyMissionReceiverAdapter extends RecyclerView.Adapter<RecyclerV
         new MissionUtil().bindTaskView(
                 context,
                 taskGetInfoModel,
-                holder.getTitleText(),
-                holder.getMissionText(),
+                holder.getTvSharePermissionItemTitle(),
+                holder.getTvMission(),
                 null,
                 null,
-                holder.getDecoContentLayout(),
-                holder.getCalendarIcon(),
-                holder.getPhotoIcon(),
-                holder.getFollowIcon(),
+                holder.getFraDecoContent(),
+                holder.getIvCalendar(),
+                holder.getIvPhoto(),
+                holder.getIvFollow(),
                 true,
                 holder.createTimeText
         );
@@ -130,7 +130,7 @@ public class FamilyMissionReceiverAdapter extends RecyclerView.Adapter<RecyclerV
 
         int percentageId = new MissionUtil().getPercentageColor(allTaskCountPercentageInt);
 
-        holder.getHistoryProgressView().addSeries(new SeriesItem.Builder(Color.argb(255, 218, 218, 218))
+        holder.getDecoHistoryProgress().addSeries(new SeriesItem.Builder(Color.argb(255, 218, 218, 218))
                 .setRange(0f, 100f, 100f)
                 .setInitialVisibility(false)
                 .setLineWidth(8f)
@@ -141,12 +141,12 @@ public class FamilyMissionReceiverAdapter extends RecyclerView.Adapter<RecyclerV
                 .setLineWidth(8f)
                 .build();
 
-        int series1Index = holder.getHistoryProgressView().addSeries(seriesItem1);
+        int series1Index = holder.getDecoHistoryProgress().addSeries(seriesItem1);
 
-        holder.getHistoryProgressView().addEvent(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true).setDelay(0L).setDuration(1000L).build());
-        holder.getHistoryProgressView().addEvent(new DecoEvent.Builder(allTaskCountPercentageInt).setIndex(series1Index).setDelay(1000L).build());
+        holder.getDecoHistoryProgress().addEvent(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true).setDelay(0L).setDuration(1000L).build());
+        holder.getDecoHistoryProgress().addEvent(new DecoEvent.Builder(allTaskCountPercentageInt).setIndex(series1Index).setDelay(1000L).build());
 
-        holder.getHistoryProgressView().setOnClickListener(new View.OnClickListener() {
+        holder.getDecoHistoryProgress().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
