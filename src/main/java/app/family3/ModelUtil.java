@@ -153,7 +153,7 @@ public class ModelUtil {
         try {
             requireNonNull(message);
             requireNonNull(message.getMsgType());
-            return MessageUtil.getMessageSourceType(
+            return ChatRoomUtil.getMessageSourceType(
                     message.getSenderId(),
                     message.getMsgType());
         } catch (Exception ex) {
@@ -365,7 +365,7 @@ public class ModelUtil {
         msgDecrypt.setName(name);
         msgDecrypt.setPhotoUrl(photoUrl);
         // The send time shown is the message's createTime in the "fullTime" format.
-        msgDecrypt.setSendDateTime(formatDateTime(sendTime, "fullTime"));
+        msgDecrypt.setSendDateTime(com.selvedex.wacare.MainPage.WaCareCore.convertDateFormat(sendTime, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss"));
         return msgDecrypt;
     }
 
@@ -405,7 +405,7 @@ public class ModelUtil {
         // two models. Run earlier, it would mark the Firebase copies, and the decrypted models
         // would keep no status.
         updateMessageStatus(message);
-        message.setIsRead(MessageUtil.Companion.isNonPositive(message.getUnreadCount()));
+        message.setIsRead(ChatRoomUtil.ChatMessageHelper.isNonPositive(message.getUnreadCount()));
         return message;
     }
 
@@ -600,7 +600,7 @@ public class ModelUtil {
 
                 // decrypt full message
                 msgDecrypt = applyFriendInfo(
-                        MessageUtil.Companion.decryptAndVerifyMessage(
+                        ChatRoomUtil.ChatMessageHelper.decryptAndVerifyMessage(
                                 encryptModel,
                                 Optional.ofNullable(familyFriend)
                                         .map(FamilyFriend::getFamilyPublicEccKey)
@@ -618,7 +618,7 @@ public class ModelUtil {
                 // decrypt keyword message if available
                 if (encryptKeyWordModel != null) {
                     msgDecryptKeyWord = applyFriendInfo(
-                            MessageUtil.Companion.decryptAndVerifyMessage(
+                            ChatRoomUtil.ChatMessageHelper.decryptAndVerifyMessage(
                                     encryptKeyWordModel,
                                     Optional.ofNullable(familyFriend)
                                             .map(FamilyFriend::getFamilyPublicEccKey)
@@ -644,7 +644,7 @@ public class ModelUtil {
 
                 // decrypt using group keys
                 msgDecrypt = applyGroupProfile(
-                        MessageUtil.Companion.decryptWithKeys(
+                        ChatRoomUtil.ChatMessageHelper.decryptWithKeys(
                                 encryptModel,
                                 groupListProfile.getGroupPublicEccKey(),
                                 groupListProfile.getGroupPrivateRsaKey()),
@@ -660,7 +660,7 @@ public class ModelUtil {
                 // decrypt keyword message if available
                 if (encryptKeyWordModel != null) {
                     msgDecryptKeyWord = applyGroupProfile(
-                            MessageUtil.Companion.decryptWithKeys(
+                            ChatRoomUtil.ChatMessageHelper.decryptWithKeys(
                                     encryptKeyWordModel,
                                     groupListProfile.getGroupPublicEccKey(),
                                     groupListProfile.getGroupPrivateRsaKey()),
@@ -695,7 +695,7 @@ public class ModelUtil {
                 new CommonHelper().logMessage(TAG, "myUserId:" + userInfoSQLiteModel.getUid(), 2);
                 new CommonHelper().logMessage(TAG, "consultId:" + familyExpert.getConsultId(), 2);
 
-                msgDecrypt = MessageUtil.Companion.decryptWithEccKey(encryptModel, crackKey);
+                msgDecrypt = ChatRoomUtil.ChatMessageHelper.decryptMessage(encryptModel, crackKey);
 
                 new CommonHelper().logMessage(TAG, "consult msgDecrypt:" + new Gson().toJson(msgDecrypt), 2);
                 msgDecrypt = applyExpertInfo(msgDecrypt, familyExpert);
