@@ -102,7 +102,7 @@ public class FamilyMMOFamilySearch extends AppInjectBaseActivity implements Fami
     }
 
     @Override
-    public void onComplete() {
+    public void onRequestFinished() {
 
     }
 
@@ -219,7 +219,7 @@ public class FamilyMMOFamilySearch extends AppInjectBaseActivity implements Fami
     }
 
     @Override
-    public void showMessage(@NotNull String emptyMessage) {
+    public void showMessage6(@NotNull String emptyMessage) {
 
     }
 

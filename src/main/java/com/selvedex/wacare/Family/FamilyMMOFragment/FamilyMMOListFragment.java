@@ -24,7 +24,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseFragment;
+import androidx.fragment.app.Fragment;
+import app.ui3.LazyLoadFragment;
+import dagger.android.AndroidInjector;
+import injection.FragmentInjectorHost;
 
 import app.callback.TaskListView;
 
@@ -94,7 +97,7 @@ import app.family3.FamilyUtil;
  * horizontal health-news strip. It implements three view interfaces so the family presenter, the
  * home presenter and the adapters can call back into it.
  */
-public class FamilyMMOListFragment extends BaseFragment implements FamilyMMOView, TaskListView, HomeView {
+public class FamilyMMOListFragment extends LazyLoadFragment implements FamilyMMOView, TaskListView, HomeView {
     private static final String TAG = "MMOFamilyFragment";
 
     RecyclerView familyList;
@@ -161,6 +164,15 @@ public class FamilyMMOListFragment extends BaseFragment implements FamilyMMOView
     private HomePresenter healthNewsPresenter;
 
     private LinearLayout followedMissionLayout;
+
+    @Override
+    public void onAttach(Context context) {
+        if (getActivity() instanceof FragmentInjectorHost) {
+            AndroidInjector<Fragment> injector = ((FragmentInjectorHost) getActivity()).fragmentInjector();
+            if (injector != null) injector.inject(this);
+        }
+        super.onAttach(context);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -419,7 +431,7 @@ public class FamilyMMOListFragment extends BaseFragment implements FamilyMMOView
         healthNewsLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         healthNewsList.setLayoutManager(healthNewsLayoutManager);
         // Results arrive later through showHealthNews and showTasks.
-        healthNewsPresenter.start();
+        healthNewsPresenter.loadHealthNews();
         refreshList2();
     }
 
@@ -514,7 +526,7 @@ public class FamilyMMOListFragment extends BaseFragment implements FamilyMMOView
     }
 
     @Override
-    public void onFailure(Disposable e) {
+    public void onSubscribe(Disposable e) {
         if (CommonHelper.isNull(this.getActivity())) return;
         this.getActivity().runOnUiThread(() -> {
             showError(e);
@@ -526,7 +538,6 @@ public class FamilyMMOListFragment extends BaseFragment implements FamilyMMOView
         networkUtil.showOfflineToastAndDispose(this.context, disposable);
     }
 
-    @Override
     public void showLoading() {
     }
 
@@ -667,7 +678,7 @@ public class FamilyMMOListFragment extends BaseFragment implements FamilyMMOView
         int visibilityResult = isEmpty ? View.VISIBLE : View.GONE;
         CommonHelper.setVisibilitySafe(this. noFriendLayout, visibilityResult);
 
-        this.friendAdapter.updateData(friendList);
+        this.friendAdapter.submitList(friendList);
     }
 
     private void updateInviteList(PagedList<FamilyFriend> friendList) {
@@ -679,7 +690,7 @@ public class FamilyMMOListFragment extends BaseFragment implements FamilyMMOView
         int emptyStateVisibility = CommonHelper.isEmptyCollection(friendList)? View.GONE : View.VISIBLE;
         CommonHelper.setVisibilitySafe(this. inviteTitleLayout, emptyStateVisibility);
 
-        this.inviteAdapter.updateData(friendList);
+        this.inviteAdapter.submitList(friendList);
     }
 
     //region Inheritdoc HomeView
@@ -726,7 +737,7 @@ public class FamilyMMOListFragment extends BaseFragment implements FamilyMMOView
     }
 
     @Override
-    public void showMessage7(String message) {
+    public void showMessage(String message) {
         // nothing to do
     }
     @Override
@@ -754,8 +765,19 @@ public class FamilyMMOListFragment extends BaseFragment implements FamilyMMOView
         // nothing to do
     }
 
-    @Override
     public void refreshList2() {
+    }
+
+    @Override
+    public void showEmpty() {
+    }
+
+    @Override
+    public void showDailySentence(String sentence) {
+    }
+
+    @Override
+    public void showLiveStreamVideos(List<Object> videos) {
     }
 
     private void showHealthNews2(List<HomeHealthNewsModel.HealthNewsModel> newsList) {

@@ -94,7 +94,7 @@ public class FamilyMMOPresenter implements FamilyMMOApi.FamilyMMOCallback {
     }
 
     @Override
-    public void onError9(Throwable e, String errorMsg) {
+    public void showError(Throwable e, String errorMsg) {
         view.onError(e, errorMsg);
     }
 
@@ -165,8 +165,8 @@ public class FamilyMMOPresenter implements FamilyMMOApi.FamilyMMOCallback {
     }
 
     @Override
-    public void onSubscribe8(Disposable d) {
-        view.addDisposable(d);
+    public void onSubscribe(Disposable d) {
+        view.onSubscribe(d);
     }
 
     /**
@@ -230,7 +230,7 @@ public class FamilyMMOPresenter implements FamilyMMOApi.FamilyMMOCallback {
 
             model.getPhysiologicalLevelData(familyUidList, familyFriend, commonTimeZoneModel, this);
         } else {
-            view.hideProgress();
+            view.onRequestFinished();
         }
     }
 
@@ -288,7 +288,7 @@ public class FamilyMMOPresenter implements FamilyMMOApi.FamilyMMOCallback {
                     familyUidList, this);
 
         // 停止 loading 動畫
-        view.hideProgress();
+        view.onRequestFinished();
     }
 
     /**
@@ -324,7 +324,7 @@ public class FamilyMMOPresenter implements FamilyMMOApi.FamilyMMOCallback {
                 CommonHelper.isNotEmptyCollection(familyUidList)) {
             model.getPhysiologicalLevelData(familyUidList, familyFriendList, commonTimeZoneModel, this);
         } else {
-            view.hideProgress();
+            view.onRequestFinished();
         }
     }
 }
