@@ -178,6 +178,12 @@ public class NoteBookAdapter extends RecyclerView.Adapter<NoteBookAdapter.NoteVi
     }
 
 
+    public void setNotes(NoteModel list) {
+        // The adapter shows the caller's model itself, so later changes to it show on refresh.
+        noteList = list;
+        notifyDataSetChanged();
+    }
+
     public void addPayLoad(NoteModel list) {
         // Appends the single payload note and redraws the whole list.
         noteList.getNoteList().add(list.getPayLoad());

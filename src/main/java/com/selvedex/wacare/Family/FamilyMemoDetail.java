@@ -281,7 +281,7 @@ public class FamilyMemoDetail extends AppCompatActivity implements UploadCallbac
             }
 
             private void refreshNotes() {
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         });
         springView.setHeader(new AliHeader(this, true));
@@ -317,18 +317,14 @@ public class FamilyMemoDetail extends AppCompatActivity implements UploadCallbac
                 // the loading state is cleared either way.
                 if (httpResult.getStatus() > 0) {
                     Date date = new Date(System.currentTimeMillis());
-                    try {
-                        // The local create time is formatted once with slashes, then converted to
-                        // the "yyyy-MM-dd'T'HH:mm:ss" layout used by the note model.
-                        pendingNoteModel.getPayLoad().setCreateTime(core.convertDateFormat(core.formatDate(date, "yyyy/MM/dd HH:mm:ss"), "yyyy-MM-dd'T'HH:mm:ss"));
-                    } catch (ParseException e) {
-                        e.printStackTrace();
-                    }
+                    // The local create time is formatted once with slashes, then converted to
+                    // the "yyyy-MM-dd'T'HH:mm:ss" layout used by the note model.
+                    pendingNoteModel.getPayLoad().setCreateTime(core.convertTimezoneFormat(core.formatDate(date, "yyyy/MM/dd HH:mm:ss"), "yyyy/MM/dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss"));
                     // Clears the picked media after a successful send, so the next send is text
                     // only unless new media is picked.
                     mediaUris = null;
                     mediaLayout.setVisibility(View.GONE);
-                    adapter.addNote(pendingNoteModel);
+                    adapter.addPayLoad(pendingNoteModel);
                     scrollToBottom();
                 }
                 setLoading(true);
@@ -422,7 +418,8 @@ public class FamilyMemoDetail extends AppCompatActivity implements UploadCallbac
                 if (noteModelHttpResult.getStatus() > 0) {
                     // Only the replies are replaced. The payload added as entry 0 in onCreate
                     // stays in place.
-                    noteModel.setReplies(noteModelHttpResult.getData().getReplies());
+                    noteModel.getNoteList().subList(1, noteModel.getNoteList().size()).clear();
+                    noteModel.getNoteList().addAll(noteModelHttpResult.getData().getCommentList());
                     adapter.setNotes(noteModel);
                     springView.onFinishFreshAndLoad();
                 }
@@ -596,7 +593,7 @@ public class FamilyMemoDetail extends AppCompatActivity implements UploadCallbac
             case 5:
 
                 //雲空間
-                if (data != null && (ArrayList<Uri>) data.getParcelableArrayListExtra("MEDIA_FILES") != null) {
+                if (data != null && data.getParcelableArrayListExtra("MEDIA_FILES") != null) {
 
                     mediaLayout.setVisibility(View.VISIBLE);
                     List<Uri> mediaFiles = data.getParcelableArrayListExtra("MEDIA_FILES");
@@ -615,7 +612,7 @@ public class FamilyMemoDetail extends AppCompatActivity implements UploadCallbac
     }
 
     @Override
-    public void onError10(Exception e) {
+    public void onUploadError(Exception e) {
         com.selvedex.wacare.CommonUtility.CommonHelper.showToast(this, getResources().getString(R.string.loginRegisterInfoEmail_textView_sendError), 0);
 
     }
