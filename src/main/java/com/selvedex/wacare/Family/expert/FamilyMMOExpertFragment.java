@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import app.expert2.ExpertSearchCallback;
-import expertsearch.ExpertSearchInteractor;
+import app.expert2.ExpertSearchInteractor;
 import app.expert2.ExpertSearchMainPresenter;
 
 import app.expert4.ExpertDao;
@@ -105,12 +105,10 @@ public class FamilyMMOExpertFragment extends BaseFragment implements ExpertListC
     private ExpertSearchMainPresenter presenter;
     public ExpertListAdapter adapter;
 
-    @Override
     protected void onPrepare() {
 
     }
 
-    @Override
     protected void onPrepareChanged(boolean prepareNow) {
 
     }
@@ -121,7 +119,7 @@ public class FamilyMMOExpertFragment extends BaseFragment implements ExpertListC
     }
 
     @Override
-    public void hideProgressListener() {
+    public void onRequestFinished() {
         if (CommonHelper.isNull(activity) || CommonHelper.isNull(pbLoading)) {
             return;
         }
@@ -188,7 +186,6 @@ public class FamilyMMOExpertFragment extends BaseFragment implements ExpertListC
 
     }
 
-    @Override
     public void showError(String response) {
         if (CommonHelper.isNull(activity)) {
             return;
@@ -335,7 +332,7 @@ public class FamilyMMOExpertFragment extends BaseFragment implements ExpertListC
             }
             // The switcher is made visible and the progress bar hidden in both branches.
             CommonHelper.setVisibleFlag(vsMain, Boolean.TRUE);
-            hideProgressListener();
+            onRequestFinished();
         } catch (Exception e) {
             e.printStackTrace();
             new CommonHelper().logMessage(TAG, "error e:" + e, 4);
@@ -349,7 +346,7 @@ public class FamilyMMOExpertFragment extends BaseFragment implements ExpertListC
         RequestFilterModel<ExpertFilterModel> filterModel = RequestFilterModel.<ExpertFilterModel>builder()
                 .withUserConsultId((app.getClientModel().getClientID()))
                 .withOrder("ASC").withSort("key").
-                        withPrevious(false).withLimit(StaticVariable.QUERY_LIMIT)
+                        withPrevious(false).withLimit(StaticVariable.PAGE_SIZE)
                 .withUserLanguage(app.getLocaleCode())
                 .withIsFavorite(false).withOnlineStatus("Blocked")
                 .build();
@@ -481,7 +478,7 @@ public class FamilyMMOExpertFragment extends BaseFragment implements ExpertListC
 
     private void showEmptyView() {
         // Hides the progress bar before swapping in the empty text.
-        this.hideProgressListener();
+        this.onRequestFinished();
         tvEmpty.setVisibility(View.VISIBLE);
         rvMain.setVisibility(View.GONE);
     }
