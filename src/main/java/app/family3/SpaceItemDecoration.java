@@ -17,12 +17,21 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private final int skipCount;
     private final boolean includeTop;
     private final Paint paint = new Paint();
+    private final int marginLeft;
+    private final int marginRight;
 
     public SpaceItemDecoration(int space, int color, int skipCount) {
         this(space, color, skipCount, false);
     }
 
     public SpaceItemDecoration(int space, int color, int skipCount, boolean includeTop) {
+        this(space, color, skipCount, includeTop, 0, 0);
+    }
+
+    /** The divider lines are drawn inset by marginLeft and marginRight. */
+    public SpaceItemDecoration(int space, int color, int skipCount, boolean includeTop, int marginLeft, int marginRight) {
+        this.marginLeft = marginLeft;
+        this.marginRight = marginRight;
         this.space = space;
         this.skipCount = skipCount;
         this.includeTop = includeTop;
@@ -40,8 +49,8 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        int left = parent.getPaddingLeft();
-        int right = parent.getWidth() - parent.getPaddingRight();
+        int left = parent.getPaddingLeft() + marginLeft;
+        int right = parent.getWidth() - parent.getPaddingRight() - marginRight;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);

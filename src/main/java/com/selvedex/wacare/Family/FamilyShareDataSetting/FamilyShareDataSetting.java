@@ -373,7 +373,7 @@ public class FamilyShareDataSetting extends AppInjectBaseActivity implements Fam
     private void onDemandClick(View view) {
         // The pending invite is cleared on every exit through this button. In type 3,
         // FamilyAddNewFriend is opened with request code 10, which onActivityResult handles.
-        CommonHelper.setPendingInvite(null);
+        CommonHelper.saveFriendInviteCode(null);
 
         if (startType == 3) {
             Intent intent = new Intent();
@@ -687,7 +687,7 @@ public class FamilyShareDataSetting extends AppInjectBaseActivity implements Fam
                 break;
             case 3:
                 showMessage(getString(R.string.familyAddFriendNewFriend_toast_successAddFriend));
-                CommonHelper.setPendingInvite(null);
+                CommonHelper.saveFriendInviteCode(null);
                 Intent intent2 = new Intent();
                 intent2.putExtra("waCareRequestToken", apiToken);
                 intent2.setClass(this.context, FamilyAddNewFriend.class);
@@ -700,7 +700,6 @@ public class FamilyShareDataSetting extends AppInjectBaseActivity implements Fam
         finish();
     }
 
-    @Override
     public void showMessage(@Nullable String content) {
         if (CommonHelper.isNull(context)) return;
         ((Activity) context).runOnUiThread(() -> this.showToast(content));
@@ -711,7 +710,6 @@ public class FamilyShareDataSetting extends AppInjectBaseActivity implements Fam
         CommonHelper.showToast(this.context, String.valueOf(content), Toast.LENGTH_SHORT);
     }
 
-    @Override
     public void hideProgress() {
         runOnUiThread(() -> hideLoading());
     }
@@ -720,7 +718,6 @@ public class FamilyShareDataSetting extends AppInjectBaseActivity implements Fam
         CommonHelper.setVisibilitySafe(pbLoading, View.GONE);
     }
 
-    @Override
     public void showProgress() {
         runOnUiThread(() -> showLoading());
     }
