@@ -169,7 +169,7 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
     }
 
     @Override
-    public void onMessageSent(Message message) {
+    public void onMessageSelected(Message message) {
         // 此頁不送出訊息
     }
 
@@ -197,7 +197,6 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
         }
     }
 
-    @Override
     public void hideProgress() {
         // 取消 spinner/progress UI
         runOnUiThread(() -> hideProgressBar());
@@ -233,7 +232,6 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
         }
     }
 
-    @Override
     public void onError(@Nullable String message) {
         runOnUiThread(() -> showErrorToast(message));
     }
