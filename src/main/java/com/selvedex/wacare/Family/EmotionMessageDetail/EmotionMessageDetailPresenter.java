@@ -30,6 +30,7 @@ import lombok.EqualsAndHashCode;
 import lombok.ToString;
 
 import util.Optional;
+import com.selvedex.wacare.Family.Model.Comment;
 
 /**
  * Lombok equality, hash and toString cover every field, including the view, the context and the
@@ -82,11 +83,11 @@ public class EmotionMessageDetailPresenter implements
     public void showLeaveMessages(HttpResult<LeaveMessageModel> leaveMessageResult,
                                   LeaveMessageModel tag) {
         // A missing payload or photo list gives an empty list instead of null. The comments are
-        // read from the payload's photo list.
-        List<LeaveMessageModel> messageModels =
+        // read from the payload's comments.
+        List<Comment> messageModels =
                 Optional.of(leaveMessageResult)
                         .map(HttpResult::getPayLoad)
-                        .map(LeaveMessageModel::getPhotoList)
+                        .map(LeaveMessageModel::getComments)
                         .orElse(new ArrayList<>());
         // Replaced by the size of the loaded list, not added to.
         commentCount = messageModels.size();
@@ -109,10 +110,10 @@ public class EmotionMessageDetailPresenter implements
 
     @Override
     public void showAfterLeaveMessages(HttpResult<LeaveMessageModel> leaveMessageResult) {
-        List<LeaveMessageModel> messageModels =
+        List<Comment> messageModels =
                 Optional.of(leaveMessageResult)
                         .map(HttpResult::getPayLoad)
-                        .map(LeaveMessageModel::getPhotoList)
+                        .map(LeaveMessageModel::getComments)
                         .orElse(new ArrayList<>());
         viewListener.showCommentList(messageModels);
         viewListener.showLoading();
