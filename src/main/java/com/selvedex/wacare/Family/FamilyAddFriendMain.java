@@ -116,7 +116,7 @@ public class FamilyAddFriendMain extends AppCompatActivity {
             setupTabView(i);
         }
 
-        viewPager.setOnPageChangeListener(new ViewPager.i_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

@@ -62,7 +62,7 @@ public class FamilyPhotoAlbumShare extends AppCompatActivity {
         for(int i = 0; i < tabTitles.length; i++){
             createTabView(i); //設定Tab的函式
         }
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -17,9 +17,9 @@ public class MyEmotionPostApi {
 
     public interface EmotionPostListener {
         void onUpdateSuccess(HttpResult value);
-        void onSubscribe11(Disposable d);
+        void onSubscribe(Disposable d);
         void onPostSuccess(HttpResult value);
-        void onError12(Throwable onError, String s);
+        void onError(Throwable onError, String s);
     }
 
     /**
@@ -31,7 +31,7 @@ public class MyEmotionPostApi {
         ApiObserver<HttpResult> _ApiObserver = new ApiObserver<HttpResult>() {
             @Override
             public void onSubscribe(Disposable d) {
-                listener.onSubscribe11(d);
+                listener.onSubscribe(d);
             }
 
             @Override
@@ -42,7 +42,7 @@ public class MyEmotionPostApi {
             @Override
             public void onError(Throwable e) {
                 // Post errors are tagged "postEmotion" so the listener can tell which call failed.
-                listener.onError12(e, "postEmotion");
+                listener.onError(e, "postEmotion");
             }
 
             @Override
@@ -60,7 +60,7 @@ public class MyEmotionPostApi {
         ApiObserver<HttpResult> _ApiObserver = new ApiObserver<HttpResult>() {
             @Override
             public void onSubscribe(Disposable d) {
-                listener.onSubscribe11(d);
+                listener.onSubscribe(d);
             }
 
             @Override
@@ -72,7 +72,7 @@ public class MyEmotionPostApi {
             public void onError(Throwable e) {
                 // Update errors are tagged "updataEmotion", spelled as here. Listeners matching
                 // the tag must use this exact text.
-                listener.onError12(e, "updataEmotion");
+                listener.onError(e, "updataEmotion");
             }
 
             @Override
