@@ -54,7 +54,7 @@ class AlbumListObserver implements observer.ApiObserver<HttpResult<MyAlbumDataMo
             }
         }
     }
-    private boolean isAlbumIdMatch(MyAlbumPayLoad i) {
+    boolean isAlbumIdMatch(MyAlbumPayLoad i) {
         return Optional.of(i)
                 .map(MyAlbumPayLoad::getAlbumId)
                 .orElse("")

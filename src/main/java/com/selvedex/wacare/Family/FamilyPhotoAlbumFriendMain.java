@@ -312,7 +312,7 @@ public class FamilyPhotoAlbumFriendMain extends AppCompatActivity {
      * Static nested class with an explicit reference to the activity, whose views it updates when
      * photos arrive.
      */
-    private static final class AlbumLoadObserver implements ApiObserver<HttpResult<AlbumPhotoModel>>
+    static final class AlbumLoadObserver implements ApiObserver<HttpResult<AlbumPhotoModel>>
     {
         final FamilyPhotoAlbumFriendMain activity;
 
@@ -321,7 +321,7 @@ public class FamilyPhotoAlbumFriendMain extends AppCompatActivity {
             this.activity = activity;
         }
 
-        private boolean matchesAlbumId(MyAlbumPayLoad albumItem)
+        boolean matchesAlbumId(MyAlbumPayLoad albumItem)
         {
             return albumItem.getAlbumId().equals(activity.albumId);
         }
