@@ -256,7 +256,7 @@ public class FamilyChatRoomSetting extends AppCompatActivity implements View.OnC
 
             }
         };
-        FamilyService.getInstance().changeNickname(apiObserver, changeNicknameModel, false);
+        FamilyService.getInstance().updateFamilyNickname(apiObserver, changeNicknameModel, false);
     }
 
     private void updateGroupName(String familyId,UpdateGroupNameModel updateGroupNameModel) {

@@ -75,7 +75,7 @@ public class FamilyMemoPhotoZoom extends BaseExampleActivity
 
         // 定義縮放比例
         closeButton.setOnClickListener(this::onCloseClick);
-        photoView.getController().n().F(4F);
+        photoView.getController().getSettings().setMaxZoom(4F);
     }
 
 

@@ -92,12 +92,10 @@ public class FamilyMissionQuestionnaireHistory extends AppCompatActivity {
         // Requests only one page of up to 100 records, oldest first by createTime, with no total
         // count.
         RequestFilterModel filterModel = RequestFilterModel.builder()
-                .select("key, taskId, designeeId, assignmentId, createTime, taskDateTime, isFinish, taskPhotoList, resultPhotoList, resultExtendData, taskTitle, taskContent")
-                .count(false)
-                .orderBy("createTime")
-                .orderType("ASC")
-                .paging(true)
-                .pageSize(100).build();
+                .withFields("key, taskId, designeeId, assignmentId, createTime, taskDateTime, isFinish, taskPhotoList, resultPhotoList, resultExtendData, taskTitle, taskContent")
+                .withSort("createTime")
+                .withOrder("ASC")
+                .withLimit(100).build();
 
         getHistoryTask(taskItem.getTaskId(), designeeId, filterModel);
     }

@@ -255,7 +255,7 @@ public class FamilyPhotoAlbumPhotoSlide extends AppCompatActivity implements Eas
             View layout = getLayoutInflater().inflate(R.layout.my_album_slide_viewpager_item, null);
             MarkerGestureImageView photoImage = (MarkerGestureImageView) layout.findViewById(R.id.viewPagerImageView);
             WaCareCore.loadImageWithGlide(this, albumModel.getData().get(i % albumModel.getData().size()).getUri().replace("express-", "clear-"), photoImage, null);
-            photoImage.getController().n().F(4f);
+            photoImage.getController().getSettings().setMaxZoom(4f);
             photoImage.setOnTouchListener(new View.OnTouchListener() {
                 // A tap is told apart from pinch or drag by its duration. An ACTION_UP within 150
                 // ms of the down event counts as a tap.

@@ -283,7 +283,7 @@ public class SolreRoList extends AppInjectBaseActivity implements StatusClickLis
 
     @Override
     public void onViewHolderBound(RecyclerView.ViewHolder holder) {
-        itemTouchHelper.z(holder);
+        itemTouchHelper.startDrag(holder);
     }
 
     @Override

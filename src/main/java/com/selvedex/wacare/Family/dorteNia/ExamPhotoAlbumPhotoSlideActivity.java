@@ -282,7 +282,7 @@ public class ExamPhotoAlbumPhotoSlideActivity extends AppCompatActivity implemen
             int curPos = i % photoList.size();
             WaCareCore.loadImageWithGlide(this, photoList.get(curPos).getUri().replace("express-", "clear-"), imageView, null
             );
-            imageView.getController().n().F(4.0f);
+            imageView.getController().getSettings().setMaxZoom(4.0f);
             imageView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
