@@ -203,7 +203,7 @@ public class HomeResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         String videoId = Optional.ofNullable(mDataList.get(position)).map(HealthArticleModel::getVideoId).orElse("");
 
-        String thumbnail = waCareCore.getYoutubeThumbnail(videoId);
+        String thumbnail = waCareCore.getYoutubeThumbnailUrl(videoId);
         WaCareCore.loadImageWithGlide(context, thumbnail, holder.getYoutubePlayerView(), null);
 
 

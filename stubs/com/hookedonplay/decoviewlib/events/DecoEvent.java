@@ -2,6 +2,8 @@
 // position, after a delay.
 package com.hookedonplay.decoviewlib.events;
 
+import android.view.animation.Interpolator;
+
 public class DecoEvent {
     public enum EventType {
         EVENT_MOVE, EVENT_SHOW, EVENT_HIDE
@@ -13,6 +15,7 @@ public class DecoEvent {
     private final int index;
     private final long delay;
     private final long duration;
+    private final Interpolator interpolator;
 
     private DecoEvent(Builder builder) {
         eventType = builder.eventType;
@@ -21,6 +24,11 @@ public class DecoEvent {
         index = builder.index;
         delay = builder.delay;
         duration = builder.duration;
+        interpolator = builder.interpolator;
+    }
+
+    public Interpolator getInterpolator() {
+        return interpolator;
     }
 
     public EventType getEventType() {
@@ -54,6 +62,7 @@ public class DecoEvent {
         private int index = -1;
         private long delay;
         private long duration = -1;
+        private Interpolator interpolator;
 
         public Builder(EventType eventType, boolean show) {
             this.eventType = eventType;
@@ -77,6 +86,11 @@ public class DecoEvent {
 
         public Builder setDuration(long duration) {
             this.duration = duration;
+            return this;
+        }
+
+        public Builder setInterpolator(Interpolator interpolator) {
+            this.interpolator = interpolator;
             return this;
         }
 

@@ -171,7 +171,7 @@ public class FamilyAddfriendPhoneFriend extends AppCompatActivity implements Act
 
     private void handleFacebookToken(final AccessToken accessToken) {
         if (accessToken != null) {
-            Set<String> deniedPermissions = accessToken.getDeniedPermissions();
+            Set<String> deniedPermissions = accessToken.getDeclinedPermissions();
             deniedPermissions.toString();
             // The user id comes from the current token rather than the parameter, and is captured
             // before any re-login so the friends request still has it.

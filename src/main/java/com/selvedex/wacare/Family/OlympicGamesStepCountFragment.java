@@ -100,7 +100,7 @@ public class OlympicGamesStepCountFragment extends Fragment {
                 public int getSpanSize(int i) {
                     // adapter is assigned further down, but this lookup only runs at layout time,
                     // after setAdapter.
-                    return adapter.isFullSpan(i) ? layoutManager.k() : 1;
+                    return adapter.isFirstPosition(i) ? layoutManager.getSpanCount() : 1;
                 }
             });
             this.recyclerView.setLayoutManager(layoutManager);
