@@ -379,7 +379,7 @@ public class FamilyMMOExpertFragment extends BaseFragment implements ExpertListC
         try {
             // onDone runs right after registration, not when data arrives, so the spring header
             // finishes at once.
-            viewModel.loadExpert(clientId).i(this, this::onExpertListResult);
+            viewModel.loadExpert(clientId).observe(this, this::onExpertListResult);
             this.onDone();
         } catch (Exception e) {
             e.printStackTrace();
@@ -473,7 +473,7 @@ public class FamilyMMOExpertFragment extends BaseFragment implements ExpertListC
     }
 
     private void updateAdapter(PagedList<Expert> pagedList) {
-        adapter.u(pagedList);
+        adapter.submitList(pagedList);
     }
 
     private void showEmptyView() {
