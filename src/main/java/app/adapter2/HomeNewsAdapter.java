@@ -69,7 +69,7 @@ import io.reactivex.disposables.Disposable;
 
 import org.jetbrains.annotations.NotNull;
 
-import call.CallLauncher;
+import app.consult.call.CallIntentBuilder;
 
 /**
  * Feed adapter that mixes several item types, picked by each item's view type. Items live in
@@ -210,7 +210,7 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.getHomeAlbumName().setText(familyFriend.getNickname());
             WaCareCore.loadImageWithGlide(context, familyFriend.getUserPicUri(), holder.getFamilyPic(), null);
         } else
-            new FamilyUtil(context).bindUserInfo(context, waCare, newsModel.getData().get(position).getOwnerId(), holder.getHomeAlbumName(), holder.getFamilyPic());
+            new FamilyUtil(context).loadUserInfo(context, waCare, newsModel.getData().get(position).getOwnerId(), holder.getHomeAlbumName(), holder.getFamilyPic());
         holder.getHomeAlbumContent().setText(Html.fromHtml(String.format(context.getResources().getString(R.string.HomeHealthNewsMain_Text_albumContent), albumName)));
 
         if ((albumData.getAsJsonObject(albumKey).get("memo").getAsString() != null) && (!albumData.getAsJsonObject(albumKey).get("memo").getAsString().equals(""))) {
@@ -246,7 +246,7 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, FamilyPhotoAlbumHistory2.class);
-                intent.putExtra("albumPhotoType", FamilyPhotoAlbumPhotoSlide.ALBUM_PHOTO_TYPES[3]);
+                intent.putExtra("albumPhotoType", FamilyPhotoAlbumPhotoSlide.viewTypes[3]);
                 intent.putExtra("albumItem", gson.toJson(newsModel.getPhoto().getAlbumMap().getAsJsonObject(albumKey)));
                 context.startActivity(intent);
             }
@@ -256,7 +256,7 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, FamilyPhotoAlbumHistory2.class);
-                intent.putExtra("albumPhotoType", FamilyPhotoAlbumPhotoSlide.ALBUM_PHOTO_TYPES[3]);
+                intent.putExtra("albumPhotoType", FamilyPhotoAlbumPhotoSlide.viewTypes[3]);
                 intent.putExtra("albumItem", gson.toJson(newsModel.getPhoto().getAlbumMap().getAsJsonObject(albumKey)));
                 context.startActivity(intent);
             }
@@ -280,7 +280,7 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The server lookup runs only when the owner id is not empty. Otherwise the views keep
             // what checkIsFamily set.
             if (waCare.isNotEmpty(newsModel.getData().get(position).getOwnerId()))
-                new FamilyUtil(context).bindUserInfo(context, waCare, newsModel.getData().get(position).getOwnerId(), holder.getLikeNickName(), holder.getLikePic());
+                new FamilyUtil(context).loadUserInfo(context, waCare, newsModel.getData().get(position).getOwnerId(), holder.getLikeNickName(), holder.getLikePic());
         }
     }
 
@@ -347,8 +347,8 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     callModel.setRoomId(startCallModelHttpResult.getPayLoad().getRoomId());
                     callModel.setRoomServer(startCallModelHttpResult.getPayLoad().getRoomServer());
                     callModel.setModule("message");
-                    CallLauncher launcher = new CallLauncher(context, intent);
-                    launcher.launch(false, false, 0, callModel);
+                    CallIntentBuilder launcher = new CallIntentBuilder(context, intent);
+                    launcher.startCall(false, false, 0, callModel);
                 }
             }
 
@@ -505,7 +505,7 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             title = (String) CommonHelper.ofString(content.get("title").getAsString()).orElse("");
         }
 
-        holder.getTvTitle().setText(title);
+        holder.getTvSharePermissionItemTitle().setText(title);
         holder.getHomeNewsTime().setText(waCare.getRelativeDayLabel(context, waCare.formatTimestampUtc(newsModel.getData().get(position).getCreateTime())));
 
         // An explicit empty photoUrl hides the image frame.
@@ -749,7 +749,7 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * @param Lname   群組名稱
      * @param groupID 群組ID
      */
-    private void loadUserInfo(String ownerId, String Lname, TextView contentText, ImageView photo, TextView groupName, TextView ownerId2, String groupID) {
+    private void loadUserInfo(String ownerId, String Lname, TextView contentText, ImageView photo, View groupName, View ownerId2, String groupID) {
         ArrayList<String> clientIdList = new ArrayList<String>();
         clientIdList.add(ownerId);
 
