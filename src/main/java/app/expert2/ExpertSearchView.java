@@ -11,6 +11,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 import java.util.List;
 
 import base.BaseView;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Most methods receive the raw HttpResult plus the callback, so checking status codes and payloads
@@ -41,4 +42,8 @@ public interface ExpertSearchView extends BaseView {
     void showTransactionState(String transactionState, ExpertSearchCallback callBack);
 
     void showExpert(HttpResult<Expert> res, ExpertSearchCallback callback);
+
+    default void addDisposable(Disposable disposable) {
+        onSubscribe(disposable);
+    }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.display2.DeviceDao;
 import app.family3.ErrorUtil;
-import search.ExpertSearchView;
+import app.expert.search.ExpertSearchView;
 
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeActivity;

@@ -7,7 +7,6 @@ import app.api.ForumTopicApi;
 import app.consult.ExpertUtil;
 import app.expert2.ExpertSearchCallback;
 import app.expert2.ExpertSearchInteractor;
-import app.expert2.ExpertSearchListener;
 import app.expert4.ExpertDao;
 import app.expert6.ExpertCategoryDao;
 import app.expertise.dao.ExpertExpertiseDao;
@@ -20,6 +19,7 @@ import com.selvedex.wacare.Expert.model.OrganizationModel;
 import com.selvedex.wacare.Expert.model.TopicCommentModel;
 import com.selvedex.wacare.Expert.model.TopicViewModel;
 import com.selvedex.wacare.MainPage.Model.StaticVariable;
+import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
@@ -41,7 +41,7 @@ public class ExpertSearchPresenter implements
         ForumTopicApi.ConsultListView,
         ForumTopicApi.ForumTopicView,
         ForumTopicApi.CommentListView,
-        ExpertSearchListener {
+        app.expert2.ExpertSearchView {
 
     private final ExpertSearchView view;
 
@@ -71,7 +71,7 @@ public class ExpertSearchPresenter implements
 
     //region (implementation)
     @Override
-    public void onError2(Throwable e, String jobName) {
+    public void showError(Throwable e, String jobName) {
 
         new CommonHelper().logMessage("===ExpertFenmeViaSearchPresenter", jobName + " onError:" + e.toString(), 4);
 
@@ -105,7 +105,7 @@ public class ExpertSearchPresenter implements
     }
 
     @Override
-    public void onTopicCommentsPageLoaded(HttpResult<PageModel<List<TopicCommentModel>>> httpResult, PageKeyedDataSource.LoadParams<String> initialParams, PageKeyedDataSource.LoadCallback<String, TopicCommentModel> initialCallback, String pageId) {
+    public void onCommentPage(HttpResult<PageModel<List<TopicCommentModel>>> httpResult, PageKeyedDataSource.LoadParams<String> initialParams, PageKeyedDataSource.LoadCallback<String, TopicCommentModel> initialCallback, String pageId) {
 
     }
 
@@ -115,10 +115,10 @@ public class ExpertSearchPresenter implements
      */
     public void searchTopics(String contentFilter, String articleId) {
         RequestFilterModel requestFilterModel = RequestFilterModel.builder()
-                .contentFilter(contentFilter)
-                .viewerId(CommonHelper.getMemberId())
-                .limit(StaticVariable.REQUEST_LIMIT)
-                .articleId(articleId)
+                .withSearchStr(contentFilter)
+                .withUserId(WaCareCore.getInstance().getClientModel().getClientID())
+                .withLimit(StaticVariable.TWENTY)
+                .withObjectId(articleId)
                 .build();
 
         ForumTopicApi forumTopicApi = new ForumTopicApi();
@@ -131,8 +131,8 @@ public class ExpertSearchPresenter implements
      */
     public void loadTopicView(String articleId, ExpertSearchCallback listener) {
         RequestFilterModel requestFilterModel = RequestFilterModel.builder()
-                .limit(StaticVariable.REQUEST_LIMIT)
-                .articleId(articleId)
+                .withLimit(StaticVariable.TWENTY)
+                .withObjectId(articleId)
                 .build();
 
         ForumTopicApi forumTopicApi = new ForumTopicApi();
@@ -147,10 +147,10 @@ public class ExpertSearchPresenter implements
      */
     public void searchExperts(String contentFilter) {
         RequestFilterModel requestFilterModel = RequestFilterModel.builder()
-                .memberId(CommonHelper.getMemberId())
-                .limit(StaticVariable.REQUEST_LIMIT)
-                .page(1)
-                .keyword(contentFilter)
+                .withUserId(WaCareCore.getInstance().getClientModel().getClientID())
+                .withLimit(StaticVariable.TWENTY)
+                .withOffset(0)
+                .withKeywords(contentFilter)
                 .build();
 
         ForumTopicApi forumTopicApi = new ForumTopicApi();
@@ -160,7 +160,7 @@ public class ExpertSearchPresenter implements
     }
 
     @Override
-    public void onSubscribe2(Disposable disposable) {
+    public void onSubscribe(Disposable disposable) {
         // A non-blank offline message is shown as an error. Loading is hidden whether or not a
         // message was shown.
         String error = new NetworkUtil().getOfflineMessage(context, disposable);
@@ -178,7 +178,7 @@ public class ExpertSearchPresenter implements
     }
 
     @Override
-    public void onTopicCommentsLoaded(HttpResult<PageModel<List<TopicCommentModel>>> httpResult, PageKeyedDataSource.LoadInitialParams<String> loadParams, PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> loadCallback) {
+    public void onCommentList(HttpResult<PageModel<List<TopicCommentModel>>> httpResult, PageKeyedDataSource.LoadInitialParams<String> loadParams, PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> loadCallback) {
         // A null payload and an empty list both lead to the empty state. httpResult itself is
         // dereferenced, so it must not be null here.
         if (CommonHelper.isNotNull(httpResult.getPayLoad()) &&
@@ -191,7 +191,7 @@ public class ExpertSearchPresenter implements
     }
 
     @Override
-    public void onTopicsLoaded(HttpResult<PageModel<List<TopicViewModel>>> httpResult, PageKeyedDataSource.LoadInitialParams<String> loadParams, PageKeyedDataSource.LoadInitialCallback<String, TopicViewModel> loadCallback, ExpertSearchCallback listener) {
+    public void onForumTopicsWithConsult(HttpResult<PageModel<List<TopicViewModel>>> httpResult, PageKeyedDataSource.LoadInitialParams<String> loadParams, PageKeyedDataSource.LoadInitialCallback<String, TopicViewModel> loadCallback, ExpertSearchCallback listener) {
 
         // Same rule as for comments: a missing payload or an empty list shows the empty topics
         // state.
@@ -214,7 +214,7 @@ public class ExpertSearchPresenter implements
     }
 
     @Override
-    public void onTopicsPageLoaded(HttpResult<PageModel<List<TopicViewModel>>> httpResult, PageKeyedDataSource.LoadParams<String> initialParams, PageKeyedDataSource.LoadCallback<String, TopicViewModel> initialCallback, String contentFilter) {
+    public void onForumTopicPage(HttpResult<PageModel<List<TopicViewModel>>> httpResult, PageKeyedDataSource.LoadParams<String> initialParams, PageKeyedDataSource.LoadCallback<String, TopicViewModel> initialCallback, String contentFilter) {
 
     }
 
@@ -238,7 +238,7 @@ public class ExpertSearchPresenter implements
     }
 
     @Override
-    public void onExpertsPageLoaded(HttpResult<PageModel<List<Expert>>> httpResult) {
+    public void showConsultList(HttpResult<PageModel<List<Expert>>> httpResult) {
         // A missing payload or an empty list shows the empty experts state, as does a failed
         // consult-list request.
         if (CommonHelper.isNotNull(httpResult.getPayLoad()) &&

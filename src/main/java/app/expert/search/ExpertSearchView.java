@@ -30,4 +30,8 @@ public interface ExpertSearchView extends BaseCallback {
     void showTopics2(List<TopicViewModel> data);
 
     void showExperts(List<Expert> data);
+
+    void showError(String message);
+
+    void hideLoading();
 }
