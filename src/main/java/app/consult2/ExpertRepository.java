@@ -347,54 +347,54 @@ public class ExpertRepository {
         // A null result, a status code of zero or below, a null payload or an empty data list
         // returns the result untouched, without opening the database. A non-null payload must be a
         // PageModel, or the cast in this check throws.
-        if (!CommonHelper.isNotNull(result) || result.getStatusCode() <= 0 || !CommonHelper.isNotNull(result.getPayLoad()) || !CommonHelper.isNotEmptyCollection(((PageModel) result.getPayLoad()).getData()))
+        if (!CommonHelper.isNotNull(result) || result.getStatusCode() <= 0 || !CommonHelper.isNotNull(result.getPayLoad()) || !CommonHelper.isNotEmptyCollection(((PageModel<List<Expert>>) result.getPayLoad()).getData()))
             return result;
         ExpertDao expertDao = ExpertDataBase.getInstance(
                 WaCareCore.getAppContext()).expertDao();
         // Every expert is merged before insertAll, so the written rows carry the restored keys and
         // recomputed sort codes.
-        ListStream.of(((PageModel<Expert>) result.getPayLoad()).getData()).forEach(
+        ListStream.of(((PageModel<List<Expert>>) result.getPayLoad()).getData()).forEach(
                 expert ->
                         updateExpertFromCache(expertDao, filter, expert));
-        expertDao.replaceAll(((PageModel) result.getPayLoad()).getData());
+        expertDao.replaceAll(((PageModel<List<Expert>>) result.getPayLoad()).getData());
         return result;
     }
 
 
     private static HttpResult cacheExpertKeyList(HttpResult result) {
-        if (!CommonHelper.isNotNull(result) || result.getStatusCode() <= 0 || !CommonHelper.isNotNull(result.getPayLoad()) || !CommonHelper.isNotEmptyCollection(((PageModel<Expert>) result.getPayLoad()).getData()))
+        if (!CommonHelper.isNotNull(result) || result.getStatusCode() <= 0 || !CommonHelper.isNotNull(result.getPayLoad()) || !CommonHelper.isNotEmptyCollection(((PageModel<List<Expert>>) result.getPayLoad()).getData()))
             return result;
         ExpertDao expertDao = ExpertDataBase.getInstance(
                 WaCareCore.getAppContext()).expertDao();
-        ListStream.of(((PageModel<Expert>) result.getPayLoad()).getData()).forEach(
+        ListStream.of(((PageModel<List<Expert>>) result.getPayLoad()).getData()).forEach(
                 expert ->
                         restoreExpertKeys(expertDao, expert));
-        expertDao.replaceAll(((PageModel<Expert>) result.getPayLoad()).getData());
+        expertDao.replaceAll(((PageModel<List<Expert>>) result.getPayLoad()).getData());
         return result;
     }
 
     private static HttpResult cacheExpertKeyListFromDb(HttpResult result) {
-        if (!CommonHelper.isNotNull(result) || result.getStatusCode() <= 0 || !CommonHelper.isNotNull(result.getPayLoad()) || !CommonHelper.isNotEmptyCollection(((PageModel<Expert>) result.getPayLoad()).getData()))
+        if (!CommonHelper.isNotNull(result) || result.getStatusCode() <= 0 || !CommonHelper.isNotNull(result.getPayLoad()) || !CommonHelper.isNotEmptyCollection(((PageModel<List<Expert>>) result.getPayLoad()).getData()))
             return result;
         ExpertDao expertDao = ExpertDataBase.getInstance(
                 WaCareCore.getAppContext()).expertDao();
-        ListStream.of(((PageModel<Expert>) result.getPayLoad()).getData()).forEach(
+        ListStream.of(((PageModel<List<Expert>>) result.getPayLoad()).getData()).forEach(
                 expert ->
                         restoreExpertKey(expertDao, expert));
-        expertDao.replaceAll(((PageModel) result.getPayLoad()).getData());
+        expertDao.replaceAll(((PageModel<List<Expert>>) result.getPayLoad()).getData());
         return result;
     }
 
 
     private static HttpResult cacheFilteredExperts(RequestFilterModel filter, HttpResult result) {
-        if (!CommonHelper.isNotNull(result) || result.getStatusCode() <= 0 || !CommonHelper.isNotNull(result.getPayLoad()) || !CommonHelper.isNotEmptyCollection(((PageModel) result.getPayLoad()).getData()))
+        if (!CommonHelper.isNotNull(result) || result.getStatusCode() <= 0 || !CommonHelper.isNotNull(result.getPayLoad()) || !CommonHelper.isNotEmptyCollection(((PageModel<List<Expert>>) result.getPayLoad()).getData()))
             return result;
         ExpertDao expertDao = ExpertDataBase.getInstance(
                 WaCareCore.getAppContext()).expertDao();
-        ListStream.of(((PageModel<Expert>) result.getPayLoad()).getData()).forEach(
+        ListStream.of(((PageModel<List<Expert>>) result.getPayLoad()).getData()).forEach(
                 expert ->
                         updateExpertFromCacheById(expertDao, filter, expert));
-        expertDao.replaceAll(((PageModel) result.getPayLoad()).getData());
+        expertDao.replaceAll(((PageModel<List<Expert>>) result.getPayLoad()).getData());
         return result;
     }
 
@@ -505,7 +505,7 @@ public class ExpertRepository {
         Boolean isReleased = expertResult.getStatusCode() > 0 && licenseResult.getStatusCode() > 0;
         if (!isReleased)
             throw new ApiException(new Status(expertResult.getStatusCode(), expertResult.getMessage()));
-        List<Expert> expertList = ((PageModel<Expert>) expertResult.getPayLoad()).getData();
+        List<Expert> expertList = ((PageModel<List<Expert>>) expertResult.getPayLoad()).getData();
         Expert expert = new Expert();
         // With a null or empty expert list, a blank Expert is returned that still carries the
         // license list, so a passing merge never yields a null payload.
@@ -521,7 +521,7 @@ public class ExpertRepository {
         return httpResult;
     }
 
-    private ObservableSource fetchExpertsWithLicense(String fpsConsultId, List<String> expertIds, String onlineStatus, String userConsultId, Boolean shell) {
+    private ObservableSource<?> fetchExpertsWithLicense(String fpsConsultId, List<String> expertIds, String onlineStatus, String userConsultId, Boolean shell) {
         try {
             // Arguments bind by position. expertIds fill the classificationLevelCodes slot and
             // userConsultId fills the userId slot. Every other filter, shell and organizationId

@@ -20,12 +20,11 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
 
-import app.consult2.ExpertRepository;
 import app.family3.ErrorUtil;
-import app.favorite.FavoriteRepository;
+import app.consult2.ExpertRepository;
 import app.schedule.ScheduleRepository;
 
-import app.consult.ConsultApi;
+import api.ConsultApi;
 
 import io.reactivex.disposables.Disposable;
 
@@ -245,7 +244,7 @@ public class ExpertSearchInteractor {
             public void onComplete() {
             }
         };
-        FavoriteRepository.getInstance().putFavoriteExpert(apiPutFavoriteExpertObserver, reqModel, true);
+        expert.api.ExpertRepository.getInstance().updateFavoriteExpert(apiPutFavoriteExpertObserver, reqModel, true);
     }
 
     public void addFavoriteOrganization(@NotNull OrganizationModel model, @NotNull String orgCode, @NotNull String memberId, @NotNull ExpertSearchView view, ExpertSearchCallback callback) {
@@ -270,7 +269,7 @@ public class ExpertSearchInteractor {
             }
         };
         // Only the organization id is taken from model; orgCode and memberId are sent as given.
-        FavoriteRepository.getInstance().putFavoriteExpertOrg(apiPutFavoriteExpertOrgObserver, model.getOrganizationId(), orgCode, memberId, true);
+        expert.api.ExpertRepository.getInstance().updateConsultExperts(apiPutFavoriteExpertOrgObserver, model.getOrganizationId(), orgCode, memberId, true);
     }
 
     /**
@@ -342,7 +341,7 @@ public class ExpertSearchInteractor {
             }
         };
 
-        ConsultApi.getInstance().getExpertConsultingWithMe(getExpertConsultingWithMeObserver, memberId, true);
+        ConsultApi.getInstance().getExpertByClientId(getExpertConsultingWithMeObserver, memberId, true);
     }
 
 
@@ -410,7 +409,7 @@ public class ExpertSearchInteractor {
             }
         };
 
-        FavoriteRepository.getInstance().getOrganizations(apiGetConsultListByCategoryIdObserver, orgCode, true);
+        expert.api.ExpertRepository.getInstance().fetchOrganizationInfo(apiGetConsultListByCategoryIdObserver, orgCode, true);
     }
 
     public void loadScheduledOnline(@NotNull String consultId, String sysLangId, @NotNull ExpertSearchView view, ExpertSearchCallback callback) {
