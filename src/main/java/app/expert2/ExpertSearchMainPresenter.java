@@ -126,7 +126,7 @@ public class ExpertSearchMainPresenter implements ExpertSearchView, BaseView, Fo
             // A null params value throws here and is logged by the catch below. No interactor
             // callback follows in that case.
             Preconditions.checkNotNull(params);
-            interactor.getConsultList(this, params, view);
+            interactor.loadBlockedConsults(this, params, view);
         } catch (Exception exception) {
             ErrorUtil.logExceptionWithTag("===ExpertSearchMainPresenter", "getConsultList:", exception);
         }
@@ -157,7 +157,7 @@ public class ExpertSearchMainPresenter implements ExpertSearchView, BaseView, Fo
     }
 
     @Override
-    public void onFailure(Throwable throwable, String msg) {
+    public void showError(Throwable throwable, String msg) {
     }
 
     public Drawable getAvatar() {
@@ -216,7 +216,7 @@ public class ExpertSearchMainPresenter implements ExpertSearchView, BaseView, Fo
     }
 
     @Override
-    public void onForumTopicListResult(HttpResult<PageModel<List<TopicViewModel>>> result, PageKeyedDataSource.LoadInitialParams<String> uIdListener, PageKeyedDataSource.LoadInitialCallback<String, TopicViewModel> uIdNameMapListener, ExpertSearchViewContract view) {
+    public void onForumTopicsWithConsult(HttpResult<PageModel<List<TopicViewModel>>> result, PageKeyedDataSource.LoadInitialParams<String> uIdListener, PageKeyedDataSource.LoadInitialCallback<String, TopicViewModel> uIdNameMapListener, ExpertSearchCallback view) {
         // Only a positive code counts as success. Anything else is logged and never reaches the
         // view.
         if (CommonHelper.isNotNull(result) && CommonHelper.isNotNull(result.getPayLoad()) && result.getCode() > 0) {
@@ -262,7 +262,7 @@ public class ExpertSearchMainPresenter implements ExpertSearchView, BaseView, Fo
     }
 
     @Override
-    public void onForumTopicListError(HttpResult<PageModel<List<TopicViewModel>>> result, PageKeyedDataSource.LoadParams<String> callbackId, PageKeyedDataSource.LoadCallback<String, TopicViewModel> callbackIdMapping, String error) {
+    public void onForumTopicPage(HttpResult<PageModel<List<TopicViewModel>>> result, PageKeyedDataSource.LoadParams<String> callbackId, PageKeyedDataSource.LoadCallback<String, TopicViewModel> callbackIdMapping, String error) {
 
     }
 
