@@ -78,7 +78,7 @@ public class ExpertRepository implements ForumTopicApi.ConsultListView {
                         .orElse(null);
         // The remote time is formatted to minute precision. The stored time is converted from
         // seconds to the same pattern, so seconds never enter the comparison.
-        String updateTime = core.formatDate(newExpertUpdate, "yyyy-MM-dd'T'HH:mm");
+        String updateTime = WaCareCore.convertDateFormat(newExpertUpdate, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm");
         if (CommonHelper.isNotNull(expertStore) && CommonHelper.isNotBlank(account)) {
             // A blank formatted time skips the refetch. Status is still written below.
             if (CommonHelper.isNotBlank(updateTime)) {
@@ -88,15 +88,14 @@ public class ExpertRepository implements ForumTopicApi.ConsultListView {
                         .orElse("");
                 oldUpdate = core.convertDateFormat(oldUpdate, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm");
 
-                boolean isExpertUpdated = core.isDateAfter(updateTime, "yyyy-MM-dd'T'HH:mm",
+                boolean isExpertUpdated = isDateAfter(updateTime, "yyyy-MM-dd'T'HH:mm",
                         oldUpdate, "yyyy-MM-dd'T'HH:mm");
                 // Only a remote time newer than the stored one triggers a fetch of that single
                 // account through getConsultList, with this repository as the view.
                 if (isExpertUpdated) {
                     RequestFilterModel requestFilter = RequestFilterModel.builder()
-                            .clientId(core.getClientModel().getClientID())
-                            .filterValue(CommonHelper.defaultFilterValue())
-                            .account(account)
+                            .withUserConsultId(core.getClientModel().getClientID())
+                            .withConsultId(account)
                             .build();
                     new ForumTopicApi().getConsultList(requestFilter, this);
                 }
@@ -108,7 +107,7 @@ public class ExpertRepository implements ForumTopicApi.ConsultListView {
                     && firebaseUserID.equals(consultingUserId);
             // Only "Succeeded" or null is ever written as consulting status.
             String consultingStatus = isConsulting ? "Succeeded" : null;
-            Integer isDone = ExpertUtil.getDoneState(onlineStatus, consultingStatus, orgId);
+            Integer isDone = ExpertUtil.getSortOrder(onlineStatus, consultingStatus, orgId);
             // Blocked experts are deleted from the local store instead of updated. Every other
             // status goes through updateProfile together with the computed done state.
             if ("Blocked".equals(onlineStatus)) {
@@ -118,6 +117,22 @@ public class ExpertRepository implements ForumTopicApi.ConsultListView {
             }
         }
     }
+    // True when a, read with patternA, is later than b, read with patternB. An unreadable a is
+    // never later; a readable a is later than an unreadable (e.g. blank) b.
+    private static boolean isDateAfter(String a, String patternA, String b, String patternB) {
+        java.util.Date dateA;
+        try {
+            dateA = new java.text.SimpleDateFormat(patternA, java.util.Locale.getDefault()).parse(a);
+        } catch (Exception e) {
+            return false;
+        }
+        try {
+            return dateA.after(new java.text.SimpleDateFormat(patternB, java.util.Locale.getDefault()).parse(b));
+        } catch (Exception e) {
+            return true;
+        }
+    }
+
     /**
      * Returns true even when the value is null, the map is empty or parsing throws.
      */
@@ -139,7 +154,7 @@ public class ExpertRepository implements ForumTopicApi.ConsultListView {
     }
 
     @Override
-    public void onError17(Throwable e, String actionSource) {
+    public void showError(Throwable e, String actionSource) {
         // Errors are only logged, prefixed by actionSource. Local expert data is left as it was.
         new CommonHelper().logMessage("===ExpertRepository", actionSource + " onError: " + e, 4);
     }
@@ -172,12 +187,12 @@ public class ExpertRepository implements ForumTopicApi.ConsultListView {
     }
 
     @Override
-    public void onSubscribe16(Disposable d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void onResult(HttpResult<PageModel<List<Expert>>> pageModelHttpResult) {
+    public void showConsultList(HttpResult<PageModel<List<Expert>>> pageModelHttpResult) {
 
     }
 
