@@ -67,16 +67,16 @@ public class ExpertFavoriteBoundaryCallback extends PagedList.BoundaryCallback<E
         // organizationId and is also sent as the sort field. Each page holds StaticVariable.TWENTY
         // items.
         fetchExperts(RequestFilterModel.builder()
-                .U(core.getClientModel().getClientID())// 企業ID
-                .i(ids)// 專家ID，逗號分隔
-                .F(isBlank(sortField) ? "ASC" : "DESC")
-                .O(isBlank(sortField) ? "key" : "organizationId")
-                .I(Boolean.FALSE)
-                .B(StaticVariable.TWENTY)// 每頁幾筆
-                .W(core.getLocaleCode())// 語系
-                .s(onlineOnly)
-                .G(sortField)
-                .g());
+                .withUserConsultId(core.getClientModel().getClientID())// 企業ID
+                .withConsultId(ids)// 專家ID，逗號分隔
+                .withOrder(isBlank(sortField) ? "ASC" : "DESC")
+                .withSort(isBlank(sortField) ? "key" : "organizationId")
+                .withPrevious(Boolean.FALSE)
+                .withLimit(StaticVariable.TWENTY)// 每頁幾筆
+                .withLanguage(core.getLocaleCode())// 語系
+                .withConsultFilter(onlineOnly)
+                .withOrganizationId(sortField)
+                .build());
     }
 
     /**
