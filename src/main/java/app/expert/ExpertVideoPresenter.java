@@ -44,7 +44,7 @@ public class ExpertVideoPresenter implements ExpertApi.ExpertListener {
     }
 
     @Override
-    public void showException(Throwable ex, String apiUrl) {
+    public void logError(Throwable ex, String apiUrl) {
         this.view.showException(ex, apiUrl);
     }
 
@@ -165,7 +165,7 @@ public class ExpertVideoPresenter implements ExpertApi.ExpertListener {
     }
 
     @Override
-    public void onTransaction(TransactionModel data) {
+    public void onTransactionLoaded(TransactionModel data) {
         this.view.showTransaction(data);
     }
 
@@ -213,7 +213,7 @@ public class ExpertVideoPresenter implements ExpertApi.ExpertListener {
     }
 
     @Override
-    public void addDisposable(Disposable disposable) {
+    public void onSubscribe(Disposable disposable) {
         this.view.addDisposable(disposable);
     }
 
@@ -230,16 +230,15 @@ public class ExpertVideoPresenter implements ExpertApi.ExpertListener {
         // Requests page 1 with 5 items in DESC order and listType "NewTopic", using the current
         // locale. keyword and sortBy are left null.
         RequestFilterModel requestFilterModel = RequestFilterModel.builder()
-                .language(CommonHelper.getLocaleCode())
-                .keyword(null)
-                .pageSize(5)
-                .offset(StaticVariable.defaultOffset)
-                .page(1)
-                .sortOrder("DESC")
-                .type(type)
-                .sortBy(null)
-                .flag(false)
-                .listType("NewTopic").build();
+                .withLanguage(CommonHelper.getLocaleCode())
+                .withKeywords(null)
+                .withLimit(5)
+                .withOffset(StaticVariable.ZERO_OFFSET)
+                .withOrder("DESC")
+                .withTopicTag(type)
+                .withSort(null)
+                .withPrevious(false)
+                .withType("NewTopic").build();
 
         interactor.getTopicComments(requestFilterModel, this);
     }
