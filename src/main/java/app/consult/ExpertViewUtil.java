@@ -157,49 +157,49 @@ public class ExpertViewUtil {
         boolean consultTimesFlag = ExpertUtil.isConsultable(expert);
 
         // 專家圖片
-        CommonHelper.loadAvatar(context, CommonHelper.toSafeString(expert.getConsultPic()), itemViewHolder.getAvatarView(), null);
+        CommonHelper.loadAvatar(context, CommonHelper.toSafeString(expert.getConsultPic()), itemViewHolder.getIvUser(), null);
 
         // 專家名字
-        CommonHelper.setTextAsync(itemViewHolder.getNameView(), expert.getConsultName());
+        CommonHelper.setTextAsync(itemViewHolder.getTvExpertName(), expert.getConsultName());
 
         // 專家出場費
-        CommonHelper.setTextAsync(itemViewHolder.getFeeView(),
+        CommonHelper.setTextAsync(itemViewHolder.getTvConsultFee(),
                 ExpertUtil.getConsultFeeText(context, expert));
 
         // 專家領域
-        CommonHelper.setTextAsync(itemViewHolder.getCategoryView(),
+        CommonHelper.setTextAsync(itemViewHolder.getTvExpertSubject(),
                 ExpertUtil.getCategoryName(context, expertCategoryDao, expert));
 
         // 專家專長
-        CommonHelper.setTextAsync(itemViewHolder.getSpecialtyView(),
+        CommonHelper.setTextAsync(itemViewHolder.getTvExpertMajor(),
                 context.getString(R.string.expertSearchResults_textView_itemSpecialty,
                         ExpertUtil.getKeywordText(expert)));
 
         // 載入諮詢次數描述的文字
-        CommonHelper.setTextAsync(itemViewHolder.getConsultTimesView(),
+        CommonHelper.setTextAsync(itemViewHolder.getTvConsultTimes(),
                 ExpertUtil.getConsultTimesText(context, expert,
                         R.string.expertDetail_textView_itemTitleAdvisoryTimes));
 
         // 設置按鈕背景圖示
-        CommonHelper.setBackgroundRes(itemViewHolder.getStatusButton(),
+        CommonHelper.setBackgroundRes(itemViewHolder.getTvExpertStatus(),
                 ExpertUtil.getStatusIconRes(expert));
 
         // 取得文字顏色
-        CommonHelper.applyTextColor(itemViewHolder.getStatusButton(),
+        CommonHelper.applyTextColor(itemViewHolder.getTvExpertStatus(),
                 ExpertUtil.getStatusColorRes(expert),context);
 
         // 顯示按鈕上文字
-        CommonHelper.setTextAsync(itemViewHolder.getStatusButton(),
+        CommonHelper.setTextAsync(itemViewHolder.getTvExpertStatus(),
                 ExpertUtil.getStatusButtonText(expert));
 
         // 專家可諮詢次數
-        CommonHelper.setVisibleFlag(itemViewHolder.getConsultTimesView(), consultTimesFlag);
+        CommonHelper.setVisibleFlag(itemViewHolder.getTvConsultTimes(), consultTimesFlag);
 
         // 專家出場費
-        CommonHelper.setVisibleFlag(itemViewHolder.getFeeView(), consultTimesFlag);
+        CommonHelper.setVisibleFlag(itemViewHolder.getTvConsultFee(), consultTimesFlag);
 
         // 顯示諮詢專家狀態的圖示
-        CommonHelper.setVisibleFlag(itemViewHolder.getStatusButton(), Boolean.TRUE);
+        CommonHelper.setVisibleFlag(itemViewHolder.getTvExpertStatus(), Boolean.TRUE);
     }
 
 
@@ -357,53 +357,53 @@ public class ExpertViewUtil {
         final boolean consultTimesFlag = ExpertUtil.isConsultable(expert);
 
         // 專家圖片
-        CommonHelper.loadAvatar(context, CommonHelper.toSafeString(expert.getConsultPic()), mapViewHolder.getAvatarView(), null);
+        CommonHelper.loadAvatar(context, CommonHelper.toSafeString(expert.getConsultPic()), mapViewHolder.getIvUser(), null);
 
         // 專家名字
-        CommonHelper.setTextAsync(mapViewHolder.getNameView(), expert.getConsultName());
+        CommonHelper.setTextAsync(mapViewHolder.getTvExpertName(), expert.getConsultName());
 
         // 專家出場費
-        CommonHelper.setTextAsync(mapViewHolder.getFeeView(),
+        CommonHelper.setTextAsync(mapViewHolder.getTvConsultFee(),
                 ExpertUtil.getConsultFeeText(context, expert));
 
         // 專家領域
-        CommonHelper.setTextAsync(mapViewHolder.getCategoryView(),
+        CommonHelper.setTextAsync(mapViewHolder.getTvExpertSubject(),
                 ExpertUtil.getCategoryName(context, expertCategoryDao, expert));
 
         // 專家專長
-        CommonHelper.setTextAsync(mapViewHolder.getSpecialtyView(),
+        CommonHelper.setTextAsync(mapViewHolder.getTvExpertMajor(),
                 context.getString(R.string.expertSearchResults_textView_itemSpecialty,
                         ExpertUtil.getKeywordText(expert)));
 
         // 載入諮詢次數描述的文字
-        CommonHelper.setTextAsync(mapViewHolder.getConsultTimesView(),
+        CommonHelper.setTextAsync(mapViewHolder.getTvConsultTimes(),
                 ExpertUtil.getConsultTimesText(context, expert,
                         R.string.expertDetail_textView_itemTitleAdvisoryTimes));
 
         // 設置按鈕背景圖示
-        CommonHelper.setBackgroundRes(mapViewHolder.getStatusButton(),
+        CommonHelper.setBackgroundRes(mapViewHolder.getTvExpertStatus(),
                 ExpertUtil.getStatusIconRes(expert));
 
         // 取得文字顏色
-        CommonHelper.applyTextColor(mapViewHolder.getStatusButton(),
+        CommonHelper.applyTextColor(mapViewHolder.getTvExpertStatus(),
                 ExpertUtil.getStatusColorRes(expert),context);
 
         // 顯示按鈕上文字
-        CommonHelper.setTextAsync(mapViewHolder.getStatusButton(),
+        CommonHelper.setTextAsync(mapViewHolder.getTvExpertStatus(),
                 ExpertUtil.getStatusButtonText(expert));
 
         // 專家可諮詢次數
-        CommonHelper.setVisibleFlag(mapViewHolder.getConsultTimesView(), consultTimesFlag);
+        CommonHelper.setVisibleFlag(mapViewHolder.getTvConsultTimes(), consultTimesFlag);
 
         // 專家出場費
-        CommonHelper.setVisibleFlag(mapViewHolder.getFeeView(), consultTimesFlag);
+        CommonHelper.setVisibleFlag(mapViewHolder.getTvConsultFee(), consultTimesFlag);
 
         // 顯示諮詢專家狀態的圖示
-        CommonHelper.setVisibleFlag(mapViewHolder.getStatusButton(), Boolean.TRUE);
+        CommonHelper.setVisibleFlag(mapViewHolder.getTvExpertStatus(), Boolean.TRUE);
 
         // 顯示距離
         final boolean distanceFlag = CommonHelper.isNotNull(expert.getDistance());
-        CommonHelper.setVisibleFlag(mapViewHolder.getDistanceLayout(), distanceFlag);
+        CommonHelper.setVisibleFlag(mapViewHolder.getLlDistance(), distanceFlag);
 
         // Same distance buckets as bindExpertItem; keep both in step.
         if (distanceFlag) {
@@ -423,7 +423,7 @@ public class ExpertViewUtil {
                         df.format(distance));
             }
             // 顯示距離
-            CommonHelper.setTextAsync(mapViewHolder.getDistanceView(), stringDistance);
+            CommonHelper.setTextAsync(mapViewHolder.getTvConsultDistance(), stringDistance);
         }
     }
 
@@ -441,7 +441,7 @@ public class ExpertViewUtil {
         final float PROGRESS_START = 0.142f;
 
         // 當動畫執行時訂閱按鈕不可用
-        if (favoriteButton.k()) {
+        if (favoriteButton.isAnimating()) {
             return;
         }
 
@@ -453,7 +453,7 @@ public class ExpertViewUtil {
             expert.setFavorite(false);
             stringId = R.string.familyMMOFamilyFragment_TextView_concernCancelToast;
         } else {
-            favoriteButton.o();
+            favoriteButton.playAnimation();
             expert.setFavorite(true);
             stringId = R.string.familyMMOFamilyFragment_TextView_concernToast;
         }
@@ -463,7 +463,7 @@ public class ExpertViewUtil {
 
 
         // getUserInfo() is dereferenced directly, so user info must be present when clicked.
-        String userId = waCareCore.getUserInfo()
+        String userId = waCareCore.getClientModel()
                 .getClientID();
 
         ExpertFavoriteReqModel expertFavoriteReqModel = new ExpertFavoriteReqModel();
