@@ -22,6 +22,7 @@ import android.widget.ViewSwitcher;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api2.FamilyService;
@@ -220,7 +221,7 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
 
             if (displayContent.getViewType() == waCareApp.getMessageTypeModel().getVIEW_TYPE_TEXT()) {
                 chatRoomUtil.bindTextMessage(
-                        viewHolder.getMyMessage(), viewHolder.getChatMessageView(),
+                        viewHolder.getMyMessage(), viewHolder.getMyChatMessageView(),
                         viewHolder.getMyImageView(), viewHolder.getMyAudioLayout(),
                         viewHolder.getUrlLayout(), viewHolder.getUrlCover(),
                         viewHolder.getUrlTitle(), viewHolder.getUrlDomainName(),
@@ -247,7 +248,7 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
 
             } else if (displayContent.getViewType() == waCareApp.getMessageTypeModel().getVIEW_TYPE_IMG()) {
                 chatRoomUtil.bindImageMessage(
-                        context, viewHolder.getChatMessageView(),
+                        context, viewHolder.getMyChatMessageView(),
                         viewHolder.getMyMessage(), viewHolder.getMyImageView(),
                         viewHolder.getPbImage(), viewHolder.getFraImageContent(),
                         viewHolder.getMyAudioLayout(), viewHolder.itemView,
@@ -258,7 +259,7 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
             } else if (displayContent.getViewType() == waCareApp.getMessageTypeModel().getVIEW_TYPE_AUDIO()) {
 
                 chatRoomUtil.bindAudioMessage(
-                        viewHolder.getMyMessage(), viewHolder.getChatMessageView(),
+                        viewHolder.getMyMessage(), viewHolder.getMyChatMessageView(),
                         viewHolder.getMyImageView(), viewHolder.getMyAudioLayout(),
                         viewHolder.getMyAudioDuration(), messageSingle,
                         viewHolder.getPbProgress(), viewHolder.getMyAudioPlayButton(),
@@ -277,20 +278,20 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
                     && displayContent.getHealthArticleModel() != null) {
 
                 chatRoomUtil.bindArticleMessage(
-                        viewHolder.getMyMessage(), viewHolder.getChatMessageView(),
+                        viewHolder.getMyMessage(), viewHolder.getMyChatMessageView(),
                         viewHolder.getMyImageView(), viewHolder.getMyAudioLayout(),
                         displayContent, viewHolder.getLlChatRoomArticleView(),
                         viewHolder.getTvAiArticleTitle(), viewHolder.getTvAiArticleContent(), true, keywordEnabled, context);
                 loadArticleView(
                         viewHolder.getVsYoutubeVideo(),
                         viewHolder.getIvArticlePic(),
-                        viewHolder.getYouTubePlayerView(),
+                        viewHolder.getYoutubePlayerView(),
                         (HealthArticleModel) Optional.ofNullable(displayContent.getHealthArticleModel()).orElse(new HealthArticleModel())
                 );
 
             } else {
                 chatRoomUtil.bindTextMessage(
-                        viewHolder.getMyMessage(), viewHolder.getChatMessageView(),
+                        viewHolder.getMyMessage(), viewHolder.getMyChatMessageView(),
                         viewHolder.getMyImageView(), viewHolder.getMyAudioLayout(),
                         viewHolder.getUrlLayout(), viewHolder.getUrlCover(),
                         viewHolder.getUrlTitle(), viewHolder.getUrlDomainName(),
@@ -464,7 +465,7 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
 
             if (displayContent.getViewType() == waCareApp.getMessageTypeModel().getVIEW_TYPE_TEXT()) {
                 chatRoomUtil.bindTextMessage(
-                        viewHolder.getOtherMessage(), viewHolder.getChatMessageView(),
+                        viewHolder.getOtherMessage(), viewHolder.getOtherChatMessageView(),
                         viewHolder.getOtherImageView(), viewHolder.getOtherAudioLayout(),
                         viewHolder.getUrlLayout(), viewHolder.getUrlCover(),
                         viewHolder.getUrlTitle(), viewHolder.getUrlDomainName(),
@@ -490,7 +491,7 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
 
             } else if (displayContent.getViewType() == waCareApp.getMessageTypeModel().getVIEW_TYPE_IMG()) {
                 chatRoomUtil.bindImageMessage(
-                        context, viewHolder.getChatMessageView(),
+                        context, viewHolder.getOtherChatMessageView(),
                         viewHolder.getOtherMessage(), viewHolder.getOtherImageView(),
                         viewHolder.getPbImage(), viewHolder.getFraImageContent(),
                         viewHolder.getOtherAudioLayout(), viewHolder.itemView,
@@ -500,7 +501,7 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
             } else if (displayContent.getViewType() == waCareApp.getMessageTypeModel().getVIEW_TYPE_AUDIO()) {
 
                 chatRoomUtil.bindAudioMessage(
-                        viewHolder.getOtherMessage(), viewHolder.getChatMessageView(),
+                        viewHolder.getOtherMessage(), viewHolder.getOtherChatMessageView(),
                         viewHolder.getOtherImageView(), viewHolder.getOtherAudioLayout(),
                         viewHolder.getOtherAudioDuration(), messageSingle,
                         viewHolder.getPbProgressView(), viewHolder.getOtherAudioPlayButton(),
@@ -508,7 +509,7 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
 
                 bindAudioControls(
                         viewHolder.getOtherAudioPlayButton(), viewHolder.getOtherAudioLayout(),
-                        viewHolder.getOtherAudioDuration(), viewHolder.getPbAudioLoading(),
+                        viewHolder.getOtherAudioDuration(), viewHolder.getPbProgressView(),
                         displayContent, position, true);
 
 
@@ -516,19 +517,19 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
                     && displayContent.getHealthArticleModel() != null) {
 
                 chatRoomUtil.bindArticleMessage(
-                        viewHolder.getOtherMessage(), viewHolder.getChatMessageView(),
+                        viewHolder.getOtherMessage(), viewHolder.getOtherChatMessageView(),
                         viewHolder.getOtherImageView(), viewHolder.getOtherAudioLayout(),
                         displayContent, viewHolder.getLlChatRoomArticleView(),
                         viewHolder.getTvAiArticleTitle(), viewHolder.getTvAiArticleContent(), false, keywordEnabled, context);
                 loadArticleView(
                         viewHolder.getVsYoutubeVideo(),
                         viewHolder.getIvArticlePic(),
-                        viewHolder.getYouTubePlayerView(),
+                        viewHolder.getYoutubePlayerView(),
                         (HealthArticleModel) Optional.ofNullable(displayContent.getHealthArticleModel()).orElse(new HealthArticleModel())
                 );
             } else {
                 chatRoomUtil.bindTextMessage(
-                        viewHolder.getOtherMessage(), viewHolder.getChatMessageView(),
+                        viewHolder.getOtherMessage(), viewHolder.getOtherChatMessageView(),
                         viewHolder.getOtherImageView(), viewHolder.getOtherAudioLayout(),
                         viewHolder.getUrlLayout(), viewHolder.getUrlCover(),
                         viewHolder.getUrlTitle(), viewHolder.getUrlDomainName(),
@@ -799,7 +800,7 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
             String msg = "訊息類型:" + messageSingle.getMsgType() + ",事件模組:"
                     + messageSingle.getContent().getModule() + ", 事件編號:" + chatContent.getEventCode();
 
-            viewHolder.getMessageText().setText(msg);
+            viewHolder.getOtherMessage().setText(msg);
 
             boolean otherSender = !senderId.equals(waCareApp.getClientModel().getClientID());
 
@@ -808,7 +809,7 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
             chatRoomUtil.bindSystemNotice(messageSingle,
                     viewHolder.getNormalEventLayout(),
                     viewHolder.getEventIcon(),
-                    viewHolder.getMessageText(),
+                    viewHolder.getOtherMessage(),
                     viewHolder.getIntentButton(),
                     viewHolder.getSystemAnnounce(),
                     viewHolder.getBubbleContainer(),
@@ -829,7 +830,7 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
                     null, viewHolder.getOtherTime(), null, chatContent,
                     messageSingle.getIsRead(), sourceTag);
             //將空白內容變成0的高度
-            if (viewHolder.getMessageText().getText().toString().equals(msg)) {
+            if (viewHolder.getOtherMessage().getText().toString().equals(msg)) {
                 ViewGroup.LayoutParams param2 = viewHolder.getRootView().getLayoutParams();
                 param2.height = 0;
                 viewHolder.getRootView().setLayoutParams(param2);

@@ -9,4 +9,8 @@ public interface ExpertSingleCallback {
 
     void onMessageSelected(Message message);
 
+    // A message whose audio playback state changed; screens that keep their own copy refresh it.
+    default void updateMessage(Message message) {
+    }
+
 }
