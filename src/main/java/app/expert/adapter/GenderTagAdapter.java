@@ -77,14 +77,14 @@ public class GenderTagAdapter extends TagAdapter<ExpertGenderTagModel> {
     }
 
     @Override
-    public void f(int position, View view) {
-        super.f(position, view);
+    public void onSelected(int position, View view) {
+        super.onSelected(position, view);
         changeColor(position, view);
     }
 
     @Override
-    public void i(int position, View view) {
-        super.i(position, view);
+    public void unSelected(int position, View view) {
+        super.unSelected(position, view);
         changeColor(position, view);
     }
 
@@ -168,6 +168,6 @@ public class GenderTagAdapter extends TagAdapter<ExpertGenderTagModel> {
                 0,
                 models.size()).forEach(self::selectAt
         );
-        e();
+        notifyDataChanged();
     }
 }

@@ -76,14 +76,14 @@ public class LanguageTagAdapter extends TagAdapter<Language> {
     }
 
     @Override
-    public void f(int position, View view) {
-        super.f(position, view);
+    public void onSelected(int position, View view) {
+        super.onSelected(position, view);
         changeColor(position, view);
     }
 
     @Override
-    public void i(int position, View view) {
-        super.i(position, view);
+    public void unSelected(int position, View view) {
+        super.unSelected(position, view);
         changeColor(position, view);
     }
 
@@ -147,6 +147,6 @@ public class LanguageTagAdapter extends TagAdapter<Language> {
                 0,
                 models.size()).forEach(self::selectAt
         );
-        e();
+        notifyDataChanged();
     }
 }
