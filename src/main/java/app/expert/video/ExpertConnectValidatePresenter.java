@@ -264,9 +264,9 @@ public class ExpertConnectValidatePresenter implements ExpertVideoChatView {
                         2);
 
                 // is over used count limit
-                int userUsedLimit = CommonHelper.optional(loadedSpecialPrice.getLimitPerUserPerDay()).orElse(1);
+                int userUsedLimit = CommonHelper.optionalInt(loadedSpecialPrice.getLimitPerUserPerDay()).orElse(1);
                 // use limit if user's used count is null
-                int userUsedCount = CommonHelper.optional(loadedSpecialPrice.getUserUsedCount()).orElse(userUsedLimit);
+                int userUsedCount = CommonHelper.optionalInt(loadedSpecialPrice.getUserUsedCount()).orElse(userUsedLimit);
 
                 boolean isOverUsedLimitPerDay = userUsedCount >= userUsedLimit;
 

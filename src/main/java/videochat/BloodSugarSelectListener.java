@@ -1,0 +1,7 @@
+package videochat;
+
+/**
+ * The navigator handed to ExpertVideoChatDependencies by the billing screen; it carries no state.
+ */
+public class BloodSugarSelectListener {
+}
