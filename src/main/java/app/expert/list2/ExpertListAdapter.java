@@ -105,6 +105,12 @@ public class ExpertListAdapter extends PagedListAdapter<Expert, RecyclerView.Vie
 
     private ExpertListCallback listener;
 
+    // For screens that only take search callbacks; nothing hears of row creation.
+    public ExpertListAdapter(Context context, ExpertCategoryDao expertCategoryDao, ExpertExpertiseDao expertExpertiseDao, ExpertSearchMainPresenter presenter, ExpertSearchCallback expertHelper) {
+        this(context, expertCategoryDao, expertExpertiseDao, presenter, new ExpertListCallback() {
+        }, expertHelper);
+    }
+
     public ExpertListAdapter(Context context, ExpertCategoryDao expertCategoryDao, ExpertExpertiseDao expertExpertiseDao, ExpertSearchMainPresenter presenter, ExpertListCallback listener, ExpertSearchCallback expertHelper) {
         super(DIFF_CALLBACK);
 
@@ -133,7 +139,7 @@ public class ExpertListAdapter extends PagedListAdapter<Expert, RecyclerView.Vie
     private void bindCategoryHolder(FamilyItemViewHolder holder, int dataindex) {
         // Only type-1 rows reach here, and their title resource ID is set. The text is read from
         // resources by that ID.
-        holder.getTitleTextView().setText(CommonHelper.toSafeString(context.getString(getItem(dataindex).getCateBarTitleId())));
+        holder.getTitleText().setText(CommonHelper.toSafeString(context.getString(getItem(dataindex).getCateBarTitleId())));
     }
 
     /**

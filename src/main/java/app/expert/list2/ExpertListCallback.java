@@ -8,4 +8,8 @@ import base.BaseView;
  */
 public interface ExpertListCallback extends BaseCallback, BaseView {
 
+    // Told each time the adapter creates a row view.
+    default void onCreateItemView() {
+    }
+
 }
