@@ -84,7 +84,7 @@ public class ChannelExpertVideoDataSource extends PageKeyedDataSource<String, Ch
     }
 
     @Override
-    public void onError21(Throwable e, String method) {
+    public void showError(Throwable e, String method) {
         // A failure while logging is caught here, so reporting an error cannot throw out of this
         // callback.
         try {
@@ -100,7 +100,7 @@ public class ChannelExpertVideoDataSource extends PageKeyedDataSource<String, Ch
     }
 
     @Override
-    public void checkOfflineMessage(io.reactivex.disposables.Disposable disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         CommonHelper.isNotBlank(new NetworkUtil().getOfflineMessage(WaCareCore.getAppContext(), disposable));
     }
 

@@ -203,7 +203,7 @@ public class ExpertLibraryAdapter extends PagedListAdapter<ChannelExpertVideoMod
             if (CommonHelper.isBlank(item.getThumbnailUrl())) {
                 holder.getThumbnailUrlImg().setImageResource(R.drawable.live_temp_cover);
             } else {
-                WaCareCore.loadImage(context, item.getThumbnailUrl(), holder.getThumbnailUrlImg(), null);
+                WaCareCore.loadImageWithGlide(context, item.getThumbnailUrl(), holder.getThumbnailUrlImg(), null);
 
             }
 
@@ -308,7 +308,7 @@ public class ExpertLibraryAdapter extends PagedListAdapter<ChannelExpertVideoMod
 
         }
 
-        WaCareCore.setLanguageTags(holder.getTagLangGroup(), item, true, false);
+        WaCareCore.setVideoTags(holder.getTagLangGroup(), item, true, false);
         // Live streams show paymentDeadline reformatted, plus the duration divided by 60 with
         // integer division, e.g. 5400 gives 90 and 150 gives 2.
         if (item.getVideoSource().equals("LiveStreaming")) {
