@@ -4,6 +4,7 @@ import com.selvedex.wacare.Setting.Model.GetConnectedSocialMediaModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
 import base.BaseView;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 接收第三方登入綁定查詢結果用介面
@@ -15,4 +16,8 @@ public interface ConnectedSocialMediaView extends BaseView {
      * @param hasPassWord 是否有設定密碼
      */
     void showConnectedSocialMedia(HttpResult<GetConnectedSocialMediaModel> result, boolean hasPassWord);
+
+    default void addDisposable(Disposable disposable) {
+        onSubscribe(disposable);
+    }
 }

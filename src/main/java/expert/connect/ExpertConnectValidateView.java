@@ -4,6 +4,7 @@ import com.selvedex.wacare.Expert.model.ThirdPartyBoundModel;
 
 import app.base.BaseCallback;
 import base.BaseView;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Expert 第三方登入綁定驗證畫面用介面
@@ -21,4 +22,8 @@ public interface ExpertConnectValidateView extends BaseCallback, BaseView {
     void showBindingRequired();
 
     void showValidated();
+
+    default void addDisposable(Disposable disposable) {
+        onSubscribe(disposable);
+    }
 }
