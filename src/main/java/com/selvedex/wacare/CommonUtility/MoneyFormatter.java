@@ -9,6 +9,14 @@ public final class MoneyFormatter {
     private MoneyFormatter() {
     }
 
+    /** The amount alone, grouped, e.g. 1200 as "1,200", for texts that add the currency themselves. */
+    public static String format(Number amount) {
+        double value = amount == null ? 0d : amount.doubleValue();
+        NumberFormat format = NumberFormat.getNumberInstance(Locale.getDefault());
+        format.setMaximumFractionDigits(value == Math.rint(value) ? 0 : 2);
+        return format.format(value);
+    }
+
     public static String format(Number amount, String currencyCode) {
         double value = amount == null ? 0d : amount.doubleValue();
         NumberFormat format = NumberFormat.getCurrencyInstance(Locale.getDefault());
