@@ -820,8 +820,8 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
                     viewHolder.getUrlTitle(),
                     viewHolder.getUrlDomainName(),
                     otherSender,
-                    viewHolder.getRequestEventLayout(),
-                    viewHolder.getAcceptEventLayout(),
+                    viewHolder.getOtherImageNumber(),
+                    viewHolder.getMoreIcon(),
                     viewHolder.getOtherImageViewLayout(),
                     context);
 

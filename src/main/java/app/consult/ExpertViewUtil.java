@@ -51,7 +51,7 @@ public class ExpertViewUtil {
         if(isLogin){
             Context context = WaCareCore.getAppContext();
             String  expertCommonStatus = expert.getTransactionState();
-            String expertStatus = CommonHelper.ofNullable(expert.getOnlineStatus())
+            String expertStatus = CommonHelper.ofString(expert.getOnlineStatus())
                     .orElse("Offline");
             // Any non-blank transaction state overrides the online status, so such an expert
             // always takes the consult path, even when marked Offline or Blocked.

@@ -73,6 +73,24 @@ public class ExpertRepository {
     }
 
 
+    // One consult of the user, found by its consult and category.
+    public void getConsultDetail(Observer observer, String userConsultId, String consultId, String categoryId, boolean isMainThread) {
+        expertApi.getConsultDetail(userConsultId, categoryId, consultId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
+    }
+
+    // The user's current call, if any.
+    public void checkConsult(Observer observer, String userConsultId, boolean isMainThread) {
+        expertApi.checkConsult(userConsultId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
+    }
+
     /**
      * The Boolean isMainThread is unboxed by the ternary, so passing null throws
      * NullPointerException. The same holds for every method below that takes a Boolean flag.
@@ -412,7 +430,7 @@ public class ExpertRepository {
                     && CommonHelper.isNotBlank(status);
             // Skipped when the fetched expert has a blank consult id or a blank online status.
             if (keysAvailable) {
-                int sortCode = ExpertUtil.getOrderByStatus(expert.getOnlineStatus(), expert.getTransactionState(), expert.getOrganizationId());
+                int sortCode = ExpertUtil.getSortOrder(expert.getOnlineStatus(), expert.getTransactionState(), expert.getOrganizationId());
                 dao.updateOnlineStatus(id, status, sortCode);
             }
         } else {
@@ -427,7 +445,7 @@ public class ExpertRepository {
             }
             // The sort code is always recomputed from online status, transaction state and
             // organization id, whether or not keys were copied.
-            int sortCode = ExpertUtil.getOrderByStatus(expert.getOnlineStatus(), expert.getTransactionState(), expert.getOrganizationId());
+            int sortCode = ExpertUtil.getSortOrder(expert.getOnlineStatus(), expert.getTransactionState(), expert.getOrganizationId());
             expert.setSortStatusCode(sortCode);
 
         }
@@ -447,7 +465,7 @@ public class ExpertRepository {
                     && CommonHelper.isNotBlank(id)
                     && CommonHelper.isNotBlank(status);
             if (keysAvailable) {
-                int sortCode = ExpertUtil.getOrderByStatus(expert.getOnlineStatus(), expert.getTransactionState(), expert.getOrganizationId());
+                int sortCode = ExpertUtil.getSortOrder(expert.getOnlineStatus(), expert.getTransactionState(), expert.getOrganizationId());
                 dao.updateOnlineStatus(id, status, sortCode);
             }
         } else {
@@ -458,7 +476,7 @@ public class ExpertRepository {
                 expert.setFamilyPublicEccKey(cached.getFamilyPublicEccKey());
                 expert.setFamilyPublicRsaKey(cached.getFamilyPublicRsaKey());
             }
-            int sortCode = ExpertUtil.getOrderByStatus(expert.getOnlineStatus(), expert.getTransactionState(), expert.getOrganizationId());
+            int sortCode = ExpertUtil.getSortOrder(expert.getOnlineStatus(), expert.getTransactionState(), expert.getOrganizationId());
             expert.setSortStatusCode(sortCode);
         }
     }
@@ -476,7 +494,7 @@ public class ExpertRepository {
         }
         // Recomputed on every call, so the stored sort code always follows the latest status,
         // transaction state and organization id.
-        Integer sortCode = ExpertUtil.getOrderByStatus(expert.getOnlineStatus(), expert.getTransactionState(), expert.getOrganizationId());
+        Integer sortCode = ExpertUtil.getSortOrder(expert.getOnlineStatus(), expert.getTransactionState(), expert.getOrganizationId());
         expert.setSortStatusCode(sortCode);
     }
 
@@ -490,7 +508,7 @@ public class ExpertRepository {
             expert.setFamilyPublicEccKey(cached.getFamilyPublicEccKey());
             expert.setFamilyPublicRsaKey(cached.getFamilyPublicRsaKey());
         }
-        Integer sortCode = ExpertUtil.getOrderByStatus(expert.getOnlineStatus(), expert.getTransactionState(), expert.getOrganizationId());
+        Integer sortCode = ExpertUtil.getSortOrder(expert.getOnlineStatus(), expert.getTransactionState(), expert.getOrganizationId());
         expert.setSortStatusCode(sortCode);
     }
 

@@ -156,10 +156,10 @@ public class ExpertListAdapter extends PagedListAdapter<Expert, RecyclerView.Vie
         // A binding failure is printed and the row stays partly bound, so the list does not crash.
         try {
 
-            ExpertViewUtil.bindExpertInfo(holder, expert, context.getApplicationContext(), app,
+            ExpertViewUtil.bindExpertItem(holder, expert, context.getApplicationContext(), app,
                     expertCategoryDao, expertExpertiseDao, false);
 
-            ExpertViewUtil.bindExpertActions(holder, expert, context.getApplicationContext(), app, presenter, expertHelper);
+            ExpertViewUtil.bindFavoriteItem(holder, expert, context.getApplicationContext(), app, presenter, expertHelper);
             //點擊專家
             holder.getContainerView().setOnClickListener(view -> openExpertDetail(expert, view));
         } catch (Exception ex) {

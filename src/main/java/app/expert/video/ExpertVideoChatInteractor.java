@@ -5,6 +5,7 @@ import observer.ApiObserver;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
+import com.selvedex.wacare.Expert.model.CallModel;
 import com.selvedex.wacare.Expert.model.SpecialPriceModel;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
@@ -207,6 +208,65 @@ public class ExpertVideoChatInteractor {
                     }
                 };
         ExpertRepository.getInstance().updateExpertLicense(observer,expertId,licenseNumber,keyword, true);
+    }
+
+    // The expert that serves the given client; errors are dropped like loadExpert's.
+    public void loadExpert(@NotNull String clientId, @NotNull final ExpertVideoChatView view) {
+        ConsultApi.getInstance().getExpertByClientId(expertObserver(view), clientId, true);
+    }
+
+    // The user's consult of one expert in one category, shown like loadExpert's result.
+    public void loadChatToken(@NotNull final ExpertVideoChatView view, @NotNull String userConsultId, @NotNull String consultId, @NotNull String categoryId) {
+        ExpertRepository.getInstance().getConsultDetail(expertObserver(view), userConsultId, consultId, categoryId, true);
+    }
+
+    // Asks the server for the user's current call; the view hears when the answer is in.
+    public void joinRoom(@NotNull String userConsultId, @NotNull String consultId, @NotNull final ExpertVideoChatView view) {
+        final ApiObserver<HttpResult<CallModel>> observer = new ApiObserver<HttpResult<CallModel>>() {
+            @Override
+            public void onNext(HttpResult<CallModel> result) {
+                view.onActionDone();
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                view.showError(error, "---checkConsult");
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onSubscribe(Disposable disposable) {
+                view.addDisposable(disposable);
+            }
+        };
+        ExpertRepository.getInstance().checkConsult(observer, userConsultId, true);
+    }
+
+    private static ApiObserver<HttpResult<Expert>> expertObserver(final ExpertVideoChatView view) {
+        return new ApiObserver<HttpResult<Expert>>() {
+            @Override
+            public void onNext(HttpResult<Expert> expertHttpResult) {
+                if (expertHttpResult.getStatusCode() > 0) {
+                    view.showExpert(expertHttpResult.getPayLoad());
+                }
+            }
+
+            @Override
+            public void onError(Throwable error) {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onSubscribe(Disposable disposable) {
+                view.addDisposable(disposable);
+            }
+        };
     }
 
     public void loadPaymentSupported(String currency, @NotNull final ExpertVideoChatView view) {

@@ -164,14 +164,6 @@ public class OtherChatViewHolder extends RecyclerView.ViewHolder {
         return urlLayout;
     }
 
-    public LinearLayout getRequestEventLayout() {
-        return requestEventLayout;
-    }
-
-    public LinearLayout getAcceptEventLayout() {
-        return acceptEventLayout;
-    }
-
     public AppCompatTextView getUrlTitle() {
         return urlTitle;
     }
