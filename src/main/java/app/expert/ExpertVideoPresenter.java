@@ -67,7 +67,7 @@ public class ExpertVideoPresenter implements ExpertApi.ExpertListener {
     public void requestVideoRecord(VideoRecordModel model) {
         // A null or empty video id sends nothing, and no callback follows.
         if (model.getVideoId() != null && !model.getVideoId().equals("")) {
-            interactor.addVideoRecord(model, this);
+            interactor.updateVideoRecord(model, this);
         }
     }
 
@@ -105,7 +105,7 @@ public class ExpertVideoPresenter implements ExpertApi.ExpertListener {
     }
 
     public void requestExpertDetail(String expertId) {
-        interactor.getExpertDetail(expertId, this);
+        interactor.getGps(expertId, this);
     }
 
     @Override
