@@ -20,7 +20,7 @@ import com.selvedex.wacare.SQLite.Expert.expertExpertise.data.ExpertExpertise;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 
-import expertsubject.ExpertSubjectPresenter;
+import subject.ExpertSubjectPresenter;
 
 import viewholder.ExpertCategoryViewHolder;
 

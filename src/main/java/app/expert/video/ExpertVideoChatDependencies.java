@@ -2,8 +2,6 @@ package app.expert.video;
 
 import android.content.Context;
 
-import videochat.BloodSugarSelectListener;
-
 /**
  * Only holds its three collaborators. Nothing here reads them, and they cannot be reached from
  * outside.

@@ -1,7 +1,0 @@
-package expertsubject;
-
-/**
- * The screen that owns an ExpertSearchSubjectAdapter and its subject-category selections.
- */
-public interface ExpertSubjectPresenter {
-}
