@@ -73,6 +73,24 @@ public class ExpertRepository {
     }
 
 
+    // One consult of the user, found by its consult and category.
+    public void getConsultDetail(Observer observer, String userConsultId, String consultId, String categoryId, boolean isMainThread) {
+        expertApi.getConsultDetail(userConsultId, categoryId, consultId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
+    }
+
+    // The user's current call, if any.
+    public void checkConsult(Observer observer, String userConsultId, boolean isMainThread) {
+        expertApi.checkConsult(userConsultId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(observer);
+    }
+
     /**
      * The Boolean isMainThread is unboxed by the ternary, so passing null throws
      * NullPointerException. The same holds for every method below that takes a Boolean flag.
@@ -347,54 +365,54 @@ public class ExpertRepository {
         // A null result, a status code of zero or below, a null payload or an empty data list
         // returns the result untouched, without opening the database. A non-null payload must be a
         // PageModel, or the cast in this check throws.
-        if (!CommonHelper.isNotNull(result) || result.getStatusCode() <= 0 || !CommonHelper.isNotNull(result.getPayLoad()) || !CommonHelper.isNotEmptyCollection(((PageModel) result.getPayLoad()).getData()))
+        if (!CommonHelper.isNotNull(result) || result.getStatusCode() <= 0 || !CommonHelper.isNotNull(result.getPayLoad()) || !CommonHelper.isNotEmptyCollection(((PageModel<List<Expert>>) result.getPayLoad()).getData()))
             return result;
         ExpertDao expertDao = ExpertDataBase.getInstance(
                 WaCareCore.getAppContext()).expertDao();
         // Every expert is merged before insertAll, so the written rows carry the restored keys and
         // recomputed sort codes.
-        ListStream.of(((PageModel<Expert>) result.getPayLoad()).getData()).forEach(
+        ListStream.of(((PageModel<List<Expert>>) result.getPayLoad()).getData()).forEach(
                 expert ->
                         updateExpertFromCache(expertDao, filter, expert));
-        expertDao.replaceAll(((PageModel) result.getPayLoad()).getData());
+        expertDao.replaceAll(((PageModel<List<Expert>>) result.getPayLoad()).getData());
         return result;
     }
 
 
     private static HttpResult cacheExpertKeyList(HttpResult result) {
-        if (!CommonHelper.isNotNull(result) || result.getStatusCode() <= 0 || !CommonHelper.isNotNull(result.getPayLoad()) || !CommonHelper.isNotEmptyCollection(((PageModel<Expert>) result.getPayLoad()).getData()))
+        if (!CommonHelper.isNotNull(result) || result.getStatusCode() <= 0 || !CommonHelper.isNotNull(result.getPayLoad()) || !CommonHelper.isNotEmptyCollection(((PageModel<List<Expert>>) result.getPayLoad()).getData()))
             return result;
         ExpertDao expertDao = ExpertDataBase.getInstance(
                 WaCareCore.getAppContext()).expertDao();
-        ListStream.of(((PageModel<Expert>) result.getPayLoad()).getData()).forEach(
+        ListStream.of(((PageModel<List<Expert>>) result.getPayLoad()).getData()).forEach(
                 expert ->
                         restoreExpertKeys(expertDao, expert));
-        expertDao.replaceAll(((PageModel<Expert>) result.getPayLoad()).getData());
+        expertDao.replaceAll(((PageModel<List<Expert>>) result.getPayLoad()).getData());
         return result;
     }
 
     private static HttpResult cacheExpertKeyListFromDb(HttpResult result) {
-        if (!CommonHelper.isNotNull(result) || result.getStatusCode() <= 0 || !CommonHelper.isNotNull(result.getPayLoad()) || !CommonHelper.isNotEmptyCollection(((PageModel<Expert>) result.getPayLoad()).getData()))
+        if (!CommonHelper.isNotNull(result) || result.getStatusCode() <= 0 || !CommonHelper.isNotNull(result.getPayLoad()) || !CommonHelper.isNotEmptyCollection(((PageModel<List<Expert>>) result.getPayLoad()).getData()))
             return result;
         ExpertDao expertDao = ExpertDataBase.getInstance(
                 WaCareCore.getAppContext()).expertDao();
-        ListStream.of(((PageModel<Expert>) result.getPayLoad()).getData()).forEach(
+        ListStream.of(((PageModel<List<Expert>>) result.getPayLoad()).getData()).forEach(
                 expert ->
                         restoreExpertKey(expertDao, expert));
-        expertDao.replaceAll(((PageModel) result.getPayLoad()).getData());
+        expertDao.replaceAll(((PageModel<List<Expert>>) result.getPayLoad()).getData());
         return result;
     }
 
 
     private static HttpResult cacheFilteredExperts(RequestFilterModel filter, HttpResult result) {
-        if (!CommonHelper.isNotNull(result) || result.getStatusCode() <= 0 || !CommonHelper.isNotNull(result.getPayLoad()) || !CommonHelper.isNotEmptyCollection(((PageModel) result.getPayLoad()).getData()))
+        if (!CommonHelper.isNotNull(result) || result.getStatusCode() <= 0 || !CommonHelper.isNotNull(result.getPayLoad()) || !CommonHelper.isNotEmptyCollection(((PageModel<List<Expert>>) result.getPayLoad()).getData()))
             return result;
         ExpertDao expertDao = ExpertDataBase.getInstance(
                 WaCareCore.getAppContext()).expertDao();
-        ListStream.of(((PageModel<Expert>) result.getPayLoad()).getData()).forEach(
+        ListStream.of(((PageModel<List<Expert>>) result.getPayLoad()).getData()).forEach(
                 expert ->
                         updateExpertFromCacheById(expertDao, filter, expert));
-        expertDao.replaceAll(((PageModel) result.getPayLoad()).getData());
+        expertDao.replaceAll(((PageModel<List<Expert>>) result.getPayLoad()).getData());
         return result;
     }
 
@@ -412,7 +430,7 @@ public class ExpertRepository {
                     && CommonHelper.isNotBlank(status);
             // Skipped when the fetched expert has a blank consult id or a blank online status.
             if (keysAvailable) {
-                int sortCode = ExpertUtil.getOrderByStatus(expert.getOnlineStatus(), expert.getTransactionState(), expert.getOrganizationId());
+                int sortCode = ExpertUtil.getSortOrder(expert.getOnlineStatus(), expert.getTransactionState(), expert.getOrganizationId());
                 dao.updateOnlineStatus(id, status, sortCode);
             }
         } else {
@@ -427,7 +445,7 @@ public class ExpertRepository {
             }
             // The sort code is always recomputed from online status, transaction state and
             // organization id, whether or not keys were copied.
-            int sortCode = ExpertUtil.getOrderByStatus(expert.getOnlineStatus(), expert.getTransactionState(), expert.getOrganizationId());
+            int sortCode = ExpertUtil.getSortOrder(expert.getOnlineStatus(), expert.getTransactionState(), expert.getOrganizationId());
             expert.setSortStatusCode(sortCode);
 
         }
@@ -447,7 +465,7 @@ public class ExpertRepository {
                     && CommonHelper.isNotBlank(id)
                     && CommonHelper.isNotBlank(status);
             if (keysAvailable) {
-                int sortCode = ExpertUtil.getOrderByStatus(expert.getOnlineStatus(), expert.getTransactionState(), expert.getOrganizationId());
+                int sortCode = ExpertUtil.getSortOrder(expert.getOnlineStatus(), expert.getTransactionState(), expert.getOrganizationId());
                 dao.updateOnlineStatus(id, status, sortCode);
             }
         } else {
@@ -458,7 +476,7 @@ public class ExpertRepository {
                 expert.setFamilyPublicEccKey(cached.getFamilyPublicEccKey());
                 expert.setFamilyPublicRsaKey(cached.getFamilyPublicRsaKey());
             }
-            int sortCode = ExpertUtil.getOrderByStatus(expert.getOnlineStatus(), expert.getTransactionState(), expert.getOrganizationId());
+            int sortCode = ExpertUtil.getSortOrder(expert.getOnlineStatus(), expert.getTransactionState(), expert.getOrganizationId());
             expert.setSortStatusCode(sortCode);
         }
     }
@@ -476,7 +494,7 @@ public class ExpertRepository {
         }
         // Recomputed on every call, so the stored sort code always follows the latest status,
         // transaction state and organization id.
-        Integer sortCode = ExpertUtil.getOrderByStatus(expert.getOnlineStatus(), expert.getTransactionState(), expert.getOrganizationId());
+        Integer sortCode = ExpertUtil.getSortOrder(expert.getOnlineStatus(), expert.getTransactionState(), expert.getOrganizationId());
         expert.setSortStatusCode(sortCode);
     }
 
@@ -490,7 +508,7 @@ public class ExpertRepository {
             expert.setFamilyPublicEccKey(cached.getFamilyPublicEccKey());
             expert.setFamilyPublicRsaKey(cached.getFamilyPublicRsaKey());
         }
-        Integer sortCode = ExpertUtil.getOrderByStatus(expert.getOnlineStatus(), expert.getTransactionState(), expert.getOrganizationId());
+        Integer sortCode = ExpertUtil.getSortOrder(expert.getOnlineStatus(), expert.getTransactionState(), expert.getOrganizationId());
         expert.setSortStatusCode(sortCode);
     }
 
@@ -505,7 +523,7 @@ public class ExpertRepository {
         Boolean isReleased = expertResult.getStatusCode() > 0 && licenseResult.getStatusCode() > 0;
         if (!isReleased)
             throw new ApiException(new Status(expertResult.getStatusCode(), expertResult.getMessage()));
-        List<Expert> expertList = ((PageModel<Expert>) expertResult.getPayLoad()).getData();
+        List<Expert> expertList = ((PageModel<List<Expert>>) expertResult.getPayLoad()).getData();
         Expert expert = new Expert();
         // With a null or empty expert list, a blank Expert is returned that still carries the
         // license list, so a passing merge never yields a null payload.
@@ -521,7 +539,7 @@ public class ExpertRepository {
         return httpResult;
     }
 
-    private ObservableSource fetchExpertsWithLicense(String fpsConsultId, List<String> expertIds, String onlineStatus, String userConsultId, Boolean shell) {
+    private ObservableSource<?> fetchExpertsWithLicense(String fpsConsultId, List<String> expertIds, String onlineStatus, String userConsultId, Boolean shell) {
         try {
             // Arguments bind by position. expertIds fill the classificationLevelCodes slot and
             // userConsultId fills the userId slot. Every other filter, shell and organizationId

@@ -105,6 +105,12 @@ public class ExpertListAdapter extends PagedListAdapter<Expert, RecyclerView.Vie
 
     private ExpertListCallback listener;
 
+    // For screens that only take search callbacks; nothing hears of row creation.
+    public ExpertListAdapter(Context context, ExpertCategoryDao expertCategoryDao, ExpertExpertiseDao expertExpertiseDao, ExpertSearchMainPresenter presenter, ExpertSearchCallback expertHelper) {
+        this(context, expertCategoryDao, expertExpertiseDao, presenter, new ExpertListCallback() {
+        }, expertHelper);
+    }
+
     public ExpertListAdapter(Context context, ExpertCategoryDao expertCategoryDao, ExpertExpertiseDao expertExpertiseDao, ExpertSearchMainPresenter presenter, ExpertListCallback listener, ExpertSearchCallback expertHelper) {
         super(DIFF_CALLBACK);
 
@@ -133,7 +139,7 @@ public class ExpertListAdapter extends PagedListAdapter<Expert, RecyclerView.Vie
     private void bindCategoryHolder(FamilyItemViewHolder holder, int dataindex) {
         // Only type-1 rows reach here, and their title resource ID is set. The text is read from
         // resources by that ID.
-        holder.getTitleTextView().setText(CommonHelper.toSafeString(context.getString(getItem(dataindex).getCateBarTitleId())));
+        holder.getTitleText().setText(CommonHelper.toSafeString(context.getString(getItem(dataindex).getCateBarTitleId())));
     }
 
     /**
@@ -150,10 +156,10 @@ public class ExpertListAdapter extends PagedListAdapter<Expert, RecyclerView.Vie
         // A binding failure is printed and the row stays partly bound, so the list does not crash.
         try {
 
-            ExpertViewUtil.bindExpertInfo(holder, expert, context.getApplicationContext(), app,
+            ExpertViewUtil.bindExpertItem(holder, expert, context.getApplicationContext(), app,
                     expertCategoryDao, expertExpertiseDao, false);
 
-            ExpertViewUtil.bindExpertActions(holder, expert, context.getApplicationContext(), app, presenter, expertHelper);
+            ExpertViewUtil.bindFavoriteItem(holder, expert, context.getApplicationContext(), app, presenter, expertHelper);
             //點擊專家
             holder.getContainerView().setOnClickListener(view -> openExpertDetail(expert, view));
         } catch (Exception ex) {
