@@ -22,7 +22,7 @@ public final class MoreVideoLiveV3ActivityInjector {
      * The value passed as eventTracker is the one stored in categoryDao.
      */
     public static void setEventTracker(MoreVideoLiveV3Activity instance, ExpertCategoryDao eventTracker) {
-        instance.categoryDao = eventTracker;
+        instance.mCategoryDao = eventTracker;
     }
 
     public static void setWaCareCore(MoreVideoLiveV3Activity instance, WaCareCore waCareCore) {

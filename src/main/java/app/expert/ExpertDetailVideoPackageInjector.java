@@ -13,15 +13,15 @@ import app.expertise.dao.ExpertExpertiseDao;
  */
 public final class ExpertDetailVideoPackageInjector {
     public static void injectPresenter(final ExpertDetailVideoPackageActivity target, final ExpertCategoryDao value) {
-        target.expertCategoryDao = value;
+        target.mCategoryDao = value;
     }
 
     public static void injectRepository(final ExpertDetailVideoPackageActivity target, final ExpertDao value) {
-        target.expertDao = value;
+        target.mExpertDao = value;
     }
 
     public static void injectPreference(final ExpertDetailVideoPackageActivity target, final ExpertExpertiseDao value) {
-        target.expertExpertiseDao = value;
+        target.videoDao = value;
     }
 
     public static void injectCore(final ExpertDetailVideoPackageActivity target, final WaCareCore value) {

@@ -13,11 +13,11 @@ import com.selvedex.wacare.MainPage.WaCareCore;
 public final class ExpertViewModelBinder {
   public static void setFactory(ExpertSearchFragment target,
       ViewModelProvider.Factory value) {
-    target.viewModelFactory = value;
+    target.factory = value;
   }
 
   public static void setRepository(ExpertSearchFragment target, ExpertCategoryDao value) {
-    target.categoryDao = value;
+    target.mCategoryDao = value;
   }
 
   public static void setCore(ExpertSearchFragment target, WaCareCore value) {

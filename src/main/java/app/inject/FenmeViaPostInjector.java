@@ -16,11 +16,11 @@ import com.selvedex.wacare.MainPage.WaCareCore;
  */
 public final class FenmeViaPostInjector {
     public static void setViewModelFactory(FenmeViaRecommendPostActivity target, ViewModelProvider.Factory factory) {
-        target.viewModelFactory = factory;
+        target.factory = factory;
     }
 
     public static void setContext(FenmeViaRecommendPostActivity target, Context context) {
-        target.appContext = context;
+        target.mAppContext = context;
     }
 
     public static void setPresenter(FenmeViaRecommendPostActivity target, DeviceDao presenter) {

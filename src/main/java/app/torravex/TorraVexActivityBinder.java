@@ -8,6 +8,6 @@ public final class TorraVexActivityBinder {
    * Writes core straight into the activity's d field.
    */
   public static void bindCore(TorraVexActivity activity, WaCareCore core) {
-    activity.d = core;
+    activity.waCareCore = core;
   }
 }

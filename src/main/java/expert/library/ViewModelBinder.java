@@ -8,6 +8,6 @@ public final class ViewModelBinder {
      * viewModelFactory.
      */
     public static void setObserver(ExpertLibraryFragment instance, ViewModelProvider.Factory viewViewModelFactory) {
-        instance.viewModelFactory = viewViewModelFactory;
+        instance.factory = viewViewModelFactory;
     }
 }

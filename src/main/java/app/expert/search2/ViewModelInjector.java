@@ -13,6 +13,6 @@ public final class ViewModelInjector {
     }
 
     public static void setListener(HomeSearchLiveFragment2 $this, ExpertCategoryDao categoryDao) {
-        $this.categoryDao = categoryDao;
+        $this.mCategoryDao = categoryDao;
     }
 }

@@ -16,6 +16,6 @@ public final class ViewModelSetters {
      * Stores the category DAO.
      */
     public static void setListener(HomeSearchLiveFragment $this, ExpertCategoryDao categoryDao) {
-        $this.categoryDao = categoryDao;
+        $this.mCategoryDao = categoryDao;
     }
 }

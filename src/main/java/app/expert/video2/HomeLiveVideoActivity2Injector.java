@@ -12,7 +12,7 @@ import app.expert6.ExpertCategoryDao;
 public final class HomeLiveVideoActivity2Injector {
       public static void injectListener(HomeLiveVideoActivity2 target,
       ExpertCategoryDao expertCategoryDao) {
-    target.categoryDao = expertCategoryDao;
+    target.mCategoryDao = expertCategoryDao;
   }
 
       public static void injectCore(HomeLiveVideoActivity2 target,

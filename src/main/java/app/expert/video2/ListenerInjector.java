@@ -9,6 +9,6 @@ public final class ListenerInjector {
        */
       public static void injectListener(HomeLiveVideoFragment target,
       ExpertCategoryDao expertCategoryDao) {
-    target.categoryDao = expertCategoryDao;
+    target.mCategoryDao = expertCategoryDao;
   }
 }
