@@ -677,7 +677,7 @@ public class ExpertUtil {
     /**
      * Unlike fetchSubjectCategories, this delivers the joined text on the main thread.
      */
-    public static void loadLanguages(@NotNull ApiObserver subscriber,
+    public static void loadLanguages(@NotNull io.reactivex.Observer subscriber,
                                      @NotNull LanguageDao appDatabase,
                                      @NotNull Expert expert) {
         Observable.just(expert.getLangList())

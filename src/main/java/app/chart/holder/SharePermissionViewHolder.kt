@@ -19,7 +19,7 @@ class SharePermissionViewHolder(
     val permissionItemList: LinearLayout = itemView.findViewById(R.id.ll_sharePermissionItemList)
     val iconView: AppCompatImageView = itemView.findViewById(R.id.iv_sharePermissionItemIcon)
     val titleView: AppCompatTextView = itemView.findViewById(R.id.tv_sharePermissionItemTitle)
-    private val checkLayout: LinearLayout = itemView.findViewById(R.id.ll_sharePermissionItemCheck)
+    val checkLayout: LinearLayout = itemView.findViewById(R.id.ll_sharePermissionItemCheck)
     val checkBox: AppCompatCheckBox = itemView.findViewById(R.id.cb_sharePermissionItemCheck)
     val contentView: AppCompatTextView = itemView.findViewById(R.id.itemContent)
 

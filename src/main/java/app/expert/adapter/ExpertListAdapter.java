@@ -72,7 +72,7 @@ public class ExpertListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         try {
             ExpertViewUtil.bindExpertItem(expertViewHolder, expertDetail, context.getApplicationContext(), app, expertCategoryDao, expertExpertiseDao, this.expandable);
             ExpertViewUtil.bindFavoriteItem(expertViewHolder, expertDetail, context.getApplicationContext(), app, presenter, viewListener);
-            expertViewHolder.getExpertItemLayout().setOnClickListener(view -> openExpertDetail(expertDetail,view));
+            expertViewHolder.getContainerView().setOnClickListener(view -> openExpertDetail(expertDetail,view));
         } catch (Exception e) {
             ErrorUtil.logExceptionWithTag("===ExpertListAdapter", "ExpertListAdapter configureExpertViewHolder:", e);
         }

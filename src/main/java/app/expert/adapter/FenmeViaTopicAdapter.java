@@ -297,7 +297,7 @@ public class FenmeViaTopicAdapter extends PagedListAdapter<TopicCommentModel, Re
                     img.attr("style", "");
                     img.attr("onclick", "alert(" + new Gson().toJson(src) + ")");
                 }
-                htmlStr = FenmeViaUtilKotlin.INSTANCE.formatHtml(doc.html());
+                htmlStr = FenmeViaUtilKotlin.Companion.wrapHtml(doc.html());
                 item.getEdForumQuestionItemEditor().loadDataWithBaseURL("about:blank",
                         htmlStr,
                         "text/html",

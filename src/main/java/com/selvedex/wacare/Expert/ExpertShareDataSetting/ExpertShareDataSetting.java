@@ -665,13 +665,13 @@ public class ExpertShareDataSetting extends AppInjectBaseActivity implements Vis
         if (CommonHelper.isNotNull(lightItem)) {
             lightItem.getCheckBox()
                     .setOnClickListener(this::onLightCheckChanged);
-            lightItem.getItemList()
+            lightItem.getPermissionItemList()
                     .setOnClickListener(this::onLightRowClick);
         }
 
         if (CommonHelper.isNotNull(suggestionItem)) {
             suggestionItem.getCheckBox().setOnClickListener(this::onSuggestionCheckChanged);
-            suggestionItem.getItemList().setOnClickListener(this::onSuggestionRowClick);
+            suggestionItem.getPermissionItemList().setOnClickListener(this::onSuggestionRowClick);
         }
     }
 

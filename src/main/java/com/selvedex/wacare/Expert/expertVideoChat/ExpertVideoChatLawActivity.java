@@ -436,7 +436,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
     }
 
     private void notifyExpertInfo(Expert expert) {
-        userCallService.refreshExpert(expert);
+        userCallService.loadSpecialPrice(expert);
     }
 
     private void registerVideoChatReceiver() {
@@ -547,7 +547,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
                 svMain.setFocusableInTouchMode(true);
                 svMain.setOnTouchListener(ExpertVideoChatLawActivity::requestFocusOnTouch);
             }
-            CommonHelper.loadImage(this.context, CommonHelper.nullToEmpty(this.expert.getConsultPic()), ivUser, null);
+            WaCareCore.loadImageWithGlide(this.context, CommonHelper.nullToEmpty(this.expert.getConsultPic()), ivUser, null);
             CommonHelper.setText(tvExpertName, expert.getConsultName());
             CommonHelper.setText(tvExpertSubject, ExpertUtil.getCategoryName(context, expertPresenter, expert));
             CommonHelper.setText(tvConsultFee, ExpertUtil.getConsultFeeText(context, expert));
@@ -666,7 +666,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
     }
 
     private void cacheExpert() {
-        shareDataSettingPresenter.saveExpert(expert);
+        shareDataSettingPresenter.insertExperts(expert);
     }
 
     private void endConsultFlow(boolean isEnd) {

@@ -284,7 +284,7 @@ public class FenmeViaPostList
             runOnUiThread(()->addItemsToAdapter(topicComments));
             runIdle();
         }catch (Exception ex){
-            ErrorUtil.logException(ex);
+            ErrorUtil.logError(ex);
         }
     }
 

@@ -845,7 +845,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
             questionViewModel.observeRecentComments(this, ForumTopicFilterModel).observe(this, this::onCommentsLoaded);
             // Live videos are requested by PaymentDeadline ascending, starting from the current
             // UTC time.
-            liveVideoViewModel.loadExpertVideos(this, null, core.getClientModel().getClientID(), new ArrayList<String>(Arrays.asList("LiveStreaming")), "ASC", "PaymentDeadline", core.formatNowUtc("yyyy-MM-dd'T'HH:mm:ss"), null, false, false).observe(this, this::onExpertVideosLoaded);
+            liveVideoViewModel.fetchVideos(this, null, core.getClientModel().getClientID(), new ArrayList<String>(Arrays.asList("LiveStreaming")), "ASC", "PaymentDeadline", core.formatNowUtc("yyyy-MM-dd'T'HH:mm:ss"), null, false, false).observe(this, this::onExpertVideosLoaded);
             // The spinner is stopped right after the requests are issued, not when their data
             // arrives.
             swipeRefreshLayout.post(() -> stopRefreshing());

@@ -31,7 +31,7 @@ public class VideoPaymentBridge implements VideoPaymentService.VideoPaymentListe
     }
 
     public void createTransaction(String categoryId, String consultId, String productId, TransactionModel tradeReq, PaymentSupportedModel paymentModel){
-        presenter.createTransaction(categoryId,consultId,productId,tradeReq,paymentModel,this);
+        presenter.submitPayment(categoryId,consultId,productId,tradeReq,paymentModel,this);
     }
 
     public void verifyTransaction(String transactionID, String paymentType){
