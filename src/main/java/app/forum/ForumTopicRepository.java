@@ -54,7 +54,7 @@ public class ForumTopicRepository {
             // Every method builds the same config from StaticVariable.PAGE_SIZE; change all of
             // them together to keep paging uniform.
             PagedList.Config articleConfig = new PagedList.Config.Builder().setPageSize(StaticVariable.PAGE_SIZE).setEnablePlaceholders(false).build();
-            LivePagedListBuilder<String, TopicCommentModel> mPager = new LivePagedListBuilder<>(topicCommentHotDataSourceFactory, articleConfig);
+            LivePagedListBuilder<String, TopicCommentModel> mPager = new LivePagedListBuilder(topicCommentHotDataSourceFactory, articleConfig);
             commentsLive = mPager.build();
         } catch (Exception e) { ErrorUtil.logError(e); }
         // Exceptions are only logged, so the caller gets either the earlier LiveData or null and
@@ -72,7 +72,7 @@ public class ForumTopicRepository {
             UserCommentDataSourceFactory userCommentDataSourceFactory = new UserCommentDataSourceFactory(viewCallBack, keyWord, splitString);
             commentsPageLive = userCommentDataSourceFactory.getDataSourceLiveData();
             PagedList.Config articleConfig = new PagedList.Config.Builder().setPageSize(StaticVariable.PAGE_SIZE).setEnablePlaceholders(false).build();
-            LivePagedListBuilder<String, TopicCommentModel> mPager = new LivePagedListBuilder<>(userCommentDataSourceFactory, articleConfig);
+            LivePagedListBuilder<String, TopicCommentModel> mPager = new LivePagedListBuilder(userCommentDataSourceFactory, articleConfig);
             commentsLive = mPager.build();
         } catch (Exception e) { ErrorUtil.logError(e); }
         return commentsLive;
@@ -128,7 +128,7 @@ public class ForumTopicRepository {
             PageKeyPostCommentDataSourceFactory pageKeyPostCommentDataSourceFactory = new PageKeyPostCommentDataSourceFactory(viewCallBack, requestFilterModel);
             commentsPageLive = pageKeyPostCommentDataSourceFactory.getSourceLiveData();
             PagedList.Config articleConfig = new PagedList.Config.Builder().setPageSize(StaticVariable.PAGE_SIZE).setEnablePlaceholders(false).build();
-            LivePagedListBuilder<String, TopicCommentModel> mPager = new LivePagedListBuilder<>(pageKeyPostCommentDataSourceFactory, articleConfig);
+            LivePagedListBuilder<String, TopicCommentModel> mPager = new LivePagedListBuilder(pageKeyPostCommentDataSourceFactory, articleConfig);
             commentsLive = mPager.build();
         } catch (Exception e) { ErrorUtil.logError(e); }
         return commentsLive;
@@ -140,7 +140,7 @@ public class ForumTopicRepository {
             PostCommentDataSourceFactory postCommentDataSourceFactory = new PostCommentDataSourceFactory(viewCallBack, requestFilterModel);
             commentsPageLive = postCommentDataSourceFactory.getDataSourceLiveData();
             PagedList.Config articleConfig = new PagedList.Config.Builder().setPageSize(StaticVariable.PAGE_SIZE).setEnablePlaceholders(false).build();
-            LivePagedListBuilder<String, TopicCommentModel> mPager = new LivePagedListBuilder<>(postCommentDataSourceFactory, articleConfig);
+            LivePagedListBuilder<String, TopicCommentModel> mPager = new LivePagedListBuilder(postCommentDataSourceFactory, articleConfig);
             commentsLive = mPager.build();
         } catch (Exception e) { ErrorUtil.logError(e); }
         return commentsLive;
@@ -152,7 +152,7 @@ public class ForumTopicRepository {
             PostCommentHotDataSourceFactory postCommentHotDataSourceFactory = new PostCommentHotDataSourceFactory(viewCallBack, requestFilterModel);
             commentsPageLive = postCommentHotDataSourceFactory.getDataSourceLiveData();
             PagedList.Config articleConfig = new PagedList.Config.Builder().setPageSize(StaticVariable.PAGE_SIZE).setEnablePlaceholders(false).build();
-            LivePagedListBuilder<String, TopicCommentModel> mPager = new LivePagedListBuilder<>(postCommentHotDataSourceFactory, articleConfig);
+            LivePagedListBuilder<String, TopicCommentModel> mPager = new LivePagedListBuilder(postCommentHotDataSourceFactory, articleConfig);
             commentsLive = mPager.build();
         } catch (Exception e) { ErrorUtil.logError(e); }
         return commentsLive;

@@ -6,6 +6,9 @@ import com.selvedex.wacare.Expert.expertMain.ExpertModel;
 import com.selvedex.wacare.Expert.model.TopicCommentModel;
 import com.selvedex.wacare.Expert.model.TopicViewModel;
 
+import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
+import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
+
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
@@ -13,7 +16,7 @@ import io.reactivex.disposables.Disposable;
 import app.base.BaseCallback;
 import base.BaseView;
 
-public interface FenmeViaThemeView  extends BaseCallback, BaseView {
+public interface FenmeViaThemeView  extends ExpertFenmeViaView, BaseCallback, BaseView {
     void showExpertInfo(ExpertModel expert);
 
     void showPageNumber(int pageNumber);
@@ -51,5 +54,18 @@ public interface FenmeViaThemeView  extends BaseCallback, BaseView {
 
     default void showMessage8(String message) {
         showMessage(message);
+    }
+
+    default void onMessage(String message) {
+        showMessage(message);
+    }
+
+    default void onTopicResult(HttpResult<TopicViewModel> result) {
+    }
+
+    default void loadTopic(String topicId) {
+    }
+
+    default void onExpertLoaded(Expert expert) {
     }
 }

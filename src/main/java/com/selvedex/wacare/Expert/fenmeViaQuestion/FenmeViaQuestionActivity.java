@@ -1486,7 +1486,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
         CommonHelper.setTextAsync(headerHolder.getTvForumQuestionLike(), context2.getString(R.string.expertFenmeViaSearch_TextView_Like, likeSum));
     }
 
-    private void showError(String error) {
+    public void showError(String error) {
         // The progress view is hidden even for a blank error, but only non-blank errors are
         // toasted.
         pbForumQuestion.setVisibility(View.GONE);
