@@ -1486,7 +1486,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
         CommonHelper.setTextAsync(headerHolder.getTvForumQuestionLike(), context2.getString(R.string.expertFenmeViaSearch_TextView_Like, likeSum));
     }
 
-    public void showError(String error) {
+    private void showErrorToast(String error) {
         // The progress view is hidden even for a blank error, but only non-blank errors are
         // toasted.
         pbForumQuestion.setVisibility(View.GONE);
@@ -1839,7 +1839,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
 
     @Override
     public void showMessage(@Nullable String error) {
-        runOnUiThread(() -> showError(error));
+        runOnUiThread(() -> showErrorToast(error));
     }
 
     @Override
