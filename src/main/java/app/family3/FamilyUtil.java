@@ -539,7 +539,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                     } else if (object instanceof PvtCsvDataModel) {
                         PvtCsvDataModel pvtCsvDataModel = (PvtCsvDataModel) object;// PVT
                         if (index == 0)
-                            writer.writeNext(new CsvRowBuilder().buildPvtTitleRow(context));
+                            writer.writeNext(new CsvRowBuilder().pvtTitles(context));
 
                         // PVT data writes one row per click item, passing the running innerIndex
                         // to the row builder. An empty click list writes no data rows.
@@ -547,17 +547,17 @@ public class FamilyUtil implements WeatherSiteCallback {
                             String localDateTime = (String) Optional.ofNullable(pvtCsvDataModel.getPvtSummary()).map(PvtSummaryModel::getRecordTime).orElse(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss"));
                             int innerIndex = 0;
                             for (PvtClickItemModel model : pvtCsvDataModel.getPvtClickItemList()) {
-                                writer.writeNext(new CsvRowBuilder().buildPvtRow(waCareCore, innerIndex, nickName, localDateTime, pvtCsvDataModel, model));
+                                writer.writeNext(new CsvRowBuilder().pvtRow(waCareCore, innerIndex, nickName, localDateTime, pvtCsvDataModel, model));
                                 innerIndex++;
                             }
                         }
                     } else if (object instanceof CareGiverModel) {
                         CareGiverModel careGiverModel = (CareGiverModel) object;
                         if (index == 0)
-                            writer.writeNext(new CsvRowBuilder().buildCareGiverTitleRow(context));
+                            writer.writeNext(new CsvRowBuilder().caregiverTitles(context));
 
                         String localDateTime = (String) Optional.ofNullable(careGiverModel).map(CareGiverModel::getUserLocalDateTime).orElse(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss"));
-                        writer.writeNext(new CsvRowBuilder().buildCareGiverRow(nickName, localDateTime, careGiverModel));
+                        writer.writeNext(new CsvRowBuilder().caregiverRow(nickName, localDateTime, careGiverModel));
                     } else {
                         new StringBuilder().append("obj not match any Model :").append(new Gson().toJson(object));
                     }

@@ -18,7 +18,7 @@ public final class PVTActivityInjector {
     }
 
     public static void injectDeviceDAO(PVTActivity instance, DeviceDao deviceDAO) {
-        instance.deviceDAO = deviceDAO;
+        instance.mDeviceDAO = deviceDAO;
     }
 
     public static void injectUserInfoDAO(PVTActivity instance, UserInfoDao userInfoDAO) {

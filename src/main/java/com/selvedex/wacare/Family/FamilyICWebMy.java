@@ -625,7 +625,7 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
                         }
                     }
 
-                } catch (ParseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

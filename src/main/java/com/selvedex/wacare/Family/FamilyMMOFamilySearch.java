@@ -97,6 +97,11 @@ public class FamilyMMOFamilySearch extends AppInjectBaseActivity implements Fami
     }
 
     @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
     public void onRequestError(Throwable e, String sessionId) {
 
     }

@@ -506,7 +506,7 @@ public class WaCareMainActivity extends FragmentActivity implements
         // Request code 398 reloads health data whatever the result code is. The other codes act
         // only on RESULT_OK.
         if(requestCode == 398) {
-            fragmentHolder.myHealthFragment.reloadHealthData();
+            fragmentHolder.myHealthFragment.loadHealthData();
         }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {

@@ -46,7 +46,7 @@ public class WaHereMessageActivity extends AppInjectBaseActivity {
 
     private void showMessageFragment(){
         ChatRoomTabFragment messageFragment = new ChatRoomTabFragment();
-        getSupportFragmentManager().beginTransaction().b(R.id.fl_MessageMain,messageFragment).h();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_MessageMain,messageFragment).commit();
     }
 
     private void saveContext(){

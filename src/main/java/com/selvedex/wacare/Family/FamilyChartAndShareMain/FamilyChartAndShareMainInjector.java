@@ -12,19 +12,19 @@ import app.display2.UserInfoDao;
  */
 public final class FamilyChartAndShareMainInjector {
     public static void injectApiModel(FamilyChartAndShareMain instance, FamilyFriendDao apiModel) {
-        instance.e = apiModel;
+        instance.familyDao = apiModel;
     }
 
     public static void injectAdapter(FamilyChartAndShareMain instance, LightSummaryDao adapter) {
-        instance.d = adapter;
+        instance.lightSummaryDAO = adapter;
     }
 
     public static void injectPresenter(FamilyChartAndShareMain instance, UserInfoDao presenter) {
-        instance.c = presenter;
+        instance.userInfoDAO = presenter;
     }
 
     public static void injectWaCareCore(FamilyChartAndShareMain instance, WaCareCore waCareCore) {
-        instance.b= waCareCore;
+        instance.waCareCore = waCareCore;
     }
 
 }

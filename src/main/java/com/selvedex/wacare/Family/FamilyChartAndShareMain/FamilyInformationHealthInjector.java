@@ -11,14 +11,14 @@ import app.display2.LightSummaryDao;
  */
 public final class FamilyInformationHealthInjector {
     public static void injectApiModel(FamilyInformationHealthActivity instance, FamilyFriendDao apiModel) {
-        instance.c = apiModel;
+        instance.familyDao = apiModel;
     }
 
     public static void injectAdapter(FamilyInformationHealthActivity instance, LightSummaryDao adapter) {
-        instance.d = adapter;
+        instance.lightSummaryDAO = adapter;
     }
 
     public static void injectWaCareCore(FamilyInformationHealthActivity instance, WaCareCore waCareCore) {
-        instance.b= waCareCore;
+        instance.waCareCore = waCareCore;
     }
 }

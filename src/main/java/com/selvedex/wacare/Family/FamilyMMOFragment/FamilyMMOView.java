@@ -37,4 +37,7 @@ public interface FamilyMMOView extends BaseCallback, BaseView {
 
     /** 顯示空狀態 UI */
     void showEmptyState();
+
+    /** 隱藏載入 */
+    void hideLoading();
 }

@@ -283,11 +283,11 @@ public class FamilyShareDataSetting extends AppInjectBaseActivity implements Fam
 
         if (CommonHelper.isNotNull(lightSection)) {
             lightSection.getCheckBox().setOnClickListener(view -> onLightCheckChanged(view));
-            lightSection.getItemList().setOnClickListener(view -> onLightRowClick(view));
+            lightSection.getPermissionItemList().setOnClickListener(view -> onLightRowClick(view));
         }
         if (CommonHelper.isNotNull(albumSection)) {
             albumSection.getCheckBox().setOnClickListener(view -> onAlbumCheckChanged(view));
-            albumSection.getItemList().setOnClickListener(view -> onAlbumRowClick(view));
+            albumSection.getPermissionItemList().setOnClickListener(view -> onAlbumRowClick(view));
         }
     }
 

@@ -190,7 +190,7 @@ public class FamilyShareDataSettingPresenter implements FamilyFriendListCallback
         // showAlbums is always called, with an empty list when there is no album list.
         List<MyAlbumPayLoad> albums = new ArrayList<>();
         if (isNotNull(responseModel.getMyAlbumList())
-            && isNotEmptyCollection(responseModel.getMyAlbumList().getAlbums())) {
+            && isNotEmptyCollection(responseModel.getMyAlbumList().getAlbumData())) {
 
             // Shared ids are collected first so that each album can be checked against them in one
             // pass.
@@ -198,7 +198,7 @@ public class FamilyShareDataSettingPresenter implements FamilyFriendListCallback
                 .map(MyAlbumPayLoad::getAlbumId)
                 .toList();
 
-            albums = ListStream.of(responseModel.getMyAlbumList().getAlbums())
+            albums = ListStream.of(responseModel.getMyAlbumList().getAlbumData())
                 .peek(item -> markAlbumChecked(sharedAlbumIds, item))
                 .toList();
         }

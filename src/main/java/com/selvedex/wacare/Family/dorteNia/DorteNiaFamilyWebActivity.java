@@ -709,7 +709,7 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
                                 // A missing payload or an empty item list shows a toast and sends
                                 // nothing.
                                 if (CommonHelper.isNull(postDataWebViewModel.getData()) ||
-                                        CommonHelper.isNullList(postDataWebViewModel.getData().getExamList())
+                                        CommonHelper.isNull(postDataWebViewModel.getData().getExamList())
                                         || postDataWebViewModel.getData().getExamList().size() == 0
                                 ) {
                                     showToast(getString(R.string.dorteNiaAdd_textView_postEmpty));

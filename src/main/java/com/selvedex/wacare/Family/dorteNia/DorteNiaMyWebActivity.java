@@ -361,7 +361,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
                                             .filter(e -> e.getExamId().equals(webviewEventModel.getData().getExamId()))
                                             .collect(Collectors.toList());
                                     new QuestionDialogFragment()
-                                            .setOptionalData(
+                                            .newInstance(
                                                     filterExam.get(0).getOptionalValue()
                                                     , webviewEventModel.getData().getExamId())
                                             .show(getSupportFragmentManager(), "dialog");

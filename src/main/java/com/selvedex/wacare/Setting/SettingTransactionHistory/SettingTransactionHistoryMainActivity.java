@@ -119,7 +119,7 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
                 transaction = fragmentManager.beginTransaction();
                 transaction.hide(consultHistoryFragment);
                 transaction.hide(videoHistoryFragment);
-                transaction.o(giftHistoryFragment);
+                transaction.hide(giftHistoryFragment);
                 transaction.hide(liveHistoryFragment);
 
                 transaction.show(unPayHistoryFragment);
@@ -146,7 +146,7 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
                 transaction = fragmentManager.beginTransaction();
                 transaction.show(consultHistoryFragment);
                 transaction.hide(videoHistoryFragment);
-                transaction.o(giftHistoryFragment);
+                transaction.hide(giftHistoryFragment);
                 transaction.hide(liveHistoryFragment);
                 transaction.hide(unPayHistoryFragment);
                 transaction.commit();
@@ -170,12 +170,12 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
                 unPayTx.setTextColor(ResourcesCompat.getColor(v.getResources(), R.color.waCareOrange, null));
                 unPayTx.setBackgroundResource(R.drawable.outline_orange);
 
-                // The order of the o calls differs between handlers. Only the fragment passed to w
+                // The order of the hide calls differs between handlers. Only the fragment passed to show
                 // matters.
                 transaction = fragmentManager.beginTransaction();
                 transaction.hide(videoHistoryFragment);
                 transaction.hide(consultHistoryFragment);
-                transaction.o(giftHistoryFragment);
+                transaction.hide(giftHistoryFragment);
                 transaction.show(liveHistoryFragment);
 
                 transaction.hide(unPayHistoryFragment);
@@ -203,7 +203,7 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
                 transaction = fragmentManager.beginTransaction();
                 transaction.show(videoHistoryFragment);
                 transaction.hide(consultHistoryFragment);
-                transaction.o(giftHistoryFragment);
+                transaction.hide(giftHistoryFragment);
                 transaction.hide(liveHistoryFragment);
 
                 transaction.hide(unPayHistoryFragment);
@@ -230,7 +230,7 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
                 transaction = fragmentManager.beginTransaction();
                 transaction.hide(videoHistoryFragment);
                 transaction.hide(consultHistoryFragment);
-                transaction.w(giftHistoryFragment);
+                transaction.show(giftHistoryFragment);
                 transaction.hide(liveHistoryFragment);
 
                 transaction.hide(unPayHistoryFragment);
@@ -261,7 +261,7 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
         fragmentManager = getSupportFragmentManager();
         transaction = fragmentManager.beginTransaction();
         // All five fragments are passed with the same container id. Which one is visible is
-        // decided by the o and w calls below.
+        // decided by the hide and show calls below.
         transaction.add(R.id.call_fragment_container, liveHistoryFragment);
         transaction.add(R.id.call_fragment_container, videoHistoryFragment);
         transaction.add(R.id.call_fragment_container, giftHistoryFragment);
@@ -272,7 +272,7 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
         // Mirrors the unPayTx handler. Keep both in step if the opening tab changes.
         transaction.hide(consultHistoryFragment);
         transaction.hide(videoHistoryFragment);
-        transaction.o(giftHistoryFragment);
+        transaction.hide(giftHistoryFragment);
         transaction.hide(liveHistoryFragment);
 
         transaction.show(unPayHistoryFragment);
