@@ -2,14 +2,14 @@ package com.selvarel.stream;
 
 public final class BitPermuter {
 
-    public static int counterA;
+    public static int index;
 
-    public static int counterB;
+    public static int offset;
     
     public static final Object lock = new Object();
     
     // Chars whose bit matches mode fill the first four slots; the rest follow from slot four on.
-    public static char[] permute(long bits, char[] array, int mode) {
+    public static char[] expand(long bits, char[] array, int mode) {
         char result[] = new char[array.length];
         int counter = 0;
         int offset = 4;

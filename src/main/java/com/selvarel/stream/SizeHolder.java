@@ -2,8 +2,8 @@ package com.selvarel.stream;
 
 public final class SizeHolder {
 
-	public static int width;
-	public static int height;
+	public static int index;
+	public static int key;
 	
 	public static final Object lock = new Object();
 }
