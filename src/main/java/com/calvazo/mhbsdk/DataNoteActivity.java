@@ -80,7 +80,7 @@ public class DataNoteActivity extends AppCompatActivity {
 
         // A null history skips the about text, its link setup and the whole try block, leaving the
         // layout's default text.
-        ArrayList< HashMap<String, String> > fetchDataHistory = MHB.fetchData;
+        ArrayList< HashMap<String, String> > fetchDataHistory = MHB.subRecords;
 
         if( fetchDataHistory != null ) {
             String medicalMessage;

@@ -138,7 +138,7 @@ public class DataProductionDetailActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 
-				if (!MHB.hasProduceQuota()) {
+				if (!MHB.canFetch()) {
 					//點擊[檢視資料]若申請檔已到達最高產檔次數，則顯示提示訊息
 					showLoginFailedDialog(getString(R.string.nhisdk_over_produce_number));
 					return;
@@ -294,7 +294,7 @@ public class DataProductionDetailActivity extends AppCompatActivity {
 
 	private void showLoginFailedDialog(String message) {
 
-		DialogUtils.showMessageDialog(activity, null,
+		DialogUtils.showDialogWithCallback(activity, null,
 							  message,
 							  getString(R.string.nhisdk_login_failed_check),
 							  new DialogCallbackImpl());
@@ -332,7 +332,7 @@ public class DataProductionDetailActivity extends AppCompatActivity {
 					}
 				};
 
-				DialogUtils.showConfirmDialog(activity, null,
+				DialogUtils.showTwoButtonDialog(activity, null,
 									getString(R.string.nhisdk_data_download_dialog_msg),
 									getString(R.string.nhisdk_data_download_dialog_logout_app),
 									getString(R.string.nhisdk_data_download_dialog_continue),
@@ -364,7 +364,7 @@ public class DataProductionDetailActivity extends AppCompatActivity {
 						}
 					};
 
-					DialogUtils.showAlertDialog(activity, null, timeoutRtnMsg,
+					DialogUtils.showOneButtonDialog(activity, null, timeoutRtnMsg,
 										  getString(R.string.nhisdk_data_production_dialog_ok),
 										  onClick);
 				}

@@ -25,7 +25,7 @@ import com.calvazo.mhbsdk.api.ApiPaths;
 import com.calvazo.mhbsdk.api.ApiRequest;
 import com.calvazo.mhbsdk.network.NetworkChecker;
 import com.calvazo.mhbsdk.util.DateUtils;
-import com.calvazo.mhbsdk.util.EmotionDataSource;
+import com.calvazo.mhbsdk.util.JsonUtils;
 import com.calvazo.mhbsdk.util.KeyStoreCipher;
 import com.calvazo.mhbsdk.util.PreferenceStore;
 
@@ -112,13 +112,13 @@ public class MHB {
 				if((uuid == null) || (uuid.equals(""))) {
 					uuid = UUID.randomUUID().toString();
 
-					String dbUUID = KeyStoreCipher.encrypt(paramContext, uuid);
+					String dbUUID = KeyStoreCipher.encryptRsa(paramContext, uuid);
 
 					PreferenceStore.getInstance().put("HEALTH_DEVICE_UUID", dbUUID);
 
 				}else{
 
-					uuid = KeyStoreCipher.decrypt(PreferenceStore.getInstance().getDeviceUuid());
+					uuid = KeyStoreCipher.decryptRsa(PreferenceStore.getInstance().getDeviceUuid());
 				}
 
 				requestParams.put("", uuid);
@@ -180,7 +180,7 @@ public class MHB {
 			return;
 		}
 
-		final String token = PreferenceStore.getInstance().get(paramString);
+		final String token = PreferenceStore.getInstance().getString(paramString);
 
 		if(TextUtils.isEmpty(token)) {
 			handleCode("");
@@ -248,7 +248,7 @@ public class MHB {
 			{
 				try
 				{
-					AbstractMap mapResult = EmotionDataSource.parseObject(paramAnonymousString);
+					AbstractMap mapResult = JsonUtils.toMap(paramAnonymousString);
 
 					if (((String) mapResult.get(decryptString(new int[]{}, (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 7).intern())).equals(decryptString(new int[]{}, (ViewConfiguration.getTouchSlop() >> 8) + 4).intern()))
 
@@ -256,7 +256,7 @@ public class MHB {
 
 						String viewId = (String) mapResult.get("sub");
 
-						ArrayList<HashMap<String,String>> listMap = EmotionDataSource.parseArray(viewId);
+						ArrayList<HashMap<String,String>> listMap = JsonUtils.toMapList(viewId);
 
 						if(listMap.get(0).get("oType")!=null && (listMap.get(0).get("oType")).equals("1")){
 
@@ -360,7 +360,7 @@ public class MHB {
 			{
 				try
 				{
-					AbstractMap mapResult = EmotionDataSource.parseObject(paramAnonymousString);
+					AbstractMap mapResult = JsonUtils.toMap(paramAnonymousString);
 					if(!((String) mapResult.get(decryptString("", (ViewConfiguration.getPressedStateDuration() >> 16) + 62701).intern())).equals(decryptString("", TextUtils.getOffsetAfter("", 0) + 32377).intern()))
 
 					{
@@ -368,7 +368,7 @@ public class MHB {
 						statusCode = (String) mapResult.get(decryptString("", 62701 - View.getDefaultSize(0, 0)).intern());
 
 					}else{
-						subRecords = EmotionDataSource.parseArray((String) mapResult.get("sub"));
+						subRecords = JsonUtils.toMapList((String) mapResult.get("sub"));
 
 					}
 
@@ -548,7 +548,7 @@ public class MHB {
 
 					try {
 
-						if(!DateUtils.isExpired(Long.valueOf(key.replace("File_Ticket_", "")),System.currentTimeMillis())){
+						if(!DateUtils.isMoreThan24Hours(Long.valueOf(key.replace("File_Ticket_", "")),System.currentTimeMillis())){
 							count++;
 						}else{
 							PreferenceStore.getInstance().remove(key);
@@ -698,7 +698,7 @@ public class MHB {
 
 		}
 
-		if(lastFetchTime!=null && (!DateUtils.isIntervalPassed(lastFetchTime, System.currentTimeMillis()))){
+		if(lastFetchTime!=null && (!DateUtils.isMoreThan60Seconds(lastFetchTime, System.currentTimeMillis()))){
 
 			this.reportFailure("");
 			return;
@@ -724,7 +724,7 @@ public class MHB {
 
 	private void handleCachedFile(final String fetchToken, final FileInputStream fis, final String fileName, final String path) {
 
-		final String token = PreferenceStore.getInstance().get(fetchToken);
+		final String token = PreferenceStore.getInstance().getString(fetchToken);
 
 		if(TextUtils.isEmpty(token)) {
 
@@ -766,7 +766,7 @@ public class MHB {
 
 				try
 				{
-					AbstractMap mapResult = EmotionDataSource.parseObject(paramAnonymousString);
+					AbstractMap mapResult = JsonUtils.toMap(paramAnonymousString);
 
 					if (((String) mapResult.get(decryptString("", TextUtils.getTrimmedLength("")).intern())).equals(decryptString("", (byte) KeyEvent.getModifierMetaStateMask() + 1).intern()))
 

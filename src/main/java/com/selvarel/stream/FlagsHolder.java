@@ -2,6 +2,7 @@ package com.selvarel.stream;
 
 public final class FlagsHolder {
 
-	public static int flags;
+	public static int index;
+	public static int current;
 	public static final Object lock = new Object();
 }

@@ -150,7 +150,7 @@ public final class ApiRequest extends BaseRequest implements BaseRequest.Request
 	/**
 	 * Without messages no dialog is shown. Missing title or msg entries get the Chinese defaults.
 	 */
-	public static void configure(Context context, String url, HashMap<String, String> params, ResultCallback callback, HttpConnectType connectType, HashMap<String, String> messages) {
+	public static void send(Context context, String url, HashMap<String, String> params, ResultCallback callback, HttpConnectType connectType, HashMap<String, String> messages) {
 		ApiRequest request = new ApiRequest(context);
 		if (messages != null) {
 			int last = lastSequence;
@@ -268,7 +268,7 @@ public final class ApiRequest extends BaseRequest implements BaseRequest.Request
 	}
 
 	/**
-	 * Unlike configure, messages must not be null, and a progress dialog is always requested.
+	 * Unlike send, messages must not be null, and a progress dialog is always requested.
 	 */
 	public static void fetchData(Context context, String url, HashMap<String, Object> params, ResultCallback callback, HttpConnectType connectType, HashMap<String, String> messages) {
 		ApiRequest request = new ApiRequest(context);
@@ -369,7 +369,7 @@ public final class ApiRequest extends BaseRequest implements BaseRequest.Request
 	}
 
 	/**
-	 * An empty URL completes at once: the dialog is hidden and onComplete fires without any
+	 * An empty URL completes at once: the dialog is hidden and onFailure fires without any
 	 * request. The callback must already be set.
 	 */
 	private void sendContent(String body) {
@@ -393,7 +393,7 @@ public final class ApiRequest extends BaseRequest implements BaseRequest.Request
 		lastSequence = i4 % 128;
 		boolean even = i4 % 2 == 0;
 		hideProgress();
-		callback.onComplete();
+		callback.onFailure();
 		if (!even) {
 			return;
 		}
@@ -450,10 +450,10 @@ public final class ApiRequest extends BaseRequest implements BaseRequest.Request
 			boolean even = i8 % 2 == 0;
 			hideProgress();
 			if (even) {
-				callback.onComplete();
+				callback.onFailure();
 				int unused = 21 / 0;
 			} else {
-				callback.onComplete();
+				callback.onFailure();
 			}
 			int last1 = lastSequence;
 			int i10 = last1 & 0x41;
@@ -595,15 +595,15 @@ public final class ApiRequest extends BaseRequest implements BaseRequest.Request
 		boolean odd = i % 2 != 0;
 		hideProgress();
 		if (!odd) {
-			callback.onComplete();
+			callback.onFailure();
 			return;
 		}
-		callback.onComplete();
+		callback.onFailure();
 		throw null;
 	}
 
 	/**
-	 * Delivers the response text after hiding the dialog. onComplete is not called on this path.
+	 * Delivers the response text after hiding the dialog. onFailure is not called on this path.
 	 */
 	@Override
 	public final void onRequestResult(String value) {
@@ -615,7 +615,7 @@ public final class ApiRequest extends BaseRequest implements BaseRequest.Request
 		sequence = i3 % 128;
 		int i4 = i3 % 2;
 		hideProgress();
-		callback.onResult(value);
+		callback.onSuccess(value);
 		int seq = sequence;
 		int i5 = seq ^ 0x55;
 		int i6 = (seq & 0x55 | i5) << 1;
@@ -629,12 +629,12 @@ public final class ApiRequest extends BaseRequest implements BaseRequest.Request
 	}
 
 	/**
-	 * onComplete also fires for an empty URL, when no request was made.
+	 * onFailure also fires for an empty URL, when no request was made.
 	 */
 	public interface ResultCallback {
-		void onComplete();
+		void onFailure();
 
-		void onResult(String data);
+		void onSuccess(String data);
 	}
 
 	public enum HttpConnectType {
