@@ -17,7 +17,7 @@ class EndConsultIngNotificationActivity : Activity() {
         super.onCreate(savedInstanceState)
     }
 
-    companion object NotificationIntentFactory {
+    companion object {
         /**
          * Opens ExpertDetailActivity with an Expert that carries only the consult and category
          * ids.
