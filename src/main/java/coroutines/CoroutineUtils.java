@@ -1,6 +1,5 @@
 package coroutines;
 
-import kotlin.Result;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
@@ -9,11 +8,11 @@ import kotlinx.coroutines.internal.DispatchedContinuationKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import version.ResultKt;
-import version.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import yf.BinaryFunction;
-import yf.ExamFormatFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 public final class CoroutineUtils {
 
@@ -21,7 +20,7 @@ public final class CoroutineUtils {
      * Resumes the completion with the given exception and then rethrows it.
      */
     private static void resumeWithException(Continuation<?> completion, Throwable e) {
-        completion.resumeWith(Result.constructor_impl(ResultKt.createFailure(e)));
+        completion.resumeWith(ResultKt.createFailure(e));
         // Returning from sneakyThrow lets the caller write throw, so the compiler sees the path
         // end.
         throw sneakyThrow(e);
@@ -33,7 +32,7 @@ public final class CoroutineUtils {
             // not straight on this thread.
             Continuation undispatchedCompletion = IntrinsicsKt.intercepted($this$startCoroutineUndispatched);
             // Mask 2 leaves the onCancellation argument of resumeCancellableWith at its default.
-            DispatchedContinuationKt.resumeCancellableWith$default(undispatchedCompletion, Result.constructor_impl(Unit.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith$default(undispatchedCompletion, Unit.INSTANCE, null, 2, null);
         } catch (Throwable var7) {
             // Any failure while creating or starting the coroutine reaches completion and is also
             // rethrown.
@@ -42,24 +41,24 @@ public final class CoroutineUtils {
 
     }
 
-    public static final <T> void startCoroutineCancellable(@NotNull ExamFormatFunction<? super Continuation<? super T>, ? extends Object> $this$startCoroutineCancellable, @NotNull Continuation<? super T> completion) {
+    public static final <T> void startCoroutineCancellable(@NotNull Function1<? super Continuation<? super T>, ? extends Object> $this$startCoroutineCancellable, @NotNull Continuation<? super T> completion) {
         try {
             // The coroutine is created with completion as its final continuation, then
             // intercepted.
             Continuation undispatchedCompletion = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted($this$startCoroutineCancellable, completion));
-            DispatchedContinuationKt.resumeCancellableWith$default(undispatchedCompletion, Result.constructor_impl(Unit.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith$default(undispatchedCompletion, Unit.INSTANCE, null, 2, null);
         } catch (Throwable var7) {
             resumeWithException(completion, var7);
         }
 
     }
 
-    public static final <R, T> void startCoroutineCancellable(@NotNull BinaryFunction<? super R, ? super Continuation<? super T>, ? extends Object> $this$startCoroutineCancellable, R receiver, @NotNull Continuation<? super T> completion, @Nullable ExamFormatFunction<? super Throwable, Unit> onCancellation) {
+    public static final <R, T> void startCoroutineCancellable(@NotNull Function2<? super R, ? super Continuation<? super T>, ? extends Object> $this$startCoroutineCancellable, R receiver, @NotNull Continuation<? super T> completion, @Nullable Function1<? super Throwable, Unit> onCancellation) {
         try {
             // The receiver is bound at creation, so block later runs with it as its first
             // argument.
             Continuation undispatchedCompletion = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted($this$startCoroutineCancellable, receiver, completion));
-            DispatchedContinuationKt.resumeCancellableWith(undispatchedCompletion, Result.constructor_impl(Unit.INSTANCE), onCancellation);
+            DispatchedContinuationKt.resumeCancellableWith(undispatchedCompletion, Unit.INSTANCE, onCancellation);
         } catch (Throwable var9) {
             resumeWithException(completion, var9);
         }
@@ -69,9 +68,9 @@ public final class CoroutineUtils {
     /**
      * Default-argument variant: bit 4 of {@code mask} drops {@code onCancellation}.
      */
-    public static void startCoroutineCancellable(BinaryFunction block, Object receiver, Continuation completion, ExamFormatFunction onCancellation, int mask, Object marker) {
+    public static void startCoroutineCancellable(Function2 block, Object receiver, Continuation completion, Function1 onCancellation, int mask, Object marker) {
         if ((mask & 4) != 0) {
-            onCancellation = (ExamFormatFunction)null;
+            onCancellation = (Function1)null;
         }
 
         startCoroutineCancellable(block, receiver, completion, onCancellation);
