@@ -31,8 +31,8 @@ public final class CoroutineUtils {
             // The continuation is intercepted, so the resume below goes through its dispatcher,
             // not straight on this thread.
             Continuation undispatchedCompletion = IntrinsicsKt.intercepted($this$startCoroutineUndispatched);
-            // Mask 2 leaves the onCancellation argument of resumeCancellableWith at its default.
-            DispatchedContinuationKt.resumeCancellableWith$default(undispatchedCompletion, Unit.INSTANCE, null, 2, null);
+            // No onCancellation handler.
+            DispatchedContinuationKt.resumeCancellableWith(undispatchedCompletion, Unit.INSTANCE, null);
         } catch (Throwable var7) {
             // Any failure while creating or starting the coroutine reaches completion and is also
             // rethrown.
@@ -46,7 +46,7 @@ public final class CoroutineUtils {
             // The coroutine is created with completion as its final continuation, then
             // intercepted.
             Continuation undispatchedCompletion = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted($this$startCoroutineCancellable, completion));
-            DispatchedContinuationKt.resumeCancellableWith$default(undispatchedCompletion, Unit.INSTANCE, null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith(undispatchedCompletion, Unit.INSTANCE, null);
         } catch (Throwable var7) {
             resumeWithException(completion, var7);
         }
