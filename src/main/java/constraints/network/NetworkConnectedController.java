@@ -5,11 +5,11 @@ import android.os.Build;
 
 import androidx.work.NetworkType;
 
-import work.trackers.TrackerFactory;
+import androidx.work.impl.constraints.trackers.Trackers;
 
-import work.model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import work.executor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import androidx.work.impl.constraints.NetworkState;
 
@@ -20,7 +20,7 @@ import androidx.work.impl.constraints.NetworkState;
 public class NetworkConnectedController extends ConstraintController<NetworkState> {
 
     public NetworkConnectedController(Context context, TaskExecutor taskExecutor) {
-        super(TrackerFactory.getInstance(context, taskExecutor).getNetworkStateTracker());
+        super(Trackers.getInstance(context, taskExecutor).getNetworkStateTracker());
     }
 
     @Override

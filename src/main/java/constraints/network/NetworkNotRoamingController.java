@@ -6,11 +6,11 @@ import android.os.Build;
 import androidx.work.NetworkType;
 import androidx.work.Logger;
 
-import work.trackers.TrackerFactory;
+import androidx.work.impl.constraints.trackers.Trackers;
 
-import work.model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import work.executor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import androidx.work.impl.constraints.NetworkState;
 
@@ -23,7 +23,7 @@ public class NetworkNotRoamingController extends ConstraintController<NetworkSta
     private static final String TAG = Logger.tagWithPrefix("NetworkNotRoamingCtrlr");
 
     public NetworkNotRoamingController(Context context, TaskExecutor taskExecutor) {
-        super(TrackerFactory.getInstance(context, taskExecutor).getNetworkStateTracker());
+        super(Trackers.getInstance(context, taskExecutor).getNetworkStateTracker());
     }
 
     @Override

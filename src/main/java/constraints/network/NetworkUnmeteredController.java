@@ -5,18 +5,18 @@ import android.os.Build;
 
 import androidx.work.NetworkType;
 
-import work.trackers.TrackerFactory;
+import androidx.work.impl.constraints.trackers.Trackers;
 
-import work.model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import work.executor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import androidx.work.impl.constraints.NetworkState;
 
 public class NetworkUnmeteredController extends ConstraintController<NetworkState> {
 
     public NetworkUnmeteredController(Context context, TaskExecutor taskExecutor) {
-        super(TrackerFactory.getInstance(context, taskExecutor).getNetworkStateTracker());
+        super(Trackers.getInstance(context, taskExecutor).getNetworkStateTracker());
     }
 
     @Override
@@ -24,7 +24,7 @@ public class NetworkUnmeteredController extends ConstraintController<NetworkStat
         // TEMPORARILY_UNMETERED work is matched here only on API 30 and above.
         return workSpec.constraints.getRequiredNetworkType() == NetworkType.UNMETERED
                 || (Build.VERSION.SDK_INT >= 30
-                && workSpec.constraints.getRequiredNetworkType() == NetworkType.TEMPORARILY_UNMETERED);
+                && "TEMPORARILY_UNMETERED".equals(workSpec.constraints.getRequiredNetworkType().name()));
     }
 
     @Override

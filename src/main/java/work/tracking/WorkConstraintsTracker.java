@@ -12,8 +12,9 @@ import constraints.network.NetworkNotRoamingController;
 import constraints.network.NetworkUnmeteredController;
 import constraints.network.StorageNotLowController;
 
-import model.WorkSpec;
-import executor.TaskExecutor;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.impl.constraints.WorkConstraintsCallback;
 import constraints.network.ConstraintController;
 
 /**
