@@ -4,7 +4,8 @@ import com.facebook.GraphRequest;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphResponse;
 
-import reporting.ReportUtils;
+import com.facebook.internal.instrument.InstrumentData;
+import com.facebook.internal.instrument.InstrumentUtility;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,20 +64,20 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * All loaded reports are deleted once the request reports success.
      */
     private static void sendCrashReports() {
-        File[] listFile = ReportUtils.listReportFiles();
-        List<CrashReport> allCrashes = new ArrayList<>();
+        File[] listFile = InstrumentUtility.listExceptionReportFiles();
+        List<InstrumentData> allCrashes = new ArrayList<>();
 
         for (File file : listFile) {
-            CrashReport crash = new CrashReport(file);
+            InstrumentData crash = InstrumentData.Builder.load(file);
             if (crash.isValid()) {
                 allCrashes.add(crash);
             }
         }
 
         // The order from compareWith decides which five reports are sent.
-        Collections.sort(allCrashes, new Comparator<CrashReport>() {
-            public int compare(CrashReport a, CrashReport b) {
-                return a.compareWith(b);
+        Collections.sort(allCrashes, new Comparator<InstrumentData>() {
+            public int compare(InstrumentData a, InstrumentData b) {
+                return a.compareTo(b);
             }
         });
 
@@ -87,17 +88,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             array.put(allCrashes.get(i));
         }
 
-        ReportUtils.sendReports("crash_reports", array, new GraphRequest.Callback() {
+        InstrumentUtility.sendReports("crash_reports", array, new GraphRequest.Callback() {
             @Override
             public void onCompleted(GraphResponse response) {
                 try {
                     // If "success" is missing or not a boolean, getBoolean throws JSONException
                     // and every file is kept.
-                    if (response.g() == null &&
-                            response.h().getBoolean("success")) {
+                    if (response.getError() == null &&
+                            response.getJSONObject().getBoolean("success")) {
                         // delete all crash reports on successful request
                         for (int i = 0; allCrashes.size() > i; i++) {
-                            allCrashes.get(i).delete();
+                            allCrashes.get(i).clear();
                         }
                     }
                 } catch (JSONException e) {
@@ -118,9 +119,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
         // The report is saved before delegating, because the previous handler may end the process.
-        if (ReportUtils.shouldReport(throwable)) {
+        if (InstrumentUtility.isSDKRelatedException(throwable)) {
             // write a crash report for this throwable
-            CrashReport report = new CrashReport(throwable);
+            InstrumentData report = InstrumentData.Builder.build(throwable, InstrumentData.Type.CrashReport);
             report.save();
         }
 

@@ -3,7 +3,7 @@ package app.reporting;
 import app.crash.CrashHandler;
 import com.facebook.FacebookSdk;
 import com.facebook.internal.FeatureManager;
-import errorreport.ErrorReportStarter;
+import com.facebook.internal.instrument.errorreport.ErrorReportHandler;
 
 public class CrashReportSetup {
     public static void initReporting() {
@@ -27,7 +27,7 @@ public class CrashReportSetup {
                 @Override
                 public void onCompleted(boolean enabled) {
                     if (enabled) {
-                        ErrorReportStarter.start();
+                        ErrorReportHandler.enable();
                     }
                 }
             });
