@@ -152,6 +152,7 @@ import stream.ListStream;
 import java.util.stream.Collectors;
 import util.Optional;
 import report.ErrorReporter;
+import app.pelvolix.ApiUtil;
 import languageapi.LanguageApi;
 import expertcategoryapi.ExpertSearchApi;
 import expertapi.ExpertListApi;
@@ -357,7 +358,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
     }
 
     @Override
-    public void onMedicineSynced(HttpResult httpResult) {
+    public void onMedicineSyncResult(HttpResult httpResult) {
         // Status above zero means success throughout this class. Only then is today's date
         // (yyyy-MM-dd) saved as the medicine sync date.
         if (httpResult.getStatus() > 0) {
@@ -1539,7 +1540,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
         bodyModel.setFields("userId,consent,dataId,datadateTime");
         bodyModel.setOrder("Desc");
         bodyModel.setLimit(10);
-        ApiUtil.instance.getPelvoLixList(mContext, bodyModel, mWaCareCore.getClientModel().getClientID(), mSQLiteHelper);
+        ApiUtil.INSTANCE.getPelvoLixList(mContext, bodyModel, mWaCareCore.getClientModel().getClientID(), mSQLiteHelper);
     }
 
     /**
