@@ -27,8 +27,8 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
 
-import zip.FileZipper;
-import zipmodel.ZipEntry;
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.model.FileHeader;
 
 /**
  * Drives one session of form posts against an ASP.NET site: load page, captcha, login, create
@@ -132,7 +132,7 @@ public class Crawler {
     public JSONArray downloadPassbookJson(String systemMessage) throws IOException, ZipException, JSONException {
         JSONArray jsonArray = new JSONArray();
         boolean isHasDownloadButton = false;
-        FileZipper zipFile;
+        ZipFile zipFile;
 
         // Poll until the download button appears
         String html = null;
@@ -161,9 +161,9 @@ public class Crawler {
         zipFile = httpHelper.downloadJson("https://myhealthbank.nhi.gov.tw/ihke0002/ihke3004s01.aspx", jsonDownloadParams, systemMessage);
 
         if (CommonHelper.isNotNull(zipFile)) {
-            List<ZipEntry> extractedFileList = zipFile.getEntries();
-            for (ZipEntry extractedFile : extractedFileList) {
-                String extractedJSON = IOUtils.toString(zipFile.openEntry(extractedFile), "UTF-8");
+            List<FileHeader> extractedFileList = zipFile.getFileHeaders();
+            for (FileHeader extractedFile : extractedFileList) {
+                String extractedJSON = IOUtils.toString(zipFile.getInputStream(extractedFile), "UTF-8");
                 // Every entry must hold a single JSON object. Anything else throws JSONException.
                 jsonArray.put(new JSONObject(extractedJSON));
 

@@ -27,7 +27,8 @@ import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import zip.FileZipper;
+import net.lingala.zip4j.ZipFile;
+import java.nio.charset.StandardCharsets;
 
 import app.family3.ErrorUtil;
 
@@ -150,11 +151,11 @@ public class HttpHelper {
         return cookie;
     }
 
-    public FileZipper downloadJson(String url, JSONObject params, String systemMessage) throws IOException, JSONException {
+    public ZipFile downloadJson(String url, JSONObject params, String systemMessage) throws IOException, JSONException {
         HttpsURLConnection conn;
         File file;
         FileOutputStream fileOutputStream = null;
-        FileZipper zipFile = null;
+        ZipFile zipFile = null;
 
         conn = (HttpsURLConnection)new URL(url).openConnection();
         conn.setRequestProperty( "Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
@@ -176,15 +177,15 @@ public class HttpHelper {
         try {
             fileOutputStream = new FileOutputStream(file);
             IOUtils.copy(conn.getInputStream(), fileOutputStream);
-            zipFile = new FileZipper(file);
-            zipFile.setCharset("UTF-8");
+            zipFile = new ZipFile(file);
+            zipFile.setCharset(StandardCharsets.UTF_8);
 
             // Encrypted archives are unlocked with the given password and extracted to the cache directory
             if (zipFile.isEncrypted()){
                 // systemMessage serves as the archive password. Unencrypted archives are not
                 // extracted.
-                zipFile.setPassword(systemMessage);
-                zipFile.extractTo(context.getCacheDir()+"/");
+                zipFile.setPassword(systemMessage.toCharArray());
+                zipFile.extractAll(context.getCacheDir()+"/");
             }
 
         }catch (Exception ex) {
