@@ -1,12 +1,13 @@
 package layout.container;
 
 import androidx.constraintlayout.solver.widgets.ConstraintWidget;
-import androidx.constraintlayout.solver.widgets.d_2;
+import androidx.constraintlayout.solver.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.solver.widgets.Helper;
 
 import java.util.Arrays;
 import java.util.HashMap;
 
-public class WidgetContainer extends ConstraintWidget implements WidgetHolder {
+public class WidgetContainer extends ConstraintWidget implements Helper {
     /**
      * Capacity starts at 4 and doubles when full, so the fifth add grows it to 8. It never
      * shrinks.
@@ -15,7 +16,7 @@ public class WidgetContainer extends ConstraintWidget implements WidgetHolder {
     public int widgetsCount = 0;
 
     @Override
-    public void addWidget(ConstraintWidget widget) {
+    public void add(ConstraintWidget widget) {
         // ignore own additions or null widgets
         if (widget == this || widget == null) {
             return;
@@ -30,27 +31,27 @@ public class WidgetContainer extends ConstraintWidget implements WidgetHolder {
     }
 
     @Override
-    public void clearWidgets() {
+    public void removeAllIds() {
         widgetsCount = 0;
         // Nulling the slots drops references to removed widgets without shrinking the array.
         Arrays.fill(widgets, null);
     }
 
     @Override
-    public void applyLayout(d_2 container) {
+    public void updateConstraints(ConstraintWidgetContainer container) {
 
     }
 
     @Override
-    public void l(ConstraintWidget src, HashMap<ConstraintWidget, ConstraintWidget> map) {
-        super.l(src, map);
-        // src must be a WidgetContainer. Widgets not found in map come back null, and addWidget
+    public void copy(ConstraintWidget src, HashMap<ConstraintWidget, ConstraintWidget> map) {
+        super.copy(src, map);
+        // src must be a WidgetContainer. Widgets not found in map come back null, and add
         // skips them.
         WidgetContainer container = (WidgetContainer) src;
         widgetsCount = 0;
         int count = container.widgetsCount;
         for (int i = 0; i < count; i++) {
-            addWidget(map.get(container.widgets[i]));
+            add(map.get(container.widgets[i]));
         }
     }
 
