@@ -64,12 +64,12 @@ public class CouponPageKeyedDataSource extends PageKeyedDataSource<String, Coupo
         // First page uses the default limit and offset and the current locale, with the newest
         // createTime first.
         RequestFilterModel requestFilter = RequestFilterModel.builder()
-                .limit(StaticVariable.TWENTY)
-                .offset(StaticVariable.ZERO_OFFSET)
-                .locale(WaCareCore.getInstance().getLocaleCode())
-                .orderBy("createTime")
-                .sortDirection("DESC")
-                .previous(true)
+                .withLimit(StaticVariable.TWENTY)
+                .withOffset(StaticVariable.ZERO_OFFSET)
+                .withLanguageCode(WaCareCore.getInstance().getLocaleCode())
+                .withSort("createTime")
+                .withOrder("DESC")
+                .withPrevious(true)
                 .build();
         // userInfo must be non-null here because its uid is read for the request.
         this.requester.getUserCoupons(idListener, mapListener, this.listener, this.loader,

@@ -260,11 +260,11 @@ public class CouponAdapter extends PagedListAdapter<CouponModel, RecyclerView.Vi
                 new StringBuilder().append("loadInitial categoryIds: ").append(categoryIds);
                 // A requireNonNull failure here lands in the catch below and is only logged.
                 RequestFilterModel requestFilterModel = RequestFilterModel.builder()
-                        .userId(NullChecks.requireNonNull(userInfo.getUid()))
-                        .consultId(NullChecks.requireNonNull(couponModel.getConsultId()))
-                        .localeCode(core.getLocaleCode())
-                        .categoryIds(categoryIds)
-                        .pageSize(StaticVariable.TEN).build();
+                        .withUserId(NullChecks.requireNonNull(userInfo.getUid()))
+                        .withConsultId(NullChecks.requireNonNull(couponModel.getConsultId()))
+                        .withLanguageCode(core.getLocaleCode())
+                        .withCategoryIdList(categoryIds)
+                        .withLimit(StaticVariable.TEN).build();
 
                 actionHandler.getConsultInfo(couponView,requestFilterModel, position);
             }

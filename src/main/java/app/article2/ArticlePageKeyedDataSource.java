@@ -77,8 +77,8 @@ public class ArticlePageKeyedDataSource extends PageKeyedDataSource<String, Heal
         // Only the initial load builds the locale and category filter. Later pages are requested
         // with the key taken from the previous response.
         RequestFilterModel requestFilterModel = RequestFilterModel.builder()
-                .locale(CommonHelper.getLocaleCode())
-                .category(category)
+                .withLanguageCode(CommonHelper.getLocaleCode())
+                .withCategoryId(category)
                 .build();
 
         ArticleApi.loadSpecifyArticles(this, requestFilterModel, params, callback);
