@@ -46,7 +46,7 @@ public class ArticlePageKeyedDataSource extends PageKeyedDataSource<String, Heal
      * view was given.
      */
     @Override
-    public void onApiSubscribe(Disposable d) {
+    public void onSubscribe(Disposable d) {
         Context context = WaCareCore.getAppContext();
         String message = new NetworkUtil().getOfflineMessage(context, d);
         if (CommonHelper.isNotBlank(message)) {
