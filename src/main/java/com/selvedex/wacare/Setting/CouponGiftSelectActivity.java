@@ -253,7 +253,7 @@ public class CouponGiftSelectActivity extends AppInjectBaseActivity implements C
 
     @Override
     public void addDisposable(Disposable disposable) {
-        runOnUiThread(() -> addDisposable(disposable));
+        runOnUiThread(() -> disposeIfOffline(disposable));
     }
 
     @Override
@@ -402,7 +402,7 @@ public class CouponGiftSelectActivity extends AppInjectBaseActivity implements C
         }
     }
 
-    private void addDisposable(Disposable disposable) {
+    private void disposeIfOffline(Disposable disposable) {
         NetworkUtil networkUtil = new NetworkUtil();
         // Disposables are handed to NetworkUtil each time rather than kept by this screen.
         networkUtil.showOfflineToastAndDispose(hostContext, disposable);

@@ -397,7 +397,7 @@ public class SettingCouponMainActivity extends AppInjectBaseActivity implements 
 
     @Override
     public void addDisposable(Disposable disposable) {
-        runOnUiThread(() -> addDisposable(disposable));
+        runOnUiThread(() -> disposeIfOffline(disposable));
     }
 
 
@@ -549,7 +549,7 @@ public class SettingCouponMainActivity extends AppInjectBaseActivity implements 
         }
     }
 
-    private void addDisposable(Disposable disposable) {
+    private void disposeIfOffline(Disposable disposable) {
         new NetworkUtil().showOfflineToastAndDispose(activityContext, disposable);
     }
 
