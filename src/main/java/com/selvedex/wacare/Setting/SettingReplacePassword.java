@@ -163,7 +163,7 @@ public class SettingReplacePassword extends Activity {
                     validationStates.set(0, true);
                     oldPasswordInput.setError(null);
                 }
-                CommonHelper.updateButtonState(finishView, validationStates, R.color.waCareGray, R.drawable.ripple_white_bg_orange);
+                CommonHelper.setBackgroundIfAllTrue(finishView, validationStates, R.color.waCareGray, R.drawable.ripple_white_bg_orange);
             }
         });
         newPasswordInput.addTextChangedListener(new TextWatcher() {
@@ -201,7 +201,7 @@ public class SettingReplacePassword extends Activity {
                         newPasswordInput.setError(null);
                     }
                 }
-                CommonHelper.updateButtonState(finishView, validationStates, R.color.waCareGray, R.drawable.ripple_white_bg_orange);
+                CommonHelper.setBackgroundIfAllTrue(finishView, validationStates, R.color.waCareGray, R.drawable.ripple_white_bg_orange);
             }
         });
         confirmPasswordInput.addTextChangedListener(new TextWatcher() {
@@ -225,7 +225,7 @@ public class SettingReplacePassword extends Activity {
                     validationStates.set(1, true);
                     confirmPasswordInput.setError(null);
                 }
-                CommonHelper.updateButtonState(finishView, validationStates, R.color.waCareGray, R.drawable.ripple_white_bg_orange);
+                CommonHelper.setBackgroundIfAllTrue(finishView, validationStates, R.color.waCareGray, R.drawable.ripple_white_bg_orange);
             }
         });
     }

@@ -228,7 +228,7 @@ public class SettingReplacePhoneNumber extends Activity implements AccountView {
                             codeValid.set(0, false);
                             Toast.makeText(SettingReplacePhoneNumber.this, getString(R.string.registerPhoneInfo_textView_sendSMSFail), Toast.LENGTH_SHORT).show();
                             et_sms_code.setEnabled(false);
-                            CommonHelper.updateButtonState(tv_finish, codeValid, R.color.waCareGray, R.drawable.ripple_blue_bg_gray);
+                            CommonHelper.setBackgroundIfAllTrue(tv_finish, codeValid, R.color.waCareGray, R.drawable.ripple_blue_bg_gray);
                         }
                     }
 
@@ -283,8 +283,8 @@ public class SettingReplacePhoneNumber extends Activity implements AccountView {
                     bt_send_SMS.setProgress(0);
                     bt_check_num.setVisibility(View.VISIBLE);
                 }
-                CommonHelper.updateButtonState(bt_check_num, oldPhoneValid, R.drawable.button_rounded_gray, R.drawable.button_rounded_orange);
-                CommonHelper.updateButtonState(tv_finish, codeValid, R.color.waCareGray, R.drawable.ripple_white_bg_orange);
+                CommonHelper.setBackgroundIfAllTrue(bt_check_num, oldPhoneValid, R.drawable.button_rounded_gray, R.drawable.button_rounded_orange);
+                CommonHelper.setBackgroundIfAllTrue(tv_finish, codeValid, R.color.waCareGray, R.drawable.ripple_white_bg_orange);
             }
 
             public void beforeTextChanged(CharSequence s, int start,
@@ -324,7 +324,7 @@ public class SettingReplacePhoneNumber extends Activity implements AccountView {
                     bt_send_SMS.setProgress(0);
                     bt_check_num.setVisibility(View.VISIBLE);
                 }
-                CommonHelper.updateButtonState(bt_check_num, oldPhoneValid, R.drawable.button_rounded_gray, R.drawable.button_rounded_orange);
+                CommonHelper.setBackgroundIfAllTrue(bt_check_num, oldPhoneValid, R.drawable.button_rounded_gray, R.drawable.button_rounded_orange);
             }
 
             public void beforeTextChanged(CharSequence s, int start,
@@ -349,7 +349,7 @@ public class SettingReplacePhoneNumber extends Activity implements AccountView {
                     codeValid.set(0, false);
                     et_sms_code.setError(getString(R.string.registerPhoneInfo_ediText_smsErrorHint));
                 }
-                CommonHelper.updateButtonState(tv_finish, codeValid, R.color.waCareGray, R.drawable.ripple_gray_bg_orange);
+                CommonHelper.setBackgroundIfAllTrue(tv_finish, codeValid, R.color.waCareGray, R.drawable.ripple_gray_bg_orange);
             }
 
             public void beforeTextChanged(CharSequence s, int start,
