@@ -108,7 +108,7 @@ public class MissionNavigator {
                 intent.putExtra(core.getExtraTagModel().getMissionFinishedPercentageTag(), -1);
                 intent.putExtra(core.getExtraTagModel().getMissionUnAcceptedTaskSumTag(), -1);
                 intent.putExtra(core.getExtraTagModel().getMissionAllTaskSumTag(), -1);
-                intent.putExtra(core.getExtraTagModel().getTaskDateTimeTag(), core.getTimeRange("yyyy-MM-dd'T'HH:mm:ss").getStartTime());
+                intent.putExtra(core.getExtraTagModel().getTaskDateTimeTag(), core.getTodayTimeZone("yyyy-MM-dd'T'HH:mm:ss").getStartTime());
                 intent.setClass(context, FamilyMissionSenderList.class);
             }
             break;
@@ -116,7 +116,7 @@ public class MissionNavigator {
             case 2: {
                 TaskGetInfoModel task = new TaskGetInfoModel();
                 task.setAssignmentId(id);
-                intent.putExtra(core.getExtraTagModel().getTaskDateTimeTag(), core.getTimeRange("yyyy-MM-dd'T'HH:mm:ss").getStartTime());
+                intent.putExtra(core.getExtraTagModel().getTaskDateTimeTag(), core.getTodayTimeZone("yyyy-MM-dd'T'HH:mm:ss").getStartTime());
                 intent.putExtra(core.getExtraTagModel().getTaskTag(), task);
                 intent.setClass(context, FamilyMissionReceiverList.class);
             }
