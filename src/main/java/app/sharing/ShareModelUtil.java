@@ -239,9 +239,9 @@ public class ShareModelUtil {
 		AlbumGrantModel grant = new AlbumGrantModel();
 		grant.setAlbumId(albumId);
 		grant.setUserId(userId);
-		grant.setGranteeId(permission.getGranteeId());
+		grant.setGranteeId(permission.getFamilyUid());
 		// A changed permission sends its new grant value, otherwise its original value.
-		grant.setGrant(permission.isModified() ? permission.getModifiedGrant() : permission.getOriginalGrant());
+		grant.setGrant(permission.isChange() ? permission.isNewChecked() : permission.isOldChecked());
 		grants.add(grant);
 	}
 
