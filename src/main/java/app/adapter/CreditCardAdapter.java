@@ -286,7 +286,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 @Override
                 public void onError(Throwable e) {
-                    callback.showErrorMessage("Can not update default credit card. please retry.");
+                    callback.showError("Can not update default credit card. please retry.");
                     callback.hideLoading();
                 }
 

@@ -14,4 +14,10 @@ public interface AuthCallback extends BaseCallback, BaseView {
     void onLoginResult(@NotNull String token, @Nullable Boolean isAuthed, @Nullable String message);
 
     void onLoginError(String uid);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showError(@Nullable String message);
 }
