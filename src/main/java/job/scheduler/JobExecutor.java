@@ -8,5 +8,5 @@ import com.firebase.jobdispatcher.JobParameters;
 public interface JobExecutor {
     int runJob(JobParameters params);
 
-    JobRequest getRequest();
+    JobAttributes getRequest();
 }
