@@ -16,9 +16,6 @@ import io.reactivex.disposables.Disposable;
 public interface HomeNoticeCallback extends BaseView {
     void onNetworkError(Disposable disposable);
 
-
-    void addDisposable(Disposable disposable);
-
     void onNoticeClick(@NotNull HttpResult result,
                        @NotNull HomeNoticeModel item,
                        int position);

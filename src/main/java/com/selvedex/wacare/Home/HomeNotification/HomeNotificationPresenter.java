@@ -58,7 +58,7 @@ public class HomeNotificationPresenter implements HomeNoticeCallback {
     }
 
     @Override
-    public void addDisposable(Disposable throwableTag) {
+    public void onNetworkError(Disposable throwableTag) {
         String offlineMessage = new NetworkUtil()
                 .getOfflineMessage(waCareCore.getApplicationContext(), throwableTag);
 
