@@ -170,7 +170,7 @@ public class PhoneNumberTextWatcher implements TextWatcher {
             // the formatter.
             if (lastText != null) {
                   isSettingRegion = true;
-                  String phoneNumber = PhoneNumberUtil.I(lastText);
+                  String phoneNumber = PhoneNumberUtil.normalizeDigitsOnly(lastText);
                   lastText.replace(0, lastText.length(),phoneNumber,0,phoneNumber.length());
                   isSettingRegion = false;
             }
