@@ -52,7 +52,13 @@ public class OAuthClient {
     public WaCareApiAuthHeaderModel getApiTokenSync(AccessTokenModel accessTokenModel) {
         // execute() runs the request on the calling thread and blocks it. The returned model may
         // be null, as the check below allows.
-        WaCareApiAuthHeaderModel accessToken = oauthApi.requestAccessToken(accessTokenModel.getClient_id(), accessTokenModel.getClient_secret(), accessTokenModel.getGrant_type()).execute().body();
+        WaCareApiAuthHeaderModel accessToken;
+        try {
+            accessToken = oauthApi.requestAccessToken(accessTokenModel.getClient_id(), accessTokenModel.getClient_secret(), accessTokenModel.getGrant_type()).execute().body();
+        } catch (java.io.IOException e) {
+            // A failed call counts as a failed refresh, which callers see as null.
+            return null;
+        }
 
         StringBuilder msg =new StringBuilder()
                 .append("getApiTokenSync: ");
