@@ -597,7 +597,6 @@ public class FamilyService {
         }
         FamilyPhysiologicalLevelAndLikeModel familyPhysiologicalLevelAndLikeModel = new FamilyPhysiologicalLevelAndLikeModel();
         familyPhysiologicalLevelAndLikeModel.setPhysiologicalLevelDataResult(response1);
-        familyPhysiologicalLevelAndLikeModel.setGetPhysiologicalLevelDataResult(response1);
         familyPhysiologicalLevelAndLikeModel.setFamilyLikesResult(response2);
         return familyPhysiologicalLevelAndLikeModel;
     }
@@ -853,7 +852,7 @@ public class FamilyService {
             return Observable.zip(familyFriend,
                     visibleStatus,
                     (result1, result2) -> combineFamilyList(applicationContext, lightSummaryDao, application,
-                            result1, result2));
+                            (HttpResult) result1, (HttpResult) result2));
         } catch (Throwable throwable) {
             return Observable.error(throwable);
         }
