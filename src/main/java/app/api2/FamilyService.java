@@ -395,6 +395,16 @@ public class FamilyService {
                 .subscribe(apiObserver);
     }
 
+    /** Asks the server to prepare the weekly education again (the not-enough request). */
+    public void requestWeeklyEducation(Observer apiObserver, String type, boolean isMainThread) {
+        familyApi
+                .getIcWeeklyNotEnough(type)
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
+    }
+
     public void getUserFamilyInfo(Observer apiObserver, String myUserId, boolean isMainThread) {
         // The request body is a map with the single key "userId".
         Map<String, String> familyContactSettingModelMap = new HashMap<>();
