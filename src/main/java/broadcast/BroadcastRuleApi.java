@@ -43,6 +43,22 @@ public class BroadcastRuleApi {
         subscribe(service.getHealthKeywords(keyword), apiObserver, isIoScheduler);
     }
 
+    public void getNoticeList(Observer apiObserver, String noticeType, int pageSize, boolean isIoScheduler) {
+        subscribe(service.getNoticeList(noticeType, pageSize), apiObserver, isIoScheduler);
+    }
+
+    public void getNoticePage(Observer apiObserver, String pageUrl, boolean isIoScheduler) {
+        subscribe(service.getNoticePage(pageUrl), apiObserver, isIoScheduler);
+    }
+
+    public void patchNotice(Observer apiObserver, String rowKey, boolean isIoScheduler) {
+        subscribe(service.patchNotice(rowKey), apiObserver, isIoScheduler);
+    }
+
+    public void markNoticeRead(Observer apiObserver, String rowKey, boolean isIoScheduler) {
+        subscribe(service.markNoticeRead(rowKey), apiObserver, isIoScheduler);
+    }
+
     private void subscribe(Observable<?> request, Observer apiObserver, boolean isIoScheduler) {
         request.subscribeOn(Schedulers.io())
                 .observeOn(isIoScheduler ? Schedulers.io() : AndroidSchedulers.mainThread())

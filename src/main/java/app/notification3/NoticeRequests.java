@@ -1,6 +1,6 @@
 package app.notification3;
 
-import app.remote.BroadcastRuleApi;
+import broadcast.BroadcastRuleApi;
 import observer.ApiObserver;
 
 import com.selvedex.wacare.CommonUtility.CommonHelper;
@@ -44,7 +44,7 @@ public class NoticeRequests {
                 view.addDisposable(d);
             }
         };
-        BroadcastRuleApi.getApi().getNoticeList(observer, noticeType, pageSize, true);
+        BroadcastRuleApi.getInstance().getNoticeList(observer, noticeType, pageSize, true);
     }
 
     public static void loadNextPageList(NoticeView view, String rowKey, final PageKeyedDataSource.LoadParams<String> params,
@@ -77,7 +77,7 @@ public class NoticeRequests {
         };
         // The row key itself is the page request. The previous-page call sends the same request,
         // and only the view handler differs.
-        BroadcastRuleApi.getApi().getNoticePage(observer, rowKey, true);
+        BroadcastRuleApi.getInstance().getNoticePage(observer, rowKey, true);
     }
 
     public static void loadPreviousPageList(NoticeView view, String rowKey, final PageKeyedDataSource.LoadParams<String> params,
@@ -107,7 +107,7 @@ public class NoticeRequests {
             }
         };
         // Same request as loadNextPageList; only showPreviousPageList marks the direction.
-        BroadcastRuleApi.getApi().getNoticePage(observer, rowKey, true);
+        BroadcastRuleApi.getInstance().getNoticePage(observer, rowKey, true);
     }
 
     public static void patchNoticeClick(HomeNoticeCallback noticeCallback, HomeNoticeModel model, int position) {
@@ -137,7 +137,7 @@ public class NoticeRequests {
                 noticeCallback.onNetworkError(d);
             }
         };
-        BroadcastRuleApi.getApi().patchNotice(observer, model.getRowKey(), true);
+        BroadcastRuleApi.getInstance().patchNotice(observer, model.getRowKey(), true);
     }
 
     public static void sendNoticeRead(String rowKey, HomeNoticeViewListener view) {
@@ -164,7 +164,7 @@ public class NoticeRequests {
 
             }
         };
-        BroadcastRuleApi.getApi().markNoticeRead(observer, rowKey, true);
+        BroadcastRuleApi.getInstance().markNoticeRead(observer, rowKey, true);
     }
 
 }
