@@ -10,7 +10,6 @@ import java.util.List;
 import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
-import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /** The expert list service: the experts of the given categories. */
@@ -19,10 +18,10 @@ public class ExpertListApi {
     private final Service service;
 
     public interface Service {
-        @GET("Expert/{ClientId}/List")
+        @GET("Consult/CategoryList")
         @Headers("Content-Type: application/x-www-form-urlencoded")
-        Observable<HttpResult<List<Expert>>> listExperts(@Path("ClientId") String clientId,
-                                                         @Query("CategoryIds") List<String> categoryIds,
+        Observable<HttpResult<List<Expert>>> listExperts(@Query("UserConsultId") String clientId,
+                                                         @Query("CategoryIdList") List<String> categoryIds,
                                                          @Query("Since") String since,
                                                          @Query("Until") String until,
                                                          @Query("Order") String order,

@@ -10,7 +10,6 @@ import java.util.List;
 import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
-import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /** The expert category search service. */
@@ -19,9 +18,9 @@ public class ExpertSearchApi {
     private final Service service;
 
     public interface Service {
-        @GET("Expert/{ClientId}/Category/List")
+        @GET("Consult/Category")
         @Headers("Content-Type: application/x-www-form-urlencoded")
-        Observable<HttpResult<List<ExpertCategory>>> getExpertCategories(@Path("ClientId") String clientId,
+        Observable<HttpResult<List<ExpertCategory>>> getExpertCategories(@Query("UserConsultId") String clientId,
                                                                          @Query("Before") Integer before,
                                                                          @Query("Since") String since,
                                                                          @Query("Until") String until,
