@@ -404,6 +404,16 @@ public class FamilyService {
                 .subscribe(apiObserver);
     }
 
+    /** Asks the server to prepare the weekly education again (the not-enough request). */
+    public void requestWeeklyEducation(Observer apiObserver, String type, boolean isMainThread) {
+        familyApi
+                .getIcWeeklyNotEnough(type)
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
+    }
+
     public void getUserFamilyInfo(Observer apiObserver, String myUserId, boolean isMainThread) {
         // The request body is a map with the single key "userId".
         Map<String, String> familyContactSettingModelMap = new HashMap<>();
@@ -606,7 +616,6 @@ public class FamilyService {
         }
         FamilyPhysiologicalLevelAndLikeModel familyPhysiologicalLevelAndLikeModel = new FamilyPhysiologicalLevelAndLikeModel();
         familyPhysiologicalLevelAndLikeModel.setPhysiologicalLevelDataResult(response1);
-        familyPhysiologicalLevelAndLikeModel.setGetPhysiologicalLevelDataResult(response1);
         familyPhysiologicalLevelAndLikeModel.setFamilyLikesResult(response2);
         return familyPhysiologicalLevelAndLikeModel;
     }
@@ -862,7 +871,7 @@ public class FamilyService {
             return Observable.zip(familyFriend,
                     visibleStatus,
                     (result1, result2) -> combineFamilyList(applicationContext, lightSummaryDao, application,
-                            result1, result2));
+                            (HttpResult) result1, (HttpResult) result2));
         } catch (Throwable throwable) {
             return Observable.error(throwable);
         }

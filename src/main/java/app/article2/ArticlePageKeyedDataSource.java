@@ -46,7 +46,7 @@ public class ArticlePageKeyedDataSource extends PageKeyedDataSource<String, Heal
      * view was given.
      */
     @Override
-    public void onApiSubscribe(Disposable d) {
+    public void onSubscribe(Disposable d) {
         Context context = WaCareCore.getAppContext();
         String message = new NetworkUtil().getOfflineMessage(context, d);
         if (CommonHelper.isNotBlank(message)) {
@@ -77,8 +77,8 @@ public class ArticlePageKeyedDataSource extends PageKeyedDataSource<String, Heal
         // Only the initial load builds the locale and category filter. Later pages are requested
         // with the key taken from the previous response.
         RequestFilterModel requestFilterModel = RequestFilterModel.builder()
-                .locale(CommonHelper.getLocaleCode())
-                .category(category)
+                .withLanguageCode(CommonHelper.getLocaleCode())
+                .withCategoryId(category)
                 .build();
 
         ArticleApi.loadSpecifyArticles(this, requestFilterModel, params, callback);
