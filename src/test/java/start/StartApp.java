@@ -14,7 +14,7 @@ import com.selvedex.wacare.MainPage.WaCareInitActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -52,7 +52,7 @@ public class StartApp {
         dir.mkdirs();
         Activity shown = Robolectric.buildActivity(WaCareInitActivity.class).setup().get();
         for (int screen = 1; screen <= 8; screen++) {
-            ShadowLooper.idleMainLooper(Duration.ofSeconds(5));
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             save(shown, new File(dir, screen + "-" + shown.getClass().getSimpleName() + ".png"));
             Intent next = shadowOf(shown).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {

@@ -223,10 +223,10 @@ public class CouponAdapter extends PagedListAdapter<CouponModel, RecyclerView.Vi
                     .userId(userInfo.getUid())
                     .consultId(CommonHelper.toSafeString(expert.getConsultId()))
                     .categoryId(CommonHelper.toSafeString(expert.getCategoryId()))
-                    .flag(false)
-                    .userCouponIds(new ArrayList<>(Arrays.asList(CommonHelper.toSafeString(couponModel.getUserCouponId()))))
-                    .pageSource(pageSource)
-                    .pageType(pageType)
+                    .checkCombination(false)
+                    .userCouponId(new ArrayList<>(Arrays.asList(CommonHelper.toSafeString(couponModel.getUserCouponId()))))
+                    .productType(pageSource)
+                    .videoId(pageType)
                     .build();
 
             new CommonHelper().logMessage(

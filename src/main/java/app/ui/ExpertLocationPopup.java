@@ -228,11 +228,10 @@ public class ExpertLocationPopup extends PopupWindow implements ExpertPageLoader
                     ConsultApi.requestConsultList(
                             this, RequestFilterModel
                                     .builder()
-                                    .clientID(app.getClientModel().getClientID())
-                                    .consultId(facility.getConsultId())
-                                    .memberId(app.getMemberId())
-                                    .keyword(null)
-                                    .sort(null)
+                                    .withUserId(app.getClientModel().getClientID())
+                                    .withConsultId(facility.getConsultId())
+                                    .withKeywords(null)
+                                    .withSort(null)
                                     .build());
             } else {
 

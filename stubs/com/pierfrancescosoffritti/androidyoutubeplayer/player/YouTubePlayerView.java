@@ -9,6 +9,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.listeners.YouTubePlayerFullScreenListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.listeners.YouTubePlayerInitListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.listeners.YouTubePlayerListener;
@@ -18,9 +22,10 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-public class YouTubePlayerView extends FrameLayout {
+public class YouTubePlayerView extends FrameLayout implements LifecycleObserver {
     private final Set<YouTubePlayerFullScreenListener> fullScreenListeners = new CopyOnWriteArraySet<>();
     private Player player;
+    private boolean fullScreen;
 
     public YouTubePlayerView(Context context) {
         super(context);
@@ -48,6 +53,16 @@ public class YouTubePlayerView extends FrameLayout {
         return fullScreenListeners.add(listener);
     }
 
+    /** Flips between full screen and the embedded size and tells the full-screen listeners. */
+    public void toggleFullScreen() {
+        fullScreen = !fullScreen;
+        for (YouTubePlayerFullScreenListener listener : fullScreenListeners) {
+            if (fullScreen) listener.onYouTubePlayerEnterFullScreen();
+            else listener.onYouTubePlayerExitFullScreen();
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void release() {
         if (player != null) player.listeners.clear();
         player = null;

@@ -2381,6 +2381,11 @@ public class WaCareCore extends Application implements HasActivityInjector {
         return !isEmptyString(input);
     }
 
+    /** A share to a chat goes ahead only for a known chat and while the device is online. */
+    public boolean shareToChat(String chatId) {
+        return isNotEmpty(chatId) && app.net.NetworkUtil.isNetworkAvailable(this);
+    }
+
     public void setUserInfoModel(GetUserInfoResponseModel userInfoModel) {
         this.userInfoModel = userInfoModel;
     }

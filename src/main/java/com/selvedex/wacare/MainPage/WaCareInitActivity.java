@@ -143,6 +143,7 @@ import app.banner.BannerDao;
 import app.roomserver.RoomServerDao;
 import app.expert6.ExpertCategoryDao;
 import app.expertise.dao.ExpertExpertiseDao;
+import com.selvedex.wacare.SQLite.Expert.expertCategory.repository.ExpertDataBase;
 import app.language.dao.LanguageDao;
 import app.net.NetworkUtil;
 import app.net.OAuthClient;
@@ -1801,7 +1802,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
     private HttpResult<List<Expert>> cacheExpertList(HttpResult<List<Expert>> expertListResult) {
         if (CommonHelper.isNotNull(expertListResult) && expertListResult.getStatus() > 0) {
             if (CommonHelper.isNotEmptyCollection(expertListResult.getResult()) && expertListResult.getResult().size() > 0) {
-                mSQLiteHelperExpert.insertToExpert(expertListResult.getResult());
+                ExpertDataBase.getInstance(this).expertDao().insertExperts(expertListResult.getResult().toArray(new Expert[0]));
             } else {
                 new CommonHelper().log(TAG, "ExpertCategoryList is empty!", Log.INFO);
             }

@@ -264,7 +264,7 @@ public class CouponGiftSelectActivity extends AppInjectBaseActivity implements C
         if (CommonHelper.isNotNull(httpResult)
                 && httpResult.getStatusCode() > 0
                 && CommonHelper.isNotNull(httpResult.getPayLoad())
-                && CommonHelper.isValidList(httpResult.getPayLoad().getData())
+                && CommonHelper.isNotEmptyCollection(httpResult.getPayLoad().getData())
                 && CommonHelper.isNotNull(httpResult.getPayLoad().getData().size() > 0)) {
 
             if (CommonHelper.isNull(couponAdapter)) return;

@@ -366,8 +366,8 @@ public class WaHereExpertListActivity extends AppInjectBaseActivity implements E
             NullChecks.requireNonNull(expertViewModel);
             // A null or blank category id means "all" and sends null. Otherwise the DAO result is
             // copied into a new ArrayList.
-            ArrayList<Expert> experts = (CommonHelper.isNotNull(selectedCategory) && CommonHelper.isNotBlank( selectedCategory.getCategoryId()))
-                    ? expertDao.getAllExperts().stream().filter(expert -> selectedCategory.getCategoryId().equals(expert.getCategoryId())).collect(Collectors.toCollection(ArrayList::new)) : null;
+            ArrayList<String> experts = (CommonHelper.isNotNull(selectedCategory) && CommonHelper.isNotBlank( selectedCategory.getCategoryId()))
+                    ? expertDao.getAllExperts().stream().filter(expert -> selectedCategory.getCategoryId().equals(expert.getCategoryId())).map(Expert::getCategoryId).collect(Collectors.toCollection(ArrayList::new)) : null;
             // Every call adds another observer tied to this activity's lifecycle, so each one is
             // dropped on destroy.
             expertViewModel.loadExpertList(experts).observe(this, this::onExpertsLoaded);
