@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -38,6 +39,7 @@ public class StartApp {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        ShadowLog.stream = System.out;
         System.setProperty("wacare.api.origin", "http://127.0.0.1:" + API.start(0));
     }
 
