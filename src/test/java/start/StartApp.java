@@ -10,6 +10,8 @@ import android.view.View;
 
 import apiserver.ApiServer;
 
+import com.facebook.internal.FacebookInitProvider;
+
 import com.selvedex.wacare.MainPage.WaCareInitActivity;
 
 import java.io.File;
@@ -52,6 +54,8 @@ public class StartApp {
     public void start() throws Exception {
         File dir = new File("target/start");
         dir.mkdirs();
+        // Android installs the manifest's content providers before the first screen; Robolectric leaves that to the host.
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.selvedex.wacare.FacebookInitProvider");
         Activity shown = Robolectric.buildActivity(WaCareInitActivity.class).setup().get();
         for (int screen = 1; screen <= 8; screen++) {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
