@@ -173,8 +173,6 @@ public class CommonHelper {
 
     public static <T> Optional<T> optionalOf(T value) { return Optional.ofNullable(value); }
 
-    public static Boolean orDefault(Boolean value, boolean fallback) { return booleanOrDefault(value, fallback); }
-
     public static void showToast(Context context, String toastString) { showToast(context, toastString, Toast.LENGTH_SHORT); }
 
     public static void setVisible(View v, Boolean visible) { setVisibleFlag(v, visible); }
@@ -189,25 +187,9 @@ public class CommonHelper {
 
     public static void setBackgroundResource(View targetView, int backgroundResId) { setBackgroundRes(targetView, backgroundResId); }
 
-    public static Optional<Integer> toOptional(Integer value) { return optionalInt(value); }
-
-    public static Optional<Double> optionalOfDouble(Double value) { return optionalDouble(value); }
-
-    public static boolean hasValue(Integer value) { return isNotNullOrZero(value); }
-
-    public static int parseInt(String value) { return parseIntOrDefault(value); }
-
     public static boolean isNullOrEmpty(Map<?, ?> target) { return isNull(target) || target.isEmpty(); }
 
-    public static Boolean getOrDefault(Boolean value, boolean fallback) { return booleanOrDefault(value, fallback); }
-
     public static void setEnabled(View view, Boolean enabled) { setViewEnabled(view, booleanOrDefault(enabled, false)); }
-
-    public static void setVisibilityFlag(View v, boolean visible) { setVisibleFlag(v, visible); }
-
-    public static void makeToast(Context context, String toastString, int duration) { showToast(context, toastString, duration); }
-
-    public static void setTextColor(AppCompatTextView textView, int colorResId, Context context) { applyTextColor(textView, colorResId, context); }
 
     public static boolean isNull(Object target) {
         return target == null;

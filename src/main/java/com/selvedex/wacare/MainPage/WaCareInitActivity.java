@@ -584,7 +584,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                     .append("initMainProcess: ")
                     .append(maintainDataFormModel.getIntentActivityType());
             mMaintainDataFormModel = maintainDataFormModel;
-            boolean isNeedToStopEmit = !CommonHelper.orDefault(maintainDataFormModel.isNeedToInitApiToken(), false)
+            boolean isNeedToStopEmit = !CommonHelper.booleanOrDefault(maintainDataFormModel.isNeedToInitApiToken(), false)
                     && !maintainDataFormModel.isNeedToReInitAppData();
             new CommonHelper().log(TAG, "判斷是否中止發射：" + isNeedToStopEmit, Log.VERBOSE);
             if (isNeedToStopEmit) {

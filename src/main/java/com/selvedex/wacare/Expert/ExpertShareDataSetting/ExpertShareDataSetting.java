@@ -289,7 +289,7 @@ public class ExpertShareDataSetting extends AppInjectBaseActivity implements Vis
         List<VisibleStatusModel> suggestionStatuses = ShareModelUtil.buildVisibleStatuses(context, summaries, false, false, grantTypes, "SuggestionShare");
         List<VisibleStatusModel> statuses = ShareModelUtil.buildVisibleStatuses(context, summaries, false, false, grantTypes, "Family");
         // The light section is hidden when the regular list is empty.
-        CommonHelper.setVisibilityFlag(llExpertShareDataLight, CommonHelper.isNotEmptyCollection(statuses));
+        CommonHelper.setVisibleFlag(llExpertShareDataLight, CommonHelper.isNotEmptyCollection(statuses));
         if (CommonHelper.isNotNull(lightAdapter)) {
             if (statusLights != null) {
                 // Lights named in statusLights go to the suggestion list, and all others stay in

@@ -254,7 +254,7 @@ public class ExpertMainFragment extends BaseFragment implements ExpertSearchView
     private void handleMaintainResult(final Boolean isServiceShutDown, final MaintainMessageModel data) {
         // A null shutdown status counts as shut down. The announcement is then shown and the
         // detail page is not opened.
-        final Boolean shutDown = CommonHelper.getOrDefault(isServiceShutDown, true);
+        final Boolean shutDown = CommonHelper.booleanOrDefault(isServiceShutDown, true);
         showMaintainView(shutDown, data);
         if (!shutDown) {
             // The expert detail page opens for the current client's ID only when the service is

@@ -477,7 +477,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
         CommonHelper.setVisible(fraCardTypeContent, true);
         CommonHelper.setVisible(tvPaymentMethodEmpty, false);
         CommonHelper.setVisible(linCardNoContent, true);
-        CommonHelper.setVisible(ivCardType, CommonHelper.hasValue(paymentSupportedModel.getPaymentIconRes()));
+        CommonHelper.setVisible(ivCardType, CommonHelper.isNotNullOrZero(paymentSupportedModel.getPaymentIconRes()));
         CommonHelper.setVisible(tvCardNum2, true);
         CommonHelper.setVisible(passwordHint, false);
         CommonHelper.setBackgroundResource(tvRequestConsult, !CommonHelper.isNotNull(this.latestQuestionHistory) && !this.expert.getIsReceipt() ? R.drawable.bg_gray_rounded : R.drawable.ripple_gray_bg_orange_radius_all);
@@ -658,7 +658,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
 
     private void enableOfflineMessageSubmit(Boolean enable) {
         try {
-            CommonHelper.setEnabled(tvOfflineMessageSubmit, CommonHelper.orDefault(enable, false));
+            CommonHelper.setEnabled(tvOfflineMessageSubmit, CommonHelper.booleanOrDefault(enable, false));
             CommonHelper.setBackgroundResource(tvOfflineMessageSubmit, enable ? R.drawable.ripple_gray_bg_orange_radius_all : R.drawable.bg_gray_b5b5b6_rounded);
         } catch (Exception e) {
             ErrorUtil.logExceptionWithTag("===ExpertVideoChatLaw", "enableOfflineMessageSubmitButton error", e);
@@ -726,7 +726,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
         ConsultFeeTagModel tag = new ConsultFeeTagModel();
         tag.setIsSelected(index == 0);
         tag.setTagId(index);
-        tag.setMin(CommonHelper.parseInt(consultTimeValues[index]));
+        tag.setMin(CommonHelper.parseIntOrDefault(consultTimeValues[index]));
         tag.setTagName(consultTimeValues[index] + getString(R.string.expertVideoChatLaw_textView_consultTimeUnit));
         return tag;
     }
@@ -772,7 +772,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
                     CommonHelper.setVisible(fraCardTypeContent, true);
                     CommonHelper.setVisible(tvPaymentMethodEmpty, false);
                     CommonHelper.setVisible(linCardNoContent, true);
-                    CommonHelper.setVisible(ivCardType, CommonHelper.hasValue(iconRes));
+                    CommonHelper.setVisible(ivCardType, CommonHelper.isNotNullOrZero(iconRes));
                     CommonHelper.setVisible(tvCardNum2, true);
                     CommonHelper.setVisible(passwordHint, true);
                     CommonHelper.setText(tvCardNum2, TransactionUtil.lastFourDigits(creditCardInfo.getCardNoMask()));
@@ -855,7 +855,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
             boolean isNotNull = CommonHelper.isNotNull(this.specialPriceModel);
             int used = isNotNull ? (Integer) CommonHelper.optionalOf(this.specialPriceModel.getUsedAmount()).orElse(0) : 0;
             int available = isNotNull ? (Integer) CommonHelper.optionalOf(this.specialPriceModel.getAvailableTotalAmount()).orElse(250) : 250;
-            int price = isNotNull ? ((Double) CommonHelper.optionalOfDouble(this.specialPriceModel.getValue()).orElse(1.0)).intValue() : 1;
+            int price = isNotNull ? ((Double) CommonHelper.optionalDouble(this.specialPriceModel.getValue()).orElse(1.0)).intValue() : 1;
             if (CommonHelper.isNullOrEmpty(promotionStateByView)) promotionStateByView = new HashMap<>();
             promotionStateByView.put(tvChineseNewYearPromotionPrice, state);
             switch (state) {
@@ -1072,7 +1072,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
     }
 
     private void showToastMessage(String value) {
-        CommonHelper.makeToast(context, String.valueOf(value), 0);
+        CommonHelper.showToast(context, String.valueOf(value), 0);
     }
 
     private void updateLightSummaryList(ArrayList lightSummaryModels) {
@@ -1205,7 +1205,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
         if (historyPageResult.getPayLoad().getData().size() > 0) {
             latestQuestionHistory = historyPageResult.getPayLoad().getData().get(0);
             postOfflineMessageUpdate(historyPageResult.getPayLoad().getData().get(0));
-            CommonHelper.setTextColor(eInvoiceTitle, R.color.waCare_898989, this);
+            CommonHelper.applyTextColor(eInvoiceTitle, R.color.waCare_898989, this);
         }
         runOnUiThread(this::showElectronicInvoiceView);
     }
@@ -1418,7 +1418,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
                         Serializable addElectronicExtra = (Serializable) Optional.ofNullable(data).map(it -> getAddElectronicTag(it)).orElse(null);
                         if (CommonHelper.isNotNull(addElectronicExtra)) {
                             postOfflineMessageUpdate(this.latestQuestionHistory = messageGSON.fromJson(messageGSON.toJson(addElectronicExtra), questionType));
-                            CommonHelper.setTextColor(eInvoiceTitle, R.color.waCare_898989, this);
+                            CommonHelper.applyTextColor(eInvoiceTitle, R.color.waCare_898989, this);
                         }
                         break;
                     default:

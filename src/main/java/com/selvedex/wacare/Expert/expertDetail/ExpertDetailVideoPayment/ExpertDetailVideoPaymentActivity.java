@@ -777,7 +777,7 @@ public class ExpertDetailVideoPaymentActivity extends AppInjectBaseActivity impl
     }
 
     private void showLinePay(PaymentSupportedModel payment){
-        CommonHelper.setImageRes(ivCardType, (Integer) CommonHelper.toOptional(payment.getPaymentIconRes()).orElse(0));
+        CommonHelper.setImageRes(ivCardType, (Integer) CommonHelper.optionalInt(payment.getPaymentIconRes()).orElse(0));
         CommonHelper.setTextAsync(payNameTx, "Line Pay");
         paymentReady = true;
         CommonHelper.setBackgroundRes(tvBillingSubmit, (CommonHelper.isNotNull(consultHistory) && (creditInfo != null || !videoModel.getCostumingPrice())) ||
