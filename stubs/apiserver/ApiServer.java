@@ -50,8 +50,15 @@ public class ApiServer {
     private KeyPair ecc;
     private HttpServer server;
 
-    /** Starts on 127.0.0.1:port (0 = any free port) and returns the port it listens on. */
+    /** Starts on 127.0.0.1:port (0 = any free port) and returns the port it listens on. The store starts with
+     *  the class-path resource apiserver/seed.json (path -> value), when there is one. */
     public synchronized int start(int port) throws IOException {
+        java.io.InputStream seed = ApiServer.class.getResourceAsStream("/apiserver/seed.json");
+        if (seed != null) {
+            try (java.io.Reader in = new java.io.InputStreamReader(seed, StandardCharsets.UTF_8)) {
+                JsonParser.parseReader(in).getAsJsonObject().entrySet().forEach(e -> store.put(e.getKey(), e.getValue()));
+            }
+        }
         try {
             KeyPairGenerator rsaGen = KeyPairGenerator.getInstance("RSA");
             rsaGen.initialize(2048);
@@ -136,8 +143,10 @@ public class ApiServer {
         return JsonNull.INSTANCE;
     }
 
-    /** The app's HttpResult: statusCode 1 and the payload ("items"/"status" for the GTech service's own shape). */
-    private static JsonObject envelope(String path, JsonElement payload) {
+    /** The app's HttpResult: statusCode 1 and the payload ("items"/"status" for the GTech service's own shape);
+     *  the Firebase host (/firebase/...) answers the stored node itself, as Firebase's REST reads do. */
+    private static JsonElement envelope(String path, JsonElement payload) {
+        if (path.startsWith("/firebase/")) return payload;
         JsonObject result = new JsonObject();
         result.addProperty("statusCode", 1);
         result.addProperty("status", 1);
@@ -250,7 +259,7 @@ public class ApiServer {
         return s.toString();
     }
 
-    private static void send(HttpExchange ex, JsonObject answer) throws IOException {
+    private static void send(HttpExchange ex, JsonElement answer) throws IOException {
         byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, bytes.length);
