@@ -380,12 +380,12 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
                 .addThreshold(90, 60, safeRangePaint2, "", "");
 
 
-        if (average2 != 0) {
+        if (average2 > 0) {
             // Add the average line only if the average is not equal to 0
             bloodPressureChartView.addThreshold(average2, average2, averagePaint1, labelAverage2, "BloodAverage");
         }
 
-        if (average != 0) {
+        if (average > 0) {
             // Add the average line only if the average is not equal to 0
             bloodPressureChartView.addThreshold(average, average, averagePaint, labelAverage, "BloodAverage");
         }
@@ -607,7 +607,7 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
 
 
         // Add a dashed line for the average value
-        if (average != 0) {
+        if (average > 0) {
             // Add the average line only if the average is not equal to 0
             xbloodPressureChartView.addThreshold(average, average, averagePaint, labelAverage, "BloodAverage");
         }
