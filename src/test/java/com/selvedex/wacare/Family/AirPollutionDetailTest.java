@@ -1,0 +1,68 @@
+package com.selvedex.wacare.Family;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvedex.wacare.Family.Model.EnvironmentalModel;
+import com.selvedex.wacare.Family.Model.UserInfoModel;
+import com.selvedex.wacare.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.display2.PhysiologicalLevelDao;
+
+@RunWith(RobolectricTestRunner.class)
+public class AirPollutionDetailTest {
+
+    @Test
+    public void aqiReadingFromTheExtrasIsShownWithItsLevelFromTheStoredTable() {
+        Context context = RuntimeEnvironment.getApplication();
+        new PhysiologicalLevelDao(context).insert("{\"AQI\":{"
+                + "\"2\":[{\"physiologicaLevelValue\":\"Unhealthy\",\"colorCode\":\"#E60012\"}],"
+                + "\"5\":[{\"physiologicaLevelValue\":\"Good\",\"colorCode\":\"#22AC38\"}]}}");
+        EnvironmentalModel.Aqi aqi = new EnvironmentalModel.Aqi();
+        aqi.setAQI(157.8f);
+        aqi.setAQILEVEL(2);
+        aqi.setPM25AVG(61.5f);
+        aqi.setPM25AVGLEVEL(5);
+        aqi.setDataDateTime("2024-05-01T12:00:00");
+        UserInfoModel member = new UserInfoModel();
+        member.setUserNickName("Grandma");
+
+        Intent intent = new Intent(context, AirPollutionDetail.class)
+                .putExtra("airPollutionExtra", aqi)
+                .putExtra("userInfoExtra", member);
+        AirPollutionDetail screen = Robolectric.buildActivity(AirPollutionDetail.class, intent).setup().get();
+
+        assertEquals("Grandma 2024/05/01", text(screen.findViewById(R.id.airPollutionDetailTitle)));
+        assertEquals("AQI 157", text(screen.findViewById(R.id.tv_AQIValue)));
+        assertEquals("Unhealthy", text(screen.findViewById(R.id.tv_AirPollutionLevel)));
+        assertEquals(Color.parseColor("#E60012"),
+                ((ColorDrawable) screen.findViewById(R.id.ll_AQIValue).getBackground()).getColor());
+
+        RecyclerView list = screen.findViewById(R.id.airPollutionDetailRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 6000);
+        View pm25 = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(context.getString(R.string.airpollutionDetail_textView_PM25), text(pm25.findViewById(R.id.tv_myAirPollutionDetailType)));
+        assertEquals("61.5 μg/m³", text(pm25.findViewById(R.id.tv_moveAvgValue)));
+        assertEquals(Color.parseColor("#22AC38"),
+                ((ColorDrawable) pm25.findViewById(R.id.tv_myAirPollutionDetailLevel).getBackground()).getColor());
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+}
