@@ -155,6 +155,7 @@ public class AirPollutionDetailAdapter extends RecyclerView.Adapter<RecyclerView
      * level only logs, leaving the colour unchanged. Always returns 0.
      */
     public int applyLevelColor(LinearLayout layout, int level, TextView text) {
+        if (AQIConfig == null) return 0;
         try {
             JSONObject jsonObj = new JSONObject(AQIConfig.getString("AQI"));
             JSONArray jsonAry = new JSONArray(jsonObj.getString(String.valueOf(level)));

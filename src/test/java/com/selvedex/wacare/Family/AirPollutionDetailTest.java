@@ -1,6 +1,7 @@
 package com.selvedex.wacare.Family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,19 @@ import com.selvedex.wacare.Family.Model.EnvironmentalModel;
 import com.selvedex.wacare.Family.Model.UserInfoModel;
 import com.selvedex.wacare.R;
 
+import com.selvedex.wacare.MainPage.Model.WaCareAPIPATHModel;
+import com.selvedex.wacare.MainPage.WaCareCore;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import apiserver.ApiServer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +39,19 @@ import app.display2.PhysiologicalLevelDao;
 
 @RunWith(RobolectricTestRunner.class)
 public class AirPollutionDetailTest {
+
+    private static final ApiServer API = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        API.start(0);
+        System.setProperty("wacare.api.origin", API.origin());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        API.stop();
+    }
 
     @Test
     public void aqiReadingFromTheExtrasIsShownWithItsLevelFromTheStoredTable() {
@@ -60,6 +87,50 @@ public class AirPollutionDetailTest {
         assertEquals("61.5 μg/m³", text(pm25.findViewById(R.id.tv_moveAvgValue)));
         assertEquals(Color.parseColor("#22AC38"),
                 ((ColorDrawable) pm25.findViewById(R.id.tv_myAirPollutionDetailLevel).getBackground()).getColor());
+    }
+
+    @Test
+    public void screenOpenedBeforeTheLevelTableIsCachedFetchesAndStoresIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        new PhysiologicalLevelDao(context).clear();
+        WaCareAPIPATHModel paths = ((WaCareCore) context).getApiPathModel();
+        post(paths.getHost() + paths.getKunApiNew() + "Tai/PhysiologicaLevelLang",
+                "{\"AQI\":{\"5\":[{\"physiologicaLevelValue\":\"Good\",\"colorCode\":\"#00E400\"}]}}");
+        EnvironmentalModel.Aqi aqi = new EnvironmentalModel.Aqi();
+        aqi.setAQI(42.8f);
+        aqi.setAQILEVEL(5);
+        aqi.setO38hrLEVEL(5);
+        aqi.setDataDateTime("2024-05-01T12:00:00");
+        Intent intent = new Intent(context, AirPollutionDetail.class).putExtra("airPollutionExtra", aqi);
+
+        // The level table is fetched on the io scheduler; hold it back so the screen first opens without it.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            AirPollutionDetail screen = Robolectric.buildActivity(AirPollutionDetail.class, intent).setup().get();
+            assertEquals("AQI 42", text(screen.findViewById(R.id.tv_AQIValue)));
+
+            io.triggerActions();
+            assertTrue(new PhysiologicalLevelDao(context).loadLevel().contains("#00E400"));
+            RecyclerView list = screen.findViewById(R.id.airPollutionDetailRecyclerView);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 6000);
+            View o3 = list.findViewHolderForAdapterPosition(1).itemView;
+            assertEquals(Color.parseColor("#00E400"),
+                    ((ColorDrawable) o3.findViewById(R.id.tv_myAirPollutionDetailLevel).getBackground()).getColor());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    private static void post(String url, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
     }
 
     private static String text(View view) {
