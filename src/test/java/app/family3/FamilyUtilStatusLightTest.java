@@ -6,11 +6,16 @@ import android.content.Context;
 import android.graphics.Color;
 import android.widget.TextView;
 
+import app.display2.PhysiologicalLevelDao;
+
 import com.google.gson.JsonParser;
 import com.google.gson.JsonObject;
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
+import java.lang.reflect.Field;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +27,15 @@ public class FamilyUtilStatusLightTest {
     private static final String LEVELS = "{\"BloodPressure\":{"
             + "\"1\":[{\"physiologicaLevelValue\":\"Normal\",\"colorCode\":\"#22AC38\"}],"
             + "\"3\":[{\"physiologicaLevelValue\":\"High\",\"colorCode\":\"#E60012\"}]}}";
+
+    /** Each test starts as a fresh process would: no level table stored or loaded yet. */
+    @Before
+    public void freshProcess() throws Exception {
+        new PhysiologicalLevelDao(RuntimeEnvironment.getApplication()).clear();
+        Field loaded = FamilyUtil.class.getDeclaredField("statusBallJson");
+        loaded.setAccessible(true);
+        loaded.set(null, null);
+    }
 
     /** The level table arrives with the user's info and is stored, then read by the next FamilyUtil. */
     private FamilyUtil utilWithStoredLevels(Context context) {
