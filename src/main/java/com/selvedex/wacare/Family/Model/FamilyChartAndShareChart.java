@@ -142,11 +142,11 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
                 int color;
                 if (value <= 50) {
                     color = Color.parseColor("#22ac38");
-                } else if (value >= 51 && value <= 100) {
+                } else if (value <= 100) {
                     color = Color.parseColor("#fbc400");
-                } else if (value >= 101 && value <= 150) {
+                } else if (value <= 150) {
                     color = Color.parseColor("#f08327");
-                } else if (value >= 151 && value <= 200) {
+                } else if (value <= 200) {
                     color = Color.parseColor("#e60012");
                 } else {
                     color = Color.parseColor("#601986");

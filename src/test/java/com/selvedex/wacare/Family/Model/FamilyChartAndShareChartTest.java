@@ -18,6 +18,9 @@ import com.selvedex.wacare.WilliamChart.util.LineChartView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.selvedex.wacare.MPAndroidChart.charts.LineChart;
+import com.selvedex.wacare.MPAndroidChart.data.LineDataSet;
+
 import chartmodel.ChartItem;
 import chartmodel.LineSeries;
 
@@ -70,6 +73,22 @@ public class FamilyChartAndShareChartTest {
         texts = drawnTexts(big);
         assertTrue(texts.toString(), texts.contains("15" + thousand));
         assertTrue(texts.contains("12" + thousand));
+    }
+
+    @Test
+    public void hourlyAqiPointsAreColouredByTheirBand() {
+        LineChart view = new LineChart(context);
+        float[] aqi = {0, 50, 50.5f, 100, 100.4f, 150.7f, 200.2f, 201};
+        String[] hours = {"00", "01", "02", "03", "04", "05", "06", "07"};
+        chart.setupLineChart(view, hours, aqi);
+
+        LineDataSet points = (LineDataSet) view.getData().getDataSetByIndex(0);
+        assertEquals(8, points.getEntryCount());
+        String[] bands = {"#EFEFEF", "#22ac38", "#fbc400", "#fbc400", "#f08327", "#e60012", "#601986", "#601986"};
+        for (int i = 0; i < aqi.length; i++) {
+            assertEquals("AQI " + aqi[i], Color.parseColor(bands[i]), points.getCircleColor(i));
+        }
+        assertEquals("05", view.getXAxis().getValueFormatter().getFormattedValue(5.7f, view.getXAxis()));
     }
 
     @Test
