@@ -14,6 +14,7 @@ import com.selvedex.wacare.SQLite.Family.dorteNia.data.Exam;
 import com.selvedex.wacare.SQLite.Family.dorteNia.repository.ExamDataBase;
 
 import java.util.Arrays;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,42 @@ public class FamilyUtilHealthItemTest {
         assertEquals(1, noData.getHealthShowType());
         assertEquals("", noData.getHelathValue1());
         assertEquals(3, item("{physiologicalType:'BloodSugar',physiologicalCode:'NON_GRANT'}").getHealthShowType());
+    }
+
+    @Test
+    public void medicineStrokeAndRevisitRecordsBecomeTheirCardText() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            HealthItem taken = item("{physiologicalType:'Medicine',physiologicalCode:'MED',physiologicaLevel:2,"
+                    + "time:'2024-05-01T07:30:00',physiologicaValue:{listData:[{medicineNameList:['Aspirin','Metformin']}]}}");
+            assertEquals(context.getString(R.string.familyChartAndShare_textView_morning), taken.getHelathValue1());
+            assertEquals("Aspirin、 Metformin", taken.getHelathValue2());
+            assertEquals(2, taken.getHealthLevel());
+            // A dose time without medicine names shows "not set" and drops to level 0.
+            HealthItem unnamed = item("{physiologicalType:'Medicine',physiologicalCode:'MED',physiologicaLevel:2,"
+                    + "time:'2024-05-01T18:00:00',physiologicaValue:{listData:[{medicineNameList:[]}]}}");
+            assertEquals(context.getString(R.string.familyChartAndShare_textView_night), unnamed.getHelathValue1());
+            assertEquals(context.getString(R.string.familyChartAndShare_textView_nonSet), unnamed.getHelathValue2());
+            assertEquals(0, unnamed.getHealthLevel());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+
+        assertEquals(context.getString(R.string.familyChartAndShareMain_textView_strokeEmergency), item(
+                "{physiologicalType:'Stroke',physiologicalCode:'ST',physiologicaLevel:100,physiologicaValue:{}}").getHelathValue1());
+        assertEquals(context.getString(R.string.familyChartAndShareMain_textView_strokeNotice), item(
+                "{physiologicalType:'Stroke',physiologicalCode:'ST',physiologicaLevel:200,physiologicaValue:{}}").getHelathValue1());
+        assertEquals(context.getString(R.string.familyChartAndShareMain_textView_strokeNone), item(
+                "{physiologicalType:'Stroke',physiologicalCode:'ST',physiologicaLevel:1,physiologicaValue:{}}").getHelathValue1());
+
+        HealthItem revisit = item("{physiologicalType:'ReturnVisit',physiologicalCode:'RV',physiologicaLevel:1,"
+                + "physiologicaValue:{listData:[{reVisit:{name:'Cardiology',reVisitTime:'2024-05-04T09:00:00'}},"
+                + "{reVisit:{name:'Eye',reVisitTime:'2024-05-20T09:00:00'}}]}}");
+        assertEquals(context.getString(R.string.familyChartAndShareMain_textView_returnVisitCountDays, 3), revisit.getHelathValue1());
+        assertEquals("Cardiology、 Eye", revisit.getHelathValue2());
+        assertEquals(1, item("{physiologicalType:'ReturnVisit',physiologicalCode:'RV',physiologicaLevel:1,"
+                + "physiologicaValue:{listData:[]}}").getHealthShowType());
     }
 
     @Test
