@@ -40,12 +40,11 @@ import app.display2.PhysiologicalLevelDao;
 @RunWith(RobolectricTestRunner.class)
 public class AirPollutionDetailTest {
 
-    private static final ApiServer API = new ApiServer();
+    private static ApiServer API;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        API.start(0);
-        System.setProperty("wacare.api.origin", API.origin());
+        API = FamilyTestApi.start();
     }
 
     @AfterClass
