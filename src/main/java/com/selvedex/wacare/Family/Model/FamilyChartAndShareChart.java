@@ -142,11 +142,11 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
                 int color;
                 if (value <= 50) {
                     color = Color.parseColor("#22ac38");
-                } else if (value >= 51 && value <= 100) {
+                } else if (value <= 100) {
                     color = Color.parseColor("#fbc400");
-                } else if (value >= 101 && value <= 150) {
+                } else if (value <= 150) {
                     color = Color.parseColor("#f08327");
-                } else if (value >= 151 && value <= 200) {
+                } else if (value <= 200) {
                     color = Color.parseColor("#e60012");
                 } else {
                     color = Color.parseColor("#601986");
@@ -380,12 +380,12 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
                 .addThreshold(90, 60, safeRangePaint2, "", "");
 
 
-        if (average2 != 0) {
+        if (average2 > 0) {
             // Add the average line only if the average is not equal to 0
             bloodPressureChartView.addThreshold(average2, average2, averagePaint1, labelAverage2, "BloodAverage");
         }
 
-        if (average != 0) {
+        if (average > 0) {
             // Add the average line only if the average is not equal to 0
             bloodPressureChartView.addThreshold(average, average, averagePaint, labelAverage, "BloodAverage");
         }
@@ -607,7 +607,7 @@ public class FamilyChartAndShareChart extends AppCompatActivity {
 
 
         // Add a dashed line for the average value
-        if (average != 0) {
+        if (average > 0) {
             // Add the average line only if the average is not equal to 0
             xbloodPressureChartView.addThreshold(average, average, averagePaint, labelAverage, "BloodAverage");
         }
