@@ -1,0 +1,142 @@
+package app.expert2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+
+import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
+import com.selvedex.wacare.SQLite.Expert.expertCategory.repository.ExpertDataBase;
+
+import java.io.OutputStream;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import apiserver.ApiServer;
+import app.expert4.ExpertDao;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExpertSearchMainPresenterTest {
+    private static final ApiServer API = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        API.start(0);
+        System.setProperty("wacare.api.origin", API.origin());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        API.stop();
+    }
+
+    @Before
+    public void freshDatabase() {
+        ExpertDataBase.clearInstance();
+    }
+
+    static void post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(API.origin() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+    }
+
+    static void delete(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(API.origin() + path).openConnection();
+        c.setRequestMethod("DELETE");
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+    }
+
+    /** Records the callback calls the presenter makes, by method name and first argument. */
+    static ExpertSearchCallback recorder(BlockingQueue<Object[]> calls) {
+        return (ExpertSearchCallback) Proxy.newProxyInstance(ExpertSearchCallback.class.getClassLoader(),
+                new Class<?>[]{ExpertSearchCallback.class}, (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) return method.invoke(calls, args);
+                    calls.add(new Object[]{method.getName(), args == null ? null : args[0]});
+                    return null;
+                });
+    }
+
+    @Test
+    public void searchListsTheServersExpertsAndCachesThemWithTheirSortCode() throws Exception {
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        core.getSharedPreferences("allSharePerference", Context.MODE_PRIVATE).edit()
+                .putString("OrganizationModel", "{\"OrganizationId\":\"org-1\"}").commit();
+        ExpertDataBase db = ExpertDataBase.getInstance(core);
+        ExpertDao dao = db.expertDao();
+        Expert cached = new Expert();
+        cached.setConsultId("c-1");
+        cached.setFamilyPublicEccKey("ecc-cached");
+        cached.setFamilyPublicRsaKey("rsa-cached");
+        dao.insertExperts(cached);
+        post("/KunPro/Consult/V2/List/c-1", "{\"ConsultId\":\"c-1\",\"ConsultName\":\"Dr A\",\"OnlineStatus\":\"Online\","
+                + "\"OrganizationId\":\"org-1\",\"familyPublicEccKey\":\"ecc-new\",\"familyPublicRsaKey\":\"rsa-new\"}");
+        post("/KunPro/Consult/V2/List/c-2", "{\"ConsultId\":\"c-2\",\"ConsultName\":\"Dr B\",\"OnlineStatus\":\"Offline\",\"OrganizationId\":\"org-9\"}");
+        post("/KunPro/Consult/V2/List/c-3", "{\"ConsultId\":\"c-3\",\"ConsultName\":\"Dr C\",\"OnlineStatus\":\"Consulting\",\"TransactionState\":\"Paid\"}");
+
+        ExpertSearchMainPresenter presenter = new ExpertSearchMainPresenter(core, core, new ExpertSearchInteractor(),
+                dao, db.getExpertConsultDao(), db.expertCategoryDao());
+        BlockingQueue<Object[]> calls = new LinkedBlockingQueue<>();
+        presenter.searchExpertsWithFilters("client-1", Collections.singletonList("cat-1"), null, null,
+                Arrays.asList("foot", "pain"), "", "", "ASC", "key", false, 1000, "en", null,
+                null, null, null, null, null, null, null, recorder(calls));
+
+        Object[] first = calls.poll(10, TimeUnit.SECONDS);
+        assertEquals("showExpertResults", first[0]);
+        List<Expert> shown = (List<Expert>) first[1];
+        assertEquals(3, shown.size());
+        assertEquals("onDone", calls.poll(5, TimeUnit.SECONDS)[0]);
+
+        Expert a = dao.findByConsultId("c-1");
+        assertEquals("Dr A", a.getConsultName());
+        assertEquals("ecc-cached", a.getFamilyPublicEccKey());
+        assertEquals("rsa-cached", a.getFamilyPublicRsaKey());
+        assertEquals(Integer.valueOf(1), a.getSortStatusCode());
+        assertEquals(Integer.valueOf(15), dao.findByConsultId("c-2").getSortStatusCode());
+        assertEquals(Integer.valueOf(0), dao.findByConsultId("c-3").getSortStatusCode());
+    }
+
+    @Test
+    public void blankClientOrEmptyResultNeverListsExperts() throws Exception {
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        ExpertDataBase db = ExpertDataBase.getInstance(core);
+        ExpertSearchMainPresenter presenter = new ExpertSearchMainPresenter(core, core, new ExpertSearchInteractor(),
+                db.expertDao(), db.getExpertConsultDao(), db.expertCategoryDao());
+        BlockingQueue<Object[]> calls = new LinkedBlockingQueue<>();
+        for (String id : new String[]{"c-1", "c-2", "c-3"}) delete("/KunPro/Consult/V2/List/" + id);
+
+        presenter.searchExpertsWithFilters("", Collections.singletonList("cat-1"), null, null, null, "", "", "ASC", "key",
+                false, 10, "en", null, null, null, null, null, null, null, null, recorder(calls));
+        assertNull(calls.poll(300, TimeUnit.MILLISECONDS));
+
+        presenter.searchExpertsWithFilters("client-1", Collections.singletonList("cat-1"), null, null, null, "", "", "ASC", "key",
+                false, 10, "en", null, null, null, null, null, null, null, null, recorder(calls));
+        Object[] first = calls.poll(10, TimeUnit.SECONDS);
+        assertEquals("showEmpty", first[0]);
+        assertEquals("onDone", calls.poll(5, TimeUnit.SECONDS)[0]);
+    }
+}
