@@ -1,0 +1,89 @@
+package app.forum2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import androidx.paging.PageKeyedDataSource;
+
+import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeView;
+import com.selvedex.wacare.Expert.model.TopicViewModel;
+
+import java.io.OutputStream;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import apiserver.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForumTopicDataSourceTest {
+    private static final ApiServer API = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        API.start(0);
+        System.setProperty("wacare.api.origin", API.origin());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        API.stop();
+    }
+
+    @Test
+    public void firstPageListsTopicsFlagsTheFirstConsultTopicAndCountsThem() throws Exception {
+        BlockingQueue<Object> events = new LinkedBlockingQueue<>();
+        FenmeViaThemeView view = (FenmeViaThemeView) Proxy.newProxyInstance(FenmeViaThemeView.class.getClassLoader(),
+                new Class<?>[]{FenmeViaThemeView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("showPageNumber")) events.add(args[0]);
+                    return null;
+                });
+        PageKeyedDataSource.LoadInitialCallback<String, TopicViewModel> callback = new PageKeyedDataSource.LoadInitialCallback<String, TopicViewModel>() {
+            @Override
+            public void onResult(List<TopicViewModel> data, int position, int totalCount, String previousPageKey, String nextPageKey) {
+                onResult(data, previousPageKey, nextPageKey);
+            }
+
+            @Override
+            public void onResult(List<TopicViewModel> data, String previousPageKey, String nextPageKey) {
+                events.add(data);
+                events.add("next=" + nextPageKey);
+            }
+        };
+        ForumTopicDataSource source = new ForumTopicDataSource(view, "forum-1", false, false, null);
+
+        source.loadInitial(new PageKeyedDataSource.LoadInitialParams<>(20, false), callback);
+        assertEquals(0, events.poll(10, TimeUnit.SECONDS));
+        assertNull("an empty first page hands no list on", events.poll(300, TimeUnit.MILLISECONDS));
+
+        HttpURLConnection c = (HttpURLConnection) new URL(API.origin() + "/ForumApi/Topic").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"data\":[{\"TopicId\":\"t1\",\"ConsultTopic\":false},{\"TopicId\":\"t2\",\"ConsultTopic\":true},"
+                    + "{\"TopicId\":\"t3\",\"ConsultTopic\":true}],\"paging\":{\"next\":\"/Topic?offset=20\"}}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+
+        source.loadInitial(new PageKeyedDataSource.LoadInitialParams<>(20, false), callback);
+        assertEquals(3, events.poll(10, TimeUnit.SECONDS));
+        List<TopicViewModel> topics = (List<TopicViewModel>) events.poll(1, TimeUnit.SECONDS);
+        assertEquals("t2", topics.get(1).getTopicId());
+        assertEquals(false, topics.get(0).getConsultTopicLocal());
+        assertEquals(true, topics.get(1).getConsultTopicLocal());
+        assertEquals(false, topics.get(2).getConsultTopicLocal());
+        assertEquals("next=Topic?offset=20", events.poll(1, TimeUnit.SECONDS));
+    }
+}
