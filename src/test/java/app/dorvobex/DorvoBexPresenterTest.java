@@ -1,0 +1,90 @@
+package app.dorvobex;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.selvedex.wacare.Expert.expertDetail.ExpertDetailVideoPayment.TransactionModel;
+
+import java.io.OutputStream;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import apiserver.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DorvoBexPresenterTest {
+    private static final ApiServer API = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        API.start(0);
+        System.setProperty("wacare.api.origin", API.origin());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        API.stop();
+    }
+
+    private static void post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(API.origin() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private final BlockingQueue<Object[]> calls = new LinkedBlockingQueue<>();
+    private final DorvoBexPresenter presenter = new DorvoBexPresenter((DorvoBexView) Proxy.newProxyInstance(
+            DorvoBexView.class.getClassLoader(), new Class<?>[]{DorvoBexView.class}, (proxy, method, args) -> {
+                if (!method.getName().matches("onSubscribe|onError")) calls.add(new Object[]{method.getName(), args});
+                return null;
+            }), new DorvoBexInteractor());
+
+    private static TransactionModel item(String transactionId) {
+        TransactionModel item = new TransactionModel();
+        item.setTransactionId(transactionId);
+        item.setUserCode("U9");
+        return item;
+    }
+
+    @Test
+    public void cardPaymentCreatesTheTransactionAndOpensThePaymentPage() throws Exception {
+        presenter.processTransaction("CTBC", "uc-1", "VideoConsult", item("tx-1"));
+
+        Object[] call = calls.poll(10, TimeUnit.SECONDS);
+        assertEquals("onPaymentPageRequested", call[0]);
+        assertArrayEquals(new Object[]{"CTBC", "tx-1", "Url", "U9"}, (Object[]) call[1]);
+    }
+
+    @Test
+    public void atmTransferIsLookedUpAndReportedAsAuthorizingOrPending() throws Exception {
+        post("/KunPro/Payment/tx-2/uc-1", "{\"TransactionId\":\"tx-2\",\"TransactionSource\":\"AtmTransfer\",\"TransactionState\":\"Authorizing\"}");
+        post("/KunPro/Payment/tx-3/uc-1", "{\"TransactionId\":\"tx-3\",\"TransactionSource\":\"AtmTransfer\",\"TransactionState\":\"Pending\"}");
+
+        presenter.processTransaction("AtmTransfer", "uc-1", "VideoConsult", item("tx-2"));
+        assertEquals("onTransactionAuthorizing", calls.poll(10, TimeUnit.SECONDS)[0]);
+
+        presenter.processTransaction("AtmTransfer", "uc-1", "VideoConsult", item("tx-3"));
+        Object[] call = calls.poll(10, TimeUnit.SECONDS);
+        assertEquals("onTransactionStatusLoaded", call[0]);
+        assertEquals("Pending", ((TransactionModel) ((Object[]) call[1])[0]).getTransactionState());
+
+        presenter.fetchTransaction("tx-3", "uc-1", true);
+        assertEquals("a final lookup is always loaded", "onCardsLoadedFinal", calls.poll(10, TimeUnit.SECONDS)[0]);
+    }
+}
