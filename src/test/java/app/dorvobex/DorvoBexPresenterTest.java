@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import apiserver.ApiServer;
+import apiserver.SharedOrigin;
 
 @RunWith(RobolectricTestRunner.class)
 public class DorvoBexPresenterTest {
@@ -28,8 +29,7 @@ public class DorvoBexPresenterTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        API.start(0);
-        System.setProperty("wacare.api.origin", API.origin());
+        SharedOrigin.start(API);
     }
 
     @AfterClass

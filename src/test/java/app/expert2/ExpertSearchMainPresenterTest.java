@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import apiserver.ApiServer;
+import apiserver.SharedOrigin;
 import app.expert4.ExpertDao;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +39,7 @@ public class ExpertSearchMainPresenterTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        API.start(0);
-        System.setProperty("wacare.api.origin", API.origin());
+        SharedOrigin.start(API);
     }
 
     @AfterClass

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import apiserver.ApiServer;
+import apiserver.SharedOrigin;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumTopicDataSourceTest {
@@ -32,8 +33,7 @@ public class ForumTopicDataSourceTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        API.start(0);
-        System.setProperty("wacare.api.origin", API.origin());
+        SharedOrigin.start(API);
     }
 
     @AfterClass

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import apiserver.ApiServer;
+import apiserver.SharedOrigin;
 import app.expert3.ExpertTopicView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +35,7 @@ public class FenmeViaPostPresenterTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        API.start(0);
-        System.setProperty("wacare.api.origin", API.origin());
+        SharedOrigin.start(API);
     }
 
     @AfterClass
