@@ -2,9 +2,11 @@ package app.expert2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.selvedex.wacare.Expert.model.ExpertFavoriteReqModel;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
 import com.selvedex.wacare.SQLite.Expert.expertCategory.repository.ExpertDataBase;
@@ -20,6 +22,9 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -138,5 +143,40 @@ public class ExpertSearchMainPresenterTest {
         Object[] first = calls.poll(10, TimeUnit.SECONDS);
         assertEquals("showEmpty", first[0]);
         assertEquals("onDone", calls.poll(5, TimeUnit.SECONDS)[0]);
+    }
+
+    @Test
+    public void favoritingAnExpertMarksItsCachedRowOrCachesIt() {
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        ExpertDataBase db = ExpertDataBase.getInstance(core);
+        ExpertDao dao = db.expertDao();
+        Expert cached = new Expert();
+        cached.setConsultId("c-9");
+        cached.setCategoryId("cat-1");
+        cached.setConsultName("Dr Cached");
+        cached.setOnlineStatus("Online");
+        dao.insertExperts(cached);
+        ExpertSearchMainPresenter presenter = new ExpertSearchMainPresenter(core, core, new ExpertSearchInteractor(),
+                dao, db.getExpertConsultDao(), db.expertCategoryDao());
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            ExpertFavoriteReqModel like = new ExpertFavoriteReqModel();
+            like.setConsultId("c-9");
+            like.setCategoryId("cat-1");
+            like.setFavorite(true);
+            presenter.favoriteExpert(cached, like);
+            ExpertFavoriteReqModel other = new ExpertFavoriteReqModel();
+            other.setConsultId("c-10");
+            other.setCategoryId("cat-1");
+            other.setFavorite(true);
+            presenter.favoriteExpert(new Expert(), other);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+
+        Expert liked = dao.findByConsultId("c-9");
+        assertTrue(liked.isFavorite());
+        assertEquals("Dr Cached", liked.getConsultName());
+        assertTrue(dao.findByConsultId("c-10").isFavorite());
     }
 }
