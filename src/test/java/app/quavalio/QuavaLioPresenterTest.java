@@ -1,0 +1,66 @@
+package app.quavalio;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.selvedex.wacare.Expert.expertDetail.ExpertDetailVideoPayment.TransactionModel;
+import com.selvedex.wacare.SQLite.Transaction.data.Transaction;
+
+import java.lang.reflect.Proxy;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import apiserver.ApiServer;
+import apiserver.SharedOrigin;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuavaLioPresenterTest {
+    private static final ApiServer API = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        SharedOrigin.start(API);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        API.stop();
+    }
+
+    @Test
+    public void signingUpForAVideoCoursePricesItThenBuysIt() throws Exception {
+        BlockingQueue<Object[]> calls = new LinkedBlockingQueue<>();
+        QuavaLioPresenter presenter = new QuavaLioPresenter((TransactionCallback) Proxy.newProxyInstance(
+                TransactionCallback.class.getClassLoader(), new Class<?>[]{TransactionCallback.class},
+                (proxy, method, args) -> calls.add(new Object[]{method.getName(), args == null ? null : args[0]})),
+                new QuavaLioInteractor());
+        TransactionModel item = new TransactionModel();
+        item.setTransactionId("tx-v1");
+        item.setProductId("video-1");
+
+        presenter.purchaseTransaction("Fake", "user-1", "ExpertVideo", item);
+        Object[] call = calls.poll(10, TimeUnit.SECONDS);
+        assertEquals("the price preview selects the quoted transaction", "onTransactionSelected", call[0]);
+        assertEquals("tx-v1", ((Transaction) call[1]).getTransactionId());
+
+        presenter.purchaseTransaction("CTBC", "user-1", "ExpertVideo", item);
+        call = calls.poll(10, TimeUnit.SECONDS);
+        assertEquals("a paid sign-up goes on to payment", "onTransactionUpdated", call[0]);
+        assertEquals("tx-v1", ((Transaction) call[1]).getTransactionId());
+
+        presenter.purchaseTransaction("ConsultAudit", "user-1", "ExpertVideo", item);
+        assertEquals("refreshView", calls.poll(10, TimeUnit.SECONDS)[0]);
+
+        presenter.purchaseVideo("user-1", "video-2", item, "channel-1", null, "Recorded",
+                FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()));
+        assertEquals("a bought free video refreshes the screen", "refreshView", calls.poll(10, TimeUnit.SECONDS)[0]);
+    }
+}
