@@ -5,11 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.selvedex.wacare.Expert.expertDetail.ExpertDetailVideoPayment.TransactionModel;
 
-import java.io.OutputStream;
 import java.lang.reflect.Proxy;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -37,17 +33,6 @@ public class DorvoBexPresenterTest {
         API.stop();
     }
 
-    private static void post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(API.origin() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-    }
-
     private final BlockingQueue<Object[]> calls = new LinkedBlockingQueue<>();
     private final DorvoBexPresenter presenter = new DorvoBexPresenter((DorvoBexView) Proxy.newProxyInstance(
             DorvoBexView.class.getClassLoader(), new Class<?>[]{DorvoBexView.class}, (proxy, method, args) -> {
@@ -73,8 +58,8 @@ public class DorvoBexPresenterTest {
 
     @Test
     public void atmTransferIsLookedUpAndReportedAsAuthorizingOrPending() throws Exception {
-        post("/KunPro/Payment/tx-2/uc-1", "{\"TransactionId\":\"tx-2\",\"TransactionSource\":\"AtmTransfer\",\"TransactionState\":\"Authorizing\"}");
-        post("/KunPro/Payment/tx-3/uc-1", "{\"TransactionId\":\"tx-3\",\"TransactionSource\":\"AtmTransfer\",\"TransactionState\":\"Pending\"}");
+        SharedOrigin.store("/KunPro/Payment/tx-2/uc-1", "{\"TransactionId\":\"tx-2\",\"TransactionSource\":\"AtmTransfer\",\"TransactionState\":\"Authorizing\"}");
+        SharedOrigin.store("/KunPro/Payment/tx-3/uc-1", "{\"TransactionId\":\"tx-3\",\"TransactionSource\":\"AtmTransfer\",\"TransactionState\":\"Pending\"}");
 
         presenter.processTransaction("AtmTransfer", "uc-1", "VideoConsult", item("tx-2"));
         assertEquals("onTransactionAuthorizing", calls.poll(10, TimeUnit.SECONDS)[0]);

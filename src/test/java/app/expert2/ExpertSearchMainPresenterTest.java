@@ -11,11 +11,7 @@ import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
 import com.selvedex.wacare.SQLite.Expert.expertCategory.repository.ExpertDataBase;
 
-import java.io.OutputStream;
 import java.lang.reflect.Proxy;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -57,25 +53,6 @@ public class ExpertSearchMainPresenterTest {
         ExpertDataBase.clearInstance();
     }
 
-    static void post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(API.origin() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.disconnect();
-    }
-
-    static void delete(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(API.origin() + path).openConnection();
-        c.setRequestMethod("DELETE");
-        assertEquals(200, c.getResponseCode());
-        c.disconnect();
-    }
-
     /** Records the callback calls the presenter makes, by method name and first argument. */
     static ExpertSearchCallback recorder(BlockingQueue<Object[]> calls) {
         return (ExpertSearchCallback) Proxy.newProxyInstance(ExpertSearchCallback.class.getClassLoader(),
@@ -98,10 +75,10 @@ public class ExpertSearchMainPresenterTest {
         cached.setFamilyPublicEccKey("ecc-cached");
         cached.setFamilyPublicRsaKey("rsa-cached");
         dao.insertExperts(cached);
-        post("/KunPro/Consult/V2/List/c-1", "{\"ConsultId\":\"c-1\",\"ConsultName\":\"Dr A\",\"OnlineStatus\":\"Online\","
+        SharedOrigin.store("/KunPro/Consult/V2/List/c-1", "{\"ConsultId\":\"c-1\",\"ConsultName\":\"Dr A\",\"OnlineStatus\":\"Online\","
                 + "\"OrganizationId\":\"org-1\",\"familyPublicEccKey\":\"ecc-new\",\"familyPublicRsaKey\":\"rsa-new\"}");
-        post("/KunPro/Consult/V2/List/c-2", "{\"ConsultId\":\"c-2\",\"ConsultName\":\"Dr B\",\"OnlineStatus\":\"Offline\",\"OrganizationId\":\"org-9\"}");
-        post("/KunPro/Consult/V2/List/c-3", "{\"ConsultId\":\"c-3\",\"ConsultName\":\"Dr C\",\"OnlineStatus\":\"Consulting\",\"TransactionState\":\"Paid\"}");
+        SharedOrigin.store("/KunPro/Consult/V2/List/c-2", "{\"ConsultId\":\"c-2\",\"ConsultName\":\"Dr B\",\"OnlineStatus\":\"Offline\",\"OrganizationId\":\"org-9\"}");
+        SharedOrigin.store("/KunPro/Consult/V2/List/c-3", "{\"ConsultId\":\"c-3\",\"ConsultName\":\"Dr C\",\"OnlineStatus\":\"Consulting\",\"TransactionState\":\"Paid\"}");
 
         ExpertSearchMainPresenter presenter = new ExpertSearchMainPresenter(core, core, new ExpertSearchInteractor(),
                 dao, db.getExpertConsultDao(), db.expertCategoryDao());
@@ -132,7 +109,7 @@ public class ExpertSearchMainPresenterTest {
         ExpertSearchMainPresenter presenter = new ExpertSearchMainPresenter(core, core, new ExpertSearchInteractor(),
                 db.expertDao(), db.getExpertConsultDao(), db.expertCategoryDao());
         BlockingQueue<Object[]> calls = new LinkedBlockingQueue<>();
-        for (String id : new String[]{"c-1", "c-2", "c-3"}) delete("/KunPro/Consult/V2/List/" + id);
+        for (String id : new String[]{"c-1", "c-2", "c-3"}) SharedOrigin.store("/KunPro/Consult/V2/List/" + id, null);
 
         presenter.searchExpertsWithFilters("", Collections.singletonList("cat-1"), null, null, null, "", "", "ASC", "key",
                 false, 10, "en", null, null, null, null, null, null, null, null, recorder(calls));

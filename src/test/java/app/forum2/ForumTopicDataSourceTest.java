@@ -8,11 +8,7 @@ import androidx.paging.PageKeyedDataSource;
 import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeView;
 import com.selvedex.wacare.Expert.model.TopicViewModel;
 
-import java.io.OutputStream;
 import java.lang.reflect.Proxy;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -67,15 +63,8 @@ public class ForumTopicDataSourceTest {
         assertEquals(0, events.poll(10, TimeUnit.SECONDS));
         assertNull("an empty first page hands no list on", events.poll(300, TimeUnit.MILLISECONDS));
 
-        HttpURLConnection c = (HttpURLConnection) new URL(API.origin() + "/ForumApi/Topic").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"data\":[{\"TopicId\":\"t1\",\"ConsultTopic\":false},{\"TopicId\":\"t2\",\"ConsultTopic\":true},"
-                    + "{\"TopicId\":\"t3\",\"ConsultTopic\":true}],\"paging\":{\"next\":\"/Topic?offset=20\"}}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        SharedOrigin.store("/ForumApi/Topic", "{\"data\":[{\"TopicId\":\"t1\",\"ConsultTopic\":false},{\"TopicId\":\"t2\",\"ConsultTopic\":true},"
+                + "{\"TopicId\":\"t3\",\"ConsultTopic\":true}],\"paging\":{\"next\":\"/Topic?offset=20\"}}");
 
         source.loadInitial(new PageKeyedDataSource.LoadInitialParams<>(20, false), callback);
         assertEquals(3, events.poll(10, TimeUnit.SECONDS));

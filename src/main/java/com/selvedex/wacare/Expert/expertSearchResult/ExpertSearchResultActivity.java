@@ -445,7 +445,7 @@ public class ExpertSearchResultActivity extends AppInjectBaseActivity implements
 
     @Override
     public void showEmpty() {
-
+        runOnUiThread(() -> showEmptyView());
     }
 
     public void showMessage(@Nullable String errorMessage) {
@@ -485,13 +485,11 @@ public class ExpertSearchResultActivity extends AppInjectBaseActivity implements
     }
 
     /**
-     * Both steps are posted in order, so the spinner hides before the list is cleared and the
-     * empty hint shows.
+     * Every finished search ends here, after its results or showEmpty: only the spinner hides.
      */
     @Override
     public void onDone() {
         dismissLoading();
-        runOnUiThread(() -> showEmptyView());
     }
 
     @Override

@@ -1,0 +1,77 @@
+package com.selvedex.wacare.Expert.expertSearchResult;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvedex.wacare.Expert.model.ExpertFilterModel;
+import com.selvedex.wacare.R;
+import com.selvedex.wacare.SQLite.Expert.expertCategory.data.ExpertCategory;
+import com.selvedex.wacare.SQLite.Expert.expertCategory.repository.ExpertDataBase;
+import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import apiserver.ApiServer;
+import apiserver.SharedOrigin;
+import app.display2.UserInfoDao;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ExpertSearchResultActivityTest {
+    private static final ApiServer API = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        SharedOrigin.start(API);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        API.stop();
+    }
+
+    @Test
+    public void categoryScreenListsTheExpertsTheServerReturns() throws Exception {
+        ExpertDataBase.clearInstance();
+        UserInfoSQLiteModel user = new UserInfoSQLiteModel();
+        user.setUid("client-1");
+        new UserInfoDao(RuntimeEnvironment.getApplication()).insert(user);
+        SharedOrigin.store("/KunPro/Consult/V2/List/c-1", "{\"ConsultId\":\"c-1\",\"ConsultName\":\"Dr A\",\"OnlineStatus\":\"Online\"}");
+        SharedOrigin.store("/KunPro/Consult/V2/List/c-2", "{\"ConsultId\":\"c-2\",\"ConsultName\":\"Dr B\",\"OnlineStatus\":\"Offline\"}");
+        ExpertCategory category = new ExpertCategory();
+        category.setCategoryId("cat-1");
+        category.setDataName("Orthopedics");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertSearchResultActivity.class)
+                .putExtra("expertCategory", category)
+                .putExtra("filterCondition", new ExpertFilterModel());
+
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        ExpertSearchResultActivity activity;
+        try {
+            // Not made visible: no layout pass binds rows (the adapter logs its payloads with Gson, which a desktop
+            // JVM's module rules refuse for RecyclerView's empty payload list).
+            activity = Robolectric.buildActivity(ExpertSearchResultActivity.class, intent).create().start().resume().get();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+
+        RecyclerView list = activity.findViewById(R.id.rv_main);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_empty_hint).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.pb_loading).getVisibility());
+    }
+}
