@@ -23,14 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 import apiserver.ApiServer;
 import apiserver.SharedOrigin;
 import app.display2.UserInfoDao;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExpertSearchResultActivityTest {
     private static final ApiServer API = new ApiServer();
 
@@ -45,7 +44,7 @@ public class ExpertSearchResultActivityTest {
     }
 
     @Test
-    public void categoryScreenListsTheExpertsTheServerReturns() throws Exception {
+    public void categoryScreenListsTheServersExpertsElseShowsTheEmptyHint() throws Exception {
         ExpertDataBase.clearInstance();
         UserInfoSQLiteModel user = new UserInfoSQLiteModel();
         user.setUid("client-1");
@@ -60,18 +59,24 @@ public class ExpertSearchResultActivityTest {
                 .putExtra("filterCondition", new ExpertFilterModel());
 
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        ExpertSearchResultActivity activity;
         try {
             // Not made visible: no layout pass binds rows (the adapter logs its payloads with Gson, which a desktop
             // JVM's module rules refuse for RecyclerView's empty payload list).
-            activity = Robolectric.buildActivity(ExpertSearchResultActivity.class, intent).create().start().resume().get();
+            ActivityController<ExpertSearchResultActivity> screen =
+                    Robolectric.buildActivity(ExpertSearchResultActivity.class, intent).create().start().resume();
+            ExpertSearchResultActivity activity = screen.get();
+            RecyclerView list = activity.findViewById(R.id.rv_main);
+            assertEquals(2, list.getAdapter().getItemCount());
+            assertEquals(View.GONE, activity.findViewById(R.id.tv_empty_hint).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.pb_loading).getVisibility());
+
+            SharedOrigin.store("/KunPro/Consult/V2/List/c-1", null);
+            SharedOrigin.store("/KunPro/Consult/V2/List/c-2", null);
+            screen.pause().newIntent(new Intent().putExtra("filterCondition", new ExpertFilterModel())).resume();
+            assertEquals(0, list.getAdapter().getItemCount());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_empty_hint).getVisibility());
         } finally {
             RxJavaPlugins.reset();
         }
-
-        RecyclerView list = activity.findViewById(R.id.rv_main);
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals(View.GONE, activity.findViewById(R.id.tv_empty_hint).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.pb_loading).getVisibility());
     }
 }
