@@ -97,6 +97,7 @@ public class StompSocketClientTest {
     @After
     public void close() throws Exception {
         if (StompSocketClient.Companion.getInstance() != null) StompSocketClient.Companion.getInstance().disconnect();
+        StompSocketClient.Companion.setListener(null);
         broker.server.close();
     }
 

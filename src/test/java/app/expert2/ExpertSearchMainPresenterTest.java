@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -49,6 +50,7 @@ public class ExpertSearchMainPresenterTest {
     }
 
     @Before
+    @After
     public void freshDatabase() {
         ExpertDataBase.clearInstance();
     }

@@ -77,6 +77,7 @@ public class ExpertSearchResultActivityTest {
             assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_empty_hint).getVisibility());
         } finally {
             RxJavaPlugins.reset();
+            ExpertDataBase.clearInstance();
         }
     }
 }
