@@ -15,7 +15,7 @@ public final class Optional<T> {
     }
 
     public static <T> Optional<T> of(T value) {
-        return new Optional<>(Objects.requireNonNull(value));
+        return ofNullable(value);
     }
 
     @SuppressWarnings("unchecked")
