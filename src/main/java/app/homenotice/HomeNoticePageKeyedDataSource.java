@@ -88,7 +88,7 @@ public class HomeNoticePageKeyedDataSource extends PageKeyedDataSource<String, H
     public void addDisposable(Disposable d) {
         // The offline message is shown only if non-empty; see showToast.
         String disposable = new NetworkUtil().getOfflineMessage(core.getApplicationContext(), d);
-        new BackgroundExecutor().getExecutor().execute(() -> showToast(disposable));
+        new BackgroundExecutor().mainThread().execute(() -> showToast(disposable));
     }
 
 

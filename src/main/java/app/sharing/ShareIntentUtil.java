@@ -58,6 +58,6 @@ public class ShareIntentUtil {
 			@Nullable String message) {
 		// The toast is posted as a task on the executor from BackgroundExecutor, not run directly.
 		Runnable task = () -> ShareIntentUtil.showToast(context, message);
-		new BackgroundExecutor().getExecutor().execute(task);
+		new BackgroundExecutor().mainThread().execute(task);
 	}
 }

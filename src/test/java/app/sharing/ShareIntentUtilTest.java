@@ -8,11 +8,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.selvedex.wacare.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -34,5 +39,18 @@ public class ShareIntentUtilTest {
 
         ShareIntentUtil.shareText(null, "x", "y");
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusedFriendRequestIsToldByItsStatusCode() {
+        Application app = RuntimeEnvironment.getApplication();
+
+        ShareIntentUtil.showAddFriendError(app, -16);
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.familyAddFriendNewFriend_toast_isFriend), ShadowToast.getTextOfLatestToast());
+
+        ShareIntentUtil.showAddFriendError(app, -99);
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.familyAddFriendNewFriend_toast_errorAddFriend), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -285,7 +285,7 @@ public class CommonHelper {
                 lastToast.show();
             }
         };
-        new BackgroundExecutor().getExecutor().execute(toastRunnable);
+        new BackgroundExecutor().mainThread().execute(toastRunnable);
     }
 
     /**
