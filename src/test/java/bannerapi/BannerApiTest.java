@@ -37,7 +37,8 @@ public class BannerApiTest {
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
+        forgetClient();
         API.stop();
     }
 
@@ -53,12 +54,16 @@ public class BannerApiTest {
         c.getInputStream().close();
     }
 
-    @Test
-    public void bannersOfTheClientAreFetchedThroughTheAppClientAndParsed() throws Exception {
-        // A singleton left by an earlier test class would still point at that class's server.
+    /** The API client is a singleton built on the origin of its first use; a test class's server lives only as long as the class. */
+    private static void forgetClient() throws Exception {
         Field instance = BannerApi.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    @Test
+    public void bannersOfTheClientAreFetchedThroughTheAppClientAndParsed() throws Exception {
+        forgetClient();
         put("/KunApi/Banner/c1/List/1", "{\"Key\":7,\"PicUri\":[\"http://127.0.0.1/a.png\"],\"Target\":\"t\",\"Sort\":\"2\",\"GroupId\":\"\",\"AdBannerType\":\"Home\"}");
         put("/KunApi/Banner/c1/List/2", "{\"Key\":8,\"PicUri\":[],\"Sort\":\"1\",\"GroupId\":\"g\",\"AdBannerType\":\"Popup\"}");
 

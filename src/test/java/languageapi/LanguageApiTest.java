@@ -40,7 +40,8 @@ public class LanguageApiTest {
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
+        forgetClient();
         API.stop();
     }
 
@@ -65,11 +66,16 @@ public class LanguageApiTest {
         observer.assertNoErrors().assertValueCount(1);
     }
 
-    @Test
-    public void languageListIsFetchedCachedAndAnEmptyAnswerKeepsTheCache() throws Exception {
+    /** The API client is a singleton built on the origin of its first use; a test class's server lives only as long as the class. */
+    private static void forgetClient() throws Exception {
         Field instance = LanguageApi.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    @Test
+    public void languageListIsFetchedCachedAndAnEmptyAnswerKeepsTheCache() throws Exception {
+        forgetClient();
         LanguageDao dao = LanguageDataBase.getInstance(RuntimeEnvironment.getApplication()).languageDao();
         send("POST", "/KunApi/Language/List/1", "{\"LanguageCode\":\"zh\",\"DialectCode\":\"TW\",\"DialectName\":\"Taiwan\",\"LanguageName\":\"Chinese\",\"DisplayText\":\"中文\"}");
         send("POST", "/KunApi/Language/List/2", "{\"LanguageCode\":\"en\",\"DialectCode\":\"US\",\"LanguageName\":\"English\",\"DisplayText\":\"English\"}");

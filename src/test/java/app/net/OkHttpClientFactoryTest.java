@@ -49,7 +49,8 @@ public class OkHttpClientFactoryTest {
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
+        forgetClient();
         server.stop(0);
     }
 
@@ -75,11 +76,16 @@ public class OkHttpClientFactoryTest {
         }
     }
 
-    @Test
-    public void aStaleTokenIsRefreshedWithTheStoredCredentialsAndTheCallRepeated() throws Exception {
+    /** The API client is a singleton built on the origin of its first use; a test class's server lives only as long as the class. */
+    private static void forgetClient() throws Exception {
         Field instance = BannerApi.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    @Test
+    public void aStaleTokenIsRefreshedWithTheStoredCredentialsAndTheCallRepeated() throws Exception {
+        forgetClient();
         WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
         UserInfoDao users = new UserInfoDao(core);
         UserInfoSQLiteModel user = new UserInfoSQLiteModel();
