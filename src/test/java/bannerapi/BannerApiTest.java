@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import apiserver.ApiServer;
+import apiserver.SharedOrigin;
 
 import com.selvedex.wacare.SQLite.Family.Banner.data.Banner;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
@@ -32,8 +33,7 @@ public class BannerApiTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        API.start(0);
-        System.setProperty("wacare.api.origin", API.origin());
+        SharedOrigin.start(API);
     }
 
     @AfterClass

@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import apiserver.ApiServer;
+import apiserver.SharedOrigin;
 
 import com.facebook.internal.FacebookInitProvider;
 
@@ -42,7 +43,7 @@ public class StartApp {
     @BeforeClass
     public static void startServer() throws Exception {
         ShadowLog.stream = System.out;
-        System.setProperty("wacare.api.origin", "http://127.0.0.1:" + API.start(0));
+        SharedOrigin.start(API);
     }
 
     @AfterClass

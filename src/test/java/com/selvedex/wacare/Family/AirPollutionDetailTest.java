@@ -24,6 +24,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import apiserver.ApiServer;
+import apiserver.SharedOrigin;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -44,7 +45,8 @@ public class AirPollutionDetailTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        API = FamilyTestApi.start();
+        API = new ApiServer();
+        SharedOrigin.start(API);
     }
 
     @AfterClass

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import apiserver.ApiServer;
+import apiserver.SharedOrigin;
 import chartmodel.ChartItem;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -43,7 +44,8 @@ public class FamilyChartAndShareBloodPressureLargePictureTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        API = FamilyTestApi.start();
+        API = new ApiServer();
+        SharedOrigin.start(API);
     }
 
     @AfterClass

@@ -3,6 +3,7 @@ package com.selvedex.wacare.Family.CancerNews;
 import static org.junit.Assert.assertNotNull;
 
 import apiserver.ApiServer;
+import apiserver.SharedOrigin;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,8 +19,7 @@ public class CancerNewsActivityInjectionTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        API.start(0);
-        System.setProperty("wacare.api.origin", API.origin());
+        SharedOrigin.start(API);
     }
 
     @AfterClass
