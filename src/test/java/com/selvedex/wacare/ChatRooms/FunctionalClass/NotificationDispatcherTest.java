@@ -1,0 +1,73 @@
+package com.selvedex.wacare.ChatRooms.FunctionalClass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.selvedex.wacare.Family.Model.ChatMessageModel;
+import com.selvedex.wacare.Family.Model.NotificationModel;
+import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.MainPage.WaCareMainActivity;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** An incoming push, as FireBaseActivityService hands it over, routed by module to its notifier and posted. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationDispatcherTest {
+
+    private static NotificationModel push(String module, int eventCode, HashMap<String, Object> args) {
+        ChatMessageModel content = new ChatMessageModel();
+        content.setModule(module);
+        content.setEventCode(eventCode);
+        content.setMessageId("m1");
+        content.setAdditionalBodyArgs(args);
+        NotificationModel model = new NotificationModel();
+        model.setMsgType("sysNotice");
+        model.setSenderId("u2");
+        model.setContent(content);
+        return model;
+    }
+
+    @Test
+    public void healthEventFromFamilyPostsTitledNotificationOpeningHomeTab() {
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        HashMap<String, Object> args = new HashMap<>();
+        args.put("senderNickName", "Amy");
+
+        // foreground: the dispatcher's flag is the "in background" value the service samples
+        new NotificationDispatcher(core, false).handleNotification(push("tai", 1, args));
+        ShadowLooper.idleMainLooper();
+
+        NotificationManager manager = (NotificationManager) core.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertTrue(posted.size() >= 1);
+        Notification notification = posted.get(0);
+        assertEquals(core.getString(com.selvedex.wacare.R.string.waCareFirebaseMessagingService_textView_bsGoodFromOther, "Amy"),
+                String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(WaCareMainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(core.getMainFragmentIndexModel().getHomeIndex(),
+                opened.getIntExtra(core.getExtraTagModel().getNotifyFragmentIndexTag(), -1));
+        assertEquals(1, opened.getIntExtra(core.getExtraTagModel().getNotifyEventCodeTag(), -1));
+
+        // the same event is broadcast to the family screens
+        List<Intent> broadcasts = shadowOf(core).getBroadcastIntents();
+        Intent broadcast = broadcasts.get(broadcasts.size() - 1);
+        assertEquals("family.newfamily", broadcast.getAction());
+        assertEquals("u2", broadcast.getStringExtra("senderId"));
+        assertEquals("tai", broadcast.getStringExtra("module"));
+    }
+}
