@@ -33,7 +33,7 @@ public interface GroupProfileStore {
 
     /** Writes the group, replacing a stored one with the same id. */
     default void insert(@NotNull GroupListProfile item) {
-        add(item);
+        remove(item);
     }
 
     default void update(@NotNull GroupListProfile item) {
