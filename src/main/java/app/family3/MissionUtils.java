@@ -109,7 +109,7 @@ public class MissionUtils {
                 break;
             case 2: // size is added to the finished task count
                 beforePercentageFinished = getTaskPercentageModel.getFinishedTaskSum() == 0 ? BigDecimal.valueOf(0) : finishedTaskSum.divide(allTaskSum, 2, RoundingMode.HALF_EVEN).multiply(new BigDecimal(100));
-                int currentPercentage = getTaskPercentageModel.getFinishedTaskSum() == 0 ? 0 : finishedTaskSum.add(sizeBigDecimal).divide(allTaskSum, 2, RoundingMode.HALF_EVEN).multiply(new BigDecimal(100)).intValue();
+                int currentPercentage = allTaskSum.signum() == 0 ? 0 : finishedTaskSum.add(sizeBigDecimal).divide(allTaskSum, 2, RoundingMode.HALF_EVEN).multiply(new BigDecimal(100)).intValue();
                 finishedTaskSum = finishedTaskSum.add(sizeBigDecimal);
                 getTaskPercentageModel.setFinishedTaskSum(finishedTaskSum.intValue());
                 getTaskPercentageModel.setAllTaskSum(allTaskSum.intValue());
