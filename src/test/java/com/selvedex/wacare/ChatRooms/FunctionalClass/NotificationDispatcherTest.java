@@ -15,6 +15,10 @@ import com.selvedex.wacare.Family.Model.NotificationModel;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.MainPage.WaCareMainActivity;
 
+import com.selvedex.wacare.SQLite.Family.FamilyGroup.data.GroupListProfile;
+
+import app.family3.FamilyUtil;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -69,5 +73,35 @@ public class NotificationDispatcherTest {
         assertEquals("family.newfamily", broadcast.getAction());
         assertEquals("u2", broadcast.getStringExtra("senderId"));
         assertEquals("tai", broadcast.getStringExtra("module"));
+    }
+
+    @Test
+    public void groupNoteIsPostedUnlessTheGroupIsMutedButAlwaysBroadcast() {
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        GroupListProfile muted = new GroupListProfile();
+        muted.setFamilyGroupId("g1");
+        muted.setGroupName("Walkers");
+        muted.setNotify(false);
+        new FamilyUtil(core).updateGroupProfile(core, muted);
+        NotificationManager manager = (NotificationManager) core.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        HashMap<String, Object> args = new HashMap<>();
+        args.put("senderNickName", "Amy");
+        args.put("groupName", "Walkers");
+        args.put("groupIdV2", "g1");
+        new NotificationDispatcher(core, false).handleNotification(push("note", 4, args));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+        List<Intent> broadcasts = shadowOf(core).getBroadcastIntents();
+        assertEquals("note", broadcasts.get(broadcasts.size() - 1).getStringExtra("module"));
+
+        args.put("groupIdV2", "g2");
+        new NotificationDispatcher(core, false).handleNotification(push("note", 4, args));
+        ShadowLooper.idleMainLooper();
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(core.getString(com.selvedex.wacare.R.string.waCareFirebaseMessagingService_textView_notebookGroupFromOther, "Amy", "Walkers"),
+                String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals(core.getMainFragmentIndexModel().getMessageIndex(),
+                shadowOf(notification.contentIntent).getSavedIntent().getIntExtra(core.getExtraTagModel().getNotifyFragmentIndexTag(), -1));
     }
 }
