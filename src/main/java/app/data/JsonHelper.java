@@ -1,6 +1,11 @@
 package app.data;
 
+import android.content.Intent;
+
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
@@ -26,7 +31,18 @@ import java.util.Map;
 
 /** Room column converters: the DAOs store these members as JSON text and flags as 0/1. A null goes both ways as null. */
 public final class JsonHelper {
-    private static final Gson GSON = new Gson();
+    /** A notice's tap Intent is never stored (it is cleared before storing); its type is left out of the JSON. */
+    private static final Gson GSON = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+        @Override
+        public boolean shouldSkipField(FieldAttributes field) {
+            return field.getDeclaredClass() == Intent.class;
+        }
+
+        @Override
+        public boolean shouldSkipClass(Class<?> type) {
+            return false;
+        }
+    }).create();
 
     private JsonHelper() {
     }
