@@ -39,6 +39,7 @@ public class EmergencyContactSaveTest {
         WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
         FamilyUtil util = new FamilyUtil(core);
         EmergencyCardDao dao = new EmergencyCardDao(core);
+        dao.clear();
 
         util.saveEmergencyContact(core, card("Ann", "A", "Mom", "0911000111"));
         EmergencyInfo edited = card("", "O", "Dad", "0922000222");

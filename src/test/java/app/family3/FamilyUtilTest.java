@@ -37,9 +37,11 @@ public class FamilyUtilTest {
         WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
         UserInfoSQLiteModel user = new UserInfoSQLiteModel();
         user.setUid("me01");
+        new UserInfoDao(core).clear();
         new UserInfoDao(core).insert(user);
         FamilyUtil util = new FamilyUtil(core);
         FamilyFriendDao dao = FamilyFriendDataBase.getInstance(core).getFamilyFriendDao();
+        dao.clear();
 
         util.saveFamilyFriend(core, friend("someoneElse", "Bob", "b.png"));
         assertNull(dao.findById("someoneElse"));
@@ -62,19 +64,19 @@ public class FamilyUtilTest {
         WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
         FamilyUtil util = new FamilyUtil(core);
         GroupListProfile first = new GroupListProfile();
-        first.setFamilyGroupId("g1");
+        first.setFamilyGroupId("g7");
         first.setGroupName("Home");
         first.setGroupPublicRsaKey("pub");
         first.setGroupPrivateRsaKey("priv");
         util.updateGroupProfile(core, first);
 
         GroupListProfile change = new GroupListProfile();
-        change.setFamilyGroupId("g1");
+        change.setFamilyGroupId("g7");
         change.setGroupName("Our home");
         change.setNotify(false);
         util.updateGroupProfile(core, change);
 
-        GroupListProfile stored = util.findGroupProfile(core, "g1");
+        GroupListProfile stored = util.findGroupProfile(core, "g7");
         assertEquals("Our home", stored.getGroupName());
         assertEquals("pub", stored.getGroupPublicRsaKey());
         assertEquals("priv", stored.getGroupPrivateRsaKey());

@@ -71,6 +71,7 @@ public class ChatRoomRepositoryTest {
         WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
         ChatDataBase db = ChatDataBase.getInstance(core);
         ChatRoomDao dao = db.getChatRoomDao();
+        dao.deleteAll();
         dao.insertAll(room(FAMILY_A, "2023-01-01 10:00", false), room("consult7", "2023-01-03 10:00", false),
                 room(FAMILY_B, "2023-01-02 10:00", false));
         ChatRoomRepository repository = new ChatRoomRepository(dao, db.getMessageDao(),

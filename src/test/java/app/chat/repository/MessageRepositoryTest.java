@@ -64,6 +64,7 @@ public class MessageRepositoryTest {
         WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
         ChatDataBase db = ChatDataBase.getInstance(core);
         MessageDao dao = db.getMessageDao();
+        dao.deleteAll();
         dao.insertMessages(message("r1", "a", "1700000000100", "first"),
                 message("r1", "c", "1700000000300", "third"),
                 message("r2", "x", "1700000000400", "other room"));

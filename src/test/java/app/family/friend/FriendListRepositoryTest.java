@@ -64,6 +64,7 @@ public class FriendListRepositoryTest {
     public void searchListsMatchingFamilyFriendsByName() {
         WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
         FamilyFriendDao dao = FamilyFriendDataBase.getInstance(core).getFamilyFriendDao();
+        dao.clear();
         dao.insert(friend("u1", "Dan", 4, true), friend("u2", "Ann", 4, true), friend("u3", "Bob", 4, true),
                 friend("u4", "Anna", 4, false), friend("u5", "Hannah", 3, true));
         FriendListRepository repository = new FriendListRepository(dao, core);

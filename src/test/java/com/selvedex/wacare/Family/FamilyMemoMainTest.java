@@ -77,6 +77,7 @@ public class FamilyMemoMainTest {
         WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
         UserInfoSQLiteModel me = new UserInfoSQLiteModel();
         me.setUid("me01");
+        new UserInfoDao(core).clear();
         new UserInfoDao(core).insert(me);
         post(core.getApiPathModel().getHost() + core.getApiPathModel().getKunApiNew() + "Personal/Note/Family/f1",
                 "{\"noteList\":[{\"noteId\":\"n1\",\"userId\":\"f1\",\"shareType\":\"PUBLIC\",\"noteContent\":\"{\\\"contnet\\\":\\\"older\\\",\\\"photoUrl\\\":\\\"\\\"}\",\"createTime\":\"2024-01-01T08:00:00\"},"

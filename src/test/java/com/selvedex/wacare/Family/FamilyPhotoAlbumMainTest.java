@@ -65,6 +65,7 @@ public class FamilyPhotoAlbumMainTest {
         WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
         UserInfoSQLiteModel me = new UserInfoSQLiteModel();
         me.setUid("me01");
+        new UserInfoDao(core).clear();
         new UserInfoDao(core).insert(me);
         String list = core.getApiPathModel().getHost() + core.getApiPathModel().getKunApiNew()
                 + "Album/List/" + core.getClientModel().getClientID() + "/";
