@@ -127,7 +127,7 @@ public class NotificationDispatcher {
             decryptModel = new DecryptModel();
             // A null groupId becomes "" and is handled as a personal message. Any non-empty
             // groupId takes the group key path.
-            boolean isGroupMessage = waCareCore.isNotEmpty(Optional.of(chatMessageModel.getGroupId()).orElse(""));
+            boolean isGroupMessage = waCareCore.isNotEmpty(Optional.ofNullable(chatMessageModel.getGroupId()).orElse(""));
 
             EncryptModel encrypt = chatMessageModel.getChatContentEncrypt();
             if (isGroupMessage) {
@@ -490,7 +490,7 @@ public class NotificationDispatcher {
                     .buildSystemNotification(module, baseNotificationModel, eventCode, context, waCareCore, false);
 
             if (notificationModel.getNotifyIntent() != null) {
-                switch (Optional.of(notificationModel.getDirect()).orElse("")) {
+                switch (Optional.ofNullable(notificationModel.getDirect()).orElse("")) {
                     case "ActivityVimeo":
                         showLiveNotification(notificationModel, eventCode, context);
                         break;

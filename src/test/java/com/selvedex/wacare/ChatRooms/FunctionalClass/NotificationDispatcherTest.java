@@ -17,6 +17,11 @@ import com.selvedex.wacare.MainPage.WaCareMainActivity;
 
 import com.selvedex.wacare.SQLite.Family.FamilyGroup.data.GroupListProfile;
 
+import com.selvedex.wacare.MainPage.WaCareInitActivity;
+import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
+import com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDataBase;
+
+import app.db.friend.FamilyFriendDao;
 import app.family3.FamilyUtil;
 
 import java.util.HashMap;
@@ -103,5 +108,36 @@ public class NotificationDispatcherTest {
                 String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertEquals(core.getMainFragmentIndexModel().getMessageIndex(),
                 shadowOf(notification.contentIntent).getSavedIntent().getIntExtra(core.getExtraTagModel().getNotifyFragmentIndexTag(), -1));
+    }
+
+    @Test
+    public void friendRequestIsKeptAsAnInvitationAndShownOnlyWhenTheAppIsInTheBackground() {
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        FamilyFriendDao friends = FamilyFriendDataBase.getInstance(core).getFamilyFriendDao();
+        friends.clear();
+        NotificationManager manager = (NotificationManager) core.getSystemService(Context.NOTIFICATION_SERVICE);
+        HashMap<String, Object> args = new HashMap<>();
+        args.put("senderNickName", "Carol");
+
+        new NotificationDispatcher(core, false).handleNotification(push("family", 2, args));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+        List<Intent> broadcasts = shadowOf(core).getBroadcastIntents();
+        assertEquals(2, broadcasts.get(broadcasts.size() - 1).getIntExtra("eventCode", -1));
+
+        new NotificationDispatcher(core, true).handleNotification(push("family", 2, args));
+        ShadowLooper.idleMainLooper();
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(core.getString(com.selvedex.wacare.R.string.waCareFirebaseMessagingService_textView_friendRequireFromOther, "Carol"),
+                String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(WaCareInitActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(core.getMainFragmentIndexModel().getFamilyIndex(),
+                opened.getIntExtra(core.getExtraTagModel().getNotifyFragmentIndexTag(), -1));
+
+        FamilyFriend invited = friends.findById("u2");
+        assertEquals("Carol", invited.getNickname());
+        assertEquals(3, invited.getViewType());
+        assertEquals(1, friends.getCount());
     }
 }
