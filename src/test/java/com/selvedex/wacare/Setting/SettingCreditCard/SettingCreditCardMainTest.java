@@ -1,0 +1,69 @@
+package com.selvedex.wacare.Setting.SettingCreditCard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import apiserver.ApiServer;
+
+import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.R;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Payment methods in settings: the supported methods load and the first by the server's order is shown. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingCreditCardMainTest {
+
+    private static final ApiServer API = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        API.start(0);
+        System.setProperty("wacare.api.origin", API.origin());
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        RxJavaPlugins.reset();
+        API.stop();
+    }
+
+    @Test
+    public void lowestOrderedSupportedPaymentIsShownFirst() throws Exception {
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        HttpURLConnection connection = (HttpURLConnection) new URL(core.getApiPathModel().getHost()
+                + core.getApiPathModel().getKunProApi() + "Standards/Payment/Supported").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("{\"data\":[{\"PaymentType\":\"LinePay\",\"Order\":3},{\"PaymentType\":\"CTBC\",\"Order\":1},"
+                    + "{\"PaymentType\":\"Spgateway\",\"Order\":2}]}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+
+        SettingCreditCardMain activity = Robolectric.buildActivity(SettingCreditCardMain.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        TextView payName = activity.findViewById(R.id.payName);
+        assertEquals(core.getString(R.string.CashFlowList_TextView_creditcard), payName.getText().toString());
+        assertEquals(1, payName.getTag());
+    }
+}
