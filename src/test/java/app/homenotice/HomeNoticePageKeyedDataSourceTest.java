@@ -8,6 +8,7 @@ import android.database.Cursor;
 import androidx.paging.PageKeyedDataSource;
 
 import apiserver.ApiServer;
+import apiserver.SharedOrigin;
 
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.SQLite.Home.HomeNotice.data.HomeNoticeModel;
@@ -40,8 +41,7 @@ public class HomeNoticePageKeyedDataSourceTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        API.start(0);
-        System.setProperty("wacare.api.origin", API.origin());
+        SharedOrigin.start(API);
     }
 
     @AfterClass

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apiserver.ApiServer;
+import apiserver.SharedOrigin;
 
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
@@ -42,8 +43,7 @@ public class FamilyMemoMainTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        API.start(0);
-        System.setProperty("wacare.api.origin", API.origin());
+        SharedOrigin.start(API);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 

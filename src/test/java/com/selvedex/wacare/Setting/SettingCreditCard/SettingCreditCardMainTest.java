@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
+import apiserver.SharedOrigin;
 
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
@@ -34,8 +35,7 @@ public class SettingCreditCardMainTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        API.start(0);
-        System.setProperty("wacare.api.origin", API.origin());
+        SharedOrigin.start(API);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
