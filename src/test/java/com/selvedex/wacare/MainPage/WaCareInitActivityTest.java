@@ -1,0 +1,164 @@
+package com.selvedex.wacare.MainPage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import apiserver.ApiServer;
+
+import app.display2.UserInfoDao;
+
+import com.facebook.FacebookSdk;
+import com.google.firebase.auth.FirebaseAuth;
+import com.selvedex.wacare.Login.PreviewHomeActivity;
+import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The start screen's routing: to the login preview with nobody signed in, to the main screen with a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class WaCareInitActivityTest {
+
+    private static final ApiServer API = new ApiServer();
+    private static HttpServer maintenanceHost;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        API.start(0);
+        System.setProperty("wacare.api.origin", API.origin());
+        // The Firebase functions host answers the maintenance request with the plain model: service up,
+        // this app's version supported and latest, policy 1.0.0.
+        maintenanceHost = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        maintenanceHost.createContext("/", exchange -> {
+            String version = WaCareCore.getInstance().getAppVersionName();
+            byte[] body = ("{\"isShutDownService\":false,\"lawVer\":\"1.0.0\",\"androidVer\":\"|" + version
+                    + "|\",\"latestAndroidVer\":\"" + version + "\"}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        maintenanceHost.start();
+        System.setProperty("wacare.api.firebaseHostUrl", "http://127.0.0.1:" + maintenanceHost.getAddress().getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        API.stop();
+        maintenanceHost.stop(0);
+        System.clearProperty("wacare.api.firebaseHostUrl");
+    }
+
+    @Before
+    public void setUp() {
+        // The Facebook SDK's init provider does this in the packaged app; the init chain reads the app from it.
+        FacebookSdk.setApplicationId("1");
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+        // Counts the Rx tasks scheduled and not yet run, so the test can wait for the chain to settle.
+        RxJavaPlugins.setScheduleHandler(task -> {
+            AtomicBoolean done = new AtomicBoolean();
+            synchronized (PENDING) {
+                PENDING[0]++;
+            }
+            return () -> {
+                try {
+                    task.run();
+                } finally {
+                    if (done.compareAndSet(false, true)) {
+                        synchronized (PENDING) {
+                            PENDING[0]--;
+                            PENDING.notifyAll();
+                        }
+                    }
+                }
+            };
+        });
+        // WorkManager's init provider does this in the packaged app; the start schedules its jobs with it.
+        try {
+            WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        } catch (IllegalStateException notYet) {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        }
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    private static final int[] PENDING = {0};
+
+    /** Starts the launcher screen and runs the main looper and the Rx work it starts until both are idle. */
+    private WaCareInitActivity startAndSettle() throws InterruptedException {
+        WaCareInitActivity init = Robolectric.buildActivity(WaCareInitActivity.class).create().get();
+        long deadline = System.currentTimeMillis() + 15000;
+        do {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            synchronized (PENDING) {
+                while (PENDING[0] > 0 && System.currentTimeMillis() < deadline) {
+                    PENDING.wait(Math.max(1, deadline - System.currentTimeMillis()));
+                }
+            }
+        } while (!shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < deadline);
+        return init;
+    }
+
+    @Test
+    public void withNobodySignedInTheStartGoesToTheLoginPreview() throws Exception {
+        Intent next = shadowOf(startAndSettle()).getNextStartedActivity();
+
+        assertNotNull("no screen opened", next);
+        assertEquals(PreviewHomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignedInUserStartsWithAFreshTokenForTheStoredClient() throws Exception {
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("mei@example.org", "pw");
+        UserInfoSQLiteModel user = new UserInfoSQLiteModel();
+        user.setUid("client-7");
+        user.setUserkey("secret-7");
+        user.setUsertoken("old-token-123");
+        // Keys from an earlier start's key exchange, which stay as they are.
+        user.setMyPublicRsaKey("my-public");
+        user.setMyPrivateRsaKey("my-private");
+        user.setServerPublicRsaKey("server-public");
+        new UserInfoDao(core).insert(user);
+
+        Intent next = shadowOf(startAndSettle()).getNextStartedActivity();
+
+        assertTrue("sent to sign in again", next == null || !PreviewHomeActivity.class.getName().equals(next.getComponent().getClassName()));
+        String token = core.getClientModel().getAccess_token();
+        assertFalse("token " + token + " client " + core.getClientModel().getClientID(), token == null || token.isEmpty() || token.equals("old-token-123"));
+        assertEquals("client-7", core.getClientModel().getClientID());
+        assertEquals(token, new UserInfoDao(core).getUserInfo().getUsertoken());
+    }
+}
