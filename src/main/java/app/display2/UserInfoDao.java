@@ -238,8 +238,10 @@ public class UserInfoDao {
                 cv.put("userNickName", encryptedStr);
             }
 
-            encryptedStr = AesCipher.encryptAesToBase64(user.getPhone(), base64TestKey, base64TestIV);
-            cv.put("phone", encryptedStr);
+            if(user.getPhone() != null) {
+                encryptedStr = AesCipher.encryptAesToBase64(user.getPhone(), base64TestKey, base64TestIV);
+                cv.put("phone", encryptedStr);
+            }
 
             if(user.getBirthday() != null && user.getBirthday().equals("") == false) {
                 encryptedStr = AesCipher.encryptAesToBase64(user.getBirthday(), base64TestKey, base64TestIV);
