@@ -18,6 +18,7 @@ import app.display2.UserInfoDao;
 
 import com.facebook.FacebookSdk;
 import com.google.firebase.auth.FirebaseAuth;
+import com.selvedex.wacare.Login.Model.WaCareApiToken;
 import com.selvedex.wacare.Login.PreviewHomeActivity;
 import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel;
 
@@ -117,8 +118,8 @@ public class WaCareInitActivityTest {
     private static final int[] PENDING = {0};
 
     /** Starts the launcher screen and runs the main looper and the Rx work it starts until both are idle. */
-    private WaCareInitActivity startAndSettle() throws InterruptedException {
-        WaCareInitActivity init = Robolectric.buildActivity(WaCareInitActivity.class).create().get();
+    private WaCareInitActivity startAndSettle(Intent intent) throws InterruptedException {
+        WaCareInitActivity init = Robolectric.buildActivity(WaCareInitActivity.class, intent).create().get();
         long deadline = System.currentTimeMillis() + 15000;
         do {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -133,7 +134,7 @@ public class WaCareInitActivityTest {
 
     @Test
     public void withNobodySignedInTheStartGoesToTheLoginPreview() throws Exception {
-        Intent next = shadowOf(startAndSettle()).getNextStartedActivity();
+        Intent next = shadowOf(startAndSettle(null)).getNextStartedActivity();
 
         assertNotNull("no screen opened", next);
         assertEquals(PreviewHomeActivity.class.getName(), next.getComponent().getClassName());
@@ -153,12 +154,36 @@ public class WaCareInitActivityTest {
         user.setServerPublicRsaKey("server-public");
         new UserInfoDao(core).insert(user);
 
-        Intent next = shadowOf(startAndSettle()).getNextStartedActivity();
+        Intent next = shadowOf(startAndSettle(null)).getNextStartedActivity();
 
         assertTrue("sent to sign in again", next == null || !PreviewHomeActivity.class.getName().equals(next.getComponent().getClassName()));
         String token = core.getClientModel().getAccess_token();
         assertFalse("token " + token + " client " + core.getClientModel().getClientID(), token == null || token.isEmpty() || token.equals("old-token-123"));
         assertEquals("client-7", core.getClientModel().getClientID());
         assertEquals(token, new UserInfoDao(core).getUserInfo().getUsertoken());
+    }
+
+    @Test
+    public void theCredentialsHandedOverBySignInAreStoredWithTheirToken() throws Exception {
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        WaCareApiToken signedIn = new WaCareApiToken();
+        signedIn.setStatusCode(1);
+        signedIn.setPayLoad(new WaCareApiToken.PayLoad());
+        signedIn.getPayLoad().setClientId("client-5");
+        signedIn.getPayLoad().setClientSecret("secret-5");
+        Intent fromLogin = new Intent(core, WaCareInitActivity.class)
+                .putExtra("waCareRequestToken", signedIn)
+                .putExtra("activityStartTypeExtra", "TYPE_MAIN_ACTIVITY");
+
+        Intent next = shadowOf(startAndSettle(fromLogin)).getNextStartedActivity();
+
+        assertTrue("sent to sign in again", next == null || !PreviewHomeActivity.class.getName().equals(next.getComponent().getClassName()));
+        String token = core.getClientModel().getAccess_token();
+        assertFalse("no token", token == null || token.isEmpty());
+        assertEquals("client-5", core.getClientModel().getClientID());
+        UserInfoSQLiteModel stored = new UserInfoDao(core).getUserInfo();
+        assertEquals("client-5", stored.getUid());
+        assertEquals("secret-5", stored.getUserkey());
+        assertEquals(token, stored.getUsertoken());
     }
 }
