@@ -48,6 +48,7 @@ public class WaCareInitActivityTest {
 
     private static final ApiServer API = new ApiServer();
     private static HttpServer maintenanceHost;
+    private static volatile String maintenance;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -58,7 +59,7 @@ public class WaCareInitActivityTest {
         maintenanceHost = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         maintenanceHost.createContext("/", exchange -> {
             String version = WaCareCore.getInstance().getAppVersionName();
-            byte[] body = ("{\"isShutDownService\":false,\"lawVer\":\"1.0.0\",\"androidVer\":\"|" + version
+            byte[] body = (maintenance != null ? maintenance : "{\"isShutDownService\":false,\"lawVer\":\"1.0.0\",\"androidVer\":\"|" + version
                     + "|\",\"latestAndroidVer\":\"" + version + "\"}").getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
@@ -111,6 +112,7 @@ public class WaCareInitActivityTest {
 
     @After
     public void tearDown() {
+        maintenance = null;
         RxJavaPlugins.reset();
         FirebaseAuth.getInstance().signOut();
     }
@@ -185,5 +187,30 @@ public class WaCareInitActivityTest {
         assertEquals("client-5", stored.getUid());
         assertEquals("secret-5", stored.getUserkey());
         assertEquals(token, stored.getUsertoken());
+    }
+
+    private String maintenanceScreenFor(String answer) throws Exception {
+        maintenance = answer;
+        Intent next = shadowOf(startAndSettle(null)).getNextStartedActivity();
+        assertNotNull("no screen opened for " + answer, next);
+        assertEquals(WaCareMaintainAnnouncement.class.getName(), next.getComponent().getClassName());
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        return next.getStringExtra(core.getExtraTagModel().getActivityType());
+    }
+
+    @Test
+    public void shutDownOutdatedVersionOrNewPolicySendTheStartToTheAnnouncement() throws Exception {
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        String version = core.getAppVersionName();
+
+        assertEquals("TYPE_SHUT_DOWN_ACTIVITY", maintenanceScreenFor(
+                "{\"isShutDownService\":true,\"lawVer\":\"1.0.0\",\"androidVer\":\"|" + version + "|\"}"));
+        assertEquals("TYPE_MAINTAIN_ACTIVITY", maintenanceScreenFor(
+                "{\"isShutDownService\":false,\"lawVer\":\"1.0.0\",\"androidVer\":\"|0.0.1|\"}"));
+
+        core.getSharedPreferences(core.getSharePreferencesModel().getAllSharePerference(), 0).edit()
+                .putString(core.getSharePreferencesModel().getPrivacyPolicyVersion(), "1.5.0").commit();
+        assertEquals("TYPE_UPDATE_PRIVACY_ACTIVITY", maintenanceScreenFor(
+                "{\"isShutDownService\":false,\"lawVer\":\"2.0.0\",\"androidVer\":\"|" + version + "|\"}"));
     }
 }
