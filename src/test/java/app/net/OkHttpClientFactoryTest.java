@@ -1,9 +1,14 @@
 package app.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import apiserver.SharedApiServer;
 
 import app.display2.UserInfoDao;
 
+import com.selvedex.wacare.Login.Model.AccessTokenModel;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel;
 import com.sun.net.httpserver.HttpExchange;
@@ -13,6 +18,8 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
@@ -30,26 +37,20 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class OkHttpClientFactoryTest {
 
-    // An API that takes only the last token it issued: a 401 for another on /KunApi/Expired, statusCode -3 on /KunApi/Session.
-    private static HttpServer api;
-    private static volatile String issued = "none";
-    private static int tokens;
+    // Tokens come from the stand-in API's OAuth; this service turns away the tokens in `rejected`:
+    // with a 401 on /Expired, with statusCode -3 in a 200 answer on /Session.
+    private static HttpServer service;
+    private static final Set<String> rejected = ConcurrentHashMap.newKeySet();
     private static final List<String> seen = new CopyOnWriteArrayList<>();
-    private static final List<String> tokenRequests = new CopyOnWriteArrayList<>();
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        api = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        api.createContext("/OAuth/oauth/token", ex -> {
-            tokenRequests.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            issued = "fresh-token-" + (++tokens) + "-abcdef";
-            send(ex, 200, "{\"access_token\":\"" + issued + "\",\"token_type\":\"bearer\",\"expires_in\":\"86400\"}");
-        });
-        api.createContext("/KunApi/", ex -> {
-            String auth = ex.getRequestHeaders().getFirst("Authorization");
-            seen.add(ex.getRequestURI().getPath() + " " + auth);
-            boolean valid = ("Bearer " + issued).equals(auth);
-            if (valid) {
+    public static void startServers() throws IOException {
+        SharedApiServer.origin();
+        service = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        service.createContext("/", ex -> {
+            String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
+            seen.add(auth);
+            if (!rejected.contains(auth.replace("Bearer ", ""))) {
                 send(ex, 200, "{\"statusCode\":1,\"payLoad\":\"ok\"}");
             } else if (ex.getRequestURI().getPath().endsWith("/Expired")) {
                 send(ex, 401, "{\"error\":\"invalid_token\",\"error_description\":\"Access token expired\"}");
@@ -57,13 +58,12 @@ public class OkHttpClientFactoryTest {
                 send(ex, 200, "{\"statusCode\":-3,\"message\":\"token expired\"}");
             }
         });
-        api.start();
-        System.setProperty("wacare.api.origin", "http://127.0.0.1:" + api.getAddress().getPort());
+        service.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        api.stop(0);
+        service.stop(0);
     }
 
     private static void send(HttpExchange ex, int code, String json) throws IOException {
@@ -74,34 +74,45 @@ public class OkHttpClientFactoryTest {
         ex.close();
     }
 
+    private static String call(OkHttpClient client, String path) throws IOException {
+        String url = "http://127.0.0.1:" + service.getAddress().getPort() + path;
+        try (Response answer = client.newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, answer.code());
+            return answer.body().string();
+        }
+    }
+
     @Test
     public void anExpiredTokenIsRenewedForTheStoredClientAndTheCallRepeated() throws Exception {
         WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        // The client is known to the API with this secret: a refresh with another secret gets no token.
+        AccessTokenModel client = new AccessTokenModel();
+        client.setClient_id("client-9");
+        client.setClient_secret("secret-9");
+        assertNotNull(new OAuthClient().getApiTokenSync(client).getAccess_token());
         UserInfoSQLiteModel user = new UserInfoSQLiteModel();
         user.setUid("client-9");
         user.setUserkey("secret-9");
         user.setUsertoken("stale-token-12345");
         new UserInfoDao(core).insert(user);
         core.getClientModel().setAccess_token("stale-token-12345");
-        OkHttpClient client = new OkHttpClientFactory().createClient();
-        String origin = System.getProperty("wacare.api.origin");
+        rejected.add("stale-token-12345");
+        OkHttpClient http = new OkHttpClientFactory().createClient();
 
         // HTTP 401
-        try (Response answer = client.newCall(new Request.Builder().url(origin + "/KunApi/Expired").build()).execute()) {
-            assertEquals(200, answer.code());
-        }
-        assertEquals("/KunApi/Expired Bearer stale-token-12345", seen.get(0));
-        assertEquals("/KunApi/Expired Bearer fresh-token-1-abcdef", seen.get(1));
-        assertEquals("client_id=client-9&client_secret=secret-9&grant_type=client_credentials", tokenRequests.get(0));
-        assertEquals("fresh-token-1-abcdef", core.getClientModel().getAccess_token());
-        assertEquals("fresh-token-1-abcdef", new UserInfoDao(core).getUserInfo().getUsertoken());
+        assertEquals("{\"statusCode\":1,\"payLoad\":\"ok\"}", call(http, "/KunApi/Expired"));
+        String renewed = core.getClientModel().getAccess_token();
+        assertEquals("Bearer stale-token-12345", seen.get(0));
+        assertEquals("Bearer " + renewed, seen.get(seen.size() - 1));
+        assertFalse(renewed.isEmpty() || renewed.equals("stale-token-12345"));
+        assertEquals(renewed, new UserInfoDao(core).getUserInfo().getUsertoken());
 
         // statusCode -3 in a 200 answer
-        issued = "revoked";
-        try (Response answer = client.newCall(new Request.Builder().url(origin + "/KunApi/Session").build()).execute()) {
-            assertEquals("{\"statusCode\":1,\"payLoad\":\"ok\"}", answer.body().string());
-        }
-        assertEquals("/KunApi/Session Bearer fresh-token-2-abcdef", seen.get(seen.size() - 1));
-        assertEquals("fresh-token-2-abcdef", new UserInfoDao(core).getUserInfo().getUsertoken());
+        rejected.add(renewed);
+        assertEquals("{\"statusCode\":1,\"payLoad\":\"ok\"}", call(http, "/KunApi/Session"));
+        String again = core.getClientModel().getAccess_token();
+        assertFalse(rejected.contains(again));
+        assertEquals("Bearer " + again, seen.get(seen.size() - 1));
+        assertEquals(again, new UserInfoDao(core).getUserInfo().getUsertoken());
     }
 }

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
-import apiserver.ApiServer;
+import apiserver.SharedApiServer;
 
 import app.display2.UserInfoDao;
 
@@ -25,7 +25,6 @@ import java.util.concurrent.TimeUnit;
 
 import login.LoginUtil;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,17 +37,10 @@ import security.SecurityRepository;
 @RunWith(RobolectricTestRunner.class)
 public class EmailSignInTest {
 
-    private static final ApiServer API = new ApiServer();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        API.start(0);
-        System.setProperty("wacare.api.origin", API.origin());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
+        SharedApiServer.origin();
     }
 
     @Before

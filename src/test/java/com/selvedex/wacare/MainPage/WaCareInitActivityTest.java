@@ -12,7 +12,7 @@ import android.os.Looper;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
-import apiserver.ApiServer;
+import apiserver.SharedApiServer;
 
 import app.display2.UserInfoDao;
 
@@ -46,14 +46,12 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class WaCareInitActivityTest {
 
-    private static final ApiServer API = new ApiServer();
     private static HttpServer maintenanceHost;
     private static volatile String maintenance;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        API.start(0);
-        System.setProperty("wacare.api.origin", API.origin());
+        SharedApiServer.origin();
         // The Firebase functions host answers the maintenance request with the plain model: service up,
         // this app's version supported and latest, policy 1.0.0.
         maintenanceHost = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -72,7 +70,6 @@ public class WaCareInitActivityTest {
 
     @AfterClass
     public static void stopServer() {
-        API.stop();
         maintenanceHost.stop(0);
         System.clearProperty("wacare.api.firebaseHostUrl");
     }
