@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 
 import apiserver.SharedApiServer;
 
+import app.data.WaCareDbHelper;
 import app.display2.UserInfoDao;
 
 import com.selvedex.wacare.Login.Model.AccessTokenModel;
@@ -27,6 +28,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +82,12 @@ public class OkHttpClientFactoryTest {
             assertEquals(200, answer.code());
             return answer.body().string();
         }
+    }
+
+    @Before
+    public void freshDatabase() {
+        // The app keeps one SQLite database open for the process; close it so this test's app opens its own.
+        WaCareDbHelper.getDatabase(RuntimeEnvironment.getApplication()).close();
     }
 
     @Test

@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import apiserver.SharedApiServer;
 
+import app.data.WaCareDbHelper;
 import app.display2.UserInfoDao;
 
 import com.facebook.FacebookSdk;
@@ -45,6 +46,8 @@ public class EmailSignInTest {
 
     @Before
     public void initFacebook() {
+        // The app keeps one SQLite database open for the process; close it so this test's app opens its own.
+        WaCareDbHelper.getDatabase(RuntimeEnvironment.getApplication()).close();
         // The Facebook SDK's init provider does this in the packaged app; LoginUtil reads the app from it.
         FacebookSdk.setApplicationId("1");
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());

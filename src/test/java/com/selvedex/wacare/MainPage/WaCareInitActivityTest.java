@@ -14,6 +14,7 @@ import androidx.work.WorkManager;
 
 import apiserver.SharedApiServer;
 
+import app.data.WaCareDbHelper;
 import app.display2.UserInfoDao;
 
 import com.facebook.FacebookSdk;
@@ -76,6 +77,8 @@ public class WaCareInitActivityTest {
 
     @Before
     public void setUp() {
+        // The app keeps one SQLite database open for the process; close it so this test's app opens its own.
+        WaCareDbHelper.getDatabase(RuntimeEnvironment.getApplication()).close();
         // The Facebook SDK's init provider does this in the packaged app; the init chain reads the app from it.
         FacebookSdk.setApplicationId("1");
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
