@@ -66,6 +66,7 @@ public class OkHttpClientFactoryTest {
     @AfterClass
     public static void stopServer() {
         service.stop(0);
+        System.clearProperty("wacare.api.origin");
     }
 
     private static void send(HttpExchange ex, int code, String json) throws IOException {

@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import login.LoginUtil;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +43,11 @@ public class EmailSignInTest {
     @BeforeClass
     public static void startServer() throws Exception {
         SharedApiServer.origin();
+    }
+
+    @AfterClass
+    public static void clearOrigin() {
+        System.clearProperty("wacare.api.origin");
     }
 
     @Before

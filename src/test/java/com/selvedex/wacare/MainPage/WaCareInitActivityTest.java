@@ -73,6 +73,7 @@ public class WaCareInitActivityTest {
     public static void stopServer() {
         maintenanceHost.stop(0);
         System.clearProperty("wacare.api.firebaseHostUrl");
+        System.clearProperty("wacare.api.origin");
     }
 
     @Before
