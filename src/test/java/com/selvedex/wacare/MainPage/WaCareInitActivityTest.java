@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The start screen's routing: to the login preview with nobody signed in, to the main screen with a signed-in user. */
+/** The start screen: its routing (login preview, maintenance announcement) and the API token it gets for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class WaCareInitActivityTest {
 
@@ -83,7 +83,8 @@ public class WaCareInitActivityTest {
         // The Facebook SDK's init provider does this in the packaged app; the init chain reads the app from it.
         FacebookSdk.setApplicationId("1");
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
-        // Counts the Rx tasks scheduled and not yet run, so the test can wait for the chain to settle.
+        // Counts the Rx tasks scheduled and not yet finished, so the test can wait for the chain to settle.
+        PENDING[0] = 0;
         RxJavaPlugins.setScheduleHandler(task -> {
             AtomicBoolean done = new AtomicBoolean();
             synchronized (PENDING) {
