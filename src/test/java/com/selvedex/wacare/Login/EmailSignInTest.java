@@ -7,7 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
-import apiserver.SharedApiServer;
+import apiserver.ApiServer;
+import apiserver.SharedOrigin;
 
 import app.data.WaCareDbHelper;
 import app.display2.UserInfoDao;
@@ -39,15 +40,17 @@ import security.SecurityRepository;
 @RunWith(RobolectricTestRunner.class)
 public class EmailSignInTest {
 
+    private static final ApiServer API = new ApiServer();
+
 
     @BeforeClass
     public static void startServer() throws Exception {
-        SharedApiServer.origin();
+        SharedOrigin.start(API);
     }
 
     @AfterClass
     public static void clearOrigin() {
-        System.clearProperty("wacare.api.origin");
+        API.stop();
     }
 
     @Before

@@ -12,7 +12,8 @@ import android.os.Looper;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
-import apiserver.SharedApiServer;
+import apiserver.ApiServer;
+import apiserver.SharedOrigin;
 
 import app.data.WaCareDbHelper;
 import app.display2.UserInfoDao;
@@ -47,12 +48,14 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class WaCareInitActivityTest {
 
+    private static final ApiServer API = new ApiServer();
+
     private static HttpServer maintenanceHost;
     private static volatile String maintenance;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        SharedApiServer.origin();
+        SharedOrigin.start(API);
         // The Firebase functions host answers the maintenance request with the plain model: service up,
         // this app's version supported and latest, policy 1.0.0.
         maintenanceHost = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -73,7 +76,7 @@ public class WaCareInitActivityTest {
     public static void stopServer() {
         maintenanceHost.stop(0);
         System.clearProperty("wacare.api.firebaseHostUrl");
-        System.clearProperty("wacare.api.origin");
+        API.stop();
     }
 
     @Before

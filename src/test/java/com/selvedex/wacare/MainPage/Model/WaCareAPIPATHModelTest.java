@@ -13,7 +13,7 @@ public class WaCareAPIPATHModelTest {
     public void everyServerTheAppNamesIsOnThisMachine() throws Exception {
         WaCareAPIPATHModel model = new WaCareAPIPATHModel();
 
-        assertEquals("http://127.0.0.1:8080/", model.getHost());
+        assertEquals(System.getProperty("wacare.api.origin", "http://127.0.0.1:8080") + "/", model.getHost());
         int urls = 0;
         for (Method getter : WaCareAPIPATHModel.class.getMethods()) {
             if (getter.getName().startsWith("get") && getter.getParameterCount() == 0 && getter.getReturnType() == String.class) {
