@@ -26,10 +26,7 @@ import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -50,37 +47,22 @@ public class WaCareInitActivityTest {
 
     private static final ApiServer API = new ApiServer();
 
-    private static HttpServer maintenanceHost;
-    private static volatile String maintenance;
-
     @BeforeClass
     public static void startServer() throws Exception {
         SharedOrigin.start(API);
-        // The Firebase functions host answers the maintenance request with the plain model: service up,
-        // this app's version supported and latest, policy 1.0.0.
-        maintenanceHost = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        maintenanceHost.createContext("/", exchange -> {
-            String version = WaCareCore.getInstance().getAppVersionName();
-            byte[] body = (maintenance != null ? maintenance : "{\"isShutDownService\":false,\"lawVer\":\"1.0.0\",\"androidVer\":\"|" + version
-                    + "|\",\"latestAndroidVer\":\"" + version + "\"}").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        maintenanceHost.start();
-        System.setProperty("wacare.api.firebaseHostUrl", "http://127.0.0.1:" + maintenanceHost.getAddress().getPort());
     }
 
     @AfterClass
     public static void stopServer() {
-        maintenanceHost.stop(0);
-        System.clearProperty("wacare.api.firebaseHostUrl");
         API.stop();
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // The Firebase host's maintenance node: service up, this app's version supported and latest, policy 1.0.0.
+        String version = ((WaCareCore) RuntimeEnvironment.getApplication()).getAppVersionName();
+        SharedOrigin.store("/firebase/maintainRequest", "{\"isShutDownService\":false,\"lawVer\":\"1.0.0\",\"androidVer\":\"|"
+                + version + "|\",\"latestAndroidVer\":\"" + version + "\"}");
         // The app keeps one SQLite database open for the process; close it so this test's app opens its own.
         WaCareDbHelper.getDatabase(RuntimeEnvironment.getApplication()).close();
         // The Facebook SDK's init provider does this in the packaged app; the init chain reads the app from it.
@@ -117,7 +99,6 @@ public class WaCareInitActivityTest {
 
     @After
     public void tearDown() {
-        maintenance = null;
         RxJavaPlugins.reset();
         FirebaseAuth.getInstance().signOut();
     }
@@ -195,7 +176,7 @@ public class WaCareInitActivityTest {
     }
 
     private String maintenanceScreenFor(String answer) throws Exception {
-        maintenance = answer;
+        SharedOrigin.store("/firebase/maintainRequest", answer);
         Intent next = shadowOf(startAndSettle(null)).getNextStartedActivity();
         assertNotNull("no screen opened for " + answer, next);
         assertEquals(WaCareMaintainAnnouncement.class.getName(), next.getComponent().getClassName());
