@@ -1,0 +1,5 @@
+package resource;
+
+/** A resource as stored under a ResourceKey. */
+public interface ResourceEntry {
+}
