@@ -21,6 +21,9 @@ public final class IntentUtils {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }
+    public static void startActivity(Activity activity, Class<?> target) {
+        activity.startActivity(new Intent(activity, target));
+    }
     public static void openAppOrMarket(Activity activity, String packageName) {
         try {
             PackageManager pm = activity.getPackageManager();
