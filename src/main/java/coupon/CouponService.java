@@ -1,5 +1,6 @@
 package coupon;
 
+import app.coupon.CouponModelUtil;
 import com.selvedex.wacare.Expert.model.CouponCompanyModel;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.Setting.Model.CouponCheckReqModel;
@@ -51,14 +52,14 @@ public class CouponService {
     public void getCouponList(Observer<? super HttpResult<PageModel<List<CouponModel>>>> observer, String consultType,
                               String consultId, String userId, String categoryId, String productId,
                               RequestFilterModel<?> filter, boolean observeOnIo) {
-        run(api.getUsableCoupons(userId, consultId, categoryId, consultType, productId, filter), observer, observeOnIo);
+        run(api.getUsableCoupons(userId, consultId, categoryId, consultType, productId, filter).map(CouponModelUtil::convertCouponPage), observer, observeOnIo);
     }
 
     /** The same query by user first: user, consult id, source, product, category. */
     public void getCoupons(Observer<? super HttpResult<PageModel<List<CouponModel>>>> observer, String userId,
                            String consultId, String sourceId, String productId, String categoryId,
                            RequestFilterModel<?> filter, boolean observeOnIo) {
-        run(api.getUsableCoupons(userId, consultId, categoryId, sourceId, productId, filter), observer, observeOnIo);
+        run(api.getUsableCoupons(userId, consultId, categoryId, sourceId, productId, filter).map(CouponModelUtil::convertCouponPage), observer, observeOnIo);
     }
 
     public void getCoupon(Observer<? super HttpResult<CouponModel>> observer, String userId, String couponId,
@@ -83,18 +84,18 @@ public class CouponService {
 
     public void apiGetCouponInfo(Observer<? super HttpResult<PageModel<List<CouponModel>>>> observer,
                                  String userCouponId, RequestFilterModel<?> filter, boolean observeOnIo) {
-        run(api.getCouponInfo(userCouponId, filter), observer, observeOnIo);
+        run(api.getCouponInfo(userCouponId, filter).map(CouponModelUtil::convertCouponPage), observer, observeOnIo);
     }
 
     public void apiGetUserCoupons(Observer<? super HttpResult<PageModel<List<CouponModel>>>> observer, String userId,
                                   String couponId, String userCouponId, String sortType, String sortField,
                                   RequestFilterModel<?> filter, boolean observeOnIo) {
-        run(api.getUserCoupons(userId, couponId, userCouponId, sortField, sortType, filter), observer, observeOnIo);
+        run(api.getUserCoupons(userId, couponId, userCouponId, sortField, sortType, filter).map(CouponModelUtil::convertCouponPage), observer, observeOnIo);
     }
 
     public void apiGetUserCouponsByPaging(Observer<? super HttpResult<PageModel<List<CouponModel>>>> observer,
                                           String userId, boolean observeOnIo) {
-        run(api.getUserCouponsByPaging(userId), observer, observeOnIo);
+        run(api.getUserCouponsByPaging(userId).map(CouponModelUtil::convertCouponPage), observer, observeOnIo);
     }
 
     public void apiPostCheckIsCouponAvailable(Observer<? super HttpResult<Map<String, Map<String, Boolean>>>> observer,
