@@ -609,7 +609,7 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
                 Toast.makeText(this, getResources().getString(R.string.familyChartAndShareMain_Toast_noGetLoaction), Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
             } else {
-                showEmpty();
+                startNearSearch();
             }
         }
     }
@@ -725,10 +725,8 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
 
     @Override
     public void onDone() {
-        // Clears the list and shows the empty hint, so a finished search with no results replaces
-        // the previous results.
+        // Every finished search ends here, after its results or showEmpty: only the spinner hides.
         dismissLoading();
-        runOnUiThread(ExpertQuickSearchResultActivity.this::showEmptyState);
     }
 
     @Override
@@ -764,6 +762,10 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
 
     @Override
     public void showEmpty() {
+        runOnUiThread(this::showEmptyState);
+    }
+
+    private void startNearSearch() {
         // Near-search mode is switched on before the location is known. When neither location
         // permission is held, the method returns with the mode on and no search started.
         setNearSearchState(true);
