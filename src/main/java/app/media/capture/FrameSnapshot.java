@@ -1,16 +1,15 @@
 package app.media.capture;
 
 import android.content.Context;
-import android.graphics.ImageFormat;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Date;
 
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.imgcodecs.Imgcodecs;
+import org.opencv.imgproc.Imgproc;
 import org.webrtc.VideoFrame;
 
 /**
@@ -61,26 +60,27 @@ class FrameSnapshot {
         boolean turned = rotation == 90 || rotation == 270;
         int w = turned ? height : width;
         int h = turned ? width : height;
-        byte[] nv21 = new byte[w * h * 3 / 2];
+        byte[] i420 = new byte[w * h * 3 / 2];
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
-                nv21[y * w + x] = dataY[at(x, y, width, height, strideY)];
+                i420[y * w + x] = dataY[at(x, y, width, height, strideY)];
             }
         }
-        // NV21 chroma: one V then one U byte for each 2x2 block.
+        int quarter = w * h / 4;
         for (int y = 0; y < h / 2; y++) {
             for (int x = 0; x < w / 2; x++) {
-                int o = w * h + y * w + x * 2;
-                nv21[o] = dataV[at(x, y, width / 2, height / 2, strideV)];
-                nv21[o + 1] = dataU[at(x, y, width / 2, height / 2, strideU)];
+                i420[w * h + y * w / 2 + x] = dataU[at(x, y, width / 2, height / 2, strideU)];
+                i420[w * h + quarter + y * w / 2 + x] = dataV[at(x, y, width / 2, height / 2, strideV)];
             }
         }
         // -Remote keeps this file apart from YuvFrame's -Local one saved in the same millisecond.
         String fileName = appointment_guid + "-" + patient_guid + "-" + firstTag + "-" + new Date().getTime() + "-Remote.jpg";
-        try (FileOutputStream out = new FileOutputStream(new File(consult_picture_file, fileName))) {
-            new YuvImage(nv21, ImageFormat.NV21, w, h, null).compressToJpeg(new Rect(0, 0, w, h), 90, out);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        Mat mat = new Mat(h * 3 / 2, w, CvType.CV_8UC1);
+        Mat destination = new Mat(h, w, CvType.CV_8UC3);
+        mat.put(0, 0, i420);
+        Imgproc.cvtColor(mat, destination, Imgproc.COLOR_YUV2BGR_I420);
+        Imgcodecs.imwrite(new File(consult_picture_file, fileName).toString(), destination);
+        destination.release();
+        mat.release();
     }
 }
