@@ -157,7 +157,7 @@ public class ApiServer {
     }
 
     /** Sign-in: decrypts the request with the server key, finds or opens the account, and answers its client
-     *  credentials encrypted to the app's key (ephemeralPublicKey) and signed with the server's ECC key. */
+     *  credentials and key pairs encrypted to the app's key (ephemeralPublicKey) and signed with the server's ECC key. */
     private JsonElement signIn(JsonObject request) throws Exception {
         JsonObject sealed = request.getAsJsonObject("encryptModel");
         Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
@@ -180,10 +180,27 @@ public class ApiServer {
             c.addProperty("clientId", UUID.randomUUID().toString().replace("-", ""));
             c.addProperty("clientSecret", hex(24));
             c.addProperty("firebaseAccount", a.contains("@") ? a : "");
+            c.add("userRsaKeyPair", keyPair("RSA", 2048));
+            c.add("userEccKeyPair", keyPair("EC", 256));
             secrets.put(c.get("clientId").getAsString(), c.get("clientSecret").getAsString());
             return c;
         });
         return seal(credentials.toString(), request.get("ephemeralPublicKey").getAsString());
+    }
+
+    /** A new key pair for an account, as the app stores it: base64 PKCS#8 private and X.509 public key. */
+    private static JsonObject keyPair(String algorithm, int bits) {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance(algorithm);
+            generator.initialize(bits);
+            KeyPair pair = generator.generateKeyPair();
+            JsonObject keys = new JsonObject();
+            keys.addProperty("privateKeyStr", B64.encodeToString(pair.getPrivate().getEncoded()));
+            keys.addProperty("publicKeyStr", B64.encodeToString(pair.getPublic().getEncoded()));
+            return keys;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The app's hybrid cipher in reverse: AES-256-CBC text, RSA-sealed key, ECDSA signature over the text. */

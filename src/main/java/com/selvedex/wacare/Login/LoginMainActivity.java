@@ -605,10 +605,10 @@ public class LoginMainActivity extends AppCompatActivity implements GoogleApiCli
         Intent mainActivity = new Intent();
         mainActivity.setClass(LoginMainActivity.this, WaCareInitActivity.class);
         mainActivity.putExtra("activityStartTypeExtra", "TYPE_MAIN_ACTIVITY");
-        // With a token, only its payload is passed to the init screen. Without one, the task is
+        // With a token, it is passed to the init screen. Without one, the task is
         // restarted with NEW_TASK and CLEAR_TOP.
         if (CommonHelper.isNotNull(waCareApiToken)) {
-            mainActivity.putExtra("waCareRequestToken", waCareApiToken.getPayLoad());
+            mainActivity.putExtra("waCareRequestToken", waCareApiToken);
         } else {
             mainActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             mainActivity.putExtra("waCareRequestToken", LoginMainActivity.this.waCareApiToken);
