@@ -45,6 +45,9 @@ public class ApiServer {
     /** account (email or third-party id) -> {clientId, clientSecret, firebaseAccount}; clientId -> clientSecret */
     private final Map<String, JsonObject> accounts = new ConcurrentHashMap<>();
     private final Map<String, String> secrets = new ConcurrentHashMap<>();
+    /** access token -> clientId; clientId -> the account's public RSA key, to which its own data is sealed */
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, String> userKeys = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private KeyPair rsa;
     private KeyPair ecc;
@@ -85,6 +88,16 @@ public class ApiServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** The app's reads whose answer is sealed to the signed-in user's key (HttpResult<EncryptModel>). */
+    private static final String SEALED = ".*/(User/Info/[^/]+|User/Contacts/Emergency/[^/]+|User/[^/]+/(HealthHistory|PhysiologyData|Device/Sync/List)"
+            + "|Personal/GPS/[^/]+|PelvoLix/.+|CourseAttendance/(Latest)?UserInfo/.+)";
+
+    /** The clientId whose bearer token the request carries, or "". */
+    private String client(HttpExchange ex) {
+        String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
+        return tokens.getOrDefault(auth.replaceFirst("(?i)^bearer\\s+", ""), "");
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod().toUpperCase();
         String path = ex.getRequestURI().getPath().replaceAll("/+$", "");
@@ -101,6 +114,8 @@ public class ApiServer {
                 send(ex, envelope(path, keys));
             } else if (method.equals("POST") && path.matches(".*/Login/(Email|ThirdParty|Token)")) {
                 send(ex, envelope(path, signIn(JsonParser.parseString(body).getAsJsonObject())));
+            } else if (method.equals("GET") && path.matches(SEALED) && userKeys.containsKey(client(ex))) {
+                send(ex, envelope(path, seal(read(path, query).toString(), userKeys.get(client(ex)))));
             } else if (method.equals("GET")) {
                 send(ex, envelope(path, read(path, query)));
             } else if (method.equals("DELETE")) {
@@ -182,7 +197,12 @@ public class ApiServer {
             c.addProperty("firebaseAccount", a.contains("@") ? a : "");
             c.add("userRsaKeyPair", keyPair("RSA", 2048));
             c.add("userEccKeyPair", keyPair("EC", 256));
-            secrets.put(c.get("clientId").getAsString(), c.get("clientSecret").getAsString());
+            String clientId = c.get("clientId").getAsString();
+            secrets.put(clientId, c.get("clientSecret").getAsString());
+            userKeys.put(clientId, c.getAsJsonObject("userRsaKeyPair").get("publicKeyStr").getAsString());
+            JsonObject profile = new JsonObject();
+            profile.addProperty("email", c.get("firebaseAccount").getAsString());
+            store.put("/KunApi/User/Info/" + clientId, profile);
             return c;
         });
         return seal(credentials.toString(), request.get("ephemeralPublicKey").getAsString());
@@ -236,6 +256,7 @@ public class ApiServer {
             return answer;
         }
         String token = hex(32);
+        tokens.put(token, clientId);
         answer.addProperty("access_token", token);
         answer.addProperty("token_type", "bearer");
         answer.addProperty("expires_in", "86400");
