@@ -213,6 +213,14 @@ public final class AppComponentImpl implements AppComponent {
                 this::waCareCore).get()));
     map.put(expert.connect.ThirdPartyBoundViewModel.class, expert.connect.ThirdPartyBoundViewModelFactory::create);
     map.put(app.expert2.ExpertViewModel.class, app.expert2.ExpertFactory::newState);
+    map.put(com.selvedex.wacare.ChatRooms.Model.ChatRoomViewModel.class,
+        () -> com.selvedex.wacare.ChatRooms.Model.ChatRoomViewModelFactory.provide(app.chat.repository.ChatRoomRepositoryFactory.create(
+            () -> databaseModule.provideChatDao(databaseModule.provideChatDataBase(context())),
+            () -> databaseModule.provideChatRoomDao(databaseModule.provideChatDataBase(context())),
+            () -> databaseModule.provideFamilyFriendDao(databaseModule.provideFamilyFriendDataBase(context())),
+            () -> databaseModule.provideExpertDao(expertDataBase()),
+            () -> databaseModule.provideFamilyGroupDao(databaseModule.provideFamilyGroupDataBase(context())),
+            firebaseModule::databaseReference)));
     return map;
   }
 
