@@ -185,7 +185,7 @@ public class ApiServer {
         JsonElement said = JsonParser.parseString(plain);
         String account = plain;
         if (said.isJsonObject()) {
-            for (String key : new String[]{"email", "account", "id", "uid", "token", "accessToken"}) {
+            for (String key : new String[]{"email", "account", "loginToken", "id", "uid", "token", "accessToken"}) {
                 JsonElement v = said.getAsJsonObject().get(key);
                 if (v != null && v.isJsonPrimitive() && !v.getAsString().isEmpty()) { account = v.getAsString(); break; }
             }

@@ -351,7 +351,7 @@ class LoginPhoneActivity : AppCompatActivity() {
 
             if (rsaKeyPair == null) return
             userInfoSQLiteModel = UserInfoSQLiteModel().apply { uid = clientId }
-            userInfoSQLiteModel!!.userkey = userKey
+            userInfoSQLiteModel!!.userkey = authHeader.accessTokenModel.client_secret
 
             if (CommonHelper.isNull(authHeader.accessTokenModel.userRsaKeyPair)) {
                 Toast.makeText(context, R.string.loginOther_toast_loginError, Toast.LENGTH_SHORT)
