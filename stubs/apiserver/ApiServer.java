@@ -107,6 +107,12 @@ public class ApiServer {
         try {
             if (path.toLowerCase().endsWith("/oauth/token")) {
                 send(ex, token(form(body)));
+            } else if (path.equals("/ip")) {
+                byte[] ip = ex.getRemoteAddress().getAddress().getHostAddress().getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(200, ip.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(ip);
+                }
             } else if (path.endsWith("/Security/RSA/Server")) {
                 JsonObject keys = new JsonObject();
                 keys.addProperty("publicKeyRsa", B64.encodeToString(rsa.getPublic().getEncoded()));

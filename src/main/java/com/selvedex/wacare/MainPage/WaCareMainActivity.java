@@ -206,7 +206,7 @@ public class WaCareMainActivity extends FragmentActivity implements
             @Override
             public void run() {
                 try {
-                    URL url = new URL("https://api.ipify.org/");
+                    URL url = new URL(core.getApiPathModel().getPublicIpUrl());
                     BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
                     String ip = in.readLine(); // 讀取 IP
                     in.close();

@@ -28,6 +28,7 @@ public class WaCareAPIPATHModel implements Serializable {
     private String gTechToken = value("gTechToken");
     private String heathBankSDKToken = value("heathBankSDKToken");
     private String heathBankDevSDKToken = value("heathBankDevSDKToken");
+    private String publicIpUrl = value("publicIpUrl");
     private String webSocketHost = value("webSocketHost");
     private String firebaseHostUrl = value("firebaseHostUrl");
     private String firebaseTopicTimestamp = value("firebaseTopicTimestamp");
