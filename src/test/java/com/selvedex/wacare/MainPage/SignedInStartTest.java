@@ -69,7 +69,11 @@ public class SignedInStartTest {
         WaCareDbHelper.getDatabase(core).close();
         FacebookSdk.setApplicationId("1");
         FacebookSdk.sdkInitialize(core);
-        WorkManager.initialize(core, new Configuration.Builder().build());
+        try {
+            WorkManager.getInstance(core);
+        } catch (IllegalStateException notYet) {
+            WorkManager.initialize(core, new Configuration.Builder().build());
+        }
         SharedOrigin.store("/firebase/maintainRequest", "{\"isShutDownService\":false,\"lawVer\":\"1.0.0\",\"androidVer\":\"|"
                 + core.getAppVersionName() + "|\",\"latestAndroidVer\":\"" + core.getAppVersionName() + "\"}");
         // The io work runs in line, so the start is done once the main looper is idle.
