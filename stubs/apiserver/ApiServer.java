@@ -34,7 +34,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Stands in for the app's own REST API server (KunApi, KunPro, KunAuth, OAuth, ForumApi, ShengApi, GTech ...
  * under wacare.api.origin) on 127.0.0.1: an in-memory JSON store keyed by request path, answers in the app's
  * HttpResult envelope (statusCode 1 = success), its server key pair for the hybrid-encrypted sign-in, and
- * generated client credentials and access tokens for whoever signs in. No outside account, no outside host.
+ * generated client credentials, key pairs and access tokens for whoever signs in. No outside account, no outside host.
  */
 public class ApiServer {
     private static final Gson GSON = new Gson();
