@@ -34,7 +34,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Stands in for the app's own REST API server (KunApi, KunPro, KunAuth, OAuth, ForumApi, ShengApi, GTech ...
  * under wacare.api.origin) on 127.0.0.1: an in-memory JSON store keyed by request path, answers in the app's
  * HttpResult envelope (statusCode 1 = success), its server key pair for the hybrid-encrypted sign-in, and
- * generated client credentials and access tokens for whoever signs in. No outside account, no outside host.
+ * generated client credentials, key pairs and access tokens for whoever signs in. No outside account, no outside host.
  */
 public class ApiServer {
     private static final Gson GSON = new Gson();
@@ -45,6 +45,9 @@ public class ApiServer {
     /** account (email or third-party id) -> {clientId, clientSecret, firebaseAccount}; clientId -> clientSecret */
     private final Map<String, JsonObject> accounts = new ConcurrentHashMap<>();
     private final Map<String, String> secrets = new ConcurrentHashMap<>();
+    /** access token -> clientId; clientId -> the account's public RSA key, to which its own data is sealed */
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, String> userKeys = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private KeyPair rsa;
     private KeyPair ecc;
@@ -85,6 +88,16 @@ public class ApiServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** The app's reads whose answer is sealed to the signed-in user's key (HttpResult<EncryptModel>). */
+    private static final String SEALED = ".*/(User/Info/[^/]+|User/Contacts/Emergency/[^/]+|User/[^/]+/(HealthHistory|PhysiologyData|Device/Sync/List)"
+            + "|Personal/GPS/[^/]+|PelvoLix/.+|CourseAttendance/(Latest)?UserInfo/.+)";
+
+    /** The clientId whose bearer token the request carries, or "". */
+    private String client(HttpExchange ex) {
+        String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
+        return tokens.getOrDefault(auth.replaceFirst("(?i)^bearer\\s+", ""), "");
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod().toUpperCase();
         String path = ex.getRequestURI().getPath().replaceAll("/+$", "");
@@ -94,6 +107,12 @@ public class ApiServer {
         try {
             if (path.toLowerCase().endsWith("/oauth/token")) {
                 send(ex, token(form(body)));
+            } else if (path.equals("/ip")) {
+                byte[] ip = ex.getRemoteAddress().getAddress().getHostAddress().getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(200, ip.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(ip);
+                }
             } else if (path.endsWith("/Security/RSA/Server")) {
                 JsonObject keys = new JsonObject();
                 keys.addProperty("publicKeyRsa", B64.encodeToString(rsa.getPublic().getEncoded()));
@@ -101,6 +120,8 @@ public class ApiServer {
                 send(ex, envelope(path, keys));
             } else if (method.equals("POST") && path.matches(".*/Login/(Email|ThirdParty|Token)")) {
                 send(ex, envelope(path, signIn(JsonParser.parseString(body).getAsJsonObject())));
+            } else if (method.equals("GET") && path.matches(SEALED) && userKeys.containsKey(client(ex))) {
+                send(ex, envelope(path, seal(read(path, query).toString(), userKeys.get(client(ex)))));
             } else if (method.equals("GET")) {
                 send(ex, envelope(path, read(path, query)));
             } else if (method.equals("DELETE")) {
@@ -157,7 +178,7 @@ public class ApiServer {
     }
 
     /** Sign-in: decrypts the request with the server key, finds or opens the account, and answers its client
-     *  credentials encrypted to the app's key (ephemeralPublicKey) and signed with the server's ECC key. */
+     *  credentials and key pairs encrypted to the app's key (ephemeralPublicKey) and signed with the server's ECC key. */
     private JsonElement signIn(JsonObject request) throws Exception {
         JsonObject sealed = request.getAsJsonObject("encryptModel");
         Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
@@ -170,7 +191,7 @@ public class ApiServer {
         JsonElement said = JsonParser.parseString(plain);
         String account = plain;
         if (said.isJsonObject()) {
-            for (String key : new String[]{"email", "account", "id", "uid", "token", "accessToken"}) {
+            for (String key : new String[]{"email", "account", "loginToken", "id", "uid", "token", "accessToken"}) {
                 JsonElement v = said.getAsJsonObject().get(key);
                 if (v != null && v.isJsonPrimitive() && !v.getAsString().isEmpty()) { account = v.getAsString(); break; }
             }
@@ -180,10 +201,32 @@ public class ApiServer {
             c.addProperty("clientId", UUID.randomUUID().toString().replace("-", ""));
             c.addProperty("clientSecret", hex(24));
             c.addProperty("firebaseAccount", a.contains("@") ? a : "");
-            secrets.put(c.get("clientId").getAsString(), c.get("clientSecret").getAsString());
+            c.add("userRsaKeyPair", keyPair("RSA", 2048));
+            c.add("userEccKeyPair", keyPair("EC", 256));
+            String clientId = c.get("clientId").getAsString();
+            secrets.put(clientId, c.get("clientSecret").getAsString());
+            userKeys.put(clientId, c.getAsJsonObject("userRsaKeyPair").get("publicKeyStr").getAsString());
+            JsonObject profile = new JsonObject();
+            profile.addProperty("email", c.get("firebaseAccount").getAsString());
+            store.put("/KunApi/User/Info/" + clientId, profile);
             return c;
         });
         return seal(credentials.toString(), request.get("ephemeralPublicKey").getAsString());
+    }
+
+    /** A new key pair for an account, as the app stores it: base64 PKCS#8 private and X.509 public key. */
+    private static JsonObject keyPair(String algorithm, int bits) {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance(algorithm);
+            generator.initialize(bits);
+            KeyPair pair = generator.generateKeyPair();
+            JsonObject keys = new JsonObject();
+            keys.addProperty("privateKeyStr", B64.encodeToString(pair.getPrivate().getEncoded()));
+            keys.addProperty("publicKeyStr", B64.encodeToString(pair.getPublic().getEncoded()));
+            return keys;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The app's hybrid cipher in reverse: AES-256-CBC text, RSA-sealed key, ECDSA signature over the text. */
@@ -219,6 +262,7 @@ public class ApiServer {
             return answer;
         }
         String token = hex(32);
+        tokens.put(token, clientId);
         answer.addProperty("access_token", token);
         answer.addProperty("token_type", "bearer");
         answer.addProperty("expires_in", "86400");
