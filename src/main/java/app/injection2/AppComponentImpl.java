@@ -221,6 +221,13 @@ public final class AppComponentImpl implements AppComponent {
             () -> databaseModule.provideExpertDao(expertDataBase()),
             () -> databaseModule.provideFamilyGroupDao(databaseModule.provideFamilyGroupDataBase(context())),
             firebaseModule::databaseReference)));
+    map.put(chatroom.viewmodel.ChatRoomViewModel.class,
+        () -> chatroom.viewmodel.ChatRoomViewModelFactory.provideInstance(app.chat.repository.MessageRepositoryFactory.create(this::waCareCore,
+            () -> databaseModule.provideChatRoomDao(databaseModule.provideChatDataBase(context())),
+            () -> databaseModule.provideChatDao(databaseModule.provideChatDataBase(context())),
+            () -> databaseModule.provideFamilyFriendDao(databaseModule.provideFamilyFriendDataBase(context())),
+            () -> databaseModule.provideExpertDao(expertDataBase()),
+            firebaseModule::databaseReference)));
     return map;
   }
 
