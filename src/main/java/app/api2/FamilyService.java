@@ -397,7 +397,7 @@ public class FamilyService {
 
     public void getFamilyRecord(Observer apiObserver, String language, boolean isMainThread) {
         familyApi
-                .getStatusLightSummary(language)
+                .getStatusLightAttributesJson(language)
                 .subscribeOn(Schedulers.io())
                 .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -428,7 +428,7 @@ public class FamilyService {
 
     public void getAllFamilyFriends(Observer apiObserver, boolean isMainThread) {
         familyApi
-                .getAllFamilyFriends()
+                .getRoomServer()
                 .subscribeOn(Schedulers.io())
                 .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
