@@ -494,7 +494,8 @@ public final class AppComponentImpl implements AppComponent {
     @Override public app.injection2.ExpertChatRoomActivityInjector build() { return this; }
 
     @Override public void inject(com.selvedex.wacare.Family.chatroom.expertSingle.ExpertChatRoomActivity instance) {
-
+      com.selvedex.wacare.Family.chatroom.expertSingle.ExpertChatRoomActivityInjector.setViewModelFactory(instance, viewModelFactory());
+      com.selvedex.wacare.Family.chatroom.expertSingle.ExpertChatRoomActivityInjector.setStorageReference(instance, firebaseModule.storageReference());
     }
   }
   private final class ExpertConnectValidateActivityInjectorImpl extends app.injection2.ExpertConnectValidateActivityInjector.Builder implements app.injection2.ExpertConnectValidateActivityInjector {
@@ -773,7 +774,9 @@ public final class AppComponentImpl implements AppComponent {
     @Override public app.injection2.FamilyChatRoomActivitySubcomponent build() { return this; }
 
     @Override public void inject(com.selvedex.wacare.Family.chatroom.expertSingle.FamilyChatRoomActivity instance) {
-
+      com.selvedex.wacare.Family.chatroom.expertSingle.FamilyChatRoomActivityInjector.injectViewModelFactory(instance, viewModelFactory());
+      com.selvedex.wacare.Family.chatroom.expertSingle.FamilyChatRoomActivityInjector.injectStorageReference(instance, firebaseModule.storageReference());
+      com.selvedex.wacare.Family.chatroom.expertSingle.FamilyChatRoomActivityInjector.injectUserInfoLocal(instance, databaseModule.provideUserInfoModel(context()));
     }
   }
   private final class FamilyEmotionInjectorImpl extends app.injection2.FamilyEmotionInjector.Builder implements app.injection2.FamilyEmotionInjector {
@@ -806,7 +809,8 @@ public final class AppComponentImpl implements AppComponent {
     @Override public app.injection2.FamilyGroupChatRoomActivityInjector build() { return this; }
 
     @Override public void inject(com.selvedex.wacare.Family.chatroom.familyGroup.FamilyGroupChatRoomActivity instance) {
-
+      com.selvedex.wacare.Family.chatroom.familyGroup.FamilyGroupChatRoomActivityInjector.setViewModelFactory(instance, viewModelFactory());
+      com.selvedex.wacare.Family.chatroom.familyGroup.FamilyGroupChatRoomActivityInjector.setStorageReference(instance, firebaseModule.storageReference());
     }
   }
   private final class FamilyInformationHealthActivityInjectorImpl extends app.injection2.FamilyInformationHealthActivityInjector.Builder implements app.injection2.FamilyInformationHealthActivityInjector {
