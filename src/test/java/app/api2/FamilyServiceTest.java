@@ -1,0 +1,64 @@
+package app.api2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import apiserver.ApiServer;
+import apiserver.SharedOrigin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.selvedex.wacare.Family.Model.StatusLightAttribute;
+import com.selvedex.wacare.SQLite.Family.RoomServer.data.RoomServer;
+import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
+
+import io.reactivex.observers.TestObserver;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start's reads of the call room servers and of the status-light tags answer the JSON objects their callers store. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyServiceTest {
+
+    private static final ApiServer API = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        SharedOrigin.start(API);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        API.stop();
+    }
+
+    @Test
+    public void roomServersAndStatusLightTagsComeAsTheObjectsTheStartStores() throws Exception {
+        SharedOrigin.store("/KunApi/Call/RoomServer",
+                "{\"data\":[{\"RoomServerId\":\"rs1\",\"RoomServerName\":\"Room 1\",\"RoomServerLocation\":\"https://127.0.0.1/rs1\"}]}");
+        SharedOrigin.store("/KunApi/Personal/StatusLight/Attribute/Language", "{\"Sleep\":{\"attributeTagId\":\"Sleep\",\"order\":2}}");
+        SharedOrigin.store("/KunApi/Personal/StatusLight/Summary", "[{\"lightType\":\"Sleep\"}]");
+        TestObserver<HttpResult<JsonObject>> servers = new TestObserver<>();
+        TestObserver<HttpResult<JsonObject>> tags = new TestObserver<>();
+
+        FamilyService.getInstance().getAllFamilyFriends(servers, true);
+        FamilyService.getInstance().getFamilyRecord(tags, "en", true);
+
+        assertTrue(servers.await(10, TimeUnit.SECONDS) && tags.await(10, TimeUnit.SECONDS));
+        JsonObject serverAnswer = servers.assertNoErrors().values().get(0).getPayLoad();
+        List<RoomServer> rooms = new Gson().fromJson(serverAnswer.get("data"), new TypeToken<List<RoomServer>>() {
+        }.getType());
+        assertEquals("rs1", rooms.get(0).getRoomServerId());
+        assertEquals("https://127.0.0.1/rs1", rooms.get(0).getRoomServerLocation());
+        JsonObject tagAnswer = tags.assertNoErrors().values().get(0).getPayLoad();
+        assertEquals(Integer.valueOf(2), new Gson().fromJson(tagAnswer.get("Sleep"), StatusLightAttribute.class).getOrder());
+    }
+}
