@@ -127,6 +127,8 @@ public class ApiServer {
             } else if (method.equals("DELETE")) {
                 store.remove(path);
                 send(ex, envelope(path, JsonNull.INSTANCE));
+            } else if (body.contains("\"encryptModel\"") && userKeys.containsKey(client(ex))) {
+                send(ex, envelope(path, sealedWrite(method, path, client(ex), JsonParser.parseString(body).getAsJsonObject())));
             } else {
                 JsonElement value = type.startsWith("application/x-www-form-urlencoded") ? form(body) : parse(body, type);
                 store.put(path, value);
@@ -141,7 +143,8 @@ public class ApiServer {
     }
 
     /** What was stored at path; else the items stored one level below it (a page when paging was asked); else
-     *  what was stored at the path less its trailing id segment; else nothing. */
+     *  what was stored at the path less its trailing id segment; else what was stored at a path template that
+     *  names segments as Retrofit does ({userId}); else nothing. */
     private JsonElement read(String path, String query) {
         if (store.containsKey(path)) return store.get(path);
         JsonArray items = new JsonArray();
@@ -160,6 +163,9 @@ public class ApiServer {
         if (cut > 0 && path.substring(cut + 1).matches("[0-9A-Fa-f-]{1,36}|\\d+")) {
             JsonElement parent = store.get(path.substring(0, cut));
             if (parent != null) return parent;
+        }
+        for (Map.Entry<String, JsonElement> e : store.entrySet()) {
+            if (e.getKey().contains("{") && path.matches(e.getKey().replaceAll("\\{[^/]*}", "[^/]+"))) return e.getValue();
         }
         return JsonNull.INSTANCE;
     }
@@ -180,14 +186,7 @@ public class ApiServer {
     /** Sign-in: decrypts the request with the server key, finds or opens the account, and answers its client
      *  credentials and key pairs encrypted to the app's key (ephemeralPublicKey) and signed with the server's ECC key. */
     private JsonElement signIn(JsonObject request) throws Exception {
-        JsonObject sealed = request.getAsJsonObject("encryptModel");
-        Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        rsaCipher.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
-        byte[] aesKey = rsaCipher.doFinal(B64D.decode(sealed.get("encryptAes").getAsString()));
-        Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(aesKey, "AES"), new IvParameterSpec(B64D.decode(sealed.get("iv").getAsString())));
-        String plain = new String(aes.doFinal(B64D.decode(sealed.get("cipherText").getAsString())), StandardCharsets.UTF_8);
-
+        String plain = open(request.getAsJsonObject("encryptModel"));
         JsonElement said = JsonParser.parseString(plain);
         String account = plain;
         if (said.isJsonObject()) {
@@ -212,6 +211,31 @@ public class ApiServer {
             return c;
         });
         return seal(credentials.toString(), request.get("ephemeralPublicKey").getAsString());
+    }
+
+    /** The plain text of a body that the app sealed to the server's key. */
+    private String open(JsonObject sealed) throws Exception {
+        Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsaCipher.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
+        byte[] aesKey = rsaCipher.doFinal(B64D.decode(sealed.get("encryptAes").getAsString()));
+        Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(aesKey, "AES"), new IvParameterSpec(B64D.decode(sealed.get("iv").getAsString())));
+        return new String(aes.doFinal(B64D.decode(sealed.get("cipherText").getAsString())), StandardCharsets.UTF_8);
+    }
+
+    /** A write that the signed-in user sealed to the server: its plain JSON is the user's record at the path (the
+     *  user's id added where the path names none; a PATCH sets just the fields it gives), answered sealed to the user. */
+    private JsonObject sealedWrite(String method, String path, String user, JsonObject request) throws Exception {
+        String at = path.contains(user) ? path : path + "/" + user;
+        JsonElement value = JsonParser.parseString(open(request.getAsJsonObject("encryptModel")));
+        JsonElement old = store.get(at);
+        if (method.equals("PATCH") && value.isJsonObject() && old != null && old.isJsonObject()) {
+            JsonObject merged = old.getAsJsonObject().deepCopy();
+            value.getAsJsonObject().entrySet().stream().filter(e -> !e.getValue().isJsonNull()).forEach(e -> merged.add(e.getKey(), e.getValue()));
+            value = merged;
+        }
+        store.put(at, value);
+        return seal(value.toString(), userKeys.get(user));
     }
 
     /** A new key pair for an account, as the app stores it: base64 PKCS#8 private and X.509 public key. */
