@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import apiserver.ApiServer;
 import apiserver.SharedOrigin;
 
@@ -21,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.MainPage.WaCareInitActivity;
+import com.selvedex.wacare.MainPage.WaCareMainActivity;
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel;
 
@@ -44,7 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import security.SecurityRepository;
 
-/** The email sign-in screen: its button signs in, stores the account, registers this device's push token and starts the app. */
+/** The email sign-in screen: its button signs in, stores the account, registers this device's push token and starts the app on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPhoneActivityEmailTest {
 
@@ -67,11 +71,18 @@ public class LoginPhoneActivityEmailTest {
     }
 
     @Test
-    public void signingInOnTheEmailScreenRegistersTheDeviceAndStartsTheApp() throws Exception {
+    public void signingInOnTheEmailScreenRegistersTheDeviceAndStartsTheAppOnTheMainScreen() throws Exception {
         WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
         WaCareDbHelper.getDatabase(core).close();
         FacebookSdk.setApplicationId("1");
         FacebookSdk.sdkInitialize(core);
+        try {
+            WorkManager.getInstance(core);
+        } catch (IllegalStateException notYet) {
+            WorkManager.initialize(core, new Configuration.Builder().build());
+        }
+        SharedOrigin.store("/firebase/maintainRequest", "{\"isShutDownService\":false,\"lawVer\":\"1.0.0\",\"androidVer\":\"|"
+                + core.getAppVersionName() + "|\",\"latestAndroidVer\":\"" + core.getAppVersionName() + "\"}");
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         UserInfoDao dao = new UserInfoDao(core);
         LoginUtil.ModelViewUtil.saveRsaKeyPair(SecurityRepository.getInstance().getServerPublicKeyAndTmpKey().blockingFirst(), dao);
@@ -98,5 +109,14 @@ public class LoginPhoneActivityEmailTest {
                 .getAsJsonObject().getAsJsonObject("payLoad");
         assertEquals(FirebaseInstanceId.getInstance().getToken(), patch.get("token").getAsString());
         assertEquals(user.getUid(), patch.getAsJsonObject("myKey").get("userId").getAsString());
+
+        // The start it opened reads the profile sealed to the account's key and opens the main screen for this client.
+        WaCareInitActivity init = Robolectric.buildActivity(WaCareInitActivity.class, next).create().get();
+        ShadowLooper.idleMainLooper();
+        Intent main = shadowOf(init).getNextStartedActivity();
+        assertNotNull("the start opened no screen", main);
+        assertEquals(WaCareMainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(user.getUid(), core.getClientModel().getClientID());
+        assertEquals(core.getClientModel().getAccess_token(), dao.getUserInfo().getUsertoken());
     }
 }
