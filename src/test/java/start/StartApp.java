@@ -1,5 +1,6 @@
 package start;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.EditText;
 
 import apiserver.ApiServer;
 import apiserver.SharedOrigin;
@@ -19,15 +21,11 @@ import app.display2.UserInfoDao;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.auth.FirebaseAuth;
-import com.selvedex.wacare.Login.Model.AccessTokenModel;
-import com.selvedex.wacare.Login.Model.LoginEmailModel;
-import com.selvedex.wacare.MainPage.Model.WaCareApiAuthHeaderModel;
+import com.selvedex.wacare.Login.LoginPhoneActivity;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.MainPage.WaCareInitActivity;
-import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel;
-import com.selvedex.wacare.WaCareAPI.KunAuth.KunAuthService;
+import com.selvedex.wacare.R;
 
-import io.reactivex.observers.TestObserver;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -38,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 import login.LoginUtil;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +71,12 @@ public class StartApp {
         API.stop();
     }
 
+    @Before
+    public void installProviders() {
+        // Android installs the manifest's content providers before the first screen; Robolectric leaves that to the host.
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.selvedex.wacare.FacebookInitProvider");
+    }
+
     @Test
     public void start() throws Exception {
         WaCareDbHelper.getDatabase(RuntimeEnvironment.getApplication()).close();
@@ -79,7 +84,7 @@ public class StartApp {
         follow(new File("target/start"));
     }
 
-    /** The start of a user who signed in with email before: the sign-in's keys and credentials are stored. */
+    /** The start after a user signed in on the email screen. */
     @Test
     public void signedInStart() throws Exception {
         WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
@@ -90,29 +95,21 @@ public class StartApp {
             // WorkManager's init provider does this in the packaged app.
             WorkManager.initialize(core, new Configuration.Builder().build());
         }
-        UserInfoDao dao = new UserInfoDao(core);
-        LoginUtil.ModelViewUtil.saveRsaKeyPair(SecurityRepository.getInstance().getServerPublicKeyAndTmpKey().blockingFirst(), dao);
-        LoginEmailModel login = new LoginEmailModel();
-        login.setEmail("mei@example.org");
-        login.setPassword("s3cret-Pass");
-        TestObserver<WaCareApiAuthHeaderModel> answer = new TestObserver<>();
-        KunAuthService.KunAuthInstance.getInstance().loginWithEmail(answer, core, core, login, true);
-        answer.awaitTerminalEvent(15, TimeUnit.SECONDS);
-        AccessTokenModel account = answer.assertNoErrors().values().get(0).getAccessTokenModel();
-        UserInfoSQLiteModel user = dao.getUserInfo();
-        user.setUid(account.getClient_id());
-        user.setUserkey(account.getClient_secret());
-        user.setUsertoken(answer.values().get(0).getAccess_token());
-        user.setMyPublicRsaKey(account.getUserRsaKeyPair().getMyPublicKeyStr());
-        user.setMyPrivateRsaKey(account.getUserRsaKeyPair().getMyPrivateKeyStr());
-        user.setMyPublicEccKey(account.getUserEccKeyPair().getMyPublicKeyStr());
-        user.setMyPrivateEccKey(account.getUserEccKeyPair().getMyPrivateKeyStr());
-        dao.update(user);
-        FirebaseAuth.getInstance().signInWithEmailAndPassword(account.getFirebaseAccount(), WaCareCore.sha3Hash(account.getFirebaseAccount()));
+        // The first start stores the server's key; the sign-in seals its request with it.
+        LoginUtil.ModelViewUtil.saveRsaKeyPair(SecurityRepository.getInstance().getServerPublicKeyAndTmpKey().blockingFirst(), new UserInfoDao(core));
         // Its longer chain of server calls runs in line, so each screen is done once the main looper is idle.
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         try {
-            follow(new File("target/start/signed-in"));
+            // As the login screen's mail entry opens it.
+            Intent open = new Intent(core, LoginPhoneActivity.class).putExtra("isPhoneLogin", false).putExtra("LoginPhoneModel", "{}");
+            Activity login = Robolectric.buildActivity(LoginPhoneActivity.class, open).setup().get();
+            ((EditText) login.findViewById(R.id.etEmail)).setText("mei@example.org");
+            ((EditText) login.findViewById(R.id.loginPassWord)).setText("s3cret-Pass");
+            login.findViewById(R.id.tvPhoneLogin).performClick();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            Intent next = shadowOf(login).getNextStartedActivity();
+            assertNotNull("sign-in did not go on", next);
+            follow(new File("target/start/signed-in"), next);
         } finally {
             RxJavaPlugins.reset();
             FirebaseAuth.getInstance().signOut();
@@ -120,19 +117,17 @@ public class StartApp {
     }
 
     private static void follow(File dir) throws Exception {
+        follow(dir, new Intent(RuntimeEnvironment.getApplication(), WaCareInitActivity.class));
+    }
+
+    private static void follow(File dir, Intent next) throws Exception {
         dir.mkdirs();
-        // Android installs the manifest's content providers before the first screen; Robolectric leaves that to the host.
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.selvedex.wacare.FacebookInitProvider");
-        Activity shown = Robolectric.buildActivity(WaCareInitActivity.class).setup().get();
-        for (int screen = 1; screen <= 8; screen++) {
+        for (int screen = 1; screen <= 8 && next != null && next.getComponent() != null; screen++) {
+            Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             save(shown, new File(dir, screen + "-" + shown.getClass().getSimpleName() + ".png"));
-            Intent next = shadowOf(shown).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) {
-                break;
-            }
-            shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                    .setup().get();
+            next = shadowOf(shown).getNextStartedActivity();
         }
     }
 
