@@ -1,4 +1,4 @@
-// Stand-in for WebRTC's JavaI420Buffer, which no registry serves (nor its native library): an I420 buffer in Java memory.
+// A frame buffer for tests, in the shape of WebRTC's JavaI420Buffer: an I420 buffer in Java memory (the app itself builds no frames).
 package org.webrtc;
 
 import java.nio.ByteBuffer;
