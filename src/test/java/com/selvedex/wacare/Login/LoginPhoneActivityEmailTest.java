@@ -81,8 +81,6 @@ public class LoginPhoneActivityEmailTest {
         } catch (IllegalStateException notYet) {
             WorkManager.initialize(core, new Configuration.Builder().build());
         }
-        SharedOrigin.store("/firebase/maintainRequest", "{\"isShutDownService\":false,\"lawVer\":\"1.0.0\",\"androidVer\":\"|"
-                + core.getAppVersionName() + "|\",\"latestAndroidVer\":\"" + core.getAppVersionName() + "\"}");
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         UserInfoDao dao = new UserInfoDao(core);
         LoginUtil.ModelViewUtil.saveRsaKeyPair(SecurityRepository.getInstance().getServerPublicKeyAndTmpKey().blockingFirst(), dao);
