@@ -104,6 +104,7 @@ public class ApiServer {
         String query = ex.getRequestURI().getRawQuery();
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String user = client(ex);
         try {
             if (path.toLowerCase().endsWith("/oauth/token")) {
                 send(ex, token(form(body)));
@@ -120,15 +121,15 @@ public class ApiServer {
                 send(ex, envelope(path, keys));
             } else if (method.equals("POST") && path.matches(".*/Login/(Email|ThirdParty|Token)")) {
                 send(ex, envelope(path, signIn(JsonParser.parseString(body).getAsJsonObject())));
-            } else if (method.equals("GET") && path.matches(SEALED) && userKeys.containsKey(client(ex))) {
-                send(ex, envelope(path, seal(read(path, query).toString(), userKeys.get(client(ex)))));
+            } else if (method.equals("GET") && path.matches(SEALED) && userKeys.containsKey(user)) {
+                send(ex, envelope(path, seal(read(path, query).toString(), userKeys.get(user))));
             } else if (method.equals("GET")) {
                 send(ex, envelope(path, read(path, query)));
             } else if (method.equals("DELETE")) {
                 store.remove(path);
                 send(ex, envelope(path, JsonNull.INSTANCE));
-            } else if (body.contains("\"encryptModel\"") && userKeys.containsKey(client(ex))) {
-                send(ex, envelope(path, sealedWrite(method, path, client(ex), JsonParser.parseString(body).getAsJsonObject())));
+            } else if (body.contains("\"encryptModel\"") && userKeys.containsKey(user)) {
+                send(ex, envelope(path, sealedWrite(method, path, user, JsonParser.parseString(body).getAsJsonObject())));
             } else {
                 JsonElement value = type.startsWith("application/x-www-form-urlencoded") ? form(body) : parse(body, type);
                 store.put(path, value);
