@@ -43,6 +43,7 @@ class DeleteDialogFragment : BaseDialogFragment<DeleteDialogFragment.Listener>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
         return dialog
     }
@@ -70,7 +71,6 @@ class DeleteDialogFragment : BaseDialogFragment<DeleteDialogFragment.Listener>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog?.setCanceledOnTouchOutside(true)
 
         // A missing key gives 0, not null. These defaults apply only when there is no arguments

@@ -1208,12 +1208,12 @@ public class FamilyUtil implements WeatherSiteCallback {
     public void initBeginnerMissions(TaskListView taskListView, WaCareCore waCareCore, Context context) {
         BeginnerMissionDao beginnerMissionDao = new BeginnerMissionDao(context);
         int isBeginnerMissionExist = beginnerMissionDao.countByFamilyId(waCareCore.getClientModel().getClientID());
-        // Missions are prepared and loaded only when this client has no mission rows yet, so
-        // repeated calls do not reload them.
+        // Missions are prepared only when this client has no mission rows yet; they are loaded
+        // whenever a task view is there to show them.
         if (isBeginnerMissionExist == 0) {
             waCareCore.getBeginnerMissionInfo(context);
-            loadBeginnerMission(taskListView, context, waCareCore);
         }
+        loadBeginnerMission(taskListView, context, waCareCore);
     }
 
     public void saveEmergencyContact(Context context, GetEmergencyContactResponseModel.PayLoad.EmergencyInfo emergencyInfo) {

@@ -135,7 +135,7 @@ public class TaskRepository {
      */
     private Observable fetchTaskListByPeriodAlt(String caregiver, String patientId, int pageNode, int pageSize, String sort, Boolean isFamily) {
         try {
-            return Observable.zip(this.service.listDesigneeTasks(caregiver, patientId, pageNode, pageSize, sort).doOnError((Throwable throwable) -> {
+            return Observable.zip(this.service.listDesigneeTasks(patientId, caregiver, pageNode, pageSize, sort).doOnError((Throwable throwable) -> {
                logFamilyError(throwable);
             }).observeOn(MainThreadScheduler.mainThread()).subscribeOn(RxSchedulers.io()).unsubscribeOn(RxSchedulers.io()), this.service.getSpecifiedFinishedPercentage(patientId, caregiver, sort).doOnError(throwable -> this.logFamilyErrorSecondary(throwable)).observeOn(MainThreadScheduler.mainThread()).subscribeOn(RxSchedulers.io()).unsubscribeOn(RxSchedulers.io()), (taskResult, percentageResult) -> combineTaskListAlt(taskResult, percentageResult));
         } catch (Throwable throwable) {

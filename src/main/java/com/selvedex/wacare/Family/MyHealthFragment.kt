@@ -2126,7 +2126,7 @@ class MyHealthFragment : BaseFragment(), HeartRateView, GeneralDialogFragment.On
             familyTWListForDate.putExtra(thisFragment.waCareCore?.getExtraTagModel()?.getUserId(), thisFragment.waCareCore?.getClientModel()?.getClientID())
             familyTWListForDate.putExtra(
                 thisFragment.waCareCore?.getExtraTagModel()?.getStartTimeTag(),
-                thisFragment.selectedDate
+                thisFragment.waCareCore?.formatUtcString("${thisFragment.selectedDate} 00:00:00", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss").toString()
             )
             thisFragment.activity?.startActivityForResult(familyTWListForDate, 398)
         }

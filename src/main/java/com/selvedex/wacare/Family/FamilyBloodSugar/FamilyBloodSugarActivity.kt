@@ -287,7 +287,7 @@ class FamilyBloodSugarActivity : AppInjectBaseActivity(), AuthListener, EasyPerm
     override fun onAuthRequired() {
         // With no familyId, nothing is queried.
         familyId?.let {
-            mPresenter.queryPhysiologicalData(it, "PVT")
+            mPresenter.queryPhysiologicalData(it, "BloodSugar")
         }
     }
 

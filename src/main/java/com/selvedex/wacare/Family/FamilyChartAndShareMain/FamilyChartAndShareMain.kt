@@ -126,7 +126,7 @@ class FamilyChartAndShareMain :
 
     private var identityChecked = false
 
-    private var beginnerMission = FamilyUtil(this)
+    private val beginnerMission by lazy { FamilyUtil(this) }
 
     private var infoLayout: FamilyChartHeaderViewHolder? = null
 

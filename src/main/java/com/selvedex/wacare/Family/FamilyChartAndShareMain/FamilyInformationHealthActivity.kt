@@ -99,7 +99,7 @@ class FamilyInformationHealthActivity : AppInjectBaseActivity(), BaseCallback,
     private var healthDataDate = ""
     private var mUserInfoModel = UserInfoModel()
     private val calendar = Calendar.getInstance()
-    private val familyUtil = FamilyUtil(this)
+    private val familyUtil by lazy { FamilyUtil(this) }
 
     /**
      * Order matters. Views must exist before binding and lookups, and context must be set before

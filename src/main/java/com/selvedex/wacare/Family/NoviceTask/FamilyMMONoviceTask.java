@@ -95,7 +95,7 @@ public class FamilyMMONoviceTask extends Activity {
             Intent intent = new Intent();
             intent.setClass(context, FamilyChartAndShareMain.class);
             // The chart screen receives the status ball object as its toString text.
-            intent.putExtra(core.getExtraTagModel().getTaiHealthDataTag(), familyFriend.getStatusBallObject().toString());
+            intent.putExtra(core.getExtraTagModel().getTaiHealthDataTag(), String.valueOf(familyFriend.getStatusBallObject()));
             startActivity(intent);
             finish();
         }
