@@ -70,9 +70,8 @@ public class FamilyTabTest {
         FirebaseAuth.getInstance().signOut();
     }
 
-    /** Signs in, follows the start to the main screen and opens its family tab, which builds itself once the server's light levels are in. */
-    private static WaCareMainActivity familyTab() throws Exception {
-        SharedOrigin.store("/KunApi/Tai/PhysiologicaLevelLang", "{\"HeartRate\":{\"1\":[{\"physiologicaLevelValue\":\"Normal\",\"colorCode\":\"#22AC38\"}]}}");
+    /** Signs in and follows the start to the main screen. */
+    static WaCareMainActivity mainScreen() throws Exception {
         Intent next = StartApp.signIn();
         Activity shown = null;
         while (!(shown instanceof WaCareMainActivity)) {
@@ -81,9 +80,16 @@ public class FamilyTabTest {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             next = shadowOf(shown).getNextStartedActivity();
         }
-        ((ViewPager2) shown.findViewById(R.id.mainViewPager)).setCurrentItem(1, false);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         return (WaCareMainActivity) shown;
+    }
+
+    /** The main screen's family tab, which builds itself once the server's light levels are in. */
+    private static WaCareMainActivity familyTab() throws Exception {
+        SharedOrigin.store("/KunApi/Tai/PhysiologicaLevelLang", "{\"HeartRate\":{\"1\":[{\"physiologicaLevelValue\":\"Normal\",\"colorCode\":\"#22AC38\"}]}}");
+        WaCareMainActivity main = mainScreen();
+        ((ViewPager2) main.findViewById(R.id.mainViewPager)).setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return main;
     }
 
     /** F25: coming back to the family tab shows the beginner task; its high five opens the user's own chart, with no lights yet. */

@@ -1,0 +1,67 @@
+package com.selvedex.wacare.Family;
+
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import apiserver.ApiServer;
+import apiserver.SharedOrigin;
+
+import com.facebook.internal.FacebookInitProvider;
+import com.google.firebase.auth.FirebaseAuth;
+import com.selvedex.wacare.Family.FamilyChartAndShareMain.FamilyChartAndShareMain;
+import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.MainPage.WaCareMainActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import start.StartApp;
+
+/** F3: the health overview opened as the first screen after the start, as a notice opens it, before any family screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FamilyChartAndShareMainTest {
+
+    private static final ApiServer API = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        SharedOrigin.start(API);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        API.stop();
+    }
+
+    @Test
+    public void opensFirst() throws Exception {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.selvedex.wacare.FacebookInitProvider");
+        try {
+            WaCareMainActivity main = FamilyTabTest.mainScreen();
+            WaCareCore core = (WaCareCore) main.getApplication();
+            // As app/notification/FamilyNavigator builds it for a notice of type 5.
+            Intent notice = new Intent(main, FamilyChartAndShareMain.class).putExtra(core.getExtraTagModel().getTaiHealthDataTag(), "{}");
+            Activity overview = Robolectric.buildActivity(FamilyChartAndShareMain.class, notice).setup().get();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            StartApp.save(overview, new File("target/family-overview.png"));
+            assertFalse(overview.isFinishing());
+        } finally {
+            RxJavaPlugins.reset();
+            FirebaseAuth.getInstance().signOut();
+        }
+    }
+}
