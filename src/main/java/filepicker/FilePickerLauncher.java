@@ -30,8 +30,8 @@ public class FilePickerLauncher {
             if(type == 1) {
                 configurations = new Configurations.Builder()
                         .setCheckPermission(true)
-                        .setShowImages(false)
-                        .setShowFiles(true)
+                        .setShowImages(true)
+                        .setShowFiles(false)
                         .setShowAudios(false)
                         .setMultipleChoice(multiple)
                         .setShowVideos(false)
@@ -46,8 +46,8 @@ public class FilePickerLauncher {
             } else {
                 configurations = new Configurations.Builder()
                         .setCheckPermission(true)
-                        .setShowImages(false)
-                        .setShowFiles(true)
+                        .setShowImages(true)
+                        .setShowFiles(false)
                         .setShowAudios(false)
                         .setMultipleChoice(multiple)
                         .setShowVideos(false)

@@ -244,7 +244,7 @@ public class LoginUtil {
      * returns null when it does not. Individual delete failures are ignored.
      */
     private void deleteSharedPrefs(Context context) {
-        File dir = new File("/data/data/" + context.getPackageName() + "/shared_prefs/");
+        File dir = new File(context.getApplicationInfo().dataDir, "shared_prefs");
         File[] children = dir.listFiles();
         for (File file : children) {
             file.delete();
@@ -579,7 +579,8 @@ public class LoginUtil {
          */
         public static void saveActivityTime(SharedPreferences sp, MaintainDataFormModel mm) {
             if (CommonHelper.isNull(sp)) return;
-            String raw = new Gson().toJson(mm.getActivityTimeModel());
+            // A node without Promotions is kept as an empty model, as loadActivityTimeModel reads a missing key.
+            String raw = new Gson().toJson(mm.getActivityTimeModel() == null ? new ActivityTimeModel() : mm.getActivityTimeModel());
             raw = Base64.encodeToString(raw.getBytes(), Base64.NO_WRAP);
             sp.edit().putString("ActivityTimeModel", raw).apply();
         }

@@ -19,6 +19,7 @@ import androidx.work.WorkManager;
 import app.data.WaCareDbHelper;
 import app.display2.UserInfoDao;
 
+import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.selvedex.wacare.Login.LoginPhoneActivity;
@@ -87,7 +88,24 @@ public class StartApp {
     /** The start after a user signed in on the email screen. */
     @Test
     public void signedInStart() throws Exception {
+        try {
+            follow(new File("target/start/signed-in"), signIn());
+        } finally {
+            RxJavaPlugins.reset();
+            FirebaseAuth.getInstance().signOut();
+        }
+    }
+
+    /**
+     * Signs a user in on the email screen, as its mail entry opens it, and returns the start that it opens.
+     * Its longer chain of server calls runs in line from here on (the caller resets RxJavaPlugins), so each
+     * screen is done once the main looper is idle.
+     */
+    public static Intent signIn() throws Exception {
         WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        if (!FacebookSdk.isInitialized()) {
+            Robolectric.setupContentProvider(FacebookInitProvider.class, "com.selvedex.wacare.FacebookInitProvider");
+        }
         WaCareDbHelper.getDatabase(core).close();
         try {
             WorkManager.getInstance(core);
@@ -97,23 +115,16 @@ public class StartApp {
         }
         // The first start stores the server's key; the sign-in seals its request with it.
         LoginUtil.ModelViewUtil.saveRsaKeyPair(SecurityRepository.getInstance().getServerPublicKeyAndTmpKey().blockingFirst(), new UserInfoDao(core));
-        // Its longer chain of server calls runs in line, so each screen is done once the main looper is idle.
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        try {
-            // As the login screen's mail entry opens it.
-            Intent open = new Intent(core, LoginPhoneActivity.class).putExtra("isPhoneLogin", false).putExtra("LoginPhoneModel", "{}");
-            Activity login = Robolectric.buildActivity(LoginPhoneActivity.class, open).setup().get();
-            ((EditText) login.findViewById(R.id.etEmail)).setText("mei@example.org");
-            ((EditText) login.findViewById(R.id.loginPassWord)).setText("s3cret-Pass");
-            login.findViewById(R.id.tvPhoneLogin).performClick();
-            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-            Intent next = shadowOf(login).getNextStartedActivity();
-            assertNotNull("sign-in did not go on", next);
-            follow(new File("target/start/signed-in"), next);
-        } finally {
-            RxJavaPlugins.reset();
-            FirebaseAuth.getInstance().signOut();
-        }
+        Intent open = new Intent(core, LoginPhoneActivity.class).putExtra("isPhoneLogin", false).putExtra("LoginPhoneModel", "{}");
+        Activity login = Robolectric.buildActivity(LoginPhoneActivity.class, open).setup().get();
+        ((EditText) login.findViewById(R.id.etEmail)).setText("mei@example.org");
+        ((EditText) login.findViewById(R.id.loginPassWord)).setText("s3cret-Pass");
+        login.findViewById(R.id.tvPhoneLogin).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertNotNull("sign-in did not go on", next);
+        return next;
     }
 
     private static void follow(File dir) throws Exception {
@@ -131,7 +142,7 @@ public class StartApp {
         }
     }
 
-    private static void save(Activity activity, File file) throws Exception {
+    public static void save(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView();
         int width = Math.max(root.getWidth(), 1), height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

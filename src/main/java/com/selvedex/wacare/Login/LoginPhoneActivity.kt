@@ -205,6 +205,7 @@ class LoginPhoneActivity : AppCompatActivity() {
         val phone    = CommonHelper.stripLeadingZero(findViewById<AppCompatEditText>(R.id.phoneNumber).text.toString())
         val password = findViewById<AppCompatEditText>(R.id.loginPassWord).text.toString()
         val region   = findViewById<CountryCodePicker>(R.id.btCountryCode).selectedCountryCodeWithPlus
+        core!!.clientModel.phone = phone
 
         val loginPhoneModel = LoginPhoneModel().apply {
             this.phone      = phone

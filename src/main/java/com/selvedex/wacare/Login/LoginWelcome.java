@@ -78,10 +78,7 @@ public class LoginWelcome extends AppInjectBaseActivity {
     private WaCareCore app;
     private WaCareApiToken token;
     private Context context;
-    /**
-     * Read by getFriendInviteCode and logRegisterEvent but not assigned in this class. It must be
-     * non-null before onCreate logs the invite code.
-     */
+    /** The deep-link prefs, where CommonHelper saves the invite code and the campaign fields. */
     protected SharedPreferences sharedPreferences;
     private FirebaseAnalytics firebaseAnalytics;
 
@@ -372,6 +369,7 @@ public class LoginWelcome extends AppInjectBaseActivity {
 
         // Set before any API call or toast in the steps below uses it.
         context = this;
+        sharedPreferences = getSharedPreferences("DeepLinkSP", Context.MODE_PRIVATE);
 
         new CommonHelper().logMessage("===LoginWelcome", "onCreate inviteCode:" + getFriendInviteCode(), 2);
 

@@ -282,7 +282,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
         String utmMedium = deeplinkPreferences.getString("utm_medium", null);
         String utmCampaign = deeplinkPreferences.getString("utm_campaign", null);
         String tmpUserId = deeplinkPreferences.getString("tmp_user_id", "false");
-        String transactionId = deeplinkPreferences.getString("transactionId", null);
+        String transactionId = deeplinkPreferences.getString("TransactionId", null);
         String searchKeyword = deeplinkPreferences.getString("searchKeyword", null);
         String companyCode = deeplinkPreferences.getString("companyCode", null);
         String userEmail = deeplinkPreferences.getString("userEmail", null);

@@ -210,8 +210,11 @@ public class FilePickerActivity extends AppCompatActivity implements SelectableA
                 files.add(mediaFile);
             }
 
+            // Callers read the picked files' uris, as the gallery's send button returns them.
+            ArrayList<Uri> uris = new ArrayList<>();
+            for (MediaFile file : files) uris.add(file.getUri());
             Intent intent = new Intent();
-            intent.putExtra("MEDIA_FILES", files);
+            intent.putExtra("MEDIA_FILES", uris);
             setResult(RESULT_OK, intent);
             finish();
         } else {

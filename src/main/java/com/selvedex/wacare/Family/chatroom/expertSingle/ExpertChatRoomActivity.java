@@ -193,6 +193,8 @@ public class ExpertChatRoomActivity extends AppInjectBaseActivity implements Bas
             ChatRoomViewModel viewModel = ViewModelProviders.of(this, viewModelFactory).get(ChatRoomViewModel.class);
             LiveData<PagedList<Message>> messages = viewModel.getMessage(consultId, CHAT_TYPE);
             messages.observe(this, this::onMessagesLoaded);
+            // The room's messages in the remote database, both sides', are kept in the local table that the list shows.
+            viewModel.getMessages(waCareCore.getClientModel().getClientID(), consultId, CHAT_TYPE).observe(this, stored -> { });
         } catch (Exception e) {
             onError(String.valueOf(e.getMessage()));
         }

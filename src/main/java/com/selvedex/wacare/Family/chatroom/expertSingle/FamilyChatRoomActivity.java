@@ -192,6 +192,8 @@ public class FamilyChatRoomActivity extends AppInjectBaseActivity implements Bas
             ChatRoomViewModel viewModel = ViewModelProviders.of(this, viewModelFactory).get(ChatRoomViewModel.class);
             LiveData<PagedList<Message>> messages = viewModel.getMessage(userId, CHAT_TYPE);
             messages.observe(this, this::onMessagesLoaded);
+            // The room's messages in the remote database, both sides', are kept in the local table that the list shows.
+            viewModel.getMessages(core.getClientModel().getClientID(), userId, CHAT_TYPE).observe(this, stored -> { });
         } catch (Exception e) {
             onError(String.valueOf(e.getMessage()));
         }

@@ -190,6 +190,8 @@ public class FamilyGroupChatRoomActivity extends AppInjectBaseActivity implement
             ChatRoomViewModel viewModel = ViewModelProviders.of(this, viewModelFactory).get(ChatRoomViewModel.class);
             LiveData<PagedList<Message>> messages = viewModel.getMessage(groupId, CHAT_TYPE);
             messages.observe(this, this::onMessagesLoaded);
+            // The room's messages in the remote database, both sides', are kept in the local table that the list shows.
+            viewModel.getMessages(waCareCore.getClientModel().getClientID(), groupId, CHAT_TYPE).observe(this, stored -> { });
         } catch (Exception e) {
             onError(String.valueOf(e.getMessage()));
         }
