@@ -25,8 +25,6 @@ public interface CallEventListener {
 
     default void onCallRejected(UserCallResponseModel response) {}
 
-    default void onCallAccepted(UserCallResponseModel response) {}
-
     default void onAuthorizeUrl(String url) {}
 
     default void onAuthorizeResult(WsWebAuthorizeResult result) {}

@@ -204,7 +204,7 @@ class StompSocketClient {
                     listener?.onCallRejected(responseObj)
                     disconnect()
                 } else {
-                    listener?.onCallAccepted(responseObj)
+                    listener?.onUserCallAccepted(responseObj)
                 }
             }
             22 -> {

@@ -108,7 +108,7 @@ public class StompSocketClientTest {
         CallEventListener listener = new CallEventListener() {
             @Override public void onSocketOpened() { events.add("opened"); }
             @Override public void onRoomIdReceived(String roomId) { events.add("room " + roomId); }
-            @Override public void onCallAccepted(UserCallResponseModel response) { events.add("accepted"); }
+            @Override public void onUserCallAccepted(UserCallResponseModel response) { events.add("accepted"); }
             @Override public void onCallRejected(UserCallResponseModel response) { events.add("rejected " + response.getAnswerType()); }
         };
 

@@ -281,5 +281,5 @@ public interface ConsultApi {
 
     @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
     @retrofit2.http.GET("Consult/Count")
-    Observable<HttpResult<JsonObject>> getExpertCount(@retrofit2.http.QueryMap Map<String, String> queryMap);
+    Observable<HttpResult<PageModel<List<ExpertModel>>>> getExpertCount(@retrofit2.http.QueryMap Map<String, String> queryMap);
 }

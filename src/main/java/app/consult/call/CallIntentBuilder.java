@@ -15,10 +15,11 @@ import com.selvedex.wacare.R;
 import com.selvedex.wacare.SQLite.Family.RoomServer.data.RoomServer;
 import com.selvedex.wacare.SQLite.Family.RoomServer.repository.RoomServerDataBase;
 import com.selvedex.wacare.VideoWebRtc.Consult.CallConsultService;
+import com.selvedex.wacare.VideoWebRtc.Populace.CallPopulaceService;
 
 /**
  * Collects call settings from the launch intent or from shared preferences, then starts
- * CallConsultService with them as extras.
+ * CallConsultService (a consult call) or CallPopulaceService (a family call) with them as extras.
  */
 public class CallIntentBuilder {
     private Context context;
@@ -250,7 +251,8 @@ public class CallIntentBuilder {
             Uri uri = Uri.parse(roomServer.getRoomServerLocation());
             // This local intent hides the field. From here on, this.intent is the launch intent
             // and intent is the outgoing one.
-            Intent intent = new Intent(context, CallConsultService.class);
+            // A consult call (with a consult id) runs in CallConsultService, a family call in CallPopulaceService.
+            Intent intent = new Intent(context, callModel.getConsultId() != null ? CallConsultService.class : CallPopulaceService.class);
             intent.setData(uri);
             // A non-empty room rand is appended to the room id, so id "abc" with rand "12" gives
             // "abc12". A null or empty rand leaves the id alone.

@@ -1797,12 +1797,15 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
     }
 
     /**
-     * Stores experts only for a successful, non-empty result; the result is passed on unchanged.
+     * Stores experts and their expertise only for a successful, non-empty result; the result is passed on unchanged.
      */
     private HttpResult<List<Expert>> cacheExpertList(HttpResult<List<Expert>> expertListResult) {
         if (CommonHelper.isNotNull(expertListResult) && expertListResult.getStatus() > 0) {
             if (CommonHelper.isNotEmptyCollection(expertListResult.getResult()) && expertListResult.getResult().size() > 0) {
                 ExpertDataBase.getInstance(this).expertDao().insertExperts(expertListResult.getResult().toArray(new Expert[0]));
+                // The experts' expertise lists fill the expertise table that the subject filter reads.
+                ListStream.of(expertListResult.getResult()).filter(expert -> expert.getExpertiseList() != null)
+                        .forEach(expert -> mSQLiteHelperExpert.insertAll(expert.getExpertiseList()));
             } else {
                 new CommonHelper().log(TAG, "ExpertCategoryList is empty!", Log.INFO);
             }

@@ -132,9 +132,8 @@ class TorraVexActivity : AppInjectBaseActivity(), TorraVexView {
             // them apart again.
             tags.addAll(reviewTags)
         }
-        // An absent extra becomes the text "null", not an empty string, because toString() is
-        // called on a nullable value.
-        topicId = activity.intent.getStringExtra("topicId").toString()
+        // With no forum chosen the extra is absent and the topic id stays empty.
+        topicId = activity.intent.getStringExtra("topicId").orEmpty()
         topicTitle = activity.intent.getStringExtra("topicTitle").toString()
         val json = JsonObject()
         json.addProperty("TopicId", topicId)
@@ -221,9 +220,8 @@ class TorraVexActivity : AppInjectBaseActivity(), TorraVexView {
             jsonObject.addProperty("Tag", tag)
             presenter.submitTagSearch(jsonObject)
             activity.showTagDetail(TorraVexModel(-1, tag, topicId, 0))
-            // A user-created tag is kept as a review tag, so saving returns it under ReviewTags
-            // rather than Tags.
-            reviewTags.add(tag)
+            // A user-created tag is kept as a review tag (the adapter adds it to reviewTags, the
+            // same list), so saving returns it under ReviewTags rather than Tags.
             activity.flowAdapter?.addTag(tag)
         }
         (activity.getCachedView(R.id.addTagLayout) as FrameLayout).visibility = View.GONE
