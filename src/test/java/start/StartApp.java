@@ -19,6 +19,7 @@ import androidx.work.WorkManager;
 import app.data.WaCareDbHelper;
 import app.display2.UserInfoDao;
 
+import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.selvedex.wacare.Login.LoginPhoneActivity;
@@ -102,6 +103,9 @@ public class StartApp {
      */
     public static Intent signIn() throws Exception {
         WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        if (!FacebookSdk.isInitialized()) {
+            Robolectric.setupContentProvider(FacebookInitProvider.class, "com.selvedex.wacare.FacebookInitProvider");
+        }
         WaCareDbHelper.getDatabase(core).close();
         try {
             WorkManager.getInstance(core);
