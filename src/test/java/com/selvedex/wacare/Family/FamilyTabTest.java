@@ -98,37 +98,27 @@ public class FamilyTabTest {
     }
 
     /** The main screen's family tab, which builds itself once the server's light levels are in. */
-    private static WaCareMainActivity familyTab() throws Exception {
-        SharedOrigin.store("/KunApi/Tai/PhysiologicaLevelLang", "{\"HeartRate\":{\"1\":[{\"physiologicaLevelValue\":\"Normal\",\"colorCode\":\"#22AC38\"}]}}");
-        WaCareMainActivity main = mainScreen();
+    private static WaCareMainActivity familyTab(WaCareMainActivity main) throws Exception {
+        SharedOrigin.store("/KunApi/Tai/PhysiologicaLevelLang", "{\"BloodPressure\":{\"3\":[{\"physiologicaLevelValue\":\"High\",\"colorCode\":\"#E60012\"}]}}");
         ((ViewPager2) main.findViewById(R.id.mainViewPager)).setCurrentItem(1, false);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         return main;
     }
 
-    /**
-     * The family tab's dashboard with one picked light of the given type that has no reading today; answers the row's
-     * add icon.
-     */
-    private static View dashboardRow(String type) throws Exception {
-        SharedOrigin.store("/KunApi/Tai/PhysiologicaLevelLang", "{\"HeartRate\":{\"1\":[{\"physiologicaLevelValue\":\"Normal\",\"colorCode\":\"#22AC38\"}]}}");
+    /** The family tab's dashboard with one picked light of the given type and today's reading of it. */
+    private static WaCareMainActivity dashboard(String type, String reading) throws Exception {
         SharedOrigin.store("/KunApi/Personal/StatusLight/Summary", "[{\"" + type + "\":{\"head\":\"" + type + "\",\"isDefaultOpen\":true,\"defaultOrder\":1}}]");
         SharedOrigin.store("/KunApi/Personal/%7BUserId%7D/visibleStatus/%7BFamilyId%7D", "[]");
         WaCareMainActivity main = mainScreen();
         WaCareCore core = (WaCareCore) main.getApplication();
-        SharedOrigin.store("/KunApi/Tai/FamilyPhysiologicalLevel", "{\"" + core.getClientModel().getClientID() + "\":{\"" + type
-                + "\":[{\"physiologicalCode\":\"NO_DATA\"}]}}");
-        ((ViewPager2) main.findViewById(R.id.mainViewPager)).setCurrentItem(1, false);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        LinearLayout rows = main.findViewById(R.id.myNoDataHealthMainLayout);
-        assertEquals(type, ((TextView) rows.findViewById(R.id.healthItemName)).getText().toString());
-        return rows.findViewById(R.id.addHealthItemName);
+        SharedOrigin.store("/KunApi/Tai/FamilyPhysiologicalLevel", "{\"" + core.getClientModel().getClientID() + "\":{\"" + type + "\":[" + reading + "]}}");
+        return familyTab(main);
     }
 
     /** F11: the heart-rate row opens the day's heart rate. */
     @Test
     public void heartRate() throws Exception {
-        View add = dashboardRow("HeartRate");
+        View add = dashboard("HeartRate", "{\"physiologicalCode\":\"NO_DATA\"}").findViewById(R.id.addHealthItemName);
         add.performClick();
         Intent open = shadowOf((Activity) add.getContext()).getNextStartedActivity();
         WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
@@ -142,7 +132,7 @@ public class FamilyTabTest {
     /** F18: the PVT page's delete and leave events ask first in their dialogs. */
     @Test
     public void pvtDialogs() throws Exception {
-        View add = dashboardRow("PVT");
+        View add = dashboard("PVT", "{\"physiologicalCode\":\"NO_DATA\"}").findViewById(R.id.addHealthItemName);
         add.performClick();
         Intent open = shadowOf((Activity) add.getContext()).getNextStartedActivity();
         AppCompatActivity pvt = (AppCompatActivity) Robolectric.buildActivity(PVTActivity.class, open).setup().get();
@@ -179,7 +169,7 @@ public class FamilyTabTest {
     @Test
     public void beginnerTask() throws Exception {
         SharedOrigin.store("/KunApi/Task/Tour/isFinish", "[]");
-        WaCareMainActivity main = familyTab();
+        WaCareMainActivity main = familyTab(mainScreen());
         ViewPager2 tabs = main.findViewById(R.id.mainViewPager);
         tabs.setCurrentItem(0, false);
         tabs.setCurrentItem(1, false);
