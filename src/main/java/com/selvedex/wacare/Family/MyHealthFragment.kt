@@ -398,7 +398,7 @@ class MyHealthFragment : BaseFragment(), HeartRateView, GeneralDialogFragment.On
         val intent = Intent()
         intent.putExtra(fragment.waCareCore?.extraTagModel?.missionFinishedPercentageTag, fragment.finishedPercentage)
         // The mission date comes from getTimeZoneModelForDay rather than formatUtcString.
-        intent.putExtra(fragment.waCareCore?.extraTagModel?.taskDateTimeTag, fragment.waCareCore?.getTimeZoneModelForDay(fragment.selectedDate, "yyyy-MM-dd'T'HH:mm:ss".toString()))
+        intent.putExtra(fragment.waCareCore?.extraTagModel?.taskDateTimeTag, fragment.waCareCore?.getTimeZoneModelForDay(fragment.selectedDate, "yyyy-MM-dd'T'HH:mm:ss".toString())?.startTime)
         intent.setClass(it.context, FamilyMissionMain::class.java)
         fragment.activity?.startActivityForResult(intent, 398)
     }

@@ -12,9 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -27,6 +28,7 @@ import apiserver.SharedOrigin;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.auth.FirebaseAuth;
+import com.selvedex.wacare.Family.BloodPressure.FamilyBloodPressureMyWeb;
 import com.selvedex.wacare.Family.FamilyChartAndShareMain.FamilyChartAndShareMain;
 import com.selvedex.wacare.Family.HeartRate.HeartRateActivity;
 import com.selvedex.wacare.Family.NoviceTask.FamilyMMONoviceTask;
@@ -115,6 +117,29 @@ public class FamilyTabTest {
         return familyTab(main);
     }
 
+    /** F9: blood-pressure targets set from the blood-pressure screen that the dashboard row opens; a blank field is left out. */
+    @Test
+    public void bloodPressureTargets() throws Exception {
+        WaCareMainActivity main = dashboard("BloodPressure", "{\"physiologicalCode\":\"NO_DATA\"}");
+        View row = main.findViewById(R.id.healthItemName);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        AppCompatActivity bp = (AppCompatActivity) Robolectric.buildActivity(FamilyBloodPressureMyWeb.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        bp.findViewById(R.id.tv_set_standard).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AlertDialog targets = (AlertDialog) ((DialogFragment) bp.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        ((EditText) targets.findViewById(R.id.et_systolic_upper)).setText("150");
+        ((EditText) targets.findViewById(R.id.et_diastolic_upper)).setText("95");
+        ((EditText) targets.findViewById(R.id.et_diastolic_lower)).setText(" ");
+        targets.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        String saved = stored("/KunApi/User/HealthTarget");
+        assertTrue(saved, saved.contains("\"targetType\":\"SystolicBloodPressureUpper\",\"targetValue\":\"150\""));
+        assertTrue(saved, saved.contains("\"targetType\":\"DiastolicBloodPressureUpper\",\"targetValue\":\"95\""));
+        assertFalse(saved, saved.contains("DiastolicBloodPressureLower"));
+    }
+
     /** F11: the heart-rate row opens the day's heart rate. */
     @Test
     public void heartRate() throws Exception {
@@ -148,6 +173,13 @@ public class FamilyTabTest {
                 ((TextView) leave.getDialog().findViewById(R.id.tvDeleteDialogContent)).getText().toString());
     }
 
+    /** What the stand-in server holds at path, as it answers a read. */
+    private static String stored(String path) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(System.getProperty("wacare.api.origin") + path).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** What the screen's web page says to the app: an alert with a JSON message. */
     private static void page(Activity screen, String message) {
         WebView web = webView(screen.getWindow().getDecorView());
@@ -163,6 +195,21 @@ public class FamilyTabTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** F24: the missions of the day that the dashboard shows, here the day before today. */
+    @Test
+    public void missionsOfTheDay() throws Exception {
+        WaCareMainActivity main = dashboard("Task", "{\"physiologicalCode\":\"NO_DATA\"}");
+        main.findViewById(R.id.minusCalendar).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        main.findViewById(R.id.addHealthItemName).performClick();
+        Activity missions = Robolectric.buildActivity(FamilyMissionMain.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        StartApp.save(missions, new File("target/family-missions.png"));
+        String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+        String start = ((WaCareCore) main.getApplication()).getTimeZoneModelForDay(yesterday, "yyyy-MM-dd'T'HH:mm:ss").getStartTime();
+        assertEquals(start.substring(0, 10), ((TextView) missions.findViewById(R.id.tv_toolbar)).getText().toString().substring(0, 10));
     }
 
     /** F25: coming back to the family tab shows the beginner task; its high five opens the user's own chart, with no lights yet. */
