@@ -25,7 +25,7 @@ public class LightSummaryDao {
     private WaCareCore app;
 
     public LightSummaryDao(Context context) {
-        database = WaCareDbHelper.getDatabase(this.context);
+        database = WaCareDbHelper.getDatabase(context);
         this.context = context;
         app = (WaCareCore) context.getApplicationContext();
     }
