@@ -1,0 +1,92 @@
+package com.selvedex.wacare.Setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import apiserver.ApiServer;
+import apiserver.SharedOrigin;
+
+import com.facebook.internal.FacebookInitProvider;
+import com.facebook.login.widget.LoginButton;
+import com.selvedex.wacare.Family.IrbLight.Irb.IrbActivity;
+import com.selvedex.wacare.Family.IrbLight.IrbHistory.IrbHistoryActivity;
+import com.selvedex.wacare.R;
+import com.selvedex.wacare.Setting.AuthConsent.AuthConsentActivity;
+import com.selvedex.wacare.Setting.ElectronicInvoice.ElectronicInvoiceActivity;
+import com.selvedex.wacare.Setting.PelvoLixChose.PelvoLixChoseActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Settings screens open with the views their code finds, and their rows lead where they say. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingScreensTest {
+
+    private static final ApiServer API = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        SharedOrigin.start(API);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        API.stop();
+    }
+
+    @Before
+    public void installProviders() {
+        // Android installs the manifest's content providers before the first screen; Robolectric leaves that to the host.
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.selvedex.wacare.FacebookInitProvider");
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return activity;
+    }
+
+    /** The home page's settings image opens SettingMainActivity, which shows its page in nmain. */
+    @Test
+    public void settingsHomeShowsItsPage() {
+        SettingMainActivity settings = open(SettingMainActivity.class);
+        assertTrue(((ViewGroup) settings.findViewById(R.id.nmain)).getChildCount() > 0);
+    }
+
+    /** Each group of the consent hub opens its page: IRB consent, health bank and history. */
+    @Test
+    public void consentHubGroupsOpenTheirPages() {
+        AuthConsentActivity hub = open(AuthConsentActivity.class);
+        hub.findViewById(R.id.tvAuthConsentIrb).performClick();
+        assertEquals(IrbActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        hub.findViewById(R.id.tvAuthConsentPelvoLix).performClick();
+        assertEquals(PelvoLixChoseActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        hub.findViewById(R.id.tvAuthConsentHistory).performClick();
+        assertEquals(IrbHistoryActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Linked sign-ins, emergency contacts with their health header, health status and the e-invoice list open. */
+    @Test
+    public void accountScreensOpen() {
+        assertTrue(open(SettingConnectSocialMedia.class).findViewById(R.id.fb_login_button) instanceof LoginButton);
+        assertNotNull(open(SettingEmergency.class).findViewById(R.id.recycler_emergency));
+        assertNotNull(open(SettingHealthStatus.class).findViewById(R.id.fra_next));
+        RecyclerView invoices = open(ElectronicInvoiceActivity.class).findViewById(R.id.rvInvoiceList);
+        assertNotNull(invoices.getLayoutManager());
+    }
+}
