@@ -43,8 +43,11 @@ public class TabLayoutWithArrow extends TabLayout implements TabLayout.OnTabSele
     @Override
     public void setSelectedTabIndicatorColor(int color) {
         super.setSelectedTabIndicatorColor(color);
-        arrowPaint.setColor(color);
-        invalidate();
+        // TabLayout's constructor sets the colour before this class's fields exist.
+        if (arrowPaint != null) {
+            arrowPaint.setColor(color);
+            invalidate();
+        }
     }
 
     @Override

@@ -1,0 +1,57 @@
+package com.selvedex.wacare.VideoWebRtc.Populace;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+
+import apiserver.ApiServer;
+import apiserver.SharedOrigin;
+
+import com.google.gson.Gson;
+import com.selvedex.wacare.Expert.model.CallModel;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.webrtc.VideoProcess;
+
+/**
+ * The family call screen opens: its video effects (org.webrtc.VideoProcess) load the device's OpenCV library, which
+ * Robolectric's instrumentation of org.webrtc (robolectric.properties) leaves to the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallPopulaceActivityTest {
+
+    private static final ApiServer API = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        SharedOrigin.start(API);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        API.stop();
+    }
+
+    @Test
+    public void incomingCallScreenOpensWithItsVideoEffect() {
+        Context app = RuntimeEnvironment.getApplication();
+        // The call rings on a locked phone: the screen asks to dismiss the keyguard with no callback, as a device allows.
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        CallModel call = new CallModel();
+        call.setRoomId("room-1");
+        Intent intent = new Intent(app, CallPopulaceActivity.class)
+                .putExtra("org.appspot.apprtc.TYPE_OBJECT", new Gson().toJson(call))
+                .putExtra("org.appspot.apprtc.FIRST_INTENT", true);
+        Robolectric.buildActivity(CallPopulaceActivity.class, intent).setup();
+        assertEquals(VideoProcess.Mode.GLASS, VideoProcess.getMode());
+    }
+}
