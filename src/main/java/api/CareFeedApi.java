@@ -55,7 +55,7 @@ public interface CareFeedApi {
 
     @POST("Cancer/Symptom/List")
     @Headers("Content-Type: application/json")
-    Observable<HttpResult<PageModel<List<CreateUserSymptomModel>>>> loadCancerSymptoms(@Body RequestFilterModel<?> filter);
+    Observable<HttpResult<PageModel<List<CreateUserSymptomModel>>>> loadCancerSymptoms(@Body RequestFilterModel filter);
 
     @GET
     @Headers("Content-Type: application/json")
@@ -67,7 +67,7 @@ public interface CareFeedApi {
 
     @POST("Cancer/Chart")
     @Headers("Content-Type: application/json")
-    Observable<HttpResult<PageModel<List<Object>>>> loadCancerChart(@Body RequestFilterModel<?> filter);
+    Observable<HttpResult<PageModel<List<Object>>>> loadCancerChart(@Body RequestFilterModel filter);
 
     @GET
     @Headers("Content-Type: application/json")
@@ -87,7 +87,7 @@ public interface CareFeedApi {
 
     @POST("Cancer/List")
     @Headers("Content-Type: application/json")
-    Observable<HttpResult<PageModel<List<UserCancerModel>>>> getCancerList(@Body RequestFilterModel<?> filter);
+    Observable<HttpResult<PageModel<List<UserCancerModel>>>> getCancerList(@Body RequestFilterModel filter);
 
     @GET
     @Headers("Content-Type: application/json")

@@ -31,7 +31,7 @@ public interface CouponApi {
                                                                         @Query("CategoryId") String categoryId,
                                                                         @Query("ConsultType") String consultType,
                                                                         @Query("ProductId") String productId,
-                                                                        @Body RequestFilterModel<?> filter);
+                                                                        @Body RequestFilterModel filter);
 
     @GET("Coupon/{UserId}/{CouponId}")
     @Headers("Content-Type: application/x-www-form-urlencoded")
@@ -55,7 +55,7 @@ public interface CouponApi {
     @POST("Coupon/UserCoupon/{UserCouponId}")
     @Headers("Content-Type: application/json")
     Observable<HttpResult<PageModel<List<CouponModel>>>> getCouponInfo(@Path("UserCouponId") String userCouponId,
-                                                                     @Body RequestFilterModel<?> filter);
+                                                                     @Body RequestFilterModel filter);
 
     @POST("Coupon/{UserId}/List")
     @Headers("Content-Type: application/json")
@@ -64,7 +64,7 @@ public interface CouponApi {
                                                                       @Query("UserCouponId") String userCouponId,
                                                                       @Query("Sort") String sortField,
                                                                       @Query("Order") String sortType,
-                                                                      @Body RequestFilterModel<?> filter);
+                                                                      @Body RequestFilterModel filter);
 
     @GET("Coupon/{UserId}/Paging")
     @Headers("Content-Type: application/x-www-form-urlencoded")

@@ -228,6 +228,21 @@ public final class AppComponentImpl implements AppComponent {
             () -> databaseModule.provideFamilyFriendDao(databaseModule.provideFamilyFriendDataBase(context())),
             () -> databaseModule.provideExpertDao(expertDataBase()),
             firebaseModule::databaseReference)));
+    map.put(coupon.CouponViewModel.class,
+        () -> coupon.CouponViewModelProvider.newInstance(() -> coupon2.CouponRepositoryFactory.newInstance(this::waCareCore,
+            () -> databaseModule.provideExpertCategoryDao(expertDataBase()))));
+    map.put(com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory.TransactionHistoryVideoViewModel.class,
+        () -> com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory.TransactionHistoryVideoViewModel_Factory.newInstance(
+            com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory.TransactionHistoryVideoRepositoryFactory::createRepository));
+    map.put(expert.library.ExpertVideoViewModel.class,
+        () -> expert.library.ExpertVideoViewModelFactory.newInstance(expert.library.ExpertVideoListSourceFactory::create));
+    map.put(app.expert.video2.ConsultViewModel.class, () -> app.expert.video2.PresenterFactory.newInstance(app.expert.video2.ConfigFactory::create));
+    map.put(app.expert.video2.ExpertVideoViewModel.class, app.expert.video2.ExpertVideoViewModel::new);
+    map.put(com.selvedex.wacare.Expert.model.ExpertViewModel.class,
+        () -> com.selvedex.wacare.Expert.model.ExpertViewModelFactory.newInstance(() -> app.expert5.ExpertRepositoryFactory.newInstance(this::waCareCore,
+            () -> databaseModule.provideExpertDao(expertDataBase()), firebaseModule::databaseReference)));
+    map.put(app.article2.ArticleListViewModel.class,
+        () -> app.article2.ArticleListViewModelFactory.newInstance(app.article2.ArticleListRepositoryFactory::newInstance));
     return map;
   }
 
@@ -303,7 +318,7 @@ public final class AppComponentImpl implements AppComponent {
     @Override public app.injection2.BodyWeightActivitySubcomponent build() { return this; }
 
     @Override public void inject(com.selvedex.wacare.Family.BodyWeight.BodyWeightActivity instance) {
-
+      instance.setWaCareCore(waCareCore());
     }
   }
   private final class BuyCouponActivitySubcomponentImpl extends app.injection2.BuyCouponActivitySubcomponent.Builder implements app.injection2.BuyCouponActivitySubcomponent {
@@ -476,7 +491,7 @@ public final class AppComponentImpl implements AppComponent {
     @Override public app.injection2.EInvoiceAddActivityInjector build() { return this; }
 
     @Override public void inject(com.selvedex.wacare.Setting.EInvoiceAdd.EInvoiceAddActivity instance) {
-
+      instance.setWaCareCore(waCareCore());
     }
   }
   private final class ElectronicInvoiceActivityInjectorImpl extends app.injection2.ElectronicInvoiceActivityInjector.Builder implements app.injection2.ElectronicInvoiceActivityInjector {
@@ -717,7 +732,7 @@ public final class AppComponentImpl implements AppComponent {
     @Override public app.injection2.ExternalActivityInjector build() { return this; }
 
     @Override public void inject(fenmevia.FenmeViaFragment instance) {
-
+      instance.setFactory(viewModelFactory());
     }
   }
   private final class ExtraTargetInjectorImpl extends app.injection2.ExtraTargetInjector.Builder implements app.injection2.ExtraTargetInjector {
@@ -726,7 +741,7 @@ public final class AppComponentImpl implements AppComponent {
     @Override public app.injection2.ExtraTargetInjector build() { return this; }
 
     @Override public void inject(fenmevia.FenmeViaRecommendFragment instance) {
-
+      instance.setFactory(viewModelFactory());
     }
   }
   private final class FamilyActivityInjectorImpl extends app.injection2.FamilyActivityInjector.Builder implements app.injection2.FamilyActivityInjector {
@@ -753,7 +768,10 @@ public final class AppComponentImpl implements AppComponent {
     @Override public app.injection2.FamilyBloodSugarActivityInjector build() { return this; }
 
     @Override public void inject(com.selvedex.wacare.Family.FamilyBloodSugar.FamilyBloodSugarActivity instance) {
-
+      instance.setWaCareCore(waCareCore());
+      instance.setUserInfoDAO(databaseModule.provideUserInfoModel(context()));
+      instance.setMDeviceDAO(databaseModule.provideDeviceModel(context()));
+      instance.setAppSettings(databaseModule.provideFamilyFriendDao(databaseModule.provideFamilyFriendDataBase(context())));
     }
   }
   private final class FamilyChartAndShareMainInjectorImpl extends app.injection2.FamilyChartAndShareMainInjector.Builder implements app.injection2.FamilyChartAndShareMainInjector {
@@ -954,7 +972,7 @@ public final class AppComponentImpl implements AppComponent {
     @Override public app.injection2.FenmeViaRecommendFragmentSubcomponent build() { return this; }
 
     @Override public void inject(app.expert.search2.FenmeViaRecommendFragment instance) {
-
+      app.expert.search2.ViewModelFactoryBinder.setFactory(instance, viewModelFactory());
     }
   }
   private final class FenmeViaRecommendPostActivityInjectorImpl extends app.injection2.FenmeViaRecommendPostActivityInjector.Builder implements app.injection2.FenmeViaRecommendPostActivityInjector {
@@ -1036,7 +1054,8 @@ public final class AppComponentImpl implements AppComponent {
     @Override public app.injection2.GiftTransactionHistoryActivityInjector build() { return this; }
 
     @Override public void inject(com.selvedex.wacare.Setting.GiftTransactionHistory.GiftTransactionHistoryActivity instance) {
-
+      instance.setWaCareCore(waCareCore());
+      instance.setViewModelFactory(viewModelFactory());
     }
   }
   private final class HealthCareEncyclopediaFragmentSubcomponentImpl extends app.injection2.HealthCareEncyclopediaFragmentSubcomponent.Builder implements app.injection2.HealthCareEncyclopediaFragmentSubcomponent {
@@ -1156,7 +1175,10 @@ public final class AppComponentImpl implements AppComponent {
     @Override public app.injection2.HomeSearchConsultFragmentSubcomponent build() { return this; }
 
     @Override public void inject(app.expert.search2.HomeSearchConsultFragment instance) {
-
+      app.expert.search2.ViewModelBinder.setFactory(instance, viewModelFactory());
+      app.expert.search2.ViewModelBinder.setListener(instance, databaseModule.provideExpertCategoryDao(expertDataBase()));
+      app.expert.search2.ViewModelBinder.setCallback(instance, databaseModule.provideExpertDao(expertDataBase()));
+      app.expert.search2.ViewModelBinder.setObserver(instance, databaseModule.provideExpertDetailDao(expertDataBase()));
     }
   }
   private final class HomeSearchLiveFragment2SubcomponentImpl extends app.injection2.HomeSearchLiveFragment2Subcomponent.Builder implements app.injection2.HomeSearchLiveFragment2Subcomponent {
@@ -1165,7 +1187,8 @@ public final class AppComponentImpl implements AppComponent {
     @Override public app.injection2.HomeSearchLiveFragment2Subcomponent build() { return this; }
 
     @Override public void inject(app.expert.search2.HomeSearchLiveFragment2 instance) {
-
+      app.expert.search2.ViewModelInjector.setFactory(instance, viewModelFactory());
+      app.expert.search2.ViewModelInjector.setListener(instance, databaseModule.provideExpertCategoryDao(expertDataBase()));
     }
   }
   private final class HomeSearchLiveFragmentSubcomponentImpl extends app.injection2.HomeSearchLiveFragmentSubcomponent.Builder implements app.injection2.HomeSearchLiveFragmentSubcomponent {
@@ -1174,7 +1197,8 @@ public final class AppComponentImpl implements AppComponent {
     @Override public app.injection2.HomeSearchLiveFragmentSubcomponent build() { return this; }
 
     @Override public void inject(app.expert.search2.HomeSearchLiveFragment instance) {
-
+      app.expert.search2.ViewModelSetters.setFactory(instance, viewModelFactory());
+      app.expert.search2.ViewModelSetters.setListener(instance, databaseModule.provideExpertCategoryDao(expertDataBase()));
     }
   }
   private final class HomeShareChatRoomMainSubcomponentImpl extends app.injection2.HomeShareChatRoomMainSubcomponent.Builder implements app.injection2.HomeShareChatRoomMainSubcomponent {
@@ -1192,7 +1216,9 @@ public final class AppComponentImpl implements AppComponent {
     @Override public app.injection2.HomeV3Subcomponent build() { return this; }
 
     @Override public void inject(com.selvedex.wacare.Home.HomeFragment.HomeV2Fragment instance) {
-
+      instance.setMCategoryDao(databaseModule.provideExpertCategoryDao(expertDataBase()));
+      instance.setViewModelFactory(viewModelFactory());
+      instance.setWaCareSP(appModule.provideAllSharePreferences(context(), waCareCore()));
     }
   }
   private final class HostActivityInjectorImpl extends app.injection2.HostActivityInjector.Builder implements app.injection2.HostActivityInjector {
@@ -1222,7 +1248,7 @@ public final class AppComponentImpl implements AppComponent {
     @Override public app.injection2.IrbHistoryActivityInjector build() { return this; }
 
     @Override public void inject(com.selvedex.wacare.Family.IrbLight.IrbHistory.IrbHistoryActivity instance) {
-
+      instance.setWaCareCore(waCareCore());
     }
   }
   private final class IrbSignatureActivityInjectorImpl extends app.injection2.IrbSignatureActivityInjector.Builder implements app.injection2.IrbSignatureActivityInjector {
@@ -1397,7 +1423,8 @@ public final class AppComponentImpl implements AppComponent {
     @Override public app.injection2.SearchAllFragmentSubcomponent build() { return this; }
 
     @Override public void inject(app.expert.search2.SearchAllFragment instance) {
-
+      app.expert.search2.ViewModelSetterBinder.setFactory(instance, viewModelFactory());
+      app.expert.search2.ViewModelSetterBinder.setListener(instance, databaseModule.provideExpertCategoryDao(expertDataBase()));
     }
   }
   private final class SecondExternalActivityInjectorImpl extends app.injection2.SecondExternalActivityInjector.Builder implements app.injection2.SecondExternalActivityInjector {
@@ -1406,7 +1433,11 @@ public final class AppComponentImpl implements AppComponent {
     @Override public app.injection2.SecondExternalActivityInjector build() { return this; }
 
     @Override public void inject(chatroom.ui.ChatRoomsMainFragment instance) {
-
+      instance.setWaCareCore(waCareCore());
+      instance.setFactory(viewModelFactory());
+      instance.setChatRoomDao(databaseModule.provideChatDao(databaseModule.provideChatDataBase(context())));
+      instance.setMessageDao(databaseModule.provideFamilyFriendDao(databaseModule.provideFamilyFriendDataBase(context())));
+      instance.setMFamilyGroupDao(databaseModule.provideFamilyGroupDao(databaseModule.provideFamilyGroupDataBase(context())));
     }
   }
   private final class SettingCouponMainActivitySubcomponentImpl extends app.injection2.SettingCouponMainActivitySubcomponent.Builder implements app.injection2.SettingCouponMainActivitySubcomponent {
@@ -1604,7 +1635,8 @@ public final class AppComponentImpl implements AppComponent {
     @Override public app.injection2.TorraVexSearchActivitySubcomponent build() { return this; }
 
     @Override public void inject(com.selvedex.wacare.Expert.TorraVexSearch.TorraVexSearchActivity instance) {
-
+      instance.setFactory(viewModelFactory());
+      instance.setWaCareCore(waCareCore());
     }
   }
   private final class UserScoreActivityInjectorImpl extends app.injection2.UserScoreActivityInjector.Builder implements app.injection2.UserScoreActivityInjector {

@@ -108,7 +108,7 @@ class FamilySharePresenter(
     }
 
     // PVT 資料解析用 TypeToken
-    class PvtCsvListToken: TypeToken<List<TaiDataResultModel<PvtCsvDataModel>>>()
+    class PvtCsvListToken: TypeToken<MutableList<TaiDataResultModel<PvtCsvDataModel>>>()
 
     // 分享遠端時將 API response 解析成 CSV Data Class
     private fun parsePvtCsvData(physiologicalLevelObj: JsonObject): List<PvtCsvDataModel>{
@@ -199,7 +199,7 @@ class FamilySharePresenter(
     }
 
     // Caregiver 資料解析用 TypeToken
-    class CareGiverListToken: TypeToken<List<TaiDataResultModel<CareGiverModel>>>()
+    class CareGiverListToken: TypeToken<MutableList<TaiDataResultModel<CareGiverModel>>>()
 
     // 分享遠端時將 API response 解析成 CSV Data Class
     private fun parseCareGivers(physiologicalLevelObj: JsonObject): List<CareGiverModel> {
