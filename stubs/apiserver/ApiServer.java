@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -48,6 +49,8 @@ public class ApiServer {
     /** access token -> clientId; clientId -> the account's public RSA key, to which its own data is sealed */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> userKeys = new ConcurrentHashMap<>();
+    /** the health bank's sessions: ASP.NET_SessionId -> {code: the captcha, id: who signed in, created: the download} */
+    private final Map<String, JsonObject> bank = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private KeyPair rsa;
     private KeyPair ecc;
@@ -88,9 +91,10 @@ public class ApiServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** The app's reads whose answer is sealed to the signed-in user's key (HttpResult<EncryptModel>). */
+    /** The app's reads whose answer is sealed to the signed-in user's key (HttpResult<EncryptModel>); a health-bank
+     *  record and account are sealed, their list is plain (QuareVel reads PageModel<List<PelvoLixModel>>). */
     private static final String SEALED = ".*/(User/Info/[^/]+|User/Contacts/Emergency/[^/]+|User/[^/]+/(HealthHistory|PhysiologyData|Device/Sync/List)"
-            + "|Personal/GPS/[^/]+|PelvoLix/.+|CourseAttendance/(Latest)?UserInfo/.+)";
+            + "|Personal/GPS/[^/]+|PelvoLix/(?!.*/List$).+|CourseAttendance/(Latest)?UserInfo/.+)";
 
     /** The clientId whose bearer token the request carries, or "". */
     private String client(HttpExchange ex) {
@@ -109,11 +113,11 @@ public class ApiServer {
             if (path.toLowerCase().endsWith("/oauth/token")) {
                 send(ex, token(form(body)));
             } else if (path.equals("/ip")) {
-                byte[] ip = ex.getRemoteAddress().getAddress().getHostAddress().getBytes(StandardCharsets.UTF_8);
-                ex.sendResponseHeaders(200, ip.length);
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(ip);
-                }
+                page(ex, 200, "text/plain", ex.getRemoteAddress().getAddress().getHostAddress().getBytes(StandardCharsets.UTF_8));
+            } else if (path.toLowerCase().startsWith("/myhealthbank/")) {
+                healthBank(ex, path.toLowerCase(), form(body));
+            } else if (path.equals("/geocode/reverse")) {
+                send(ex, address(form(query == null ? "" : query)));
             } else if (path.endsWith("/Security/RSA/Server")) {
                 JsonObject keys = new JsonObject();
                 keys.addProperty("publicKeyRsa", B64.encodeToString(rsa.getPublic().getEncoded()));
@@ -121,10 +125,24 @@ public class ApiServer {
                 send(ex, envelope(path, keys));
             } else if (method.equals("POST") && path.matches(".*/Login/(Email|ThirdParty|Token)")) {
                 send(ex, envelope(path, signIn(JsonParser.parseString(body).getAsJsonObject())));
+            } else if (method.equals("POST") && path.endsWith("/User/Account/Phone")) {
+                send(ex, envelope(path, register(JsonParser.parseString(body).getAsJsonObject())));
+            } else if (method.equals("POST") && path.endsWith("/User/Account/Phone/IsDuplicate")) {
+                send(ex, phoneCheck(JsonParser.parseString(body).getAsJsonObject()));
+            } else if (method.equals("POST") && path.endsWith("/User/Account/Email")) {
+                send(ex, bindEmail(user, form(body)));
+            } else if (method.equals("GET") && path.matches(".*/ShengApi/[^/]+/Access")) {
+                send(ex, new JsonPrimitive("http://" + ex.getRequestHeaders().getFirst("Host") + path.replaceFirst("Access$", "Login")));
+            } else if (method.equals("GET") && path.matches(".*/ShengApi/[^/]+/Login")) {
+                String device = path.split("/")[path.split("/").length - 2];
+                page(ex, 200, "text/html", ("<html><body><h1>" + device + "</h1><p>Sign in to " + device
+                        + ": no account of this service is reachable from this machine.</p></body></html>").getBytes(StandardCharsets.UTF_8));
+            } else if (method.equals("POST") && query(path, body)) {
+                send(ex, envelope(path, read(path, query, true)));
             } else if (method.equals("GET") && path.matches(SEALED) && userKeys.containsKey(user)) {
-                send(ex, envelope(path, seal(read(path, query).toString(), userKeys.get(user))));
+                send(ex, envelope(path, seal(read(path, query, false).toString(), userKeys.get(user))));
             } else if (method.equals("GET")) {
-                send(ex, envelope(path, read(path, query)));
+                send(ex, envelope(path, read(path, query, false)));
             } else if (method.equals("DELETE")) {
                 store.remove(path);
                 send(ex, envelope(path, JsonNull.INSTANCE));
@@ -143,35 +161,66 @@ public class ApiServer {
         }
     }
 
-    /** What was stored at path; else the items stored one level below it (a page when paging was asked); else
-     *  what was stored at the path less its trailing id segment; else what was stored at a path template that
-     *  names segments as Retrofit does ({userId}); else nothing. */
-    private JsonElement read(String path, String query) {
+    /** What was stored at path; else the items stored one level below it (for a path ending in /List, below the
+     *  path it lists), as a page when paging was asked; else what was stored at the path less its trailing id
+     *  segment; else what was stored at a path template that names segments as Retrofit does ({userId}); else an
+     *  empty page where paging was asked, or nothing. */
+    private JsonElement read(String path, String query, boolean paged) {
         if (store.containsKey(path)) return store.get(path);
+        boolean list = path.endsWith("/List");
+        String q = query == null ? "" : query.toLowerCase();
+        paged = paged || list || q.matches("(.*&)?(limit|order|sort|previous|page)=.*");
+        String parent = list ? path.substring(0, path.length() - 5) : path;
         JsonArray items = new JsonArray();
         store.keySet().stream().sorted()
-                .filter(k -> k.startsWith(path + "/") && k.indexOf('/', path.length() + 1) < 0)
+                .filter(k -> k.startsWith(parent + "/") && k.indexOf('/', parent.length() + 1) < 0 && !k.equals(path))
                 .forEach(k -> items.add(store.get(k)));
-        String q = query == null ? "" : query.toLowerCase();
-        if (path.endsWith("/List") || q.matches("(.*&)?(limit|order|sort|previous|page)=.*")) {
-            JsonObject page = new JsonObject();
-            page.add("data", items);
-            page.add("paging", new JsonObject());
-            return page;
-        }
-        if (items.size() > 0) return items;
+        if (items.size() > 0) return paged ? page(items) : items;
         int cut = path.lastIndexOf('/');
         if (cut > 0 && path.substring(cut + 1).matches("[0-9A-Fa-f-]{1,36}|\\d+")) {
-            JsonElement parent = store.get(path.substring(0, cut));
-            if (parent != null) return parent;
+            JsonElement stored = store.get(path.substring(0, cut));
+            if (stored != null) return stored;
         }
         for (Map.Entry<String, JsonElement> e : store.entrySet()) {
             if (e.getKey().contains("{") && path.matches(e.getKey().replaceAll("\\{[^/]*}", "[^/]+"))) return e.getValue();
         }
-        return JsonNull.INSTANCE;
+        return paged ? page(items) : JsonNull.INSTANCE;
     }
 
-    /** The app's HttpResult: statusCode 1 and the payload ("items"/"status" for the GTech service's own shape);
+    private static JsonObject page(JsonArray items) {
+        JsonObject page = new JsonObject();
+        page.add("data", items);
+        page.add("paging", new JsonObject());
+        return page;
+    }
+
+    /** A POST that reads: its body is the app's list query (RequestFilterModel's fields), or its path ends in List. */
+    private static boolean query(String path, String body) {
+        JsonElement json;
+        try {
+            json = JsonParser.parseString(body);
+        } catch (RuntimeException notJson) {
+            return false;
+        }
+        return json.isJsonObject() && (path.toLowerCase().endsWith("list") || QUERY.containsAll(json.getAsJsonObject().keySet()));
+    }
+
+    /** The field names of the app's list query. */
+    private static final java.util.Set<String> QUERY = new java.util.HashSet<>();
+
+    static {
+        try {
+            for (java.lang.reflect.Field f : Class.forName("com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel").getDeclaredFields()) {
+                com.google.gson.annotations.SerializedName name = f.getAnnotation(com.google.gson.annotations.SerializedName.class);
+                if (name != null) QUERY.add(name.value());
+            }
+        } catch (ClassNotFoundException noApp) {
+            // no list query without the app
+        }
+    }
+
+    /** The app's HttpResult: statusCode 1 and the payload ("items"/"status" for the GTech service's own shape, its
+     *  items a list);
      *  the Firebase host (/firebase/...) answers the stored node itself, as Firebase's REST reads do. */
     private static JsonElement envelope(String path, JsonElement payload) {
         if (path.startsWith("/firebase/")) return payload;
@@ -180,7 +229,18 @@ public class ApiServer {
         result.addProperty("status", 1);
         result.addProperty("message", "");
         result.add("payLoad", payload);
-        if (path.startsWith("/GTech/")) result.add("items", payload);
+        if (path.startsWith("/GTech/")) {
+            boolean paged = payload.isJsonObject() && payload.getAsJsonObject().has("paging");
+            result.add("items", paged ? payload.getAsJsonObject().get("data") : payload);
+        }
+        return result;
+    }
+
+    /** The HttpResult of a check: its status code and no payload. */
+    private static JsonObject status(int code) {
+        JsonObject result = new JsonObject();
+        result.addProperty("statusCode", code);
+        result.addProperty("message", "");
         return result;
     }
 
@@ -190,28 +250,210 @@ public class ApiServer {
         String plain = open(request.getAsJsonObject("encryptModel"));
         JsonElement said = JsonParser.parseString(plain);
         String account = plain;
+        JsonObject profile = new JsonObject();
         if (said.isJsonObject()) {
+            String phone = phone(said.getAsJsonObject());
+            if (!phone.isEmpty()) {
+                account = phone;
+                profile.add("phone", said.getAsJsonObject().get("phone"));
+                profile.add("nativeCode", said.getAsJsonObject().get("nativeCode"));
+            }
             for (String key : new String[]{"email", "account", "loginToken", "id", "uid", "token", "accessToken"}) {
                 JsonElement v = said.getAsJsonObject().get(key);
                 if (v != null && v.isJsonPrimitive() && !v.getAsString().isEmpty()) { account = v.getAsString(); break; }
             }
         }
-        JsonObject credentials = accounts.computeIfAbsent(account, a -> {
+        JsonObject credentials = account(account, null, null, profile);
+        return seal(credentials.toString(), request.get("ephemeralPublicKey").getAsString());
+    }
+
+    /** Registration by phone: the account for the phone, with the key pairs and profile that the app sends, answered
+     *  as sign-in answers. */
+    private JsonElement register(JsonObject request) throws Exception {
+        JsonObject said = JsonParser.parseString(open(request.getAsJsonObject("encryptModel"))).getAsJsonObject();
+        JsonObject profile = said.has("userInfo") && said.get("userInfo").isJsonObject() ? said.getAsJsonObject("userInfo") : new JsonObject();
+        JsonObject userPhone = said.getAsJsonObject("userPhone");
+        profile.add("nativeCode", userPhone.get("nativeCode"));
+        JsonObject rsaPair = JsonParser.parseString(open(request.getAsJsonObject("userRsaKeyPair"))).getAsJsonObject();
+        JsonObject eccPair = JsonParser.parseString(open(request.getAsJsonObject("userEccKeyPair"))).getAsJsonObject();
+        JsonObject credentials = account(phone(userPhone), rsaPair, eccPair, profile);
+        return seal(credentials.toString(), request.get("ephemeralPublicKey").getAsString());
+    }
+
+    /** The account for a key (e-mail, phone or third-party id), opened on first use: new client credentials, the key
+     *  pairs given (else new ones), and its profile at User/Info/{clientId} with the e-mail that the app reads. */
+    private JsonObject account(String key, JsonObject rsaPair, JsonObject eccPair, JsonObject profile) {
+        return accounts.computeIfAbsent(key, a -> {
             JsonObject c = new JsonObject();
             c.addProperty("clientId", UUID.randomUUID().toString().replace("-", ""));
             c.addProperty("clientSecret", hex(24));
             c.addProperty("firebaseAccount", a.contains("@") ? a : "");
-            c.add("userRsaKeyPair", keyPair("RSA", 2048));
-            c.add("userEccKeyPair", keyPair("EC", 256));
+            c.add("userRsaKeyPair", rsaPair != null ? rsaPair : keyPair("RSA", 2048));
+            c.add("userEccKeyPair", eccPair != null ? eccPair : keyPair("EC", 256));
             String clientId = c.get("clientId").getAsString();
             secrets.put(clientId, c.get("clientSecret").getAsString());
             userKeys.put(clientId, c.getAsJsonObject("userRsaKeyPair").get("publicKeyStr").getAsString());
-            JsonObject profile = new JsonObject();
-            profile.addProperty("email", c.get("firebaseAccount").getAsString());
-            store.put("/KunApi/User/Info/" + clientId, profile);
+            JsonObject info = profile.deepCopy();
+            if (!info.has("email") || info.get("email").isJsonNull()) info.addProperty("email", c.get("firebaseAccount").getAsString());
+            store.put("/KunApi/User/Info/" + clientId, info);
             return c;
         });
-        return seal(credentials.toString(), request.get("ephemeralPublicKey").getAsString());
+    }
+
+    /** The phone a request names, as dialling code and number without its leading zero, or "". */
+    private static String phone(JsonObject said) {
+        JsonElement number = said.get("phone");
+        if (number == null || !number.isJsonPrimitive() || number.getAsString().isEmpty()) return "";
+        JsonElement code = said.get("nativeCode");
+        return (code != null && code.isJsonPrimitive() ? code.getAsString() : "") + number.getAsString().replaceFirst("^0+", "");
+    }
+
+    /** Whether a phone is taken (-6) or free (1): the phone of the account whose key sealed the request, else of any
+     *  account, from the profile each account keeps. */
+    private JsonObject phoneCheck(JsonObject request) throws Exception {
+        String asked = phone(JsonParser.parseString(open(request.getAsJsonObject("encryptModel"))).getAsJsonObject());
+        String key = request.has("ephemeralPublicKey") && !request.get("ephemeralPublicKey").isJsonNull() ? request.get("ephemeralPublicKey").getAsString() : "";
+        boolean known = userKeys.containsValue(key);
+        boolean taken = userKeys.entrySet().stream()
+                .filter(e -> !known || e.getValue().equals(key))
+                .map(e -> store.get("/KunApi/User/Info/" + e.getKey()))
+                .anyMatch(info -> info != null && info.isJsonObject() && asked.equals(phone(info.getAsJsonObject())));
+        return status(taken ? -6 : 1);
+    }
+
+    /** Binding an e-mail (the form's UserInfo) to the signed-in user (else the user it names): refused (-6) when another account has it, else
+     *  set in the user's profile and answered as text. */
+    private JsonObject bindEmail(String signedIn, JsonObject form) {
+        JsonObject info = JsonParser.parseString(form.get("UserInfo").getAsString()).getAsJsonObject();
+        String user = signedIn.isEmpty() && info.has("userId") ? info.get("userId").getAsString() : signedIn;
+        JsonElement email = info.get("email");
+        JsonElement own = store.get("/KunApi/User/Info/" + user);
+        if (email == null || own == null || !own.isJsonObject()) return status(-1);
+        boolean taken = userKeys.keySet().stream().filter(id -> !id.equals(user))
+                .map(id -> store.get("/KunApi/User/Info/" + id))
+                .anyMatch(other -> other != null && other.isJsonObject() && email.equals(other.getAsJsonObject().get("email")));
+        if (taken) return status(-6);
+        own.getAsJsonObject().add("email", email);
+        JsonObject result = status(1);
+        result.add("payLoad", email);
+        return result;
+    }
+
+    /** Reverse geocoding (Nominatim's jsonv2 shape) with no map data: the places are the squares of the coordinates'
+     *  grid, 0.01 degree (suburb), 0.1 degree (city) and 1 degree (country). */
+    private static JsonObject address(JsonObject query) {
+        double lat = Double.parseDouble(query.get("lat").getAsString()), lon = Double.parseDouble(query.get("lon").getAsString());
+        JsonObject address = new JsonObject();
+        address.addProperty("suburb", cell(lat, lon, 2));
+        address.addProperty("city", cell(lat, lon, 1));
+        address.addProperty("country", cell(lat, lon, 0));
+        JsonObject place = new JsonObject();
+        place.addProperty("lat", String.valueOf(lat));
+        place.addProperty("lon", String.valueOf(lon));
+        place.addProperty("display_name", String.join(", ", cell(lat, lon, 2), cell(lat, lon, 1), cell(lat, lon, 0)));
+        place.add("address", address);
+        return place;
+    }
+
+    private static String cell(double lat, double lon, int decimals) {
+        double size = Math.pow(10, -decimals);
+        return String.format(java.util.Locale.ROOT, "%." + decimals + "f%s %." + decimals + "f%s", Math.abs(Math.floor(lat / size) * size),
+                lat < 0 ? "S" : "N", Math.abs(Math.floor(lon / size) * size), lon < 0 ? "W" : "E");
+    }
+
+    /** The health bank's site as its crawler reads it: a session per ASP.NET_SessionId cookie; the login page and its
+     *  form; a new captcha (a partial postback naming its image, and the image: the code in a 3x5 pixel font); the
+     *  login, which passes with the session's captcha and greets the id as given; the passbook page, which offers its
+     *  download once asked to create it; and the download: a zip of the records stored for the signed-in id at
+     *  /myhealthbank/records/{id}, one JSON entry each. A session not signed in gets no passbook: its connection is closed. */
+    private void healthBank(HttpExchange ex, String page, JsonObject form) throws IOException {
+        java.util.regex.Matcher cookie = java.util.regex.Pattern.compile("ASP.NET_SessionId=(\\w+)")
+                .matcher(String.valueOf(ex.getRequestHeaders().getFirst("Cookie")));
+        String sid = cookie.find() ? cookie.group(1) : hex(12);
+        ex.getResponseHeaders().add("Set-Cookie", "ASP.NET_SessionId=" + sid + "; path=/; HttpOnly");
+        JsonObject session = bank.computeIfAbsent(sid, k -> new JsonObject());
+        String target = field(form, "__EVENTTARGET");
+        String html;
+        if (page.endsWith("/validatecode.aspx") && session.has("code")) {
+            page(ex, 200, "image/png", captcha(session.get("code").getAsString()));
+            return;
+        } else if (page.endsWith("/ihke0002s01.aspx") && target.endsWith("linkVCreload")) {
+            session.addProperty("code", String.format("%04d", random.nextInt(10000)));
+            String state = hex(16);
+            html = "1|#||4|0|updatePanel|cph_UpdatePanel1|<img id=\"cph_imgCode\" src=\"ValidateCode.aspx?r=" + hex(4) + "\"/>|"
+                    + state.length() + "|hiddenField|__VIEWSTATE|" + state + "|";
+        } else if (page.endsWith("/ihke0002s01.aspx") && target.endsWith("btnOK")) {
+            String id = field(form, "ctl00$cph$hidId");
+            boolean passed = session.has("code") && session.get("code").getAsString().equals(field(form, "ctl00$cph$txtVC"))
+                    && id.length() >= 6 && !field(form, "ctl00$cph$txtPin").isEmpty();
+            session.remove("code");
+            if (passed) session.addProperty("id", id);
+            html = passed ? "<html><body><span id=\"lblUser\">\u6b61\u8fce " + field(form, "ctl00$cph$txtId") + "</span></body></html>"
+                    : "<html><body><script>(function(){var fn=function(){};Sys.Application.add_init(fn);})();alert('"
+                    + "\u300c\u5716\u578b\u9a57\u8b49\u78bc\u300d\u932f\u8aa4\uff0c\u8acb\u91cd\u65b0\u8f38\u5165\uff01');</script></body></html>";
+        } else if (page.endsWith("/ihke0002s01.aspx")) {
+            if (form.has("Goto")) bank.remove(sid);
+            html = "<html><body><form>" + hidden("__VIEWSTATE", hex(16)) + hidden("__VIEWSTATEGENERATOR", "IHKE0002")
+                    + hidden("__EVENTVALIDATION", hex(16)) + hidden("ctl00$cph$txtId", "") + hidden("ctl00$cph$hidId", "") + "</form></body></html>";
+        } else if (page.endsWith("/ihke3004s01.aspx") && session.has("id")) {
+            if (target.endsWith("btnCreate")) session.addProperty("created", hex(8));
+            if (session.has("created") && session.get("created").getAsString().equals(field(form, "ctl00$cph$hidRealDownloadVal"))) {
+                page(ex, 200, "application/zip", records(session.get("id").getAsString()));
+                return;
+            }
+            html = "<html><body><form>" + hidden("__VIEWSTATE", hex(16)) + hidden("__EVENTVALIDATION", hex(16))
+                    + hidden("ctl00$cph$gv$ctl02$hidDownloadVal", session.has("created") ? session.get("created").getAsString() : "")
+                    + "<table id=\"cph_gv\"><tr><th>date</th><th>state</th><th>file</th><th>download</th></tr>"
+                    + (session.has("created") ? "<tr><td></td><td>done</td><td>JSON</td><td><input id=\"cph_gv_btnDownLoadJSON_0\"/></td></tr>" : "")
+                    + "</table></form></body></html>";
+        } else {
+            ex.close();
+            return;
+        }
+        page(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String field(JsonObject form, String name) {
+        return form.has(name) ? form.get(name).getAsString() : "";
+    }
+
+    private static String hidden(String name, String value) {
+        return "<input type=\"hidden\" name=\"" + name + "\" value=\"" + value + "\"/>";
+    }
+
+    /** The digits 0-9 in a 3x5 pixel font, a row of three bits each, top row first. */
+    private static final int[] DIGITS = {0x7B6F, 0x2C97, 0x73E7, 0x73CF, 0x5BC9, 0x79CF, 0x79EF, 0x7249, 0x7BEF, 0x7BCF};
+
+    /** A captcha image: the code in the pixel font, each font pixel a 4x4 black square on white, a blank column between. */
+    private static byte[] captcha(String code) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(code.length() * 16 + 4, 28, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++) for (int y = 0; y < image.getHeight(); y++) image.setRGB(x, y, 0xFFFFFF);
+        for (int i = 0; i < code.length(); i++) {
+            int glyph = DIGITS[code.charAt(i) - '0'];
+            for (int bit = 0; bit < 15; bit++) {
+                if ((glyph >> (14 - bit) & 1) == 0) continue;
+                for (int dx = 0; dx < 4; dx++) for (int dy = 0; dy < 4; dy++) image.setRGB(4 + i * 16 + bit % 3 * 4 + dx, 4 + bit / 3 * 4 + dy, 0);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+
+    /** The records stored for an id as a zip, one JSON entry each. */
+    private byte[] records(String id) throws IOException {
+        JsonElement stored = store.getOrDefault("/myhealthbank/records/" + id, new JsonArray());
+        JsonArray records = stored.isJsonArray() ? stored.getAsJsonArray() : new JsonArray();
+        if (stored.isJsonObject()) records.add(stored);
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            for (int i = 0; i < records.size(); i++) {
+                out.putNextEntry(new java.util.zip.ZipEntry(id + "-" + i + ".json"));
+                out.write(records.get(i).toString().getBytes(StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+        }
+        return zip.toByteArray();
     }
 
     /** The plain text of a body that the app sealed to the server's key. */
@@ -225,10 +467,16 @@ public class ApiServer {
     }
 
     /** A write that the signed-in user sealed to the server: its plain JSON is the user's record at the path (the
-     *  user's id added where the path names none; a PATCH sets just the fields it gives), answered sealed to the user. */
+     *  user's id added where the path names none; a PATCH sets just the fields it gives; each health-bank POST adds a
+     *  record under its own dataId), answered sealed to the user. */
     private JsonObject sealedWrite(String method, String path, String user, JsonObject request) throws Exception {
         String at = path.contains(user) ? path : path + "/" + user;
         JsonElement value = JsonParser.parseString(open(request.getAsJsonObject("encryptModel")));
+        if (method.equals("POST") && path.endsWith("/PelvoLix") && value.isJsonObject()) {
+            String id = String.format("%013x", System.currentTimeMillis()) + hex(4);
+            value.getAsJsonObject().addProperty("dataId", id);
+            at += "/" + id;
+        }
         JsonElement old = store.get(at);
         if (method.equals("PATCH") && value.isJsonObject() && old != null && old.isJsonObject()) {
             JsonObject merged = old.getAsJsonObject().deepCopy();
@@ -329,9 +577,12 @@ public class ApiServer {
     }
 
     private static void send(HttpExchange ex, JsonElement answer) throws IOException {
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, bytes.length);
+        page(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void page(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }

@@ -21,10 +21,10 @@ public final class SharedOrigin {
         return api.origin();
     }
 
-    /** Stores json at path (POST), or removes what is stored there (json null: DELETE). */
+    /** Stores json at path (PUT), or removes what is stored there (json null: DELETE). */
     public static void store(String path, String json) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("wacare.api.origin") + path).openConnection();
-        c.setRequestMethod(json == null ? "DELETE" : "POST");
+        c.setRequestMethod(json == null ? "DELETE" : "PUT");
         if (json != null) {
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");
