@@ -102,6 +102,20 @@ public class StartApp {
      * screen is done once the main looper is idle.
      */
     public static Intent signIn() throws Exception {
+        WaCareCore core = firstStart();
+        Intent open = new Intent(core, LoginPhoneActivity.class).putExtra("isPhoneLogin", false).putExtra("LoginPhoneModel", "{}");
+        Activity login = Robolectric.buildActivity(LoginPhoneActivity.class, open).setup().get();
+        ((EditText) login.findViewById(R.id.etEmail)).setText("mei@example.org");
+        ((EditText) login.findViewById(R.id.loginPassWord)).setText("s3cret-Pass");
+        login.findViewById(R.id.tvPhoneLogin).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertNotNull("sign-in did not go on", next);
+        return next;
+    }
+
+    /** What the packaged app and its first start have set up before a sign-in screen shows. */
+    public static WaCareCore firstStart() {
         WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
         if (!FacebookSdk.isInitialized()) {
             Robolectric.setupContentProvider(FacebookInitProvider.class, "com.selvedex.wacare.FacebookInitProvider");
@@ -116,15 +130,7 @@ public class StartApp {
         // The first start stores the server's key; the sign-in seals its request with it.
         LoginUtil.ModelViewUtil.saveRsaKeyPair(SecurityRepository.getInstance().getServerPublicKeyAndTmpKey().blockingFirst(), new UserInfoDao(core));
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        Intent open = new Intent(core, LoginPhoneActivity.class).putExtra("isPhoneLogin", false).putExtra("LoginPhoneModel", "{}");
-        Activity login = Robolectric.buildActivity(LoginPhoneActivity.class, open).setup().get();
-        ((EditText) login.findViewById(R.id.etEmail)).setText("mei@example.org");
-        ((EditText) login.findViewById(R.id.loginPassWord)).setText("s3cret-Pass");
-        login.findViewById(R.id.tvPhoneLogin).performClick();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertNotNull("sign-in did not go on", next);
-        return next;
+        return core;
     }
 
     private static void follow(File dir) throws Exception {

@@ -205,7 +205,6 @@ class LoginPhoneActivity : AppCompatActivity() {
         val phone    = CommonHelper.stripLeadingZero(findViewById<AppCompatEditText>(R.id.phoneNumber).text.toString())
         val password = findViewById<AppCompatEditText>(R.id.loginPassWord).text.toString()
         val region   = findViewById<CountryCodePicker>(R.id.btCountryCode).selectedCountryCodeWithPlus
-        core!!.clientModel.phone = phone
 
         val loginPhoneModel = LoginPhoneModel().apply {
             this.phone      = phone
@@ -443,7 +442,7 @@ class LoginPhoneActivity : AppCompatActivity() {
     }
 
     private fun createFirebaseUser(responseModel: WaCareApiAuthHeaderModel) {
-        val phoneNumber = core!!.clientModel.phone
+        val phoneNumber = CommonHelper.stripLeadingZero(findViewById<AppCompatEditText>(R.id.phoneNumber).text.toString())
         val epochTime = System.currentTimeMillis() / 1000
         val email = phoneNumber + "@" + epochTime + "." + core!!.verificationFormatModel.firebaseEmailDomain
         val encryptedPwd = WaCareCore.sha3Hash(email)

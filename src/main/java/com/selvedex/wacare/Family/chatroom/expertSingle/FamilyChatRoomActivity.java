@@ -26,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ChatInputView;
 import app.db.friend.FamilyFriendDao;
+import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
+import com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDataBase;
 import app.display2.UserInfoDao;
 import app.expert4.ExpertDao;
 import app.family.adapter.ChatRoomFunctionAdapter;
@@ -221,9 +223,10 @@ public class FamilyChatRoomActivity extends AppInjectBaseActivity implements Bas
     }
 
     private void sendChatMessage(ChatMessageModel chatMessage) {
-        // A blank receiver key makes ChatRoomUtil fetch the friend's key pair before sending.
+        // The friend's stored key, as the health news screen sends; without one ChatRoomUtil fetches the key pair first.
+        FamilyFriend friend = FamilyFriendDataBase.getInstance(this).getFamilyFriendDao().findById(userId);
         new ChatRoomUtil().sendMessage(this, new NotificationModel(chatMessage), userId, "Message", "OneToOneMessage",
-                CHAT_TYPE, null, userInfoLocal.getUserInfo().getMyPublicRsaKey(), null);
+                CHAT_TYPE, friend == null ? null : friend.getFamilyPublicRsaKey(), userInfoLocal.getUserInfo().getMyPublicRsaKey(), null);
     }
 
     private void startCall(String callType) {

@@ -1,0 +1,161 @@
+package com.selvedex.wacare.Family.chatroom.expertSingle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.util.Base64;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import apiserver.ApiServer;
+import apiserver.SharedOrigin;
+
+import app.display2.UserInfoDao;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
+import com.selvedex.wacare.Family.Model.ChatMessageModel;
+import com.selvedex.wacare.Family.Model.UserInfoModel;
+import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.MainPage.WaCareInitActivity;
+import com.selvedex.wacare.R;
+import com.selvedex.wacare.SQLite.ChatRoom.chatroom.repository.ChatDataBase;
+import com.selvedex.wacare.SQLite.ChatRoom.message.data.source.local.Message;
+import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
+import com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDataBase;
+import com.selvedex.wacare.Security.HybridCipher;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.io.File;
+import java.net.URL;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import start.StartApp;
+
+/** A family chat room, opened as the chat tab's row opens it: the friend's messages show and are kept; what the user types is sent. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FamilyChatRoomActivityTest {
+
+    private static final ApiServer API = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        SharedOrigin.start(API);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        API.stop();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    private static String b64(byte[] key) {
+        return Base64.encodeToString(key, Base64.NO_WRAP);
+    }
+
+    /** What the stand-in server holds as the last message from me to the friend. */
+    private static String posted(WaCareCore core, String me, String friend) throws Exception {
+        URL at = new URL(API.origin() + new URL(core.getApiPathModel().getHost() + core.getApiPathModel().getKunProApi()
+                + "Message/" + me + "/" + friend).getPath());
+        try (java.io.InputStream in = at.openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void theFriendsTwoMessagesShowAndAreKeptWhatIsTypedIsSentAndABlankOneIsNot() throws Exception {
+        Robolectric.buildActivity(WaCareInitActivity.class, StartApp.signIn()).create();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        String me = core.getClientModel().getClientID();
+        String myPublicRsa = new UserInfoDao(core).getUserInfo().getMyPublicRsaKey();
+
+        // Amy is a friend with her own keys; the server writes what she sends into my copy of our room.
+        KeyPairGenerator ec = KeyPairGenerator.getInstance("EC");
+        ec.initialize(256);
+        KeyPair amyEcc = ec.generateKeyPair();
+        KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
+        rsa.initialize(2048);
+        FamilyFriend amy = new FamilyFriend();
+        amy.setFamilyId("amy-1");
+        amy.setNickname("Amy");
+        amy.setFamilyPublicEccKey(b64(amyEcc.getPublic().getEncoded()));
+        amy.setFamilyPublicRsaKey(b64(rsa.generateKeyPair().getPublic().getEncoded()));
+        FamilyFriendDataBase.getInstance(core).getFamilyFriendDao().insert(amy);
+        for (int i = 1; i <= 2; i++) {
+            ChatMessageModel said = new ChatMessageModel();
+            said.setSenderId("amy-1");
+            said.setText("Hello " + i);
+            said.setViewType(core.getMessageTypeModel().getVIEW_TYPE_TEXT());
+            said.setSendDateTime("2026-01-0" + i + " 10:00:00");
+            ChatMessageModel sealed = new ChatMessageModel();
+            sealed.setEncryptModel(HybridCipher.encrypt(new Gson().toJson(said), myPublicRsa, b64(amyEcc.getPrivate().getEncoded())));
+            Message message = new Message();
+            message.setMsgType("OneToOneMessage");
+            message.setSenderId("amy-1");
+            message.setCreateTime(said.getSendDateTime());
+            message.setContent(sealed);
+            FirebaseDatabase.getInstance().getReference("WaCarePro/Chat/" + me + "/Data/amy-1/Messages/m" + i).setValue(message);
+        }
+
+        // As the chat tab's row for Amy opens the room.
+        UserInfoModel who = new UserInfoModel();
+        who.setUserId("amy-1");
+        who.setUserNickName("Amy");
+        Intent open = new Intent(core, FamilyChatRoomActivity.class).putExtra(core.getExtraTagModel().getUserInfoTag(), who);
+        FamilyChatRoomActivity room = Robolectric.buildActivity(FamilyChatRoomActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+        RecyclerView list = room.findViewById(R.id.familyChatRoomRecyclerView);
+        // The room's database work runs on background threads, as on a device.
+        for (int wait = 0; wait < 100 && list.getAdapter().getItemCount() < 2; wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(1, ChatDataBase.getInstance(core).messageDao().countMessages("amy-1", "m1"));
+        assertEquals("Hello 2", ChatDataBase.getInstance(core).messageDao().getLatestMessage("amy-1").getContent().getText());
+
+        EditText input = room.findViewById(R.id.familyChatRoomMessage);
+        input.setText("   ");
+        room.findViewById(R.id.familyChatRoomSend).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        String before = posted(core, me, "amy-1");
+        assertFalse(before, before.contains("MyMessage"));
+        // Each message reaches the server sealed, the friend's copy and mine.
+        for (String text : new String[]{"Hi Amy", "See you at six"}) {
+            input.setText(text);
+            room.findViewById(R.id.familyChatRoomSend).performClick();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            assertEquals("", input.getText().toString());
+            String sent = posted(core, me, "amy-1");
+            assertTrue(sent.contains("\"MyMessage\"") && !sent.equals(before));
+            before = sent;
+        }
+        StartApp.save(room, new File("target/jobs/M1-family-room.png"));
+    }
+}

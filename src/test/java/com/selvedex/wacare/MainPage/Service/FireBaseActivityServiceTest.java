@@ -1,0 +1,69 @@
+package com.selvedex.wacare.MainPage.Service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.TreeSet;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Pushes as Firebase delivers them to the app's messaging service: each kind posts its notification. */
+@RunWith(RobolectricTestRunner.class)
+public class FireBaseActivityServiceTest {
+
+    private static RemoteMessage push(String module, int eventCode, String sender, String args) {
+        Bundle data = new Bundle();
+        data.putString("notification", "{\"msgType\":\"sysNotice\",\"senderId\":\"" + sender + "\"}");
+        data.putString("msgType", "sysNotice");
+        data.putString("senderId", sender);
+        data.putString("content", "{\"module\":\"" + module + "\",\"eventCode\":" + eventCode + ",\"messageId\":\"m-" + sender
+                + "\",\"additionalBodyArgs\":" + args + "}");
+        return new RemoteMessage(data);
+    }
+
+    /** The titles of the notifications posted once the service's background work is done. */
+    private static List<String> titles() throws InterruptedException {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<String> titles = new ArrayList<>();
+        for (int wait = 0; wait < 50 && titles.size() < 3; wait++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            titles.clear();
+            for (Notification n : shadowOf(manager).getAllNotifications()) {
+                titles.add(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void aLikeAndAFamilyNotePostTheirNotificationsAndAPushWithoutOneIsDropped() throws Exception {
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        FireBaseActivityService service = Robolectric.buildService(FireBaseActivityService.class).create().get();
+
+        service.onMessageReceived(new RemoteMessage(new Bundle()));
+        service.onMessageReceived(push("tai", 1, "u2", "{\"senderNickName\":\"Amy\"}"));
+        service.onMessageReceived(push("note", 4, "u3", "{\"senderNickName\":\"Ben\",\"groupName\":\"Walkers\",\"groupIdV2\":\"g9\"}"));
+
+        // Each push posts its notification, and the latest one also takes the shared slot 0.
+        assertEquals(new TreeSet<>(Arrays.asList(core.getString(R.string.waCareFirebaseMessagingService_textView_bsGoodFromOther, "Amy"),
+                core.getString(R.string.waCareFirebaseMessagingService_textView_notebookGroupFromOther, "Ben", "Walkers"))), new TreeSet<>(titles()));
+    }
+}
