@@ -8,7 +8,6 @@ import android.content.Intent;
 import apiserver.ApiServer;
 import apiserver.SharedOrigin;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.selvedex.wacare.Family.FamilyChartAndShareMain.FamilyChartAndShareMain;
 import com.selvedex.wacare.MainPage.WaCareCore;
@@ -49,7 +48,6 @@ public class FamilyChartAndShareMainTest {
 
     @Test
     public void opensFirst() throws Exception {
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.selvedex.wacare.FacebookInitProvider");
         try {
             WaCareMainActivity main = FamilyTabTest.mainScreen();
             WaCareCore core = (WaCareCore) main.getApplication();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsResult;
@@ -26,7 +27,6 @@ import app.dialog.NoviceTaskDialog;
 import apiserver.ApiServer;
 import apiserver.SharedOrigin;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.selvedex.wacare.Family.BloodPressure.FamilyBloodPressureMyWeb;
 import com.selvedex.wacare.Family.FamilyChartAndShareMain.FamilyChartAndShareMain;
@@ -44,7 +44,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,11 +72,6 @@ public class FamilyTabTest {
     @AfterClass
     public static void stopServer() {
         API.stop();
-    }
-
-    @Before
-    public void installProviders() {
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.selvedex.wacare.FacebookInitProvider");
     }
 
     @After
@@ -140,6 +134,17 @@ public class FamilyTabTest {
         assertFalse(saved, saved.contains("DiastolicBloodPressureLower"));
     }
 
+    /** F2: a day's reading shows on its dashboard row. */
+    @Test
+    public void dashboardReading() throws Exception {
+        WaCareMainActivity main = dashboard("BloodPressure", "{\"physiologicalCode\":\"BP_HIGH\",\"physiologicaLevel\":3,"
+                + "\"physiologicaValue\":{\"systolicBloodPressure\":152,\"diastolicBloodPressure\":96}}");
+        StartApp.save(main, new File("target/family-dashboard.png"));
+        TextView value = main.findViewById(R.id.healthItemValue);
+        assertEquals("152/96 mmHg", value.getText().toString());
+        assertTrue("the row is not shown", value.getGlobalVisibleRect(new Rect()));
+    }
+
     /** F11: the heart-rate row opens the day's heart rate. */
     @Test
     public void heartRate() throws Exception {
@@ -195,6 +200,23 @@ public class FamilyTabTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** F14: the medicine-taking rate, a month calendar for each month since the first record, opened from the medicine list. */
+    @Test
+    public void medicineRate() throws Exception {
+        SharedOrigin.store("/KunApi/History/Medicine/%7BFamilyId%7D/Finish", "[{\"finishedSum\":2,\"allMedicineSum\":3,\"recordDateTime\":\""
+                + new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.US).format(new java.util.Date()) + "-01T08:00:00\"}]");
+        WaCareMainActivity main = dashboard("Medicine", "{\"physiologicalCode\":\"NO_DATA\"}");
+        main.findViewById(R.id.addHealthItemName).performClick();
+        Activity list = Robolectric.buildActivity(MedicineList.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        list.findViewById(R.id.iv_MedicineListCalendar).performClick();
+        Activity rate = Robolectric.buildActivity(FamilyMedicineRate.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        StartApp.save(rate, new File("target/family-medicine-rate.png"));
+        androidx.recyclerview.widget.RecyclerView months = rate.findViewById(R.id.recycler_missionRate);
+        assertTrue(months.getAdapter().getItemCount() > 0);
+        assertTrue("the calendar is not shown", months.getHeight() > 0);
     }
 
     /** F24: the missions of the day that the dashboard shows, here the day before today. */
