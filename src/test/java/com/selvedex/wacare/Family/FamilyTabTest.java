@@ -29,8 +29,8 @@ import apiserver.SharedOrigin;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.selvedex.wacare.Family.BloodPressure.FamilyBloodPressureMyWeb;
+import com.selvedex.wacare.Family.FamilyBloodSugar.FamilyBloodSugarActivity;
 import com.selvedex.wacare.Family.FamilyChartAndShareMain.FamilyChartAndShareMain;
-import com.selvedex.wacare.Family.HeartRate.HeartRateActivity;
 import com.selvedex.wacare.Family.NoviceTask.FamilyMMONoviceTask;
 import com.selvedex.wacare.Family.PVTActivity.PVTActivity;
 import com.selvedex.wacare.MainPage.WaCareCore;
@@ -40,6 +40,7 @@ import com.selvedex.wacare.R;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -62,6 +63,7 @@ import start.StartApp;
 public class FamilyTabTest {
 
     private static final ApiServer API = new ApiServer();
+    private static final String NO_DATA = "{\"physiologicalCode\":\"NO_DATA\"}";
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -101,20 +103,62 @@ public class FamilyTabTest {
         return main;
     }
 
-    /** The family tab's dashboard with one picked light of the given type and today's reading of it. */
-    private static WaCareMainActivity dashboard(String type, String reading) throws Exception {
-        SharedOrigin.store("/KunApi/Personal/StatusLight/Summary", "[{\"" + type + "\":{\"head\":\"" + type + "\",\"isDefaultOpen\":true,\"defaultOrder\":1}}]");
+    /** The family tab's dashboard with a picked light of each type, each with the same reading of the day. */
+    private static WaCareMainActivity dashboard(String reading, String... types) throws Exception {
+        StringBuilder lights = new StringBuilder(), readings = new StringBuilder();
+        for (String type : types) {
+            lights.append(lights.length() == 0 ? "" : ",").append("{\"").append(type).append("\":{\"head\":\"").append(type)
+                    .append("\",\"isDefaultOpen\":true,\"defaultOrder\":").append(lights.length()).append("}}");
+            readings.append(readings.length() == 0 ? "" : ",").append("\"").append(type).append("\":[").append(reading).append("]");
+        }
+        SharedOrigin.store("/KunApi/Personal/StatusLight/Summary", "[" + lights + "]");
         SharedOrigin.store("/KunApi/Personal/%7BUserId%7D/visibleStatus/%7BFamilyId%7D", "[]");
         WaCareMainActivity main = mainScreen();
         WaCareCore core = (WaCareCore) main.getApplication();
-        SharedOrigin.store("/KunApi/Tai/FamilyPhysiologicalLevel", "{\"" + core.getClientModel().getClientID() + "\":{\"" + type + "\":[" + reading + "]}}");
+        SharedOrigin.store("/KunApi/Tai/FamilyPhysiologicalLevel", "{\"" + core.getClientModel().getClientID() + "\":{" + readings + "}}");
         return familyTab(main);
+    }
+
+    /** The started screen that the add icon of a light's dashboard row opens. */
+    private static Activity openRow(WaCareMainActivity main, String type) throws Exception {
+        ArrayList<View> names = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(names, type, View.FIND_VIEWS_WITH_TEXT);
+        ((View) names.get(0).getParent()).findViewById(R.id.addHealthItemName).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return screen;
+    }
+
+    /** F2: a day's reading shows on its dashboard row. */
+    @Test
+    public void dashboardReading() throws Exception {
+        WaCareMainActivity main = dashboard("{\"physiologicalCode\":\"BP_HIGH\",\"physiologicaLevel\":3,"
+                + "\"physiologicaValue\":{\"systolicBloodPressure\":152,\"diastolicBloodPressure\":96}}", "BloodPressure");
+        StartApp.save(main, new File("target/family-dashboard.png"));
+        TextView value = main.findViewById(R.id.healthItemValue);
+        assertEquals("152/96 mmHg", value.getText().toString());
+        assertTrue("the row is not shown", value.getGlobalVisibleRect(new Rect()));
+    }
+
+    /** F11: the sleep, heart-rate and body-weight rows open their screens for the day. */
+    @Test
+    public void sleepHeartRateAndWeight() throws Exception {
+        WaCareMainActivity main = dashboard(NO_DATA, "SleepSummary", "HeartRate", "WeighLight");
+        assertFalse(openRow(main, "SleepSummary").isFinishing());
+        Activity heartRate = openRow(main, "HeartRate");
+        WaCareCore core = (WaCareCore) main.getApplication();
+        assertNotNull("the day's start is no ISO time", core.parseIsoDate(heartRate.getIntent().getStringExtra(core.getExtraTagModel().getStartTimeTag())));
+        assertFalse(heartRate.isFinishing());
+        Activity weight = openRow(main, "WeighLight");
+        StartApp.save(weight, new File("target/family-body-weight.png"));
+        assertFalse(weight.isFinishing());
     }
 
     /** F9: blood-pressure targets set from the blood-pressure screen that the dashboard row opens; a blank field is left out. */
     @Test
     public void bloodPressureTargets() throws Exception {
-        WaCareMainActivity main = dashboard("BloodPressure", "{\"physiologicalCode\":\"NO_DATA\"}");
+        WaCareMainActivity main = dashboard(NO_DATA, "BloodPressure");
         View row = main.findViewById(R.id.healthItemName);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
@@ -134,35 +178,28 @@ public class FamilyTabTest {
         assertFalse(saved, saved.contains("DiastolicBloodPressureLower"));
     }
 
-    /** F2: a day's reading shows on its dashboard row. */
+    /** F10: the blood-sugar row's add icon opens the page that adds a reading. */
     @Test
-    public void dashboardReading() throws Exception {
-        WaCareMainActivity main = dashboard("BloodPressure", "{\"physiologicalCode\":\"BP_HIGH\",\"physiologicaLevel\":3,"
-                + "\"physiologicaValue\":{\"systolicBloodPressure\":152,\"diastolicBloodPressure\":96}}");
-        StartApp.save(main, new File("target/family-dashboard.png"));
-        TextView value = main.findViewById(R.id.healthItemValue);
-        assertEquals("152/96 mmHg", value.getText().toString());
-        assertTrue("the row is not shown", value.getGlobalVisibleRect(new Rect()));
+    public void bloodSugarAdd() throws Exception {
+        Activity chart = openRow(dashboard(NO_DATA, "BloodSugar"), "BloodSugar");
+        Intent add = shadowOf(chart).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(FamilyBloodSugarActivity.class, add).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertFalse(page.isFinishing());
     }
 
-    /** F11: the heart-rate row opens the day's heart rate. */
+    /** F17: men's health opens from its row. */
     @Test
-    public void heartRate() throws Exception {
-        View add = dashboard("HeartRate", "{\"physiologicalCode\":\"NO_DATA\"}").findViewById(R.id.addHealthItemName);
-        add.performClick();
-        Intent open = shadowOf((Activity) add.getContext()).getNextStartedActivity();
-        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
-        assertNotNull("the day's start is no ISO time", core.parseIsoDate(open.getStringExtra(core.getExtraTagModel().getStartTimeTag())));
-        Activity heartRate = Robolectric.buildActivity(HeartRateActivity.class, open).setup().get();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        StartApp.save(heartRate, new File("target/family-heart-rate.png"));
-        assertFalse(heartRate.isFinishing());
+    public void mensHealth() throws Exception {
+        Activity page = openRow(dashboard(NO_DATA, "ManHealth"), "ManHealth");
+        StartApp.save(page, new File("target/family-mens-health.png"));
+        assertNotNull(webView(page.getWindow().getDecorView()));
     }
 
     /** F18: the PVT page's delete and leave events ask first in their dialogs. */
     @Test
     public void pvtDialogs() throws Exception {
-        View add = dashboard("PVT", "{\"physiologicalCode\":\"NO_DATA\"}").findViewById(R.id.addHealthItemName);
+        View add = dashboard(NO_DATA, "PVT").findViewById(R.id.addHealthItemName);
         add.performClick();
         Intent open = shadowOf((Activity) add.getContext()).getNextStartedActivity();
         AppCompatActivity pvt = (AppCompatActivity) Robolectric.buildActivity(PVTActivity.class, open).setup().get();
@@ -207,7 +244,7 @@ public class FamilyTabTest {
     public void medicineRate() throws Exception {
         SharedOrigin.store("/KunApi/History/Medicine/%7BFamilyId%7D/Finish", "[{\"finishedSum\":2,\"allMedicineSum\":3,\"recordDateTime\":\""
                 + new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.US).format(new java.util.Date()) + "-01T08:00:00\"}]");
-        WaCareMainActivity main = dashboard("Medicine", "{\"physiologicalCode\":\"NO_DATA\"}");
+        WaCareMainActivity main = dashboard(NO_DATA, "Medicine");
         main.findViewById(R.id.addHealthItemName).performClick();
         Activity list = Robolectric.buildActivity(MedicineList.class, shadowOf(main).getNextStartedActivity()).setup().get();
         list.findViewById(R.id.iv_MedicineListCalendar).performClick();
@@ -222,7 +259,7 @@ public class FamilyTabTest {
     /** F24: the missions of the day that the dashboard shows, here the day before today. */
     @Test
     public void missionsOfTheDay() throws Exception {
-        WaCareMainActivity main = dashboard("Task", "{\"physiologicalCode\":\"NO_DATA\"}");
+        WaCareMainActivity main = dashboard(NO_DATA, "Task");
         main.findViewById(R.id.minusCalendar).performClick();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         main.findViewById(R.id.addHealthItemName).performClick();
