@@ -114,7 +114,7 @@ public class ApiServer {
                 send(ex, token(form(body)));
             } else if (path.equals("/ip")) {
                 page(ex, 200, "text/plain", ex.getRemoteAddress().getAddress().getHostAddress().getBytes(StandardCharsets.UTF_8));
-            } else if (path.toLowerCase().startsWith("/myhealthbank/")) {
+            } else if (path.toLowerCase().startsWith("/myhealthbank/") && method.matches("GET|POST")) {
                 healthBank(ex, path.toLowerCase(), form(body));
             } else if (path.equals("/geocode/reverse")) {
                 send(ex, address(form(query == null ? "" : query)));

@@ -254,8 +254,8 @@ public class FamilyService {
                                boolean isMainThread) {
         // The coordinates are joined with Double.toString. A null latitude or longitude becomes
         // the text "null", and very small values use exponent form, for example 1.0E-5. The
-        // absolute URL is fetched through familyApi.getByUrl.
-        String url = "https://nominatim.openstreetmap.org/reverse?lat=" + latitude + "&lon=" + longitude + "&format=jsonv2";
+        // absolute URL (the reverseGeocodeUrl setting) is fetched through familyApi.getByUrl.
+        String url = WaCareCore.getInstance().getApiPathModel().getReverseGeocodeUrl() + "?lat=" + latitude + "&lon=" + longitude + "&format=jsonv2";
         familyApi
                 .getByUrl(url)
                 .subscribeOn(Schedulers.io())

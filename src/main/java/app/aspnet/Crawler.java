@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
+import com.selvedex.wacare.MainPage.WaCareCore;
 
 import java.io.IOException;
 import java.util.List;
@@ -45,6 +46,11 @@ public class Crawler {
     private HttpHelper httpHelper;
     private CaptchaHelper captchaHelper = new CaptchaHelper();
     private CommonHelper commonLog = new CommonHelper();
+
+    /** A page of the health bank's site, whose host is the healthBankHost setting. */
+    private static String site(String page) {
+        return WaCareCore.getInstance().getApiPathModel().getHealthBankHost() + page;
+    }
 
     public Crawler(Context context,JSONObject loginParams, JSONObject jsonDownloadParams, String httpCookie) {
         // Null parameter objects become empty ones, so later put calls never hit null.
@@ -87,9 +93,9 @@ public class Crawler {
 
         // The scroll positions were put as ints. toFormBody sends only String values, so they are
         // not in this request body.
-        String htemlCaptcha = httpHelper.post("https://myhealthbank.nhi.gov.tw/IHKE0002/IHKE0002S01.ASPX", loginParams);
+        String htemlCaptcha = httpHelper.post(site("/IHKE0002/IHKE0002S01.ASPX"), loginParams);
         // The captcha src is joined to the page directory by plain string concatenation.
-        String captchatUrl  = "https://myhealthbank.nhi.gov.tw/IHKE0002/" + paramsParser.getElementAttribute(htemlCaptcha,"img","id", "cph_imgCode","src");
+        String captchatUrl  = site("/IHKE0002/") + paramsParser.getElementAttribute(htemlCaptcha,"img","id", "cph_imgCode","src");
         
         Bitmap captchaBmp = BitmapFactory.decodeStream(httpHelper.openStream(captchatUrl));
         // Encoded as PNG base64 and returned to the caller together with the raw response body.
@@ -107,7 +113,7 @@ public class Crawler {
 
     public JSONArray fetchPassbook(String systemMessage) throws IOException, ZipException, JSONException {
         // A null body posts no form. The page's current form fields are scraped from the response.
-        String html = httpHelper.post("https://myhealthbank.nhi.gov.tw/ihke0002/ihke3004s01.aspx", null);
+        String html = httpHelper.post(site("/ihke0002/ihke3004s01.aspx"), null);
         jsonDownloadParams = paramsParser.getDownloadFormFields(html);
 
         new CommonHelper().logMessage("===Crawler", "createJSONPassbook: " + new Gson().toJson(jsonDownloadParams), Log.VERBOSE);
@@ -122,7 +128,7 @@ public class Crawler {
         jsonDownloadParams.remove("ctl00$cph$gv$ctl02$hidDownloadVal");
         jsonDownloadParams.remove("ctl00$cph$btnconfirm");
 
-        httpHelper.post("https://myhealthbank.nhi.gov.tw/ihke0002/ihke3004s01.aspx", jsonDownloadParams);
+        httpHelper.post(site("/ihke0002/ihke3004s01.aspx"), jsonDownloadParams);
         return downloadPassbookJson(systemMessage);
     }
 
@@ -139,7 +145,7 @@ public class Crawler {
         // Each pass posts with no body. The loop ends only when the button is found, or when post
         // throws.
         while (!isHasDownloadButton){
-            html = httpHelper.post("https://myhealthbank.nhi.gov.tw/ihke0002/ihke3004s01.aspx", null);
+            html = httpHelper.post(site("/ihke0002/ihke3004s01.aspx"), null);
             isHasDownloadButton = hasDownloadButton(html);
         }
         jsonDownloadParams = paramsParser.getDownloadFormFields(html);
@@ -158,7 +164,7 @@ public class Crawler {
 
         // Null when the download failed before the archive was opened, and that case yields an
         // empty array.
-        zipFile = httpHelper.downloadJson("https://myhealthbank.nhi.gov.tw/ihke0002/ihke3004s01.aspx", jsonDownloadParams, systemMessage);
+        zipFile = httpHelper.downloadJson(site("/ihke0002/ihke3004s01.aspx"), jsonDownloadParams, systemMessage);
 
         if (CommonHelper.isNotNull(zipFile)) {
             List<FileHeader> extractedFileList = zipFile.getFileHeaders();
@@ -175,7 +181,7 @@ public class Crawler {
     public void logout() throws IOException, JSONException {
         JSONObject logoutParams = new JSONObject()
                 .put("Goto", "2");
-        httpHelper.post("https://myhealthbank.nhi.gov.tw/IHKE0002/IHKE0002S01.ASPX", logoutParams);
+        httpHelper.post(site("/IHKE0002/IHKE0002S01.ASPX"), logoutParams);
     }
 
     // =================== Utility ===================
@@ -211,12 +217,12 @@ public class Crawler {
         // Removes the __ASYNCPOST flag set by fetchCaptchaAndBody.
         loginParams.remove("__ASYNCPOST");
 
-        String html =  httpHelper.post("https://myhealthbank.nhi.gov.tw/IHKE0002/IHKE0002S01.ASPX", loginParams);
+        String html =  httpHelper.post(site("/IHKE0002/IHKE0002S01.ASPX"), loginParams);
         if (hasNoMailMessage(html)){
             // On the no-mail notice the session is logged out, and the S04 page's response is
             // returned instead of the login response.
             logout();
-            String htmlSkipReadMail = httpHelper.post("https://myhealthbank.nhi.gov.tw/IHKE0002/IHKE0002S04.aspx", new JSONObject());
+            String htmlSkipReadMail = httpHelper.post(site("/IHKE0002/IHKE0002S04.aspx"), new JSONObject());
             return htmlSkipReadMail;
         }
         return html;
@@ -247,7 +253,7 @@ public class Crawler {
     }
 
     public void loadLoginPage() throws IOException, JSONException {
-        String html = httpHelper.post("https://myhealthbank.nhi.gov.tw/IHKE0002/IHKE0002S01.ASPX", null);
+        String html = httpHelper.post(site("/IHKE0002/IHKE0002S01.ASPX"), null);
         // Replaces loginParams wholesale, discarding any object given to the constructor. Call
         // this before fetchCaptchaAndBody.
         loginParams = paramsParser.getRegistrationFormFields(html);

@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -84,7 +84,7 @@ public class HttpHelper {
      * Sends the cookie but, unlike post, never reads Set-Cookie from the response.
      */
     public InputStream openStream(String url) throws IOException {
-        HttpsURLConnection conn = (HttpsURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setRequestProperty( "Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
         if(!StringUtils.isEmpty(cookie)) conn.addRequestProperty( "Cookie", cookie);
         conn.addRequestProperty("User-Agent","Mozilla/5.0 (Windows NT 6.1; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/63.0.3239.132 Safari/537.36");
@@ -97,7 +97,7 @@ public class HttpHelper {
     public String post(String url, JSONObject params) throws IOException, JSONException {
         String responseBody;
 
-        HttpsURLConnection conn = (HttpsURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setRequestProperty( "Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
         if(!StringUtils.isEmpty(cookie)) conn.addRequestProperty( "Cookie", cookie);
         conn.addRequestProperty("User-Agent","Mozilla/5.0 (Windows NT 6.1; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/63.0.3239.132 Safari/537.36");
@@ -130,7 +130,9 @@ public class HttpHelper {
             while((responseBody = in.readLine()) != null) responseBodySB.append(responseBody);
         }
 
-        Map<String, List<String>> headerFields = conn.getHeaderFields();
+        // Header names are case-insensitive: Android's map ignores case, the JVM's keeps the server's spelling.
+        Map<String, List<String>> headerFields = new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        conn.getHeaderFields().forEach((name, values) -> { if (name != null) headerFields.put(name, values); });
         List<String> cookiesHeader = headerFields.get("Set-Cookie");
 
         // Only the first ASP.NET session cookie is kept
@@ -152,12 +154,12 @@ public class HttpHelper {
     }
 
     public ZipFile downloadJson(String url, JSONObject params, String systemMessage) throws IOException, JSONException {
-        HttpsURLConnection conn;
+        HttpURLConnection conn;
         File file;
         FileOutputStream fileOutputStream = null;
         ZipFile zipFile = null;
 
-        conn = (HttpsURLConnection)new URL(url).openConnection();
+        conn = (HttpURLConnection)new URL(url).openConnection();
         conn.setRequestProperty( "Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
         if(!StringUtils.isEmpty(cookie)) conn.addRequestProperty( "Cookie", cookie);
         conn.addRequestProperty("User-Agent","Mozilla/5.0 (Windows NT 6.1; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/63.0.3239.132 Safari/537.36");

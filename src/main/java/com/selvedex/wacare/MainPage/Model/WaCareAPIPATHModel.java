@@ -40,6 +40,8 @@ public class WaCareAPIPATHModel implements Serializable {
     private String waProPackName = value("waProPackName");
     private String forgotPassWordUrl = value("forgotPassWordUrl");
     private String googleMapPath = value("googleMapPath");
+    private String reverseGeocodeUrl = value("reverseGeocodeUrl");
+    private String healthBankHost = value("healthBankHost");
     private String verificationCode = value("verificationCode");
     private String lotteryPath = value("lotteryPath");
     private String purchaseFormPath = value("purchaseFormPath");
