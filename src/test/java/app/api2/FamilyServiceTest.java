@@ -61,4 +61,16 @@ public class FamilyServiceTest {
         JsonObject tagAnswer = tags.assertNoErrors().values().get(0).getPayLoad();
         assertEquals(Integer.valueOf(2), new Gson().fromJson(tagAnswer.get("Sleep"), StatusLightAttribute.class).getOrder());
     }
+
+    /** Reverse geocoding (the reverseGeocodeUrl setting) answers the city, suburb and country that a GPS record needs. */
+    @Test
+    public void reverseGeocodingAnswersAnAddressOfTheCoordinates() throws Exception {
+        TestObserver<JsonObject> place = new TestObserver<>();
+        FamilyService.getInstance().reverseGeocode(place, 25.0478, -121.5319, true);
+        assertTrue(place.await(10, TimeUnit.SECONDS));
+        JsonObject address = place.assertNoErrors().values().get(0).getAsJsonObject("address");
+        assertEquals("25.04N 121.54W", address.get("suburb").getAsString());
+        assertEquals("25.0N 121.6W", address.get("city").getAsString());
+        assertEquals("25N 122W", address.get("country").getAsString());
+    }
 }
