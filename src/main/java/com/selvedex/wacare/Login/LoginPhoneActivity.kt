@@ -442,7 +442,7 @@ class LoginPhoneActivity : AppCompatActivity() {
     }
 
     private fun createFirebaseUser(responseModel: WaCareApiAuthHeaderModel) {
-        val phoneNumber = core!!.clientModel.phone
+        val phoneNumber = CommonHelper.stripLeadingZero(findViewById<AppCompatEditText>(R.id.phoneNumber).text.toString())
         val epochTime = System.currentTimeMillis() / 1000
         val email = phoneNumber + "@" + epochTime + "." + core!!.verificationFormatModel.firebaseEmailDomain
         val encryptedPwd = WaCareCore.sha3Hash(email)
