@@ -1,0 +1,111 @@
+package com.selvedex.wacare.Home.HomeHealthNews;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.util.Base64;
+import android.widget.EditText;
+
+import apiserver.ApiServer;
+import apiserver.SharedOrigin;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.MainPage.WaCareInitActivity;
+import com.selvedex.wacare.R;
+import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
+import com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDataBase;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPairGenerator;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import start.StartApp;
+
+/** A family member's health news, opened from the home headlines: a note typed under it is sent to that member; a blank one is not. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeHealthNewsTest {
+
+    private static final ApiServer API = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        SharedOrigin.start(API);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        API.stop();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    /** What the stand-in server holds as the last message from me to the friend. */
+    private static String sentTo(WaCareCore core, String friend) throws Exception {
+        URL at = new URL(API.origin() + new URL(core.getApiPathModel().getHost() + core.getApiPathModel().getKunProApi()
+                + "Message/" + core.getClientModel().getClientID() + "/" + friend).getPath());
+        try (InputStream in = at.openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void aNoteUnderEachMembersNewsGoesToThatMemberAndABlankOneIsNotSent() throws Exception {
+        Robolectric.buildActivity(WaCareInitActivity.class, StartApp.signIn()).create();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
+        rsa.initialize(2048);
+        for (String id : new String[]{"amy-1", "ben-2"}) {
+            FamilyFriend friend = new FamilyFriend();
+            friend.setFamilyId(id);
+            friend.setNickname(id);
+            friend.setFamilyPublicRsaKey(Base64.encodeToString(rsa.generateKeyPair().getPublic().getEncoded(), Base64.NO_WRAP));
+            FamilyFriendDataBase.getInstance(core).getFamilyFriendDao().insert(friend);
+        }
+        SharedOrigin.store("/KunApi/HealthNews/Summary", "[{\"inviterId\":\"amy-1\",\"dataType\":\"BloodPressure\",\"createTime\":\"2026-01-02T08:00:00\"},"
+                + "{\"inviterId\":\"ben-2\",\"dataType\":\"Sleep\",\"createTime\":\"2026-01-01T08:00:00\"}]");
+
+        for (int headline = 0; headline < 2; headline++) {
+            String member = headline == 0 ? "amy-1" : "ben-2";
+            // As a home headline row opens the news.
+            Intent open = new Intent(core, HomeHealthNews.class).putExtra(core.getExtraTagModel().getPositionTag(), headline);
+            HomeHealthNews news = Robolectric.buildActivity(HomeHealthNews.class, open).setup().get();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            EditText note = news.findViewById(R.id.homeHealthNews_message);
+            note.setText("  ");
+            news.findViewById(R.id.homeHealthNews_sendMessage).performClick();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            assertFalse(sentTo(core, member).contains("\"MyMessage\""));
+
+            note.setText("Take care, " + member);
+            news.findViewById(R.id.homeHealthNews_sendMessage).performClick();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            assertTrue(sentTo(core, member).contains("\"MyMessage\""));
+            assertTrue(note.getText().toString().isEmpty());
+            if (headline == 0) StartApp.save(news, new File("target/jobs/H5-health-news.png"));
+        }
+    }
+}
