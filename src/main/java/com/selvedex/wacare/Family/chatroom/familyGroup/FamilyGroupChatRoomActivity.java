@@ -219,9 +219,10 @@ public class FamilyGroupChatRoomActivity extends AppInjectBaseActivity implement
     }
 
     private void sendChatMessage(ChatMessageModel chatMessage) {
-        // Blank group keys make ChatRoomUtil fetch the group's key pair before sending.
+        // The group's stored keys, as its notifications decrypt; blank ones make ChatRoomUtil fetch the group's key pair first.
         new ChatRoomUtil().sendMessage(this, new NotificationModel(chatMessage), groupId, "Message", "GroupMessage",
-                CHAT_TYPE, null, new UserInfoDao(getApplicationContext()).getUserInfo().getMyPublicRsaKey(), null);
+                CHAT_TYPE, groupProfile.getGroupPublicRsaKey(), new UserInfoDao(getApplicationContext()).getUserInfo().getMyPublicRsaKey(),
+                groupProfile.getGroupPrivateEccKey());
     }
 
     private void toggleFunctionDashboard(boolean show) {
