@@ -1,0 +1,81 @@
+package com.selvedex.wacare.Family;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import apiserver.ApiServer;
+import apiserver.SharedOrigin;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.MainPage.WaCareInitActivity;
+import com.selvedex.wacare.R;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import start.StartApp;
+
+/** The add-friend screen, opened as the beginner task opens it: its second tab shows the user's own QR code. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FamilyAddFriendMainQrTest {
+
+    private static final ApiServer API = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        SharedOrigin.start(API);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        API.stop();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @Test
+    public void theMyQrTabShowsTheUsersCode() throws Exception {
+        Robolectric.buildActivity(WaCareInitActivity.class, StartApp.signIn()).create();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        Intent open = new Intent(core, FamilyAddFriendMain.class).putExtra(core.getExtraTagModel().getAddFriendMainTag(), "TYPE_MAIN_ACTIVITY");
+        FamilyAddFriendMain screen = Robolectric.buildActivity(FamilyAddFriendMain.class, open).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        TabLayout tabs = screen.findViewById(R.id.FamilyAddFriendMain_Tablayout);
+        tabs.getTabAt(1).select();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+        ImageView code = screen.findViewById(R.id.qrCodeView);
+        for (int wait = 0; wait < 100 && !(code.getDrawable() instanceof BitmapDrawable); wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("no code shown", code.getDrawable() instanceof BitmapDrawable);
+        assertNotNull(((BitmapDrawable) code.getDrawable()).getBitmap());
+        StartApp.save(screen, new File("target/jobs/O4-my-qr.png"));
+    }
+}
