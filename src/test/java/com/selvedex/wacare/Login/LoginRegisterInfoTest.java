@@ -2,7 +2,8 @@ package com.selvedex.wacare.Login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,25 +12,16 @@ import android.widget.EditText;
 import apiserver.ApiServer;
 import apiserver.SharedOrigin;
 
-import api.UserInfoRepository;
-
-import app.data.WaCareDbHelper;
-import app.display2.UserInfoDao;
-
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
-import com.selvedex.wacare.Login.Model.LoginPhoneModel;
-import com.selvedex.wacare.Login.Model.RegisterEmailModel;
-import com.selvedex.wacare.Login.Model.WaCareApiToken;
+import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.Login.Model.WaCareApiToken;
 import com.selvedex.wacare.R;
-import com.selvedex.wacare.Security.RsaKeyPair;
-import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
-import io.reactivex.observers.TestObserver;
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
-import login.LoginUtil;
+import java.io.File;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -38,13 +30,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import security.SecurityRepository;
+import start.StartApp;
 
-/** Registration by phone makes the account; the phone checks and the e-mail binding then answer from it. */
+/**
+ * Phone registration from its password screen (opened once the SMS code is accepted): the account is made, the welcome
+ * screen opens and checks the invite code that the friend's link left.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginRegisterInfoTest {
 
     private static final ApiServer API = new ApiServer();
@@ -62,54 +60,50 @@ public class LoginRegisterInfoTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    /** Registers the number with a password typed twice and returns the welcome screen it opens. */
+    private static LoginWelcome register(WaCareCore core, String phone) {
+        Intent open = new Intent(core, LoginRegisterInfo.class).putExtra("phoneNum", phone).putExtra("phoneNationCode", "+886")
+                .putExtra("countryNameCode", "TW").putExtra("authCode", "123456")
+                .putExtra("rsaKeyPair", new Gson().toJson(SecurityRepository.getInstance().getServerPublicKeyAndTmpKey().blockingFirst()));
+        LoginRegisterInfo info = Robolectric.buildActivity(LoginRegisterInfo.class, open).setup().get();
+        ((EditText) info.findViewById(R.id.et_pass)).setText("s3cret-Pass");
+        ((EditText) info.findViewById(R.id.et_repass)).setText("s3cret-Pas");
+        assertFalse("a mistyped repeat lets the user register", info.findViewById(R.id.tv_register).isEnabled());
+        ((EditText) info.findViewById(R.id.et_repass)).setText("s3cret-Pass");
+        info.findViewById(R.id.tv_register).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent welcome = shadowOf(info).getNextStartedActivity();
+        assertEquals(LoginWelcome.class.getName(), welcome.getComponent().getClassName());
+        LoginWelcome screen = Robolectric.buildActivity(LoginWelcome.class, welcome).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
     }
 
     @Test
-    public void aRegisteredPhoneOpensTheWelcomeAndIsTakenAndItsAccountBindsAnEmail() throws Exception {
-        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
-        WaCareDbHelper.getDatabase(core).close();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RsaKeyPair keys = SecurityRepository.getInstance().getServerPublicKeyAndTmpKey().blockingFirst();
-        LoginUtil.ModelViewUtil.saveRsaKeyPair(keys, new UserInfoDao(core));
+    public void eachNumberGetsAnAccountAndTheWelcomeChecksTheInviteCodeTheLinkLeft() throws Exception {
+        WaCareCore core = StartApp.firstStart();
+        SharedOrigin.store("/KunApi/Personal/InvitationCode/Valid/INV-7", "true");
 
-        // As LoginRegisterPhone opens it once the SMS code is checked.
-        Intent open = new Intent(core, LoginRegisterInfo.class).putExtra("phoneNum", "0912345678").putExtra("phoneNationCode", "+886")
-                .putExtra("countryNameCode", "TW").putExtra("authCode", "123456").putExtra("rsaKeyPair", new Gson().toJson(keys));
-        LoginRegisterInfo screen = Robolectric.buildActivity(LoginRegisterInfo.class, open).setup().get();
-        ((EditText) screen.findViewById(R.id.et_pass)).setText("s3cret-Pass");
-        ((EditText) screen.findViewById(R.id.et_repass)).setText("s3cret-Pass");
-        screen.findViewById(R.id.tv_register).performClick();
+        // A friend's invite link left a valid code: no complaint.
+        CommonHelper.saveFriendInviteCode("INV-7");
+        LoginWelcome first = register(core, "0911222333");
+        String firstAccount = ((WaCareApiToken) first.getIntent().getSerializableExtra("waCareRequestToken")).getPayLoad().getClientId();
+        ((EditText) first.findViewById(R.id.et_name)).setText("Mei");
+        first.findViewById(R.id.tv_confirm).performClick();
         ShadowLooper.idleMainLooper();
+        StartApp.save(first, new File("target/jobs/S6-welcome.png"));
+        assertFalse(ShadowToast.showedToast(core.getString(R.string.invitationCode_fail)));
 
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertNotNull("registration did not go on", next);
-        assertEquals(LoginWelcome.class.getName(), next.getComponent().getClassName());
-        String clientId = ((WaCareApiToken) next.getSerializableExtra("waCareRequestToken")).getPayLoad().getClientId();
-        assertFalse(clientId.isEmpty());
-
-        // The phone is now the account's (-6, as registration and the phone change read it); another is free (1).
-        assertEquals(-6, phoneCheck(core, "912345678"));
-        assertEquals(1, phoneCheck(core, "987654321"));
-
-        // Binding an e-mail answers the e-mail as text.
-        RegisterEmailModel bind = new RegisterEmailModel();
-        bind.setAuthCode("654321");
-        bind.setUserInfo(new RegisterEmailModel.UserInfo());
-        bind.getUserInfo().setUserId(clientId);
-        bind.getUserInfo().setEmail("hua@example.org");
-        TestObserver<HttpResult<String>> bound = new TestObserver<>();
-        UserInfoRepository.getInstance().registerEmail(bound, bind, "bindEmail");
+        // A second number gets its own account; the code its link left is one the server doesn't know, and the user is told.
+        CommonHelper.saveFriendInviteCode("NOPE");
+        LoginWelcome second = register(core, "0922333444");
+        assertNotEquals(firstAccount, ((WaCareApiToken) second.getIntent().getSerializableExtra("waCareRequestToken")).getPayLoad().getClientId());
+        ((EditText) second.findViewById(R.id.et_name)).setText("Jun");
+        second.findViewById(R.id.tv_confirm).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("hua@example.org", bound.values().get(0).getPayLoad());
-    }
-
-    private static int phoneCheck(WaCareCore core, String phone) {
-        LoginPhoneModel model = new LoginPhoneModel();
-        model.setPhone(phone);
-        model.setNativeCode("+886");
-        TestObserver<HttpResult<Object>> checked = new TestObserver<>();
-        UserInfoRepository.getInstance().loginPhoneSync(checked, core, core, model, false);
-        ShadowLooper.idleMainLooper();
-        return checked.values().get(0).getStatusCode();
+        assertTrue(ShadowToast.showedToast(core.getString(R.string.invitationCode_fail)));
     }
 }
