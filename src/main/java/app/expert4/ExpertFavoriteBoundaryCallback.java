@@ -60,7 +60,7 @@ public class ExpertFavoriteBoundaryCallback extends PagedList.BoundaryCallback<E
      * 載入第一頁
      */
     private void loadInitialPage() {
-        String ids = ListStream.of(expertIds)
+        String ids = ListStream.ofNullable(expertIds)
                 .collect(Collectors.joining(","));
 
         // A blank sortField sorts ascending by key. Any other value sorts descending by

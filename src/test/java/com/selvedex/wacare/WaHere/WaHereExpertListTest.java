@@ -1,0 +1,121 @@
+package com.selvedex.wacare.WaHere;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import apiserver.ApiServer;
+import apiserver.SharedOrigin;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.MainPage.WaCareInitActivity;
+import com.selvedex.wacare.R;
+import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
+import com.selvedex.wacare.SQLite.Expert.expertCategory.repository.ExpertDataBase;
+import com.selvedex.wacare.Setting.SettingMainActivity;
+import com.selvedex.wacare.WaHere.WaHereExpertList.WaHereExpertListActivity;
+import com.selvedex.wacare.WaHere.WaHereHome.WaHereHomeActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import start.StartApp;
+
+/** The WaHere hub from the settings home: its expert list shows the favourite experts of the category tab chosen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WaHereExpertListTest {
+
+    private static final ApiServer API = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        SharedOrigin.start(API);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        API.stop();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    /** The screen started last, past the permission requests that screens make on their way. */
+    private static Intent next(Activity from) {
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** The experts listed once the list shows the count expected (or time is up). */
+    private static int listed(RecyclerView list, int expected) throws InterruptedException {
+        for (int wait = 0; wait < 60 && list.getAdapter().getItemCount() != expected; wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void eachCategoryTabListsItsExperts() throws Exception {
+        Robolectric.buildActivity(WaCareInitActivity.class, StartApp.signIn()).create();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        // The user's favourite experts, as the start keeps them: two in family medicine (category 1 of the seed), one in another.
+        for (String[] e : new String[][]{{"c-1", "Dr. Lin", "1"}, {"c-2", "Dr. Wu", "1"}, {"c-3", "Dr. Chen", "9"}}) {
+            Expert expert = new Expert();
+            expert.setConsultId(e[0]);
+            expert.setUserId(e[0]);
+            expert.setConsultName(e[1]);
+            expert.setCategoryId(e[2]);
+            expert.setFavorite(true);
+            expert.setOnlineStatus("Online");
+            expert.setConsultPerTimePrice(0.0);
+            ExpertDataBase.getInstance(core).getExpertCategoryDao().insertExperts(expert);
+        }
+
+        Activity settings = Robolectric.buildActivity(SettingMainActivity.class, new Intent(core, SettingMainActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        settings.findViewById(R.id.ll_bulletinBoard).performClick();
+        Intent hub = next(settings);
+        assertEquals(WaHereHomeActivity.class.getName(), hub.getComponent().getClassName());
+        Activity home = Robolectric.buildActivity(WaHereHomeActivity.class, hub).setup().get();
+        home.findViewById(R.id.fl_waHereHomeExpert).performClick();
+        Intent list = next(home);
+        assertEquals(WaHereExpertListActivity.class.getName(), list.getComponent().getClassName());
+        WaHereExpertListActivity experts = Robolectric.buildActivity(WaHereExpertListActivity.class, list).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        TabLayout categories = experts.findViewById(R.id.tab_waHereExpertCategory);
+        RecyclerView shown = experts.findViewById(R.id.rv_waHereExpertList);
+        assertEquals(3, listed(shown, 3));
+        categories.getTabAt(1).select();
+        assertEquals(2, listed(shown, 2));
+        StartApp.save(experts, new File("target/jobs/M4-wahere-experts.png"));
+    }
+}
