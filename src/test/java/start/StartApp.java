@@ -87,6 +87,20 @@ public class StartApp {
     /** The start after a user signed in on the email screen. */
     @Test
     public void signedInStart() throws Exception {
+        try {
+            follow(new File("target/start/signed-in"), signIn());
+        } finally {
+            RxJavaPlugins.reset();
+            FirebaseAuth.getInstance().signOut();
+        }
+    }
+
+    /**
+     * Signs a user in on the email sign-in screen and returns the start that the screen opens. The app's io work
+     * runs in line from here until the caller's RxJavaPlugins.reset(), so each screen is done once the main
+     * looper is idle.
+     */
+    public static Intent signIn() throws Exception {
         WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
         WaCareDbHelper.getDatabase(core).close();
         try {
@@ -97,23 +111,33 @@ public class StartApp {
         }
         // The first start stores the server's key; the sign-in seals its request with it.
         LoginUtil.ModelViewUtil.saveRsaKeyPair(SecurityRepository.getInstance().getServerPublicKeyAndTmpKey().blockingFirst(), new UserInfoDao(core));
-        // Its longer chain of server calls runs in line, so each screen is done once the main looper is idle.
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        try {
-            // As the login screen's mail entry opens it.
-            Intent open = new Intent(core, LoginPhoneActivity.class).putExtra("isPhoneLogin", false).putExtra("LoginPhoneModel", "{}");
-            Activity login = Robolectric.buildActivity(LoginPhoneActivity.class, open).setup().get();
-            ((EditText) login.findViewById(R.id.etEmail)).setText("mei@example.org");
-            ((EditText) login.findViewById(R.id.loginPassWord)).setText("s3cret-Pass");
-            login.findViewById(R.id.tvPhoneLogin).performClick();
-            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-            Intent next = shadowOf(login).getNextStartedActivity();
-            assertNotNull("sign-in did not go on", next);
-            follow(new File("target/start/signed-in"), next);
-        } finally {
-            RxJavaPlugins.reset();
-            FirebaseAuth.getInstance().signOut();
+        // As the login screen's mail entry opens it.
+        Intent open = new Intent(core, LoginPhoneActivity.class).putExtra("isPhoneLogin", false).putExtra("LoginPhoneModel", "{}");
+        Activity login = Robolectric.buildActivity(LoginPhoneActivity.class, open).setup().get();
+        ((EditText) login.findViewById(R.id.etEmail)).setText("mei@example.org");
+        ((EditText) login.findViewById(R.id.loginPassWord)).setText("s3cret-Pass");
+        login.findViewById(R.id.tvPhoneLogin).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertNotNull("sign-in did not go on", next);
+        return next;
+    }
+
+    /** Lets the main looper and the app's background work (paging loads on its own threads) settle. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(50);
         }
+    }
+
+    /** Opens the screen that next starts, as Android would, and lets it settle. */
+    public static Activity open(Intent next) throws Exception {
+        Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return shown;
     }
 
     private static void follow(File dir) throws Exception {
@@ -123,15 +147,13 @@ public class StartApp {
     private static void follow(File dir, Intent next) throws Exception {
         dir.mkdirs();
         for (int screen = 1; screen <= 8 && next != null && next.getComponent() != null; screen++) {
-            Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                    .setup().get();
-            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            Activity shown = open(next);
             save(shown, new File(dir, screen + "-" + shown.getClass().getSimpleName() + ".png"));
             next = shadowOf(shown).getNextStartedActivity();
         }
     }
 
-    private static void save(Activity activity, File file) throws Exception {
+    public static void save(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView();
         int width = Math.max(root.getWidth(), 1), height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
