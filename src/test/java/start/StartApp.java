@@ -19,6 +19,7 @@ import androidx.work.WorkManager;
 import app.data.WaCareDbHelper;
 import app.display2.UserInfoDao;
 
+import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.selvedex.wacare.Login.LoginPhoneActivity;
@@ -96,23 +97,12 @@ public class StartApp {
     }
 
     /**
-     * Signs a user in on the email sign-in screen and returns the start that the screen opens. The app's io work
-     * runs in line from here until the caller's RxJavaPlugins.reset(), so each screen is done once the main
-     * looper is idle.
+     * Signs a user in on the email screen, as its mail entry opens it, and returns the start that it opens.
+     * Its longer chain of server calls runs in line from here on (the caller resets RxJavaPlugins), so each
+     * screen is done once the main looper is idle.
      */
     public static Intent signIn() throws Exception {
-        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
-        WaCareDbHelper.getDatabase(core).close();
-        try {
-            WorkManager.getInstance(core);
-        } catch (IllegalStateException notYet) {
-            // WorkManager's init provider does this in the packaged app.
-            WorkManager.initialize(core, new Configuration.Builder().build());
-        }
-        // The first start stores the server's key; the sign-in seals its request with it.
-        LoginUtil.ModelViewUtil.saveRsaKeyPair(SecurityRepository.getInstance().getServerPublicKeyAndTmpKey().blockingFirst(), new UserInfoDao(core));
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        // As the login screen's mail entry opens it.
+        WaCareCore core = firstStart();
         Intent open = new Intent(core, LoginPhoneActivity.class).putExtra("isPhoneLogin", false).putExtra("LoginPhoneModel", "{}");
         Activity login = Robolectric.buildActivity(LoginPhoneActivity.class, open).setup().get();
         ((EditText) login.findViewById(R.id.etEmail)).setText("mei@example.org");
@@ -124,12 +114,23 @@ public class StartApp {
         return next;
     }
 
-    /** Lets the main looper and the app's background work (paging loads on its own threads) settle. */
-    public static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(50);
+    /** What the packaged app and its first start have set up before a sign-in screen shows. */
+    public static WaCareCore firstStart() {
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        if (!FacebookSdk.isInitialized()) {
+            Robolectric.setupContentProvider(FacebookInitProvider.class, "com.selvedex.wacare.FacebookInitProvider");
         }
+        WaCareDbHelper.getDatabase(core).close();
+        try {
+            WorkManager.getInstance(core);
+        } catch (IllegalStateException notYet) {
+            // WorkManager's init provider does this in the packaged app.
+            WorkManager.initialize(core, new Configuration.Builder().build());
+        }
+        // The first start stores the server's key; the sign-in seals its request with it.
+        LoginUtil.ModelViewUtil.saveRsaKeyPair(SecurityRepository.getInstance().getServerPublicKeyAndTmpKey().blockingFirst(), new UserInfoDao(core));
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        return core;
     }
 
     /** Opens the screen that next starts, as Android would, and lets it settle. */
@@ -138,6 +139,14 @@ public class StartApp {
                 .setup().get();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         return shown;
+    }
+
+    /** Lets the main looper and the app's background work (paging loads on its own threads) settle. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(50);
+        }
     }
 
     private static void follow(File dir) throws Exception {
