@@ -1,0 +1,97 @@
+package app.consult.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Intent;
+
+import apiserver.ApiServer;
+import apiserver.SharedOrigin;
+
+import call.CallManager;
+
+import com.facebook.internal.FacebookInitProvider;
+import com.google.firebase.auth.FirebaseAuth;
+import com.selvedex.wacare.ChatRooms.FunctionalClass.CallAcceptNotificationActivity;
+import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.VideoWebRtc.Populace.CallPopulaceActivity;
+import com.selvedex.wacare.VideoWebRtc.Populace.CallPopulaceService;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import start.StartApp;
+
+/** A family member's call, accepted from its notification: the family call service starts the call and opens the family call screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FamilyCallTest {
+    private static final ApiServer API = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        String origin = SharedOrigin.start(API);
+        SharedOrigin.store("/KunApi/Call/RoomServer", "{\"data\":[{\"RoomServerId\":\"rs-1\",\"RoomServerName\":\"local\",\"RoomServerLocation\":\"" + origin + "/room\"}]}");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        API.stop();
+    }
+
+    @Before
+    public void installProviders() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.selvedex.wacare.FacebookInitProvider");
+    }
+
+    @After
+    public void signOut() {
+        if (CallManager.getInstance() != null) CallManager.getInstance().release();
+        RxJavaPlugins.reset();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @Test
+    public void anAcceptedFamilyCallOpensTheFamilyCallScreen() throws Exception {
+        Activity init = StartApp.open(StartApp.signIn());
+        StartApp.open(shadowOf(init).getNextStartedActivity());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
+        String me = ((WaCareCore) app).getClientModel().getClientID();
+        // The call comes in while the phone is locked; its screen asks to dismiss the lock.
+        shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+
+        // As the incoming call's notification hands it to its accept button.
+        Intent accept = new Intent(app, CallAcceptNotificationActivity.class).putExtra("org.appspot.apprtc.TYPE_OBJECT",
+                "{\"CallerId\":\"mom-1\",\"CalleeId\":\"" + me + "\",\"UserId\":\"mom-1\",\"EventCode\":4,\"RoomId\":\"room-1\","
+                        + "\"Module\":\"message\",\"RoomServer\":\"rs-1\",\"SenderNickName\":\"Mom\"}");
+        Robolectric.buildActivity(CallAcceptNotificationActivity.class, accept).setup();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertNotNull("no call service started", service);
+        assertEquals(CallPopulaceService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(CallPopulaceService.class, service).create().startCommand(0, 1);
+        assertNotNull("the family call did not start", CallManager.getInstance());
+
+        Intent screen = shadowOf(app).getNextStartedActivity();
+        assertEquals(CallPopulaceActivity.class.getName(), screen.getComponent().getClassName());
+        Activity call = StartApp.open(screen);
+        StartApp.save(call, new File("target/family-call.png"));
+    }
+}
