@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.selvedex.wacare.Family.IrbLight.Irb.IrbActivity;
 import com.selvedex.wacare.Family.IrbLight.IrbHistory.IrbHistoryActivity;
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.Setting.AuthConsent.AuthConsentActivity;
+import com.selvedex.wacare.Setting.EInvoiceAdd.EInvoiceAddActivity;
 import com.selvedex.wacare.Setting.ElectronicInvoice.ElectronicInvoiceActivity;
 import com.selvedex.wacare.Setting.PelvoLixChose.PelvoLixChoseActivity;
 
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Settings screens open with the views their code finds, and their rows lead where they say. */
@@ -80,7 +83,7 @@ public class SettingScreensTest {
         assertEquals(IrbHistoryActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Linked sign-ins, emergency contacts with their health header, health status and the e-invoice list open. */
+    /** Linked sign-ins, emergency contacts with their health header, health status, the e-invoice list and its add screen open. */
     @Test
     public void accountScreensOpen() {
         assertTrue(open(SettingConnectSocialMedia.class).findViewById(R.id.fb_login_button) instanceof LoginButton);
@@ -88,5 +91,8 @@ public class SettingScreensTest {
         assertNotNull(open(SettingHealthStatus.class).findViewById(R.id.fra_next));
         RecyclerView invoices = open(ElectronicInvoiceActivity.class).findViewById(R.id.rvInvoiceList);
         assertNotNull(invoices.getLayoutManager());
+        // As the settings page's e-invoice row opens it.
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), EInvoiceAddActivity.class).putExtra("activityType", "paymentActivity");
+        Robolectric.buildActivity(EInvoiceAddActivity.class, add).setup();
     }
 }
