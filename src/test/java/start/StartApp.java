@@ -133,6 +133,22 @@ public class StartApp {
         return core;
     }
 
+    /** Opens the screen that next starts, as Android would, and lets it settle. */
+    public static Activity open(Intent next) throws Exception {
+        Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return shown;
+    }
+
+    /** Lets the main looper and the app's background work (paging loads on its own threads) settle. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(50);
+        }
+    }
+
     private static void follow(File dir) throws Exception {
         follow(dir, new Intent(RuntimeEnvironment.getApplication(), WaCareInitActivity.class));
     }
@@ -140,9 +156,7 @@ public class StartApp {
     private static void follow(File dir, Intent next) throws Exception {
         dir.mkdirs();
         for (int screen = 1; screen <= 8 && next != null && next.getComponent() != null; screen++) {
-            Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                    .setup().get();
-            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            Activity shown = open(next);
             save(shown, new File(dir, screen + "-" + shown.getClass().getSimpleName() + ".png"));
             next = shadowOf(shown).getNextStartedActivity();
         }

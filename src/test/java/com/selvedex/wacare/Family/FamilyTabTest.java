@@ -8,13 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -25,10 +27,10 @@ import app.dialog.NoviceTaskDialog;
 import apiserver.ApiServer;
 import apiserver.SharedOrigin;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.auth.FirebaseAuth;
+import com.selvedex.wacare.Family.BloodPressure.FamilyBloodPressureMyWeb;
+import com.selvedex.wacare.Family.FamilyBloodSugar.FamilyBloodSugarActivity;
 import com.selvedex.wacare.Family.FamilyChartAndShareMain.FamilyChartAndShareMain;
-import com.selvedex.wacare.Family.HeartRate.HeartRateActivity;
 import com.selvedex.wacare.Family.NoviceTask.FamilyMMONoviceTask;
 import com.selvedex.wacare.Family.PVTActivity.PVTActivity;
 import com.selvedex.wacare.MainPage.WaCareCore;
@@ -38,11 +40,11 @@ import com.selvedex.wacare.R;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,7 @@ import start.StartApp;
 public class FamilyTabTest {
 
     private static final ApiServer API = new ApiServer();
+    private static final String NO_DATA = "{\"physiologicalCode\":\"NO_DATA\"}";
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -71,11 +74,6 @@ public class FamilyTabTest {
     @AfterClass
     public static void stopServer() {
         API.stop();
-    }
-
-    @Before
-    public void installProviders() {
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.selvedex.wacare.FacebookInitProvider");
     }
 
     @After
@@ -98,51 +96,110 @@ public class FamilyTabTest {
     }
 
     /** The main screen's family tab, which builds itself once the server's light levels are in. */
-    private static WaCareMainActivity familyTab() throws Exception {
-        SharedOrigin.store("/KunApi/Tai/PhysiologicaLevelLang", "{\"HeartRate\":{\"1\":[{\"physiologicaLevelValue\":\"Normal\",\"colorCode\":\"#22AC38\"}]}}");
-        WaCareMainActivity main = mainScreen();
+    private static WaCareMainActivity familyTab(WaCareMainActivity main) throws Exception {
+        SharedOrigin.store("/KunApi/Tai/PhysiologicaLevelLang", "{\"BloodPressure\":{\"3\":[{\"physiologicaLevelValue\":\"High\",\"colorCode\":\"#E60012\"}]}}");
         ((ViewPager2) main.findViewById(R.id.mainViewPager)).setCurrentItem(1, false);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         return main;
     }
 
-    /**
-     * The family tab's dashboard with one picked light of the given type that has no reading today; answers the row's
-     * add icon.
-     */
-    private static View dashboardRow(String type) throws Exception {
-        SharedOrigin.store("/KunApi/Tai/PhysiologicaLevelLang", "{\"HeartRate\":{\"1\":[{\"physiologicaLevelValue\":\"Normal\",\"colorCode\":\"#22AC38\"}]}}");
-        SharedOrigin.store("/KunApi/Personal/StatusLight/Summary", "[{\"" + type + "\":{\"head\":\"" + type + "\",\"isDefaultOpen\":true,\"defaultOrder\":1}}]");
+    /** The family tab's dashboard with a picked light of each type, each with the same reading of the day. */
+    private static WaCareMainActivity dashboard(String reading, String... types) throws Exception {
+        StringBuilder lights = new StringBuilder(), readings = new StringBuilder();
+        for (String type : types) {
+            lights.append(lights.length() == 0 ? "" : ",").append("{\"").append(type).append("\":{\"head\":\"").append(type)
+                    .append("\",\"isDefaultOpen\":true,\"defaultOrder\":").append(lights.length()).append("}}");
+            readings.append(readings.length() == 0 ? "" : ",").append("\"").append(type).append("\":[").append(reading).append("]");
+        }
+        SharedOrigin.store("/KunApi/Personal/StatusLight/Summary", "[" + lights + "]");
         SharedOrigin.store("/KunApi/Personal/%7BUserId%7D/visibleStatus/%7BFamilyId%7D", "[]");
         WaCareMainActivity main = mainScreen();
         WaCareCore core = (WaCareCore) main.getApplication();
-        SharedOrigin.store("/KunApi/Tai/FamilyPhysiologicalLevel", "{\"" + core.getClientModel().getClientID() + "\":{\"" + type
-                + "\":[{\"physiologicalCode\":\"NO_DATA\"}]}}");
-        ((ViewPager2) main.findViewById(R.id.mainViewPager)).setCurrentItem(1, false);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        LinearLayout rows = main.findViewById(R.id.myNoDataHealthMainLayout);
-        assertEquals(type, ((TextView) rows.findViewById(R.id.healthItemName)).getText().toString());
-        return rows.findViewById(R.id.addHealthItemName);
+        SharedOrigin.store("/KunApi/Tai/FamilyPhysiologicalLevel", "{\"" + core.getClientModel().getClientID() + "\":{" + readings + "}}");
+        return familyTab(main);
     }
 
-    /** F11: the heart-rate row opens the day's heart rate. */
-    @Test
-    public void heartRate() throws Exception {
-        View add = dashboardRow("HeartRate");
-        add.performClick();
-        Intent open = shadowOf((Activity) add.getContext()).getNextStartedActivity();
-        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
-        assertNotNull("the day's start is no ISO time", core.parseIsoDate(open.getStringExtra(core.getExtraTagModel().getStartTimeTag())));
-        Activity heartRate = Robolectric.buildActivity(HeartRateActivity.class, open).setup().get();
+    /** The started screen that the add icon of a light's dashboard row opens. */
+    private static Activity openRow(WaCareMainActivity main, String type) throws Exception {
+        ArrayList<View> names = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(names, type, View.FIND_VIEWS_WITH_TEXT);
+        ((View) names.get(0).getParent()).findViewById(R.id.addHealthItemName).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        StartApp.save(heartRate, new File("target/family-heart-rate.png"));
+        return screen;
+    }
+
+    /** F2: a day's reading shows on its dashboard row. */
+    @Test
+    public void dashboardReading() throws Exception {
+        WaCareMainActivity main = dashboard("{\"physiologicalCode\":\"BP_HIGH\",\"physiologicaLevel\":3,"
+                + "\"physiologicaValue\":{\"systolicBloodPressure\":152,\"diastolicBloodPressure\":96}}", "BloodPressure");
+        StartApp.save(main, new File("target/family-dashboard.png"));
+        TextView value = main.findViewById(R.id.healthItemValue);
+        assertEquals("152/96 mmHg", value.getText().toString());
+        assertTrue("the row is not shown", value.getGlobalVisibleRect(new Rect()));
+    }
+
+    /** F11: the sleep, heart-rate and body-weight rows open their screens for the day. */
+    @Test
+    public void sleepHeartRateAndWeight() throws Exception {
+        WaCareMainActivity main = dashboard(NO_DATA, "SleepSummary", "HeartRate", "WeighLight");
+        assertFalse(openRow(main, "SleepSummary").isFinishing());
+        Activity heartRate = openRow(main, "HeartRate");
+        WaCareCore core = (WaCareCore) main.getApplication();
+        assertNotNull("the day's start is no ISO time", core.parseIsoDate(heartRate.getIntent().getStringExtra(core.getExtraTagModel().getStartTimeTag())));
         assertFalse(heartRate.isFinishing());
+        Activity weight = openRow(main, "WeighLight");
+        StartApp.save(weight, new File("target/family-body-weight.png"));
+        assertFalse(weight.isFinishing());
+    }
+
+    /** F9: blood-pressure targets set from the blood-pressure screen that the dashboard row opens; a blank field is left out. */
+    @Test
+    public void bloodPressureTargets() throws Exception {
+        WaCareMainActivity main = dashboard(NO_DATA, "BloodPressure");
+        View row = main.findViewById(R.id.healthItemName);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        AppCompatActivity bp = (AppCompatActivity) Robolectric.buildActivity(FamilyBloodPressureMyWeb.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        bp.findViewById(R.id.tv_set_standard).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AlertDialog targets = (AlertDialog) ((DialogFragment) bp.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        ((EditText) targets.findViewById(R.id.et_systolic_upper)).setText("150");
+        ((EditText) targets.findViewById(R.id.et_diastolic_upper)).setText("95");
+        ((EditText) targets.findViewById(R.id.et_diastolic_lower)).setText(" ");
+        targets.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        String saved = stored("/KunApi/User/HealthTarget");
+        assertTrue(saved, saved.contains("\"targetType\":\"SystolicBloodPressureUpper\",\"targetValue\":\"150\""));
+        assertTrue(saved, saved.contains("\"targetType\":\"DiastolicBloodPressureUpper\",\"targetValue\":\"95\""));
+        assertFalse(saved, saved.contains("DiastolicBloodPressureLower"));
+    }
+
+    /** F10: the blood-sugar row's add icon opens the page that adds a reading. */
+    @Test
+    public void bloodSugarAdd() throws Exception {
+        Activity chart = openRow(dashboard(NO_DATA, "BloodSugar"), "BloodSugar");
+        Intent add = shadowOf(chart).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(FamilyBloodSugarActivity.class, add).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertFalse(page.isFinishing());
+    }
+
+    /** F17: men's health opens from its row. */
+    @Test
+    public void mensHealth() throws Exception {
+        Activity page = openRow(dashboard(NO_DATA, "ManHealth"), "ManHealth");
+        StartApp.save(page, new File("target/family-mens-health.png"));
+        assertNotNull(webView(page.getWindow().getDecorView()));
     }
 
     /** F18: the PVT page's delete and leave events ask first in their dialogs. */
     @Test
     public void pvtDialogs() throws Exception {
-        View add = dashboardRow("PVT");
+        View add = dashboard(NO_DATA, "PVT").findViewById(R.id.addHealthItemName);
         add.performClick();
         Intent open = shadowOf((Activity) add.getContext()).getNextStartedActivity();
         AppCompatActivity pvt = (AppCompatActivity) Robolectric.buildActivity(PVTActivity.class, open).setup().get();
@@ -156,6 +213,13 @@ public class FamilyTabTest {
         DialogFragment leave = (DialogFragment) pvt.getSupportFragmentManager().findFragmentByTag(pvt.getPackageName());
         assertEquals(pvt.getString(R.string.pvtTesting_textView_alertContent),
                 ((TextView) leave.getDialog().findViewById(R.id.tvDeleteDialogContent)).getText().toString());
+    }
+
+    /** What the stand-in server holds at path, as it answers a read. */
+    private static String stored(String path) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(System.getProperty("wacare.api.origin") + path).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     /** What the screen's web page says to the app: an alert with a JSON message. */
@@ -175,11 +239,43 @@ public class FamilyTabTest {
         return null;
     }
 
+    /** F14: the medicine-taking rate, a month calendar for each month since the first record, opened from the medicine list. */
+    @Test
+    public void medicineRate() throws Exception {
+        SharedOrigin.store("/KunApi/History/Medicine/%7BFamilyId%7D/Finish", "[{\"finishedSum\":2,\"allMedicineSum\":3,\"recordDateTime\":\""
+                + new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.US).format(new java.util.Date()) + "-01T08:00:00\"}]");
+        WaCareMainActivity main = dashboard(NO_DATA, "Medicine");
+        main.findViewById(R.id.addHealthItemName).performClick();
+        Activity list = Robolectric.buildActivity(MedicineList.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        list.findViewById(R.id.iv_MedicineListCalendar).performClick();
+        Activity rate = Robolectric.buildActivity(FamilyMedicineRate.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        StartApp.save(rate, new File("target/family-medicine-rate.png"));
+        androidx.recyclerview.widget.RecyclerView months = rate.findViewById(R.id.recycler_missionRate);
+        assertTrue(months.getAdapter().getItemCount() > 0);
+        assertTrue("the calendar is not shown", months.getHeight() > 0);
+    }
+
+    /** F24: the missions of the day that the dashboard shows, here the day before today. */
+    @Test
+    public void missionsOfTheDay() throws Exception {
+        WaCareMainActivity main = dashboard(NO_DATA, "Task");
+        main.findViewById(R.id.minusCalendar).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        main.findViewById(R.id.addHealthItemName).performClick();
+        Activity missions = Robolectric.buildActivity(FamilyMissionMain.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        StartApp.save(missions, new File("target/family-missions.png"));
+        String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+        String start = ((WaCareCore) main.getApplication()).getTimeZoneModelForDay(yesterday, "yyyy-MM-dd'T'HH:mm:ss").getStartTime();
+        assertEquals(start.substring(0, 10), ((TextView) missions.findViewById(R.id.tv_toolbar)).getText().toString().substring(0, 10));
+    }
+
     /** F25: coming back to the family tab shows the beginner task; its high five opens the user's own chart, with no lights yet. */
     @Test
     public void beginnerTask() throws Exception {
         SharedOrigin.store("/KunApi/Task/Tour/isFinish", "[]");
-        WaCareMainActivity main = familyTab();
+        WaCareMainActivity main = familyTab(mainScreen());
         ViewPager2 tabs = main.findViewById(R.id.mainViewPager);
         tabs.setCurrentItem(0, false);
         tabs.setCurrentItem(1, false);
