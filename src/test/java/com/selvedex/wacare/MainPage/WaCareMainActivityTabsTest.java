@@ -12,7 +12,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import apiserver.ApiServer;
 import apiserver.SharedOrigin;
 
-import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.selvedex.wacare.R;
 
@@ -34,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import start.StartApp;
 
-/** The main screen after sign-in: each of its five tabs opens its page, and a push's intent opens the tab it names. */
+/** The main screen opened from a push's notification after sign-in: it shows the tab the push names (MainTabsTest taps the five tabs). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WaCareMainActivityTabsTest {
@@ -58,29 +57,21 @@ public class WaCareMainActivityTabsTest {
     }
 
     @Test
-    public void eachTabOpensItsPageAndAChatPushOpensTheChatTab() throws Exception {
+    public void aPushOfEachKindOpensTheTabItNames() throws Exception {
         WaCareInitActivity init = Robolectric.buildActivity(WaCareInitActivity.class, StartApp.signIn()).create().get();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Intent main = shadowOf(init).getNextStartedActivity();
-        WaCareMainActivity screen = Robolectric.buildActivity(WaCareMainActivity.class, main).setup().get();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        TabLayout tabs = screen.findViewById(R.id.mainTabLayout);
-        ViewPager2 pager = screen.findViewById(R.id.mainViewPager);
-        assertEquals(5, tabs.getTabCount());
-        for (int tab = 4; tab >= 0; tab--) {
-            tabs.getTabAt(tab).select();
-            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-            assertEquals(tab, pager.getCurrentItem());
-            Fragment page = screen.getSupportFragmentManager().findFragmentByTag("f" + tab);
-            assertNotNull("tab " + tab + " shows no page", page == null ? null : page.getView());
-            if (tab == 3) StartApp.save(screen, new File("target/jobs/S11-chat-tab.png"));
-        }
-
-        // As a chat message's notification opens the app.
         WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
-        Intent push = new Intent(main).putExtra(core.getExtraTagModel().getNotifyFragmentIndexTag(), core.getMainFragmentIndexModel().getMessageIndex());
-        WaCareMainActivity fromPush = Robolectric.buildActivity(WaCareMainActivity.class, push).setup().get();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertEquals(core.getMainFragmentIndexModel().getMessageIndex() - 1, ((ViewPager2) fromPush.findViewById(R.id.mainViewPager)).getCurrentItem());
+        // As a chat message's and a family event's notifications open the app (the index is the tab's plus one).
+        for (int index : new int[]{core.getMainFragmentIndexModel().getMessageIndex(), core.getMainFragmentIndexModel().getFamilyIndex()}) {
+            Intent push = new Intent(main).putExtra(core.getExtraTagModel().getNotifyFragmentIndexTag(), index);
+            WaCareMainActivity screen = Robolectric.buildActivity(WaCareMainActivity.class, push).setup().get();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            ViewPager2 pager = screen.findViewById(R.id.mainViewPager);
+            assertEquals(index - 1, pager.getCurrentItem());
+            Fragment page = screen.getSupportFragmentManager().findFragmentByTag("f" + (index - 1));
+            assertNotNull("tab " + (index - 1) + " shows no page", page == null ? null : page.getView());
+            if (index == core.getMainFragmentIndexModel().getMessageIndex()) StartApp.save(screen, new File("target/jobs/S11-chat-tab.png"));
+        }
     }
 }
