@@ -161,8 +161,8 @@ public class ApiServer {
         }
     }
 
-    /** What was stored at path; else the items stored one level below it (for a path ending in /List, below the
-     *  path it lists), as a page when paging was asked; else what was stored at the path less its trailing id
+    /** What was stored at path; else the items stored one level below it (for a path ending in /List with none,
+     *  below the path it lists), as a page when paging was asked; else what was stored at the path less its trailing id
      *  segment; else what was stored at a path template that names segments as Retrofit does ({userId}); else an
      *  empty page where paging was asked, or nothing. */
     private JsonElement read(String path, String query, boolean paged) {
@@ -170,11 +170,8 @@ public class ApiServer {
         boolean list = path.endsWith("/List");
         String q = query == null ? "" : query.toLowerCase();
         paged = paged || list || q.matches("(.*&)?(limit|order|sort|previous|page)=.*");
-        String parent = list ? path.substring(0, path.length() - 5) : path;
-        JsonArray items = new JsonArray();
-        store.keySet().stream().sorted()
-                .filter(k -> k.startsWith(parent + "/") && k.indexOf('/', parent.length() + 1) < 0 && !k.equals(path))
-                .forEach(k -> items.add(store.get(k)));
+        JsonArray items = below(path);
+        if (items.size() == 0 && list) items = below(path.substring(0, path.length() - 5));
         if (items.size() > 0) return paged ? page(items) : items;
         int cut = path.lastIndexOf('/');
         if (cut > 0 && path.substring(cut + 1).matches("[0-9A-Fa-f-]{1,36}|\\d+")) {
@@ -185,6 +182,15 @@ public class ApiServer {
             if (e.getKey().contains("{") && path.matches(e.getKey().replaceAll("\\{[^/]*}", "[^/]+"))) return e.getValue();
         }
         return paged ? page(items) : JsonNull.INSTANCE;
+    }
+
+    /** The items stored one level below a path, in key order (the path's own List read left out). */
+    private JsonArray below(String path) {
+        JsonArray items = new JsonArray();
+        store.keySet().stream().sorted()
+                .filter(k -> k.startsWith(path + "/") && k.indexOf('/', path.length() + 1) < 0 && !k.equals(path + "/List"))
+                .forEach(k -> items.add(store.get(k)));
+        return items;
     }
 
     private static JsonObject page(JsonArray items) {
