@@ -1541,7 +1541,7 @@ public final class AppComponentImpl implements AppComponent {
     @Override public app.injection2.ShareFriendActivityInjector build() { return this; }
 
     @Override public void inject(com.selvedex.wacare.Setting.MarketingPlanning.ShareFriendActivity instance) {
-
+      instance.waCareCore = waCareCore();
     }
   }
   private final class ShareLiveVideoActivityInjectorImpl extends app.injection2.ShareLiveVideoActivityInjector.Builder implements app.injection2.ShareLiveVideoActivityInjector {

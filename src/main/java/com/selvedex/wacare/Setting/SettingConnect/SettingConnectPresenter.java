@@ -55,7 +55,7 @@ public class SettingConnectPresenter implements DeviceSyncView {
     private FitDataReader googleFitReader;
 
     private String[] deviceTypes = {
-            "Fitbit", "GoogleFitsdk", "Garmin"
+            "Fitbit", "GoogleFitsdk", "Garmin", "Samsung", "Gtech"
     };
 
     /**

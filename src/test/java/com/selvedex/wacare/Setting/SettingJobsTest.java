@@ -1,0 +1,273 @@
+package com.selvedex.wacare.Setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import apiserver.ApiServer;
+import apiserver.SharedOrigin;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.selvedex.wacare.Login.LoginRegisterInfoEmail;
+import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.MainPage.WaCareLogoutActivity;
+import com.selvedex.wacare.MainPage.WaCareMainActivity;
+import com.selvedex.wacare.R;
+import com.selvedex.wacare.Setting.PelvoLixChose.PelvoLixChoseActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.osmdroid.views.MapView;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import start.StartApp;
+
+/**
+ * The settings jobs as a signed-in user runs them: from the home page's settings image, through the taps, against the
+ * stand-in server. A PNG of each job's last screen goes under target/settings/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingJobsTest {
+
+    private static final ApiServer API = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        SharedOrigin.start(API);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        API.stop();
+    }
+
+    @After
+    public void signOut() {
+        RxJavaPlugins.reset();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    /** Signs in, follows the start to the main screen and taps the home page's settings image. */
+    private static Activity openSettings() throws Exception {
+        Intent next = StartApp.signIn();
+        Activity shown = null;
+        for (int screen = 0; screen < 8 && !(shown instanceof WaCareMainActivity); screen++) {
+            shown = open(next);
+            next = shadowOf(shown).getNextStartedActivity();
+        }
+        shown.findViewById(R.id.settingMainImg).performClick();
+        return tapped(shown);
+    }
+
+    /** Builds the screen that the intent starts, as Android would, and lets its work run. */
+    private static Activity open(Intent intent) throws Exception {
+        assertNotNull("no screen was started", intent);
+        Activity shown = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return shown;
+    }
+
+    /** The screen that a tap on from started. */
+    private static Activity tapped(Activity from) throws Exception {
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return open(shadowOf(from).getNextStartedActivity());
+    }
+
+    private static Activity tap(Activity on, int id) throws Exception {
+        on.findViewById(id).performClick();
+        return tapped(on);
+    }
+
+    /** The list's row at position, scrolled to. */
+    private static View row(Activity on, int list, int position) {
+        RecyclerView rows = on.findViewById(list);
+        rows.scrollToPosition(position);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 4000);
+        return rows.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static void type(Activity on, int id, String text) {
+        ((EditText) on.findViewById(id)).setText(text);
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+    }
+
+    /** T1: the account screen blocks screenshots; the password is changed twice, after a too short old one. */
+    @Test
+    public void accountSettings() throws Exception {
+        Activity account = tap(openSettings(), R.id.account);
+        account.findViewById(R.id.screenshotStatusLayout).performClick();
+        Activity reopened = open(new Intent(account, SettingID.class));
+        assertTrue("screenshots are not blocked", (reopened.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        for (String[] change : new String[][]{{"s3cret-Pass", "n3w-Pass1"}, {"n3w-Pass1", "n3w-Pass2"}}) {
+            Activity password = tap(account, R.id.changePassword);
+            type(password, R.id.et_old_pass, "abc");
+            assertNotNull("a too short password passed", ((EditText) password.findViewById(R.id.et_old_pass)).getError());
+            type(password, R.id.et_old_pass, change[0]);
+            type(password, R.id.et_new_pass, change[1]);
+            type(password, R.id.et_new_repass, change[1]);
+            password.findViewById(R.id.tv_finish).performClick();
+            idle();
+            assertEquals(password.getString(R.string.settingReplacePhoneNumber_textView_passwordSuccess), ShadowToast.getTextOfLatestToast());
+            assertTrue(password.isFinishing());
+        }
+        StartApp.save(account, new File("target/settings/T1-account.png"));
+        account.findViewById(R.id.tv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(account.getString(R.string.settingID_textView_accountDelete), ShadowToast.getTextOfLatestToast());
+        assertEquals(WaCareLogoutActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String clientId(Activity on) {
+        return ((WaCareCore) on.getApplication()).getClientModel().getClientID();
+    }
+
+    /** T5: every device type the app knows has its row; Samsung's row connects on the device, GTech's opens its screen. */
+    @Test
+    public void deviceConnections() throws Exception {
+        Activity devices = tap(openSettings(), R.id.lin_health_device);
+        assertEquals(6, ((RecyclerView) devices.findViewById(R.id.rv_connectDevice)).getAdapter().getItemCount());
+        StartApp.save(devices, new File("target/settings/T5-devices.png"));
+        row(devices, R.id.rv_connectDevice, 5).findViewById(R.id.ll_connectItem).performClick();
+        StartApp.save(tapped(devices), new File("target/settings/T5-gtech.png"));
+        row(devices, R.id.rv_connectDevice, 4).findViewById(R.id.ll_connectItem).performClick();
+        idle();
+        assertEquals(View.VISIBLE, row(devices, R.id.rv_connectDevice, 4).findViewById(R.id.tv_successConnect).getVisibility());
+        for (String[] login : new String[][]{{"1", "Fitbit"}, {"3", "Garmin"}}) {
+            row(devices, R.id.rv_connectDevice, Integer.parseInt(login[0])).findViewById(R.id.ll_connectItem).performClick();
+            idle();
+            StartApp.save(devices, new File("target/settings/T5-" + login[1] + ".png"));
+            ViewGroup frame = devices.findViewById(R.id.fl_layout);
+            String page = shadowOf((WebView) frame.getChildAt(frame.getChildCount() - 1)).getLastLoadedUrl();
+            assertTrue(page, page.startsWith("http") && page.contains(login[1]));
+            devices.findViewById(R.id.ll_settingConnectBack).performClick();
+        }
+    }
+
+    /** T2: the linked sign-in methods show what the account has linked; e-mail links on its own screen, LINE reports that it is unavailable. */
+    @Test
+    public void linkedSignIns() throws Exception {
+        Activity settings = openSettings();
+        SharedOrigin.store("/KunApi/User/Account/ThirdParty/" + clientId(settings), "{\"bindTypeList\":[\"Phone&Password\",\"Google\"]}");
+        Activity links = tap(settings, R.id.accountLink);
+        StartApp.save(links, new File("target/settings/T2-links.png"));
+        assertEquals(R.drawable.ic_phone_orange, shadowOf(((ImageView) links.findViewById(R.id.iv_phone)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_google_link_red, shadowOf(((ImageView) links.findViewById(R.id.iv_google)).getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, links.findViewById(R.id.iv_phone_check).getVisibility());
+        assertEquals(View.INVISIBLE, links.findViewById(R.id.iv_email_check).getVisibility());
+        links.findViewById(R.id.tv_line_login).performClick();
+        idle();
+        assertEquals("Login failure", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginRegisterInfoEmail.class.getName(), tap(links, R.id.tv_email_login).getClass().getName());
+    }
+
+    /** T4: two emergency contacts, one without a name, are listed; the emergency card shows its map once location is granted. */
+    @Test
+    public void emergencyCard() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity settings = openSettings();
+        SharedOrigin.store("/KunApi/User/Contacts/Emergency/" + clientId(settings),
+                "{\"userNickName\":\"Mei\",\"bloodType\":\"A\",\"height\":160,\"sum\":2,\"emergencyList\":["
+                        + "{\"name\":\"Mom\",\"phone\":[\"0911000111\"]},{\"name\":\"\",\"phone\":[\"0922000222\"]}]}");
+        Activity emergency = tap(settings, R.id.lin_emergency_contact);
+        row(emergency, R.id.recycler_emergency, 0);
+        StartApp.save(emergency, new File("target/settings/T4-emergency.png"));
+        assertEquals(4, ((RecyclerView) emergency.findViewById(R.id.recycler_emergency)).getAdapter().getItemCount());
+        Activity card = tap(emergency, R.id.tv_check_detail);
+        StartApp.save(card, new File("target/settings/T4-card.png"));
+        assertTrue("no map", ((ViewGroup) card.findViewById(R.id.fl_mapAED)).getChildAt(0) instanceof MapView);
+    }
+
+    /** T7: each entry of the consent hub opens its screen; the IRB search lists what it finds, a blank search sends nothing; the history lists. */
+    @Test
+    public void consentHub() throws Exception {
+        Activity settings = openSettings();
+        String irbs = "{\"data\":[{\"agreementId\":\"a1\",\"agreementName\":\"Sleep study\"},{\"agreementId\":\"a2\",\"agreementName\":\"Gait study\"}],\"paging\":{}}";
+        SharedOrigin.store("/KunPro/Agreement/IRB/Search", irbs);
+        SharedOrigin.store("/KunPro/Agreement/IRB/" + clientId(settings) + "/List", irbs);
+        Activity hub = tap(settings, R.id.lin_agreement);
+        StartApp.save(hub, new File("target/settings/T7-hub.png"));
+        assertEquals(PelvoLixChoseActivity.class, tap(hub, R.id.tvAuthConsentPelvoLix).getClass());
+        Activity history = tap(hub, R.id.tvAuthConsentHistory);
+        assertEquals(2, ((RecyclerView) history.findViewById(R.id.rvIrbHistoryList)).getAdapter().getItemCount());
+        Activity irb = tap(hub, R.id.tvAuthConsentIrb);
+        EditText search = irb.findViewById(R.id.svIrbSearchText);
+        search.setText("   ");
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        RecyclerView found = irb.findViewById(R.id.rvIrbSearchList);
+        int before = found.getAdapter().getItemCount();
+        search.setText("study");
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertEquals(0, before);
+        assertEquals(2, found.getAdapter().getItemCount());
+        StartApp.save(irb, new File("target/settings/T7-irb.png"));
+    }
+
+    /** T13: invite friends shows the user's code and the missions, with the reward total; an open reward is claimed once. */
+    @Test
+    public void inviteFriends() throws Exception {
+        Activity settings = openSettings();
+        SharedOrigin.store("/KunPro/Mission", "{\"data\":["
+                + "{\"MissionId\":\"m1\",\"State\":\"Received\",\"UserInvitationsCount\":3,\"Detail\":{\"Count\":3,\"Price\":50}},"
+                + "{\"MissionId\":\"m2\",\"State\":\"Available\",\"UserInvitationsCount\":3,\"Detail\":{\"Count\":5,\"Price\":100}}],\"paging\":{}}");
+        Activity invite = tap(settings, R.id.lin_share_friend);
+        StartApp.save(invite, new File("target/settings/T13-invite.png"));
+        ViewGroup missions = invite.findViewById(R.id.getPricingMainLayout);
+        assertEquals(2, missions.getChildCount());
+        assertEquals("$50 元", ((TextView) invite.findViewById(R.id.totalPricing)).getText().toString());
+        assertEquals("3 人", ((TextView) invite.findViewById(R.id.totalPeople)).getText().toString());
+        View claim = missions.getChildAt(1).findViewById(R.id.getPricingState);
+        claim.performClick();
+        claim.performClick();
+        idle();
+        assertTrue(!claim.isEnabled());
+    }
+
+    /** T12: a user with no e-mail is sent from the e-invoice entry to bind one first. */
+    @Test
+    public void invoiceCarriersAskForEmail() throws Exception {
+        Activity settings = openSettings();
+        settings.findViewById(R.id.lin_ElectronicInvoice).performClick();
+        assertEquals(LoginRegisterInfoEmail.class, tapped(settings).getClass());
+    }
+}
