@@ -1,0 +1,77 @@
+package com.selvedex.wacare.MainPage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import apiserver.ApiServer;
+import apiserver.SharedOrigin;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.selvedex.wacare.R;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import start.StartApp;
+
+/** The main screen opened from a push's notification after sign-in: it shows the tab the push names (MainTabsTest taps the five tabs). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WaCareMainActivityTabsTest {
+
+    private static final ApiServer API = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        SharedOrigin.start(API);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        API.stop();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @Test
+    public void aPushOfEachKindOpensTheTabItNames() throws Exception {
+        WaCareInitActivity init = Robolectric.buildActivity(WaCareInitActivity.class, StartApp.signIn()).create().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Intent main = shadowOf(init).getNextStartedActivity();
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        // As a chat message's and a family event's notifications open the app (the index is the tab's plus one).
+        for (int index : new int[]{core.getMainFragmentIndexModel().getMessageIndex(), core.getMainFragmentIndexModel().getFamilyIndex()}) {
+            Intent push = new Intent(main).putExtra(core.getExtraTagModel().getNotifyFragmentIndexTag(), index);
+            WaCareMainActivity screen = Robolectric.buildActivity(WaCareMainActivity.class, push).setup().get();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            ViewPager2 pager = screen.findViewById(R.id.mainViewPager);
+            assertEquals(index - 1, pager.getCurrentItem());
+            Fragment page = screen.getSupportFragmentManager().findFragmentByTag("f" + (index - 1));
+            assertNotNull("tab " + (index - 1) + " shows no page", page == null ? null : page.getView());
+            if (index == core.getMainFragmentIndexModel().getMessageIndex()) StartApp.save(screen, new File("target/jobs/S11-chat-tab.png"));
+        }
+    }
+}
