@@ -1,6 +1,7 @@
 package app.expert2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,7 +139,6 @@ public class ExpertTabTest {
 
     @Test
     public void anExpertsProfileOpensFromTheList() throws Exception {
-        SharedOrigin.store("/KunPro/Consult/e-2/Detail", "{\"ConsultId\":\"e-2\",\"ConsultName\":\"Dr Wu\",\"CategoryId\":\"cat-2\"}");
         Activity main = signedInMain();
         ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(2).view.performClick();
         idle();
@@ -153,6 +153,7 @@ public class ExpertTabTest {
         idle();
         StartApp.save(profile, new File("target/expert-profile.png"));
         assertEquals("e-2", ((com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert) next.getSerializableExtra("expertInfo")).getConsultId());
+        assertFalse(profile.isFinishing());
     }
 
     @Test
