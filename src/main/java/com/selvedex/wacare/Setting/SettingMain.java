@@ -347,7 +347,7 @@ public class SettingMain extends BaseFragment implements ActivityLauncher, VoidR
         // Without an e-mail address the user is sent to register one first, with request code 107.
         // onActivityResult then clicks this entry again, so the else branch runs once the address
         // is saved.
-        if (CommonHelper.isEmpty(waCareCore.getClientModel().getEmail())) {
+        if (waCareCore.getClientModel().getEmail().isEmpty()) {
             Intent intent = new Intent();
             intent.setClass(getContext(), LoginRegisterInfoEmail.class);
             startActivityForResult(intent, 107);

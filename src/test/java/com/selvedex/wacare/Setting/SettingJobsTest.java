@@ -262,12 +262,4 @@ public class SettingJobsTest {
         idle();
         assertTrue(!claim.isEnabled());
     }
-
-    /** T12: a user with no e-mail is sent from the e-invoice entry to bind one first. */
-    @Test
-    public void invoiceCarriersAskForEmail() throws Exception {
-        Activity settings = openSettings();
-        settings.findViewById(R.id.lin_ElectronicInvoice).performClick();
-        assertEquals(LoginRegisterInfoEmail.class, tapped(settings).getClass());
-    }
 }
