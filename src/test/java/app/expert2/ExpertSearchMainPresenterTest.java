@@ -77,10 +77,10 @@ public class ExpertSearchMainPresenterTest {
         cached.setFamilyPublicEccKey("ecc-cached");
         cached.setFamilyPublicRsaKey("rsa-cached");
         dao.insertExperts(cached);
-        SharedOrigin.store("/KunPro/Consult/V2/List/c-1", "{\"ConsultId\":\"c-1\",\"ConsultName\":\"Dr A\",\"OnlineStatus\":\"Online\","
+        SharedOrigin.store("/KunPro/Consult/V2/c-1", "{\"ConsultId\":\"c-1\",\"ConsultName\":\"Dr A\",\"OnlineStatus\":\"Online\","
                 + "\"OrganizationId\":\"org-1\",\"familyPublicEccKey\":\"ecc-new\",\"familyPublicRsaKey\":\"rsa-new\"}");
-        SharedOrigin.store("/KunPro/Consult/V2/List/c-2", "{\"ConsultId\":\"c-2\",\"ConsultName\":\"Dr B\",\"OnlineStatus\":\"Offline\",\"OrganizationId\":\"org-9\"}");
-        SharedOrigin.store("/KunPro/Consult/V2/List/c-3", "{\"ConsultId\":\"c-3\",\"ConsultName\":\"Dr C\",\"OnlineStatus\":\"Consulting\",\"TransactionState\":\"Paid\"}");
+        SharedOrigin.store("/KunPro/Consult/V2/c-2", "{\"ConsultId\":\"c-2\",\"ConsultName\":\"Dr B\",\"OnlineStatus\":\"Offline\",\"OrganizationId\":\"org-9\"}");
+        SharedOrigin.store("/KunPro/Consult/V2/c-3", "{\"ConsultId\":\"c-3\",\"ConsultName\":\"Dr C\",\"OnlineStatus\":\"Consulting\",\"TransactionState\":\"Paid\"}");
 
         ExpertSearchMainPresenter presenter = new ExpertSearchMainPresenter(core, core, new ExpertSearchInteractor(),
                 dao, db.getExpertConsultDao(), db.expertCategoryDao());
@@ -111,7 +111,7 @@ public class ExpertSearchMainPresenterTest {
         ExpertSearchMainPresenter presenter = new ExpertSearchMainPresenter(core, core, new ExpertSearchInteractor(),
                 db.expertDao(), db.getExpertConsultDao(), db.expertCategoryDao());
         BlockingQueue<Object[]> calls = new LinkedBlockingQueue<>();
-        for (String id : new String[]{"c-1", "c-2", "c-3"}) SharedOrigin.store("/KunPro/Consult/V2/List/" + id, null);
+        for (String id : new String[]{"c-1", "c-2", "c-3"}) SharedOrigin.store("/KunPro/Consult/V2/" + id, null);
 
         presenter.searchExpertsWithFilters("", Collections.singletonList("cat-1"), null, null, null, "", "", "ASC", "key",
                 false, 10, "en", null, null, null, null, null, null, null, null, recorder(calls));

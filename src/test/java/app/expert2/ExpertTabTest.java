@@ -1,7 +1,6 @@
 package app.expert2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +138,9 @@ public class ExpertTabTest {
 
     @Test
     public void anExpertsProfileOpensFromTheList() throws Exception {
+        // The profile reads the expert (Consult/V2/List) and the expert's licenses.
+        SharedOrigin.store("/KunPro/Consult/V2/e-2", "{\"ConsultId\":\"e-2\",\"ConsultName\":\"Dr Wu\",\"CategoryId\":\"cat-2\",\"OnlineStatus\":\"Offline\"}");
+        SharedOrigin.store("/KunPro/Consult/%7BConsultId%7D/License", "{\"License\":[]}");
         Activity main = signedInMain();
         ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(2).view.performClick();
         idle();
@@ -152,8 +154,7 @@ public class ExpertTabTest {
         Activity profile = StartApp.open(next);
         idle();
         StartApp.save(profile, new File("target/expert-profile.png"));
-        assertEquals("e-2", ((com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert) next.getSerializableExtra("expertInfo")).getConsultId());
-        assertFalse(profile.isFinishing());
+        assertEquals("Dr Wu", ((TextView) profile.findViewById(R.id.tvExpertName)).getText().toString());
     }
 
     @Test
