@@ -440,7 +440,7 @@ public class FamilyMainFragment extends BaseFragment implements FamilyEventListe
     }
 
     private void openFamilySearch(View view){
-        if(currentTab == 0) {
+        if(currentTab == 1) {
             Intent intent = new Intent(view.getContext(), FamilyMMOFamilySearch.class);
             view.getContext().startActivity(intent);
         }

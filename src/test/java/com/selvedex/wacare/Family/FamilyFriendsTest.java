@@ -1,0 +1,109 @@
+package com.selvedex.wacare.Family;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import apiserver.ApiServer;
+import apiserver.SharedOrigin;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.selvedex.wacare.MainPage.WaCareMainActivity;
+import com.selvedex.wacare.R;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import start.StartApp;
+
+/** The family tab's friends page and what it opens, each run from the tab as a signed-in user runs it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FamilyFriendsTest {
+
+    private static final ApiServer API = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ShadowLog.stream = System.out;
+        SharedOrigin.start(API);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        API.stop();
+    }
+
+    @After
+    public void signOut() {
+        RxJavaPlugins.reset();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    /** The family tab's friends page, with two friends on the server. */
+    private static WaCareMainActivity friendsPage() throws Exception {
+        SharedOrigin.store("/KunApi/Personal/%7BUserId%7D/Family", "{\"data\":[{\"familyId\":\"f-ann\",\"nickname\":\"Ann\",\"familyStatus\":\"FRIEND\"},"
+                + "{\"familyId\":\"f-bob\",\"nickname\":\"Bob\",\"familyStatus\":\"FRIEND\"}],\"paging\":{}}");
+        SharedOrigin.store("/KunApi/Tai/V2/FamilyPhysiologicalLevel", "{}");
+        SharedOrigin.store("/KunApi/Personal/Family/Likes", "[]");
+        WaCareMainActivity main = FamilyTabTest.mainScreen();
+        SharedOrigin.store("/KunApi/Tai/PhysiologicaLevelLang", "{\"BloodPressure\":{\"3\":[{\"physiologicaLevelValue\":\"High\",\"colorCode\":\"#E60012\"}]}}");
+        ((ViewPager2) main.findViewById(R.id.mainViewPager)).setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        ((ViewPager) main.findViewById(R.id.family_ViewPager)).setCurrentItem(1, false);
+        settle();
+        return main;
+    }
+
+    /** Lets the database's background reads and the main looper finish. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+    }
+
+    /** F4: the friends page lists the server's friends. */
+    @Test
+    public void friendsList() throws Exception {
+        WaCareMainActivity main = friendsPage();
+        StartApp.save(main, new File("target/family-friends.png"));
+        RecyclerView friends = main.findViewById(R.id.familyRecyclerView);
+        assertEquals(2, friends.getAdapter().getItemCount());
+        java.util.ArrayList<android.view.View> names = new java.util.ArrayList<>();
+        friends.findViewsWithText(names, "Ann", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, names.size());
+    }
+
+    /** F4: the friends page's search finds a friend by part of the name, and nobody for a name no friend has. */
+    @Test
+    public void searchFriends() throws Exception {
+        WaCareMainActivity main = friendsPage();
+        main.findViewById(R.id.searchFamily).performClick();
+        android.app.Activity search = org.robolectric.Robolectric.buildActivity(FamilyMMOFamilySearch.class,
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        android.widget.EditText name = search.findViewById(R.id.et_search_name);
+        name.setText("ob");
+        settle();
+        RecyclerView found = search.findViewById(R.id.rv_family);
+        StartApp.save(search, new File("target/family-friends-search.png"));
+        assertEquals(1, found.getAdapter().getItemCount());
+        name.setText("Zed");
+        settle();
+        assertEquals(0, found.getAdapter().getItemCount());
+    }
+}
