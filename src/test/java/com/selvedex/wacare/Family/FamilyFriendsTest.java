@@ -106,4 +106,39 @@ public class FamilyFriendsTest {
         settle();
         assertEquals(0, found.getAdapter().getItemCount());
     }
+
+    /** F6: the friends page's add button opens the scanner; a friend's code in the camera's view opens the sharing setup for that friend. */
+    @Test
+    public void addFriendByQrCode() throws Exception {
+        SharedOrigin.store("/KunApi/User/Info/Basic", "{\"userInfo\":{\"userId\":\"f-cat\",\"userNickName\":\"Cat\"}}");
+        WaCareMainActivity main = friendsPage();
+        org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        main.findViewById(R.id.addFriend).performClick();
+        androidx.appcompat.app.AppCompatActivity add = (androidx.appcompat.app.AppCompatActivity) org.robolectric.Robolectric
+                .buildActivity(FamilyAddFriendMain.class, org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        StartApp.save(add, new File("target/family-add-friend.png"));
+        FamilyAddFriendScanFragment scan = null;
+        for (androidx.fragment.app.Fragment page : add.getSupportFragmentManager().getFragments())
+            if (page instanceof FamilyAddFriendScanFragment) scan = (FamilyAddFriendScanFragment) page;
+        // The camera's frames reach the detector's processor, as here a frame with the friend's code.
+        java.lang.reflect.Field detectorField = FamilyAddFriendScanFragment.class.getDeclaredField("barcodeDetector");
+        detectorField.setAccessible(true);
+        Object detector = detectorField.get(scan);
+        com.google.android.gms.vision.Detector.Processor<com.google.android.gms.vision.barcode.Barcode> processor = null;
+        for (java.lang.reflect.Field f : com.google.android.gms.vision.Detector.class.getDeclaredFields())
+            if (com.google.android.gms.vision.Detector.Processor.class.isAssignableFrom(f.getType())) {
+                f.setAccessible(true);
+                processor = (com.google.android.gms.vision.Detector.Processor<com.google.android.gms.vision.barcode.Barcode>) f.get(detector);
+            }
+        com.google.android.gms.vision.barcode.Barcode code = new com.google.android.gms.vision.barcode.Barcode();
+        code.displayValue = "wacare-f-cat";
+        android.util.SparseArray<com.google.android.gms.vision.barcode.Barcode> codes = new android.util.SparseArray<>();
+        codes.put(0, code);
+        processor.receiveDetections(new com.google.android.gms.vision.Detector.Detections<>(codes, new com.google.android.gms.vision.Frame.Metadata(), true));
+        settle();
+        android.content.Intent share = org.robolectric.Shadows.shadowOf(add).getNextStartedActivity();
+        assertEquals(com.selvedex.wacare.Family.FamilyShareDataSetting.FamilyShareDataSetting.class.getName(), share.getComponent().getClassName());
+        assertEquals("Cat", ((com.selvedex.wacare.Family.Model.UserInfoModel) share.getSerializableExtra("familyInfo")).getUserNickName());
+    }
 }
