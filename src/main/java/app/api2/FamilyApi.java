@@ -343,11 +343,4 @@ public interface FamilyApi {
     @Headers("Content-Type: application/x-www-form-urlencoded")
     Observable<HttpResult> getUserSummary(@Path("UserId") String userId);
 
-    @Headers("Content-Type: application/json")
-    @PUT("Personal/Group/{GroupId}/Member")
-    Observable<HttpResult> updateGroupMembers(@Path("GroupId") String groupId, @Body List<String> members);
-
-    @Headers("Content-Type: application/json")
-    @HTTP(method = "DELETE", path = "Personal/Group/{GroupId}/Member", hasBody = true)
-    Observable<HttpResult> removeGroupMembers(@Path("GroupId") String groupId, @Body List<String> members);
 }

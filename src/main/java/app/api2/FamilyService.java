@@ -984,7 +984,7 @@ public class FamilyService {
 
     public void updateGroupMembers(Observer apiObserver, String groupId, List<String> deleteMembers, boolean isMainThread) {
         familyApi
-                .updateGroupMembers(groupId, deleteMembers)
+                .addFacebookRelationships(groupId, deleteMembers)
                 .subscribeOn(Schedulers.io())
                 .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -993,7 +993,7 @@ public class FamilyService {
 
     public void removeGroupMembers(Observer apiObserver, String groupId, List<String> deleteMembers, boolean isMainThread) {
         familyApi
-                .removeGroupMembers(groupId, deleteMembers)
+                .inviteFriendsByPhone(groupId, deleteMembers)
                 .subscribeOn(Schedulers.io())
                 .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())

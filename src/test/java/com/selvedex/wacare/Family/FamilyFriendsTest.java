@@ -141,4 +141,45 @@ public class FamilyFriendsTest {
         assertEquals(com.selvedex.wacare.Family.FamilyShareDataSetting.FamilyShareDataSetting.class.getName(), share.getComponent().getClassName());
         assertEquals("Cat", ((com.selvedex.wacare.Family.Model.UserInfoModel) share.getSerializableExtra("familyInfo")).getUserNickName());
     }
+
+    /** The phone's address book: two people, one of them on the app. */
+    public static class AddressBook extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
+            android.database.MatrixCursor people = new android.database.MatrixCursor(new String[] {"_id", "display_name", "data1"});
+            people.addRow(new Object[] {1, "Dan", "0912 345 678"});
+            people.addRow(new Object[] {2, "Eve", "0922 000 111"});
+            return people;
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) { return 0; }
+    }
+
+    /** F6: the scanner's "other ways" menu opens the address book, whose numbers are asked of the server's relationship check. */
+    @Test
+    public void addFriendFromContacts() throws Exception {
+        org.robolectric.Robolectric.setupContentProvider(AddressBook.class, "com.android.contacts");
+        WaCareMainActivity main = friendsPage();
+        org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_CONTACTS);
+        main.findViewById(R.id.addFriend).performClick();
+        androidx.appcompat.app.AppCompatActivity add = (androidx.appcompat.app.AppCompatActivity) org.robolectric.Robolectric
+                .buildActivity(FamilyAddFriendMain.class, org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        add.findViewById(R.id.tv_otherwayadd).performClick();
+        settle();
+        AddFriendDialogFragment menu = (AddFriendDialogFragment) add.getSupportFragmentManager().findFragmentByTag("FamilyAddFriendScanFragment");
+        RecyclerView ways = menu.getDialog().findViewById(R.id.popUpDialoag_RecyclerView);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> menuRows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) ways.getAdapter();
+        RecyclerView.ViewHolder row = menuRows.onCreateViewHolder(ways, menuRows.getItemViewType(1));
+        menuRows.onBindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.addfriendadapterlayout).performClick();
+        android.app.Activity contacts = org.robolectric.Robolectric.buildActivity(FamilyAddfriendPhoneFriend.class,
+                org.robolectric.Shadows.shadowOf(add).getNextStartedActivity()).setup().get();
+        settle();
+        StartApp.save(contacts, new File("target/family-add-friend-contacts.png"));
+        String asked = FamilyTabTest.stored("/KunApi/Personal/Family/Relationship/Phone");
+        org.junit.Assert.assertTrue(asked, asked.contains("\"phoneNumbers\":\"+886-9"));
+    }
 }

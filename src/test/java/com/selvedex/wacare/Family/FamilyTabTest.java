@@ -216,7 +216,7 @@ public class FamilyTabTest {
     }
 
     /** What the stand-in server holds at path, as it answers a read. */
-    private static String stored(String path) throws Exception {
+    static String stored(String path) throws Exception {
         try (java.io.InputStream in = new java.net.URL(System.getProperty("wacare.api.origin") + path).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
