@@ -1,0 +1,185 @@
+package com.selvedex.wacare.Family;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import apiserver.ApiServer;
+import apiserver.SharedOrigin;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.selvedex.wacare.MainPage.WaCareMainActivity;
+import com.selvedex.wacare.R;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import start.StartApp;
+
+/** The family tab's friends page and what it opens, each run from the tab as a signed-in user runs it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FamilyFriendsTest {
+
+    private static final ApiServer API = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ShadowLog.stream = System.out;
+        SharedOrigin.start(API);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        API.stop();
+    }
+
+    @After
+    public void signOut() {
+        RxJavaPlugins.reset();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    /** The family tab's friends page, with two friends on the server. */
+    private static WaCareMainActivity friendsPage() throws Exception {
+        SharedOrigin.store("/KunApi/Personal/%7BUserId%7D/Family", "{\"data\":[{\"familyId\":\"f-ann\",\"nickname\":\"Ann\",\"familyStatus\":\"FRIEND\"},"
+                + "{\"familyId\":\"f-bob\",\"nickname\":\"Bob\",\"familyStatus\":\"FRIEND\"}],\"paging\":{}}");
+        SharedOrigin.store("/KunApi/Tai/V2/FamilyPhysiologicalLevel", "{}");
+        SharedOrigin.store("/KunApi/Personal/Family/Likes", "[]");
+        WaCareMainActivity main = FamilyTabTest.mainScreen();
+        SharedOrigin.store("/KunApi/Tai/PhysiologicaLevelLang", "{\"BloodPressure\":{\"3\":[{\"physiologicaLevelValue\":\"High\",\"colorCode\":\"#E60012\"}]}}");
+        ((ViewPager2) main.findViewById(R.id.mainViewPager)).setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        ((ViewPager) main.findViewById(R.id.family_ViewPager)).setCurrentItem(1, false);
+        settle();
+        return main;
+    }
+
+    /** Lets the database's background reads and the main looper finish. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+    }
+
+    /** F4: the friends page lists the server's friends. */
+    @Test
+    public void friendsList() throws Exception {
+        WaCareMainActivity main = friendsPage();
+        StartApp.save(main, new File("target/family-friends.png"));
+        RecyclerView friends = main.findViewById(R.id.familyRecyclerView);
+        assertEquals(2, friends.getAdapter().getItemCount());
+        java.util.ArrayList<android.view.View> names = new java.util.ArrayList<>();
+        friends.findViewsWithText(names, "Ann", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, names.size());
+    }
+
+    /** F4: the friends page's search finds a friend by part of the name, and nobody for a name no friend has. */
+    @Test
+    public void searchFriends() throws Exception {
+        WaCareMainActivity main = friendsPage();
+        main.findViewById(R.id.searchFamily).performClick();
+        android.app.Activity search = org.robolectric.Robolectric.buildActivity(FamilyMMOFamilySearch.class,
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        android.widget.EditText name = search.findViewById(R.id.et_search_name);
+        name.setText("ob");
+        settle();
+        RecyclerView found = search.findViewById(R.id.rv_family);
+        StartApp.save(search, new File("target/family-friends-search.png"));
+        assertEquals(1, found.getAdapter().getItemCount());
+        name.setText("Zed");
+        settle();
+        assertEquals(0, found.getAdapter().getItemCount());
+    }
+
+    /** F6: the friends page's add button opens the scanner; a friend's code in the camera's view opens the sharing setup for that friend. */
+    @Test
+    public void addFriendByQrCode() throws Exception {
+        SharedOrigin.store("/KunApi/User/Info/Basic", "{\"userInfo\":{\"userId\":\"f-cat\",\"userNickName\":\"Cat\"}}");
+        WaCareMainActivity main = friendsPage();
+        org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        main.findViewById(R.id.addFriend).performClick();
+        androidx.appcompat.app.AppCompatActivity add = (androidx.appcompat.app.AppCompatActivity) org.robolectric.Robolectric
+                .buildActivity(FamilyAddFriendMain.class, org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        StartApp.save(add, new File("target/family-add-friend.png"));
+        FamilyAddFriendScanFragment scan = null;
+        for (androidx.fragment.app.Fragment page : add.getSupportFragmentManager().getFragments())
+            if (page instanceof FamilyAddFriendScanFragment) scan = (FamilyAddFriendScanFragment) page;
+        // The camera's frames reach the detector's processor, as here a frame with the friend's code.
+        java.lang.reflect.Field detectorField = FamilyAddFriendScanFragment.class.getDeclaredField("barcodeDetector");
+        detectorField.setAccessible(true);
+        Object detector = detectorField.get(scan);
+        com.google.android.gms.vision.Detector.Processor<com.google.android.gms.vision.barcode.Barcode> processor = null;
+        for (java.lang.reflect.Field f : com.google.android.gms.vision.Detector.class.getDeclaredFields())
+            if (com.google.android.gms.vision.Detector.Processor.class.isAssignableFrom(f.getType())) {
+                f.setAccessible(true);
+                processor = (com.google.android.gms.vision.Detector.Processor<com.google.android.gms.vision.barcode.Barcode>) f.get(detector);
+            }
+        com.google.android.gms.vision.barcode.Barcode code = new com.google.android.gms.vision.barcode.Barcode();
+        code.displayValue = "wacare-f-cat";
+        android.util.SparseArray<com.google.android.gms.vision.barcode.Barcode> codes = new android.util.SparseArray<>();
+        codes.put(0, code);
+        processor.receiveDetections(new com.google.android.gms.vision.Detector.Detections<>(codes, new com.google.android.gms.vision.Frame.Metadata(), true));
+        settle();
+        android.content.Intent share = org.robolectric.Shadows.shadowOf(add).getNextStartedActivity();
+        assertEquals(com.selvedex.wacare.Family.FamilyShareDataSetting.FamilyShareDataSetting.class.getName(), share.getComponent().getClassName());
+        assertEquals("Cat", ((com.selvedex.wacare.Family.Model.UserInfoModel) share.getSerializableExtra("familyInfo")).getUserNickName());
+    }
+
+    /** The phone's address book: two people, one of them on the app. */
+    public static class AddressBook extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
+            android.database.MatrixCursor people = new android.database.MatrixCursor(new String[] {"_id", "display_name", "data1"});
+            people.addRow(new Object[] {1, "Dan", "0912 345 678"});
+            people.addRow(new Object[] {2, "Eve", "0922 000 111"});
+            return people;
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) { return 0; }
+    }
+
+    /** F6: the scanner's "other ways" menu opens the address book, whose numbers are asked of the server's relationship check. */
+    @Test
+    public void addFriendFromContacts() throws Exception {
+        org.robolectric.Robolectric.setupContentProvider(AddressBook.class, "com.android.contacts");
+        WaCareMainActivity main = friendsPage();
+        org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_CONTACTS);
+        main.findViewById(R.id.addFriend).performClick();
+        androidx.appcompat.app.AppCompatActivity add = (androidx.appcompat.app.AppCompatActivity) org.robolectric.Robolectric
+                .buildActivity(FamilyAddFriendMain.class, org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        add.findViewById(R.id.tv_otherwayadd).performClick();
+        settle();
+        AddFriendDialogFragment menu = (AddFriendDialogFragment) add.getSupportFragmentManager().findFragmentByTag("FamilyAddFriendScanFragment");
+        RecyclerView ways = menu.getDialog().findViewById(R.id.popUpDialoag_RecyclerView);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> menuRows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) ways.getAdapter();
+        RecyclerView.ViewHolder row = menuRows.onCreateViewHolder(ways, menuRows.getItemViewType(1));
+        menuRows.onBindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.addfriendadapterlayout).performClick();
+        android.app.Activity contacts = org.robolectric.Robolectric.buildActivity(FamilyAddfriendPhoneFriend.class,
+                org.robolectric.Shadows.shadowOf(add).getNextStartedActivity()).setup().get();
+        settle();
+        StartApp.save(contacts, new File("target/family-add-friend-contacts.png"));
+        String asked = FamilyTabTest.stored("/KunApi/Personal/Family/Relationship/Phone");
+        org.junit.Assert.assertTrue(asked, asked.contains("\"phoneNumbers\":\"+886-9"));
+    }
+}
