@@ -203,7 +203,7 @@ public interface ConsultApi {
 
     @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
     @retrofit2.http.GET("Consult/List")
-    Observable<HttpResult<PageModel<List<Expert>>>> getExpertsByCategory(@retrofit2.http.Query("CategoryId") String categoryId,
+    Observable<HttpResult<PageModel<List<com.selvedex.wacare.Home.Model.ConsultModel>>>> getExpertsByCategory(@retrofit2.http.Query("CategoryId") String categoryId,
                                                                          @retrofit2.http.Query("Offset") int offset);
 
     @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
@@ -228,7 +228,7 @@ public interface ConsultApi {
 
     @retrofit2.http.Headers("Content-Type: application/x-www-form-urlencoded")
     @retrofit2.http.GET("Consult/List")
-    Observable<HttpResult<PageModel<List<Expert>>>> getSortedExperts(@retrofit2.http.Query("OrganizationId") Integer organizationId,
+    Observable<HttpResult<PageModel<List<com.selvedex.wacare.Home.Model.ConsultModel>>>> getSortedExperts(@retrofit2.http.Query("OrganizationId") Integer organizationId,
                                                                      @retrofit2.http.Query("Offset") int offset,
                                                                      @retrofit2.http.Query("OnlineStatus") String onlineStatus,
                                                                      @retrofit2.http.Query("OrganizationIdList") List<String> organizationIds,

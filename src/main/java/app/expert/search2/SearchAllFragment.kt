@@ -544,9 +544,6 @@ class SearchAllFragment(private val keyword: String?, private val subKeyword: St
         MyCommentAdapter?.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT
         view?.findViewById<RecyclerView>(R.id.forumRecyclerView)?.adapter = MyCommentAdapter
         view?.findViewById<RecyclerView>(R.id.forumRecyclerView)?.layoutManager = llm
-        // The list stays hidden until showPageNumber reports a page and showForumRecycler makes it
-        // visible again.
-        view?.findViewById<RecyclerView>(R.id.forumRecyclerView)?.visibility = View.GONE
             MyCommentAdapter?.submitList(commentModel)
     }
 
