@@ -129,6 +129,10 @@ public class ApiServer {
                 send(ex, envelope(path, register(JsonParser.parseString(body).getAsJsonObject())));
             } else if (method.equals("POST") && path.endsWith("/User/Account/Phone/IsDuplicate")) {
                 send(ex, phoneCheck(JsonParser.parseString(body).getAsJsonObject()));
+            } else if (method.equals("GET") && path.matches(".*/User/Account/Email/[^/]+/IsDuplicate")) {
+                send(ex, envelope(path, emailCheck(path.split("/")[path.split("/").length - 2])));
+            } else if (method.equals("POST") && path.matches(".*/Coupon/[^/]+/Code/[^/]+")) {
+                send(ex, redeem(path));
             } else if (method.equals("POST") && path.endsWith("/User/Account/Email")) {
                 send(ex, bindEmail(user, form(body)));
             } else if (method.equals("GET") && path.matches(".*/ShengApi/[^/]+/Access")) {
@@ -146,8 +150,8 @@ public class ApiServer {
             } else if (method.equals("DELETE")) {
                 store.remove(path);
                 send(ex, envelope(path, JsonNull.INSTANCE));
-            } else if (body.contains("\"encryptModel\"") && userKeys.containsKey(user)) {
-                send(ex, envelope(path, sealedWrite(method, path, user, JsonParser.parseString(body).getAsJsonObject())));
+            } else if (body.contains("\"encryptModel\"") && userKeys.containsKey(writer(user, path, body))) {
+                send(ex, envelope(path, sealedWrite(method, path, writer(user, path, body), JsonParser.parseString(body).getAsJsonObject())));
             } else {
                 JsonElement value = type.startsWith("application/x-www-form-urlencoded") ? form(body) : parse(body, type);
                 store.put(path, value);
@@ -345,6 +349,28 @@ public class ApiServer {
         return result;
     }
 
+    /** Whether an e-mail is taken ({"duplicate": ...}, as IsDuplicateMode reads it): the e-mail of any account's profile. */
+    private JsonObject emailCheck(String email) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("duplicate", userKeys.keySet().stream().map(id -> store.get("/KunApi/User/Info/" + id))
+                .anyMatch(info -> info != null && info.isJsonObject() && new JsonPrimitive(email).equals(info.getAsJsonObject().get("email"))));
+        return answer;
+    }
+
+    /** Redeeming a code (Coupon/{UserId}/Code/{code}): a copy of the stored coupon whose CouponCode it is becomes the
+     *  user's, under Coupon/{UserId} with a UserCouponId of its own, and is answered; an unknown code is refused (-1). */
+    private JsonElement redeem(String path) {
+        String[] parts = path.split("/");
+        String code = parts[parts.length - 1], coupons = path.substring(0, path.lastIndexOf("/Coupon/") + 7);
+        JsonObject coupon = store.entrySet().stream().filter(e -> e.getKey().startsWith(coupons + "/") && e.getValue().isJsonObject()
+                        && new JsonPrimitive(code).equals(e.getValue().getAsJsonObject().get("CouponCode")))
+                .map(e -> e.getValue().getAsJsonObject().deepCopy()).findFirst().orElse(null);
+        if (coupon == null) return status(-1);
+        coupon.addProperty("UserCouponId", hex(8));
+        store.put(coupons + "/" + parts[parts.length - 3] + "/" + coupon.get("UserCouponId").getAsString(), coupon);
+        return envelope(path, coupon);
+    }
+
     /** Reverse geocoding (Nominatim's jsonv2 shape) with no map data: the places are the squares of the coordinates'
      *  grid, 0.01 degree (suburb), 0.1 degree (city) and 1 degree (country). */
     private static JsonObject address(JsonObject query) {
@@ -491,6 +517,15 @@ public class ApiServer {
         }
         store.put(at, value);
         return seal(value.toString(), userKeys.get(user));
+    }
+
+    /** Who a sealed write is for: the signed-in user, else the account that the body's userId or the path names
+     *  (the profile written right after registration, before a token). */
+    private String writer(String user, String path, String body) {
+        if (!user.isEmpty()) return user;
+        JsonElement id = JsonParser.parseString(body).getAsJsonObject().get("userId");
+        if (id != null && id.isJsonPrimitive() && userKeys.containsKey(id.getAsString())) return id.getAsString();
+        return userKeys.keySet().stream().filter(k -> path.contains("/" + k)).findFirst().orElse("");
     }
 
     /** A new key pair for an account, as the app stores it: base64 PKCS#8 private and X.509 public key. */

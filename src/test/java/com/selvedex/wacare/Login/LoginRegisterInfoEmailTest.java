@@ -73,7 +73,6 @@ public class LoginRegisterInfoEmailTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
         for (String email : new String[]{"mei.home@example.org", "mei.work@example.org"}) {
-            SharedOrigin.store("/KunApi/User/Account/Email/" + email + "/IsDuplicate", "{\"isDuplicate\":false}");
             LoginRegisterInfoEmail screen = Robolectric.buildActivity(LoginRegisterInfoEmail.class, new Intent(core, LoginRegisterInfoEmail.class)).setup().get();
             ((EditText) screen.findViewById(R.id.et_email)).setText(email);
             screen.findViewById(R.id.bt_register_check_phone_num).performClick();

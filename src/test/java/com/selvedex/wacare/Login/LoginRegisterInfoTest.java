@@ -22,6 +22,9 @@ import com.selvedex.wacare.R;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -96,6 +99,15 @@ public class LoginRegisterInfoTest {
         ShadowLooper.idleMainLooper();
         StartApp.save(first, new File("target/jobs/S6-welcome.png"));
         assertFalse(ShadowToast.showedToast(core.getString(R.string.invitationCode_fail)));
+        // The name is kept on the account that registered.
+        String profile = "";
+        for (int i = 0; i < 50 && !profile.contains("Mei"); i++) {
+            Thread.sleep(100);
+            try (InputStream in = new URL(API.origin() + "/KunApi/User/Info/" + firstAccount).openStream()) {
+                profile = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+        assertTrue(profile, profile.contains("Mei"));
 
         // A second number gets its own account; the code its link left is one the server doesn't know, and the user is told.
         CommonHelper.saveFriendInviteCode("NOPE");
