@@ -3,6 +3,7 @@ package com.selvedex.wacare.MainPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,10 +18,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeActivity;
+import com.selvedex.wacare.Setting.SettingCoupon.SettingCouponMainActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
@@ -95,5 +99,26 @@ public class DeepLinkRouteTest {
         init = tap("level=1");
         assertEquals(WaCareMainActivity.class.getName(), shadowOf(init).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(init).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCouponLinkRedeemsItsCodeForTheUser() throws Exception {
+        Robolectric.buildActivity(WaCareInitActivity.class, StartApp.signIn()).create();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        SharedOrigin.store("/KunPro/Coupon/catalog/c-9", "{\"CouponCode\":\"SPRING\",\"CouponName\":\"Spring visit\"}");
+        Intent coupon = shadowOf(tap("couponType=GetCoupon&couponCode=SPRING")).getNextStartedActivity();
+        assertEquals(SettingCouponMainActivity.class.getName(), coupon.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(SettingCouponMainActivity.class, coupon).setup().get();
+        String uid = ((WaCareCore) RuntimeEnvironment.getApplication()).getClientModel().getClientID();
+        String mine = "";
+        for (int i = 0; i < 50 && !mine.contains("Spring visit"); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+            try (InputStream in = new URL(API.origin() + "/KunPro/Coupon/" + uid).openStream()) {
+                mine = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+        assertTrue(mine, mine.contains("Spring visit"));
+        StartApp.save(shown, new File("target/jobs/S2-coupon.png"));
     }
 }
