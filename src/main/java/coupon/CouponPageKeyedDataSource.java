@@ -73,7 +73,7 @@ public class CouponPageKeyedDataSource extends PageKeyedDataSource<String, Coupo
                 .build();
         // userInfo must be non-null here because its uid is read for the request.
         this.requester.getUserCoupons(idListener, mapListener, this.listener, this.loader,
-                this.ownerId, this.familyId, this.userInfo.getUid(), this.keyword, this.couponType, requestFilter);
+                this.userInfo.getUid(), this.familyId, this.ownerId, this.keyword, this.couponType, requestFilter);
     }
 
     @Override

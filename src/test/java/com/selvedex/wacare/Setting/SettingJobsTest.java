@@ -125,6 +125,16 @@ public class SettingJobsTest {
         ((EditText) on.findViewById(id)).setText(text);
     }
 
+    /** The rows a paged list shows once its pages, read off the main thread, have come in. */
+    private static int listed(Activity on, int list) throws InterruptedException {
+        RecyclerView rows = on.findViewById(list);
+        for (int wait = 0; wait < 50 && rows.getAdapter().getItemCount() == 0; wait++) {
+            Thread.sleep(100);
+            idle();
+        }
+        return rows.getAdapter().getItemCount();
+    }
+
     private static void idle() {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
     }
@@ -261,5 +271,31 @@ public class SettingJobsTest {
         claim.performClick();
         idle();
         assertTrue(!claim.isEnabled());
+    }
+
+    /** T9: the user's coupons list; a code is redeemed; buy opens the purchase page; the gift picker lists the same coupons. */
+    @Test
+    public void coupons() throws Exception {
+        Activity settings = openSettings();
+        for (int n = 1; n <= 2; n++) {
+            SharedOrigin.store("/KunPro/Coupon/" + clientId(settings) + "/c-" + n,
+                    "{\"CouponName\":\"Visit " + n + "\",\"UserCouponId\":\"uc-" + n + "\",\"CouponCode\":\"CODE" + n + "\"}");
+        }
+        Activity coupons = tap(settings, R.id.lin_coupon_content);
+        assertEquals(2, listed(coupons, R.id.rv_coupon));
+        row(coupons, R.id.rv_coupon, 0);
+        StartApp.save(coupons, new File("target/settings/T9-coupons.png"));
+        type(coupons, R.id.etCouponCode, "CODE3");
+        coupons.findViewById(R.id.couponCodeUsing).performClick();
+        idle();
+        assertEquals(coupons.getString(R.string.couponReceive_TextView_toastSuccess), ShadowToast.getTextOfLatestToast());
+        Activity gift = tap(coupons, R.id.lin_coupon_gift);
+        StartApp.save(gift, new File("target/settings/T9-gift.png"));
+        assertEquals(2, listed(gift, R.id.rv_coupon));
+        coupons.findViewById(R.id.lin_coupon_buy).performClick();
+        idle();
+        ViewGroup body = coupons.findViewById(R.id.fra_scroll_body);
+        String page = shadowOf((WebView) body.getChildAt(body.getChildCount() - 1)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("http"));
     }
 }
