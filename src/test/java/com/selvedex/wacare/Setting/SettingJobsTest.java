@@ -127,7 +127,11 @@ public class SettingJobsTest {
 
     /** The rows a paged list shows once its pages, read off the main thread, have come in. */
     private static int listed(Activity on, int list) throws InterruptedException {
-        RecyclerView rows = on.findViewById(list);
+        return listed(on, on.getWindow().getDecorView(), list);
+    }
+
+    private static int listed(Activity on, View in, int list) throws InterruptedException {
+        RecyclerView rows = in.findViewById(list);
         for (int wait = 0; wait < 50 && rows.getAdapter().getItemCount() == 0; wait++) {
             Thread.sleep(100);
             idle();
@@ -297,5 +301,28 @@ public class SettingJobsTest {
         ViewGroup body = coupons.findViewById(R.id.fra_scroll_body);
         String page = shadowOf((WebView) body.getChildAt(body.getChildCount() - 1)).getLastLoadedUrl();
         assertTrue(page, page.startsWith("http"));
+    }
+
+    /** T11: the unpaid, video and live tabs of the transaction history list the stored transactions; the gift history opens. */
+    @Test
+    public void transactionHistory() throws Exception {
+        Activity settings = openSettings();
+        for (String list : new String[]{"MyClassroom", clientId(settings) + "/Product/ExpertVideo", "GetGiftSendingHistory/" + clientId(settings), "GetRecipientGiftHistory/" + clientId(settings)}) {
+            for (int n = 1; n <= 2; n++) {
+                SharedOrigin.store("/KunPro/History/Transaction/" + list + "/t-" + n, "{\"transactionId\":\"t-" + n + "\",\"productName\":\"Class " + n + "\"}");
+            }
+        }
+        Activity history = tap(settings, R.id.lin_transactionHistory);
+        StringBuilder counts = new StringBuilder();
+        for (int tab : new int[]{R.id.unPayTx, R.id.paymentVideoTx, R.id.paymentLiveTx}) {
+            history.findViewById(tab).performClick();
+            idle();
+            for (androidx.fragment.app.Fragment page : ((androidx.fragment.app.FragmentActivity) history).getSupportFragmentManager().getFragments()) {
+                if (page.isVisible()) counts.append(listed(history, page.getView(), R.id.rv_transaction_history)).append(' ');
+            }
+        }
+        StartApp.save(history, new File("target/settings/T11-history.png"));
+        assertEquals("2 2 2 ", counts.toString());
+        StartApp.save(tap(settings, R.id.giftTransactionHistory), new File("target/settings/T11-gift.png"));
     }
 }
