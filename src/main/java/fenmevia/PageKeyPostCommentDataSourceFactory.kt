@@ -16,9 +16,9 @@ class PageKeyPostCommentDataSourceFactory(private val viewListener: ExpertFenmeV
 
     override fun create(): DataSource<Any,Any> {
         val articlePageKeyPostCommentDataSource= PageKeyPostCommentPageDataSource(viewListener, filter)
-        // Holders of getSourceLiveData see the most recently created source. LiveData.setValue
-        // needs the main thread.
-        sourceLiveData.value = articlePageKeyPostCommentDataSource
+        // Holders of getSourceLiveData see the most recently created source. This runs on the
+        // paging fetch thread, so the value is posted to the main thread.
+        sourceLiveData.postValue(articlePageKeyPostCommentDataSource)
         @Suppress("UNCHECKED_CAST")
         return articlePageKeyPostCommentDataSource as DataSource<Any, Any>
     }
