@@ -277,7 +277,7 @@ public class SettingJobsTest {
         assertTrue(!claim.isEnabled());
     }
 
-    /** T9: the user's coupons list; a code is redeemed; buy opens the purchase page; the gift picker lists the same coupons. */
+    /** T9: the user's coupons list; an unknown code is refused and a stored one redeemed; buy opens the purchase page; the gift picker lists the same coupons. */
     @Test
     public void coupons() throws Exception {
         Activity settings = openSettings();
@@ -292,10 +292,15 @@ public class SettingJobsTest {
         type(coupons, R.id.etCouponCode, "CODE3");
         coupons.findViewById(R.id.couponCodeUsing).performClick();
         idle();
+        assertEquals(coupons.getString(R.string.couponReceive_TextView_toastFail), ShadowToast.getTextOfLatestToast());
+        type(coupons, R.id.etCouponCode, "CODE1");
+        coupons.findViewById(R.id.couponCodeUsing).performClick();
+        idle();
         assertEquals(coupons.getString(R.string.couponReceive_TextView_toastSuccess), ShadowToast.getTextOfLatestToast());
         Activity gift = tap(coupons, R.id.lin_coupon_gift);
         StartApp.save(gift, new File("target/settings/T9-gift.png"));
-        assertEquals(2, listed(gift, R.id.rv_coupon));
+        // the two stored coupons and the one that CODE1 redeemed
+        assertEquals(3, listed(gift, R.id.rv_coupon));
         coupons.findViewById(R.id.lin_coupon_buy).performClick();
         idle();
         ViewGroup body = coupons.findViewById(R.id.fra_scroll_body);
