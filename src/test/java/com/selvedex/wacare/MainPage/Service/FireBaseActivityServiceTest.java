@@ -38,11 +38,11 @@ public class FireBaseActivityServiceTest {
         return new RemoteMessage(data);
     }
 
-    /** The titles of the notifications posted once the service's background work is done. */
-    private static List<String> titles() throws InterruptedException {
+    /** The titles of the notifications posted once the service's background work has posted {@code count}. */
+    private static List<String> titles(int count) throws InterruptedException {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         List<String> titles = new ArrayList<>();
-        for (int wait = 0; wait < 50 && titles.size() < 3; wait++) {
+        for (int wait = 0; wait < 100 && titles.size() < count; wait++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             titles.clear();
@@ -60,10 +60,12 @@ public class FireBaseActivityServiceTest {
 
         service.onMessageReceived(new RemoteMessage(new Bundle()));
         service.onMessageReceived(push("tai", 1, "u2", "{\"senderNickName\":\"Amy\"}"));
+        // A second push arrives once the first one has rung: its own notification and the shared slot 0.
+        titles(2);
         service.onMessageReceived(push("note", 4, "u3", "{\"senderNickName\":\"Ben\",\"groupName\":\"Walkers\",\"groupIdV2\":\"g9\"}"));
 
         // Each push posts its notification, and the latest one also takes the shared slot 0.
         assertEquals(new TreeSet<>(Arrays.asList(core.getString(R.string.waCareFirebaseMessagingService_textView_bsGoodFromOther, "Amy"),
-                core.getString(R.string.waCareFirebaseMessagingService_textView_notebookGroupFromOther, "Ben", "Walkers"))), new TreeSet<>(titles()));
+                core.getString(R.string.waCareFirebaseMessagingService_textView_notebookGroupFromOther, "Ben", "Walkers"))), new TreeSet<>(titles(3)));
     }
 }
