@@ -174,8 +174,8 @@ public class ApiServer {
         boolean list = path.endsWith("/List");
         String q = query == null ? "" : query.toLowerCase();
         paged = paged || list || q.matches("(.*&)?(limit|order|sort|previous|page)=.*");
-        JsonArray items = below(path);
-        if (items.size() == 0 && list) items = below(path.substring(0, path.length() - 5));
+        JsonArray items = asked(below(path), query);
+        if (items.size() == 0 && list) items = asked(below(path.substring(0, path.length() - 5)), query);
         if (items.size() > 0) return paged ? page(items) : items;
         int cut = path.lastIndexOf('/');
         if (cut > 0 && path.substring(cut + 1).matches("[0-9A-Fa-f-]{1,36}|\\d+")) {
@@ -186,6 +186,28 @@ public class ApiServer {
             if (e.getKey().contains("{") && path.matches(e.getKey().replaceAll("\\{[^/]*}", "[^/]+"))) return e.getValue();
         }
         return paged ? page(items) : JsonNull.INSTANCE;
+    }
+
+    /** The query words that the search screens send their keyword in: SearchStr, a video list's ConsultIds, a consult
+     *  list's OrganizationIdList. */
+    private static final String SEARCH = "(?i)(SearchStr|ConsultIds|OrganizationIdList)=.+";
+
+    /** The items that a list read's query asks for: those whose text holds one of its search words (a keyword with a
+     *  focus word comes as "word,focus"), and those of the VideoSource values it names. */
+    private static JsonArray asked(JsonArray items, String query) {
+        java.util.List<String> words = new java.util.ArrayList<>(), sources = new java.util.ArrayList<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String value = URLDecoder.decode(pair.replaceFirst("^[^=]*=?", ""), StandardCharsets.UTF_8);
+            if (pair.matches(SEARCH)) words.addAll(java.util.Arrays.asList(value.split(",")));
+            if (pair.startsWith("VideoSource=")) sources.add(value);
+        }
+        JsonArray kept = new JsonArray();
+        for (JsonElement item : items) {
+            JsonElement source = item.isJsonObject() ? item.getAsJsonObject().get("VideoSource") : null;
+            if ((words.isEmpty() || words.stream().anyMatch(item.toString()::contains))
+                    && (sources.isEmpty() || source == null || sources.contains(source.getAsString()))) kept.add(item);
+        }
+        return kept;
     }
 
     /** The items stored one level below a path, in key order (the path's own List read left out). */

@@ -1,0 +1,131 @@
+package com.selvedex.wacare.Home.HomeLiveVideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import apiserver.ApiServer;
+import apiserver.SharedOrigin;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.selvedex.wacare.MainPage.WaCareMainActivity;
+import com.selvedex.wacare.R;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import start.StartApp;
+
+/** H2: the home tab's search box searches videos, lives, consults and forum posts, each in its tab. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeSearchTest {
+
+    private static final ApiServer API = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        SharedOrigin.start(API);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        API.stop();
+    }
+
+    @Test
+    public void searchFillsEachTab() throws Exception {
+        try {
+            SharedOrigin.store("/KunApi/Consult/Category", "[{\"CategoryId\":\"cat-1\",\"DataName\":\"Diet\",\"Sort\":1}]");
+            Intent next = StartApp.signIn();
+            Activity shown = null;
+            while (!(shown instanceof WaCareMainActivity)) {
+                assertNotNull("the start stopped at " + shown, next);
+                shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+                next = shadowOf(shown).getNextStartedActivity();
+            }
+            // Two items of each kind hold the keyword, a third doesn't; the first video is a live.
+            for (int i = 1; i <= 3; i++) {
+                String word = i < 3 ? "Tea" : "Yoga";
+                SharedOrigin.store("/KunPro/Channel/Video/v" + i, "{\"VideoId\":\"v" + i + "\",\"VideoName\":\"" + word + " video " + i
+                        + "\",\"ConsultName\":\"Dr Lin\",\"CategoryId\":\"cat-1\",\"VideoSource\":\"" + (i == 1 ? "LiveStreaming" : "Vimeo")
+                        + "\",\"PaymentDeadline\":\"2027-01-05T10:00:00\",\"VideoDuration\":60,\"Pricing\":0}");
+                SharedOrigin.store("/KunPro/Consult/c" + i, "{\"ConsultId\":\"c" + i + "\",\"CategoryId\":\"cat-1\",\"ConsultationTimes\":" + i + ",\"ConsultName\":\"" + word + " expert " + i + "\"}");
+                SharedOrigin.store("/ForumApi/TopicComment/t" + i, "{\"CommentId\":\"t" + i + "\",\"Title\":\"" + word + " post " + i
+                        + "\",\"Content\":\"" + word + " post " + i + "\",\"CreateTime\":\"2026-12-01T08:00:00\",\"UserNickName\":\"Amy\"}");
+            }
+            shown.findViewById(R.id.openSearchLayout).performClick();
+            next = shadowOf(shown).getNextStartedActivity();
+            assertEquals(HomeLiveVideoActivity3.class.getName(), next.getComponent().getClassName());
+            Activity search = Robolectric.buildActivity(HomeLiveVideoActivity3.class, next).setup().get();
+            EditText box = search.findViewById(R.id.searchKeyWork);
+            box.setText("Tea");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            new File("target/search").mkdirs();
+            int[] tabs = {R.id.allTx, R.id.liveTx, R.id.classTx, R.id.forumTx, R.id.consultTx};
+            String[] found = {"Tea video 2", "Tea video 1", "Tea video 2", "Tea post 1", "Tea expert 1"};
+            String[] absent = {"Yoga", "Tea video 2", "Yoga", "Yoga", "Yoga"};
+            for (int t = 0; t < tabs.length; t++) {
+                search.findViewById(tabs[t]).performClick();
+                String text = shown(search, found[t]);
+                if (t == 0) StartApp.save(search, new File("target/search/all.png"));
+                assertTrue("tab " + t + " shows " + text, text.contains(found[t]) && !text.contains(absent[t]));
+            }
+            // A keyword that no item holds: each tab says so.
+            box.setText("Xyzzy");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            for (int tab : tabs) {
+                search.findViewById(tab).performClick();
+                String text = shown(search, search.getString(R.string.homeSearch_textView_nullItem));
+                assertTrue(text, text.contains(search.getString(R.string.homeSearch_textView_nullItem)) && !text.contains("Tea"));
+            }
+        } finally {
+            RxJavaPlugins.reset();
+            FirebaseAuth.getInstance().signOut();
+        }
+    }
+
+    /** The search results' text once it holds expected, or after ten seconds. */
+    private static String shown(Activity search, String expected) throws InterruptedException {
+        String text = "";
+        for (int wait = 0; wait < 100 && !text.contains(expected); wait++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            text = shownText(search.findViewById(R.id.call_fragment_container));
+        }
+        return text;
+    }
+
+    /** The text of the views that show on the screen under view. */
+    private static String shownText(View view) {
+        if (!view.isShown()) return "";
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) text.append(shownText(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+}
