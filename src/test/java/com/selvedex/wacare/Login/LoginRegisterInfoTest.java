@@ -3,21 +3,27 @@ package com.selvedex.wacare.Login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
 import apiserver.ApiServer;
+import app.display2.UserInfoDao;
 import apiserver.SharedOrigin;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.MainPage.WaCareMainActivity;
 import com.selvedex.wacare.Login.Model.WaCareApiToken;
 import com.selvedex.wacare.R;
+import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel;
+import com.selvedex.wacare.Security.RsaKeyPair;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -25,6 +31,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -68,9 +75,15 @@ public class LoginRegisterInfoTest {
 
     /** Registers the number with a password typed twice and returns the welcome screen it opens. */
     private static LoginWelcome register(WaCareCore core, String phone) {
+        // The account's key pair is the one this device holds, which opens what the server seals to the account.
+        RsaKeyPair keys = SecurityRepository.getInstance().getServerPublicKeyAndTmpKey().blockingFirst();
+        UserInfoSQLiteModel device = new UserInfoDao(core).getUserInfo();
+        keys.setMyPrivateKeyStr(device.getMyPrivateRsaKey());
+        keys.setMyPublicKeyStr(device.getMyPublicRsaKey());
+        keys.setMyEccPrivateKeyStr(device.getMyPrivateEccKey());
+        keys.setMyEccPublicKeyStr(device.getMyPublicEccKey());
         Intent open = new Intent(core, LoginRegisterInfo.class).putExtra("phoneNum", phone).putExtra("phoneNationCode", "+886")
-                .putExtra("countryNameCode", "TW").putExtra("authCode", "123456")
-                .putExtra("rsaKeyPair", new Gson().toJson(SecurityRepository.getInstance().getServerPublicKeyAndTmpKey().blockingFirst()));
+                .putExtra("countryNameCode", "TW").putExtra("authCode", "123456").putExtra("rsaKeyPair", new Gson().toJson(keys));
         LoginRegisterInfo info = Robolectric.buildActivity(LoginRegisterInfo.class, open).setup().get();
         ((EditText) info.findViewById(R.id.et_pass)).setText("s3cret-Pass");
         ((EditText) info.findViewById(R.id.et_repass)).setText("s3cret-Pas");
@@ -108,6 +121,17 @@ public class LoginRegisterInfoTest {
             }
         }
         assertTrue(profile, profile.contains("Mei"));
+        // The welcome screen goes on to the start, which opens the main screen for the new account.
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++, Thread.sleep(100)) next = shadowOf(first).getNextStartedActivity();
+        Activity shown = first;
+        for (; !(shown instanceof WaCareMainActivity); next = shadowOf(shown).getNextStartedActivity()) {
+            assertNotNull("the start stopped at " + shown, next);
+            shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        }
+        StartApp.save(shown, new File("target/jobs/S6-main.png"));
+        assertEquals(firstAccount, core.getClientModel().getClientID());
 
         // A second number gets its own account; the code its link left is one the server doesn't know, and the user is told.
         CommonHelper.saveFriendInviteCode("NOPE");
