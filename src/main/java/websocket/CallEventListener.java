@@ -148,7 +148,6 @@ public interface CallEventListener {
 
     default void onTransactionLoaded(Transaction transaction) {}
 
-    default void onTransactionReady(Transaction transaction) {}
 
     default void onTransaction(Transaction transaction) {}
 

@@ -30,13 +30,13 @@ import org.robolectric.shadows.ShadowLooper;
 public class StompSocketClientTest {
 
     /** A one-connection STOMP broker on 127.0.0.1: it answers CONNECT, records every frame the app sends, and
-     *  pushes server messages to the subscribed topic. */
-    static class Broker extends Thread {
-        final ServerSocket server;
-        final BlockingQueue<String> received = new LinkedBlockingQueue<>();
+     *  pushes server messages to the subscribed topic. ExpertTabTest's consult talks to it as the consult server. */
+    public static class Broker extends Thread {
+        public final ServerSocket server;
+        public final BlockingQueue<String> received = new LinkedBlockingQueue<>();
         private OutputStream out;
 
-        Broker() throws Exception {
+        public Broker() throws Exception {
             server = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
             setDaemon(true);
             start();
@@ -81,7 +81,7 @@ public class StompSocketClientTest {
             out.flush();
         }
 
-        void push(String json) throws Exception {
+        public void push(String json) throws Exception {
             send("MESSAGE\ndestination:/User/SimpleBroker/ServerMsg\nsubscription:1\n\n" + json + "\u0000");
         }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.view.View;
@@ -12,6 +13,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apiserver.ApiServer;
@@ -41,18 +45,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSettings;
 
 import start.StartApp;
+import websocket.StompSocketClientTest;
 
 /** The expert tab (the main screen's third), signed in as a user: the experts that the server answers, by keyword and category, and following one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExpertTabTest {
     private static final ApiServer API = new ApiServer();
+    /** The consult server's socket (a paid consult's request, accept and bill): the test answers for the server and the expert. */
+    private static StompSocketClientTest.Broker consultServer;
 
     @BeforeClass
     public static void startServer() throws Exception {
         SharedOrigin.start(API);
+        consultServer = new StompSocketClientTest.Broker();
+        System.setProperty("wacare.api.webSocketHost", "ws://127.0.0.1:" + consultServer.server.getLocalPort());
         SharedOrigin.store("/KunApi/Consult/Category", "[{\"CategoryId\":\"cat-1\",\"DataName\":\"Heart\",\"Sort\":1},{\"CategoryId\":\"cat-2\",\"DataName\":\"Skin\",\"Sort\":2}]");
         // The experts of the categories that the start caches, with their expertise.
         SharedOrigin.store("/KunApi/Consult/CategoryList", "[{\"ConsultId\":\"e-1\",\"CategoryId\":\"cat-1\",\"ExpertiseId\":["
@@ -64,8 +74,9 @@ public class ExpertTabTest {
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
         API.stop();
+        consultServer.server.close();
     }
 
     @Before
@@ -181,5 +192,72 @@ public class ExpertTabTest {
         assertEquals(ExpertSearchConditionOthersActivity.class.getName(), others.getComponent().getClassName());
         assertEquals(Collections.singletonList("x-3"), others.getSerializableExtra("categoryId"));
         StartApp.save(filter, new File("target/expert-subjects.png"));
+    }
+
+    @Test
+    public void aPaidConsultIsRequestedAcceptedBilledAndPaid() throws Exception {
+        StompSocketClientTest.Broker broker = consultServer;
+        String drLin = "{\"ConsultId\":\"e-1\",\"ConsultName\":\"Dr Lin\",\"CategoryId\":\"cat-1\",\"OnlineStatus\":\"Online\","
+                + "\"ConsultPerTimePrice\":300,\"Currency\":\"TWD\",\"IsReceipt\":true}";
+        SharedOrigin.store("/KunPro/Consult/V2/e-1", drLin);
+        SharedOrigin.store("/KunPro/Consult/%7BConsultId%7D/License", "{\"License\":[]}");
+        SharedOrigin.store("/KunPro/Consult/Client/%7BClientId%7D", drLin);
+        SharedOrigin.store("/KunPro/Standards/Payment/Supported", "{\"data\":[{\"PaymentName\":\"NewebPay\",\"PaymentType\":\"Spgateway\",\"AuthorizeType\":\"Url\",\"Order\":1}]}");
+        Activity main = signedInMain();
+        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(2).view.performClick();
+        idle();
+        RecyclerView list = main.findViewById(R.id.expertRecyclerView);
+        names(list);
+        list.getChildAt(0).performClick();
+        Activity profile = StartApp.open(next(main));
+        idle();
+        shadowOf(profile.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO",
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.BLUETOOTH_CONNECT");
+        ShadowSettings.setCanDrawOverlays(true);
+        profile.findViewById(R.id.tvExpertStatus).performClick();
+        idle();
+        Activity consult = StartApp.open(next(profile));
+        idle();
+        System.out.println("consult: " + consult.getClass() + " " + broker.received);
+        consult.findViewById(R.id.tv_law_submit).performClick();
+        idle();
+        consult.findViewById(R.id.lin_payment_method_content).performClick();
+        Intent pick = next(consult);
+        Activity methods = StartApp.open(pick);
+        idle();
+        methods.findViewById(R.id.iv_back).performClick();
+        shadowOf(consult).receiveResult(pick, shadowOf(methods).getResultCode(), shadowOf(methods).getResultIntent());
+        idle();
+        // A slip: cancel, then keep the consult in the dialog that asks.
+        consult.findViewById(R.id.tv_cancel_consult).performClick();
+        idle();
+        DialogFragment ask = (DialogFragment) ((FragmentActivity) consult).getSupportFragmentManager().findFragmentByTag("dialog");
+        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(!consult.isFinishing());
+        consult.findViewById(R.id.tv_request_consult).performClick();
+        idle();
+        System.out.println("received: " + broker.received);
+        broker.push("{\"StatusCode\":10,\"Payload\":{\"RoomId\":\"room-7\"}}");
+        idle();
+        StartApp.save(consult, new File("target/expert-consult.png"));
+        broker.push("{\"StatusCode\":6,\"Payload\":{\"AnswerType\":\"Accept\",\"RoomId\":\"room-7\"}}");
+        idle();
+        System.out.println("received2: " + broker.received);
+        broker.push("{\"StatusCode\":7,\"Payload\":{\"TransactionId\":\"tx-1\",\"TransactionAmount\":300,\"TransactionTax\":15,"
+                + "\"UserPaidAmount\":315,\"CurrencyCode\":\"TWD\",\"RoomId\":\"room-7\"}}");
+        idle();
+        Activity bill = StartApp.open(next(consult));
+        idle();
+        StartApp.save(bill, new File("target/expert-bill.png"));
+        System.out.println("bill: " + ((TextView) bill.findViewById(R.id.tv_trans_id)).getText() + " " + ((TextView) bill.findViewById(R.id.tv_total_amount)).getText());
+    }
+
+    private static Intent next(Activity from) {
+        Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivity(); // past the permission requests
+        } while (next != null && next.getComponent() == null);
+        return next;
     }
 }

@@ -1255,7 +1255,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
     }
 
     @Override
-    public void onTransactionReady(Transaction transaction) {
+    public void onTransactionResult(Transaction transaction) {
         this.setTransactionAndOpenBilling(transaction);
     }
 
@@ -1293,7 +1293,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
     }
 
     @Override
-    public void onRoomCreated(String roomId) {
+    public void onRoomIdReceived(String roomId) {
         this.roomId = roomId;
         this.submitPaymentAndShowWaiting();
     }
