@@ -51,6 +51,10 @@ public class ApiServer {
     private final Map<String, String> userKeys = new ConcurrentHashMap<>();
     /** the health bank's sessions: ASP.NET_SessionId -> {code: the captcha, id: who signed in, created: the download} */
     private final Map<String, JsonObject> bank = new ConcurrentHashMap<>();
+    /** The payment gateway stands in as the app's payment page (Payment/{type}/{user}/{transactionId}/{authorize}/Authorize),
+     *  which reaches no gateway: it alerts the app's HttpResult, unpaid (statusCode 0) unless a test's own call to pay has
+     *  set the transaction paid (1). */
+    private final java.util.Set<String> paid = ConcurrentHashMap.newKeySet();
     private final SecureRandom random = new SecureRandom();
     private KeyPair rsa;
     private KeyPair ecc;
@@ -84,6 +88,11 @@ public class ApiServer {
     public synchronized void stop() {
         if (server != null) server.stop(0);
         server = null;
+    }
+
+    /** Sets a transaction paid, as the payment gateway would once the user paid: for tests only. */
+    public void pay(String transactionId) {
+        paid.add(transactionId);
     }
 
     /** The origin to set as the system property wacare.api.origin. */
@@ -141,6 +150,9 @@ public class ApiServer {
                 String device = path.split("/")[path.split("/").length - 2];
                 page(ex, 200, "text/html", ("<html><body><h1>" + device + "</h1><p>Sign in to " + device
                         + ": no account of this service is reachable from this machine.</p></body></html>").getBytes(StandardCharsets.UTF_8));
+            } else if (method.equals("GET") && path.matches(".*/Payment/[^/]+/[^/]+/[^/]+/[^/]+/Authorize")) {
+                String result = status(paid.contains(path.split("/")[path.split("/").length - 3]) ? 1 : 0).toString();
+                page(ex, 200, "text/html; charset=utf-8", ("<html><body><script>alert('" + result + "');</script></body></html>").getBytes(StandardCharsets.UTF_8));
             } else if (method.equals("POST") && query(path, body)) {
                 send(ex, envelope(path, read(path, query, true)));
             } else if (method.equals("GET") && path.matches(SEALED) && userKeys.containsKey(user)) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.consult.call.ConsultCallManager;
 import apiserver.ApiServer;
 import apiserver.SharedOrigin;
 
@@ -27,6 +29,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.selvedex.wacare.Expert.expertSearchResult.ExpertSearchConditionOthersActivity;
 import com.selvedex.wacare.Expert.expertSearchResult.ExpertSearchConditionSubjectActivity;
 import com.selvedex.wacare.R;
+import com.selvedex.wacare.VideoWebRtc.Consult.CallConsultService;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -34,6 +37,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
@@ -45,9 +49,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 import start.StartApp;
+import websocket.StompSocketClient;
 import websocket.StompSocketClientTest;
 
 /** The expert tab (the main screen's third), signed in as a user: the experts that the server answers, by keyword and category, and following one. */
@@ -86,6 +92,7 @@ public class ExpertTabTest {
 
     @After
     public void signOut() {
+        ShadowLooper.idleMainLooper(); // ButterKnife's clicks wait for it to take the next click
         RxJavaPlugins.reset();
         FirebaseAuth.getInstance().signOut();
     }
@@ -195,13 +202,13 @@ public class ExpertTabTest {
     }
 
     @Test
-    public void aPaidConsultIsRequestedAcceptedBilledAndPaid() throws Exception {
-        StompSocketClientTest.Broker broker = consultServer;
+    public void aPaidConsultIsRequestedAcceptedBilledPaidAndCalled() throws Exception {
         String drLin = "{\"ConsultId\":\"e-1\",\"ConsultName\":\"Dr Lin\",\"CategoryId\":\"cat-1\",\"OnlineStatus\":\"Online\","
                 + "\"ConsultPerTimePrice\":300,\"Currency\":\"TWD\",\"IsReceipt\":true}";
         SharedOrigin.store("/KunPro/Consult/V2/e-1", drLin);
         SharedOrigin.store("/KunPro/Consult/%7BConsultId%7D/License", "{\"License\":[]}");
-        SharedOrigin.store("/KunPro/Consult/Client/%7BClientId%7D", drLin);
+        SharedOrigin.store("/KunPro/Consult/Client/%7BClientId%7D", drLin); // the expert the user may consult now
+        SharedOrigin.store("/KunApi/Call/RoomServer", "{\"data\":[{\"RoomServerId\":\"rs-1\",\"RoomServerName\":\"local\",\"RoomServerLocation\":\"" + API.origin() + "/room\"}]}");
         SharedOrigin.store("/KunPro/Standards/Payment/Supported", "{\"data\":[{\"PaymentName\":\"NewebPay\",\"PaymentType\":\"Spgateway\",\"AuthorizeType\":\"Url\",\"Order\":1}]}");
         Activity main = signedInMain();
         ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(2).view.performClick();
@@ -211,20 +218,18 @@ public class ExpertTabTest {
         list.getChildAt(0).performClick();
         Activity profile = StartApp.open(next(main));
         idle();
+        // The user allows the camera, microphone, pictures and drawing over other apps when asked.
         shadowOf(profile.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO",
                 "android.permission.READ_MEDIA_IMAGES", "android.permission.BLUETOOTH_CONNECT");
         ShadowSettings.setCanDrawOverlays(true);
         profile.findViewById(R.id.tvExpertStatus).performClick();
         idle();
         Activity consult = StartApp.open(next(profile));
-        idle();
-        System.out.println("consult: " + consult.getClass() + " " + broker.received);
         consult.findViewById(R.id.tv_law_submit).performClick();
         idle();
         consult.findViewById(R.id.lin_payment_method_content).performClick();
         Intent pick = next(consult);
         Activity methods = StartApp.open(pick);
-        idle();
         methods.findViewById(R.id.iv_back).performClick();
         shadowOf(consult).receiveResult(pick, shadowOf(methods).getResultCode(), shadowOf(methods).getResultIntent());
         idle();
@@ -234,23 +239,63 @@ public class ExpertTabTest {
         DialogFragment ask = (DialogFragment) ((FragmentActivity) consult).getSupportFragmentManager().findFragmentByTag("dialog");
         ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
-        assertTrue(!consult.isFinishing());
         consult.findViewById(R.id.tv_request_consult).performClick();
+        assertTrue(sent("/App/Request").contains("\"ConsultId\":\"e-1\""));
+
+        // The server opens a room and the user waits; the expert accepts and the server bills the consult.
+        consultServer.push("{\"StatusCode\":10,\"Payload\":{\"RoomId\":\"room-7\"}}");
         idle();
-        System.out.println("received: " + broker.received);
-        broker.push("{\"StatusCode\":10,\"Payload\":{\"RoomId\":\"room-7\"}}");
-        idle();
-        StartApp.save(consult, new File("target/expert-consult.png"));
-        broker.push("{\"StatusCode\":6,\"Payload\":{\"AnswerType\":\"Accept\",\"RoomId\":\"room-7\"}}");
-        idle();
-        System.out.println("received2: " + broker.received);
-        broker.push("{\"StatusCode\":7,\"Payload\":{\"TransactionId\":\"tx-1\",\"TransactionAmount\":300,\"TransactionTax\":15,"
-                + "\"UserPaidAmount\":315,\"CurrencyCode\":\"TWD\",\"RoomId\":\"room-7\"}}");
+        assertEquals(consult.getString(R.string.waCareVideoChatWaitForAccept_textView_loading),
+                ((TextView) consult.findViewById(R.id.tv_main_hint)).getText().toString());
+        consultServer.push("{\"StatusCode\":6,\"Payload\":{\"AnswerType\":\"Accept\",\"RoomId\":\"room-7\"}}");
+        String order = sent("/App/Transaction");
+        assertTrue(order, order.contains("\"SourceType\":\"Spgateway\"") && order.contains("\"RoomId\":\"room-7\""));
+        consultServer.push("{\"StatusCode\":7,\"Payload\":{\"TransactionId\":\"tx-1\",\"TransactionAmount\":300,\"TransactionTax\":15,"
+                + "\"UserPaidAmount\":315,\"CurrencyCode\":\"TWD\"}}");
         idle();
         Activity bill = StartApp.open(next(consult));
-        idle();
         StartApp.save(bill, new File("target/expert-bill.png"));
-        System.out.println("bill: " + ((TextView) bill.findViewById(R.id.tv_trans_id)).getText() + " " + ((TextView) bill.findViewById(R.id.tv_total_amount)).getText());
+        assertEquals("tx-1", ((TextView) bill.findViewById(R.id.tv_trans_id)).getText().toString());
+        assertEquals("NT$315", ((TextView) bill.findViewById(R.id.tv_total_amount)).getText().toString());
+
+        bill.findViewById(R.id.tv_billing_submit).performClick();
+        Activity checkout = StartApp.open(next(bill));
+        // Robolectric's WebView runs no page: the test reads the payment page that the checkout loads and hands its
+        // alert to the page's chrome client, as a device's WebView would. The stand-in answers unpaid until the test pays.
+        WebView page = (WebView) ((ViewGroup) checkout.findViewById(R.id.fra_content)).getChildAt(0);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(read(url).contains("\"statusCode\":0"));
+        API.pay("tx-1");
+        shadowOf(page).getWebChromeClient().onJsAlert(page, url, read(url).replaceFirst("(?s).*alert\\('(.*?)'\\).*", "$1"), null);
+        idle();
+
+        // Paid: the profile asks the server for the room's call, which the server starts; the call screen opens.
+        Activity paid = StartApp.open(next(checkout));
+        assertTrue(sent("/App/GenerateRoomInfo").contains("\"RoomId\":\"room-7\""));
+        consultServer.push("{\"StatusCode\":5,\"Payload\":{\"RoomId\":\"room-7\",\"RoomServer\":\"rs-1\",\"ConsultId\":\"e-1\",\"CallType\":\"Video\"}}");
+        idle();
+        Activity room = StartApp.open(next(paid));
+        Robolectric.buildService(CallConsultService.class, shadowOf(room.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        Intent screen = next(room);
+        assertTrue(screen.getStringExtra("org.appspot.apprtc.TYPE_OBJECT").contains("\"RoomId\":\"room-7\""));
+        Activity call = StartApp.open(screen);
+        assertTrue(((ViewGroup) call.findViewById(R.id.content_call)).getChildCount() > 0);
+        ConsultCallManager.getInstance().disconnect(true);
+        StompSocketClient.Companion.getInstance().disconnect();
+    }
+
+    /** The next frame that the app sent to a destination of the consult server. */
+    private static String sent(String destination) throws InterruptedException {
+        for (String frame; (frame = consultServer.received.poll(5, TimeUnit.SECONDS)) != null; ) {
+            if (frame.startsWith("SEND\ndestination:" + destination + "\n")) return frame;
+        }
+        return "";
+    }
+
+    private static String read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     private static Intent next(Activity from) {

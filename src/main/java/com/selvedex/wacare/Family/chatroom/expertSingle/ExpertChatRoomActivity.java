@@ -150,6 +150,9 @@ public class ExpertChatRoomActivity extends AppInjectBaseActivity implements Bas
         setupFunctionDashboard();
         setupRecyclerView();
         observeMessages();
+        // A consult's call that the consult server has started (the expert's profile hands it in) begins here.
+        CallModel started = (CallModel) getIntent().getSerializableExtra("callModel");
+        if (started != null) new CallIntentBuilder(this, getIntent()).startCall(false, true, 0, started);
     }
 
     private void setupFunctionDashboard() {
