@@ -165,10 +165,6 @@ public interface CallEventListener {
 
     default void onUserCallRejected(UserCallResponseModel response) {}
 
-    default void showCallRejected(UserCallResponseModel response) {}
-
-    default void sendCallModel(UserCallResponseModel response) {}
-
     default void onCloseRequested() {}
 
     default void onShowPaymentError() {}
@@ -202,8 +198,6 @@ public interface CallEventListener {
     default void onStarted() {}
 
     default void onExit() {}
-
-    default void navigateToChatRoom(CallModel callModel) {}
 
     default void requestCallState() {}
 

@@ -28,6 +28,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.selvedex.wacare.Expert.expertSearchResult.ExpertSearchConditionOthersActivity;
 import com.selvedex.wacare.Expert.expertSearchResult.ExpertSearchConditionSubjectActivity;
+import com.selvedex.wacare.Expert.model.CallModel;
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.VideoWebRtc.Consult.CallConsultService;
 
@@ -281,6 +282,19 @@ public class ExpertTabTest {
         Activity call = StartApp.open(screen);
         assertTrue(((ViewGroup) call.findViewById(R.id.content_call)).getChildCount() > 0);
         ConsultCallManager.getInstance().disconnect(true);
+
+        // Back on the profile, the paid consult is resumed: the resume screen asks, the expert accepts, the call starts again.
+        SharedOrigin.store("/KunPro/Consult/Nearby", "{\"data\":[{\"ConsultId\":\"e-1\",\"TransactionState\":\"Paid\"}]}");
+        paid.findViewById(R.id.tvExpertStatus).performClick();
+        idle();
+        Activity resume = StartApp.open(next(paid));
+        assertEquals("Dr Lin", ((TextView) resume.findViewById(R.id.tvExpertName)).getText().toString());
+        assertTrue(sent("/App/ResumeConsult").contains("\"ConsultId\":\"e-1\""));
+        consultServer.push("{\"StatusCode\":6,\"Payload\":{\"AnswerType\":\"Accept\",\"RoomId\":\"room-8\"}}");
+        assertTrue(sent("/App/GenerateRoomInfo").contains("\"RoomId\":\"room-8\""));
+        consultServer.push("{\"StatusCode\":5,\"Payload\":{\"RoomId\":\"room-8\",\"RoomServer\":\"rs-1\",\"ConsultId\":\"e-1\",\"CallType\":\"Video\"}}");
+        idle();
+        assertEquals("room-8", ((CallModel) next(resume).getSerializableExtra("callModel")).getRoomId());
         StompSocketClient.Companion.getInstance().disconnect();
     }
 

@@ -87,7 +87,7 @@ class ExpertVideoResumeConsultActivity : AppCompatActivity(), CallEventListener,
 
     override fun onExit() { finish() }
 
-    override fun navigateToChatRoom(callModel: CallModel) {
+    override fun onCallStarted(callModel: CallModel) {
         val chatIntent = Intent()
         chatIntent.putExtra("expertInfo", expert)
         chatIntent.putExtra("callModel", callModel)
@@ -142,8 +142,13 @@ class ExpertVideoResumeConsultActivity : AppCompatActivity(), CallEventListener,
         val server =
             core?.getApiPathModel()?.webSocketHost + "/KunPro/WebSocket/Endpoint" + "?access_token=" + core?.getClientModel()?.access_token
         val accessToken = core?.getClientModel()?.access_token ?: ""
+        val open = StompSocketClient.instance != null
         stompClient.start(server, accessToken, this)
+        // The request to resume goes out on the open socket.
+        if (open) sendCallEnd()
     }
+
+    override fun onSocketOpened() = sendCallEnd()
 
     override fun onDestroy() {
         super.onDestroy()
@@ -171,7 +176,7 @@ class ExpertVideoResumeConsultActivity : AppCompatActivity(), CallEventListener,
         }
     }
 
-    override fun sendCallModel(userCallRes: UserCallResponseModel) {
+    override fun onUserCallAccepted(userCallRes: UserCallResponseModel) {
         val roomServer = ChannelNameBuilder().build(this)
 
         val model = CallModel()
@@ -212,7 +217,7 @@ class ExpertVideoResumeConsultActivity : AppCompatActivity(), CallEventListener,
             paymentErrorAlert.show()
         }
     }
-    override fun showCallRejected(userCallRes: UserCallResponseModel) {
+    override fun onCallRejected(userCallRes: UserCallResponseModel) {
         runOnUiThread {
             // View changes are posted to the UI thread, whichever thread calls this.
             getCachedView(R.id.videoChatWait)?.visibility = View.INVISIBLE
