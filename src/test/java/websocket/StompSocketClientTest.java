@@ -44,7 +44,7 @@ public class StompSocketClientTest {
 
         @Override
         public void run() {
-            try (Socket socket = server.accept()) {
+            while (!server.isClosed()) try (Socket socket = server.accept()) { // one connection after another
                 DataInputStream in = new DataInputStream(socket.getInputStream());
                 out = socket.getOutputStream();
                 String key = null;
@@ -55,15 +55,13 @@ public class StompSocketClientTest {
                         .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.US_ASCII)));
                 out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
                         + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-                while (true) {
-                    int opcode = in.readUnsignedByte() & 0x0f;
+                for (int opcode; (opcode = in.readUnsignedByte() & 0x0f) != 8; ) {
                     long len = in.readUnsignedByte() & 0x7f;
                     if (len == 126) len = in.readUnsignedShort(); else if (len == 127) len = in.readLong();
                     byte[] mask = new byte[4], data = new byte[(int) len];
                     in.readFully(mask);
                     in.readFully(data);
                     for (int i = 0; i < data.length; i++) data[i] ^= mask[i % 4];
-                    if (opcode == 8) return;
                     String frame = new String(data, StandardCharsets.UTF_8);
                     received.add(frame);
                     if (frame.startsWith("CONNECT\n")) send("CONNECTED\nversion:1.2\n\n\u0000");

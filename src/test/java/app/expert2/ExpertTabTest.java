@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import start.StartApp;
 import websocket.StompSocketClient;
@@ -62,7 +63,7 @@ import websocket.StompSocketClientTest;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExpertTabTest {
     private static final ApiServer API = new ApiServer();
-    /** The consult server's socket (a paid consult's request, accept and bill): the test answers for the server and the expert. */
+    /** The consult server's socket (a consult's request, accept and bill): the test answers for the server and the expert. */
     private static StompSocketClientTest.Broker consultServer;
 
     @BeforeClass
@@ -202,13 +203,15 @@ public class ExpertTabTest {
         StartApp.save(filter, new File("target/expert-subjects.png"));
     }
 
-    @Test
-    public void aPaidConsultIsRequestedAcceptedBilledPaidAndCalled() throws Exception {
+    /** Follows a consult of Dr Lin from the 3rd tab through request (with a cancel kept), the expert's accept in a room and the
+     *  server's bill of a transaction to the payment page; returns the checkout screen. */
+    private static Activity checkout(String roomId, String transactionId) throws Exception {
         String drLin = "{\"ConsultId\":\"e-1\",\"ConsultName\":\"Dr Lin\",\"CategoryId\":\"cat-1\",\"OnlineStatus\":\"Online\","
                 + "\"ConsultPerTimePrice\":300,\"Currency\":\"TWD\",\"IsReceipt\":true}";
         SharedOrigin.store("/KunPro/Consult/V2/e-1", drLin);
         SharedOrigin.store("/KunPro/Consult/%7BConsultId%7D/License", "{\"License\":[]}");
         SharedOrigin.store("/KunPro/Consult/Client/%7BClientId%7D", drLin); // the expert the user may consult now
+        SharedOrigin.store("/KunPro/Consult/Nearby", "{\"data\":[]}"); // no consult of the user's is paid yet
         SharedOrigin.store("/KunApi/Call/RoomServer", "{\"data\":[{\"RoomServerId\":\"rs-1\",\"RoomServerName\":\"local\",\"RoomServerLocation\":\"" + API.origin() + "/room\"}]}");
         SharedOrigin.store("/KunPro/Standards/Payment/Supported", "{\"data\":[{\"PaymentName\":\"NewebPay\",\"PaymentType\":\"Spgateway\",\"AuthorizeType\":\"Url\",\"Order\":1}]}");
         Activity main = signedInMain();
@@ -244,23 +247,28 @@ public class ExpertTabTest {
         assertTrue(sent("/App/Request").contains("\"ConsultId\":\"e-1\""));
 
         // The server opens a room and the user waits; the expert accepts and the server bills the consult.
-        consultServer.push("{\"StatusCode\":10,\"Payload\":{\"RoomId\":\"room-7\"}}");
+        consultServer.push("{\"StatusCode\":10,\"Payload\":{\"RoomId\":\"" + roomId + "\"}}");
         idle();
         assertEquals(consult.getString(R.string.waCareVideoChatWaitForAccept_textView_loading),
                 ((TextView) consult.findViewById(R.id.tv_main_hint)).getText().toString());
-        consultServer.push("{\"StatusCode\":6,\"Payload\":{\"AnswerType\":\"Accept\",\"RoomId\":\"room-7\"}}");
+        consultServer.push("{\"StatusCode\":6,\"Payload\":{\"AnswerType\":\"Accept\",\"RoomId\":\"" + roomId + "\"}}");
         String order = sent("/App/Transaction");
-        assertTrue(order, order.contains("\"SourceType\":\"Spgateway\"") && order.contains("\"RoomId\":\"room-7\""));
-        consultServer.push("{\"StatusCode\":7,\"Payload\":{\"TransactionId\":\"tx-1\",\"TransactionAmount\":300,\"TransactionTax\":15,"
+        assertTrue(order, order.contains("\"SourceType\":\"Spgateway\"") && order.contains("\"RoomId\":\"" + roomId + "\""));
+        consultServer.push("{\"StatusCode\":7,\"Payload\":{\"TransactionId\":\"" + transactionId + "\",\"TransactionAmount\":300,\"TransactionTax\":15,"
                 + "\"UserPaidAmount\":315,\"CurrencyCode\":\"TWD\"}}");
         idle();
         Activity bill = StartApp.open(next(consult));
         StartApp.save(bill, new File("target/expert-bill.png"));
-        assertEquals("tx-1", ((TextView) bill.findViewById(R.id.tv_trans_id)).getText().toString());
+        assertEquals(transactionId, ((TextView) bill.findViewById(R.id.tv_trans_id)).getText().toString());
         assertEquals("NT$315", ((TextView) bill.findViewById(R.id.tv_total_amount)).getText().toString());
 
         bill.findViewById(R.id.tv_billing_submit).performClick();
-        Activity checkout = StartApp.open(next(bill));
+        return StartApp.open(next(bill));
+    }
+
+    @Test
+    public void aPaidConsultIsRequestedAcceptedBilledPaidAndCalled() throws Exception {
+        Activity checkout = checkout("room-7", "tx-1");
         // Robolectric's WebView runs no page: the test reads the payment page that the checkout loads and hands its
         // alert to the page's chrome client, as a device's WebView would. The stand-in answers unpaid until the test pays.
         WebView page = (WebView) ((ViewGroup) checkout.findViewById(R.id.fra_content)).getChildAt(0);
@@ -295,6 +303,26 @@ public class ExpertTabTest {
         consultServer.push("{\"StatusCode\":5,\"Payload\":{\"RoomId\":\"room-8\",\"RoomServer\":\"rs-1\",\"ConsultId\":\"e-1\",\"CallType\":\"Video\"}}");
         idle();
         assertEquals("room-8", ((CallModel) next(resume).getSerializableExtra("callModel")).getRoomId());
+        StompSocketClient.Companion.getInstance().disconnect();
+    }
+
+    @Test
+    public void anUnpaidCheckoutReturnsToTheConsultToPayAgain() throws Exception {
+        // The payment stand-in answers unpaid: the checkout says so and goes back to the consult, which offers it again.
+        Activity checkout = checkout("room-9", "tx-9");
+        WebView page = (WebView) ((ViewGroup) checkout.findViewById(R.id.fra_content)).getChildAt(0);
+        String url = shadowOf(page).getLastLoadedUrl();
+        shadowOf(page).getWebChromeClient().onJsAlert(page, url, read(url).replaceFirst("(?s).*alert\\('(.*?)'\\).*", "$1"), null);
+        idle();
+        assertEquals(checkout.getString(R.string.expertVideoCheckoutWeb_textView_checkoutFail), ShadowToast.getTextOfLatestToast());
+        Activity consult = StartApp.open(next(checkout));
+        idle();
+        StartApp.save(consult, new File("target/expert-unpaid.png"));
+        assertEquals(View.VISIBLE, consult.findViewById(R.id.tv_law_submit).getVisibility());
+        consult.findViewById(R.id.tv_law_submit).performClick();
+        idle();
+        consult.findViewById(R.id.tv_request_consult).performClick();
+        assertTrue(sent("/App/Request").contains("\"ConsultId\":\"e-1\""));
         StompSocketClient.Companion.getInstance().disconnect();
     }
 

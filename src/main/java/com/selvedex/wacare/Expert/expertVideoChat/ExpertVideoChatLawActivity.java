@@ -564,7 +564,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
                     true,
                     false);
             int steps = this.intentSteps;
-            if (steps != 200 && steps != 210) {
+            if (steps != 200 && steps != 210 && steps != 400) {
                 if (steps != 300) {
                     throw new Exception("State is INTENT_STEPS_ERROR");
                 }
