@@ -26,6 +26,7 @@ import apiserver.SharedOrigin;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
+import com.selvedex.wacare.Expert.expertDetail.VimeoPlayer.ExpertDetailVideoPackageActivity;
 import com.selvedex.wacare.Expert.expertSearchResult.ExpertSearchConditionOthersActivity;
 import com.selvedex.wacare.Expert.expertSearchResult.ExpertSearchConditionSubjectActivity;
 import com.selvedex.wacare.Expert.model.CallModel;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -58,7 +60,8 @@ import start.StartApp;
 import websocket.StompSocketClient;
 import websocket.StompSocketClientTest;
 
-/** The expert tab (the main screen's third), signed in as a user: the experts that the server answers, by keyword and category, and following one. */
+/** The expert tab (the main screen's third), signed in as a user: the experts that the server answers, by keyword and category, following one,
+ *  a paid and an unpaid consult; and an expert's live course up to its sign-up form. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExpertTabTest {
@@ -324,6 +327,33 @@ public class ExpertTabTest {
         consult.findViewById(R.id.tv_request_consult).performClick();
         assertTrue(sent("/App/Request").contains("\"ConsultId\":\"e-1\""));
         StompSocketClient.Companion.getInstance().disconnect();
+    }
+
+    @Test
+    public void aLiveCourseAsksItsPasswordAndOpensItsSignUpForm() throws Exception {
+        String live = "{\"VideoId\":\"live-1\",\"VideoName\":\"Heart live class\",\"VideoSource\":\"LivePackage\","
+                + "\"ConsultId\":\"e-1\",\"ConsultName\":\"Dr Lin\",\"CategoryId\":\"cat-1\",\"Pricing\":500,\"Currency\":\"TWD\",\"VideoPassword\":\"heart\"}";
+        SharedOrigin.store("/KunPro/Channel/Expert/e-1/cat-1/Video/V2/live-1", live);
+        Activity main = signedInMain();
+        // As the home tab's live-course card opens it.
+        Activity course = StartApp.open(new Intent(main, ExpertDetailVideoPackageActivity.class).putExtra("channelVideoItem", live));
+        idle();
+        StartApp.save(course, new File("target/live-course.png"));
+        assertEquals("報名", ((TextView) course.findViewById(R.id.tvVimeoPlayerStatus)).getText().toString());
+        course.findViewById(R.id.tvVimeoPlayerStatus).performClick();
+        idle();
+        // The class asks for its password: a wrong one first (a harmless slip), then the right one in other letters.
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.password)).setText("lung");
+        ask.findViewById(R.id.passwordConfirm).performClick();
+        assertEquals("密碼錯誤", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, next(course));
+        ((EditText) ask.findViewById(R.id.password)).setText("Heart");
+        ask.findViewById(R.id.passwordConfirm).performClick();
+        Activity signUp = StartApp.open(next(course));
+        idle();
+        StartApp.save(signUp, new File("target/live-signup.png"));
+        assertEquals("Heart live class", ((TextView) signUp.findViewById(R.id.liveName)).getText().toString());
     }
 
     /** The next frame that the app sent to a destination of the consult server. */
