@@ -133,8 +133,13 @@ public class LoginRegisterPhone extends AppCompatActivity implements GoogleApiCl
         registerSmsReceiver();
         bindClickListeners();
         // The key pair must exist before fetchServerPublicKeys runs, because its response writes
-        // the server keys into it.
+        // the server keys into it. Its own keys are the device's, which later answers are sealed to.
         rsaKeyPair = new RsaKeyPair();
+        UserInfoSQLiteModel device = new UserInfoDao(this).getUserInfo();
+        rsaKeyPair.setMyPrivateKeyStr(device.getMyPrivateRsaKey());
+        rsaKeyPair.setMyPublicKeyStr(device.getMyPublicRsaKey());
+        rsaKeyPair.setMyEccPrivateKeyStr(device.getMyPrivateEccKey());
+        rsaKeyPair.setMyEccPublicKeyStr(device.getMyPublicEccKey());
         fetchServerPublicKeys();
     }
 

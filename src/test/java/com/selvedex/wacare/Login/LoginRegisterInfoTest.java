@@ -12,18 +12,14 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import apiserver.ApiServer;
-import app.display2.UserInfoDao;
 import apiserver.SharedOrigin;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.gson.Gson;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.MainPage.WaCareMainActivity;
 import com.selvedex.wacare.Login.Model.WaCareApiToken;
 import com.selvedex.wacare.R;
-import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel;
-import com.selvedex.wacare.Security.RsaKeyPair;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -44,12 +40,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import security.SecurityRepository;
 import start.StartApp;
 
 /**
- * Phone registration from its password screen (opened once the SMS code is accepted): the account is made, the welcome
- * screen opens and checks the invite code that the friend's link left.
+ * Phone registration from the number's screen through the SMS code and the password screen: the account is made, the
+ * welcome screen opens and checks the invite code that the friend's link left.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,17 +68,19 @@ public class LoginRegisterInfoTest {
         FirebaseAuth.getInstance().signOut();
     }
 
-    /** Registers the number with a password typed twice and returns the welcome screen it opens. */
-    private static LoginWelcome register(WaCareCore core, String phone) {
-        // The account's key pair is the one this device holds, which opens what the server seals to the account.
-        RsaKeyPair keys = SecurityRepository.getInstance().getServerPublicKeyAndTmpKey().blockingFirst();
-        UserInfoSQLiteModel device = new UserInfoDao(core).getUserInfo();
-        keys.setMyPrivateKeyStr(device.getMyPrivateRsaKey());
-        keys.setMyPublicKeyStr(device.getMyPublicRsaKey());
-        keys.setMyEccPrivateKeyStr(device.getMyPrivateEccKey());
-        keys.setMyEccPublicKeyStr(device.getMyPublicEccKey());
-        Intent open = new Intent(core, LoginRegisterInfo.class).putExtra("phoneNum", phone).putExtra("phoneNationCode", "+886")
-                .putExtra("countryNameCode", "TW").putExtra("authCode", "123456").putExtra("rsaKeyPair", new Gson().toJson(keys));
+    /** Enters the number on the phone registration screen, as the preview screen opens it, with the texted code, then a
+     *  password typed twice, and returns the welcome screen it opens. */
+    private static LoginWelcome register(WaCareCore core, String phone) throws Exception {
+        LoginRegisterPhone entry = Robolectric.buildActivity(LoginRegisterPhone.class, new Intent(core, LoginRegisterPhone.class)).setup().get();
+        ((EditText) entry.findViewById(R.id.et_phone_num)).setText(phone);
+        entry.findViewById(R.id.bt_register_check_phone_num).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ((EditText) entry.findViewById(R.id.et_sms_code)).setText("123456");
+        StartApp.save(entry, new File("target/jobs/S6-phone.png"));
+        entry.findViewById(R.id.tv_register_phone_next_step).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowOf(entry).getNextStartedActivity();
+        assertEquals(LoginRegisterInfo.class.getName(), open.getComponent().getClassName());
         LoginRegisterInfo info = Robolectric.buildActivity(LoginRegisterInfo.class, open).setup().get();
         ((EditText) info.findViewById(R.id.et_pass)).setText("s3cret-Pass");
         ((EditText) info.findViewById(R.id.et_repass)).setText("s3cret-Pas");
