@@ -154,6 +154,7 @@ public class ApiServer {
                 send(ex, envelope(path, sealedWrite(method, path, writer(user, path, body), JsonParser.parseString(body).getAsJsonObject())));
             } else {
                 JsonElement value = type.startsWith("application/x-www-form-urlencoded") ? form(body) : parse(body, type);
+                if (method.equals("POST") && path.matches(".*/Message/[^/]+/[^/]+") && body.contains("\"MyMessage\"")) chat(path, value.getAsJsonObject());
                 store.put(path, value);
                 send(ex, envelope(path, value));
             }
@@ -539,6 +540,30 @@ public class ApiServer {
         }
         store.put(at, value);
         return seal(value.toString(), userKeys.get(user));
+    }
+
+    /** Stands in for the chat backend's delivery of a message posted to Message/{UserId}/{ReceiverId}: the message goes
+     *  into both rooms of the realtime database (the Firebase stand-in in this process), as the app's room reader takes it
+     *  (WaCarePro/Chat/{me}/Data/{room}/Messages/{key}): the sender's copy (MyMessage) into the sender's room with the
+     *  receiver, the receiver's (Message) into the receiver's room with the sender. */
+    private void chat(String path, JsonObject sent) {
+        String[] parts = path.split("/");
+        String sender = parts[parts.length - 2], receiver = parts[parts.length - 1];
+        String key = String.format("%013x", System.currentTimeMillis()) + hex(4);
+        String at = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date());
+        String[][] rooms = {{sender, receiver, "MyMessage"}, {receiver, sender, "Message"}};
+        for (String[] room : rooms) {
+            JsonObject message = new JsonObject(), content = new JsonObject();
+            content.add("encryptModel", sent.get(room[2]));
+            message.add("content", content);
+            message.add("msgType", sent.get("MessageType"));
+            message.add("UserType", sent.get("UserType"));
+            message.addProperty("senderId", sender);
+            message.addProperty("receiverId", receiver);
+            message.addProperty("createTime", at);
+            com.google.firebase.database.FirebaseDatabase.getInstance()
+                    .getReference("WaCarePro/Chat/" + room[0] + "/Data/" + room[1] + "/Messages/" + key).setValue(message);
+        }
     }
 
     /** Who a sealed write is for: the signed-in user, else the account that the body's userId or the path names

@@ -15,7 +15,7 @@ public interface ChatInputView {
     void clearMessageBoxFocus(View messageBox);
 
     /**
-     * Receives the character limit that applies to the message box.
+     * Receives the number of lines that the message box grows to (the message adapter hands 4).
      */
     void setMaxLength(int maxMessageCharacters);
 }

@@ -117,7 +117,7 @@ public class MessageRepository {
         final String path = String.format("WaCarePro/Chat/%1$s/Data/%2$s/Messages", clientId, roomID);
         final Query query = database.child(path).orderByKey().limitToLast(StaticVariable.TWENTY);
 
-        return Transformations.map(new FirebaseValueEventLiveData(query, 10000),
+        return Transformations.map(new FirebaseValueEventLiveData(query, 11000),
                 snapshot -> loadMessages(roomID, requestId, snapshot));
     }
 

@@ -326,8 +326,8 @@ public class FamilyChatRoomActivity extends AppInjectBaseActivity implements Bas
     }
 
     @Override
-    public void setMaxLength(int maxMessageCharacters) {
-        etMessageInput.setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(maxMessageCharacters)});
+    public void setMaxLength(int lines) {
+        etMessageInput.setMaxLines(lines);
     }
 
     public void hideProgress() {

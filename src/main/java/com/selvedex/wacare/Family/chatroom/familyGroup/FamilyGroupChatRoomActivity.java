@@ -309,8 +309,8 @@ public class FamilyGroupChatRoomActivity extends AppInjectBaseActivity implement
     }
 
     @Override
-    public void setMaxLength(int maxMessageCharacters) {
-        familyChatRoomMessage.setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(maxMessageCharacters)});
+    public void setMaxLength(int lines) {
+        familyChatRoomMessage.setMaxLines(lines);
     }
 
     public void hideProgress() {

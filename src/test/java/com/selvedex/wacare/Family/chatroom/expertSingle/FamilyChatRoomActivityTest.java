@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import adapter.ChatMessageAdapter;
 import apiserver.ApiServer;
 import apiserver.SharedOrigin;
 
@@ -50,7 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import start.StartApp;
 
-/** A family chat room, opened as the chat tab's row opens it: the friend's messages show and are kept; what the user types is sent. */
+/** A family chat room, opened as the chat tab's row opens it: the friend's messages show and are kept; what the user types is sent and shows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FamilyChatRoomActivityTest {
@@ -146,7 +147,8 @@ public class FamilyChatRoomActivityTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         String before = posted(core, me, "amy-1");
         assertFalse(before, before.contains("MyMessage"));
-        // Each message reaches the server sealed, the friend's copy and mine.
+        assertEquals(2, list.getAdapter().getItemCount());
+        // Each message reaches the server sealed, the friend's copy and mine; the server puts mine in our room.
         for (String text : new String[]{"Hi Amy", "See you at six"}) {
             input.setText(text);
             room.findViewById(R.id.familyChatRoomSend).performClick();
@@ -156,6 +158,15 @@ public class FamilyChatRoomActivityTest {
             assertTrue(sent.contains("\"MyMessage\"") && !sent.equals(before));
             before = sent;
         }
+        for (int wait = 0; wait < 100 && list.getAdapter().getItemCount() < 4; wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        // The room shows what the table keeps.
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (Message kept : ((ChatMessageAdapter) list.getAdapter()).getCurrentList()) shown.add(kept.getContent().getText());
+        assertEquals(4, shown.size());
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Hello 1", "Hello 2", "Hi Amy", "See you at six")));
         StartApp.save(room, new File("target/jobs/M1-family-room.png"));
     }
 }
