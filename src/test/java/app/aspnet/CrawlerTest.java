@@ -101,7 +101,7 @@ public class CrawlerTest {
     }
 
     /** The code the captcha shows, read as a user reads it. */
-    private static String read(Bitmap captcha) {
+    public static String read(Bitmap captcha) {
         StringBuilder code = new StringBuilder();
         for (int i = 0; 4 + i * 16 + 12 <= captcha.getWidth(); i++) {
             int glyph = 0;

@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -22,11 +24,14 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.aspnet.CrawlerTest;
+
 import apiserver.ApiServer;
 import apiserver.SharedOrigin;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.selvedex.wacare.Login.LoginRegisterInfoEmail;
+import com.selvedex.wacare.MainPage.Service.DownloadIntentService;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.MainPage.WaCareLogoutActivity;
 import com.selvedex.wacare.MainPage.WaCareMainActivity;
@@ -174,7 +179,7 @@ public class SettingJobsTest {
         return ((WaCareCore) on.getApplication()).getClientModel().getClientID();
     }
 
-    /** T5: every device type the app knows has its row; Samsung's row connects on the device, GTech's opens its screen. */
+    /** T5: every device type the app knows has its row; Samsung's and Google Fit's rows connect on the device, GTech's opens its screen. */
     @Test
     public void deviceConnections() throws Exception {
         Activity devices = tap(openSettings(), R.id.lin_health_device);
@@ -185,6 +190,16 @@ public class SettingJobsTest {
         row(devices, R.id.rv_connectDevice, 4).findViewById(R.id.ll_connectItem).performClick();
         idle();
         assertEquals(View.VISIBLE, row(devices, R.id.rv_connectDevice, 4).findViewById(R.id.tv_successConnect).getVisibility());
+        // Google Fit: Google's sign-in screen (the host's part) grants the Fit permissions, and the row shows the connection
+        row(devices, R.id.rv_connectDevice, 2).findViewById(R.id.ll_connectItem).performClick();
+        idle();
+        shadowOf(devices).receiveResult(shadowOf(devices).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        idle();
+        // Samsung is the main device: keep Google Fit beside it
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(View.VISIBLE, row(devices, R.id.rv_connectDevice, 2).findViewById(R.id.tv_successConnect).getVisibility());
+        StartApp.save(devices, new File("target/settings/T5-googlefit.png"));
         for (String[] login : new String[][]{{"1", "Fitbit"}, {"3", "Garmin"}}) {
             row(devices, R.id.rv_connectDevice, Integer.parseInt(login[0])).findViewById(R.id.ll_connectItem).performClick();
             idle();
@@ -308,18 +323,20 @@ public class SettingJobsTest {
         assertTrue(page, page.startsWith("http"));
     }
 
-    /** T11: the unpaid, video and live tabs of the transaction history list the stored transactions; the gift history opens. */
+    /** T11: every tab of the transaction history lists the stored transactions (a consult names the seeded category); the gift history opens. */
     @Test
     public void transactionHistory() throws Exception {
         Activity settings = openSettings();
-        for (String list : new String[]{"MyClassroom", clientId(settings) + "/Product/ExpertVideo", "GetGiftSendingHistory/" + clientId(settings), "GetRecipientGiftHistory/" + clientId(settings)}) {
+        for (String list : new String[]{"MyClassroom", clientId(settings) + "/Product/ExpertVideo", clientId(settings) + "/Product/ExpertConsult", "GetRecipientGiftHistory/" + clientId(settings)}) {
             for (int n = 1; n <= 2; n++) {
-                SharedOrigin.store("/KunPro/History/Transaction/" + list + "/t-" + n, "{\"transactionId\":\"t-" + n + "\",\"productName\":\"Class " + n + "\"}");
+                SharedOrigin.store("/KunPro/History/Transaction/" + list + "/t-" + n, "{\"TransactionId\":\"t-" + n + "\",\"VideoName\":\"Class " + n + "\",\"CategoryId\":\"1\"}");
             }
         }
+        // the sent gifts are asked with no paging, and read back as a page
+        SharedOrigin.store("/KunPro/History/Transaction/GetGiftSendingHistory/" + clientId(settings), "{\"data\":[{\"TransactionId\":\"g-1\"},{\"TransactionId\":\"g-2\"}],\"paging\":{}}");
         Activity history = tap(settings, R.id.lin_transactionHistory);
         StringBuilder counts = new StringBuilder();
-        for (int tab : new int[]{R.id.unPayTx, R.id.paymentVideoTx, R.id.paymentLiveTx}) {
+        for (int tab : new int[]{R.id.unPayTx, R.id.paymentVideoTx, R.id.paymentLiveTx, R.id.paymentConsultTx, R.id.paymentGiftTx}) {
             history.findViewById(tab).performClick();
             idle();
             for (androidx.fragment.app.Fragment page : ((androidx.fragment.app.FragmentActivity) history).getSupportFragmentManager().getFragments()) {
@@ -327,7 +344,74 @@ public class SettingJobsTest {
             }
         }
         StartApp.save(history, new File("target/settings/T11-history.png"));
-        assertEquals("2 2 2 ", counts.toString());
+        assertEquals("2 2 2 2 2 ", counts.toString());
         StartApp.save(tap(settings, R.id.giftTransactionHistory), new File("target/settings/T11-gift.png"));
+    }
+
+    /** T6: the health bank from the consent hub: the consent is signed and sent, the bank's login refuses a wrong captcha and signs in
+     *  with the one it shows, the crawl uploads the bank's records, and the records list shows them. */
+    @Test
+    public void healthBank() throws Exception {
+        Activity settings = openSettings();
+        SharedOrigin.store("/myhealthbank/records/A123456789", "[{\"visit\":\"2026-01-02\"},{\"visit\":\"2026-02-03\"}]");
+        Activity chose = tap(tap(settings, R.id.lin_agreement), R.id.tvAuthConsentPelvoLix);
+        Activity contract = tap(chose, R.id.ll_pelvoLixChoseWeb);
+        WebView consent = (WebView) ((ViewGroup) contract.findViewById(R.id.ll_contractContent)).getChildAt(0);
+        shadowOf(consent).getWebViewClient().onPageFinished(consent, shadowOf(consent).getLastLoadedUrl());
+        Activity canvas = tap(contract, R.id.tv_digitalSign);
+        View pad = ((ViewGroup) canvas.findViewById(R.id.fl_canvasSign)).getChildAt(0);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 120, 60, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 90, MotionEvent.ACTION_UP, 120, 60, 0));
+        canvas.findViewById(R.id.tv_canvasComplete).performClick();
+        shadowOf(contract).receiveResult(shadowOf(contract).getNextStartedActivityForResult().intent, shadowOf(canvas).getResultCode(), shadowOf(canvas).getResultIntent());
+        contract.findViewById(R.id.cb_confirm).performClick();
+        StartApp.save(contract, new File("target/settings/T6-consent.png"));
+        Activity login = tap(contract, R.id.tv_contractContinue);
+        for (String code : new String[]{"000", null}) {
+            type(login, R.id.et_identityId, "A123456789");
+            type(login, R.id.et_healthIdFirstNumber, "1234");
+            type(login, R.id.et_healthIdMiddleNumber, "5678");
+            type(login, R.id.et_healthIdEndNumber, "9012");
+            type(login, R.id.et_healthIdPassword, "pin-1");
+            type(login, R.id.et_loginBankCaptcha, code != null ? code : CrawlerTest.read(((BitmapDrawable) ((ImageView) login.findViewById(R.id.iv_loginBankCaptcha)).getDrawable()).getBitmap()));
+            StartApp.save(login, new File("target/settings/T6-login.png"));
+            login.findViewById(R.id.tv_loginBankDownload).performClick();
+            idle();
+            // the wrong code: the bank's alert on the captcha ("\u9a57\u8b49\u78bc")
+            if (code != null) assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), ShadowToast.getTextOfLatestToast().contains("\u9a57\u8b49\u78bc"));
+        }
+        assertTrue("the bank's login failed: " + ShadowToast.getTextOfLatestToast(), login.isFinishing());
+        Intent crawl = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(DownloadIntentService.class, crawl).create().startCommand(0, 1);
+        // the header, the consent and the crawled records
+        Activity records = null;
+        for (int wait = 0; wait < 50 && (records == null || listed(records, R.id.rv_bankRecord) < 3); wait++) {
+            Thread.sleep(100);
+            records = tap(chose, R.id.ll_pelvoLixChoseWeb);
+        }
+        StartApp.save(records, new File("target/settings/T6-records.png"));
+        assertEquals(3, listed(records, R.id.rv_bankRecord));
+    }
+
+    /** T4: health status from the emergency page: an item checked on the first page, the four pages stepped through and stored; the
+     *  emergency page shows it. */
+    @Test
+    public void healthStatus() throws Exception {
+        Activity settings = openSettings();
+        SharedOrigin.store("/KunApi/User/Contacts/Emergency/" + clientId(settings), "{\"userNickName\":\"Mei\",\"emergencyList\":[]}");
+        Activity emergency = tap(settings, R.id.lin_emergency_contact);
+        row(emergency, R.id.recycler_emergency, 0);
+        Activity page = tap(emergency, R.id.tv_health_status_edit);
+        row(page, R.id.recycler_health_status, 0).findViewById(R.id.cb_subject).performClick();
+        // each page is started as Android starts it: from the manifest
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (int step = 2; step <= 4; step++) page = tap(page, R.id.fra_next);
+        StartApp.save(page, new File("target/settings/T4-health-status.png"));
+        Activity shown = tap(page, R.id.fra_next);
+        StartApp.save(shown, new File("target/settings/T4-health-shown.png"));
+        assertEquals(SettingEmergency.class, shown.getClass());
+        assertEquals(page.getResources().getStringArray(R.array.settingHealthStatus_textView_myselfSubjectOptions)[0],
+                ((TextView) shown.findViewById(R.id.tv_content_health_history)).getText().toString());
     }
 }
