@@ -323,17 +323,19 @@ public class SettingJobsTest {
         assertTrue(page, page.startsWith("http"));
     }
 
-    /** T11: every tab of the transaction history lists the stored transactions (a consult names the seeded category); the gift history opens. */
+    /** T11: every tab of the transaction history lists the stored transactions (a consult names the seeded category); so does the gift history. */
     @Test
     public void transactionHistory() throws Exception {
         Activity settings = openSettings();
-        for (String list : new String[]{"MyClassroom", clientId(settings) + "/Product/ExpertVideo", clientId(settings) + "/Product/ExpertConsult", "GetRecipientGiftHistory/" + clientId(settings)}) {
+        for (String list : new String[]{"MyClassroom", clientId(settings) + "/Product/ExpertVideo", clientId(settings) + "/Product/ExpertConsult"}) {
             for (int n = 1; n <= 2; n++) {
                 SharedOrigin.store("/KunPro/History/Transaction/" + list + "/t-" + n, "{\"TransactionId\":\"t-" + n + "\",\"VideoName\":\"Class " + n + "\",\"CategoryId\":\"1\"}");
             }
         }
-        // the sent gifts are asked with no paging, and read back as a page
-        SharedOrigin.store("/KunPro/History/Transaction/GetGiftSendingHistory/" + clientId(settings), "{\"data\":[{\"TransactionId\":\"g-1\"},{\"TransactionId\":\"g-2\"}],\"paging\":{}}");
+        // the sent and received gifts are asked with no paging, and read back as a page
+        for (String gifts : new String[]{"GetGiftSendingHistory/", "GetRecipientGiftHistory/"}) {
+            SharedOrigin.store("/KunPro/History/Transaction/" + gifts + clientId(settings), "{\"data\":[{\"TransactionId\":\"g-1\"},{\"TransactionId\":\"g-2\"}],\"paging\":{}}");
+        }
         Activity history = tap(settings, R.id.lin_transactionHistory);
         StringBuilder counts = new StringBuilder();
         for (int tab : new int[]{R.id.unPayTx, R.id.paymentVideoTx, R.id.paymentLiveTx, R.id.paymentConsultTx, R.id.paymentGiftTx}) {
@@ -345,7 +347,9 @@ public class SettingJobsTest {
         }
         StartApp.save(history, new File("target/settings/T11-history.png"));
         assertEquals("2 2 2 2 2 ", counts.toString());
-        StartApp.save(tap(settings, R.id.giftTransactionHistory), new File("target/settings/T11-gift.png"));
+        Activity gifts = tap(settings, R.id.giftTransactionHistory);
+        assertEquals(2, listed(gifts, R.id.giftTransactionHistoryRecyclerView));
+        StartApp.save(gifts, new File("target/settings/T11-gift.png"));
     }
 
     /** T6: the health bank from the consent hub: the consent is signed and sent, the bank's login refuses a wrong captcha and signs in
