@@ -141,6 +141,10 @@ public class ApiServer {
                 String device = path.split("/")[path.split("/").length - 2];
                 page(ex, 200, "text/html", ("<html><body><h1>" + device + "</h1><p>Sign in to " + device
                         + ": no account of this service is reachable from this machine.</p></body></html>").getBytes(StandardCharsets.UTF_8));
+            } else if (method.equals("POST") && path.matches(".*/Album(/Photo)?")) {
+                send(ex, envelope(path, album(path, JsonParser.parseString(body).getAsJsonObject())));
+            } else if (method.equals("POST") && path.endsWith("/Personal/Note")) {
+                send(ex, envelope(path, note(path, JsonParser.parseString(body).getAsJsonObject())));
             } else if (method.equals("POST") && query(path, body)) {
                 send(ex, envelope(path, read(path, query, true)));
             } else if (method.equals("GET") && path.matches(SEALED) && userKeys.containsKey(user)) {
@@ -186,6 +190,42 @@ public class ApiServer {
             if (e.getKey().contains("{") && path.matches(e.getKey().replaceAll("\\{[^/]*}", "[^/]+"))) return e.getValue();
         }
         return paged ? page(items) : JsonNull.INSTANCE;
+    }
+
+    /** A new album, kept under its owner's album list with its own id; or each photo added to an album, kept under
+     *  Album/Photo (the photo list) with its own id and the time it was added. */
+    private JsonElement album(String path, JsonObject body) {
+        if (path.endsWith("/Album")) {
+            String id = UUID.randomUUID().toString();
+            body.addProperty("rowKey", id);
+            body.addProperty("albumId", id);
+            store.put(path + "/List/" + body.get("ownerId").getAsString() + "/" + id, body);
+            return body;
+        }
+        JsonArray added = new JsonArray();
+        for (JsonElement photo : body.getAsJsonArray("photoList")) {
+            JsonObject kept = photo.getAsJsonObject().deepCopy();
+            String id = UUID.randomUUID().toString();
+            kept.addProperty("photoId", id);
+            kept.addProperty("albumId", body.get("albumId").getAsString());
+            kept.addProperty("ownerId", body.get("userId").getAsString());
+            kept.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString());
+            store.put(path + "/" + id, kept);
+            added.add(kept);
+        }
+        return added;
+    }
+
+    /** A new note, with its own id and time, added to the note list of the group or family member that it is about. */
+    private JsonElement note(String path, JsonObject note) {
+        note.addProperty("noteId", UUID.randomUUID().toString());
+        note.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString());
+        String about = path + (note.has("groupId") ? "/Group/" + note.get("groupId").getAsString() : "/Family/" + note.get("familyId").getAsString());
+        JsonObject notes = store.containsKey(about) ? store.get(about).getAsJsonObject() : new JsonObject();
+        if (!notes.has("noteList")) notes.add("noteList", new JsonArray());
+        notes.getAsJsonArray("noteList").add(note);
+        store.put(about, notes);
+        return note;
     }
 
     /** The items stored one level below a path, in key order (the path's own List read left out). */

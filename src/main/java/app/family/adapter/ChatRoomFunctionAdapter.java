@@ -333,7 +333,10 @@ public class ChatRoomFunctionAdapter extends RecyclerView.Adapter<RecyclerView.V
             case R.drawable.ic_system_setting_normal_50x50:
                 //聊天室選單
                 GroupListProfile groupModel = loadGroupProfile(userId);
-                if (groupModel != null) {
+                if (type.equals("family")) {
+                    intent.putExtra("activityStartTypeExtra", 1);
+                    intent.putExtra(waCareCore.getExtraTagModel().getUserInfoTag(), userInfo);
+                } else if (groupModel != null) {
                     intent.putExtra("activityStartTypeExtra", 2);
                     intent.putExtra(waCareCore.getExtraTagModel().getGroupModelTag(), groupModel);
                 }

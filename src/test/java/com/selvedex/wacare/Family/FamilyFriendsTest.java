@@ -107,6 +107,29 @@ public class FamilyFriendsTest {
         assertEquals(0, found.getAdapter().getItemCount());
     }
 
+    /** F4: a friend's row opens the friend's health, whose header opens the friend's profile. */
+    @Test
+    public void friendsHealthAndProfile() throws Exception {
+        SharedOrigin.store("/KunApi/User/f-ann/PhysiologyData", "{\"userNickName\":\"Ann\",\"gender\":\"female\",\"height\":160}");
+        WaCareMainActivity main = friendsPage();
+        RecyclerView friends = main.findViewById(R.id.familyRecyclerView);
+        friends.getChildAt(0).findViewById(R.id.family_4_item).performClick();
+        android.content.Intent open = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        android.app.Activity health = org.robolectric.Robolectric.buildActivity(
+                com.selvedex.wacare.Family.FamilyChartAndShareMain.FamilyInformationHealthActivity.class, open).setup().get();
+        settle();
+        StartApp.save(health, new File("target/family-friend-health.png"));
+        assertEquals("Ann", ((android.widget.TextView) health.findViewById(R.id.tv_name)).getText().toString());
+        health.findViewById(R.id.my_info_layout).performClick();
+        android.content.Intent profileIntent = org.robolectric.Shadows.shadowOf(health).getNextStartedActivity();
+        android.app.Activity profile = org.robolectric.Robolectric.buildActivity(com.selvedex.wacare.Family.FamilyInformationActivity.class, profileIntent).setup().get();
+        settle();
+        StartApp.save(profile, new File("target/family-friend-profile.png"));
+        assertEquals("Ann", ((android.widget.TextView) profile.findViewById(R.id.userinfo_nickname_TextView)).getText().toString());
+        assertEquals(profile.getResources().getStringArray(R.array.registerPhoneInfo_options_detailSex)[1],
+                ((android.widget.TextView) profile.findViewById(R.id.tv_gender)).getText().toString());
+    }
+
     /** F6: the friends page's add button opens the scanner; a friend's code in the camera's view opens the sharing setup for that friend. */
     @Test
     public void addFriendByQrCode() throws Exception {

@@ -93,4 +93,31 @@ public class FamilyMemoMainTest {
         assertEquals(0, ((RecyclerView) empty.findViewById(R.id.noteBookRecyclerView)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, empty.findViewById(R.id.noNote).getVisibility());
     }
+    /** F23: two notes written with the notebook's pen are listed; an empty one is posted as the writer posts it. */
+    @Test
+    public void notesWrittenWithThePenAreListedAnEmptyOneToo() throws Exception {
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        UserInfoSQLiteModel me = new UserInfoSQLiteModel();
+        me.setUid("me01");
+        new UserInfoDao(core).clear();
+        new UserInfoDao(core).insert(me);
+        FamilyMemoMain notebook = open(core, "f3");
+        for (String text : new String[] {"Took her pills", "Walked twenty minutes", "  "}) {
+            notebook.findViewById(R.id.notebookPen).performClick();
+            Intent write = org.robolectric.Shadows.shadowOf(notebook).getNextStartedActivity();
+            FamilyMemoPost post = Robolectric.buildActivity(FamilyMemoPost.class, write).setup().get();
+            ((android.widget.EditText) post.findViewById(R.id.noteContent)).setText(text);
+            post.findViewById(R.id.createNote).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(post.isFinishing());
+            org.robolectric.Shadows.shadowOf(notebook).receiveResult(write, org.robolectric.Shadows.shadowOf(post).getResultCode(),
+                    org.robolectric.Shadows.shadowOf(post).getResultIntent());
+            ShadowLooper.idleMainLooper();
+        }
+        start.StartApp.save(notebook, new java.io.File("target/jobs/F23-notebook.png"));
+        FamilyMemoAdapter adapter = (FamilyMemoAdapter) ((RecyclerView) notebook.findViewById(R.id.noteBookRecyclerView)).getAdapter();
+        assertEquals(3, adapter.getItemCount());
+        String notes = new com.google.gson.Gson().toJson(adapter.getNoteModel().getNoteList());
+        assertTrue(notes, notes.contains("Took her pills") && notes.contains("Walked twenty minutes") && notes.contains("contnet\\\":\\\"\\\""));
+    }
 }

@@ -215,6 +215,64 @@ public class FamilyTabTest {
                 ((TextView) leave.getDialog().findViewById(R.id.tvDeleteDialogContent)).getText().toString());
     }
 
+    /** F22: the dashboard's add-photo icon with no album yet opens a new album; two photos picked into it show on the album timeline. */
+    @Test
+    public void photoAlbum() throws Exception {
+        WaCareMainActivity main = familyTab(mainScreen());
+        main.findViewById(R.id.addPhotoTop).performClick();
+        FamilyPhotoAlbumMain albums = Robolectric.buildActivity(FamilyPhotoAlbumMain.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Intent create = shadowOf(albums).getNextStartedActivity();
+        Activity setting = Robolectric.buildActivity(FamilyPhotoAlbumAlbumSetting.class, create).setup().get();
+        ((EditText) setting.findViewById(R.id.albumName)).setText("Trip");
+        setting.findViewById(R.id.permissionPrivate).performClick();
+        setting.findViewById(R.id.addAlbum).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue("the new album screen stays open", setting.isFinishing());
+        shadowOf(albums).receiveResult(create, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        albums.findViewById(R.id.addPhoto).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        android.app.Dialog choose = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView albumRows = choose.findViewById(R.id.AddPhotoToRecyclerView);
+        albumRows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        albumRows.layout(0, 0, 1000, 1000);
+        albumRows.getChildAt(0).findViewById(R.id.albumNameItem).performClick();
+        choose.findViewById(R.id.addPhotoToConfirm).performClick();
+        Intent pick = shadowOf(albums).getNextStartedActivity();
+        ArrayList<android.net.Uri> picked = new ArrayList<>();
+        for (String name : new String[] {"a.png", "b.png"}) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.add(android.net.Uri.fromFile(photo));
+        }
+        shadowOf(albums).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("MEDIA_FILES", picked));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        StartApp.save(albums, new File("target/family-photo-album.png"));
+        androidx.recyclerview.widget.RecyclerView timeline = ((View) albums.findViewById(R.id.albumRecyclerView)).getRootView().findViewById(R.id.albumTimeLineRecyclerView);
+        assertEquals(2, timeline.getAdapter().getItemCount());
+    }
+
+    /** F17: the cancer row's exam search, asked by its page, is sent and its answer handed back to the page. */
+    @Test
+    public void cancerExamSearch() throws Exception {
+        SharedOrigin.store("/KunApi/Cancer/List", "{\"data\":[{\"talbeBexName\":\"Colon\"}],\"paging\":{}}");
+        Activity cancer = openRow(dashboard(NO_DATA, "Cancer"), "Cancer");
+        StartApp.save(cancer, new File("target/family-cancer.png"));
+        page(cancer, "{\"eventType\":\"searchCancerList\",\"data\":{\"sinceDate\":\"2026-01-01\",\"untilDate\":\"2026-12-31\",\"order\":\"DESC\"}}");
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        System.out.println("LASTURL " + shadowOf(webView(cancer.getWindow().getDecorView())).getLastLoadedUrl());
+        assertTrue(shadowOf(webView(cancer.getWindow().getDecorView())).getLastLoadedUrl().contains("initCancerData"));
+    }
+
     /** What the stand-in server holds at path, as it answers a read. */
     static String stored(String path) throws Exception {
         try (java.io.InputStream in = new java.net.URL(System.getProperty("wacare.api.origin") + path).openStream()) {

@@ -158,4 +158,70 @@ public class FamilyChatRoomActivityTest {
         }
         StartApp.save(room, new File("target/jobs/M1-family-room.png"));
     }
+    /** Taps the entry of the room's function menu that is named name. */
+    private static void tapFunction(android.app.Activity room, String name) {
+        room.findViewById(R.id.iv_function_list).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView menu = room.findViewById(R.id.rv_function_dashboard);
+        menu.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1080, 1000);
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        menu.findViewsWithText(found, name, android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.view.View entry = found.get(0);
+        while (!entry.hasOnClickListeners()) entry = (android.view.View) entry.getParent();
+        entry.performClick();
+    }
+
+    /** F26: the room's settings rename the friend; a group room's members entry lists the group's members. */
+    @Test
+    public void roomSettingsRenameTheFriendAndAGroupListsItsMembers() throws Exception {
+        Robolectric.buildActivity(WaCareInitActivity.class, StartApp.signIn()).create();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        FamilyFriend amy = new FamilyFriend();
+        amy.setFamilyId("amy-2");
+        amy.setNickname("Amy");
+        FamilyFriendDataBase.getInstance(core).getFamilyFriendDao().insert(amy);
+        UserInfoModel who = new UserInfoModel();
+        who.setUserId("amy-2");
+        who.setUserNickName("Amy");
+        FamilyChatRoomActivity room = Robolectric.buildActivity(FamilyChatRoomActivity.class,
+                new Intent(core, FamilyChatRoomActivity.class).putExtra(core.getExtraTagModel().getUserInfoTag(), who)).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        tapFunction(room, core.getString(R.string.chatRoomFunction_textView_setting));
+        android.app.Activity settings = Robolectric.buildActivity(com.selvedex.wacare.Family.FamilyChatRoomSetting.class,
+                org.robolectric.Shadows.shadowOf(room).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        EditText name = settings.findViewById(R.id.etChatRoomName);
+        assertEquals("Amy", name.getText().toString());
+        name.setText("Aunt Amy");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        StartApp.save(settings, new File("target/jobs/F26-room-settings.png"));
+        settings.findViewById(R.id.tvStore).performClick();
+        for (int wait = 0; wait < 50 && !settings.isFinishing(); wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Aunt Amy", FamilyFriendDataBase.getInstance(core).getFamilyFriendDao().findById("amy-2").getNickname());
+
+        SharedOrigin.store("/KunApi/Personal/Group/Member/List/g-2", "[{\"userId\":\"amy-2\"},{\"userId\":\"bob-2\"}]");
+        com.selvedex.wacare.SQLite.Family.FamilyGroup.data.GroupListProfile walkers = new com.selvedex.wacare.SQLite.Family.FamilyGroup.data.GroupListProfile();
+        walkers.setFamilyGroupId("g-2");
+        walkers.setGroupName("Walkers");
+        new app.family3.FamilyUtil(core).updateGroupProfile(core, walkers);
+        android.app.Activity group = Robolectric.buildActivity(com.selvedex.wacare.Family.chatroom.familyGroup.FamilyGroupChatRoomActivity.class,
+                new Intent().putExtra(core.getExtraTagModel().getGroupModelTag(), walkers)).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        tapFunction(group, core.getString(R.string.chatRoomFunction_textView_groupMember));
+        android.app.Activity members = Robolectric.buildActivity(com.selvedex.wacare.Family.FamilyGroupChatRoomMember.class,
+                org.robolectric.Shadows.shadowOf(group).getNextStartedActivity()).setup().get();
+        RecyclerView list = members.findViewById(R.id.mRecyclerView);
+        for (int wait = 0; wait < 50 && list.getAdapter().getItemCount() < 2; wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        StartApp.save(members, new File("target/jobs/F26-group-members.png"));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
 }
