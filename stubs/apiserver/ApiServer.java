@@ -51,6 +51,10 @@ public class ApiServer {
     private final Map<String, String> userKeys = new ConcurrentHashMap<>();
     /** the health bank's sessions: ASP.NET_SessionId -> {code: the captcha, id: who signed in, created: the download} */
     private final Map<String, JsonObject> bank = new ConcurrentHashMap<>();
+    /** The payment gateway stands in as the app's payment page (Payment/{type}/{user}/{transactionId}/{authorize}/Authorize),
+     *  which reaches no gateway: it alerts the app's HttpResult, unpaid (statusCode 0) unless a test's own call to pay has
+     *  set the transaction paid (1). */
+    private final java.util.Set<String> paid = ConcurrentHashMap.newKeySet();
     private final SecureRandom random = new SecureRandom();
     private KeyPair rsa;
     private KeyPair ecc;
@@ -84,6 +88,11 @@ public class ApiServer {
     public synchronized void stop() {
         if (server != null) server.stop(0);
         server = null;
+    }
+
+    /** Sets a transaction paid, as the payment gateway would once the user paid: for tests only. */
+    public void pay(String transactionId) {
+        paid.add(transactionId);
     }
 
     /** The origin to set as the system property wacare.api.origin. */
@@ -145,6 +154,9 @@ public class ApiServer {
                 send(ex, envelope(path, album(path, JsonParser.parseString(body).getAsJsonObject())));
             } else if (method.equals("POST") && path.endsWith("/Personal/Note")) {
                 send(ex, envelope(path, note(path, JsonParser.parseString(body).getAsJsonObject())));
+            } else if (method.equals("GET") && path.matches(".*/Payment/[^/]+/[^/]+/[^/]+/[^/]+/Authorize")) {
+                String result = status(paid.contains(path.split("/")[path.split("/").length - 3]) ? 1 : 0).toString();
+                page(ex, 200, "text/html; charset=utf-8", ("<html><body><script>alert('" + result + "');</script></body></html>").getBytes(StandardCharsets.UTF_8));
             } else if (method.equals("POST") && query(path, body)) {
                 send(ex, envelope(path, read(path, query, true)));
             } else if (method.equals("GET") && path.matches(SEALED) && userKeys.containsKey(user)) {
@@ -178,8 +190,8 @@ public class ApiServer {
         boolean list = path.endsWith("/List");
         String q = query == null ? "" : query.toLowerCase();
         paged = paged || list || q.matches("(.*&)?(limit|order|sort|previous|page)=.*");
-        JsonArray items = below(path);
-        if (items.size() == 0 && list) items = below(path.substring(0, path.length() - 5));
+        JsonArray items = asked(below(path), query);
+        if (items.size() == 0 && list) items = asked(below(path.substring(0, path.length() - 5)), query);
         if (items.size() > 0) return paged ? page(items) : items;
         int cut = path.lastIndexOf('/');
         if (cut > 0 && path.substring(cut + 1).matches("[0-9A-Fa-f-]{1,36}|\\d+")) {
@@ -226,6 +238,28 @@ public class ApiServer {
         notes.getAsJsonArray("noteList").add(note);
         store.put(about, notes);
         return note;
+    }
+
+    /** The query words that the search screens send their keyword in: SearchStr, a video list's ConsultIds, a consult
+     *  list's OrganizationIdList. */
+    private static final String SEARCH = "(?i)(SearchStr|ConsultIds|OrganizationIdList)=.+";
+
+    /** The items that a list read's query asks for: those whose text holds one of its search words (a keyword with a
+     *  focus word comes as "word,focus"), and those of the VideoSource values it names. */
+    private static JsonArray asked(JsonArray items, String query) {
+        java.util.List<String> words = new java.util.ArrayList<>(), sources = new java.util.ArrayList<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String value = URLDecoder.decode(pair.replaceFirst("^[^=]*=?", ""), StandardCharsets.UTF_8);
+            if (pair.matches(SEARCH)) words.addAll(java.util.Arrays.asList(value.split(",")));
+            if (pair.startsWith("VideoSource=")) sources.add(value);
+        }
+        JsonArray kept = new JsonArray();
+        for (JsonElement item : items) {
+            JsonElement source = item.isJsonObject() ? item.getAsJsonObject().get("VideoSource") : null;
+            if ((words.isEmpty() || words.stream().anyMatch(item.toString()::contains))
+                    && (sources.isEmpty() || source == null || sources.contains(source.getAsString()))) kept.add(item);
+        }
+        return kept;
     }
 
     /** The items stored one level below a path, in key order (the path's own List read left out). */
