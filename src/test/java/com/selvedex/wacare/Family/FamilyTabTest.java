@@ -261,16 +261,26 @@ public class FamilyTabTest {
     /** F17: the cancer row's exam search, asked by its page, is sent and its answer handed back to the page. */
     @Test
     public void cancerExamSearch() throws Exception {
-        SharedOrigin.store("/KunApi/Cancer/List", "{\"data\":[{\"talbeBexName\":\"Colon\"}],\"paging\":{}}");
+        SharedOrigin.store("/KunApi/Cancer/List", "{\"data\":[{\"TalbeBexName\":\"Colon\"}],\"paging\":{}}");
         Activity cancer = openRow(dashboard(NO_DATA, "Cancer"), "Cancer");
         StartApp.save(cancer, new File("target/family-cancer.png"));
-        page(cancer, "{\"eventType\":\"searchCancerList\",\"data\":{\"sinceDate\":\"2026-01-01\",\"untilDate\":\"2026-12-31\",\"order\":\"DESC\"}}");
-        for (int i = 0; i < 20; i++) {
+        // What the app hands its page, recorded from here on.
+        ArrayList<String> toPage = new ArrayList<>();
+        java.lang.reflect.Field pageField = com.selvedex.wacare.Family.Cancer.CancerActivity.class.getDeclaredField("cancerWebView");
+        pageField.setAccessible(true);
+        pageField.set(cancer, new WebView(cancer) {
+            @Override
+            public void loadUrl(String url) {
+                toPage.add(url);
+            }
+        });
+        page(cancer, "{\"eventType\":\"searchCancerList\",\"data\":{\"SinceDate\":\"2026-01-01\",\"UntilDate\":\"2026-12-31\",\"Order\":\"DESC\"}}");
+        for (int i = 0; i < 20 && toPage.size() < 2; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
-        System.out.println("LASTURL " + shadowOf(webView(cancer.getWindow().getDecorView())).getLastLoadedUrl());
-        assertTrue(shadowOf(webView(cancer.getWindow().getDecorView())).getLastLoadedUrl().contains("initCancerData"));
+        assertTrue(toPage.toString(), toPage.get(0).startsWith("javascript: var cancerList = ") && toPage.get(0).contains("\"Colon\""));
+        assertTrue(toPage.get(1).contains("initCancerData"));
     }
 
     /** What the stand-in server holds at path, as it answers a read. */

@@ -205,7 +205,7 @@ public class FamilyChatRoomActivityTest {
         }
         assertEquals("Aunt Amy", FamilyFriendDataBase.getInstance(core).getFamilyFriendDao().findById("amy-2").getNickname());
 
-        SharedOrigin.store("/KunApi/Personal/Group/Member/List/g-2", "[{\"userId\":\"amy-2\"},{\"userId\":\"bob-2\"}]");
+        SharedOrigin.store("/KunApi/Personal/Group/Member/List/g-2", "[{\"userId\":\"amy-2\",\"familyStatus\":\"FRIEND\"},{\"userId\":\"bob-2\",\"familyStatus\":\"FRIEND\"}]");
         com.selvedex.wacare.SQLite.Family.FamilyGroup.data.GroupListProfile walkers = new com.selvedex.wacare.SQLite.Family.FamilyGroup.data.GroupListProfile();
         walkers.setFamilyGroupId("g-2");
         walkers.setGroupName("Walkers");
