@@ -1,6 +1,7 @@
 package com.selvedex.wacare.Setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -306,6 +307,12 @@ public class SettingJobsTest {
         ViewGroup body = coupons.findViewById(R.id.fra_scroll_body);
         String page = shadowOf((WebView) body.getChildAt(body.getChildCount() - 1)).getLastLoadedUrl();
         assertTrue(page, page.startsWith("http"));
+        // back closes the purchase page, then the screen
+        coupons.findViewById(R.id.iv_back).performClick();
+        idle();
+        assertFalse(coupons.isFinishing());
+        coupons.findViewById(R.id.iv_back).performClick();
+        assertTrue(coupons.isFinishing());
     }
 
     /** T11: the unpaid, video and live tabs of the transaction history list the stored transactions; the gift history opens. */

@@ -178,7 +178,7 @@ public class SettingCouponMainActivity extends AppInjectBaseActivity implements 
                 etCouponCode.setText("");
                 setButtonState(etCouponCode, null, "AVAILABLE");
                 break;
-            case R.id.ivBack:
+            case R.id.iv_back:
                 // While the purchase web view is open, back only closes it; the activity finishes
                 // only when no web view is shown.
                 if (CommonHelper.isNotNull(webView)) {

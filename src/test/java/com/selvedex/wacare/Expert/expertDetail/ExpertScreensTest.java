@@ -1,17 +1,22 @@
 package com.selvedex.wacare.Expert.expertDetail;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import apiserver.ApiServer;
 import apiserver.SharedOrigin;
 
+import com.selvedex.wacare.Expert.expertVideoChat.ExpertVideoResumeConsultActivity;
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
@@ -21,10 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** An expert's profile opens as an expert bubble starts it, with its tab pages in the detail frame. */
+import start.StartApp;
+
+/** An expert's profile and the consult resume screen open as their callers start them. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExpertScreensTest {
 
     private static final ApiServer API = new ApiServer();
@@ -53,9 +62,27 @@ public class ExpertScreensTest {
         return expert;
     }
 
+    /** The profile's tab pages fill the room below its header, with the about page first. */
     @Test
-    public void profileHoldsItsTabPages() {
+    public void profileHoldsItsTabPages() throws Exception {
         ExpertDetailActivity profile = open(ExpertDetailActivity.class, expert());
-        assertTrue(((ViewGroup) profile.findViewById(R.id.detail)).getChildCount() > 0);
+        StartApp.save(profile, new File("target/expert/profile.png"));
+        ViewGroup detail = profile.findViewById(R.id.detail);
+        assertTrue(detail.getChildCount() > 0);
+        assertTrue(detail.getHeight() > profile.getWindow().getDecorView().getHeight() / 2);
+    }
+
+    /**
+     * The consult resume screen, as the profile opens it for a call that was cut, lays out with the expert's name
+     * (drawn as on a device: Robolectric's legacy graphics can't match a TextView's PrecomputedText parameters);
+     * its cancel sends the cancel and waits, as no rejection has come.
+     */
+    @Test
+    public void resumeConsultShowsTheExpert() throws Exception {
+        ExpertVideoResumeConsultActivity resume = open(ExpertVideoResumeConsultActivity.class, expert());
+        StartApp.save(resume, new File("target/expert/resume-consult.png"));
+        assertEquals("Dr. Lin", ((TextView) resume.findViewById(R.id.tvExpertName)).getText().toString());
+        resume.findViewById(R.id.cancelConsult).performClick();
+        assertFalse(resume.isFinishing());
     }
 }
