@@ -5,15 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.consult.call.ConsultCallManager;
 import apiserver.ApiServer;
 import apiserver.SharedOrigin;
 
@@ -22,7 +28,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.selvedex.wacare.Expert.expertSearchResult.ExpertSearchConditionOthersActivity;
 import com.selvedex.wacare.Expert.expertSearchResult.ExpertSearchConditionSubjectActivity;
+import com.selvedex.wacare.Expert.model.CallModel;
 import com.selvedex.wacare.R;
+import com.selvedex.wacare.VideoWebRtc.Consult.CallConsultService;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -30,6 +38,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
@@ -41,18 +50,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
 import start.StartApp;
+import websocket.StompSocketClient;
+import websocket.StompSocketClientTest;
 
 /** The expert tab (the main screen's third), signed in as a user: the experts that the server answers, by keyword and category, and following one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExpertTabTest {
     private static final ApiServer API = new ApiServer();
+    /** The consult server's socket (a paid consult's request, accept and bill): the test answers for the server and the expert. */
+    private static StompSocketClientTest.Broker consultServer;
 
     @BeforeClass
     public static void startServer() throws Exception {
         SharedOrigin.start(API);
+        consultServer = new StompSocketClientTest.Broker();
+        System.setProperty("wacare.api.webSocketHost", "ws://127.0.0.1:" + consultServer.server.getLocalPort());
         SharedOrigin.store("/KunApi/Consult/Category", "[{\"CategoryId\":\"cat-1\",\"DataName\":\"Heart\",\"Sort\":1},{\"CategoryId\":\"cat-2\",\"DataName\":\"Skin\",\"Sort\":2}]");
         // The experts of the categories that the start caches, with their expertise.
         SharedOrigin.store("/KunApi/Consult/CategoryList", "[{\"ConsultId\":\"e-1\",\"CategoryId\":\"cat-1\",\"ExpertiseId\":["
@@ -64,8 +81,9 @@ public class ExpertTabTest {
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
         API.stop();
+        consultServer.server.close();
     }
 
     @Before
@@ -75,6 +93,7 @@ public class ExpertTabTest {
 
     @After
     public void signOut() {
+        ShadowLooper.idleMainLooper(); // ButterKnife's clicks wait for it to take the next click
         RxJavaPlugins.reset();
         FirebaseAuth.getInstance().signOut();
     }
@@ -181,5 +200,123 @@ public class ExpertTabTest {
         assertEquals(ExpertSearchConditionOthersActivity.class.getName(), others.getComponent().getClassName());
         assertEquals(Collections.singletonList("x-3"), others.getSerializableExtra("categoryId"));
         StartApp.save(filter, new File("target/expert-subjects.png"));
+    }
+
+    @Test
+    public void aPaidConsultIsRequestedAcceptedBilledPaidAndCalled() throws Exception {
+        String drLin = "{\"ConsultId\":\"e-1\",\"ConsultName\":\"Dr Lin\",\"CategoryId\":\"cat-1\",\"OnlineStatus\":\"Online\","
+                + "\"ConsultPerTimePrice\":300,\"Currency\":\"TWD\",\"IsReceipt\":true}";
+        SharedOrigin.store("/KunPro/Consult/V2/e-1", drLin);
+        SharedOrigin.store("/KunPro/Consult/%7BConsultId%7D/License", "{\"License\":[]}");
+        SharedOrigin.store("/KunPro/Consult/Client/%7BClientId%7D", drLin); // the expert the user may consult now
+        SharedOrigin.store("/KunApi/Call/RoomServer", "{\"data\":[{\"RoomServerId\":\"rs-1\",\"RoomServerName\":\"local\",\"RoomServerLocation\":\"" + API.origin() + "/room\"}]}");
+        SharedOrigin.store("/KunPro/Standards/Payment/Supported", "{\"data\":[{\"PaymentName\":\"NewebPay\",\"PaymentType\":\"Spgateway\",\"AuthorizeType\":\"Url\",\"Order\":1}]}");
+        Activity main = signedInMain();
+        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(2).view.performClick();
+        idle();
+        RecyclerView list = main.findViewById(R.id.expertRecyclerView);
+        names(list);
+        list.getChildAt(0).performClick();
+        Activity profile = StartApp.open(next(main));
+        idle();
+        // The user allows the camera, microphone, pictures and drawing over other apps when asked.
+        shadowOf(profile.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO",
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.BLUETOOTH_CONNECT");
+        ShadowSettings.setCanDrawOverlays(true);
+        profile.findViewById(R.id.tvExpertStatus).performClick();
+        idle();
+        Activity consult = StartApp.open(next(profile));
+        consult.findViewById(R.id.tv_law_submit).performClick();
+        idle();
+        consult.findViewById(R.id.lin_payment_method_content).performClick();
+        Intent pick = next(consult);
+        Activity methods = StartApp.open(pick);
+        methods.findViewById(R.id.iv_back).performClick();
+        shadowOf(consult).receiveResult(pick, shadowOf(methods).getResultCode(), shadowOf(methods).getResultIntent());
+        idle();
+        // A slip: cancel, then keep the consult in the dialog that asks.
+        consult.findViewById(R.id.tv_cancel_consult).performClick();
+        idle();
+        DialogFragment ask = (DialogFragment) ((FragmentActivity) consult).getSupportFragmentManager().findFragmentByTag("dialog");
+        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        consult.findViewById(R.id.tv_request_consult).performClick();
+        assertTrue(sent("/App/Request").contains("\"ConsultId\":\"e-1\""));
+
+        // The server opens a room and the user waits; the expert accepts and the server bills the consult.
+        consultServer.push("{\"StatusCode\":10,\"Payload\":{\"RoomId\":\"room-7\"}}");
+        idle();
+        assertEquals(consult.getString(R.string.waCareVideoChatWaitForAccept_textView_loading),
+                ((TextView) consult.findViewById(R.id.tv_main_hint)).getText().toString());
+        consultServer.push("{\"StatusCode\":6,\"Payload\":{\"AnswerType\":\"Accept\",\"RoomId\":\"room-7\"}}");
+        String order = sent("/App/Transaction");
+        assertTrue(order, order.contains("\"SourceType\":\"Spgateway\"") && order.contains("\"RoomId\":\"room-7\""));
+        consultServer.push("{\"StatusCode\":7,\"Payload\":{\"TransactionId\":\"tx-1\",\"TransactionAmount\":300,\"TransactionTax\":15,"
+                + "\"UserPaidAmount\":315,\"CurrencyCode\":\"TWD\"}}");
+        idle();
+        Activity bill = StartApp.open(next(consult));
+        StartApp.save(bill, new File("target/expert-bill.png"));
+        assertEquals("tx-1", ((TextView) bill.findViewById(R.id.tv_trans_id)).getText().toString());
+        assertEquals("NT$315", ((TextView) bill.findViewById(R.id.tv_total_amount)).getText().toString());
+
+        bill.findViewById(R.id.tv_billing_submit).performClick();
+        Activity checkout = StartApp.open(next(bill));
+        // Robolectric's WebView runs no page: the test reads the payment page that the checkout loads and hands its
+        // alert to the page's chrome client, as a device's WebView would. The stand-in answers unpaid until the test pays.
+        WebView page = (WebView) ((ViewGroup) checkout.findViewById(R.id.fra_content)).getChildAt(0);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(read(url).contains("\"statusCode\":0"));
+        API.pay("tx-1");
+        shadowOf(page).getWebChromeClient().onJsAlert(page, url, read(url).replaceFirst("(?s).*alert\\('(.*?)'\\).*", "$1"), null);
+        idle();
+
+        // Paid: the profile asks the server for the room's call, which the server starts; the call screen opens.
+        Activity paid = StartApp.open(next(checkout));
+        assertTrue(sent("/App/GenerateRoomInfo").contains("\"RoomId\":\"room-7\""));
+        consultServer.push("{\"StatusCode\":5,\"Payload\":{\"RoomId\":\"room-7\",\"RoomServer\":\"rs-1\",\"ConsultId\":\"e-1\",\"CallType\":\"Video\"}}");
+        idle();
+        Activity room = StartApp.open(next(paid));
+        Robolectric.buildService(CallConsultService.class, shadowOf(room.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        Intent screen = next(room);
+        assertTrue(screen.getStringExtra("org.appspot.apprtc.TYPE_OBJECT").contains("\"RoomId\":\"room-7\""));
+        Activity call = StartApp.open(screen);
+        assertTrue(((ViewGroup) call.findViewById(R.id.content_call)).getChildCount() > 0);
+        ConsultCallManager.getInstance().disconnect(true);
+
+        // Back on the profile, the paid consult is resumed: the resume screen asks, the expert accepts, the call starts again.
+        SharedOrigin.store("/KunPro/Consult/Nearby", "{\"data\":[{\"ConsultId\":\"e-1\",\"TransactionState\":\"Paid\"}]}");
+        paid.findViewById(R.id.tvExpertStatus).performClick();
+        idle();
+        Activity resume = StartApp.open(next(paid));
+        assertEquals("Dr Lin", ((TextView) resume.findViewById(R.id.tvExpertName)).getText().toString());
+        assertTrue(sent("/App/ResumeConsult").contains("\"ConsultId\":\"e-1\""));
+        consultServer.push("{\"StatusCode\":6,\"Payload\":{\"AnswerType\":\"Accept\",\"RoomId\":\"room-8\"}}");
+        assertTrue(sent("/App/GenerateRoomInfo").contains("\"RoomId\":\"room-8\""));
+        consultServer.push("{\"StatusCode\":5,\"Payload\":{\"RoomId\":\"room-8\",\"RoomServer\":\"rs-1\",\"ConsultId\":\"e-1\",\"CallType\":\"Video\"}}");
+        idle();
+        assertEquals("room-8", ((CallModel) next(resume).getSerializableExtra("callModel")).getRoomId());
+        StompSocketClient.Companion.getInstance().disconnect();
+    }
+
+    /** The next frame that the app sent to a destination of the consult server. */
+    private static String sent(String destination) throws InterruptedException {
+        for (String frame; (frame = consultServer.received.poll(5, TimeUnit.SECONDS)) != null; ) {
+            if (frame.startsWith("SEND\ndestination:" + destination + "\n")) return frame;
+        }
+        return "";
+    }
+
+    private static String read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static Intent next(Activity from) {
+        Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivity(); // past the permission requests
+        } while (next != null && next.getComponent() == null);
+        return next;
     }
 }
