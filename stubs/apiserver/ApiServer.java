@@ -160,11 +160,14 @@ public class ApiServer {
             } else if (method.equals("POST") && query(path, body)) {
                 send(ex, envelope(path, read(path, query, true)));
             } else if (method.equals("GET") && path.matches(SEALED) && userKeys.containsKey(user)) {
-                send(ex, envelope(path, seal(read(path, query, false).toString(), userKeys.get(user))));
+                JsonElement found = read(path, query, false);
+                // a sealed list is its items (the device syncs: UserInfoRepository.parseUserDeviceSyncList)
+                if (path.endsWith("/List") && found.isJsonObject() && found.getAsJsonObject().has("paging")) found = found.getAsJsonObject().get("data");
+                send(ex, envelope(path, seal(found.toString(), userKeys.get(user))));
             } else if (method.equals("GET")) {
                 send(ex, envelope(path, read(path, query, false)));
             } else if (method.equals("DELETE")) {
-                store.remove(path);
+                store.remove(path.endsWith("/User/Device/Sync") && query != null ? deviceSync(path, user, form(query)) : path);
                 send(ex, envelope(path, JsonNull.INSTANCE));
             } else if (body.contains("\"encryptModel\"") && userKeys.containsKey(writer(user, path, body))) {
                 send(ex, envelope(path, sealedWrite(method, path, writer(user, path, body), JsonParser.parseString(body).getAsJsonObject())));
@@ -574,7 +577,7 @@ public class ApiServer {
 
     /** A write that the signed-in user sealed to the server: its plain JSON is the user's record at the path (the
      *  user's id added where the path names none; a PATCH sets just the fields it gives; each health-bank POST adds a
-     *  record under its own dataId), answered sealed to the user. */
+     *  record under its own dataId; a device sync is kept per device type), answered sealed to the user. */
     private JsonObject sealedWrite(String method, String path, String user, JsonObject request) throws Exception {
         String at = path.contains(user) ? path : path + "/" + user;
         JsonElement value = JsonParser.parseString(open(request.getAsJsonObject("encryptModel")));
@@ -583,6 +586,7 @@ public class ApiServer {
             value.getAsJsonObject().addProperty("dataId", id);
             at += "/" + id;
         }
+        if (path.endsWith("/User/Device/Sync") && value.isJsonObject()) at = deviceSync(path, user, value.getAsJsonObject());
         JsonElement old = store.get(at);
         if (method.equals("PATCH") && value.isJsonObject() && old != null && old.isJsonObject()) {
             JsonObject merged = old.getAsJsonObject().deepCopy();
@@ -591,6 +595,11 @@ public class ApiServer {
         }
         store.put(at, value);
         return seal(value.toString(), userKeys.get(user));
+    }
+
+    /** Where a user's device sync of a type is kept: below the path that lists them (User/{id}/Device/Sync/List). */
+    private static String deviceSync(String path, String user, JsonObject sync) {
+        return path.replace("/User/Device/Sync", "/User/" + user + "/Device/Sync/") + sync.get("deviceType").getAsString();
     }
 
     /** Who a sealed write is for: the signed-in user, else the account that the body's userId or the path names

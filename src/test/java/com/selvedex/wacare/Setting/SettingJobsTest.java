@@ -201,6 +201,9 @@ public class SettingJobsTest {
         idle();
         assertEquals(View.VISIBLE, row(devices, R.id.rv_connectDevice, 2).findViewById(R.id.tv_successConnect).getVisibility());
         StartApp.save(devices, new File("target/settings/T5-googlefit.png"));
+        // opened again, the screen reads the stored connections back
+        Activity again = open(new Intent(devices, devices.getClass()));
+        assertEquals(View.VISIBLE, row(again, R.id.rv_connectDevice, 4).findViewById(R.id.tv_successConnect).getVisibility());
         for (String[] login : new String[][]{{"1", "Fitbit"}, {"3", "Garmin"}}) {
             row(devices, R.id.rv_connectDevice, Integer.parseInt(login[0])).findViewById(R.id.ll_connectItem).performClick();
             idle();
