@@ -381,6 +381,7 @@ public class SettingJobsTest {
         shadowOf(contract).receiveResult(shadowOf(contract).getNextStartedActivityForResult().intent, shadowOf(canvas).getResultCode(), shadowOf(canvas).getResultIntent());
         contract.findViewById(R.id.cb_confirm).performClick();
         StartApp.save(contract, new File("target/settings/T6-consent.png"));
+        assertTrue("signed and ticked, the consent does not go on", contract.findViewById(R.id.tv_contractContinue).isEnabled());
         Activity login = tap(contract, R.id.tv_contractContinue);
         for (String code : new String[]{"000", null}) {
             type(login, R.id.et_identityId, "A123456789");
@@ -390,6 +391,7 @@ public class SettingJobsTest {
             type(login, R.id.et_healthIdPassword, "pin-1");
             type(login, R.id.et_loginBankCaptcha, code != null ? code : CrawlerTest.read(((BitmapDrawable) ((ImageView) login.findViewById(R.id.iv_loginBankCaptcha)).getDrawable()).getBitmap()));
             StartApp.save(login, new File("target/settings/T6-login.png"));
+            assertTrue("the filled login is not sent", login.findViewById(R.id.tv_loginBankDownload).isEnabled());
             login.findViewById(R.id.tv_loginBankDownload).performClick();
             idle();
             // the wrong code: the bank's alert on the captcha ("\u9a57\u8b49\u78bc")
