@@ -133,6 +133,8 @@ public class ApiServer {
                 send(ex, envelope(path, emailCheck(path.split("/")[path.split("/").length - 2])));
             } else if (method.equals("POST") && path.matches(".*/Coupon/[^/]+/Code/[^/]+")) {
                 send(ex, redeem(path));
+            } else if (method.equals("POST") && path.matches(".*/Personal/Family/Relationship/(Phone|FB)")) {
+                send(ex, envelope(path, relationships(user, form(body))));
             } else if (method.equals("POST") && path.endsWith("/User/Account/Email")) {
                 send(ex, bindEmail(user, form(body)));
             } else if (method.equals("GET") && path.matches(".*/ShengApi/[^/]+/Access")) {
@@ -371,6 +373,39 @@ public class ApiServer {
         return envelope(path, coupon);
     }
 
+    /** The relationship check (Personal/Family/Relationship/Phone, /FB): for each number ("code-number") or Facebook id that
+     *  the form names, the account that has it, a friend of the user (-16) or not (-20), else no account (-14). */
+    private JsonObject relationships(String user, JsonObject form) {
+        JsonArray results = new JsonArray();
+        JsonArray asked = new JsonArray();
+        for (String field : new String[]{"phoneNumbers", "fbIds"}) {
+            if (form.has(field) && form.get(field).isJsonArray()) asked.addAll(form.getAsJsonArray(field));
+            else if (form.has(field)) asked.add(form.get(field));
+        }
+        String friends = read("/KunApi/Personal/" + user + "/Family", null, false).toString();
+        for (JsonElement each : asked) {
+            for (String id : each.getAsString().split(",\\s*")) {
+                String[] phone = id.split("-", 2);
+                JsonObject account = accounts.get(phone.length == 2 ? phone[0] + phone[1].replaceFirst("^0+", "") : id);
+                JsonObject result = new JsonObject();
+                if (phone.length == 2) {
+                    result.addProperty("nativeCode", phone[0]);
+                    result.addProperty("phone", phone[1]);
+                } else result.addProperty("fbId", id);
+                result.addProperty("relationship", account == null ? -14 : friends.contains("\"" + account.get("clientId").getAsString() + "\"") ? -16 : -20);
+                if (account != null) {
+                    JsonObject info = store.get("/KunApi/User/Info/" + account.get("clientId").getAsString()).getAsJsonObject();
+                    result.add("userId", account.get("clientId"));
+                    for (String key : new String[]{"userNickName", "userPicUri"}) if (info.has(key)) result.add(key, info.get(key));
+                }
+                results.add(result);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("relationshipResult", results);
+        return answer;
+    }
+
     /** Reverse geocoding (Nominatim's jsonv2 shape) with no map data: the places are the squares of the coordinates'
      *  grid, 0.01 degree (suburb), 0.1 degree (city) and 1 degree (country). */
     private static JsonObject address(JsonObject query) {
@@ -590,7 +625,11 @@ public class ApiServer {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
             String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-            fields.addProperty(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            JsonPrimitive value = new JsonPrimitive(eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            JsonElement before = fields.get(name);
+            if (before == null) fields.add(name, value);
+            else if (before.isJsonArray()) before.getAsJsonArray().add(value);
+            else fields.add(name, GSON.toJsonTree(new JsonElement[]{before, value}));
         }
         return fields;
     }

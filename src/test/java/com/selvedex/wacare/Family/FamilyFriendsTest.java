@@ -142,6 +142,43 @@ public class FamilyFriendsTest {
         assertEquals("Cat", ((com.selvedex.wacare.Family.Model.UserInfoModel) share.getSerializableExtra("familyInfo")).getUserNickName());
     }
 
+    /** F20: the overview's location icon opens the map, which saves the user's first fix as a GPS record; its share screen saves "private" as granted to no friend. */
+    @Test
+    public void locationRecordAndPrivateSharing() throws Exception {
+        SharedOrigin.store("/KunApi/Permission/UserData/Grantee/GPS_HISTORY", "[\"f-ann\",\"f-bob\"]");
+        WaCareMainActivity main = friendsPage();
+        com.selvedex.wacare.MainPage.WaCareCore core = (com.selvedex.wacare.MainPage.WaCareCore) main.getApplication();
+        FamilyTabTest.locationOn(main);
+        // the overview, as the user's own status ball opens it
+        android.app.Activity overview = org.robolectric.Robolectric.buildActivity(com.selvedex.wacare.Family.FamilyChartAndShareMain.FamilyChartAndShareMain.class,
+                new android.content.Intent(main, com.selvedex.wacare.Family.FamilyChartAndShareMain.FamilyChartAndShareMain.class)
+                        .putExtra(core.getExtraTagModel().getTaiHealthDataTag(), "{}")).setup().get();
+        settle();
+        RecyclerView icons = overview.findViewById(R.id.header_RecyclerView);
+        icons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.addfriendadapterlayout).performClick();
+        android.app.Activity map = org.robolectric.Robolectric.buildActivity(com.selvedex.wacare.Family.Location.FamilyLocation.class,
+                org.robolectric.Shadows.shadowOf(overview).getNextStartedActivity()).setup().get();
+        // the user allows what the map asks for
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = org.robolectric.Shadows.shadowOf(map).getLastRequestedPermission();
+        org.robolectric.Shadows.shadowOf(core).grantPermissions(asked.requestedPermissions);
+        map.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        FamilyTabTest.fix(map, 25.0478, 121.5319);
+        settle();
+        StartApp.save(map, new File("target/family-location.png"));
+        String gps = FamilyTabTest.stored("/KunApi/Personal/GPS/" + core.getClientModel().getClientID());
+        org.junit.Assert.assertTrue(gps, gps.contains("\"latitude\":25.0478"));
+        map.findViewById(R.id.tv_sendShare).performClick();
+        android.app.Activity share = org.robolectric.Robolectric.buildActivity(LocationPermmision.class,
+                org.robolectric.Shadows.shadowOf(map).getNextStartedActivity()).setup().get();
+        settle();
+        share.findViewById(R.id.rb_EditPrivate).performClick();
+        share.findViewById(R.id.tv_EditSave).performClick();
+        settle();
+        String saved = FamilyTabTest.stored("/KunApi/Permission/UserData");
+        org.junit.Assert.assertTrue(saved, saved.contains("\"granteeId\":\"f-ann\"") && saved.contains("\"granteeId\":\"f-bob\""));
+        org.junit.Assert.assertFalse(saved, saved.contains("\"isGrant\":true"));
+    }
+
     /** The phone's address book: two people, one of them on the app. */
     public static class AddressBook extends android.content.ContentProvider {
         @Override public boolean onCreate() { return true; }
@@ -157,9 +194,23 @@ public class FamilyFriendsTest {
         @Override public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) { return 0; }
     }
 
-    /** F6: the scanner's "other ways" menu opens the address book, whose numbers are asked of the server's relationship check. */
+    /** Someone signs in with a phone number on the phone's sign-in screen, which opens an account for it; answers the account's id. */
+    private String phoneAccount(String number) throws Exception {
+        android.content.Intent open = new android.content.Intent(StartApp.firstStart(), com.selvedex.wacare.Login.LoginPhoneActivity.class)
+                .putExtra("LoginPhoneModel", "{\"phone\":\"" + number + "\",\"countryCode\":\"TW\"}");
+        android.app.Activity login = org.robolectric.Robolectric.buildActivity(com.selvedex.wacare.Login.LoginPhoneActivity.class, open).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.loginPassWord)).setText("s3cret-Pass");
+        login.findViewById(R.id.tvPhoneLogin).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        String id = ((com.selvedex.wacare.MainPage.WaCareCore) login.getApplication()).getClientModel().getClientID();
+        signOut();
+        return id;
+    }
+
+    /** F6: the scanner's "other ways" menu opens the address book; of its two numbers the one with an account is offered to add, and adding opens the sharing setup for that account. */
     @Test
     public void addFriendFromContacts() throws Exception {
+        String dan = phoneAccount("0912345678");
         org.robolectric.Robolectric.setupContentProvider(AddressBook.class, "com.android.contacts");
         WaCareMainActivity main = friendsPage();
         org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_CONTACTS);
@@ -179,7 +230,11 @@ public class FamilyFriendsTest {
                 org.robolectric.Shadows.shadowOf(add).getNextStartedActivity()).setup().get();
         settle();
         StartApp.save(contacts, new File("target/family-add-friend-contacts.png"));
-        String asked = FamilyTabTest.stored("/KunApi/Personal/Family/Relationship/Phone");
-        org.junit.Assert.assertTrue(asked, asked.contains("\"phoneNumbers\":\"+886-9"));
+        java.util.ArrayList<android.view.View> buttons = new java.util.ArrayList<>();
+        contacts.getWindow().getDecorView().findViewsWithText(buttons, contacts.getString(R.string.familyAddfriendPhoneFriend_textView_addFriend), android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, buttons.size());
+        buttons.get(0).performClick();
+        android.content.Intent share = org.robolectric.Shadows.shadowOf(contacts).getNextStartedActivity();
+        assertEquals(dan, ((com.selvedex.wacare.Family.Model.UserInfoModel) share.getSerializableExtra("familyInfo")).getFamilyId());
     }
 }

@@ -215,6 +215,58 @@ public class FamilyTabTest {
                 ((TextView) leave.getDialog().findViewById(R.id.tvDeleteDialogContent)).getText().toString());
     }
 
+    /** F7: a group's step ranking, opened as the daily ranking notice opens it: the winner, the next member with its place, and the member with no steps waiting. */
+    @Test
+    public void groupStepRanking() throws Exception {
+        WaCareMainActivity main = mainScreen();
+        SharedOrigin.store("/KunApi/Personal/Group/Member/List/g1", "[{\"userId\":\"f-ann\",\"familyStatus\":\"ACCEPT\"},"
+                + "{\"userId\":\"f-bob\",\"familyStatus\":\"ACCEPT\"},{\"userId\":\"f-cat\",\"familyStatus\":\"ACCEPT\"}]");
+        SharedOrigin.store("/KunApi/Tai/GroupActivityRanking", "[{\"userUID\":\"f-bob\",\"stepCount\":9000},{\"userUID\":\"f-ann\",\"stepCount\":4000}]");
+        Activity ranking = Robolectric.buildActivity(FamilyMMOHero.class, new Intent(main, FamilyMMOHero.class)
+                .putExtra("groupId", "g1").putExtra("groupName", "Walkers")).setup().get();
+        StartApp.settle();
+        StartApp.save(ranking, new File("target/family-ranking.png"));
+        androidx.recyclerview.widget.RecyclerView list = ranking.findViewById(R.id.olympicGamesStepCountRecyclerView);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemViewType(0));
+        assertEquals(2, list.getAdapter().getItemViewType(1));
+        assertEquals(3, list.getAdapter().getItemViewType(2));
+    }
+
+    /** F19: the air-quality row opens the air page, which saves the user's first location fix as a GPS record with its place. */
+    @Test
+    public void airQualitySavesGpsRecord() throws Exception {
+        WaCareMainActivity main = dashboard(NO_DATA, "AQI");
+        locationOn(main);
+        View row = main.findViewById(R.id.healthItemName);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Activity air = Robolectric.buildActivity(Airpollution.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        fix(air, 25.0478, 121.5319);
+        StartApp.save(air, new File("target/family-air.png"));
+        String saved = stored("/KunApi/Personal/GPS/" + ((WaCareCore) main.getApplication()).getClientModel().getClientID());
+        assertTrue(saved, saved.contains("\"latitude\":25.0478") && saved.contains("\"area\":\"25.0N 121.5E\""));
+    }
+
+    /** The device lets the app locate it: fine location granted, GPS on. */
+    static void locationOn(Activity screen) {
+        shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((android.location.LocationManager) screen.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** The device's location service reports a fix to the callback that the screen asked it to call. */
+    static void fix(Activity screen, double latitude, double longitude) throws Exception {
+        java.lang.reflect.Field callback = screen.getClass().getDeclaredField("locationCallback");
+        callback.setAccessible(true);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        ((com.google.android.gms.location.LocationCallback) callback.get(screen))
+                .onLocationResult(com.google.android.gms.location.LocationResult.create(java.util.Collections.singletonList(here)));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+    }
+
     /** What the stand-in server holds at path, as it answers a read. */
     static String stored(String path) throws Exception {
         try (java.io.InputStream in = new java.net.URL(System.getProperty("wacare.api.origin") + path).openStream()) {
