@@ -143,6 +143,8 @@ public class ApiServer {
                 String device = path.split("/")[path.split("/").length - 2];
                 page(ex, 200, "text/html", ("<html><body><h1>" + device + "</h1><p>Sign in to " + device
                         + ": no account of this service is reachable from this machine.</p></body></html>").getBytes(StandardCharsets.UTF_8));
+            } else if (method.equals("GET") && path.endsWith("/User/Info/Basic") && basicInfo(query) != null) {
+                send(ex, envelope(path, basicInfo(query)));
             } else if (method.equals("POST") && query(path, body)) {
                 send(ex, envelope(path, read(path, query, true)));
             } else if (method.equals("GET") && path.matches(SEALED) && userKeys.containsKey(user)) {
@@ -425,6 +427,21 @@ public class ApiServer {
         }
         JsonObject answer = new JsonObject();
         answer.add("relationshipResult", results);
+        return answer;
+    }
+
+    /** A user's basic info (User/Info/Basic): the profile, with its id, of the account that the query names by userId, by
+     *  phone (nativeCode and phone) or by e-mail; null when it names none. */
+    private JsonObject basicInfo(String query) {
+        JsonObject asked = form(query == null ? "" : query);
+        JsonObject account = accounts.get(asked.has("email") ? field(asked, "email") : phone(asked));
+        String id = asked.has("userId") ? field(asked, "userId") : account == null ? "" : account.get("clientId").getAsString();
+        JsonElement info = userKeys.containsKey(id) ? store.get("/KunApi/User/Info/" + id) : null;
+        if (info == null || !info.isJsonObject()) return null;
+        JsonObject user = info.getAsJsonObject().deepCopy();
+        user.addProperty("userId", id);
+        JsonObject answer = new JsonObject();
+        answer.add("userInfo", user);
         return answer;
     }
 

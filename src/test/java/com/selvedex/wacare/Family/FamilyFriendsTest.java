@@ -207,10 +207,11 @@ public class FamilyFriendsTest {
         return id;
     }
 
-    /** F6: the scanner's "other ways" menu opens the address book; of its two numbers the one with an account is offered to add, and adding opens the sharing setup for that account. */
+    /** F6: the scanner's "other ways" menu opens the address book; of its two numbers the one with an account is offered to add, and adding shares with that account. */
     @Test
     public void addFriendFromContacts() throws Exception {
         String dan = phoneAccount("0912345678");
+        SharedOrigin.store("/KunApi/Personal/StatusLight/Summary", "[{\"BloodPressure\":{\"head\":\"BloodPressure\",\"isDefaultOpen\":true,\"defaultOrder\":0}}]");
         org.robolectric.Robolectric.setupContentProvider(AddressBook.class, "com.android.contacts");
         WaCareMainActivity main = friendsPage();
         org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_CONTACTS);
@@ -236,5 +237,11 @@ public class FamilyFriendsTest {
         buttons.get(0).performClick();
         android.content.Intent share = org.robolectric.Shadows.shadowOf(contacts).getNextStartedActivity();
         assertEquals(dan, ((com.selvedex.wacare.Family.Model.UserInfoModel) share.getSerializableExtra("familyInfo")).getFamilyId());
+        android.app.Activity setup = org.robolectric.Robolectric.buildActivity(com.selvedex.wacare.Family.FamilyShareDataSetting.FamilyShareDataSetting.class, share).setup().get();
+        settle();
+        setup.findViewById(R.id.tv_expertShareAgree).performClick();
+        settle();
+        String granted = FamilyTabTest.stored("/KunApi/Permission/UserData");
+        org.junit.Assert.assertTrue(granted, granted.contains("\"granteeId\":\"" + dan + "\""));
     }
 }
