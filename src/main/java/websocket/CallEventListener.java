@@ -148,7 +148,6 @@ public interface CallEventListener {
 
     default void onTransactionLoaded(Transaction transaction) {}
 
-    default void onTransactionReady(Transaction transaction) {}
 
     default void onTransaction(Transaction transaction) {}
 
@@ -165,10 +164,6 @@ public interface CallEventListener {
     default void onUserCallUpdated(UserCallResponseModel response) {}
 
     default void onUserCallRejected(UserCallResponseModel response) {}
-
-    default void showCallRejected(UserCallResponseModel response) {}
-
-    default void sendCallModel(UserCallResponseModel response) {}
 
     default void onCloseRequested() {}
 
@@ -203,8 +198,6 @@ public interface CallEventListener {
     default void onStarted() {}
 
     default void onExit() {}
-
-    default void navigateToChatRoom(CallModel callModel) {}
 
     default void requestCallState() {}
 
