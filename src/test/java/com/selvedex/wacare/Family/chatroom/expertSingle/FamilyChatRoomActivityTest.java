@@ -206,6 +206,8 @@ public class FamilyChatRoomActivityTest {
         assertEquals("Aunt Amy", FamilyFriendDataBase.getInstance(core).getFamilyFriendDao().findById("amy-2").getNickname());
 
         SharedOrigin.store("/KunApi/Personal/Group/Member/List/g-2", "[{\"userId\":\"amy-2\",\"familyStatus\":\"FRIEND\"},{\"userId\":\"bob-2\",\"familyStatus\":\"FRIEND\"}]");
+        SharedOrigin.store("/KunApi/User/Info/Basic/List", "{\"userInfoList\":[{\"userId\":\"amy-2\",\"userNickName\":\"Aunt Amy\",\"userPicUri\":\"\"},"
+                + "{\"userId\":\"bob-2\",\"userNickName\":\"Bob\",\"userPicUri\":\"\"}]}");
         com.selvedex.wacare.SQLite.Family.FamilyGroup.data.GroupListProfile walkers = new com.selvedex.wacare.SQLite.Family.FamilyGroup.data.GroupListProfile();
         walkers.setFamilyGroupId("g-2");
         walkers.setGroupName("Walkers");
@@ -217,11 +219,17 @@ public class FamilyChatRoomActivityTest {
         android.app.Activity members = Robolectric.buildActivity(com.selvedex.wacare.Family.FamilyGroupChatRoomMember.class,
                 org.robolectric.Shadows.shadowOf(group).getNextStartedActivity()).setup().get();
         RecyclerView list = members.findViewById(R.id.mRecyclerView);
-        for (int wait = 0; wait < 50 && list.getAdapter().getItemCount() < 2; wait++) {
+        java.util.ArrayList<android.view.View> bob = new java.util.ArrayList<>();
+        for (int wait = 0; wait < 50 && bob.isEmpty(); wait++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1000);
+            list.findViewsWithText(bob, "Bob", android.view.View.FIND_VIEWS_WITH_TEXT);
         }
         StartApp.save(members, new File("target/jobs/F26-group-members.png"));
         assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(1, bob.size());
     }
 }
