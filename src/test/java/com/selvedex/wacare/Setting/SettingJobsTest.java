@@ -214,7 +214,7 @@ public class SettingJobsTest {
         assertEquals(LoginRegisterInfoEmail.class.getName(), tap(links, R.id.tv_email_login).getClass().getName());
     }
 
-    /** T4: two emergency contacts, one without a name, are listed; the emergency card shows its map once location is granted. */
+    /** T4: two emergency contacts, one without a name, are listed and can be edited; the emergency card shows its map once location is granted. */
     @Test
     public void emergencyCard() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -226,6 +226,10 @@ public class SettingJobsTest {
         row(emergency, R.id.recycler_emergency, 0);
         StartApp.save(emergency, new File("target/settings/T4-emergency.png"));
         assertEquals(4, ((RecyclerView) emergency.findViewById(R.id.recycler_emergency)).getAdapter().getItemCount());
+        // one tap on edit lets the contacts be edited, and its word turns to cancel
+        TextView edit = emergency.findViewById(R.id.tv_emergency_contact_edit);
+        edit.performClick();
+        assertEquals(emergency.getString(R.string.activity_paymethod_cancel), edit.getText().toString());
         Activity card = tap(emergency, R.id.tv_check_detail);
         StartApp.save(card, new File("target/settings/T4-card.png"));
         assertTrue("no map", ((ViewGroup) card.findViewById(R.id.fl_mapAED)).getChildAt(0) instanceof MapView);
