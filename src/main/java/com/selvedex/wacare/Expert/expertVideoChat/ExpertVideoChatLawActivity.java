@@ -564,7 +564,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
                     true,
                     false);
             int steps = this.intentSteps;
-            if (steps != 200 && steps != 210) {
+            if (steps != 200 && steps != 210 && steps != 400) {
                 if (steps != 300) {
                     throw new Exception("State is INTENT_STEPS_ERROR");
                 }
@@ -1255,7 +1255,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
     }
 
     @Override
-    public void onTransactionReady(Transaction transaction) {
+    public void onTransactionResult(Transaction transaction) {
         this.setTransactionAndOpenBilling(transaction);
     }
 
@@ -1293,7 +1293,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
     }
 
     @Override
-    public void onRoomCreated(String roomId) {
+    public void onRoomIdReceived(String roomId) {
         this.roomId = roomId;
         this.submitPaymentAndShowWaiting();
     }
