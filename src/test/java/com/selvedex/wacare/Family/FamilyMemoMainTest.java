@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** A family member's notebook: their notes listed newest first, or the empty notice when there are none. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class FamilyMemoMainTest {
 
     private static final ApiServer API = new ApiServer();
