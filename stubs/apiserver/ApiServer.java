@@ -142,6 +142,8 @@ public class ApiServer {
                 send(ex, envelope(path, emailCheck(path.split("/")[path.split("/").length - 2])));
             } else if (method.equals("POST") && path.matches(".*/Coupon/[^/]+/Code/[^/]+")) {
                 send(ex, redeem(path));
+            } else if (method.equals("POST") && path.matches(".*/Personal/Family/Relationship/(Phone|FB)")) {
+                send(ex, envelope(path, relationships(user, form(body))));
             } else if (method.equals("POST") && path.endsWith("/User/Account/Email")) {
                 send(ex, bindEmail(user, form(body)));
             } else if (method.equals("GET") && path.matches(".*/ShengApi/[^/]+/Access")) {
@@ -150,6 +152,8 @@ public class ApiServer {
                 String device = path.split("/")[path.split("/").length - 2];
                 page(ex, 200, "text/html", ("<html><body><h1>" + device + "</h1><p>Sign in to " + device
                         + ": no account of this service is reachable from this machine.</p></body></html>").getBytes(StandardCharsets.UTF_8));
+            } else if (method.equals("GET") && path.endsWith("/User/Info/Basic") && basicInfo(query) != null) {
+                send(ex, envelope(path, basicInfo(query)));
             } else if (method.equals("POST") && path.matches(".*/Album(/Photo)?")) {
                 send(ex, envelope(path, album(path, JsonParser.parseString(body).getAsJsonObject())));
             } else if (method.equals("POST") && path.endsWith("/Personal/Note")) {
@@ -160,11 +164,14 @@ public class ApiServer {
             } else if (method.equals("POST") && query(path, body)) {
                 send(ex, envelope(path, read(path, query, true)));
             } else if (method.equals("GET") && path.matches(SEALED) && userKeys.containsKey(user)) {
-                send(ex, envelope(path, seal(read(path, query, false).toString(), userKeys.get(user))));
+                JsonElement found = read(path, query, false);
+                // a sealed list is its items (the device syncs: UserInfoRepository.parseUserDeviceSyncList)
+                if (path.endsWith("/List") && found.isJsonObject() && found.getAsJsonObject().has("paging")) found = found.getAsJsonObject().get("data");
+                send(ex, envelope(path, seal(found.toString(), userKeys.get(user))));
             } else if (method.equals("GET")) {
                 send(ex, envelope(path, read(path, query, false)));
             } else if (method.equals("DELETE")) {
-                store.remove(path);
+                store.remove(path.endsWith("/User/Device/Sync") && query != null ? deviceSync(path, user, form(query)) : path);
                 send(ex, envelope(path, JsonNull.INSTANCE));
             } else if (body.contains("\"encryptModel\"") && userKeys.containsKey(writer(user, path, body))) {
                 send(ex, envelope(path, sealedWrite(method, path, writer(user, path, body), JsonParser.parseString(body).getAsJsonObject())));
@@ -445,6 +452,54 @@ public class ApiServer {
         return envelope(path, coupon);
     }
 
+    /** The relationship check (Personal/Family/Relationship/Phone, /FB): for each number ("code-number") or Facebook id that
+     *  the form names, the account that has it, a friend of the user (-16) or not (-20), else no account (-14). */
+    private JsonObject relationships(String user, JsonObject form) {
+        JsonArray results = new JsonArray();
+        JsonArray asked = new JsonArray();
+        for (String field : new String[]{"phoneNumbers", "fbIds"}) {
+            if (form.has(field) && form.get(field).isJsonArray()) asked.addAll(form.getAsJsonArray(field));
+            else if (form.has(field)) asked.add(form.get(field));
+        }
+        String friends = read("/KunApi/Personal/" + user + "/Family", null, false).toString();
+        for (JsonElement each : asked) {
+            for (String id : each.getAsString().split(",\\s*")) {
+                String[] phone = id.split("-", 2);
+                JsonObject account = accounts.get(phone.length == 2 ? phone[0] + phone[1].replaceFirst("^0+", "") : id);
+                JsonObject result = new JsonObject();
+                if (phone.length == 2) {
+                    result.addProperty("nativeCode", phone[0]);
+                    result.addProperty("phone", phone[1]);
+                } else result.addProperty("fbId", id);
+                result.addProperty("relationship", account == null ? -14 : friends.contains("\"" + account.get("clientId").getAsString() + "\"") ? -16 : -20);
+                if (account != null) {
+                    JsonObject info = store.get("/KunApi/User/Info/" + account.get("clientId").getAsString()).getAsJsonObject();
+                    result.add("userId", account.get("clientId"));
+                    for (String key : new String[]{"userNickName", "userPicUri"}) if (info.has(key)) result.add(key, info.get(key));
+                }
+                results.add(result);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("relationshipResult", results);
+        return answer;
+    }
+
+    /** A user's basic info (User/Info/Basic): the profile, with its id, of the account that the query names by userId, by
+     *  phone (nativeCode and phone) or by e-mail; null when it names none. */
+    private JsonObject basicInfo(String query) {
+        JsonObject asked = form(query == null ? "" : query);
+        JsonObject account = accounts.get(asked.has("email") ? field(asked, "email") : phone(asked));
+        String id = asked.has("userId") ? field(asked, "userId") : account == null ? "" : account.get("clientId").getAsString();
+        JsonElement info = userKeys.containsKey(id) ? store.get("/KunApi/User/Info/" + id) : null;
+        if (info == null || !info.isJsonObject()) return null;
+        JsonObject user = info.getAsJsonObject().deepCopy();
+        user.addProperty("userId", id);
+        JsonObject answer = new JsonObject();
+        answer.add("userInfo", user);
+        return answer;
+    }
+
     /** Reverse geocoding (Nominatim's jsonv2 shape) with no map data: the places are the squares of the coordinates'
      *  grid, 0.01 degree (suburb), 0.1 degree (city) and 1 degree (country). */
     private static JsonObject address(JsonObject query) {
@@ -574,7 +629,7 @@ public class ApiServer {
 
     /** A write that the signed-in user sealed to the server: its plain JSON is the user's record at the path (the
      *  user's id added where the path names none; a PATCH sets just the fields it gives; each health-bank POST adds a
-     *  record under its own dataId), answered sealed to the user. */
+     *  record under its own dataId; a device sync is kept per device type), answered sealed to the user. */
     private JsonObject sealedWrite(String method, String path, String user, JsonObject request) throws Exception {
         String at = path.contains(user) ? path : path + "/" + user;
         JsonElement value = JsonParser.parseString(open(request.getAsJsonObject("encryptModel")));
@@ -583,6 +638,7 @@ public class ApiServer {
             value.getAsJsonObject().addProperty("dataId", id);
             at += "/" + id;
         }
+        if (path.endsWith("/User/Device/Sync") && value.isJsonObject()) at = deviceSync(path, user, value.getAsJsonObject());
         JsonElement old = store.get(at);
         if (method.equals("PATCH") && value.isJsonObject() && old != null && old.isJsonObject()) {
             JsonObject merged = old.getAsJsonObject().deepCopy();
@@ -591,6 +647,11 @@ public class ApiServer {
         }
         store.put(at, value);
         return seal(value.toString(), userKeys.get(user));
+    }
+
+    /** Where a user's device sync of a type is kept: below the path that lists them (User/{id}/Device/Sync/List). */
+    private static String deviceSync(String path, String user, JsonObject sync) {
+        return path.replace("/User/Device/Sync", "/User/" + user + "/Device/Sync/") + sync.get("deviceType").getAsString();
     }
 
     /** Who a sealed write is for: the signed-in user, else the account that the body's userId or the path names
@@ -664,7 +725,11 @@ public class ApiServer {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
             String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-            fields.addProperty(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            JsonPrimitive value = new JsonPrimitive(eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            JsonElement before = fields.get(name);
+            if (before == null) fields.add(name, value);
+            else if (before.isJsonArray()) before.getAsJsonArray().add(value);
+            else fields.add(name, GSON.toJsonTree(new JsonElement[]{before, value}));
         }
         return fields;
     }
