@@ -149,9 +149,9 @@ public class FamilyGroupChatRoomActivity extends AppInjectBaseActivity implement
     }
 
     private void setupFunctionDashboard() {
-        int[] icons = {R.drawable.chat_room_alarm_off, R.drawable.chat_room_encyclopedia_off,
+        int[] icons = {R.drawable.chat_room_alarm_off, R.drawable.chat_room_encyclopedia_off, R.drawable.chat_room_memo,
                 R.drawable.chatroom_keyboard_group_normal_50x50, R.drawable.ic_system_setting_normal_50x50};
-        int[] names = {R.string.chatRoomFunction_textView_notify, R.string.chatRoomFunction_textView_keyword,
+        int[] names = {R.string.chatRoomFunction_textView_notify, R.string.chatRoomFunction_textView_keyword, R.string.chatRoomFunction_textView_careNote,
                 R.string.chatRoomFunction_textView_groupMember, R.string.chatRoomFunction_textView_setting};
         rvFunctionDashboard.setLayoutManager(new GridLayoutManager(this, 4));
         rvFunctionDashboard.setAdapter(new ChatRoomFunctionAdapter(this, dashboardItems(icons, names), groupId, groupProfile.getGroupName(), "group"));

@@ -173,7 +173,7 @@ public class FamilyChatRoomActivityTest {
         entry.performClick();
     }
 
-    /** F26: the room's settings rename the friend; a group room's members entry lists the group's members. */
+    /** F26: the room's settings rename the friend; a group room's members entry lists the group's members, and its care-note entry opens the group's notebook (F23). */
     @Test
     public void roomSettingsRenameTheFriendAndAGroupListsItsMembers() throws Exception {
         Robolectric.buildActivity(WaCareInitActivity.class, StartApp.signIn()).create();
@@ -215,6 +215,10 @@ public class FamilyChatRoomActivityTest {
         android.app.Activity group = Robolectric.buildActivity(com.selvedex.wacare.Family.chatroom.familyGroup.FamilyGroupChatRoomActivity.class,
                 new Intent().putExtra(core.getExtraTagModel().getGroupModelTag(), walkers)).setup().get();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        tapFunction(group, core.getString(R.string.chatRoomFunction_textView_careNote));
+        Intent notebook = org.robolectric.Shadows.shadowOf(group).getNextStartedActivity();
+        assertEquals(com.selvedex.wacare.Family.FamilyMemoMain.class.getName(), notebook.getComponent().getClassName());
+        assertEquals("g-2", notebook.getStringExtra("familyId"));
         tapFunction(group, core.getString(R.string.chatRoomFunction_textView_groupMember));
         android.app.Activity members = Robolectric.buildActivity(com.selvedex.wacare.Family.FamilyGroupChatRoomMember.class,
                 org.robolectric.Shadows.shadowOf(group).getNextStartedActivity()).setup().get();
