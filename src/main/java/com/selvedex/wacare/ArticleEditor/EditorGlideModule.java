@@ -15,8 +15,10 @@ import app.svg.SvgDrawableTranscoder;
 import app.svg.SvgOrImageDecodedResource;
 import app.svg.SvgStreamDecoder;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 
+@GlideModule
 public final class EditorGlideModule extends AppGlideModule {
 
     // Disable manifest parsing to avoid adding similar modules twice.
