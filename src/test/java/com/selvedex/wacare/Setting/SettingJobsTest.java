@@ -201,6 +201,9 @@ public class SettingJobsTest {
         idle();
         assertEquals(View.VISIBLE, row(devices, R.id.rv_connectDevice, 2).findViewById(R.id.tv_successConnect).getVisibility());
         StartApp.save(devices, new File("target/settings/T5-googlefit.png"));
+        // opened again, the screen reads the stored connections back
+        Activity again = open(new Intent(devices, devices.getClass()));
+        assertEquals(View.VISIBLE, row(again, R.id.rv_connectDevice, 4).findViewById(R.id.tv_successConnect).getVisibility());
         for (String[] login : new String[][]{{"1", "Fitbit"}, {"3", "Garmin"}}) {
             row(devices, R.id.rv_connectDevice, Integer.parseInt(login[0])).findViewById(R.id.ll_connectItem).performClick();
             idle();
@@ -382,6 +385,7 @@ public class SettingJobsTest {
         shadowOf(contract).receiveResult(shadowOf(contract).getNextStartedActivityForResult().intent, shadowOf(canvas).getResultCode(), shadowOf(canvas).getResultIntent());
         contract.findViewById(R.id.cb_confirm).performClick();
         StartApp.save(contract, new File("target/settings/T6-consent.png"));
+        assertTrue("signed and ticked, the consent does not go on", contract.findViewById(R.id.tv_contractContinue).isEnabled());
         Activity login = tap(contract, R.id.tv_contractContinue);
         for (String code : new String[]{"000", null}) {
             type(login, R.id.et_identityId, "A123456789");
@@ -391,6 +395,7 @@ public class SettingJobsTest {
             type(login, R.id.et_healthIdPassword, "pin-1");
             type(login, R.id.et_loginBankCaptcha, code != null ? code : CrawlerTest.read(((BitmapDrawable) ((ImageView) login.findViewById(R.id.iv_loginBankCaptcha)).getDrawable()).getBitmap()));
             StartApp.save(login, new File("target/settings/T6-login.png"));
+            assertTrue("the filled login is not sent", login.findViewById(R.id.tv_loginBankDownload).isEnabled());
             login.findViewById(R.id.tv_loginBankDownload).performClick();
             idle();
             // the wrong code: the bank's alert on the captcha ("\u9a57\u8b49\u78bc")
