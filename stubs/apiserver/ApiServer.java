@@ -164,16 +164,20 @@ public class ApiServer {
             } else if (method.equals("POST") && query(path, body)) {
                 send(ex, envelope(path, read(path, query, true)));
             } else if (method.equals("GET") && path.matches(SEALED) && userKeys.containsKey(user)) {
-                send(ex, envelope(path, seal(read(path, query, false).toString(), userKeys.get(user))));
+                JsonElement found = read(path, query, false);
+                // a sealed list is its items (the device syncs: UserInfoRepository.parseUserDeviceSyncList)
+                if (path.endsWith("/List") && found.isJsonObject() && found.getAsJsonObject().has("paging")) found = found.getAsJsonObject().get("data");
+                send(ex, envelope(path, seal(found.toString(), userKeys.get(user))));
             } else if (method.equals("GET")) {
                 send(ex, envelope(path, read(path, query, false)));
             } else if (method.equals("DELETE")) {
-                store.remove(path);
+                store.remove(path.endsWith("/User/Device/Sync") && query != null ? deviceSync(path, user, form(query)) : path);
                 send(ex, envelope(path, JsonNull.INSTANCE));
             } else if (body.contains("\"encryptModel\"") && userKeys.containsKey(writer(user, path, body))) {
                 send(ex, envelope(path, sealedWrite(method, path, writer(user, path, body), JsonParser.parseString(body).getAsJsonObject())));
             } else {
                 JsonElement value = type.startsWith("application/x-www-form-urlencoded") ? form(body) : parse(body, type);
+                if (method.equals("POST") && path.matches(".*/Message/[^/]+/[^/]+") && body.contains("\"MyMessage\"")) chat(path, value.getAsJsonObject());
                 store.put(path, value);
                 send(ex, envelope(path, value));
             }
@@ -626,7 +630,7 @@ public class ApiServer {
 
     /** A write that the signed-in user sealed to the server: its plain JSON is the user's record at the path (the
      *  user's id added where the path names none; a PATCH sets just the fields it gives; each health-bank POST adds a
-     *  record under its own dataId), answered sealed to the user. */
+     *  record under its own dataId; a device sync is kept per device type), answered sealed to the user. */
     private JsonObject sealedWrite(String method, String path, String user, JsonObject request) throws Exception {
         String at = path.contains(user) ? path : path + "/" + user;
         JsonElement value = JsonParser.parseString(open(request.getAsJsonObject("encryptModel")));
@@ -635,6 +639,7 @@ public class ApiServer {
             value.getAsJsonObject().addProperty("dataId", id);
             at += "/" + id;
         }
+        if (path.endsWith("/User/Device/Sync") && value.isJsonObject()) at = deviceSync(path, user, value.getAsJsonObject());
         JsonElement old = store.get(at);
         if (method.equals("PATCH") && value.isJsonObject() && old != null && old.isJsonObject()) {
             JsonObject merged = old.getAsJsonObject().deepCopy();
@@ -643,6 +648,35 @@ public class ApiServer {
         }
         store.put(at, value);
         return seal(value.toString(), userKeys.get(user));
+    }
+
+    /** Where a user's device sync of a type is kept: below the path that lists them (User/{id}/Device/Sync/List). */
+    private static String deviceSync(String path, String user, JsonObject sync) {
+        return path.replace("/User/Device/Sync", "/User/" + user + "/Device/Sync/") + sync.get("deviceType").getAsString();
+    }
+
+    /** Stands in for the chat backend's delivery of a message posted to Message/{UserId}/{ReceiverId}: the message goes
+     *  into both rooms of the realtime database (the Firebase stand-in in this process), as the app's room reader takes it
+     *  (WaCarePro/Chat/{me}/Data/{room}/Messages/{key}): the sender's copy (MyMessage) into the sender's room with the
+     *  receiver, the receiver's (Message) into the receiver's room with the sender. */
+    private void chat(String path, JsonObject sent) {
+        String[] parts = path.split("/");
+        String sender = parts[parts.length - 2], receiver = parts[parts.length - 1];
+        String key = String.format("%013x", System.currentTimeMillis()) + hex(4);
+        String at = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date());
+        String[][] rooms = {{sender, receiver, "MyMessage"}, {receiver, sender, "Message"}};
+        for (String[] room : rooms) {
+            JsonObject message = new JsonObject(), content = new JsonObject();
+            content.add("encryptModel", sent.get(room[2]));
+            message.add("content", content);
+            message.add("msgType", sent.get("MessageType"));
+            message.add("UserType", sent.get("UserType"));
+            message.addProperty("senderId", sender);
+            message.addProperty("receiverId", receiver);
+            message.addProperty("createTime", at);
+            com.google.firebase.database.FirebaseDatabase.getInstance()
+                    .getReference("WaCarePro/Chat/" + room[0] + "/Data/" + room[1] + "/Messages/" + key).setValue(message);
+        }
     }
 
     /** Who a sealed write is for: the signed-in user, else the account that the body's userId or the path names
