@@ -215,6 +215,126 @@ public class FamilyTabTest {
                 ((TextView) leave.getDialog().findViewById(R.id.tvDeleteDialogContent)).getText().toString());
     }
 
+    /** F7: a group's step ranking, opened as the daily ranking notice opens it: the winner, the next member with its place, and the member with no steps waiting. */
+    @Test
+    public void groupStepRanking() throws Exception {
+        WaCareMainActivity main = mainScreen();
+        SharedOrigin.store("/KunApi/Personal/Group/Member/List/g1", "[{\"userId\":\"f-ann\",\"familyStatus\":\"ACCEPT\"},"
+                + "{\"userId\":\"f-bob\",\"familyStatus\":\"ACCEPT\"},{\"userId\":\"f-cat\",\"familyStatus\":\"ACCEPT\"}]");
+        SharedOrigin.store("/KunApi/Tai/GroupActivityRanking", "[{\"userUID\":\"f-bob\",\"stepCount\":9000},{\"userUID\":\"f-ann\",\"stepCount\":4000}]");
+        Activity ranking = Robolectric.buildActivity(FamilyMMOHero.class, new Intent(main, FamilyMMOHero.class)
+                .putExtra("groupId", "g1").putExtra("groupName", "Walkers")).setup().get();
+        StartApp.settle();
+        StartApp.save(ranking, new File("target/family-ranking.png"));
+        androidx.recyclerview.widget.RecyclerView list = ranking.findViewById(R.id.olympicGamesStepCountRecyclerView);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemViewType(0));
+        assertEquals(2, list.getAdapter().getItemViewType(1));
+        assertEquals(3, list.getAdapter().getItemViewType(2));
+    }
+
+    /** F19: the air-quality row opens the air page, which saves the user's first location fix as a GPS record with its place. */
+    @Test
+    public void airQualitySavesGpsRecord() throws Exception {
+        WaCareMainActivity main = dashboard(NO_DATA, "AQI");
+        locationOn(main);
+        View row = main.findViewById(R.id.healthItemName);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Activity air = Robolectric.buildActivity(Airpollution.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        fix(air, 25.0478, 121.5319);
+        StartApp.save(air, new File("target/family-air.png"));
+        String saved = stored("/KunApi/Personal/GPS/" + ((WaCareCore) main.getApplication()).getClientModel().getClientID());
+        assertTrue(saved, saved.contains("\"latitude\":25.0478") && saved.contains("\"area\":\"25.0N 121.5E\""));
+    }
+
+    /** The device lets the app locate it: fine location granted, GPS on. */
+    static void locationOn(Activity screen) {
+        shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((android.location.LocationManager) screen.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** The device's location service reports a fix to the callback that the screen asked it to call. */
+    static void fix(Activity screen, double latitude, double longitude) throws Exception {
+        java.lang.reflect.Field callback = screen.getClass().getDeclaredField("locationCallback");
+        callback.setAccessible(true);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        ((com.google.android.gms.location.LocationCallback) callback.get(screen))
+                .onLocationResult(com.google.android.gms.location.LocationResult.create(java.util.Collections.singletonList(here)));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+    }
+
+    /** F22: the dashboard's add-photo icon with no album yet opens a new album; two photos picked into it show on the album timeline. */
+    @Test
+    public void photoAlbum() throws Exception {
+        WaCareMainActivity main = familyTab(mainScreen());
+        main.findViewById(R.id.addPhotoTop).performClick();
+        FamilyPhotoAlbumMain albums = Robolectric.buildActivity(FamilyPhotoAlbumMain.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Intent create = shadowOf(albums).getNextStartedActivity();
+        Activity setting = Robolectric.buildActivity(FamilyPhotoAlbumAlbumSetting.class, create).setup().get();
+        ((EditText) setting.findViewById(R.id.albumName)).setText("Trip");
+        setting.findViewById(R.id.permissionPrivate).performClick();
+        setting.findViewById(R.id.addAlbum).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue("the new album screen stays open", setting.isFinishing());
+        shadowOf(albums).receiveResult(create, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        albums.findViewById(R.id.addPhoto).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        android.app.Dialog choose = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView albumRows = choose.findViewById(R.id.AddPhotoToRecyclerView);
+        albumRows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        albumRows.layout(0, 0, 1000, 1000);
+        albumRows.getChildAt(0).findViewById(R.id.albumNameItem).performClick();
+        choose.findViewById(R.id.addPhotoToConfirm).performClick();
+        Intent pick = shadowOf(albums).getNextStartedActivity();
+        ArrayList<android.net.Uri> picked = new ArrayList<>();
+        for (String name : new String[] {"a.png", "b.png"}) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.add(android.net.Uri.fromFile(photo));
+        }
+        shadowOf(albums).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("MEDIA_FILES", picked));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        StartApp.save(albums, new File("target/family-photo-album.png"));
+        androidx.recyclerview.widget.RecyclerView timeline = ((View) albums.findViewById(R.id.albumRecyclerView)).getRootView().findViewById(R.id.albumTimeLineRecyclerView);
+        assertEquals(2, timeline.getAdapter().getItemCount());
+    }
+
+    /** F17: the cancer row's exam search, asked by its page, is sent and its answer handed back to the page. */
+    @Test
+    public void cancerExamSearch() throws Exception {
+        SharedOrigin.store("/KunApi/Cancer/List", "{\"data\":[{\"TalbeBexName\":\"Colon\"}],\"paging\":{}}");
+        Activity cancer = openRow(dashboard(NO_DATA, "Cancer"), "Cancer");
+        StartApp.save(cancer, new File("target/family-cancer.png"));
+        // What the app hands its page, recorded from here on.
+        ArrayList<String> toPage = new ArrayList<>();
+        java.lang.reflect.Field pageField = com.selvedex.wacare.Family.Cancer.CancerActivity.class.getDeclaredField("cancerWebView");
+        pageField.setAccessible(true);
+        pageField.set(cancer, new WebView(cancer) {
+            @Override
+            public void loadUrl(String url) {
+                toPage.add(url);
+            }
+        });
+        page(cancer, "{\"eventType\":\"searchCancerList\",\"data\":{\"SinceDate\":\"2026-01-01\",\"UntilDate\":\"2026-12-31\",\"Order\":\"DESC\"}}");
+        for (int i = 0; i < 20 && toPage.size() < 2; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertTrue(toPage.toString(), toPage.get(0).startsWith("javascript: var cancerList = ") && toPage.get(0).contains("\"Colon\""));
+        assertTrue(toPage.get(1).contains("initCancerData"));
+    }
+
     /** What the stand-in server holds at path, as it answers a read. */
     static String stored(String path) throws Exception {
         try (java.io.InputStream in = new java.net.URL(System.getProperty("wacare.api.origin") + path).openStream()) {
