@@ -103,7 +103,7 @@ public class ApiServer {
     /** The app's reads whose answer is sealed to the signed-in user's key (HttpResult<EncryptModel>); a health-bank
      *  record and account are sealed, their list is plain (QuareVel reads PageModel<List<PelvoLixModel>>). */
     private static final String SEALED = ".*/(User/Info/[^/]+|User/Contacts/Emergency/[^/]+|User/[^/]+/(HealthHistory|PhysiologyData|Device/Sync/List)"
-            + "|Personal/GPS/[^/]+|PelvoLix/(?!.*/List$).+|CourseAttendance/(Latest)?UserInfo/.+)";
+            + "|Security/RSA/User/[^/]+/Public|Personal/GPS/[^/]+|PelvoLix/(?!.*/List$).+|CourseAttendance/(Latest)?UserInfo/.+)";
 
     /** The clientId whose bearer token the request carries, or "". */
     private String client(HttpExchange ex) {

@@ -511,6 +511,7 @@ public final class AppComponentImpl implements AppComponent {
     @Override public void inject(com.selvedex.wacare.Family.chatroom.expertSingle.ExpertChatRoomActivity instance) {
       com.selvedex.wacare.Family.chatroom.expertSingle.ExpertChatRoomActivityInjector.setViewModelFactory(instance, viewModelFactory());
       com.selvedex.wacare.Family.chatroom.expertSingle.ExpertChatRoomActivityInjector.setStorageReference(instance, firebaseModule.storageReference());
+      com.selvedex.wacare.Family.chatroom.expertSingle.ExpertChatRoomActivityInjector.setChatRoomEmojiHelper(instance, databaseModule.provideUserInfoModel(context()));
     }
   }
   private final class ExpertConnectValidateActivityInjectorImpl extends app.injection2.ExpertConnectValidateActivityInjector.Builder implements app.injection2.ExpertConnectValidateActivityInjector {

@@ -152,6 +152,16 @@ public class FamilyGroupChatRoomActivityTest {
             assertTrue(sent.contains("\"MyMessage\"") && !sent.equals(before));
             before = sent;
         }
+        for (int wait = 0; wait < 100 && list.getAdapter().getItemCount() < 4; wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        // The room shows what the table keeps; my own messages take the sender's row type.
+        java.util.List<String> mine = new java.util.ArrayList<>();
+        for (Message kept : ((adapter.ChatMessageAdapter) list.getAdapter()).getCurrentList())
+            if (kept.getViewHolderType() == 1) mine.add(kept.getContent().getText());
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertTrue(mine.toString(), mine.size() == 2 && mine.containsAll(java.util.Arrays.asList("I'll come", "Bring water")));
         StartApp.save(room, new File("target/jobs/M1-group-room.png"));
     }
 }
