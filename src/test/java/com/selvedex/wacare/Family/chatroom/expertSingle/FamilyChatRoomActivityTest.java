@@ -169,6 +169,54 @@ public class FamilyChatRoomActivityTest {
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Hello 1", "Hello 2", "Hi Amy", "See you at six")));
         StartApp.save(room, new File("target/jobs/M1-family-room.png"));
     }
+    /** M1: in an expert's room a blank message is refused; a typed one is sealed with the expert's key, posted, kept and shown. */
+    @Test
+    public void theExpertRoomSendsATypedMessageAndNotABlankOne() throws Exception {
+        Robolectric.buildActivity(WaCareInitActivity.class, StartApp.signIn()).create();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        String me = core.getClientModel().getClientID();
+        KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
+        rsa.initialize(2048);
+        KeyPairGenerator ec = KeyPairGenerator.getInstance("EC");
+        ec.initialize(256);
+        SharedOrigin.store("/KunApi/Security/RSA/User/pro-1/Public", "[{\"userId\":\"pro-1\",\"publicRsa\":\""
+                + b64(rsa.generateKeyPair().getPublic().getEncoded()) + "\",\"publicEcc\":\"" + b64(ec.generateKeyPair().getPublic().getEncoded()) + "\"}]");
+        com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert pro = new com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert();
+        pro.setConsultId("pro-1");
+        pro.setConsultName("Dr. Lin");
+        ExpertChatRoomActivity room = Robolectric.buildActivity(ExpertChatRoomActivity.class,
+                new Intent(core, ExpertChatRoomActivity.class).putExtra("expertInfo", pro)).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        RecyclerView list = room.findViewById(R.id.familyChatRoomRecyclerView);
+        EditText input = room.findViewById(R.id.familyChatRoomMessage);
+        input.setText("  ");
+        room.findViewById(R.id.familyChatRoomSend).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        String before = posted(core, me, "pro-1");
+        assertFalse(before, before.contains("MyMessage"));
+        for (String text : new String[]{"My knee hurts"}) {
+            input.setText(text);
+            room.findViewById(R.id.familyChatRoomSend).performClick();
+            for (int wait = 0; wait < 100 && posted(core, me, "pro-1").equals(before); wait++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            String sent = posted(core, me, "pro-1");
+            assertTrue(sent, sent.contains("\"MyMessage\"") && !sent.equals(before));
+            before = sent;
+        }
+        for (int wait = 0; wait < 100 && list.getAdapter().getItemCount() < 1; wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (Message kept : ((ChatMessageAdapter) list.getAdapter()).getCurrentList()) shown.add(kept.getContent().getText());
+        assertEquals(java.util.Arrays.asList("My knee hurts"), shown);
+        assertEquals("My knee hurts", ChatDataBase.getInstance(core).messageDao().getLatestMessage("pro-1").getContent().getText());
+        StartApp.save(room, new File("target/jobs/M1-expert-room.png"));
+    }
+
     /** Taps the entry of the room's function menu that is named name. */
     private static void tapFunction(android.app.Activity room, String name) {
         room.findViewById(R.id.iv_function_list).performClick();
