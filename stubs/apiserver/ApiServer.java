@@ -109,6 +109,7 @@ public class ApiServer {
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         String user = client(ex);
+        JsonElement forum;
         try {
             if (path.toLowerCase().endsWith("/oauth/token")) {
                 send(ex, token(form(body)));
@@ -141,6 +142,8 @@ public class ApiServer {
                 String device = path.split("/")[path.split("/").length - 2];
                 page(ex, 200, "text/html", ("<html><body><h1>" + device + "</h1><p>Sign in to " + device
                         + ": no account of this service is reachable from this machine.</p></body></html>").getBytes(StandardCharsets.UTF_8));
+            } else if ((forum = path.startsWith("/ForumApi/TopicComment") ? forum(method, path, query == null ? "" : query, body, user) : null) != null) {
+                send(ex, envelope(path, forum));
             } else if (method.equals("POST") && query(path, body)) {
                 send(ex, envelope(path, read(path, query, true)));
             } else if (method.equals("GET") && path.matches(SEALED) && userKeys.containsKey(user)) {
@@ -163,6 +166,55 @@ public class ApiServer {
             failed.addProperty("message", String.valueOf(e));
             send(ex, failed);
         }
+    }
+
+    /** The forum's comments (ForumApi/TopicComment): a post is kept at TopicComment/CommentList/{CommentId}, a reply under
+     *  TopicComment/{its post's id}/{CommentId}. A comment written (PATCH or POST with the comment) gets its id and time, and
+     *  its post one more reply; a like turns the comment's like over; a vote adds the user to the option's voters; a list
+     *  read asks for one comment (TopicId) or a post's replies (ParentId). Anything else (null) is the store's. */
+    private JsonElement forum(String method, String path, String query, String body, String user) {
+        String[] parts = path.split("/");
+        java.util.regex.Matcher asked = java.util.regex.Pattern.compile("(?:^|&)(TopicId|ParentId)=([^&]+)").matcher(query);
+        if (method.equals("GET") && asked.find()) {
+            return page(asked.group(1).equals("ParentId") ? below("/ForumApi/TopicComment/" + asked.group(2))
+                    : comment(asked.group(2)) == null ? new JsonArray() : GSON.toJsonTree(java.util.List.of(comment(asked.group(2)))).getAsJsonArray());
+        }
+        if (method.equals("POST") && path.matches(".*/TopicComment/Like/[^/]+") && comment(parts[parts.length - 1]) != null) {
+            JsonObject liked = comment(parts[parts.length - 1]);
+            boolean like = !(liked.has("IsLike") && liked.get("IsLike").getAsBoolean());
+            liked.addProperty("IsLike", like);
+            liked.addProperty("LikeSum", (liked.has("LikeSum") ? liked.get("LikeSum").getAsInt() : 0) + (like ? 1 : -1));
+            return liked;
+        }
+        if (method.equals("POST") && path.matches(".*/TopicComment/Vote/[^/]+/\\d+") && comment(parts[parts.length - 2]) != null) {
+            JsonObject voted = comment(parts[parts.length - 2]);
+            JsonArray options = voted.has("CommentVotes") ? voted.getAsJsonArray("CommentVotes") : new JsonArray();
+            for (JsonElement option : options) {
+                JsonObject o = option.getAsJsonObject();
+                if (!o.has("Key") || !o.get("Key").getAsString().equals(parts[parts.length - 1])) continue;
+                if (!o.has("Voters")) o.add("Voters", new JsonArray());
+                o.getAsJsonArray("Voters").add(user);
+                o.addProperty("VoteAmount", o.getAsJsonArray("Voters").size());
+            }
+            voted.addProperty("UserIsVoted", true);
+            return page(options);
+        }
+        if (!path.matches("/ForumApi/TopicComment") || !method.matches("PATCH|POST")) return null;
+        JsonObject written = JsonParser.parseString(body).getAsJsonObject();
+        written.addProperty("CommentId", hex(8));
+        written.addProperty("CreateTime", java.time.LocalDateTime.now().withNano(0).toString());
+        JsonObject post = written.has("ObjectId") ? comment(written.get("ObjectId").getAsString()) : null;
+        if (post != null) post.addProperty("CommentSum", (post.has("CommentSum") ? post.get("CommentSum").getAsInt() : 0) + 1);
+        store.put("/ForumApi/TopicComment/" + (post != null ? written.get("ObjectId").getAsString() : "CommentList") + "/"
+                + written.get("CommentId").getAsString(), written);
+        return written;
+    }
+
+    /** The forum comment stored with this CommentId, or null. */
+    private JsonObject comment(String id) {
+        return store.entrySet().stream().filter(e -> e.getKey().startsWith("/ForumApi/TopicComment/") && e.getValue().isJsonObject()
+                        && new JsonPrimitive(id).equals(e.getValue().getAsJsonObject().get("CommentId")))
+                .map(e -> e.getValue().getAsJsonObject()).findFirst().orElse(null);
     }
 
     /** What was stored at path; else the items stored one level below it (for a path ending in /List with none,

@@ -1,11 +1,13 @@
 package fenmevia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import com.selvedex.wacare.R;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
+import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import start.StartApp;
 
@@ -45,7 +49,7 @@ public class ForumFeedTest {
     @BeforeClass
     public static void startServer() throws Exception {
         SharedOrigin.start(API);
-        SharedOrigin.store("/ForumApi/TopicComment/CommentList/p-1", "{\"CommentId\":\"p-1\",\"Title\":\"Sleeping well\",\"Content\":\"Eight hours\","
+        SharedOrigin.store("/ForumApi/TopicComment/CommentList/p-1", "{\"CommentId\":\"p-1\",\"Title\":\"Sleeping well\",\"Content\":\"Eight hours\",\"HTMLContent\":\"<p>Eight hours</p>\","
                 + "\"UserId\":\"u-2\",\"UserNickName\":\"Amy\",\"CreateTime\":\"2026-12-01T08:00:00\",\"CommentSum\":1,\"Tags\":[\"sleep\"]}");
         SharedOrigin.store("/ForumApi/TopicComment/CommentList/p-2", "{\"CommentId\":\"p-2\",\"Title\":\"Eating greens\",\"Content\":\"Every day\","
                 + "\"UserId\":\"u-3\",\"UserNickName\":\"Ben\",\"CreateTime\":\"2026-12-02T08:00:00\",\"CommentSum\":0,\"Tags\":[\"diet\"]}");
@@ -70,6 +74,7 @@ public class ForumFeedTest {
     private static void texts(View v, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
+        if (v instanceof WebView && shadowOf((WebView) v).getLastLoadDataWithBaseURL() != null) out.append(shadowOf((WebView) v).getLastLoadDataWithBaseURL().data).append('|');
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
     }
 
@@ -86,5 +91,52 @@ public class ForumFeedTest {
         // The first post is drawn; the list holds both (the second lies below the small test screen).
         assertTrue(shown.toString(), shown.indexOf("Sleeping well") >= 0);
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.fenmeViaRecommendRecyclerView)).getAdapter().getItemCount());
+    }
+
+    /** The main screen's forum tab, signed in, and the post that a tap on the feed's row at this position opens. */
+    private static Activity openPost(int position) throws Exception {
+        Activity init = StartApp.open(StartApp.signIn());
+        Activity main = StartApp.open(shadowOf(init).getNextStartedActivity());
+        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(4).view.performClick();
+        StartApp.settle();
+        StartApp.settle();
+        RecyclerView feed = main.findViewById(R.id.fenmeViaRecommendRecyclerView);
+        feed.scrollToPosition(position);
+        StartApp.settle();
+        feed.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Activity post = StartApp.open(shadowOf(main).getNextStartedActivity());
+        StartApp.settle();
+        return post;
+    }
+
+    private static String shown(Activity activity) {
+        StringBuilder shown = new StringBuilder();
+        texts(activity.getWindow().getDecorView(), shown);
+        return shown.toString();
+    }
+
+    /** Reading a post from the feed and replying to it: a blank reply can't be sent, a reply is listed under the post. */
+    @Test
+    public void aPostOpensFromTheFeedAndTakesAReply() throws Exception {
+        Activity post = openPost(0);
+        assertTrue(shown(post), shown(post).contains("Sleeping well") && shown(post).contains("Eight hours") && shown(post).contains("1 則回應"));
+        // The reply label asks how to ask; "ask" opens the editor, whose page reports what is typed.
+        post.findViewById(R.id.tv_forumQuestionResponse).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.questionAsk).performClick();
+        Object page = shadowOf((WebView) post.findViewById(R.id.ed_forumQuestionTypeEditor)).getJavascriptInterface("RichEditorBridge");
+        Method typed = page.getClass().getMethod("onTextChange", String.class);
+        typed.setAccessible(true);
+        typed.invoke(page, " ");
+        StartApp.settle();
+        assertFalse(post.findViewById(R.id.iv_forumQuestionSend).isEnabled());
+        typed.invoke(page, "Try a walk first");
+        StartApp.settle();
+        post.findViewById(R.id.iv_forumQuestionSend).performClick();
+        StartApp.settle();
+        RecyclerView thread = post.findViewById(R.id.rv_forumQuestion);
+        thread.scrollToPosition(1);
+        StartApp.settle();
+        StartApp.save(post, new File("target/forum-post.png"));
+        assertTrue(shown(post), shown(post).contains("Try a walk first") && shown(post).contains("2 則回應"));
     }
 }
