@@ -199,7 +199,7 @@ public class ApiServer {
             voted.addProperty("UserIsVoted", true);
             return page(options);
         }
-        if (!path.matches("/ForumApi/TopicComment") || !method.matches("PATCH|POST")) return null;
+        if (!path.matches("/ForumApi/TopicComment") || !method.matches("PATCH|POST") || query(path, body)) return null;
         JsonObject written = JsonParser.parseString(body).getAsJsonObject();
         written.addProperty("CommentId", hex(8));
         written.addProperty("CreateTime", java.time.LocalDateTime.now().withNano(0).toString());

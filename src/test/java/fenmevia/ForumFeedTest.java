@@ -52,7 +52,8 @@ public class ForumFeedTest {
         SharedOrigin.store("/ForumApi/TopicComment/CommentList/p-1", "{\"CommentId\":\"p-1\",\"Title\":\"Sleeping well\",\"Content\":\"Eight hours\",\"HTMLContent\":\"<p>Eight hours</p>\","
                 + "\"UserId\":\"u-2\",\"UserNickName\":\"Amy\",\"CreateTime\":\"2026-12-01T08:00:00\",\"CommentSum\":1,\"Tags\":[\"sleep\"]}");
         SharedOrigin.store("/ForumApi/TopicComment/CommentList/p-2", "{\"CommentId\":\"p-2\",\"Title\":\"Eating greens\",\"Content\":\"Every day\","
-                + "\"UserId\":\"u-3\",\"UserNickName\":\"Ben\",\"CreateTime\":\"2026-12-02T08:00:00\",\"CommentSum\":0,\"Tags\":[\"diet\"]}");
+                + "\"UserId\":\"u-3\",\"UserNickName\":\"Ben\",\"CreateTime\":\"2026-12-02T08:00:00\",\"CommentSum\":0,\"Tags\":[\"diet\"],"
+                + "\"JSONContent\":{},\"CommentVotes\":[{\"Key\":1,\"Content\":\"Kale\",\"CommentId\":\"p-2\",\"Voters\":[],\"VoteAmount\":0},{\"Key\":2,\"Content\":\"Spinach\",\"CommentId\":\"p-2\",\"Voters\":[],\"VoteAmount\":0}]}");
     }
 
     @AfterClass
@@ -138,5 +139,27 @@ public class ForumFeedTest {
         StartApp.settle();
         StartApp.save(post, new File("target/forum-post.png"));
         assertTrue(shown(post), shown(post).contains("Try a walk first") && shown(post).contains("2 則回應"));
+    }
+
+    /** A post liked, voted on (the vote turns into the results) and reported (the report reaches the server). */
+    @Test
+    public void aPostIsLikedVotedOnAndReported() throws Exception {
+        Activity post = openPost(1);
+        assertTrue(shown(post), shown(post).contains("Eating greens") && shown(post).contains("0 個讚") && shown(post).contains("0 人已投票"));
+        post.findViewById(R.id.iv_forumQuestionLike).performClick();
+        StartApp.settle();
+        assertTrue(shown(post), shown(post).contains("1 個讚"));
+        ViewGroup options = post.findViewById(R.id.commentVotesLayout);
+        options.getChildAt(1).findViewById(R.id.votesContent).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.votesConfirm).performClick();
+        StartApp.settle();
+        assertTrue(shown(post), shown(post).contains("100%|Spinach") && shown(post).contains("1 人已投票"));
+        ((View) post.findViewById(R.id.tv_forumQuestionTitle).getParent()).performLongClick();
+        ((android.widget.RadioButton) post.findViewById(R.id.reportItem2)).setChecked(true);
+        post.findViewById(R.id.report_post).performClick();
+        StartApp.settle();
+        StartApp.save(post, new File("target/forum-post-voted.png"));
+        String reported = new String(new java.net.URL(API.origin() + "/KunPro/Consult/Report").openStream().readAllBytes(), "UTF-8");
+        assertTrue(reported, reported.contains("\"CommentId\":\"p-2\"") && reported.contains("\"ReportType\":\"TypeB\"") && reported.contains("\"Content\":\"{}\""));
     }
 }

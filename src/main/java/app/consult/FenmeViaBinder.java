@@ -324,7 +324,8 @@ public class FenmeViaBinder {
             NullChecks.requireNonNull(context);
             NullChecks.requireNonNull(model);
             Runnable worker = () -> bindSearchTopicLabels(label2, visible, label1					, context, model, core);
-            new BackgroundExecutor().getExecutor().execute(worker);
+            // The labels are views: they are set on the main thread, after the caller's bind.
+            new BackgroundExecutor().mainThread().execute(worker);
         } catch (Exception e) {
             ErrorUtil.logError(e);
         }

@@ -8,4 +8,10 @@ import java.util.List;
  */
 public class EditorContent implements Serializable {
     public List<Node> nodes;
+
+    /** The blocks as JSON, as a report carries the post's content. */
+    @Override
+    public String toString() {
+        return new com.google.gson.Gson().toJson(this);
+    }
 }
