@@ -51,6 +51,10 @@ public class ApiServer {
     private final Map<String, String> userKeys = new ConcurrentHashMap<>();
     /** the health bank's sessions: ASP.NET_SessionId -> {code: the captcha, id: who signed in, created: the download} */
     private final Map<String, JsonObject> bank = new ConcurrentHashMap<>();
+    /** The payment gateway stands in as the app's payment page (Payment/{type}/{user}/{transactionId}/{authorize}/Authorize),
+     *  which reaches no gateway: it alerts the app's HttpResult, unpaid (statusCode 0) unless a test's own call to pay has
+     *  set the transaction paid (1). */
+    private final java.util.Set<String> paid = ConcurrentHashMap.newKeySet();
     private final SecureRandom random = new SecureRandom();
     private KeyPair rsa;
     private KeyPair ecc;
@@ -84,6 +88,11 @@ public class ApiServer {
     public synchronized void stop() {
         if (server != null) server.stop(0);
         server = null;
+    }
+
+    /** Sets a transaction paid, as the payment gateway would once the user paid: for tests only. */
+    public void pay(String transactionId) {
+        paid.add(transactionId);
     }
 
     /** The origin to set as the system property wacare.api.origin. */
@@ -134,6 +143,8 @@ public class ApiServer {
                 send(ex, envelope(path, emailCheck(path.split("/")[path.split("/").length - 2])));
             } else if (method.equals("POST") && path.matches(".*/Coupon/[^/]+/Code/[^/]+")) {
                 send(ex, redeem(path));
+            } else if (method.equals("POST") && path.matches(".*/Personal/Family/Relationship/(Phone|FB)")) {
+                send(ex, envelope(path, relationships(user, form(body))));
             } else if (method.equals("POST") && path.endsWith("/User/Account/Email")) {
                 send(ex, bindEmail(user, form(body)));
             } else if (method.equals("GET") && path.matches(".*/ShengApi/[^/]+/Access")) {
@@ -144,14 +155,26 @@ public class ApiServer {
                         + ": no account of this service is reachable from this machine.</p></body></html>").getBytes(StandardCharsets.UTF_8));
             } else if ((forum = path.startsWith("/ForumApi/TopicComment") ? forum(method, path, query == null ? "" : query, body, user) : null) != null) {
                 send(ex, envelope(path, forum));
+            } else if (method.equals("GET") && path.endsWith("/User/Info/Basic") && basicInfo(query) != null) {
+                send(ex, envelope(path, basicInfo(query)));
+            } else if (method.equals("POST") && path.matches(".*/Album(/Photo)?")) {
+                send(ex, envelope(path, album(path, JsonParser.parseString(body).getAsJsonObject())));
+            } else if (method.equals("POST") && path.endsWith("/Personal/Note")) {
+                send(ex, envelope(path, note(path, JsonParser.parseString(body).getAsJsonObject())));
+            } else if (method.equals("GET") && path.matches(".*/Payment/[^/]+/[^/]+/[^/]+/[^/]+/Authorize")) {
+                String result = status(paid.contains(path.split("/")[path.split("/").length - 3]) ? 1 : 0).toString();
+                page(ex, 200, "text/html; charset=utf-8", ("<html><body><script>alert('" + result + "');</script></body></html>").getBytes(StandardCharsets.UTF_8));
             } else if (method.equals("POST") && query(path, body)) {
                 send(ex, envelope(path, read(path, query, true)));
             } else if (method.equals("GET") && path.matches(SEALED) && userKeys.containsKey(user)) {
-                send(ex, envelope(path, seal(read(path, query, false).toString(), userKeys.get(user))));
+                JsonElement found = read(path, query, false);
+                // a sealed list is its items (the device syncs: UserInfoRepository.parseUserDeviceSyncList)
+                if (path.endsWith("/List") && found.isJsonObject() && found.getAsJsonObject().has("paging")) found = found.getAsJsonObject().get("data");
+                send(ex, envelope(path, seal(found.toString(), userKeys.get(user))));
             } else if (method.equals("GET")) {
                 send(ex, envelope(path, read(path, query, false)));
             } else if (method.equals("DELETE")) {
-                store.remove(path);
+                store.remove(path.endsWith("/User/Device/Sync") && query != null ? deviceSync(path, user, form(query)) : path);
                 send(ex, envelope(path, JsonNull.INSTANCE));
             } else if (body.contains("\"encryptModel\"") && userKeys.containsKey(writer(user, path, body))) {
                 send(ex, envelope(path, sealedWrite(method, path, writer(user, path, body), JsonParser.parseString(body).getAsJsonObject())));
@@ -226,8 +249,8 @@ public class ApiServer {
         boolean list = path.endsWith("/List");
         String q = query == null ? "" : query.toLowerCase();
         paged = paged || list || q.matches("(.*&)?(limit|order|sort|previous|page)=.*");
-        JsonArray items = below(path);
-        if (items.size() == 0 && list) items = below(path.substring(0, path.length() - 5));
+        JsonArray items = asked(below(path), query);
+        if (items.size() == 0 && list) items = asked(below(path.substring(0, path.length() - 5)), query);
         if (items.size() > 0) return paged ? page(items) : items;
         int cut = path.lastIndexOf('/');
         if (cut > 0 && path.substring(cut + 1).matches("[0-9A-Fa-f-]{1,36}|\\d+")) {
@@ -238,6 +261,64 @@ public class ApiServer {
             if (e.getKey().contains("{") && path.matches(e.getKey().replaceAll("\\{[^/]*}", "[^/]+"))) return e.getValue();
         }
         return paged ? page(items) : JsonNull.INSTANCE;
+    }
+
+    /** A new album, kept under its owner's album list with its own id; or each photo added to an album, kept under
+     *  Album/Photo (the photo list) with its own id and the time it was added. */
+    private JsonElement album(String path, JsonObject body) {
+        if (path.endsWith("/Album")) {
+            String id = UUID.randomUUID().toString();
+            body.addProperty("rowKey", id);
+            body.addProperty("albumId", id);
+            store.put(path + "/List/" + body.get("ownerId").getAsString() + "/" + id, body);
+            return body;
+        }
+        JsonArray added = new JsonArray();
+        for (JsonElement photo : body.getAsJsonArray("photoList")) {
+            JsonObject kept = photo.getAsJsonObject().deepCopy();
+            String id = UUID.randomUUID().toString();
+            kept.addProperty("photoId", id);
+            kept.addProperty("albumId", body.get("albumId").getAsString());
+            kept.addProperty("ownerId", body.get("userId").getAsString());
+            kept.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString());
+            store.put(path + "/" + id, kept);
+            added.add(kept);
+        }
+        return added;
+    }
+
+    /** A new note, with its own id and time, added to the note list of the group or family member that it is about. */
+    private JsonElement note(String path, JsonObject note) {
+        note.addProperty("noteId", UUID.randomUUID().toString());
+        note.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString());
+        String about = path + (note.has("groupId") ? "/Group/" + note.get("groupId").getAsString() : "/Family/" + note.get("familyId").getAsString());
+        JsonObject notes = store.containsKey(about) ? store.get(about).getAsJsonObject() : new JsonObject();
+        if (!notes.has("noteList")) notes.add("noteList", new JsonArray());
+        notes.getAsJsonArray("noteList").add(note);
+        store.put(about, notes);
+        return note;
+    }
+
+    /** The query words that the search screens send their keyword in: SearchStr, a video list's ConsultIds, a consult
+     *  list's OrganizationIdList. */
+    private static final String SEARCH = "(?i)(SearchStr|ConsultIds|OrganizationIdList)=.+";
+
+    /** The items that a list read's query asks for: those whose text holds one of its search words (a keyword with a
+     *  focus word comes as "word,focus"), and those of the VideoSource values it names. */
+    private static JsonArray asked(JsonArray items, String query) {
+        java.util.List<String> words = new java.util.ArrayList<>(), sources = new java.util.ArrayList<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String value = URLDecoder.decode(pair.replaceFirst("^[^=]*=?", ""), StandardCharsets.UTF_8);
+            if (pair.matches(SEARCH)) words.addAll(java.util.Arrays.asList(value.split(",")));
+            if (pair.startsWith("VideoSource=")) sources.add(value);
+        }
+        JsonArray kept = new JsonArray();
+        for (JsonElement item : items) {
+            JsonElement source = item.isJsonObject() ? item.getAsJsonObject().get("VideoSource") : null;
+            if ((words.isEmpty() || words.stream().anyMatch(item.toString()::contains))
+                    && (sources.isEmpty() || source == null || sources.contains(source.getAsString()))) kept.add(item);
+        }
+        return kept;
     }
 
     /** The items stored one level below a path, in key order (the path's own List read left out). */
@@ -423,6 +504,54 @@ public class ApiServer {
         return envelope(path, coupon);
     }
 
+    /** The relationship check (Personal/Family/Relationship/Phone, /FB): for each number ("code-number") or Facebook id that
+     *  the form names, the account that has it, a friend of the user (-16) or not (-20), else no account (-14). */
+    private JsonObject relationships(String user, JsonObject form) {
+        JsonArray results = new JsonArray();
+        JsonArray asked = new JsonArray();
+        for (String field : new String[]{"phoneNumbers", "fbIds"}) {
+            if (form.has(field) && form.get(field).isJsonArray()) asked.addAll(form.getAsJsonArray(field));
+            else if (form.has(field)) asked.add(form.get(field));
+        }
+        String friends = read("/KunApi/Personal/" + user + "/Family", null, false).toString();
+        for (JsonElement each : asked) {
+            for (String id : each.getAsString().split(",\\s*")) {
+                String[] phone = id.split("-", 2);
+                JsonObject account = accounts.get(phone.length == 2 ? phone[0] + phone[1].replaceFirst("^0+", "") : id);
+                JsonObject result = new JsonObject();
+                if (phone.length == 2) {
+                    result.addProperty("nativeCode", phone[0]);
+                    result.addProperty("phone", phone[1]);
+                } else result.addProperty("fbId", id);
+                result.addProperty("relationship", account == null ? -14 : friends.contains("\"" + account.get("clientId").getAsString() + "\"") ? -16 : -20);
+                if (account != null) {
+                    JsonObject info = store.get("/KunApi/User/Info/" + account.get("clientId").getAsString()).getAsJsonObject();
+                    result.add("userId", account.get("clientId"));
+                    for (String key : new String[]{"userNickName", "userPicUri"}) if (info.has(key)) result.add(key, info.get(key));
+                }
+                results.add(result);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("relationshipResult", results);
+        return answer;
+    }
+
+    /** A user's basic info (User/Info/Basic): the profile, with its id, of the account that the query names by userId, by
+     *  phone (nativeCode and phone) or by e-mail; null when it names none. */
+    private JsonObject basicInfo(String query) {
+        JsonObject asked = form(query == null ? "" : query);
+        JsonObject account = accounts.get(asked.has("email") ? field(asked, "email") : phone(asked));
+        String id = asked.has("userId") ? field(asked, "userId") : account == null ? "" : account.get("clientId").getAsString();
+        JsonElement info = userKeys.containsKey(id) ? store.get("/KunApi/User/Info/" + id) : null;
+        if (info == null || !info.isJsonObject()) return null;
+        JsonObject user = info.getAsJsonObject().deepCopy();
+        user.addProperty("userId", id);
+        JsonObject answer = new JsonObject();
+        answer.add("userInfo", user);
+        return answer;
+    }
+
     /** Reverse geocoding (Nominatim's jsonv2 shape) with no map data: the places are the squares of the coordinates'
      *  grid, 0.01 degree (suburb), 0.1 degree (city) and 1 degree (country). */
     private static JsonObject address(JsonObject query) {
@@ -552,7 +681,7 @@ public class ApiServer {
 
     /** A write that the signed-in user sealed to the server: its plain JSON is the user's record at the path (the
      *  user's id added where the path names none; a PATCH sets just the fields it gives; each health-bank POST adds a
-     *  record under its own dataId), answered sealed to the user. */
+     *  record under its own dataId; a device sync is kept per device type), answered sealed to the user. */
     private JsonObject sealedWrite(String method, String path, String user, JsonObject request) throws Exception {
         String at = path.contains(user) ? path : path + "/" + user;
         JsonElement value = JsonParser.parseString(open(request.getAsJsonObject("encryptModel")));
@@ -561,6 +690,7 @@ public class ApiServer {
             value.getAsJsonObject().addProperty("dataId", id);
             at += "/" + id;
         }
+        if (path.endsWith("/User/Device/Sync") && value.isJsonObject()) at = deviceSync(path, user, value.getAsJsonObject());
         JsonElement old = store.get(at);
         if (method.equals("PATCH") && value.isJsonObject() && old != null && old.isJsonObject()) {
             JsonObject merged = old.getAsJsonObject().deepCopy();
@@ -569,6 +699,11 @@ public class ApiServer {
         }
         store.put(at, value);
         return seal(value.toString(), userKeys.get(user));
+    }
+
+    /** Where a user's device sync of a type is kept: below the path that lists them (User/{id}/Device/Sync/List). */
+    private static String deviceSync(String path, String user, JsonObject sync) {
+        return path.replace("/User/Device/Sync", "/User/" + user + "/Device/Sync/") + sync.get("deviceType").getAsString();
     }
 
     /** Who a sealed write is for: the signed-in user, else the account that the body's userId or the path names
@@ -642,7 +777,11 @@ public class ApiServer {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
             String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-            fields.addProperty(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            JsonPrimitive value = new JsonPrimitive(eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            JsonElement before = fields.get(name);
+            if (before == null) fields.add(name, value);
+            else if (before.isJsonArray()) before.getAsJsonArray().add(value);
+            else fields.add(name, GSON.toJsonTree(new JsonElement[]{before, value}));
         }
         return fields;
     }

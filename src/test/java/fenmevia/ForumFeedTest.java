@@ -54,6 +54,8 @@ public class ForumFeedTest {
         SharedOrigin.store("/ForumApi/TopicComment/CommentList/p-2", "{\"CommentId\":\"p-2\",\"Title\":\"Eating greens\",\"Content\":\"Every day\","
                 + "\"UserId\":\"u-3\",\"UserNickName\":\"Ben\",\"CreateTime\":\"2026-12-02T08:00:00\",\"CommentSum\":0,\"Tags\":[\"diet\"],"
                 + "\"JSONContent\":{},\"CommentVotes\":[{\"Key\":1,\"Content\":\"Kale\",\"CommentId\":\"p-2\",\"Voters\":[],\"VoteAmount\":0},{\"Key\":2,\"Content\":\"Spinach\",\"CommentId\":\"p-2\",\"Voters\":[],\"VoteAmount\":0}]}");
+        SharedOrigin.store("/ForumApi/TopicComment/RecommendComment/r-1", "{\"CommentId\":\"r-1\",\"Title\":\"Morning stretches\",\"Content\":\"Ten minutes\","
+                + "\"HTMLContent\":\"<p>Ten minutes</p>\",\"UserNickName\":\"Cai\",\"CreateTime\":\"2026-12-03T08:00:00\"}");
     }
 
     @AfterClass
@@ -116,7 +118,8 @@ public class ForumFeedTest {
         return shown.toString();
     }
 
-    /** Reading a post from the feed and replying to it: a blank reply can't be sent, a reply is listed under the post. */
+    /** Reading a post from the feed and replying to it: a blank reply can't be sent, a reply is listed under the post,
+     *  and the recommended posts below it. */
     @Test
     public void aPostOpensFromTheFeedAndTakesAReply() throws Exception {
         Activity post = openPost(0);
@@ -139,6 +142,9 @@ public class ForumFeedTest {
         StartApp.settle();
         StartApp.save(post, new File("target/forum-post.png"));
         assertTrue(shown(post), shown(post).contains("Try a walk first") && shown(post).contains("2 則回應"));
+        thread.scrollToPosition(2);
+        StartApp.settle();
+        assertTrue(shown(post), shown(post).contains("Morning stretches"));
     }
 
     /** A post liked, voted on (the vote turns into the results) and reported (the report reaches the server). */
