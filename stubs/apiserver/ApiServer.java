@@ -194,11 +194,17 @@ public class ApiServer {
     /** The forum's comments (ForumApi/TopicComment): a post is kept at TopicComment/CommentList/{CommentId}, a reply under
      *  TopicComment/{its post's id}/{CommentId}. A comment written (PATCH or POST with the comment) gets its id and time, and
      *  its post one more reply; a like turns the comment's like over; a vote adds the user to the option's voters; a list
-     *  read asks for one comment (TopicId) or a post's replies (ParentId). Anything else (null) is the store's. */
+     *  read asks for one comment (TopicId), a post's replies (ParentId) or the posts with a tag (SearchTag). Anything else
+     *  (null) is the store's. */
     private JsonElement forum(String method, String path, String query, String body, String user) {
         String[] parts = path.split("/");
-        java.util.regex.Matcher asked = java.util.regex.Pattern.compile("(?:^|&)(TopicId|ParentId)=([^&]+)").matcher(query);
+        java.util.regex.Matcher asked = java.util.regex.Pattern.compile("(?:^|&)(TopicId|ParentId|SearchTag)=([^&]+)").matcher(query);
         if (method.equals("GET") && asked.find()) {
+            JsonArray tagged = new JsonArray();
+            below("/ForumApi/TopicComment/CommentList").forEach(c -> {
+                if (c.getAsJsonObject().has("Tags") && c.getAsJsonObject().get("Tags").toString().contains(GSON.toJson(asked.group(2)))) tagged.add(c);
+            });
+            if (asked.group(1).equals("SearchTag")) return page(tagged);
             return page(asked.group(1).equals("ParentId") ? below("/ForumApi/TopicComment/" + asked.group(2))
                     : comment(asked.group(2)) == null ? new JsonArray() : GSON.toJsonTree(java.util.List.of(comment(asked.group(2)))).getAsJsonArray());
         }

@@ -168,4 +168,15 @@ public class ForumFeedTest {
         String reported = new String(new java.net.URL(API.origin() + "/KunPro/Consult/Report").openStream().readAllBytes(), "UTF-8");
         assertTrue(reported, reported.contains("\"CommentId\":\"p-2\"") && reported.contains("\"ReportType\":\"TypeB\"") && reported.contains("\"Content\":\"{}\""));
     }
+
+    /** A tag's search, as a tag in the feed opens it: the posts with that tag. */
+    @Test
+    public void aTagSearchListsThePostsWithTheTag() throws Exception {
+        Activity main = StartApp.open(shadowOf(StartApp.open(StartApp.signIn())).getNextStartedActivity());
+        Activity search = StartApp.open(new android.content.Intent(main, com.selvedex.wacare.Expert.TorraVexSearch.TorraVexSearchActivity.class)
+                .putExtra("searchKeyword", "diet"));
+        StartApp.settle();
+        StartApp.save(search, new File("target/forum-tag-search.png"));
+        assertTrue(shown(search), shown(search).contains("diet") && shown(search).contains("Eating greens") && !shown(search).contains("Sleeping well"));
+    }
 }
