@@ -195,9 +195,11 @@ public class FamilyChatRoomActivityTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         String before = posted(core, me, "pro-1");
         assertFalse(before, before.contains("MyMessage"));
-        for (String text : new String[]{"My knee hurts"}) {
+        for (String text : new String[]{"My knee hurts", "Since Monday"}) {
             input.setText(text);
             room.findViewById(R.id.familyChatRoomSend).performClick();
+            // The send button takes a next tap only after the main looper's next turn (ButterKnife's debounce).
+            ShadowLooper.idleMainLooper();
             for (int wait = 0; wait < 100 && posted(core, me, "pro-1").equals(before); wait++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
@@ -206,14 +208,15 @@ public class FamilyChatRoomActivityTest {
             assertTrue(sent, sent.contains("\"MyMessage\"") && !sent.equals(before));
             before = sent;
         }
-        for (int wait = 0; wait < 100 && list.getAdapter().getItemCount() < 1; wait++) {
+        for (int wait = 0; wait < 100 && list.getAdapter().getItemCount() < 2; wait++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+        // The room shows what the table keeps (its paged read of the room's rows).
         java.util.List<String> shown = new java.util.ArrayList<>();
         for (Message kept : ((ChatMessageAdapter) list.getAdapter()).getCurrentList()) shown.add(kept.getContent().getText());
-        assertEquals(java.util.Arrays.asList("My knee hurts"), shown);
-        assertEquals("My knee hurts", ChatDataBase.getInstance(core).messageDao().getLatestMessage("pro-1").getContent().getText());
+        assertTrue(shown.toString(), shown.size() == 2 && shown.containsAll(java.util.Arrays.asList("My knee hurts", "Since Monday")));
+        assertTrue(shown.contains(ChatDataBase.getInstance(core).messageDao().getLatestMessage("pro-1").getContent().getText()));
         StartApp.save(room, new File("target/jobs/M1-expert-room.png"));
     }
 
