@@ -69,8 +69,8 @@ public class FenmeViaPostPresenterTest {
         assertEquals(Arrays.asList("img/a.jpg", "img/b.jpg"), comment.getPhotos().get("imageList"));
 
         JsonObject sent;
-        try (InputStream in = new URL(API.origin() + "/ForumApi/TopicComment").openStream()) {
-            sent = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("payLoad");
+        try (InputStream in = new URL(API.origin() + "/ForumApi/TopicComment/CommentList").openStream()) {
+            sent = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("payLoad").get(0).getAsJsonObject();
         }
         assertEquals("topic-1", sent.get("Title").getAsString());
         assertEquals(true, sent.get("IsAnonymous").getAsBoolean());
