@@ -242,7 +242,7 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
                         viewHolder.getCbCopyCheck().setChecked(false);
                     }
                 } else {
-                    viewHolder.getIvChatMessageMore().setOnClickListener(this::onTextClicked);
+                    viewHolder.getIvChatMessageMore().setOnClickListener(v -> onTextClicked(v, messageSingle));
                 }
 
 
@@ -322,10 +322,11 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
         chatCallback.setSendEnabled(CommonHelper.isNotEmptyMap(selectedMessages));
     }
 
-    private void onTextClicked(View view) {
+    private void onTextClicked(View view, Message message) {
         if (CommonHelper.isNotNull(chatCallback)) {
             chatCallback.hideKeyboard();
         }
+        expertSingleCallback.onMessageSelected(message);
     }
 
     private void onImageCheckedChanged(int position, CompoundButton buttonView, boolean isChecked) {
@@ -338,10 +339,11 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
         chatCallback.setSendEnabled(CommonHelper.isNotEmptyMap(selectedMessages));
     }
 
-    private void onImageClicked(View view) {
+    private void onImageClicked(View view, Message message) {
         if (CommonHelper.isNotNull(chatCallback)) {
             chatCallback.hideKeyboard();
         }
+        expertSingleCallback.onMessageSelected(message);
     }
 
     /**
@@ -362,10 +364,11 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
         }
     }
 
-    private void onAudioClicked(View view) {
+    private void onAudioClicked(View view, Message message) {
         if (CommonHelper.isNotNull(chatCallback)) {
             chatCallback.hideKeyboard();
         }
+        expertSingleCallback.onMessageSelected(message);
     }
 
     private void onAudioCheckedChanged(int position, CompoundButton buttonView, boolean isChecked) {
@@ -396,10 +399,11 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
         }
     }
 
-    private void onConsultClicked(View view) {
+    private void onConsultClicked(View view, Message message) {
         if (CommonHelper.isNotNull(chatCallback)) {
             chatCallback.hideKeyboard();
         }
+        expertSingleCallback.onMessageSelected(message);
     }
 
     private void onConsultCheckedChanged(int position, CompoundButton buttonView, boolean isChecked) {
@@ -486,7 +490,7 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
                         viewHolder.getCbCopyCheck().setChecked(false);
                     }
                 } else {
-                    viewHolder.getIvChatMessageMore().setOnClickListener(this::onImageClicked);
+                    viewHolder.getIvChatMessageMore().setOnClickListener(v -> onImageClicked(v, messageSingle));
                 }
 
             } else if (displayContent.getViewType() == waCareApp.getMessageTypeModel().getVIEW_TYPE_IMG()) {
@@ -594,7 +598,7 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
                     && ((String) Optional.ofNullable(chatContent).map(ChatMessageModel::getModule).orElse("")).equals("consult");
             CommonHelper.setVisibility(viewHolder.getIvChatMessageMore(), showMenu ? View.VISIBLE : View.GONE);
             if (showMenu) {
-                viewHolder.getIvChatMessageMore().setOnClickListener(this::onAudioClicked);
+                viewHolder.getIvChatMessageMore().setOnClickListener(v -> onAudioClicked(v, messageSingle));
             }
             if (selectionMode) {
                 CommonHelper.setVisibility(viewHolder.getCbCopyCheck(), showMenu ? View.VISIBLE : View.INVISIBLE);
@@ -738,7 +742,7 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
                     && ((String) Optional.ofNullable(chatContent).map(ChatMessageModel::getModule).orElse("")).equals("consult");
             CommonHelper.setVisibility(viewHolder.getMoreIcon(), showMenu ? View.VISIBLE : View.GONE);
             if (showMenu) {
-                viewHolder.getMoreIcon().setOnClickListener(this::onConsultClicked);
+                viewHolder.getMoreIcon().setOnClickListener(v -> onConsultClicked(v, messageSingle));
             }
             if (selectionMode) {
                 CommonHelper.setVisibility(viewHolder.getCopyCheck(), showMenu ? View.VISIBLE : View.INVISIBLE);

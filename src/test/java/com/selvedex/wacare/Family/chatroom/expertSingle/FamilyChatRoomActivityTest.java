@@ -295,4 +295,58 @@ public class FamilyChatRoomActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(1, bob.size());
     }
+
+    /** F26 copy: in a family room the menu on a message opens the copy screen, which lists that message's text to pick. */
+    @Test
+    public void aMessagesMenuOpensTheCopyScreenWithItsText() throws Exception {
+        Robolectric.buildActivity(WaCareInitActivity.class, StartApp.signIn()).create();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        ChatMessageModel said = new ChatMessageModel();
+        said.setSenderId("amy-3");
+        said.setText("Bring the umbrella");
+        said.setSendDateTime("2026-01-01 10:00:00");
+        said.setRoomMessageLocalKey("amy-3m1");
+        said.setViewType(core.getMessageTypeModel().getVIEW_TYPE_TEXT());
+        Message message = new Message();
+        message.setChatRoomId("amy-3");
+        message.setMessageKey("m1");
+        message.setRoomMessageLocalKey("amy-3m1");
+        message.setSenderId("amy-3");
+        message.setViewHolderType(2);
+        message.setCreateTime("2026-01-01 10:00:00");
+        message.setContent(said);
+        ChatDataBase.getInstance(core).messageDao().insertMessages(message);
+        UserInfoModel who = new UserInfoModel();
+        who.setUserId("amy-3");
+        who.setUserNickName("Amy");
+        FamilyChatRoomActivity room = Robolectric.buildActivity(FamilyChatRoomActivity.class,
+                new Intent(core, FamilyChatRoomActivity.class).putExtra(core.getExtraTagModel().getUserInfoTag(), who)).setup().get();
+        RecyclerView list = room.findViewById(R.id.familyChatRoomRecyclerView);
+        for (int wait = 0; wait < 100 && (list.findViewById(R.id.iv_chatMessageMore) == null || !list.findViewById(R.id.iv_chatMessageMore).hasOnClickListeners()); wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1500, android.view.View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1500);
+        }
+        while (org.robolectric.Shadows.shadowOf(room).getNextStartedActivity() != null) ShadowLooper.idleMainLooper();
+        list.findViewById(R.id.iv_chatMessageMore).performClick();
+        Intent opened = org.robolectric.Shadows.shadowOf(room).getNextStartedActivity();
+        assertEquals(com.selvedex.wacare.Family.chatroom.ChatRoomCopy.ChatRoomCopyActivity.class.getName(), opened.getComponent().getClassName());
+        android.app.Activity copy = Robolectric.buildActivity(com.selvedex.wacare.Family.chatroom.ChatRoomCopy.ChatRoomCopyActivity.class,
+                opened).setup().get();
+        RecyclerView picked = copy.findViewById(R.id.familyChatRoomRecyclerView);
+        java.util.ArrayList<android.view.View> text = new java.util.ArrayList<>();
+        for (int wait = 0; wait < 100 && text.isEmpty(); wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            picked.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1500, android.view.View.MeasureSpec.EXACTLY));
+            picked.layout(0, 0, 1080, 1500);
+            picked.findViewsWithText(text, "Bring the umbrella", android.view.View.FIND_VIEWS_WITH_TEXT);
+        }
+        StartApp.save(copy, new File("target/jobs/F26-copy-message.png"));
+        assertEquals(1, text.size());
+    }
 }
