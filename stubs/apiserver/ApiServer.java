@@ -164,6 +164,10 @@ public class ApiServer {
             } else if (method.equals("GET") && path.matches(".*/Payment/[^/]+/[^/]+/[^/]+/[^/]+/Authorize")) {
                 String result = status(paid.contains(path.split("/")[path.split("/").length - 3]) ? 1 : 0).toString();
                 page(ex, 200, "text/html; charset=utf-8", ("<html><body><script>alert('" + result + "');</script></body></html>").getBytes(StandardCharsets.UTF_8));
+            } else if (method.equals("POST") && path.matches(".*/Payment/V2/[^/]+/[^/]+/Transaction/[^/]+")) {
+                send(ex, envelope(path, order(path, JsonParser.parseString(body).getAsJsonObject())));
+            } else if (method.equals("GET") && path.matches(".*/Payment/V2/AtmTransfer/[^/]+/Transaction/[^/]+/Web/Pay")) {
+                page(ex, 200, "text/html; charset=utf-8", ("<html><body><script>alert('" + virtualAccount(path) + "');</script></body></html>").getBytes(StandardCharsets.UTF_8));
             } else if (method.equals("POST") && query(path, body)) {
                 send(ex, envelope(path, read(path, query, true)));
             } else if (method.equals("GET") && path.matches(SEALED) && userKeys.containsKey(user)) {
@@ -292,6 +296,42 @@ public class ApiServer {
             added.add(kept);
         }
         return added;
+    }
+
+    /** An order of a product (Payment/V2/{SourceType}/{UserConsultId}/Transaction/{ProductType}), priced from the stored course
+     *  whose VideoId is its ProductId, and unpaid. A "Fake" order only prices; any other keeps the order (a new one, or the one
+     *  that it names) where the app reads it back, Payment/{TransactionId}/{UserId}, with the source that the user chose: a
+     *  transfer whose last digits the user gave waits for the bank (Authorizing). */
+    private JsonObject order(String path, JsonObject asked) {
+        String[] part = path.split("/");
+        String source = part[part.length - 4];
+        JsonObject course = store.values().stream().filter(v -> v.isJsonObject() && v.getAsJsonObject().has("VideoId")
+                && v.getAsJsonObject().get("VideoId").equals(asked.get("ProductId"))).map(JsonElement::getAsJsonObject).findFirst().orElse(new JsonObject());
+        String id = asked.get("TransactionId") instanceof JsonPrimitive ? asked.get("TransactionId").getAsString() : hex(16);
+        String kept = path.substring(0, path.indexOf("/Payment/V2/")) + "/Payment/" + id + "/" + asked.get("UserId").getAsString();
+        JsonObject order = store.containsKey(kept) ? store.get(kept).getAsJsonObject() : new JsonObject();
+        asked.entrySet().forEach(e -> order.add(e.getKey(), e.getValue()));
+        JsonElement price = course.has("Pricing") ? course.get("Pricing") : new JsonPrimitive(0);
+        for (String amount : new String[]{"TransactionAmount", "OriginalAmount", "UserPaidAmount", "AuthAmount"}) order.add(amount, price);
+        order.addProperty("DiscountValue", 0);
+        if (course.has("Currency")) order.add("CurrencyCode", course.get("Currency"));
+        order.addProperty("TransactionId", id);
+        order.addProperty("TransactionSource", source);
+        order.addProperty("TransactionState", source.equals("Transfer") ? "Authorizing" : "Created");
+        if (!source.equals("Fake")) store.put(kept, order);
+        return order;
+    }
+
+    /** The payment gateway's ATM page (Payment/V2/AtmTransfer/{UserId}/Transaction/{TransactionId}/Web/Pay): gives the order a
+     *  virtual account of its own, to pay its amount into within three days, and alerts it; the order then waits for the transfer. */
+    private String virtualAccount(String path) {
+        String[] part = path.split("/");
+        JsonObject order = store.get(path.substring(0, path.indexOf("/Payment/V2/")) + "/Payment/" + part[part.length - 3] + "/" + part[part.length - 5]).getAsJsonObject();
+        order.addProperty("PayBankCode", "822");
+        order.addProperty("PayBankAccount", String.format("%014d", Math.floorMod(random.nextLong(), 100000000000000L)));
+        order.addProperty("ExpirationDate", java.time.LocalDateTime.now().plusDays(3).withNano(0).format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME));
+        order.addProperty("TransactionState", "Authorizing");
+        return order.toString();
     }
 
     /** A new note, with its own id and time, added to the note list of the group or family member that it is about. */

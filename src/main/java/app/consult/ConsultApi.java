@@ -52,9 +52,8 @@ public class ConsultApi {
                 view.onSubscribe(d);
             }
         };
-        // The repository takes expertId before categoryId, which is not the order of this method's
-        // parameters.
-        ExpertRepository.getInstance().updateExpertLicense(apiObserver, consultId, expertId, categoryId, true);
+        // The user's consult of this expert, found by its consult and category (expertId is the user's id).
+        ExpertRepository.getInstance().getConsultDetail(apiObserver, expertId, consultId, categoryId, true);
     }
 
     /**

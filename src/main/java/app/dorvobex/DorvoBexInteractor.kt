@@ -88,8 +88,8 @@ class DorvoBexInteractor {
     consultId: String,
     categoryId: String
   ) {
-    // This call takes categoryId before consultId.
-    ExpertRepository.getInstance().updateExpertLicense(
+    // The user's consult of this expert, found by its consult and category.
+    ExpertRepository.getInstance().getConsultDetail(
       object : ApiObserver<HttpResult<Expert>> {
         override fun onNext(result: HttpResult<Expert>) {
           // Unlike the other fetches, there is no status check here. The payload is passed on as
@@ -103,7 +103,7 @@ class DorvoBexInteractor {
 
         override fun onSubscribe(d: Disposable) {}
       },
-      userId, categoryId, consultId, true
+      userId, consultId, categoryId, true
     )
   }
 

@@ -356,6 +356,45 @@ public class ExpertTabTest {
         assertEquals("Heart live class", ((TextView) signUp.findViewById(R.id.liveName)).getText().toString());
     }
 
+    /** Follows the home tab's hot live course from its card to its sign-up form, where the user signs up;
+     *  returns the payment screen that opens on the order. */
+    private static Activity signUpFromTheHotList() throws Exception {
+        // The hot list asks for the videos of the consult 54064決定 (HomeV2Fragment.loadVideoLists): its live course.
+        String live = "{\"VideoId\":\"live-2\",\"VideoName\":\"Lung live class\",\"VideoSource\":\"LivePackage\",\"ConsultId\":\"54064決定\","
+                + "\"ConsultName\":\"Dr Hot\",\"CategoryId\":\"cat-1\",\"Pricing\":800,\"Currency\":\"TWD\",\"PaymentDeadline\":\"2027-01-05T10:00:00\","
+                + "\"SupportedPaymentTypes\":[\"Transfer\",\"AtmTransfer\"]}";
+        SharedOrigin.store("/KunPro/Channel/Video/live-2", live);
+        String hotChannel = java.net.URLEncoder.encode("54064決定", StandardCharsets.UTF_8);
+        SharedOrigin.store("/KunPro/Channel/Expert/" + hotChannel + "/cat-1/Video/V2/live-2", live);
+        SharedOrigin.store("/KunPro/Consult/%7BUserConsultId%7D/" + hotChannel + "/cat-1", "{\"ConsultId\":\"54064決定\",\"ConsultName\":\"Dr Hot\",\"CategoryId\":\"cat-1\",\"IsReceipt\":true}");
+        Activity main = signedInMain();
+        idle();
+        RecyclerView hot = main.findViewById(R.id.hotLiveVideoRecyclerView);
+        hot.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        hot.layout(0, 0, 1080, 1920);
+        assertEquals("Lung live class", ((TextView) hot.getChildAt(0).findViewById(R.id.liveVideoTitle)).getText().toString());
+        hot.getChildAt(0).performClick();
+        Activity course = StartApp.open(next(main));
+        idle();
+        course.findViewById(R.id.tvVimeoPlayerStatus).performClick();
+        Activity signUp = StartApp.open(next(course));
+        idle();
+        StartApp.save(signUp, new File("target/live-signup-hot.png"));
+        assertEquals("NT$800", ((TextView) signUp.findViewById(R.id.livePricing)).getText().toString());
+        signUp.findViewById(R.id.saveCreditInfo).performClick();
+        idle();
+        Activity pay = StartApp.open(next(signUp));
+        idle();
+        StartApp.save(pay, new File("target/live-payment.png"));
+        return pay;
+    }
+
+    @Test
+    public void aHotLiveCourseIsSignedUpForAndPaidByTransfer() throws Exception {
+        Activity pay = signUpFromTheHotList();
+        assertEquals("NT$800", ((TextView) pay.findViewById(R.id.userPaidAmount)).getText().toString());
+    }
+
     /** The next frame that the app sent to a destination of the consult server. */
     private static String sent(String destination) throws InterruptedException {
         for (String frame; (frame = consultServer.received.poll(5, TimeUnit.SECONDS)) != null; ) {
