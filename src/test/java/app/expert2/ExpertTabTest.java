@@ -393,6 +393,37 @@ public class ExpertTabTest {
     public void aHotLiveCourseIsSignedUpForAndPaidByTransfer() throws Exception {
         Activity pay = signUpFromTheHotList();
         assertEquals("NT$800", ((TextView) pay.findViewById(R.id.userPaidAmount)).getText().toString());
+        // A bank transfer asks for the last five digits of the user's account: four (a slip) leave the payment closed.
+        ((android.widget.RadioButton) pay.findViewById(R.id.isAtmPay)).setChecked(true);
+        EditText lastFive = pay.findViewById(R.id.lastFiveNum);
+        lastFive.setText("1234");
+        assertEquals(false, pay.findViewById(R.id.buyLiveConfirm).isEnabled());
+        lastFive.setText("12345");
+        pay.findViewById(R.id.buyLiveConfirm).performClick();
+        idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        // The order waits for the bank, unpaid.
+        String user = ((com.selvedex.wacare.MainPage.WaCareCore) pay.getApplication()).getClientModel().getClientID();
+        String tx = new com.google.gson.Gson().fromJson(pay.getIntent().getStringExtra("channelVideoItem"), com.selvedex.wacare.Expert.model.ChannelExpertVideoModel.class).getTransactionId();
+        String order = read(API.origin() + "/KunPro/Payment/" + tx + "/" + user);
+        assertTrue(order, order.contains("\"TransferLastNumber\":\"12345\"") && order.contains("\"TransactionState\":\"Authorizing\""));
+    }
+
+    @Test
+    public void aHotLiveCoursePaidByVirtualAccountShowsItsTransferDetails() throws Exception {
+        Activity pay = signUpFromTheHotList();
+        ((android.widget.RadioButton) pay.findViewById(R.id.isVirtualAtmPay)).setChecked(true);
+        pay.findViewById(R.id.buyLiveConfirm).performClick();
+        idle();
+        // Robolectric's WebView runs no page: the test reads the gateway page that the screen loads and hands its alert on.
+        WebView page = (WebView) ((ViewGroup) pay.findViewById(R.id.fraContent)).getChildAt(0);
+        String url = shadowOf(page).getLastLoadedUrl();
+        shadowOf(page).getWebChromeClient().onJsAlert(page, url, read(url).replaceFirst("(?s).*alert\\('(.*?)'\\).*", "$1"), new android.webkit.JsResult(done -> { }));
+        Activity detail = StartApp.open(next(pay));
+        StartApp.save(detail, new File("target/live-transfer-detail.png"));
+        assertEquals("NT$800", ((TextView) detail.findViewById(R.id.priceTx)).getText().toString());
+        assertEquals("822", ((TextView) detail.findViewById(R.id.bankCodeTx)).getText().toString());
+        assertEquals(14, ((TextView) detail.findViewById(R.id.bankAccountTx)).getText().length());
     }
 
     /** The next frame that the app sent to a destination of the consult server. */
