@@ -360,9 +360,10 @@ public class ExpertTabTest {
      *  returns the payment screen that opens on the order. */
     private static Activity signUpFromTheHotList() throws Exception {
         // The hot list asks for the videos of the consult 54064決定 (HomeV2Fragment.loadVideoLists): its live course.
+        // With a coupon box its form asks no e-mail (a plain course's form does: the e-mail is never stored locally, README).
         String live = "{\"VideoId\":\"live-2\",\"VideoName\":\"Lung live class\",\"VideoSource\":\"LivePackage\",\"ConsultId\":\"54064決定\","
                 + "\"ConsultName\":\"Dr Hot\",\"CategoryId\":\"cat-1\",\"Pricing\":800,\"Currency\":\"TWD\",\"PaymentDeadline\":\"2027-01-05T10:00:00\","
-                + "\"SupportedPaymentTypes\":[\"Transfer\",\"AtmTransfer\"]}";
+                + "\"RecommendGift\":{\"RecommendGiftType\":\"NormalCouponGift\"},\"SupportedPaymentTypes\":[\"Transfer\",\"AtmTransfer\"]}";
         SharedOrigin.store("/KunPro/Channel/Video/live-2", live);
         String hotChannel = java.net.URLEncoder.encode("54064決定", StandardCharsets.UTF_8);
         SharedOrigin.store("/KunPro/Channel/Expert/" + hotChannel + "/cat-1/Video/V2/live-2", live);
@@ -381,11 +382,11 @@ public class ExpertTabTest {
         idle();
         StartApp.save(signUp, new File("target/live-signup-hot.png"));
         assertEquals("NT$800", ((TextView) signUp.findViewById(R.id.livePricing)).getText().toString());
+        assertTrue(signUp.findViewById(R.id.saveCreditInfo).isEnabled());
         signUp.findViewById(R.id.saveCreditInfo).performClick();
         idle();
         Activity pay = StartApp.open(next(signUp));
         idle();
-        StartApp.save(pay, new File("target/live-payment.png"));
         return pay;
     }
 
@@ -399,6 +400,9 @@ public class ExpertTabTest {
         lastFive.setText("1234");
         assertEquals(false, pay.findViewById(R.id.buyLiveConfirm).isEnabled());
         lastFive.setText("12345");
+        idle();
+        StartApp.save(pay, new File("target/live-payment.png"));
+        assertTrue(pay.findViewById(R.id.buyLiveConfirm).isEnabled());
         pay.findViewById(R.id.buyLiveConfirm).performClick();
         idle();
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
@@ -413,6 +417,7 @@ public class ExpertTabTest {
     public void aHotLiveCoursePaidByVirtualAccountShowsItsTransferDetails() throws Exception {
         Activity pay = signUpFromTheHotList();
         ((android.widget.RadioButton) pay.findViewById(R.id.isVirtualAtmPay)).setChecked(true);
+        assertTrue(pay.findViewById(R.id.buyLiveConfirm).isEnabled());
         pay.findViewById(R.id.buyLiveConfirm).performClick();
         idle();
         // Robolectric's WebView runs no page: the test reads the gateway page that the screen loads and hands its alert on.
