@@ -356,6 +356,110 @@ public class ExpertTabTest {
         assertEquals("Heart live class", ((TextView) signUp.findViewById(R.id.liveName)).getText().toString());
     }
 
+    /** A recorded course of Dr Lin: a package of two videos, unpaid, as the server lists it in the expert's classes. */
+    private static final String COURSE = "{\"VideoId\":\"pkg-1\",\"VideoName\":\"Heart care course\",\"VideoSource\":\"Package\","
+            + "\"VideoDescription\":\"Two lessons\",\"ConsultId\":\"e-1\",\"CategoryId\":\"cat-1\",\"Pricing\":600,\"Currency\":\"TWD\"}";
+
+    /** From the 3rd tab: Dr Lin's profile, its classes tab and the course in it; returns the course's package screen. */
+    private static Activity coursePage() throws Exception {
+        String drLin = "{\"ConsultId\":\"e-1\",\"ConsultName\":\"Dr Lin\",\"CategoryId\":\"cat-1\",\"OnlineStatus\":\"Online\",\"ConsultPerTimePrice\":300,\"Language\":[],\"IsReceipt\":true}";
+        SharedOrigin.store("/KunPro/Consult/V2/e-1", drLin);
+        SharedOrigin.store("/KunPro/Consult/%7BConsultId%7D/License", "{\"License\":[]}");
+        SharedOrigin.store("/KunPro/Channel/e-1/TagIds", "[\"heart\"]");
+        SharedOrigin.store("/KunPro/Channel/Video/PlayList/pkg-1", COURSE);
+        SharedOrigin.store("/KunPro/Channel/Expert/e-1/cat-1/Video/V2/pkg-1", COURSE);
+        SharedOrigin.store("/KunPro/Channel/Expert/e-1/cat-1/Package/Get", "["
+                + "{\"VideoId\":\"301\",\"VideoName\":\"Lesson 1: the beat\",\"VideoSource\":\"Vimeo\",\"Pricing\":0,\"VideoDuration\":90},"
+                + "{\"VideoId\":\"302\",\"VideoName\":\"Lesson 2: the pressure\",\"VideoSource\":\"Vimeo\",\"Pricing\":300,\"VideoDuration\":120}]");
+        Activity main = signedInMain();
+        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(2).view.performClick();
+        idle();
+        RecyclerView list = main.findViewById(R.id.expertRecyclerView);
+        names(list);
+        list.getChildAt(0).performClick();
+        Activity profile = StartApp.open(next(main));
+        idle();
+        profile.findViewById(R.id.libraryLayout).performClick();
+        idle();
+        StartApp.save(profile, new File("target/course-classes.png"));
+        RecyclerView classes = null;
+        for (androidx.fragment.app.Fragment page : ((FragmentActivity) profile).getSupportFragmentManager().getFragments()) {
+            if (page instanceof expert.library.ExpertLibraryFragment && page.isVisible()) classes = page.getView().findViewById(R.id.libraryRecyclerView);
+        }
+        classes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        classes.layout(0, 0, 1080, 1920);
+        assertEquals("Heart care course", ((TextView) classes.getChildAt(1).findViewById(R.id.videoNameTx)).getText().toString());
+        classes.getChildAt(1).performClick();
+        Activity course = StartApp.open(next(profile));
+        idle();
+        return course;
+    }
+
+    @Test
+    public void aCoursePackageListsItsVideosAndOneIsWatched() throws Exception {
+        Activity course = coursePage();
+        StartApp.save(course, new File("target/course-package.png"));
+        ViewGroup videos = course.findViewById(R.id.videosPackageLayout);
+        assertEquals(2, videos.getChildCount());
+        assertEquals("Lesson 2: the pressure", ((TextView) videos.getChildAt(1).findViewById(R.id.videoNameTx)).getText().toString());
+        videos.getChildAt(1).performClick();
+        Activity player = StartApp.open(next(course));
+        idle();
+        StartApp.save(player, new File("target/course-player.png"));
+        assertEquals("Lesson 2: the pressure", ((TextView) player.findViewById(R.id.tvVimeoPlayer2Title)).getText().toString());
+    }
+
+    /** From the course's buy button to the credit-card payment page that the checkout loads (a card picked on the payment-method screen). */
+    private static WebView checkoutCourse(Activity course) throws Exception {
+        course.findViewById(R.id.tvVimeoPlayerStatus).performClick();
+        Activity pay = StartApp.open(next(course));
+        idle();
+        StartApp.save(pay, new File("target/course-checkout.png"));
+        pay.findViewById(R.id.paymentLayout).performClick();
+        Intent pick = next(pay);
+        Activity methods = StartApp.open(pick);
+        idle();
+        methods.findViewById(R.id.iv_back).performClick();
+        shadowOf(pay).receiveResult(pick, shadowOf(methods).getResultCode(), shadowOf(methods).getResultIntent());
+        idle();
+        assertTrue(pay.findViewById(R.id.tv_billing_submit).isEnabled());
+        pay.findViewById(R.id.tv_billing_submit).performClick();
+        idle();
+        return (WebView) ((ViewGroup) pay.findViewById(R.id.fra_content)).getChildAt(0);
+    }
+
+    @Test
+    public void aCourseIsBoughtUnpaidThenPaidAndShowsBought() throws Exception {
+        SharedOrigin.store("/KunPro/Standards/Payment/Supported", "{\"data\":[{\"PaymentName\":\"Card\",\"PaymentType\":\"CTBC\",\"AuthorizeType\":\"Url\",\"Order\":1}]}");
+        Activity course = coursePage();
+        String user = ((com.selvedex.wacare.MainPage.WaCareCore) course.getApplication()).getClientModel().getClientID();
+        SharedOrigin.store("/KunPro/Payment/" + user + "/Card/card-1", "{\"CreditCardId\":\"card-1\",\"CardType\":\"Visa\",\"CardNoMask\":\"4111********1111\",\"IsDefault\":true}");
+        assertEquals("購買", ((TextView) course.findViewById(R.id.tvVimeoPlayerStatus)).getText().toString());
+        // Robolectric's WebView runs no page: the test hands the page's alert to its chrome client, as a device's WebView would.
+        // The stand-in answers unpaid (a harmless slip: the card was not paid): the checkout says so and closes; the course is not bought.
+        WebView page = checkoutCourse(course);
+        String url = shadowOf(page).getLastLoadedUrl();
+        Activity checkout = (Activity) page.getContext();
+        shadowOf(page).getWebChromeClient().onJsAlert(page, url, read(url).replaceFirst("(?s).*alert\\('(.*?)'\\).*", "$1"), null);
+        idle();
+        assertEquals(checkout.getString(R.string.expertDetailVideoPayment_textView_toastFail), ShadowToast.getTextOfLatestToast());
+        assertTrue(checkout.isFinishing());
+        assertEquals("購買", ((TextView) course.findViewById(R.id.tvVimeoPlayerStatus)).getText().toString());
+
+        // Bought again and paid: the checkout returns, the course reads as bought.
+        page = checkoutCourse(course);
+        url = shadowOf(page).getLastLoadedUrl();
+        checkout = (Activity) page.getContext();
+        API.pay(url.replaceFirst(".*/Transaction/([^/]+)/.*", "$1"));
+        shadowOf(page).getWebChromeClient().onJsAlert(page, url, read(url).replaceFirst("(?s).*alert\\('(.*?)'\\).*", "$1"), null);
+        idle();
+        assertEquals(checkout.getString(R.string.expertDetailVideoPayment_textView_toastSuccess), ShadowToast.getTextOfLatestToast());
+        shadowOf(course).receiveResult(checkout.getIntent(), shadowOf(checkout).getResultCode(), shadowOf(checkout).getResultIntent());
+        idle();
+        StartApp.save(course, new File("target/course-bought.png"));
+        assertEquals(course.getString(R.string.expertDetailVideo_textView_purchased), ((TextView) course.findViewById(R.id.tvVimeoPlayerFee)).getText().toString());
+    }
+
     /** The next frame that the app sent to a destination of the consult server. */
     private static String sent(String destination) throws InterruptedException {
         for (String frame; (frame = consultServer.received.poll(5, TimeUnit.SECONDS)) != null; ) {
