@@ -164,6 +164,14 @@ public class ApiServer {
             } else if (method.equals("POST") && path.matches(".*/Payment/V2/[^/]+/[^/]+/Transaction/[^/]+")) {
                 JsonObject order = JsonParser.parseString(body).getAsJsonObject();
                 order.addProperty("TransactionId", hex(8));
+                // the amount is the product's price (Video/V2/{its id}); the gateway is not asked
+                store.forEach((key, video) -> {
+                    if (order.has("ProductId") && key.endsWith("/Video/V2/" + order.get("ProductId").getAsString()) && video.getAsJsonObject().has("Pricing")) {
+                        order.add("TransactionAmount", video.getAsJsonObject().get("Pricing"));
+                        order.add("UserPaidAmount", video.getAsJsonObject().get("Pricing"));
+                        order.add("CurrencyCode", video.getAsJsonObject().get("Currency"));
+                    }
+                });
                 store.put(path + "/" + order.get("TransactionId").getAsString(), order);
                 send(ex, envelope(path, order));
             } else if (method.equals("GET") && path.matches(".*/Payment/([^/]+/[^/]+/[^/]+/[^/]+/Authorize|V2/[^/]+/[^/]+/Transaction/[^/]+/[^/]+/Pay)")) {

@@ -358,7 +358,7 @@ public class ExpertTabTest {
 
     /** A recorded course of Dr Lin: a package of two videos, unpaid, as the server lists it in the expert's classes. */
     private static final String COURSE = "{\"VideoId\":\"pkg-1\",\"VideoName\":\"Heart care course\",\"VideoSource\":\"Package\","
-            + "\"VideoDescription\":\"Two lessons\",\"ConsultId\":\"e-1\",\"CategoryId\":\"cat-1\",\"Pricing\":600,\"Currency\":\"TWD\"}";
+            + "\"VideoDescription\":\"Two lessons\",\"ConsultId\":\"e-1\",\"CategoryId\":\"cat-1\",\"Pricing\":600,\"FakePricing\":0,\"Currency\":\"TWD\"}";
 
     /** From the 3rd tab: Dr Lin's profile, its classes tab and the course in it; returns the course's package screen. */
     private static Activity coursePage() throws Exception {
@@ -379,6 +379,8 @@ public class ExpertTabTest {
         list.getChildAt(0).performClick();
         Activity profile = StartApp.open(next(main));
         idle();
+        // Read: the record goes, so that another test's read of an expert's profile finds its own expert first.
+        SharedOrigin.store("/KunPro/Consult/V2/e-1", null);
         profile.findViewById(R.id.libraryLayout).performClick();
         idle();
         StartApp.save(profile, new File("target/course-classes.png"));
@@ -457,6 +459,77 @@ public class ExpertTabTest {
         shadowOf(course).receiveResult(checkout.getIntent(), shadowOf(checkout).getResultCode(), shadowOf(checkout).getResultIntent());
         idle();
         StartApp.save(course, new File("target/course-bought.png"));
+        assertEquals(course.getString(R.string.expertDetailVideo_textView_purchased), ((TextView) course.findViewById(R.id.tvVimeoPlayerFee)).getText().toString());
+    }
+
+    /** A list's rows laid out as on a phone's screen. */
+    private static RecyclerView laidOut(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows;
+    }
+
+    @Test
+    public void aPastClassIsRatedFromMyClassroom() throws Exception {
+        SharedOrigin.store("/KunPro/History/Transaction/MyClassroom/t-8", "{\"TransactionId\":\"t-8\",\"VideoId\":\"live-8\",\"VideoName\":\"Past heart class\","
+                + "\"VideoSource\":\"LiveStreaming\",\"ConsultId\":\"e-1\",\"CategoryId\":\"cat-1\",\"PaymentState\":\"Success\"}");
+        Activity main = signedInMain();
+        // No screen of the tree opens the classroom (README): the test opens it as its manifest entry allows.
+        Activity classroom = StartApp.open(new Intent(main, com.selvedex.wacare.Expert.ComingSoonClass.ComingSoonClassActivity.class));
+        idle();
+        StartApp.save(classroom, new File("target/course-classroom.png"));
+        RecyclerView past = null;
+        for (androidx.fragment.app.Fragment page : ((FragmentActivity) classroom).getSupportFragmentManager().getFragments()) {
+            if (page.isVisible()) past = laidOut(page.getView().findViewById(R.id.comingSoonClassRecyclerView));
+        }
+        TextView rate = past.getChildAt(0).findViewById(R.id.scoreTx);
+        assertEquals("Past heart class", ((TextView) past.getChildAt(0).findViewById(R.id.videoNameTx)).getText().toString());
+        assertEquals("我要評價", rate.getText().toString());
+        rate.performClick();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        android.widget.RatingBar stars = ask.findViewById(R.id.addRatingBar);
+        // A slip: the stars dragged down to none; the dialog keeps one.
+        stars.setRating(3);
+        stars.setRating(0);
+        assertEquals(1f, stars.getRating(), 0f);
+        stars.setRating(4);
+        ((EditText) ask.findViewById(R.id.addScoreContent)).setText("  Clear and useful  ");
+        ask.findViewById(R.id.scoreAlertSend).performClick();
+        idle();
+        assertEquals("你已完成課程評價", rate.getText().toString());
+        String sent = read(API.origin() + "/KunPro/UserScore");
+        assertTrue(sent, sent.contains("\"ScoreId\":\"live-8\"") && sent.contains("\"Score\":4") && sent.contains("\"ScoreContent\":\"Clear and useful\""));
+    }
+
+    @Test
+    public void myBoughtCoursesAreListedAndOneOpensBought() throws Exception {
+        Activity main = signedInMain();
+        String user = ((com.selvedex.wacare.MainPage.WaCareCore) main.getApplication()).getClientModel().getClientID();
+        SharedOrigin.store("/KunPro/Channel/Expert/e-1/cat-1/Video/V2/pkg-1", COURSE.replace("}", ",\"UserPaid\":true,\"TransactionId\":\"t-1\"}"));
+        SharedOrigin.store("/KunPro/Channel/Expert/e-1/cat-1/Package/Get", "[]");
+        SharedOrigin.store("/KunPro/History/Transaction/" + user + "/Product/ExpertVideo/t-1", "{\"TransactionId\":\"t-1\",\"VideoId\":\"pkg-1\","
+                + "\"VideoName\":\"Heart care course\",\"VideoSource\":\"Package\",\"ConsultId\":\"e-1\",\"CategoryId\":\"cat-1\",\"PaymentState\":\"Success\",\"TransactionTime\":\"2026-12-01T02:00:00\",\"TransactionAmount\":600}");
+        SharedOrigin.store("/KunPro/History/Transaction/" + user + "/Product/ExpertVideo/t-2", "{\"TransactionId\":\"t-2\",\"VideoId\":\"302\","
+                + "\"VideoName\":\"Lesson 2: the pressure\",\"VideoSource\":\"Vimeo\",\"ConsultId\":\"e-1\",\"CategoryId\":\"cat-1\",\"PaymentState\":\"Success\",\"TransactionTime\":\"2026-12-02T02:00:00\",\"TransactionAmount\":300}");
+        // The main screen's settings, its transaction history and the history's video tab.
+        main.findViewById(R.id.settingMainImg).performClick();
+        Activity settings = StartApp.open(next(main));
+        settings.findViewById(R.id.lin_transactionHistory).performClick();
+        Activity history = StartApp.open(next(settings));
+        history.findViewById(R.id.paymentVideoTx).performClick();
+        idle();
+        StartApp.save(history, new File("target/course-mine.png"));
+        RecyclerView bought = null;
+        for (androidx.fragment.app.Fragment page : ((FragmentActivity) history).getSupportFragmentManager().getFragments()) {
+            if (page.isVisible()) bought = laidOut(page.getView().findViewById(R.id.rv_transaction_history));
+        }
+        assertEquals(2, bought.getChildCount());
+        bought.getChildAt(0).findViewById(R.id.lin_item_content).performClick();
+        Activity detail = StartApp.open(next(history));
+        idle();
+        detail.findViewById(R.id.videoName2).performClick();
+        Activity course = StartApp.open(next(detail));
+        idle();
         assertEquals(course.getString(R.string.expertDetailVideo_textView_purchased), ((TextView) course.findViewById(R.id.tvVimeoPlayerFee)).getText().toString());
     }
 
