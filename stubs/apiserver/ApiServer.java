@@ -195,19 +195,30 @@ public class ApiServer {
     /** The forum's comments (ForumApi/TopicComment): a post is kept at TopicComment/CommentList/{CommentId}, a reply under
      *  TopicComment/{its post's id}/{CommentId}. A comment written (PATCH or POST with the comment) gets its id and time, and
      *  its post one more reply; a like turns the comment's like over; a vote adds the user to the option's voters; a list
-     *  read asks for one comment (TopicId), a post's replies (ParentId) or the posts with a tag (SearchTag). Anything else
+     *  read asks for one comment (TopicId), else the posts of that topic (their ObjectId), a post's replies (ParentId) or the
+     *  posts with a tag (SearchTag); a user's comment list (UserCommentList) is the posts that the UserId wrote. Anything else
      *  (null) is the store's. */
     private JsonElement forum(String method, String path, String query, String body, String user) {
         String[] parts = path.split("/");
         java.util.regex.Matcher asked = java.util.regex.Pattern.compile("(?:^|&)(TopicId|ParentId|SearchTag)=([^&]+)").matcher(query);
         if (method.equals("GET") && asked.find()) {
-            JsonArray tagged = new JsonArray();
+            JsonArray listed = new JsonArray();
             below("/ForumApi/TopicComment/CommentList").forEach(c -> {
-                if (c.getAsJsonObject().has("Tags") && c.getAsJsonObject().get("Tags").toString().contains(GSON.toJson(asked.group(2)))) tagged.add(c);
+                JsonObject o = c.getAsJsonObject();
+                if (asked.group(1).equals("SearchTag") ? o.has("Tags") && o.get("Tags").toString().contains(GSON.toJson(asked.group(2)))
+                        : new JsonPrimitive(asked.group(2)).equals(o.get("ObjectId"))) listed.add(c);
             });
-            if (asked.group(1).equals("SearchTag")) return page(tagged);
+            if (asked.group(1).equals("SearchTag")) return page(listed);
             return page(asked.group(1).equals("ParentId") ? below("/ForumApi/TopicComment/" + asked.group(2))
-                    : comment(asked.group(2)) == null ? new JsonArray() : GSON.toJsonTree(java.util.List.of(comment(asked.group(2)))).getAsJsonArray());
+                    : comment(asked.group(2)) == null ? listed : GSON.toJsonTree(java.util.List.of(comment(asked.group(2)))).getAsJsonArray());
+        }
+        java.util.regex.Matcher author = java.util.regex.Pattern.compile("(?:^|&)UserId=([^&]+)").matcher(query);
+        if (method.equals("GET") && path.endsWith("/TopicComment/UserCommentList") && author.find()) {
+            JsonArray written = new JsonArray();
+            below("/ForumApi/TopicComment/CommentList").forEach(c -> {
+                if (new JsonPrimitive(author.group(1)).equals(c.getAsJsonObject().get("UserId"))) written.add(c);
+            });
+            return page(written);
         }
         if (method.equals("POST") && path.matches(".*/TopicComment/Like/[^/]+") && comment(parts[parts.length - 1]) != null) {
             JsonObject liked = comment(parts[parts.length - 1]);
@@ -307,8 +318,8 @@ public class ApiServer {
     }
 
     /** The query words that the search screens send their keyword in: SearchStr, a video list's ConsultIds, a consult
-     *  list's OrganizationIdList. */
-    private static final String SEARCH = "(?i)(SearchStr|ConsultIds|OrganizationIdList)=.+";
+     *  list's OrganizationIdList, the forum topic list's ForumId. */
+    private static final String SEARCH = "(?i)(SearchStr|ConsultIds|OrganizationIdList|ForumId)=.+";
 
     /** The items that a list read's query asks for: those whose text holds one of its search words (a keyword with a
      *  focus word comes as "word,focus"), and those of the VideoSource values it names. */

@@ -50,7 +50,7 @@ public class ForumFeedTest {
     public static void startServer() throws Exception {
         SharedOrigin.start(API);
         SharedOrigin.store("/ForumApi/TopicComment/CommentList/p-1", "{\"CommentId\":\"p-1\",\"Title\":\"Sleeping well\",\"Content\":\"Eight hours\",\"HTMLContent\":\"<p>Eight hours</p>\","
-                + "\"UserId\":\"u-2\",\"UserNickName\":\"Amy\",\"CreateTime\":\"2026-12-01T08:00:00\",\"CommentSum\":1,\"Tags\":[\"sleep\"]}");
+                + "\"UserId\":\"u-2\",\"UserNickName\":\"Amy\",\"ObjectId\":\"t-1\",\"TopicTitle\":\"Sleep clinic\",\"CreateTime\":\"2026-12-01T08:00:00\",\"CommentSum\":1,\"Tags\":[\"sleep\"]}");
         SharedOrigin.store("/ForumApi/TopicComment/CommentList/p-2", "{\"CommentId\":\"p-2\",\"Title\":\"Eating greens\",\"Content\":\"Every day\","
                 + "\"UserId\":\"u-3\",\"UserNickName\":\"Ben\",\"CreateTime\":\"2026-12-02T08:00:00\",\"CommentSum\":0,\"Tags\":[\"diet\"],"
                 + "\"JSONContent\":{},\"CommentVotes\":[{\"Key\":1,\"Content\":\"Kale\",\"CommentId\":\"p-2\",\"Voters\":[],\"VoteAmount\":0},{\"Key\":2,\"Content\":\"Spinach\",\"CommentId\":\"p-2\",\"Voters\":[],\"VoteAmount\":0}]}");
@@ -178,5 +178,86 @@ public class ForumFeedTest {
         StartApp.settle();
         StartApp.save(search, new File("target/forum-tag-search.png"));
         assertTrue(shown(search), shown(search).contains("diet") && shown(search).contains("Eating greens") && !shown(search).contains("Sleeping well"));
+    }
+
+    /** A topic, opened from a post's topic label as a user opens it: its header and its posts, under the tabs that
+     *  sort them; the topic's link opens it too. */
+    @Test
+    public void aTopicOpensFromItsPostsLabelAndListsItsPosts() throws Exception {
+        SharedOrigin.store("/ForumApi/Topic/t-1", "{\"TopicId\":\"t-1\",\"ConsultTopic\":false,\"TopicTitle\":\"Sleep clinic\",\"TopicSecondaryTitle\":\"Rest better\","
+                + "\"TopicContent\":\"Ask about sleep\",\"StartDateTime\":1764576000000}");
+        Activity post = openPost(0);
+        post.findViewById(R.id.tv_questionTheme).performClick();
+        StartApp.settle();
+        android.content.Intent opened = shadowOf(post).getNextStartedActivity();
+        assertEquals(com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeActivity.class.getName(), opened.getComponent().getClassName());
+        Activity topic = StartApp.open(opened);
+        StartApp.settle();
+        StartApp.save(topic, new File("target/forum-topic.png"));
+        assertTrue(shown(topic), shown(topic).contains("Sleep clinic") && shown(topic).contains("Ask about sleep") && shown(topic).contains("Sleeping well")
+                && !shown(topic).contains("Eating greens"));
+    }
+
+    /** The forum's topic list (a forum link without a topic opens it) searched by a word: two words that find topics,
+     *  then one that finds none (its empty word); a topic found opens. */
+    @Test
+    public void theTopicListIsSearchedByAWord() throws Exception {
+        SharedOrigin.store("/ForumApi/Topic/t-7", "{\"TopicId\":\"t-7\",\"ConsultTopic\":false,\"TopicTitle\":\"Sleep and diet\",\"CommentSum\":2}");
+        SharedOrigin.store("/ForumApi/Topic/t-8", "{\"TopicId\":\"t-8\",\"ConsultTopic\":false,\"TopicTitle\":\"Sleep for babies\",\"CommentSum\":0}");
+        SharedOrigin.store("/ForumApi/Topic/t-9", "{\"TopicId\":\"t-9\",\"ConsultTopic\":false,\"TopicTitle\":\"Healthy diet\",\"CommentSum\":1}");
+        StartApp.open(StartApp.signIn());
+        String link = android.util.Base64.encodeToString("couponType=ForumTopic&level=1".getBytes("UTF-8"), android.util.Base64.NO_WRAP);
+        Activity init = Robolectric.buildActivity(com.selvedex.wacare.MainPage.WaCareInitActivity.class, new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("https://link.example.org/share?ParameterBase=" + android.net.Uri.encode(link)))).create().get();
+        StartApp.settle();
+        Activity topics = StartApp.open(shadowOf(init).getNextStartedActivity());
+        StartApp.settle();
+        android.widget.EditText word = topics.findViewById(R.id.ed_themeResultSearchText);
+        word.setText("Sleep");
+        topics.findViewById(R.id.iv_themeResultSearch).performClick();
+        StartApp.settle();
+        assertTrue(shown(topics), shown(topics).contains("Sleep and diet") && shown(topics).contains("Sleep for babies") && !shown(topics).contains("Healthy diet"));
+        word.setText("diet");
+        topics.findViewById(R.id.iv_themeResultSearch).performClick();
+        StartApp.settle();
+        StartApp.save(topics, new File("target/forum-topic-search.png"));
+        assertTrue(shown(topics), shown(topics).contains("Sleep and diet") && shown(topics).contains("Healthy diet") && !shown(topics).contains("Sleep for babies"));
+        RecyclerView found = topics.findViewById(R.id.rv_themeResult);
+        found.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_topicItem).performClick();
+        assertEquals("t-9", shadowOf(topics).getNextStartedActivity().getStringExtra("healthTopicId"));
+        word.setText("swimming");
+        topics.findViewById(R.id.iv_themeResultSearch).performClick();
+        StartApp.settle();
+        assertTrue(shown(topics), shown(topics).contains(topics.getString(R.string.expertFenmeViaSearch_TextView_Empty)) && !shown(topics).contains("diet"));
+    }
+
+    /** The forum tab's "mine" page: the user's own posts, not the others'. */
+    @Test
+    public void theMinePageListsTheUsersOwnPosts() throws Exception {
+        Activity main = StartApp.open(shadowOf(StartApp.open(StartApp.signIn())).getNextStartedActivity());
+        String me = ((com.selvedex.wacare.MainPage.WaCareCore) main.getApplication()).getClientModel().getClientID();
+        SharedOrigin.store("/ForumApi/TopicComment/CommentList/m-1", "{\"CommentId\":\"m-1\",\"Title\":\"My knee\",\"UserId\":\"" + me + "\",\"CreateTime\":\"2026-12-04T08:00:00\"}");
+        SharedOrigin.store("/ForumApi/TopicComment/CommentList/m-2", "{\"CommentId\":\"m-2\",\"Title\":\"My back\",\"UserId\":\"" + me + "\",\"CreateTime\":\"2026-12-05T08:00:00\"}");
+        try {
+            ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(4).view.performClick();
+            StartApp.settle();
+            ((TabLayout) main.findViewById(R.id.mTabLayout)).getTabAt(2).view.performClick();
+            StartApp.settle();
+            StartApp.settle();
+            androidx.viewpager.widget.ViewPager pages = main.findViewById(R.id.fenmeViaViewPager);
+            View mine = ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(2).getView();
+            StartApp.save(main, new File("target/forum-mine.png"));
+            StringBuilder listed = new StringBuilder();
+            texts(mine, listed);
+            // The first is drawn; the list holds both (the second lies below the small test screen), and none of the others'.
+            assertTrue(listed.toString(), listed.indexOf("My knee") >= 0 && listed.indexOf("Sleeping well") < 0);
+            assertEquals(2, ((RecyclerView) mine.findViewById(R.id.fenmeViaRecommendRecyclerView)).getAdapter().getItemCount());
+        } finally {
+            for (String id : new String[]{"m-1", "m-2"}) {
+                java.net.HttpURLConnection gone = (java.net.HttpURLConnection) new java.net.URL(API.origin() + "/ForumApi/TopicComment/CommentList/" + id).openConnection();
+                gone.setRequestMethod("DELETE");
+                gone.getResponseCode();
+            }
+        }
     }
 }

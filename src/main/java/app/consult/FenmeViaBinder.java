@@ -280,7 +280,8 @@ public class FenmeViaBinder {
             NullChecks.requireNonNull(showSearchLabels);
             NullChecks.requireNonNull(position);
             Runnable worker = () -> bindCommentItem(model, holder, context, position, showSearchLabels, core);
-            new BackgroundExecutor().getExecutor().execute(worker);
+            // The row's views and its image loads are set on the main thread, after the caller's bind.
+            new BackgroundExecutor().mainThread().execute(worker);
         } catch (Exception e) {
             ErrorUtil.logError(e);
         }
