@@ -196,6 +196,9 @@ public class ForumFeedTest {
         StartApp.save(topic, new File("target/forum-topic.png"));
         assertTrue(shown(topic), shown(topic).contains("Sleep clinic") && shown(topic).contains("Ask about sleep") && shown(topic).contains("Sleeping well")
                 && !shown(topic).contains("Eating greens"));
+        // Its ask button opens the post editor for this topic.
+        topic.findViewById(R.id.tv_ask).performClick();
+        assertEquals("t-1", shadowOf(topic).getNextStartedActivity().getStringExtra("healthTopicId"));
     }
 
     /** The forum's topic list (a forum link without a topic opens it) searched by a word: two words that find topics,
