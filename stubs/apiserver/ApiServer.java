@@ -232,7 +232,7 @@ public class ApiServer {
         if (!path.matches("/ForumApi/TopicComment") || !method.matches("PATCH|POST") || query(path, body)) return null;
         JsonObject written = JsonParser.parseString(body).getAsJsonObject();
         written.addProperty("CommentId", hex(8));
-        written.addProperty("CreateTime", java.time.LocalDateTime.now().withNano(0).toString());
+        written.addProperty("CreateTime", now());
         JsonObject post = written.has("ObjectId") ? comment(written.get("ObjectId").getAsString()) : null;
         if (post != null) post.addProperty("CommentSum", (post.has("CommentSum") ? post.get("CommentSum").getAsInt() : 0) + 1);
         store.put("/ForumApi/TopicComment/" + (post != null ? written.get("ObjectId").getAsString() : "CommentList") + "/"
@@ -287,7 +287,7 @@ public class ApiServer {
             kept.addProperty("photoId", id);
             kept.addProperty("albumId", body.get("albumId").getAsString());
             kept.addProperty("ownerId", body.get("userId").getAsString());
-            kept.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString());
+            kept.addProperty("createTime", now());
             store.put(path + "/" + id, kept);
             added.add(kept);
         }
@@ -297,7 +297,7 @@ public class ApiServer {
     /** A new note, with its own id and time, added to the note list of the group or family member that it is about. */
     private JsonElement note(String path, JsonObject note) {
         note.addProperty("noteId", UUID.randomUUID().toString());
-        note.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString());
+        note.addProperty("createTime", now());
         String about = path + (note.has("groupId") ? "/Group/" + note.get("groupId").getAsString() : "/Family/" + note.get("familyId").getAsString());
         JsonObject notes = store.containsKey(about) ? store.get(about).getAsJsonObject() : new JsonObject();
         if (!notes.has("noteList")) notes.add("noteList", new JsonArray());
@@ -693,7 +693,7 @@ public class ApiServer {
         String at = path.contains(user) ? path : path + "/" + user;
         JsonElement value = JsonParser.parseString(open(request.getAsJsonObject("encryptModel")));
         if (method.equals("POST") && path.endsWith("/PelvoLix") && value.isJsonObject()) {
-            String id = String.format("%013x", System.currentTimeMillis()) + hex(4);
+            String id = pushKey();
             value.getAsJsonObject().addProperty("dataId", id);
             at += "/" + id;
         }
@@ -720,7 +720,7 @@ public class ApiServer {
     private void chat(String path, JsonObject sent) {
         String[] parts = path.split("/");
         String sender = parts[parts.length - 2], receiver = parts[parts.length - 1];
-        String key = String.format("%013x", System.currentTimeMillis()) + hex(4);
+        String key = pushKey();
         String at = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date());
         String[][] rooms = {{sender, receiver, "MyMessage"}, {receiver, sender, "Message"}};
         for (String[] room : rooms) {
@@ -829,6 +829,16 @@ public class ApiServer {
         file.addProperty("contentType", type);
         file.addProperty("size", body.length());
         return file;
+    }
+
+    /** The time a stored write gets, to the second. */
+    private static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString();
+    }
+
+    /** A push-style key: the time in millis, then random hex, so that keys sort in the order they were made. */
+    private String pushKey() {
+        return String.format("%013x", System.currentTimeMillis()) + hex(4);
     }
 
     private String hex(int bytes) {

@@ -2,9 +2,7 @@ package api;
 
 import static org.junit.Assert.assertEquals;
 
-import apiserver.ApiServer;
-import apiserver.SharedOrigin;
-
+import apiserver.ApiServerRule;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
 
@@ -14,8 +12,7 @@ import io.reactivex.observers.TestObserver;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RequestFilterBodyTest {
 
-    private static final ApiServer API = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
+    @ClassRule
+    public static final ApiServerRule API = new ApiServerRule();
 
     @Test
     public void theCancerExamSearchAndTheCoursePaymentCouponsAreSent() {

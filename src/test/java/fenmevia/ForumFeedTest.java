@@ -12,26 +12,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import apiserver.ApiServer;
+import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.auth.FirebaseAuth;
 import com.selvedex.wacare.R;
-
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.lang.reflect.Method;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,11 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForumFeedTest {
-    private static final ApiServer API = new ApiServer();
+    @ClassRule
+    @Rule
+    public static final ApiServerRule API = new ApiServerRule().installingProviders().signingOut();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        SharedOrigin.start(API);
         SharedOrigin.store("/ForumApi/TopicComment/CommentList/p-1", "{\"CommentId\":\"p-1\",\"Title\":\"Sleeping well\",\"Content\":\"Eight hours\",\"HTMLContent\":\"<p>Eight hours</p>\","
                 + "\"UserId\":\"u-2\",\"UserNickName\":\"Amy\",\"CreateTime\":\"2026-12-01T08:00:00\",\"CommentSum\":1,\"Tags\":[\"sleep\"]}");
         SharedOrigin.store("/ForumApi/TopicComment/CommentList/p-2", "{\"CommentId\":\"p-2\",\"Title\":\"Eating greens\",\"Content\":\"Every day\","
@@ -56,22 +51,6 @@ public class ForumFeedTest {
                 + "\"JSONContent\":{},\"CommentVotes\":[{\"Key\":1,\"Content\":\"Kale\",\"CommentId\":\"p-2\",\"Voters\":[],\"VoteAmount\":0},{\"Key\":2,\"Content\":\"Spinach\",\"CommentId\":\"p-2\",\"Voters\":[],\"VoteAmount\":0}]}");
         SharedOrigin.store("/ForumApi/TopicComment/RecommendComment/r-1", "{\"CommentId\":\"r-1\",\"Title\":\"Morning stretches\",\"Content\":\"Ten minutes\","
                 + "\"HTMLContent\":\"<p>Ten minutes</p>\",\"UserNickName\":\"Cai\",\"CreateTime\":\"2026-12-03T08:00:00\"}");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
-
-    @Before
-    public void installProviders() {
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.selvedex.wacare.FacebookInitProvider");
-    }
-
-    @After
-    public void signOut() {
-        RxJavaPlugins.reset();
-        FirebaseAuth.getInstance().signOut();
     }
 
     private static void texts(View v, StringBuilder out) {

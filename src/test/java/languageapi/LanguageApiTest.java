@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import apiserver.ApiServer;
-import apiserver.SharedOrigin;
-
+import apiserver.ApiServerRule;
 import com.selvedex.wacare.SQLite.Language.data.Language;
 import com.selvedex.wacare.SQLite.Language.repository.LanguageDataBase;
 
@@ -23,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.observers.TestObserver;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LanguageApiTest {
 
-    private static final ApiServer API = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
+    @ClassRule
+    public static final ApiServerRule API = new ApiServerRule();
 
     @AfterClass
     public static void stopServer() throws Exception {
         forgetClient();
-        API.stop();
     }
 
     private static void send(String method, String path, String json) throws Exception {

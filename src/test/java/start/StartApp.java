@@ -10,11 +10,10 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 
-import apiserver.ApiServer;
-import apiserver.SharedOrigin;
-
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
+
+import apiserver.ApiServerRule;
 
 import app.data.WaCareDbHelper;
 import app.display2.UserInfoDao;
@@ -36,9 +35,9 @@ import java.util.concurrent.TimeUnit;
 
 import login.LoginUtil;
 
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,23 +58,13 @@ import security.SecurityRepository;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    private static final ApiServer API = new ApiServer();
+    @ClassRule
+    @Rule
+    public static final ApiServerRule API = new ApiServerRule().installingProviders();
 
     @BeforeClass
     public static void startServer() throws Exception {
         ShadowLog.stream = System.out;
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
-
-    @Before
-    public void installProviders() {
-        // Android installs the manifest's content providers before the first screen; Robolectric leaves that to the host.
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.selvedex.wacare.FacebookInitProvider");
     }
 
     @Test

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
-import apiserver.ApiServer;
+import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
 
 import api.UserInfoRepository;
@@ -26,8 +26,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,19 +40,10 @@ import quarevel.QuareVel;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CrawlerTest {
 
-    private static final ApiServer API = new ApiServer();
+    @ClassRule
+    public static final ApiServerRule API = new ApiServerRule();
     /** The stand-in site's captcha font: 3x5 pixels a digit, a row of three bits each, top row first. */
     private static final int[] DIGITS = {0x7B6F, 0x2C97, 0x73E7, 0x73CF, 0x5BC9, 0x79CF, 0x79EF, 0x7249, 0x7BEF, 0x7BCF};
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
 
     @After
     public void tearDown() {

@@ -23,31 +23,21 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import apiserver.ApiServer;
+import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
 import app.expert4.ExpertDao;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExpertSearchMainPresenterTest {
-    private static final ApiServer API = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
+    @ClassRule
+    public static final ApiServerRule API = new ApiServerRule();
 
     @Before
     @After

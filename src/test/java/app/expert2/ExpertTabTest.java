@@ -20,20 +20,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.consult.call.ConsultCallManager;
-import apiserver.ApiServer;
+import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.auth.FirebaseAuth;
 import com.selvedex.wacare.Expert.expertDetail.VimeoPlayer.ExpertDetailVideoPackageActivity;
 import com.selvedex.wacare.Expert.expertSearchResult.ExpertSearchConditionOthersActivity;
 import com.selvedex.wacare.Expert.expertSearchResult.ExpertSearchConditionSubjectActivity;
 import com.selvedex.wacare.Expert.model.CallModel;
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.VideoWebRtc.Consult.CallConsultService;
-
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.io.InputStream;
@@ -44,8 +40,9 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,13 +62,14 @@ import websocket.StompSocketClientTest;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExpertTabTest {
-    private static final ApiServer API = new ApiServer();
+    @ClassRule
+    @Rule
+    public static final ApiServerRule API = new ApiServerRule().installingProviders().signingOut();
     /** The consult server's socket (a consult's request, accept and bill): the test answers for the server and the expert. */
     private static StompSocketClientTest.Broker consultServer;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        SharedOrigin.start(API);
         consultServer = new StompSocketClientTest.Broker();
         System.setProperty("wacare.api.webSocketHost", "ws://127.0.0.1:" + consultServer.server.getLocalPort());
         SharedOrigin.store("/KunApi/Consult/Category", "[{\"CategoryId\":\"cat-1\",\"DataName\":\"Heart\",\"Sort\":1},{\"CategoryId\":\"cat-2\",\"DataName\":\"Skin\",\"Sort\":2}]");
@@ -86,20 +84,12 @@ public class ExpertTabTest {
 
     @AfterClass
     public static void stopServer() throws Exception {
-        API.stop();
         consultServer.server.close();
-    }
-
-    @Before
-    public void installProviders() {
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.selvedex.wacare.FacebookInitProvider");
     }
 
     @After
     public void signOut() {
         ShadowLooper.idleMainLooper(); // ButterKnife's clicks wait for it to take the next click
-        RxJavaPlugins.reset();
-        FirebaseAuth.getInstance().signOut();
     }
 
     static Activity signedInMain() throws Exception {

@@ -14,28 +14,18 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import apiserver.ApiServer;
+import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumTopicDataSourceTest {
-    private static final ApiServer API = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
+    @ClassRule
+    public static final ApiServerRule API = new ApiServerRule();
 
     @Test
     public void firstPageListsTopicsFlagsTheFirstConsultTopicAndCountsThem() throws Exception {

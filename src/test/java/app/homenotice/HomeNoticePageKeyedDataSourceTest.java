@@ -7,9 +7,7 @@ import android.database.Cursor;
 
 import androidx.paging.PageKeyedDataSource;
 
-import apiserver.ApiServer;
-import apiserver.SharedOrigin;
-
+import apiserver.ApiServerRule;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.SQLite.Home.HomeNotice.data.HomeNoticeModel;
 import com.selvedex.wacare.SQLite.Home.HomeNotice.repository.HomeNoticeDataBase;
@@ -26,8 +24,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeNoticePageKeyedDataSourceTest {
 
-    private static final ApiServer API = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
+    @ClassRule
+    public static final ApiServerRule API = new ApiServerRule();
 
     private static void post(String url, String json) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

@@ -8,17 +8,14 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import apiserver.ApiServer;
-import apiserver.SharedOrigin;
-
+import apiserver.ApiServerRule;
 import com.selvedex.wacare.Family.IrbLight.IrbHistory.IrbHistoryActivity;
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.Setting.GiftTransactionHistory.GiftTransactionHistoryActivity;
 
 import java.util.Arrays;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppComponentWiringTest {
 
-    private static final ApiServer API = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
+    @ClassRule
+    public static final ApiServerRule API = new ApiServerRule();
 
     @Test
     public void anInjectedScreenOpensWithItsMembersSet() {

@@ -10,26 +10,17 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import apiserver.ApiServer;
-import apiserver.SharedOrigin;
-
-import com.facebook.internal.FacebookInitProvider;
+import apiserver.ApiServerRule;
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.auth.FirebaseAuth;
 import com.selvedex.wacare.Expert.TorraVex.TorraVexActivity;
 import com.selvedex.wacare.R;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import java.io.File;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -39,28 +30,9 @@ import start.StartApp;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForumPostTagsTest {
-    private static final ApiServer API = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
-
-    @Before
-    public void installProviders() {
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.selvedex.wacare.FacebookInitProvider");
-    }
-
-    @After
-    public void signOut() {
-        RxJavaPlugins.reset();
-        FirebaseAuth.getInstance().signOut();
-    }
+    @ClassRule
+    @Rule
+    public static final ApiServerRule API = new ApiServerRule().installingProviders().signingOut();
 
     private static void idle() throws InterruptedException {
         StartApp.settle();

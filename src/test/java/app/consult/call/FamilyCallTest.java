@@ -10,26 +10,22 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Intent;
 
-import apiserver.ApiServer;
+import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
 
 import call.CallManager;
 
-import com.facebook.internal.FacebookInitProvider;
-import com.google.firebase.auth.FirebaseAuth;
 import com.selvedex.wacare.ChatRooms.FunctionalClass.CallAcceptNotificationActivity;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.VideoWebRtc.Populace.CallPopulaceActivity;
 import com.selvedex.wacare.VideoWebRtc.Populace.CallPopulaceService;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import java.io.File;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,29 +39,19 @@ import start.StartApp;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FamilyCallTest {
-    private static final ApiServer API = new ApiServer();
+    @ClassRule
+    @Rule
+    public static final ApiServerRule API = new ApiServerRule().installingProviders().signingOut();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        String origin = SharedOrigin.start(API);
+        String origin = API.origin();
         SharedOrigin.store("/KunApi/Call/RoomServer", "{\"data\":[{\"RoomServerId\":\"rs-1\",\"RoomServerName\":\"local\",\"RoomServerLocation\":\"" + origin + "/room\"}]}");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
-
-    @Before
-    public void installProviders() {
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.selvedex.wacare.FacebookInitProvider");
     }
 
     @After
     public void signOut() {
         if (CallManager.getInstance() != null) CallManager.getInstance().release();
-        RxJavaPlugins.reset();
-        FirebaseAuth.getInstance().signOut();
     }
 
     @Test

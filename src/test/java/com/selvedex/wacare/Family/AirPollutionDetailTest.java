@@ -23,13 +23,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import apiserver.ApiServer;
-import apiserver.SharedOrigin;
+import apiserver.ApiServerRule;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,18 +39,8 @@ import app.display2.PhysiologicalLevelDao;
 @RunWith(RobolectricTestRunner.class)
 public class AirPollutionDetailTest {
 
-    private static ApiServer API;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        API = new ApiServer();
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
+    @ClassRule
+    public static final ApiServerRule API = new ApiServerRule();
 
     @Test
     public void aqiReadingFromTheExtrasIsShownWithItsLevelFromTheStoredTable() {

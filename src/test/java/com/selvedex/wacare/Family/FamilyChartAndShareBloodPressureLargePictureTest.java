@@ -18,16 +18,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.TimeZone;
 
-import apiserver.ApiServer;
-import apiserver.SharedOrigin;
+import apiserver.ApiServerRule;
 import chartmodel.ChartItem;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,20 +36,10 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class FamilyChartAndShareBloodPressureLargePictureTest {
 
-    private static ApiServer API;
+    @ClassRule
+    public static final ApiServerRule API = new ApiServerRule();
     private final TestScheduler io = new TestScheduler();
     private TimeZone zone;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        API = new ApiServer();
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
 
     @Before
     public void holdIo() {

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.content.Intent;
 
-import apiserver.ApiServer;
-import apiserver.SharedOrigin;
-
+import apiserver.ApiServerRule;
 import com.google.firebase.auth.FirebaseAuth;
 import com.selvedex.wacare.Family.FamilyChartAndShareMain.FamilyChartAndShareMain;
 import com.selvedex.wacare.MainPage.WaCareCore;
@@ -18,8 +16,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +31,8 @@ import start.StartApp;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FamilyChartAndShareMainTest {
 
-    private static final ApiServer API = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
+    @ClassRule
+    public static final ApiServerRule API = new ApiServerRule();
 
     @Test
     public void opensFirst() throws Exception {

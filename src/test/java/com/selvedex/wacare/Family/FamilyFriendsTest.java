@@ -6,21 +6,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import apiserver.ApiServer;
+import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.selvedex.wacare.MainPage.WaCareMainActivity;
 import com.selvedex.wacare.R;
-
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,23 +32,13 @@ import start.StartApp;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FamilyFriendsTest {
 
-    private static final ApiServer API = new ApiServer();
+    @ClassRule
+    @Rule
+    public static final ApiServerRule API = new ApiServerRule().signingOut();
 
     @BeforeClass
     public static void startServer() throws Exception {
         ShadowLog.stream = System.out;
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
-
-    @After
-    public void signOut() {
-        RxJavaPlugins.reset();
-        FirebaseAuth.getInstance().signOut();
     }
 
     /** The family tab's friends page, with two friends on the server. */
@@ -226,7 +213,7 @@ public class FamilyFriendsTest {
         login.findViewById(R.id.tvPhoneLogin).performClick();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         String id = ((com.selvedex.wacare.MainPage.WaCareCore) login.getApplication()).getClientModel().getClientID();
-        signOut();
+        API.signOut();
         return id;
     }
 

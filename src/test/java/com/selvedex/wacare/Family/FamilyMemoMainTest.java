@@ -8,9 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import apiserver.ApiServer;
-import apiserver.SharedOrigin;
-
+import apiserver.ApiServerRule;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel;
@@ -28,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,18 +39,17 @@ import org.robolectric.shadows.ShadowLooper;
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class FamilyMemoMainTest {
 
-    private static final ApiServer API = new ApiServer();
+    @ClassRule
+    public static final ApiServerRule API = new ApiServerRule();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        SharedOrigin.start(API);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
     @AfterClass
     public static void stopServer() {
         RxJavaPlugins.reset();
-        API.stop();
     }
 
     private static void post(String url, String json) throws Exception {

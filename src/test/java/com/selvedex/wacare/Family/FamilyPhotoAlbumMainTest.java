@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import apiserver.ApiServer;
-import apiserver.SharedOrigin;
-
+import apiserver.ApiServerRule;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel;
 
@@ -24,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,18 +34,17 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class FamilyPhotoAlbumMainTest {
 
-    private static final ApiServer API = new ApiServer();
+    @ClassRule
+    public static final ApiServerRule API = new ApiServerRule();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        SharedOrigin.start(API);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
     @AfterClass
     public static void stopServer() {
         RxJavaPlugins.reset();
-        API.stop();
     }
 
     private static void post(String url, String json) throws Exception {

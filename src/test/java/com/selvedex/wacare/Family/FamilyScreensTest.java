@@ -9,13 +9,10 @@ import android.content.Intent;
 import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 
-import apiserver.ApiServer;
-import apiserver.SharedOrigin;
-
+import apiserver.ApiServerRule;
 import app.family.adapter.FamilyHealthAdapter;
 import app.family.adapter.MyHealthAdapter;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.selvedex.wacare.Family.ManHealth.ManHealth;
 import com.selvedex.wacare.Family.Model.UserInfoModel;
 import com.selvedex.wacare.Home.HomeShareChatRoom.HomeShareChatRoomMain;
@@ -25,9 +22,8 @@ import com.selvedex.wacare.R;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,23 +35,9 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class FamilyScreensTest {
 
-    private static final ApiServer API = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
-
-    @Before
-    public void installProviders() {
-        // Android installs the manifest's content providers before the first screen; Robolectric leaves that to the host.
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.selvedex.wacare.FacebookInitProvider");
-    }
+    @ClassRule
+    @Rule
+    public static final ApiServerRule API = new ApiServerRule().installingProviders();
 
     private static WaCareCore core() {
         return (WaCareCore) RuntimeEnvironment.getApplication();

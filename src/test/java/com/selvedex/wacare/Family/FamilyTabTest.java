@@ -24,10 +24,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.dialog.NoviceTaskDialog;
 
-import apiserver.ApiServer;
+import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.selvedex.wacare.Family.BloodPressure.FamilyBloodPressureMyWeb;
 import com.selvedex.wacare.Family.FamilyBloodSugar.FamilyBloodSugarActivity;
 import com.selvedex.wacare.Family.FamilyChartAndShareMain.FamilyChartAndShareMain;
@@ -37,15 +36,13 @@ import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.MainPage.WaCareMainActivity;
 import com.selvedex.wacare.R;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,24 +59,14 @@ import start.StartApp;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FamilyTabTest {
 
-    private static final ApiServer API = new ApiServer();
+    @ClassRule
+    @Rule
+    public static final ApiServerRule API = new ApiServerRule().signingOut();
     private static final String NO_DATA = "{\"physiologicalCode\":\"NO_DATA\"}";
 
     @BeforeClass
     public static void startServer() throws Exception {
         ShadowLog.stream = System.out;
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
-
-    @After
-    public void signOut() {
-        RxJavaPlugins.reset();
-        FirebaseAuth.getInstance().signOut();
     }
 
     /** Signs in and follows the start to the main screen. */

@@ -9,22 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
-import apiserver.ApiServer;
+import apiserver.ApiServerRule;
 import com.selvedex.wacare.PhoneCountry.CountryCodePicker;
-import apiserver.SharedOrigin;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import java.io.File;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,23 +35,9 @@ import start.StartApp;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginMainActivityPhoneCheckTest {
 
-    private static final ApiServer API = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        FirebaseAuth.getInstance().signOut();
-    }
+    @ClassRule
+    @Rule
+    public static final ApiServerRule API = new ApiServerRule().signingOut();
 
     private static LoginMainActivity check(LoginMainActivity login, String phone) {
         ((CountryCodePicker) login.findViewById(R.id.bt_countryCode)).setCountryForNameCode("TW");

@@ -11,14 +11,11 @@ import android.widget.EditText;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
-import apiserver.ApiServer;
-import apiserver.SharedOrigin;
-
+import apiserver.ApiServerRule;
 import app.data.WaCareDbHelper;
 import app.display2.UserInfoDao;
 
 import com.facebook.FacebookSdk;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -36,9 +33,8 @@ import java.net.URL;
 
 import login.LoginUtil;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,23 +48,9 @@ import security.SecurityRepository;
 @RunWith(RobolectricTestRunner.class)
 public class LoginPhoneActivityEmailTest {
 
-    private static final ApiServer API = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        FirebaseAuth.getInstance().signOut();
-    }
+    @ClassRule
+    @Rule
+    public static final ApiServerRule API = new ApiServerRule().signingOut();
 
     @Test
     public void signingInOnTheEmailScreenRegistersTheDeviceAndStartsTheAppOnTheMainScreen() throws Exception {

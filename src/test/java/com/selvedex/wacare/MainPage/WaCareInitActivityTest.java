@@ -12,7 +12,7 @@ import android.os.Looper;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
-import apiserver.ApiServer;
+import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
 
 import app.data.WaCareDbHelper;
@@ -30,10 +30,9 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,17 +44,9 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class WaCareInitActivityTest {
 
-    private static final ApiServer API = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
+    @ClassRule
+    @Rule
+    public static final ApiServerRule API = new ApiServerRule().signingOut();
 
     @Before
     public void setUp() throws Exception {
@@ -94,12 +85,6 @@ public class WaCareInitActivityTest {
         } catch (IllegalStateException notYet) {
             WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
         }
-        FirebaseAuth.getInstance().signOut();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
         FirebaseAuth.getInstance().signOut();
     }
 

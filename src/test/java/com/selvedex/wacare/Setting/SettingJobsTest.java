@@ -27,10 +27,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.aspnet.CrawlerTest;
 
-import apiserver.ApiServer;
+import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.selvedex.wacare.Login.LoginRegisterInfoEmail;
 import com.selvedex.wacare.MainPage.Service.DownloadIntentService;
 import com.selvedex.wacare.MainPage.WaCareCore;
@@ -39,14 +38,11 @@ import com.selvedex.wacare.MainPage.WaCareMainActivity;
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.Setting.PelvoLixChose.PelvoLixChoseActivity;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,23 +64,9 @@ import start.StartApp;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingJobsTest {
 
-    private static final ApiServer API = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
-
-    @After
-    public void signOut() {
-        RxJavaPlugins.reset();
-        FirebaseAuth.getInstance().signOut();
-    }
+    @ClassRule
+    @Rule
+    public static final ApiServerRule API = new ApiServerRule().signingOut();
 
     /** Signs in, follows the start to the main screen and taps the home page's settings image. */
     private static Activity openSettings() throws Exception {

@@ -11,10 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import apiserver.ApiServer;
-import apiserver.SharedOrigin;
-
-import com.facebook.internal.FacebookInitProvider;
+import apiserver.ApiServerRule;
 import com.facebook.login.widget.LoginButton;
 import com.selvedex.wacare.Family.IrbLight.Irb.IrbActivity;
 import com.selvedex.wacare.Family.IrbLight.IrbHistory.IrbHistoryActivity;
@@ -26,9 +23,8 @@ import com.selvedex.wacare.Setting.PelvoLixChose.PelvoLixChoseActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,23 +36,9 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
 
-    private static final ApiServer API = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
-
-    @Before
-    public void installProviders() {
-        // Android installs the manifest's content providers before the first screen; Robolectric leaves that to the host.
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.selvedex.wacare.FacebookInitProvider");
-    }
+    @ClassRule
+    @Rule
+    public static final ApiServerRule API = new ApiServerRule().installingProviders();
 
     private static <T extends Activity> T open(Class<T> screen) {
         T activity = Robolectric.buildActivity(screen).setup().get();

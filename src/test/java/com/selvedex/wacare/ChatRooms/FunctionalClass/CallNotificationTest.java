@@ -23,19 +23,15 @@ import com.selvedex.wacare.R;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import apiserver.ApiServer;
+import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.selvedex.wacare.MainPage.WaCareInitActivity;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
+import org.junit.ClassRule;
+import org.junit.Rule;
 import start.StartApp;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,23 +69,9 @@ public class CallNotificationTest {
         return notification.contentView.apply(context, new FrameLayout(context));
     }
 
-    private static final ApiServer API = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        FirebaseAuth.getInstance().signOut();
-    }
+    @ClassRule
+    @Rule
+    public static final ApiServerRule API = new ApiServerRule().signingOut();
 
     @Test
     public void acceptOpensTheCallThatRangAndRejectDismissesIt() throws Exception {

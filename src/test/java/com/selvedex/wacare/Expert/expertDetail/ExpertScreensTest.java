@@ -9,9 +9,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import apiserver.ApiServer;
-import apiserver.SharedOrigin;
-
+import apiserver.ApiServerRule;
 import com.selvedex.wacare.Expert.expertVideoChat.ExpertVideoResumeConsultActivity;
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
@@ -19,8 +17,7 @@ import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +33,8 @@ import start.StartApp;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExpertScreensTest {
 
-    private static final ApiServer API = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
+    @ClassRule
+    public static final ApiServerRule API = new ApiServerRule();
 
     private static <T extends Activity> T open(Class<T> screen, Expert expert) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("expertInfo", expert);

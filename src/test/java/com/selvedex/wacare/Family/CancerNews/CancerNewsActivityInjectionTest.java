@@ -2,11 +2,9 @@ package com.selvedex.wacare.Family.CancerNews;
 
 import static org.junit.Assert.assertNotNull;
 
-import apiserver.ApiServer;
-import apiserver.SharedOrigin;
+import apiserver.ApiServerRule;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,17 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CancerNewsActivityInjectionTest {
 
-    private static final ApiServer API = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
+    @ClassRule
+    public static final ApiServerRule API = new ApiServerRule();
 
     @Test
     public void aCreatedScreenGetsItsFieldsFromTheAppComponent() {

@@ -22,21 +22,15 @@ import com.selvedex.wacare.FilePicker.config.Configurations;
 import com.selvedex.wacare.Family.MyEmotionPost.MyEmotionPost;
 import com.selvedex.wacare.R;
 
-import apiserver.ApiServer;
-import apiserver.SharedOrigin;
-
-import com.google.firebase.auth.FirebaseAuth;
+import apiserver.ApiServerRule;
 import com.selvedex.wacare.MainPage.WaCareInitActivity;
-
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +46,9 @@ import start.StartApp;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FilePickerActivityTest {
 
-    private static final ApiServer API = new ApiServer();
+    @ClassRule
+    @Rule
+    public static final ApiServerRule API = new ApiServerRule().signingOut();
 
     /** The device's media store, holding three photos. */
     public static class Photos extends ContentProvider {
@@ -92,22 +88,6 @@ public class FilePickerActivityTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        FirebaseAuth.getInstance().signOut();
     }
 
     @Test

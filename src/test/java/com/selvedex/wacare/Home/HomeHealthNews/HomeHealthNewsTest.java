@@ -7,17 +7,14 @@ import android.content.Intent;
 import android.util.Base64;
 import android.widget.EditText;
 
-import apiserver.ApiServer;
+import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.MainPage.WaCareInitActivity;
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
 import com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDataBase;
-
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.io.InputStream;
@@ -26,9 +23,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyPairGenerator;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,23 +40,9 @@ import start.StartApp;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeHealthNewsTest {
 
-    private static final ApiServer API = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        FirebaseAuth.getInstance().signOut();
-    }
+    @ClassRule
+    @Rule
+    public static final ApiServerRule API = new ApiServerRule().signingOut();
 
     /** What the stand-in server holds as the last message from me to the friend. */
     private static String sentTo(WaCareCore core, String friend) throws Exception {

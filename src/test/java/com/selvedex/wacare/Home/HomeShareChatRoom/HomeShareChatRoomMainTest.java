@@ -11,18 +11,13 @@ import android.view.ViewGroup;
 import android.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import apiserver.ApiServer;
-import apiserver.SharedOrigin;
-
-import com.google.firebase.auth.FirebaseAuth;
+import apiserver.ApiServerRule;
 import com.selvedex.wacare.Home.Model.HealthArticleModel;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.MainPage.WaCareInitActivity;
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
 import com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDataBase;
-
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.io.InputStream;
@@ -31,9 +26,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyPairGenerator;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,23 +43,9 @@ import start.StartApp;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeShareChatRoomMainTest {
 
-    private static final ApiServer API = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        FirebaseAuth.getInstance().signOut();
-    }
+    @ClassRule
+    @Rule
+    public static final ApiServerRule API = new ApiServerRule().signingOut();
 
     /** What the stand-in server holds as the last message from me to the friend. */
     private static String sentTo(WaCareCore core, String friend) throws Exception {

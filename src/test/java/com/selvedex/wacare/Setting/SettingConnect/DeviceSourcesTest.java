@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import accesstoken.AccessTokenClient;
 
-import apiserver.ApiServer;
+import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
 
 import com.selvedex.wacare.Setting.GTechScanningAdd.ApiResponse;
@@ -25,8 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import observer.ApiObserver;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,17 +37,8 @@ import tellatix.TellaTixClient;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSourcesTest {
 
-    private static final ApiServer API = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
+    @ClassRule
+    public static final ApiServerRule API = new ApiServerRule();
 
     @Test
     public void fitbitAndGarminLoginsArePagesAndTheHubListsItsStoredMeters() throws Exception {

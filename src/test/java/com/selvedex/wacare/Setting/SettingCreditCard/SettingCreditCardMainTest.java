@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import apiserver.ApiServer;
-import apiserver.SharedOrigin;
-
+import apiserver.ApiServerRule;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
 
@@ -20,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +30,17 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class SettingCreditCardMainTest {
 
-    private static final ApiServer API = new ApiServer();
+    @ClassRule
+    public static final ApiServerRule API = new ApiServerRule();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        SharedOrigin.start(API);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
     @AfterClass
     public static void stopServer() {
         RxJavaPlugins.reset();
-        API.stop();
     }
 
     @Test

@@ -7,14 +7,11 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 
-import apiserver.ApiServer;
-import apiserver.SharedOrigin;
-
+import apiserver.ApiServerRule;
 import com.google.gson.Gson;
 import com.selvedex.wacare.Expert.model.CallModel;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +26,8 @@ import org.webrtc.VideoProcess;
 @RunWith(RobolectricTestRunner.class)
 public class CallPopulaceActivityTest {
 
-    private static final ApiServer API = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
+    @ClassRule
+    public static final ApiServerRule API = new ApiServerRule();
 
     @Test
     public void incomingCallScreenOpensWithItsVideoEffect() {

@@ -11,12 +11,11 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.ChatMessageAdapter;
-import apiserver.ApiServer;
+import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
 
 import app.display2.UserInfoDao;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.selvedex.wacare.Family.Model.ChatMessageModel;
@@ -30,17 +29,14 @@ import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
 import com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDataBase;
 import com.selvedex.wacare.Security.HybridCipher;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import java.io.File;
 import java.net.URL;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,23 +52,9 @@ import start.StartApp;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FamilyChatRoomActivityTest {
 
-    private static final ApiServer API = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        FirebaseAuth.getInstance().signOut();
-    }
+    @ClassRule
+    @Rule
+    public static final ApiServerRule API = new ApiServerRule().signingOut();
 
     private static String b64(byte[] key) {
         return Base64.encodeToString(key, Base64.NO_WRAP);
@@ -85,6 +67,26 @@ public class FamilyChatRoomActivityTest {
         try (java.io.InputStream in = at.openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
+    }
+
+    /** Waits until the room's list holds rows rows: the room's database work runs on background threads, as on a device. */
+    private static void waitForRows(RecyclerView list, int rows) throws InterruptedException {
+        for (int wait = 0; wait < 100 && list.getAdapter().getItemCount() < rows; wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Opens the room with the friend Amy, as the chat tab's row for her opens it, and waits until it shows rows rows. */
+    private static FamilyChatRoomActivity openRoom(WaCareCore core, String amy, int rows) throws InterruptedException {
+        UserInfoModel who = new UserInfoModel();
+        who.setUserId(amy);
+        who.setUserNickName("Amy");
+        FamilyChatRoomActivity room = Robolectric.buildActivity(FamilyChatRoomActivity.class,
+                new Intent(core, FamilyChatRoomActivity.class).putExtra(core.getExtraTagModel().getUserInfoTag(), who)).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        waitForRows(room.findViewById(R.id.familyChatRoomRecyclerView), rows);
+        return room;
     }
 
     @Test
@@ -123,20 +125,8 @@ public class FamilyChatRoomActivityTest {
             FirebaseDatabase.getInstance().getReference("WaCarePro/Chat/" + me + "/Data/amy-1/Messages/m" + i).setValue(message);
         }
 
-        // As the chat tab's row for Amy opens the room.
-        UserInfoModel who = new UserInfoModel();
-        who.setUserId("amy-1");
-        who.setUserNickName("Amy");
-        Intent open = new Intent(core, FamilyChatRoomActivity.class).putExtra(core.getExtraTagModel().getUserInfoTag(), who);
-        FamilyChatRoomActivity room = Robolectric.buildActivity(FamilyChatRoomActivity.class, open).setup().get();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-
+        FamilyChatRoomActivity room = openRoom(core, "amy-1", 2);
         RecyclerView list = room.findViewById(R.id.familyChatRoomRecyclerView);
-        // The room's database work runs on background threads, as on a device.
-        for (int wait = 0; wait < 100 && list.getAdapter().getItemCount() < 2; wait++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(1, ChatDataBase.getInstance(core).messageDao().countMessages("amy-1", "m1"));
         assertEquals("Hello 2", ChatDataBase.getInstance(core).messageDao().getLatestMessage("amy-1").getContent().getText());
@@ -158,10 +148,7 @@ public class FamilyChatRoomActivityTest {
             assertTrue(sent.contains("\"MyMessage\"") && !sent.equals(before));
             before = sent;
         }
-        for (int wait = 0; wait < 100 && list.getAdapter().getItemCount() < 4; wait++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        waitForRows(list, 4);
         // The room shows what the table keeps.
         java.util.List<String> shown = new java.util.ArrayList<>();
         for (Message kept : ((ChatMessageAdapter) list.getAdapter()).getCurrentList()) shown.add(kept.getContent().getText());
@@ -208,10 +195,7 @@ public class FamilyChatRoomActivityTest {
             assertTrue(sent, sent.contains("\"MyMessage\"") && !sent.equals(before));
             before = sent;
         }
-        for (int wait = 0; wait < 100 && list.getAdapter().getItemCount() < 2; wait++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        waitForRows(list, 2);
         // The room shows what the table keeps (its paged read of the room's rows).
         java.util.List<String> shown = new java.util.ArrayList<>();
         for (Message kept : ((ChatMessageAdapter) list.getAdapter()).getCurrentList()) shown.add(kept.getContent().getText());
@@ -245,12 +229,7 @@ public class FamilyChatRoomActivityTest {
         amy.setFamilyId("amy-2");
         amy.setNickname("Amy");
         FamilyFriendDataBase.getInstance(core).getFamilyFriendDao().insert(amy);
-        UserInfoModel who = new UserInfoModel();
-        who.setUserId("amy-2");
-        who.setUserNickName("Amy");
-        FamilyChatRoomActivity room = Robolectric.buildActivity(FamilyChatRoomActivity.class,
-                new Intent(core, FamilyChatRoomActivity.class).putExtra(core.getExtraTagModel().getUserInfoTag(), who)).setup().get();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        FamilyChatRoomActivity room = openRoom(core, "amy-2", 0);
         tapFunction(room, core.getString(R.string.chatRoomFunction_textView_setting));
         android.app.Activity settings = Robolectric.buildActivity(com.selvedex.wacare.Family.FamilyChatRoomSetting.class,
                 org.robolectric.Shadows.shadowOf(room).getNextStartedActivity()).setup().get();
@@ -320,11 +299,7 @@ public class FamilyChatRoomActivityTest {
         message.setCreateTime("2026-01-01 10:00:00");
         message.setContent(said);
         ChatDataBase.getInstance(core).messageDao().insertMessages(message);
-        UserInfoModel who = new UserInfoModel();
-        who.setUserId("amy-3");
-        who.setUserNickName("Amy");
-        FamilyChatRoomActivity room = Robolectric.buildActivity(FamilyChatRoomActivity.class,
-                new Intent(core, FamilyChatRoomActivity.class).putExtra(core.getExtraTagModel().getUserInfoTag(), who)).setup().get();
+        FamilyChatRoomActivity room = openRoom(core, "amy-3", 1);
         RecyclerView list = room.findViewById(R.id.familyChatRoomRecyclerView);
         for (int wait = 0; wait < 100 && (list.findViewById(R.id.iv_chatMessageMore) == null || !list.findViewById(R.id.iv_chatMessageMore).hasOnClickListeners()); wait++) {
             Thread.sleep(50);

@@ -10,12 +10,9 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import apiserver.ApiServer;
-import apiserver.SharedOrigin;
-
+import apiserver.ApiServerRule;
 import app.family3.FamilyUtil;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.selvedex.wacare.Family.Model.ChatMessageModel;
@@ -27,8 +24,6 @@ import com.selvedex.wacare.SQLite.ChatRoom.message.data.source.local.Message;
 import com.selvedex.wacare.SQLite.Family.FamilyGroup.data.GroupListProfile;
 import com.selvedex.wacare.Security.HybridCipher;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -37,9 +32,8 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,23 +49,9 @@ import start.StartApp;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FamilyGroupChatRoomActivityTest {
 
-    private static final ApiServer API = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        FirebaseAuth.getInstance().signOut();
-    }
+    @ClassRule
+    @Rule
+    public static final ApiServerRule API = new ApiServerRule().signingOut();
 
     private static String b64(byte[] key) {
         return Base64.encodeToString(key, Base64.NO_WRAP);
