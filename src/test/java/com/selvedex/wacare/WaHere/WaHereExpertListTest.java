@@ -106,6 +106,7 @@ public class WaHereExpertListTest {
         Intent hub = next(settings);
         assertEquals(WaHereHomeActivity.class.getName(), hub.getComponent().getClassName());
         Activity home = Robolectric.buildActivity(WaHereHomeActivity.class, hub).setup().get();
+        StartApp.save(home, new File("target/jobs/M4-wahere-hub.png"));
         home.findViewById(R.id.fl_waHereHomeExpert).performClick();
         Intent list = next(home);
         assertEquals(WaHereExpertListActivity.class.getName(), list.getComponent().getClassName());
