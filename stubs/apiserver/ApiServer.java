@@ -344,7 +344,8 @@ public class ApiServer {
         return page;
     }
 
-    /** A POST that reads: its body is the app's list query (RequestFilterModel's fields), or its path ends in List. */
+    /** A POST that reads: its body is the app's list query (RequestFilterModel's fields), its path ends in List, or it asks for
+     *  the articles recommended beside health news. */
     private static boolean query(String path, String body) {
         JsonElement json;
         try {
@@ -352,7 +353,8 @@ public class ApiServer {
         } catch (RuntimeException notJson) {
             return false;
         }
-        return json.isJsonObject() && (path.toLowerCase().endsWith("list") || QUERY.containsAll(json.getAsJsonObject().keySet()));
+        return json.isJsonObject() && (path.toLowerCase().endsWith("list") || path.endsWith("/Recommend/Expert/HealthArticle")
+                || QUERY.containsAll(json.getAsJsonObject().keySet()));
     }
 
     /** The field names of the app's list query. */

@@ -2,10 +2,12 @@ package com.selvedex.wacare.Home.HomeHealthNews;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.util.Base64;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import apiserver.ApiServer;
 import apiserver.SharedOrigin;
@@ -82,11 +84,15 @@ public class HomeHealthNewsTest {
             FamilyFriend friend = new FamilyFriend();
             friend.setFamilyId(id);
             friend.setNickname(id);
+            friend.setUserPicUri(API.origin() + "/pictures/" + id + ".png");
             friend.setFamilyPublicRsaKey(Base64.encodeToString(rsa.generateKeyPair().getPublic().getEncoded(), Base64.NO_WRAP));
             FamilyFriendDataBase.getInstance(core).getFamilyFriendDao().insert(friend);
         }
         SharedOrigin.store("/KunApi/HealthNews/Summary", "[{\"inviterId\":\"amy-1\",\"dataType\":\"BloodPressure\",\"createTime\":\"2026-01-02T08:00:00\"},"
                 + "{\"inviterId\":\"ben-2\",\"dataType\":\"Sleep\",\"createTime\":\"2026-01-01T08:00:00\"}]");
+        // The member's news that a headline opens, each item read aloud from its own page.
+        SharedOrigin.store("/KunApi/HealthNews/V2/List", "[{\"dataType\":\"BloodPressure\",\"physiologicaLevel\":1,\"time\":\"2026-01-02T08:00:00\"}]");
+        SharedOrigin.store("/KunApi/HealthNews/Recommend/Expert/HealthArticle", "{}");
 
         for (int headline = 0; headline < 2; headline++) {
             String member = headline == 0 ? "amy-1" : "ben-2";
@@ -105,7 +111,14 @@ public class HomeHealthNewsTest {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             assertTrue(sentTo(core, member).contains("\"MyMessage\""));
             assertTrue(note.getText().toString().isEmpty());
-            if (headline == 0) StartApp.save(news, new File("target/jobs/H5-health-news.png"));
+            if (headline == 0) {
+                StartApp.save(news, new File("target/jobs/H5-health-news.png"));
+                // The member's news read aloud from its page.
+                news.findViewById(R.id.lav_taiHomeNewsPlay).performClick();
+                String level = String.valueOf(((TextView) news.findViewById(R.id.tv_taiDataLevel)).getText());
+                assertFalse(level.isEmpty());
+                assertTrue(shadowOf(HomeHealthNews.getTextToSpeech()).getLastSpokenText().startsWith(level));
+            }
         }
     }
 }
