@@ -220,19 +220,30 @@ public class ApiServer {
     /** The forum's comments (ForumApi/TopicComment): a post is kept at TopicComment/CommentList/{CommentId}, a reply under
      *  TopicComment/{its post's id}/{CommentId}. A comment written (PATCH or POST with the comment) gets its id and time, and
      *  its post one more reply; a like turns the comment's like over; a vote adds the user to the option's voters; a list
-     *  read asks for one comment (TopicId), a post's replies (ParentId) or the posts with a tag (SearchTag). Anything else
+     *  read asks for one comment (TopicId), else the posts of that topic (their ObjectId), a post's replies (ParentId) or the
+     *  posts with a tag (SearchTag); a user's comment list (UserCommentList) is the posts that the UserId wrote. Anything else
      *  (null) is the store's. */
     private JsonElement forum(String method, String path, String query, String body, String user) {
         String[] parts = path.split("/");
         java.util.regex.Matcher asked = java.util.regex.Pattern.compile("(?:^|&)(TopicId|ParentId|SearchTag)=([^&]+)").matcher(query);
         if (method.equals("GET") && asked.find()) {
-            JsonArray tagged = new JsonArray();
+            JsonArray listed = new JsonArray();
             below("/ForumApi/TopicComment/CommentList").forEach(c -> {
-                if (c.getAsJsonObject().has("Tags") && c.getAsJsonObject().get("Tags").toString().contains(GSON.toJson(asked.group(2)))) tagged.add(c);
+                JsonObject o = c.getAsJsonObject();
+                if (asked.group(1).equals("SearchTag") ? o.has("Tags") && o.get("Tags").toString().contains(GSON.toJson(asked.group(2)))
+                        : new JsonPrimitive(asked.group(2)).equals(o.get("ObjectId"))) listed.add(c);
             });
-            if (asked.group(1).equals("SearchTag")) return page(tagged);
+            if (asked.group(1).equals("SearchTag")) return page(listed);
             return page(asked.group(1).equals("ParentId") ? below("/ForumApi/TopicComment/" + asked.group(2))
-                    : comment(asked.group(2)) == null ? new JsonArray() : GSON.toJsonTree(java.util.List.of(comment(asked.group(2)))).getAsJsonArray());
+                    : comment(asked.group(2)) == null ? listed : GSON.toJsonTree(java.util.List.of(comment(asked.group(2)))).getAsJsonArray());
+        }
+        java.util.regex.Matcher author = java.util.regex.Pattern.compile("(?:^|&)UserId=([^&]+)").matcher(query);
+        if (method.equals("GET") && path.endsWith("/TopicComment/UserCommentList") && author.find()) {
+            JsonArray written = new JsonArray();
+            below("/ForumApi/TopicComment/CommentList").forEach(c -> {
+                if (new JsonPrimitive(author.group(1)).equals(c.getAsJsonObject().get("UserId"))) written.add(c);
+            });
+            return page(written);
         }
         if (method.equals("POST") && path.matches(".*/TopicComment/Like/[^/]+") && comment(parts[parts.length - 1]) != null) {
             JsonObject liked = comment(parts[parts.length - 1]);
@@ -257,7 +268,7 @@ public class ApiServer {
         if (!path.matches("/ForumApi/TopicComment") || !method.matches("PATCH|POST") || query(path, body)) return null;
         JsonObject written = JsonParser.parseString(body).getAsJsonObject();
         written.addProperty("CommentId", hex(8));
-        written.addProperty("CreateTime", java.time.LocalDateTime.now().withNano(0).toString());
+        written.addProperty("CreateTime", now());
         JsonObject post = written.has("ObjectId") ? comment(written.get("ObjectId").getAsString()) : null;
         if (post != null) post.addProperty("CommentSum", (post.has("CommentSum") ? post.get("CommentSum").getAsInt() : 0) + 1);
         store.put("/ForumApi/TopicComment/" + (post != null ? written.get("ObjectId").getAsString() : "CommentList") + "/"
@@ -312,7 +323,7 @@ public class ApiServer {
             kept.addProperty("photoId", id);
             kept.addProperty("albumId", body.get("albumId").getAsString());
             kept.addProperty("ownerId", body.get("userId").getAsString());
-            kept.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString());
+            kept.addProperty("createTime", now());
             store.put(path + "/" + id, kept);
             added.add(kept);
         }
@@ -322,7 +333,7 @@ public class ApiServer {
     /** A new note, with its own id and time, added to the note list of the group or family member that it is about. */
     private JsonElement note(String path, JsonObject note) {
         note.addProperty("noteId", UUID.randomUUID().toString());
-        note.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString());
+        note.addProperty("createTime", now());
         String about = path + (note.has("groupId") ? "/Group/" + note.get("groupId").getAsString() : "/Family/" + note.get("familyId").getAsString());
         JsonObject notes = store.containsKey(about) ? store.get(about).getAsJsonObject() : new JsonObject();
         if (!notes.has("noteList")) notes.add("noteList", new JsonArray());
@@ -332,8 +343,8 @@ public class ApiServer {
     }
 
     /** The query words that the search screens send their keyword in: SearchStr, a video list's ConsultIds, a consult
-     *  list's OrganizationIdList. */
-    private static final String SEARCH = "(?i)(SearchStr|ConsultIds|OrganizationIdList)=.+";
+     *  list's OrganizationIdList, the forum topic list's ForumId. */
+    private static final String SEARCH = "(?i)(SearchStr|ConsultIds|OrganizationIdList|ForumId)=.+";
 
     /** The items that a list read's query asks for: those whose text holds one of its search words (a keyword with a
      *  focus word comes as "word,focus"), and those of the VideoSource values it names. */
@@ -369,7 +380,8 @@ public class ApiServer {
         return page;
     }
 
-    /** A POST that reads: its body is the app's list query (RequestFilterModel's fields), or its path ends in List. */
+    /** A POST that reads: its body is the app's list query (RequestFilterModel's fields), its path ends in List, or it asks for
+     *  the articles recommended beside health news. */
     private static boolean query(String path, String body) {
         JsonElement json;
         try {
@@ -377,7 +389,8 @@ public class ApiServer {
         } catch (RuntimeException notJson) {
             return false;
         }
-        return json.isJsonObject() && (path.toLowerCase().endsWith("list") || QUERY.containsAll(json.getAsJsonObject().keySet()));
+        return json.isJsonObject() && (path.toLowerCase().endsWith("list") || path.endsWith("/Recommend/Expert/HealthArticle")
+                || QUERY.containsAll(json.getAsJsonObject().keySet()));
     }
 
     /** The field names of the app's list query. */
@@ -718,7 +731,7 @@ public class ApiServer {
         String at = path.contains(user) ? path : path + "/" + user;
         JsonElement value = JsonParser.parseString(open(request.getAsJsonObject("encryptModel")));
         if (method.equals("POST") && path.endsWith("/PelvoLix") && value.isJsonObject()) {
-            String id = String.format("%013x", System.currentTimeMillis()) + hex(4);
+            String id = pushKey();
             value.getAsJsonObject().addProperty("dataId", id);
             at += "/" + id;
         }
@@ -745,7 +758,7 @@ public class ApiServer {
     private void chat(String path, JsonObject sent) {
         String[] parts = path.split("/");
         String sender = parts[parts.length - 2], receiver = parts[parts.length - 1];
-        String key = String.format("%013x", System.currentTimeMillis()) + hex(4);
+        String key = pushKey();
         String at = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date());
         String[][] rooms = {{sender, receiver, "MyMessage"}, {receiver, sender, "Message"}};
         for (String[] room : rooms) {
@@ -854,6 +867,16 @@ public class ApiServer {
         file.addProperty("contentType", type);
         file.addProperty("size", body.length());
         return file;
+    }
+
+    /** The time a stored write gets, to the second. */
+    private static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString();
+    }
+
+    /** A push-style key: the time in millis, then random hex, so that keys sort in the order they were made. */
+    private String pushKey() {
+        return String.format("%013x", System.currentTimeMillis()) + hex(4);
     }
 
     private String hex(int bytes) {

@@ -2,22 +2,21 @@ package com.selvedex.wacare.Home.HomeHealthNews;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.util.Base64;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import apiserver.ApiServer;
+import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.MainPage.WaCareInitActivity;
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend;
 import com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDataBase;
-
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.io.InputStream;
@@ -26,9 +25,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyPairGenerator;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,23 +42,9 @@ import start.StartApp;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeHealthNewsTest {
 
-    private static final ApiServer API = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SharedOrigin.start(API);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        API.stop();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        FirebaseAuth.getInstance().signOut();
-    }
+    @ClassRule
+    @Rule
+    public static final ApiServerRule API = new ApiServerRule().signingOut();
 
     /** What the stand-in server holds as the last message from me to the friend. */
     private static String sentTo(WaCareCore core, String friend) throws Exception {
@@ -82,11 +66,15 @@ public class HomeHealthNewsTest {
             FamilyFriend friend = new FamilyFriend();
             friend.setFamilyId(id);
             friend.setNickname(id);
+            friend.setUserPicUri(API.origin() + "/pictures/" + id + ".png");
             friend.setFamilyPublicRsaKey(Base64.encodeToString(rsa.generateKeyPair().getPublic().getEncoded(), Base64.NO_WRAP));
             FamilyFriendDataBase.getInstance(core).getFamilyFriendDao().insert(friend);
         }
         SharedOrigin.store("/KunApi/HealthNews/Summary", "[{\"inviterId\":\"amy-1\",\"dataType\":\"BloodPressure\",\"createTime\":\"2026-01-02T08:00:00\"},"
                 + "{\"inviterId\":\"ben-2\",\"dataType\":\"Sleep\",\"createTime\":\"2026-01-01T08:00:00\"}]");
+        // The member's news that a headline opens, each item read aloud from its own page.
+        SharedOrigin.store("/KunApi/HealthNews/V2/List", "[{\"dataType\":\"BloodPressure\",\"physiologicaLevel\":1,\"time\":\"2026-01-02T08:00:00\"}]");
+        SharedOrigin.store("/KunApi/HealthNews/Recommend/Expert/HealthArticle", "{}");
 
         for (int headline = 0; headline < 2; headline++) {
             String member = headline == 0 ? "amy-1" : "ben-2";
@@ -105,7 +93,14 @@ public class HomeHealthNewsTest {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             assertTrue(sentTo(core, member).contains("\"MyMessage\""));
             assertTrue(note.getText().toString().isEmpty());
-            if (headline == 0) StartApp.save(news, new File("target/jobs/H5-health-news.png"));
+            if (headline == 0) {
+                StartApp.save(news, new File("target/jobs/H5-health-news.png"));
+                // The member's news read aloud from its page.
+                news.findViewById(R.id.lav_taiHomeNewsPlay).performClick();
+                String level = String.valueOf(((TextView) news.findViewById(R.id.tv_taiDataLevel)).getText());
+                assertFalse(level.isEmpty());
+                assertTrue(shadowOf(HomeHealthNews.getTextToSpeech()).getLastSpokenText().startsWith(level));
+            }
         }
     }
 }
