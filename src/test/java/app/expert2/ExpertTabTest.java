@@ -450,6 +450,8 @@ public class ExpertTabTest {
         idle();
         StartApp.save(course, new File("target/course-bought.png"));
         assertEquals(course.getString(R.string.expertDetailVideo_textView_purchased), ((TextView) course.findViewById(R.id.tvVimeoPlayerFee)).getText().toString());
+        // The bought dialog (the signed-in profile's e-mail is not stored: README, so it asks for one).
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.buySuccessContent) != null);
     }
 
     /** A list's rows laid out as on a phone's screen. */
