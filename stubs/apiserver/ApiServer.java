@@ -51,8 +51,8 @@ public class ApiServer {
     private final Map<String, String> userKeys = new ConcurrentHashMap<>();
     /** the health bank's sessions: ASP.NET_SessionId -> {code: the captcha, id: who signed in, created: the download} */
     private final Map<String, JsonObject> bank = new ConcurrentHashMap<>();
-    /** The payment gateway stands in as the app's payment page (Payment/{type}/{user}/{transactionId}/{authorize}/Authorize),
-     *  which reaches no gateway: it alerts the app's HttpResult, unpaid (statusCode 0) unless a test's own call to pay has
+    /** The payment gateway stands in as the app's payment page (Payment/{type}/{user}/{transactionId}/{authorize}/Authorize,
+     *  a course's Payment/V2/{type}/{user}/Transaction/{transactionId}/{authorize}/Pay), which reaches no gateway: it alerts the app's HttpResult, unpaid (statusCode 0) unless a test's own call to pay has
      *  set the transaction paid (1). */
     private final java.util.Set<String> paid = ConcurrentHashMap.newKeySet();
     private final SecureRandom random = new SecureRandom();
