@@ -26,6 +26,7 @@ import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -177,6 +178,7 @@ public class ForumFeedTest {
                 && !shown(topic).contains("Eating greens"));
         // Its ask button opens the post editor for this topic.
         topic.findViewById(R.id.tv_ask).performClick();
+        StartApp.settle(); // ButterKnife's debounce lets the next tap (of any test) through
         assertEquals("t-1", shadowOf(topic).getNextStartedActivity().getStringExtra("healthTopicId"));
     }
 
