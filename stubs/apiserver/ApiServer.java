@@ -322,25 +322,27 @@ public class ApiServer {
     }
 
     /** An order of a product (Payment/V2/{SourceType}/{UserConsultId}/Transaction/{ProductType}), priced from the stored course
-     *  whose VideoId is its ProductId, and unpaid. A "Fake" order only prices; any other keeps the order (a new one, or the one
-     *  that it names) where the app reads it back, Payment/{TransactionId}/{UserId}, with the source that the user chose: a
-     *  transfer whose last digits the user gave waits for the bank (Authorizing). */
+     *  (with a price) whose VideoId is its ProductId, and unpaid. A "Fake" order only prices; any other keeps the order (a new
+     *  one, or the one that it names, in the state that it had) where the app reads it back, Payment/{TransactionId}/{UserId},
+     *  with the source that the user chose: a transfer whose last digits the user gave waits for the bank (Authorizing). */
     private JsonObject order(String path, JsonObject asked) {
         String[] part = path.split("/");
         String source = part[part.length - 4];
         JsonObject course = store.values().stream().filter(v -> v.isJsonObject() && v.getAsJsonObject().has("Pricing")
                 && v.getAsJsonObject().get("VideoId") != null && v.getAsJsonObject().get("VideoId").equals(asked.get("ProductId"))).map(JsonElement::getAsJsonObject).findFirst().orElse(new JsonObject());
         String id = asked.get("TransactionId") instanceof JsonPrimitive && !asked.get("TransactionId").getAsString().isEmpty() ? asked.get("TransactionId").getAsString() : hex(8);
-        String kept = path.substring(0, path.indexOf("/Payment/V2/")) + "/Payment/" + id + "/" + asked.get("UserId").getAsString();
-        JsonObject order = store.containsKey(kept) ? store.get(kept).getAsJsonObject() : new JsonObject();
-        asked.entrySet().forEach(e -> order.add(e.getKey(), e.getValue()));
+        String kept = path.substring(0, path.indexOf("/Payment/V2/")) + "/Payment/" + id + "/" + part[part.length - 3];
+        JsonObject order = store.containsKey(kept) ? store.get(kept).getAsJsonObject().deepCopy() : new JsonObject();
+        asked.entrySet().forEach(e -> {
+            if (!e.getValue().isJsonNull()) order.add(e.getKey(), e.getValue());
+        });
         JsonElement price = course.has("Pricing") ? course.get("Pricing") : new JsonPrimitive(0); // the gateway is not asked
         for (String amount : new String[]{"TransactionAmount", "OriginalAmount", "UserPaidAmount", "AuthAmount"}) order.add(amount, price);
         order.addProperty("DiscountValue", 0);
         if (course.has("Currency")) order.add("CurrencyCode", course.get("Currency"));
         order.addProperty("TransactionId", id);
         order.addProperty("TransactionSource", source);
-        order.addProperty("TransactionState", source.equals("Transfer") ? "Authorizing" : "Created");
+        if (source.equals("Transfer") || !order.has("TransactionState")) order.addProperty("TransactionState", source.equals("Transfer") ? "Authorizing" : "Created");
         if (source.equals("Fake")) return order;
         store.put(kept, order);
         store.put(path + "/" + id, order); // where the payment page finds the order it is paid for
