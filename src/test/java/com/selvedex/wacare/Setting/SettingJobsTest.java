@@ -257,7 +257,7 @@ public class SettingJobsTest {
     @Test
     public void consentHub() throws Exception {
         Activity settings = openSettings();
-        String irbs = "{\"data\":[{\"agreementId\":\"a1\",\"agreementName\":\"Sleep study\"},{\"agreementId\":\"a2\",\"agreementName\":\"Gait study\"}],\"paging\":{}}";
+        String irbs = "{\"data\":[{\"AgreementId\":\"a1\",\"AgreementName\":\"Sleep study\"},{\"AgreementId\":\"a2\",\"AgreementName\":\"Gait study\"}],\"paging\":{}}";
         SharedOrigin.store("/KunPro/Agreement/IRB/Search", irbs);
         SharedOrigin.store("/KunPro/Agreement/IRB/" + clientId(settings) + "/List", irbs);
         Activity hub = tap(settings, R.id.lin_agreement);
