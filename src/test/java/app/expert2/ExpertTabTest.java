@@ -346,6 +346,185 @@ public class ExpertTabTest {
         assertEquals("Heart live class", ((TextView) signUp.findViewById(R.id.liveName)).getText().toString());
     }
 
+    /** A recorded course of Dr Lin: a package of two videos, unpaid, as the server lists it in the expert's classes. */
+    private static final String COURSE = "{\"VideoId\":\"pkg-1\",\"VideoName\":\"Heart care course\",\"VideoSource\":\"Package\","
+            + "\"VideoDescription\":\"Two lessons\",\"ConsultId\":\"e-1\",\"CategoryId\":\"cat-1\",\"Pricing\":600,\"FakePricing\":0,\"Currency\":\"TWD\"}";
+
+    /** From the 3rd tab: Dr Lin's profile, its classes tab and the course in it; returns the course's package screen. */
+    private static Activity coursePage() throws Exception {
+        String drLin = "{\"ConsultId\":\"e-1\",\"ConsultName\":\"Dr Lin\",\"CategoryId\":\"cat-1\",\"OnlineStatus\":\"Online\",\"ConsultPerTimePrice\":300,\"Language\":[],\"IsReceipt\":true}";
+        SharedOrigin.store("/KunPro/Consult/V2/e-1", drLin);
+        SharedOrigin.store("/KunPro/Consult/%7BConsultId%7D/License", "{\"License\":[]}");
+        SharedOrigin.store("/KunPro/Channel/e-1/TagIds", "[\"heart\"]");
+        SharedOrigin.store("/KunPro/Channel/Video/PlayList/pkg-1", COURSE);
+        SharedOrigin.store("/KunPro/Channel/Expert/e-1/cat-1/Video/V2/pkg-1", COURSE);
+        SharedOrigin.store("/KunPro/Channel/Expert/e-1/cat-1/Package/Get", "["
+                + "{\"VideoId\":\"301\",\"VideoName\":\"Lesson 1: the beat\",\"VideoSource\":\"Vimeo\",\"Pricing\":0,\"VideoDuration\":90},"
+                + "{\"VideoId\":\"302\",\"VideoName\":\"Lesson 2: the pressure\",\"VideoSource\":\"Vimeo\",\"Pricing\":300,\"VideoDuration\":120}]");
+        Activity main = signedInMain();
+        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(2).view.performClick();
+        idle();
+        RecyclerView list = main.findViewById(R.id.expertRecyclerView);
+        names(list);
+        list.getChildAt(0).performClick();
+        Activity profile = StartApp.open(next(main));
+        idle();
+        // Read: the record goes, so that another test's read of an expert's profile finds its own expert first.
+        SharedOrigin.store("/KunPro/Consult/V2/e-1", null);
+        profile.findViewById(R.id.libraryLayout).performClick();
+        idle();
+        StartApp.save(profile, new File("target/course-classes.png"));
+        RecyclerView classes = null;
+        for (androidx.fragment.app.Fragment page : ((FragmentActivity) profile).getSupportFragmentManager().getFragments()) {
+            if (page instanceof expert.library.ExpertLibraryFragment && page.isVisible()) classes = page.getView().findViewById(R.id.libraryRecyclerView);
+        }
+        classes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        classes.layout(0, 0, 1080, 1920);
+        assertEquals("Heart care course", ((TextView) classes.getChildAt(1).findViewById(R.id.videoNameTx)).getText().toString());
+        classes.getChildAt(1).performClick();
+        Activity course = StartApp.open(next(profile));
+        idle();
+        return course;
+    }
+
+    @Test
+    public void aCoursePackageListsItsVideosAndOneIsWatched() throws Exception {
+        Activity course = coursePage();
+        StartApp.save(course, new File("target/course-package.png"));
+        ViewGroup videos = course.findViewById(R.id.videosPackageLayout);
+        assertEquals(2, videos.getChildCount());
+        assertEquals("Lesson 2: the pressure", ((TextView) videos.getChildAt(1).findViewById(R.id.videoNameTx)).getText().toString());
+        videos.getChildAt(1).performClick();
+        Activity player = StartApp.open(next(course));
+        idle();
+        StartApp.save(player, new File("target/course-player.png"));
+        assertEquals("Lesson 2: the pressure", ((TextView) player.findViewById(R.id.tvVimeoPlayer2Title)).getText().toString());
+    }
+
+    /** From the course's buy button to the credit-card payment page that the checkout loads (a card picked on the payment-method screen). */
+    private static WebView checkoutCourse(Activity course) throws Exception {
+        course.findViewById(R.id.tvVimeoPlayerStatus).performClick();
+        Activity pay = StartApp.open(next(course));
+        idle();
+        StartApp.save(pay, new File("target/course-checkout.png"));
+        pay.findViewById(R.id.paymentLayout).performClick();
+        Intent pick = next(pay);
+        Activity methods = StartApp.open(pick);
+        idle();
+        methods.findViewById(R.id.iv_back).performClick();
+        shadowOf(pay).receiveResult(pick, shadowOf(methods).getResultCode(), shadowOf(methods).getResultIntent());
+        idle();
+        assertTrue(pay.findViewById(R.id.tv_billing_submit).isEnabled());
+        pay.findViewById(R.id.tv_billing_submit).performClick();
+        idle();
+        return (WebView) ((ViewGroup) pay.findViewById(R.id.fra_content)).getChildAt(0);
+    }
+
+    @Test
+    public void aCourseIsBoughtUnpaidThenPaidAndShowsBought() throws Exception {
+        SharedOrigin.store("/KunPro/Standards/Payment/Supported", "{\"data\":[{\"PaymentName\":\"Card\",\"PaymentType\":\"CTBC\",\"AuthorizeType\":\"Url\",\"Order\":1}]}");
+        Activity course = coursePage();
+        String user = ((com.selvedex.wacare.MainPage.WaCareCore) course.getApplication()).getClientModel().getClientID();
+        SharedOrigin.store("/KunPro/Payment/" + user + "/Card/card-1", "{\"CreditCardId\":\"card-1\",\"CardType\":\"Visa\",\"CardNoMask\":\"4111********1111\",\"IsDefault\":true}");
+        assertEquals("購買", ((TextView) course.findViewById(R.id.tvVimeoPlayerStatus)).getText().toString());
+        // Robolectric's WebView runs no page: the test hands the page's alert to its chrome client, as a device's WebView would.
+        // The stand-in answers unpaid (a harmless slip: the card was not paid): the checkout says so and closes; the course is not bought.
+        WebView page = checkoutCourse(course);
+        String url = shadowOf(page).getLastLoadedUrl();
+        Activity checkout = (Activity) page.getContext();
+        shadowOf(page).getWebChromeClient().onJsAlert(page, url, read(url).replaceFirst("(?s).*alert\\('(.*?)'\\).*", "$1"), null);
+        idle();
+        assertEquals(checkout.getString(R.string.expertDetailVideoPayment_textView_toastFail), ShadowToast.getTextOfLatestToast());
+        assertTrue(checkout.isFinishing());
+        assertEquals("購買", ((TextView) course.findViewById(R.id.tvVimeoPlayerStatus)).getText().toString());
+
+        // Bought again and paid: the checkout returns, the course reads as bought.
+        page = checkoutCourse(course);
+        url = shadowOf(page).getLastLoadedUrl();
+        checkout = (Activity) page.getContext();
+        API.pay(url.replaceFirst(".*/Transaction/([^/]+)/.*", "$1"));
+        shadowOf(page).getWebChromeClient().onJsAlert(page, url, read(url).replaceFirst("(?s).*alert\\('(.*?)'\\).*", "$1"), null);
+        idle();
+        assertEquals(checkout.getString(R.string.expertDetailVideoPayment_textView_toastSuccess), ShadowToast.getTextOfLatestToast());
+        shadowOf(course).receiveResult(checkout.getIntent(), shadowOf(checkout).getResultCode(), shadowOf(checkout).getResultIntent());
+        idle();
+        StartApp.save(course, new File("target/course-bought.png"));
+        assertEquals(course.getString(R.string.expertDetailVideo_textView_purchased), ((TextView) course.findViewById(R.id.tvVimeoPlayerFee)).getText().toString());
+        // The bought dialog (the signed-in profile's e-mail is not stored: README, so it asks for one).
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.buySuccessContent) != null);
+    }
+
+    /** A list's rows laid out as on a phone's screen. */
+    private static RecyclerView laidOut(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows;
+    }
+
+    @Test
+    public void aPastClassIsRatedFromMyClassroom() throws Exception {
+        SharedOrigin.store("/KunPro/History/Transaction/MyClassroom/t-8", "{\"TransactionId\":\"t-8\",\"VideoId\":\"live-8\",\"VideoName\":\"Past heart class\","
+                + "\"VideoSource\":\"LiveStreaming\",\"ConsultId\":\"e-1\",\"CategoryId\":\"cat-1\",\"PaymentState\":\"Success\"}");
+        Activity main = signedInMain();
+        // No screen of the tree opens the classroom (README): the test opens it as its manifest entry allows.
+        Activity classroom = StartApp.open(new Intent(main, com.selvedex.wacare.Expert.ComingSoonClass.ComingSoonClassActivity.class));
+        idle();
+        StartApp.save(classroom, new File("target/course-classroom.png"));
+        RecyclerView past = null;
+        for (androidx.fragment.app.Fragment page : ((FragmentActivity) classroom).getSupportFragmentManager().getFragments()) {
+            if (page.isVisible()) past = laidOut(page.getView().findViewById(R.id.comingSoonClassRecyclerView));
+        }
+        TextView rate = past.getChildAt(0).findViewById(R.id.scoreTx);
+        assertEquals("Past heart class", ((TextView) past.getChildAt(0).findViewById(R.id.videoNameTx)).getText().toString());
+        assertEquals("我要評價", rate.getText().toString());
+        rate.performClick();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        android.widget.RatingBar stars = ask.findViewById(R.id.addRatingBar);
+        // A slip: the stars dragged down to none; the dialog keeps one.
+        stars.setRating(3);
+        stars.setRating(0);
+        assertEquals(1f, stars.getRating(), 0f);
+        stars.setRating(4);
+        ((EditText) ask.findViewById(R.id.addScoreContent)).setText("  Clear and useful  ");
+        ask.findViewById(R.id.scoreAlertSend).performClick();
+        idle();
+        assertEquals("你已完成課程評價", rate.getText().toString());
+        String sent = read(API.origin() + "/KunPro/UserScore");
+        assertTrue(sent, sent.contains("\"ScoreId\":\"live-8\"") && sent.contains("\"Score\":4") && sent.contains("\"ScoreContent\":\"Clear and useful\""));
+    }
+
+    @Test
+    public void myBoughtCoursesAreListedAndOneOpensBought() throws Exception {
+        Activity main = signedInMain();
+        String user = ((com.selvedex.wacare.MainPage.WaCareCore) main.getApplication()).getClientModel().getClientID();
+        SharedOrigin.store("/KunPro/Channel/Expert/e-1/cat-1/Video/V2/pkg-1", COURSE.replace("}", ",\"UserPaid\":true,\"TransactionId\":\"t-1\"}"));
+        SharedOrigin.store("/KunPro/Channel/Expert/e-1/cat-1/Package/Get", "[]");
+        SharedOrigin.store("/KunPro/History/Transaction/" + user + "/Product/ExpertVideo/t-1", "{\"TransactionId\":\"t-1\",\"VideoId\":\"pkg-1\","
+                + "\"VideoName\":\"Heart care course\",\"VideoSource\":\"Package\",\"ConsultId\":\"e-1\",\"CategoryId\":\"cat-1\",\"PaymentState\":\"Success\",\"TransactionTime\":\"2026-12-01T02:00:00\",\"TransactionAmount\":600}");
+        SharedOrigin.store("/KunPro/History/Transaction/" + user + "/Product/ExpertVideo/t-2", "{\"TransactionId\":\"t-2\",\"VideoId\":\"302\","
+                + "\"VideoName\":\"Lesson 2: the pressure\",\"VideoSource\":\"Vimeo\",\"ConsultId\":\"e-1\",\"CategoryId\":\"cat-1\",\"PaymentState\":\"Success\",\"TransactionTime\":\"2026-12-02T02:00:00\",\"TransactionAmount\":300}");
+        // The main screen's settings, its transaction history and the history's video tab.
+        main.findViewById(R.id.settingMainImg).performClick();
+        Activity settings = StartApp.open(next(main));
+        settings.findViewById(R.id.lin_transactionHistory).performClick();
+        Activity history = StartApp.open(next(settings));
+        history.findViewById(R.id.paymentVideoTx).performClick();
+        idle();
+        StartApp.save(history, new File("target/course-mine.png"));
+        RecyclerView bought = null;
+        for (androidx.fragment.app.Fragment page : ((FragmentActivity) history).getSupportFragmentManager().getFragments()) {
+            if (page.isVisible()) bought = laidOut(page.getView().findViewById(R.id.rv_transaction_history));
+        }
+        assertEquals(2, bought.getChildCount());
+        bought.getChildAt(0).findViewById(R.id.lin_item_content).performClick();
+        Activity detail = StartApp.open(next(history));
+        idle();
+        detail.findViewById(R.id.videoName2).performClick();
+        Activity course = StartApp.open(next(detail));
+        idle();
+        assertEquals(course.getString(R.string.expertDetailVideo_textView_purchased), ((TextView) course.findViewById(R.id.tvVimeoPlayerFee)).getText().toString());
+    }
+
     /** The next frame that the app sent to a destination of the consult server. */
     private static String sent(String destination) throws InterruptedException {
         for (String frame; (frame = consultServer.received.poll(5, TimeUnit.SECONDS)) != null; ) {
