@@ -51,8 +51,8 @@ public class ApiServer {
     private final Map<String, String> userKeys = new ConcurrentHashMap<>();
     /** the health bank's sessions: ASP.NET_SessionId -> {code: the captcha, id: who signed in, created: the download} */
     private final Map<String, JsonObject> bank = new ConcurrentHashMap<>();
-    /** The payment gateway stands in as the app's payment page (Payment/{type}/{user}/{transactionId}/{authorize}/Authorize),
-     *  which reaches no gateway: it alerts the app's HttpResult, unpaid (statusCode 0) unless a test's own call to pay has
+    /** The payment gateway stands in as the app's payment page (Payment/{type}/{user}/{transactionId}/{authorize}/Authorize,
+     *  a course's Payment/V2/{type}/{user}/Transaction/{transactionId}/{authorize}/Pay), which reaches no gateway: it alerts the app's HttpResult, unpaid (statusCode 0) unless a test's own call to pay has
      *  set the transaction paid (1). */
     private final java.util.Set<String> paid = ConcurrentHashMap.newKeySet();
     private final SecureRandom random = new SecureRandom();
@@ -161,8 +161,33 @@ public class ApiServer {
                 send(ex, envelope(path, album(path, JsonParser.parseString(body).getAsJsonObject())));
             } else if (method.equals("POST") && path.endsWith("/Personal/Note")) {
                 send(ex, envelope(path, note(path, JsonParser.parseString(body).getAsJsonObject())));
-            } else if (method.equals("GET") && path.matches(".*/Payment/[^/]+/[^/]+/[^/]+/[^/]+/Authorize")) {
-                String result = status(paid.contains(path.split("/")[path.split("/").length - 3]) ? 1 : 0).toString();
+            } else if (method.equals("POST") && path.matches(".*/Payment/V2/[^/]+/[^/]+/Transaction/[^/]+")) {
+                JsonObject order = JsonParser.parseString(body).getAsJsonObject();
+                order.addProperty("TransactionId", hex(8));
+                // the amount is the product's price (Video/V2/{its id}); the gateway is not asked
+                store.forEach((key, video) -> {
+                    if (order.has("ProductId") && key.endsWith("/Video/V2/" + order.get("ProductId").getAsString()) && video.getAsJsonObject().has("Pricing")) {
+                        order.add("TransactionAmount", video.getAsJsonObject().get("Pricing"));
+                        order.add("UserPaidAmount", video.getAsJsonObject().get("Pricing"));
+                        order.add("CurrencyCode", video.getAsJsonObject().get("Currency"));
+                    }
+                });
+                store.put(path + "/" + order.get("TransactionId").getAsString(), order);
+                send(ex, envelope(path, order));
+            } else if (method.equals("GET") && path.matches(".*/Payment/([^/]+/[^/]+/[^/]+/[^/]+/Authorize|V2/[^/]+/[^/]+/Transaction/[^/]+/[^/]+/Pay)")) {
+                String transactionId = path.split("/")[path.split("/").length - 3];
+                JsonObject result = status(paid.contains(transactionId) ? 1 : 0);
+                if (paid.contains(transactionId)) store.forEach((key, order) -> {
+                    if (key.matches(".*/Payment/V2/.+/Transaction/[^/]+/" + transactionId)) result.add("payLoad", order);
+                });
+                // a course bought: the server answers it paid from now on (its read, Video/V2/{its id})
+                String bought = result.has("payLoad") ? result.getAsJsonObject("payLoad").get("ProductId").getAsString() : null;
+                store.forEach((video, value) -> {
+                    if (bought != null && video.endsWith("/Video/V2/" + bought)) {
+                        value.getAsJsonObject().addProperty("UserPaid", true);
+                        value.getAsJsonObject().addProperty("TransactionId", transactionId);
+                    }
+                });
                 page(ex, 200, "text/html; charset=utf-8", ("<html><body><script>alert('" + result + "');</script></body></html>").getBytes(StandardCharsets.UTF_8));
             } else if (method.equals("POST") && query(path, body)) {
                 send(ex, envelope(path, read(path, query, true)));
@@ -195,19 +220,30 @@ public class ApiServer {
     /** The forum's comments (ForumApi/TopicComment): a post is kept at TopicComment/CommentList/{CommentId}, a reply under
      *  TopicComment/{its post's id}/{CommentId}. A comment written (PATCH or POST with the comment) gets its id and time, and
      *  its post one more reply; a like turns the comment's like over; a vote adds the user to the option's voters; a list
-     *  read asks for one comment (TopicId), a post's replies (ParentId) or the posts with a tag (SearchTag). Anything else
+     *  read asks for one comment (TopicId), else the posts of that topic (their ObjectId), a post's replies (ParentId) or the
+     *  posts with a tag (SearchTag); a user's comment list (UserCommentList) is the posts that the UserId wrote. Anything else
      *  (null) is the store's. */
     private JsonElement forum(String method, String path, String query, String body, String user) {
         String[] parts = path.split("/");
         java.util.regex.Matcher asked = java.util.regex.Pattern.compile("(?:^|&)(TopicId|ParentId|SearchTag)=([^&]+)").matcher(query);
         if (method.equals("GET") && asked.find()) {
-            JsonArray tagged = new JsonArray();
+            JsonArray listed = new JsonArray();
             below("/ForumApi/TopicComment/CommentList").forEach(c -> {
-                if (c.getAsJsonObject().has("Tags") && c.getAsJsonObject().get("Tags").toString().contains(GSON.toJson(asked.group(2)))) tagged.add(c);
+                JsonObject o = c.getAsJsonObject();
+                if (asked.group(1).equals("SearchTag") ? o.has("Tags") && o.get("Tags").toString().contains(GSON.toJson(asked.group(2)))
+                        : new JsonPrimitive(asked.group(2)).equals(o.get("ObjectId"))) listed.add(c);
             });
-            if (asked.group(1).equals("SearchTag")) return page(tagged);
+            if (asked.group(1).equals("SearchTag")) return page(listed);
             return page(asked.group(1).equals("ParentId") ? below("/ForumApi/TopicComment/" + asked.group(2))
-                    : comment(asked.group(2)) == null ? new JsonArray() : GSON.toJsonTree(java.util.List.of(comment(asked.group(2)))).getAsJsonArray());
+                    : comment(asked.group(2)) == null ? listed : GSON.toJsonTree(java.util.List.of(comment(asked.group(2)))).getAsJsonArray());
+        }
+        java.util.regex.Matcher author = java.util.regex.Pattern.compile("(?:^|&)UserId=([^&]+)").matcher(query);
+        if (method.equals("GET") && path.endsWith("/TopicComment/UserCommentList") && author.find()) {
+            JsonArray written = new JsonArray();
+            below("/ForumApi/TopicComment/CommentList").forEach(c -> {
+                if (new JsonPrimitive(author.group(1)).equals(c.getAsJsonObject().get("UserId"))) written.add(c);
+            });
+            return page(written);
         }
         if (method.equals("POST") && path.matches(".*/TopicComment/Like/[^/]+") && comment(parts[parts.length - 1]) != null) {
             JsonObject liked = comment(parts[parts.length - 1]);
@@ -307,8 +343,8 @@ public class ApiServer {
     }
 
     /** The query words that the search screens send their keyword in: SearchStr, a video list's ConsultIds, a consult
-     *  list's OrganizationIdList. */
-    private static final String SEARCH = "(?i)(SearchStr|ConsultIds|OrganizationIdList)=.+";
+     *  list's OrganizationIdList, the forum topic list's ForumId. */
+    private static final String SEARCH = "(?i)(SearchStr|ConsultIds|OrganizationIdList|ForumId)=.+";
 
     /** The items that a list read's query asks for: those whose text holds one of its search words (a keyword with a
      *  focus word comes as "word,focus"), and those of the VideoSource values it names. */
@@ -344,7 +380,8 @@ public class ApiServer {
         return page;
     }
 
-    /** A POST that reads: its body is the app's list query (RequestFilterModel's fields), or its path ends in List. */
+    /** A POST that reads: its body is the app's list query (RequestFilterModel's fields), its path ends in List, or it asks for
+     *  the articles recommended beside health news. */
     private static boolean query(String path, String body) {
         JsonElement json;
         try {
@@ -352,7 +389,8 @@ public class ApiServer {
         } catch (RuntimeException notJson) {
             return false;
         }
-        return json.isJsonObject() && (path.toLowerCase().endsWith("list") || QUERY.containsAll(json.getAsJsonObject().keySet()));
+        return json.isJsonObject() && (path.toLowerCase().endsWith("list") || path.endsWith("/Recommend/Expert/HealthArticle")
+                || QUERY.containsAll(json.getAsJsonObject().keySet()));
     }
 
     /** The field names of the app's list query. */
