@@ -66,7 +66,7 @@ public class HomeHealthNewsTest {
             FamilyFriend friend = new FamilyFriend();
             friend.setFamilyId(id);
             friend.setNickname(id);
-            friend.setUserPicUri(API.origin() + "/pictures/" + id + ".png");
+            friend.setUserPicUri("file:///nonexistent/" + id + ".png");
             friend.setFamilyPublicRsaKey(Base64.encodeToString(rsa.generateKeyPair().getPublic().getEncoded(), Base64.NO_WRAP));
             FamilyFriendDataBase.getInstance(core).getFamilyFriendDao().insert(friend);
         }
