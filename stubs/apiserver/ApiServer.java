@@ -286,8 +286,11 @@ public class ApiServer {
     /** What was stored at path; else the items stored one level below it (for a path ending in /List with none,
      *  below the path it lists), as a page when paging was asked; else what was stored at the path less its trailing id
      *  segment; else what was stored at a path template that names segments as Retrofit does ({userId}); else an
-     *  empty page where paging was asked, or nothing. */
+     *  empty page where paging was asked, or nothing. A list stored at a List path is read as a page by the app's list query
+     *  (RequestFilterModel's fields in the query, as ArticleService's HealthArticle/List sends them). */
     private JsonElement read(String path, String query, boolean paged) {
+        if (store.containsKey(path) && store.get(path).isJsonArray() && path.endsWith("/List") && query != null && !query.isEmpty()
+                && QUERY.containsAll(form(query).keySet())) return page(store.get(path).getAsJsonArray());
         if (store.containsKey(path)) return store.get(path);
         boolean list = path.endsWith("/List");
         String q = query == null ? "" : query.toLowerCase();

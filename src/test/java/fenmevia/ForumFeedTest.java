@@ -234,7 +234,9 @@ public class ForumFeedTest {
             StringBuilder listed = new StringBuilder();
             texts(mine, listed);
             // The first is drawn; the list holds both (the second lies below the small test screen), and none of the others'.
-            assertTrue(listed.toString(), listed.indexOf("My knee") >= 0 && listed.indexOf("Sleeping well") < 0);
+            // ... and no "no results" word above them.
+            assertTrue(listed.toString(), listed.indexOf("My knee") >= 0 && listed.indexOf("Sleeping well") < 0
+                    && listed.indexOf(main.getString(R.string.homeSearch_textView_nullItem)) < 0);
             assertEquals(2, ((RecyclerView) mine.findViewById(R.id.fenmeViaRecommendRecyclerView)).getAdapter().getItemCount());
         } finally {
             for (String id : new String[]{"m-1", "m-2"}) {

@@ -1,16 +1,34 @@
 package com.selvedex.wacare.Family.CancerNews;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import apiserver.ApiServerRule;
+import apiserver.SharedOrigin;
+
+import com.selvedex.wacare.Family.TUNGArticleRecommend.TUNGArticleRecommend;
+import com.selvedex.wacare.Home.Model.HealthArticleModel;
+import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.R;
+
+import java.io.File;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import start.StartApp;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CancerNewsActivityInjectionTest {
 
     @ClassRule
@@ -24,5 +42,26 @@ public class CancerNewsActivityInjectionTest {
         assertNotNull(activity.careDataService);
         assertNotNull(activity.familyFriendDao);
         assertNotNull(activity.cancerRepository);
+    }
+
+    /** The page's cancerNewsArticle event opens the recommended articles: the tapped article heads the seeded list. */
+    @Test
+    public void aCancerNewsArticleOpensTheArticleItHeadsAboveTheSeededList() throws Exception {
+        WaCareCore core = StartApp.firstStart();
+        SharedOrigin.store("/KunApi/HealthArticle/List", "[{\"ArticleId\":\"a-2\",\"Name\":\"Breast self-check\",\"Type\":\"Article\"},"
+                + "{\"ArticleId\":\"a-3\",\"Name\":\"Oral cancer signs\",\"Type\":\"Article\"}]");
+        HealthArticleModel article = new HealthArticleModel();
+        article.setArticleId("a-1");
+        article.setName("Cervical screening");
+        article.setType("Article");
+        // As CancerNewsActivity opens it on its page's cancerNewsArticle event.
+        Intent open = new Intent(core, TUNGArticleRecommend.class).putExtra(core.getExtraTagModel().getHealthArticleModelTag(), article);
+        TUNGArticleRecommend shown = (TUNGArticleRecommend) StartApp.open(open);
+        StartApp.settle();
+        RecyclerView rows = shown.findViewById(R.id.rv_homeRecomend);
+        StartApp.save(shown, new File("target/jobs/F17-cancer-articles.png"));
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals("Cervical screening", String.valueOf(((TextView) rows.getChildAt(0).findViewById(R.id.tv_homeRecommendTitle)).getText()));
+        assertEquals("Breast self-check", String.valueOf(((TextView) rows.getChildAt(1).findViewById(R.id.tv_homeResultArticleItemTitle)).getText()));
     }
 }
