@@ -48,8 +48,8 @@ public class CancerNewsActivityInjectionTest {
     @Test
     public void aCancerNewsArticleOpensTheArticleItHeadsAboveTheSeededList() throws Exception {
         WaCareCore core = StartApp.firstStart();
-        SharedOrigin.store("/KunApi/HealthArticle/List", "[{\"ArticleId\":\"a-2\",\"Name\":\"Breast self-check\",\"Type\":\"Article\"},"
-                + "{\"ArticleId\":\"a-3\",\"Name\":\"Oral cancer signs\",\"Type\":\"Article\"}]");
+        SharedOrigin.store("/KunApi/HealthArticle/List", "[{\"ArticleId\":\"a-2\",\"Name\":\"Breast self-check\",\"Content\":\"Once a month\",\"Type\":\"Article\"},"
+                + "{\"ArticleId\":\"a-3\",\"Name\":\"Oral cancer signs\",\"Content\":\"Look for sores\",\"Type\":\"Article\"}]");
         HealthArticleModel article = new HealthArticleModel();
         article.setArticleId("a-1");
         article.setName("Cervical screening");
@@ -63,5 +63,9 @@ public class CancerNewsActivityInjectionTest {
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("Cervical screening", String.valueOf(((TextView) rows.getChildAt(0).findViewById(R.id.tv_homeRecommendTitle)).getText()));
         assertEquals("Breast self-check", String.valueOf(((TextView) rows.getChildAt(1).findViewById(R.id.tv_homeResultArticleItemTitle)).getText()));
+        // A tapped article row heads the list in its turn.
+        rows.getChildAt(1).findViewById(R.id.ll_homeResultArticleItem).performClick();
+        StartApp.settle();
+        assertEquals("Breast self-check", String.valueOf(((TextView) rows.getChildAt(0).findViewById(R.id.tv_homeRecommendTitle)).getText()));
     }
 }
