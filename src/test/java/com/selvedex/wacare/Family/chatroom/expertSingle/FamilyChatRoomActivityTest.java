@@ -77,6 +77,25 @@ public class FamilyChatRoomActivityTest {
         }
     }
 
+    /** Lays the list out on a phone-sized screen, so its adapter binds the rows that fit. */
+    private static void layOut(RecyclerView list) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1500, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1500);
+    }
+
+    /** Waits until a laid-out row of the list shows the text, and returns the views that show it. */
+    private static java.util.ArrayList<android.view.View> waitForText(RecyclerView list, String text) throws InterruptedException {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        for (int wait = 0; wait < 100 && found.isEmpty(); wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            layOut(list);
+            list.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        }
+        return found;
+    }
+
     /** Opens the room with the friend Amy, as the chat tab's row for her opens it, and waits until it shows rows rows. */
     private static FamilyChatRoomActivity openRoom(WaCareCore core, String amy, int rows) throws InterruptedException {
         UserInfoModel who = new UserInfoModel();
@@ -264,15 +283,7 @@ public class FamilyChatRoomActivityTest {
         android.app.Activity members = Robolectric.buildActivity(com.selvedex.wacare.Family.FamilyGroupChatRoomMember.class,
                 org.robolectric.Shadows.shadowOf(group).getNextStartedActivity()).setup().get();
         RecyclerView list = members.findViewById(R.id.mRecyclerView);
-        java.util.ArrayList<android.view.View> bob = new java.util.ArrayList<>();
-        for (int wait = 0; wait < 50 && bob.isEmpty(); wait++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1000);
-            list.findViewsWithText(bob, "Bob", android.view.View.FIND_VIEWS_WITH_TEXT);
-        }
+        java.util.ArrayList<android.view.View> bob = waitForText(list, "Bob");
         StartApp.save(members, new File("target/jobs/F26-group-members.png"));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(1, bob.size());
@@ -304,9 +315,7 @@ public class FamilyChatRoomActivityTest {
         for (int wait = 0; wait < 100 && (list.findViewById(R.id.iv_chatMessageMore) == null || !list.findViewById(R.id.iv_chatMessageMore).hasOnClickListeners()); wait++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
-            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(1500, android.view.View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1500);
+            layOut(list);
         }
         while (org.robolectric.Shadows.shadowOf(room).getNextStartedActivity() != null) ShadowLooper.idleMainLooper();
         list.findViewById(R.id.iv_chatMessageMore).performClick();
@@ -315,15 +324,7 @@ public class FamilyChatRoomActivityTest {
         android.app.Activity copy = Robolectric.buildActivity(com.selvedex.wacare.Family.chatroom.ChatRoomCopy.ChatRoomCopyActivity.class,
                 opened).setup().get();
         RecyclerView picked = copy.findViewById(R.id.familyChatRoomRecyclerView);
-        java.util.ArrayList<android.view.View> text = new java.util.ArrayList<>();
-        for (int wait = 0; wait < 100 && text.isEmpty(); wait++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            picked.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(1500, android.view.View.MeasureSpec.EXACTLY));
-            picked.layout(0, 0, 1080, 1500);
-            picked.findViewsWithText(text, "Bring the umbrella", android.view.View.FIND_VIEWS_WITH_TEXT);
-        }
+        java.util.ArrayList<android.view.View> text = waitForText(picked, "Bring the umbrella");
         StartApp.save(copy, new File("target/jobs/F26-copy-message.png"));
         assertEquals(1, text.size());
     }
