@@ -167,18 +167,21 @@ public class ApiServer {
                 page(ex, 200, "text/html; charset=utf-8", ("<html><body><script>alert('" + virtualAccount(path) + "');</script></body></html>").getBytes(StandardCharsets.UTF_8));
             } else if (method.equals("GET") && path.matches(".*/Payment/([^/]+/[^/]+/[^/]+/[^/]+/Authorize|V2/[^/]+/[^/]+/Transaction/[^/]+/[^/]+/Pay)")) {
                 String transactionId = path.split("/")[path.split("/").length - 3];
-                JsonObject result = status(paid.contains(transactionId) ? 1 : 0);
-                if (paid.contains(transactionId)) store.forEach((key, order) -> {
+                boolean isPaid = paid.contains(transactionId);
+                JsonObject result = status(isPaid ? 1 : 0);
+                if (isPaid) store.forEach((key, order) -> {
                     if (key.matches(".*/Payment/V2/.+/Transaction/[^/]+/" + transactionId)) result.add("payLoad", order);
                 });
                 // a course bought: the server answers it paid from now on (its read, Video/V2/{its id})
-                String bought = result.has("payLoad") ? result.getAsJsonObject("payLoad").get("ProductId").getAsString() : null;
-                store.forEach((video, value) -> {
-                    if (bought != null && video.endsWith("/Video/V2/" + bought)) {
-                        value.getAsJsonObject().addProperty("UserPaid", true);
-                        value.getAsJsonObject().addProperty("TransactionId", transactionId);
-                    }
-                });
+                if (result.has("payLoad")) {
+                    String bought = result.getAsJsonObject("payLoad").get("ProductId").getAsString();
+                    store.forEach((video, value) -> {
+                        if (video.endsWith("/Video/V2/" + bought)) {
+                            value.getAsJsonObject().addProperty("UserPaid", true);
+                            value.getAsJsonObject().addProperty("TransactionId", transactionId);
+                        }
+                    });
+                }
                 page(ex, 200, "text/html; charset=utf-8", ("<html><body><script>alert('" + result + "');</script></body></html>").getBytes(StandardCharsets.UTF_8));
             } else if (method.equals("POST") && query(path, body)) {
                 send(ex, envelope(path, read(path, query, true)));
