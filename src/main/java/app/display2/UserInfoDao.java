@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.data.WaCareDbHelper;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
+import com.selvedex.wacare.MainPage.Model.WaCareAPIPATHModel;
 import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel;
 import com.selvedex.wacare.Security.AesCipher;
 
@@ -18,8 +19,8 @@ import java.security.GeneralSecurityException;
 */
 public class UserInfoDao {
     // 加解密個人資料欄位用的AES金鑰與IV (Base64)
-    private static final String base64TestKey = "YOUR_AES_KEY_BASE64";
-    private static final String base64TestIV = "YOUR_AES_IV_BASE64";
+    private static final String base64TestKey = new WaCareAPIPATHModel().getAesKey();
+    private static final String base64TestIV = new WaCareAPIPATHModel().getAesIv();
 
     private SQLiteDatabase database;
     public UserInfoDao(Context activity) {

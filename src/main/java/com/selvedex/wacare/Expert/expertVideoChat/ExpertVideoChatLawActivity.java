@@ -411,7 +411,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
             boolean encrypted = sharedPreferences.getBoolean("CONSULT_CARD_ID_IS_ENCRYPT", false);
             if (encrypted) {
                 try {
-                    creditCardInfo = new Gson().fromJson(AesCipher.decryptAesBase64(sharedPreferences.getString("CONSULT_CARD_ID", new Gson().toJson(creditCardInfo)), "YOUR_AES_KEY_BASE64", "YOUR_AES_IV_BASE64"), CreditCardInfo.class);
+                    creditCardInfo = new Gson().fromJson(AesCipher.decryptAesBase64(sharedPreferences.getString("CONSULT_CARD_ID", new Gson().toJson(creditCardInfo)), waCareCore.getApiPathModel().getAesKey(), waCareCore.getApiPathModel().getAesIv()), CreditCardInfo.class);
                 } catch (GeneralSecurityException | UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -704,7 +704,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
             NullChecks.requireNonNull(sharedPreferences);
             this.sharedPreferences.edit()
                     .putString("CONSULT_PAYMENT", new Gson().toJson(paymentSupportedModel))
-                    .putString("CONSULT_CARD_ID", AesCipher.encryptAesToBase64(new Gson().toJson(creditCardInfo), "YOUR_AES_KEY_BASE64", "YOUR_AES_IV_BASE64"))
+                    .putString("CONSULT_CARD_ID", AesCipher.encryptAesToBase64(new Gson().toJson(creditCardInfo), waCareCore.getApiPathModel().getAesKey(), waCareCore.getApiPathModel().getAesIv()))
                     .putBoolean("CONSULT_CARD_ID_IS_ENCRYPT", true)
                     .apply();
         } catch (Exception e) {

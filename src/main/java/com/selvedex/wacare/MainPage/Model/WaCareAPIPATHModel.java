@@ -28,6 +28,8 @@ public class WaCareAPIPATHModel implements Serializable {
     private String gTechToken = value("gTechToken");
     private String heathBankSDKToken = value("heathBankSDKToken");
     private String heathBankDevSDKToken = value("heathBankDevSDKToken");
+    private String aesKey = value("aesKey");
+    private String aesIv = value("aesIv");
     private String publicIpUrl = value("publicIpUrl");
     private String webSocketHost = value("webSocketHost");
     private String firebaseHostUrl = value("firebaseHostUrl");

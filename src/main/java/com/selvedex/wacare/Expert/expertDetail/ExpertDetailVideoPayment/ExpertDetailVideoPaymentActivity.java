@@ -194,7 +194,7 @@ public class ExpertDetailVideoPaymentActivity extends AppInjectBaseActivity impl
         selectedPayment = new Gson().fromJson(sharedPrefs.getString("CONSULT_PAYMENT",new Gson().toJson(selectedPayment)),PaymentSupportedModel.class);
         if (sharedPrefs.getBoolean("CONSULT_CARD_ID_IS_ENCRYPT",false)){
             try {
-                creditCard = new Gson().fromJson(AesCipher.decryptAesBase64(sharedPrefs.getString("CONSULT_CARD_ID",new Gson().toJson(creditCard)),"YOUR_AES_KEY_BASE64","YOUR_AES_IV_BASE64"),CreditCardInfo.class);
+                creditCard = new Gson().fromJson(AesCipher.decryptAesBase64(sharedPrefs.getString("CONSULT_CARD_ID",new Gson().toJson(creditCard)),app.getApiPathModel().getAesKey(), app.getApiPathModel().getAesIv()),CreditCardInfo.class);
             } catch (GeneralSecurityException | UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
