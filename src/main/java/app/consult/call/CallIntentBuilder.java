@@ -324,6 +324,9 @@ public class CallIntentBuilder {
                     intent.putExtra("org.appspot.apprtc.SAVE_REMOTE_VIDEO_TO_FILE_HEIGHT", videoOutHeight);
                 }
             }
+            // A call accepted from its notification is answered on its screen, without ringing again.
+            callModel.setFromNotificationAccept(this.intent.getBooleanExtra("isFromNotificationAccept", false));
+            intent.putExtra("isFromNotificationAccept", callModel.isFromNotificationAccept());
             //客服資料
             intent.putExtra("org.appspot.apprtc.TYPE_OBJECT", new Gson().toJson(callModel));
 

@@ -10,6 +10,10 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
+import app.videocall.ui.VideoCallingFragment;
+
 import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
 
@@ -17,6 +21,7 @@ import call.CallManager;
 
 import com.selvedex.wacare.ChatRooms.FunctionalClass.CallAcceptNotificationActivity;
 import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.R;
 import com.selvedex.wacare.VideoWebRtc.Populace.CallPopulaceActivity;
 import com.selvedex.wacare.VideoWebRtc.Populace.CallPopulaceService;
 
@@ -35,7 +40,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import start.StartApp;
 
-/** A family member's call, accepted from its notification: the family call service starts the call and opens the family call screen. */
+/** A family member's call, accepted from its notification: the family call service starts the call and opens the family call screen,
+ *  which answers it without ringing again. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FamilyCallTest {
@@ -79,5 +85,7 @@ public class FamilyCallTest {
         assertEquals(CallPopulaceActivity.class.getName(), screen.getComponent().getClassName());
         Activity call = StartApp.open(screen);
         StartApp.save(call, new File("target/family-call.png"));
+        // Accepted on the notification already: the screen answers the call itself instead of ringing for an answer.
+        assertEquals(VideoCallingFragment.class, ((FragmentActivity) call).getSupportFragmentManager().findFragmentById(R.id.wrapper).getClass());
     }
 }
