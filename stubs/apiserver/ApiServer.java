@@ -200,6 +200,9 @@ public class ApiServer {
             } else {
                 JsonElement value = type.startsWith("application/x-www-form-urlencoded") ? form(body) : parse(body, type);
                 if (method.equals("POST") && path.matches(".*/Message/[^/]+/[^/]+") && body.contains("\"MyMessage\"")) chat(path, value.getAsJsonObject());
+                // a follow (or unfollow) of an expert is kept per user and expert, for the expert list to read
+                if (path.endsWith("/UserConsult") && value.isJsonObject() && value.getAsJsonObject().has("UserId") && value.getAsJsonObject().has("ConsultId"))
+                    store.put(path + "/" + value.getAsJsonObject().get("UserId").getAsString() + "/" + value.getAsJsonObject().get("ConsultId").getAsString(), value);
                 store.put(path, value);
                 send(ex, envelope(path, value));
             }
@@ -289,8 +292,8 @@ public class ApiServer {
         boolean list = path.endsWith("/List");
         String q = query == null ? "" : query.toLowerCase();
         paged = paged || list || q.matches("(.*&)?(limit|order|sort|previous|page)=.*");
-        JsonArray items = asked(below(path), query);
-        if (items.size() == 0 && list) items = asked(below(path.substring(0, path.length() - 5)), query);
+        JsonArray items = experts(path, query, asked(below(path), query));
+        if (items.size() == 0 && list) items = experts(path, query, asked(below(path.substring(0, path.length() - 5)), query));
         if (items.size() > 0) return paged ? page(items) : items;
         int cut = path.lastIndexOf('/');
         if (cut > 0 && path.substring(cut + 1).matches("[0-9A-Fa-f-]{1,36}|\\d+")) {
@@ -397,6 +400,29 @@ public class ApiServer {
             JsonElement source = item.isJsonObject() ? item.getAsJsonObject().get("VideoSource") : null;
             if ((words.isEmpty() || words.stream().anyMatch(item.toString()::contains))
                     && (sources.isEmpty() || source == null || sources.contains(source.getAsString()))) kept.add(item);
+        }
+        return kept;
+    }
+
+    /** The experts that a consult list read asks for. The expert list (Consult/Count) keeps those whose text holds its Keywords,
+     *  those of its CategoryId and, with ConsultSubscribe true, those that its UserId follows (a PUT UserConsult with Favorite
+     *  true), each with whether that user follows it (Favorite); an expert's read (Consult/V2/List) keeps the experts that its
+     *  OnlineStatus value names (the profile sends the tapped expert's ConsultId there). Other reads keep all their items. */
+    private JsonArray experts(String path, String query, JsonArray items) {
+        if (!path.matches(".*/Consult/(Count|V2/List)")) return items;
+        JsonObject asked = form(query == null ? "" : query);
+        JsonArray kept = new JsonArray();
+        for (JsonElement item : items) {
+            JsonObject expert = item.getAsJsonObject().deepCopy();
+            JsonElement follow = asked.has("UserId") && expert.has("ConsultId") ? store.get(path.substring(0, path.indexOf("/Consult/"))
+                    + "/UserConsult/" + asked.get("UserId").getAsString() + "/" + expert.get("ConsultId").getAsString()) : null;
+            boolean followed = follow != null && follow.getAsJsonObject().has("Favorite") && follow.getAsJsonObject().get("Favorite").getAsBoolean();
+            if (path.endsWith("/Count")) expert.addProperty("Favorite", followed);
+            if ((asked.has("Keywords") && !expert.toString().contains(asked.get("Keywords").getAsString()))
+                    || (asked.has("CategoryId") && !asked.get("CategoryId").equals(expert.get("CategoryId")))
+                    || (asked.has("ConsultSubscribe") && asked.get("ConsultSubscribe").getAsBoolean() && !followed)
+                    || (path.endsWith("/V2/List") && asked.has("OnlineStatus") && !expert.entrySet().stream().anyMatch(e -> e.getValue().equals(asked.get("OnlineStatus"))))) continue;
+            kept.add(expert);
         }
         return kept;
     }

@@ -145,6 +145,8 @@ class ExpertListAdapter(private val mContext: Context, private val waCareCore: W
             categoryId = item?.categoryId
             this.favorite = !isFavorite
         }
+        // The row now shows the new state, so its next tap asks for the opposite again.
+        item?.isFavorite = !isFavorite
 
         // With no listener, only the button changes and nothing is sent.
         listener?.addFavorite(Expert(), payload)

@@ -111,13 +111,38 @@ public class ExpertTabTest {
         return shown.toString();
     }
 
+    /** The 3rd tab as a user finds it: it opens on the experts that the user follows; its 全部 tab lists them all. */
+    private static RecyclerView allExperts(Activity main) throws Exception {
+        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(2).view.performClick();
+        idle();
+        ((TabLayout) main.findViewById(R.id.tabCategory)).getTabAt(1).view.performClick();
+        idle();
+        RecyclerView list = main.findViewById(R.id.expertRecyclerView);
+        names(list);
+        return list;
+    }
+
+    /** The last follow that the server was sent, once it says followed or not. */
+    private static String followSent(boolean favorite) throws Exception {
+        String sent = "";
+        for (int i = 0; i < 50 && !sent.contains("\"Favorite\":" + favorite); i++, Thread.sleep(100)) {
+            sent = read(API.origin() + "/KunPro/UserConsult");
+        }
+        return sent;
+    }
+
     @Test
-    public void theServersExpertsAreListedByKeywordAndCategoryAndOneIsFollowed() throws Exception {
+    public void theServersExpertsAreListedByKeywordAndCategoryAndOneIsFollowedAndUnfollowed() throws Exception {
         Activity main = signedInMain();
         TabLayout tabs = main.findViewById(R.id.mainTabLayout);
         tabs.getTabAt(2).view.performClick();
         idle();
         RecyclerView list = main.findViewById(R.id.expertRecyclerView);
+        // The tab opens on the experts that the user follows (a course bought follows its expert): not Dr Wu yet.
+        assertTrue(names(list), !names(list).contains("Dr Wu"));
+        TabLayout categories = main.findViewById(R.id.tabCategory);
+        categories.getTabAt(1).view.performClick();
+        idle();
         assertEquals("Dr Lin;Dr Wu;", names(list));
 
         // A keyword of blanks only (a harmless slip) searches with none; then a keyword.
@@ -129,45 +154,54 @@ public class ExpertTabTest {
         keyword.setText("Lin");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
-        assertEquals("Dr Lin;Dr Wu;", names(list));
+        assertEquals("Dr Lin;", names(list));
 
-        TabLayout categories = main.findViewById(R.id.tabCategory);
+        keyword.setText("");
         assertEquals("Skin", String.valueOf(categories.getTabAt(3).getText()));
-        categories.getTabAt(3).select();
+        categories.getTabAt(3).view.performClick();
         idle();
-        assertEquals("Dr Lin;Dr Wu;", names(list));
+        assertEquals("Dr Wu;", names(list));
 
-        View follow = list.getChildAt(1).findViewById(R.id.favoriteIconTextView);
+        // Follow, then the same row's next tap unfollows and the one after follows again.
+        TextView follow = list.getChildAt(0).findViewById(R.id.favoriteIconTextView);
         follow.performClick();
         idle();
-        assertEquals(main.getString(R.string.tracking), ((TextView) follow).getText().toString());
-        String sent;
-        try (InputStream in = new URL(System.getProperty("wacare.api.origin") + "/KunPro/UserConsult").openStream()) {
-            sent = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        assertTrue(sent, sent.contains("e-2") && sent.contains("cat-2"));
+        assertEquals(main.getString(R.string.tracking), follow.getText().toString());
+        String sent = followSent(true);
+        assertTrue(sent, sent.contains("e-2") && sent.contains("cat-2") && sent.contains("\"Favorite\":true"));
+        follow.performClick();
+        idle();
+        assertEquals(main.getString(R.string.notTracked), follow.getText().toString());
+        assertTrue(followSent(false).contains("\"Favorite\":false"));
+        follow.performClick();
+        idle();
+        assertTrue(followSent(true).contains("\"Favorite\":true"));
+
+        // The followed tab lists the expert followed, as followed.
+        categories.getTabAt(0).view.performClick();
+        idle();
+        assertTrue(names(list), names(list).endsWith("Dr Wu;"));
+        assertEquals(main.getString(R.string.tracking), ((TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.favoriteIconTextView)).getText().toString());
         StartApp.save(main, new File("target/expert-tab.png"));
     }
 
     @Test
-    public void anExpertsProfileOpensFromTheList() throws Exception {
-        // The profile reads the expert (Consult/V2/List) and the expert's licenses.
+    public void eachExpertsProfileOpensFromTheList() throws Exception {
+        // The profile reads the expert that it names (Consult/V2/List) and the expert's licenses.
+        SharedOrigin.store("/KunPro/Consult/V2/e-1", "{\"ConsultId\":\"e-1\",\"ConsultName\":\"Dr Lin\",\"CategoryId\":\"cat-1\",\"OnlineStatus\":\"Online\"}");
         SharedOrigin.store("/KunPro/Consult/V2/e-2", "{\"ConsultId\":\"e-2\",\"ConsultName\":\"Dr Wu\",\"CategoryId\":\"cat-2\",\"OnlineStatus\":\"Offline\"}");
         SharedOrigin.store("/KunPro/Consult/%7BConsultId%7D/License", "{\"License\":[]}");
         Activity main = signedInMain();
-        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(2).view.performClick();
-        idle();
-        RecyclerView list = main.findViewById(R.id.expertRecyclerView);
-        names(list);
+        RecyclerView list = allExperts(main);
         list.getChildAt(1).performClick();
-        Intent next;
-        do {
-            next = shadowOf(main).getNextStartedActivity(); // past the main screen's permission requests
-        } while (next.getComponent() == null);
-        Activity profile = StartApp.open(next);
+        Activity profile = StartApp.open(next(main));
         idle();
         StartApp.save(profile, new File("target/expert-profile.png"));
         assertEquals("Dr Wu", ((TextView) profile.findViewById(R.id.tvExpertName)).getText().toString());
+        list.getChildAt(0).performClick();
+        profile = StartApp.open(next(main));
+        idle();
+        assertEquals("Dr Lin", ((TextView) profile.findViewById(R.id.tvExpertName)).getText().toString());
     }
 
     @Test
@@ -196,9 +230,14 @@ public class ExpertTabTest {
         StartApp.save(filter, new File("target/expert-subjects.png"));
     }
 
-    /** Follows a consult of Dr Lin from the 3rd tab through request (with a cancel kept), the expert's accept in a room and the
-     *  server's bill of a transaction to the payment page; returns the checkout screen. */
-    private static Activity checkout(String roomId, String transactionId) throws Exception {
+    /** The payment methods that the server offers: one, of the type given. */
+    private static final String NEWEBPAY = "{\"data\":[{\"PaymentName\":\"NewebPay\",\"PaymentType\":\"Spgateway\",\"AuthorizeType\":\"Url\",\"Order\":1}]}";
+    private static final String CARD = "{\"data\":[{\"PaymentName\":\"Card\",\"PaymentType\":\"CTBC\",\"AuthorizeType\":\"Url\",\"Order\":1}]}";
+
+    /** Follows a consult of Dr Lin from the 3rd tab, paid by the methods given (the user's one card the default), through
+     *  request (with a cancel kept) to the expert's accept in a room; returns the consult screen, and in order[0] the order
+     *  that the app sent the server. */
+    private static Activity acceptedConsult(String roomId, String payments, String[] order) throws Exception {
         String drLin = "{\"ConsultId\":\"e-1\",\"ConsultName\":\"Dr Lin\",\"CategoryId\":\"cat-1\",\"OnlineStatus\":\"Online\","
                 + "\"ConsultPerTimePrice\":300,\"Currency\":\"TWD\",\"IsReceipt\":true}";
         SharedOrigin.store("/KunPro/Consult/V2/e-1", drLin);
@@ -206,12 +245,11 @@ public class ExpertTabTest {
         SharedOrigin.store("/KunPro/Consult/Client/%7BClientId%7D", drLin); // the expert the user may consult now
         SharedOrigin.store("/KunPro/Consult/Nearby", "{\"data\":[]}"); // no consult of the user's is paid yet
         SharedOrigin.store("/KunApi/Call/RoomServer", "{\"data\":[{\"RoomServerId\":\"rs-1\",\"RoomServerName\":\"local\",\"RoomServerLocation\":\"" + API.origin() + "/room\"}]}");
-        SharedOrigin.store("/KunPro/Standards/Payment/Supported", "{\"data\":[{\"PaymentName\":\"NewebPay\",\"PaymentType\":\"Spgateway\",\"AuthorizeType\":\"Url\",\"Order\":1}]}");
+        SharedOrigin.store("/KunPro/Standards/Payment/Supported", payments);
         Activity main = signedInMain();
-        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(2).view.performClick();
-        idle();
-        RecyclerView list = main.findViewById(R.id.expertRecyclerView);
-        names(list);
+        String user = ((com.selvedex.wacare.MainPage.WaCareCore) main.getApplication()).getClientModel().getClientID();
+        SharedOrigin.store("/KunPro/Payment/" + user + "/Card", "{\"data\":[{\"CreditCardId\":\"card-1\",\"CardType\":\"Visa\",\"CardNoMask\":\"4111********1111\",\"IsDefault\":true}]}");
+        RecyclerView list = allExperts(main);
         list.getChildAt(0).performClick();
         Activity profile = StartApp.open(next(main));
         idle();
@@ -227,6 +265,7 @@ public class ExpertTabTest {
         consult.findViewById(R.id.lin_payment_method_content).performClick();
         Intent pick = next(consult);
         Activity methods = StartApp.open(pick);
+        idle();
         methods.findViewById(R.id.iv_back).performClick();
         shadowOf(consult).receiveResult(pick, shadowOf(methods).getResultCode(), shadowOf(methods).getResultIntent());
         idle();
@@ -245,8 +284,17 @@ public class ExpertTabTest {
         assertEquals(consult.getString(R.string.waCareVideoChatWaitForAccept_textView_loading),
                 ((TextView) consult.findViewById(R.id.tv_main_hint)).getText().toString());
         consultServer.push("{\"StatusCode\":6,\"Payload\":{\"AnswerType\":\"Accept\",\"RoomId\":\"" + roomId + "\"}}");
-        String order = sent("/App/Transaction");
-        assertTrue(order, order.contains("\"SourceType\":\"Spgateway\"") && order.contains("\"RoomId\":\"" + roomId + "\""));
+        order[0] = sent("/App/Transaction");
+        assertTrue(order[0], order[0].contains("\"RoomId\":\"" + roomId + "\""));
+        return consult;
+    }
+
+    /** A consult of Dr Lin by NewebPay, accepted, and the server's bill of a transaction followed to the payment page; returns the
+     *  checkout screen. */
+    private static Activity checkout(String roomId, String transactionId) throws Exception {
+        String[] order = new String[1];
+        Activity consult = acceptedConsult(roomId, NEWEBPAY, order);
+        assertTrue(order[0], order[0].contains("\"SourceType\":\"Spgateway\""));
         consultServer.push("{\"StatusCode\":7,\"Payload\":{\"TransactionId\":\"" + transactionId + "\",\"TransactionAmount\":300,\"TransactionTax\":15,"
                 + "\"UserPaidAmount\":315,\"CurrencyCode\":\"TWD\"}}");
         idle();
@@ -320,6 +368,28 @@ public class ExpertTabTest {
     }
 
     @Test
+    public void aConsultsCardIsKeptAndReadBackOnThePaymentScreen() throws Exception {
+        // The card picked for the consult is kept on the device (encrypted) when the consult is asked for, and read back
+        // when the expert accepts: the order pays with it.
+        String[] order = new String[1];
+        acceptedConsult("room-5", CARD, order);
+        assertTrue(order[0], order[0].contains("\"SourceType\":\"CTBC\"") && order[0].contains("\"CardId\":\"card-1\""));
+        StompSocketClient.Companion.getInstance().disconnect();
+        Activity course = coursePage();
+        course.findViewById(R.id.tvVimeoPlayerStatus).performClick();
+        Activity pay = StartApp.open(next(course));
+        idle();
+        StartApp.save(pay, new File("target/course-checkout-card.png"));
+        // A course's payment screen, opened later, reads the consult's method and card back: the order goes out with them.
+        pay.findViewById(R.id.tv_billing_submit).performClick();
+        idle();
+        String url = shadowOf((WebView) ((ViewGroup) pay.findViewById(R.id.fra_content)).getChildAt(0)).getLastLoadedUrl();
+        String user = ((com.selvedex.wacare.MainPage.WaCareCore) pay.getApplication()).getClientModel().getClientID();
+        String kept = read(API.origin() + "/KunPro/Payment/" + url.replaceFirst(".*/Transaction/([^/]+)/.*", "$1") + "/" + user);
+        assertTrue(kept, kept.contains("\"TransactionSource\":\"CTBC\"") && kept.contains("\"card-1\""));
+    }
+
+    @Test
     public void aLiveCourseAsksItsPasswordAndOpensItsSignUpForm() throws Exception {
         String live = "{\"VideoId\":\"live-1\",\"VideoName\":\"Heart live class\",\"VideoSource\":\"LivePackage\","
                 + "\"ConsultId\":\"e-1\",\"ConsultName\":\"Dr Lin\",\"CategoryId\":\"cat-1\",\"Pricing\":500,\"Currency\":\"TWD\",\"VideoPassword\":\"heart\"}";
@@ -346,14 +416,12 @@ public class ExpertTabTest {
         assertEquals("Heart live class", ((TextView) signUp.findViewById(R.id.liveName)).getText().toString());
     }
 
-    /** Follows the home tab's hot live course from its card to its sign-up form, where the user signs up;
-     *  returns the payment screen that opens on the order. */
-    private static Activity signUpFromTheHotList() throws Exception {
+    /** Follows the home tab's hot live course (with the gift type given) from its card to its sign-up form. */
+    private static Activity hotLiveSignUp(String giftType) throws Exception {
         // The hot list asks for the videos of the consult 54064決定 (HomeV2Fragment.loadVideoLists): its live course.
-        // With a coupon box its form asks no e-mail (a plain course's form does: the e-mail is never stored locally, README).
         String live = "{\"VideoId\":\"live-2\",\"VideoName\":\"Lung live class\",\"VideoSource\":\"LivePackage\",\"ConsultId\":\"54064決定\","
                 + "\"ConsultName\":\"Dr Hot\",\"CategoryId\":\"cat-1\",\"Pricing\":800,\"Currency\":\"TWD\",\"PaymentDeadline\":\"2027-01-05T10:00:00\","
-                + "\"RecommendGift\":{\"RecommendGiftType\":\"NormalCouponGift\"},\"SupportedPaymentTypes\":[\"Transfer\",\"AtmTransfer\"]}";
+                + "\"RecommendGift\":{\"RecommendGiftType\":\"" + giftType + "\"},\"SupportedPaymentTypes\":[\"Transfer\",\"AtmTransfer\"]}";
         SharedOrigin.store("/KunPro/Channel/Video/live-2", live);
         String hotChannel = java.net.URLEncoder.encode("54064決定", StandardCharsets.UTF_8);
         SharedOrigin.store("/KunPro/Channel/Expert/" + hotChannel + "/cat-1/Video/V2/live-2", live);
@@ -370,14 +438,36 @@ public class ExpertTabTest {
         course.findViewById(R.id.tvVimeoPlayerStatus).performClick();
         Activity signUp = StartApp.open(next(course));
         idle();
-        StartApp.save(signUp, new File("target/live-signup-hot.png"));
         assertEquals("NT$800", ((TextView) signUp.findViewById(R.id.livePricing)).getText().toString());
-        assertTrue(signUp.findViewById(R.id.saveCreditInfo).isEnabled());
-        signUp.findViewById(R.id.saveCreditInfo).performClick();
+        return signUp;
+    }
+
+    /** Signs up on the form; returns the payment screen that opens on the order. */
+    private static Activity signUp(Activity form) throws Exception {
+        assertTrue(form.findViewById(R.id.saveCreditInfo).isEnabled());
+        form.findViewById(R.id.saveCreditInfo).performClick();
         idle();
-        Activity pay = StartApp.open(next(signUp));
+        Activity pay = StartApp.open(next(form));
         idle();
         return pay;
+    }
+
+    /** The hot live course with a coupon box, whose form asks no e-mail, signed up for: its payment screen. */
+    private static Activity signUpFromTheHotList() throws Exception {
+        Activity form = hotLiveSignUp("NormalCouponGift");
+        StartApp.save(form, new File("target/live-signup-hot.png"));
+        return signUp(form);
+    }
+
+    @Test
+    public void aHotLiveCourseWithoutAGiftTypeSignsUpWithTheUsersEMail() throws Exception {
+        // Without a gift type the form asks for the user's e-mail: the one that the user signed in with is kept and shown.
+        Activity form = hotLiveSignUp("");
+        StartApp.save(form, new File("target/live-signup-email.png"));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.emailAllLayout).getVisibility());
+        assertEquals("mei@example.org", ((TextView) form.findViewById(R.id.emailTx)).getText().toString());
+        Activity pay = signUp(form);
+        assertEquals("NT$800", ((TextView) pay.findViewById(R.id.userPaidAmount)).getText().toString());
     }
 
     @Test
@@ -437,15 +527,10 @@ public class ExpertTabTest {
                 + "{\"VideoId\":\"301\",\"VideoName\":\"Lesson 1: the beat\",\"VideoSource\":\"Vimeo\",\"Pricing\":0,\"VideoDuration\":90},"
                 + "{\"VideoId\":\"302\",\"VideoName\":\"Lesson 2: the pressure\",\"VideoSource\":\"Vimeo\",\"Pricing\":300,\"VideoDuration\":120}]");
         Activity main = signedInMain();
-        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(2).view.performClick();
-        idle();
-        RecyclerView list = main.findViewById(R.id.expertRecyclerView);
-        names(list);
+        RecyclerView list = allExperts(main);
         list.getChildAt(0).performClick();
         Activity profile = StartApp.open(next(main));
         idle();
-        // Read: the record goes, so that another test's read of an expert's profile finds its own expert first.
-        SharedOrigin.store("/KunPro/Consult/V2/e-1", null);
         profile.findViewById(R.id.libraryLayout).performClick();
         idle();
         StartApp.save(profile, new File("target/course-classes.png"));
