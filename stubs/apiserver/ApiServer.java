@@ -159,6 +159,8 @@ public class ApiServer {
                 send(ex, envelope(path, basicInfo(query)));
             } else if (method.equals("POST") && path.matches(".*/Album(/Photo)?")) {
                 send(ex, envelope(path, album(path, JsonParser.parseString(body).getAsJsonObject())));
+            } else if (method.equals("PUT") && path.endsWith("/User/HealthTarget")) {
+                send(ex, envelope(path, healthTargets(path, JsonParser.parseString(body).getAsJsonObject())));
             } else if (method.equals("POST") && path.endsWith("/Personal/Note")) {
                 send(ex, envelope(path, note(path, JsonParser.parseString(body).getAsJsonObject())));
             } else if (method.equals("POST") && path.matches(".*/Payment/V2/[^/]+/[^/]+/Transaction/[^/]+")) {
@@ -365,6 +367,21 @@ public class ApiServer {
         order.addProperty("ExpirationDate", java.time.LocalDateTime.now().plusDays(3).withNano(0).format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME));
         order.addProperty("TransactionState", "Authorizing");
         return order.toString();
+    }
+
+    /** The health targets that a user puts (User/HealthTarget, kept as sent): each type keeps its latest value in the user's
+     *  list, where the user's own read finds it (User/HealthTarget/{userId}/Family/{userId}); the answer is that whole list. */
+    private JsonArray healthTargets(String path, JsonObject put) {
+        store.put(path, put);
+        String at = path + "/" + put.get("userId").getAsString() + "/Family/" + put.get("userId").getAsString();
+        Map<String, JsonElement> byType = new java.util.LinkedHashMap<>();
+        JsonElement old = store.get(at);
+        for (JsonElement target : old != null && old.isJsonArray() ? old.getAsJsonArray() : new JsonArray()) byType.put(target.getAsJsonObject().get("targetType").getAsString(), target);
+        for (JsonElement target : put.getAsJsonArray("healthTargets")) byType.put(target.getAsJsonObject().get("targetType").getAsString(), target);
+        JsonArray kept = new JsonArray();
+        byType.values().forEach(kept::add);
+        store.put(at, kept);
+        return kept;
     }
 
     /** A new note, with its own id and time, added to the note list of the group or family member that it is about. */

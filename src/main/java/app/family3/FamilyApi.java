@@ -604,7 +604,7 @@ public class FamilyApi {
 
             }
         };
-        FamilyService.getInstance().getFamilyCount(observer, groupId, clientId, true);
+        FamilyService.getInstance().getVisibleStatus(observer, groupId, clientId, true);
     }
 
     /**

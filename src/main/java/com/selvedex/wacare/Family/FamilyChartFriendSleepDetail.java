@@ -93,7 +93,7 @@ public class FamilyChartFriendSleepDetail extends AppCompatActivity {
      * Needs titleName and sleepDate, so it must run after initViews has read the intent.
      */
     private void bindChart() {
-        titleText.setText(titleName + "\t" + getResources().getString(R.string.familyChartAndShareSleepDetail_textView_sleep) + sleepDate);
+        titleText.setText(titleName + "\t" + getResources().getString(R.string.familyChartFriendSleepDetail_textView_sleep) + sleepDate);
         shareChart = new FamilyChartAndShareChart(context);
         shareChart.setupLimitLineChart(sleepChart, dayLabels, sleepValues);
     }

@@ -4,22 +4,45 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JsResult;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager2.widget.ViewPager2;
 
 import apiserver.ApiServerRule;
+import apiserver.SharedOrigin;
 import app.family.adapter.FamilyHealthAdapter;
 import app.family.adapter.MyHealthAdapter;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selvedex.wacare.Family.FamilyRevisit.RevisitActivity;
 import com.selvedex.wacare.Family.ManHealth.ManHealth;
 import com.selvedex.wacare.Family.Model.UserInfoModel;
 import com.selvedex.wacare.Home.HomeShareChatRoom.HomeShareChatRoomMain;
 import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.MainPage.WaCareMainActivity;
 import com.selvedex.wacare.R;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.ClassRule;
@@ -29,15 +52,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Family screens open as their callers start them, with the views and shapes their code uses. */
+import start.StartApp;
+
+/** Family screens open as their callers start them, with the views and shapes their code uses; the health pages' jobs run from
+ *  the family tab's dashboard rows as a signed-in user runs them. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FamilyScreensTest {
 
     @ClassRule
     @Rule
-    public static final ApiServerRule API = new ApiServerRule().installingProviders();
+    public static final ApiServerRule API = new ApiServerRule().installingProviders().signingOut();
 
     private static WaCareCore core() {
         return (WaCareCore) RuntimeEnvironment.getApplication();
@@ -102,5 +131,172 @@ public class FamilyScreensTest {
         assertNotNull(((MissionViewHolder) overview.onCreateViewHolder(parent, 0)).getLayoutContainer());
         MyHealthAdapter dashboard = new MyHealthAdapter(new ArrayList<>(), host, "", null, false, null, null);
         assertNotNull(((HealthHistoryViewHolder) dashboard.onCreateViewHolder(parent, 0)).getProgressBar());
+    }
+
+    /** A user signed in by e-mail whose profile carries the nickname Mei, on the family tab's dashboard with one light of the type. */
+    private static WaCareMainActivity dashboard(String type) throws Exception {
+        SharedOrigin.store("/KunApi/Personal/StatusLight/Summary", "[{\"" + type + "\":{\"head\":\"" + type + "\",\"isDefaultOpen\":true,\"defaultOrder\":0}}]");
+        SharedOrigin.store("/KunApi/Personal/%7BUserId%7D/visibleStatus/%7BFamilyId%7D", "[]");
+        Intent next = StartApp.signIn();
+        String profile = "/KunApi/User/Info/" + core().getClientModel().getClientID();
+        JsonObject info = JsonParser.parseString(FamilyTabTest.stored(profile)).getAsJsonObject().getAsJsonObject("payLoad");
+        info.addProperty("userNickName", "Mei");
+        SharedOrigin.store(profile, info.toString());
+        Activity shown = null;
+        while (!(shown instanceof WaCareMainActivity)) {
+            shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            next = shadowOf(shown).getNextStartedActivity();
+        }
+        SharedOrigin.store("/KunApi/Tai/FamilyPhysiologicalLevel", "{\"" + core().getClientModel().getClientID() + "\":{\"" + type + "\":[{\"physiologicalCode\":\"NO_DATA\"}]}}");
+        SharedOrigin.store("/KunApi/Tai/PhysiologicaLevelLang", "{\"BloodPressure\":{\"3\":[{\"physiologicaLevelValue\":\"High\",\"colorCode\":\"#E60012\"}]}}");
+        ((ViewPager2) shown.findViewById(R.id.mainViewPager)).setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return (WaCareMainActivity) shown;
+    }
+
+    /** The screen that a tap on the dashboard's row of the type opens. */
+    private static Activity openRow(String type) throws Exception {
+        WaCareMainActivity main = dashboard(type);
+        View row = main.findViewById(R.id.healthItemName);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        return started(main);
+    }
+
+    private static Activity started(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return shown;
+    }
+
+    /** What the screen's web page says to the app: an alert with a JSON message. */
+    private static void page(Activity screen, String message) {
+        WebView web = webView(screen.getWindow().getDecorView());
+        shadowOf(web).getWebChromeClient().onJsAlert(web, web.getUrl(), message, new JsResult(result -> { }));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** F17: men's health's return-visit link asks for the user's lights: with return visits not picked it offers to open the
+     *  light, once picked it opens the return visits. */
+    @Test
+    public void mensHealthReturnVisitLink() throws Exception {
+        Activity page = openRow("ManHealth");
+        String mine = "/KunApi/Personal/" + core().getClientModel().getClientID() + "/visibleStatus/" + core().getClientModel().getClientID();
+        SharedOrigin.store(mine, "[{\"statusLight\":\"ReturnVisit\",\"statusActivated\":true,\"isPick\":false}]");
+        page(page, "{\"eventType\":\"openReturnIndicator\"}");
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        offer.findViewById(R.id.lightOpenCancel).performClick();
+        SharedOrigin.store(mine, "[{\"statusLight\":\"ReturnVisit\",\"statusActivated\":true,\"isPick\":true}]");
+        page(page, "{\"eventType\":\"openReturnIndicator\"}");
+        assertEquals(RevisitActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** F11 and issue 28: the sleep screen is titled with the user's own name; the sleep goal set on it is kept by the server
+     *  and read back when the screen opens again. */
+    @Test
+    public void sleepTitleAndGoal() throws Exception {
+        Activity sleep = openRow("SleepSummary");
+        assertEquals("Mei的睡眠", ((TextView) sleep.findViewById(R.id.title)).getText().toString().trim());
+        TextView goal = sleep.findViewById(R.id.mySleepGoal);
+        assertEquals(sleep.getString(R.string.familyChartAndShareSleep_TextView_sleepTiming, "8", "0"), goal.getText().toString());
+        sleep.findViewById(R.id.headerSleepGoal).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((Spinner) picker.findViewById(R.id.sp_sleepchart_hour)).setSelection(4);
+        ((Spinner) picker.findViewById(R.id.sp_sleepchart_minutes)).setSelection(30);
+        picker.findViewById(R.id.tv_submit).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Activity again = Robolectric.buildActivity(sleep.getClass(), sleep.getIntent()).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(sleep.getString(R.string.familyChartAndShareSleep_TextView_sleepTiming, "7", "30"),
+                ((TextView) again.findViewById(R.id.mySleepGoal)).getText().toString());
+    }
+
+    /** F9: blood-pressure targets set twice from the blood-pressure screen: the server answers the user's whole list of targets,
+     *  which the screen keeps on the device; a blank field is left out. */
+    @Test
+    public void bloodPressureTargetsComeBackAsTheUsersList() throws Exception {
+        AppCompatActivity bp = (AppCompatActivity) openRow("BloodPressure");
+        setTargets(bp, "150", "", "95", " ");
+        setTargets(bp, "", "90", "", "");
+        android.content.SharedPreferences kept = bp.getSharedPreferences(core().getSharePreferencesModel().getAllSharePerference(), Context.MODE_PRIVATE);
+        assertEquals("150", kept.getString("SystolicBloodPressureUpper", null));
+        assertEquals("90", kept.getString("SystolicBloodPressureLower", null));
+        assertEquals("95", kept.getString("DiastolicBloodPressureUpper", null));
+        assertEquals(null, kept.getString("DiastolicBloodPressureLower", null));
+    }
+
+    private static void setTargets(AppCompatActivity bp, String... values) {
+        bp.findViewById(R.id.tv_set_standard).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AlertDialog targets = (AlertDialog) ((DialogFragment) bp.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        int[] fields = {R.id.et_systolic_upper, R.id.et_systolic_lower, R.id.et_diastolic_upper, R.id.et_diastolic_lower};
+        for (int i = 0; i < fields.length; i++) ((TextView) targets.findViewById(fields[i])).setText(values[i]);
+        targets.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+    }
+
+    /** F18: the PVT page's delete asks about deleting; its CSV export has a title over each column, the first click row with the
+     *  test's summary and the next with its reaction only. */
+    @Test
+    public void pvtDeleteAndCsv() throws Exception {
+        AppCompatActivity pvt = (AppCompatActivity) openRow("PVT");
+        page(pvt, "{\"eventType\":\"deleteSingleTaiData\",\"data\":{\"pKey\":\"41\"}}");
+        DialogFragment delete = (DialogFragment) pvt.getSupportFragmentManager().findFragmentByTag(pvt.getPackageName());
+        assertEquals(pvt.getString(R.string.careDailyDetail_textview_dialogDeleteContent),
+                ((TextView) delete.getDialog().findViewById(R.id.tvDeleteDialogContent)).getText().toString());
+        delete.getDialog().findViewById(R.id.tvDeleteDialogClose).performClick();
+        List<String[]> csv = exported(pvt, "PVT", "{\"userLocalDateTime\":\"2026-12-01T08:00:00\",\"physiologicaValue\":{\"pvtSummary\":{\"average\":312.5,"
+                + "\"failedClickCount\":1,\"totalClickCount\":2},\"pvtClickItemList\":[{\"recordMs\":1796112000000,\"reactionMs\":300.0},"
+                + "{\"recordMs\":1796112005000,\"reactionMs\":325.0}]}}");
+        String[] titles = pvt.getResources().getStringArray(R.array.pvtTesting_textView_shareCSVTitleArray);
+        assertEquals(3, csv.size());
+        assertEquals(java.util.Arrays.asList(titles), java.util.Arrays.asList(csv.get(0)));
+        assertEquals(titles.length, csv.get(1).length);
+        assertEquals("312.5", csv.get(1)[3]);
+        assertEquals("1", csv.get(1)[9]);
+        assertEquals("325.0", csv.get(2)[12]);
+        assertEquals("", csv.get(2)[3]);
+    }
+
+    /** F18: the caregiver diary's CSV export has a title over each of its columns. */
+    @Test
+    public void caregiverCsv() throws Exception {
+        Activity diary = openRow("Caregiver");
+        List<String[]> csv = exported(diary, "Caregiver", "{\"userLocalDateTime\":\"2026-12-01T08:00:00\",\"physiologicaValue\":{\"caregiverSleep\":3.0,\"patientExpectation\":2.0}},"
+                + "{\"userLocalDateTime\":\"2026-12-02T09:30:00\",\"physiologicaValue\":{\"patientCough\":1.0}}");
+        String[] titles = diary.getResources().getStringArray(R.array.careDailyDetail_textView_shareCSVTitleArray);
+        assertEquals(java.util.Arrays.asList(titles), java.util.Arrays.asList(csv.get(0)));
+        assertEquals(3, csv.size());
+        assertEquals(titles.length, csv.get(2).length);
+        assertEquals("2026-12-01", csv.get(1)[1]);
+        assertEquals("3.0", csv.get(1)[3]);
+        assertEquals("2.0", csv.get(1)[titles.length - 1]);
+        assertEquals("1.0", csv.get(2)[titles.length - 2]);
+    }
+
+    /** The rows of the CSV file that the page's share event writes from the user's records of the type, storage granted. */
+    private static List<String[]> exported(Activity screen, String type, String records) throws Exception {
+        SharedOrigin.store("/KunApi/Tai/FamilyOnePhysiologicalDateLevelHistory", "{\"" + core().getClientModel().getClientID() + "\":{\"" + type + "\":[" + records + "]}}");
+        shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File folder = core().getExternalFilesDir("CSV");
+        for (File old : folder.listFiles()) old.delete();
+        page(screen, "{\"eventType\":\"shareCSVFile\"}");
+        File[] files = folder.listFiles();
+        assertEquals(1, files.length);
+        try (com.opencsv.CSVReader reader = new com.opencsv.CSVReader(new java.io.InputStreamReader(new java.io.FileInputStream(files[0]), "UTF-8"))) {
+            return reader.readAll();
+        }
     }
 }
