@@ -159,6 +159,10 @@ public class ApiServer {
                 send(ex, envelope(path, basicInfo(query)));
             } else if (method.equals("POST") && path.matches(".*/Album(/Photo)?")) {
                 send(ex, envelope(path, album(path, JsonParser.parseString(body).getAsJsonObject())));
+            } else if (method.equals("POST") && path.matches(".*/(Affect|Comment)")) {
+                send(ex, envelope(path, mood(path, JsonParser.parseString(body).getAsJsonObject(), user)));
+            } else if (method.equals("GET") && path.matches(".*/Affect/[^/]+/Calender")) {
+                send(ex, envelope(path, moodDays(path.substring(0, path.lastIndexOf('/')), form(query == null ? "" : query))));
             } else if (method.equals("POST") && path.endsWith("/Personal/Note")) {
                 send(ex, envelope(path, note(path, JsonParser.parseString(body).getAsJsonObject())));
             } else if (method.equals("POST") && path.matches(".*/Payment/V2/[^/]+/[^/]+/Transaction/[^/]+")) {
@@ -367,6 +371,59 @@ public class ApiServer {
         return order.toString();
     }
 
+    /** A mood (POST Affect) or a comment on one (POST Comment), with its own id (sorting newest first) and time (in
+     *  milliseconds, as the app reads them) and its writer's name and picture from the profiles: a mood, written by the
+     *  signed-in user, is kept under its owner (Affect/{ownerId}/{affectId}), where the owner's mood list and calendar read
+     *  it; a comment under Comment/List, read by its serviceId, and its mood counts one more. */
+    private JsonElement mood(String path, JsonObject written, String user) {
+        long now = System.currentTimeMillis();
+        String id = String.format("%013x", 0xfffffffffffffL - now) + hex(4), millis = String.valueOf(now);
+        written.addProperty("rowKey", id);
+        written.addProperty("createTime", millis);
+        if (path.endsWith("/Comment")) {
+            written.addProperty("updateTime", millis);
+            JsonElement writer = store.get(path.replace("/Comment", "/User/Info/") + written.get("ownerId").getAsString());
+            for (String key : new String[]{"userNickName", "userPicUri"})
+                if (writer != null && writer.getAsJsonObject().has(key)) written.add(key, writer.getAsJsonObject().get(key));
+            store.put(path + "/List/" + id, written);
+            store.entrySet().stream().filter(e -> e.getKey().contains("/Affect/") && e.getValue().isJsonObject()
+                            && written.get("serviceId").equals(e.getValue().getAsJsonObject().get("affectId")))
+                    .map(e -> e.getValue().getAsJsonObject()).forEach(mood -> mood.addProperty("count",
+                            mood.get("count") instanceof JsonPrimitive ? mood.get("count").getAsInt() + 1 : 1));
+            return written;
+        }
+        written.addProperty("affectId", id);
+        written.addProperty("creatorId", user);
+        JsonObject names = new JsonObject();
+        for (String who : new String[]{user, written.get("ownerId").getAsString()}) {
+            JsonElement info = store.get(path.replace("/Affect", "/User/Info/") + who);
+            JsonObject name = new JsonObject();
+            if (info != null && info.getAsJsonObject().has("userNickName")) name.add("NickName", info.getAsJsonObject().get("userNickName"));
+            if (info != null && info.getAsJsonObject().has("userPicUri")) name.add("PicUrl", info.getAsJsonObject().get("userPicUri"));
+            names.add(who, name);
+        }
+        written.add("BasicUserInfo", names);
+        store.put(path + "/" + written.get("ownerId").getAsString() + "/" + id, written);
+        return written;
+    }
+
+    /** A user's mood calendar (Affect/{UserId}/Calender): each day (UTC) from startTime to endTime with a mood, the day's last. */
+    private JsonArray moodDays(String moods, JsonObject range) {
+        java.util.TreeMap<String, JsonObject> days = new java.util.TreeMap<>();
+        below(moods).forEach(m -> {
+            String day = java.time.Instant.ofEpochMilli(m.getAsJsonObject().get("createTime").getAsLong()).toString().substring(0, 10);
+            if (day.compareTo(field(range, "startTime")) >= 0 && day.compareTo(field(range, "endTime")) <= 0) {
+                JsonObject kept = new JsonObject();
+                kept.addProperty("recordDate", day);
+                for (String key : new String[]{"physiologicalLevel", "rowKey", "createTime"}) kept.add(key, m.getAsJsonObject().get(key));
+                days.putIfAbsent(day, kept);
+            }
+        });
+        JsonArray listed = new JsonArray();
+        days.values().forEach(listed::add);
+        return listed;
+    }
+
     /** A new note, with its own id and time, added to the note list of the group or family member that it is about. */
     private JsonElement note(String path, JsonObject note) {
         note.addProperty("noteId", UUID.randomUUID().toString());
@@ -380,8 +437,8 @@ public class ApiServer {
     }
 
     /** The query words that the search screens send their keyword in: SearchStr, a video list's ConsultIds, a consult
-     *  list's OrganizationIdList, the forum topic list's ForumId. */
-    private static final String SEARCH = "(?i)(SearchStr|ConsultIds|OrganizationIdList|ForumId)=.+";
+     *  list's OrganizationIdList, the forum topic list's ForumId; a comment list's serviceId. */
+    private static final String SEARCH = "(?i)(SearchStr|ConsultIds|OrganizationIdList|ForumId|serviceId)=.+";
 
     /** The items that a list read's query asks for: those whose text holds one of its search words (a keyword with a
      *  focus word comes as "word,focus"), and those of the VideoSource values it names. */

@@ -1,7 +1,9 @@
 package com.selvedex.wacare.Family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -24,9 +26,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,22 +36,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A family member's notebook: their notes listed newest first, or the empty notice when there are none. */
+/** Care notes: a family member's notebook (their notes listed newest first, or the empty notice when there are none) and the user's moods. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class FamilyMemoMainTest {
 
     @ClassRule
-    public static final ApiServerRule API = new ApiServerRule();
+    @Rule
+    public static final ApiServerRule API = new ApiServerRule().signingOut();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void inLine() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RxJavaPlugins.reset();
     }
 
     private static void post(String url, String json) throws Exception {
@@ -118,5 +116,71 @@ public class FamilyMemoMainTest {
         assertEquals(3, adapter.getItemCount());
         String notes = new com.google.gson.Gson().toJson(adapter.getNoteModel().getNoteList());
         assertTrue(notes, notes.contains("Took her pills") && notes.contains("Walked twenty minutes") && notes.contains("contnet\\\":\\\"\\\""));
+    }
+
+    /** The main screen for a user signed in by e-mail whose profile names them Mei, with the family tab shown: its dashboard
+     *  has the mood row, with no mood yet today. */
+    static com.selvedex.wacare.MainPage.WaCareMainActivity signedInAsMei() throws Exception {
+        apiserver.SharedOrigin.store("/KunApi/Tai/PhysiologicaLevelLang", "{\"Affect\":{\"1\":[{\"colorCode\":\"#E60012\"}],"
+                + "\"2\":[{\"colorCode\":\"#F08327\"}],\"3\":[{\"colorCode\":\"#FBC400\"}],\"4\":[{\"colorCode\":\"#8DB322\"}],\"5\":[{\"colorCode\":\"#4CAF50\"}]}}");
+        Intent next = start.StartApp.signIn();
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        apiserver.SharedOrigin.store("/KunApi/User/Info/" + core.getClientModel().getClientID(), "{\"email\":\"mei@example.org\",\"userNickName\":\"Mei\"}");
+        android.app.Activity shown = null;
+        while (!(shown instanceof com.selvedex.wacare.MainPage.WaCareMainActivity)) {
+            shown = start.StartApp.open(next);
+            next = org.robolectric.Shadows.shadowOf(shown).getNextStartedActivity();
+        }
+        apiserver.SharedOrigin.store("/KunApi/Tai/FamilyPhysiologicalLevel", "{\"" + core.getClientModel().getClientID()
+                + "\":{\"Affect\":[{\"physiologicalCode\":\"NO_DATA\"}]}}");
+        ((androidx.viewpager2.widget.ViewPager2) shown.findViewById(R.id.mainViewPager)).setCurrentItem(1, false);
+        start.StartApp.settle();
+        return (com.selvedex.wacare.MainPage.WaCareMainActivity) shown;
+    }
+
+    /** F21 and issue 28: the dashboard's mood row opens the user's care notes under their own name; a mood without words is
+     *  refused, one with words and a face is posted and listed, and a message written on its board shows there. */
+    @Test
+    public void moodPostedFromTheDashboardShowsWithItsMessageBoard() throws Exception {
+        apiserver.SharedOrigin.store("/KunApi/Personal/StatusLight/Summary", "[{\"Affect\":{\"head\":\"Affect\",\"isDefaultOpen\":true,\"defaultOrder\":0}}]");
+        apiserver.SharedOrigin.store("/KunApi/Personal/%7BUserId%7D/visibleStatus/%7BFamilyId%7D", "[]");
+        com.selvedex.wacare.MainPage.WaCareMainActivity main = signedInAsMei();
+        java.util.ArrayList<View> rows = new java.util.ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(rows, "Affect", View.FIND_VIEWS_WITH_TEXT);
+        View row = rows.get(0);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        com.selvedex.wacare.Family.MyEmotion.MyEmotion moods = (com.selvedex.wacare.Family.MyEmotion.MyEmotion) start.StartApp.open(shadowOf(main).getNextStartedActivity());
+        assertEquals("Mei的照護筆記", ((android.widget.TextView) moods.findViewById(R.id.nickName)).getText().toString());
+
+        moods.findViewById(R.id.addEmotion).performClick();
+        Intent write = shadowOf(moods).getNextStartedActivity();
+        android.app.Activity post = start.StartApp.open(write);
+        post.findViewById(R.id.tv_emotionPostUpload).performClick();
+        start.StartApp.settle();
+        assertEquals(post.getString(R.string.myEmotionPost_TextView_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(post.isFinishing());
+        ((android.widget.EditText) post.findViewById(R.id.emotionContent)).setText("A good walk today");
+        post.findViewById(R.id.faceImage2).performClick();
+        post.findViewById(R.id.tv_emotionPostUpload).performClick();
+        start.StartApp.settle();
+        assertTrue(post.isFinishing());
+        shadowOf(moods).receiveResult(write, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+        start.StartApp.settle();
+        start.StartApp.save(moods, new java.io.File("target/jobs/F21-moods.png"));
+        RecyclerView list = moods.findViewById(R.id.myEmotionRecyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Mei今天心情不太好", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.emotionFaceContent)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        android.app.Activity board = start.StartApp.open(shadowOf(moods).getNextStartedActivity());
+        ((android.widget.EditText) board.findViewById(R.id.emotionContentEdText)).setText("Well done");
+        board.findViewById(R.id.sendEmotionMsg).performClick();
+        start.StartApp.settle();
+        start.StartApp.save(board, new java.io.File("target/jobs/F21-message-board.png"));
+        java.util.ArrayList<View> message = new java.util.ArrayList<>();
+        board.getWindow().getDecorView().findViewsWithText(message, "Well done", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, message.size());
+        assertTrue("the message is not shown", message.get(0).isShown() && message.get(0).getHeight() > 0);
     }
 }
