@@ -213,21 +213,25 @@ public class ApiServer {
 
     /** The forum's comments (ForumApi/TopicComment): a post is kept at TopicComment/CommentList/{CommentId}, a reply under
      *  TopicComment/{its post's id}/{CommentId}. A comment written (PATCH or POST with the comment) gets its id and time, and
-     *  its post one more reply; a like turns the comment's like over; a vote adds the user to the option's voters; a list
-     *  read asks for one comment (TopicId), else the posts of that topic (their ObjectId), a post's replies (ParentId) or the
-     *  posts with a tag (SearchTag); a user's comment list (UserCommentList) is the posts that the UserId wrote. Anything else
-     *  (null) is the store's. */
+     *  its post one more reply, and carries its author's nickname and picture from the author's profile; a like turns the
+     *  comment's like over; a vote adds the user to the option's voters; a list read asks for an expert's posts (ConsultId),
+     *  one comment (TopicId), else the posts of that topic (their ObjectId), a post's replies (ParentId) or the posts with a
+     *  tag (SearchTag; of the TopicId too where one is asked); a user's comment list (UserCommentList) is the posts that the
+     *  UserId wrote. Anything else (null) is the store's. */
     private JsonElement forum(String method, String path, String query, String body, String user) {
         String[] parts = path.split("/");
-        java.util.regex.Matcher asked = java.util.regex.Pattern.compile("(?:^|&)(TopicId|ParentId|SearchTag)=([^&]+)").matcher(query);
+        java.util.regex.Matcher asked = java.util.regex.Pattern.compile("(?:^|&)(ConsultId|TopicId|ParentId|SearchTag)=([^&]+)").matcher(query);
         if (method.equals("GET") && asked.find()) {
             JsonArray listed = new JsonArray();
+            java.util.regex.Matcher topic = java.util.regex.Pattern.compile("(?:^|&)TopicId=([^&]+)").matcher(query);
+            JsonElement ofTopic = topic.find() ? new JsonPrimitive(topic.group(1)) : null;
             below("/ForumApi/TopicComment/CommentList").forEach(c -> {
                 JsonObject o = c.getAsJsonObject();
                 if (asked.group(1).equals("SearchTag") ? o.has("Tags") && o.get("Tags").toString().contains(GSON.toJson(asked.group(2)))
-                        : new JsonPrimitive(asked.group(2)).equals(o.get("ObjectId"))) listed.add(c);
+                        && (ofTopic == null || ofTopic.equals(o.get("ObjectId")))
+                        : new JsonPrimitive(asked.group(2)).equals(o.get(asked.group(1).equals("ConsultId") ? "ConsultId" : "ObjectId"))) listed.add(c);
             });
-            if (asked.group(1).equals("SearchTag")) return page(listed);
+            if (asked.group(1).matches("SearchTag|ConsultId")) return page(listed);
             return page(asked.group(1).equals("ParentId") ? below("/ForumApi/TopicComment/" + asked.group(2))
                     : comment(asked.group(2)) == null ? listed : GSON.toJsonTree(java.util.List.of(comment(asked.group(2)))).getAsJsonArray());
         }
@@ -263,6 +267,10 @@ public class ApiServer {
         JsonObject written = JsonParser.parseString(body).getAsJsonObject();
         written.addProperty("CommentId", hex(8));
         written.addProperty("CreateTime", now());
+        JsonElement poster = store.get("/KunApi/User/Info/" + user);
+        if (poster != null && poster.isJsonObject())
+            for (String[] key : new String[][]{{"UserNickName", "userNickName"}, {"UserPicUri", "userPicUri"}})
+                if (poster.getAsJsonObject().has(key[1])) written.add(key[0], poster.getAsJsonObject().get(key[1]));
         JsonObject post = written.has("ObjectId") ? comment(written.get("ObjectId").getAsString()) : null;
         if (post != null) post.addProperty("CommentSum", (post.has("CommentSum") ? post.get("CommentSum").getAsInt() : 0) + 1);
         store.put("/ForumApi/TopicComment/" + (post != null ? written.get("ObjectId").getAsString() : "CommentList") + "/"

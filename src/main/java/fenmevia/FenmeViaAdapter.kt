@@ -277,7 +277,7 @@ class FenmeViaAdapter(
         v.firstMessageNum.text =
             item?.commentSum.toString() + context.getString(R.string.response)
         v.clickAmountTx.text =
-            item?.clickAmount.toString() + context.getString(R.string.response)
+            item?.clickAmount.toString() + context.getString(R.string.viewed)
 
         //是否有图片
         val isImage = item?.photos
