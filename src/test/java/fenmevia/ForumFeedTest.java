@@ -98,33 +98,53 @@ public class ForumFeedTest {
         return shown.toString();
     }
 
-    /** Reading a post from the feed and replying to it: a blank reply can't be sent, a reply is listed under the post,
-     *  and the recommended posts below it. */
+    /** Types text into a reply editor's page, which reports it through its bridge. */
+    private static void type(Activity screen, int editor, String text) throws Exception {
+        Object page = shadowOf((WebView) screen.findViewById(editor)).getJavascriptInterface("RichEditorBridge");
+        Method typed = page.getClass().getMethod("onTextChange", String.class);
+        typed.setAccessible(true);
+        typed.invoke(page, text);
+        StartApp.settle();
+    }
+
+    /** Reading a post from the feed and replying to it: a blank reply can't be sent, a reply is listed under the post with
+     *  its author's name, and the recommended posts below it; the reply's own page takes a reply to it. */
     @Test
     public void aPostOpensFromTheFeedAndTakesAReply() throws Exception {
         Activity post = openPost(0);
+        String me = ((com.selvedex.wacare.MainPage.WaCareCore) post.getApplication()).getClientModel().getClientID();
+        SharedOrigin.store("/KunApi/User/Info/" + me, "{\"email\":\"mei@example.org\",\"userNickName\":\"Mei\"}");
         assertTrue(shown(post), shown(post).contains("Sleeping well") && shown(post).contains("Eight hours") && shown(post).contains("1 則回應"));
         // The reply label asks how to ask; "ask" opens the editor, whose page reports what is typed.
         post.findViewById(R.id.tv_forumQuestionResponse).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.questionAsk).performClick();
-        Object page = shadowOf((WebView) post.findViewById(R.id.ed_forumQuestionTypeEditor)).getJavascriptInterface("RichEditorBridge");
-        Method typed = page.getClass().getMethod("onTextChange", String.class);
-        typed.setAccessible(true);
-        typed.invoke(page, " ");
-        StartApp.settle();
+        type(post, R.id.ed_forumQuestionTypeEditor, " ");
         assertFalse(post.findViewById(R.id.iv_forumQuestionSend).isEnabled());
-        typed.invoke(page, "Try a walk first");
-        StartApp.settle();
+        type(post, R.id.ed_forumQuestionTypeEditor, "Try a walk first");
         post.findViewById(R.id.iv_forumQuestionSend).performClick();
         StartApp.settle();
         RecyclerView thread = post.findViewById(R.id.rv_forumQuestion);
         thread.scrollToPosition(1);
         StartApp.settle();
         StartApp.save(post, new File("target/forum-post.png"));
-        assertTrue(shown(post), shown(post).contains("Try a walk first") && shown(post).contains("2 則回應"));
+        assertTrue(shown(post), shown(post).contains("Mei") && shown(post).contains("Try a walk first") && shown(post).contains("2 則回應"));
         thread.scrollToPosition(2);
         StartApp.settle();
         assertTrue(shown(post), shown(post).contains("Morning stretches"));
+
+        // The reply's own page (its reply link) lists the replies to it, and takes one.
+        thread.scrollToPosition(1);
+        StartApp.settle();
+        thread.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.showMoreReply).performClick();
+        Activity reply = StartApp.open(shadowOf(post).getNextStartedActivity());
+        StartApp.settle();
+        reply.findViewById(R.id.tvForumQuestionResponse).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.questionAsk).performClick();
+        type(reply, R.id.edForumQuestionTypeEditor, "Walking helped me");
+        reply.findViewById(R.id.ivForumQuestionSend).performClick();
+        StartApp.settle();
+        StartApp.save(reply, new File("target/forum-reply.png"));
+        assertTrue(shown(reply), shown(reply).contains("Try a walk first") && shown(reply).contains("Walking helped me") && shown(reply).contains("1 則回應"));
     }
 
     /** A post liked, voted on (the vote turns into the results) and reported (the report reaches the server). */
@@ -149,15 +169,41 @@ public class ForumFeedTest {
         assertTrue(reported, reported.contains("\"CommentId\":\"p-2\"") && reported.contains("\"ReportType\":\"TypeB\"") && reported.contains("\"Content\":\"{}\""));
     }
 
-    /** A tag's search, as a tag in the feed opens it: the posts with that tag. */
+    /** A tag's search, as a tag in the feed opens it: the posts with the tag; its topic chooser narrows them to a topic's
+     *  posts (none of this tag's in Sleep clinic) and back to all. */
     @Test
     public void aTagSearchListsThePostsWithTheTag() throws Exception {
+        SharedOrigin.store("/ForumApi/Topic/TopicByTag", "{\"data\":[{\"TopicId\":\"t-1\",\"TopicTitle\":\"Sleep clinic\",\"TagAmount\":0,\"TagTotalAmount\":1}]}");
+        try {
+            searchByTag();
+        } finally {
+            SharedOrigin.store("/ForumApi/Topic/TopicByTag", null);
+        }
+    }
+
+    private static void searchByTag() throws Exception {
         Activity main = StartApp.open(shadowOf(StartApp.open(StartApp.signIn())).getNextStartedActivity());
-        Activity search = StartApp.open(new android.content.Intent(main, com.selvedex.wacare.Expert.TorraVexSearch.TorraVexSearchActivity.class)
-                .putExtra("searchKeyword", "diet"));
+        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(4).view.performClick();
+        StartApp.settle();
+        StartApp.settle();
+        RecyclerView feed = main.findViewById(R.id.fenmeViaRecommendRecyclerView);
+        feed.scrollToPosition(1);
+        StartApp.settle();
+        feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tagName).performClick();
+        Activity search = StartApp.open(shadowOf(main).getNextStartedActivity());
         StartApp.settle();
         StartApp.save(search, new File("target/forum-tag-search.png"));
-        assertTrue(shown(search), shown(search).contains("diet") && shown(search).contains("Eating greens") && !shown(search).contains("Sleeping well"));
+        assertTrue(shown(search), shown(search).contains("diet") && shown(search).contains("1 篇文章") && shown(search).contains("Eating greens")
+                && !shown(search).contains("Sleeping well"));
+        search.findViewById(R.id.openTopicTitleList).performClick();
+        ViewGroup topics = search.findViewById(R.id.topicTitleListLayout);
+        topics.getChildAt(1).findViewById(R.id.topicTitle).performClick();
+        StartApp.settle();
+        assertTrue(shown(search), shown(search).contains("Sleep clinic") && shown(search).contains("0 篇文章") && !shown(search).contains("Eating greens"));
+        search.findViewById(R.id.openTopicTitleList).performClick();
+        topics.getChildAt(0).findViewById(R.id.topicTitle).performClick();
+        StartApp.settle();
+        assertTrue(shown(search), shown(search).contains("Eating greens"));
     }
 
     /** A topic, opened from a post's topic label as a user opens it: its header and its posts, under the tabs that
@@ -165,7 +211,7 @@ public class ForumFeedTest {
     @Test
     public void aTopicOpensFromItsPostsLabelAndListsItsPosts() throws Exception {
         SharedOrigin.store("/ForumApi/Topic/t-1", "{\"TopicId\":\"t-1\",\"ConsultTopic\":false,\"TopicTitle\":\"Sleep clinic\",\"TopicSecondaryTitle\":\"Rest better\","
-                + "\"TopicContent\":\"Ask about sleep\",\"StartDateTime\":1764576000000}");
+                + "\"TopicContent\":\"Ask about sleep\",\"StartDateTime\":1764576000000,\"SubscriptionStatus\":false}");
         Activity post = openPost(0);
         post.findViewById(R.id.tv_questionTheme).performClick();
         StartApp.settle();
@@ -180,6 +226,21 @@ public class ForumFeedTest {
         topic.findViewById(R.id.tv_ask).performClick();
         StartApp.settle(); // ButterKnife's debounce lets the next tap (of any test) through
         assertEquals("t-1", shadowOf(topic).getNextStartedActivity().getStringExtra("healthTopicId"));
+        // "See more" opens the topic's whole text (the weekly theme), where it is followed; closing it brings the follow back.
+        topic.findViewById(R.id.rl_healthThemeMore).performClick();
+        StartApp.settle();
+        android.content.Intent more = shadowOf(topic).getNextStartedActivity();
+        Activity theme = StartApp.open(more);
+        StartApp.settle();
+        assertTrue(shown(theme), shown(theme).contains("Sleep clinic") && shown(theme).contains("Rest better") && shown(theme).contains("關注"));
+        theme.findViewById(R.id.fenmeViaThemSubscribeTx).performClick();
+        StartApp.settle();
+        StartApp.save(theme, new File("target/forum-topic-theme.png"));
+        assertEquals("已關注", ((TextView) theme.findViewById(R.id.fenmeViaThemSubscribeTx)).getText().toString());
+        theme.findViewById(R.id.iv_themeDetailClose).performClick();
+        StartApp.settle();
+        shadowOf(topic).receiveResult(more, shadowOf(theme).getResultCode(), shadowOf(theme).getResultIntent());
+        assertEquals("已關注", ((TextView) topic.findViewById(R.id.fenmeViaThemSubscribeTx)).getText().toString());
     }
 
     /** The forum's topic list (a forum link without a topic opens it) searched by a word: two words that find topics,
@@ -213,6 +274,38 @@ public class ForumFeedTest {
         topics.findViewById(R.id.iv_themeResultSearch).performClick();
         StartApp.settle();
         assertTrue(shown(topics), shown(topics).contains(topics.getString(R.string.expertFenmeViaSearch_TextView_Empty)) && !shown(topics).contains("diet"));
+    }
+
+    /** An expert's post in the feed: its avatar opens the expert's profile, whose forum tab lists the expert's posts only. */
+    @Test
+    public void anExpertsPostOpensTheExpertsForumTab() throws Exception {
+        SharedOrigin.store("/ForumApi/TopicComment/CommentList/x-1", "{\"CommentId\":\"x-1\",\"Title\":\"Knees in winter\",\"Content\":\"Keep warm\","
+                + "\"IsConsultComment\":true,\"ConsultId\":\"e-1\",\"CategoryId\":\"cat-1\",\"ConsultName\":\"Dr Lin\",\"CreateTime\":\"2026-12-06T08:00:00\"}");
+        SharedOrigin.store("/KunPro/Consult/V2/e-1", "{\"ConsultId\":\"e-1\",\"ConsultName\":\"Dr Lin\",\"CategoryId\":\"cat-1\",\"OnlineStatus\":\"Online\"}");
+        SharedOrigin.store("/KunPro/Consult/%7BConsultId%7D/License", "{\"License\":[]}");
+        try {
+            Activity main = StartApp.open(shadowOf(StartApp.open(StartApp.signIn())).getNextStartedActivity());
+            ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(4).view.performClick();
+            StartApp.settle();
+            StartApp.settle();
+            RecyclerView feed = main.findViewById(R.id.fenmeViaRecommendRecyclerView);
+            View row = null;
+            for (int i = 0; row == null && i < feed.getAdapter().getItemCount(); i++) {
+                feed.scrollToPosition(i);
+                StartApp.settle();
+                View at = feed.findViewHolderForAdapterPosition(i).itemView;
+                if (((TextView) at.findViewById(R.id.firstUserName)).getText().toString().equals("Dr Lin")) row = at;
+            }
+            row.findViewById(R.id.firstUserPic).performClick();
+            Activity profile = StartApp.open(shadowOf(main).getNextStartedActivity());
+            StartApp.settle();
+            profile.findViewById(R.id.forumConsultLayout).performClick();
+            StartApp.settle();
+            StartApp.save(profile, new File("target/forum-expert.png"));
+            assertTrue(shown(profile), shown(profile).contains("Knees in winter") && !shown(profile).contains("Sleeping well"));
+        } finally {
+            SharedOrigin.store("/ForumApi/TopicComment/CommentList/x-1", null);
+        }
     }
 
     /** The forum tab's "mine" page: the user's own posts, not the others'. */

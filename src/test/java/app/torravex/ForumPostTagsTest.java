@@ -2,15 +2,20 @@ package app.torravex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import apiserver.ApiServerRule;
+import apiserver.SharedOrigin;
 import com.google.android.material.tabs.TabLayout;
 import com.selvedex.wacare.Expert.TorraVex.TorraVexActivity;
 import com.selvedex.wacare.R;
@@ -26,7 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import start.StartApp;
 
-/** The forum tab (the main screen's fifth), signed in: a new post, with no forum chosen, gets new tags in the tag picker, each once. */
+/** The forum tab (the main screen's fifth), signed in: a new post is written in the forum chosen in its picker, gets new tags in the
+ *  tag picker, each once, and is posted. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForumPostTagsTest {
@@ -51,13 +57,25 @@ public class ForumPostTagsTest {
     }
 
     @Test
-    public void aNewPostsTagsAreKeptOnceEach() throws Exception {
+    public void aNewPostIsWrittenInAChosenForumWithItsTagsEachOnce() throws Exception {
+        SharedOrigin.store("/ForumApi/Topic/t-5", "{\"TopicId\":\"t-5\",\"TopicTitle\":\"Knee care\",\"AiControl\":false}");
         Activity init = StartApp.open(StartApp.signIn());
         Activity main = StartApp.open(shadowOf(init).getNextStartedActivity());
         ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(4).view.performClick();
         idle();
         main.findViewById(R.id.postForumLayout).performClick();
         Activity post = StartApp.open(shadowOf(main).getNextStartedActivity());
+        idle();
+
+        // A new post opens on the forum picker, which stays until a forum is chosen (a harmless slip: done first).
+        View picker = post.findViewById(R.id.forumMainLayout);
+        post.findViewById(R.id.changeForumTitleOk).performClick();
+        idle(); // ButterKnife lets the next tap through once the main thread has run
+        assertEquals(View.VISIBLE, picker.getVisibility());
+        ((ViewGroup) post.findViewById(R.id.forumMain)).getChildAt(0).findViewById(R.id.forumNameLayout).performClick();
+        post.findViewById(R.id.changeForumTitleOk).performClick();
+        assertEquals(View.GONE, picker.getVisibility());
+        assertEquals("Knee care", ((TextView) post.findViewById(R.id.forumTitle)).getText().toString());
 
         ((EditText) post.findViewById(R.id.ed_fenmeViaPostArticleTitle)).setText("Sleeping well");
         // The editor's page reports what the user typed through its bridge.
@@ -70,16 +88,25 @@ public class ForumPostTagsTest {
         Intent pick = shadowOf(post).getNextStartedActivity();
         assertNotNull("the upload opens the tag picker", pick);
         assertEquals(TorraVexActivity.class.getName(), pick.getComponent().getClassName());
-        Activity picker = StartApp.open(pick);
+        assertEquals("t-5", pick.getStringExtra("topicId"));
+        Activity tags = StartApp.open(pick);
 
-        // With no forum chosen the picker opens; two new tags, then the first again (a harmless slip).
-        addTag(picker, "sleep");
-        addTag(picker, "diet");
-        addTag(picker, "sleep");
-        StartApp.save(picker, new File("target/forum-tags.png"));
-        picker.findViewById(R.id.addForum).performClick();
-        Intent chosen = shadowOf(picker).getResultIntent();
+        // Two new tags, then the first again (a harmless slip).
+        addTag(tags, "sleep");
+        addTag(tags, "diet");
+        addTag(tags, "sleep");
+        StartApp.save(tags, new File("target/forum-tags.png"));
+        tags.findViewById(R.id.addForum).performClick();
+        Intent chosen = shadowOf(tags).getResultIntent();
         assertEquals("[]", chosen.getStringExtra("Tags"));
         assertEquals("[\"sleep\",\"diet\"]", chosen.getStringExtra("ReviewTags"));
+
+        // The chosen tags go back to the editor, which posts and closes.
+        shadowOf(post).receiveResult(pick, Activity.RESULT_OK, chosen);
+        idle();
+        assertTrue(post.isFinishing());
+        String stored = new String(new java.net.URL(API.origin() + "/ForumApi/TopicComment/CommentList").openStream().readAllBytes(), "UTF-8");
+        assertTrue(stored, stored.contains("\"Title\":\"Sleeping well\"") && stored.contains("\"ObjectId\":\"t-5\"")
+                && stored.contains("\"ReviewTags\":[\"sleep\",\"diet\"]"));
     }
 }
