@@ -49,6 +49,8 @@ public class ApiServer {
     /** access token -> clientId; clientId -> the account's public RSA key, to which its own data is sealed */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> userKeys = new ConcurrentHashMap<>();
+    /** clientId -> the account's password, as it signed up (or first signed in) and as it was changed since */
+    private final Map<String, String> passwords = new ConcurrentHashMap<>();
     /** the health bank's sessions: ASP.NET_SessionId -> {code: the captcha, id: who signed in, created: the download} */
     private final Map<String, JsonObject> bank = new ConcurrentHashMap<>();
     /** The payment gateway stands in as the app's payment page (Payment/{type}/{user}/{transactionId}/{authorize}/Authorize,
@@ -147,6 +149,14 @@ public class ApiServer {
                 send(ex, envelope(path, relationships(user, form(body))));
             } else if (method.equals("POST") && path.endsWith("/User/Account/Email")) {
                 send(ex, bindEmail(user, form(body)));
+            } else if (method.matches("POST|PATCH") && path.matches(".*/User/Account/(Password(/Check)?|Phone)|.*/Login/ThirdParty/Bind")) {
+                send(ex, accountChange(method, path, user, JsonParser.parseString(body).getAsJsonObject()));
+            } else if (method.matches("POST|PUT") && path.matches(".*/UserData/[^/]+/ShareText/[^/]+/[^/]+(/[^/]+)?")) {
+                send(ex, envelope(path, shareText(path, JsonParser.parseString(body).getAsJsonObject())));
+            } else if (method.equals("POST") && path.matches(".*/Mission/[^/]+") && mission(path) != null) {
+                send(ex, envelope(path, mission(path)));
+            } else if (method.equals("DELETE") && path.matches(".*/(Coupon/[^/]+/Code|Payment/[^/]+/[^/]+/Card|User/[^/]+/Account)(/[^/]+)?")) {
+                send(ex, removed(path));
             } else if (method.equals("GET") && path.matches(".*/ShengApi/[^/]+/Access")) {
                 send(ex, new JsonPrimitive("http://" + ex.getRequestHeaders().getFirst("Host") + path.replaceFirst("Access$", "Login")));
             } else if (method.equals("GET") && path.matches(".*/ShengApi/[^/]+/Login")) {
@@ -288,7 +298,7 @@ public class ApiServer {
         if (store.containsKey(path)) return store.get(path);
         boolean list = path.endsWith("/List");
         String q = query == null ? "" : query.toLowerCase();
-        paged = paged || list || q.matches("(.*&)?(limit|order|sort|previous|page)=.*");
+        paged = paged || list || path.contains("/ShareText/") || q.matches("(.*&)?(limit|order|sort|previous|page)=.*");
         JsonArray items = asked(below(path), query);
         if (items.size() == 0 && list) items = asked(below(path.substring(0, path.length() - 5)), query);
         if (items.size() > 0) return paged ? page(items) : items;
@@ -365,6 +375,35 @@ public class ApiServer {
         order.addProperty("ExpirationDate", java.time.LocalDateTime.now().plusDays(3).withNano(0).format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME));
         order.addProperty("TransactionState", "Authorizing");
         return order.toString();
+    }
+
+    /** A shared text (UserData/{UserConsultId}/ShareText/{Category}/{SubCategory}, the e-invoice carriers): a new one (POST) gets its
+     *  TemplateId and time; each is kept under its category by its TemplateId, where a PUT to .../{TemplateId} replaces it, and the
+     *  category's read (UserData/{id}/ShareText/{Category}) lists them as a page. */
+    private JsonElement shareText(String path, JsonObject text) {
+        String[] part = path.substring(path.indexOf("/ShareText/") + 11).split("/");
+        if (part.length == 2) text.addProperty("TemplateId", hex(8));
+        text.addProperty(part.length == 2 ? "CreateTime" : "UpdateTime", now());
+        store.put(path.substring(0, path.indexOf("/ShareText/") + 11) + part[0] + "/" + text.get("TemplateId").getAsString(), text);
+        return text;
+    }
+
+    /** Claiming a mission's reward (POST Mission/{MissionId}): the stored mission with that id, once Available, is Received; null
+     *  when no mission has that id. */
+    private JsonObject mission(String path) {
+        JsonPrimitive id = new JsonPrimitive(path.substring(path.lastIndexOf('/') + 1));
+        JsonArray missions = new JsonArray();
+        store.forEach((key, value) -> {
+            if (!key.matches(".*/Mission(/[^/]+)?")) return;
+            if (value.isJsonObject() && value.getAsJsonObject().has("data")) missions.addAll(value.getAsJsonObject().getAsJsonArray("data"));
+            else missions.add(value);
+        });
+        for (JsonElement mission : missions) {
+            if (!mission.isJsonObject() || !id.equals(mission.getAsJsonObject().get("MissionId"))) continue;
+            if (new JsonPrimitive("Available").equals(mission.getAsJsonObject().get("State"))) mission.getAsJsonObject().addProperty("State", "Received");
+            return mission.getAsJsonObject();
+        }
+        return null;
     }
 
     /** A new note, with its own id and time, added to the note list of the group or family member that it is about. */
@@ -489,7 +528,22 @@ public class ApiServer {
             }
         }
         JsonObject credentials = account(account, null, null, profile);
+        JsonElement thirdParty = said.isJsonObject() ? said.getAsJsonObject().get("thirdPartyInfo") : null;
+        signedUp(credentials, said, profile.has("phone") ? "Phone&Password" : thirdParty != null && thirdParty.isJsonObject()
+                ? field(thirdParty.getAsJsonObject(), "loginType") : "Email");
         return seal(credentials.toString(), request.get("ephemeralPublicKey").getAsString());
+    }
+
+    /** What a new account keeps from the request that opened it: its password, and its bind list (User/Account/ThirdParty/{clientId})
+     *  with the way it signed up. */
+    private void signedUp(JsonObject credentials, JsonElement said, String way) {
+        String clientId = credentials.get("clientId").getAsString();
+        JsonElement password = said.isJsonObject() ? said.getAsJsonObject().get("password") : null;
+        if (password != null && password.isJsonPrimitive()) passwords.putIfAbsent(clientId, password.getAsString());
+        JsonObject binds = new JsonObject();
+        binds.add("bindTypeList", new JsonArray());
+        binds.getAsJsonArray("bindTypeList").add(way);
+        store.putIfAbsent("/KunApi/User/Account/ThirdParty/" + clientId, binds);
     }
 
     /** Registration by phone: the account for the phone, with the key pairs and profile that the app sends, answered
@@ -502,6 +556,7 @@ public class ApiServer {
         JsonObject rsaPair = JsonParser.parseString(open(request.getAsJsonObject("userRsaKeyPair"))).getAsJsonObject();
         JsonObject eccPair = JsonParser.parseString(open(request.getAsJsonObject("userEccKeyPair"))).getAsJsonObject();
         JsonObject credentials = account(phone(userPhone), rsaPair, eccPair, profile);
+        signedUp(credentials, said, "Phone&Password");
         return seal(credentials.toString(), request.get("ephemeralPublicKey").getAsString());
     }
 
@@ -520,6 +575,7 @@ public class ApiServer {
             userKeys.put(clientId, c.getAsJsonObject("userRsaKeyPair").get("publicKeyStr").getAsString());
             JsonObject info = profile.deepCopy();
             if (!info.has("email") || info.get("email").isJsonNull()) info.addProperty("email", c.get("firebaseAccount").getAsString());
+            info.addProperty("userCode", hex(4).toUpperCase()); // the account's own invite code
             store.put("/KunApi/User/Info/" + clientId, info);
             return c;
         });
@@ -564,6 +620,37 @@ public class ApiServer {
         return result;
     }
 
+    /** The signed-in user's account (else the one that the sealed body's userId names): a password check (User/Account/Password/Check)
+     *  passes (1) with the account's password, else -2; a password change (PATCH User/Account/Password) takes the old password and
+     *  keeps the new one; a phone change (PATCH User/Account/Phone) sets the profile's number and code, refused (-33) when another
+     *  account has that number; a third-party bind (Login/ThirdParty/Bind) joins the account's bind list, refused (-6) when the
+     *  third-party account is another's. */
+    private JsonObject accountChange(String method, String path, String signedIn, JsonObject request) throws Exception {
+        JsonObject said = JsonParser.parseString(open(request.getAsJsonObject("encryptModel"))).getAsJsonObject();
+        String user = !signedIn.isEmpty() ? signedIn : said.has("userId") ? field(said, "userId") : field(request, "userId");
+        JsonElement profile = store.get("/KunApi/User/Info/" + user);
+        if (!userKeys.containsKey(user) || profile == null || !profile.isJsonObject()) return status(-1);
+        if (path.contains("/Password")) {
+            if (!passwords.containsKey(user) || !passwords.get(user).equals(field(said, "password"))) return status(-2);
+            if (method.equals("PATCH")) passwords.put(user, field(said, "newPassword"));
+            return status(1);
+        }
+        JsonObject account = accounts.values().stream().filter(a -> a.get("clientId").getAsString().equals(user)).findFirst().orElseThrow();
+        String key = path.endsWith("/Bind") ? field(said, "loginToken") : phone(said);
+        if (accounts.getOrDefault(key, account) != account) return status(path.endsWith("/Bind") ? -6 : -33);
+        if (path.endsWith("/Bind")) {
+            JsonElement binds = store.computeIfAbsent("/KunApi/User/Account/ThirdParty/" + user, k -> JsonParser.parseString("{\"bindTypeList\":[]}"));
+            JsonArray types = binds.getAsJsonObject().getAsJsonArray("bindTypeList");
+            if (!types.contains(said.get("loginType"))) types.add(said.get("loginType"));
+        } else {
+            accounts.remove(phone(profile.getAsJsonObject()), account);
+            profile.getAsJsonObject().add("phone", said.get("phone"));
+            profile.getAsJsonObject().add("nativeCode", said.get("nativeCode"));
+        }
+        accounts.put(key, account);
+        return status(1);
+    }
+
     /** Whether an e-mail is taken ({"duplicate": ...}, as IsDuplicateMode reads it): the e-mail of any account's profile. */
     private JsonObject emailCheck(String email) {
         JsonObject answer = new JsonObject();
@@ -584,6 +671,41 @@ public class ApiServer {
         coupon.addProperty("UserCouponId", hex(8));
         store.put(coupons + "/" + parts[parts.length - 3] + "/" + coupon.get("UserCouponId").getAsString(), coupon);
         return envelope(path, coupon);
+    }
+
+    /** A DELETE of what is kept elsewhere than at its path: a user's coupon (Coupon/{UserId}/Code/{UserCouponId or CouponCode}),
+     *  answered with the coupon, else -1; a card (Payment/{SourceType}/{UserId}/Card/{CardId}) from the user's card list
+     *  (Payment/{UserId}/Card, its items or its page); an account (User/{UserId}/Account) with its profile, so that its e-mail or phone opens a new one. */
+    private JsonObject removed(String path) {
+        String[] part = path.split("/");
+        String last = part[part.length - 1];
+        JsonElement gone = null;
+        if (path.contains("/Coupon/")) {
+            String coupons = path.substring(0, path.lastIndexOf("/Code/"));
+            for (Map.Entry<String, JsonElement> e : store.entrySet()) {
+                JsonObject c = e.getValue().isJsonObject() ? e.getValue().getAsJsonObject() : new JsonObject();
+                if (gone == null && e.getKey().startsWith(coupons + "/") && (new JsonPrimitive(last).equals(c.get("UserCouponId")) || new JsonPrimitive(last).equals(c.get("CouponCode")))) {
+                    gone = store.remove(e.getKey());
+                }
+            }
+        } else if (path.contains("/Card/")) {
+            String cards = path.substring(0, path.indexOf("/Payment/") + 9) + part[part.length - 3] + "/Card";
+            gone = store.remove(cards + "/" + last);
+            JsonElement page = store.get(cards);
+            JsonArray listed = page != null && page.isJsonObject() && page.getAsJsonObject().has("data") ? page.getAsJsonObject().getAsJsonArray("data") : new JsonArray();
+            for (int i = listed.size() - 1; i >= 0 && gone == null; i--) {
+                if (new JsonPrimitive(last).equals(listed.get(i).getAsJsonObject().get("CreditCardId"))) gone = listed.remove(i);
+            }
+        } else {
+            String user = part[part.length - 2];
+            accounts.values().removeIf(a -> a.get("clientId").getAsString().equals(user));
+            userKeys.remove(user);
+            gone = store.remove("/KunApi/User/Info/" + user);
+        }
+        if (gone == null) return status(-1);
+        JsonObject result = status(1);
+        result.add("payLoad", gone);
+        return result;
     }
 
     /** The relationship check (Personal/Family/Relationship/Phone, /FB): for each number ("code-number") or Facebook id that
@@ -765,7 +887,7 @@ public class ApiServer {
      *  user's id added where the path names none; a PATCH sets just the fields it gives; each health-bank POST adds a
      *  record under its own dataId; a device sync is kept per device type), answered sealed to the user. */
     private JsonObject sealedWrite(String method, String path, String user, JsonObject request) throws Exception {
-        String at = path.contains(user) ? path : path + "/" + user;
+        String at = (path.contains(user) ? path : path + "/" + user).replaceFirst("/User/([^/]+)/Contacts/Emergency$", "/User/Contacts/Emergency/$1");
         JsonElement value = JsonParser.parseString(open(request.getAsJsonObject("encryptModel")));
         if (method.equals("POST") && path.endsWith("/PelvoLix") && value.isJsonObject()) {
             String id = pushKey();

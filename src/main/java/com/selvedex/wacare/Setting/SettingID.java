@@ -73,9 +73,9 @@ public class SettingID extends Activity {
 
         waCareCore = (WaCareCore) getApplicationContext();
 
-        // FLAG_SECURE is applied when the stored screenshot flag is true or has never been
-        // written. It blocks screenshots and screen recording of this window.
-        if (getSharedPreferences(waCareCore.getSharePreferencesModel().getAllSharePerference(), 0).getBoolean(waCareCore.getSharePreferencesModel().getIsOpenScreenshot(), true)) {
+        // FLAG_SECURE is applied when the stored screenshot flag is true (default false, as the
+        // switch and the rest of the app read it). It blocks screenshots and screen recording of this window.
+        if (getSharedPreferences(waCareCore.getSharePreferencesModel().getAllSharePerference(), 0).getBoolean(waCareCore.getSharePreferencesModel().getIsOpenScreenshot(), false)) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 

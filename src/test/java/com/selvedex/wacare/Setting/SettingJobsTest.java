@@ -30,6 +30,7 @@ import app.aspnet.CrawlerTest;
 import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
 
+import com.selvedex.wacare.Login.LoginPhoneActivity;
 import com.selvedex.wacare.Login.LoginRegisterInfoEmail;
 import com.selvedex.wacare.MainPage.Service.DownloadIntentService;
 import com.selvedex.wacare.MainPage.WaCareCore;
@@ -70,7 +71,11 @@ public class SettingJobsTest {
 
     /** Signs in, follows the start to the main screen and taps the home page's settings image. */
     private static Activity openSettings() throws Exception {
-        Intent next = StartApp.signIn();
+        return openSettings(StartApp.signIn());
+    }
+
+    /** Follows the start that a sign-in opened to the main screen and taps the home page's settings image. */
+    private static Activity openSettings(Intent next) throws Exception {
         Activity shown = null;
         for (int screen = 0; screen < 8 && !(shown instanceof WaCareMainActivity); screen++) {
             shown = open(next);
@@ -131,13 +136,38 @@ public class SettingJobsTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
     }
 
-    /** T1: the account screen blocks screenshots; the password is changed twice, after a too short old one. */
+    private static boolean blocked(Activity screen) {
+        return (screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0;
+    }
+
+    /** T1: on a fresh install screenshots are allowed, as the switch says; blocked with a tap, and allowed again only with the account's
+     *  password; the password is changed twice, after a too short and a wrong old one. */
     @Test
     public void accountSettings() throws Exception {
         Activity account = tap(openSettings(), R.id.account);
+        assertFalse("a fresh install blocks screenshots", blocked(account));
+        assertTrue(((android.widget.Switch) account.findViewById(R.id.screenshotStatus)).isChecked());
         account.findViewById(R.id.screenshotStatusLayout).performClick();
         Activity reopened = open(new Intent(account, SettingID.class));
-        assertTrue("screenshots are not blocked", (reopened.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        assertTrue("screenshots are not blocked", blocked(reopened));
+        for (String password : new String[]{"wrong-Pass", "s3cret-Pass"}) {
+            reopened.findViewById(R.id.screenshotStatusLayout).performClick();
+            android.app.Dialog check = ShadowDialog.getLatestDialog();
+            ((EditText) check.findViewById(R.id.et_password)).setText(password);
+            check.findViewById(R.id.tv_submit).performClick();
+            idle();
+        }
+        assertEquals(account.getString(R.string.settingReplacePhoneNumber_textView_passwordWrong), ShadowToast.getTextOfLatestToast());
+        assertTrue(((android.widget.Switch) reopened.findViewById(R.id.screenshotStatus)).isChecked());
+        assertFalse("the account's password did not allow screenshots", blocked(open(new Intent(account, SettingID.class))));
+        Activity wrong = tap(account, R.id.changePassword);
+        type(wrong, R.id.et_old_pass, "wrong-Pass");
+        type(wrong, R.id.et_new_pass, "n3w-Pass1");
+        type(wrong, R.id.et_new_repass, "n3w-Pass1");
+        wrong.findViewById(R.id.tv_finish).performClick();
+        idle();
+        assertEquals(account.getString(R.string.settingReplacePhoneNumber_textView_passwordWrong), ShadowToast.getTextOfLatestToast());
+        assertFalse(wrong.isFinishing());
         for (String[] change : new String[][]{{"s3cret-Pass", "n3w-Pass1"}, {"n3w-Pass1", "n3w-Pass2"}}) {
             Activity password = tap(account, R.id.changePassword);
             type(password, R.id.et_old_pass, "abc");
@@ -151,11 +181,89 @@ public class SettingJobsTest {
             assertTrue(password.isFinishing());
         }
         StartApp.save(account, new File("target/settings/T1-account.png"));
+        String profile = "/KunApi/User/Info/" + clientId(account);
         account.findViewById(R.id.tv_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(account.getString(R.string.settingID_textView_accountDelete), ShadowToast.getTextOfLatestToast());
         assertEquals(WaCareLogoutActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("the deleted account's profile is kept", "null", stored(profile));
+    }
+
+    /** What the stand-in answers to a plain read of path (its payLoad). */
+    private static String stored(String path) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(API.origin() + path).openStream()) {
+            return String.valueOf(com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
+                    .getAsJsonObject().get("payLoad"));
+        }
+    }
+
+    /** Signs a phone user in on the phone sign-in screen, as the login screen opens it after its number check; returns the start it opens. */
+    private static Intent phoneSignIn(String phone) throws Exception {
+        StartApp.firstStart();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LoginPhoneActivity.class)
+                .putExtra("LoginPhoneModel", "{\"phone\":\"" + phone + "\",\"nativeCode\":\"+886\",\"countryCode\":\"TW\"}").putExtra("isPhoneLogin", true);
+        Activity login = Robolectric.buildActivity(LoginPhoneActivity.class, open).setup().get();
+        type(login, R.id.loginPassWord, "s3cret-Pass");
+        login.findViewById(R.id.tvPhoneLogin).performClick();
+        idle();
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** T1: a phone user changes the number: a wrong old number is refused; the right one is checked, a code sent to the new number, and
+     *  the profile keeps the new number. */
+    @Test
+    public void phoneNumberChange() throws Exception {
+        Activity account = tap(openSettings(phoneSignIn("0912345678")), R.id.account);
+        Activity change = tap(account, R.id.changePhoneNumber);
+        for (int picker : new int[]{R.id.bt_old_countryCode, R.id.bt_new_countryCode}) {
+            ((com.selvedex.wacare.PhoneCountry.CountryCodePicker) change.findViewById(picker)).setCountryForNameCode("TW");
+        }
+        for (String old : new String[]{"0987000111", "0912345678"}) {
+            type(change, R.id.et_old_phone_num, old);
+            type(change, R.id.et_new_phone_num, "0922333444");
+            change.findViewById(R.id.bt_check_num).performClick();
+            idle();
+        }
+        assertEquals(change.getString(R.string.settingReplacePhoneNumber_textView_oldPhoneNumberWrong), ShadowToast.getTextOfLatestToast());
+        assertTrue(change.findViewById(R.id.bt_send_SMS).isShown());
+        change.findViewById(R.id.bt_send_SMS).performClick();
+        idle();
+        type(change, R.id.et_sms_code, "123456");
+        StartApp.save(change, new File("target/settings/T1-phone.png"));
+        assertTrue(change.findViewById(R.id.tv_finish).isShown());
+        change.findViewById(R.id.tv_finish).performClick();
+        idle();
+        assertEquals(change.getString(R.string.settingReplacePhoneNumber_textView_replacePhoneNumberSuccess), ShadowToast.getTextOfLatestToast());
+        assertTrue(stored("/KunApi/User/Info/" + clientId(account)).contains("\"922333444\""));
+    }
+
+    /** T12: a user signed in by e-mail keeps a personal and a company e-invoice carrier from settings, each shown again on the next
+     *  visit; a company carrier with an empty field cannot be saved. */
+    @Test
+    public void eInvoiceCarriers() throws Exception {
+        Activity settings = openSettings();
+        Activity personal = tap(settings, R.id.lin_ElectronicInvoice);
+        assertEquals("mei@example.org", ((TextView) personal.findViewById(R.id.email)).getText().toString());
+        personal.findViewById(R.id.rbAddTwoInvoice).performClick();
+        type(personal, R.id.etAddInvoiceName, "Mei Lin");
+        personal.findViewById(R.id.saveInvoice).performClick();
+        idle();
+        assertTrue("the personal carrier was not saved", personal.isFinishing());
+        Activity company = tap(settings, R.id.lin_ElectronicInvoice);
+        company.findViewById(R.id.rbAddThreeInvoice).performClick();
+        type(company, R.id.etAddInvoiceCompanyName, "Acme Care");
+        type(company, R.id.etAddInvoiceCompanyAddress, "1 Main Rd, Taipei");
+        assertFalse("a carrier without its tax code can be saved", company.findViewById(R.id.saveInvoice).isEnabled());
+        type(company, R.id.etAddInvoiceCompanyCode, "12345678");
+        company.findViewById(R.id.saveInvoice).performClick();
+        idle();
+        assertTrue("the company carrier was not saved", company.isFinishing());
+        Activity shown = tap(settings, R.id.lin_ElectronicInvoice);
+        StartApp.save(shown, new File("target/settings/T12-carriers.png"));
+        assertEquals("Mei Lin", ((TextView) shown.findViewById(R.id.etAddInvoiceName)).getText().toString());
+        assertEquals("Acme Care", ((TextView) shown.findViewById(R.id.etAddInvoiceCompanyName)).getText().toString());
+        assertEquals("12345678", ((TextView) shown.findViewById(R.id.etAddInvoiceCompanyCode)).getText().toString());
     }
 
     private static String clientId(Activity on) {
@@ -197,17 +305,28 @@ public class SettingJobsTest {
         }
     }
 
-    /** T2: the linked sign-in methods show what the account has linked; e-mail links on its own screen, LINE reports that it is unavailable. */
+    /** T2: the linked sign-in methods show what the account has linked (it signed up by e-mail); Google links through Google's sign-in
+     *  and is listed from then on; e-mail links on its own screen, LINE reports that it is unavailable. */
     @Test
     public void linkedSignIns() throws Exception {
         Activity settings = openSettings();
-        SharedOrigin.store("/KunApi/User/Account/ThirdParty/" + clientId(settings), "{\"bindTypeList\":[\"Phone&Password\",\"Google\"]}");
         Activity links = tap(settings, R.id.accountLink);
-        StartApp.save(links, new File("target/settings/T2-links.png"));
-        assertEquals(R.drawable.ic_phone_orange, shadowOf(((ImageView) links.findViewById(R.id.iv_phone)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.drawable.ic_google_link_red, shadowOf(((ImageView) links.findViewById(R.id.iv_google)).getDrawable()).getCreatedFromResId());
-        assertEquals(View.VISIBLE, links.findViewById(R.id.iv_phone_check).getVisibility());
-        assertEquals(View.INVISIBLE, links.findViewById(R.id.iv_email_check).getVisibility());
+        assertEquals(View.VISIBLE, links.findViewById(R.id.iv_email_check).getVisibility());
+        assertEquals(View.INVISIBLE, links.findViewById(R.id.iv_google_check).getVisibility());
+        links.findViewById(R.id.tv_google_login).performClick();
+        // Google's sign-in screen (the host's part) answers with the account it signed in
+        Intent signedIn = new Intent().putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS)
+                .putExtra("googleSignInAccount", com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa(
+                        "{\"id\":\"g-1\",\"obfuscatedIdentifier\":\"g-1\",\"tokenId\":\"google-token-1\",\"email\":\"mei@example.org\",\"expirationTime\":\"9999999999\",\"grantedScopes\":[]}"));
+        shadowOf(links).receiveResult(shadowOf(links).getNextStartedActivityForResult().intent, Activity.RESULT_OK, signedIn);
+        idle();
+        assertEquals(links.getString(R.string.settingConnectSocialMedia_Toast_bindingSuccess, links.getString(R.string.settingConnectSocialMedia_Toast_google)),
+                ShadowToast.getTextOfLatestToast());
+        Activity again = tap(settings, R.id.accountLink);
+        StartApp.save(again, new File("target/settings/T2-links.png"));
+        assertEquals(R.drawable.ic_google_link_red, shadowOf(((ImageView) again.findViewById(R.id.iv_google)).getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.iv_google_check).getVisibility());
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.iv_phone_check).getVisibility());
         links.findViewById(R.id.tv_line_login).performClick();
         idle();
         assertEquals("Login failure", ShadowToast.getTextOfLatestToast());
@@ -233,6 +352,13 @@ public class SettingJobsTest {
         Activity card = tap(emergency, R.id.tv_check_detail);
         StartApp.save(card, new File("target/settings/T4-card.png"));
         assertTrue("no map", ((ViewGroup) card.findViewById(R.id.fl_mapAED)).getChildAt(0) instanceof MapView);
+        // the first contact deleted: the one left is what the emergency page reads from then on
+        row(emergency, R.id.recycler_emergency, 1).findViewById(R.id.iv_delete).performClick();
+        idle();
+        Activity again = tap(settings, R.id.lin_emergency_contact);
+        assertEquals(3, ((RecyclerView) again.findViewById(R.id.recycler_emergency)).getAdapter().getItemCount());
+        String kept = stored("/KunApi/User/Contacts/Emergency/" + clientId(settings));
+        assertTrue(kept, kept.contains("0922000222") && !kept.contains("Mom"));
     }
 
     /** T7: each entry of the consent hub opens its screen; the IRB search lists what it finds, a blank search sends nothing; the history lists. */
@@ -270,7 +396,8 @@ public class SettingJobsTest {
                 + "{\"MissionId\":\"m1\",\"State\":\"Received\",\"UserInvitationsCount\":3,\"Detail\":{\"Count\":3,\"Price\":50}},"
                 + "{\"MissionId\":\"m2\",\"State\":\"Available\",\"UserInvitationsCount\":3,\"Detail\":{\"Count\":5,\"Price\":100}}],\"paging\":{}}");
         Activity invite = tap(settings, R.id.lin_share_friend);
-        StartApp.save(invite, new File("target/settings/T13-invite.png"));
+        String code = ((TextView) invite.findViewById(R.id.myUserCode)).getText().toString();
+        assertTrue("no invite code of its own: " + code, code.length() > 0 && stored("/KunApi/User/Info/" + clientId(settings)).contains(code));
         ViewGroup missions = invite.findViewById(R.id.getPricingMainLayout);
         assertEquals(2, missions.getChildCount());
         assertEquals("$50 元", ((TextView) invite.findViewById(R.id.totalPricing)).getText().toString());
@@ -279,10 +406,38 @@ public class SettingJobsTest {
         claim.performClick();
         claim.performClick();
         idle();
-        assertTrue(!claim.isEnabled());
+        // the claimed reward is received: the list, read again, counts it once
+        StartApp.save(invite, new File("target/settings/T13-invite.png"));
+        assertEquals("$150 元", ((TextView) invite.findViewById(R.id.totalPricing)).getText().toString());
+        assertEquals("已領取", ((TextView) missions.getChildAt(1).findViewById(R.id.getPricingState)).getText().toString());
     }
 
-    /** T9: the user's coupons list; an unknown code is refused and a stored one redeemed; buy opens the purchase page; the gift picker lists the same coupons. */
+    /** T10: the payment methods list the user's cards; one is deleted from its row's menu, and the list read again lacks it. */
+    @Test
+    public void paymentCards() throws Exception {
+        Activity settings = openSettings();
+        SharedOrigin.store("/KunPro/Standards/Payment/Supported", "{\"data\":[{\"PaymentType\":\"CTBC\",\"Order\":1}]}");
+        SharedOrigin.store("/KunPro/Payment/" + clientId(settings) + "/Card", "{\"data\":["
+                + "{\"CreditCardId\":\"card-1\",\"AliasName\":\"Visa\",\"CardNoMask\":\"4111\",\"IsDefault\":true},"
+                + "{\"CreditCardId\":\"card-2\",\"AliasName\":\"Master\",\"CardNoMask\":\"5500\"}],\"paging\":{}}");
+        Activity cards = tap(settings, R.id.lin_paymentSetting);
+        View list = ((androidx.fragment.app.FragmentActivity) cards).getSupportFragmentManager().getFragments().get(0).getView();
+        // the two cards and the add-card row
+        assertEquals(3, listed(cards, list, R.id.rv_payment_method));
+        StartApp.save(cards, new File("target/settings/T10-cards.png"));
+        ((RecyclerView) list.findViewById(R.id.rv_payment_method)).getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_row_more).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete_credit_card).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.rv_payment_method)).getAdapter().getItemCount());
+        String kept = stored("/KunPro/Payment/" + clientId(settings) + "/Card");
+        assertTrue(kept, kept.contains("card-1") && !kept.contains("card-2"));
+    }
+
+    /** T9: the user's coupons list; an expired one is removed; an unknown code is refused and a stored one redeemed; buy opens the
+     *  purchase page; the gift picker lists the same coupons. */
     @Test
     public void coupons() throws Exception {
         Activity settings = openSettings();
@@ -290,10 +445,20 @@ public class SettingJobsTest {
             SharedOrigin.store("/KunPro/Coupon/" + clientId(settings) + "/c-" + n,
                     "{\"CouponName\":\"Visit " + n + "\",\"UserCouponId\":\"uc-" + n + "\",\"CouponCode\":\"CODE" + n + "\"}");
         }
+        SharedOrigin.store("/KunPro/Coupon/" + clientId(settings) + "/c-3",
+                "{\"CouponName\":\"Old visit\",\"UserCouponId\":\"uc-3\",\"CouponCode\":\"CODE0\",\"CouponType\":\"Refund\",\"IsTimeAvailable\":false}");
         Activity coupons = tap(settings, R.id.lin_coupon_content);
-        assertEquals(2, listed(coupons, R.id.rv_coupon));
-        row(coupons, R.id.rv_coupon, 0);
+        assertEquals(3, listed(coupons, R.id.rv_coupon));
         StartApp.save(coupons, new File("target/settings/T9-coupons.png"));
+        row(coupons, R.id.rv_coupon, 2).findViewById(R.id.lin_remove_content).performClick();
+        idle();
+        assertEquals(coupons.getString(R.string.couponReceive_TextView_btnDeleteSuccess), ShadowToast.getTextOfLatestToast());
+        RecyclerView rows = coupons.findViewById(R.id.rv_coupon);
+        for (int wait = 0; wait < 50 && rows.getAdapter().getItemCount() != 2; wait++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(2, rows.getAdapter().getItemCount());
         type(coupons, R.id.etCouponCode, "CODE3");
         coupons.findViewById(R.id.couponCodeUsing).performClick();
         idle();

@@ -1,5 +1,7 @@
 package com.selvedex.wacare.Login.Model;
 
+import com.google.gson.annotations.Expose;
+
 import java.io.Serializable;
 
 import lombok.Data;
@@ -8,5 +10,6 @@ public @Data class IsDuplicateMode implements Serializable {
     /**
      * Defaults to false, so an unset flag reads as not duplicate.
      */
+    @Expose
     private boolean duplicate = false;
 }
