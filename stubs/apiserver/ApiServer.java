@@ -55,6 +55,8 @@ public class ApiServer {
      *  a course's Payment/V2/{type}/{user}/Transaction/{transactionId}/{authorize}/Pay), which reaches no gateway: it alerts the app's HttpResult, unpaid (statusCode 0) unless a test's own call to pay has
      *  set the transaction paid (1). */
     private final java.util.Set<String> paid = ConcurrentHashMap.newKeySet();
+    /** The chat rooms' unread counts, "{user}/{room}" -> the messages that the user got in the room since last sending there. */
+    private final Map<String, Integer> unread = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private KeyPair rsa;
     private KeyPair ecc;
@@ -155,6 +157,8 @@ public class ApiServer {
                         + ": no account of this service is reachable from this machine.</p></body></html>").getBytes(StandardCharsets.UTF_8));
             } else if ((forum = path.startsWith("/ForumApi/TopicComment") ? forum(method, path, query == null ? "" : query, body, user) : null) != null) {
                 send(ex, envelope(path, forum));
+            } else if (method.equals("GET") && path.matches(".*/Message/[^/]+/Contacts/[^/]+") && contact(path, form(query == null ? "" : query)) != null) {
+                send(ex, envelope(path, contact(path, form(query == null ? "" : query))));
             } else if (method.equals("GET") && path.endsWith("/User/Info/Basic") && basicInfo(query) != null) {
                 send(ex, envelope(path, basicInfo(query)));
             } else if (method.equals("POST") && path.matches(".*/Album(/Photo)?")) {
@@ -518,6 +522,13 @@ public class ApiServer {
             String clientId = c.get("clientId").getAsString();
             secrets.put(clientId, c.get("clientSecret").getAsString());
             userKeys.put(clientId, c.getAsJsonObject("userRsaKeyPair").get("publicKeyStr").getAsString());
+            JsonObject publicKeys = new JsonObject();
+            publicKeys.addProperty("userId", clientId);
+            publicKeys.add("publicRsa", c.getAsJsonObject("userRsaKeyPair").get("publicKeyStr"));
+            publicKeys.add("publicEcc", c.getAsJsonObject("userEccKeyPair").get("publicKeyStr"));
+            JsonArray keyList = new JsonArray();
+            keyList.add(publicKeys);
+            store.put("/KunApi/Security/RSA/User/" + clientId + "/Public", keyList);
             JsonObject info = profile.deepCopy();
             if (!info.has("email") || info.get("email").isJsonNull()) info.addProperty("email", c.get("firebaseAccount").getAsString());
             store.put("/KunApi/User/Info/" + clientId, info);
@@ -791,12 +802,16 @@ public class ApiServer {
     /** Stands in for the chat backend's delivery of a message posted to Message/{UserId}/{ReceiverId}: the message goes
      *  into both rooms of the realtime database (the Firebase stand-in in this process), as the app's room reader takes it
      *  (WaCarePro/Chat/{me}/Data/{room}/Messages/{key}): the sender's copy (MyMessage) into the sender's room with the
-     *  receiver, the receiver's (Message) into the receiver's room with the sender. */
+     *  receiver, the receiver's (Message) into the receiver's room with the sender. Each side's latest-room node
+     *  (WaCarePro/Latest/{me}/Data/{room}, which the start and the chat tab list as ChatRoom) then holds that copy as the
+     *  room's last message, with the room's other side as its UserId and the side's unread count (the receiver's one more,
+     *  the sender's none). */
     private void chat(String path, JsonObject sent) {
         String[] parts = path.split("/");
         String sender = parts[parts.length - 2], receiver = parts[parts.length - 1];
         String key = pushKey();
-        String at = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date());
+        java.util.Date now = new java.util.Date();
+        String at = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(now);
         String[][] rooms = {{sender, receiver, "MyMessage"}, {receiver, sender, "Message"}};
         for (String[] room : rooms) {
             JsonObject message = new JsonObject(), content = new JsonObject();
@@ -809,7 +824,35 @@ public class ApiServer {
             message.addProperty("createTime", at);
             com.google.firebase.database.FirebaseDatabase.getInstance()
                     .getReference("WaCarePro/Chat/" + room[0] + "/Data/" + room[1] + "/Messages/" + key).setValue(message);
+            JsonObject latest = new JsonObject();
+            latest.addProperty("UserId", room[1]);
+            latest.addProperty("senderId", sender);
+            latest.addProperty("receiverId", receiver);
+            latest.add("Content", content);
+            latest.addProperty("LatestMessageId", key);
+            latest.add("MsgType", sent.get("MessageType"));
+            latest.add("UserType", sent.get("UserType"));
+            latest.addProperty("CreateTime", at.replace(' ', 'T'));
+            latest.addProperty("LatestMessageTime", now.getTime());
+            latest.addProperty("UnreadCount", unread.merge(room[0] + "/" + room[1], room[0].equals(sender) ? 0 : 1,
+                    (before, more) -> more == 0 ? 0 : before + more));
+            com.google.firebase.database.FirebaseDatabase.getInstance()
+                    .getReference("WaCarePro/Latest/" + room[0] + "/Data/" + room[1]).setValue(latest);
         }
+    }
+
+    /** A user's chat contact (Message/{UserId}/Contacts/{FamilyId}), as ChatRoomInfo: the account's profile name and
+     *  picture and its public keys (Security/RSA/User/{id}/Public); null when FamilyId names no account. */
+    private JsonObject contact(String path, JsonObject query) {
+        String id = path.substring(path.lastIndexOf('/') + 1);
+        if (!userKeys.containsKey(id)) return null;
+        JsonObject info = store.get("/KunApi/User/Info/" + id).getAsJsonObject(), contact = new JsonObject();
+        contact.addProperty("UserId", id);
+        for (String[] field : new String[][]{{"UserName", "userNickName"}, {"UserNickName", "userNickName"}, {"UserPicUri", "userPicUri"}})
+            if (info.has(field[1])) contact.add(field[0], info.get(field[1]));
+        contact.add("UserType", query.get("UserType"));
+        contact.add("UserKeyPairs", store.get("/KunApi/Security/RSA/User/" + id + "/Public").getAsJsonArray().get(0));
+        return contact;
     }
 
     /** Who a sealed write is for: the signed-in user, else the account that the body's userId or the path names

@@ -91,10 +91,15 @@ public class StartApp {
      * screen is done once the main looper is idle.
      */
     public static Intent signIn() throws Exception {
+        return signIn("mei@example.org");
+    }
+
+    /** Signs the user of this e-mail in, as signIn() does. */
+    public static Intent signIn(String email) throws Exception {
         WaCareCore core = firstStart();
         Intent open = new Intent(core, LoginPhoneActivity.class).putExtra("isPhoneLogin", false).putExtra("LoginPhoneModel", "{}");
         Activity login = Robolectric.buildActivity(LoginPhoneActivity.class, open).setup().get();
-        ((EditText) login.findViewById(R.id.etEmail)).setText("mei@example.org");
+        ((EditText) login.findViewById(R.id.etEmail)).setText(email);
         ((EditText) login.findViewById(R.id.loginPassWord)).setText("s3cret-Pass");
         login.findViewById(R.id.tvPhoneLogin).performClick();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);

@@ -7,18 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import apiserver.ApiServerRule;
+import apiserver.SharedOrigin;
 import com.google.firebase.auth.FirebaseAuth;
+import com.selvedex.wacare.Family.Model.UserInfoModel;
+import com.selvedex.wacare.Family.chatroom.expertSingle.FamilyChatRoomActivity;
+import com.selvedex.wacare.SQLite.ChatRoom.chatroom.repository.ChatDataBase;
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.Setting.SettingMainActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.ClassRule;
@@ -26,12 +36,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import login.LoginUtil;
 import start.StartApp;
 
-/** The main screen after sign-in: each of its five tabs opens, and the home page's settings image opens settings. */
+/** The main screen after sign-in: each of its five tabs opens, and the home page's settings image opens settings; two users
+ *  who message each other find their room in the chat tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainTabsTest {
@@ -42,14 +56,7 @@ public class MainTabsTest {
     @Test
     public void fiveTabsOpen() throws Exception {
         try {
-            Intent next = StartApp.signIn();
-            Activity shown = null;
-            while (!(shown instanceof WaCareMainActivity)) {
-                assertNotNull("the start stopped at " + shown, next);
-                shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-                next = shadowOf(shown).getNextStartedActivity();
-            }
+            Activity shown = main(StartApp.signIn()).get();
             ViewPager2 tabs = shown.findViewById(R.id.mainViewPager);
             new File("target/main").mkdirs();
             for (int tab = 0; tab < 5; tab++) {
@@ -65,6 +72,108 @@ public class MainTabsTest {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             shown.findViewById(R.id.settingMainImg).performClick();
             assertEquals(SettingMainActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            RxJavaPlugins.reset();
+            FirebaseAuth.getInstance().signOut();
+        }
+    }
+
+    /** Follows the start that a sign-in opens to the main screen. */
+    private static ActivityController<? extends Activity> main(Intent next) throws Exception {
+        ActivityController<? extends Activity> shown = null;
+        while (shown == null || !(shown.get() instanceof WaCareMainActivity)) {
+            assertNotNull("the start stopped at " + shown, next);
+            shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            next = shadowOf(shown.get()).getNextStartedActivity();
+        }
+        return shown;
+    }
+
+    /** The user of this e-mail signs in, is named name, and opens the chat tab (訊息). */
+    private static ActivityController<? extends Activity> chatTab(String email, String name) throws Exception {
+        ActivityController<? extends Activity> main = main(StartApp.signIn(email));
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        SharedOrigin.store("/KunApi/User/Info/" + core.getClientModel().getClientID(), "{\"email\":\"" + email + "\",\"userNickName\":\"" + name + "\"}");
+        ((ViewPager2) main.get().findViewById(R.id.mainViewPager)).setCurrentItem(3, false);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return main;
+    }
+
+    /** Waits until the screen shows a row whose name and last message are the ones given, and returns the row. */
+    private static View row(Activity screen, String name, String message) throws InterruptedException {
+        for (int wait = 0; wait < 200; wait++) {
+            ShadowLooper.idleMainLooper();
+            ArrayList<View> found = new ArrayList<>();
+            screen.getWindow().getDecorView().findViewsWithText(found, message, View.FIND_VIEWS_WITH_TEXT);
+            for (View text : found) {
+                View row = (View) text.getParent().getParent();
+                TextView shownName = row.findViewById(R.id.tv_chatRoomName);
+                if (text.isShown() && shownName != null && name.equals(shownName.getText().toString())) return row;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no room of " + name + " with " + message);
+    }
+
+    /** Logs out as the settings' log out does, leaving the main screen, and waits until the device's chat data is gone. */
+    private static void logOut(ActivityController<? extends Activity> main) throws InterruptedException {
+        new LoginUtil().logout(main.get());
+        main.pause().stop().destroy();
+        SupportSQLiteDatabase chat = ChatDataBase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase();
+        for (int wait = 0; wait < 100; wait++) {
+            try (Cursor rooms = chat.query("SELECT * FROM chatRoom")) {
+                if (rooms.getCount() == 0) break;
+            }
+            Thread.sleep(50);
+        }
+        RxJavaPlugins.reset();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    /** Types text into the room and sends it. */
+    private static void say(Activity room, String text) {
+        ((EditText) room.findViewById(R.id.familyChatRoomMessage)).setText(text);
+        room.findViewById(R.id.familyChatRoomSend).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+    }
+
+    /** M1: Mei writes to Amy, Amy finds the room in her chat tab and answers from it, and each one's chat tab lists the
+     *  room with its last message: the chat backend's latest-room node of each side. */
+    @Test
+    public void twoUsersWhoMessageEachOtherEachSeeTheRoomInTheChatTab() throws Exception {
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        try {
+            ActivityController<? extends Activity> first = chatTab("amy@example.org", "Amy");
+            String amy = core.getClientModel().getClientID();
+            logOut(first);
+
+            ActivityController<? extends Activity> mei = chatTab("mei@example.org", "Mei");
+            UserInfoModel who = new UserInfoModel();
+            who.setUserId(amy);
+            Activity room = Robolectric.buildActivity(FamilyChatRoomActivity.class,
+                    new Intent(core, FamilyChatRoomActivity.class).putExtra(core.getExtraTagModel().getUserInfoTag(), who)).setup().get();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            say(room, "Lunch on Sunday?");
+            row(mei.get(), "Amy", "Lunch on Sunday?");
+            logOut(mei);
+
+            ActivityController<? extends Activity> amyAgain = chatTab("amy@example.org", "Amy");
+            View fromMei = row(amyAgain.get(), "Mei", "Lunch on Sunday?");
+            assertEquals("1", ((TextView) fromMei.findViewById(R.id.tv_chatRoomUnread)).getText().toString());
+            StartApp.save(amyAgain.get(), new File("target/jobs/M1-chat-tab-amy.png"));
+            fromMei.performClick();
+            Intent opened = shadowOf(amyAgain.get()).getNextStartedActivity();
+            assertEquals(FamilyChatRoomActivity.class.getName(), opened.getComponent().getClassName());
+            Activity answer = Robolectric.buildActivity(FamilyChatRoomActivity.class, opened).setup().get();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            say(answer, "Yes, at noon");
+            row(amyAgain.get(), "Mei", "Yes, at noon");
+            logOut(amyAgain);
+
+            ActivityController<? extends Activity> meiAgain = chatTab("mei@example.org", "Mei");
+            row(meiAgain.get(), "Amy", "Yes, at noon");
+            StartApp.save(meiAgain.get(), new File("target/jobs/M1-chat-tab-mei.png"));
         } finally {
             RxJavaPlugins.reset();
             FirebaseAuth.getInstance().signOut();
