@@ -155,6 +155,10 @@ public class ApiServer {
                         + ": no account of this service is reachable from this machine.</p></body></html>").getBytes(StandardCharsets.UTF_8));
             } else if ((forum = path.startsWith("/ForumApi/TopicComment") ? forum(method, path, query == null ? "" : query, body, user) : null) != null) {
                 send(ex, envelope(path, forum));
+            } else if (method.equals("GET") && path.matches(".*/Personal/Group/[^/]+") && !path.endsWith("/Invite")) {
+                send(ex, envelope(path, group(path)));
+            } else if (method.equals("GET") && path.endsWith("/Tai/GroupActivityRanking")) {
+                send(ex, envelope(path, ranking(path, form(query == null ? "" : query))));
             } else if (method.equals("GET") && path.endsWith("/User/Info/Basic") && basicInfo(query) != null) {
                 send(ex, envelope(path, basicInfo(query)));
             } else if (method.equals("POST") && path.matches(".*/Album(/Photo)?")) {
@@ -632,6 +636,60 @@ public class ApiServer {
         JsonObject answer = new JsonObject();
         answer.add("userInfo", user);
         return answer;
+    }
+
+    /** A group's record (Personal/Group/{id}) as GroupListProfile reads it: what is stored for the group, its id, and its
+     *  members (userInfoModelList): each accepted member of its member list (Personal/Group/Member/List/{id}) with the name
+     *  and picture of the member's profile (User/Info/{userId}) and the steps of the member's step record. */
+    private JsonObject group(String path) {
+        String id = path.substring(path.lastIndexOf('/') + 1), api = path.substring(0, path.indexOf("/Personal/"));
+        JsonObject group = store.get(path) instanceof JsonObject ? store.get(path).getAsJsonObject().deepCopy() : new JsonObject();
+        JsonArray members = new JsonArray();
+        JsonElement listed = read(api + "/Personal/Group/Member/List/" + id, null, false);
+        for (JsonElement each : listed.isJsonArray() ? listed.getAsJsonArray() : new JsonArray()) {
+            if (!new JsonPrimitive("ACCEPT").equals(each.getAsJsonObject().get("familyStatus"))) continue;
+            String user = each.getAsJsonObject().get("userId").getAsString();
+            JsonElement info = store.get(api + "/User/Info/" + user);
+            JsonObject profile = info instanceof JsonObject ? info.getAsJsonObject() : new JsonObject(), member = new JsonObject();
+            member.addProperty("userId", user);
+            member.addProperty("nickname", profile.has("userNickName") ? profile.get("userNickName").getAsString() : "");
+            member.addProperty("userPic", profile.has("userPicUri") ? profile.get("userPicUri").getAsString() : "");
+            member.addProperty("stepCount", Math.max(steps(api, user), 0));
+            members.add(member);
+        }
+        group.addProperty("familyGroupId", id);
+        group.addProperty("m_memberCounts", String.valueOf(members.size()));
+        group.add("userInfoModelList", members);
+        return group;
+    }
+
+    /** The step ranking of the users that the query lists (Tai/GroupActivityRanking?userUidList=...): each user with a step
+     *  record, most steps first, as {userUID, stepCount}. */
+    private JsonArray ranking(String path, JsonObject query) {
+        String api = path.substring(0, path.indexOf("/Tai/"));
+        JsonElement asked = query.has("userUidList") ? query.get("userUidList") : new JsonArray();
+        java.util.List<JsonObject> ranked = new java.util.ArrayList<>();
+        for (JsonElement user : asked.isJsonArray() ? asked.getAsJsonArray() : GSON.toJsonTree(new JsonElement[]{asked}).getAsJsonArray()) {
+            int steps = steps(api, user.getAsString());
+            if (steps < 0) continue;
+            JsonObject row = new JsonObject();
+            row.add("userUID", user);
+            row.addProperty("stepCount", steps);
+            ranked.add(row);
+        }
+        ranked.sort((a, b) -> b.get("stepCount").getAsInt() - a.get("stepCount").getAsInt());
+        return GSON.toJsonTree(ranked).getAsJsonArray();
+    }
+
+    /** A user's steps: the last of the user's step records (ActivitiesSummary) in the stored health levels
+     *  (Tai/FamilyPhysiologicalLevel, by user and type, as the dashboard reads them); -1 for a user with none. */
+    private int steps(String api, String user) {
+        JsonElement levels = store.get(api + "/Tai/FamilyPhysiologicalLevel");
+        JsonElement records = levels instanceof JsonObject && levels.getAsJsonObject().get(user) instanceof JsonObject
+                ? levels.getAsJsonObject().getAsJsonObject(user).get("ActivitiesSummary") : null;
+        if (!(records instanceof JsonArray) || records.getAsJsonArray().size() == 0) return -1;
+        JsonObject last = records.getAsJsonArray().get(records.getAsJsonArray().size() - 1).getAsJsonObject();
+        return last.getAsJsonObject("physiologicaValue").get("activitiesSummary").getAsInt();
     }
 
     /** Reverse geocoding (Nominatim's jsonv2 shape) with no map data: the places are the squares of the coordinates'

@@ -15,6 +15,7 @@ import app.net.NetworkUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.selvedex.wacare.Family.Model.GroupListModel;
+import com.selvedex.wacare.Family.Model.GroupMemberInfoModal;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.SQLite.Family.FamilyGroup.data.GroupListProfile;
@@ -65,6 +66,8 @@ public class OlympicGamesStepCountFragment extends Fragment {
      * are shown as pending rows.
      */
     private ArrayList<String> pendingUserIds;
+    /** The group's members that the rows show, from its stored profile, then from its record. */
+    private List<GroupMemberInfoModal> members;
 
     public OlympicGamesStepCountFragment(String groupId, String groupType) {
         this.groupId = groupId;
@@ -106,12 +109,47 @@ public class OlympicGamesStepCountFragment extends Fragment {
             this.recyclerView.setLayoutManager(layoutManager);
 
             // A missing group profile gives the adapter an empty member list instead of null.
-            this.adapter = new OlympicGamesStepCountAdapter(rankList, Optional.ofNullable(groupProfile).map(GroupListProfile::getUserInfoModelList).orElse(new ArrayList<>()), context);
+            this.members = Optional.ofNullable(groupProfile).map(GroupListProfile::getUserInfoModelList).orElse(new ArrayList<>());
+            this.adapter = new OlympicGamesStepCountAdapter(rankList, members, context);
             this.recyclerView.setAdapter(adapter);
 
-            this.loadGroupMembers(this.groupId);
+            this.loadGroupProfile();
         }
         return rootView;
+    }
+
+    /**
+     * The group's record, with its members' names and pictures, is kept as the group's profile and
+     * gives the rows their members; the member list and ranking are read after it.
+     */
+    private void loadGroupProfile() {
+        ApiObserver<HttpResult> observer = new ApiObserver<HttpResult>() {
+            @Override
+            public void onNext(HttpResult result) {
+                GroupListProfile group = gson.fromJson(gson.toJson(result.getPayLoad()), GroupListProfile.class);
+                if (result.getStatusCode() > 0 && group != null && group.getUserInfoModelList() != null) {
+                    group.setFamilyGroupId(groupId);
+                    new FamilyUtil(context).updateGroupProfile(context, group);
+                    members.clear();
+                    members.addAll(group.getUserInfoModelList());
+                }
+                loadGroupMembers(groupId);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                loadGroupMembers(groupId);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+        };
+        FamilyService.getInstance().getGroupDetail(observer, groupId, false);
     }
 
     /**

@@ -202,22 +202,33 @@ public class FamilyTabTest {
                 ((TextView) leave.getDialog().findViewById(R.id.tvDeleteDialogContent)).getText().toString());
     }
 
-    /** F7: a group's step ranking, opened as the daily ranking notice opens it: the winner, the next member with its place, and the member with no steps waiting. */
+    /** F7: a group's step ranking, opened as the daily ranking notice opens it: the winner with its steps, the next member with its place and steps, and the member with no steps waiting, each by name. */
     @Test
     public void groupStepRanking() throws Exception {
         WaCareMainActivity main = mainScreen();
         SharedOrigin.store("/KunApi/Personal/Group/Member/List/g1", "[{\"userId\":\"f-ann\",\"familyStatus\":\"ACCEPT\"},"
-                + "{\"userId\":\"f-bob\",\"familyStatus\":\"ACCEPT\"},{\"userId\":\"f-cat\",\"familyStatus\":\"ACCEPT\"}]");
-        SharedOrigin.store("/KunApi/Tai/GroupActivityRanking", "[{\"userUID\":\"f-bob\",\"stepCount\":9000},{\"userUID\":\"f-ann\",\"stepCount\":4000}]");
+                + "{\"userId\":\"f-bob\",\"familyStatus\":\"ACCEPT\"},{\"userId\":\"f-cat\",\"familyStatus\":\"ACCEPT\"},{\"userId\":\"f-dan\",\"familyStatus\":\"INVITE\"}]");
+        StringBuilder levels = new StringBuilder("{\"f-dan\":{\"ActivitiesSummary\":[{\"physiologicaValue\":{\"activitiesSummary\":20000}}]}");
+        for (String[] member : new String[][] {{"f-ann", "Ann", "4000"}, {"f-bob", "Bob", "9000"}, {"f-cat", "Cat", ""}}) {
+            SharedOrigin.store("/KunApi/User/Info/" + member[0], "{\"userNickName\":\"" + member[1] + "\"}");
+            if (!member[2].isEmpty()) levels.append(",\"").append(member[0]).append("\":{\"ActivitiesSummary\":[{\"physiologicaValue\":{\"activitiesSummary\":").append(member[2]).append("}}]}");
+        }
+        SharedOrigin.store("/KunApi/Tai/FamilyPhysiologicalLevel", levels.append("}").toString());
         Activity ranking = Robolectric.buildActivity(FamilyMMOHero.class, new Intent(main, FamilyMMOHero.class)
                 .putExtra("groupId", "g1").putExtra("groupName", "Walkers")).setup().get();
         StartApp.settle();
         StartApp.save(ranking, new File("target/family-ranking.png"));
         androidx.recyclerview.widget.RecyclerView list = ranking.findViewById(R.id.olympicGamesStepCountRecyclerView);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals(1, list.getAdapter().getItemViewType(0));
-        assertEquals(2, list.getAdapter().getItemViewType(1));
+        String step = ranking.getString(R.string.familyMMOHero_textview_step);
+        View winner = list.findViewHolderForAdapterPosition(0).itemView, second = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(ranking.getString(R.string.familyMMOHero_textview_yesterday_winner) + " Bob", ((TextView) winner.findViewById(R.id.firstName)).getText().toString());
+        assertEquals("9000 " + step, ((TextView) winner.findViewById(R.id.stepCount)).getText().toString());
+        assertEquals("Ann", ((TextView) second.findViewById(R.id.otherName)).getText().toString());
+        assertEquals("2", ((TextView) second.findViewById(R.id.stepCountRanking)).getText().toString());
+        assertEquals("4000 " + step, ((TextView) second.findViewById(R.id.stepCount)).getText().toString());
         assertEquals(3, list.getAdapter().getItemViewType(2));
+        assertEquals("Cat", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.otherName)).getText().toString());
     }
 
     /** F19: the air-quality row opens the air page, which saves the user's first location fix as a GPS record with its place. */
