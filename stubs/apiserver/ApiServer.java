@@ -624,11 +624,15 @@ public class ApiServer {
     }
 
     /** A user's basic info (User/Info/Basic): the profile, with its id, of the account that the query names by userId, by
-     *  phone (nativeCode and phone) or by e-mail; null when it names none. */
+     *  phone (nativeCode and phone), by e-mail or by the QR code kept in its profile (qrCode); null when it names none. */
     private JsonObject basicInfo(String query) {
         JsonObject asked = form(query == null ? "" : query);
         JsonObject account = accounts.get(asked.has("email") ? field(asked, "email") : phone(asked));
-        String id = asked.has("userId") ? field(asked, "userId") : account == null ? "" : account.get("clientId").getAsString();
+        String id = asked.has("userId") ? field(asked, "userId") : account != null ? account.get("clientId").getAsString()
+                : userKeys.keySet().stream().filter(k -> !field(asked, "qrCode").isEmpty() && store.get("/KunApi/User/Info/" + k) instanceof JsonObject
+                        && store.get("/KunApi/User/Info/" + k).getAsJsonObject().get("qrCode") instanceof JsonPrimitive
+                        && store.get("/KunApi/User/Info/" + k).getAsJsonObject().get("qrCode").getAsString().equalsIgnoreCase(field(asked, "qrCode")))
+                .findFirst().orElse("");
         JsonElement info = userKeys.containsKey(id) ? store.get("/KunApi/User/Info/" + id) : null;
         if (info == null || !info.isJsonObject()) return null;
         JsonObject user = info.getAsJsonObject().deepCopy();

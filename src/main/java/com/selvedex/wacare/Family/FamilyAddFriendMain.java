@@ -74,8 +74,8 @@ public class FamilyAddFriendMain extends AppCompatActivity {
      */
     private String entryType = "TYPE_REGISTER_ACTIVITY";
     /**
-     * Static, so every instance shares it, and it keeps the last selected tab index after this
-     * activity finishes.
+     * Static, so every instance shares it; each new screen starts on the scan page (0), where the
+     * pager opens.
      */
     public static int selectedPage;
     private ViewSwitcher titleSwitcher;
@@ -106,6 +106,7 @@ public class FamilyAddFriendMain extends AppCompatActivity {
         tabTitles[0] = getResources().getString(R.string.familyAddFriendMain_textView_scan);
         tabTitles[1] = getResources().getString(R.string.familyAddFriendMain_textView_QRCode);
         setupViewPager(viewPager);
+        selectedPage = 0;
         tabLayout.setSelectedTabIndicatorHeight(0);
         tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#ffffff"));
         tabLayout.setupWithViewPager(viewPager);

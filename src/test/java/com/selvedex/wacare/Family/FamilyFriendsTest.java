@@ -117,10 +117,34 @@ public class FamilyFriendsTest {
                 ((android.widget.TextView) profile.findViewById(R.id.tv_gender)).getText().toString());
     }
 
-    /** F6: the friends page's add button opens the scanner; a friend's code in the camera's view opens the sharing setup for that friend. */
+    /** O4: the add-friend screen's second page shows the user's own QR code, which reads as the code kept in the user's profile on the server. */
+    @Test
+    public void myQrCode() throws Exception {
+        WaCareMainActivity main = friendsPage();
+        main.findViewById(R.id.addFriend).performClick();
+        android.app.Activity add = org.robolectric.Robolectric.buildActivity(FamilyAddFriendMain.class, org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        ((ViewPager) add.findViewById(R.id.FamilyAddFriendMain_ViewPager)).setCurrentItem(1, false);
+        settle();
+        StartApp.save(add, new File("target/family-my-qr-code.png"));
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) add.findViewById(R.id.qrCodeView)).getDrawable()).getBitmap();
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        String read = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels))),
+                java.util.Map.of(com.google.zxing.DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
+        String id = ((com.selvedex.wacare.MainPage.WaCareCore) main.getApplication()).getClientModel().getClientID();
+        String code = "wacare" + com.selvedex.wacare.MainPage.WaCareCore.sha3Hash(id);
+        assertEquals(code.toLowerCase(), read);
+        String profile = FamilyTabTest.stored("/KunApi/User/Info/Basic?userId=" + id);
+        org.junit.Assert.assertTrue(profile, profile.contains("\"qrCode\":\"" + code + "\""));
+    }
+
+    /** F6: the friends page's add button opens the scanner; another user's code in the camera's view opens the sharing setup for that user. */
     @Test
     public void addFriendByQrCode() throws Exception {
-        SharedOrigin.store("/KunApi/User/Info/Basic", "{\"userInfo\":{\"userId\":\"f-cat\",\"userNickName\":\"Cat\"}}");
+        String dan = phoneAccount("0912345678");
+        String danCode = "wacare" + com.selvedex.wacare.MainPage.WaCareCore.sha3Hash(dan);
+        SharedOrigin.store("/KunApi/User/Info/" + dan, "{\"userNickName\":\"Dan\",\"qrCode\":\"" + danCode + "\"}");
         WaCareMainActivity main = friendsPage();
         org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         main.findViewById(R.id.addFriend).performClick();
@@ -142,14 +166,15 @@ public class FamilyFriendsTest {
                 processor = (com.google.android.gms.vision.Detector.Processor<com.google.android.gms.vision.barcode.Barcode>) f.get(detector);
             }
         com.google.android.gms.vision.barcode.Barcode code = new com.google.android.gms.vision.barcode.Barcode();
-        code.displayValue = "wacare-f-cat";
+        code.displayValue = danCode.toLowerCase();
         android.util.SparseArray<com.google.android.gms.vision.barcode.Barcode> codes = new android.util.SparseArray<>();
         codes.put(0, code);
         processor.receiveDetections(new com.google.android.gms.vision.Detector.Detections<>(codes, new com.google.android.gms.vision.Frame.Metadata(), true));
         settle();
         android.content.Intent share = org.robolectric.Shadows.shadowOf(add).getNextStartedActivity();
         assertEquals(com.selvedex.wacare.Family.FamilyShareDataSetting.FamilyShareDataSetting.class.getName(), share.getComponent().getClassName());
-        assertEquals("Cat", ((com.selvedex.wacare.Family.Model.UserInfoModel) share.getSerializableExtra("familyInfo")).getUserNickName());
+        assertEquals("Dan", ((com.selvedex.wacare.Family.Model.UserInfoModel) share.getSerializableExtra("familyInfo")).getUserNickName());
+        assertEquals(dan, ((com.selvedex.wacare.Family.Model.UserInfoModel) share.getSerializableExtra("familyInfo")).getFamilyId());
     }
 
     /** F20: the overview's location icon opens the map, which saves the user's first fix as a GPS record; its share screen saves "private" as granted to no friend. */
@@ -213,6 +238,9 @@ public class FamilyFriendsTest {
         login.findViewById(R.id.tvPhoneLogin).performClick();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         String id = ((com.selvedex.wacare.MainPage.WaCareCore) login.getApplication()).getClientModel().getClientID();
+        while (org.robolectric.Shadows.shadowOf(login).getNextStartedActivity() != null) {
+            // the start that the sign-in opened is not followed here
+        }
         API.signOut();
         return id;
     }
