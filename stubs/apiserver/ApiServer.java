@@ -212,12 +212,13 @@ public class ApiServer {
     }
 
     /** The forum's comments (ForumApi/TopicComment): a post is kept at TopicComment/CommentList/{CommentId}, a reply under
-     *  TopicComment/{its post's id}/{CommentId}. A comment written (PATCH or POST with the comment) gets its id and time, and
-     *  its post one more reply, and carries its author's nickname and picture from the author's profile; a like turns the
-     *  comment's like over; a vote adds the user to the option's voters; a list read asks for an expert's posts (ConsultId),
-     *  one comment (TopicId), else the posts of that topic (their ObjectId), a post's replies (ParentId) or the posts with a
-     *  tag (SearchTag; of the TopicId too where one is asked); a user's comment list (UserCommentList) is the posts that the
-     *  UserId wrote. Anything else (null) is the store's. */
+     *  TopicComment/{its post's id}/{CommentId}. A stored comment that the app's edit (POST) names takes the fields sent. A
+     *  comment written (PATCH, or POST of a new one) gets its id and time, and its post one more reply, and carries its
+     *  author's nickname and picture from the author's profile; a like turns the comment's like over; a vote adds the user
+     *  to the option's voters; a list read asks for an expert's posts (ConsultId), one comment (TopicId), else the posts of
+     *  that topic (their ObjectId), a post's replies (ParentId) or the posts with a tag (SearchTag; of the TopicId too
+     *  where one is asked); a user's comment list (UserCommentList) is the posts that the UserId wrote. Anything else (null)
+     *  is the store's. */
     private JsonElement forum(String method, String path, String query, String body, String user) {
         String[] parts = path.split("/");
         java.util.regex.Matcher asked = java.util.regex.Pattern.compile("(?:^|&)(ConsultId|TopicId|ParentId|SearchTag)=([^&]+)").matcher(query);
@@ -265,6 +266,11 @@ public class ApiServer {
         }
         if (!path.matches("/ForumApi/TopicComment") || !method.matches("PATCH|POST") || query(path, body)) return null;
         JsonObject written = JsonParser.parseString(body).getAsJsonObject();
+        JsonObject edited = method.equals("POST") && written.has("CommentId") ? comment(written.get("CommentId").getAsString()) : null;
+        if (edited != null) {
+            written.entrySet().forEach(field -> edited.add(field.getKey(), field.getValue()));
+            return edited;
+        }
         written.addProperty("CommentId", hex(8));
         written.addProperty("CreateTime", now());
         JsonElement poster = store.get("/KunApi/User/Info/" + user);

@@ -65,4 +65,24 @@ public class ForumTopicDataSourceTest {
         assertEquals(false, topics.get(2).getConsultTopicLocal());
         assertEquals("next=Topic?offset=20", events.poll(1, TimeUnit.SECONDS));
     }
+
+    /** A later page follows the key that the server's paging gave, and hands on the next link; an earlier one the previous. */
+    @Test
+    public void laterAndEarlierPagesFollowTheServersLinks() throws Exception {
+        SharedOrigin.store("/ForumApi/TopicPage", "{\"data\":[{\"TopicId\":\"t4\"},{\"TopicId\":\"t5\"}],"
+                + "\"paging\":{\"next\":\"/TopicPage?offset=40\",\"previous\":\"/TopicPage?offset=0\"}}");
+        BlockingQueue<Object> events = new LinkedBlockingQueue<>();
+        PageKeyedDataSource.LoadCallback<String, TopicViewModel> callback = new PageKeyedDataSource.LoadCallback<String, TopicViewModel>() {
+            @Override
+            public void onResult(List<TopicViewModel> data, String adjacentPageKey) {
+                events.add(data.get(1).getTopicId() + " " + adjacentPageKey);
+            }
+        };
+        ForumTopicDataSource source = new ForumTopicDataSource(null, "forum-1", false, false, null);
+
+        source.loadAfter(new PageKeyedDataSource.LoadParams<>("TopicPage?offset=20", 20), callback);
+        assertEquals("t5 TopicPage?offset=40", events.poll(10, TimeUnit.SECONDS));
+        source.loadBefore(new PageKeyedDataSource.LoadParams<>("TopicPage?offset=20", 20), callback);
+        assertEquals("t5 TopicPage?offset=0", events.poll(10, TimeUnit.SECONDS));
+    }
 }

@@ -66,4 +66,34 @@ public class FenmeViaPostPresenterTest {
         assertEquals("img/old.jpg", sent.getAsJsonObject("Photos").getAsJsonArray("imageClearList").get(0).getAsString());
         assertEquals("knee", sent.getAsJsonArray("Tags").get(0).getAsString());
     }
+
+    /** An edit (the server's POST of a comment that it names) changes the stored post: the list holds it once, as edited. */
+    @Test
+    public void anEditedPostReplacesTheStoredOne() throws Exception {
+        BlockingQueue<Object[]> calls = new LinkedBlockingQueue<>();
+        ExpertTopicView view = (ExpertTopicView) Proxy.newProxyInstance(ExpertTopicView.class.getClassLoader(),
+                new Class<?>[]{ExpertTopicView.class}, (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) return method.invoke(calls, args);
+                    if (!method.getName().matches("hide.*")) calls.add(new Object[]{method.getName(), args == null ? null : args[0]});
+                    return null;
+                });
+        FenmeViaPostPresenter presenter = new FenmeViaPostPresenter(view, RuntimeEnvironment.getApplication());
+        presenter.buildTopicComment("Knee pain", "My knee", "<p>My knee</p>", false, 1, "topic-2", "user-2",
+                false, new ArrayList<>(), new ArrayList<>(), null, null, null);
+        presenter.postTopicComment();
+        TopicCommentModel posted = (TopicCommentModel) calls.poll(10, TimeUnit.SECONDS)[1];
+
+        posted.setTitle("Knee pain after running");
+        presenter.patchTopicComment(posted);
+        Object[] shown = calls.poll(10, TimeUnit.SECONDS);
+        assertEquals("showCommentAdded", shown[0]);
+        assertEquals(posted.getCommentId(), ((TopicCommentModel) shown[1]).getCommentId());
+        String stored;
+        try (InputStream in = new URL(API.origin() + "/ForumApi/TopicComment/CommentList").openStream()) {
+            stored = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertEquals(stored, 1, stored.split(posted.getCommentId(), -1).length - 1);
+        assertEquals(stored, -1, stored.indexOf("\"Title\":\"Knee pain\""));
+        assertEquals(true, stored.contains("\"Title\":\"Knee pain after running\""));
+    }
 }
