@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import security.SecurityRepository;
 import start.StartApp;
 
-/** From the guest preview to the login screen: a registered number goes on to its password screen, a new one is asked to accept the privacy policy. */
+/** From the guest preview to the login screen: the other sign-ins show; a registered number goes on to its password screen, a new one is asked to accept the privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginMainActivityPhoneCheckTest {
@@ -62,11 +62,15 @@ public class LoginMainActivityPhoneCheckTest {
         assertNotNull(shadowOf(info).getNextStartedActivity());
 
         PreviewHomeActivity preview = Robolectric.buildActivity(PreviewHomeActivity.class).setup().get();
+        StartApp.save(preview, new File("target/jobs/S4-preview.png"));
         preview.findViewById(R.id.openLoginMain).performClick();
         ShadowLooper.idleMainLooper();
         Intent main = shadowOf(preview).getNextStartedActivity();
         assertEquals(LoginMainActivity.class.getName(), main.getComponent().getClassName());
         LoginMainActivity login = Robolectric.buildActivity(LoginMainActivity.class, main).setup().get();
+        // the other sign-ins show their circles on a tap
+        login.findViewById(R.id.loginOther).performClick();
+        for (int circle : new int[]{R.id.iv_facebook, R.id.iv_google, R.id.iv_line}) assertTrue(login.findViewById(circle).isShown());
 
         Intent password = shadowOf(check(login, "0911222333")).getNextStartedActivity();
         assertEquals(LoginPhoneActivity.class.getName(), password.getComponent().getClassName());
