@@ -1,6 +1,7 @@
 package com.selvedex.wacare.MainPage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -70,8 +72,93 @@ public class MainTabsTest {
             }
             tabs.setCurrentItem(0, false);
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            // The home page's two round controls each show on screen with their word: the notices and the settings.
+            assertEquals(shown.getString(R.string.chatRoomFunction_textView_notify), wordOf(shown.findViewById(R.id.home_notification)));
+            assertEquals(shown.getString(R.string.chatRoomFunction_textView_setting), wordOf(shown.findViewById(R.id.settingMainImg)));
             shown.findViewById(R.id.settingMainImg).performClick();
             assertEquals(SettingMainActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            RxJavaPlugins.reset();
+            FirebaseAuth.getInstance().signOut();
+        }
+    }
+
+    /** The word that shows over an image control in its frame, once the control itself shows on screen. */
+    private static String wordOf(View control) {
+        assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
+        TextView word = (TextView) ((ViewGroup) control.getParent()).getChildAt(1);
+        assertTrue(word.isShown() && !word.isClickable());
+        return word.getText().toString();
+    }
+
+    /** H3: the home page's notices control opens the notice centre, whose row for each notice is one line high, not the page. */
+    @Test
+    public void theNoticesControlOpensTheNoticeCentreWithEachNoticeInItsRow() throws Exception {
+        try {
+            Activity home = main(StartApp.signIn()).get();
+            WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+            for (String[] notice : new String[][]{{"n1", "Amy", "2"}, {"n2", "Ben", "1"}}) {
+                SharedOrigin.store("/KunApi/Notice/List/" + notice[0], "{\"rowKey\":\"" + notice[0] + "\",\"userId\":\"" + core.getClientModel().getClientID()
+                        + "\",\"type\":\"sys\",\"isRead\":false,\"isClick\":false,\"createTime\":" + notice[2] + ",\"updateTime\":" + notice[2]
+                        + ",\"additionalData\":{\"msgType\":\"sysNotice\",\"senderId\":\"u2\",\"content\":{\"module\":\"tai\",\"eventCode\":3,"
+                        + "\"additionalBodyArgs\":{\"senderNickName\":\"" + notice[1] + "\"}}}}");
+            }
+            home.findViewById(R.id.home_notification).performClick();
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            while (opened.getComponent() == null) opened = shadowOf(home).getNextStartedActivity();
+            Activity notices = StartApp.open(opened);
+            assertEquals(com.selvedex.wacare.Home.HomeNotification.HomeNotification.class, notices.getClass());
+            StartApp.settle();
+            StartApp.save(notices, new File("target/jobs/H3-notices.png"));
+            for (String name : new String[]{"Amy", "Ben"}) {
+                ArrayList<View> found = new ArrayList<>();
+                notices.getWindow().getDecorView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+                assertEquals(name, 1, found.size());
+                View row = found.get(0);
+                while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+                assertTrue(row.isShown() && row.getHeight() > 0 && row.getHeight() < notices.getWindow().getDecorView().getHeight() / 3);
+            }
+        } finally {
+            RxJavaPlugins.reset();
+            FirebaseAuth.getInstance().signOut();
+        }
+    }
+
+    /** H7: the followed missions list (the family friends list's followed-missions entry opens it) shows each mission the user
+     *  follows, in a list that takes the page; with none it says so. */
+    @Test
+    public void theFollowedMissionsListShowsEachMissionAndSaysWhenThereIsNone() throws Exception {
+        try {
+            main(StartApp.signIn());
+            WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+            String followed = "/KunApi/Task/Designee/Followed/" + core.getClientModel().getClientID();
+            StringBuilder missions = new StringBuilder();
+            for (String title : new String[]{"Walk 30 minutes", "Drink water"}) {
+                missions.append(missions.length() == 0 ? "" : ",").append("{\"taskInfo\":{\"taskId\":\"").append(title.hashCode())
+                        .append("\",\"designeeId\":\"amy\",\"taskTitle\":\"").append(title).append("\",\"taskContent\":\"").append(title)
+                        .append("\",\"taskStatus\":\"ACCEPT\",\"isDuplicate\":false,\"isFinish\":false,\"isPhotoRequired\":false,\"isFollowing\":true,")
+                        .append("\"createTime\":\"2026-01-01T08:00:00\"}}");
+            }
+            SharedOrigin.store(followed, "{\"data\":[" + missions + "]}");
+            Activity list = StartApp.open(new Intent(core, com.selvedex.wacare.Home.HomeFollowedMissionList.class));
+            StartApp.settle();
+            StartApp.save(list, new File("target/jobs/H7-followed-missions.png"));
+            androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.recycler_missions);
+            assertTrue(rows.isShown() && rows.getWidth() == list.getWindow().getDecorView().getWidth());
+            assertEquals(2, rows.getChildCount());
+            for (String title : new String[]{"Walk 30 minutes", "Drink water"}) {
+                ArrayList<View> found = new ArrayList<>();
+                rows.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+                assertTrue(title, !found.isEmpty() && found.get(0).isShown());
+            }
+
+            SharedOrigin.store(followed, "{\"data\":[]}");
+            Activity none = StartApp.open(new Intent(core, com.selvedex.wacare.Home.HomeFollowedMissionList.class));
+            ArrayList<View> said = new ArrayList<>();
+            none.getWindow().getDecorView().findViewsWithText(said, none.getString(R.string.familyMissionReceiverDetail_textView_missionHintNoAnyTask),
+                    View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(said.get(0).isShown());
+            assertFalse(none.findViewById(R.id.recycler_missions).isShown());
         } finally {
             RxJavaPlugins.reset();
             FirebaseAuth.getInstance().signOut();

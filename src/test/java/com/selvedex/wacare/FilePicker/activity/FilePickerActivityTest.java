@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -57,11 +58,18 @@ public class FilePickerActivityTest {
             return true;
         }
 
+        private static final String[] COLUMNS = {"_id", "_data", "_display_name", "_size", "date_added", "mime_type", "bucket_id",
+                "bucket_display_name", "width", "height", "duration", "media_type"};
+
+        /** A page read: the three photos from offset 0, none past them. */
+        @Override
+        public Cursor query(Uri uri, String[] projection, android.os.Bundle args, android.os.CancellationSignal signal) {
+            return args != null && args.getInt(ContentResolver.QUERY_ARG_OFFSET) > 0 ? new MatrixCursor(COLUMNS) : query(uri, projection, null, null, null);
+        }
+
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            String[] columns = {"_id", "_data", "_display_name", "_size", "date_added", "mime_type", "bucket_id", "bucket_display_name",
-                    "width", "height", "duration", "media_type"};
-            MatrixCursor photos = new MatrixCursor(columns);
+            MatrixCursor photos = new MatrixCursor(COLUMNS);
             for (int id = 1; id <= 3; id++) {
                 photos.addRow(new Object[]{id, "/sdcard/DCIM/p" + id + ".jpg", "p" + id + ".jpg", 1000, 1700000000 + id, "image/jpeg", "7", "DCIM",
                         640, 480, 0, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE});
@@ -111,10 +119,11 @@ public class FilePickerActivityTest {
         for (int wait = 0; wait < 100 && (gallery.getAdapter().getItemCount() < 3 || gallery.getChildCount() < 3); wait++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
-            gallery.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            gallery.layout(0, 0, 1080, 1920);
         }
+        // The grid takes the screen below the title bar, and its three photos show in it.
         assertEquals(3, gallery.getAdapter().getItemCount());
+        assertEquals(3, gallery.getChildCount());
+        assertTrue(gallery.getChildAt(2).getWidth() > 0 && gallery.getChildAt(2).getLeft() < gallery.getWidth());
         StartApp.save(picker, new File("target/jobs/M3-picker.png"));
         // A photo tapped by mistake is tapped again to leave it out.
         gallery.getChildAt(0).performClick();

@@ -1,17 +1,22 @@
 package com.selvedex.wacare.Home.HomeHealthNews;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
 
+import com.selvedex.wacare.Home.HomeShareChatRoom.HomeShareChatRoomMain;
+import com.selvedex.wacare.Home.Model.HealthArticleModel;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.MainPage.WaCareInitActivity;
 import com.selvedex.wacare.R;
@@ -37,7 +42,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import start.StartApp;
 
-/** A family member's health news, opened from the home headlines: a note typed under it is sent to that member; a blank one is not. */
+/** A family member's health news, opened from the home headlines: a note typed under it is sent to that member; a blank one is not;
+ *  the article beside the news is shared to chat from its share menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeHealthNewsTest {
@@ -74,7 +80,10 @@ public class HomeHealthNewsTest {
                 + "{\"inviterId\":\"ben-2\",\"dataType\":\"Sleep\",\"createTime\":\"2026-01-01T08:00:00\"}]");
         // The member's news that a headline opens, each item read aloud from its own page.
         SharedOrigin.store("/KunApi/HealthNews/V2/List", "[{\"dataType\":\"BloodPressure\",\"physiologicaLevel\":1,\"time\":\"2026-01-02T08:00:00\"}]");
-        SharedOrigin.store("/KunApi/HealthNews/Recommend/Expert/HealthArticle", "{}");
+        // An article recommended beside the blood-pressure news, with its link to share.
+        SharedOrigin.store("/KunApi/HealthNews/Recommend/Expert/HealthArticle", "{\"BloodPressure\":{\"HealthArticle\":[{\"articleId\":\"a1\","
+                + "\"name\":\"Walking helps\",\"content\":\"Walk daily\",\"type\":\"text\",\"attributeTag\":\"Walking\","
+                + "\"externalUrl\":\"https://news.example.org/walking\"}]}}");
 
         for (int headline = 0; headline < 2; headline++) {
             String member = headline == 0 ? "amy-1" : "ben-2";
@@ -100,6 +109,23 @@ public class HomeHealthNewsTest {
                 String level = String.valueOf(((TextView) news.findViewById(R.id.tv_taiDataLevel)).getText());
                 assertFalse(level.isEmpty());
                 assertTrue(shadowOf(HomeHealthNews.getTextToSpeech()).getLastSpokenText().startsWith(level));
+
+                // The article's share button shows with its word; its menu names each way to share, and sharing to chat
+                // opens the chat picker with the article.
+                View share = news.findViewById(R.id.iv_share);
+                assertTrue(share.isShown() && share.getWidth() > 0 && share.getHeight() > 0);
+                assertEquals(news.getString(R.string.chatRoomFunction_textView_share),
+                        ((TextView) ((ViewGroup) share.getParent()).getChildAt(1)).getText().toString());
+                share.performClick();
+                ShadowLooper.idleMainLooper();
+                View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+                for (int entry : new int[]{R.id.share_chatRoom, R.id.share_copyUrl, R.id.share_emotion}) {
+                    assertFalse(((TextView) menu.findViewById(entry)).getText().toString().isEmpty());
+                }
+                menu.findViewById(R.id.share_chatRoom).performClick();
+                Intent toChat = shadowOf(news).getNextStartedActivity();
+                assertEquals(HomeShareChatRoomMain.class.getName(), toChat.getComponent().getClassName());
+                assertEquals("https://news.example.org/walking", ((HealthArticleModel) toChat.getSerializableExtra(core.getExtraTagModel().getHealthNewsModelTag())).getExternalUrl());
             }
         }
     }

@@ -95,6 +95,11 @@ public class HomeShareChatRoomMainTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         RecyclerView friends = friendList(share.getWindow().getDecorView());
         assertEquals(2, friends.getAdapter().getItemCount());
+        // Each friend's row is as high as its content, so both show on the page.
+        StartApp.settle();
+        friends = friendList(share.getWindow().getDecorView());
+        assertEquals(2, friends.getChildCount());
+        assertTrue(friends.getChildAt(1).isShown() && friends.getChildAt(1).getBottom() <= friends.getHeight());
 
         SearchView search = share.findViewById(R.id.sv_shareChat);
         search.setQuery("zzz", true);

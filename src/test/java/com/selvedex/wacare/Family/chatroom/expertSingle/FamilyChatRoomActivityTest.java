@@ -327,5 +327,13 @@ public class FamilyChatRoomActivityTest {
         java.util.ArrayList<android.view.View> text = waitForText(picked, "Bring the umbrella");
         StartApp.save(copy, new File("target/jobs/F26-copy-message.png"));
         assertEquals(1, text.size());
+        // Its cancel shows with its word and leaves the screen.
+        android.widget.TextView cancel = copy.findViewById(R.id.tv_chatRoomCancel);
+        assertTrue(cancel.isShown() && cancel.getHeight() > 0);
+        assertEquals(copy.getString(R.string.careDailyDetail_textview_btnCancel), cancel.getText().toString());
+        cancel.performClick();
+        // ButterKnife takes the next tap only once the main looper has turned.
+        ShadowLooper.idleMainLooper();
+        assertTrue(copy.isFinishing());
     }
 }
