@@ -155,10 +155,15 @@ public class ApiServer {
                         + ": no account of this service is reachable from this machine.</p></body></html>").getBytes(StandardCharsets.UTF_8));
             } else if ((forum = path.startsWith("/ForumApi/TopicComment") ? forum(method, path, query == null ? "" : query, body, user) : null) != null) {
                 send(ex, envelope(path, forum));
+            } else if (method.equals("GET") && path.endsWith("/User/Info/Basic/List")) {
+                send(ex, envelope(path, basicInfoList(query == null ? "" : query)));
             } else if (method.equals("GET") && path.endsWith("/User/Info/Basic") && basicInfo(query) != null) {
                 send(ex, envelope(path, basicInfo(query)));
             } else if (method.equals("POST") && path.matches(".*/Album(/Photo)?")) {
                 send(ex, envelope(path, album(path, JsonParser.parseString(body).getAsJsonObject())));
+            } else if (path.matches(".*/Personal/Note/([^/]+/)?Comment") && method.matches("GET|POST")) {
+                send(ex, envelope(path, method.equals("GET") ? store.getOrDefault(path, JsonParser.parseString("{\"commentList\":[]}"))
+                        : noteReply(path, JsonParser.parseString(body).getAsJsonObject())));
             } else if (method.equals("POST") && path.matches(".*/(Affect|Comment)")) {
                 send(ex, envelope(path, mood(path, JsonParser.parseString(body).getAsJsonObject(), user)));
             } else if (method.equals("GET") && path.matches(".*/Affect/[^/]+/Calender")) {
@@ -424,9 +429,11 @@ public class ApiServer {
         return listed;
     }
 
-    /** A new note, with its own id and time, added to the note list of the group or family member that it is about. */
+    /** A new note, with its own id and time and its writer (userId) as its clientId, added to the note list of the group or
+     *  family member that it is about. */
     private JsonElement note(String path, JsonObject note) {
         note.addProperty("noteId", UUID.randomUUID().toString());
+        if (!note.has("clientId") || note.get("clientId").getAsString().isEmpty()) note.add("clientId", note.get("userId"));
         note.addProperty("createTime", now());
         String about = path + (note.has("groupId") ? "/Group/" + note.get("groupId").getAsString() : "/Family/" + note.get("familyId").getAsString());
         JsonObject notes = store.containsKey(about) ? store.get(about).getAsJsonObject() : new JsonObject();
@@ -434,6 +441,17 @@ public class ApiServer {
         notes.getAsJsonArray("noteList").add(note);
         store.put(about, notes);
         return note;
+    }
+
+    /** A reply to a note (POST Personal/Note/Comment), with its time, added to the reply list that the note's detail reads
+     *  (Personal/Note/{noteId}/Comment). */
+    private JsonElement noteReply(String path, JsonObject reply) {
+        reply.addProperty("createTime", now());
+        String replies = path.replace("/Comment", "/" + reply.get("noteId").getAsString() + "/Comment");
+        JsonObject kept = store.containsKey(replies) ? store.get(replies).getAsJsonObject() : JsonParser.parseString("{\"commentList\":[]}").getAsJsonObject();
+        kept.getAsJsonArray("commentList").add(reply);
+        store.put(replies, kept);
+        return reply;
     }
 
     /** The query words that the search screens send their keyword in: SearchStr, a video list's ConsultIds, a consult
@@ -688,6 +706,18 @@ public class ApiServer {
         user.addProperty("userId", id);
         JsonObject answer = new JsonObject();
         answer.add("userInfo", user);
+        return answer;
+    }
+
+    /** The basic info of each user that the query's userIdList names (User/Info/Basic/List): their profiles, with their ids. */
+    private JsonObject basicInfoList(String query) {
+        JsonArray users = new JsonArray();
+        for (String pair : query.split("&")) {
+            JsonObject user = pair.startsWith("userIdList=") ? basicInfo("userId=" + pair.substring(11)) : null;
+            if (user != null) users.add(user.get("userInfo"));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("userInfoList", users);
         return answer;
     }
 

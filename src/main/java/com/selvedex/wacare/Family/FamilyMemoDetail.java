@@ -190,6 +190,7 @@ public class FamilyMemoDetail extends AppCompatActivity implements UploadCallbac
 
                     pendingNoteModel.getPayLoad().setNoteId(noteId);
                     pendingNoteModel.getPayLoad().setClientId(core.getClientModel().getClientID());
+                    pendingNoteModel.getPayLoad().setUserId(core.getClientModel().getClientID());
                     pendingNoteModel.getPayLoad().setContentType("TEXT");
                     sendNoteOrUpload();
                     // sendNote reads the text straight from the edit field, so the field is

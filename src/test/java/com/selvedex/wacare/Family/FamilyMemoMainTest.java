@@ -90,34 +90,60 @@ public class FamilyMemoMainTest {
         assertEquals(0, ((RecyclerView) empty.findViewById(R.id.noteBookRecyclerView)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, empty.findViewById(R.id.noNote).getVisibility());
     }
-    /** F23: two notes written with the notebook's pen are listed; an empty one is posted as the writer posts it. */
+    /** F23 and issue 28: two notes written with the notebook's pen (one with a photo) are listed under the user's own name,
+     *  an empty one is posted as the writer posts it; the photo opens large, and a note's detail takes a reply. */
     @Test
     public void notesWrittenWithThePenAreListedAnEmptyOneToo() throws Exception {
-        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
-        UserInfoSQLiteModel me = new UserInfoSQLiteModel();
-        me.setUid("me01");
-        new UserInfoDao(core).clear();
-        new UserInfoDao(core).insert(me);
+        WaCareCore core = (WaCareCore) signedInAsMei().getApplication();
         FamilyMemoMain notebook = open(core, "f3");
         for (String text : new String[] {"Took her pills", "Walked twenty minutes", "  "}) {
             notebook.findViewById(R.id.notebookPen).performClick();
-            Intent write = org.robolectric.Shadows.shadowOf(notebook).getNextStartedActivity();
+            Intent write = shadowOf(notebook).getNextStartedActivity();
             FamilyMemoPost post = Robolectric.buildActivity(FamilyMemoPost.class, write).setup().get();
             ((android.widget.EditText) post.findViewById(R.id.noteContent)).setText(text);
+            if (text.startsWith("Took")) {
+                post.findViewById(R.id.openAlbumPhoto).performClick();
+                java.io.File photo = new java.io.File(core.getCacheDir(), "pills.png");
+                android.graphics.Bitmap blue = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+                blue.eraseColor(0xFF3F7FBF);
+                try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                    blue.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                }
+                shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                        new Intent().putParcelableArrayListExtra("MEDIA_FILES", new java.util.ArrayList<>(java.util.List.of(android.net.Uri.fromFile(photo)))));
+                start.StartApp.settle();
+            }
             post.findViewById(R.id.createNote).performClick();
-            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < 20 && !post.isFinishing(); i++) start.StartApp.settle();
             assertTrue(post.isFinishing());
-            org.robolectric.Shadows.shadowOf(notebook).receiveResult(write, org.robolectric.Shadows.shadowOf(post).getResultCode(),
-                    org.robolectric.Shadows.shadowOf(post).getResultIntent());
-            ShadowLooper.idleMainLooper();
+            shadowOf(notebook).receiveResult(write, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+            start.StartApp.settle();
         }
         start.StartApp.save(notebook, new java.io.File("target/jobs/F23-notebook.png"));
-        FamilyMemoAdapter adapter = (FamilyMemoAdapter) ((RecyclerView) notebook.findViewById(R.id.noteBookRecyclerView)).getAdapter();
+        RecyclerView list = notebook.findViewById(R.id.noteBookRecyclerView);
+        FamilyMemoAdapter adapter = (FamilyMemoAdapter) list.getAdapter();
         assertEquals(3, adapter.getItemCount());
         String notes = new com.google.gson.Gson().toJson(adapter.getNoteModel().getNoteList());
         assertTrue(notes, notes.contains("Took her pills") && notes.contains("Walked twenty minutes") && notes.contains("contnet\\\":\\\"\\\""));
-    }
+        View withPhoto = list.getChildAt(2);
+        assertEquals("Mei", ((android.widget.TextView) withPhoto.findViewById(R.id.nickName)).getText().toString());
 
+        withPhoto.findViewById(R.id.notePhotoLayout).performClick();
+        Intent zoom = shadowOf(notebook).getNextStartedActivity();
+        assertEquals(FamilyMemoPhotoZoom.class.getName(), zoom.getComponent().getClassName());
+        assertFalse(start.StartApp.open(zoom).isFinishing());
+
+        withPhoto.performClick();
+        FamilyMemoDetail detail = (FamilyMemoDetail) start.StartApp.open(shadowOf(notebook).getNextStartedActivity());
+        ((android.widget.EditText) detail.findViewById(R.id.noteContentEdText)).setText("Thanks");
+        detail.findViewById(R.id.sendNoteMsg).performClick();
+        start.StartApp.settle();
+        start.StartApp.save(detail, new java.io.File("target/jobs/F23-note-detail.png"));
+        RecyclerView thread = detail.findViewById(R.id.noteBookOneRecyclerView);
+        assertEquals("Took her pills", ((android.widget.TextView) thread.getChildAt(0).findViewById(R.id.firstContnet)).getText().toString());
+        assertEquals("Thanks", ((android.widget.TextView) thread.getChildAt(1).findViewById(R.id.contentText)).getText().toString());
+        assertEquals("Mei", ((android.widget.TextView) thread.getChildAt(1).findViewById(R.id.familyNickName)).getText().toString());
+    }
     /** The main screen for a user signed in by e-mail whose profile names them Mei, with the family tab shown: its dashboard
      *  has the mood row, with no mood yet today. */
     static com.selvedex.wacare.MainPage.WaCareMainActivity signedInAsMei() throws Exception {
