@@ -159,8 +159,16 @@ public class ApiServer {
                 send(ex, envelope(path, basicInfoList(query == null ? "" : query)));
             } else if (method.equals("GET") && path.endsWith("/User/Info/Basic") && basicInfo(query) != null) {
                 send(ex, envelope(path, basicInfo(query)));
-            } else if (method.equals("POST") && path.matches(".*/Album(/Photo)?")) {
-                send(ex, envelope(path, album(path, JsonParser.parseString(body).getAsJsonObject())));
+            } else if (method.equals("GET") && path.matches(".*/Album/[^/]+/Photos")) {
+                JsonArray photos = new JsonArray();
+                below(path.replaceFirst("/[^/]+/Photos$", "/Photo")).forEach(photo -> {
+                    if (photo.getAsJsonObject().get("albumId").getAsString().equals(path.split("/")[path.split("/").length - 2])) photos.add(photo);
+                });
+                send(ex, envelope(path, page(photos)));
+            } else if (method.equals("PUT") && path.endsWith("/Album/Grant")) {
+                send(ex, envelope(path, grants(path, JsonParser.parseString(body).getAsJsonArray())));
+            } else if (method.matches("POST|PATCH") && path.matches(".*/Album(/Photo)?")) {
+                send(ex, envelope(path, album(path, JsonParser.parseString(body).getAsJsonObject(), method.equals("PATCH"))));
             } else if (path.matches(".*/Personal/Note/([^/]+/)?Comment") && method.matches("GET|POST")) {
                 send(ex, envelope(path, method.equals("GET") ? store.getOrDefault(path, JsonParser.parseString("{\"commentList\":[]}"))
                         : noteReply(path, JsonParser.parseString(body).getAsJsonObject())));
@@ -313,8 +321,18 @@ public class ApiServer {
     }
 
     /** A new album, kept under its owner's album list with its own id; or each photo added to an album, kept under
-     *  Album/Photo (the photo list) with its own id and the time it was added. */
-    private JsonElement album(String path, JsonObject body) {
+     *  Album/Photo (the photo list, and the album's photos: Album/{albumId}/Photos) with its own id, the time it was added
+     *  (in milliseconds, as the app reads it) and no replies yet. A change (PATCH) sets the fields that it gives on the album
+     *  or photo that it names. */
+    private JsonElement album(String path, JsonObject body, boolean change) {
+        if (change) {
+            JsonElement kept = store.get(path.endsWith("/Album") ? path + "/List/" + body.get("ownerId").getAsString() + "/" + body.get("albumId").getAsString()
+                    : path + "/" + body.get("photoId").getAsString());
+            if (kept != null) body.entrySet().forEach(e -> {
+                if (!e.getValue().isJsonNull()) kept.getAsJsonObject().add(e.getKey(), e.getValue());
+            });
+            return kept == null ? JsonNull.INSTANCE : kept;
+        }
         if (path.endsWith("/Album")) {
             String id = UUID.randomUUID().toString();
             body.addProperty("rowKey", id);
@@ -329,11 +347,27 @@ public class ApiServer {
             kept.addProperty("photoId", id);
             kept.addProperty("albumId", body.get("albumId").getAsString());
             kept.addProperty("ownerId", body.get("userId").getAsString());
-            kept.addProperty("createTime", now());
+            kept.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+            kept.addProperty("count", "0");
             store.put(path + "/" + id, kept);
             added.add(kept);
         }
         return added;
+    }
+
+    /** An album's grants (PUT Album/Grant): each grantee granted (isGrant) is on the album's grant list, which
+     *  Album/{albumId}/Grant/List reads; one not granted is off it. */
+    private JsonArray grants(String path, JsonArray changed) {
+        for (JsonElement grant : changed) {
+            String list = path.replace("/Grant", "/" + grant.getAsJsonObject().get("albumId").getAsString() + "/Grant/List");
+            JsonArray kept = new JsonArray();
+            if (store.containsKey(list)) store.get(list).getAsJsonArray().forEach(g -> {
+                if (!g.getAsJsonObject().get("granteeId").equals(grant.getAsJsonObject().get("granteeId"))) kept.add(g);
+            });
+            if (grant.getAsJsonObject().get("isGrant") instanceof JsonPrimitive && grant.getAsJsonObject().get("isGrant").getAsBoolean()) kept.add(grant);
+            store.put(list, kept);
+        }
+        return changed;
     }
 
     /** An order of a product (Payment/V2/{SourceType}/{UserConsultId}/Transaction/{ProductType}), priced from the stored course

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import apiserver.ApiServerRule;
 import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.R;
 import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel;
 
 import app.display2.UserInfoDao;
@@ -20,9 +24,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,21 +34,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Opening the photo albums from a notice: the album list loads and the album named by the notice opens. */
+/** The photo albums: opened from a notice, the album named by it opens; a new album's photos, their slide, edit, reply and share. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class FamilyPhotoAlbumMainTest {
 
     @ClassRule
-    public static final ApiServerRule API = new ApiServerRule();
+    @Rule
+    public static final ApiServerRule API = new ApiServerRule().signingOut();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void inLine() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RxJavaPlugins.reset();
     }
 
     private static void post(String url, String json) throws Exception {
@@ -79,5 +80,117 @@ public class FamilyPhotoAlbumMainTest {
         assertTrue(opened.getStringExtra("albumItem").contains("\"Birthday\""));
         assertEquals(1, activity.selectedAlbumIndex);
         assertEquals("", activity.albumId);
+    }
+
+    /** The next screen that screen started, opened. */
+    private static android.app.Activity next(android.app.Activity screen) throws Exception {
+        return start.StartApp.open(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** F22 and issue 29: from the family tab, a new album shared with Bob gets two photos, which show on the timeline; in the
+     *  album a photo's slide takes a description (kept by the server) and a reply, and the album is shared with Bob. */
+    @Test
+    public void newAlbumsPhotosShowAndOpenTheirSlideToEditReplyAndShare() throws Exception {
+        apiserver.SharedOrigin.store("/KunApi/Personal/%7BUserId%7D/Family", "{\"data\":[{\"familyId\":\"f-ann\",\"nickname\":\"Ann\",\"familyStatus\":\"FRIEND\"},"
+                + "{\"familyId\":\"f-bob\",\"nickname\":\"Bob\",\"familyStatus\":\"FRIEND\"}],\"paging\":{}}");
+        apiserver.SharedOrigin.store("/KunApi/Personal/Family/Likes", "[]");
+        apiserver.SharedOrigin.store("/KunApi/Tai/V2/FamilyPhysiologicalLevel", "{}");
+        com.selvedex.wacare.MainPage.WaCareMainActivity main = FamilyMemoMainTest.signedInAsMei();
+        androidx.viewpager.widget.ViewPager family = main.findViewById(R.id.family_ViewPager);
+        family.setCurrentItem(1, false); // the friends page keeps the friends on the device
+        start.StartApp.settle();
+        family.setCurrentItem(0, false);
+        start.StartApp.settle();
+
+        main.findViewById(R.id.photoTopLayout).performClick();
+        FamilyPhotoAlbumMain albums = (FamilyPhotoAlbumMain) next(main);
+        albums.findViewById(R.id.addPhoto).performClick();
+        Intent create = shadowOf(albums).getNextStartedActivity();
+        android.app.Activity setting = start.StartApp.open(create);
+        ((android.widget.EditText) setting.findViewById(R.id.albumName)).setText("Trip");
+        setting.findViewById(R.id.permissionsPecificPerson).performClick();
+        Intent who = shadowOf(setting).getNextStartedActivity();
+        android.app.Activity people = start.StartApp.open(who);
+        RecyclerView friends = people.findViewById(R.id.familyPhotoAlbumPermissionRecyclerView);
+        for (int i = 0; i < friends.getChildCount(); i++) {
+            android.widget.CheckBox box = friends.getChildAt(i).findViewById(R.id.fmailyUidCheckBox);
+            boolean bob = ((android.widget.TextView) friends.getChildAt(i).findViewById(R.id.fmailyUid)).getText().toString().equals("Bob");
+            if (box.isChecked() != bob) box.performClick();
+        }
+        people.findViewById(R.id.familyPhotoAlbumPermissionOK).performClick();
+        shadowOf(setting).receiveResult(who, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+        setting.findViewById(R.id.addAlbum).performClick();
+        start.StartApp.settle();
+        assertTrue("the new album is not saved", setting.isFinishing());
+        shadowOf(albums).receiveResult(create, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+        start.StartApp.settle();
+
+        albums.findViewById(R.id.addPhoto).performClick();
+        start.StartApp.settle();
+        android.app.Dialog choose = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((RecyclerView) choose.findViewById(R.id.AddPhotoToRecyclerView)).getChildAt(0).findViewById(R.id.albumNameItem).performClick();
+        choose.findViewById(R.id.addPhotoToConfirm).performClick();
+        java.util.ArrayList<android.net.Uri> picked = new java.util.ArrayList<>();
+        for (String name : new String[] {"sea.png", "sand.png"}) {
+            java.io.File photo = new java.io.File(albums.getCacheDir(), name);
+            android.graphics.Bitmap colour = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+            colour.eraseColor(name.startsWith("sea") ? 0xFF3F7FBF : 0xFFE0C080);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                colour.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.add(android.net.Uri.fromFile(photo));
+        }
+        shadowOf(albums).receiveResult(shadowOf(albums).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("MEDIA_FILES", picked));
+        for (int i = 0; i < 3; i++) start.StartApp.settle();
+        start.StartApp.save(albums, new java.io.File("target/jobs/F22-timeline.png"));
+        RecyclerView timeline = albums.findViewById(R.id.albumRecyclerView).getRootView().findViewById(R.id.albumTimeLineRecyclerView);
+        assertEquals(2, timeline.getChildCount());
+        for (int i = 0; i < 2; i++) assertTrue("a photo is not shown", timeline.getChildAt(i).findViewById(R.id.timeLineImageView).getHeight() > 0);
+
+        RecyclerView cards = albums.findViewById(R.id.albumRecyclerView);
+        cards.getChildAt(2).performClick();
+        FamilyPhotoAlbumHistory album = (FamilyPhotoAlbumHistory) next(albums);
+        RecyclerView day = ((RecyclerView) album.findViewById(R.id.albumHistoryRecyclerView)).getChildAt(0).findViewById(R.id.familyPhotoAlbumHistoryRecyclerView);
+        assertEquals(2, day.getAdapter().getItemCount());
+        day.getChildAt(0).performClick();
+        Intent toSlide = shadowOf(album).getNextStartedActivity();
+        android.app.Activity slide = start.StartApp.open(toSlide);
+        slide.findViewById(R.id.familyAlbumPhotoCMore).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.modifyPhoto).performClick();
+        Intent toEdit = shadowOf(slide).getNextStartedActivity();
+        android.app.Activity edit = start.StartApp.open(toEdit);
+        ((android.widget.EditText) edit.findViewById(R.id.detailedHealthRecord)).setText("At the beach");
+        edit.findViewById(R.id.familyPhotoAlbumPhotoEditSaveTextView).performClick();
+        start.StartApp.settle();
+        assertTrue(edit.isFinishing());
+        shadowOf(slide).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        start.StartApp.settle();
+        start.StartApp.save(slide, new java.io.File("target/jobs/F22-slide.png"));
+        assertEquals("At the beach", ((android.widget.TextView) slide.findViewById(R.id.photoContent)).getText().toString());
+        assertTrue(FamilyTabTest.stored("/KunApi/Album/" + new org.json.JSONArray(toSlide.getStringExtra("albumPhotoModelitem")).getJSONObject(0)
+                .getString("albumId") + "/Photos").contains("\"description\":\"At the beach\""));
+
+        slide.findViewById(R.id.leaveMessageCount).performClick();
+        android.app.Activity reply = next(slide);
+        ((android.widget.EditText) reply.findViewById(R.id.albumContentEdText)).setText("Lovely");
+        reply.findViewById(R.id.sendAlbumMsg).performClick();
+        start.StartApp.settle();
+        start.StartApp.save(reply, new java.io.File("target/jobs/F22-reply.png"));
+        java.util.ArrayList<View> message = new java.util.ArrayList<>();
+        reply.getWindow().getDecorView().findViewsWithText(message, "Lovely", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("the reply is not shown", message.size() == 1 && message.get(0).isShown());
+
+        album.findViewById(R.id.albumShareLayout).performClick();
+        android.app.Activity share = next(album);
+        start.StartApp.save(share, new java.io.File("target/jobs/F22-share.png"));
+        RecyclerView shareWith = share.findViewById(R.id.familyPhotoAlbumShareFamilyRecyclerView);
+        View toBob = null;
+        for (int i = 0; i < shareWith.getChildCount(); i++)
+            if (((android.widget.TextView) shareWith.getChildAt(i).findViewById(R.id.familyNickName)).getText().toString().equals("Bob"))
+                toBob = shareWith.getChildAt(i).findViewById(R.id.shareAlbum);
+        toBob.performClick();
+        start.StartApp.settle();
+        assertEquals(View.GONE, toBob.getVisibility());
     }
 }
