@@ -145,8 +145,16 @@ public class FamilyMemoMainTest {
         assertEquals("Mei", ((android.widget.TextView) thread.getChildAt(1).findViewById(R.id.familyNickName)).getText().toString());
     }
     /** The main screen for a user signed in by e-mail whose profile names them Mei, with the family tab shown: its dashboard
-     *  has the mood row, with no mood yet today. */
-    static com.selvedex.wacare.MainPage.WaCareMainActivity signedInAsMei() throws Exception {
+     *  has a row of each light type given, with no reading yet today. */
+    static com.selvedex.wacare.MainPage.WaCareMainActivity signedInAsMei(String... lights) throws Exception {
+        StringBuilder summary = new StringBuilder(), readings = new StringBuilder();
+        for (String type : lights) {
+            summary.append(summary.length() == 0 ? "" : ",").append("{\"").append(type).append("\":{\"head\":\"").append(type)
+                    .append("\",\"isDefaultOpen\":true,\"defaultOrder\":0}}");
+            readings.append(readings.length() == 0 ? "" : ",").append("\"").append(type).append("\":[{\"physiologicalCode\":\"NO_DATA\"}]");
+        }
+        apiserver.SharedOrigin.store("/KunApi/Personal/StatusLight/Summary", "[" + summary + "]");
+        apiserver.SharedOrigin.store("/KunApi/Personal/%7BUserId%7D/visibleStatus/%7BFamilyId%7D", "[]");
         apiserver.SharedOrigin.store("/KunApi/Tai/PhysiologicaLevelLang", "{\"Affect\":{\"1\":[{\"colorCode\":\"#E60012\"}],"
                 + "\"2\":[{\"colorCode\":\"#F08327\"}],\"3\":[{\"colorCode\":\"#FBC400\"}],\"4\":[{\"colorCode\":\"#8DB322\"}],\"5\":[{\"colorCode\":\"#4CAF50\"}]}}");
         Intent next = start.StartApp.signIn();
@@ -157,26 +165,27 @@ public class FamilyMemoMainTest {
             shown = start.StartApp.open(next);
             next = org.robolectric.Shadows.shadowOf(shown).getNextStartedActivity();
         }
-        apiserver.SharedOrigin.store("/KunApi/Tai/FamilyPhysiologicalLevel", "{\"" + core.getClientModel().getClientID()
-                + "\":{\"Affect\":[{\"physiologicalCode\":\"NO_DATA\"}]}}");
+        apiserver.SharedOrigin.store("/KunApi/Tai/FamilyPhysiologicalLevel", "{\"" + core.getClientModel().getClientID() + "\":{" + readings + "}}");
         ((androidx.viewpager2.widget.ViewPager2) shown.findViewById(R.id.mainViewPager)).setCurrentItem(1, false);
         start.StartApp.settle();
         return (com.selvedex.wacare.MainPage.WaCareMainActivity) shown;
+    }
+
+    /** The screen that the dashboard row of a light type opens by a tap. */
+    static android.app.Activity openRow(com.selvedex.wacare.MainPage.WaCareMainActivity main, String type) throws Exception {
+        java.util.ArrayList<View> rows = new java.util.ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(rows, type, View.FIND_VIEWS_WITH_TEXT);
+        View row = rows.get(0);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        return start.StartApp.open(shadowOf(main).getNextStartedActivity());
     }
 
     /** F21 and issue 28: the dashboard's mood row opens the user's care notes under their own name; a mood without words is
      *  refused, one with words and a face is posted and listed, and a message written on its board shows there. */
     @Test
     public void moodPostedFromTheDashboardShowsWithItsMessageBoard() throws Exception {
-        apiserver.SharedOrigin.store("/KunApi/Personal/StatusLight/Summary", "[{\"Affect\":{\"head\":\"Affect\",\"isDefaultOpen\":true,\"defaultOrder\":0}}]");
-        apiserver.SharedOrigin.store("/KunApi/Personal/%7BUserId%7D/visibleStatus/%7BFamilyId%7D", "[]");
-        com.selvedex.wacare.MainPage.WaCareMainActivity main = signedInAsMei();
-        java.util.ArrayList<View> rows = new java.util.ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(rows, "Affect", View.FIND_VIEWS_WITH_TEXT);
-        View row = rows.get(0);
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
-        com.selvedex.wacare.Family.MyEmotion.MyEmotion moods = (com.selvedex.wacare.Family.MyEmotion.MyEmotion) start.StartApp.open(shadowOf(main).getNextStartedActivity());
+        com.selvedex.wacare.Family.MyEmotion.MyEmotion moods = (com.selvedex.wacare.Family.MyEmotion.MyEmotion) openRow(signedInAsMei("Affect"), "Affect");
         assertEquals("Mei的照護筆記", ((android.widget.TextView) moods.findViewById(R.id.nickName)).getText().toString());
 
         moods.findViewById(R.id.addEmotion).performClick();

@@ -193,4 +193,34 @@ public class FamilyPhotoAlbumMainTest {
         start.StartApp.settle();
         assertEquals(View.GONE, toBob.getVisibility());
     }
+
+    /** F16 and issue 28: the exam row's page opens the user's exam photos under their own name, a day a row; a photo's slide
+     *  deletes it once asked, and the list is read again without it. */
+    @Test
+    public void examPhotosShowUnderTheUsersNameAndOneIsDeletedFromItsSlide() throws Exception {
+        com.selvedex.wacare.MainPage.WaCareMainActivity main = FamilyMemoMainTest.signedInAsMei("Exam");
+        String me = ((WaCareCore) main.getApplication()).getClientModel().getClientID();
+        for (int day = 1; day <= 2; day++)
+            apiserver.SharedOrigin.store("/KunApi/Exam/Photo/List/" + day, "{\"key\":" + day + ",\"ownerId\":\"" + me
+                    + "\",\"uri\":\"exam/" + day + ".png\",\"dataDateTime\":\"2026-12-0" + day + "T08:00:00\"}");
+        android.app.Activity exams = FamilyMemoMainTest.openRow(main, "Exam");
+        exams.findViewById(R.id.ivPhoto).performClick();
+        android.app.Activity photos = next(exams);
+        start.StartApp.save(photos, new java.io.File("target/jobs/F16-exam-photos.png"));
+        assertEquals("Mei的檢查照片", ((android.widget.TextView) photos.findViewById(R.id.titleNickName)).getText().toString());
+        RecyclerView days = photos.findViewById(R.id.albumHistoryRecyclerView);
+        assertEquals(2, days.getAdapter().getItemCount());
+
+        ((RecyclerView) days.getChildAt(0).findViewById(R.id.familyPhotoAlbumHistoryRecyclerView)).getChildAt(0).performClick();
+        Intent toSlide = shadowOf(photos).getNextStartedActivity();
+        android.app.Activity slide = start.StartApp.open(toSlide);
+        slide.findViewById(R.id.familyAlbumPhotoCMore).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.deletePhoto).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        start.StartApp.settle();
+        assertTrue(slide.isFinishing());
+        shadowOf(photos).receiveResult(toSlide, shadowOf(slide).getResultCode(), shadowOf(slide).getResultIntent());
+        start.StartApp.settle();
+        assertEquals(1, days.getAdapter().getItemCount());
+    }
 }
