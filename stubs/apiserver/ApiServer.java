@@ -155,7 +155,7 @@ public class ApiServer {
                         + ": no account of this service is reachable from this machine.</p></body></html>").getBytes(StandardCharsets.UTF_8));
             } else if ((forum = path.startsWith("/ForumApi/TopicComment") ? forum(method, path, query == null ? "" : query, body, user) : null) != null) {
                 send(ex, envelope(path, forum));
-            } else if (method.equals("GET") && path.endsWith("/User/Info/Basic/List")) {
+            } else if (method.equals("GET") && path.endsWith("/User/Info/Basic/List") && !store.containsKey(path)) {
                 send(ex, envelope(path, basicInfoList(query == null ? "" : query)));
             } else if (method.equals("GET") && path.endsWith("/User/Info/Basic") && basicInfo(query) != null) {
                 send(ex, envelope(path, basicInfo(query)));
@@ -743,7 +743,8 @@ public class ApiServer {
         return answer;
     }
 
-    /** The basic info of each user that the query's userIdList names (User/Info/Basic/List): their profiles, with their ids. */
+    /** The basic info of each user that the query's userIdList names (User/Info/Basic/List, where no list is stored): their
+     *  profiles, with their ids. */
     private JsonObject basicInfoList(String query) {
         JsonArray users = new JsonArray();
         for (String pair : query.split("&")) {
