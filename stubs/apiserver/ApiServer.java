@@ -173,10 +173,23 @@ public class ApiServer {
                 send(ex, envelope(path, group(path)));
             } else if (method.equals("GET") && path.endsWith("/Tai/GroupActivityRanking")) {
                 send(ex, envelope(path, ranking(path, form(query == null ? "" : query))));
+            } else if (method.equals("GET") && path.endsWith("/User/Info/Basic/List") && !store.containsKey(path)) {
+                send(ex, envelope(path, basicInfoList(query == null ? "" : query)));
             } else if (method.equals("GET") && path.endsWith("/User/Info/Basic") && basicInfo(query) != null) {
                 send(ex, envelope(path, basicInfo(query)));
-            } else if (method.equals("POST") && path.matches(".*/Album(/Photo)?")) {
-                send(ex, envelope(path, album(path, JsonParser.parseString(body).getAsJsonObject())));
+            } else if (method.equals("GET") && path.matches(".*/Album/[^/]+/Photos")) {
+                JsonArray photos = new JsonArray();
+                below(path.replaceFirst("/[^/]+/Photos$", "/Photo")).forEach(photo -> {
+                    if (photo.getAsJsonObject().get("albumId").getAsString().equals(path.split("/")[path.split("/").length - 2])) photos.add(photo);
+                });
+                send(ex, envelope(path, page(photos)));
+            } else if (method.equals("PUT") && path.endsWith("/Album/Grant")) {
+                send(ex, envelope(path, grants(path, JsonParser.parseString(body).getAsJsonArray())));
+            } else if (method.matches("POST|PATCH") && path.matches(".*/Album(/Photo)?")) {
+                send(ex, envelope(path, album(path, JsonParser.parseString(body).getAsJsonObject(), method.equals("PATCH"))));
+            } else if (path.matches(".*/Personal/Note/([^/]+/)?Comment") && method.matches("GET|POST")) {
+                send(ex, envelope(path, method.equals("GET") ? store.getOrDefault(path, JsonParser.parseString("{\"commentList\":[]}"))
+                        : noteReply(path, JsonParser.parseString(body).getAsJsonObject())));
             } else if (method.equals("PUT") && path.endsWith("/User/HealthTarget")) {
                 send(ex, envelope(path, healthTargets(path, JsonParser.parseString(body).getAsJsonObject())));
             } else if (method.equals("POST") && path.matches(".*/(Affect|Comment)")) {
@@ -345,8 +358,18 @@ public class ApiServer {
     }
 
     /** A new album, kept under its owner's album list with its own id; or each photo added to an album, kept under
-     *  Album/Photo (the photo list) with its own id and the time it was added. */
-    private JsonElement album(String path, JsonObject body) {
+     *  Album/Photo (the photo list, and the album's photos: Album/{albumId}/Photos) with its own id, the time it was added
+     *  (in milliseconds, as the app reads it) and no replies yet. A change (PATCH) sets the fields that it gives on the album
+     *  or photo that it names. */
+    private JsonElement album(String path, JsonObject body, boolean change) {
+        if (change) {
+            JsonElement kept = store.get(path.endsWith("/Album") ? path + "/List/" + body.get("ownerId").getAsString() + "/" + body.get("albumId").getAsString()
+                    : path + "/" + body.get("photoId").getAsString());
+            if (kept != null) body.entrySet().forEach(e -> {
+                if (!e.getValue().isJsonNull()) kept.getAsJsonObject().add(e.getKey(), e.getValue());
+            });
+            return kept == null ? JsonNull.INSTANCE : kept;
+        }
         if (path.endsWith("/Album")) {
             String id = UUID.randomUUID().toString();
             body.addProperty("rowKey", id);
@@ -361,11 +384,27 @@ public class ApiServer {
             kept.addProperty("photoId", id);
             kept.addProperty("albumId", body.get("albumId").getAsString());
             kept.addProperty("ownerId", body.get("userId").getAsString());
-            kept.addProperty("createTime", now());
+            kept.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+            kept.addProperty("count", "0");
             store.put(path + "/" + id, kept);
             added.add(kept);
         }
         return added;
+    }
+
+    /** An album's grants (PUT Album/Grant): each grantee granted (isGrant) is on the album's grant list, which
+     *  Album/{albumId}/Grant/List reads; one not granted is off it. */
+    private JsonArray grants(String path, JsonArray changed) {
+        for (JsonElement grant : changed) {
+            String list = path.replace("/Grant", "/" + grant.getAsJsonObject().get("albumId").getAsString() + "/Grant/List");
+            JsonArray kept = new JsonArray();
+            if (store.containsKey(list)) store.get(list).getAsJsonArray().forEach(g -> {
+                if (!g.getAsJsonObject().get("granteeId").equals(grant.getAsJsonObject().get("granteeId"))) kept.add(g);
+            });
+            if (grant.getAsJsonObject().get("isGrant") instanceof JsonPrimitive && grant.getAsJsonObject().get("isGrant").getAsBoolean()) kept.add(grant);
+            store.put(list, kept);
+        }
+        return changed;
     }
 
     /** An order of a product (Payment/V2/{SourceType}/{UserConsultId}/Transaction/{ProductType}), priced from the stored course
@@ -505,9 +544,11 @@ public class ApiServer {
         return null;
     }
 
-    /** A new note, with its own id and time, added to the note list of the group or family member that it is about. */
+    /** A new note, with its own id and time and its writer (userId) as its clientId, added to the note list of the group or
+     *  family member that it is about. */
     private JsonElement note(String path, JsonObject note) {
         note.addProperty("noteId", UUID.randomUUID().toString());
+        if (!note.has("clientId") || note.get("clientId").getAsString().isEmpty()) note.add("clientId", note.get("userId"));
         note.addProperty("createTime", now());
         String about = path + (note.has("groupId") ? "/Group/" + note.get("groupId").getAsString() : "/Family/" + note.get("familyId").getAsString());
         JsonObject notes = store.containsKey(about) ? store.get(about).getAsJsonObject() : new JsonObject();
@@ -515,6 +556,17 @@ public class ApiServer {
         notes.getAsJsonArray("noteList").add(note);
         store.put(about, notes);
         return note;
+    }
+
+    /** A reply to a note (POST Personal/Note/Comment), with its time, added to the reply list that the note's detail reads
+     *  (Personal/Note/{noteId}/Comment). */
+    private JsonElement noteReply(String path, JsonObject reply) {
+        reply.addProperty("createTime", now());
+        String replies = path.replace("/Comment", "/" + reply.get("noteId").getAsString() + "/Comment");
+        JsonObject kept = store.containsKey(replies) ? store.get(replies).getAsJsonObject() : JsonParser.parseString("{\"commentList\":[]}").getAsJsonObject();
+        kept.getAsJsonArray("commentList").add(reply);
+        store.put(replies, kept);
+        return reply;
     }
 
     /** The query words that the search screens send their keyword in: SearchStr, a video list's ConsultIds, a consult
@@ -941,6 +993,19 @@ public class ApiServer {
         if (!(records instanceof JsonArray) || records.getAsJsonArray().size() == 0) return -1;
         JsonObject last = records.getAsJsonArray().get(records.getAsJsonArray().size() - 1).getAsJsonObject();
         return last.getAsJsonObject("physiologicaValue").get("activitiesSummary").getAsInt();
+    }
+
+    /** The basic info of each user that the query's userIdList names (User/Info/Basic/List, where no list is stored): their
+     *  profiles, with their ids. */
+    private JsonObject basicInfoList(String query) {
+        JsonArray users = new JsonArray();
+        for (String pair : query.split("&")) {
+            JsonObject user = pair.startsWith("userIdList=") ? basicInfo("userId=" + pair.substring(11)) : null;
+            if (user != null) users.add(user.get("userInfo"));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("userInfoList", users);
+        return answer;
     }
 
     /** Reverse geocoding (Nominatim's jsonv2 shape) with no map data: the places are the squares of the coordinates'

@@ -90,37 +90,71 @@ public class FamilyMemoMainTest {
         assertEquals(0, ((RecyclerView) empty.findViewById(R.id.noteBookRecyclerView)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, empty.findViewById(R.id.noNote).getVisibility());
     }
-    /** F23: two notes written with the notebook's pen are listed; an empty one is posted as the writer posts it. */
+    /** F23 and issue 28: two notes written with the notebook's pen (one with a photo) are listed under the user's own name,
+     *  an empty one is posted as the writer posts it; the photo opens large, and a note's detail takes a reply. */
     @Test
     public void notesWrittenWithThePenAreListedAnEmptyOneToo() throws Exception {
-        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
-        UserInfoSQLiteModel me = new UserInfoSQLiteModel();
-        me.setUid("me01");
-        new UserInfoDao(core).clear();
-        new UserInfoDao(core).insert(me);
+        WaCareCore core = (WaCareCore) signedInAsMei().getApplication();
         FamilyMemoMain notebook = open(core, "f3");
         for (String text : new String[] {"Took her pills", "Walked twenty minutes", "  "}) {
             notebook.findViewById(R.id.notebookPen).performClick();
-            Intent write = org.robolectric.Shadows.shadowOf(notebook).getNextStartedActivity();
+            Intent write = shadowOf(notebook).getNextStartedActivity();
             FamilyMemoPost post = Robolectric.buildActivity(FamilyMemoPost.class, write).setup().get();
             ((android.widget.EditText) post.findViewById(R.id.noteContent)).setText(text);
+            if (text.startsWith("Took")) {
+                post.findViewById(R.id.openAlbumPhoto).performClick();
+                java.io.File photo = new java.io.File(core.getCacheDir(), "pills.png");
+                android.graphics.Bitmap blue = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+                blue.eraseColor(0xFF3F7FBF);
+                try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                    blue.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                }
+                shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                        new Intent().putParcelableArrayListExtra("MEDIA_FILES", new java.util.ArrayList<>(java.util.List.of(android.net.Uri.fromFile(photo)))));
+                start.StartApp.settle();
+            }
             post.findViewById(R.id.createNote).performClick();
-            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < 20 && !post.isFinishing(); i++) start.StartApp.settle();
             assertTrue(post.isFinishing());
-            org.robolectric.Shadows.shadowOf(notebook).receiveResult(write, org.robolectric.Shadows.shadowOf(post).getResultCode(),
-                    org.robolectric.Shadows.shadowOf(post).getResultIntent());
-            ShadowLooper.idleMainLooper();
+            shadowOf(notebook).receiveResult(write, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+            start.StartApp.settle();
         }
         start.StartApp.save(notebook, new java.io.File("target/jobs/F23-notebook.png"));
-        FamilyMemoAdapter adapter = (FamilyMemoAdapter) ((RecyclerView) notebook.findViewById(R.id.noteBookRecyclerView)).getAdapter();
+        RecyclerView list = notebook.findViewById(R.id.noteBookRecyclerView);
+        FamilyMemoAdapter adapter = (FamilyMemoAdapter) list.getAdapter();
         assertEquals(3, adapter.getItemCount());
         String notes = new com.google.gson.Gson().toJson(adapter.getNoteModel().getNoteList());
         assertTrue(notes, notes.contains("Took her pills") && notes.contains("Walked twenty minutes") && notes.contains("contnet\\\":\\\"\\\""));
-    }
+        View withPhoto = list.getChildAt(2);
+        assertEquals("Mei", ((android.widget.TextView) withPhoto.findViewById(R.id.nickName)).getText().toString());
 
+        withPhoto.findViewById(R.id.notePhotoLayout).performClick();
+        Intent zoom = shadowOf(notebook).getNextStartedActivity();
+        assertEquals(FamilyMemoPhotoZoom.class.getName(), zoom.getComponent().getClassName());
+        assertFalse(start.StartApp.open(zoom).isFinishing());
+
+        withPhoto.performClick();
+        FamilyMemoDetail detail = (FamilyMemoDetail) start.StartApp.open(shadowOf(notebook).getNextStartedActivity());
+        ((android.widget.EditText) detail.findViewById(R.id.noteContentEdText)).setText("Thanks");
+        detail.findViewById(R.id.sendNoteMsg).performClick();
+        start.StartApp.settle();
+        start.StartApp.save(detail, new java.io.File("target/jobs/F23-note-detail.png"));
+        RecyclerView thread = detail.findViewById(R.id.noteBookOneRecyclerView);
+        assertEquals("Took her pills", ((android.widget.TextView) thread.getChildAt(0).findViewById(R.id.firstContnet)).getText().toString());
+        assertEquals("Thanks", ((android.widget.TextView) thread.getChildAt(1).findViewById(R.id.contentText)).getText().toString());
+        assertEquals("Mei", ((android.widget.TextView) thread.getChildAt(1).findViewById(R.id.familyNickName)).getText().toString());
+    }
     /** The main screen for a user signed in by e-mail whose profile names them Mei, with the family tab shown: its dashboard
-     *  has the mood row, with no mood yet today. */
-    static com.selvedex.wacare.MainPage.WaCareMainActivity signedInAsMei() throws Exception {
+     *  has a row of each light type given, with no reading yet today. */
+    static com.selvedex.wacare.MainPage.WaCareMainActivity signedInAsMei(String... lights) throws Exception {
+        StringBuilder summary = new StringBuilder(), readings = new StringBuilder();
+        for (String type : lights) {
+            summary.append(summary.length() == 0 ? "" : ",").append("{\"").append(type).append("\":{\"head\":\"").append(type)
+                    .append("\",\"isDefaultOpen\":true,\"defaultOrder\":0}}");
+            readings.append(readings.length() == 0 ? "" : ",").append("\"").append(type).append("\":[{\"physiologicalCode\":\"NO_DATA\"}]");
+        }
+        apiserver.SharedOrigin.store("/KunApi/Personal/StatusLight/Summary", "[" + summary + "]");
+        apiserver.SharedOrigin.store("/KunApi/Personal/%7BUserId%7D/visibleStatus/%7BFamilyId%7D", "[]");
         apiserver.SharedOrigin.store("/KunApi/Tai/PhysiologicaLevelLang", "{\"Affect\":{\"1\":[{\"colorCode\":\"#E60012\"}],"
                 + "\"2\":[{\"colorCode\":\"#F08327\"}],\"3\":[{\"colorCode\":\"#FBC400\"}],\"4\":[{\"colorCode\":\"#8DB322\"}],\"5\":[{\"colorCode\":\"#4CAF50\"}]}}");
         Intent next = start.StartApp.signIn();
@@ -131,26 +165,27 @@ public class FamilyMemoMainTest {
             shown = start.StartApp.open(next);
             next = org.robolectric.Shadows.shadowOf(shown).getNextStartedActivity();
         }
-        apiserver.SharedOrigin.store("/KunApi/Tai/FamilyPhysiologicalLevel", "{\"" + core.getClientModel().getClientID()
-                + "\":{\"Affect\":[{\"physiologicalCode\":\"NO_DATA\"}]}}");
+        apiserver.SharedOrigin.store("/KunApi/Tai/FamilyPhysiologicalLevel", "{\"" + core.getClientModel().getClientID() + "\":{" + readings + "}}");
         ((androidx.viewpager2.widget.ViewPager2) shown.findViewById(R.id.mainViewPager)).setCurrentItem(1, false);
         start.StartApp.settle();
         return (com.selvedex.wacare.MainPage.WaCareMainActivity) shown;
+    }
+
+    /** The screen that the dashboard row of a light type opens by a tap. */
+    static android.app.Activity openRow(com.selvedex.wacare.MainPage.WaCareMainActivity main, String type) throws Exception {
+        java.util.ArrayList<View> rows = new java.util.ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(rows, type, View.FIND_VIEWS_WITH_TEXT);
+        View row = rows.get(0);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        return start.StartApp.open(shadowOf(main).getNextStartedActivity());
     }
 
     /** F21 and issue 28: the dashboard's mood row opens the user's care notes under their own name; a mood without words is
      *  refused, one with words and a face is posted and listed, and a message written on its board shows there. */
     @Test
     public void moodPostedFromTheDashboardShowsWithItsMessageBoard() throws Exception {
-        apiserver.SharedOrigin.store("/KunApi/Personal/StatusLight/Summary", "[{\"Affect\":{\"head\":\"Affect\",\"isDefaultOpen\":true,\"defaultOrder\":0}}]");
-        apiserver.SharedOrigin.store("/KunApi/Personal/%7BUserId%7D/visibleStatus/%7BFamilyId%7D", "[]");
-        com.selvedex.wacare.MainPage.WaCareMainActivity main = signedInAsMei();
-        java.util.ArrayList<View> rows = new java.util.ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(rows, "Affect", View.FIND_VIEWS_WITH_TEXT);
-        View row = rows.get(0);
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
-        com.selvedex.wacare.Family.MyEmotion.MyEmotion moods = (com.selvedex.wacare.Family.MyEmotion.MyEmotion) start.StartApp.open(shadowOf(main).getNextStartedActivity());
+        com.selvedex.wacare.Family.MyEmotion.MyEmotion moods = (com.selvedex.wacare.Family.MyEmotion.MyEmotion) openRow(signedInAsMei("Affect"), "Affect");
         assertEquals("Mei的照護筆記", ((android.widget.TextView) moods.findViewById(R.id.nickName)).getText().toString());
 
         moods.findViewById(R.id.addEmotion).performClick();
