@@ -1,5 +1,6 @@
 // Stand-in for DecoView (com.hookedonplay.decoviewlib), which no registry serves: draws each series as a
-// ring from the top, filled to its position, and runs show and move events after their delay.
+// ring from the top, filled to its position, and runs show and move events after their delay. A ring is
+// square: a side that the layout leaves to it (wrap_content) takes the other side, or a default size.
 package com.hookedonplay.decoviewlib;
 
 import android.content.Context;
@@ -65,6 +66,21 @@ public class DecoView extends View {
         invalidate();
     }
 
+    /** The side of a ring that the layout sizes neither way, as in the library's own samples. */
+    private static final int DEFAULT_SIZE_DP = 96;
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        boolean exactWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY;
+        boolean exactHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY;
+        int side = (int) (DEFAULT_SIZE_DP * getResources().getDisplayMetrics().density);
+        int width = exactWidth ? MeasureSpec.getSize(widthMeasureSpec)
+                : resolveSize(exactHeight ? MeasureSpec.getSize(heightMeasureSpec) : side, widthMeasureSpec);
+        int height = exactHeight ? MeasureSpec.getSize(heightMeasureSpec) : resolveSize(exactWidth ? width : side, heightMeasureSpec);
+        if (!exactWidth && !exactHeight) width = height = Math.min(width, height);
+        setMeasuredDimension(width, height);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -72,8 +88,10 @@ public class DecoView extends View {
             if (!visible.get(i)) continue;
             SeriesItem item = series.get(i);
             float inset = item.getLineWidth() / 2f;
-            bounds.set(getPaddingLeft() + inset, getPaddingTop() + inset,
-                    getWidth() - getPaddingRight() - inset, getHeight() - getPaddingBottom() - inset);
+            float width = getWidth() - getPaddingLeft() - getPaddingRight(), height = getHeight() - getPaddingTop() - getPaddingBottom();
+            float side = Math.min(width, height) - 2 * inset;
+            float left = getPaddingLeft() + (width - side) / 2f, top = getPaddingTop() + (height - side) / 2f;
+            bounds.set(left, top, left + side, top + side);
             float range = item.getMaxValue() - item.getMinValue();
             float sweep = range <= 0 ? 0 : 360f * (positions.get(i) - item.getMinValue()) / range;
             paint.setColor(item.getColor());
