@@ -117,6 +117,50 @@ public class FamilyFriendsTest {
                 ((android.widget.TextView) profile.findViewById(R.id.tv_gender)).getText().toString());
     }
 
+    /** F4: a friend's settings, opened from the friend's health page: a blank name is refused, a new one is kept and shown; the deleted friend leaves the friends page. */
+    @Test
+    public void friendSettingsRenameAndDelete() throws Exception {
+        SharedOrigin.store("/KunApi/User/f-ann/PhysiologyData", "{\"userNickName\":\"Ann\",\"gender\":\"female\",\"height\":160}");
+        WaCareMainActivity main = friendsPage();
+        ((RecyclerView) main.findViewById(R.id.familyRecyclerView)).getChildAt(0).findViewById(R.id.family_4_item).performClick();
+        android.app.Activity health = org.robolectric.Robolectric.buildActivity(com.selvedex.wacare.Family.FamilyChartAndShareMain.FamilyInformationHealthActivity.class,
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        settle();
+        health.findViewById(R.id.llFamilyInfoHealthSetting).performClick();
+        android.content.Intent settingOpen = org.robolectric.Shadows.shadowOf(health).getNextStartedActivity();
+        android.app.Activity setting = org.robolectric.Robolectric.buildActivity(FamilySettingActivity.class, settingOpen).setup().get();
+        settle();
+        setting.findViewById(R.id.ll_familySettingInfo).performClick();
+        androidx.appcompat.app.AlertDialog rename = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.EditText name = rename.findViewById(R.id.et_settingDialogName);
+        name.setText(" ");
+        settle();
+        org.junit.Assert.assertFalse(rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).isEnabled());
+        name.setText("Annie");
+        settle();
+        rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        StartApp.save(setting, new File("target/family-friend-setting.png"));
+        assertEquals("Annie", ((android.widget.TextView) setting.findViewById(R.id.tv_familySettingName)).getText().toString());
+        org.junit.Assert.assertTrue(FamilyTabTest.stored("/KunApi/Personal/Family/Nickname").contains("\"nickname\":\"Annie\""));
+        setting.findViewById(R.id.tv_familySettingDelete).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        org.junit.Assert.assertTrue(setting.isFinishing());
+        // the health page hands the result on to the main screen, which refreshes its friends
+        org.robolectric.Shadows.shadowOf(health).receiveResult(settingOpen, org.robolectric.Shadows.shadowOf(setting).getResultCode(), org.robolectric.Shadows.shadowOf(setting).getResultIntent());
+        java.lang.reflect.Method onNewIntent = android.app.Activity.class.getDeclaredMethod("onNewIntent", android.content.Intent.class);
+        onNewIntent.setAccessible(true);
+        onNewIntent.invoke(main, org.robolectric.Shadows.shadowOf(health).getNextStartedActivity());
+        settle();
+        RecyclerView friends = main.findViewById(R.id.familyRecyclerView);
+        assertEquals(1, friends.getAdapter().getItemCount());
+        java.util.ArrayList<android.view.View> left = new java.util.ArrayList<>();
+        friends.findViewsWithText(left, "Bob", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, left.size());
+        org.junit.Assert.assertNull(com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDataBase.getInstance(main).getFamilyFriendDao().findById("f-ann"));
+    }
+
     /** O4: the add-friend screen's second page shows the user's own QR code, which reads as the code kept in the user's profile on the server. */
     @Test
     public void myQrCode() throws Exception {

@@ -231,6 +231,29 @@ public class FamilyTabTest {
         assertEquals("Cat", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.otherName)).getText().toString());
     }
 
+    /** F8: the user's own profile, opened from the family tab's picture: a blank name is refused; a new name and height are saved, shown and kept in the user's profile. */
+    @Test
+    public void profileEdit() throws Exception {
+        WaCareMainActivity main = familyTab(mainScreen());
+        String me = ((WaCareCore) main.getApplication()).getClientModel().getClientID();
+        main.findViewById(R.id.userPic).performClick();
+        Activity edit = StartApp.open(shadowOf(main).getNextStartedActivity());
+        edit.findViewById(R.id.tv_edit).performClick();
+        EditText name = edit.findViewById(R.id.et_name);
+        name.setText(" ");
+        edit.findViewById(R.id.tv_save).performClick();
+        StartApp.settle();
+        assertFalse(stored("/KunApi/User/Info/Basic?userId=" + me).contains("\"height\""));
+        name.setText("Mei Lin");
+        ((EditText) edit.findViewById(R.id.et_height)).setText("158");
+        edit.findViewById(R.id.tv_save).performClick();
+        StartApp.settle();
+        StartApp.save(edit, new File("target/family-profile-edit.png"));
+        assertEquals("Mei Lin", ((TextView) edit.findViewById(R.id.nameEdit)).getText().toString());
+        String profile = stored("/KunApi/User/Info/Basic?userId=" + me);
+        assertTrue(profile, profile.contains("\"userNickName\":\"Mei Lin\"") && profile.contains("\"height\":158"));
+    }
+
     /** F19: the air-quality row opens the air page, which saves the user's first location fix as a GPS record with its place. */
     @Test
     public void airQualitySavesGpsRecord() throws Exception {
