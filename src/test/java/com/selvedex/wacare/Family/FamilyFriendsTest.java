@@ -161,6 +161,41 @@ public class FamilyFriendsTest {
         org.junit.Assert.assertNull(com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDataBase.getInstance(main).getFamilyFriendDao().findById("f-ann"));
     }
 
+    /** F5: the health lights from the family tab's light setting: a light shared with one chosen friend is saved as granted to that friend only. */
+    @Test
+    public void lightSharedWithAChosenFriend() throws Exception {
+        SharedOrigin.store("/KunApi/Personal/StatusLight/Summary", "[{\"BloodPressure\":{\"head\":\"Blood pressure\",\"content\":\"Morning and evening\",\"isEnable\":true,\"isForceDisplay\":false,\"isDefaultOpen\":true,\"defaultOrder\":0}}]");
+        WaCareMainActivity main = friendsPage();
+        ((ViewPager) main.findViewById(R.id.family_ViewPager)).setCurrentItem(0, false);
+        settle();
+        main.findViewById(R.id.settingLight).performClick();
+        android.app.Activity lights = StartApp.open(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
+        settle();
+        StartApp.save(lights, new File("target/family-lights.png"));
+        RecyclerView on = lights.findViewById(R.id.rv_SolreRoList);
+        on.getChildAt(0).findViewById(R.id.ll_itemList).performClick();
+        android.app.Activity edit = StartApp.open(org.robolectric.Shadows.shadowOf(lights).getNextStartedActivity());
+        edit.findViewById(R.id.rb_solreRoEditPecific).performClick();
+        edit.findViewById(R.id.ll_solreRoFamilyTitle).performClick();
+        android.content.Intent pickOpen = org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity();
+        android.app.Activity pick = StartApp.open(pickOpen);
+        RecyclerView friends = pick.findViewById(R.id.rv_solreRoFriend);
+        java.util.ArrayList<android.view.View> ann = new java.util.ArrayList<>();
+        friends.findViewsWithText(ann, "Ann", android.view.View.FIND_VIEWS_WITH_TEXT);
+        ((android.view.View) ann.get(0).getParent()).performClick();
+        pick.findViewById(R.id.tv_solreRoFriendComfirm).performClick();
+        settle();
+        org.robolectric.Shadows.shadowOf(edit).receiveResult(pickOpen, org.robolectric.Shadows.shadowOf(pick).getResultCode(), org.robolectric.Shadows.shadowOf(pick).getResultIntent());
+        settle();
+        StartApp.save(edit, new File("target/family-light-edit.png"));
+        assertEquals("Ann", ((android.widget.TextView) edit.findViewById(R.id.tv_solreRoEditFamilyName)).getText().toString());
+        edit.findViewById(R.id.tv_solreRoEditSave).performClick();
+        settle();
+        String granted = FamilyTabTest.stored("/KunApi/Permission/UserData");
+        org.junit.Assert.assertTrue(granted, granted.contains("\"granteeId\":\"f-ann\",\"isConsult\":false,\"grantType\":\"BloodPressure\"")
+                && granted.contains("\"isGrant\":true") && !granted.contains("\"granteeId\":\"f-bob\""));
+    }
+
     /** O4: the add-friend screen's second page shows the user's own QR code, which reads as the code kept in the user's profile on the server. */
     @Test
     public void myQrCode() throws Exception {
