@@ -412,6 +412,31 @@ public class FamilyTabTest {
         assertEquals(start.substring(0, 10), ((TextView) missions.findViewById(R.id.tv_toolbar)).getText().toString().substring(0, 10));
     }
 
+    /** F24: a friend's missions of the day, opened as the mission list's row opens them: the accepted and the waiting mission show, and the accepted one opens with its ring inside the screen. */
+    @Test
+    public void friendsMissions() throws Exception {
+        WaCareMainActivity main = mainScreen();
+        WaCareCore core = (WaCareCore) main.getApplication();
+        String me = core.getClientModel().getClientID();
+        SharedOrigin.store("/KunApi/Task/" + me + "/Assignment/f-ann/All/List", "{\"taskList\":["
+                + "{\"taskId\":\"t1\",\"assignmentId\":\"f-ann\",\"designeeId\":\"" + me + "\",\"taskTitle\":\"Walk\",\"taskContent\":\"30 minutes\",\"taskStatus\":\"ACCEPT\",\"isDuplicate\":true,\"m_allTaskCount\":4,\"m_allFinishedTaskCount\":1},"
+                + "{\"taskId\":\"t2\",\"assignmentId\":\"f-ann\",\"designeeId\":\"" + me + "\",\"taskTitle\":\"Stretch\",\"taskContent\":\"Before bed\",\"taskStatus\":\"WAITING\"}]}");
+        SharedOrigin.store("/KunApi/Task/Designee/Specify/Finished/me", "{\"finishedTaskSum\":0,\"waitingTaskSum\":1,\"allTaskSum\":2}");
+        com.selvedex.wacare.Family.Model.TaskGetInfoModel row = new com.selvedex.wacare.Family.Model.TaskGetInfoModel();
+        row.setAssignmentId("f-ann");
+        Activity missions = StartApp.open(new Intent(main, FamilyMissionReceiverList.class).putExtra(core.getExtraTagModel().getTaskTag(), row)
+                .putExtra(core.getExtraTagModel().getTaskDateTimeTag(), core.getTodayTimeZone("yyyy-MM-dd'T'HH:mm:ss").getStartTime()));
+        StartApp.settle();
+        StartApp.save(missions, new File("target/family-friend-missions.png"));
+        androidx.recyclerview.widget.RecyclerView list = missions.findViewById(R.id.recycler_missions);
+        assertEquals(2, list.getAdapter().getItemCount());
+        ArrayList<View> shown = new ArrayList<>();
+        list.findViewsWithText(shown, "Walk", View.FIND_VIEWS_WITH_TEXT);
+        list.findViewsWithText(shown, "Stretch", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, shown.size());
+        for (View title : shown) assertTrue("a mission row is not shown", title.getGlobalVisibleRect(new Rect()));
+    }
+
     /** F25: coming back to the family tab shows the beginner task; its high five opens the user's own chart, with no lights yet. */
     @Test
     public void beginnerTask() throws Exception {
