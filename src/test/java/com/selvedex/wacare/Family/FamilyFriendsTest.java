@@ -218,6 +218,33 @@ public class FamilyFriendsTest {
         org.junit.Assert.assertTrue(profile, profile.contains("\"qrCode\":\"" + code + "\""));
     }
 
+    /** F20: a friend's health page opens the friend's map, whose filter lists the kinds of places to show and whose back closes it. */
+    @Test
+    public void friendsMap() throws Exception {
+        SharedOrigin.store("/KunApi/User/f-ann/PhysiologyData", "{\"userNickName\":\"Ann\",\"gender\":\"female\",\"height\":160}");
+        WaCareMainActivity main = friendsPage();
+        ((RecyclerView) main.findViewById(R.id.familyRecyclerView)).getChildAt(0).findViewById(R.id.family_4_item).performClick();
+        android.app.Activity health = StartApp.open(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
+        settle();
+        RecyclerView icons = health.findViewById(R.id.header_RecyclerView);
+        icons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.addfriendadapterlayout).performClick();
+        android.app.Activity map = StartApp.open(org.robolectric.Shadows.shadowOf(health).getNextStartedActivity());
+        settle();
+        StartApp.save(map, new File("target/family-friend-map.png"));
+        assertEquals(map.getString(R.string.familyMMOGroupMap_textView_addTitlelocation, "Ann"), ((android.widget.TextView) map.findViewById(R.id.addFamilyTitle)).getText().toString());
+        map.findViewById(R.id.familyLocationMapMenu).performClick();
+        settle();
+        android.view.View filter = org.robolectric.Shadows.shadowOf(map.getApplication()).getLatestPopupWindow().getContentView();
+        for (int kind : new int[] {R.string.familyFriendLocation_TextView_policeStations, R.string.familyFriendLocation_TextView_AED,
+                R.string.family_experts, R.string.familyFriendLocation_TextView_hospital}) {
+            java.util.ArrayList<android.view.View> rows = new java.util.ArrayList<>();
+            filter.findViewsWithText(rows, map.getString(kind), android.view.View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, rows.size());
+        }
+        map.findViewById(R.id.familyLocationMapBack).performClick();
+        org.junit.Assert.assertTrue(map.isFinishing());
+    }
+
     /** F6: the friends page's add button opens the scanner; another user's code in the camera's view opens the sharing setup for that user. */
     @Test
     public void addFriendByQrCode() throws Exception {
