@@ -628,11 +628,13 @@ public class ApiServer {
     private JsonObject basicInfo(String query) {
         JsonObject asked = form(query == null ? "" : query);
         JsonObject account = accounts.get(asked.has("email") ? field(asked, "email") : phone(asked));
+        String qr = field(asked, "qrCode");
         String id = asked.has("userId") ? field(asked, "userId") : account != null ? account.get("clientId").getAsString()
-                : userKeys.keySet().stream().filter(k -> !field(asked, "qrCode").isEmpty() && store.get("/KunApi/User/Info/" + k) instanceof JsonObject
-                        && store.get("/KunApi/User/Info/" + k).getAsJsonObject().get("qrCode") instanceof JsonPrimitive
-                        && store.get("/KunApi/User/Info/" + k).getAsJsonObject().get("qrCode").getAsString().equalsIgnoreCase(field(asked, "qrCode")))
-                .findFirst().orElse("");
+                : userKeys.keySet().stream().filter(k -> {
+                    JsonElement profile = store.get("/KunApi/User/Info/" + k);
+                    return !qr.isEmpty() && profile instanceof JsonObject && profile.getAsJsonObject().get("qrCode") instanceof JsonPrimitive
+                            && qr.equalsIgnoreCase(profile.getAsJsonObject().get("qrCode").getAsString());
+                }).findFirst().orElse("");
         JsonElement info = userKeys.containsKey(id) ? store.get("/KunApi/User/Info/" + id) : null;
         if (info == null || !info.isJsonObject()) return null;
         JsonObject user = info.getAsJsonObject().deepCopy();
