@@ -117,6 +117,85 @@ public class FamilyFriendsTest {
                 ((android.widget.TextView) profile.findViewById(R.id.tv_gender)).getText().toString());
     }
 
+    /** F4: a friend's settings, opened from the friend's health page: a blank name is refused, a new one is kept and shown; the deleted friend leaves the friends page. */
+    @Test
+    public void friendSettingsRenameAndDelete() throws Exception {
+        SharedOrigin.store("/KunApi/User/f-ann/PhysiologyData", "{\"userNickName\":\"Ann\",\"gender\":\"female\",\"height\":160}");
+        WaCareMainActivity main = friendsPage();
+        ((RecyclerView) main.findViewById(R.id.familyRecyclerView)).getChildAt(0).findViewById(R.id.family_4_item).performClick();
+        android.app.Activity health = org.robolectric.Robolectric.buildActivity(com.selvedex.wacare.Family.FamilyChartAndShareMain.FamilyInformationHealthActivity.class,
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        settle();
+        health.findViewById(R.id.llFamilyInfoHealthSetting).performClick();
+        android.content.Intent settingOpen = org.robolectric.Shadows.shadowOf(health).getNextStartedActivity();
+        android.app.Activity setting = org.robolectric.Robolectric.buildActivity(FamilySettingActivity.class, settingOpen).setup().get();
+        settle();
+        setting.findViewById(R.id.ll_familySettingInfo).performClick();
+        androidx.appcompat.app.AlertDialog rename = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.EditText name = rename.findViewById(R.id.et_settingDialogName);
+        name.setText(" ");
+        settle();
+        org.junit.Assert.assertFalse(rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).isEnabled());
+        name.setText("Annie");
+        settle();
+        rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        StartApp.save(setting, new File("target/family-friend-setting.png"));
+        assertEquals("Annie", ((android.widget.TextView) setting.findViewById(R.id.tv_familySettingName)).getText().toString());
+        org.junit.Assert.assertTrue(FamilyTabTest.stored("/KunApi/Personal/Family/Nickname").contains("\"nickname\":\"Annie\""));
+        setting.findViewById(R.id.tv_familySettingDelete).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        org.junit.Assert.assertTrue(setting.isFinishing());
+        // the health page hands the result on to the main screen, which refreshes its friends
+        org.robolectric.Shadows.shadowOf(health).receiveResult(settingOpen, org.robolectric.Shadows.shadowOf(setting).getResultCode(), org.robolectric.Shadows.shadowOf(setting).getResultIntent());
+        java.lang.reflect.Method onNewIntent = android.app.Activity.class.getDeclaredMethod("onNewIntent", android.content.Intent.class);
+        onNewIntent.setAccessible(true);
+        onNewIntent.invoke(main, org.robolectric.Shadows.shadowOf(health).getNextStartedActivity());
+        settle();
+        RecyclerView friends = main.findViewById(R.id.familyRecyclerView);
+        assertEquals(1, friends.getAdapter().getItemCount());
+        java.util.ArrayList<android.view.View> left = new java.util.ArrayList<>();
+        friends.findViewsWithText(left, "Bob", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, left.size());
+        org.junit.Assert.assertNull(com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDataBase.getInstance(main).getFamilyFriendDao().findById("f-ann"));
+    }
+
+    /** F5: the health lights from the family tab's light setting: a light shared with one chosen friend is saved as granted to that friend only. */
+    @Test
+    public void lightSharedWithAChosenFriend() throws Exception {
+        SharedOrigin.store("/KunApi/Personal/StatusLight/Summary", "[{\"BloodPressure\":{\"head\":\"Blood pressure\",\"content\":\"Morning and evening\",\"isEnable\":true,\"isForceDisplay\":false,\"isDefaultOpen\":true,\"defaultOrder\":0}}]");
+        WaCareMainActivity main = friendsPage();
+        ((ViewPager) main.findViewById(R.id.family_ViewPager)).setCurrentItem(0, false);
+        settle();
+        main.findViewById(R.id.settingLight).performClick();
+        android.app.Activity lights = StartApp.open(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
+        settle();
+        StartApp.save(lights, new File("target/family-lights.png"));
+        RecyclerView on = lights.findViewById(R.id.rv_SolreRoList);
+        on.getChildAt(0).findViewById(R.id.ll_itemList).performClick();
+        android.app.Activity edit = StartApp.open(org.robolectric.Shadows.shadowOf(lights).getNextStartedActivity());
+        edit.findViewById(R.id.rb_solreRoEditPecific).performClick();
+        edit.findViewById(R.id.ll_solreRoFamilyTitle).performClick();
+        android.content.Intent pickOpen = org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity();
+        android.app.Activity pick = StartApp.open(pickOpen);
+        RecyclerView friends = pick.findViewById(R.id.rv_solreRoFriend);
+        java.util.ArrayList<android.view.View> ann = new java.util.ArrayList<>();
+        friends.findViewsWithText(ann, "Ann", android.view.View.FIND_VIEWS_WITH_TEXT);
+        ((android.view.View) ann.get(0).getParent()).performClick();
+        pick.findViewById(R.id.tv_solreRoFriendComfirm).performClick();
+        settle();
+        org.robolectric.Shadows.shadowOf(edit).receiveResult(pickOpen, org.robolectric.Shadows.shadowOf(pick).getResultCode(), org.robolectric.Shadows.shadowOf(pick).getResultIntent());
+        settle();
+        StartApp.save(edit, new File("target/family-light-edit.png"));
+        assertEquals("Ann", ((android.widget.TextView) edit.findViewById(R.id.tv_solreRoEditFamilyName)).getText().toString());
+        edit.findViewById(R.id.tv_solreRoEditSave).performClick();
+        settle();
+        String granted = FamilyTabTest.stored("/KunApi/Permission/UserData");
+        org.junit.Assert.assertTrue(granted, granted.contains("\"granteeId\":\"f-ann\",\"isConsult\":false,\"grantType\":\"BloodPressure\"")
+                && granted.contains("\"isGrant\":true") && !granted.contains("\"granteeId\":\"f-bob\""));
+    }
+
     /** O4: the add-friend screen's second page shows the user's own QR code, which reads as the code kept in the user's profile on the server. */
     @Test
     public void myQrCode() throws Exception {
@@ -137,6 +216,33 @@ public class FamilyFriendsTest {
         assertEquals(code.toLowerCase(), read);
         String profile = FamilyTabTest.stored("/KunApi/User/Info/Basic?userId=" + id);
         org.junit.Assert.assertTrue(profile, profile.contains("\"qrCode\":\"" + code + "\""));
+    }
+
+    /** F20: a friend's health page opens the friend's map, whose filter lists the kinds of places to show and whose back closes it. */
+    @Test
+    public void friendsMap() throws Exception {
+        SharedOrigin.store("/KunApi/User/f-ann/PhysiologyData", "{\"userNickName\":\"Ann\",\"gender\":\"female\",\"height\":160}");
+        WaCareMainActivity main = friendsPage();
+        ((RecyclerView) main.findViewById(R.id.familyRecyclerView)).getChildAt(0).findViewById(R.id.family_4_item).performClick();
+        android.app.Activity health = StartApp.open(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
+        settle();
+        RecyclerView icons = health.findViewById(R.id.header_RecyclerView);
+        icons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.addfriendadapterlayout).performClick();
+        android.app.Activity map = StartApp.open(org.robolectric.Shadows.shadowOf(health).getNextStartedActivity());
+        settle();
+        StartApp.save(map, new File("target/family-friend-map.png"));
+        assertEquals(map.getString(R.string.familyMMOGroupMap_textView_addTitlelocation, "Ann"), ((android.widget.TextView) map.findViewById(R.id.addFamilyTitle)).getText().toString());
+        map.findViewById(R.id.familyLocationMapMenu).performClick();
+        settle();
+        android.view.View filter = org.robolectric.Shadows.shadowOf(map.getApplication()).getLatestPopupWindow().getContentView();
+        for (int kind : new int[] {R.string.familyFriendLocation_TextView_policeStations, R.string.familyFriendLocation_TextView_AED,
+                R.string.family_experts, R.string.familyFriendLocation_TextView_hospital}) {
+            java.util.ArrayList<android.view.View> rows = new java.util.ArrayList<>();
+            filter.findViewsWithText(rows, map.getString(kind), android.view.View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, rows.size());
+        }
+        map.findViewById(R.id.familyLocationMapBack).performClick();
+        org.junit.Assert.assertTrue(map.isFinishing());
     }
 
     /** F6: the friends page's add button opens the scanner; another user's code in the camera's view opens the sharing setup for that user. */

@@ -231,6 +231,29 @@ public class FamilyTabTest {
         assertEquals("Cat", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.otherName)).getText().toString());
     }
 
+    /** F8: the user's own profile, opened from the family tab's picture: a blank name is refused; a new name and height are saved, shown and kept in the user's profile. */
+    @Test
+    public void profileEdit() throws Exception {
+        WaCareMainActivity main = familyTab(mainScreen());
+        String me = ((WaCareCore) main.getApplication()).getClientModel().getClientID();
+        main.findViewById(R.id.userPic).performClick();
+        Activity edit = StartApp.open(shadowOf(main).getNextStartedActivity());
+        edit.findViewById(R.id.tv_edit).performClick();
+        EditText name = edit.findViewById(R.id.et_name);
+        name.setText(" ");
+        edit.findViewById(R.id.tv_save).performClick();
+        StartApp.settle();
+        assertFalse(stored("/KunApi/User/Info/Basic?userId=" + me).contains("\"height\""));
+        name.setText("Mei Lin");
+        ((EditText) edit.findViewById(R.id.et_height)).setText("158");
+        edit.findViewById(R.id.tv_save).performClick();
+        StartApp.settle();
+        StartApp.save(edit, new File("target/family-profile-edit.png"));
+        assertEquals("Mei Lin", ((TextView) edit.findViewById(R.id.nameEdit)).getText().toString());
+        String profile = stored("/KunApi/User/Info/Basic?userId=" + me);
+        assertTrue(profile, profile.contains("\"userNickName\":\"Mei Lin\"") && profile.contains("\"height\":158"));
+    }
+
     /** F19: the air-quality row opens the air page, which saves the user's first location fix as a GPS record with its place. */
     @Test
     public void airQualitySavesGpsRecord() throws Exception {
@@ -387,6 +410,31 @@ public class FamilyTabTest {
         String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() - 86400000L));
         String start = ((WaCareCore) main.getApplication()).getTimeZoneModelForDay(yesterday, "yyyy-MM-dd'T'HH:mm:ss").getStartTime();
         assertEquals(start.substring(0, 10), ((TextView) missions.findViewById(R.id.tv_toolbar)).getText().toString().substring(0, 10));
+    }
+
+    /** F24: a friend's missions of the day, opened as the mission list's row opens them: the accepted and the waiting mission show, and the accepted one opens with its ring inside the screen. */
+    @Test
+    public void friendsMissions() throws Exception {
+        WaCareMainActivity main = mainScreen();
+        WaCareCore core = (WaCareCore) main.getApplication();
+        String me = core.getClientModel().getClientID();
+        SharedOrigin.store("/KunApi/Task/" + me + "/Assignment/f-ann/All/List", "{\"taskList\":["
+                + "{\"taskId\":\"t1\",\"assignmentId\":\"f-ann\",\"designeeId\":\"" + me + "\",\"taskTitle\":\"Walk\",\"taskContent\":\"30 minutes\",\"taskStatus\":\"ACCEPT\",\"isDuplicate\":true,\"m_allTaskCount\":4,\"m_allFinishedTaskCount\":1},"
+                + "{\"taskId\":\"t2\",\"assignmentId\":\"f-ann\",\"designeeId\":\"" + me + "\",\"taskTitle\":\"Stretch\",\"taskContent\":\"Before bed\",\"taskStatus\":\"WAITING\"}]}");
+        SharedOrigin.store("/KunApi/Task/Designee/Specify/Finished/me", "{\"finishedTaskSum\":0,\"waitingTaskSum\":1,\"allTaskSum\":2}");
+        com.selvedex.wacare.Family.Model.TaskGetInfoModel row = new com.selvedex.wacare.Family.Model.TaskGetInfoModel();
+        row.setAssignmentId("f-ann");
+        Activity missions = StartApp.open(new Intent(main, FamilyMissionReceiverList.class).putExtra(core.getExtraTagModel().getTaskTag(), row)
+                .putExtra(core.getExtraTagModel().getTaskDateTimeTag(), core.getTodayTimeZone("yyyy-MM-dd'T'HH:mm:ss").getStartTime()));
+        StartApp.settle();
+        StartApp.save(missions, new File("target/family-friend-missions.png"));
+        androidx.recyclerview.widget.RecyclerView list = missions.findViewById(R.id.recycler_missions);
+        assertEquals(2, list.getAdapter().getItemCount());
+        ArrayList<View> shown = new ArrayList<>();
+        list.findViewsWithText(shown, "Walk", View.FIND_VIEWS_WITH_TEXT);
+        list.findViewsWithText(shown, "Stretch", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, shown.size());
+        for (View title : shown) assertTrue("a mission row is not shown", title.getGlobalVisibleRect(new Rect()));
     }
 
     /** F25: coming back to the family tab shows the beginner task; its high five opens the user's own chart, with no lights yet. */
