@@ -157,7 +157,7 @@ public class ApiServer {
                 send(ex, envelope(path, shareText(path, JsonParser.parseString(body).getAsJsonObject())));
             } else if (method.equals("POST") && path.matches(".*/Mission/[^/]+") && mission(path) != null) {
                 send(ex, envelope(path, mission(path)));
-            } else if (method.equals("DELETE") && path.matches(".*/(Coupon/[^/]+/Code|Payment/[^/]+/[^/]+/Card|User/[^/]+/Account)(/[^/]+)?")) {
+            } else if (method.equals("DELETE") && path.matches(".*/(Coupon/[^/]+/Code|Payment/[^/]+/[^/]+/Card|User/[^/]+/Account|Personal/Family)(/[^/]+)?")) {
                 send(ex, removed(path));
             } else if (method.equals("GET") && path.matches(".*/ShengApi/[^/]+/Access")) {
                 send(ex, new JsonPrimitive("http://" + ex.getRequestHeaders().getFirst("Host") + path.replaceFirst("Access$", "Login")));
@@ -856,7 +856,7 @@ public class ApiServer {
 
     /** A DELETE of what is kept elsewhere than at its path: a user's coupon (Coupon/{UserId}/Code/{UserCouponId or CouponCode}),
      *  answered with the coupon, else -1; a card (Payment/{SourceType}/{UserId}/Card/{CardId}) from the user's card list
-     *  (Payment/{UserId}/Card, its items or its page); an account (User/{UserId}/Account) with its profile, so that its e-mail or phone opens a new one. */
+     *  (Payment/{UserId}/Card, its items or its page); a friend (Personal/Family/{FamilyId}) from the friend lists (Personal/{UserId}/Family); an account (User/{UserId}/Account) with its profile, so that its e-mail or phone opens a new one. */
     private JsonObject removed(String path) {
         String[] part = path.split("/");
         String last = part[part.length - 1];
@@ -876,6 +876,14 @@ public class ApiServer {
             JsonArray listed = page != null && page.isJsonObject() && page.getAsJsonObject().has("data") ? page.getAsJsonObject().getAsJsonArray("data") : new JsonArray();
             for (int i = listed.size() - 1; i >= 0 && gone == null; i--) {
                 if (new JsonPrimitive(last).equals(listed.get(i).getAsJsonObject().get("CreditCardId"))) gone = listed.remove(i);
+            }
+        } else if (path.contains("/Personal/Family/")) {
+            for (Map.Entry<String, JsonElement> e : store.entrySet()) {
+                JsonElement page = e.getValue();
+                JsonArray listed = e.getKey().matches(".*/Personal/[^/]+/Family") && page.isJsonObject() && page.getAsJsonObject().has("data") ? page.getAsJsonObject().getAsJsonArray("data") : new JsonArray();
+                for (int i = listed.size() - 1; i >= 0; i--) {
+                    if (new JsonPrimitive(last).equals(listed.get(i).getAsJsonObject().get("familyId"))) gone = listed.remove(i);
+                }
             }
         } else {
             String user = part[part.length - 2];

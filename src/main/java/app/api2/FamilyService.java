@@ -955,6 +955,15 @@ public class FamilyService {
         return inputResult;
     }
 
+    public void deleteFamily(Observer apiObserver, String familyId, boolean isMainThread) {
+        familyApi
+                .deleteFamily(familyId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(isMainThread ? Schedulers.io() : AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(apiObserver);
+    }
+
     public void getGroupDetail(Observer apiObserver, String groupId, boolean isMainThread) {
         familyApi
                 .getGroupDetail(groupId)

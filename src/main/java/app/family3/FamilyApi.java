@@ -103,7 +103,7 @@ public class FamilyApi {
             public void onComplete() {
             }
         };
-        FamilyService.getInstance().getGroupDetail(observer, friendId, false);
+        FamilyService.getInstance().deleteFamily(observer, friendId, false);
     }
 
     public void getFriendDetail(ActivityLauncher launcher, String friendId) {

@@ -159,6 +159,7 @@ public class FamilyFriendsTest {
         friends.findViewsWithText(left, "Bob", android.view.View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, left.size());
         org.junit.Assert.assertNull(com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDataBase.getInstance(main).getFamilyFriendDao().findById("f-ann"));
+        org.junit.Assert.assertFalse(FamilyTabTest.stored("/KunApi/Personal/%7BUserId%7D/Family").contains("f-ann"));
     }
 
     /** F5: the health lights from the family tab's light setting: a light shared with one chosen friend is saved as granted to that friend only. */
