@@ -138,6 +138,7 @@ public class FamilyScreensTest {
         SharedOrigin.store("/KunApi/Personal/StatusLight/Summary", "[{\"" + type + "\":{\"head\":\"" + type + "\",\"isDefaultOpen\":true,\"defaultOrder\":0}}]");
         SharedOrigin.store("/KunApi/Personal/%7BUserId%7D/visibleStatus/%7BFamilyId%7D", "[]");
         Intent next = StartApp.signIn();
+        new app.display2.LightSummaryDao(core()).clear(); // a fresh device: no lights kept from an earlier sign-in
         String profile = "/KunApi/User/Info/" + core().getClientModel().getClientID();
         JsonObject info = JsonParser.parseString(FamilyTabTest.stored(profile)).getAsJsonObject().getAsJsonObject("payLoad");
         info.addProperty("userNickName", "Mei");
@@ -297,6 +298,39 @@ public class FamilyScreensTest {
         assertEquals(1, files.length);
         try (com.opencsv.CSVReader reader = new com.opencsv.CSVReader(new java.io.InputStreamReader(new java.io.FileInputStream(files[0]), "UTF-8"))) {
             return reader.readAll();
+        }
+    }
+
+    /** Issue 29, F9-F16: each health page's toolbar controls, and what the named jobs tap next, are on the screen. */
+    @Test
+    public void healthPagesShowTheirControls() throws Exception {
+        Activity bp = openRow("BloodPressure");
+        page(bp, "{\"eventType\":\"toAiPhoto\"}");
+        assertShown(bp, R.id.back_icon, R.id.ivAdd, R.id.ivBluetooth, R.id.takePic, R.id.openAlbum);
+        Activity sugar = openRow("BloodSugar");
+        assertShown(sugar, R.id.iv_myBloodSugar_Back, R.id.iv_mybloodSugar_Plus, R.id.vp_myBloodSugar, R.id.MyBloodSugarChartActivity_zoomimage);
+        sugar.getWindow().getDecorView().findViewById(R.id.MyBloodSugarChartActivity_zoomimage).performClick();
+        assertShown(started(sugar), R.id.zoomOut, R.id.note_previousBt, R.id.note_nextBt, R.id.familyChartAndShareActivityWeeklyFrameLayout);
+        assertShown(openRow("Stroke"), R.id.iv_FamilyStrokeMainBack, R.id.iv_addStrokeData, R.id.fl_FamilyStrokeMainWeb);
+        assertShown(openRow("IC"), R.id.ivBack, R.id.ivShareCSV, R.id.tvSubmit, R.id.mLayout);
+        Activity medicine = openRow("Medicine");
+        assertShown(medicine, R.id.iv_MedicineListBack, R.id.iv_MedicineListCalendar, R.id.iv_MedicineListAdd, R.id.fl_MedicineListWeb);
+        medicine.findViewById(R.id.iv_MedicineListCalendar).performClick();
+        assertEquals(FamilyMedicineRate.class.getName(), shadowOf(medicine).getNextStartedActivity().getComponent().getClassName());
+        assertShown(openRow("ReturnVisit"), R.id.iv_ReVisitBack, R.id.iv_addReVisitData, R.id.fl_ReVisitWeb);
+        assertShown(openRow("Exam"), R.id.ivBack, R.id.ivPhoto, R.id.ivAdd, R.id.sv_web_content);
+    }
+
+    /** Each view is shown inside the window with a size, and the ones that are images show one. */
+    private static void assertShown(Activity screen, int... ids) {
+        View root = screen.getWindow().getDecorView();
+        for (int id : ids) {
+            View view = root.findViewById(id);
+            android.graphics.Rect seen = new android.graphics.Rect();
+            String name = screen.getResources().getResourceEntryName(id);
+            assertNotNull(name + " is not on " + screen.getClass().getSimpleName(), view);
+            assertTrue(name + " is not on the screen", view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() > 0);
+            assertTrue(name + " shows no image", !(view instanceof android.widget.ImageView) || ((android.widget.ImageView) view).getDrawable() != null);
         }
     }
 }
