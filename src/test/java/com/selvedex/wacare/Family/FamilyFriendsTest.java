@@ -237,7 +237,7 @@ public class FamilyFriendsTest {
         settle();
         android.view.View filter = org.robolectric.Shadows.shadowOf(map.getApplication()).getLatestPopupWindow().getContentView();
         for (int kind : new int[] {R.string.familyFriendLocation_TextView_policeStations, R.string.familyFriendLocation_TextView_AED,
-                R.string.family_experts, R.string.familyFriendLocation_TextView_hospital}) {
+                R.string.expertFenmeViaSearch_TextView_ExpertTitle, R.string.familyFriendLocation_TextView_hospital}) {
             java.util.ArrayList<android.view.View> rows = new java.util.ArrayList<>();
             filter.findViewsWithText(rows, map.getString(kind), android.view.View.FIND_VIEWS_WITH_TEXT);
             assertEquals(1, rows.size());

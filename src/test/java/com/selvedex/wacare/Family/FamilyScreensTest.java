@@ -11,9 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.JsResult;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -172,22 +169,6 @@ public class FamilyScreensTest {
         return shown;
     }
 
-    /** What the screen's web page says to the app: an alert with a JSON message. */
-    private static void page(Activity screen, String message) {
-        WebView web = webView(screen.getWindow().getDecorView());
-        shadowOf(web).getWebChromeClient().onJsAlert(web, web.getUrl(), message, new JsResult(result -> { }));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** F17: men's health's return-visit link asks for the user's lights: with return visits not picked it offers to open the
      *  light, once picked it opens the return visits. */
     @Test
@@ -195,12 +176,12 @@ public class FamilyScreensTest {
         Activity page = openRow("ManHealth");
         String mine = "/KunApi/Personal/" + core().getClientModel().getClientID() + "/visibleStatus/" + core().getClientModel().getClientID();
         SharedOrigin.store(mine, "[{\"statusLight\":\"ReturnVisit\",\"statusActivated\":true,\"isPick\":false}]");
-        page(page, "{\"eventType\":\"openReturnIndicator\"}");
+        FamilyTabTest.page(page, "{\"eventType\":\"openReturnIndicator\"}");
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         offer.findViewById(R.id.lightOpenCancel).performClick();
         SharedOrigin.store(mine, "[{\"statusLight\":\"ReturnVisit\",\"statusActivated\":true,\"isPick\":true}]");
-        page(page, "{\"eventType\":\"openReturnIndicator\"}");
+        FamilyTabTest.page(page, "{\"eventType\":\"openReturnIndicator\"}");
         assertEquals(RevisitActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -253,7 +234,7 @@ public class FamilyScreensTest {
     @Test
     public void pvtDeleteAndCsv() throws Exception {
         AppCompatActivity pvt = (AppCompatActivity) openRow("PVT");
-        page(pvt, "{\"eventType\":\"deleteSingleTaiData\",\"data\":{\"pKey\":\"41\"}}");
+        FamilyTabTest.page(pvt, "{\"eventType\":\"deleteSingleTaiData\",\"data\":{\"pKey\":\"41\"}}");
         DialogFragment delete = (DialogFragment) pvt.getSupportFragmentManager().findFragmentByTag(pvt.getPackageName());
         assertEquals(pvt.getString(R.string.careDailyDetail_textview_dialogDeleteContent),
                 ((TextView) delete.getDialog().findViewById(R.id.tvDeleteDialogContent)).getText().toString());
@@ -293,7 +274,7 @@ public class FamilyScreensTest {
         shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File folder = core().getExternalFilesDir("CSV");
         for (File old : folder.listFiles()) old.delete();
-        page(screen, "{\"eventType\":\"shareCSVFile\"}");
+        FamilyTabTest.page(screen, "{\"eventType\":\"shareCSVFile\"}");
         File[] files = folder.listFiles();
         assertEquals(1, files.length);
         try (com.opencsv.CSVReader reader = new com.opencsv.CSVReader(new java.io.InputStreamReader(new java.io.FileInputStream(files[0]), "UTF-8"))) {
@@ -305,7 +286,7 @@ public class FamilyScreensTest {
     @Test
     public void healthPagesShowTheirControls() throws Exception {
         Activity bp = openRow("BloodPressure");
-        page(bp, "{\"eventType\":\"toAiPhoto\"}");
+        FamilyTabTest.page(bp, "{\"eventType\":\"toAiPhoto\"}");
         assertShown(bp, R.id.back_icon, R.id.ivAdd, R.id.ivBluetooth, R.id.takePic, R.id.openAlbum);
         Activity sugar = openRow("BloodSugar");
         assertShown(sugar, R.id.iv_myBloodSugar_Back, R.id.iv_mybloodSugar_Plus, R.id.vp_myBloodSugar, R.id.MyBloodSugarChartActivity_zoomimage);

@@ -364,7 +364,7 @@ public class FamilyTabTest {
     }
 
     /** What the screen's web page says to the app: an alert with a JSON message. */
-    private static void page(Activity screen, String message) {
+    static void page(Activity screen, String message) {
         WebView web = webView(screen.getWindow().getDecorView());
         assertNotNull("no web page", web);
         shadowOf(web).getWebChromeClient().onJsAlert(web, web.getUrl(), message, new JsResult(result -> { }));

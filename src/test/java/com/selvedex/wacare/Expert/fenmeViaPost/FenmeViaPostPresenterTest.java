@@ -35,13 +35,7 @@ public class FenmeViaPostPresenterTest {
     @Test
     public void postingTheDraftSendsItWithItsPhotosAndShowsTheServersComment() throws Exception {
         BlockingQueue<Object[]> calls = new LinkedBlockingQueue<>();
-        ExpertTopicView view = (ExpertTopicView) Proxy.newProxyInstance(ExpertTopicView.class.getClassLoader(),
-                new Class<?>[]{ExpertTopicView.class}, (proxy, method, args) -> {
-                    if (method.getDeclaringClass() == Object.class) return method.invoke(calls, args);
-                    if (!method.getName().matches("hide.*")) calls.add(new Object[]{method.getName(), args == null ? null : args[0]});
-                    return null;
-                });
-        FenmeViaPostPresenter presenter = new FenmeViaPostPresenter(view, RuntimeEnvironment.getApplication());
+        FenmeViaPostPresenter presenter = presenter(calls);
 
         presenter.postTopicComment();
         assertNull("nothing is sent before a draft is built", calls.poll(300, TimeUnit.MILLISECONDS));
@@ -71,13 +65,7 @@ public class FenmeViaPostPresenterTest {
     @Test
     public void anEditedPostReplacesTheStoredOne() throws Exception {
         BlockingQueue<Object[]> calls = new LinkedBlockingQueue<>();
-        ExpertTopicView view = (ExpertTopicView) Proxy.newProxyInstance(ExpertTopicView.class.getClassLoader(),
-                new Class<?>[]{ExpertTopicView.class}, (proxy, method, args) -> {
-                    if (method.getDeclaringClass() == Object.class) return method.invoke(calls, args);
-                    if (!method.getName().matches("hide.*")) calls.add(new Object[]{method.getName(), args == null ? null : args[0]});
-                    return null;
-                });
-        FenmeViaPostPresenter presenter = new FenmeViaPostPresenter(view, RuntimeEnvironment.getApplication());
+        FenmeViaPostPresenter presenter = presenter(calls);
         presenter.buildTopicComment("Knee pain", "My knee", "<p>My knee</p>", false, 1, "topic-2", "user-2",
                 false, new ArrayList<>(), new ArrayList<>(), null, null, null);
         presenter.postTopicComment();
@@ -95,5 +83,16 @@ public class FenmeViaPostPresenterTest {
         assertEquals(stored, 1, stored.split(posted.getCommentId(), -1).length - 1);
         assertEquals(stored, -1, stored.indexOf("\"Title\":\"Knee pain\""));
         assertEquals(true, stored.contains("\"Title\":\"Knee pain after running\""));
+    }
+
+    /** The post screen's presenter over a view that records each call but the hide ones, with its first argument. */
+    private static FenmeViaPostPresenter presenter(BlockingQueue<Object[]> calls) {
+        ExpertTopicView view = (ExpertTopicView) Proxy.newProxyInstance(ExpertTopicView.class.getClassLoader(),
+                new Class<?>[]{ExpertTopicView.class}, (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) return method.invoke(calls, args);
+                    if (!method.getName().matches("hide.*")) calls.add(new Object[]{method.getName(), args == null ? null : args[0]});
+                    return null;
+                });
+        return new FenmeViaPostPresenter(view, RuntimeEnvironment.getApplication());
     }
 }
