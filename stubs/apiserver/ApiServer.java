@@ -122,7 +122,7 @@ public class ApiServer {
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         String user = client(ex);
-        JsonElement forum;
+        JsonElement forum, answer;
         try {
             if (path.toLowerCase().endsWith("/oauth/token")) {
                 send(ex, token(form(body)));
@@ -155,8 +155,8 @@ public class ApiServer {
                 send(ex, accountChange(method, path, user, JsonParser.parseString(body).getAsJsonObject()));
             } else if (method.matches("POST|PUT") && path.matches(".*/UserData/[^/]+/ShareText/[^/]+/[^/]+(/[^/]+)?")) {
                 send(ex, envelope(path, shareText(path, JsonParser.parseString(body).getAsJsonObject())));
-            } else if (method.equals("POST") && path.matches(".*/Mission/[^/]+") && mission(path) != null) {
-                send(ex, envelope(path, mission(path)));
+            } else if (method.equals("POST") && path.matches(".*/Mission/[^/]+") && (answer = mission(path)) != null) {
+                send(ex, envelope(path, answer));
             } else if (method.equals("DELETE") && path.matches(".*/(Coupon/[^/]+/Code|Payment/[^/]+/[^/]+/Card|User/[^/]+/Account|Personal/Family)(/[^/]+)?")) {
                 send(ex, removed(path));
             } else if (method.equals("GET") && path.matches(".*/ShengApi/[^/]+/Access")) {
@@ -167,8 +167,8 @@ public class ApiServer {
                         + ": no account of this service is reachable from this machine.</p></body></html>").getBytes(StandardCharsets.UTF_8));
             } else if ((forum = path.startsWith("/ForumApi/TopicComment") ? forum(method, path, query == null ? "" : query, body, user) : null) != null) {
                 send(ex, envelope(path, forum));
-            } else if (method.equals("GET") && path.matches(".*/Message/[^/]+/Contacts/[^/]+") && contact(path, form(query == null ? "" : query)) != null) {
-                send(ex, envelope(path, contact(path, form(query == null ? "" : query))));
+            } else if (method.equals("GET") && path.matches(".*/Message/[^/]+/Contacts/[^/]+") && (answer = contact(path, form(query == null ? "" : query))) != null) {
+                send(ex, envelope(path, answer));
             } else if (method.equals("GET") && path.matches(".*/Personal/Group/[^/]+") && !path.endsWith("/Invite")) {
                 send(ex, envelope(path, group(path)));
             } else if (method.equals("GET") && path.endsWith("/Tai/GroupActivityRanking")) {

@@ -163,10 +163,7 @@ public class FamilyScreensTest {
     }
 
     private static Activity started(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        return shown;
+        return StartApp.open(shadowOf(from).getNextStartedActivity());
     }
 
     /** F17: men's health's return-visit link asks for the user's lights: with return visits not picked it offers to open the
