@@ -159,6 +159,7 @@ public class FamilyMemoMainTest {
                 + "\"2\":[{\"colorCode\":\"#F08327\"}],\"3\":[{\"colorCode\":\"#FBC400\"}],\"4\":[{\"colorCode\":\"#8DB322\"}],\"5\":[{\"colorCode\":\"#4CAF50\"}]}}");
         Intent next = start.StartApp.signIn();
         WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        new app.display2.LightSummaryDao(core).clear(); // a fresh device: no lights kept from an earlier sign-in
         apiserver.SharedOrigin.store("/KunApi/User/Info/" + core.getClientModel().getClientID(), "{\"email\":\"mei@example.org\",\"userNickName\":\"Mei\"}");
         android.app.Activity shown = null;
         while (!(shown instanceof com.selvedex.wacare.MainPage.WaCareMainActivity)) {

@@ -19,25 +19,20 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
-import androidx.viewpager2.widget.ViewPager2;
 
 import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
 import app.family.adapter.FamilyHealthAdapter;
 import app.family.adapter.MyHealthAdapter;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.selvedex.wacare.Family.FamilyRevisit.RevisitActivity;
 import com.selvedex.wacare.Family.ManHealth.ManHealth;
 import com.selvedex.wacare.Family.Model.UserInfoModel;
 import com.selvedex.wacare.Home.HomeShareChatRoom.HomeShareChatRoomMain;
 import com.selvedex.wacare.MainPage.WaCareCore;
-import com.selvedex.wacare.MainPage.WaCareMainActivity;
 import com.selvedex.wacare.R;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -130,36 +125,9 @@ public class FamilyScreensTest {
         assertNotNull(((HealthHistoryViewHolder) dashboard.onCreateViewHolder(parent, 0)).getProgressBar());
     }
 
-    /** A user signed in by e-mail whose profile carries the nickname Mei, on the family tab's dashboard with one light of the type. */
-    private static WaCareMainActivity dashboard(String type) throws Exception {
-        SharedOrigin.store("/KunApi/Personal/StatusLight/Summary", "[{\"" + type + "\":{\"head\":\"" + type + "\",\"isDefaultOpen\":true,\"defaultOrder\":0}}]");
-        SharedOrigin.store("/KunApi/Personal/%7BUserId%7D/visibleStatus/%7BFamilyId%7D", "[]");
-        Intent next = StartApp.signIn();
-        new app.display2.LightSummaryDao(core()).clear(); // a fresh device: no lights kept from an earlier sign-in
-        String profile = "/KunApi/User/Info/" + core().getClientModel().getClientID();
-        JsonObject info = JsonParser.parseString(FamilyTabTest.stored(profile)).getAsJsonObject().getAsJsonObject("payLoad");
-        info.addProperty("userNickName", "Mei");
-        SharedOrigin.store(profile, info.toString());
-        Activity shown = null;
-        while (!(shown instanceof WaCareMainActivity)) {
-            shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-            next = shadowOf(shown).getNextStartedActivity();
-        }
-        SharedOrigin.store("/KunApi/Tai/FamilyPhysiologicalLevel", "{\"" + core().getClientModel().getClientID() + "\":{\"" + type + "\":[{\"physiologicalCode\":\"NO_DATA\"}]}}");
-        SharedOrigin.store("/KunApi/Tai/PhysiologicaLevelLang", "{\"BloodPressure\":{\"3\":[{\"physiologicaLevelValue\":\"High\",\"colorCode\":\"#E60012\"}]}}");
-        ((ViewPager2) shown.findViewById(R.id.mainViewPager)).setCurrentItem(1, false);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        return (WaCareMainActivity) shown;
-    }
-
-    /** The screen that a tap on the dashboard's row of the type opens. */
+    /** The screen that a tap on the dashboard's row of the type opens, for a user named Mei with that one light. */
     private static Activity openRow(String type) throws Exception {
-        WaCareMainActivity main = dashboard(type);
-        View row = main.findViewById(R.id.healthItemName);
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
-        return started(main);
+        return FamilyMemoMainTest.openRow(FamilyMemoMainTest.signedInAsMei(type), type);
     }
 
     private static Activity started(Activity from) throws Exception {

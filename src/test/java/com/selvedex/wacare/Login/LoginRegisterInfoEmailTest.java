@@ -50,13 +50,6 @@ public class LoginRegisterInfoEmailTest {
         }
     }
 
-    private static Activity open(Intent intent) throws Exception {
-        Activity shown = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        return shown;
-    }
-
     @Test
     public void aPhoneUserBindsAFreeEmailThatIsKeptAndShown() throws Exception {
         // mei@example.org is another account's
@@ -72,15 +65,15 @@ public class LoginRegisterInfoEmailTest {
         Intent next = shadowOf(login).getNextStartedActivity();
         Activity shown = null;
         for (int screen = 0; screen < 8 && !(shown instanceof WaCareMainActivity); screen++) {
-            shown = open(next);
+            shown = StartApp.open(next);
             next = shadowOf(shown).getNextStartedActivity();
         }
         shown.findViewById(R.id.settingMainImg).performClick();
-        Activity settings = open(shadowOf(shown).getNextStartedActivity());
+        Activity settings = StartApp.open(shadowOf(shown).getNextStartedActivity());
         settings.findViewById(R.id.lin_ElectronicInvoice).performClick();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         ShadowActivity.IntentForResult asked = shadowOf(settings).getNextStartedActivityForResult();
-        LoginRegisterInfoEmail bind = (LoginRegisterInfoEmail) open(asked.intent);
+        LoginRegisterInfoEmail bind = (LoginRegisterInfoEmail) StartApp.open(asked.intent);
         TextView check = bind.findViewById(R.id.bt_register_check_phone_num);
         String[] told = new String[2];
         String[] emails = {"mei@example.org", "lin.phone@example.org"};
@@ -103,7 +96,7 @@ public class LoginRegisterInfoEmailTest {
         assertEquals("lin.phone@example.org", new UserInfoDao(bind).getUserInfo().getEmail());
         shadowOf(settings).receiveResult(asked.intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        Activity invoices = open(shadowOf(settings).getNextStartedActivity());
+        Activity invoices = StartApp.open(shadowOf(settings).getNextStartedActivity());
         assertEquals(EInvoiceAddActivity.class, invoices.getClass());
         StartApp.save(invoices, new File("target/jobs/S8-bound-email.png"));
         assertEquals("lin.phone@example.org", ((TextView) invoices.findViewById(R.id.email)).getText().toString());
