@@ -142,7 +142,7 @@ public class FamilyTabTest {
         assertFalse(weight.isFinishing());
     }
 
-    /** F9: blood-pressure targets set from the blood-pressure screen that the dashboard row opens; a blank field is left out. */
+    /** F9: custom blood-pressure targets (自訂範圍) set from the blood-pressure screen that the dashboard row opens; a blank field is left out; 分享 lists the friends. */
     @Test
     public void bloodPressureTargets() throws Exception {
         WaCareMainActivity main = dashboard(NO_DATA, "BloodPressure");
@@ -154,6 +154,8 @@ public class FamilyTabTest {
         bp.findViewById(R.id.tv_set_standard).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AlertDialog targets = (AlertDialog) ((DialogFragment) bp.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        ((android.widget.Spinner) targets.findViewById(R.id.spn_bp_standard)).setSelection(3);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ((EditText) targets.findViewById(R.id.et_systolic_upper)).setText("150");
         ((EditText) targets.findViewById(R.id.et_diastolic_upper)).setText("95");
         ((EditText) targets.findViewById(R.id.et_diastolic_lower)).setText(" ");
@@ -163,6 +165,11 @@ public class FamilyTabTest {
         assertTrue(saved, saved.contains("\"targetType\":\"SystolicBloodPressureUpper\",\"targetValue\":\"150\""));
         assertTrue(saved, saved.contains("\"targetType\":\"DiastolicBloodPressureUpper\",\"targetValue\":\"95\""));
         assertFalse(saved, saved.contains("DiastolicBloodPressureLower"));
+        assertTrue(saved, saved.contains("\"targetType\":\"BloodPressureStandard\",\"targetValue\":\"Custom\""));
+        // 分享 opens the friends to share with; with none, the switcher shows its word for that.
+        bp.findViewById(R.id.tvShare).performClick();
+        TextView noFriend = StartApp.open(shadowOf(bp).getNextStartedActivity()).findViewById(R.id.tv_noFriend);
+        assertTrue(noFriend.getGlobalVisibleRect(new Rect()) && noFriend.getText().length() > 0);
     }
 
     /** F10: the blood-sugar row's add icon opens the page that adds a reading. */
