@@ -258,6 +258,10 @@ public class FamilyScreensTest {
         sugar.getWindow().getDecorView().findViewById(R.id.MyBloodSugarChartActivity_zoomimage).performClick();
         assertShown(started(sugar), R.id.zoomOut, R.id.note_previousBt, R.id.note_nextBt, R.id.familyChartAndShareActivityWeeklyFrameLayout);
         assertShown(openRow("Stroke"), R.id.iv_FamilyStrokeMainBack, R.id.iv_addStrokeData, R.id.fl_FamilyStrokeMainWeb);
+        View strokeMenu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (int id : new int[] {R.id.ll_addRankin, R.id.ll_addSmokeNumber, R.id.ll_addStatus, R.id.ll_addArticle}) {
+            assertTrue(((TextView) ((android.view.ViewGroup) strokeMenu.findViewById(id)).getChildAt(0)).getText().length() > 0 && strokeMenu.findViewById(id).getHeight() > 0);
+        }
         assertShown(openRow("IC"), R.id.ivBack, R.id.ivShareCSV, R.id.tvSubmit, R.id.mLayout);
         Activity medicine = openRow("Medicine");
         assertShown(medicine, R.id.iv_MedicineListBack, R.id.iv_MedicineListCalendar, R.id.iv_MedicineListAdd, R.id.fl_MedicineListWeb);
