@@ -2,6 +2,7 @@ package com.selvedex.wacare.Family.CancerNews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -62,6 +63,8 @@ public class CancerNewsActivityInjectionTest {
         StartApp.save(shown, new File("target/jobs/F17-cancer-articles.png"));
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("Cervical screening", String.valueOf(((TextView) rows.getChildAt(0).findViewById(R.id.tv_homeRecommendTitle)).getText()));
+        // The head article's open link shows its word.
+        assertTrue(rows.getChildAt(0).findViewById(R.id.tv_homeRecommendWeb).getWidth() > 0);
         assertEquals("Breast self-check", String.valueOf(((TextView) rows.getChildAt(1).findViewById(R.id.tv_homeResultArticleItemTitle)).getText()));
         // A tapped article row heads the list in its turn.
         rows.getChildAt(1).findViewById(R.id.ll_homeResultArticleItem).performClick();
