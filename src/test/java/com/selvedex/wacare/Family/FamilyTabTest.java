@@ -231,7 +231,7 @@ public class FamilyTabTest {
         assertEquals("Cat", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.otherName)).getText().toString());
     }
 
-    /** F8: the user's own profile, opened from the family tab's picture: a blank name is refused; a new name and height are saved, shown and kept in the user's profile. */
+    /** F8: the user's own profile, opened from the family tab's picture: a blank name is refused; a new name, height and blood type are saved, shown and kept in the user's profile, and the blood type reads back as saved. */
     @Test
     public void profileEdit() throws Exception {
         WaCareMainActivity main = familyTab(mainScreen());
@@ -246,12 +246,16 @@ public class FamilyTabTest {
         assertFalse(stored("/KunApi/User/Info/Basic?userId=" + me).contains("\"height\""));
         name.setText("Mei Lin");
         ((EditText) edit.findViewById(R.id.et_height)).setText("158");
+        ((android.widget.Spinner) edit.findViewById(R.id.sp_blood)).setSelection(java.util.Arrays.asList(edit.getResources().getStringArray(R.array.registerPhoneInfo_options_registerBloodType)).indexOf("A"));
         edit.findViewById(R.id.tv_save).performClick();
         StartApp.settle();
         StartApp.save(edit, new File("target/family-profile-edit.png"));
         assertEquals("Mei Lin", ((TextView) edit.findViewById(R.id.nameEdit)).getText().toString());
+        TextView save = edit.findViewById(R.id.tv_save);
+        assertFalse("the save button's word does not show", save.getCurrentTextColor() == ((android.graphics.drawable.GradientDrawable) save.getBackground()).getColor().getDefaultColor());
         String profile = stored("/KunApi/User/Info/Basic?userId=" + me);
-        assertTrue(profile, profile.contains("\"userNickName\":\"Mei Lin\"") && profile.contains("\"height\":158"));
+        assertTrue(profile, profile.contains("\"userNickName\":\"Mei Lin\"") && profile.contains("\"height\":158") && profile.contains("\"bloodType\":\"A\""));
+        assertEquals("A", ((android.widget.Spinner) StartApp.open(edit.getIntent()).findViewById(R.id.sp_blood)).getSelectedItem());
     }
 
     /** F19: the air-quality row opens the air page, which saves the user's first location fix as a GPS record with its place. */
