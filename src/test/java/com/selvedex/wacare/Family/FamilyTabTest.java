@@ -441,6 +441,23 @@ public class FamilyTabTest {
         for (View title : shown) assertTrue("a mission row is not shown", title.getGlobalVisibleRect(new Rect()));
     }
 
+    /** F24: the user's own mission of today, as the mission list opens it: its upload shows its word and opens the photo picker. */
+    @Test
+    public void missionPhotoUpload() throws Exception {
+        WaCareMainActivity main = mainScreen();
+        WaCareCore core = (WaCareCore) main.getApplication();
+        com.selvedex.wacare.Family.Model.TaskGetInfoModel task = new com.google.gson.Gson().fromJson("{\"taskId\":\"t1\",\"assignmentId\":\"f-ann\",\"designeeId\":\""
+                + core.getClientModel().getClientID() + "\",\"taskType\":\"TASK\",\"taskTitle\":\"Walk\",\"taskStatus\":\"ACCEPT\",\"isDuplicate\":true,\"taskDateTime\":\""
+                + core.getTodayTimeZone("yyyy-MM-dd'T'HH:mm:ss").getStartTime() + "\"}", com.selvedex.wacare.Family.Model.TaskGetInfoModel.class);
+        Activity detail = StartApp.open(new Intent(main, FamilyMissionItemDetail.class).putExtra(core.getExtraTagModel().getTaskTag(), task));
+        StartApp.save(detail, new File("target/family-mission-detail.png"));
+        ArrayList<View> upload = new ArrayList<>();
+        detail.getWindow().getDecorView().findViewsWithText(upload, detail.getString(R.string.createGroupActivity_textview_uploadPhoto), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("upload shows no word", upload.get(0).getGlobalVisibleRect(new Rect()));
+        detail.findViewById(R.id.ivUploadPhoto).performClick();
+        assertNotNull("no photo picker", shadowOf(detail).getNextStartedActivity());
+    }
+
     /** F25: coming back to the family tab shows the beginner task; its high five opens the user's own chart, with no lights yet. */
     @Test
     public void beginnerTask() throws Exception {
