@@ -458,6 +458,17 @@ public class FamilyTabTest {
         assertNotNull("no photo picker", shadowOf(detail).getNextStartedActivity());
     }
 
+    /** F25: the good-mood beginner task that a posted mood opens closes on its 確定, which shows its word. */
+    @Test
+    public void moodBeginnerTask() throws Exception {
+        Activity task = StartApp.open(new Intent(mainScreen(), com.selvedex.wacare.Family.NoviceTask.FamilyEmotionGoodNoviceTask.class));
+        TextView ok = task.findViewById(R.id.tv_EmotionNoviceTaskComfirm);
+        assertEquals(task.getString(R.string.ok), ok.getText().toString());
+        assertTrue("確定 is not shown", ok.getGlobalVisibleRect(new Rect()));
+        ok.performClick();
+        assertTrue(task.isFinishing());
+    }
+
     /** F25: coming back to the family tab shows the beginner task; its high five opens the user's own chart, with no lights yet. */
     @Test
     public void beginnerTask() throws Exception {
