@@ -238,7 +238,7 @@ public class FamilyTabTest {
         assertEquals("Cat", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.otherName)).getText().toString());
     }
 
-    /** F8: the user's own profile, opened from the family tab's picture: a blank name is refused; a new name and height are saved, shown and kept in the user's profile. */
+    /** F8: the user's own profile, opened from the family tab's picture: a blank name is refused; a new name, height and blood type are saved, shown and kept in the user's profile, and the blood type reads back as saved. */
     @Test
     public void profileEdit() throws Exception {
         WaCareMainActivity main = familyTab(mainScreen());
@@ -253,12 +253,16 @@ public class FamilyTabTest {
         assertFalse(stored("/KunApi/User/Info/Basic?userId=" + me).contains("\"height\""));
         name.setText("Mei Lin");
         ((EditText) edit.findViewById(R.id.et_height)).setText("158");
+        ((android.widget.Spinner) edit.findViewById(R.id.sp_blood)).setSelection(java.util.Arrays.asList(edit.getResources().getStringArray(R.array.registerPhoneInfo_options_registerBloodType)).indexOf("A"));
         edit.findViewById(R.id.tv_save).performClick();
         StartApp.settle();
         StartApp.save(edit, new File("target/family-profile-edit.png"));
         assertEquals("Mei Lin", ((TextView) edit.findViewById(R.id.nameEdit)).getText().toString());
+        TextView save = edit.findViewById(R.id.tv_save);
+        assertFalse("the save button's word does not show", save.getCurrentTextColor() == ((android.graphics.drawable.GradientDrawable) save.getBackground()).getColor().getDefaultColor());
         String profile = stored("/KunApi/User/Info/Basic?userId=" + me);
-        assertTrue(profile, profile.contains("\"userNickName\":\"Mei Lin\"") && profile.contains("\"height\":158"));
+        assertTrue(profile, profile.contains("\"userNickName\":\"Mei Lin\"") && profile.contains("\"height\":158") && profile.contains("\"bloodType\":\"A\""));
+        assertEquals("A", ((android.widget.Spinner) StartApp.open(edit.getIntent()).findViewById(R.id.sp_blood)).getSelectedItem());
     }
 
     /** F19: the air-quality row opens the air page, which saves the user's first location fix as a GPS record with its place. */
@@ -442,6 +446,34 @@ public class FamilyTabTest {
         list.findViewsWithText(shown, "Stretch", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(2, shown.size());
         for (View title : shown) assertTrue("a mission row is not shown", title.getGlobalVisibleRect(new Rect()));
+    }
+
+    /** F24: the user's own mission of today, as the mission list opens it: its upload shows its word and opens the photo picker. */
+    @Test
+    public void missionPhotoUpload() throws Exception {
+        WaCareMainActivity main = mainScreen();
+        WaCareCore core = (WaCareCore) main.getApplication();
+        com.selvedex.wacare.Family.Model.TaskGetInfoModel task = new com.google.gson.Gson().fromJson("{\"taskId\":\"t1\",\"assignmentId\":\"f-ann\",\"designeeId\":\""
+                + core.getClientModel().getClientID() + "\",\"taskType\":\"TASK\",\"taskTitle\":\"Walk\",\"taskStatus\":\"ACCEPT\",\"isDuplicate\":true,\"taskDateTime\":\""
+                + core.getTodayTimeZone("yyyy-MM-dd'T'HH:mm:ss").getStartTime() + "\"}", com.selvedex.wacare.Family.Model.TaskGetInfoModel.class);
+        Activity detail = StartApp.open(new Intent(main, FamilyMissionItemDetail.class).putExtra(core.getExtraTagModel().getTaskTag(), task));
+        StartApp.save(detail, new File("target/family-mission-detail.png"));
+        ArrayList<View> upload = new ArrayList<>();
+        detail.getWindow().getDecorView().findViewsWithText(upload, detail.getString(R.string.createGroupActivity_textview_uploadPhoto), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("upload shows no word", upload.get(0).getGlobalVisibleRect(new Rect()));
+        detail.findViewById(R.id.ivUploadPhoto).performClick();
+        assertNotNull("no photo picker", shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** F25: the good-mood beginner task that a posted mood opens closes on its 確定, which shows its word. */
+    @Test
+    public void moodBeginnerTask() throws Exception {
+        Activity task = StartApp.open(new Intent(mainScreen(), com.selvedex.wacare.Family.NoviceTask.FamilyEmotionGoodNoviceTask.class));
+        TextView ok = task.findViewById(R.id.tv_EmotionNoviceTaskComfirm);
+        assertEquals(task.getString(R.string.ok), ok.getText().toString());
+        assertTrue("確定 is not shown", ok.getGlobalVisibleRect(new Rect()));
+        ok.performClick();
+        assertTrue(task.isFinishing());
     }
 
     /** F25: coming back to the family tab shows the beginner task; its high five opens the user's own chart, with no lights yet. */
