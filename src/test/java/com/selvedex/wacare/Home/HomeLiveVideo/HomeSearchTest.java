@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import start.StartApp;
 
-/** H2: the home tab's search box searches videos, lives, consults and forum posts, each in its tab. */
+/** H2: the home tab's search box searches videos, lives, consults and forum posts, each in its tab; H1: a topic card opens its post. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeSearchTest {
@@ -47,6 +47,7 @@ public class HomeSearchTest {
     public void searchFillsEachTab() throws Exception {
         try {
             SharedOrigin.store("/KunApi/Consult/Category", "[{\"CategoryId\":\"cat-1\",\"DataName\":\"Diet\",\"Sort\":1}]");
+            SharedOrigin.store("/ForumApi/TopicComment/RandomLatest/p1", "{\"CommentId\":\"p1\",\"TopicTitle\":\"Sleep\",\"Title\":\"Naps\",\"UserNickName\":\"Amy\"}");
             Intent next = StartApp.signIn();
             Activity shown = null;
             while (!(shown instanceof WaCareMainActivity)) {
@@ -55,6 +56,12 @@ public class HomeSearchTest {
                 ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
                 next = shadowOf(shown).getNextStartedActivity();
             }
+            // The home's topic card shows its post and a tap on it opens the post.
+            View card = shown.findViewById(R.id.topicViewPager).findViewById(R.id.topicItemLayout);
+            assertTrue(shownText(card).contains("Naps"));
+            card.performClick();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            assertEquals("p1", shadowOf(shown).getNextStartedActivity().getStringExtra("healthQuestionId"));
             // Two items of each kind hold the keyword, a third doesn't; the first video is a live.
             for (int i = 1; i <= 3; i++) {
                 String word = i < 3 ? "Tea" : "Yoga";
@@ -82,6 +89,8 @@ public class HomeSearchTest {
                 String text = shown(search, found[t]);
                 if (t == 0) StartApp.save(search, new File("target/search/all.png"));
                 assertTrue("tab " + t + " shows " + text, text.contains(found[t]) && !text.contains(absent[t]));
+                // A live in the two-column grid reads its name on one line.
+                if (t == 1) assertEquals(1, lines(search.findViewById(R.id.call_fragment_container), found[t]));
             }
             // A keyword that no item holds: each tab says so.
             box.setText("Xyzzy");
@@ -106,6 +115,14 @@ public class HomeSearchTest {
             text = shownText(search.findViewById(R.id.call_fragment_container));
         }
         return text;
+    }
+
+    /** The lines of the shown text view under view whose text is text, else 0. */
+    private static int lines(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return ((TextView) view).getLineCount();
+        int found = 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) found = Math.max(found, lines(((ViewGroup) view).getChildAt(i), text));
+        return found;
     }
 
     /** The text of the views that show on the screen under view. */
