@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import apiserver.ApiServerRule;
+import com.selvedex.wacare.Expert.ExpertShareDataSetting.ExpertShareDataSetting;
 import com.selvedex.wacare.Expert.expertVideoChat.ExpertVideoResumeConsultActivity;
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
@@ -24,11 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import start.StartApp;
 
-/** An expert's profile and the consult resume screen open as their callers start them. */
+/** An expert's profile, its share-data page and the consult resume screen open as their callers start them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExpertScreensTest {
@@ -58,6 +60,17 @@ public class ExpertScreensTest {
         ViewGroup detail = profile.findViewById(R.id.detail);
         assertTrue(detail.getChildCount() > 0);
         assertTrue(detail.getHeight() > profile.getWindow().getDecorView().getHeight() / 2);
+    }
+
+    /** The share-data page, as the profile opens it: its save asks to confirm with a cancel and an OK that carry their words. */
+    @Test
+    public void shareDataConfirmCarriesItsWords() throws Exception {
+        Expert expert = expert();
+        expert.setCategoryId("cat-1");
+        ExpertShareDataSetting share = open(ExpertShareDataSetting.class, expert);
+        share.findViewById(R.id.tv_expertShareAgree).performClick();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        for (int id : new int[] {R.id.shareDataClose, R.id.shareDataOk}) assertTrue(((TextView) confirm.findViewById(id)).length() > 0);
     }
 
     /**
