@@ -126,21 +126,27 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The type is checked first because a switch on a null String throws. Types outside these
         // five set no image.
         if (app.isNotEmpty(devices.get(position).getDeviceType())) {
+            android.widget.TextView name = holder.itemView.findViewById(R.id.tv_connectName);
             switch (devices.get(position).getDeviceType()) {
                 case googleFitType:
                     holder.getConnectLogin().setImageResource(R.drawable.ic_googlefit);
+                    name.setText(R.string.settingConnect_textView_googleFit);
                     break;
                 case fitbitType:
                     holder.getConnectLogin().setImageResource(R.drawable.ic_fitbit);
+                    name.setText(R.string.settingConnect_textView_fitbit);
                     break;
                 case garminType:
                     holder.getConnectLogin().setImageResource(R.drawable.ic_garmin_01);
+                    name.setText(R.string.settingConnect_textView_garmin);
                     break;
                 case samsungType:
                     holder.getConnectLogin().setImageResource(R.drawable.ic_picture_samsunglogo_172x88);
+                    name.setText(R.string.settingConnect_textView_samsung);
                     break;
                 case gtechType:
                     holder.getConnectLogin().setImageResource(R.drawable.ic_gtechlogo_list_200x120);
+                    name.setText(R.string.settingConnect_textView_gtech);
                     break;
             }
         }
