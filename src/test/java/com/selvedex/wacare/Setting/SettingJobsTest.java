@@ -114,6 +114,15 @@ public class SettingJobsTest {
         return rows.getLayoutManager().findViewByPosition(position);
     }
 
+    /** A user's tap at the middle of v, delivered to root (the window) as a touch. */
+    private static void touch(View root, View v) {
+        android.graphics.Rect at = new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight());
+        ((ViewGroup) root).offsetDescendantRectToMyCoords(v, at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.centerX(), at.centerY(), 0));
+        }
+    }
+
     private static void type(Activity on, int id, String text) {
         ((EditText) on.findViewById(id)).setText(text);
     }
@@ -295,7 +304,9 @@ public class SettingJobsTest {
         Activity again = open(new Intent(devices, devices.getClass()));
         assertEquals(View.VISIBLE, row(again, R.id.rv_connectDevice, 4).findViewById(R.id.tv_successConnect).getVisibility());
         for (String[] login : new String[][]{{"1", "Fitbit"}, {"3", "Garmin"}}) {
-            row(devices, R.id.rv_connectDevice, Integer.parseInt(login[0])).findViewById(R.id.ll_connectItem).performClick();
+            View device = row(devices, R.id.rv_connectDevice, Integer.parseInt(login[0]));
+            assertEquals(login[1], ((TextView) device.findViewById(R.id.tv_connectName)).getText().toString());
+            device.findViewById(R.id.ll_connectItem).performClick();
             idle();
             StartApp.save(devices, new File("target/settings/T5-" + login[1] + ".png"));
             ViewGroup frame = devices.findViewById(R.id.fl_layout);
@@ -333,7 +344,8 @@ public class SettingJobsTest {
         assertEquals(LoginRegisterInfoEmail.class.getName(), tap(links, R.id.tv_email_login).getClass().getName());
     }
 
-    /** T4: two emergency contacts, one without a name, are listed and can be edited; the emergency card shows its map once location is granted. */
+    /** T4: two emergency contacts, one without a name, are listed and can be edited; a contact is added from the list's foot; the emergency
+     *  card shows its map once location is granted. */
     @Test
     public void emergencyCard() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -352,6 +364,11 @@ public class SettingJobsTest {
         Activity card = tap(emergency, R.id.tv_check_detail);
         StartApp.save(card, new File("target/settings/T4-card.png"));
         assertTrue("no map", ((ViewGroup) card.findViewById(R.id.fl_mapAED)).getChildAt(0) instanceof MapView);
+        // a tap on the words 新增聯絡人 opens the new contact
+        ((RecyclerView) emergency.findViewById(R.id.recycler_emergency)).scrollToPosition(3);
+        idle();
+        touch(emergency.getWindow().getDecorView(), emergency.findViewById(R.id.tv_new_contact));
+        assertEquals(SettingEmergencyContact.class, tapped(emergency).getClass());
         // the first contact deleted: the one left is what the emergency page reads from then on
         row(emergency, R.id.recycler_emergency, 1).findViewById(R.id.iv_delete).performClick();
         idle();
@@ -361,13 +378,16 @@ public class SettingJobsTest {
         assertTrue(kept, kept.contains("0922000222") && !kept.contains("Mom"));
     }
 
-    /** T7: each entry of the consent hub opens its screen; the IRB search lists what it finds, a blank search sends nothing; the history lists. */
+    /** T7: each entry of the consent hub opens its screen; the IRB search lists what it finds, a blank search sends nothing, and a found
+     *  study is signed on the pad; the history lists. */
     @Test
     public void consentHub() throws Exception {
         Activity settings = openSettings();
         String irbs = "{\"data\":[{\"AgreementId\":\"a1\",\"AgreementName\":\"Sleep study\"},{\"AgreementId\":\"a2\",\"AgreementName\":\"Gait study\"}],\"paging\":{}}";
         SharedOrigin.store("/KunPro/Agreement/IRB/Search", irbs);
         SharedOrigin.store("/KunPro/Agreement/IRB/" + clientId(settings) + "/List", irbs);
+        SharedOrigin.store("/KunPro/Agreement/IRB/" + clientId(settings), "{\"AgreementId\":\"a1\",\"AgreementName\":\"Sleep study\",\"AgreementPages\":1,"
+                + "\"PdfContentUrl\":\"" + new File("src/main/assets/consent.pdf").toURI() + "\"}");
         Activity hub = tap(settings, R.id.lin_agreement);
         StartApp.save(hub, new File("target/settings/T7-hub.png"));
         assertEquals(PelvoLixChoseActivity.class, tap(hub, R.id.tvAuthConsentPelvoLix).getClass());
@@ -386,6 +406,24 @@ public class SettingJobsTest {
         assertEquals(0, before);
         assertEquals(2, found.getAdapter().getItemCount());
         StartApp.save(irb, new File("target/settings/T7-irb.png"));
+        // a found study opens (its agreement downloaded) and, read to its end as the PDF view reports, is signed on the pad and sent
+        row(irb, R.id.rvIrbSearchList, 0).performClick();
+        Activity study = tapped(irb);
+        for (int wait = 0; wait < 50 && !new File(study.getExternalFilesDir("PDF"), "consent.pdf").exists(); wait++) Thread.sleep(100);
+        Thread.sleep(300); // the screen takes the file's name just after writing it
+        ((com.github.barteksc.pdfviewer.listener.OnPageScrollListener) study).onPageScrolled(0, 1.0f);
+        idle();
+        touch(study.getWindow().getDecorView(), study.findViewById(R.id.checkAgreementImg));
+        sign(study, tapped(study));
+        idle();
+        StartApp.save(study, new File("target/settings/T7-sign.png"));
+        touch(study.getWindow().getDecorView(), study.findViewById(R.id.checkAgreementTx));
+        // the signed copy is stored, then recorded on the agreement
+        for (int wait = 0; wait < 50 && shadowOf(study).peekNextStartedActivity() == null; wait++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(com.selvedex.wacare.Family.IrbLight.IrbHistory.IrbHistoryActivity.class, tapped(study).getClass());
     }
 
     /** T13: invite friends shows the user's code and the missions, with the reward total; an open reward is claimed once. */
@@ -511,6 +549,7 @@ public class SettingJobsTest {
         Activity gifts = tap(settings, R.id.giftTransactionHistory);
         assertEquals(2, listed(gifts, R.id.giftTransactionHistoryRecyclerView));
         StartApp.save(gifts, new File("target/settings/T11-gift.png"));
+        assertEquals("a gift row fills the screen", 2, ((RecyclerView) gifts.findViewById(R.id.giftTransactionHistoryRecyclerView)).getChildCount());
     }
 
     /** T6: the health bank from the consent hub: the consent is signed and sent, the bank's login refuses a wrong captcha and signs in
@@ -523,13 +562,7 @@ public class SettingJobsTest {
         Activity contract = tap(chose, R.id.ll_pelvoLixChoseWeb);
         WebView consent = (WebView) ((ViewGroup) contract.findViewById(R.id.ll_contractContent)).getChildAt(0);
         shadowOf(consent).getWebViewClient().onPageFinished(consent, shadowOf(consent).getLastLoadedUrl());
-        Activity canvas = tap(contract, R.id.tv_digitalSign);
-        View pad = ((ViewGroup) canvas.findViewById(R.id.fl_canvasSign)).getChildAt(0);
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 120, 60, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 90, MotionEvent.ACTION_UP, 120, 60, 0));
-        canvas.findViewById(R.id.tv_canvasComplete).performClick();
-        shadowOf(contract).receiveResult(shadowOf(contract).getNextStartedActivityForResult().intent, shadowOf(canvas).getResultCode(), shadowOf(canvas).getResultIntent());
+        sign(contract, tap(contract, R.id.tv_digitalSign));
         contract.findViewById(R.id.cb_confirm).performClick();
         StartApp.save(contract, new File("target/settings/T6-consent.png"));
         assertTrue("signed and ticked, the consent does not go on", contract.findViewById(R.id.tv_contractContinue).isEnabled());
@@ -559,6 +592,16 @@ public class SettingJobsTest {
         }
         StartApp.save(records, new File("target/settings/T6-records.png"));
         assertEquals(3, listed(records, R.id.rv_bankRecord));
+    }
+
+    /** Signs on the signature pad that from opened and hands its result back to from. */
+    private static void sign(Activity from, Activity canvas) {
+        View pad = ((ViewGroup) canvas.findViewById(R.id.fl_canvasSign)).getChildAt(0);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 120, 60, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 90, MotionEvent.ACTION_UP, 120, 60, 0));
+        canvas.findViewById(R.id.tv_canvasComplete).performClick();
+        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent, shadowOf(canvas).getResultCode(), shadowOf(canvas).getResultIntent());
     }
 
     /** T4: health status from the emergency page: an item checked on the first page, the four pages stepped through and stored; the

@@ -76,8 +76,8 @@ class IrbSignatureActivity : AppInjectBaseActivity(), IrbFileCallback, IrbView, 
 
         findViewById<AppCompatImageView?>(R.id.checkAgreementImg)?.setOnClickListener {
             val settingModel = SettingCanvasModel().apply {
-                // fileName has ".pdf" removed in onFileReady.
-                setFileName(fileName)
+                // fileName has ".pdf" removed in onFileReady (the screen's, not the model's own empty one).
+                setFileName(this@IrbSignatureActivity.fileName)
                 setTotalPage(irbModel.agreementPages)
                 // First user content item, or an empty one when there is none
                 setAgreementUserContentItem(
