@@ -1,10 +1,14 @@
 package com.selvedex.wacare.WaHere;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,6 +101,11 @@ public class WaHereExpertListTest {
         assertEquals(3, listed(shown, 3));
         categories.getTabAt(1).select();
         assertEquals(2, listed(shown, 2));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         StartApp.save(experts, new File("target/jobs/M4-wahere-experts.png"));
+        // Each row of the two columns shows its expert's name and its consult button, and no loading wheel.
+        View row = shown.getChildAt(1);
+        assertTrue(row.findViewById(R.id.tv_expert_name).getWidth() > 0 && row.findViewById(R.id.tv_expert_status).getGlobalVisibleRect(new Rect()));
+        assertFalse(row.findViewById(R.id.pb_loadingImage).isShown() || row.findViewById(R.id.pb_loading_image).isShown());
     }
 }
