@@ -115,6 +115,8 @@ public interface CallEventListener {
 
     default void onCallBusy() {}
 
+    default void releaseCallUi() {}
+
     default void moveToBack() {}
 
     default void endCallAndFinish() {}

@@ -157,6 +157,7 @@ public class VoiceCallReceiveWaitingFragment extends androidx.fragment.app.Dialo
             @Override
             public void onClick(View view) {
                 VoiceCallReceiveWaitingFragment.this.listener.sendAcceptRequest();
+                VoiceCallReceiveWaitingFragment.this.listener.releaseCallUi();
             }
         });
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import app.videocall.ui.VideoCallingFragment;
+import app.videocall.ui.VoiceCallingFragment;
 
 import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import start.StartApp;
 
@@ -62,6 +64,23 @@ public class FamilyCallTest {
 
     @Test
     public void anAcceptedFamilyCallOpensTheFamilyCallScreen() throws Exception {
+        Activity call = accepted(4);
+        StartApp.save(call, new File("target/family-call.png"));
+        // Accepted on the notification already: the screen answers the call itself instead of ringing for an answer.
+        assertEquals(VideoCallingFragment.class, ((FragmentActivity) call).getSupportFragmentManager().findFragmentById(R.id.wrapper).getClass());
+    }
+
+    /** A voice call accepted from its notification stops ringing and shows the talking screen. */
+    @Test
+    public void anAcceptedVoiceCallShowsTheTalkingScreen() throws Exception {
+        Activity call = accepted(2);
+        ShadowLooper.idleMainLooper();
+        StartApp.save(call, new File("target/family-voice-call.png"));
+        assertEquals(VoiceCallingFragment.class, ((FragmentActivity) call).getSupportFragmentManager().findFragmentById(R.id.wrapper).getClass());
+    }
+
+    /** The family call screen of a call (its event code: 4 video, 2 voice) accepted on its notification. */
+    private static Activity accepted(int eventCode) throws Exception {
         Activity init = StartApp.open(StartApp.signIn());
         StartApp.open(shadowOf(init).getNextStartedActivity());
         Application app = RuntimeEnvironment.getApplication();
@@ -72,7 +91,7 @@ public class FamilyCallTest {
 
         // As the incoming call's notification hands it to its accept button.
         Intent accept = new Intent(app, CallAcceptNotificationActivity.class).putExtra("org.appspot.apprtc.TYPE_OBJECT",
-                "{\"CallerId\":\"mom-1\",\"CalleeId\":\"" + me + "\",\"UserId\":\"mom-1\",\"EventCode\":4,\"RoomId\":\"room-1\","
+                "{\"CallerId\":\"mom-1\",\"CalleeId\":\"" + me + "\",\"UserId\":\"mom-1\",\"EventCode\":" + eventCode + ",\"RoomId\":\"room-1\","
                         + "\"Module\":\"message\",\"RoomServer\":\"rs-1\",\"SenderNickName\":\"Mom\"}");
         Robolectric.buildActivity(CallAcceptNotificationActivity.class, accept).setup();
         Intent service = shadowOf(app).getNextStartedService();
@@ -83,9 +102,6 @@ public class FamilyCallTest {
 
         Intent screen = shadowOf(app).getNextStartedActivity();
         assertEquals(CallPopulaceActivity.class.getName(), screen.getComponent().getClassName());
-        Activity call = StartApp.open(screen);
-        StartApp.save(call, new File("target/family-call.png"));
-        // Accepted on the notification already: the screen answers the call itself instead of ringing for an answer.
-        assertEquals(VideoCallingFragment.class, ((FragmentActivity) call).getSupportFragmentManager().findFragmentById(R.id.wrapper).getClass());
+        return StartApp.open(screen);
     }
 }

@@ -803,6 +803,7 @@ public class CallPopulaceActivity extends FragmentActivity
         updateNoVideoViews();
     }
 
+    @Override
     public void releaseCallUi() {
         if (soundPool != null) {
             soundPool.release();
