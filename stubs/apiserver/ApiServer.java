@@ -605,6 +605,7 @@ public class ApiServer {
                     + "/UserConsult/" + asked.get("UserId").getAsString() + "/" + expert.get("ConsultId").getAsString()) : null;
             boolean followed = follow != null && follow.getAsJsonObject().has("Favorite") && follow.getAsJsonObject().get("Favorite").getAsBoolean();
             if (path.endsWith("/Count")) expert.addProperty("Favorite", followed);
+            counts(path.substring(0, path.indexOf("/Consult/")), expert);
             if ((asked.has("Keywords") && !expert.toString().contains(asked.get("Keywords").getAsString()))
                     || (asked.has("CategoryId") && !asked.get("CategoryId").equals(expert.get("CategoryId")))
                     || (asked.has("ConsultSubscribe") && asked.get("ConsultSubscribe").getAsBoolean() && !followed)
@@ -612,6 +613,22 @@ public class ApiServer {
             kept.add(expert);
         }
         return kept;
+    }
+
+    /** What an expert's record carries from the server's data: its followers (FavoriteCount, the users whose UserConsult follows it),
+     *  its consults (ConsultationTimes, where the record has none: the transactions that name it and no product) and its category's
+     *  name (CategoryName, from Consult/Category). */
+    private void counts(String root, JsonObject expert) {
+        JsonElement id = expert.get("ConsultId");
+        expert.addProperty("FavoriteCount", store.entrySet().stream().filter(e -> e.getKey().startsWith(root + "/UserConsult/") && id != null
+                && e.getKey().endsWith("/" + id.getAsString()) && e.getValue().getAsJsonObject().has("Favorite") && e.getValue().getAsJsonObject().get("Favorite").getAsBoolean()).count());
+        if (!expert.has("ConsultationTimes")) expert.addProperty("ConsultationTimes", store.values().stream().filter(v -> v.isJsonObject() && v.getAsJsonObject().has("TransactionId")
+                && !v.getAsJsonObject().has("ProductId") && v.getAsJsonObject().get("ConsultId") != null && v.getAsJsonObject().get("ConsultId").equals(id)).map(v -> v.getAsJsonObject().get("TransactionId")).distinct().count());
+        store.forEach((key, categories) -> {
+            if (key.endsWith("/Consult/Category") && categories.isJsonArray() && !expert.has("CategoryName")) categories.getAsJsonArray().forEach(c -> {
+                if (c.getAsJsonObject().get("CategoryId").equals(expert.get("CategoryId"))) expert.add("CategoryName", c.getAsJsonObject().get("DataName"));
+            });
+        });
     }
 
     /** The items stored one level below a path, in key order (the path's own List read left out). */

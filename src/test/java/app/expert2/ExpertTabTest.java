@@ -198,6 +198,9 @@ public class ExpertTabTest {
         idle();
         StartApp.save(profile, new File("target/expert-profile.png"));
         assertEquals("Dr Wu", ((TextView) profile.findViewById(R.id.tvExpertName)).getText().toString());
+        // Its follow and consult counts are the server's.
+        assertTrue(((TextView) profile.findViewById(R.id.tvFavoriteNumber)).getText().toString().matches("\\d+"));
+        assertTrue(((TextView) profile.findViewById(R.id.tvExpertTotalAdvisoryTimes)).getText().toString().matches("\\d+"));
         list.getChildAt(0).performClick();
         profile = StartApp.open(next(main));
         idle();
@@ -541,6 +544,7 @@ public class ExpertTabTest {
         classes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         classes.layout(0, 0, 1080, 1920);
         assertEquals("Heart care course", ((TextView) classes.getChildAt(1).findViewById(R.id.videoNameTx)).getText().toString());
+        assertEquals("Heart ", ((TextView) classes.getChildAt(1).findViewById(R.id.CategoryNameTx)).getText().toString());
         classes.getChildAt(1).performClick();
         Activity course = StartApp.open(next(profile));
         idle();
