@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.util.Base64;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -221,6 +222,32 @@ public class FamilyChatRoomActivityTest {
         assertTrue(shown.toString(), shown.size() == 2 && shown.containsAll(java.util.Arrays.asList("My knee hurts", "Since Monday")));
         assertTrue(shown.contains(ChatDataBase.getInstance(core).messageDao().getLatestMessage("pro-1").getContent().getText()));
         StartApp.save(room, new File("target/jobs/M1-expert-room.png"));
+    }
+
+    /** E4: the expert room's 預約諮詢 opens the appointment screen, whose date, time and length (each with its word) are picked
+     *  in their dialogs (confirmed by 確定); the appointment made is handed back to the room. */
+    @Test
+    public void anAppointmentIsPickedAndHandedBackToTheExpertRoom() throws Exception {
+        Robolectric.buildActivity(WaCareInitActivity.class, StartApp.signIn()).create();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert pro = new com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert();
+        pro.setConsultId("pro-1");
+        ExpertChatRoomActivity room = Robolectric.buildActivity(ExpertChatRoomActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExpertChatRoomActivity.class).putExtra("expertInfo", pro)).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        room.findViewById(R.id.reservationLayout).performClick();
+        android.app.Activity appointment = StartApp.open(org.robolectric.Shadows.shadowOf(room).getNextStartedActivity());
+        for (int id : new int[]{R.id.settingDate, R.id.settingTime, R.id.settingHowLongTime}) {
+            TextView field = appointment.findViewById(id);
+            field.performClick();
+            TextView ok = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.appointmentOk);
+            assertTrue(field.getHint().length() > 0 && ok.getText().length() > 0);
+            ok.performClick();
+        }
+        StartApp.save(appointment, new File("target/jobs/E4-appointment.png"));
+        appointment.findViewById(R.id.sendAppointment).performClick();
+        String made = org.robolectric.Shadows.shadowOf(appointment).getResultIntent().getStringExtra("appintmentTx");
+        assertTrue(made, made.contains(((TextView) appointment.findViewById(R.id.settingTime)).getText()));
     }
 
     /** Taps the entry of the room's function menu that is named name. */
