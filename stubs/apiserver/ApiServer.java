@@ -605,11 +605,11 @@ public class ApiServer {
                     + "/UserConsult/" + asked.get("UserId").getAsString() + "/" + expert.get("ConsultId").getAsString()) : null;
             boolean followed = follow != null && follow.getAsJsonObject().has("Favorite") && follow.getAsJsonObject().get("Favorite").getAsBoolean();
             if (path.endsWith("/Count")) expert.addProperty("Favorite", followed);
-            counts(path.substring(0, path.indexOf("/Consult/")), expert);
             if ((asked.has("Keywords") && !expert.toString().contains(asked.get("Keywords").getAsString()))
                     || (asked.has("CategoryId") && !asked.get("CategoryId").equals(expert.get("CategoryId")))
                     || (asked.has("ConsultSubscribe") && asked.get("ConsultSubscribe").getAsBoolean() && !followed)
                     || (path.endsWith("/V2/List") && asked.has("OnlineStatus") && !expert.entrySet().stream().anyMatch(e -> e.getValue().equals(asked.get("OnlineStatus"))))) continue;
+            counts(path.substring(0, path.indexOf("/Consult/")), expert);
             kept.add(expert);
         }
         return kept;
