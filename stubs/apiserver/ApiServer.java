@@ -609,9 +609,26 @@ public class ApiServer {
                     || (asked.has("CategoryId") && !asked.get("CategoryId").equals(expert.get("CategoryId")))
                     || (asked.has("ConsultSubscribe") && asked.get("ConsultSubscribe").getAsBoolean() && !followed)
                     || (path.endsWith("/V2/List") && asked.has("OnlineStatus") && !expert.entrySet().stream().anyMatch(e -> e.getValue().equals(asked.get("OnlineStatus"))))) continue;
+            counts(path.substring(0, path.indexOf("/Consult/")), expert);
             kept.add(expert);
         }
         return kept;
+    }
+
+    /** What an expert's record carries from the server's data: its followers (FavoriteCount, the users whose UserConsult follows it),
+     *  its consults (ConsultationTimes, where the record has none: the transactions that name it and no product) and its category's
+     *  name (CategoryName, from Consult/Category). */
+    private void counts(String root, JsonObject expert) {
+        JsonElement id = expert.get("ConsultId");
+        expert.addProperty("FavoriteCount", store.entrySet().stream().filter(e -> e.getKey().startsWith(root + "/UserConsult/") && id != null
+                && e.getKey().endsWith("/" + id.getAsString()) && e.getValue().getAsJsonObject().has("Favorite") && e.getValue().getAsJsonObject().get("Favorite").getAsBoolean()).count());
+        if (!expert.has("ConsultationTimes")) expert.addProperty("ConsultationTimes", store.values().stream().filter(v -> v.isJsonObject() && v.getAsJsonObject().has("TransactionId")
+                && !v.getAsJsonObject().has("ProductId") && v.getAsJsonObject().get("ConsultId") != null && v.getAsJsonObject().get("ConsultId").equals(id)).map(v -> v.getAsJsonObject().get("TransactionId")).distinct().count());
+        store.forEach((key, categories) -> {
+            if (key.endsWith("/Consult/Category") && categories.isJsonArray() && !expert.has("CategoryName")) categories.getAsJsonArray().forEach(c -> {
+                if (c.getAsJsonObject().get("CategoryId").equals(expert.get("CategoryId"))) expert.add("CategoryName", c.getAsJsonObject().get("DataName"));
+            });
+        });
     }
 
     /** The items stored one level below a path, in key order (the path's own List read left out). */
