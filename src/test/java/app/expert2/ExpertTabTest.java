@@ -375,8 +375,10 @@ public class ExpertTabTest {
         // The card picked for the consult is kept on the device (encrypted) when the consult is asked for, and read back
         // when the expert accepts: the order pays with it.
         String[] order = new String[1];
-        acceptedConsult("room-5", CARD, order);
+        Activity consult = acceptedConsult("room-5", CARD, order);
         assertTrue(order[0], order[0].contains("\"SourceType\":\"CTBC\"") && order[0].contains("\"CardId\":\"card-1\""));
+        // The consult shows the card that it pays with: its last digits beside its type.
+        assertTrue(consult.findViewById(R.id.tv_card_num_2).getHeight() > 0);
         StompSocketClient.Companion.getInstance().disconnect();
         Activity course = coursePage();
         course.findViewById(R.id.tvVimeoPlayerStatus).performClick();
