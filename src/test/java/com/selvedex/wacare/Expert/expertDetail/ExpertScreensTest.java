@@ -11,11 +11,15 @@ import android.widget.TextView;
 
 import apiserver.ApiServerRule;
 import com.selvedex.wacare.Expert.ExpertShareDataSetting.ExpertShareDataSetting;
+import com.selvedex.wacare.Expert.expertVideoChat.ExpertVideoChatQuestionHistoryActivity;
 import com.selvedex.wacare.Expert.expertVideoChat.ExpertVideoResumeConsultActivity;
+import com.selvedex.wacare.Expert.model.ConsultQuestionHistoryModel;
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.ClassRule;
@@ -28,9 +32,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import start.StartApp;
 
-/** An expert's profile, its share-data page and the consult resume screen open as their callers start them. */
+/** An expert's profile, its share-data page, the consult resume screen and the consult room's message history open as their callers start them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExpertScreensTest {
@@ -85,5 +91,24 @@ public class ExpertScreensTest {
         assertEquals("Dr. Lin", ((TextView) resume.findViewById(R.id.tvExpertName)).getText().toString());
         resume.findViewById(R.id.cancelConsult).performClick();
         assertFalse(resume.isFinishing());
+    }
+
+    /** The consult room's message history: a past question's row, which the user taps, holds its words and hands the question back. */
+    @Test
+    public void questionHistoryRowHoldsTheQuestion() throws Exception {
+        ExpertVideoChatQuestionHistoryActivity history = open(ExpertVideoChatQuestionHistoryActivity.class, null);
+        ConsultQuestionHistoryModel question = new ConsultQuestionHistoryModel();
+        question.setConsultName("Dr. Lin");
+        question.setContent("My knee hurts");
+        history.displayQuestionHistory(new ArrayList<>(Collections.singletonList(question)));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        StartApp.save(history, new File("target/expert/question-history.png"));
+        ViewGroup row = history.findViewById(R.id.ll_consultHistoryItem);
+        assertTrue(row.getHeight() > 0);
+        assertEquals("My knee hurts", ((TextView) row.findViewById(R.id.tv_consultHistoryContent)).getText().toString());
+        row.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Activity.RESULT_OK, shadowOf(history).getResultCode());
+        assertEquals("My knee hurts", ((ConsultQuestionHistoryModel) shadowOf(history).getResultIntent().getSerializableExtra("offlineMessage")).getContent());
     }
 }
