@@ -1192,7 +1192,8 @@ public class ApiServer {
     /** Stands in for the chat backend's delivery of a message posted to Message/{UserId}/{ReceiverId}: the message goes
      *  into both rooms of the realtime database (the Firebase stand-in in this process), as the app's room reader takes it
      *  (WaCarePro/Chat/{me}/Data/{room}/Messages/{key}): the sender's copy (MyMessage) into the sender's room with the
-     *  receiver, the receiver's (Message) into the receiver's room with the sender. Each side's latest-room node
+     *  receiver, the receiver's (Message) into the receiver's room with the sender, each with its time in UTC as the room
+     *  reads it (yyyy-MM-dd'T'HH:mm:ss). Each side's latest-room node
      *  (WaCarePro/Latest/{me}/Data/{room}, which the start and the chat tab list as ChatRoom) then holds that copy as the
      *  room's last message, with the room's other side as its UserId and the side's unread count (the receiver's one more,
      *  the sender's none). */
@@ -1201,7 +1202,9 @@ public class ApiServer {
         String sender = parts[parts.length - 2], receiver = parts[parts.length - 1];
         String key = pushKey();
         java.util.Date now = new java.util.Date();
-        String at = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(now);
+        java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.ROOT);
+        utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        String at = utc.format(now);
         String[][] rooms = {{sender, receiver, "MyMessage"}, {receiver, sender, "Message"}};
         for (String[] room : rooms) {
             JsonObject message = new JsonObject(), content = new JsonObject();
@@ -1222,7 +1225,7 @@ public class ApiServer {
             latest.addProperty("LatestMessageId", key);
             latest.add("MsgType", sent.get("MessageType"));
             latest.add("UserType", sent.get("UserType"));
-            latest.addProperty("CreateTime", at.replace(' ', 'T'));
+            latest.addProperty("CreateTime", at);
             latest.addProperty("LatestMessageTime", now.getTime());
             latest.addProperty("UnreadCount", unread.merge(room[0] + "/" + room[1], room[0].equals(sender) ? 0 : 1,
                     (before, more) -> more == 0 ? 0 : before + more));

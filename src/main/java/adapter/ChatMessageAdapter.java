@@ -825,7 +825,7 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
                     viewHolder.getUrlDomainName(),
                     otherSender,
                     viewHolder.getOtherImageNumber(),
-                    viewHolder.getMoreIcon(),
+                    viewHolder.getOtherImageView(),
                     viewHolder.getOtherImageViewLayout(),
                     context);
 
