@@ -599,17 +599,18 @@ public class ApiServer {
         if (!path.matches(".*/Consult/(Count|V2/List)")) return items;
         JsonObject asked = form(query == null ? "" : query);
         JsonArray kept = new JsonArray();
+        String root = path.substring(0, path.indexOf("/Consult/"));
         for (JsonElement item : items) {
             JsonObject expert = item.getAsJsonObject().deepCopy();
-            JsonElement follow = asked.has("UserId") && expert.has("ConsultId") ? store.get(path.substring(0, path.indexOf("/Consult/"))
+            JsonElement follow = asked.has("UserId") && expert.has("ConsultId") ? store.get(root
                     + "/UserConsult/" + asked.get("UserId").getAsString() + "/" + expert.get("ConsultId").getAsString()) : null;
-            boolean followed = follow != null && follow.getAsJsonObject().has("Favorite") && follow.getAsJsonObject().get("Favorite").getAsBoolean();
+            boolean followed = favorite(follow);
             if (path.endsWith("/Count")) expert.addProperty("Favorite", followed);
             if ((asked.has("Keywords") && !expert.toString().contains(asked.get("Keywords").getAsString()))
                     || (asked.has("CategoryId") && !asked.get("CategoryId").equals(expert.get("CategoryId")))
                     || (asked.has("ConsultSubscribe") && asked.get("ConsultSubscribe").getAsBoolean() && !followed)
                     || (path.endsWith("/V2/List") && asked.has("OnlineStatus") && !expert.entrySet().stream().anyMatch(e -> e.getValue().equals(asked.get("OnlineStatus"))))) continue;
-            counts(path.substring(0, path.indexOf("/Consult/")), expert);
+            counts(root, expert);
             kept.add(expert);
         }
         return kept;
@@ -621,7 +622,7 @@ public class ApiServer {
     private void counts(String root, JsonObject expert) {
         JsonElement id = expert.get("ConsultId");
         expert.addProperty("FavoriteCount", store.entrySet().stream().filter(e -> e.getKey().startsWith(root + "/UserConsult/") && id != null
-                && e.getKey().endsWith("/" + id.getAsString()) && e.getValue().getAsJsonObject().has("Favorite") && e.getValue().getAsJsonObject().get("Favorite").getAsBoolean()).count());
+                && e.getKey().endsWith("/" + id.getAsString()) && favorite(e.getValue())).count());
         if (!expert.has("ConsultationTimes")) expert.addProperty("ConsultationTimes", store.values().stream().filter(v -> v.isJsonObject() && v.getAsJsonObject().has("TransactionId")
                 && !v.getAsJsonObject().has("ProductId") && v.getAsJsonObject().get("ConsultId") != null && v.getAsJsonObject().get("ConsultId").equals(id)).map(v -> v.getAsJsonObject().get("TransactionId")).distinct().count());
         store.forEach((key, categories) -> {
@@ -629,6 +630,11 @@ public class ApiServer {
                 if (c.getAsJsonObject().get("CategoryId").equals(expert.get("CategoryId"))) expert.add("CategoryName", c.getAsJsonObject().get("DataName"));
             });
         });
+    }
+
+    /** Whether a stored UserConsult record (or null) follows its expert. */
+    private static boolean favorite(JsonElement follow) {
+        return follow != null && follow.getAsJsonObject().has("Favorite") && follow.getAsJsonObject().get("Favorite").getAsBoolean();
     }
 
     /** The items stored one level below a path, in key order (the path's own List read left out). */
