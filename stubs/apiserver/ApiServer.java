@@ -157,6 +157,13 @@ public class ApiServer {
                 send(ex, envelope(path, shareText(path, JsonParser.parseString(body).getAsJsonObject())));
             } else if (method.equals("POST") && path.matches(".*/Mission/[^/]+") && (answer = mission(path)) != null) {
                 send(ex, envelope(path, answer));
+            } else if (method.equals("PUT") && path.matches(".*/Notice/[^/]+/Read")) {
+                // read-all (NoticeRequests.sendNoticeRead): each notice listed for that user reads isRead
+                JsonPrimitive reader = new JsonPrimitive(path.split("/")[path.split("/").length - 2]);
+                below(path.replaceFirst("/[^/]+/Read$", "/List")).forEach(notice -> {
+                    if (notice.isJsonObject() && reader.equals(notice.getAsJsonObject().get("userId"))) notice.getAsJsonObject().addProperty("isRead", true);
+                });
+                send(ex, envelope(path, JsonNull.INSTANCE));
             } else if (method.equals("DELETE") && path.matches(".*/(Coupon/[^/]+/Code|Payment/[^/]+/[^/]+/Card|User/[^/]+/Account|Personal/Family)(/[^/]+)?")) {
                 send(ex, removed(path));
             } else if (method.equals("GET") && path.matches(".*/ShengApi/[^/]+/Access")) {

@@ -14,10 +14,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import app.notification3.HomeNoticeAdapter;
 import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
 import com.google.firebase.auth.FirebaseAuth;
@@ -25,6 +27,7 @@ import com.selvedex.wacare.Family.Model.UserInfoModel;
 import com.selvedex.wacare.Family.chatroom.expertSingle.FamilyChatRoomActivity;
 import com.selvedex.wacare.SQLite.ChatRoom.chatroom.repository.ChatDataBase;
 import com.selvedex.wacare.R;
+import com.selvedex.wacare.SQLite.Home.HomeNotice.data.HomeNoticeModel;
 import com.selvedex.wacare.Setting.SettingMainActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -41,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import login.LoginUtil;
@@ -91,7 +95,8 @@ public class MainTabsTest {
         return word.getText().toString();
     }
 
-    /** H3: the home page's notices control opens the notice centre, whose row for each notice is one line high, not the page. */
+    /** H3: the home page's notices control opens the notice centre, whose row for each notice is one line high, not the page; its
+     *  read-all ask, cancelled, leaves the notices unread and, confirmed, marks them read. */
     @Test
     public void theNoticesControlOpensTheNoticeCentreWithEachNoticeInItsRow() throws Exception {
         try {
@@ -117,6 +122,21 @@ public class MainTabsTest {
                 View row = found.get(0);
                 while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
                 assertTrue(row.isShown() && row.getHeight() > 0 && row.getHeight() < notices.getWindow().getDecorView().getHeight() / 3);
+            }
+            // H3 read all: its ask shows 取消 and 確定 on a panel mid-screen; cancelled, the notices stay unread; confirmed, they reload read.
+            for (int id : new int[]{R.id.readAllClose, R.id.readAllOk}) {
+                notices.findViewById(R.id.readAll).performClick();
+                ShadowLooper.idleMainLooper();
+                View answer = ShadowDialog.getLatestDialog().findViewById(id);
+                int[] at = new int[2];
+                answer.getLocationOnScreen(at);
+                assertTrue(answer.isShown() && at[1] > notices.getWindow().getDecorView().getHeight() / 4);
+                answer.performClick();
+                StartApp.settle();
+                ArrayList<Boolean> read = new ArrayList<>();
+                for (HomeNoticeModel notice : ((HomeNoticeAdapter) ((RecyclerView) notices.findViewById(R.id.rv_homeNotifiaction)).getAdapter()).getCurrentList())
+                    read.add(notice.getIsRead());
+                assertEquals(id == R.id.readAllOk ? "[true, true]" : "[false, false]", read.toString());
             }
         } finally {
             RxJavaPlugins.reset();
