@@ -203,6 +203,7 @@ public class FamilyMemoMainTest {
         assertTrue(post.isFinishing());
         shadowOf(moods).receiveResult(write, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
         start.StartApp.settle();
+        assertEquals(com.selvedex.wacare.Family.NoviceTask.FamilyEmotionBadNoviceTask.class.getName(), shadowOf(moods).getNextStartedActivity().getComponent().getClassName());
         start.StartApp.save(moods, new java.io.File("target/jobs/F21-moods.png"));
         RecyclerView list = moods.findViewById(R.id.myEmotionRecyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -218,5 +219,38 @@ public class FamilyMemoMainTest {
         board.getWindow().getDecorView().findViewsWithText(message, "Well done", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, message.size());
         assertTrue("the message is not shown", message.get(0).isShown() && message.get(0).getHeight() > 0);
+    }
+
+    /** Writes a mood with the face given on the post screen that the intent opens, hands its result back to the moods
+     *  screen and answers what that screen opens next. */
+    private static Intent record(android.app.Activity moods, Intent write, String text, int face) throws Exception {
+        android.app.Activity post = start.StartApp.open(write);
+        ((android.widget.EditText) post.findViewById(R.id.emotionContent)).setText(text);
+        post.findViewById(face).performClick();
+        post.findViewById(R.id.tv_emotionPostUpload).performClick();
+        for (int i = 0; i < 20 && !post.isFinishing(); i++) start.StartApp.settle();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(post).getResultCode());
+        shadowOf(moods).receiveResult(write, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+        start.StartApp.settle();
+        return shadowOf(moods).getNextStartedActivity();
+    }
+
+    /** F25: a good mood recorded from the moods screen's add opens the good-mood beginner task (a bad one, above, the
+     *  bad-mood task); once it is done a further mood opens none, and an edited mood returns to the list. */
+    @Test
+    public void aRecordedGoodMoodOpensItsBeginnerTaskOnceAndAnEditReturnsToTheList() throws Exception {
+        android.app.Activity moods = openRow(signedInAsMei("Affect"), "Affect");
+        moods.findViewById(R.id.addEmotion).performClick();
+        Intent task = record(moods, shadowOf(moods).getNextStartedActivity(), "Sunny walk", R.id.faceImage5);
+        assertEquals(com.selvedex.wacare.Family.NoviceTask.FamilyEmotionGoodNoviceTask.class.getName(), task.getComponent().getClassName());
+        start.StartApp.open(task).findViewById(R.id.tv_EmotionNoviceTaskComfirm).performClick();
+        moods.findViewById(R.id.addEmotion).performClick();
+        assertEquals(null, record(moods, shadowOf(moods).getNextStartedActivity(), "Sunny again", R.id.faceImage4));
+
+        RecyclerView list = moods.findViewById(R.id.myEmotionRecyclerView);
+        list.getChildAt(0).findViewById(R.id.myEmotionSetting).performClick();
+        shadowOf(moods.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.modifyNote).performClick();
+        assertEquals(null, record(moods, shadowOf(moods).getNextStartedActivity(), "Sunny, edited", R.id.faceImage3));
+        assertFalse(moods.isFinishing());
     }
 }

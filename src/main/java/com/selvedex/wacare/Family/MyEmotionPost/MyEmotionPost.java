@@ -662,8 +662,8 @@ public class MyEmotionPost extends AppInjectBaseActivity implements MessageView,
 
     @Override
     public void hideLoading() {
-        // Finishes the screen and returns the edited model as JSON under the beginner-mission tag
-        // key.
+        // Finishes the screen and returns the posted or edited model as JSON under the
+        // beginner-mission tag key.
         runOnUiThread(this::finishWithResult);
     }
 

@@ -61,7 +61,7 @@ public class MyEmotionPostPresenter implements MyEmotionPostApi.EmotionPostListe
         // silently, and the view is never told.
         if (httpResult.getStatusCode() > 0)
         {
-            this.viewListener.showLoading();
+            this.viewListener.hideLoading();
         }
     }
 
