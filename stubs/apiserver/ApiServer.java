@@ -201,6 +201,9 @@ public class ApiServer {
                 send(ex, envelope(path, healthTargets(path, JsonParser.parseString(body).getAsJsonObject())));
             } else if (method.equals("POST") && path.matches(".*/(Affect|Comment)")) {
                 send(ex, envelope(path, mood(path, JsonParser.parseString(body).getAsJsonObject(), user)));
+            } else if (method.equals("PATCH") && path.endsWith("/Affect")) {
+                JsonObject change = JsonParser.parseString(body).getAsJsonObject();
+                send(ex, envelope(path, changed(path + "/" + change.get("ownerId").getAsString() + "/" + change.get("affectId").getAsString(), change)));
             } else if (method.equals("GET") && path.matches(".*/Affect/[^/]+/Calender")) {
                 send(ex, envelope(path, moodDays(path.substring(0, path.lastIndexOf('/')), form(query == null ? "" : query))));
             } else if (method.equals("POST") && path.endsWith("/Personal/Note")) {
@@ -369,14 +372,8 @@ public class ApiServer {
      *  (in milliseconds, as the app reads it) and no replies yet. A change (PATCH) sets the fields that it gives on the album
      *  or photo that it names. */
     private JsonElement album(String path, JsonObject body, boolean change) {
-        if (change) {
-            JsonElement kept = store.get(path.endsWith("/Album") ? path + "/List/" + body.get("ownerId").getAsString() + "/" + body.get("albumId").getAsString()
-                    : path + "/" + body.get("photoId").getAsString());
-            if (kept != null) body.entrySet().forEach(e -> {
-                if (!e.getValue().isJsonNull()) kept.getAsJsonObject().add(e.getKey(), e.getValue());
-            });
-            return kept == null ? JsonNull.INSTANCE : kept;
-        }
+        if (change) return changed(path.endsWith("/Album") ? path + "/List/" + body.get("ownerId").getAsString() + "/" + body.get("albumId").getAsString()
+                : path + "/" + body.get("photoId").getAsString(), body);
         if (path.endsWith("/Album")) {
             String id = UUID.randomUUID().toString();
             body.addProperty("rowKey", id);
@@ -472,7 +469,7 @@ public class ApiServer {
     /** A mood (POST Affect) or a comment on one (POST Comment), with its own id (sorting newest first) and time (in
      *  milliseconds, as the app reads them) and its writer's name and picture from the profiles: a mood, written by the
      *  signed-in user, is kept under its owner (Affect/{ownerId}/{affectId}), where the owner's mood list and calendar read
-     *  it; a comment under Comment/List, read by its serviceId, and its mood counts one more. */
+     *  it (a PATCH of Affect sets its fields there); a comment under Comment/List, read by its serviceId, and its mood counts one more. */
     private JsonElement mood(String path, JsonObject written, String user) {
         long now = System.currentTimeMillis();
         String id = String.format("%013x", 0xfffffffffffffL - now) + hex(4), millis = String.valueOf(now);
@@ -503,6 +500,15 @@ public class ApiServer {
         written.add("BasicUserInfo", names);
         store.put(path + "/" + written.get("ownerId").getAsString() + "/" + id, written);
         return written;
+    }
+
+    /** A change (PATCH) of what is kept at the key: the fields that it gives are set on it. */
+    private JsonElement changed(String key, JsonObject body) {
+        JsonElement kept = store.get(key);
+        if (kept != null) body.entrySet().forEach(e -> {
+            if (!e.getValue().isJsonNull()) kept.getAsJsonObject().add(e.getKey(), e.getValue());
+        });
+        return kept == null ? JsonNull.INSTANCE : kept;
     }
 
     /** A user's mood calendar (Affect/{UserId}/Calender): each day (UTC) from startTime to endTime with a mood, the day's last. */

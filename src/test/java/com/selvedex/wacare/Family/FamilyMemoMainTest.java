@@ -236,7 +236,7 @@ public class FamilyMemoMainTest {
     }
 
     /** F25: a good mood recorded from the moods screen's add opens the good-mood beginner task (a bad one, above, the
-     *  bad-mood task); once it is done a further mood opens none, and an edited mood returns to the list. */
+     *  bad-mood task); once it is done a further mood opens none, and an edited mood returns to the list with its new text. */
     @Test
     public void aRecordedGoodMoodOpensItsBeginnerTaskOnceAndAnEditReturnsToTheList() throws Exception {
         android.app.Activity moods = openRow(signedInAsMei("Affect"), "Affect");
@@ -252,5 +252,6 @@ public class FamilyMemoMainTest {
         shadowOf(moods.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.modifyNote).performClick();
         assertEquals(null, record(moods, shadowOf(moods).getNextStartedActivity(), "Sunny, edited", R.id.faceImage3));
         assertFalse(moods.isFinishing());
+        assertEquals("Sunny, edited", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.emotionContent)).getText().toString());
     }
 }
