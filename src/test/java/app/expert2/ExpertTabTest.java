@@ -208,6 +208,36 @@ public class ExpertTabTest {
     }
 
     @Test
+    public void aFollowedExpertIsUnfollowedFromItsProfileThroughTheAsk() throws Exception {
+        SharedOrigin.store("/KunPro/Consult/V2/e-2", "{\"ConsultId\":\"e-2\",\"ConsultName\":\"Dr Wu\",\"CategoryId\":\"cat-2\",\"OnlineStatus\":\"Offline\"}");
+        SharedOrigin.store("/KunPro/Consult/%7BConsultId%7D/License", "{\"License\":[]}");
+        Activity main = signedInMain();
+        String user = ((com.selvedex.wacare.MainPage.WaCareCore) main.getApplication()).getClientModel().getClientID();
+        SharedOrigin.store("/KunPro/UserConsult/" + user + "/e-2", "{\"Favorite\":false}"); // not followed, whichever test ran before
+        allExperts(main).getChildAt(1).performClick();
+        Activity profile = StartApp.open(next(main));
+        idle();
+        View follow = profile.findViewById(R.id.favoriteLayout);
+        follow.performClick();
+        idle();
+        assertTrue(followSent(true).contains("\"Favorite\":true"));
+        // Followed, 追蹤 asks first: its cancel closes the ask and keeps the follow (the next tap asks again).
+        follow.performClick();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.favoriteOk).performClick();
+        assertTrue(!ask.isShowing());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.shareDataTx).getVisibility());
+        follow.performClick();
+        ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals(profile.getString(R.string.unfollow), ((TextView) ask.findViewById(R.id.favoriteClose)).getText().toString());
+        ask.findViewById(R.id.favoriteClose).performClick();
+        idle();
+        assertTrue(!ask.isShowing());
+        assertTrue(followSent(false).contains("\"Favorite\":false"));
+    }
+
+    @Test
     public void theSubjectFilterOffersTheExpertiseThatTheStartStored() throws Exception {
         Activity main = signedInMain();
         // As the quick search's advanced search opens it for a category.
@@ -546,7 +576,11 @@ public class ExpertTabTest {
         classes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         classes.layout(0, 0, 1080, 1920);
         assertEquals("Heart care course", ((TextView) classes.getChildAt(1).findViewById(R.id.videoNameTx)).getText().toString());
-        assertEquals("Heart ", ((TextView) classes.getChildAt(1).findViewById(R.id.CategoryNameTx)).getText().toString());
+        // The row's byline: the category, its space, then the expert's name.
+        ViewGroup byline = (ViewGroup) classes.getChildAt(1).findViewById(R.id.CategoryNameTx).getParent();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < byline.getChildCount(); i++) shown.append(((TextView) byline.getChildAt(i)).getText());
+        assertEquals("Heart Dr Lin", shown.toString());
         classes.getChildAt(1).performClick();
         Activity course = StartApp.open(next(profile));
         idle();
