@@ -324,15 +324,7 @@ public class FamilyTabTest {
         albumRows.getChildAt(0).findViewById(R.id.albumNameItem).performClick();
         choose.findViewById(R.id.addPhotoToConfirm).performClick();
         Intent pick = shadowOf(albums).getNextStartedActivity();
-        ArrayList<android.net.Uri> picked = new ArrayList<>();
-        for (String name : new String[] {"a.png", "b.png"}) {
-            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-                android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-            }
-            picked.add(android.net.Uri.fromFile(photo));
-        }
-        shadowOf(albums).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("MEDIA_FILES", picked));
+        shadowOf(albums).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("MEDIA_FILES", photos("a.png", "b.png")));
         for (int i = 0; i < 10; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -448,7 +440,8 @@ public class FamilyTabTest {
         for (View title : shown) assertTrue("a mission row is not shown", title.getGlobalVisibleRect(new Rect()));
     }
 
-    /** F24: the user's own mission of today, as the mission list opens it: its upload shows its word and opens the photo picker. */
+    /** F24: the user's own mission of today, as the mission list opens it: its upload shows its word and opens the photo picker; of two photos
+     *  picked, 設定's 刪除 deletes the one shown; each of its three icons opens 提醒, which shows the three icons' words, and 確定 closes it. */
     @Test
     public void missionPhotoUpload() throws Exception {
         WaCareMainActivity main = mainScreen();
@@ -462,7 +455,44 @@ public class FamilyTabTest {
         detail.getWindow().getDecorView().findViewsWithText(upload, detail.getString(R.string.createGroupActivity_textview_uploadPhoto), View.FIND_VIEWS_WITH_TEXT);
         assertTrue("upload shows no word", upload.get(0).getGlobalVisibleRect(new Rect()));
         detail.findViewById(R.id.ivUploadPhoto).performClick();
-        assertNotNull("no photo picker", shadowOf(detail).getNextStartedActivity());
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        assertNotNull("no photo picker", pick);
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("MEDIA_FILES", photos("a.png", "b.png")));
+        StartApp.settle();
+        androidx.viewpager.widget.ViewPager photos = detail.findViewById(R.id.receiverViewPager);
+        assertEquals(2, photos.getAdapter().getCount());
+        detail.findViewById(R.id.ivPhotoSetting).performClick();
+        TextView delete = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvDelete);
+        assertEquals(detail.getString(R.string.familyPhotoAlbumPhotoSlide_Alert_delete), delete.getText().toString());
+        delete.performClick();
+        StartApp.settle();
+        assertEquals(1, photos.getAdapter().getCount());
+        for (int icon : new int[] {R.id.ivCalendar, R.id.ivPhoto, R.id.ivFollow}) {
+            detail.findViewById(icon).performClick();
+            ShadowLooper.idleMainLooper();
+            AlertDialog legend = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            for (int word : new int[] {R.string.familyMission_textView_daily, R.string.familyMission_textView_photo, R.string.follow}) {
+                ArrayList<View> found = new ArrayList<>();
+                legend.getWindow().getDecorView().findViewsWithText(found, detail.getString(word), View.FIND_VIEWS_WITH_TEXT);
+                assertTrue("the legend shows no " + detail.getString(word), found.get(0).getGlobalVisibleRect(new Rect()));
+            }
+            legend.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertFalse(legend.isShowing());
+        }
+    }
+
+    /** Picked photos: small PNG files in the app's cache. */
+    private static ArrayList<android.net.Uri> photos(String... names) throws Exception {
+        ArrayList<android.net.Uri> picked = new ArrayList<>();
+        for (String name : names) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.add(android.net.Uri.fromFile(photo));
+        }
+        return picked;
     }
 
     /** F25: the good-mood beginner task that a posted mood opens closes on its 確定, which shows its word. */
