@@ -894,8 +894,9 @@ public class LoginMainActivity extends AppCompatActivity implements GoogleApiCli
         ButterKnife.bind(this);
         gson = new Gson();
 
-        new CommonHelper().logMessage(TAG, "LoginMainActivity isFirstShowAnimation: " + waCareCore.isFirstShowAnimation(), 2);
-        if (waCareCore.isFirstShowAnimation()) {
+        boolean isFirstShowAnimation = waCareCore.isFirstShowAnimation();
+        new CommonHelper().logMessage(TAG, "LoginMainActivity isFirstShowAnimation: " + isFirstShowAnimation, 2);
+        if (isFirstShowAnimation) {
             new TeachingDialog().createDialog(this);
         }
         showVersion();
