@@ -159,7 +159,7 @@ public class ApiServer {
                 send(ex, envelope(path, answer));
             } else if (method.equals("PUT") && path.matches(".*/Notice/[^/]+/Read")) {
                 // read-all (NoticeRequests.sendNoticeRead): each notice listed for that user reads isRead
-                JsonPrimitive reader = new JsonPrimitive(path.split("/")[path.split("/").length - 2]);
+                JsonPrimitive reader = new JsonPrimitive(path.replaceFirst(".*/Notice/([^/]+)/Read$", "$1"));
                 below(path.replaceFirst("/[^/]+/Read$", "/List")).forEach(notice -> {
                     if (notice.isJsonObject() && reader.equals(notice.getAsJsonObject().get("userId"))) notice.getAsJsonObject().addProperty("isRead", true);
                 });
