@@ -158,10 +158,13 @@ public class ApiServer {
             } else if (method.equals("POST") && path.matches(".*/Mission/[^/]+") && (answer = mission(path)) != null) {
                 send(ex, envelope(path, answer));
             } else if (method.equals("PUT") && path.matches(".*/Notice/[^/]+/Read")) {
-                // read-all (NoticeRequests.sendNoticeRead): each notice listed for that user reads isRead
+                // read-all (NoticeRequests.sendNoticeRead): each notice listed for that user reads isRead, and isClick, which the list shows
                 JsonPrimitive reader = new JsonPrimitive(path.replaceFirst(".*/Notice/([^/]+)/Read$", "$1"));
                 below(path.replaceFirst("/[^/]+/Read$", "/List")).forEach(notice -> {
-                    if (notice.isJsonObject() && reader.equals(notice.getAsJsonObject().get("userId"))) notice.getAsJsonObject().addProperty("isRead", true);
+                    if (notice.isJsonObject() && reader.equals(notice.getAsJsonObject().get("userId"))) {
+                        notice.getAsJsonObject().addProperty("isRead", true);
+                        notice.getAsJsonObject().addProperty("isClick", true);
+                    }
                 });
                 send(ex, envelope(path, JsonNull.INSTANCE));
             } else if (method.equals("DELETE") && path.matches(".*/(Coupon/[^/]+/Code|Payment/[^/]+/[^/]+/Card|User/[^/]+/Account|Personal/Family)(/[^/]+)?")) {

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,7 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import app.notification3.HomeNoticeAdapter;
 import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
 import com.google.firebase.auth.FirebaseAuth;
@@ -27,7 +28,6 @@ import com.selvedex.wacare.Family.Model.UserInfoModel;
 import com.selvedex.wacare.Family.chatroom.expertSingle.FamilyChatRoomActivity;
 import com.selvedex.wacare.SQLite.ChatRoom.chatroom.repository.ChatDataBase;
 import com.selvedex.wacare.R;
-import com.selvedex.wacare.SQLite.Home.HomeNotice.data.HomeNoticeModel;
 import com.selvedex.wacare.Setting.SettingMainActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -96,7 +96,7 @@ public class MainTabsTest {
     }
 
     /** H3: the home page's notices control opens the notice centre, whose row for each notice is one line high, not the page; its
-     *  read-all ask, cancelled, leaves the notices unread and, confirmed, marks them read. */
+     *  read-all ask, cancelled, leaves the notices' rows the unread light orange and, confirmed, reloads them white (read). */
     @Test
     public void theNoticesControlOpensTheNoticeCentreWithEachNoticeInItsRow() throws Exception {
         try {
@@ -123,7 +123,7 @@ public class MainTabsTest {
                 while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
                 assertTrue(row.isShown() && row.getHeight() > 0 && row.getHeight() < notices.getWindow().getDecorView().getHeight() / 3);
             }
-            // H3 read all: its ask shows 取消 and 確定 on a panel mid-screen; cancelled, the notices stay unread; confirmed, they reload read.
+            // H3 read all: its ask shows 取消 and 確定 on a panel mid-screen; cancelled, the rows stay light orange; confirmed, they reload white.
             for (int id : new int[]{R.id.readAllClose, R.id.readAllOk}) {
                 notices.findViewById(R.id.readAll).performClick();
                 ShadowLooper.idleMainLooper();
@@ -133,10 +133,15 @@ public class MainTabsTest {
                 assertTrue(answer.isShown() && at[1] > notices.getWindow().getDecorView().getHeight() / 4);
                 answer.performClick();
                 StartApp.settle();
-                ArrayList<Boolean> read = new ArrayList<>();
-                for (HomeNoticeModel notice : ((HomeNoticeAdapter) ((RecyclerView) notices.findViewById(R.id.rv_homeNotifiaction)).getAdapter()).getCurrentList())
-                    read.add(notice.getIsRead());
-                assertEquals(id == R.id.readAllOk ? "[true, true]" : "[false, false]", read.toString());
+                ArrayList<String> look = new ArrayList<>();
+                RecyclerView rows = notices.findViewById(R.id.rv_homeNotifiaction);
+                for (int i = 0; i < rows.getChildCount(); i++) {
+                    View row = rows.getChildAt(i).findViewById(R.id.ll_homeNotificationItem);
+                    Bitmap shown = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
+                    row.draw(new Canvas(shown));
+                    look.add(Integer.toHexString(shown.getPixel(row.getWidth() - 1, row.getHeight() / 2)));
+                }
+                assertEquals(id == R.id.readAllOk ? "[ffffffff, ffffffff]" : "[fffff3e0, fffff3e0]", look.toString());
             }
         } finally {
             RxJavaPlugins.reset();
