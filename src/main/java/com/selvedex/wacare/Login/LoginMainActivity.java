@@ -425,6 +425,7 @@ public class LoginMainActivity extends AppCompatActivity implements GoogleApiCli
                 setSocialLoginLoading("Facebook", false);
                 CommonHelper.setImageEnabled(ivGoogleLogin, true);
                 CommonHelper.setImageEnabled(ivFacebookLogin, true);
+                CommonHelper.setImageEnabled(ivLine, true);
                 CommonHelper.setTextEnabled(loginButton, true);
                 System.out.println("onCancel");
             }
@@ -433,6 +434,7 @@ public class LoginMainActivity extends AppCompatActivity implements GoogleApiCli
             public void onError(FacebookException exception) {
                 CommonHelper.setImageEnabled(ivGoogleLogin, true);
                 CommonHelper.setImageEnabled(ivFacebookLogin, true);
+                CommonHelper.setImageEnabled(ivLine, true);
                 CommonHelper.setTextEnabled(loginButton, true);
                 setSocialLoginLoading("Facebook", false);
                 System.out.println("onError");

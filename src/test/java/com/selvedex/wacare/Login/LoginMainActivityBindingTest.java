@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -16,6 +18,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.FacebookActivity;
 import com.facebook.internal.FacebookInitProvider;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
@@ -25,14 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
 /**
- * The login screen opens with its views bound, and a tap on the Google icon starts the Google sign-in. On a fresh
- * install it opens the tour once.
+ * The login screen opens with its views bound, and a tap on the Google icon starts the Google sign-in. After a
+ * cancelled or failed Facebook sign-in the LINE circle takes a tap again. On a fresh install it opens the tour once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginMainActivityBindingTest {
@@ -44,8 +50,44 @@ public class LoginMainActivityBindingTest {
 
         assertEquals(String.valueOf(((WaCareCore) RuntimeEnvironment.getApplication()).getAppVersionName()), login.tvVersion.getText().toString());
         login.findViewById(R.id.iv_google).performClick();
+        // lets ButterKnife's click guard, shared by the tests, take the next click
+        ShadowLooper.idleMainLooper();
         assertFalse(login.ivFacebookLogin.isEnabled());
         assertNotNull(shadowOf(login).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void afterAFacebookCancelOrErrorTheLineCircleTakesATap() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.selvedex.wacare.FacebookInitProvider");
+        LoginMainActivity login = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
+        tap(login, login.loginOther);
+        // Facebook's sign-in screen (the library's own) asks Facebook's app, whose answer it hands back: cancelled, or an error
+        for (Intent answer : new Intent[]{null, new Intent().putExtra("error", "server_error")}) {
+            tap(login, login.ivFacebookLogin);
+            assertFalse(login.ivLine.isEnabled());
+            IntentForResult toFacebook = shadowOf(login).getNextStartedActivityForResult();
+            ActivityController<FacebookActivity> facebook = Robolectric.buildActivity(FacebookActivity.class, toFacebook.intent);
+            shadowOf(facebook.get()).setCallingActivity(login.getComponentName());
+            facebook.setup();
+            shadowOf(facebook.get()).receiveResult(shadowOf(facebook.get()).getNextStartedActivityForResult().intent,
+                    answer == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, answer);
+            shadowOf(login).receiveResult(toFacebook.intent, shadowOf(facebook.get()).getResultCode(), shadowOf(facebook.get()).getResultIntent());
+
+            ShadowToast.reset();
+            tap(login, login.ivLine);
+            assertEquals("the LINE circle took no tap", "Login failure", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** A finger's press and lift on the view, which a disabled view does not take as a click. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @Test
