@@ -207,8 +207,18 @@ public class ExpertTabTest {
         assertEquals("Dr Lin", ((TextView) profile.findViewById(R.id.tvExpertName)).getText().toString());
     }
 
+    /** The profile's back control on an expert not followed: the ask to follow, a panel over the page (not a window-high sheet). */
+    private static android.app.Dialog leaveAsk(Activity profile) {
+        profile.findViewById(R.id.ivBack).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        View panel = (View) ask.findViewById(R.id.favoriteClose).getParent().getParent();
+        assertTrue(ask.isShowing() && panel.getHeight() > 0 && panel.getHeight() < ask.getWindow().getDecorView().getHeight() / 2);
+        return ask;
+    }
+
     @Test
-    public void aFollowedExpertIsUnfollowedFromItsProfileThroughTheAsk() throws Exception {
+    public void anExpertIsFollowedOnLeavingItsProfileAndUnfollowedThroughTheAsk() throws Exception {
         SharedOrigin.store("/KunPro/Consult/V2/e-2", "{\"ConsultId\":\"e-2\",\"ConsultName\":\"Dr Wu\",\"CategoryId\":\"cat-2\",\"OnlineStatus\":\"Offline\"}");
         SharedOrigin.store("/KunPro/Consult/%7BConsultId%7D/License", "{\"License\":[]}");
         Activity main = signedInMain();
@@ -218,12 +228,15 @@ public class ExpertTabTest {
         Activity profile = StartApp.open(next(main));
         idle();
         View follow = profile.findViewById(R.id.favoriteLayout);
-        follow.performClick();
+        // Leaving an expert not followed asks first: its 關注 follows and stays on the profile.
+        android.app.Dialog ask = leaveAsk(profile);
+        ask.findViewById(R.id.favoriteOk).performClick();
         idle();
+        assertTrue(!ask.isShowing() && !profile.isFinishing());
         assertTrue(followSent(true).contains("\"Favorite\":true"));
         // Followed, 追蹤 asks first: its cancel closes the ask and keeps the follow (the next tap asks again).
         follow.performClick();
-        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.favoriteOk).performClick();
         assertTrue(!ask.isShowing());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.shareDataTx).getVisibility());
@@ -235,6 +248,10 @@ public class ExpertTabTest {
         idle();
         assertTrue(!ask.isShowing());
         assertTrue(followSent(false).contains("\"Favorite\":false"));
+        // Not followed again, its 關閉 leaves the profile.
+        ask = leaveAsk(profile);
+        ask.findViewById(R.id.favoriteClose).performClick();
+        assertTrue(!ask.isShowing() && profile.isFinishing());
     }
 
     @Test
