@@ -52,6 +52,8 @@ public class ForumFeedTest {
                 + "\"JSONContent\":{},\"CommentVotes\":[{\"Key\":1,\"Content\":\"Kale\",\"CommentId\":\"p-2\",\"Voters\":[],\"VoteAmount\":0},{\"Key\":2,\"Content\":\"Spinach\",\"CommentId\":\"p-2\",\"Voters\":[],\"VoteAmount\":0}]}");
         SharedOrigin.store("/ForumApi/TopicComment/RecommendComment/r-1", "{\"CommentId\":\"r-1\",\"Title\":\"Morning stretches\",\"Content\":\"Ten minutes\","
                 + "\"HTMLContent\":\"<p>Ten minutes</p>\",\"UserNickName\":\"Cai\",\"CreateTime\":\"2026-12-03T08:00:00\"}");
+        SharedOrigin.store("/ForumApi/Topic/t-1", "{\"TopicId\":\"t-1\",\"ConsultTopic\":false,\"TopicTitle\":\"Sleep clinic\",\"TopicSecondaryTitle\":\"Rest better\","
+                + "\"TopicContent\":\"Ask about sleep\",\"StartDateTime\":1764576000000,\"SubscriptionStatus\":false}");
     }
 
     private static void texts(View v, StringBuilder out) {
@@ -210,8 +212,6 @@ public class ForumFeedTest {
      *  sort them; the topic's link opens it too. */
     @Test
     public void aTopicOpensFromItsPostsLabelAndListsItsPosts() throws Exception {
-        SharedOrigin.store("/ForumApi/Topic/t-1", "{\"TopicId\":\"t-1\",\"ConsultTopic\":false,\"TopicTitle\":\"Sleep clinic\",\"TopicSecondaryTitle\":\"Rest better\","
-                + "\"TopicContent\":\"Ask about sleep\",\"StartDateTime\":1764576000000,\"SubscriptionStatus\":false}");
         Activity post = openPost(0);
         post.findViewById(R.id.tv_questionTheme).performClick();
         StartApp.settle();
@@ -241,6 +241,37 @@ public class ForumFeedTest {
         StartApp.settle();
         shadowOf(topic).receiveResult(more, shadowOf(theme).getResultCode(), shadowOf(theme).getResultIntent());
         assertEquals("已關注", ((TextView) topic.findViewById(R.id.fenmeViaThemSubscribeTx)).getText().toString());
+    }
+
+    /** Leaving a topic not followed, opened from a post's topic label, asks on a panel over the topic whether to follow it:
+     *  關閉 leaves it; 關注 follows it (the subscription reaches the server) and leaves. */
+    @Test
+    public void leavingATopicNotFollowedAsksToFollowIt() throws Exception {
+        Activity post = openPost(0);
+        String me = ((com.selvedex.wacare.MainPage.WaCareCore) post.getApplication()).getClientModel().getClientID();
+        String subscription = "/ForumApi/TopicSubscription/" + me + "/t-1";
+        SharedOrigin.store(subscription, null);
+        for (int answer : new int[]{R.id.favoriteClose, R.id.favoriteOk}) {
+            post.findViewById(R.id.tv_questionTheme).performClick();
+            StartApp.settle();
+            Activity topic = StartApp.open(shadowOf(post).getNextStartedActivity());
+            topic.findViewById(R.id.backImg).performClick();
+            StartApp.settle();
+            android.app.Dialog ask = ShadowDialog.getLatestDialog();
+            View window = ask.getWindow().getDecorView(), panel = (View) ask.findViewById(R.id.favoriteTitle).getParent();
+            StringBuilder words = new StringBuilder();
+            texts(window, words);
+            assertTrue(words.toString(), ask.isShowing() && words.toString().equals("關注討論區|搶先接收最新討論\n一同關心Sleep clinic|關閉|關注|"));
+            // a panel in the middle of the window, the topic showing around it
+            assertTrue(panel.getHeight() + " of " + window.getHeight(), panel.getHeight() < window.getHeight() / 2);
+            ask.findViewById(answer).performClick();
+            StartApp.settle();
+            String sent = "";
+            for (int i = 0; i < 20 && !sent.contains("\"payLoad\":{"); i++, Thread.sleep(100)) {
+                sent = new String(new java.net.URL(API.origin() + subscription).openStream().readAllBytes(), "UTF-8");
+            }
+            assertTrue(sent, !ask.isShowing() && topic.isFinishing() && sent.contains("\"payLoad\":{") == (answer == R.id.favoriteOk));
+        }
     }
 
     /** The forum's topic list (a forum link without a topic opens it) searched by a word: two words that find topics,
