@@ -2,6 +2,7 @@ package com.selvedex.wacare.Expert.expertDetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,16 +11,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import apiserver.ApiServerRule;
+import app.display2.UserInfoDao;
 import com.selvedex.wacare.Expert.ExpertShareDataSetting.ExpertShareDataSetting;
 import com.selvedex.wacare.Expert.expertVideoChat.ExpertVideoChatQuestionHistoryActivity;
 import com.selvedex.wacare.Expert.expertVideoChat.ExpertVideoResumeConsultActivity;
 import com.selvedex.wacare.Expert.model.ConsultQuestionHistoryModel;
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
+import com.selvedex.wacare.SQLite.Expert.expertCategory.repository.ExpertDataBase;
+import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.ClassRule;
@@ -93,18 +95,29 @@ public class ExpertScreensTest {
         assertFalse(resume.isFinishing());
     }
 
-    /** The consult room's message history: a past question's row, which the user taps, holds its words and hands the question back. */
+    /**
+     * The consult room's message history, as the room opens it for a signed-in user: the user's past question to an expert
+     * whom the app keeps (the server's consult history, seed.json) shows, once the screen's own load has answered, in a row
+     * that holds its words; the user taps it and it hands the question back.
+     */
     @Test
     public void questionHistoryRowHoldsTheQuestion() throws Exception {
+        UserInfoSQLiteModel me = new UserInfoSQLiteModel();
+        me.setUid("u-1");
+        new UserInfoDao(RuntimeEnvironment.getApplication()).insert(me);
+        Expert lin = expert();
+        lin.setOnlineStatus("Online");
+        ExpertDataBase.getInstance(RuntimeEnvironment.getApplication()).getExpertCategoryDao().insertExperts(lin);
         ExpertVideoChatQuestionHistoryActivity history = open(ExpertVideoChatQuestionHistoryActivity.class, null);
-        ConsultQuestionHistoryModel question = new ConsultQuestionHistoryModel();
-        question.setConsultName("Dr. Lin");
-        question.setContent("My knee hurts");
-        history.displayQuestionHistory(new ArrayList<>(Collections.singletonList(question)));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ViewGroup row = null;
+        for (int i = 0; i < 100 && row == null; i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            row = history.findViewById(R.id.ll_consultHistoryItem);
+        }
         StartApp.save(history, new File("target/expert/question-history.png"));
-        ViewGroup row = history.findViewById(R.id.ll_consultHistoryItem);
+        assertNotNull("no question row", row);
         assertTrue(row.getHeight() > 0);
+        assertEquals("Dr. Lin", ((TextView) row.findViewById(R.id.tv_consultHistoryName)).getText().toString());
         assertEquals("My knee hurts", ((TextView) row.findViewById(R.id.tv_consultHistoryContent)).getText().toString());
         row.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
