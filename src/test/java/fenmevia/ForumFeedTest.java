@@ -124,10 +124,11 @@ public class ForumFeedTest {
         assertFalse(post.findViewById(R.id.iv_forumQuestionSend).isEnabled());
         type(post, R.id.ed_forumQuestionTypeEditor, "Try a walk first");
         post.findViewById(R.id.iv_forumQuestionSend).performClick();
-        StartApp.settle();
         RecyclerView thread = post.findViewById(R.id.rv_forumQuestion);
-        thread.scrollToPosition(1);
-        StartApp.settle();
+        for (int i = 0; i < 20 && !(shown(post).contains("Mei") && shown(post).contains("Try a walk first") && shown(post).contains("2 則回應")); i++, Thread.sleep(100)) {
+            thread.scrollToPosition(1);
+            StartApp.settle();
+        }
         StartApp.save(post, new File("target/forum-post.png"));
         assertTrue(shown(post), shown(post).contains("Mei") && shown(post).contains("Try a walk first") && shown(post).contains("2 則回應"));
         thread.scrollToPosition(2);
@@ -144,7 +145,9 @@ public class ForumFeedTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.questionAsk).performClick();
         type(reply, R.id.edForumQuestionTypeEditor, "Walking helped me");
         reply.findViewById(R.id.ivForumQuestionSend).performClick();
-        StartApp.settle();
+        for (int i = 0; i < 20 && !(shown(reply).contains("Try a walk first") && shown(reply).contains("Walking helped me") && shown(reply).contains("1 則回應")); i++, Thread.sleep(100)) {
+            StartApp.settle();
+        }
         StartApp.save(reply, new File("target/forum-reply.png"));
         assertTrue(shown(reply), shown(reply).contains("Try a walk first") && shown(reply).contains("Walking helped me") && shown(reply).contains("1 則回應"));
     }
