@@ -86,11 +86,14 @@ public class ForumFeedTest {
         StartApp.settle();
         StartApp.settle();
         RecyclerView feed = main.findViewById(R.id.fenmeViaRecommendRecyclerView);
-        feed.scrollToPosition(position);
-        StartApp.settle();
+        for (int i = 0; i < 50 && feed.findViewHolderForAdapterPosition(position) == null; i++, Thread.sleep(100)) {
+            feed.scrollToPosition(position);
+            StartApp.settle();
+        }
         feed.findViewHolderForAdapterPosition(position).itemView.performClick();
         Activity post = StartApp.open(shadowOf(main).getNextStartedActivity());
-        StartApp.settle();
+        RecyclerView thread = post.findViewById(R.id.rv_forumQuestion);
+        for (int i = 0; i < 50 && thread.findViewHolderForAdapterPosition(0) == null; i++, Thread.sleep(100)) StartApp.settle();
         return post;
     }
 
@@ -221,7 +224,7 @@ public class ForumFeedTest {
         android.content.Intent opened = shadowOf(post).getNextStartedActivity();
         assertEquals(com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeActivity.class.getName(), opened.getComponent().getClassName());
         Activity topic = StartApp.open(opened);
-        StartApp.settle();
+        for (int i = 0; i < 50 && !shown(topic).contains("Sleeping well"); i++, Thread.sleep(100)) StartApp.settle();
         StartApp.save(topic, new File("target/forum-topic.png"));
         assertTrue(shown(topic), shown(topic).contains("Sleep clinic") && shown(topic).contains("Ask about sleep") && shown(topic).contains("Sleeping well")
                 && !shown(topic).contains("Eating greens"));
@@ -258,6 +261,7 @@ public class ForumFeedTest {
             post.findViewById(R.id.tv_questionTheme).performClick();
             StartApp.settle();
             Activity topic = StartApp.open(shadowOf(post).getNextStartedActivity());
+            for (int i = 0; i < 50 && !shown(topic).contains("Rest better"); i++, Thread.sleep(100)) StartApp.settle();
             topic.findViewById(R.id.backImg).performClick();
             StartApp.settle();
             android.app.Dialog ask = ShadowDialog.getLatestDialog();
