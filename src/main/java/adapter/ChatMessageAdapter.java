@@ -22,6 +22,7 @@ import android.widget.ViewSwitcher;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -142,6 +143,13 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
         this.consultExpert = expert;
         this.keywordEnabled = keywordEnabled;
         this.lifecycle = lifecycle;
+        if (lifecycle != null) {
+            lifecycle.addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    releaseAudioPlayer();
+                }
+            });
+        }
         this.expertSingleCallback = expertSingleCallback;
         this.selectionMode = selectionMode;
         this.sourceTag = sourceTag;
@@ -448,10 +456,11 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
             }
 
             ChatRoomUtil chatRoomUtil = new ChatRoomUtil();
-            // Without a send time the row stops here, after only the article card's visibility has
-            // been set. Text, media and sender info are not bound.
+            // A missing send time is filled from createTime here, so text, media and sender info
+            // are still bound.
             if (displayContent.getSendDateTime() == null) {
-                return;
+                displayContent.setSendDateTime(WaCareCore.formatDateTime(getItem(position).getCreateTime(),
+                        "fullTime"));
             }
 
             boolean showMenu =
@@ -575,7 +584,7 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
         viewHolder.getRootView().setLayoutParams(param);
 
         try {
-            String sicName = String.valueOf(friendDao.findById(chatContent.getSenderId()).getNickname());
+            String sicName = String.valueOf(Optional.ofNullable(friendDao.findById(chatContent.getSenderId())).map(FamilyFriend::getNickname).orElse(""));
             //將附加參數的值轉為字串
             Map map = messageSingle.getContent().getAdditionalBodyArgs();
             // Each put reuses the key currently being iterated, so only values change. Adding or
@@ -984,8 +993,8 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
 
         Message audioMessage = getItem(position);
 
-        // One MediaPlayer serves every audio row. A clip that is still playing is stopped and
-        // reset first, because setDataSource is only accepted in the Idle state. The reset in
+        // One MediaPlayer serves every audio row. A clip that is still playing is stopped, and an
+        // existing player is reset first, because setDataSource is only accepted in the Idle state. The reset in
         // onCompletion and in the stop branch below keeps the same rule.
         if (mediaPlayer == null) {
             new CommonHelper().logMessage(logTag, "初始化 mediaPlayer", 2);
@@ -997,6 +1006,7 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
                 mediaPlayer.reset();
             } else {
                 new CommonHelper().logMessage(logTag, "已初始化過 mediaPlayer", 2);
+                mediaPlayer.reset();
             }
 
         }
@@ -1057,7 +1067,11 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
                             audioPlaying = true;
                             playbackStartTime = System.currentTimeMillis();
 
+                            if (playbackTimer != null) {
+                                playbackTimer.cancel();
+                            }
                             Timer t = new Timer();
+                            playbackTimer = t;
                             System.currentTimeMillis();
                             remainingSeconds = duration;
 
@@ -1167,6 +1181,9 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
                 }
             } catch (IOException e) {
                 ErrorUtil.logError(e);
+                audioPlaying = false;
+                progressBar.setVisibility(View.GONE);
+                imageViewPlay.setVisibility(View.VISIBLE);
             }
 
         } else {
@@ -1208,6 +1225,23 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
     }
 
     TimerTask timerTask;
+    Timer playbackTimer;
+
+    private void releaseAudioPlayer() {
+        audioPlaying = false;
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
+        }
+        if (playbackTimer != null) {
+            playbackTimer.cancel();
+            playbackTimer = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
 
     /**
      * Created with no looper argument, so it binds to the looper of the thread that constructs the
