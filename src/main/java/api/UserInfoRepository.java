@@ -304,10 +304,18 @@ public class UserInfoRepository {
         HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
         HttpURLConnection.setFollowRedirects(HttpURLConnection.getFollowRedirects());
         httpURLConnection.setDoInput(true);
-        httpURLConnection.connect();
-        InputStream input = httpURLConnection.getInputStream();
-        Bitmap bitmap = BitmapFactory.decodeStream(input);
-        return bitmap;
+        try {
+            httpURLConnection.connect();
+            InputStream input = httpURLConnection.getInputStream();
+            try {
+                Bitmap bitmap = BitmapFactory.decodeStream(input);
+                return bitmap;
+            } finally {
+                input.close();
+            }
+        } finally {
+            httpURLConnection.disconnect();
+        }
     }
 
     public void bindPhoneBinding(Observer apiObserver, BindingPhoneModel bindingPhoneModel, WaCareCore waCoreConfig, boolean isIoPostThread) {
@@ -441,7 +449,7 @@ public class UserInfoRepository {
             String privateEccKey = Optional.ofNullable(rsaKeyModel).map(GetRsaKeyModel::getPrivateEcc).orElse("");
             String publicEccKey = Optional.ofNullable(rsaKeyModel).map(GetRsaKeyModel::getPublicEcc).orElse("");
             String privateRsaKey = Optional.ofNullable(rsaKeyModel).map(GetRsaKeyModel::getPrivateRsa).orElse("");
-            String publicRsaKey = Optional.ofNullable(rsaKeyModel).map(GetRsaKeyModel::getPrivateRsa).orElse("");
+            String publicRsaKey = Optional.ofNullable(rsaKeyModel).map(GetRsaKeyModel::getPublicRsa).orElse("");
 
             // an existing friend only gets its keys updated, a new one is inserted whole
             if (CommonHelper.isNotNull(familyFriendDao.findById(clientId))) {
