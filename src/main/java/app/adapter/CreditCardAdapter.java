@@ -142,7 +142,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void onDefaultClick(CreditCardInfo card, View view) {
         // Tapping the card that is already default sends no request.
-        if (isDefault(card)) return;
+        if (card == null || isDefault(card)) return;
 
         // The bank id is fixed to "CTBC" and is handed back unchanged through
         // callback.onLoginResult.
@@ -272,6 +272,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 @Override
                 public void onNext(HttpResult<CreditCardInfo> payload) {
+                    callback.hideLoading();
                     if (CommonHelper.isNull(payload) || CommonHelper.isNull(payload.getStatusCode())) {
                         return;
                     }
