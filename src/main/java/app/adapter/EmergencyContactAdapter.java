@@ -113,6 +113,7 @@ public class EmergencyContactAdapter extends RecyclerView.Adapter<EmergencyConta
                     }
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(context, e.getMessage() != null ? e.getMessage() : e.toString(), Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onComplete() {
