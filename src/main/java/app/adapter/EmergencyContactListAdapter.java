@@ -55,7 +55,7 @@ public class EmergencyContactListAdapter extends RecyclerView.Adapter<EmergencyC
         this.headerView = headerView;
         this.footerView = footerView;
         this.context = context;
-        this.showPlaceholder = false;
+        this.showPlaceholder = showPlaceholder;
         this.core = (WaCareCore) context.getApplicationContext();
         this.listener = listener;
     }
@@ -124,8 +124,9 @@ public class EmergencyContactListAdapter extends RecyclerView.Adapter<EmergencyC
         }
 
         // Passes the adapter position, which counts the header; deleteContact subtracts one. The
-        // position is fixed at bind time, so rows must be rebound after a removal.
-        deleteIcon.setOnClickListener((view) -> onDeleteClick(position, view));
+        // position is looked up from the contact when the icon is tapped.
+        final GetEmergencyContactResponseModel.PayLoad.EmergencyInfo.EmergencyModel contact = contacts.get(actualPosition);
+        deleteIcon.setOnClickListener((view) -> onDeleteClick(contacts.indexOf(contact) + 1, view));
 
     }
 
@@ -173,7 +174,7 @@ public class EmergencyContactListAdapter extends RecyclerView.Adapter<EmergencyC
             // The row is removed locally first. The server then receives the whole remaining list.
             patchContactProfile(contactListModel, position);
         } catch (Exception e) {
-            e.getMessage().toString();
+            e.printStackTrace();
         }
 
     }
@@ -204,6 +205,7 @@ public class EmergencyContactListAdapter extends RecyclerView.Adapter<EmergencyC
                     // On a failed status the server's message is shown, and the local removal
                     // stays.
                     Toast.makeText(context, payload.getMessage(), Toast.LENGTH_SHORT).show();//呼叫api含有錯誤訊息傳回
+                    notifyDataSetChanged();
                 }
             }
 
@@ -211,6 +213,8 @@ public class EmergencyContactListAdapter extends RecyclerView.Adapter<EmergencyC
             public void onError(Throwable e) {
 
                 new StringBuilder().append("onError: ").append(e);
+                Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
+                notifyDataSetChanged();
             }
 
             @Override
