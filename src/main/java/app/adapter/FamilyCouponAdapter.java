@@ -76,13 +76,13 @@ public class FamilyCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // 設置選中狀態
         holder.getRbCouponFamilyButton().setOnCheckedChangeListener(null); // 清除舊 listener，避免不正確的回調
+        // The state is set before the new listener is attached, so a rebind does not run
+        // onFriendChecked; the checked row still records its position here.
+        holder.getRbCouponFamilyButton().setChecked(friend.getFamilyId().equals(selectedFamilyId));
+        if (holder.getRbCouponFamilyButton().isChecked()) selectedPosition = position;
         holder.getRbCouponFamilyButton().setOnCheckedChangeListener((buttonView, isChecked) -> {
             onFriendChecked(position, holder, friend, buttonView, isChecked);
         });
-
-        // The new listener is already attached here. Checking the selected row therefore runs
-        // onFriendChecked, and the callback fires again on every rebind of that row.
-        holder.getRbCouponFamilyButton().setChecked(friend.getFamilyId().equals(selectedFamilyId));
     }
 
     private void onFriendChecked(int position,CouponFamilyItemViewHolder holder, FamilyFriend friend, CompoundButton buttonView, boolean isChecked) {
@@ -90,7 +90,7 @@ public class FamilyCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The previous button is unchecked only if a child view is found. Rows that are not
             // found get their state from selectedFamilyId when they are bound.
             if (selectedPosition != RecyclerView.NO_POSITION && CommonHelper.isNotNull(layoutManager)) {
-                View preSelectItemView = layoutManager.getChildAt(selectedPosition);
+                View preSelectItemView = layoutManager.findViewByPosition(selectedPosition);
                 if (CommonHelper.isNotNull(preSelectItemView)) {
                     AppCompatRadioButton prevButton = preSelectItemView.findViewById(R.id.rb_couponFamilyButton);
                     prevButton.setChecked(false);
