@@ -56,6 +56,10 @@ public class OrgSubIdAdapter extends RecyclerView.Adapter<OrgSubIdAdapter.OrgSub
         holder.contentLayout.getLayoutParams().height = core.loadScreenInfo().getScreenHeight() * 3 / 16;
         holder.paddingLayout.getLayoutParams().height = core.loadScreenInfo().getScreenHeight() * 1 / 40;
 
+        if (holder.emailSwitcher.getDisplayedChild() != 0)
+            holder.emailSwitcher.setDisplayedChild(0);
+        holder.cancelLayout.setVisibility(View.GONE);
+
         //設置未認證信箱状态
         //更改信箱
         holder.editText.setOnClickListener(new View.OnClickListener() {
