@@ -79,6 +79,12 @@ public class OrgSubIdAdapter2 extends RecyclerView.Adapter<OrgSubIdAdapter2.OrgS
             holder.contentLayout.getLayoutParams().height = core.loadScreenInfo().getScreenHeight() * 3 / 16;
             holder.paddingLayout.getLayoutParams().height = core.loadScreenInfo().getScreenHeight() * 1 / 40;
 
+            // A recycled holder may still show its previous row's edit or progress state.
+            holder.emailSwitcher.setDisplayedChild(0);
+            holder.cancelLayout.setVisibility(View.GONE);
+            holder.progressButton.setIndeterminateProgressMode(false);
+            holder.progressButton.setProgress(0);
+
             // Listeners are set on every bind, so a recycled holder drops the ones from its
             // previous row.
             holder.editView.setOnClickListener(new View.OnClickListener() {
