@@ -71,9 +71,9 @@ class ChannelVideoAdapter(
 
                 compactHolder.titleText.setText(item.videoName)
 
-                // If no category id matches, the template renders the text "null ".
+                // If no category id matches, the text is empty.
                 compactHolder.categoryText.setText(
-                    "${categoryList?.find{it.categoryId == item.categoryId}?.dataName} "
+                    categoryList?.find{it.categoryId == item.categoryId}?.dataName?.let { "$it " } ?: ""
                 )
 
                 compactHolder.consultantName.setText(item.consultName)
@@ -82,6 +82,7 @@ class ChannelVideoAdapter(
                 WaCareCore.setVideoTags(compactHolder.tagLayout, item, true, false)
 
                 // 底部標籤文字
+                compactHolder.durationCard?.visibility = View.VISIBLE
                 when (item.videoSource) {
                     "Vimeo" -> {
                         bindVimeoItem(compactHolder, item)
