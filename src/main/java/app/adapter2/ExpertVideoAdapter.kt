@@ -114,7 +114,7 @@ class ExpertVideoAdapter(
 
         holder.titleText.text = model.videoName
         holder.categoryText.text =
-            "${categoryList.firstOrNull { it.categoryId == model.categoryId }?.dataName} "
+            categoryList.firstOrNull { it.categoryId == model.categoryId }?.dataName?.let { "$it " } ?: ""
         holder.consultantName.text = model.consultName
 
         WaCareCore.setVideoTags(holder.tagLayout, model, true,false)
@@ -132,6 +132,7 @@ class ExpertVideoAdapter(
     }
 
     fun bindPackage(holder: ExpertVideoHolder, item: ChannelExpertVideoModel) {
+        holder.durationCard.visibility = View.VISIBLE
         holder.liveTime.visibility = View.VISIBLE
         holder.liveTime.text = ""
         holder.typeLabel.text = "合輯"
@@ -174,6 +175,7 @@ class ExpertVideoAdapter(
         holder.liveTime.text = ""
         // The duration is multiplied by 1000 before formatting, so 90 becomes 90000. A null
         // duration throws, and onBindViewHolder catches it.
+        holder.durationCard.visibility = View.VISIBLE
         holder.typeLabel.text = DurationFormatter.format(item.videoDuration!!.times(1000))
     }
 
