@@ -40,6 +40,13 @@ public class DecoView extends View {
         return series.size() - 1;
     }
 
+    public void deleteAll() {
+        series.clear();
+        positions.clear();
+        visible.clear();
+        invalidate();
+    }
+
     public void addEvent(final DecoEvent event) {
         if (event.getDelay() > 0) {
             postDelayed(() -> executeEvent(event), event.getDelay());

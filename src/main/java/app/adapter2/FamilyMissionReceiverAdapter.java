@@ -130,6 +130,7 @@ public class FamilyMissionReceiverAdapter extends RecyclerView.Adapter<RecyclerV
 
         int percentageId = new MissionUtil().getPercentageColor(allTaskCountPercentageInt);
 
+        holder.getDecoHistoryProgress().deleteAll();
         holder.getDecoHistoryProgress().addSeries(new SeriesItem.Builder(Color.argb(255, 218, 218, 218))
                 .setRange(0f, 100f, 100f)
                 .setInitialVisibility(false)

@@ -207,6 +207,7 @@ public class MissionViewUtil {
                 SeriesItem seriesItem1 = new SeriesItem.Builder(backColor)
                         .setRange(0, 100, 100).setInitialVisibility(false).setLineWidth(8).build();
 
+                mDecoView.deleteAll();
                 mDecoView.addSeries(seriesItem1);
 
                 int progressColor = ContextCompat.getColor(context, MissionUtils.getProgressColor(result));
