@@ -130,7 +130,7 @@ public class HealthArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
         final String videoId = Optional.ofNullable(articles.get(position)).map(HealthArticleModel::getVideoId).orElse("");
 
         // The thumbnail loads only with a context and a non-blank video id. Otherwise the view
-        // keeps whatever it showed before.
+        // is cleared.
         if (CommonHelper.isNotNull(context) && CommonHelper.isNotBlank(videoId)) {
 
             myholder.getIv_playerView().initialize(CommonHelper.getGoogleApiKey(context), new YouTubeThumbnailView.OnInitializedListener() {
@@ -147,7 +147,7 @@ public class HealthArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         @Override
                         public void onThumbnailError(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
-
+                            youTubeThumbnailLoader.release();
                         }
                     });
 
@@ -158,6 +158,8 @@ public class HealthArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 }
             });
+        } else {
+            myholder.getIv_playerView().setImageDrawable(null);
         }
         myholder.getCvVideoView().setOnClickListener(v -> openVideo(position, v));
     }
