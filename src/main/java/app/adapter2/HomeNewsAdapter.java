@@ -91,7 +91,7 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private YouTubePlayer youTubePlayer;
 
     public HomeNewsAdapter(Context context, HomeNewsModelV2 newsModel, int pageSize, Lifecycle lifecycle) {
-        new CommonHelper().logMessage("===HomeAdapter", "===HomeAdapter mData:" + new Gson().toJson(this.newsModel), 2);
+        new CommonHelper().logMessage("===HomeAdapter", "===HomeAdapter mData:" + new Gson().toJson(newsModel), 2);
         this.context = context;
         this.waCare = (WaCareCore) context.getApplicationContext();
         this.newsModel = new HomeNewsModelV2();
@@ -128,8 +128,9 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // null before getAsString is called.
             holder.getMmoContent().setText(Html.fromHtml(String.format(context.getResources().getString(R.string.HomeHealthNewsMain_Text_mmoContent), familyFriend.getNickname(), newsModel.getGroupName().get(newsModel.getData().get(position).getGroupId()).getAsString())));
             WaCareCore.loadImageWithGlide(context, familyFriend.getUserPicUri(), holder.getMmoPhoto(), null);
-            // Tag format is "name:id". openGroupChat splits on ':' and uses only the first two
-            // pieces, so this relies on the group name holding no colon.
+            holder.getMmoContent().setTag(null);
+            // Tag format is "name:id". openGroupChat splits on the last ':', so this relies on the
+            // group id holding no colon.
             holder.getMmoGroupView().setTag(newsModel.getGroupName().get(newsModel.getData().get(position).getGroupId()).getAsString() + ":" + newsModel.getData().get(position).getGroupId());
             holder.getMmoGroupView().setOnClickListener(view -> openGroupChat(view));
             holder.getMmoOwnerView().setTag(newsModel.getData().get(position).getOwnerId());
@@ -159,7 +160,7 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void openGroupChat(View v) {
         // Piece 0 is the group name and piece 1 the group id, matching the tags set in bindMmo and
         // loadUserInfo.
-        String[] groupNameAndID = v.getTag().toString().split(":");
+        String[] groupNameAndID = v.getTag().toString().split(":(?=[^:]*$)");
         Intent intent = new Intent();
         GroupListProfile m = new GroupListProfile();
         m.setGroupName(groupNameAndID[0]);
@@ -383,7 +384,13 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
 
-        AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, adLayout);
+        NativeAdLayout holderAdLayout = (NativeAdLayout) holder.itemView;
+        for (int i = holder.adOptionsContainer.getChildCount() - 1; i >= 0; i--) {
+            if (holder.adOptionsContainer.getChildAt(i) instanceof AdOptionsView) {
+                holder.adOptionsContainer.removeViewAt(i);
+            }
+        }
+        AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, holderAdLayout);
         holder.adOptionsContainer.addView(adOptionsView, 0);
 
         List<View> clickableViews = new ArrayList<>();
@@ -392,7 +399,7 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         clickableViews.add(holder.adCallToAction);
 
         // Only the icon, media and call-to-action views are registered as clickable for the ad.
-        nativeAd.registerViewForInteraction(adLayout, holder.adMediaView, holder.adIconView, clickableViews);
+        nativeAd.registerViewForInteraction(holderAdLayout, holder.adMediaView, holder.adIconView, clickableViews);
     }
 
     @NonNull
@@ -431,8 +438,8 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return new ShowEmotionViewHolder(v, waCare);
 
             case 10:
-                // Kept in a field because bindAd uses it for the options view and for interaction
-                // registration.
+                // Also kept in a field. bindAd uses the holder's own layout for the options view and
+                // for interaction registration.
                 adLayout = (NativeAdLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_unified, parent, false);
                 return new AdViewHolder(adLayout);
 
@@ -508,8 +515,8 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.getTvSharePermissionItemTitle().setText(title);
         holder.getHomeNewsTime().setText(waCare.getRelativeDayLabel(context, waCare.formatTimestampUtc(newsModel.getData().get(position).getCreateTime())));
 
-        // An explicit empty photoUrl hides the image frame.
-        if (content.getAsJsonObject("additionalInformation").has("photoUrl") && content.getAsJsonObject("additionalInformation").get("photoUrl").getAsString().equals("")) {
+        // An empty or missing photoUrl hides the image frame.
+        if (!content.getAsJsonObject("additionalInformation").has("photoUrl") || content.getAsJsonObject("additionalInformation").get("photoUrl").getAsString().equals("")) {
             holder.getFraImage().setVisibility(View.GONE);
         } else {
             holder.getFraImage().setVisibility(View.VISIBLE);
@@ -610,7 +617,7 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 newsModel.getGroupName().add(item.getKey(), newData.getGroupName().get(item.getKey()));
             }
 
-            notifyItemRangeChanged(0, newsModel.getData().size());
+            notifyDataSetChanged();
         }
     }
 
@@ -752,6 +759,8 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void loadUserInfo(String ownerId, String Lname, TextView contentText, ImageView photo, View groupName, View ownerId2, String groupID) {
         ArrayList<String> clientIdList = new ArrayList<String>();
         clientIdList.add(ownerId);
+        Object bindToken = new Object();
+        contentText.setTag(bindToken);
 
         ApiObserver httpObserverBean = new ApiObserver<HttpResult<UserInfoListModel>>() {
             @Override
@@ -762,9 +771,10 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @SuppressLint("StringFormatMatches")
             @Override
             public void onNext(@NonNull HttpResult<UserInfoListModel> HttpResult) {
-                // Only a positive status with at least one user fills the views, and only the
-                // first user is used. Otherwise the views are left as they were.
-                if ((HttpResult.getStatusCode() > 0 && HttpResult.getPayLoad().getUserInfoList().size() != 0)) {
+                // Only a positive status with at least one user fills the views, while they still
+                // belong to this request, and only the first user is used. Otherwise the views are
+                // left as they were.
+                if (contentText.getTag() == bindToken && (HttpResult.getStatusCode() > 0 && HttpResult.getPayLoad().getUserInfoList().size() != 0)) {
 
                     WaCareCore.loadImageWithGlide(context.getApplicationContext(), HttpResult.getPayLoad().getUserInfoList().get(0).getUserPicUri(), photo, null);
 
