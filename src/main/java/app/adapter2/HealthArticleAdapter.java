@@ -47,8 +47,8 @@ public class HealthArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemViewType(int position) {
-        // Every item needs a non-null type, because equals is called on it.
-        if (articles.get(position).getType().equals("video")) {
+        // A null type counts as an article.
+        if ("video".equals(articles.get(position).getType())) {
             return 0;
         } else {
             return 1;

@@ -94,8 +94,8 @@ public class HomeResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return 0;
         }
         // View types are 0 for the header, 1 for video and 2 for every other type. A null type
-        // throws here.
-        return !this.mDataList.get(position - 1).getType().equals("video") ? 2 : 1;
+        // counts as an article.
+        return !"video".equals(this.mDataList.get(position - 1).getType()) ? 2 : 1;
     }
 
 

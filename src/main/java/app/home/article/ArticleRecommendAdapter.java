@@ -165,7 +165,7 @@ public class ArticleRecommendAdapter extends PagedListAdapter<HealthArticleModel
         if (CommonHelper.isNotNull(healthArticleModel)) {
             // The match is case-sensitive and must be exactly "video", the same string
             // getItemViewType checks.
-            if (healthArticleModel.getType().equals("video")) {
+            if ("video".equals(healthArticleModel.getType())) {
                 holder.getYoutubePlayerView().setVisibility(View.VISIBLE);
                 ArticleVideoLoader youtubeBinder = new ArticleVideoLoader();
                 final int foregroundServiceId = 20;
@@ -211,8 +211,8 @@ public class ArticleRecommendAdapter extends PagedListAdapter<HealthArticleModel
         }
 
         HealthArticleModel item = getItem(position);
-        // A null item, or any type other than "video", falls back to an article row.
-        if (CommonHelper.isNotNull(item) && item.getType().equals("video")) {
+        // A null item, a null type, or any type other than "video", falls back to an article row.
+        if (CommonHelper.isNotNull(item) && "video".equals(item.getType())) {
             return ViewType.VIDEO_ITEM;
         } else {
             return ViewType.ARTICLE_ITEM;

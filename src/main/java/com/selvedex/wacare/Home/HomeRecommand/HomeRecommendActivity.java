@@ -181,7 +181,7 @@ public class HomeRecommendActivity extends AppInjectBaseActivity implements Home
     }
 
     private void showVideo(HealthArticleModel model) {
-        if (model.getType().equals("video")) {
+        if ("video".equals(model.getType())) {
             youtubePlayerView.setVisibility(View.VISIBLE);
             ArticleVideoLoader articleVideoLoader = new ArticleVideoLoader();
             articleVideoLoader.bindArticleVideo(this, model,context,waCareCore,youtubePlayerView,null,null,getLifecycle(),20);
