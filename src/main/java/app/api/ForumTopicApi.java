@@ -121,8 +121,8 @@ public class ForumTopicApi {
         ApiObserver<HttpResult<PageModel<List<TopicViewModel>>>> subscription = new ApiObserver<HttpResult<PageModel<List<TopicViewModel>>>>() {
             @Override
             public void onNext(@io.reactivex.annotations.NonNull HttpResult<PageModel<List<TopicViewModel>>> t) {
-                // The view is only called when the status code is positive. Any other code, and
-                // any error, shows the user nothing, because onError is empty.
+                // The view is only called when the status code is positive. Any other code shows
+                // the user nothing; errors go to showError.
                 if (t.getStatusCode() > 0) {
                     List<TopicViewModel> topics = new ArrayList<>();
                     // Topics with these ids are left out of the list
@@ -148,16 +148,17 @@ public class ForumTopicApi {
 
             @Override
             public void onError(Throwable t) {
+                stub.showError(t, "---apiGetForumListTopic");
             }
 
             @Override
             public void onComplete() {
             }
 
-            // The disposable is never handed to the view, so addDisposable never sees this
-            // request.
+            // The disposable is handed to the view, which holds the subscription.
             @Override
             public void onSubscribe(Disposable d) {
+                stub.onSubscribe(d);
             }
         };
         ForumClient.getInstance().getTopics(subscription, model, true);
@@ -188,7 +189,7 @@ public class ForumTopicApi {
             @Override
             public void onNext(@io.reactivex.annotations.NonNull HttpResult<PageModel<List<TopicViewModel>>> t) {
                 // Only the first consult topic is flagged
-                for (TopicViewModel topic : t.getPayLoad().getData()) {
+                for (TopicViewModel topic : t.getPayLoad() != null ? t.getPayLoad().getData() : new ArrayList<TopicViewModel>()) {
                     // The flag is set on the model objects inside t before t goes to the view, so
                     // the view sees the local flag already in place. With consult flags [false,
                     // true, true], only the second topic is marked.
