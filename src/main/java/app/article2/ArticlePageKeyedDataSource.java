@@ -151,7 +151,9 @@ public class ArticlePageKeyedDataSource extends PageKeyedDataSource<String, Heal
             callback.onResult(healthArticleModelList, null, null);
         }
         // Runs for both empty and non-empty first pages.
-        view.onRequestFinished();
+        if (CommonHelper.isNotNull(view)) {
+            view.onRequestFinished();
+        }
     }
 
     private void handleNextPageResult(HttpResult<PageModel<List<HealthArticleModel>>> data, PageKeyedDataSource.LoadParams<String> params, PageKeyedDataSource.LoadCallback<String, HealthArticleModel> callback, String what) {
@@ -174,7 +176,9 @@ public class ArticlePageKeyedDataSource extends PageKeyedDataSource<String, Heal
             CommonHelper c = new CommonHelper();
             c.logMessage("===PageKeyRecommendArticleLatestDataSource", "handleLoadNextPageResult is empty!", 4);
         }
-        view.onRequestFinished();
+        if (CommonHelper.isNotNull(view)) {
+            view.onRequestFinished();
+        }
     }
 
     // Currently does nothing with the count
