@@ -10,6 +10,7 @@ import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.MainPage.WaCareCore;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -97,7 +98,10 @@ public class Crawler {
         // The captcha src is joined to the page directory by plain string concatenation.
         String captchatUrl  = site("/IHKE0002/") + paramsParser.getElementAttribute(htemlCaptcha,"img","id", "cph_imgCode","src");
         
-        Bitmap captchaBmp = BitmapFactory.decodeStream(httpHelper.openStream(captchatUrl));
+        Bitmap captchaBmp;
+        try (InputStream captchaStream = httpHelper.openStream(captchatUrl)) {
+            captchaBmp = BitmapFactory.decodeStream(captchaStream);
+        }
         // Encoded as PNG base64 and returned to the caller together with the raw response body.
         String captchaBase64 = CaptchaHelper.encode(captchaBmp, Bitmap.CompressFormat.PNG);
         jsonCaptchaAndBody.put("captchaBase64", captchaBase64);
@@ -169,7 +173,10 @@ public class Crawler {
         if (CommonHelper.isNotNull(zipFile)) {
             List<FileHeader> extractedFileList = zipFile.getFileHeaders();
             for (FileHeader extractedFile : extractedFileList) {
-                String extractedJSON = IOUtils.toString(zipFile.getInputStream(extractedFile), "UTF-8");
+                String extractedJSON;
+                try (InputStream entryStream = zipFile.getInputStream(extractedFile)) {
+                    extractedJSON = IOUtils.toString(entryStream, "UTF-8");
+                }
                 // Every entry must hold a single JSON object. Anything else throws JSONException.
                 jsonArray.put(new JSONObject(extractedJSON));
 
