@@ -49,8 +49,8 @@ public class HttpHelper {
     }
 
     /**
-     * Only String values are written. Numbers, booleans and nested objects are skipped, and only
-     * '+' is escaped. Example: {"a":"x+y","n":1} gives "a=x%2By". An empty object gives "".
+     * Only String values are written. Numbers, booleans and nested objects are skipped, and values
+     * are percent-encoded. Example: {"a":"x+y","n":1} gives "a=x%2By". An empty object gives "".
      */
     private String toFormBody(JSONObject params) throws JSONException {
         StringBuilder sb = new StringBuilder();
@@ -65,7 +65,7 @@ public class HttpHelper {
                 } else{
                     sb.append("&");
                 }
-                sb.append(key).append("=").append(params.getString(key).replace("+","%2B"));
+                sb.append(key).append("=").append(android.net.Uri.encode(params.getString(key)));
             }
         }
         return sb.toString();
@@ -125,10 +125,12 @@ public class HttpHelper {
             while((responseBody = in.readLine()) != null) responseBodySB.append(responseBody);
         } else {
 
-            in = new BufferedReader(new InputStreamReader(conn.getErrorStream()));
+            InputStream errorStream = conn.getErrorStream();
+            in = errorStream == null ? null : new BufferedReader(new InputStreamReader(errorStream));
 
-            while((responseBody = in.readLine()) != null) responseBodySB.append(responseBody);
+            while(in != null && (responseBody = in.readLine()) != null) responseBodySB.append(responseBody);
         }
+        if (in != null) in.close();
 
         // Header names are case-insensitive: Android's map ignores case, the JVM's keeps the server's spelling.
         Map<String, List<String>> headerFields = new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER);
@@ -145,6 +147,7 @@ public class HttpHelper {
                 if (StringUtils.isEmpty(cookie) && rawCookieHeader.toString().contains("ASP.NET_SessionId")) cookie = rawCookieHeader;
             }
         }
+        conn.disconnect();
         new CommonHelper().logMessage("===HttpHelper","getResponseBody: " + responseBodySB.toString(), Log.VERBOSE);
         return responseBodySB.toString();
     }
@@ -178,7 +181,9 @@ public class HttpHelper {
         // archive object was created, otherwise the archive as far as it got.
         try {
             fileOutputStream = new FileOutputStream(file);
-            IOUtils.copy(conn.getInputStream(), fileOutputStream);
+            try (InputStream inputStream = conn.getInputStream()) {
+                IOUtils.copy(inputStream, fileOutputStream);
+            }
             zipFile = new ZipFile(file);
             zipFile.setCharset(StandardCharsets.UTF_8);
 
