@@ -134,7 +134,7 @@ class ExpertVideoAdapter(
         }
         holder.title.text = item.videoName
         holder.categoryText.text =
-            "${categoryList.firstOrNull { it.categoryId == item.categoryId }?.dataName}\u30fb"
+            categoryList.firstOrNull { it.categoryId == item.categoryId }?.dataName?.let { "$it\u30fb" } ?: ""
         holder.consultantText.text = item.consultName
         WaCareCore.setVideoTags(holder.tagLayout, item, true, false)
         when (item.videoSource) {
@@ -172,6 +172,7 @@ class ExpertVideoAdapter(
 
     fun bindDuration(holder: VideoViewHolder, item: ChannelExpertVideoModel) {
         holder.timeText?.visibility = View.GONE
+        holder.durationCard.visibility = View.VISIBLE
 
         // The duration is scaled by 1000 before formatting, e.g. 90 becomes 90000.
         val duration =
@@ -208,6 +209,7 @@ class ExpertVideoAdapter(
             holder.timeText.text = ""
         }
         holder.statusText.setText("合輯")
+        holder.durationCard.visibility = View.VISIBLE
     }
 
 
