@@ -41,6 +41,8 @@ public class ChartAnimator {
 
     private Runnable endAction;
 
+    private ValueAnimator endAnimator;
+
     private TimeInterpolator interpolator;
 
     private int groupDelay;
@@ -226,7 +228,7 @@ public class ChartAnimator {
     }
 
     /**
-     * Cancels without clearing the list. Only the end listener clears it.
+     * Cancels without clearing the list. The end listener and startAnimations clear it.
      */
     public void cancelAnimations() {
         for (ValueAnimator a : animators) {
@@ -257,7 +259,13 @@ public class ChartAnimator {
 
     private ArrayList<ChartSeries> startAnimations(ArrayList<float[][]> vectorStart, ArrayList<float[][]> vectorEnd) {
 
-        // Appends to any earlier animators still in the list, and all of them are started below.
+        // Earlier animators are cancelled and dropped, so only the new ones are started below.
+        cancelAnimations();
+        animators.clear();
+        if (endAnimator != null) {
+            endAnimator.removeListener(endListener);
+            endAnimator.cancel();
+        }
         animators.addAll(createValueAnimators(vectorStart, vectorEnd));
         long maxDelay = 0;
         ValueAnimator animateSeries;
@@ -306,6 +314,7 @@ public class ChartAnimator {
 
         endAnimation.addListener(endListener);
         endAnimation.setDuration(duration + maxDelay);
+        endAnimator = endAnimation;
         endAnimation.start();
         return series;
 
