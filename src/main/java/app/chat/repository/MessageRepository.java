@@ -1,6 +1,7 @@
 package app.chat.repository;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.google.common.base.Preconditions;
@@ -79,11 +80,10 @@ public class MessageRepository {
     }
 
     /**
-     * On any exception this returns the immutable empty list, so callers must not add to the
-     * result.
+     * On any exception this returns null, so callers must check the result before using it.
      */
     private List loadMessages(String roomID, String requestId, DataSnapshot snapshot) {
-        List<Message> list = Collections.EMPTY_LIST;
+        List<Message> list = null;
 
         try {
             list = ModelUtil.handleDataSnapshotIntoMessageList(roomID, requestId, userSource, messageSource, chatSource, snapshot);
@@ -117,8 +117,14 @@ public class MessageRepository {
         final String path = String.format("WaCarePro/Chat/%1$s/Data/%2$s/Messages", clientId, roomID);
         final Query query = database.child(path).orderByKey().limitToLast(StaticVariable.TWENTY);
 
-        return Transformations.map(new FirebaseValueEventLiveData(query, 11000),
-                snapshot -> loadMessages(roomID, requestId, snapshot));
+        final MediatorLiveData<List<Message>> result = new MediatorLiveData<>();
+        result.addSource(new FirebaseValueEventLiveData(query, 11000), snapshot -> {
+            List<Message> list = loadMessages(roomID, requestId, (DataSnapshot) snapshot);
+            if (list != null) {
+                result.setValue(list);
+            }
+        });
+        return result;
     }
 
 
