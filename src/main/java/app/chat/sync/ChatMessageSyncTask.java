@@ -78,12 +78,13 @@ public class ChatMessageSyncTask extends PagedList.BoundaryCallback<Message> {
         // The query is anchored at the key of the first locally stored message for messageId. At
         // least one such message must exist before this runs.
         String key = messageDao.getFirstMessage(messageId).getMessageKey();
-        // Set just before the request is made. Only handleData clears it.
+        // Set just before the request is made. Cleared when the request returns, is cancelled or fails to start.
         isLoading = true;
         try {
             messageWriter.queryMessagesBefore(roomId, messageId, userId, key, new CallbackValueEventListener(new BackgroundExecutor()) {
                 @Override
                 protected void handleCancelled(DatabaseError error) {
+                    isLoading = false;
                 }
 
                 @Override
@@ -104,6 +105,7 @@ public class ChatMessageSyncTask extends PagedList.BoundaryCallback<Message> {
             });
 
         } catch (Exception ex) {
+            isLoading = false;
             ex.printStackTrace();
         }
     }
