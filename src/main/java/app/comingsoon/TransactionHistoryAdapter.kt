@@ -32,10 +32,13 @@ class TransactionHistoryAdapter(
     private val mFirebaseAnalytics: FirebaseAnalytics
 ) : RecyclerView.Adapter<TransactionHistoryViewHolder>() {
 
+    private var rowHeight = ViewGroup.LayoutParams.WRAP_CONTENT
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TransactionHistoryViewHolder {
         val layoutRes = R.layout.setting_transaction_consult_video_history_item2
         val view = LayoutInflater.from(parent.context)
             .inflate(layoutRes, parent, false)
+        view.layoutParams?.let { rowHeight = it.height }
         return TransactionHistoryViewHolder(view)
     }
 
@@ -57,6 +60,9 @@ class TransactionHistoryAdapter(
         // Both visibilities are reset on every bind, since a recycled holder may still have the
         // button INVISIBLE from an unknown live status.
         holder.itemView.visibility = View.VISIBLE
+        holder.itemView.layoutParams?.let {
+            it.height = rowHeight
+        }
         // Only a "Success" payment shows live status, which comes from paymentDeadline and the
         // duration. A null duration is passed as 0.
         if (transactionHistoryVideoItem.paymentState == "Success") {
@@ -86,8 +92,9 @@ class TransactionHistoryAdapter(
             }
         }
         else{
-            // Outside "Success", the text changes only for the listed source and state pairs; any
-            // other pair keeps the text from the previous bind.
+            // Outside "Success", the text is set only for the listed source and state pairs; any
+            // other pair leaves the text empty.
+            holder.statusButton.text = ""
             holder.statusButton.setBackgroundResource(R.drawable.bg_f08327_rounded)
             when (transactionHistoryVideoItem.transactionSource){
                 "CTBC"->{
