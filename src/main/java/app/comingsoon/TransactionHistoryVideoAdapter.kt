@@ -57,6 +57,7 @@ class TransactionHistoryVideoAdapter(private val mContext: Context, private val 
         val consultPic: CircleImageView = v.findViewById(R.id.consultPic)
         val statusButton: AppCompatTextView = v.findViewById(R.id.pay_course_txtV)
         val shareButton: AppCompatTextView = v.findViewById(R.id.shareCourse)
+        val itemHeight: Int? = v.layoutParams?.height
     }
 
     // 單獨的 ViewHolder 類別
@@ -104,6 +105,7 @@ class TransactionHistoryVideoAdapter(private val mContext: Context, private val 
 
         holder.statusButton?.visibility = View.VISIBLE
         holder.itemView?.visibility = View.VISIBLE
+        holder.itemHeight?.let { holder.itemView.layoutParams?.height = it }
 
         // Any status not listed leaves the button invisible but the row still clickable.
         when (WaCareCore.getLiveStatus(item?.paymentDeadline, item?.videoDuration ?: 0L)) {
@@ -259,6 +261,7 @@ class TransactionHistoryVideoAdapter(private val mContext: Context, private val 
 
         // Every payment state shares the same orange background; only the text differs.
         vh.statusButton?.setBackgroundResource(R.drawable.bg_f08327_rounded)
+        vh.statusButton?.text = ""
         when (item?.transactionSource){
             "SignUp" ->{
                 vh.statusButton?.text = "立即付款"
