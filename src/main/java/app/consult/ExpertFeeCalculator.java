@@ -34,9 +34,9 @@ public class ExpertFeeCalculator {
             return 0d;
         }
         
-        BigDecimal pricePerTime = new BigDecimal(expert.getConsultPerTimePrice().doubleValue());
+        BigDecimal pricePerTime = BigDecimal.valueOf(expert.getConsultPerTimePrice().doubleValue());
         BigDecimal timesDecimal = new BigDecimal(times);
-        BigDecimal discountDecimal = new BigDecimal(discount);
+        BigDecimal discountDecimal = BigDecimal.valueOf(discount);
         
         // Price times count minus discount, truncated toward zero to two decimals: 150 × 3 − 10 =
         // 440.00. A discount above the total gives a negative fee.
