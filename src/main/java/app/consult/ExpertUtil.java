@@ -581,7 +581,8 @@ public class ExpertUtil {
                                                             subjectModel.setSort(indexedExpertSubject.getSort());
                                                             return subjectModel;
                                                         }).orElse(null);
-                                    }).sorted(Comparator.comparing(expertSubjectCategoryModel ->
+                                    }).filter(CommonHelper::isNotNull)
+                                    .sorted(Comparator.comparing(expertSubjectCategoryModel ->
                                             (Integer) CommonHelper.optionalInt(expertSubjectCategoryModel.getSort()).orElse(999)))
                                     .collect(Collectors.toList())
                     ).filter(CommonHelper::isNotNull).collect(Collectors.toList());
