@@ -149,7 +149,7 @@ public class FenmeViaBinder {
             NullChecks.requireNonNull(holder);
             NullChecks.requireNonNull(model);
             Runnable worker = () -> bindRecommendation(holder, topSpacing, collapsed, model, clickable, context);
-            new BackgroundExecutor().getExecutor().execute(worker);
+            new BackgroundExecutor().mainThread().execute(worker);
         } catch (Exception e) {
             ErrorUtil.logError(e);
         }
@@ -436,7 +436,7 @@ public class FenmeViaBinder {
         } else {
             // This fallback runs only without a photos map. A relative or missing src yields a
             // blank URL and hides the photo view.
-            Elements parse = Jsoup.parse(model.getHTMLContent()).getElementsByTag("img");
+            Elements parse = Jsoup.parse(model.getHTMLContent() == null ? "" : model.getHTMLContent()).getElementsByTag("img");
             imageUrl = parse.first() == null ? "" : parse.first().absUrl("src");
             if (CommonHelper.isBlank(imageUrl)) {
                 holder.getIvCommentPhoto().setVisibility(View.GONE);
