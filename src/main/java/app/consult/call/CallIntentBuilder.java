@@ -148,7 +148,7 @@ public class CallIntentBuilder {
         boolean disableBuiltInNS = readBoolean(R.string.pref_disable_built_in_ns_key, "org.appspot.apprtc.DISABLE_BUILT_IN_NS",
                 R.string.pref_disable_built_in_ns_default, hasIntentExtra);
         boolean disableWebRtcAGCAndHPF = readBoolean(R.string.pref_disable_webrtc_agc_and_hpf_key, "org.appspot.apprtc.DISABLE_WEBRTC_GAIN_CONTROL",
-                R.string.pref_disable_webrtc_agc_and_hpf_key, hasIntentExtra);
+                R.string.pref_disable_webrtc_agc_and_hpf_default, hasIntentExtra);
         int videoWidth = 0;
         int videoHeight = 0;
         // A width or height of 0 means unset. Only when both are 0 is the preference string used.
