@@ -619,6 +619,10 @@ public class ConsultCallManager implements SignalingClient.SignalingEvents,
             timeoutTimer.cancel();
         }
         timeoutTimer = null;
+        if (eglBase != null) {
+            eglBase.release();
+            eglBase = null;
+        }
         if (CallConsultActivity.getInstance() != null) {
             CallConsultActivity.getInstance().finish();
         }
@@ -657,6 +661,10 @@ public class ConsultCallManager implements SignalingClient.SignalingEvents,
         // renderSinks must be complete by this point. The file renderer, localProxy and the peer
         // client's local sink were all added in initCall.
         peerClient.createPeerConnection(remoteProxy, renderSinks,videoCapturer, signalingParams);
+        // A peer error during creation disconnects the call, which clears peerClient.
+        if (this.peerClient == null) {
+            return;
+        }
 
 
         // The initiator sends an offer. Otherwise the received offer is applied and answered
@@ -822,7 +830,8 @@ public class ConsultCallManager implements SignalingClient.SignalingEvents,
 
     @Override
     public void onPeerError(String description) {
-
+        Log.e(TAG, "Peer connection error: " + description);
+        disconnect(false);
 
     }
 
