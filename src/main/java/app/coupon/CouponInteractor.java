@@ -92,6 +92,9 @@ public class CouponInteractor {
 
             @Override
             public void onError(Throwable e) {
+                if (CommonHelper.booleanOrDefault(isRefresh, false)) {
+                    view.hideRefresh();
+                }
                 try {
                     // This reset comes first so the status is restored even if reading or parsing
                     // the error body throws below.
@@ -119,7 +122,7 @@ public class CouponInteractor {
             @Override
             public void onComplete() {
                 // This runs only when the stream completes. RxJava never calls onComplete after
-                // onError, so the refresh indicator is hidden only on the success path.
+                // onError, so onError hides the refresh indicator itself.
                 if (CommonHelper.booleanOrDefault(isRefresh, false)) {
                     view.hideRefresh();
                 }
@@ -283,6 +286,7 @@ public class CouponInteractor {
                             throw new WaCareNullPointerException(ExceptionCode.NULL_POINTER_EXCEPTION);
                         }
                         errorResponse.getStatusCode();
+                        view.showEmpty();
                     } else {
                         e.printStackTrace();
                         throw new IOException("Can not transfer HttpException");
@@ -347,6 +351,7 @@ public class CouponInteractor {
                             throw new WaCareNullPointerException(ExceptionCode.NULL_POINTER_EXCEPTION);
                         }
                         errorResponse.getStatusCode();
+                        view.showEmpty();
                     } else {
                         e.printStackTrace();
                         throw new IOException("Can not transfer HttpException");
