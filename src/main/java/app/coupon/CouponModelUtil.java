@@ -55,11 +55,13 @@ public class CouponModelUtil {
         coupon.setCollectStartClientTime(WaCareCore.convertDateFormat(coupon.getCollectStartUTCTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy/MM/dd"));
         coupon.setCollectEndClientTime(WaCareCore.convertDateFormat(coupon.getCollectEndUTCTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy/MM/dd"));
         if (CommonHelper.isNotEmptyMap(coupon.getDiscountInfo())) {
-            // Only the TWD entry is read. A non-empty map without it makes twd null, which throws
-            // on the next line.
+            // Only the TWD entry is read. A non-empty map without it leaves the discount amount
+            // unset.
             DiscountInfo twd = coupon.getDiscountInfo().get("TWD");
-            coupon.setDiscountAmountDouble(twd.getDiscountDouble());
-            coupon.setDiscountAmountStr(MoneyFormatter.format(twd.getDiscountDouble(), twd.getCurrencyCode()));
+            if (twd != null) {
+                coupon.setDiscountAmountDouble(twd.getDiscountDouble());
+                coupon.setDiscountAmountStr(MoneyFormatter.format(twd.getDiscountDouble(), twd.getCurrencyCode()));
+            }
         }
         // The code owner has the form "consultId.categoryId"
         if (CommonHelper.isNotBlank(coupon.getCodeOwner())) {
