@@ -131,8 +131,8 @@ public class CtbcCardFragment extends LazyLoadFragment implements AuthCallback {
     @Override
     public void onLoginResult(@NotNull String clientID, @Nullable Boolean isNeedVerifyPayment, @Nullable String cardType) {
 
-        // Only onSubscribe shows the spinner. Every onError path hides it, but onNext returns
-        // early without hiding it when the result or its status code is null.
+        // Only onSubscribe shows the spinner. Every onError and onNext path hides it, including
+        // the early return when the result or its status code is null.
         Observer<HttpResult<PageModel<List<CreditCardInfo>>>> observer = new Observer<HttpResult<PageModel<List<CreditCardInfo>>>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -141,8 +141,10 @@ public class CtbcCardFragment extends LazyLoadFragment implements AuthCallback {
 
             @Override
             public void onNext(HttpResult<PageModel<List<CreditCardInfo>>> result) {
-                if (CommonHelper.isNull(result)) return;
-                if (CommonHelper.isNull(result.getStatusCode())) return;
+                if (CommonHelper.isNull(result) || CommonHelper.isNull(result.getStatusCode())) {
+                    hideLoading();
+                    return;
+                }
 
                 // Cards are shown only when the status code is positive and a payload is present.
                 if (result.getStatusCode() > 0 && CommonHelper.isNotNull(result.getPayLoad())) {
@@ -165,6 +167,7 @@ public class CtbcCardFragment extends LazyLoadFragment implements AuthCallback {
                                     result.setPayLoad(new PageModel<>());
                                     result.getPayLoad().setData(Collections.emptyList());
                                     result.setStatusCode(404);
+                                    showCards(result.getPayLoad().getData());
                                     break;
                             }
                         }
@@ -265,13 +268,13 @@ public class CtbcCardFragment extends LazyLoadFragment implements AuthCallback {
 
             @Override
             public void onNext(HttpResult<Object> httpResult) {
+                hideLoading();
                 if (CommonHelper.isNull(httpResult)) return;
                 if (CommonHelper.isNull(httpResult.getStatusCode())) return;
                 if (httpResult.getStatusCode() > 0 && CommonHelper.isNotNull(httpResult.getPayLoad())) {
                     // A successful delete reloads the list, which shows the spinner again.
                     onLoginResult(core.getClientModel().getClientID(), null, "CTBC");
                 }
-                hideLoading();
             }
 
             @Override
