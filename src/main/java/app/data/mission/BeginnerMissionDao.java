@@ -97,6 +97,7 @@ public class BeginnerMissionDao {
                 results.add(fromCursor(cursor));
             }
         }
+        cursor.close();
         // Special tasks are removed only after the date rule has run.
         return ((List) ListStream.of(results)
                 .filter(model -> isRegularMission(model))
@@ -112,6 +113,7 @@ public class BeginnerMissionDao {
         while (c.moveToNext()) {
             itemList.add(fromCursor(c));
         }
+        c.close();
         // Counts every row, special tasks included.
         return itemList.size();
     }
@@ -158,6 +160,7 @@ public class BeginnerMissionDao {
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        cursor.close();
         return results.size();
     }
 
