@@ -2322,7 +2322,7 @@ public final class FamilyFriendDaoImpl implements FamilyFriendDao{
   @Override
   public void updateKeys(String id, String privateRsaKey, String publicRsaKey, String publicEccKey, String privateEccKey) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __db.compileStatement("UPDATE familyFriend SET familyPrivateRsaKey = ?, familyPublicRsaKey = ?, familyPublicEccKey = ?, familyPrivateEccKey = ? WHERE familyId = ?");
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePrivateKeys.acquire();
     final String[] _args = {privateRsaKey, publicRsaKey, publicEccKey, privateEccKey, id};
     for (int _i = 0; _i < _args.length; _i++) {
       if (_args[_i] == null) {
@@ -2337,6 +2337,7 @@ public final class FamilyFriendDaoImpl implements FamilyFriendDao{
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      __preparedStmtOfUpdatePrivateKeys.release(_stmt);
     }
   }
 }
