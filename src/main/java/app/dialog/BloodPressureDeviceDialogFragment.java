@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -178,8 +180,7 @@ public class BloodPressureDeviceDialogFragment extends BaseDialogFragment<BloodP
 
     public void setDevices(List<AddTaiDataModel<TaiDataAnalysisModel>> devices) {
         Runnable uploadRun = () -> showDevices(devices);
-        BackgroundExecutor executor = new BackgroundExecutor();
-        executor.getExecutor().execute(uploadRun);
+        new Handler(Looper.getMainLooper()).post(uploadRun);
     }
 
     @Override
