@@ -165,7 +165,7 @@ public class BloodPressureDeviceDialogFragment extends BaseDialogFragment<BloodP
     public void loadDevices() {
         Runnable uploadRun = () -> updateSwitcher();
         BackgroundExecutor executor = new BackgroundExecutor();
-        executor.getExecutor().execute(uploadRun);
+        executor.mainThread().execute(uploadRun);
     }
 
     public void hideLoading() {

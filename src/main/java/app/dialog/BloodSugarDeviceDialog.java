@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -160,14 +162,12 @@ public class BloodSugarDeviceDialog extends BaseDialogFragment<BloodSugarDeviceD
     }
 
     /**
-     * The update is handed to BackgroundExecutor's executor instead of running inline.
+     * The update is posted to the main thread instead of running inline.
      */
     public void refreshEmptyState() {
         Runnable action = this::updateEmptyState;
 
-        BackgroundExecutor executor = new BackgroundExecutor();
-
-        executor.getExecutor().execute(action);
+        new Handler(Looper.getMainLooper()).post(action);
     }
 
     public void onLoadEnd() {
@@ -185,9 +185,7 @@ public class BloodSugarDeviceDialog extends BaseDialogFragment<BloodSugarDeviceD
 
         Runnable action = () -> showDevices(list);
 
-        BackgroundExecutor executor = new BackgroundExecutor();
-
-        executor.getExecutor().execute(action);
+        new Handler(Looper.getMainLooper()).post(action);
     }
 
     @Override
