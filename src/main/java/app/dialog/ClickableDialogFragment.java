@@ -65,14 +65,14 @@ public class ClickableDialogFragment extends BaseDialogFragment<ClickableDialogF
     }
 
     /**
-     * Runs from the show listener, once the buttons exist. setFlags replaces every paint flag on
-     * the negative button with the underline flag alone.
+     * Runs from the show listener, once the buttons exist. The underline flag is added to the
+     * negative button's existing paint flags.
      */
     private void styleButtons(AlertDialog alertDialog, int negativeColor, boolean isShowUnderLine, int positiveColor, android.content.DialogInterface dialog) {
         Button negativeButton = alertDialog.getButton(android.app.Dialog.BUTTON_NEGATIVE);
         negativeButton.setTextColor(ResourcesCompat.getColor(getResources(), negativeColor, null));
         if (isShowUnderLine) {
-            negativeButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            negativeButton.getPaint().setFlags(negativeButton.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
         Button positiveButton = alertDialog.getButton(android.app.Dialog.BUTTON_POSITIVE);
         positiveButton.setTextColor(ResourcesCompat.getColor(getResources(), positiveColor, null));

@@ -358,8 +358,8 @@ public class LoginMainActivity extends AppCompatActivity implements GoogleApiCli
         loginButton = findViewById(R.id.tv_login);
         phoneNumberEdit = findViewById(R.id.et_phone_num);
 
-        loginHomeTerms.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-        loginHomePrivacyPolicy.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        loginHomeTerms.setPaintFlags(loginHomeTerms.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        loginHomePrivacyPolicy.setPaintFlags(loginHomePrivacyPolicy.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         loginOtherLayout = findViewById(R.id.loginOtherLayout);
         phoneNumberEdit.setTransformationMethod(new PasswordMaskTransformation());
     }
