@@ -92,7 +92,7 @@ public class ExamEditDialog extends BaseDialogFragment<ExamEditDialog.ExamEditLi
                         view -> onCancelClick(view));
 
         if (isShowUnderLine) {
-            dialog.getButton(-2).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            dialog.getButton(-2).getPaint().setFlags(dialog.getButton(-2).getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
 
         dialog.getButton(-1).setTextColor(ResourcesCompat.getColor(getResources(), positiveColor, null));
@@ -317,7 +317,7 @@ public class ExamEditDialog extends BaseDialogFragment<ExamEditDialog.ExamEditLi
 
             Object parsedValue;
             //輸入資料的型態判斷
-            switch (exam.getUnitType()) {
+            switch (exam.getUnitType().toLowerCase(Locale.ROOT)) {
                 case "percent":
                     // Accepts "7", "12.5", "99.99" and "100". Rejects "100.5", "12." and empty
                     // input.
