@@ -49,7 +49,7 @@ public class GeneralDialogFragment extends BaseDialogFragment<GeneralDialogFragm
     private void styleButtons(AlertDialog alertDialog, int negativeColor, boolean isShowUnderLine, int positiveColor, DialogInterface dialogInterface) {
         alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ResourcesCompat.getColor(getResources(), negativeColor, null));
         // The underline is applied only when requested, and only to the negative button.
-        if (isShowUnderLine) alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        if (isShowUnderLine) alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).getPaint().setFlags(alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ResourcesCompat.getColor(getResources(), positiveColor, null));
     }
 
