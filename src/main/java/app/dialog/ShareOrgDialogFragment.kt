@@ -67,6 +67,7 @@ class ShareOrgDialogFragment : BaseDialogFragment<Any>() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
         return dialog
     }
@@ -92,7 +93,6 @@ class ShareOrgDialogFragment : BaseDialogFragment<Any>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog?.setCanceledOnTouchOutside(true)
 
         setupClickListeners()
