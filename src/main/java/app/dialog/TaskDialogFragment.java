@@ -131,6 +131,8 @@ public class TaskDialogFragment
      */
     private int maxPhotos = 5;
     private int selectedPhotoCount = 0;
+    private int pendingUploads = 0;
+    private String surveyDescription = "";
     private FamilyGalleryAdapter galleryAdapter = null;
 
 
@@ -198,6 +200,9 @@ public class TaskDialogFragment
             surveyOptionView.performClick();
             WaCareCore.setTextOrEmpty(titleEdit,taskGetInfoModel.getTaskTitle());
             WaCareCore.setTextOrEmpty(contentEdit,taskGetInfoModel.getTaskContent());
+            surveyTitleView.setText(taskGetInfoModel.getTaskTitle());
+            surveyDescription = taskGetInfoModel.getTaskContent();
+            showSurveyLink((surveyUrl = taskGetInfoModel.getTaskUrl()), surveyDescription);
             dailyCheckBox.setChecked(taskGetInfoModel.getIsDuplicate());
         }else{
             return;
@@ -225,7 +230,7 @@ public class TaskDialogFragment
         TaskPostInfoModel theTaskPostInfoModel = new TaskPostInfoModel();
 
         String title = isSurvey ? surveyTitleView.getText().toString() : titleEdit.getText().toString();
-        String content = isSurvey ? surveyTitleView.getText().toString() : contentEdit.getText().toString();
+        String content = isSurvey ? surveyDescription : contentEdit.getText().toString();
         if (title.length() == 0 || title.equals("")) {
             Toast.makeText(context, getString(R.string.familyMissionSenderDetail_textView_titleEmptyError), Toast.LENGTH_SHORT).show();
         } else {
@@ -578,8 +583,15 @@ public class TaskDialogFragment
                 byte[] EXData = EXBaos.toByteArray();
                 // The loop index is copied so the success lambda can capture it.
                 int finalA = a;
+                pendingUploads++;
                 mExpressReference.putBytes(EXData)
-                        .addOnFailureListener(TaskDialogFragment::onExpressUploadFailed)
+                        .addOnFailureListener(exception -> {
+                            onExpressUploadFailed(exception);
+                            Toast.makeText(context, exception.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                            if (--pendingUploads == 0) {
+                                setPositiveEnabled(-1,true);
+                            }
+                        })
                         .addOnSuccessListener(taskSnapshot1 -> onExpressUploaded(cloudStorageURL, finalA,taskSnapshot1))
                         .addOnProgressListener(TaskDialogFragment::onExpressUploadProgress);
             }
@@ -601,7 +613,7 @@ public class TaskDialogFragment
         // 3 = 5.
         selectedPhotoCount = galleryAdapter.getItemCount() - 1 + updateTest.size();
         if (selectedPhotoCount > 0) {
-            // Submitting is blocked until the upload at the last index reports success.
+            // Submitting is blocked until every pending upload has finished.
             setPositiveEnabled(-1,false);
         }
         // 依照選了幾張照片決定 photoContainer 的 EventListener
@@ -627,6 +639,7 @@ public class TaskDialogFragment
         new CommonHelper().logMessage("===TaskDialogFragment", "getSurveySelectResult taskGetInfoModel:"+new Gson().toJson(taskGetInfoModel), 2);
         surveyTitleView.setText(taskGetInfoModel.getTaskTitle());
         String surveyName = taskGetInfoModel.getTaskContent();
+        surveyDescription = surveyName;
         // surveyUrl is stored before the link is built. submitTask later sends this value.
         showSurveyLink((surveyUrl = taskGetInfoModel.getTaskUrl()), surveyName);
     }
@@ -646,7 +659,7 @@ public class TaskDialogFragment
     }
 
     /**
-     * The positive button is re-enabled when the upload at the last array index succeeds. Items
+     * The positive button is re-enabled once no express upload is still pending. Items
      * are added in completion order.
      */
     private void onExpressUploaded(String[] cloudStorageURL, int index, UploadTask.TaskSnapshot taskSnapshot) {
@@ -655,7 +668,7 @@ public class TaskDialogFragment
         // 上傳成功，加入 Gallery 到Adapter
         if (null != galleryAdapter) {
 
-            if (index == cloudStorageURL.length - 1) {   // 而且這張是最後一張
+            if (--pendingUploads == 0) {   // 而且已無待上傳的照片
                 setPositiveEnabled(-1,true);
             }
             galleryAdapter.addItem(tempModel);
