@@ -351,7 +351,7 @@ public class TaskDialogFragment
         // -2 is negative, -1 is positive.
         alertDialog.setOnShowListener(dialogInterface -> {
             alertDialog.getButton(-2).setTextColor(ResourcesCompat.getColor(getResources(), negativeColor, null));
-            if(isShowUnderLine){alertDialog.getButton(-2).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);}
+            if(isShowUnderLine){alertDialog.getButton(-2).getPaint().setFlags(alertDialog.getButton(-2).getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);}
             alertDialog.getButton(-1).setTextColor(ResourcesCompat.getColor(getResources(), positiveColor, null));
             // Setting the button's own listener bypasses AlertDialog's auto-dismiss, so a failed
             // check keeps the dialog up.

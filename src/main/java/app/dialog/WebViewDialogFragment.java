@@ -88,7 +88,7 @@ public class WebViewDialogFragment extends BaseDialogFragment<WebViewDialogFragm
         dialog.getButton(-2).setTextColor(ResourcesCompat.getColor(getResources(), leftButtonColor, null));
         if (isShowUnderLine) {
             //Under Line
-            dialog.getButton(-2).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            dialog.getButton(-2).getPaint().setFlags(dialog.getButton(-2).getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
         // OK
         dialog.getButton(-1).setTextColor(ResourcesCompat.getColor(getResources(), rightButtonColor, null));
