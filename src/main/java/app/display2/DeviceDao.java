@@ -42,10 +42,14 @@ public class DeviceDao {
 		try {
 			String sql = "SELECT COUNT(*) FROM device";
 			Cursor cursor = database.rawQuery(sql, null);
-			if (cursor.moveToNext()) {
-				return cursor.getInt(0);
-			} else {
-				return 0;
+			try {
+				if (cursor.moveToNext()) {
+					return cursor.getInt(0);
+				} else {
+					return 0;
+				}
+			} finally {
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.getMessage();
