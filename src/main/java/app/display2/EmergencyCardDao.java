@@ -56,6 +56,7 @@ public class EmergencyCardDao {
 			if (cursor.moveToNext()) {
 				pp = cursor.getInt(0);
 			}
+			cursor.close();
 		} catch (Exception e) {
 		}
 		return pp;
@@ -116,11 +117,13 @@ public class EmergencyCardDao {
 		ContentValues cv = new ContentValues();
 
 		// Every field passes through putIfValid, so which columns change depends on that helper.
-		// Birthday is dereferenced here as well, unlike in insert.
+		// Birthday is skipped when unset.
 		app.putIfValid(cv, emeriesModel.getUserPicUri().toString(), "userPicUri", false);
 		app.putIfValid(cv, emeriesModel.getUserNickName().toString(), "userNickName", false);
 		app.putIfValid(cv, emeriesModel.getGender().toString(), "gender", false);
-		app.putIfValid(cv, emeriesModel.getBirthDay().toString(), "birthday", false);
+		if (emeriesModel.getBirthDay() != null) {
+			app.putIfValid(cv, emeriesModel.getBirthDay(), "birthday", false);
+		}
 		app.putIfValid(cv, emeriesModel.getWeight(), "weight", true);
 		app.putIfValid(cv, emeriesModel.getHeight(), "height", true);
 		app.putIfValid(cv, emeriesModel.getSum(), "emergencyContactSum", true);
