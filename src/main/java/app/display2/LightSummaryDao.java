@@ -54,11 +54,9 @@ public class LightSummaryDao {
             String sql = "SELECT COUNT(*) FROM LightSummary";
             Cursor cursor = database.rawQuery(sql, null);
 
-            if (cursor.moveToNext()) {
-                return cursor.getInt(0);
-            } else {
-                return 0;
-            }
+            int result = cursor.moveToNext() ? cursor.getInt(0) : 0;
+            cursor.close();
+            return result;
         } catch (Exception e) {
             e.getMessage();
         }
@@ -180,6 +178,7 @@ public class LightSummaryDao {
         app.putIfValid(cv, app.isNullBoolean(lightSummaryModel.getIsDefaultOpen()) || lightSummaryModel.getIsDefaultOpen() ? 1 : 0, "isDefaultOpen", true);
         app.putIfValid(cv, app.isNullBoolean(lightSummaryModel.getIsEnable()) || lightSummaryModel.getIsEnable() ? 1 : 0, "isEnable", true);
         app.putIfValid(cv, app.isNullBoolean(lightSummaryModel.getIsForceDisplay()) || lightSummaryModel.getIsForceDisplay() ? 1 : 0, "isForceDisplay", true);
+        app.putIfValid(cv, lightSummaryModel.getLangVersion(), "langVersion", true);
         app.putIfValid(cv, lightSummaryModel.getLanguage(), "language", true);
         app.putIfValid(cv, lightSummaryModel.getLogicalDelete(), "logicalDelete", true);
         app.putIfValid(cv, lightSummaryModel.getUpdateTime(), "updateTime", true);
