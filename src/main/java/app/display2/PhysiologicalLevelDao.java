@@ -40,10 +40,14 @@ public class PhysiologicalLevelDao {
         try {
             String sql = "SELECT COUNT(*) FROM physiologicalLevelLang";
             Cursor cursor = database.rawQuery(sql, null);
-            if (cursor.moveToNext()) {
-                return cursor.getInt(0);
-            } else {
-                return 0;
+            try {
+                if (cursor.moveToNext()) {
+                    return cursor.getInt(0);
+                } else {
+                    return 0;
+                }
+            } finally {
+                cursor.close();
             }
         } catch (Exception e) {
             e.getMessage();
