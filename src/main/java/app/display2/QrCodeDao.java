@@ -45,10 +45,14 @@ public class QrCodeDao {
         String sql = "SELECT COUNT(*) FROM QRCodeInfo";
         Cursor cursor = database.rawQuery(sql, null);
 
-        if (cursor.moveToNext()) {
-            return cursor.getInt(0);
-        } else {
-            return 0;
+        try {
+            if (cursor.moveToNext()) {
+                return cursor.getInt(0);
+            } else {
+                return 0;
+            }
+        } finally {
+            cursor.close();
         }
     }
     // 把Cursor目前的資料包裝為物件
