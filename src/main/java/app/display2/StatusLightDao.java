@@ -54,6 +54,7 @@ public class StatusLightDao {
             if (cursor.moveToNext()) {
                 result = cursor.getInt(0);
             }
+            cursor.close();
         } catch (Exception e) {
             e.getMessage();
         }
