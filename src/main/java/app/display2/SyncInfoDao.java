@@ -61,6 +61,7 @@ public class SyncInfoDao {
         if (cursor.moveToNext()) {
             result = cursor.getInt(0);
         }
+        cursor.close();
         return result;
     }
 
