@@ -63,6 +63,7 @@ public class UserInfoDao {
             if (cursor.moveToNext()) {
                 result = cursor.getInt(0);
             }
+            cursor.close();
         }catch (Exception ex){}
         return result;
     }
@@ -142,7 +143,9 @@ public class UserInfoDao {
         }
 
         //我的個人代碼
-        model.setUserCode(cursor.getString(20));
+        if(cursor.getColumnCount() > 20){
+            model.setUserCode(cursor.getString(20));
+        }
 
         if(cursor.getColumnCount() > 21){
             model.setNativeCode(cursor.getString(21));
@@ -314,6 +317,8 @@ public class UserInfoDao {
 
         if(user.getInvitationCode() != null && user.getInvitationCode().equals("") == false)
             cv.put("invitationCode", user.getInvitationCode());
+
+        if (cv.size() == 0) return false;
 
         String where = "familyId=?";
 
