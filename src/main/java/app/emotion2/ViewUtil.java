@@ -81,7 +81,7 @@ import util.Optional;
 public class ViewUtil {
 
   /**
-   * Builds the left-image link card on the background executor. The try covers only the null
+   * Builds the left-image link card on the main thread through the container. The try covers only the null
    * checks and the submission. An exception thrown inside the task is not caught here.
    */
   public static void showLeftImageLinkAsync(Refreshable refreshable, ViewGroup viewGroup, Context context, HyperLinkPreviewModel hyperLinkPreviewModel, boolean isShowIvExternalLinkClose) {
@@ -98,7 +98,7 @@ public class ViewUtil {
         Refreshable func = refreshable;
         configureLeftImageLinkCard(viewMain, con, boo, model, func);
       };
-      new BackgroundExecutor().getExecutor().execute(run);
+      viewGroup.post(run);
     } catch(Exception e) {
       ErrorUtil.logError(e);
     }
@@ -506,7 +506,7 @@ public class ViewUtil {
   }
 
   /**
-   * Builds the map card on the background executor. The expert must have a consult id.
+   * Builds the map card on the main thread through the container. The expert must have a consult id.
    */
   public static void addExpertMapCard(ViewGroup viewGroup, Context context, WaCareCore baseModule, ExpertCategoryDao expertCategoryDao, Expert expert, ExpertLocationPopup expertLocationPopup) {
     try {
@@ -526,14 +526,14 @@ public class ViewUtil {
         ExpertLocationPopup expertLocationPopup1 = expertLocationPopup;
         configureExpertMapCard(viewMain, con, ex, core, expertDao, expertLocationPopup1);
       };
-      new BackgroundExecutor().getExecutor().execute(run);
+      viewGroup.post(run);
     } catch(Exception e) {
       ErrorUtil.logError(e);
     }
   }
 
   /**
-   * Builds the recommendation card on the background executor. Only the container, context and
+   * Builds the recommendation card on the main thread through the container. Only the container, context and
    * expert are checked; the other arguments reach the card as given.
    */
   public static void addExpertCard(ViewGroup viewGroup, Context context, WaCareCore baseModule, ExpertCategoryDao expertCategoryDao, ExpertExpertiseDao expertExpertiseDao, Expert expert) {
@@ -550,14 +550,14 @@ public class ViewUtil {
         ExpertExpertiseDao expertExpertiseDao1 = expertExpertiseDao;
         configureExpertCard(viewMain, con, ex, core, expertDao, expertExpertiseDao1);
       };
-      new BackgroundExecutor().getExecutor().execute(run);
+      viewGroup.post(run);
     } catch(Exception e) {
       ErrorUtil.logError(e);
     }
   }
 
   /**
-   * Builds the health article card on the background executor. The article model is not checked
+   * Builds the health article card on the main thread through the container. The article model is not checked
    * here.
    */
   public static void addHealthArticleCard(PlayerReadyCallback playerReadyCallback, ViewGroup viewGroup, Context context, WaCareCore baseModule, HealthArticleModel healthArticleModel, Lifecycle lifecycle) {
@@ -572,14 +572,14 @@ public class ViewUtil {
         PlayerReadyCallback call = playerReadyCallback;
         configureHealthArticleCard(viewMain, con, model, core, call, lifecycle);
       };
-      new BackgroundExecutor().getExecutor().execute(run);
+      viewGroup.post(run);
     } catch(Exception e) {
       ErrorUtil.logError(e);
     }
   }
 
   /**
-   * Builds the URL preview card on the background executor. Only the null checks and the
+   * Builds the URL preview card on the main thread through the container. Only the null checks and the
    * submission are covered by the try.
    */
   public static void addLinkCard(Refreshable refreshable, ViewGroup viewGroup, Context context, HyperLinkPreviewModel hyperLinkPreviewModel, boolean isShowIvExternalLinkClose) {
@@ -596,7 +596,7 @@ public class ViewUtil {
         Refreshable func = refreshable;
         configureUrlCard(viewMain, con, model, boo, func);
       };
-      new BackgroundExecutor().getExecutor().execute(run);
+      viewGroup.post(run);
     } catch(Exception e) {
       ErrorUtil.logError(e);
     }
@@ -662,7 +662,7 @@ public class ViewUtil {
   }
 
   /**
-   * Task body for addHealthArticleCard. Exceptions here are not caught and reach the executor.
+   * Task body for addHealthArticleCard. Exceptions here are not caught by this method.
    */
   private static void configureHealthArticleCard(ViewGroup viewGroup, Context context, HealthArticleModel healthArticleModel, WaCareCore baseModule, PlayerReadyCallback playerReadyCallback, Lifecycle lifecycle) {
     viewGroup.removeAllViews();//清空子項
