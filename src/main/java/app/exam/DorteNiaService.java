@@ -237,8 +237,9 @@ public class DorteNiaService {
                 (t2attributeResult.getStatusCode() > 0)
                         && (t3examList.getStatusCode() > 0);
         if (!success) {
+            HttpResult failed = (t2attributeResult.getStatusCode() > 0) ? t3examList : t2attributeResult;
             Status status = new Status(
-                    t2attributeResult.getStatusCode(), t2attributeResult.getMessage());
+                    failed.getStatusCode(), failed.getMessage());
             throw new ApiException(status);
         } else {
 
