@@ -315,7 +315,8 @@ public class DorteNiaPresenter implements DorteNiaInteractor.ExamCallback {
 
     @Override
     public void onError(Throwable throwable) {
-
+        if (CommonHelper.isNull(view)) return;
+        view.finishWebRefresh();
     }
 
     @Override
