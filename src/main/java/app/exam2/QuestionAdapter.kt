@@ -72,7 +72,7 @@ class QuestionAdapter :
             holder.questionText.text = key
             holder.itemView.setOnClickListener {
                 checkedStates[position] = true
-                if (selectedIndex != -1) {
+                if (selectedIndex != -1 && selectedIndex != position) {
                     // Guards against a selectedIndex left over from an earlier, larger map.
                     if (selectedIndex < (questionMap?.size ?: 0))
                         checkedStates[selectedIndex] = false
@@ -85,7 +85,7 @@ class QuestionAdapter :
             }
             holder.checkBox.setOnClickListener {
                 checkedStates[position] = true
-                if (selectedIndex != -1) {
+                if (selectedIndex != -1 && selectedIndex != position) {
                     if (selectedIndex < (questionMap?.size ?: 0))
                         checkedStates[selectedIndex] = false
                 }
