@@ -71,6 +71,7 @@ class ChannelVideoAdapter(
         val liveTimeText: AppCompatTextView = v.findViewById<View>(R.id.liveTime) as AppCompatTextView
         val statusText: AppCompatTextView = v.findViewById<View>(R.id.videoTime) as AppCompatTextView
         val durationCard: CardView = v.findViewById<View>(R.id.videoTimeCardView) as CardView
+        val defaultCardColor = durationCard.cardBackgroundColor
         val categoryText: AppCompatTextView = v.findViewById<View>(R.id.category) as AppCompatTextView
         val instructorText: AppCompatTextView = v.findViewById<View>(R.id.instructor) as AppCompatTextView
         val languageGroup: TagFlowLayout = v.findViewById<View>(R.id.tag_lang_group) as TagFlowLayout
@@ -97,8 +98,8 @@ class ChannelVideoAdapter(
         holder?.titleText?.text = item?.videoName
 
         // 設置分類
-        val categoryName = categories?.firstOrNull { it.categoryId == item?.categoryId }?.dataName
-        // When no category matches, the interpolated text reads "null " with the trailing space.
+        val categoryName = categories?.firstOrNull { it.categoryId == item?.categoryId }?.dataName ?: ""
+        // When no category matches, the name is left empty; the trailing space stays.
         holder?.categoryText?.text = "$categoryName "
 
         // 設置講師
@@ -108,6 +109,7 @@ class ChannelVideoAdapter(
         WaCareCore.setVideoTags(holder?.languageGroup, item, true, false)
 
         // 處理影片類型和狀態
+        holder?.let { it.durationCard.setCardBackgroundColor(it.defaultCardColor) }
         when (item?.videoSource) {
             "Vimeo" -> bindVimeo(holder, item)
             "Package" -> bindPackage(holder, item)
