@@ -232,11 +232,11 @@ class ExpertApi {
                     // The error body is read as a plain HttpResult, so only statusCode is relied
                     // on here. The payload type is not restored.
                     val result = gson.fromJson(e.response()!!.errorBody()!!.string(), HttpResult::class.java)
-                    if (result.statusCode == -12) {
+                    if (result?.statusCode == -12) {
                         listener.onGiftResult("IsReceive")
-                    } else if (result.statusCode == -56) {
+                    } else if (result?.statusCode == -56) {
                         listener.onGiftResult("IsOneself")
-                    } else if (result.statusCode == -5) {
+                    } else if (result?.statusCode == -5) {
                         listener.onGiftResult("IsHave")
                     } else {
                         listener.onGiftResult("Error")
@@ -472,9 +472,8 @@ class ExpertApi {
         }
 
         /**
-         * onVideoSetFailed is called only for HTTP errors. Other failures, and an IOException
-         * while reading the body, produce no callback. The parsed result is not used to choose the
-         * outcome.
+         * onVideoSetFailed is called for HTTP errors, other failures, and an IOException while
+         * reading the body. The parsed result is not used to choose the outcome.
          */
         override fun onError(e: Throwable) {
             try {
@@ -482,9 +481,11 @@ class ExpertApi {
                     val gson = Gson()
                     val result = gson.fromJson(e.response()!!.errorBody()!!.string(), HttpResult::class.java)
                     listener.onVideoSetFailed(isFirst, isRefresh)
+                } else {
+                    listener.onVideoSetFailed(isFirst, isRefresh)
                 }
             } catch (e1: IOException) {
-
+                listener.onVideoSetFailed(isFirst, isRefresh)
             }
 
         }
