@@ -14,6 +14,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.util.ArrayList;
+import java.util.Locale;
+
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +49,7 @@ import app.viewholder.ForumFooterViewHolder;
 
 import org.jetbrains.annotations.NotNull;
 import org.jsoup.Jsoup;
+import org.jsoup.nodes.Attribute;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
@@ -222,6 +226,8 @@ public class FenmeViaTopicAdapter extends PagedListAdapter<TopicCommentModel, Re
                     // for image case
                     CommonHelper.setVisibleFlag(item.getRvForumQuestionItemPhoto(), isValid);
                     CommonHelper.loadAvatar(this.context, ListStream.of(healthComment.getPhotos().get("imageList")).findFirst().orElse(null), item.getRvForumQuestionItemPhoto(), null);
+                } else {
+                    CommonHelper.setVisibleFlag(item.getRvForumQuestionItemPhoto(), false);
                 }
             } else {
                 CommonHelper.setVisibleFlag(item.getRvForumQuestionItemPhoto(), false);
@@ -289,6 +295,15 @@ public class FenmeViaTopicAdapter extends PagedListAdapter<TopicCommentModel, Re
                 });
                 String htmlStr;
                 Document doc = Jsoup.parse(healthComment.getHTMLContent());
+                doc.select("script, frame, object, embed").remove();
+                for (Element el : doc.getAllElements()) {
+                    for (Attribute attr : new ArrayList<>(el.attributes().asList())) {
+                        if (attr.getKey().toLowerCase(Locale.ROOT).startsWith("on")
+                                || attr.getValue().trim().toLowerCase(Locale.ROOT).startsWith("javascript:")) {
+                            el.removeAttr(attr.getKey());
+                        }
+                    }
+                }
                 Elements imgs = doc.getElementsByTag("img");
                 for (Element img : imgs) {
                     String src = img.absUrl("src");
