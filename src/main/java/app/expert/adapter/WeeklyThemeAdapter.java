@@ -115,6 +115,7 @@ public class WeeklyThemeAdapter extends PagedListAdapter<TopicCommentModel, Recy
             FenmeViaBinder.bindCommentItemAsync(CVH, model, context, editable, position, this.core);
 
             // 於特定留言位置顯示影片
+            CVH.getVideoLayout().setTag(null);
             switch (position) {
                 // 直播
                 case LIVE_VIDEO_POSITION:
@@ -161,8 +162,9 @@ public class WeeklyThemeAdapter extends PagedListAdapter<TopicCommentModel, Recy
      */
     public void loadVideos(String clientId, RecyclerView videoRV, LinearLayout layout,
             List<String> category, String order, String topicId) {
-        // The response is routed by the first category. Errors are ignored, and the layout stays
-        // visible with whatever it held.
+        // The response is routed by the first category. On an error the layout is hidden if it
+        // still belongs to this request.
+        layout.setTag(category);
         ApiObserver<HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>> apiObserver =
                 new ApiObserver<HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>>() {
 
@@ -178,12 +180,16 @@ public class WeeklyThemeAdapter extends PagedListAdapter<TopicCommentModel, Recy
                                 // Stored in the cache field, so the next bind of this row skips
                                 // the request.
                                 liveVideos = resultModel.getPayLoad().getData();
-                                showVideos(liveVideos, videoRV, layout);
+                                if (layout.getTag() == category) {
+                                    showVideos(liveVideos, videoRV, layout);
+                                }
                                 break;
                             // Vimeo影片
                             case "Vimeo":
                                 vimeoVideos = resultModel.getPayLoad().getData();
-                                showVideos(vimeoVideos, videoRV, layout);
+                                if (layout.getTag() == category) {
+                                    showVideos(vimeoVideos, videoRV, layout);
+                                }
                                 break;
                             default:
                                 break;
@@ -192,6 +198,9 @@ public class WeeklyThemeAdapter extends PagedListAdapter<TopicCommentModel, Recy
 
                     @Override
                     public void onError(Throwable e) {
+                        if (layout.getTag() == category) {
+                            ((Activity) context).runOnUiThread(() -> hideLayout(layout));
+                        }
                     }
 
                     @Override
