@@ -27,7 +27,7 @@ class UserScorePageDataSource(private val userId: String,
 
         val items = payLoad?.data
 
-        // The first page goes to the callback only when it holds at least one item.
+        // A first page with items goes to the callback with its keys; otherwise an empty list goes without keys.
         if (payLoad != null && items != null && items.size > 0)
         {
             // Fall back to an empty list
@@ -40,6 +40,10 @@ class UserScorePageDataSource(private val userId: String,
             val previousKey = CommonHelper.stripLeadingSlash(payLoad.paging?.previous)
 
             callback?.onResult(result, previousKey, nextKey)
+        }
+        else
+        {
+            callback?.onResult(ArrayList<UserScoreModel>(), null, null)
         }
     }
 
