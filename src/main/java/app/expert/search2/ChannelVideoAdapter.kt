@@ -93,11 +93,12 @@ class ChannelVideoAdapter(
 
         holder.titleText.text = item?.videoName
         holder.categoryText.text =
-            categoryList.firstOrNull { it.categoryId == item?.categoryId }?.dataName + " "
+            (categoryList.firstOrNull { it.categoryId == item?.categoryId }?.dataName ?: "") + " "
         holder.consultNameText.text = item?.consultName
 
         WaCareCore.setVideoTags(holder.tagLayout, item, true, false)
 
+        holder.durationCard.visibility = View.VISIBLE
         val videoSource = item?.videoSource
         // Any other source, or a null item, skips the source-specific binding.
         if (item != null && videoSource != null) {
