@@ -233,11 +233,13 @@ class ExpertVideoAdapter(
 
         holder.videoName.text = model.videoName
 
-        holder.categoryText.text = "${categories.firstOrNull { it.categoryId == model.categoryId }?.dataName}・"
+        holder.categoryText.text = categories.firstOrNull { it.categoryId == model.categoryId }?.dataName?.let { "${it}・" } ?: ""
 
         holder.consultText.text = model.consultName
 
         WaCareCore.setVideoTags(holder.tagLayout, model, true, false)
+
+        holder.durationCard.visibility = View.VISIBLE //時長
 
         when (model.videoSource) {
             "Vimeo" -> {// 單支影片VOD

@@ -69,13 +69,14 @@ class ExpertVideoAdapter(
 			WaCareCore.loadImageWithGlide(context, channelVideoItem.thumbnailUrl, coverImage, null)
 		}
 		titleText.text = channelVideoItem.videoName
-		// When no category id matches, the template prints the literal text "null". A trailing
-		// space is always appended.
+		// When no category id matches, the name is left empty. A trailing space is always
+		// appended.
 		categoryText.text = "${categoryList.firstOrNull {
 			it.categoryId == channelVideoItem.categoryId
-		}?.dataName} "
+		}?.dataName ?: ""} "
 		priceText.text = channelVideoItem.consultName
 		WaCareCore.setVideoTags(tagLayout, channelVideoItem, true, false)
+		timeCard.visibility = View.VISIBLE
 		// Any other source binds no time or duration, so those views keep what this holder last
 		// showed.
 		when (val source = channelVideoItem.videoSource) {

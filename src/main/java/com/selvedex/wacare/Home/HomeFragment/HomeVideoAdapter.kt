@@ -62,14 +62,13 @@ class HomeVideoAdapter(
         }
         holder.liveStatus.text = videoModel.videoName
 
-        holder.title.text = "${
-            categoryList.find { it.categoryId == videoModel.categoryId }
-                ?.dataName
-        }・"
+        holder.title.text = categoryList.find { it.categoryId == videoModel.categoryId }
+                ?.dataName?.let { "${it}・" } ?: ""
         holder.consultName.text = videoModel.consultName
 
         WaCareCore.setVideoTags(holder.tagLangGroup, videoModel, true, false)
 
+        holder.videoTimeCardView.visibility = View.VISIBLE
         when (videoModel.videoSource) {
             "LiveStreaming" -> {
                 bindComingSoonInfo(holder, videoModel, videoModel.videoSource)
