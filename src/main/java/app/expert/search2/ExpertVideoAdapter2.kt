@@ -58,6 +58,7 @@ class ExpertVideoAdapter2(
         item: ChannelExpertVideoModel
     ){
         holder.comingSoonDate.visibility = View.GONE
+        holder.durationCard.visibility = View.VISIBLE
         // videoDuration is multiplied by 1000 before formatting, so 90 becomes 90000.
         holder.duration.text = DurationFormatter.format(item.videoDuration!! * 1000)
     }
@@ -110,6 +111,7 @@ class ExpertVideoAdapter2(
             }
 
             holder.duration.text = "合輯"
+            holder.durationCard.visibility = View.VISIBLE
         }
 
     }
@@ -123,9 +125,11 @@ class ExpertVideoAdapter2(
         when {
             position == 0 && !compactMode -> {
                 holder.hotLabel.visibility = View.VISIBLE
+                holder.classLabel.visibility = View.GONE
             }
             position == 2 && !compactMode -> {
                 holder.classLabel.visibility = View.VISIBLE
+                holder.hotLabel.visibility = View.GONE
             }
             else -> {
                 holder.hotLabel.visibility = View.GONE
@@ -163,7 +167,7 @@ class ExpertVideoAdapter2(
         holder.videoName.text = model.videoName
         //影片type
         holder.category.text = "${categoryList?.firstOrNull { categoryListItem ->
-            categoryListItem.categoryId == model.categoryId }?.dataName} "
+            categoryListItem.categoryId == model.categoryId }?.dataName ?: ""} "
         //飲食老師名字
         holder.consultName.text = model.consultName
 
