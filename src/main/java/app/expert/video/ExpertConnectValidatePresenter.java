@@ -98,7 +98,7 @@ public class ExpertConnectValidatePresenter implements ExpertVideoChatView {
         if (result.getStatusCode() > 0) {
             if (CommonHelper.isNotNull(result.getPayLoad()) && result.getPayLoad().getData().size() > 0) {
                 view.showExpertSummary(result.getPayLoad().getData().get(0));
-            } else if (result.getStatusCode() == -13) {
+            } else {
                 view.showEmptyState();
             }
             view.hideLoading();
