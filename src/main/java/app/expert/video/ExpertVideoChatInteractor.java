@@ -56,7 +56,7 @@ public class ExpertVideoChatInteractor {
                             if (error instanceof HttpException) {
                                 HttpException e = (HttpException) error;
                                 // errorBody() may be null and string() may throw. Any exception
-                                // here is only printed, and the view gets no callback.
+                                // here is printed and passed to showError.
                                 String str = e.response().errorBody().string();
                                 // Gson returns null for an empty body, so showExpertList can
                                 // receive null.
@@ -69,6 +69,7 @@ public class ExpertVideoChatInteractor {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            view.showError(e,"---apiGetConsultListByCategoryId");
                         }
                     }
 
@@ -204,7 +205,7 @@ public class ExpertVideoChatInteractor {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
+                        view.addDisposable(disposable);
                     }
                 };
         ExpertRepository.getInstance().updateExpertLicense(observer,expertId,licenseNumber,keyword, true);
@@ -290,6 +291,7 @@ public class ExpertVideoChatInteractor {
 
                     @Override
                     public void onError(Throwable error) {
+                        view.showError(error,"---getPaymentSupported");
                     }
 
                     @Override
@@ -299,6 +301,7 @@ public class ExpertVideoChatInteractor {
                     @Override
                     public void onSubscribe(Disposable d) {
                         new CommonHelper().logMessage("===ExpertVideoChatInteractor", "apiGetDefaultCreditCard onSubscribe", 2);
+                        view.addDisposable(d);
                     }
                 };
 
