@@ -27,9 +27,9 @@ class ConsultAdapter(private val context: Context, private val categoryList: Arr
         // Only position 0 shows the container; every other row hides it, so a recycled view is
         // reset either way.
         holder.container.visibility = if (i == 0) View.VISIBLE else View.GONE
-        // The trailing space stays in the label. When no category matches, the null name is
-        // interpolated and shows as "null ".
-        holder.categoryText.text = "${categoryList.firstOrNull { it.categoryId == model.categoryId }?.dataName} "
+        // The trailing space stays in the label. When no category matches, the name is left
+        // empty.
+        holder.categoryText.text = "${categoryList.firstOrNull { it.categoryId == model.categoryId }?.dataName ?: ""} "
         holder.nameText.text = model.consultName
         // A null keyWordMap, or one without "keyWord", leaves the label empty.
         holder.keyWordText.text = if (model.keyWordMap?.containsKey("keyWord") == true){
