@@ -50,7 +50,7 @@ class ConsultPageKeyedDataSource(
             pageDirection: String) {
 
         val payload = response.payLoad
-        // With a null payload or null data, callback is never called.
+        // With a null payload or null data, callback gets an empty list and no further page key.
         payload?.apply {
             data?.apply {
                 val consultList = data ?: ArrayList()
@@ -58,8 +58,10 @@ class ConsultPageKeyedDataSource(
                 val nextPage = if (pageDirection == "pageAfter") payload.paging?.next else payload.paging?.previous
                 val adjustedPage = CommonHelper.stripLeadingSlash(nextPage)
                 callback.onResult(consultList, adjustedPage)
+                return
             }
         }
+        callback.onResult(ArrayList(), null)
     }
 
     /**
