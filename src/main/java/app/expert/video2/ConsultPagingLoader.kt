@@ -127,7 +127,7 @@ class ConsultPagingLoader {
 		}
 
 		override fun onError(e: Throwable) {
-			viewListener.showSearchKeywords(ArrayList())
+			viewListener.showTorraVex(ArrayList())
 		}
 
 		override fun onComplete() {}
