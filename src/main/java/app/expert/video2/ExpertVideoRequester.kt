@@ -207,6 +207,9 @@ class ExpertVideoRequester {
         }
 
         override fun onError(e: Throwable) {
+            val pageResult = HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>()
+            pageResult.payLoad = PageModel<ArrayList<ChannelExpertVideoModel>>().apply { data = ArrayList() }
+            listener.onPagingLoaded(pageResult, errorCallback, loadCallback, pageDirection)
         }
 
         override fun onComplete() {
@@ -227,6 +230,9 @@ class ExpertVideoRequester {
         }
 
         override fun onError(e: Throwable) {
+            val pageResult = HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>>()
+            pageResult.payLoad = PageModel<ArrayList<ChannelExpertVideoModel>>().apply { data = ArrayList() }
+            listener.onVideoSourceLoaded(pageResult, workCallback, loadCallback)
         }
 
         override fun onComplete() {
