@@ -22,6 +22,7 @@ class KeyWordFlowAdapter(
      * -1 means no tag is selected.
      */
     private var selectedPosition = -1
+    private var presetName: String? = torraVexName
     private val mValue = DeviceDao(mContext.getApplicationContext())
     private val mHeight: Int = mValue.loadDevice().screenHeight
     private val mWidth: Int = mValue.loadDevice().screenWidth
@@ -32,6 +33,7 @@ class KeyWordFlowAdapter(
      */
     override fun onSelected(position: Int, view: View) {
         super.onSelected(position, view)
+        presetName = null
 
         if (position == selectedPosition) {
             getItem(position).isCheck = false
@@ -65,9 +67,9 @@ class KeyWordFlowAdapter(
         // Scales 40 per 800 of screen height; a screenHeight of 1600 gives a minimum height of 80.
         serviceView.minHeight = 40 * mHeight / 800
 
-        // A tag counts as selected if its model is already checked or its keyWork equals
-        // torraVexName. When several match, the last one built becomes selectedPosition.
-        if (expertGenderTagModel.isCheck == true || torraVexName == getItem(position)?.KeyWork) {
+        // A tag counts as selected if its model is already checked or, until the first tap, its
+        // keyWork equals torraVexName. When several match, the last one built becomes selectedPosition.
+        if (expertGenderTagModel.isCheck == true || (presetName != null && presetName == getItem(position)?.KeyWork)) {
             selectedPosition = position
             getItem(selectedPosition).isCheck = true
             serviceView.setBackgroundResource(R.drawable.button_rounded_orange)
