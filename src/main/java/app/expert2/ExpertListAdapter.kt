@@ -83,11 +83,10 @@ class ExpertListAdapter(private val mContext: Context, private val waCareCore: W
         v.consultName.text = item?.consultName
         v.topicName.text = item?.topicName
 
-        // first throws when no category matches this item's categoryId, which ends the bind here
-        // and leaves the fields below unset.
-        val categoryName = expertCategoryList.first {
+        // When no category matches this item's categoryId, the category name is left empty.
+        val categoryName = expertCategoryList.firstOrNull {
             it.categoryId == item?.categoryId
-        }.dataName
+        }?.dataName
         v.categoryName.text = categoryName ?: ""
 
         v.commentCount.text = "有 ${item?.commentSum} 人正在討論"

@@ -69,9 +69,9 @@ class ExpertListAdapter(
 
     private fun bindItem(holder: ExpertViewHolder, model: ConsultModel, position: Int) {
         val categoryLabel = StringBuilder().apply {
-            // When no category id matches, dataName is null and StringBuilder appends the text
-            // "null"; a trailing space is always added.
-            val category = categoryList.firstOrNull { it.categoryId == model.categoryId }?.dataName
+            // When no category id matches, the name is left empty; a trailing space is always
+            // added.
+            val category = categoryList.firstOrNull { it.categoryId == model.categoryId }?.dataName ?: ""
             append(category).append(" ")
         }
         holder.subjectText.text = categoryLabel.toString()
