@@ -136,6 +136,8 @@ class ExpertSearchFragment : BaseFragment(),
       cate1.dataName = getString(R.string.expertFastSearchResults_textView_categoryAll)
       categories.add(1, cate1)
 
+      view?.findViewById<TabLayout>(R.id.tabCategory)?.clearOnTabSelectedListeners()
+      view?.findViewById<TabLayout>(R.id.tabCategory)?.removeAllTabs()
       for (category in categories) {
         val newTabText = category.dataName.toString()
         view?.findViewById<TabLayout>(R.id.tabCategory)?.newTab()
