@@ -465,9 +465,9 @@ public class ExpertSearchInteractor {
                         // Only codes -12 and -13 reach the callback: -12 with the coupon name from
                         // the error payload, -13 with an empty name. Other codes and non-HTTP
                         // errors produce no callback, so callers must not wait for one.
-                        if (errorRes.getStatusCode() == -12) {
-                            callback.showCouponName(errorRes.getStatusCode(), errorRes.getPayLoad().getCouponName());
-                        } else if (errorRes.getStatusCode() == -13) {
+                        if (errorRes != null && errorRes.getStatusCode() == -12) {
+                            callback.showCouponName(errorRes.getStatusCode(), errorRes.getPayLoad() != null ? errorRes.getPayLoad().getCouponName() : "");
+                        } else if (errorRes != null && errorRes.getStatusCode() == -13) {
                             callback.showCouponName(errorRes.getStatusCode(), "");
                         }
                     }
