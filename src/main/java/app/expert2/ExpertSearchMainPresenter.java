@@ -256,7 +256,7 @@ public class ExpertSearchMainPresenter implements ExpertSearchView, BaseView, Fo
 
     @Override
     public void showFavoriteExpert(Expert expert, HttpResult<Expert> result) {
-        if (CommonHelper.isNotNull(result) && result.getCode() > 0) {
+        if (CommonHelper.isNotNull(result) && result.getCode() > 0 && CommonHelper.isNotNull(result.getResult())) {
             ExpertUtil.updateFavorite(expertDao, result.getResult(), result.getResult().isFavorite());
         }
     }
@@ -299,7 +299,10 @@ public class ExpertSearchMainPresenter implements ExpertSearchView, BaseView, Fo
                     File localFile = File.createTempFile("Images", "bmp");
                     avatarStorage.getFile(localFile)
                             .addOnSuccessListener(taskSnapshot -> onImageDownloaded(waCareCore, localFile, mContext, view, taskSnapshot))
-                            .addOnFailureListener(exception -> onImageDownloadFailed(view, exception)
+                            .addOnFailureListener(exception -> {
+                                localFile.delete();
+                                onImageDownloadFailed(view, exception);
+                            }
                             );
                 } catch (IOException e) {
                     e.printStackTrace();
