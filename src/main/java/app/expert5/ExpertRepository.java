@@ -140,7 +140,7 @@ public class ExpertRepository implements ForumTopicApi.ConsultListView {
         try {
             if (CommonHelper.isNotNull(consultListSnapshot.getValue())) {
                 Map<String, Expert> consultProfiles = new Gson().fromJson(
-                        String.valueOf(consultListSnapshot.getValue()),
+                        new Gson().toJson(consultListSnapshot.getValue()),
                         new ExpertMapTypeToken().getType());
                 if (CommonHelper.isNotEmptyMap(consultProfiles)) {
                     ListStream.ofMap(consultProfiles)
