@@ -156,7 +156,7 @@ public class AirPollutionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         //顯示的更新時間
         try {
-            if (core.isNotEmpty(environmentalModel.getAqiData().get(index).getAQIGpsModel().getCreateTime())) {
+            if (environmentalModel.getAqiData().get(index).getAQIGpsModel() != null && core.isNotEmpty(environmentalModel.getAqiData().get(index).getAQIGpsModel().getCreateTime())) {
                 // The GPS create time is cut to the whole hour, so 14:37:05 shows as 14:00:00. The
                 // entry's own data time is used only when that create time is empty.
                 String dataTime = WaCareCore.convertDateFormat(environmentalModel.getAqiData().get(index).getAQIGpsModel().getCreateTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH") + ":00:00";
@@ -166,8 +166,8 @@ public class AirPollutionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         "a\nhh:mm", false));
             }
         } catch (ParseException exception) {
-            // A parse failure is only logged, and the date label keeps whatever text it had
-            // before.
+            // A parse failure is logged, and the date label is cleared.
+            viewHolder.getDate().setText("");
             exception.printStackTrace();
         }
 

@@ -124,7 +124,7 @@ public class AirPollutionDetail extends AppCompatActivity {
         headerViews.tvAQIValue.setText(getString(R.string.airpollutionDetail_textView_AQIValue, String.valueOf((int) this.aqi.getAQI())));
         try {
             // 這裡處理Header region 資訊
-            if (waCareCore.isNotEmpty(this.aqi.getAQIGpsModel().toString()) && waCareCore.isNotEmpty((this.aqi.getAQIGpsModel().getArea())) &&
+            if (this.aqi.getAQIGpsModel() != null && waCareCore.isNotEmpty((this.aqi.getAQIGpsModel().getArea())) &&
                     waCareCore.isNotEmpty(this.aqi.getAQIGpsModel().getDistrict()) && waCareCore.isNotEmpty(this.aqi.getAQIGpsModel().getCreateTime())) {
                 // 將上傳時間取到整點
                 String createTime = WaCareCore.convertDateFormat(this.aqi.getAQIGpsModel().getCreateTime(),
