@@ -50,6 +50,7 @@ class AlbumAdapter(mContext: Context, mAlbumListener: AlbumView): RecyclerView.A
     {
         CommonHelper.setVisibilitySafe(vCheckPermission.iconView,View.INVISIBLE)
         val album= albums[position]
+        vCheckPermission.checkBox.setOnCheckedChangeListener(null)
         bindAlbum(vCheckPermission, album)
         vCheckPermission.permissionItemList.setOnClickListener {
              // A row tap only flips the checkbox. The checked-change listener below then updates

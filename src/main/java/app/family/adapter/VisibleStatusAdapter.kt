@@ -61,6 +61,7 @@ class VisibleStatusAdapter(mContext: Context, private val multiSelect: Boolean, 
         // INVISIBLE keeps the icon's space, so these rows stay aligned with rows that have icons.
         CommonHelper.setVisibilitySafe(vCheckPermission.iconView,View.INVISIBLE)
         val visibleStatus= statuses[position]
+        vCheckPermission.checkBox.setOnCheckedChangeListener(null)
         bindStatusCheck(vCheckPermission,visibleStatus)
         vCheckPermission.permissionItemList.setOnClickListener {
             vCheckPermission.checkBox.isChecked = !vCheckPermission.checkBox.isChecked;
@@ -82,6 +83,7 @@ class VisibleStatusAdapter(mContext: Context, private val multiSelect: Boolean, 
         else{
             CommonHelper.setVisibilitySafe(vCheckPermission.iconView,View.GONE)
         }
+        vCheckPermission.checkBox.setOnCheckedChangeListener(null)
         bindStatusCheck(vCheckPermission,visibleStatus)
         vCheckPermission.permissionItemList.setOnClickListener {
             vCheckPermission.checkBox.isChecked = !vCheckPermission.checkBox.isChecked;
