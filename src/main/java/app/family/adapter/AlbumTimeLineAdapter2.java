@@ -54,9 +54,13 @@ public class AlbumTimeLineAdapter2 extends RecyclerView.Adapter<AlbumTimeLineAda
 
     @Override
     public void onBindViewHolder(AlbumTimeLineHolder holder, int position) {
-        // A row with a blank uri gets no image load, no tag and no click listener from this bind.
-        if (CommonHelper.isBlank(photos.get(position).getUri()))
+        // A row with a blank uri gets no image load, and its image, tag and click listener are cleared.
+        if (CommonHelper.isBlank(photos.get(position).getUri())) {
+            holder.photoImage.setImageDrawable(null);
+            holder.itemView.setTag(null);
+            holder.itemView.setOnClickListener(null);
             return;
+        }
 
         WaCareCore.loadImageWithGlide(context,
                 photos.get(position).getUri(),
