@@ -147,13 +147,14 @@ public class BlockChartAdapter extends RecyclerView.Adapter<BlockChartAdapter.We
 
 
                 // Only days with isShowFirstRecord are coloured: finished days are green with
-                // white text, unfinished days gray. An unfinished first day of a month changes
-                // only its text colour.
+                // white text, unfinished days gray. An unfinished first day of a month keeps a
+                // plain white background with gray text.
                 if (days.get(k - 1).isShowFirstRecord()) {
                     if(show.equals("1") && days.get(k - 1).getIsFinished() == true &&  days.get(k - 1).isShowFirstRecord()){
                         date.setBackgroundResource(R.drawable.selectable_item_ripple_white_bg_green);
                         textColor = ContextCompat.getColor(holder.itemView.getContext(), R.color.waCareWhite);
                     }else if(show.equals("1") && days.get(k - 1).getIsFinished() == false &&  days.get(k - 1).isShowFirstRecord()){
+                        date.setBackgroundResource(R.color.waCareWhite);
                         textColor = ContextCompat.getColor(holder.itemView.getContext(), R.color.waCareTxtGray);
                     }else if(!show.equals("1") && days.get(k - 1).getIsFinished() == true &&  days.get(k - 1).isShowFirstRecord()){
                         date.setBackgroundResource(R.drawable.selectable_item_ripple_white_bg_green);
