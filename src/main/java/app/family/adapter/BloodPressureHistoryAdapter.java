@@ -81,10 +81,10 @@ public class BloodPressureHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
         if(isHeader(position) || isFooter(position)) {
 
         } else {
-            // A showType other than blood pressure or average is left unbound.
+            // Every showType other than average is bound as blood pressure, matching getItemViewType.
             TaiPhysiologicalDataModel item = items.get(position - 1);
             switch (item.getShowType()) {
-                case VIEW_TYPE_BLOODPRESSURE:
+                default:
                     bindBloodPressure((BloodPressureViewHolder) holder, position - 1);
                     break;
                 case VIEW_TYPE_AVERAGE:

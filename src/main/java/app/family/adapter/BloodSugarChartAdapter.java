@@ -120,10 +120,10 @@ public class BloodSugarChartAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (!isHeaderPosition(position) && !isFooterPosition(position)) {
             // Set data to TextView
             int dataPosition = position - 1;
-            // Only showType 1 and 2 get data bound; other rows keep the inflated layout's
-            // contents.
+            // showType 2 is bound as an average row; every other showType is bound as a blood
+            // sugar row, matching getItemViewType.
             switch (dataList.get(dataPosition).getShowType()) {
-                case 1:
+                default:
                     bindBloodSugarItem((BloodSugarViewHolder) holder, dataPosition);
                     break;
                 case 2:
@@ -264,20 +264,22 @@ public class BloodSugarChartAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder.getItemLayout().setOnClickListener(null);
             holder.getTimingText().setText(context.getString(R.string.familyChartAndShareBloodSugar_textView_biochemistry));
 
-            // When the exam value is null, the value text is not set and keeps whatever the holder
-            // showed before.
+            // When the exam value is null, the value text is cleared.
             if (dataList.get(position).getPhysiologicaValue().getExamValue() != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     holder.getValueText().setText(Html.fromHtml(context.getString(R.string.familyChartAndShareBloodSugar_textView_biochemistryUnit, String.valueOf(dataList.get(position).getPhysiologicaValue().getExamValue())), Html.FROM_HTML_MODE_LEGACY));
                 }else{
                     holder.getValueText().setText(Html.fromHtml(holder.itemView.getResources().getString(R.string.familyChartAndShareBloodSugar_textView_biochemistryUnit, String.valueOf(dataList.get(position).getPhysiologicaValue().getExamValue()))));
                 }
+            } else {
+                holder.getValueText().setText("");
             }
 
             holder.getItemLayout().setOnClickListener(v -> onHeaderClicked(v));
         }else{
-            // Timing text is only written when timeType is non-empty.
+            // Timing text is cleared when timeType is empty.
             if (core.isNotEmpty(dataList.get(position).getTimeType())) holder.getTimingText().setText(core.getBloodSugarLabel(dataList.get(position).getTimeType()));
+            else holder.getTimingText().setText("");
 
             if (dataList.get(position).getPhysiologicaValue().getBloodSugar() != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -285,6 +287,8 @@ public class BloodSugarChartAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }else{
                     holder.getValueText().setText(Html.fromHtml(holder.itemView.getResources().getString(R.string.myHealthHistoryFragment_textView_addBloodSugarUnit , dataList.get(position).getPhysiologicaValue().getBloodSugar())));
                 }
+            } else {
+                holder.getValueText().setText("");
             }
 
             holder.getItemLayout().setOnClickListener(view -> openBloodSugarDetail(position, view));
