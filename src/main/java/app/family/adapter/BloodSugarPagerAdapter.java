@@ -171,10 +171,11 @@ public class BloodSugarPagerAdapter extends PagerAdapter {
 
         this.weekLabels = this.context.getResources().getStringArray(R.array.familyChartAndShareActivity_TextView_weekend);
 
+        final LineChartView pageLineChart = this.lineChart;
         this.zoomImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lineChart.reset();
+                pageLineChart.reset();
 
                 Intent intent = new Intent();
                 intent.setClass(context, FamilyChartAndShareBloodSugarLargePicture.class);
@@ -228,12 +229,12 @@ public class BloodSugarPagerAdapter extends PagerAdapter {
                 List<Float> physioValue = new ArrayList<>();
                 for (int i = 0; i < boxPlotData.size(); i++) {
                     try {
-                        simpleDate.add(i,
+                        simpleDate.add(
                                 WaCareCore.formatDateTime(
                                         boxPlotData.get(i).getTime(),
                                         "year"));
 
-                        physioValue.add(i,
+                        physioValue.add(
                                 Float.valueOf(
                                         boxPlotData
                                                 .get(i)
