@@ -38,7 +38,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.WeekVi
 
     private Context context;
     private WaCareCore core;
-    private JSONObject colorConfig;
+    private JSONObject colorConfig = new JSONObject();
     private List<EmotionCalendarModel> days = new ArrayList<>();
     private Gson gson;
 
@@ -46,7 +46,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.WeekVi
         this.context = context;
         this.core = (WaCareCore)context.getApplicationContext();
         try {
-            // A parse failure is only logged, and colorConfig stays null.
+            // A parse failure is only logged, and colorConfig stays empty.
             colorConfig = new JSONObject(new PhysiologicalLevelDao(context.getApplicationContext()).loadLevel());
         } catch (JSONException e) {
             e.printStackTrace();
