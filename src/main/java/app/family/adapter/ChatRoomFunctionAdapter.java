@@ -240,7 +240,7 @@ public class ChatRoomFunctionAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     private void loadEmotion() {
         EmotionObserver emotionObs = new EmotionObserver(this);
-        EmotionApiClient.getInstance().getSharedAffectList(emotionObs, userInfo.getUserId(), null, null, StaticVariable.TEN, false);
+        EmotionApiClient.getInstance().getSharedAffectList(emotionObs, userId, null, null, StaticVariable.TEN, false);
     }
 
     /*-------------------------------------------------------------------------------------------
@@ -264,7 +264,7 @@ public class ChatRoomFunctionAdapter extends RecyclerView.Adapter<RecyclerView.V
                     case "family":
                         if (!CommonHelper.isBlank(userId)) {
                             // The friend's current flag is read and the opposite is written back.
-                            isNotify = familyFriendDao.findById(userId).getIsNotify();
+                            isNotify = Optional.ofNullable(familyFriendDao.findById(userId)).map(FamilyFriend::getIsNotify).orElse(false);
                             new CommonHelper().logMessage(TAG, "family isNotifyUpdate: " + !isNotify + ",familyId:" + userId, 2);
                             familyFriendDao.updateStatus(userId, !isNotify);
                         }
@@ -274,8 +274,8 @@ public class ChatRoomFunctionAdapter extends RecyclerView.Adapter<RecyclerView.V
                             GroupListProfile groupListProfile = loadGroupProfile(userId);
                             new CommonHelper().logMessage(TAG, "groupListProfile:" + new Gson().toJson(groupListProfile), 2);
 
-                            // For groups an unset flag counts as on, so the first tap mutes.
-                            isNotify = CommonHelper.booleanOrDefault(groupListProfile.isNotify(), true);
+                            // For groups an unset flag counts as muted, as when binding, so the first tap unmutes.
+                            isNotify = CommonHelper.booleanOrDefault(groupListProfile.isNotify(), false);
                             new CommonHelper().logMessage(TAG, "group isNotifyUpdate: " + !isNotify + ",groupId:" + userId, 2);
 
                             // The profile carries this chat's group ID before it is saved.
@@ -290,7 +290,7 @@ public class ChatRoomFunctionAdapter extends RecyclerView.Adapter<RecyclerView.V
                             String expertId = expert.getConsultId();
                             // The opposite of the expert's stored flag is written back under this
                             // consult ID.
-                            isNotify = Optional.ofNullable(expertDao).map(dao -> dao.findByAccount(expertId)).map(Expert::isNotify).orElse(true);
+                            isNotify = Optional.ofNullable(expertDao).map(dao -> dao.findByAccount(expertId)).map(Expert::isNotify).orElse(false);
                             new CommonHelper().logMessage(TAG, "expert isNotifyUpdate: " + !isNotify + ",expertId:" + expertId, 2);
                             expertDao.setFavorite(expertId, !isNotify);
                         }
@@ -471,7 +471,8 @@ public class ChatRoomFunctionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             @Override
             public void onError(Throwable e) {
-                new StringBuilder().append("onError 更新使用者設定: ").append(e);
+                new CommonHelper().logMessage(TAG, "onError 更新使用者設定: " + e, 2);
+                waCareCore.setKeywordEnabled(!Optional.ofNullable(userSettingModel.getIsKeywordEnable()).orElse(false));
             }
 
             @Override
@@ -502,8 +503,8 @@ public class ChatRoomFunctionAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // saved setting and the icon agree.
                     userSettingModel.setIsKeywordEnable(!Optional.ofNullable(userSettingModel.getIsKeywordEnable()).orElse(false));
                     waCareCore.setKeywordEnabled(Optional.ofNullable(userSettingModel.getIsKeywordEnable()).orElse(false));
+                    refreshKeywordIcon(userSettingModel, icon);
                 }
-                refreshKeywordIcon(userSettingModel, icon);
             }
 
             @Override
