@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chart.holder.ChatRoomReportHolder;
@@ -115,8 +116,10 @@ public class ChatRoomReportAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * AppCompatActivity. A null dialog makes the tap do nothing.
      */
     private void onReportClick(View view) {
-        if (CommonHelper.isNotNull(dialog)) {
-            dialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "dialog");
+        if (CommonHelper.isNotNull(dialog) && !dialog.isAdded()) {
+            FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
+            dialog.show(fragmentManager, "dialog");
+            fragmentManager.executePendingTransactions();
         }
     }
 }
