@@ -79,6 +79,14 @@ public class FamilyGroupAdapter extends RecyclerView.Adapter<FamilyGroupAdapter.
 
     public void setFriends(List<FamilyFriend> friends) {
         this.friends = friends;
+        checkedStates.clear();
+        if (friends != null) {
+            for (int i = 0; i < friends.size(); i++) {
+                if (selectedFamilyIds.contains(String.valueOf(friends.get(i).getFamilyId()))) {
+                    checkedStates.put(i, true);
+                }
+            }
+        }
         notifyDataSetChanged();
     }
 
