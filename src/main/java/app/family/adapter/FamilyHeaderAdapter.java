@@ -63,7 +63,7 @@ public class FamilyHeaderAdapter extends RecyclerView.Adapter<FamilyHeaderAdapte
         this.userInfo = (UserInfoModel) Optional.ofNullable(userInfo).orElse(new UserInfoModel());
         // Computed once here and passed to every holder to size the cells. setUserInfo does not
         // recompute it, so cell widths keep the first user's ownership.
-        this.isSelf = waCareCore.getClientModel().getClientID().equals(userInfo.getUserId());
+        this.isSelf = waCareCore.getClientModel().getClientID().equals(this.userInfo.getUserId());
     }
 
     @Override
@@ -82,6 +82,9 @@ public class FamilyHeaderAdapter extends RecyclerView.Adapter<FamilyHeaderAdapte
         if(position == items.size()-1) {
             holder.topLine.setVisibility(View.GONE);
             holder.bottomLine.setVisibility(View.GONE);
+        } else {
+            holder.topLine.setVisibility(View.VISIBLE);
+            holder.bottomLine.setVisibility(View.VISIBLE);
         }
 
         // Position 0 opens location; 1 opens an album; 2 opens the health light list for the
