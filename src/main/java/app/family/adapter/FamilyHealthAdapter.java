@@ -187,6 +187,7 @@ public class FamilyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // 未分授權，隱藏點擊事件
             int healthShowType = item.getHealthShowType();
             if (healthShowType == 3) {
+                holder.getLayoutContainer().setOnClickListener(null);
                 return;
             }
 
@@ -477,9 +478,11 @@ public class FamilyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // with black text only for the Task type. Type 2 shows value1 and value2 and hides
             // each one when it is empty. Type 3 hides status and send button. Any other value only
             // resets the subtitle.
+            holder.getLayoutContainer().setVisibility(View.VISIBLE);
             switch (item.getHealthShowType()) {
                 case 1:
                     holder.getTvSendMission().setVisibility(View.GONE);
+                    holder.getTvStatus().setVisibility(View.VISIBLE);
                     holder.getTvStatus().setText(R.string.familyMMOFamilyFragement_TextView_newFamilyHealthData);
                     holder.getTvStatus().setTextColor(
                             item.getHealthItemType().equals(waCareCore.getHealthStatusCateModel().getTaskType()) ?
@@ -545,6 +548,8 @@ public class FamilyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (CommonHelper.isBlank(affectId)) {
             return;
         }
+        final Object requestToken = new Object();
+        tvSubtitle.setTag(requestToken);
 
         ApiObserver<HttpResult<EmotionModel>> observer = new ApiObserver<HttpResult<EmotionModel>>() {
             @Override
@@ -556,7 +561,7 @@ public class FamilyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onNext(HttpResult<EmotionModel> result) {
 
                 // A positive status code counts as success. Only then are the views touched.
-                if (result.getStatusCode() > 0) {
+                if (result.getStatusCode() > 0 && tvSubtitle.getTag() == requestToken) {
 
                     EmotionModel model = result.getPayLoad();
                     if (CommonHelper.isNull(familyFriendDao)) {
@@ -727,6 +732,7 @@ public class FamilyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // This switches on the item type even though the variable is named physiologicalCode.
             // Because it runs after initView, these settings win.
+            holder.getTvStatus().setTag(null);
             switch (physiologicalCode) {
 
                 case "Task":
@@ -868,6 +874,8 @@ public class FamilyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void loadTaskPercentage(TextView tvSubtitle, TextView tvDate, String userId, String startDate) {
+        final Object requestToken = new Object();
+        tvDate.setTag(requestToken);
         ApiObserver<HttpResult<GetTaskPercentageModel>> observer = new ApiObserver<HttpResult<GetTaskPercentageModel>>() {
             @Override
             public void onNext(HttpResult<GetTaskPercentageModel> result) {
@@ -887,8 +895,10 @@ public class FamilyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // gives 0.6667, then 66.67, which rounds to 67.
                     missionFinishedPercentage = (int) Math.round(100 * finishedPercentage);
 
-                    MissionUtil missionUtil = new MissionUtil();
-                    missionUtil.setMissionHintText(tvDate, missionFinishedPercentage, result.getPayLoad().getWaitingTaskSum(), missionAllTaskSum, 1);
+                    if (tvDate.getTag() == requestToken) {
+                        MissionUtil missionUtil = new MissionUtil();
+                        missionUtil.setMissionHintText(tvDate, missionFinishedPercentage, result.getPayLoad().getWaitingTaskSum(), missionAllTaskSum, 1);
+                    }
                 }
             }
 
