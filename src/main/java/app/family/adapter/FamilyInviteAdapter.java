@@ -2,6 +2,8 @@ package app.family.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +66,11 @@ public class FamilyInviteAdapter extends RecyclerView.Adapter<FamilyInviteAdapte
     public void onBindViewHolder(@NonNull InviteHolder holder, int position) {
         View view = holder.itemView;
         // View types other than 5, 6 and 7 get nothing bound. Such rows keep the layout defaults,
-        // or a recycled row's text and click listener.
+        // or a recycled row's text and click listener. Every row's button starts enabled in its
+        // layout colours; a tap greys out only that row.
+        holder.inviteButton.setTextColor(holder.defaultButtonColors);
+        holder.inviteButton.setBackground(holder.defaultButtonBackground);
+        holder.inviteButton.setEnabled(true);
         switch (getItemViewType(position)) {
             case 5:
                 bindRecommendAltItem(holder, position);
@@ -185,11 +191,15 @@ public class FamilyInviteAdapter extends RecyclerView.Adapter<FamilyInviteAdapte
         public ImageView picture;
         public TextView nameText;
         public TextView inviteButton;
+        private ColorStateList defaultButtonColors;
+        private Drawable defaultButtonBackground;
 
         public InviteHolder(@NonNull View itemView) {
             super(itemView);
             container = itemView.findViewById(R.id.addFamilyFromLayout);
             inviteButton = itemView.findViewById(R.id.inviteButton);
+            defaultButtonColors = inviteButton.getTextColors();
+            defaultButtonBackground = inviteButton.getBackground();
             nameText = itemView.findViewById(R.id.friendName);
             picture = itemView.findViewById(R.id.family_pic);
 
