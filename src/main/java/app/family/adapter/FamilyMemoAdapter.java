@@ -137,6 +137,9 @@ public class FamilyMemoAdapter extends RecyclerView.Adapter<FamilyMemoAdapter.No
         } catch (Exception e) {
             noteContentObjectModel.setContnet(noteModel.getNoteList().get(position).getNoteContent());
         }
+        if (noteContentObjectModel == null) {
+            noteContentObjectModel = new NoteContentObjectModel();
+        }
 
         // The cached friend record is used only when both nickname and picture URI are non-empty;
         // otherwise user info is bound by id.
@@ -173,7 +176,7 @@ public class FamilyMemoAdapter extends RecyclerView.Adapter<FamilyMemoAdapter.No
         }
 
         //顯示照片
-        if (noteContentObjectModel.getPhotoUrl().equals("")) {
+        if (noteContentObjectModel.getPhotoUrl() == null || noteContentObjectModel.getPhotoUrl().equals("")) {
             viewHolder.notePhotoLayout.setVisibility(View.GONE);
         } else {
             viewHolder.notePhotoLayout.setVisibility(View.VISIBLE);
@@ -265,9 +268,14 @@ public class FamilyMemoAdapter extends RecyclerView.Adapter<FamilyMemoAdapter.No
                 // The row is removed only for a positive status code; errors and other codes leave
                 // the list unchanged.
                 if (httpResult.getStatusCode() > 0) {
-                    // Uses the position saved when the dialog was confirmed, read at the time the
+                    // Looks up the deleted note's current position by its id at the time the
                     // result arrives.
-                    removeNote(selectedPosition);
+                    for (int i = 0; i < noteModel.getNoteList().size(); i++) {
+                        if (delNoteId.equals(noteModel.getNoteList().get(i).getNoteId())) {
+                            removeNote(i);
+                            break;
+                        }
+                    }
                 }
             }
 
