@@ -256,6 +256,7 @@ public class FamilyMissionAdapter extends RecyclerView.Adapter<FamilyMissionAdap
         }
 
         // 顯示任務完成百分比
+        decoView.deleteAll();
         SeriesItem seriesItem1 = new SeriesItem.Builder(Color.argb(255, 218, 218, 218))
                 .setRange(0, 100, 100)
                 .setInitialVisibility(false)
@@ -338,7 +339,10 @@ public class FamilyMissionAdapter extends RecyclerView.Adapter<FamilyMissionAdap
                                 .append("taskContent:")
                                 .append(model);
                     }
-                    replaceItem(model, 0, position);
+                    int index = missions.indexOf(model);
+                    if (index >= 0) {
+                        replaceItem(model, 0, index + 1);
+                    }
                 }
             }
 
@@ -387,7 +391,8 @@ public class FamilyMissionAdapter extends RecyclerView.Adapter<FamilyMissionAdap
     }
 
     /**
-     * Takes a missions index, and adds 1 to convert it for removeItemAt.
+     * Takes a missions index. When the reply arrives, the row is found again by missionId and its
+     * index + 1 is passed to removeItemAt.
      */
     private void removeMission(String missionId, int position) {
 
@@ -399,7 +404,12 @@ public class FamilyMissionAdapter extends RecyclerView.Adapter<FamilyMissionAdap
             @Override
             public void onNext(HttpResult httpResult) {
                 if (httpResult.getStatusCode() > 0) {
-                    removeItemAt(position + 1);
+                    for (int i = 0; i < missions.size(); i++) {
+                        if (missionId.equals(missions.get(i).getTaskId())) {
+                            removeItemAt(i + 1);
+                            break;
+                        }
+                    }
 
                 }
             }
