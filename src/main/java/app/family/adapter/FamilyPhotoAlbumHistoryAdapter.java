@@ -42,6 +42,7 @@ public class FamilyPhotoAlbumHistoryAdapter extends RecyclerView.Adapter<FamilyP
     this.viewerId = viewerId;
     this.albumKey = albumKey;
     this.memberKey = memberKey;
+    this.extra = extra;
   }
 
   @Override
