@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import observer.ApiObserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.MainPage.WaCareMainActivity;
@@ -136,13 +137,14 @@ public class FamilyShareAdapter extends RecyclerView.Adapter<FamilyShareAdapter.
         holder.nicknameView.setText(families.get(position).getNickname());
         // The family ID is kept as the view's tag and read back when the row is tapped.
         holder.shareView.setTag(familyId);
+        holder.shareView.setVisibility(View.VISIBLE);
         holder.shareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // In "SHARE" mode, a family whose ID is not found in the shared list opens the
                 // dialog instead of sharing. setSharedFamilies must have been called before the
                 // tap. In any other case the album is shared directly.
-                if (shareMode.equals("SHARE") && !sharedFamilies.toString().contains(view.getTag().toString())) {
+                if (shareMode.equals("SHARE") && !isShared(view.getTag().toString())) {
                     showShareDialog();
                 } else {
                     shareAlbum(view.getTag().toString());
@@ -169,6 +171,17 @@ public class FamilyShareAdapter extends RecyclerView.Adapter<FamilyShareAdapter.
      */
     public void setSharedFamilies(JsonArray familyIds) {
         sharedFamilies = familyIds;
+    }
+
+    private boolean isShared(String familyId) {
+        for (JsonElement element : sharedFamilies) {
+            // The grant list holds objects carrying granteeId, the family ID.
+            JsonElement id = element.isJsonObject() ? element.getAsJsonObject().get("granteeId") : element;
+            if (id != null && id.isJsonPrimitive() && id.getAsString().equals(familyId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void setFamilies(List<FamilyFriend> families) {
