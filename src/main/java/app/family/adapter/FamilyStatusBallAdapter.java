@@ -139,9 +139,15 @@ public class FamilyStatusBallAdapter extends RecyclerView.Adapter<RecyclerView.V
     // Only the last item hides its connecting line.
     if (position == getItemCount() - 1) {//最後一個不要線條
       holder.getFraBorderRight().setVisibility(View.GONE);
+    } else {
+      holder.getFraBorderRight().setVisibility(View.VISIBLE);
     }
     // The model is captured at bind time, so the tap routes by the type bound here.
-    holder.itemView.setOnClickListener(v -> openDetail(model, v));
+    holder.itemView.setOnClickListener(v -> {
+      if (null != model) {
+        openDetail(model, v);
+      }
+    });
   }
 
   private void openDetail(FamilyStatusBallModel model, View v) {
