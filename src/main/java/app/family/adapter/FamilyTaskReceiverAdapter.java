@@ -123,6 +123,7 @@ public class FamilyTaskReceiverAdapter extends RecyclerView.Adapter<RecyclerView
     else red = R.color.waCareOnlineButtonGray;
 
     // 顯示背景條
+    holder.getDecoHistoryProgress().deleteAll();
     holder.getDecoHistoryProgress()
       //設定背景色
       .addSeries(new SeriesItem.Builder(Color.argb(255, 218, 218, 218))
