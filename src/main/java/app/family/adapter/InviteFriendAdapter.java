@@ -242,6 +242,8 @@ public class InviteFriendAdapter extends RecyclerView.Adapter<InviteFriendAdapte
                 holder.avatar,
                 null
         );
+        holder.avatar.setVisibility(View.VISIBLE);
+        holder.smsCheckBox.setVisibility(View.GONE);
 
 
 
