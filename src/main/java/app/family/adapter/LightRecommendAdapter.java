@@ -112,11 +112,11 @@ public class LightRecommendAdapter extends ExpandableRecyclerAdapter<SolreRoGrou
         childHolder.inviteView.setMinimumHeight(waCareCore.loadScreenInfo().getScreenHeight() / 20);
         childHolder.recommendedView.setMinimumHeight(waCareCore.loadScreenInfo().getScreenHeight() / 20);
 
-        // Any exception here is only printed, so views not yet set keep the values from the
-        // holder's previous binding.
+        // Any exception here is only printed. The texts are cleared first and set last, so a
+        // missing head or content leaves them empty rather than showing the previous binding.
+        childHolder.titleView.setText(null);
+        childHolder.contentView.setText(null);
         try {
-            childHolder.titleView.setText(Optional.ofNullable(child.getHead()).get());
-            childHolder.contentView.setText(Optional.ofNullable(child.getContent()).get());
 
             // Switcher child 0 holds the invite button. Child 1 holds a label showing the
             // recommended text for existing, recommended lights, or the opened text for lights
@@ -136,6 +136,9 @@ public class LightRecommendAdapter extends ExpandableRecyclerAdapter<SolreRoGrou
             // The listener is set again on every bind so a recycled holder acts on its current
             // child.
             childHolder.inviteView.setOnClickListener(view -> onRecommendClick(child, view));
+
+            childHolder.titleView.setText(Optional.ofNullable(child.getHead()).get());
+            childHolder.contentView.setText(Optional.ofNullable(child.getContent()).get());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
