@@ -193,6 +193,8 @@ public class MedicineHistoryCalendarAdapter extends RecyclerView.Adapter<Medicin
                             tv.setText(R.string.familyMissionBlockChart_textView_today);          //天數 : 方格
                         }
                     }
+                } else {
+                    tv.setVisibility(View.INVISIBLE);
                 }
 
             }
