@@ -200,7 +200,7 @@ public class MissionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Appended after the removal, so a list of 5 removing index 1 puts the task back
                 // at index 4.
                 missions.add(task);
-                notifyItemInserted(getItemCount());
+                notifyItemInserted(getItemCount() - 1);
                 notifyItemRangeChanged(position, missions.size());
             } else if (taskStatusCode == 2) { // 2：移到最上面
                 missions.add(0, task);
