@@ -216,8 +216,8 @@ public class MyAlbumAdapter extends RecyclerView.Adapter<MyAlbumAdapter.AlbumVie
      */
     public void removeAlbum(int position) {
         albumList.getAlbumData().remove(position);
-        notifyItemRemoved(position + 1);
-        notifyItemRangeChanged(position + 1, albumList.getAlbumData().size() + 1);
+        notifyItemRemoved(position + headerCount);
+        notifyItemRangeChanged(position + headerCount, albumList.getAlbumData().size() - position);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
