@@ -420,7 +420,7 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onNext(HttpResult<EmotionModel> data_) {
                 // Any positive status code is accepted here, unlike the task progress call, which
                 // requires exactly 1.
-                if (data_.getStatusCode() > 0) {
+                if (data_.getStatusCode() > 0 && affectId.equals(nickName.getTag())) {
                     EmotionModel loadedModel = data_.getPayLoad();
                     // The friend DAO is reopened lazily if the constructor was given null.
                     if (CommonHelper.isNull(friendState)) {
@@ -471,6 +471,7 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             requireNonNull(sinceResult);
             // Show type 0 hides the whole row, 1 is the no-data state, and 2 shows the item's
             // values. Any other value only resets the level ball to gray.
+            holder.getHistoryItemLayout().setVisibility(View.VISIBLE);
             switch (sinceResult.getHealthShowType()) {
                 case 0:
                     holder.getHistoryItemLayout().setVisibility(View.GONE);
@@ -594,7 +595,6 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void openTungHealth(View v_) {
-        tracker.onShareText("TUNGHealth");
         // This recreates the DAO if it was cleared.
         if (CommonHelper.isNull(summaryRepository))
             summaryRepository = new LightSummaryDao(context);
@@ -733,6 +733,7 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             requireNonNull(holder);
             requireNonNull(sinceResult);
             String type = sinceResult.getHealthItemType();
+            holder.getValue1Text().setTag(null);
             switch (type) {
                 case "WeighLight":
                     holder.getValue1Text().setVisibility(View.VISIBLE);
@@ -744,9 +745,10 @@ public class MyHealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     break;
                 case "Affect":
                     // The affect text is fetched only when there is no local first value and there
-                    // is an affect ID to fetch. The result is written into whatever views this
-                    // holder has when the response arrives.
+                    // is an affect ID to fetch. The result is written only if this holder still
+                    // shows the same affect ID when the response arrives.
                     if (CommonHelper.isBlank(sinceResult.getHelathValue1()) && CommonHelper.isNotBlank(sinceResult.getAffectId())) {
+                        holder.getValue1Text().setTag(sinceResult.getAffectId());
                         loadAffectContent(sinceResult.getAffectId(), holder.getValue1Text(), holder.getValue2Text());
                     }
                     break;
