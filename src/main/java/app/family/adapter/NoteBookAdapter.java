@@ -141,6 +141,7 @@ public class NoteBookAdapter extends RecyclerView.Adapter<NoteBookAdapter.NoteVi
                holder.familyPhotoContainer.setVisibility(View.GONE);
            } else {
                holder.familyPhotoContainer.setVisibility(View.VISIBLE);
+               holder.familyPhotoView.setVisibility(View.VISIBLE);
                holder.familyPhotoContainer.getLayoutParams().height = core.loadScreenInfo().getScreenWidth() * 3 / 4;
                holder.familyPhotoContainer.getLayoutParams().width = core.loadScreenInfo().getScreenWidth() * 5 / 6;
                holder.familyPhotoContainer.setTag(note.getPhotoUrl());
