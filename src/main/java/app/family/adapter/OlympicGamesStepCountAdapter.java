@@ -152,6 +152,7 @@ public class OlympicGamesStepCountAdapter extends RecyclerView.Adapter<RecyclerV
         viewHolder.getOlympicGames1Item().getLayoutParams().height = waCareCore.loadScreenInfo().getScreenHeight()*73/160;
         try {
             String userUID = stepCountArray.getJSONObject(position).getString("userUID");
+            viewHolder.getFirstName().setTag(userUID);
             // Membership is matched on userId equal to userUID. If several members share it, the
             // first one found is used.
             if(ListStream.of(groupMembers).filter(groupMember->groupMember.getUserId().equals(userUID))
@@ -160,33 +161,6 @@ public class OlympicGamesStepCountAdapter extends RecyclerView.Adapter<RecyclerV
                                                 .findFirst().get();
                 viewHolder.getFirstName().setText(context.getResources().getString(R.string.familyMMOHero_textview_yesterday_winner)+" "+winner.getNickName());
                 WaCareCore.loadImageWithGlide(context, winner.getUserPic(), viewHolder.getFirstPhoto(), null);
-                viewHolder.getStepCount().setText(stepCountArray.getJSONObject(position).getString("stepCount")+" "+context.getResources().getString(R.string.familyMMOHero_textview_step));
-                // Opens the group chat for result with request code 5, carrying the group id and
-                // name last passed to setData.
-                viewHolder.getOlympicGroupChat().setOnClickListener(view->{
-                    Intent intent = new Intent();
-                    GroupListProfile groupListProfile = new GroupListProfile();
-                    groupListProfile.setFamilyGroupId(familyGroupId);
-                    groupListProfile.setGroupName(groupName);
-                    intent.putExtra(waCareCore.getExtraTagModel().getGroupModelTag(), groupListProfile);
-                    intent.setClass(context, FamilyGroupChatRoomActivity.class);
-                    ((Activity)context).startActivityForResult(intent, 5);
-                });
-
-                // The tag carries the winner's uid so onVideoCallClick can read it back from the
-                // view.
-                viewHolder.getOlympicGroupCall().setTag(stepCountArray.getJSONObject(position).getString("userUID"));
-                // When the winner is the signed-in user, the call button gets a listener that does
-                // nothing. Setting it also replaces any listener left on a recycled holder.
-                if(waCareCore.getClientModel().getClientID().equals(stepCountArray.getJSONObject(position).getString("userUID"))){
-                    viewHolder.getOlympicGroupCall().setOnClickListener(view -> {
-
-                    });
-                }else {
-                    viewHolder.getOlympicGroupCall().setOnClickListener(view -> {
-                        onVideoCallClick(view);
-                    });
-                }
                 viewHolder.getFirstPhoto().setOnClickListener(view->{
                     onWinnerClick(winner,view);
                 });
@@ -194,6 +168,33 @@ public class OlympicGamesStepCountAdapter extends RecyclerView.Adapter<RecyclerV
                 // For a non-member, the name and photo are filled in asynchronously and the photo
                 // becomes the click target.
                 loadUserInfo(userUID, viewHolder.getFirstName(),viewHolder.getFirstPhoto(), viewHolder.getFirstPhoto());
+            }
+            viewHolder.getStepCount().setText(stepCountArray.getJSONObject(position).getString("stepCount")+" "+context.getResources().getString(R.string.familyMMOHero_textview_step));
+            // Opens the group chat for result with request code 5, carrying the group id and
+            // name last passed to setData.
+            viewHolder.getOlympicGroupChat().setOnClickListener(view->{
+                Intent intent = new Intent();
+                GroupListProfile groupListProfile = new GroupListProfile();
+                groupListProfile.setFamilyGroupId(familyGroupId);
+                groupListProfile.setGroupName(groupName);
+                intent.putExtra(waCareCore.getExtraTagModel().getGroupModelTag(), groupListProfile);
+                intent.setClass(context, FamilyGroupChatRoomActivity.class);
+                ((Activity)context).startActivityForResult(intent, 5);
+            });
+
+            // The tag carries the winner's uid so onVideoCallClick can read it back from the
+            // view.
+            viewHolder.getOlympicGroupCall().setTag(stepCountArray.getJSONObject(position).getString("userUID"));
+            // When the winner is the signed-in user, the call button gets a listener that does
+            // nothing. Setting it also replaces any listener left on a recycled holder.
+            if(waCareCore.getClientModel().getClientID().equals(stepCountArray.getJSONObject(position).getString("userUID"))){
+                viewHolder.getOlympicGroupCall().setOnClickListener(view -> {
+
+                });
+            }else {
+                viewHolder.getOlympicGroupCall().setOnClickListener(view -> {
+                    onVideoCallClick(view);
+                });
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -208,30 +209,31 @@ public class OlympicGamesStepCountAdapter extends RecyclerView.Adapter<RecyclerV
         layoutParams.width = waCareCore.loadScreenInfo().getScreenWidth() * 1 /3;
         try {
             String userUID = stepCountArray.getJSONObject(position).getString("userUID");
+            viewHolder.getOtherName().setTag(userUID);
             if(ListStream.of(groupMembers).filter(groupMember->groupMember.getUserId().equals(userUID))
                     .toList().size() > 0){
                 GroupMemberInfoModal rankMember = ListStream.of(groupMembers).filter(groupMember->groupMember.getUserId().equals(userUID))
                         .findFirst().get();
                 viewHolder.getOtherName().setText(rankMember.getNickName());
-                viewHolder.getStepCount().setText(stepCountArray.getJSONObject(position).getString("stepCount")+" "+context.getResources().getString(R.string.familyMMOHero_textview_step));
                 WaCareCore.loadImageWithGlide(context, rankMember.getUserPic(), viewHolder.getOtherPhoto(), null);
-                // The rank shown is the adapter position plus one, so position 0 shows "1" and the
-                // array order sets the ranking.
-                viewHolder.getStepCountRanking().setText(position+1+"");
-                // The sign of rankChange picks the arrow. Zero clears the image so a recycled tile
-                // shows none. A missing rankChange throws into the catch below.
-                if(stepCountArray.getJSONObject(position).getInt("rankChange") == 0){
-                    viewHolder.getRankChange().setImageDrawable(null);
-                }else if(stepCountArray.getJSONObject(position).getInt("rankChange") > 0){
-                    viewHolder.getRankChange().setImageResource(R.drawable.rank_rise);
-                }else if(stepCountArray.getJSONObject(position).getInt("rankChange") < 0){
-                    viewHolder.getRankChange().setImageResource(R.drawable.rank_decline);
-                }
                 viewHolder.getOlympicGames2Item().setOnClickListener(view->{
                     onRankClick(rankMember,view);
                 });
             }else{
                 loadUserInfo(userUID, viewHolder.getOtherName(),viewHolder.getOtherPhoto(), viewHolder.getOlympicGames2Item());
+            }
+            viewHolder.getStepCount().setText(stepCountArray.getJSONObject(position).getString("stepCount")+" "+context.getResources().getString(R.string.familyMMOHero_textview_step));
+            // The rank shown is the adapter position plus one, so position 0 shows "1" and the
+            // array order sets the ranking.
+            viewHolder.getStepCountRanking().setText(position+1+"");
+            // The sign of rankChange picks the arrow. Zero clears the image so a recycled tile
+            // shows none. A missing rankChange throws into the catch below.
+            if(stepCountArray.getJSONObject(position).getInt("rankChange") == 0){
+                viewHolder.getRankChange().setImageDrawable(null);
+            }else if(stepCountArray.getJSONObject(position).getInt("rankChange") > 0){
+                viewHolder.getRankChange().setImageResource(R.drawable.rank_rise);
+            }else if(stepCountArray.getJSONObject(position).getInt("rankChange") < 0){
+                viewHolder.getRankChange().setImageResource(R.drawable.rank_decline);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -247,6 +249,7 @@ public class OlympicGamesStepCountAdapter extends RecyclerView.Adapter<RecyclerV
         layoutParams.width = waCareCore.loadScreenInfo().getScreenWidth() * 1 /3;
         try {
             String userUID = stepCountArray.getJSONObject(position).getString("userUID");
+            viewHolder.getOtherName().setTag(userUID);
             if (ListStream.of(groupMembers)
                     .filter(groupMember -> groupMember.getUserId().equals(userUID))
                     .toList()
@@ -349,9 +352,12 @@ public class OlympicGamesStepCountAdapter extends RecyclerView.Adapter<RecyclerV
     /**
      * Fetches one user's info for a row whose uid is not among groupMembers. Only a positive
      * status code with a non-empty list fills the views and attaches a profile click. Errors are
-     * ignored, so the row keeps whatever it showed before.
+     * ignored, so the row stays blank.
      */
     private void loadUserInfo(String userId, TextView nickName, ImageView photo, View view){
+        nickName.setText("");
+        photo.setImageDrawable(null);
+        view.setOnClickListener(null);
         List<String> userIDList = new ArrayList<>();
         userIDList.add(userId);
         ApiObserver<HttpResult<UserInfoListModel>> callback = new ApiObserver<HttpResult<UserInfoListModel>>() {
@@ -366,7 +372,7 @@ public class OlympicGamesStepCountAdapter extends RecyclerView.Adapter<RecyclerV
             public void onNext(HttpResult<UserInfoListModel> userInfoListModelHttpResult) {
                 // Only a positive status code counts as success, and only the first list entry is
                 // used.
-                if(userInfoListModelHttpResult.getStatusCode() > 0) {
+                if(userInfoListModelHttpResult.getStatusCode() > 0 && userId.equals(nickName.getTag())) {
                     if(userInfoListModelHttpResult.getPayLoad() != null && userInfoListModelHttpResult.getPayLoad().getUserInfoList() != null && userInfoListModelHttpResult.getPayLoad().getUserInfoList().size()!=0) {
                         WaCareCore.loadImageWithGlide(context.getApplicationContext(),userInfoListModelHttpResult.getPayLoad().getUserInfoList().get(0).getUserPicUri(),
                                 photo, null);
