@@ -124,11 +124,13 @@ public class SleepChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             e.printStackTrace();
         }
         //設定睡眠時長
-        int totalHours, totalMins;
+        int totalHours = 0, totalMins = 0;
         // Minutes asleep are split into whole hours and the remainder, for example 125 minutes
         // gives 2 h 5 min.
-        totalHours = sleepData.get(position).getPhysiologicaValue().getSleepSummaryDetail().getMinutesAsleep() / 60;
-        totalMins = sleepData.get(position).getPhysiologicaValue().getSleepSummaryDetail().getMinutesAsleep() - (totalHours * 60);
+        if (sleepData.get(position).getPhysiologicaValue().getSleepSummaryDetail() != null) {
+            totalHours = sleepData.get(position).getPhysiologicaValue().getSleepSummaryDetail().getMinutesAsleep() / 60;
+            totalMins = sleepData.get(position).getPhysiologicaValue().getSleepSummaryDetail().getMinutesAsleep() - (totalHours * 60);
+        }
 
         // The flags overload of fromHtml only exists from API 24. Older devices fall back to the
         // single-argument form.
@@ -142,7 +144,7 @@ public class SleepChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.getTimeText().setText(core.getTimeRangeString(sleepData.get(position).getPhysiologicaValue().getSleepSummaryDetail().getStartTime(), sleepData.get(position).getPhysiologicaValue().getSleepSummaryDetail().getTimeInBed()));
         }
         else{
-            holder.getTimeText().setText(core.getTimeRangeString(sleepData.get(position).getTime(),sleepData.get(position).getPhysiologicaValue().getSleepSummaryDetail().getTimeInBed()));
+            holder.getTimeText().setText("");
         }
         //設定狀態球
         new FamilyUtil(context).setStatusBallStyle(context, sleepData.get(position).getPhysiologicalCode(), sleepData.get(position).getPhysiologicaLevel(), holder.getLevelText(),false);

@@ -232,6 +232,10 @@ public class FamilyChartAndShareSleepDetail extends AppCompatActivity {
      */
     private void showSleepSummary() {
         titleView.setText(getResources().getString(R.string.familyChartAndShareSleepDetail_textView_sleep, userInfo.getUserNickName(), sleepDate));
+        if (physiologicalData.getPhysiologicaValue().getSleepSummaryDetail() == null) {
+            hideDetailViews();
+            return;
+        }
 
         int timing = physiologicalData.getPhysiologicaValue().getSleepSummaryDetail().getMinutesAsleep();
 
