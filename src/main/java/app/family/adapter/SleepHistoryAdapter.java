@@ -139,8 +139,12 @@ public class SleepHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // Splits total minutes into whole hours and the remaining minutes, e.g. 455 minutes gives
         // 7 h 35 min.
-        int hour = sleepList.get(position).getPhysiologicaValue().getSleepSummaryDetail().getMinutesAsleep() / 60;
-        int minute = sleepList.get(position).getPhysiologicaValue().getSleepSummaryDetail().getMinutesAsleep() - hour * 60;
+        int hour = 0;
+        int minute = 0;
+        if (sleepList.get(position).getPhysiologicaValue().getSleepSummaryDetail() != null) {
+            hour = sleepList.get(position).getPhysiologicaValue().getSleepSummaryDetail().getMinutesAsleep() / 60;
+            minute = sleepList.get(position).getPhysiologicaValue().getSleepSummaryDetail().getMinutesAsleep() - hour * 60;
+        }
 
         // Flag 0 on API 24+ gives the same legacy parsing as the single-argument overload used on
         // older versions.
@@ -154,7 +158,7 @@ public class SleepHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (sleepList.get(position).getPhysiologicaValue().getSleepSummaryDetail() != null) {
             holder.getTimeText().setText(waCareCore.getTimeRangeString(sleepList.get(position).getPhysiologicaValue().getSleepSummaryDetail().getStartTime(), sleepList.get(position).getPhysiologicaValue().getSleepSummaryDetail().getTimeInBed()));
         } else {
-            holder.getTimeText().setText(waCareCore.getTimeRangeString(sleepList.get(position).getTime(), sleepList.get(position).getPhysiologicaValue().getSleepSummaryDetail().getTimeInBed()));
+            holder.getTimeText().setText("");
         }
 
         new FamilyUtil(context).setStatusBallStyle(context, sleepList.get(position).getPhysiologicalCode(), sleepList.get(position).getPhysiologicaLevel(), holder.getLevelText(), false);
