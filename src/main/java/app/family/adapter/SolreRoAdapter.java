@@ -76,10 +76,9 @@ public class SolreRoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @SuppressLint("ClickableViewAccessibility")
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         SolreRoListItem normalViewHolder = null;
-        // Only model view type 0 is bound. For any other type normalViewHolder stays null, and
-        // requireNonNull then throws NullPointerException.
+        // Every model view type is bound, since onCreateViewHolder always creates the same row.
         switch (items.get(position).getViewType()) {
-            case 0:
+            default:
                 normalViewHolder = (SolreRoListItem) holder;
                 bindItem(normalViewHolder, position);
                 break;
@@ -101,7 +100,7 @@ public class SolreRoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The backing list itself is swapped, so the new order survives into getChangedItems.
         Collections.swap(this.items, sourcePosition, targetPosition);
         notifyItemMoved(sourcePosition, targetPosition);
-        notifyItemRangeChanged(sourcePosition, targetPosition);
+        notifyItemRangeChanged(Math.min(sourcePosition, targetPosition), Math.abs(sourcePosition - targetPosition) + 1);
         changed = true;
         return true;
     }
@@ -116,7 +115,9 @@ public class SolreRoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             for (int i = 0; i < items.size(); i++) {
                 // Orders start at 2: the first row gets 2, the third gets 4. The returned list is
                 // the adapter's own list, not a copy.
-                items.get(i).getVisibleStatusModel().setOrder(2 + i);
+                if (items.get(i).getVisibleStatusModel() != null) {
+                    items.get(i).getVisibleStatusModel().setOrder(2 + i);
+                }
             }
             return items;
         }
@@ -189,8 +190,8 @@ public class SolreRoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         } else {
             // With no model or an empty share type, the self-permission drawable is set as the
-            // background.
-            holder.getIvPermission().setBackgroundResource(R.drawable.ic_selfpermissions);
+            // image.
+            holder.getIvPermission().setImageResource(R.drawable.ic_selfpermissions);
         }
         if (items.get(position).getVisibleStatusModel() != null) {
             holder.getSwPermission().setChecked(items.get(position).getVisibleStatusModel().getStatusActivated());
