@@ -54,7 +54,7 @@ public class SolreRoFriendAdapter extends RecyclerView.Adapter<RecyclerView.View
   }
 
   private static boolean isChecked2(FamilyFriend item) {
-    return CommonHelper.isNotNull(item.getIsCheck());
+    return Boolean.TRUE.equals(item.getIsCheck());
   }
 
   private void bindSelectAllHeader(SelectAllHeaderViewHolder vh, int position) {
@@ -117,6 +117,7 @@ public class SolreRoFriendAdapter extends RecyclerView.Adapter<RecyclerView.View
   }
   public void setFriendsWithSelection(List<FamilyFriend> list, List<String> selList) {
     this.friends = list;
+    checkedPositions.clear();
     // A null or empty list marks nothing. Otherwise selList must be non-null, and it is matched
     // against getFamilyId.
     if(CommonHelper.isNotEmptyCollection(list)) {
