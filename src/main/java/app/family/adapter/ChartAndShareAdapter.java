@@ -117,8 +117,8 @@ public class ChartAndShareAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * Data rows are marked non-recyclable, so a holder is never reused for another position and
-     * keeps the listener and height set for its own row. Only showType 1 and 2 get data bound;
-     * other rows keep the inflated layout's contents.
+     * keeps the listener and height set for its own row. showType 2 is bound as an average row and
+     * every other showType as a step-count row, matching getItemViewType.
      */
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
@@ -129,7 +129,7 @@ public class ChartAndShareAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Set data to TextView
             int dataPosition = position - 1;
             switch (dataList.get(dataPosition).getShowType()) {
-                case 1:
+                default:
                     bindStepCountItem((StepCountViewHolder) holder, dataPosition);
                     break;
                 case 2:

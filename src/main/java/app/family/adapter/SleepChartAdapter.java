@@ -101,7 +101,7 @@ public class SleepChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Adapter positions are offset by one for the header, so the list index is position - 1.
         switch (sleepData.get(position - 1).getShowType()) {
-            case 1:
+            default:
                 bindSleepItem((SleepViewHolder) holder, position - 1);
                 break;
             case 2:

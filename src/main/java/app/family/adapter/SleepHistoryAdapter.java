@@ -76,12 +76,12 @@ public class SleepHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return;
         }
 
-        // Subtract one to skip the header. The switch uses the raw show type, so an entry whose
-        // type is neither 1 nor 2 gets a sleep holder but is left unbound.
+        // Subtract one to skip the header. Any show type other than 2 is bound as a sleep row,
+        // matching getItemViewType.
         int itemViewType = sleepList.get(i - 1).getShowType();
 
         switch (itemViewType) {
-            case 1:
+            default:
                 SleepViewHolder sleepHolder = (SleepViewHolder) viewHolder;
                 bindSleepItem(sleepHolder, i - 1);
                 break;

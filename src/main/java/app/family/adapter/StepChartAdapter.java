@@ -95,7 +95,7 @@ public class StepChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // Subtracting one removes the header offset to reach the list index.
         switch (stepData.get(position - 1).getShowType()) {
-            case 1:
+            default:
                 bindStepItem((StepCountViewHolder) holder, position - 1);
                 break;
             case 2:
