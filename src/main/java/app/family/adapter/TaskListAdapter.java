@@ -116,6 +116,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             ImageView userPic = holder.getUserPicView();
             TextView name = holder.getValueText();
+            name.setTag(assignmentId);
 
             isMySelfTask = waCareCore.getClientModel().getClientID().equals(assignmentId);
 
@@ -146,7 +147,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.getProportionText().setText(finishStr);
 
                 // Name and picture are fetched per bind and written into the views when the
-                // response arrives.
+                // response arrives, if the row still shows the same assignment.
                 loadUserInfo(assignmentId, userPic, name);
 
                 // chart setting
@@ -157,6 +158,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // taskIndex is captured, so the tap opens the task at this row's index when it
                 // fires.
                 holder.itemView.setOnClickListener(view -> openTaskReceivers(taskIndex, view));
+                chart.deleteAll();
                 //Create background track
                 chart.addSeries(
                         new SeriesItem.Builder(Color.argb(255, 218, 218, 218))
@@ -221,6 +223,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         holder.getProportionText().setText(finishStr);
         chart = holder.getProgressDecoView();
+        chart.deleteAll();
         //Create background track
         chart.addSeries(
                 new SeriesItem.Builder(Color.argb(255, 218, 218, 218))
@@ -276,14 +279,16 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void loadUserInfo(String clientID, ImageView userPic, TextView userName){
         ArrayList<String> list = new ArrayList<>();
         list.add(clientID);
+        userName.setTag(clientID);
 
         ApiObserver<HttpResult<UserInfoListModel>> familyApiObserver = new ApiObserver<HttpResult<UserInfoListModel>>() {
             @Override
             public void onNext(HttpResult<UserInfoListModel> userInfoHelperHttpResult) {
                 try{
-                    // A non-positive status code or an empty user list leaves the name and picture
-                    // untouched. Any exception while reading the payload is caught and printed.
-                    if(userInfoHelperHttpResult.getStatusCode() > 0 ) {
+                    // A non-positive status code, an empty user list or a view now showing another
+                    // client leaves the name and picture untouched. Any exception while reading
+                    // the payload is caught and printed.
+                    if(userInfoHelperHttpResult.getStatusCode() > 0 && clientID.equals(userName.getTag())) {
                         if (userInfoHelperHttpResult.getPayLoad().getUserInfoList() != null && userInfoHelperHttpResult.getPayLoad().getUserInfoList().size() > 0) {
 
                             new StringBuilder().append( "responseString:").append(list.toString());
