@@ -138,6 +138,7 @@ public class ChatRoomUtil {
                     .into(iv_showImage);
         } else {
             queryDownLoadImageUrl.getException();
+            requestListener.onLoadFailed(null, null, null, false);
         }
     }
 
@@ -248,7 +249,7 @@ public class ChatRoomUtil {
                             if (originMessage != null && originMessage != "")
                                 chatInput.setMessageText(originMessage);
                         }
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -609,7 +610,7 @@ public class ChatRoomUtil {
         new StringBuilder().append("handleMessageEncrypt: ").append(new Gson().toJson(notificationModel.getContent()));
         // Read before the content is changed below. It is handed to postOneToOneMessage as the
         // text restored into the input box when the server answers -26.
-        String roomMessageLocalKey = notificationModel.getContent().getRoomMessageLocalKey();
+        String roomMessageLocalKey = notificationModel.getContent().getText();
         WaCareCore core = (WaCareCore) context.getApplicationContext().getApplicationContext();
         EncryptModel originMessage = new EncryptModel();
         EncryptModel message = new EncryptModel();
@@ -785,9 +786,9 @@ public class ChatRoomUtil {
 
             // lightId and imageUrls come from the content's additional body args. imageUrls is
             // stored as JSON text and is parsed back into a list.
-            if (((HashMap) Optional.ofNullable(message).map(Message::getContent).map(ChatMessageModel::getAdditionalBodyArgs).get()).containsKey("lightId"))
+            if (((Map) Optional.ofNullable(message).map(Message::getContent).map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap<>())).containsKey("lightId"))
                 systemNotice.setLightId((String.valueOf(systemNotice.getContent().getAdditionalBodyArgs().get("lightId"))));
-            imageUrls = ((HashMap) Optional.ofNullable(message).map(Message::getContent).map(ChatMessageModel::getAdditionalBodyArgs).get()).containsKey("imageUrls") ? (List<String>) new Gson().fromJson(systemNotice.getContent().getAdditionalBodyArgs().get("imageUrls").toString(), new TypeToken<List<String>>() {
+            imageUrls = ((Map) Optional.ofNullable(message).map(Message::getContent).map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap<>())).containsKey("imageUrls") ? (List<String>) new Gson().fromJson(systemNotice.getContent().getAdditionalBodyArgs().get("imageUrls").toString(), new TypeToken<List<String>>() {
             }.getType()) : imageUrls;
 
 
@@ -1037,7 +1038,7 @@ public class ChatRoomUtil {
             FirebaseStorage firebaseStorage = FirebaseStorage.getInstance();
             StorageReference storageRef = firebaseStorage.getReferenceFromUrl(imageUrl);
             // The download URL is resolved asynchronously. If that lookup fails, loadStorageImage1
-            // loads nothing and the listener is never called.
+            // loads nothing and reports the failure to the listener.
             storageRef.getDownloadUrl().addOnCompleteListener((queryDownLoadImageUrl) -> {
                 loadStorageImage1(context, requestListener, imageView, queryDownLoadImageUrl);
             });
@@ -1703,7 +1704,7 @@ public class ChatRoomUtil {
                     String receiverPic_1;
                     String sendDateTime_1;
                     //解密自己有私鑰 存入sqlite
-                    ChatMessageModel cm = decryptAndVerifyMessage(encryptModel, (String) Optional.ofNullable(familyFriend).map(FamilyFriend::getFamilyPublicEccKey).orElse(previousUserId), localFamilyFriendDao);
+                    ChatMessageModel cm = decryptAndVerifyMessage(encryptModel, myPrivateRsaKey, localFamilyFriendDao);
                     cm = withFriend(cm, familyFriend);
 
                     // When isSendByOthers is true the receiver row names the message; otherwise
