@@ -43,7 +43,6 @@ import io.reactivex.disposables.Disposable;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -322,13 +321,7 @@ public class FamilyApi {
             timeZoneModel.setStartTime(core.formatDate(core.formatUtcDate(core.parseDate(startTime,"yyyy-MM-dd'T'HH:mm:ss"),"yyyy/MM/dd HH:mm:ss"),"yyyy-MM-dd'T'HH:mm:ss"));
             timeZoneModel.setEndTime(core.formatDate(core.formatUtcDate(core.parseDate(endTime,"yyyy-MM-dd'T'HH:mm:ss"),"yyyy/MM/dd HH:mm:ss"),"yyyy-MM-dd'T'HH:mm:ss"));
 
-            // getRawOffset is in milliseconds and excludes daylight saving; dividing by 3600000.0
-            // gives fractional hours, for example 19800000 gives 5.5.
-            double hours = TimeZone.getDefault().getRawOffset() / 3600000.0; //把時間轉為小時
-            // Rounds away from zero, so 5.5 becomes 6, -3.5 becomes -4, and 8.0 stays 8.
-            // Whole-hour zones are unchanged.
-            int offset = (int)(hours > 0.0D ? Math.ceil(hours) : Math.floor(hours) );
-            timeZoneModel.setTimeZone(offset + "");
+            timeZoneModel.setTimeZone(WaCareCore.getTimeZoneOffsetHours());
             //時間轉換成UTC時間 End
         } catch (Exception e) {
             e.printStackTrace();
