@@ -56,7 +56,7 @@ public class FamilyMissionApi {
                     // The whole result is forwarded, whatever its status code.
                     activityLauncher.openPage(null, new Gson().toJson(networkApiResult), 205);
                 } catch (Exception e) {
-                    new StringBuilder().append("onError: ").append(e.getMessage().toString());
+                    new StringBuilder().append("onError: ").append(e.getMessage());
                 }
             }
 
