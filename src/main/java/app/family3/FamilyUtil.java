@@ -421,6 +421,7 @@ public class FamilyUtil implements WeatherSiteCallback {
             new StringBuilder().append("filePath: ").append(filePath);
         } catch (IOException e) {
             e.printStackTrace();
+            return filePath;
         }
 
         CSVWriter writer = null;
@@ -602,14 +603,15 @@ public class FamilyUtil implements WeatherSiteCallback {
         String fileName = buildFileName(inputJsonData);
         File jsonFile = null;
         try {
-            // The File is assigned before writing, so it is returned even when writing fails. Its
+            // The File is returned only when writing succeeds; a failed write gives null. Its
             // content is only the nickName argument; inputJsonData is used only for the file name.
             jsonFile = new File(jsonPath, fileName + ".json");
-            Writer writer = new BufferedWriter(new FileWriter(jsonFile));
-            writer.write(nickName);
-            writer.close();
+            try (Writer writer = new BufferedWriter(new FileWriter(jsonFile))) {
+                writer.write(nickName);
+            }
         } catch (Exception e) {
             new StringBuilder().append("generateJsonFile: ").append(e);
+            jsonFile = null;
         }
         return jsonFile;
     }
@@ -936,8 +938,8 @@ public class FamilyUtil implements WeatherSiteCallback {
         healthItem.setHealthPhysiologicalCode((String) Optional.ofNullable(taiDataResultModel.getPhysiologicalCode()).orElse(nonActivatedPhysiologicalCode));
         // NON_GRANT gives show type 3 and NO_DATA gives show type 1, with both values cleared.
         // Every other code gives show type 2 and fills values by item type below.
-        boolean isNonGrant = taiDataResultModel.getPhysiologicalCode().equals("NON_GRANT");
-        boolean isNoData = taiDataResultModel.getPhysiologicalCode().equals("NO_DATA");
+        boolean isNonGrant = "NON_GRANT".equals(taiDataResultModel.getPhysiologicalCode());
+        boolean isNoData = "NO_DATA".equals(taiDataResultModel.getPhysiologicalCode());
         if (isNonGrant) {
             healthItem.setHealthShowType(3);
             return healthItem;
@@ -1072,7 +1074,10 @@ public class FamilyUtil implements WeatherSiteCallback {
                     }
                     // The day count uses the first list entry's revisit time against dateTime.
                     // Counts of 0 or less leave the first value unset.
-                    int size = waCareCore.countDaysBetween(((TaiListDataModel) taiDataResultModel.getPhysiologicaValue().getListData().get(0)).getReVisitModel().getReVisitTime(), "yyyy-MM-dd'T'HH:mm:ss", dateTime, "yyyy-MM-dd");
+                    TaiListDataModel firstReVisit = (TaiListDataModel) taiDataResultModel.getPhysiologicaValue().getListData().get(0);
+                    int size = firstReVisit.getReVisitModel() != null
+                            ? waCareCore.countDaysBetween(firstReVisit.getReVisitModel().getReVisitTime(), "yyyy-MM-dd'T'HH:mm:ss", dateTime, "yyyy-MM-dd")
+                            : 0;
                     if (size > 0) {
                         String nextVisit = context.getString(R.string.familyChartAndShareMain_textView_returnVisitCountDays, size);
                         healthItem.setHelathValue1(nextVisit);
@@ -1674,7 +1679,7 @@ public class FamilyUtil implements WeatherSiteCallback {
 
                 txtview_familyList_status.setBackgroundResource(R.drawable.bg_gray_rounded);
                 txtview_familyList_status.setText(R.string.nothing);
-                final Drawable myDrawable = context.getDrawable(R.drawable.default_rounded);
+                final Drawable myDrawable = context.getDrawable(R.drawable.default_rounded).mutate();
                 GradientDrawable drawable = (GradientDrawable) myDrawable;
                 txtview_familyList_status.setText(healthSubjectObj.getString(waCareCore.getPhysiologicalLevelLangModel().getPhysiologicaLevelValueTag()));
                 // The border is one density unit thick. On a 3.0-density screen it is 3 px; on a
