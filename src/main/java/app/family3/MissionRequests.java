@@ -43,7 +43,7 @@ public class MissionRequests {
 
             @Override
             public void onError(Throwable e) {
-                view.onApiError(e,"getFinishedPercentage");
+                view.onApiError(e,"getTaskList");
             }
 
             @Override
