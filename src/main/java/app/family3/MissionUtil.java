@@ -278,7 +278,7 @@ public class MissionUtil {
                 }else if (percentage >= 0 && percentage < 50) {
                     textString = R.string.familyMissionSenderDetail_textView_missionHintBetween0and49;
                     missionHintString.setText(textString);
-                }else if (percentage >= 50 && percentage < 99){
+                }else if (percentage >= 50 && percentage < 100){
                     textString = R.string.familyMissionSenderDetail_textView_missionHintBetween50and99;
                     missionHintString.setText(textString);
                 }else if (percentage == 100){
@@ -329,7 +329,7 @@ public class MissionUtil {
         // photo keep whatever they held before.
         if (taskGetInfoModel.getViewType() == 2) {
             designeeLayout.setVisibility(View.VISIBLE);
-            if (designeeIDS != "") {
+            if (designeeIDS != null && !designeeIDS.isEmpty()) {
                 FamilyFriendDataBase familyFriendDataBase = FamilyFriendDataBase.getInstance(context.getApplicationContext());
                 FamilyFriend targetFamilyFriend;
                 targetFamilyFriend = familyFriendDataBase.getFamilyFriendDao().findById(designeeIDS);
