@@ -166,9 +166,9 @@ public class MissionUtils {
     }
 
     private static boolean isOpenTask(TaskGetInfoModel task) {
-        // getTaskId must be non-null because equals is called on it. Finished tasks and these
-        // three ids are never shown.
-        return !task.getIsFinish() && !task.getTaskId().equals("taskAlbum") && !task.getTaskId().equals("taskMMOFamilyList") && !task.getTaskId().equals("taskFirstClick");
+        // getTaskId must be non-null because equals is called on it. These three ids are never
+        // shown.
+        return !task.getTaskId().equals("taskAlbum") && !task.getTaskId().equals("taskMMOFamilyList") && !task.getTaskId().equals("taskFirstClick");
     }
 
 
