@@ -395,6 +395,7 @@ public class ModelUtil {
                 .map(Message::getContent)
                 .map(ChatMessageModel::getRoomMessageLocalKey)
                 .orElse(messageKey);
+        if (isBlank(localKey)) localKey = messageKey;
         //將獨一無二的RoomMessageLocalKey,存入資料庫
         if (isBlank(message.getContent().getRoomMessageLocalKey())){
             message.getContent().setRoomMessageLocalKey(localKey);
@@ -782,7 +783,6 @@ public class ModelUtil {
                     expertDao,
                     groupProfileStore);
         } catch (Exception ex) {
-            Message firebaseMessage = requireNonNull(snapshot.getValue(Message.class));
             new CommonHelper().logMessage(TAG, "Firebase MessageDeserializer ValueEventListener Error:" + ex, 4);
             return null;
         }
@@ -835,6 +835,7 @@ public class ModelUtil {
                         expertDao,
                         groupProfileStore,
                         child))
+                .filter(CommonHelper::isNotNull)
                 .collect(Collectors.toList());
     }
 }
