@@ -15,6 +15,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
 
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 import util.Optional;
 import androidx.paging.PageKeyedDataSource;
@@ -82,8 +83,9 @@ public class ForumTopicDataSource extends PageKeyedDataSource<String, TopicViewM
             String previousKey = CommonHelper.stripLeadingSlash(Optional.ofNullable(resp.getPayLoad().getPaging()).map(PageModel.Paging::getPrevious).orElse(null));
             callback.onResult(result, previousKey, nextKey);
         } else {
-            // An empty or missing first page shows 0 and leaves the callback uncalled.
+            // An empty or missing first page shows 0 and delivers an empty list with no page keys.
             reportTotalCount(0);
+            callback.onResult(new ArrayList<TopicViewModel>(), null, null);
         }
     }
 

@@ -1,7 +1,6 @@
 package app.forum2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import androidx.paging.PageKeyedDataSource;
 
@@ -9,6 +8,7 @@ import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeView;
 import com.selvedex.wacare.Expert.model.TopicViewModel;
 
 import java.lang.reflect.Proxy;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -51,7 +51,8 @@ public class ForumTopicDataSourceTest {
 
         source.loadInitial(new PageKeyedDataSource.LoadInitialParams<>(20, false), callback);
         assertEquals(0, events.poll(10, TimeUnit.SECONDS));
-        assertNull("an empty first page hands no list on", events.poll(300, TimeUnit.MILLISECONDS));
+        assertEquals("an empty first page hands on an empty list", Collections.emptyList(), events.poll(1, TimeUnit.SECONDS));
+        assertEquals("next=null", events.poll(1, TimeUnit.SECONDS));
 
         SharedOrigin.store("/ForumApi/Topic", "{\"data\":[{\"TopicId\":\"t1\",\"ConsultTopic\":false},{\"TopicId\":\"t2\",\"ConsultTopic\":true},"
                 + "{\"TopicId\":\"t3\",\"ConsultTopic\":true}],\"paging\":{\"next\":\"/Topic?offset=20\"}}");
