@@ -132,15 +132,20 @@ public class HomeNoticePageKeyedDataSource extends PageKeyedDataSource<String, H
     }
 
     /**
-     * additionalData must be non-null here. A null one throws NullPointerException before any
-     * content check.
+     * A notice without additionalData has no content and is filtered out.
      */
     private static boolean hasNotifyContent(HomeNoticeModel notice) {
+        if (notice.getAdditionalData() == null) {
+            return false;
+        }
         return CommonHelper.isNotBlank(notice.getAdditionalData().getNotifyContent()) ||
                 CommonHelper.isNotBlank(notice.getAdditionalData().getNotifyTitle());
     }
 
     private void prepareNotification(HomeNoticeModel notice) {
+        if (notice.getAdditionalData() == null) {
+            return;
+        }
         String content = Optional.ofNullable(notice.getAdditionalData())
                 .map(NotificationModel::getContent)
                 .map(ChatMessageModel::getModule)
