@@ -1109,6 +1109,7 @@ public final class AppComponentImpl implements AppComponent {
     @Override public void inject(com.selvedex.wacare.Home.HomeFragment.HomeV2Fragment instance) {
       com.selvedex.wacare.Home.HomeFragment.HomeDataInjector.setApiService(instance, databaseModule.provideExpertCategoryDao(expertDataBase()));
       com.selvedex.wacare.Home.HomeFragment.HomeDataInjector.setPreferences(instance, appModule.provideAllSharePreferences(context(), waCareCore()));
+      instance.setViewModelFactory(viewModelFactory());
     }
   }
   private final class HomeLiveVideoActivity2InjectorImpl extends app.injection2.HomeLiveVideoActivity2Injector.Builder implements app.injection2.HomeLiveVideoActivity2Injector {
