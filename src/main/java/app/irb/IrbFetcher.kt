@@ -42,6 +42,8 @@ class IrbFetcher : BaseView {
 
         override fun onError(e: Throwable) {
             "error  ".plus(e.message)
+            // There is no failure callback, so a failed fetch answers with an empty list.
+            irbListener.onLoaded(ArrayList())
         }
 
         override fun onComplete() {
@@ -61,6 +63,8 @@ class IrbFetcher : BaseView {
 
         override fun onError(e: Throwable) {
             "error  ".plus(e.message)
+            // There is no failure callback, so a failed search answers with an empty list.
+            irbListener.onSearched(ArrayList())
         }
 
         override fun onComplete() {
