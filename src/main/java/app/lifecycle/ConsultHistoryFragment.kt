@@ -95,6 +95,8 @@ class ConsultHistoryFragment : BaseFragment(), VideoHistoryCallback {
                 ?.observe(
                     viewLifecycleOwner, { historyList -> showHistory(historyList) })
         }catch (e: Exception){
+            e.printStackTrace()
+            view?.findViewById<ProgressBar>(R.id.pb_loading)?.setVisibility(View.GONE)
         }
     }
 
