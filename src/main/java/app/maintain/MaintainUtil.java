@@ -127,8 +127,8 @@ public class MaintainUtil {
     }
 
     /**
-     * The caller receives no result or error. Only the subscribe step acts, by handing the
-     * disposable to showOfflineToastAndDispose.
+     * The caller receives no result or error. The subscribe step hands the disposable to
+     * showOfflineToastAndDispose, and an error is logged.
      */
     public void patchFirebaseToken(Context context, FirebaseTokenPatchModel patchModel) {
         ApiObserver<HttpResult> observer = new ApiObserver<HttpResult>() {
@@ -148,6 +148,8 @@ public class MaintainUtil {
                 StringBuilder sb = new StringBuilder();
                 sb.append("onError: ");
                 sb.append(e);
+                CommonHelper c = new CommonHelper();
+                c.logMessage("===MaintainUtil","patchFirebaseToken " + sb,4);
             }
 
             @Override
