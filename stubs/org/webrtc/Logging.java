@@ -7,4 +7,8 @@ public class Logging {
     public static void d(String tag, String message) {
         Log.d(tag, message);
     }
+
+    public static void e(String tag, String message, Throwable e) {
+        Log.e(tag, message, e);
+    }
 }

@@ -83,6 +83,8 @@ public class Mp3AudioRecorder implements JavaAudioDeviceModule.SamplesReadyCallb
             outputStream = new FileOutputStream(outputFile);
         } catch (FileNotFoundException e) {
             // 無法開啟輸出檔案，outputStream 維持 null
+            Logging.e("RecordedAudioToFile", "Cannot open output file", e);
+            recording = false;
         }
     }
 
@@ -91,16 +93,18 @@ public class Mp3AudioRecorder implements JavaAudioDeviceModule.SamplesReadyCallb
      * afterwards.
      */
     public boolean start() {
-        WebRtcAudioTrackRecordHelper.setWebRtcAudioTrackCallback(this);
-        // The encoder is created before the storage check, so it exists even when start returns
-        // false.
-        encoder = new JNIMp3Encode();
-        encoder.init(2, 48000, 48000, 64);
         boolean externalStorageMounted = isExternalStorageMounted();
         if(!externalStorageMounted){
             return false;
         }
+        WebRtcAudioTrackRecordHelper.setWebRtcAudioTrackCallback(this);
         synchronized (lock) {
+            // The encoder is created after the storage check and reused when start is called
+            // again.
+            if (encoder == null) {
+                encoder = new JNIMp3Encode();
+                encoder.init(2, 48000, 48000, 64);
+            }
             recording = true;
         }
         return true;
@@ -109,22 +113,27 @@ public class Mp3AudioRecorder implements JavaAudioDeviceModule.SamplesReadyCallb
     public void stop() {
         synchronized (lock) {
             recording = false;
+            WebRtcAudioTrackRecordHelper.setWebRtcAudioTrackCallback(null);
             if (outputStream != null) {
                 try {
                     outputStream.close();
-                    Thread mp3EncodeThread = new Thread() {
-                        @Override
-                        public void run() {
-                            encoder.destroy();
-                        }
-                    };
-                    // The encoder is destroyed on the executor, not on the calling thread.
-                    executor.execute(mp3EncodeThread);
-                    isEncoderReady();
                 } catch (IOException e) {
                     // 關閉檔案失敗時仍清除輸出串流
                 }
                 outputStream = null;
+            }
+            if (encoder != null) {
+                final JNIMp3Encode stoppedEncoder = encoder;
+                encoder = null;
+                Thread mp3EncodeThread = new Thread() {
+                    @Override
+                    public void run() {
+                        stoppedEncoder.destroy();
+                    }
+                };
+                // The encoder is destroyed on the executor, not on the calling thread.
+                executor.execute(mp3EncodeThread);
+                isEncoderReady();
             }
             // Resetting the count lets the next file start counting from zero.
             bytesWritten = 0;
@@ -206,17 +215,18 @@ public class Mp3AudioRecorder implements JavaAudioDeviceModule.SamplesReadyCallb
                 bytesWritten = 0;
             }
         }
-        // Encoding runs on the executor, outside the lock.
+        // Encoding runs on the executor, holding the lock while it encodes and writes.
         Thread mp3EncodeThread = new Thread() {
             @Override
             public void run() {
+                synchronized (lock) {
                 if (outputStream != null) {
                     try {
                         // Once 58348800 bytes have been written, later batches are skipped. stop
                         // still closes the file.
                         if(bytesWritten < 58348800L) {
                             byte[] leftAudioData = audioSamples.getData();
-                            Mp3AudioRecorder.AudioChunk nextChunk = chunkQueue.poll();
+                            Mp3AudioRecorder.AudioChunk nextChunk = chunkQueue == null ? null : chunkQueue.poll();
                             // Each recorded batch takes at most one queued chunk. With none
                             // queued, the right channel is silence as long as the left.
                             byte[] rightAudioData = nextChunk == null ? new byte[leftAudioData.length] : new byte[nextChunk.data.capacity()];
@@ -234,6 +244,7 @@ public class Mp3AudioRecorder implements JavaAudioDeviceModule.SamplesReadyCallb
                     } catch (IOException e) {
                         // 寫入失敗時略過此段音訊
                     }
+                }
                 }
             }
         };
