@@ -21,6 +21,7 @@ import org.webrtc.YuvConverterHelper;
 public class VideoFrameCapturer implements YuvConverterHelper.FrameCallBack,VideoSink{
     private Context context;
     private TimerTask captureTask;
+    private Timer timer;
     private boolean captureArmed;
     private YuvFrame pendingFrame;
     private FrameSnapshot convertedFrame;
@@ -56,7 +57,7 @@ public class VideoFrameCapturer implements YuvConverterHelper.FrameCallBack,Vide
                 convertedFrame = null;
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first capture runs after 5000 ms, then once every periodMilliseconds.
         timer.schedule(captureTask, 5000, periodMilliseconds);
         workerThread = new HandlerThread("thread");
@@ -104,8 +105,12 @@ public class VideoFrameCapturer implements YuvConverterHelper.FrameCallBack,Vide
     public void onCameraDisconnected() {
         synchronized (lock) {
             // Cancelling stops future runs. A run already in progress is not interrupted.
-            captureTask.cancel();
-            captureTask = null;
+            if (captureTask != null) {
+                captureTask.cancel();
+                captureTask = null;
+                timer.cancel();
+                workerThread.quitSafely();
+            }
         }
     }
 
@@ -119,7 +124,7 @@ public class VideoFrameCapturer implements YuvConverterHelper.FrameCallBack,Vide
         // retain keeps the frame valid until the worker thread runs. The matching release runs
         // whether or not the frame was kept.
         frame.retain(); // 添加引用計數
-        workerHandler.post(new Runnable() { // 使用后台线程处理
+        boolean posted = workerHandler.post(new Runnable() { // 使用后台线程处理
             @Override
             public void run() {
                 synchronized (lock) {
@@ -131,5 +136,8 @@ public class VideoFrameCapturer implements YuvConverterHelper.FrameCallBack,Vide
                 }
             }
         });
+        if (!posted) {
+            frame.release();
+        }
     }
 }
