@@ -81,6 +81,7 @@ class YuvFrame {
         Core.transpose(m, t);
         Mat f = new Mat();
         Core.flip(t, f, 0);
+        t.release();
         return f;
     }
 
@@ -92,6 +93,7 @@ class YuvFrame {
         Core.transpose(m, t);
         Mat f = new Mat();
         Core.flip(t, f, 1);
+        t.release();
         return f;
     }
 
@@ -166,8 +168,9 @@ class YuvFrame {
                 rotated = rotateClockwise(destination);
                 break;
             case 180:
-                rotated = rotateClockwise(destination);
-                rotated = rotateClockwise(rotated);
+                Mat half = rotateClockwise(destination);
+                rotated = rotateClockwise(half);
+                half.release();
                 break;
             case 270:
                 rotated = rotateCounterClockwise(destination);
@@ -175,6 +178,7 @@ class YuvFrame {
         }
         Imgcodecs.imwrite(imageFile.toString(),rotated);
         rotated.release();
+        destination.release();
         mat.release();
     }
 }
