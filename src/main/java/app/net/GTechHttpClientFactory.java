@@ -1,6 +1,7 @@
 package app.net;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -65,8 +66,10 @@ public class GTechHttpClientFactory {
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-            // This logger writes bodies at BODY level and is the first interceptor added below.
-            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            // This logger writes bodies at BODY level only in debuggable builds and is the first
+            // interceptor added below.
+            boolean debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+            interceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
             Interceptor interceptor2 = new Interceptor() {
                 @Override
@@ -101,13 +104,18 @@ public class GTechHttpClientFactory {
                     String responseBodyCopyString = bufferedResponseBody.clone().readString(charset);
 
                     core.getClientModel().getAccess_token();
-                    OauthFailModel oauthFailModel = new GsonBuilder()
-                            // 序列化的注解
-                            .excludeFieldsWithoutExposeAnnotation().create()
-                            .fromJson(responseBodyCopyString, OauthFailModel.class);
+                    OauthFailModel oauthFailModel = null;
+                    try {
+                        oauthFailModel = new GsonBuilder()
+                                // 序列化的注解
+                                .excludeFieldsWithoutExposeAnnotation().create()
+                                .fromJson(responseBodyCopyString, OauthFailModel.class);
+                    } catch (JsonParseException ex) {
+                        oauthFailModel = null;
+                    }
 
                     // oauth error = Bad client credentials 時拋出 IOException
-                    if(oauthFailModel != null && oauthFailModel.getErrorDescription().equals("Bad client credentials")){
+                    if(oauthFailModel != null && "Bad client credentials".equals(oauthFailModel.getErrorDescription())){
                         // Callers receive a checked IOException with message "1" even though this
                         // method declares none.
                         throw sneakyThrow(new IOException("1"));
@@ -127,11 +135,15 @@ public class GTechHttpClientFactory {
                         tokenInfo.setClient_secret(userInfoSQLiteModel.getUserkey());
                         tokenInfo.setGrant_type("client_credentials");
 
-                        // The retry resends the same request with x-api-key from GTechToken. No
-                        // token is fetched on this path.
+                        // The retry resends the same request with x-api-key from GTechToken,
+                        // unless the request already carried that key. No token is fetched on this path.
+                        String gTechToken = mCore.getApiPathModel().getGTechToken();
+                        if (gTechToken.equals(response.request().header("x-api-key"))) {
+                            return null;
+                        }
                         return response.request()
                                 .newBuilder()
-                                .header("x-api-key", mCore.getApiPathModel().getGTechToken())
+                                .header("x-api-key", gTechToken)
                                 .build();
                     } else {
                         return null;
