@@ -113,13 +113,18 @@ public class OkHttpClientFactory {
                     String accessToken = core.getClientModel().getAccess_token();
                     // Only @Expose fields are mapped. An empty body parses to null and skips the
                     // credentials check.
-                    OauthFailModel oauthFailModel = new GsonBuilder()
-                            // 序列化的注解
-                            .excludeFieldsWithoutExposeAnnotation().create()
-                            .fromJson(responseBodyCopyString, OauthFailModel.class);
+                    OauthFailModel oauthFailModel = null;
+                    try {
+                        oauthFailModel = new GsonBuilder()
+                                // 序列化的注解
+                                .excludeFieldsWithoutExposeAnnotation().create()
+                                .fromJson(responseBodyCopyString, OauthFailModel.class);
+                    } catch (JsonParseException ex) {
+                        oauthFailModel = null;
+                    }
 
                     // oauth error = Bad client credentials 時拋出 USER_OAUTH_ERROR
-                    if(oauthFailModel != null && oauthFailModel.getErrorDescription().equals("Bad client credentials")){
+                    if(oauthFailModel != null && "Bad client credentials".equals(oauthFailModel.getErrorDescription())){
                         // "Bad client credentials" aborts with USER_OAUTH_ERROR instead of
                         // returning a retry request.
                         throw new WaCareNullPointerException(WaCareInitEvent.USER_OAUTH_ERROR);
@@ -252,8 +257,15 @@ public class OkHttpClientFactory {
     public static CombinedTrustManager createTrustManager(Context context) throws KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException, CertificateException {
         InputStream inputStream = context.getResources().openRawResource(R.raw.wacarelive);
 
-        CombinedTrustManager trustManager = trustManagerFromStream(inputStream);
-        return trustManager;
+        try {
+            CombinedTrustManager trustManager = trustManagerFromStream(inputStream);
+            return trustManager;
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
