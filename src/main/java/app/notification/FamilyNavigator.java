@@ -112,9 +112,12 @@ public class FamilyNavigator {
         FamilyMMOMainFamilyListModel.FamilyProfile familyProfile = new FamilyMMOMainFamilyListModel.FamilyProfile();
         FamilyFriendDao familyFriendDao = FamilyFriendDataBase.getInstance(context.getApplicationContext()).getFamilyFriendDao();
         JSONObject jsonStatusBall = new JSONObject();
-        // The sender's friend row is read before the switch for every type, so the sender is
-        // expected to have a row even when the type does not use the status ball.
-        jsonStatusBall = familyFriendDao.findById(senderId).getStatusBallObject();
+        // The sender's friend row is read before the switch for every type; without a row the
+        // status ball stays empty.
+        FamilyFriend senderFriend = familyFriendDao.findById(senderId);
+        if (senderFriend != null) {
+            jsonStatusBall = senderFriend.getStatusBallObject();
+        }
         userInfo.setUserNickName(senderNickName);
         userInfo.setUserPicUri(userPicUri);
         switch (t) {
