@@ -143,25 +143,25 @@ public class ForumNotificationBuilder {
         switch(eventCode) {
             // reply to my comment
             case 1:
-                title = level.equals("3.0") ? "您的留言有新回應" : context.getString(R.string.waCareFirebaseMessagingService_textView_myQAReplied, questionTitle);
+                title = "3.0".equals(level) ? "您的留言有新回應" : context.getString(R.string.waCareFirebaseMessagingService_textView_myQAReplied, questionTitle);
                 setTitle(model,title);
                 buildQuestionIntent(model,eventCode,intent,questionId);
                 break;
             // reply to a followed comment
             case 2:
-                title = level.equals("3.0") ? "留言有新回應" : context.getString(R.string.waCareFirebaseMessagingService_textView_QAReplied, questionTitle);
+                title = "3.0".equals(level) ? "留言有新回應" : context.getString(R.string.waCareFirebaseMessagingService_textView_QAReplied, questionTitle);
                 setTitle(model,title);
                 buildQuestionIntent(model,eventCode,intent,questionId);
                 break;
             // expert reply to my comment
             case 4:
-                title = level.equals("3.0") ? "您的留言有專家回應" : context.getString(R.string.waCareFirebaseMessagingService_textView_myQAExpertReplied, questionTitle);
+                title = "3.0".equals(level) ? "您的留言有專家回應" : context.getString(R.string.waCareFirebaseMessagingService_textView_myQAExpertReplied, questionTitle);
                 setTitle(model,title);
                 buildQuestionIntent(model,eventCode,intent,questionId);
                 break;
             // expert reply to a followed comment
             case 5:
-                title = level.equals("3.0") ? "留言有專家回應" : context.getString(R.string.waCareFirebaseMessagingService_textView_QAExpertReplied, questionTitle);
+                title = "3.0".equals(level) ? "留言有專家回應" : context.getString(R.string.waCareFirebaseMessagingService_textView_QAExpertReplied, questionTitle);
                 setTitle(model,title);
                 buildQuestionIntent(model,eventCode,intent,questionId);
                 break;
