@@ -114,6 +114,8 @@ public class HomeNoticeAdapter extends PagedListAdapter<HomeNoticeModel, Recycle
                 holder.itemView.getLayoutParams().height = 0;
             } else {
 
+                holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+
                 // Set notice item information.
                 HomeNoticeHelper.bindNoticeItem(context,
                         waCareCore,
