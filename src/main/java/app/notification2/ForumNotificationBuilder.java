@@ -46,11 +46,12 @@ public class ForumNotificationBuilder {
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
 
-        if(model.getContent().getAdditionalBodyArgs().containsKey("originCommentId")) { // 通知的是子留言
+        HashMap<String, Object> args = Optional.ofNullable(model.getContent()).map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap<>());
+        if(args.containsKey("originCommentId")) { // 通知的是子留言
             // The ids swap here: the "originCommentId" extra carries the question id, and
             // "healthQuestionId" below carries the origin comment id.
-            intent.putExtra("originCommentId", model.getContent().getAdditionalBodyArgs().get("questionId").toString());
-            tagId = model.getContent().getAdditionalBodyArgs().get("originCommentId").toString(); // 換成顯示子留言
+            intent.putExtra("originCommentId", args.get("questionId").toString());
+            tagId = args.get("originCommentId").toString(); // 換成顯示子留言
         }
         intent.putExtra("healthQuestionId", tagId);
         intent.putExtra(core.getExtraTagModel().getNotifyFragmentIndexTag(), core.getMainFragmentIndexModel().getSettingIndex());

@@ -540,7 +540,7 @@ public class HomeNoticeHelper {
 
             default: {
                 // Prefer the origin comment id when the notice carries one.
-                if (notificationModel.getContent().getAdditionalBodyArgs().containsKey("originCommentId")) {
+                if (bodyMap.containsKey("originCommentId")) {
                     descriptionId = NotificationBuilder.getMapString(bodyMap, "originCommentId", null);
                 } else {
                     descriptionId = NotificationBuilder.getMapString(bodyMap, "questionId", null);
