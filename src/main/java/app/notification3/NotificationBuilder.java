@@ -55,8 +55,8 @@ public class NotificationBuilder {
             Objects.requireNonNull(map);
             Objects.requireNonNull(key);
             if (map.containsKey(key)) {
-                // A key mapped to null yields the text "null" here, not an empty string.
-                value = String.valueOf(map.get(key));
+                // A key mapped to null yields an empty string here, so the fallback key is tried.
+                value = map.get(key) == null ? "" : String.valueOf(map.get(key));
             }
             if (CommonHelper.isNotBlank(fallbackKey) && CommonHelper.isBlank(value) && map.containsKey(fallbackKey)) {
                 value = String.valueOf(map.get(fallbackKey));
@@ -139,14 +139,14 @@ public class NotificationBuilder {
             if (Optional.ofNullable(model.getMsgType()).orElse("").equals("sysNotice")) {
                 String senderId = Optional.ofNullable(model).map(NotificationModel::getContent).map(ChatMessageModel::getSenderId)
                     .orElse("");
-                String receiverId = Optional.ofNullable(model).map(NotificationModel::getContent).map(ChatMessageModel::getSenderId)
+                String receiverId = Optional.ofNullable(model).map(NotificationModel::getContent).map(ChatMessageModel::getReceiverId)
                     .orElse("");
                 String userPicUri = Optional.ofNullable(model).map(NotificationModel::getContent).map(ChatMessageModel::getPhotoUrl)
                     .orElse("");
                 UserInfoSQLiteModel userInfo = new UserInfoDao(context.getApplicationContext()).getUserInfo();
                 FamilyFriendDao friendDao = FamilyFriendDataBase.getInstance(context.getApplicationContext()).familyFriendDao();
                 FamilyFriend sender = Optional.ofNullable(friendDao).map(dao -> findFriend(senderId, dao)).orElse(new FamilyFriend());
-                FamilyFriend receiver = Optional.ofNullable(friendDao).map(dao -> findReceiverFriend(senderId, dao)).orElse(new FamilyFriend());
+                FamilyFriend receiver = Optional.ofNullable(friendDao).map(dao -> findReceiverFriend(receiverId, dao)).orElse(new FamilyFriend());
                 HashMap<String, Object> map = (HashMap<String, Object>) Optional.ofNullable(model).map(NotificationModel::getContent)
                     .map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap<>());
                 // "groupId" is the fallback key, so the group name may hold a group id when no
