@@ -57,11 +57,12 @@ object PelvoLixModelUtil {
         // 組 JsonArray
         val jsonArray = JSONArray()
         try {
-            // If uitString is not a JSON object, the array stays empty and data becomes "[]".
+            // If uitString is not a JSON object, the JSONException is rethrown to the caller.
             // Otherwise it is a one-element array such as [{...}].
             jsonArray.put(JSONObject(uitString))
         } catch (e: JSONException) {
             e.printStackTrace()
+            throw e
         }
         // 組 Model
         return PelvoLixModel().apply {
@@ -103,14 +104,15 @@ object PelvoLixModelUtil {
     ) {
         try {
             val fileZipper = FileZipper(myPath)
-            // A password is set only for encrypted archives. Any failure is swallowed here, so
-            // callers see no error and the target folder is left as it was.
+            // A password is set only for encrypted archives. Any failure is rethrown to the
+            // caller.
             if (fileZipper.isEncrypted()) {
                 fileZipper.setPassword(key?.toCharArray())
             }
             fileZipper.extractAll(unzipPath)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 
@@ -167,10 +169,10 @@ object PelvoLixModelUtil {
             }
             // 如果有 ID，就把最後一個 File_Ticket 下載
             if (CommonHelper.isNotEmptyCollection(idList)) {
-                // "Last" follows the map's iteration order, which is not tied to the number after
-                // File_Ticket.
+                // "Last" is the key with the latest time after File_Ticket_.
                 mhb.fetchData(
-                    idList[idList.size - 1],
+                    idList.maxByOrNull { it.substringAfter("File_Ticket_").toLongOrNull() ?: -1L }
+                        ?: idList[idList.size - 1],
                     PelvoLixFetchCallback(
                         waCareCore,
                         mContext,
@@ -220,10 +222,10 @@ object PelvoLixModelUtil {
         try {
             // MODE_PRIVATE without append replaces any earlier MyPelvoLix file. The whole stream
             // is read into memory first.
-            val fos = mContext.openFileOutput(filename, Context.MODE_PRIVATE)
-            val by = data.readBytes()
-            fos.write(by)
-            fos.close()
+            mContext.openFileOutput(filename, Context.MODE_PRIVATE).use { fos ->
+                val by = data.readBytes()
+                fos.write(by)
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
@@ -240,8 +242,8 @@ object PelvoLixModelUtil {
         private val listenre: StatusCallback
     ) : MHB.FetchDataCallback {
         /**
-         * subscribeDownloadStart runs before any work. subscribeDownloadFail is reached only when
-         * an exception escapes this block.
+         * subscribeDownloadStart runs before any work. subscribeDownloadFail is reached when an
+         * exception escapes this block or no file is extracted.
          */
         override fun onFetchDataSuccess(fileInputStream: FileInputStream, serverKey: String) {// 下載資料回傳
             try {
@@ -265,6 +267,7 @@ object PelvoLixModelUtil {
                 if (!unzipFold.exists()) {
                     unzipFold.mkdir()
                 }
+                unzipFold.listFiles()?.forEach { it.deleteRecursively() }
                 // 3-2. 開始解壓縮
                 val zipFile = File(zipFileStr)
                 // saveFile swallows I/O errors, so the zip may be missing. In that case unzipping
@@ -281,6 +284,8 @@ object PelvoLixModelUtil {
                     val pelvoLixModel = buildPelvoLixModel(context, waCareCore, json)
                     // API POST
                     apiUtil.postPelvoLix(context, pelvoLixModel, waCareCore, listenre)
+                } else {
+                    apiUtil.subscribeDownloadFail()
                 }
             } catch (e: Exception) {
                 ErrorUtil.logExceptionWithTag(TAG, "PelvoLixSDK Exception: ", e)
