@@ -22,6 +22,8 @@ public class ImageTile {
         this.originX = originX;
         this.originY = originY;
         this.bitmap = bitmap;
+        this.ratio = ratio;
+        this.zoom = zoom;
         this.bounds = bounds;
         this.visible = visible;
         this.level = level;
