@@ -24,7 +24,11 @@ public class TaskFinishComparator implements Comparator<TaskGetInfoModel> {
             }
             return isFinish1 ? 1 : -1;
         }
-        // If either title is null, o1 is ordered after o2.
-        return 1;
+        // Tasks with a null title are ordered after those with a title.
+        if (o1.getTaskTitle() == null && o2.getTaskTitle() == null)
+        {
+            return 0;
+        }
+        return o1.getTaskTitle() == null ? 1 : -1;
     }
 }
