@@ -52,7 +52,7 @@ public class SvgDrawableTranscoder implements ResourceTranscoder<SvgOrImageDecod
         } else if (svgOrImageDecodedResource.getBitmap() != null) {
             resultResource = new SimpleResource<>(new PictureDrawable(bitmapToPicture(svgOrImageDecodedResource.getBitmap())));
         }
-        // Stays null when neither field is set, for example when bitmap decoding returned null.
+        // Stays null when neither field is set.
         return resultResource;
     }
 }

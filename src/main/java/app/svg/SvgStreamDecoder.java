@@ -44,10 +44,12 @@ public class SvgStreamDecoder implements ResourceDecoder<InputStream, SvgOrImage
             //not svg, maybe image.
             try {
                 // decodeStream returns null rather than throwing on unreadable data, so a
-                // non-image can still produce a resource with a null bitmap.
+                // null bitmap is treated as a failed decode.
                 Bitmap bitmap = BitmapFactory.decodeStream(touchImageInputStream);
-                SvgOrImageDecodedResource svgOrImageDecodedResource = SvgOrImageDecodedResource.builder().bitmap(bitmap).build();
-                return new SimpleResource<>(svgOrImageDecodedResource);
+                if (bitmap != null) {
+                    SvgOrImageDecodedResource svgOrImageDecodedResource = SvgOrImageDecodedResource.builder().bitmap(bitmap).build();
+                    return new SimpleResource<>(svgOrImageDecodedResource);
+                }
             } catch (Exception e2) {
                 //not svg not image.
             }
@@ -57,7 +59,7 @@ public class SvgStreamDecoder implements ResourceDecoder<InputStream, SvgOrImage
                 touchImageInputStream.close();
             } catch (IOException ignored) {
             }
-            // Reached only if bitmap decoding throws. The SVG parse error is kept as the cause.
+            // Reached if bitmap decoding throws or yields no bitmap. The SVG parse error is kept as the cause.
             throw new IOException("Cannot load SVG or Image from stream", e);
         }
     }
