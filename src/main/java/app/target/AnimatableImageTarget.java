@@ -54,6 +54,9 @@ public abstract class AnimatableImageTarget<Z> extends ViewTarget<ImageView, Z>
     @Override
     public void onLoadCleared(Drawable placeholder) {
         super.onLoadCleared(placeholder);
+        if (animatable != null) {
+            animatable.stop();
+        }
         setResourceInternal(null);
         setDrawable(placeholder);
     }
