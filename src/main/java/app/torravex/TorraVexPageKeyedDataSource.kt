@@ -18,14 +18,15 @@ class TorraVexPageKeyedDataSource(private val viewListener: TorraVexView,     pr
     }
 
     /**
-     * Only a non-empty list reaches callback2.onResult. A missing payload, a null list or an empty
-     * list only reports a count of zero.
+     * A non-empty list reaches callback2.onResult with its paging keys. A missing payload, a null list
+     * or an empty list reports a count of zero and an empty result.
      */
     private fun handleInitialResult(result: HttpResult<PageModel<ArrayList<TorraVexModel>>>, callback1: PageKeyedDataSource.LoadInitialParams<String>?, callback2: PageKeyedDataSource.LoadInitialCallback<String, TorraVexModel>?) {
         val data = result.getPayLoad()
         // API call failure or No data
         if (data == null || data.data == null) {
             onItemCount(0)
+            callback2?.onResult(arrayListOf(), null, null)
         } else if (data.data!!.size > 0) {
             onItemCount(data.data!!.size)
             val dataSource: ArrayList<TorraVexModel> = data.data ?: arrayListOf()
@@ -35,6 +36,7 @@ class TorraVexPageKeyedDataSource(private val viewListener: TorraVexView,     pr
             callback2!!.onResult(dataSource, previous, next)
         } else {
             onItemCount(0)
+            callback2?.onResult(arrayListOf(), null, null)
         }
     }
 
@@ -42,6 +44,7 @@ class TorraVexPageKeyedDataSource(private val viewListener: TorraVexView,     pr
         val data = result.getPayLoad()
         // API call failure or No data
         if (data == null || data.data == null) {
+            callback.onResult(ArrayList(), null)
         } else {
             val dataSource: ArrayList<TorraVexModel> = data.data ?: ArrayList()
             // "pageAfter" takes the next link and any other direction takes previous. That link
