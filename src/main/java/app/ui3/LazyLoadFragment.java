@@ -109,6 +109,8 @@ public abstract class LazyLoadFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        cachedView = null;
+        visibleToUser = false;
     }
 
 
