@@ -42,6 +42,9 @@ public class PopulaceVideoCallReceiveWaitingFragment extends androidx.fragment.a
   private TextView waitingText;
   private WaCareCore waCareCore;
 
+  public PopulaceVideoCallReceiveWaitingFragment() {
+  }
+
   @SuppressLint("ValidFragment")
   public PopulaceVideoCallReceiveWaitingFragment(CallModel model) {
     this.callModel = model;
@@ -126,7 +129,7 @@ public class PopulaceVideoCallReceiveWaitingFragment extends androidx.fragment.a
 
     // If the call was already accepted from a notification, the answer button is clicked in code.
     // That runs the same handler, disabling the button and answering.
-    if (callModel.isFromNotificationAccept())
+    if (callModel != null && callModel.isFromNotificationAccept())
       answerButton.performClick();
 
     bindCaller();

@@ -48,6 +48,9 @@ public class VideoCallSendWaitingFragment extends androidx.fragment.app.DialogFr
   private WaCareCore waCareCore;
   private Context context;
 
+  public VideoCallSendWaitingFragment() {
+  }
+
   @SuppressLint("ValidFragment")
   public VideoCallSendWaitingFragment(CallModel model) {
     this.callModel = model;
@@ -67,7 +70,7 @@ public class VideoCallSendWaitingFragment extends androidx.fragment.app.DialogFr
   private void bindFriend() {
     // The callee is looked up by id on the calling thread, which is the UI thread when reached
     // from onCreateView.
-    FamilyFriend friend = friendDao.findById(callModel.getCalleeId());
+    FamilyFriend friend = friendDao.findById(Optional.ofNullable(callModel).map(CallModel::getCalleeId).orElse(""));
     WaCareCore.loadImageWithGlide(context,
         Optional.ofNullable(friend).map(FamilyFriend::getUserPicUri).orElse(""), pictureView,null);
     nameText.setText(friend.getNickname());

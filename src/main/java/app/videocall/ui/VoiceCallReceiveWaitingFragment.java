@@ -42,6 +42,9 @@ public class VoiceCallReceiveWaitingFragment extends androidx.fragment.app.Dialo
     private CallEventListener listener;
     private Context context;
 
+    public VoiceCallReceiveWaitingFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public VoiceCallReceiveWaitingFragment(CallModel call) {
         this.call = call;
@@ -165,7 +168,7 @@ public class VoiceCallReceiveWaitingFragment extends androidx.fragment.app.Dialo
         bindCallerInfo();
 
         // 从通知接听时直接接听
-        if (VoiceCallReceiveWaitingFragment.this.call.isFromNotificationAccept()) {
+        if (call != null && VoiceCallReceiveWaitingFragment.this.call.isFromNotificationAccept()) {
             // This runs only after every listener is set and the caller info is bound. An answer
             // from the notification goes through the same handler as a tap on the answer button.
             answerButton.performClick();

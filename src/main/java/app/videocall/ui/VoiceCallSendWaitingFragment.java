@@ -48,6 +48,9 @@ public class VoiceCallSendWaitingFragment extends androidx.fragment.app.DialogFr
     private CallModel call;
     private Context context;
 
+    public VoiceCallSendWaitingFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public VoiceCallSendWaitingFragment(CallModel call)
     {
@@ -68,9 +71,8 @@ public class VoiceCallSendWaitingFragment extends androidx.fragment.app.DialogFr
     }
 
     private void bindFriendInfo() {
-        // The callee id must have a stored friend row, because getNickname is called on the
-        // result.
-        FamilyFriend friend = this.friendDao.findById(call.getCalleeId());
+        // A callee id without a stored friend row shows no picture and no name.
+        FamilyFriend friend = this.friendDao.findById(Optional.ofNullable(call).map(CallModel::getCalleeId).orElse(""));
         WaCareCore.loadImageWithGlide(
                 context,
                 Optional.ofNullable(friend)
@@ -79,7 +81,7 @@ public class VoiceCallSendWaitingFragment extends androidx.fragment.app.DialogFr
                 picture,
                 null
         );
-        nameText.setText(friend.getNickname());
+        nameText.setText(Optional.ofNullable(friend).map(FamilyFriend::getNickname).orElse(""));
     }
 
     /**

@@ -57,6 +57,9 @@ public class VoiceCallingFragment extends androidx.fragment.app.DialogFragment
     private CallModel call;
     private Context context;
 
+    public VoiceCallingFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public VoiceCallingFragment(CallModel model)
     {
@@ -89,11 +92,11 @@ public class VoiceCallingFragment extends androidx.fragment.app.DialogFragment
     }
 
     private void bindCallInfo() {
-        // A null or empty sender nickname falls back to the stored friend for the callee id, which
-        // must exist. Otherwise the sender fields on the call are shown.
-        if (this.call.getSenderNickName() == null ||
+        // A null or empty sender nickname falls back to the stored friend for the callee id.
+        // Otherwise the sender fields on the call are shown.
+        if (this.call == null || this.call.getSenderNickName() == null ||
             this.call.getSenderNickName().equals("")) {
-            FamilyFriend friend = this.friendDao.findById(call.getCalleeId());
+            FamilyFriend friend = this.friendDao.findById(Optional.ofNullable(call).map(CallModel::getCalleeId).orElse(""));
             WaCareCore.loadImageWithGlide(
                     context,
                     Optional.ofNullable(friend)
@@ -102,7 +105,7 @@ public class VoiceCallingFragment extends androidx.fragment.app.DialogFragment
                     picture,
                     null
             );
-            nameText.setText(friend.getNickname());
+            nameText.setText(Optional.ofNullable(friend).map(FamilyFriend::getNickname).orElse(""));
         } else {
             WaCareCore.loadImageWithGlide(
                     context,
