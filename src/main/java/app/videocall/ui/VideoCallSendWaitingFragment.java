@@ -73,7 +73,7 @@ public class VideoCallSendWaitingFragment extends androidx.fragment.app.DialogFr
     FamilyFriend friend = friendDao.findById(Optional.ofNullable(callModel).map(CallModel::getCalleeId).orElse(""));
     WaCareCore.loadImageWithGlide(context,
         Optional.ofNullable(friend).map(FamilyFriend::getUserPicUri).orElse(""), pictureView,null);
-    nameText.setText(friend.getNickname());
+    nameText.setText(Optional.ofNullable(friend).map(FamilyFriend::getNickname).orElse(""));
   }
 
   @Override
