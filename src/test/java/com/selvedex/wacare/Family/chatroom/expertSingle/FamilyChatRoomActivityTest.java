@@ -316,6 +316,30 @@ public class FamilyChatRoomActivityTest {
         assertEquals(1, bob.size());
     }
 
+    /** The friend's message that comes without a send time still shows its text. */
+    @Test
+    public void aFriendsMessageWithoutASendTimeShowsItsText() throws Exception {
+        Robolectric.buildActivity(WaCareInitActivity.class, StartApp.signIn()).create();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        ChatMessageModel said = new ChatMessageModel();
+        said.setSenderId("amy-4");
+        said.setText("Lunch at noon");
+        said.setRoomMessageLocalKey("amy-4m1");
+        said.setViewType(core.getMessageTypeModel().getVIEW_TYPE_TEXT());
+        Message message = new Message();
+        message.setChatRoomId("amy-4");
+        message.setMessageKey("m1");
+        message.setRoomMessageLocalKey("amy-4m1");
+        message.setSenderId("amy-4");
+        message.setViewHolderType(2);
+        message.setCreateTime("2026-01-01T10:00:00");
+        message.setContent(said);
+        ChatDataBase.getInstance(core).messageDao().insertMessages(message);
+        FamilyChatRoomActivity room = openRoom(core, "amy-4", 1);
+        assertEquals(1, waitForText(room.findViewById(R.id.familyChatRoomRecyclerView), "Lunch at noon").size());
+    }
+
     /** F26 copy: in a family room the menu on a message opens the copy screen, which lists that message's text to pick. */
     @Test
     public void aMessagesMenuOpensTheCopyScreenWithItsText() throws Exception {
