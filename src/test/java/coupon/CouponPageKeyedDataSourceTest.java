@@ -57,4 +57,26 @@ public class CouponPageKeyedDataSourceTest {
         assertEquals("c-1", coupon.getConsultId());
         assertEquals("cat-1", coupon.getCategoryId());
     }
+
+    @Test
+    public void aCouponDiscountedInAnotherCurrencyKeepsItsPageListed() throws Exception {
+        SharedOrigin.store("/KunPro/Coupon/u-2/Paging", "{\"data\":[{\"CouponName\":\"A\",\"DiscountInfo\":{\"USD\":{\"CurrencyCode\":\"USD\",\"DiscountValue\":5}}},"
+                + "{\"CouponName\":\"B\",\"DiscountInfo\":{\"TWD\":{\"CurrencyCode\":\"TWD\",\"DiscountValue\":100}}}],\"paging\":{}}");
+        CouponView view = (CouponView) Proxy.newProxyInstance(CouponView.class.getClassLoader(), new Class<?>[]{CouponView.class}, (p, m, a) -> null);
+        List<CouponModel> page = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            new CouponPageKeyedDataSource(null, "u-2", null, null, null, null, view).loadAfter(new PageKeyedDataSource.LoadParams<>("u-2", 20),
+                    new PageKeyedDataSource.LoadCallback<String, CouponModel>() {
+                        @Override
+                        public void onResult(List<CouponModel> data, String adjacentPageKey) {
+                            page.addAll(data);
+                        }
+                    });
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(2, page.size());
+        assertEquals(100.0, page.get(1).getDiscountAmountDouble(), 0);
+    }
 }
