@@ -13,6 +13,7 @@ import android.widget.TextView;
 import apiserver.ApiServerRule;
 import app.display2.UserInfoDao;
 import com.selvedex.wacare.Expert.ExpertShareDataSetting.ExpertShareDataSetting;
+import com.selvedex.wacare.Expert.model.OrganizationModel;
 import com.selvedex.wacare.Expert.expertVideoChat.ExpertVideoChatQuestionHistoryActivity;
 import com.selvedex.wacare.Expert.expertVideoChat.ExpertVideoResumeConsultActivity;
 import com.selvedex.wacare.Expert.model.ConsultQuestionHistoryModel;
@@ -79,6 +80,23 @@ public class ExpertScreensTest {
         share.findViewById(R.id.tv_expertShareAgree).performClick();
         android.app.Dialog confirm = ShadowDialog.getLatestDialog();
         for (int id : new int[] {R.id.shareDataClose, R.id.shareDataOk}) assertTrue(((TextView) confirm.findViewById(id)).length() > 0);
+    }
+
+    /** The share-data page, opened for an organization's expert: its "later" shows the organization's dialog with its title. */
+    @Test
+    public void shareLaterShowsTheOrganizationDialog() throws Exception {
+        OrganizationModel org = new OrganizationModel();
+        org.setOrganizationName("ABC");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertShareDataSetting.class)
+                .putExtra("expertInfo", expert()).putExtra("organizationCode", org);
+        ExpertShareDataSetting share = Robolectric.buildActivity(ExpertShareDataSetting.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        share.findViewById(R.id.tv_expertShareDemand).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(share.getString(R.string.massQR_textView_dialogMassAddPro),
+                ((TextView) dialog.findViewById(R.id.orgTitle)).getText().toString());
     }
 
     /**
