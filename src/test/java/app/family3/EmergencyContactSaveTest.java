@@ -55,4 +55,19 @@ public class EmergencyContactSaveTest {
         assertEquals("Dad", stored.getEmergencyList().get(0).getName());
         assertEquals("0922000222", stored.getEmergencyList().get(0).getPhone().get(0));
     }
+
+    @Test
+    public void emergencyCardWithoutABirthdayIsUpdated() {
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        FamilyUtil util = new FamilyUtil(core);
+        EmergencyCardDao dao = new EmergencyCardDao(core);
+        dao.clear();
+
+        util.saveEmergencyContact(core, card("Ann", "A", "Mom", "0911000111"));
+        EmergencyInfo edited = card("Ann", "O", "Mom", "0911000111");
+        edited.setBirthDay(null);
+        util.saveEmergencyContact(core, edited);
+
+        assertEquals("O", dao.loadInfo().getBloodType());
+    }
 }
