@@ -13,6 +13,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apiserver.ApiServerRule;
+import app.expert4.ExpertDao;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.android.material.tabs.TabLayout;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.MainPage.WaCareInitActivity;
@@ -24,6 +26,8 @@ import com.selvedex.wacare.WaHere.WaHereExpertList.WaHereExpertListActivity;
 import com.selvedex.wacare.WaHere.WaHereHome.WaHereHomeActivity;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.ClassRule;
@@ -107,5 +111,40 @@ public class WaHereExpertListTest {
         View row = shown.getChildAt(1);
         assertTrue(row.findViewById(R.id.tv_expert_name).getWidth() > 0 && row.findViewById(R.id.tv_expert_status).getGlobalVisibleRect(new Rect()));
         assertFalse(row.findViewById(R.id.pb_loadingImage).isShown() || row.findViewById(R.id.pb_loading_image).isShown());
+    }
+
+    @Test
+    public void anExpertsStatusFollowsTheConsultList() throws Exception {
+        Robolectric.buildActivity(WaCareInitActivity.class, StartApp.signIn()).create();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        ExpertDao dao = ExpertDataBase.getInstance(core).getExpertCategoryDao();
+        Expert expert = new Expert();
+        expert.setConsultId("c-7");
+        expert.setUserId("c-7");
+        expert.setConsultName("Dr. Ho");
+        expert.setCategoryId("1");
+        expert.setFavorite(true);
+        expert.setOnlineStatus("Online");
+        expert.setConsultPerTimePrice(0.0);
+        dao.insertExperts(expert);
+        // The expert goes offline: the consult list holds the status and the time it changed.
+        Map<String, Object> status = new HashMap<>();
+        status.put("OnlineStatus", "Offline");
+        status.put("UpdateTime", "2026-01-05T10:00:00");
+        FirebaseDatabase.getInstance().getReference("WaPro/ConsultList/c-7").setValue(status);
+        try {
+            Robolectric.buildActivity(WaHereExpertListActivity.class, new Intent(core, WaHereExpertListActivity.class)).setup();
+            String shown = null;
+            for (int wait = 0; wait < 60 && !"Offline".equals(shown); wait++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+                shown = dao.findByAccount("c-7").getOnlineStatus();
+            }
+            assertEquals("Offline", shown);
+        } finally {
+            FirebaseDatabase.getInstance().getReference("WaPro/ConsultList/c-7").setValue(null);
+            dao.deleteById("c-7");
+        }
     }
 }
