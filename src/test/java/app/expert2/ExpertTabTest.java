@@ -186,6 +186,25 @@ public class ExpertTabTest {
     }
 
     @Test
+    public void anExpertOfACategoryNotCachedIsFollowedFromItsRow() throws Exception {
+        // A category that the server added after the start cached its categories.
+        SharedOrigin.store("/KunPro/Consult/Count/e-3", "{\"ConsultId\":\"e-3\",\"ConsultName\":\"Dr Ho\",\"CategoryId\":\"cat-9\",\"OnlineStatus\":\"Online\"}");
+        try {
+            RecyclerView list = allExperts(signedInMain());
+            View row = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if ("Dr Ho".contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.consultName)).getText())) row = list.getChildAt(i);
+            }
+            row.findViewById(R.id.favoriteIconTextView).performClick();
+            idle();
+            String sent = followSent(true);
+            assertTrue(sent, sent.contains("e-3") && sent.contains("cat-9"));
+        } finally {
+            SharedOrigin.store("/KunPro/Consult/Count/e-3", null);
+        }
+    }
+
+    @Test
     public void eachExpertsProfileOpensFromTheList() throws Exception {
         // The profile reads the expert that it names (Consult/V2/List) and the expert's licenses.
         SharedOrigin.store("/KunPro/Consult/V2/e-1", "{\"ConsultId\":\"e-1\",\"ConsultName\":\"Dr Lin\",\"CategoryId\":\"cat-1\",\"OnlineStatus\":\"Online\"}");
