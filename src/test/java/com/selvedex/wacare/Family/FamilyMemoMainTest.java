@@ -20,6 +20,7 @@ import app.family.adapter.FamilyMemoAdapter;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -90,6 +91,46 @@ public class FamilyMemoMainTest {
         assertEquals(0, ((RecyclerView) empty.findViewById(R.id.noteBookRecyclerView)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, empty.findViewById(R.id.noNote).getVisibility());
     }
+    /** Issue 49: two of the user's own notes, deleted one after the other before the server has answered either, are the two
+     *  that leave the list. */
+    @Test
+    public void twoNotesDeletedBeforeTheServerAnswersAreTheTwoRemoved() throws Exception {
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        String me = core.getClientModel().getClientID();
+        StringBuilder notes = new StringBuilder();
+        for (int i = 1; i <= 3; i++) {
+            notes.append(i == 1 ? "" : ",").append("{\"noteId\":\"d").append(i).append("\",\"userId\":\"").append(me)
+                    .append("\",\"shareType\":\"PUBLIC\",\"noteContent\":\"{\\\"contnet\\\":\\\"note ").append(i)
+                    .append("\\\",\\\"photoUrl\\\":\\\"\\\"}\",\"createTime\":\"2024-0").append(i).append("-01T08:00:00\"}");
+        }
+        post(core.getApiPathModel().getHost() + core.getApiPathModel().getKunApiNew() + "Personal/Note/Family/f5", "{\"noteList\":[" + notes + "]}");
+        FamilyMemoMain notebook = open(core, "f5");
+        RecyclerView list = notebook.findViewById(R.id.noteBookRecyclerView);
+        FamilyMemoAdapter adapter = (FamilyMemoAdapter) list.getAdapter();
+        assertEquals(3, adapter.getItemCount());
+
+        // Listed newest first (d3, d2, d1); the server's answers are held back until both deletes are sent.
+        TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> held);
+        delete(notebook, list, 0);
+        delete(notebook, list, 1);
+        held.triggerActions();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("d1", adapter.getNoteModel().getNoteList().get(0).getNoteId());
+    }
+
+    /** Deletes the note in the row given through its menu, confirming the warning. */
+    private static void delete(FamilyMemoMain notebook, RecyclerView list, int row) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.myMemoSetting).performClick();
+        shadowOf(notebook.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.deleteNote).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** F23 and issue 28: two notes written with the notebook's pen (one with a photo) are listed under the user's own name,
      *  an empty one is posted as the writer posts it; the photo opens large, and a note's detail takes a reply. */
     @Test
