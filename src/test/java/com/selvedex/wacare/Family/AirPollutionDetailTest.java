@@ -112,6 +112,26 @@ public class AirPollutionDetailTest {
         }
     }
 
+    /** Issue 49: a reading that came without its GPS place (the friend's list may give none for it) opens and shows its own
+     *  area. */
+    @Test
+    public void aqiReadingWithoutAGpsPlaceShowsItsOwnArea() {
+        Context context = RuntimeEnvironment.getApplication();
+        EnvironmentalModel.Aqi aqi = new EnvironmentalModel.Aqi();
+        aqi.setAQI(42.8f);
+        aqi.setAQILEVEL(5);
+        aqi.setDataDateTime("2024-05-01T12:00:00");
+        aqi.setArea("Taipei");
+        aqi.setDistrict("Daan");
+        aqi.setAQIGpsModel(null);
+        Intent intent = new Intent(context, AirPollutionDetail.class).putExtra("airPollutionExtra", aqi);
+        AirPollutionDetail screen = Robolectric.buildActivity(AirPollutionDetail.class, intent).setup().get();
+
+        java.util.ArrayList<View> place = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(place, "Taipei Daan", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, place.size());
+    }
+
     private static void post(String url, String json) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestMethod("POST");
