@@ -197,6 +197,27 @@ public class FamilyFriendsTest {
                 && granted.contains("\"isGrant\":true") && !granted.contains("\"granteeId\":\"f-bob\""));
     }
 
+    /** F5: the light's friend picker returns only the friends left ticked: one ticked and ticked off again is not chosen. */
+    @Test
+    public void friendPickerLeavesOutAnUntickedFriend() throws Exception {
+        WaCareMainActivity main = friendsPage();
+        android.app.Activity pick = StartApp.open(new android.content.Intent(main, SolreRoFriend.class));
+        RecyclerView friends = pick.findViewById(R.id.rv_solreRoFriend);
+        java.util.ArrayList<android.view.View> row = new java.util.ArrayList<>();
+        for (int i = 0; i < 50 && row.isEmpty(); i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            friends.findViewsWithText(row, "Bob", android.view.View.FIND_VIEWS_WITH_TEXT);
+        }
+        for (String name : new String[] {"Ann", "Bob", "Bob"}) {
+            row.clear();
+            friends.findViewsWithText(row, name, android.view.View.FIND_VIEWS_WITH_TEXT);
+            ((android.view.View) row.get(0).getParent()).performClick();
+        }
+        pick.findViewById(R.id.tv_solreRoFriendComfirm).performClick();
+        String chosen = org.robolectric.Shadows.shadowOf(pick).getResultIntent().getStringExtra("friendList");
+        org.junit.Assert.assertTrue(chosen, chosen.contains("\"familyId\":\"f-ann\"") && !chosen.contains("f-bob"));
+    }
+
     /** O4: the add-friend screen's second page shows the user's own QR code, which reads as the code kept in the user's profile on the server. */
     @Test
     public void myQrCode() throws Exception {
