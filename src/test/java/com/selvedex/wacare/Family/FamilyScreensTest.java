@@ -170,6 +170,27 @@ public class FamilyScreensTest {
                 ((TextView) again.findViewById(R.id.mySleepGoal)).getText().toString());
     }
 
+    /** F11: a night that the device sent without its sleep details is listed on the sleep screen by its date. */
+    @Test
+    public void sleepNightWithoutDetailsIsListed() throws Exception {
+        com.selvedex.wacare.MainPage.WaCareMainActivity main = FamilyMemoMainTest.signedInAsMei("SleepSummary");
+        main.getSharedPreferences(core().getSharePreferencesModel().getAllSharePerference(), Context.MODE_PRIVATE).edit()
+                .putString(core().getSharePreferencesModel().getUsingDevice(), "Fitbit").commit();
+        SharedOrigin.store("/KunApi/Tai/FamilyOnePhysiologicalLevelHistory", "{\"" + core().getClientModel().getClientID() + "\":{\"SleepSummary\":"
+                + "\"{\\\"1\\\":{\\\"pkey\\\":1,\\\"time\\\":\\\"2026-11-02T12:00\\\",\\\"physiologicalCode\\\":\\\"SleepSummary\\\",\\\"physiologicaLevel\\\":1,\\\"physiologicaValue\\\":{}}}\"}}");
+        try {
+            Activity sleep = FamilyMemoMainTest.openRow(main, "SleepSummary");
+            ArrayList<View> night = new ArrayList<>();
+            for (int i = 0; i < 50 && night.isEmpty(); i++, Thread.sleep(100)) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                sleep.getWindow().getDecorView().findViewsWithText(night, "11/02", View.FIND_VIEWS_WITH_TEXT);
+            }
+            assertEquals(1, night.size());
+        } finally {
+            SharedOrigin.store("/KunApi/Tai/FamilyOnePhysiologicalLevelHistory", null);
+        }
+    }
+
     /** F9: blood-pressure targets set twice from the blood-pressure screen: the server answers the user's whole list of targets,
      *  which the screen keeps on the device; a blank field is left out. */
     @Test
