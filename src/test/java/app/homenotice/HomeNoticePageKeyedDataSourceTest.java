@@ -89,4 +89,38 @@ public class HomeNoticePageKeyedDataSourceTest {
             assertEquals(1, stored.getCount());
         }
     }
+
+    /** A notice the server sends without its additional data is left out; the rest of the page is still shown. */
+    @Test
+    public void noticeWithoutAdditionalDataLeavesTheRestOfThePage() throws Exception {
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        String base = core.getApiPathModel().getHost() + core.getApiPathModel().getKunApiNew() + "Notice/List/";
+        post(base + "n1", "{\"rowKey\":\"n1\",\"userId\":\"me\",\"type\":\"sys\",\"isRead\":false,\"isClick\":false,\"createTime\":2,\"updateTime\":2,"
+                + "\"additionalData\":{\"msgType\":\"sysNotice\",\"senderId\":\"u2\",\"content\":{\"module\":\"tai\",\"eventCode\":3,"
+                + "\"additionalBodyArgs\":{\"senderNickName\":\"Amy\"}}}}");
+        post(base + "n3", "{\"rowKey\":\"n3\",\"userId\":\"me\",\"type\":\"sys\",\"isRead\":false,\"isClick\":false,\"createTime\":3,\"updateTime\":3}");
+
+        HomeNoticeViewListener listener = (HomeNoticeViewListener) Proxy.newProxyInstance(HomeNoticeViewListener.class.getClassLoader(),
+                new Class<?>[]{HomeNoticeViewListener.class}, (proxy, method, args) -> null);
+        CountDownLatch done = new CountDownLatch(1);
+        List<HomeNoticeModel> page = new ArrayList<>();
+        new HomeNoticePageKeyedDataSource(core, HomeNoticeDataBase.getInstance(core).noticeDao(), listener).loadInitial(
+                new PageKeyedDataSource.LoadInitialParams<>(20, false),
+                new PageKeyedDataSource.LoadInitialCallback<String, HomeNoticeModel>() {
+                    @Override
+                    public void onResult(List<HomeNoticeModel> data, int position, int totalCount, String previousPageKey, String nextPageKey) {
+                        onResult(data, previousPageKey, nextPageKey);
+                    }
+
+                    @Override
+                    public void onResult(List<HomeNoticeModel> data, String previousPageKey, String nextPageKey) {
+                        page.addAll(data);
+                        done.countDown();
+                    }
+                });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+
+        assertEquals(1, page.size());
+        assertEquals("n1", page.get(0).getRowKey());
+    }
 }
