@@ -54,6 +54,15 @@ public class FamilyUtilHealthItemTest {
         assertEquals(3, item("{physiologicalType:'BloodSugar',physiologicalCode:'NON_GRANT'}").getHealthShowType());
     }
 
+    /** A light that comes without its physiological code is still shown by its readings. */
+    @Test
+    public void lightWithoutCodeIsShownByItsReadings() {
+        HealthItem bp = item("{physiologicalType:'BloodPressure',physiologicaLevel:3,"
+                + "physiologicaValue:{systolicBloodPressure:152,diastolicBloodPressure:96}}");
+        assertEquals(2, bp.getHealthShowType());
+        assertEquals("152 / 96 mmHg", bp.getHelathValue1());
+    }
+
     @Test
     public void medicineStrokeAndRevisitRecordsBecomeTheirCardText() {
         TimeZone zone = TimeZone.getDefault();
