@@ -59,18 +59,25 @@ public class OkHttpClientFactoryTest {
         String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
         seen.add(path + " " + auth);
         String body;
+        int status = 200;
+        String type = "application/json";
         if (path.endsWith("/oauth/token")) {
             String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             body = form.contains("client_secret=key-1") ? "{\"access_token\":\"fresh-token-0002\",\"token_type\":\"bearer\"}"
                     : "{\"error\":\"invalid_client\",\"error_description\":\"Bad client credentials\"}";
+        } else if (auth.equals("Bearer denied-token-0003")) {
+            // As a web server answers a token it no longer takes: HTTP 401 with an HTML error page.
+            status = 401;
+            type = "text/html";
+            body = "<html><body><h1>401 Unauthorized</h1></body></html>";
         } else if (auth.equals("Bearer fresh-token-0002")) {
             body = "{\"statusCode\":1,\"payLoad\":{\"data\":[{\"Key\":5,\"AdBannerType\":\"Normal\"}]}}";
         } else {
             body = "{\"statusCode\":-3,\"message\":\"token expired\"}";
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json");
-        ex.sendResponseHeaders(200, bytes.length);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
@@ -111,5 +118,33 @@ public class OkHttpClientFactoryTest {
         assertEquals(3, seen.size());
         assertEquals("fresh-token-0002", core.getClientModel().getAccess_token());
         assertEquals("fresh-token-0002", users.getUserInfo().getUsertoken());
+    }
+
+    /** A call answered 401 with an HTML page gets a fresh token with the stored credentials and is repeated. */
+    @Test
+    public void aCallDeniedWith401IsRepeatedWithAFreshToken() throws Exception {
+        try {
+            forgetClient();
+            WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+            UserInfoDao users = new UserInfoDao(core);
+            UserInfoSQLiteModel user = new UserInfoSQLiteModel();
+            user.setUid("client-1");
+            user.setUserkey("key-1");
+            user.setUsertoken("denied-token-0003");
+            users.insert(user);
+            app.data.WaCareDbHelper.getDatabase(core).execSQL("UPDATE userInfo SET phone=?", new Object[]{"0912000000"});
+            core.getClientModel().setAccess_token("denied-token-0003");
+
+            TestObserver<HttpResult<PageModel<ArrayList<Banner>>>> observer = new TestObserver<>();
+            BannerApi.Companion.getInstance().fetchBanners(observer, "client-1", "UTC", "en", false);
+
+            assertTrue(observer.await(10, TimeUnit.SECONDS));
+            observer.assertNoErrors();
+            assertEquals(5, observer.values().get(0).getPayLoad().getData().get(0).getKey());
+            assertEquals("/KunApi/Banner/client-1/List Bearer fresh-token-0002", seen.get(seen.size() - 1));
+        } finally {
+            // The other case reads the requests from its first.
+            seen.clear();
+        }
     }
 }
