@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -180,7 +178,8 @@ public class BloodPressureDeviceDialogFragment extends BaseDialogFragment<BloodP
 
     public void setDevices(List<AddTaiDataModel<TaiDataAnalysisModel>> devices) {
         Runnable uploadRun = () -> showDevices(devices);
-        new Handler(Looper.getMainLooper()).post(uploadRun);
+        BackgroundExecutor executor = new BackgroundExecutor();
+        executor.mainThread().execute(uploadRun);
     }
 
     @Override

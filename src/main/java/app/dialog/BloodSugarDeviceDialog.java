@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -167,7 +165,9 @@ public class BloodSugarDeviceDialog extends BaseDialogFragment<BloodSugarDeviceD
     public void refreshEmptyState() {
         Runnable action = this::updateEmptyState;
 
-        new Handler(Looper.getMainLooper()).post(action);
+        BackgroundExecutor executor = new BackgroundExecutor();
+
+        executor.mainThread().execute(action);
     }
 
     public void onLoadEnd() {
@@ -185,7 +185,9 @@ public class BloodSugarDeviceDialog extends BaseDialogFragment<BloodSugarDeviceD
 
         Runnable action = () -> showDevices(list);
 
-        new Handler(Looper.getMainLooper()).post(action);
+        BackgroundExecutor executor = new BackgroundExecutor();
+
+        executor.mainThread().execute(action);
     }
 
     @Override
