@@ -87,7 +87,6 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Lifecycle lifecycle;
     private int pageSize = 0;
     private String rowKey = "";
-    private NativeAdLayout adLayout;
     private YouTubePlayer youTubePlayer;
 
     public HomeNewsAdapter(Context context, HomeNewsModelV2 newsModel, int pageSize, Lifecycle lifecycle) {
@@ -438,9 +437,9 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return new ShowEmotionViewHolder(v, waCare);
 
             case 10:
-                // Also kept in a field. bindAd uses the holder's own layout for the options view and
-                // for interaction registration.
-                adLayout = (NativeAdLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_unified, parent, false);
+                // bindAd uses the holder's own layout for the options view and for interaction
+                // registration.
+                NativeAdLayout adLayout = (NativeAdLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_unified, parent, false);
                 return new AdViewHolder(adLayout);
 
             default:
