@@ -172,6 +172,7 @@ public class VideoCallingFragment extends androidx.fragment.app.DialogFragment {
 
     // Must exist before startTimer runs at the end of this method. stopTimer nulls it, so every
     // new view gets a new Timer.
+    stopTimer();
     timer = new Timer();
 
     View view = inflater.inflate(R.layout.video_calling, container, false);
