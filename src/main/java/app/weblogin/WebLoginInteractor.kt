@@ -13,7 +13,7 @@ import base.BaseView
 
 class WebLoginInteractor {
     /**
-     * Forwards login results to the listener. Only onNext and HttpException errors reach it;
+     * Forwards login results to the listener. onNext and all errors reach it;
      * subscription and completion are ignored.
      */
     class LoginObserver internal constructor(private val listener: WebLoginListener) :ApiObserver<HttpResult<JsonObject>> {
@@ -24,7 +24,7 @@ class WebLoginInteractor {
         }
 
         override fun onError(e: Throwable) {
-            // Errors that are not HttpException produce no listener call.
+            // Errors that are not HttpException go to onLoginFailed.
             if (e is HttpException) {
                 val httpException:HttpException = e
                 val gson = Gson()
@@ -38,6 +38,8 @@ class WebLoginInteractor {
                 } else {
                     listener.onLoginFailed()
                 }
+            } else {
+                listener.onLoginFailed()
             }
         }
 
