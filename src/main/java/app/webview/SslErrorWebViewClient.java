@@ -1,5 +1,6 @@
 package app.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -48,7 +49,11 @@ public class SslErrorWebViewClient extends WebViewClient {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(request.getUrl());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        view.getContext().startActivity(intent);
+        try {
+            view.getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app can handle this link; leave the page as it is.
+        }
         return true;
     }
 
