@@ -34,6 +34,7 @@ class ConsultQuestionHistoryAdapter(private val itemClickListener: ConsultQuesti
         // On an empty list the position is ignored. Otherwise it must be in 0..size or add throws.
         if(items.isEmpty()) items.add(consultQuestionHistoryModel)
         else items.add(position, consultQuestionHistoryModel)
+        if (selectedPosition >= position && selectedPosition in 0..(items.size - 2)) selectedPosition += 1
         notifyDataSetChanged()
     }
 
