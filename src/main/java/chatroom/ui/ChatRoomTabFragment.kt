@@ -135,7 +135,7 @@ class ChatRoomTabFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        this.viewPager?.clearOnPageChangeListeners()
     }
 
     companion object Factory {
