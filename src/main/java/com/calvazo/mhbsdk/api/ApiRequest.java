@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.regex.Matcher;
 
 /**
  * Runs one GET or POST through BaseRequest, shows an optional progress dialog while it is pending,
@@ -494,10 +495,10 @@ public final class ApiRequest extends BaseRequest implements BaseRequest.Request
 					sequence = i14 % 128;
 					if (i14 % 2 == 0) {
 						String key = it.next();
-						// Each key is a regular expression and each value a replacement string, so
-						// "$" and "\" in a value are special. With key "json", the URL "/q?d=json"
+						// Each key is a regular expression and each value is inserted literally, so
+						// "$" and "\" in a value are kept as is. With key "json", the URL "/q?d=json"
 						// and params {a=1}, this becomes "/q?d={"a":"1"}".
-						data = data.replaceAll(key, this.replacements.get(key));
+						data = data.replaceAll(key, Matcher.quoteReplacement(this.replacements.get(key)));
 						int seq1 = sequence;
 						int i15 = (seq1 & 0x27) - ~-(-(seq1 | 0x27)) - 1;
 						lastSequence = i15 % 128;
