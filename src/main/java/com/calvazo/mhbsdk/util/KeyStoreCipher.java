@@ -17,6 +17,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.cert.CertificateException;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import javax.crypto.Cipher;
@@ -60,6 +61,7 @@ public final class KeyStoreCipher {
             cipher.init(2, getOrCreateAesKey(), spec);
             return new String(cipher.doFinal(PreferenceStore.hexToBytes(PreferenceStore.getInstance().getString(encrypted))), "UTF-8");
         } catch (Exception e) {
+            e.printStackTrace();
             return "";
         }
     }
@@ -84,7 +86,7 @@ public final class KeyStoreCipher {
 
                 // Below API 23 the key is derived from a fixed string instead of being kept in the keystore.
                 byte[] seed = hexToBytes("AndroidKeyStore");
-                return new SecretKeySpec(Sha1Hasher.digest(seed), "AES");
+                return new SecretKeySpec(Arrays.copyOf(Sha1Hasher.digest(seed), 16), "AES");
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -130,11 +132,12 @@ public final class KeyStoreCipher {
         int byteCount = hex.length() / 2;
         byte[] bytes = new byte[byteCount];
         int i = 0;
-        while (i < byteCount) {
+        while (i < byteCount * 2) {
             int index = i / 2;
             int high = Character.digit(hex.charAt(i), 16) << 4;
             i++;
             bytes[index] = (byte) (high + Character.digit(hex.charAt(i), 16));
+            i++;
         }
         return bytes;
     }
