@@ -98,7 +98,9 @@ public class ValidationCodeView extends View {
 
     public final void refreshCode() {
         this.code = generateCode(this.codeCount);
-        this.cachedBitmap = this.createCodeBitmap();
+        if (viewWidth > 0 && viewHeight > 0) {
+            this.cachedBitmap = this.createCodeBitmap();
+        }
         this.invalidate();
     }
 
