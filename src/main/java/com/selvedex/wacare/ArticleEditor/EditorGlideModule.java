@@ -15,6 +15,7 @@ import app.svg.SvgDrawableTranscoder;
 import app.svg.SvgOrImageDecodedResource;
 import app.svg.SvgStreamDecoder;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 
@@ -28,14 +29,14 @@ public final class EditorGlideModule extends AppGlideModule {
     }
 
     /**
-     * The size 1024 * 1024 * 1024 is 1,073,741,824 and still fits in an int; doubling it would
-     * overflow.
+     * The memory cache size is derived from the memory available on the device.
      */
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
 
         // Customize options.
-        builder.setMemoryCache(new LruResourceCache(1024 * 1024 * 1024)); // This is a 1Gb cache.
+        builder.setMemoryCache(new LruResourceCache(
+                new MemorySizeCalculator.Builder(context).build().getMemoryCacheSize())); // Sized to the device's memory.
 
     }
 
