@@ -737,6 +737,9 @@ public class NotificationDispatcher {
                                 @Override
                                 public void onFailure(@NonNull Exception exception) {
                                     new CommonHelper().logMessage("EventDispatcher", "loadImage error: " + chatMessageModel.getSenderPicUri(), 2);
+                                    if (localFile.exists()) {
+                                        localFile.delete();
+                                    }
                                     // 改用 http 取得頭像
                                     loadHttpImage(chatMessageModel.getSenderPicUri(), vibrationNoSoundNotificationBuilder, notificationBuilder, manager, notifyId, false);
                                 }
@@ -771,7 +774,7 @@ public class NotificationDispatcher {
         callModel.setModule(baseNotificationModel.getContent().getModule());
         callModel.setRoomServer(baseNotificationModel.getContent().getOtherUser());
         callModel.setSenderPicUri(String.valueOf(baseNotificationModel.getContent().getAdditionalBodyArgs().get("senderPhotoUrl")));
-        callModel.setSenderNickName(String.valueOf(baseNotificationModel.getContent().getAdditionalBodyArgs().get("senderNickName")));
+        callModel.setSenderNickName(String.valueOf(Optional.ofNullable(baseNotificationModel.getContent().getAdditionalBodyArgs().get("senderNickName")).orElse("")));
 
         // senderNickname 及 roomId 必要，中斷通話
         if (CommonHelper.isBlank(callModel.getSenderNickName()) ||
@@ -952,6 +955,9 @@ public class NotificationDispatcher {
                             public void onFailure(@NonNull Exception exception) {
                                 // Handle failed download
                                 new CommonHelper().logMessage("EventDispatcher", "loadImage error: " + notificationModel.getSenderPicUri(), 2);
+                                if (localFile.exists()) {
+                                    localFile.delete();
+                                }
                                 notificationManager.notify(9, androidNotification.build());
                             }
                         });
