@@ -1,6 +1,7 @@
 package com.selvedex.wacare.CustomTabLayout;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -34,7 +35,10 @@ public class TabLayoutWithArrow extends TabLayout implements TabLayout.OnTabSele
     public TabLayoutWithArrow(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         arrowSize = Math.round(6 * getResources().getDisplayMetrics().density);
-        arrowPaint.setColor(Color.WHITE);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, com.google.android.material.R.styleable.TabLayout,
+                defStyleAttr, com.google.android.material.R.style.Widget_Design_TabLayout);
+        arrowPaint.setColor(a.getColor(com.google.android.material.R.styleable.TabLayout_tabIndicatorColor, Color.TRANSPARENT));
+        a.recycle();
         arrowPaint.setStyle(Paint.Style.FILL);
         setWillNotDraw(false);
         addOnTabSelectedListener(this);
