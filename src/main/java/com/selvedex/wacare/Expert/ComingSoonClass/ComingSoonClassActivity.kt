@@ -162,6 +162,7 @@ class ComingSoonClassActivity : AppInjectBaseActivity() {
         // what shows on open.
         fragmentManager = supportFragmentManager
         fragmentTransaction = fragmentManager?.beginTransaction()
+        fragmentManager?.fragments?.filter { it.id == R.id.fragment_container }?.forEach { fragmentTransaction?.remove(it) }
         fragmentTransaction?.add(R.id.fragment_container, oldLiveFragment!!)
         fragmentTransaction?.add(R.id.fragment_container, unPayFragment!!)
         fragmentTransaction?.add(R.id.fragment_container, liveFragment!!)
