@@ -620,6 +620,8 @@ public class ExpertShareDataSetting extends AppInjectBaseActivity implements Vis
         // An empty result is ignored, so the list keeps its previous contents.
         if (CommonHelper.isNotEmptyCollection(solidLightSummaryList)) {
             showLightSummaries(new ArrayList<>(solidLightSummaryList));
+        } else {
+            stopLoading();
         }
     }
 
