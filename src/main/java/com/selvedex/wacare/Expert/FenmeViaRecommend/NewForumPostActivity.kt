@@ -61,7 +61,8 @@ class NewForumPostActivity : AppInjectBaseActivity() {
         // Must come before setupFragment, which reads its intent extra key from app.
         app = application as WaCareCore
 
-        setupFragment()
+        if (savedInstanceState == null) setupFragment()
+        else postFragment = supportFragmentManager.findFragmentById(R.id.lifeFenmeViaContent) as? FenmeViaFragment
         setupBackButton()
     }
 }
