@@ -134,7 +134,7 @@ class TorraVexActivity : AppInjectBaseActivity(), TorraVexView {
         }
         // With no forum chosen the extra is absent and the topic id stays empty.
         topicId = activity.intent.getStringExtra("topicId").orEmpty()
-        topicTitle = activity.intent.getStringExtra("topicTitle").toString()
+        topicTitle = activity.intent.getStringExtra("topicTitle").orEmpty()
         val json = JsonObject()
         json.addProperty("TopicId", topicId)
         json.addProperty("SearchStr", topicTitle)
