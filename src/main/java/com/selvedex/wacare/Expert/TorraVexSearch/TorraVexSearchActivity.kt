@@ -124,8 +124,8 @@ class TorraVexSearchActivity : AppInjectBaseActivity(), FenmeViaThemeView, Torra
 
         val searchNumber = findViewById<AppCompatTextView>(R.id.searchNum)
         // This uses the first topic's tagTotalAmount. If data is null or empty, the template
-        // renders the text as "null 篇文章".
-        searchNumber?.text = "${topicList.data?.firstOrNull()?.tagTotalAmount} 篇文章"
+        // renders the text as "0 篇文章".
+        searchNumber?.text = "${topicList.data?.firstOrNull()?.tagTotalAmount ?: 0} 篇文章"
     }
 
     /**
