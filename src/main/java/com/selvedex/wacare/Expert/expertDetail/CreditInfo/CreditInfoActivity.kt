@@ -41,6 +41,7 @@ import java.io.ByteArrayOutputStream
 import java.util.Calendar
 import java.util.Locale
 import java.util.UUID
+import java.util.concurrent.atomic.AtomicInteger
 
 class CreditInfoActivity : AppCompatActivity(), CreditInfoView {
 
@@ -334,7 +335,7 @@ class CreditInfoActivity : AppCompatActivity(), CreditInfoView {
     }
 
     fun uploadPhotos(pointCourseImageAnswer: ArrayList<PointCourseImageQuestionModel>) {
-        var uploadCounter = 0
+        val uploadCounter = AtomicInteger(0)
         // 取得 firebase storage的實體化
         val storage = FirebaseStorage.getInstance()
 
@@ -357,9 +358,6 @@ class CreditInfoActivity : AppCompatActivity(), CreditInfoView {
                     // 具現化該 imageUrl 的 bitmap
                     val bitmap = WaCareCore.loadSmallBitmap(pointCourseImageAnswer[idx].imageUrl)
 
-                    // 把 pointCourseImageAnswer一樣元素的imageUrl改為上傳後的storage路徑
-                    pointCourseImageAnswer[idx].imageUrl = imgRef?.path
-
                     // oprate image
                     val output = ByteArrayOutputStream()
 
@@ -377,11 +375,14 @@ class CreditInfoActivity : AppCompatActivity(), CreditInfoView {
 
                     // uploadTask works judgement
                     uploadTask?.addOnFailureListener {
-                        // 上傳失敗時不做處理
+                        // 上傳失敗時隱藏讀取條並恢復按鈕狀態
+                        findViewById<ProgressBar>(R.id.loadingBar)?.visibility = View.GONE
+                        updateSaveButtonState()
                     }?.addOnSuccessListener { _ ->
                         // Handle successful uploads on complete
-                        uploadCounter++
-                        if (pointCourseImageAnswer.count() == uploadCounter) {
+                        // 把 pointCourseImageAnswer一樣元素的imageUrl改為上傳後的storage路徑
+                        pointCourseImageAnswer[idx].imageUrl = imgRef?.path
+                        if (pointCourseImageAnswer.count() == uploadCounter.incrementAndGet()) {
                             submitCreditInfo()
                         }
                     }
@@ -393,8 +394,7 @@ class CreditInfoActivity : AppCompatActivity(), CreditInfoView {
             } else {
                 // Entries that are not local file names are already remote, so they are counted
                 // without being uploaded.
-                uploadCounter++
-                if (pointCourseImageAnswer.count() == uploadCounter) {
+                if (pointCourseImageAnswer.count() == uploadCounter.incrementAndGet()) {
                     submitCreditInfo()
                 }
             }
@@ -523,10 +523,10 @@ class CreditInfoActivity : AppCompatActivity(), CreditInfoView {
                 val calledData = data
                 val mediaFiles: List<Uri>?  =  calledData?.getParcelableArrayListExtra("MEDIA_FILES")
                 if (!mediaFiles.isNullOrEmpty()) {
-                    // Each picked URI's encoded path is used as a local file name. URIs without a
+                    // Each picked URI's decoded path is used as a local file name. URIs without a
                     // path are dropped.
                     val filePaths = mediaFiles.mapNotNull {  uri->
-                        uri.encodedPath
+                        uri.path
                     }
                     Thread {
                         // The body runs on the UI thread because addPhotoItems inflates and adds
