@@ -17,7 +17,8 @@ import observer.ApiObserver
 
 /**
  * Sends payment, coupon, card and expert requests and reports results through the listener passed
- * in. Except in fetchCoupons, onError does nothing, so a failed request produces no callback.
+ * in. A failed card fetch, card deletion or payment is reported through onError; fetchCoupons
+ * reports no coupons; any other failed request produces no callback.
  */
 class DorvoBexInteractor {
   interface DorvoBexListener {
@@ -46,6 +47,8 @@ class DorvoBexInteractor {
       productType: String,
       userCode: String?
     )
+
+    fun onError(error: Throwable)
   }
 
   /**
@@ -147,7 +150,9 @@ class DorvoBexInteractor {
 
         override fun onComplete() {}
 
-        override fun onError(e: Throwable) {}
+        override fun onError(e: Throwable) {
+          listener.onError(e)
+        }
 
         override fun onSubscribe(d: Disposable) {}
       },
@@ -234,7 +239,9 @@ class DorvoBexInteractor {
 
         override fun onComplete() {}
 
-        override fun onError(e: Throwable) {}
+        override fun onError(e: Throwable) {
+          listener.onError(e)
+        }
 
         override fun onSubscribe(d: Disposable) {}
       },
@@ -321,7 +328,9 @@ class DorvoBexInteractor {
 
         override fun onComplete() {}
 
-        override fun onError(e: Throwable) {}
+        override fun onError(e: Throwable) {
+          listener.onError(e)
+        }
 
         override fun onSubscribe(d: Disposable) {}
       },

@@ -18,6 +18,10 @@ class DorvoBexPresenter(private val viewListener: DorvoBexView, private val dorv
     viewListener.onUserDataPosted(hasCoupons)
   }
 
+  override fun onError(error: Throwable) {
+    viewListener.onError(error, null)
+  }
+
   override fun onTransactionAuthorizing() {
     viewListener.onTransactionAuthorizing()
   }

@@ -114,9 +114,9 @@ class DorvoBexActivity : AppCompatActivity(), DorvoBexView, ConsultHistoryPageCa
         txModel.userId = waCareCore?.getClientModel()?.clientID
         txModel.userCouponIds = list
         val clientId = waCareCore?.getClientModel()?.clientID ?: ""
-        // Submits with the fixed "Fake" type and the "ExpertExternalVideoChat" source, independent
-        // of the checked option and of videoSource.
-        presenter.processTransaction("Fake", clientId, "ExpertExternalVideoChat", txModel)
+        // Submits with the fixed "Fake" type and the current videoSource, independent of the
+        // checked option.
+        presenter.processTransaction("Fake", clientId, videoSource, txModel)
     }
 
     private fun showCreditCardOptions(view: View, deleteCardId: String) {
@@ -854,6 +854,15 @@ class DorvoBexActivity : AppCompatActivity(), DorvoBexView, ConsultHistoryPageCa
             expert = expertInfo as Expert
         }
 
+        // Maps the video type to the transaction source: PointVideo to ExpertPointVideo,
+        // LivePackage to ExpertLivePackage, and anything else, including null, to
+        // ExpertExternalVideoChat.
+        videoSource = when (channelVideo?.videoSource) {
+            "PointVideo" -> "ExpertPointVideo"
+            "LivePackage" -> "ExpertLivePackage"
+            else -> "ExpertExternalVideoChat"
+        }
+
         val isFromChange = intent.getBooleanExtra("isFromChange", false)
         // A known transactionId loads the expert first. Without one, the transaction is fetched by
         // consult and category.
@@ -881,15 +890,6 @@ class DorvoBexActivity : AppCompatActivity(), DorvoBexView, ConsultHistoryPageCa
                 videoSource,
                 requestFilter
             )
-        }
-
-        // Maps the video type to the transaction source: PointVideo to ExpertPointVideo,
-        // LivePackage to ExpertLivePackage, and anything else, including null, to
-        // ExpertExternalVideoChat.
-        videoSource = when (channelVideo?.videoSource) {
-            "PointVideo" -> "ExpertPointVideo"
-            "LivePackage" -> "ExpertLivePackage"
-            else -> "ExpertExternalVideoChat"
         }
     }
 
@@ -1011,7 +1011,12 @@ class DorvoBexActivity : AppCompatActivity(), DorvoBexView, ConsultHistoryPageCa
         }
     }
 
-    override fun onError(error: Throwable?, message: String?) {}
+    override fun onError(error: Throwable?, message: String?) {
+        runOnUiThread {
+            findViewById<FrameLayout>(R.id.progressBar)?.visibility = View.GONE
+        }
+        showToast(message ?: getString(R.string.expertDetailVideoPayment_textView_toastFail), 0)
+    }
 
     override fun onTransferLoaded(transaction: Transaction) {
         finishWithTransaction(transaction)
