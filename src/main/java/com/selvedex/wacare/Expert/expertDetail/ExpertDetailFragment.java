@@ -220,10 +220,10 @@ public class ExpertDetailFragment extends Fragment {
     }
 
     /**
-     * initMap runs on an executor thread from BackgroundExecutor, not on the caller's thread.
+     * An executor thread from BackgroundExecutor posts initMap to the map container's UI thread.
      */
     private void initMapInBackground(ExpertSearchMainPresenter expertListPresenter) {
-        Runnable runnable = () -> initMap(expertListPresenter);
+        Runnable runnable = () -> flMapExpert.post(() -> initMap(expertListPresenter));
 
         new BackgroundExecutor().getExecutor().execute(runnable);
 
