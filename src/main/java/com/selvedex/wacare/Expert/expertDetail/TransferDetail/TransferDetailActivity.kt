@@ -118,7 +118,9 @@ class TransferDetailActivity : AppCompatActivity() {
         // time. For example, "2023-01-05T10:00:00" sorts before "2023-02-01T09:00:00", which makes
         // [0] the earliest deadline.
         dateLineArrays.sort()
-        (findCachedView<AppCompatTextView>(R.id.paymentDatelineTx))?.text = WaCareCore.convertDateFormat(dateLineArrays[0], "yyyy-MM-dd'T'HH:mm:ss", "yyyy/MM/dd HH:mm")
+        if (dateLineArrays.isNotEmpty()) {
+            (findCachedView<AppCompatTextView>(R.id.paymentDatelineTx))?.text = WaCareCore.convertDateFormat(dateLineArrays[0], "yyyy-MM-dd'T'HH:mm:ss", "yyyy/MM/dd HH:mm")
+        }
         (findCachedView<AppCompatTextView>(R.id.bankCodeTx))?.text = channelVideo?.payBankCode
         (findCachedView<AppCompatTextView>(R.id.bankAccountTx))?.text = channelVideo?.payBankAccount
     }
