@@ -52,6 +52,7 @@ class FenmeViaFragment : BaseFragment(),StringPairCallback {
 
     private val tabTitles = ArrayList<String>()
     private val tabTextViews = ArrayList<TextView>()
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     inner class ForumPagerAdapter(manager: FragmentManager?) : FragmentPagerAdapter(manager!!) {
         private val fragments: MutableList<Fragment> = ArrayList()
@@ -123,12 +124,14 @@ class FenmeViaFragment : BaseFragment(),StringPairCallback {
         shareImageView = rootView?.findViewById<View>(R.id.shareForumImg) as AppCompatImageView
 
         tabTitles.apply {
+            clear()
             add(context?.getString(R.string.all) ?: "全部")
             add(context?.getString(R.string.recommended) ?: "推薦")
             add(context?.getString(R.string.personal) ?: "我的")
         }
         //生成tabView
         tabTextViews.apply {
+            clear()
             add(TextView(context))
             add(TextView(context))
             add(TextView(context))
@@ -147,7 +150,8 @@ class FenmeViaFragment : BaseFragment(),StringPairCallback {
         }
 
         // Highlight the title of the selected tab
-        viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { viewPager?.removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageSelected(position: Int) {
@@ -169,7 +173,8 @@ class FenmeViaFragment : BaseFragment(),StringPairCallback {
                     }
                 }
             }
-        })
+        }
+        viewPager?.addOnPageChangeListener(pageChangeListener!!)
 
         postForumCard?.setOnClickListener {
             openPostActivity(it)
@@ -238,7 +243,9 @@ class FenmeViaFragment : BaseFragment(),StringPairCallback {
                 listener.onStrings(it.shortLink.toString(), type)
             }
             .addOnFailureListener { // Error
-                // On failure nothing is sent to the listener; the error is only logged.
+                // On failure nothing is sent to the listener; the error is logged and the share
+                // icon is enabled again.
+                shareImageView?.isEnabled = true
                 ErrorUtil.logExceptionWithTag("buildDynamicLink", "buildDynamicLink", it)
 
                 it.printStackTrace()
@@ -254,12 +261,12 @@ class FenmeViaFragment : BaseFragment(),StringPairCallback {
         // records it in lastLink.
         when (type) {
             "share" -> {
+                shareImageView?.isEnabled = true
                 val mChooser =
-                    getString(R.string.familyAddfriendInvite_textView_chooseAPP)
+                    context?.getString(R.string.familyAddfriendInvite_textView_chooseAPP) ?: return
                 ShareIntentUtil.shareText(
                     context, _dynamicLink, mChooser
                 )
-                shareImageView?.isEnabled = true
 
             }
             else -> {
