@@ -154,6 +154,7 @@ public class ExpertMainFragment extends BaseFragment implements ExpertSearchView
     private Context context;                                          //上下文
     private Activity activity;                                        //界面
     private ViewTreeObserver treeObserver;                            //定位觀察者
+    private final ViewTreeObserver.OnGlobalLayoutListener keyboardListener = this::checkKeyboardShown;
     /**
      * False only after an empty comment result, until comments arrive again.
      */
@@ -542,7 +543,7 @@ public class ExpertMainFragment extends BaseFragment implements ExpertSearchView
         // liveness is checked before a listener is added.
         if (CommonHelper.isNull(treeObserver)) treeObserver = rootView.getViewTreeObserver();
         if (treeObserver.isAlive() && CommonHelper.isNotNull(rootView))
-            treeObserver.addOnGlobalLayoutListener(this::checkKeyboardShown);
+            treeObserver.addOnGlobalLayoutListener(keyboardListener);
     }
 
     /**
@@ -828,7 +829,8 @@ public class ExpertMainFragment extends BaseFragment implements ExpertSearchView
         final HealthTopicCommentAdapter topicCommentAdapter
                 = new HealthTopicCommentAdapter(context, mComments, waCareCore);
         rvForumSearchQuestion.setAdapter(topicCommentAdapter);
-        rvForumSearchQuestion.addItemDecoration(new SpaceItemDecoration(3, Color.parseColor("#EFEFEF"), 0));
+        if (rvForumSearchQuestion.getItemDecorationCount() == 0)
+            rvForumSearchQuestion.addItemDecoration(new SpaceItemDecoration(3, Color.parseColor("#EFEFEF"), 0));
     }
 
     /**
@@ -876,14 +878,8 @@ public class ExpertMainFragment extends BaseFragment implements ExpertSearchView
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (CommonHelper.isNotNull(treeObserver) && treeObserver.isAlive())
-            treeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                @Override
-                public void onGlobalLayout() {
-                    if (treeObserver.isAlive())
-                        treeObserver.removeOnGlobalLayoutListener(this);
-                }
-            });
+        if (CommonHelper.isNotNull(rootView) && rootView.getViewTreeObserver().isAlive())
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
         // Clearing unbinder lets onActivityCreated bind again when the view is recreated.
         CommonHelper.unbindSafely(unbinder);
         unbinder = null;
