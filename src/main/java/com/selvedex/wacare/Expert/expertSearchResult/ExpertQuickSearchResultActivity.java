@@ -118,6 +118,9 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
     private long locationInterval = 2000L;
     private long fastestLocationInterval = 2000L;
 
+    private FusedLocationProviderClient activeLocationClient;
+    private LocationCallback activeLocationCallback;
+
     private ViewTreeObserver treeObserver;
 
     @BindView(R.id.root_view)
@@ -251,7 +254,7 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
 
             // Words are split on runs of whitespace, so "heart  doctor" gives ["heart", "doctor"].
             // Blank text returns null, meaning no keyword filter.
-            List<String> keywordList = Arrays.asList(keyword.split("\\s+"));
+            List<String> keywordList = Arrays.asList(keyword.trim().split("\\s+"));
             return (isNotBlank(keyword)) ? keywordList : null;
 
         } catch (Exception e) {
@@ -573,6 +576,9 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
 
     @Override
     protected void onDestroy() {
+        if (isNotNull(activeLocationClient) && isNotNull(activeLocationCallback)) {
+            activeLocationClient.removeLocationUpdates(activeLocationCallback);
+        }
         super.onDestroy();
 
     }
@@ -798,6 +804,8 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
             if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
+            activeLocationClient = fusedLocationClient;
+            activeLocationCallback = locationCallback;
             fusedLocationClient.requestLocationUpdates(fastestLocationRequest,
                     locationCallback,
                     null);

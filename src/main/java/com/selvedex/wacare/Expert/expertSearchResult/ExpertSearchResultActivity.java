@@ -268,7 +268,7 @@ public class ExpertSearchResultActivity extends AppInjectBaseActivity implements
 
     /**
      * A blank query sets the keyword list to null, which removes the keyword filter. Otherwise the
-     * query is split on whitespace runs: "  foot pain" gives ["", "foot", "pain"]. An existing
+     * trimmed query is split on whitespace runs: "  foot pain" gives ["foot", "pain"]. An existing
      * filterModel is changed in place, so the keywords also go to the subject screen.
      */
     private void onSearchTextChanged(CharSequence query) {
@@ -277,7 +277,7 @@ public class ExpertSearchResultActivity extends AppInjectBaseActivity implements
             /*Search Query*/
             List<String> keywordList = null;
             if (CommonHelper.isNotBlank(queryString)) {
-                keywordList = Arrays.asList(queryString.split("\\s+"));
+                keywordList = Arrays.asList(queryString.trim().split("\\s+"));
             }
             if (CommonHelper.isNotNull(category)) {
                 ExpertFilterModel extraCondition = CommonHelper.isNull(filterModel)
