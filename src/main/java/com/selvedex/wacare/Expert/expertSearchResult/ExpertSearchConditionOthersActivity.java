@@ -180,8 +180,8 @@ public class ExpertSearchConditionOthersActivity extends AppInjectBaseActivity {
         try {
             var gender = genderAdapter.getSingleSelection();
             output.setConsultGender(gender);
-            // languageAdapter exists only after the languages arrive. Submitting earlier lands in
-            // the catch with the language list, categories and prices unset.
+            // languageAdapter exists only after the languages arrive. Submit is ignored until
+            // then, so this is not reached earlier.
             var languageCodes = languageAdapter.getSelectedDialectCodes();
             output.setLanguageIdList(languageCodes);
             output.setExpertiseIdList(categoryIdList);
@@ -303,6 +303,7 @@ public class ExpertSearchConditionOthersActivity extends AppInjectBaseActivity {
                 break;
             case R.id.tv_submit:
                 //送出(帶回查詢結果)
+                if (CommonHelper.isNull(languageAdapter)) return;
                 try {
                     var intent = new Intent();
                     var model = NullChecks.requireNonNull(buildFilterModel());
