@@ -230,7 +230,7 @@ public class ExpertSearchConditionSubjectActivity extends AppInjectBaseActivity 
             case R.id.tv_cancel:
                 break;
             case R.id.tv_submit:
-                List<String> selectedExpertiseIds = adapter.getSelectedExpertiseIds();
+                List<String> selectedExpertiseIds = adapter != null ? adapter.getSelectedExpertiseIds() : null;
                 Intent nextIntent = new Intent(ExpertSearchConditionSubjectActivity.this, ExpertSearchConditionOthersActivity.class);
                 nextIntent.putExtra("intentSource", intentSource);
                 // The selected expertise ids travel under the key "categoryId". The cast only
