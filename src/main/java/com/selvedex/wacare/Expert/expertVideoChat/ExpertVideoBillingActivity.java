@@ -482,7 +482,7 @@ public class ExpertVideoBillingActivity extends AppInjectBaseActivity implements
 
     @Override
     public void onPositiveClicked(GeneralDialogFragment dialog) {
-        // Confirming only sends the cancel request; this method does not finish the activity.
+        // Confirming sends the cancel request, stops the countdown and finishes the activity.
         CallModel callModel = new CallModel();
         callModel.setRoomId(transaction.getRoomId());
         callModel.setConsultId(expert.getConsultId());
@@ -491,6 +491,8 @@ public class ExpertVideoBillingActivity extends AppInjectBaseActivity implements
         if (socketCompanion.initialize(this) != null) {
             socketCompanion.initialize(this).sendCancelRequest(callModel);
         }
+        stopCountDown();
+        finish();
     }
 
     public void onCountDownCheck() {
