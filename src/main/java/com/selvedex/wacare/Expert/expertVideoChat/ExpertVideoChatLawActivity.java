@@ -970,6 +970,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
             CommonHelper.setVisible(linStatusContent, true);
             CommonHelper.setVisible(lavMainGraph, false);
             lavMainGraph.cancelAnimation();
+            releaseSoundPool();
             CommonHelper.setVisible(ivMainGraph, true);
             CommonHelper.setImageResource(ivMainGraph, R.drawable.wacarevideochatwaitforaccept_refuse_440x280);
             CommonHelper.setVisible(tvMainHint, false);
@@ -1445,7 +1446,9 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
         this.initData();
         this.readIntentData();
         this.userCallService.loadExpert(this.clientId);
-        this.userCallService.loadChatToken(waCareCore.getClientModel().getClientID(), this.expert.getConsultId(), this.expert.getCategoryId());
+        if (CommonHelper.isNotNull(this.expert)) {
+            this.userCallService.loadChatToken(waCareCore.getClientModel().getClientID(), this.expert.getConsultId(), this.expert.getCategoryId());
+        }
     }
 
     @Override
@@ -1645,6 +1648,8 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
                         } else {
                             post24HoursLimitToast();
                         }
+                    } else {
+                        postErrorToast();
                     }
                 } catch (Exception getErrorBodyException) {
                     postErrorToast();
