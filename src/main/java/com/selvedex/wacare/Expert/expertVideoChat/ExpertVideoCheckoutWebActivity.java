@@ -311,6 +311,8 @@ public class ExpertVideoCheckoutWebActivity extends AppInjectBaseActivity implem
                     if (CommonHelper.isNotNull(transactionHttpResult) && transactionHttpResult.getStatusCode() > 0) {
                         transactionDao.clearAll();
                         returnToExpertDetail();
+                    } else {
+                        showCheckoutFailure();
                     }
                 } catch (Exception e) {
                     showCheckoutFailure();
