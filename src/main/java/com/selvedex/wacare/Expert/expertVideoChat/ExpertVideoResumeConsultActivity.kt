@@ -235,11 +235,14 @@ class ExpertVideoResumeConsultActivity : AppCompatActivity(), CallEventListener,
 
     fun initRing(app: Context?) {
         ringThread = Thread {
-            // The pool is built on a worker thread. Once the sample loads, it plays at full volume
-            // with loop -1, so the ring repeats until the pool is released.
-            val soundID = SoundPool(10, AudioManager.STREAM_RING, 5).also { soundPool = it }.load(app, R.raw.waitring, 1)
-            soundPool?.setOnLoadCompleteListener { soundPool, sampleID, status ->
-                soundPool.play(soundID, 1f, 1f, 0, -1, 1f)
+            synchronized(this) {
+                if (ringThread == null) return@Thread
+                // The pool is built on a worker thread. Once the sample loads, it plays at full volume
+                // with loop -1, so the ring repeats until the pool is released.
+                val soundID = SoundPool(10, AudioManager.STREAM_RING, 5).also { soundPool = it }.load(app, R.raw.waitring, 1)
+                soundPool?.setOnLoadCompleteListener { soundPool, sampleID, status ->
+                    soundPool.play(soundID, 1f, 1f, 0, -1, 1f)
+                }
             }
         }
 
@@ -251,9 +254,11 @@ class ExpertVideoResumeConsultActivity : AppCompatActivity(), CallEventListener,
     fun releaseSoundPool() {
         // Releasing the pool stops the looping ring. Nulling it makes later calls to release do
         // nothing.
-        soundPool?.release()
-        soundPool = null
-        ringThread = null
+        synchronized(this) {
+            soundPool?.release()
+            soundPool = null
+            ringThread = null
+        }
     }
 
     fun getCachedView(id: Int): View? {
