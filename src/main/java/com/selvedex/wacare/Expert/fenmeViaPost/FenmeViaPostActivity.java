@@ -3,6 +3,7 @@ package com.selvedex.wacare.Expert.fenmeViaPost;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -413,7 +414,9 @@ public class FenmeViaPostActivity extends AppInjectBaseActivity
     }
 
     private void setupEditor() {
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
         CommonHelper.disposeSafely(TextViewTextChanges.textChanges(this.edFenmeViaPostArticleTitle)
                 .subscribeOn(MainThreadScheduler.mainThread())
                 .subscribe((next) -> {
