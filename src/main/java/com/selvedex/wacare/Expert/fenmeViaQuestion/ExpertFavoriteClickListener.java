@@ -50,6 +50,8 @@ class ExpertFavoriteClickListener implements View.OnClickListener {
             activity.followButton.setBackground(ContextCompat.getDrawable(activity.context2, R.drawable.button_rounded_orange));
             activity.followButton.setTextColor(ResourcesCompat.getColor(activity.context2.getResources(), R.color.waCare_ffffff, null));
 
+            if(expert == null) return;
+
             ExpertFavoriteReqModel req = new ExpertFavoriteReqModel();
             req.setUserId(activity.core != null ? activity.core.getClientModel().getClientID():null);
             req.setConsultId(expert.getConsultId());
