@@ -120,9 +120,8 @@ public class ForumFeedTest {
         String me = ((com.selvedex.wacare.MainPage.WaCareCore) post.getApplication()).getClientModel().getClientID();
         SharedOrigin.store("/KunApi/User/Info/" + me, "{\"email\":\"mei@example.org\",\"userNickName\":\"Mei\"}");
         assertTrue(shown(post), shown(post).contains("Sleeping well") && shown(post).contains("Eight hours") && shown(post).contains("1 則回應"));
-        // The reply label asks how to ask; "ask" opens the editor, whose page reports what is typed.
+        // For an account without a consult id the reply label opens the editor, whose page reports what is typed.
         post.findViewById(R.id.tv_forumQuestionResponse).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.questionAsk).performClick();
         type(post, R.id.ed_forumQuestionTypeEditor, " ");
         assertFalse(post.findViewById(R.id.iv_forumQuestionSend).isEnabled());
         type(post, R.id.ed_forumQuestionTypeEditor, "Try a walk first");
@@ -145,7 +144,6 @@ public class ForumFeedTest {
         Activity reply = StartApp.open(shadowOf(post).getNextStartedActivity());
         StartApp.settle();
         reply.findViewById(R.id.tvForumQuestionResponse).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.questionAsk).performClick();
         type(reply, R.id.edForumQuestionTypeEditor, "Walking helped me");
         reply.findViewById(R.id.ivForumQuestionSend).performClick();
         for (int i = 0; i < 20 && !(shown(reply).contains("Try a walk first") && shown(reply).contains("Walking helped me") && shown(reply).contains("1 則回應")); i++, Thread.sleep(100)) {

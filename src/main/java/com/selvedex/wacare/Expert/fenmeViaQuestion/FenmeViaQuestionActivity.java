@@ -1127,8 +1127,8 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
                     bundle.putString("UserId", core.getClientModel().getClientID());
                     bundle.putString("Type", "ArticleLike");
                     bundle.putString("OS", "Android");
-                    // topicComment must be set by now, since its topic id is read for analytics.
-                    bundle.putString("TopicId", topicComment.getTopicId());
+                    // The topic id is read for analytics once topicComment is set, else it stays null.
+                    bundle.putString("TopicId", CommonHelper.isNotNull(topicComment) ? topicComment.getTopicId() : null);
                     bundle.putString("utm_source", deepLinkModel.getUtmSource());
                     bundle.putString("utm_medium", deepLinkModel.getUtmMedium());
                     bundle.putString("utm_campaign", deepLinkModel.getUtmCampaign());
@@ -1166,7 +1166,8 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
             expertNameTx.setText(expert.getConsultName());
             topicNameTx.setText(expert.getTopicName());
             // The category name is the first entry in categoryList with the expert's category id.
-            categoryTx.setText(((ExpertCategory) ListStream.of(categoryList).filter(category -> isSameCategory(expert, category)).findFirst().get()).getDataName());
+            ExpertCategory matchedCategory = (ExpertCategory) ListStream.of(categoryList).filter(category -> isSameCategory(expert, category)).findFirst().orElse(null);
+            categoryTx.setText(matchedCategory != null ? matchedCategory.getDataName() : "");
             replyCountTx.setText("有 " + expert.getCommentSum() + " 人正在討論");
             // Only the exact value "Online" shows the icon.
             onlineIcon.setVisibility(expert.getOnlineStatus().equals("Online") ? View.VISIBLE : View.GONE);
@@ -1270,10 +1271,10 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
             firstExpertImage4.setVisibility(View.GONE);
             firstCardView.setVisibility(View.GONE);
             firstExpertImage4Layout.setVisibility(View.GONE);
-            Document doc = Jsoup.parse(commentModel.getHTMLContent());
+            Document doc = Jsoup.parse(commentModel.getHTMLContent() == null ? "" : commentModel.getHTMLContent());
             Elements svgElements = doc.getElementsByTag("img");
 
-            if (svgElements != null) {
+            if (!svgElements.isEmpty()) {
                 int photoCount = 0;
                 for (Element svgElement : svgElements) {
                     // Jsoup resolves src against the document's base URI. Parsed here without one,
@@ -1314,7 +1315,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
                     }
                     photoCount++;
                 }
-            } else {
+            } else if (commentModel.getPhotos() != null && commentModel.getPhotos().containsKey("imageList")) {
                 for (int i = 0; i < commentModel.getPhotos().get("imageList").size(); i++) {
                     switch (i) {
                         case 0:
@@ -1377,13 +1378,13 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
                 secCardView.setVisibility(View.GONE);
                 secExpertImage4Layout.setVisibility(View.GONE);
                 Elements svgElements2 = null;
-                // The reply's HTML is parsed only when its photo map is non-null.
-                if( commentModel.getSubCommentModel().getPhotos() != null) {
+                // The reply's HTML is parsed only when it is non-null.
+                if( commentModel.getSubCommentModel().getHTMLContent() != null) {
                     Document subDoc = Jsoup.parse(commentModel.getSubCommentModel().getHTMLContent());
                     svgElements2 = subDoc.getElementsByTag("img");
                 }
 
-                if(commentModel.getSubCommentModel().getPhotos() != null) {
+                if(svgElements2 != null && !svgElements2.isEmpty()) {
                     int photoCount = 0;
                     for (Element svgElement : svgElements2) {
                         String photoUrl = svgElement.absUrl("src");
@@ -1656,7 +1657,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
             case com.selvedex.wacare.R.id.tv_forumQuestionResponse:
                 // Accounts with a consult id get the question alert. Bulletin-board accounts get
                 // the login prompt. Everyone else opens the reply bar.
-                if (core.getClientModel().getConsultId() != "") {
+                if (!"".equals(core.getClientModel().getConsultId())) {
                     showQuestionAlert(this);
                 } else if (isBulletinBoard) {
                     showLoginPrompt();
