@@ -618,14 +618,14 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
                     startActivity(intent)
                 }
             }
-        CommonHelper.disposeSafely(ViewClicks.clicks(
+        likeClickDisposable = ViewClicks.clicks(
                 ivForumQuestionLike
             ).throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .subscribe { aVoid: Any? ->
                     if (CommonHelper.isNotNull(presenter) && CommonHelper.isNotEmpty(commentId)) {
                         presenter?.loadTopicStatusInBackground(commentId)
                     }
-                })
+                }
 
             reportLayout.setOnClickListener {
                 reportLayout.visibility = View.GONE
@@ -821,6 +821,7 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
         if (CommonHelper.isNotNull(presenter)) {
             presenter!!.setCommentPhotos(imagesPath, imagesClearPath)
         }
+        haveChange = true
     }
 
     override fun showCommentAdded(comment: TopicCommentModel?) {}
@@ -1070,6 +1071,13 @@ class FenmeViaRecommendPostActivity : AppInjectBaseActivity(), FenmeViaThemeView
     }
 
     private var activityRef: StringPairCallback? = null
+
+    private var likeClickDisposable: Disposable? = null
+
+    override fun onDestroy() {
+        CommonHelper.disposeSafely(likeClickDisposable)
+        super.onDestroy()
+    }
 
     /**
      * With the input bar open, back closes the bar and clears the editor. Otherwise it goes
