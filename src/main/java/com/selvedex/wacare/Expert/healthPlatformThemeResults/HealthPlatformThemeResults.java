@@ -123,6 +123,7 @@ public class HealthPlatformThemeResults extends AppInjectBaseActivity implements
     protected UserInfoDao userInfoProvider;
     private UserInfoSQLiteModel userInfo;
     private String themeType;
+    private LiveData currentLiveData;
 
     /**
      * The progress helpers do nothing when the bar is not bound, so loading callbacks that arrive
@@ -331,7 +332,9 @@ public class HealthPlatformThemeResults extends AppInjectBaseActivity implements
     private void loadFirebaseTimestamps(boolean isRefresh, TopicViewModel topic, int position)
     {
         final FirebaseDatabase database = FirebaseDatabase.getInstance();
-        final DatabaseReference myRef = database.getReference(waCareCore.getApiPathModel().getFirebaseTopicTimestamp() + userInfo.getUid());
+        final String uid = Optional.ofNullable(userInfo).
+                map(UserInfoSQLiteModel::getUid).orElse(waCareCore.getClientModel().getClientID());
+        final DatabaseReference myRef = database.getReference(waCareCore.getApiPathModel().getFirebaseTopicTimestamp() + uid);
         myRef.addListenerForSingleValueEvent(new ValueEventListener()
         {
 
@@ -419,8 +422,8 @@ public class HealthPlatformThemeResults extends AppInjectBaseActivity implements
     }
 
     /**
-     * Every call observes a new LiveData bound to this activity's lifecycle, so each observer ends
-     * with the activity. Topic search passes the spinner filter, which is true or null. Comment
+     * Every call observes a new LiveData bound to this activity's lifecycle, and the previous
+     * search's observers are removed first. Topic search passes the spinner filter, which is true or null. Comment
      * search always asks for page 1 of 20 with the keyword, which may be null.
      */
     private void loadSearchResults(String keyWord, Boolean filter)
@@ -454,6 +457,11 @@ public class HealthPlatformThemeResults extends AppInjectBaseActivity implements
                 observer = (Observer<PagedList<TopicCommentModel>>) this::onCommentsLoaded;
             }
 
+            if (CommonHelper.isNotNull(currentLiveData))
+            {
+                currentLiveData.removeObservers(this);
+            }
+            currentLiveData = liveData;
             liveData.observe(this, observer);
         } catch (Exception e)
         {
