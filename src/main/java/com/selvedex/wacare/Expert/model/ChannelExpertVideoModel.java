@@ -416,6 +416,7 @@ public class ChannelExpertVideoModel implements Serializable {
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         // replace swaps every occurrence of "week" in the formatted text. If the weekday switch
         // matched nothing, week stays "".
