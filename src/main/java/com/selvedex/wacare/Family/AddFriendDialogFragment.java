@@ -99,6 +99,16 @@ public class AddFriendDialogFragment extends DialogFragment {
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (iconImages != null) {
+            iconImages.recycle();
+            iconImages = null;
+        }
+    }
+
+
+    @Override
     public void onStart() {
         super.onStart();
 
