@@ -229,6 +229,7 @@ public class AirPollutionDetail extends AppCompatActivity {
                 // An empty payload leaves both the cache and the adapter untouched.
                 if (jsonObjectHttpResult.getPayLoad().size() > 0) {
                     try {
+                        adapter.setAqiConfig(new JSONObject(jsonObjectHttpResult.getPayLoad().toString()));
                         // The count is checked again at response time, so an existing row is
                         // updated rather than a second one inserted.
                         if (store.count() > 0) {
@@ -236,9 +237,8 @@ public class AirPollutionDetail extends AppCompatActivity {
                         } else {
                             store.insert(jsonObjectHttpResult.getPayLoad().toString());
                         }
-                        adapter.setAqiConfig(new JSONObject(jsonObjectHttpResult.getPayLoad().toString()));
                     } catch (Exception e) {
-                        new StringBuilder().append("store language Error!").append(e.getMessage().toString());
+                        e.printStackTrace();
                     }
                 }
             }
