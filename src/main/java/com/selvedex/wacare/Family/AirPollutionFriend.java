@@ -145,6 +145,7 @@ public class AirPollutionFriend extends AppCompatActivity implements DatePickerF
             public void onNext(HttpResult<JsonObject> model) {
                 if (model.getPayLoad().size() > 0) {
                     try {
+                        adapter.setAqiConfig(new JSONObject(model.getPayLoad().toString()));
                         int rowCount = languageStore.count();
                         // Update rather than insert when a row exists, so only one row is kept.
                         if (rowCount > 0) {
@@ -152,9 +153,8 @@ public class AirPollutionFriend extends AppCompatActivity implements DatePickerF
                         } else {
                             languageStore.insert(model.getPayLoad().toString());
                         }
-                        adapter.setAqiConfig(new JSONObject(model.getPayLoad().toString()));
                     } catch (Exception error) {
-                        new StringBuilder().append("store language Error!").append(error.getMessage().toString());
+                        error.printStackTrace();
                     }
                 }
             }
@@ -175,7 +175,7 @@ public class AirPollutionFriend extends AppCompatActivity implements DatePickerF
 
     //region initHeaderView
     private void initHeaderView() {
-        // Runs first in onCreate. context, dateTimeFormat and shareChart must be set before
+        // Runs after getIntentData in onCreate. context, dateTimeFormat and shareChart must be set before
         // setupViews and the loaders use them.
         context = this;
         dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
@@ -183,8 +183,8 @@ public class AirPollutionFriend extends AppCompatActivity implements DatePickerF
         //<------獲取用戶設置時區------>
         this.timeZoneStore = FamilyFriendDataBase.getInstance(context).getFamilyFriendDao();
 
-        // onCreate calls getIntentData after this method, so userInfo here is still the field's
-        // initial UserInfoModel. Reordering onCreate changes which id is looked up.
+        // onCreate calls getIntentData before this method, so userInfo here is the model from
+        // the intent. Reordering onCreate changes which id is looked up.
         FamilyFriend findModel = this.timeZoneStore
                 .findById(userInfo.getUserId());
 
@@ -243,7 +243,9 @@ public class AirPollutionFriend extends AppCompatActivity implements DatePickerF
                 new NetworkUtil().showOfflineToastAndDispose(context, d);
                 // The spinner is hidden in every onNext branch and in onError, but not in
                 // onComplete.
-                pbLoading.setVisibility(View.VISIBLE);
+                if (!d.isDisposed()) {
+                    pbLoading.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -300,7 +302,7 @@ public class AirPollutionFriend extends AppCompatActivity implements DatePickerF
 
                     // Adds the summary as one extra row marked with service type "AQISummary". Any
                     // exception while building it drops only that row.
-                    if (waCare.isNotEmpty(model.getPayLoad().AQISummary.toString())) {
+                    if (model.getPayLoad().AQISummary != null && waCare.isNotEmpty(model.getPayLoad().AQISummary.toString())) {
                         try {
                             EnvironmentalModel.Aqi m = new EnvironmentalModel.Aqi();
 
@@ -525,6 +527,7 @@ public class AirPollutionFriend extends AppCompatActivity implements DatePickerF
             flNoData.setVisibility(View.VISIBLE);
             tvNoData.setText(getString(R.string.airpollutionFriend_textView_NoHistoryValue));
             tvNoData.setTextColor(ResourcesCompat.getColor(getResources(), R.color.waCare_898989, null));
+            tvNoData.setOnClickListener(null);
         } else {
             flNoData.setVisibility(View.GONE);
         }
@@ -604,11 +607,11 @@ public class AirPollutionFriend extends AppCompatActivity implements DatePickerF
 
         if (openScreenshot) getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_airpollutionfriend);
-        // Must follow setContentView. Then the order matters: header and context first, intent
-        // data before setupViews, listeners last.
+        // Must follow setContentView. Then the order matters: intent data first, then header and
+        // context, then setupViews, listeners last.
         ButterKnife.bind(this);
-        initHeaderView();
         getIntentData();
+        initHeaderView();
         setupViews();
         setListeners();
     }
