@@ -121,7 +121,8 @@ class Airpollution: AppInjectBaseActivity(), EasyPermissions.PermissionCallbacks
         }
         // Checked whatever the fine-location result, so the background-location banner can appear
         // before fine location is granted.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
+            ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
             != PackageManager.PERMISSION_GRANTED) {
             findViewById<FrameLayout>(R.id.backGroundLocationLayout)!!.visibility = View.VISIBLE
         }
@@ -225,6 +226,10 @@ class Airpollution: AppInjectBaseActivity(), EasyPermissions.PermissionCallbacks
 
     override fun onResume() {
         super.onResume()
+        if (awaitingLocation && fusedLocationClient != null) {
+            stopLocationUpdates()
+            startLocationUpdates()
+        }
         // Hides the banner once background location is granted, e.g. after returning from the
         // settings dialog.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
