@@ -36,7 +36,7 @@ class AlbumListObserver implements observer.ApiObserver<HttpResult<MyAlbumDataMo
             // Fills the grid, then closes any pull-to-refresh that is in progress.
             activity.albumAdapter.setAlbums(result.getPayLoad());
             activity.springView.onFinishFreshAndLoad();
-            if(activity.albumId != ""){
+            if(!"".equals(activity.albumId)){
                 // When the activity was started with an albumId, opens the first album whose id
                 // matches. Its index is saved for the 103 result.
                 List<MyAlbumPayLoad> albumList = FluentIterable.from(activity.albumAdapter.getAlbumList().getAlbumData())
@@ -62,7 +62,7 @@ class AlbumListObserver implements observer.ApiObserver<HttpResult<MyAlbumDataMo
     }
     @Override
     public void onError(Throwable e) {
-
+        activity.springView.onFinishFreshAndLoad();
     }
 
     @Override
