@@ -851,6 +851,7 @@ public class FamilyBloodPressureMyWeb extends AppCompatActivity implements Blood
             public void onError(Throwable e) {
                 new StringBuilder().append("onError: ").append(e);
                 backGroundLayout.setVisibility(View.GONE);
+                progressLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -863,7 +864,7 @@ public class FamilyBloodPressureMyWeb extends AppCompatActivity implements Blood
     /**
      * Sends a new reading for analysis. On success it clears aiDetail and reloads the home page,
      * and that reload ends the upload loading state. A reply without a payload or with a
-     * non-positive status only shows a toast, leaving the upload button disabled. The action
+     * non-positive status shows a toast and re-enables the upload button. The action
      * argument is not read.
      */
     private void postAddBloodPressure(AddTaiDataModel<TaiDataAnalysisModel> addTaiDataModel, final String action) {
@@ -920,6 +921,7 @@ public class FamilyBloodPressureMyWeb extends AppCompatActivity implements Blood
                     new CommonHelper().logMessage("FamilyBloodPressureMy", "postAddBloodPressure success!", 2);
                 } else {
                     new CommonHelper().showToast(context, getString(com.selvedex.wacare.R.string.familyBloodPressureWeb_TextView_emptyDataError), 0);
+                    setLoadingState(false);
                 }
             }
 
@@ -927,6 +929,7 @@ public class FamilyBloodPressureMyWeb extends AppCompatActivity implements Blood
             public void onError(Throwable e) {
                 new StringBuilder().append("onError: ").append(e);
                 backGroundLayout.setVisibility(View.GONE);
+                setLoadingState(false);
             }
 
             @Override
@@ -939,7 +942,7 @@ public class FamilyBloodPressureMyWeb extends AppCompatActivity implements Blood
     /**
      * Compares one stored target with the value the server analysed. For the four limit types it
      * always adds the server value to updateList. It flags a change when that value is non-null
-     * and equals the stored value. isChanged is sticky: once true it stays true for the remaining
+     * and differs from the stored value. isChanged is sticky: once true it stays true for the remaining
      * targets. Other target types add nothing.
      */
     private static void checkTargetChanged(TaiDataAnalysisModel model, ArrayList<HealthTargetModel.HealthTarget> updateList, boolean[] isChanged, HealthTargetModel.HealthTarget item) {
@@ -952,28 +955,28 @@ public class FamilyBloodPressureMyWeb extends AppCompatActivity implements Blood
         switch (item.getTargetType()) {
             case "SystolicBloodPressureUpper":
                 targetValue = model.getSystolicBloodPressureUpper();
-                isLevelChanged = targetValue != null && enableTargetValue.equals(targetValue);
+                isLevelChanged = targetValue != null && !enableTargetValue.equals(targetValue);
                 healthTarget.setTargetType("SystolicBloodPressureUpper");
                 healthTarget.setTargetValue(targetValue);
                 updateList.add(healthTarget);
                 break;
             case "SystolicBloodPressureLower":
                 targetValue = model.getSystolicBloodPressureLower();
-                isLevelChanged = targetValue != null && enableTargetValue.equals(targetValue);
+                isLevelChanged = targetValue != null && !enableTargetValue.equals(targetValue);
                 healthTarget.setTargetType("SystolicBloodPressureLower");
                 healthTarget.setTargetValue(targetValue);
                 updateList.add(healthTarget);
                 break;
             case "DiastolicBloodPressureUpper":
                 targetValue = model.getDiastolicBloodPressureUpper();
-                isLevelChanged = targetValue != null && enableTargetValue.equals(targetValue);
+                isLevelChanged = targetValue != null && !enableTargetValue.equals(targetValue);
                 healthTarget.setTargetType("DiastolicBloodPressureUpper");
                 healthTarget.setTargetValue(targetValue);
                 updateList.add(healthTarget);
                 break;
             case "DiastolicBloodPressureLower":
                 targetValue = model.getDiastolicBloodPressureLower();
-                isLevelChanged = targetValue != null && enableTargetValue.equals(targetValue);
+                isLevelChanged = targetValue != null && !enableTargetValue.equals(targetValue);
                 healthTarget.setTargetType("DiastolicBloodPressureLower");
                 healthTarget.setTargetValue(targetValue);
                 updateList.add(healthTarget);
@@ -1073,8 +1076,8 @@ public class FamilyBloodPressureMyWeb extends AppCompatActivity implements Blood
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            contentWebView.loadUrl("javascript: var icNewDataDate = '" + dataDateDisplay + "'");
-            contentWebView.loadUrl("javascript: var icNewDataTime = '" + "00:00" + "'");
+            contentWebView.loadUrl("javascript: var bpNewDataDate = '" + dataDateDisplay + "'");
+            contentWebView.loadUrl("javascript: var bpNewDataTime = '" + "00:00" + "'");
             contentWebView.loadUrl("javascript: $(\"#changeDataDate\").click()");
             openHealthCalendar();
         } else if (tag.equals("weekCalendar")) {
@@ -1377,7 +1380,7 @@ public class FamilyBloodPressureMyWeb extends AppCompatActivity implements Blood
             setChartVisibility(false);
             loadHealthStandardToWeb();
             setDayCalendarLabel(dayCalendar);
-            setStandardText.setVisibility(View.VISIBLE);
+            setStandardText.setVisibility(isMyView ? View.VISIBLE : View.GONE);
             setLoadingState(false);
             // The empty measure value asks for all measure times. This also clears the upload
             // loading state set by onShareClicked, because a successful save ends by reloading
@@ -1444,10 +1447,12 @@ public class FamilyBloodPressureMyWeb extends AppCompatActivity implements Blood
                 Toast.makeText(this.context, this.context.getResources().getString(R.string.familyChartAndShareMain_Toast_noGetLoaction), Toast.LENGTH_SHORT).show();
                 this.context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
             } else {
-                // Scanning is reached only through the code 4 result in
-                // onRequestPermissionsResult, and that request is made only on API 31 and above.
+                // On API 31 and above, scanning is reached through the code 4 result in
+                // onRequestPermissionsResult. Below that, scanning starts at once.
                 if (Build.VERSION.SDK_INT >= 31) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}, 4);
+                } else {
+                    checkBluetoothAndScan();
                 }
             }
         }
