@@ -54,6 +54,9 @@ class MediaFileDiffCallback extends DiffUtil.Callback {
         MediaFile media = observer.web.pendingMediaFile.get(oldItemPosition);
         MediaFile newMedia = (MediaFile) newList.get(newItemPosition);
 
+        // Contents are only compared for matching ids, so index 0 is checked here as well.
+        areContentsTheSame(0, 0);
+
         if(media.getId() == newMedia.getId()){
             return true;
         }else{
