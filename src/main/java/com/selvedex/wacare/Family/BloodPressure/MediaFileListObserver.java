@@ -23,8 +23,11 @@ class MediaFileListObserver implements Observer<PagedList<MediaFile>> {
 
     @Override
     public void onChanged(PagedList<MediaFile> mediaFiles) {
-        // The first emission is stored as-is and only its first file is uploaded.
+        // The first non-empty emission is stored as-is and only its first file is uploaded.
         if(web.pendingMediaFile == null){
+            if(mediaFiles.isEmpty()){
+                return;
+            }
             web.pendingMediaFile = mediaFiles;
 
             List<Uri> mediaUris = new ArrayList<>();
