@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -84,6 +85,7 @@ public class CancerActivity extends AppInjectBaseActivity implements TalbeBexVie
     private CancerListPresenter cancerPresenter;
     private UserInfoSQLiteModel userInfo;
     private boolean isSelf = false;
+    private ViewTreeObserver.OnGlobalLayoutListener touchLayoutListener;
 
     /**
      * Acts only when the page that finished loading is the home URL (compared ignoring case).
@@ -93,7 +95,7 @@ public class CancerActivity extends AppInjectBaseActivity implements TalbeBexVie
         if (CommonHelper.isBlank(url) || CommonHelper.isNull(cancerPresenter)) {
             return;
         }
-        if (!cancerWebView.getUrl().equalsIgnoreCase(cancerUrl)) {
+        if (!url.equalsIgnoreCase(cancerUrl)) {
             return;
         }
         if (isSelf) {
@@ -120,6 +122,11 @@ public class CancerActivity extends AppInjectBaseActivity implements TalbeBexVie
         // -1 is MATCH_PARENT for both width and height.
         ViewGroup.LayoutParams lpFull = new LinearLayout.LayoutParams(-1, -1);
 
+        if (cancerWebView != null) {
+            WebView oldWebView = cancerWebView;
+            flCancerMain.removeView(oldWebView);
+            flCancerMain.post(oldWebView::destroy);
+        }
         cancerWebView = new WebView(context);
         cancerWebView.setLayoutParams(lpFull);
         flCancerMain.addView(cancerWebView);
@@ -285,7 +292,11 @@ public class CancerActivity extends AppInjectBaseActivity implements TalbeBexVie
      */
     private void setupWebViewTouch(WebView cancerWebView) {
         if (cancerWebView == null) return;
-        flCancerRootview.getViewTreeObserver().addOnGlobalLayoutListener(() -> updateTouchInterception(cancerWebView));
+        if (touchLayoutListener != null) {
+            flCancerRootview.getViewTreeObserver().removeOnGlobalLayoutListener(touchLayoutListener);
+        }
+        touchLayoutListener = () -> updateTouchInterception(cancerWebView);
+        flCancerRootview.getViewTreeObserver().addOnGlobalLayoutListener(touchLayoutListener);
         setTouchListener(cancerWebView, true);
     }
 
@@ -494,7 +505,7 @@ public class CancerActivity extends AppInjectBaseActivity implements TalbeBexVie
         // On the home URL back closes the screen; on any other page, it rebuilds the WebView on
         // home. The method returns false for every key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (CommonHelper.isNotBlank(cancerWebView.getUrl()) && cancerWebView.getUrl().equals(cancerUrl)) {
+            if (CommonHelper.isNotBlank(cancerWebView.getUrl()) && cancerWebView.getUrl().equalsIgnoreCase(cancerUrl)) {
                 finish();
             } else {
                 getCancerWebView(cancerUrl);
