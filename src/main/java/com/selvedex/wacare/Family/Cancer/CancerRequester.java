@@ -38,9 +38,9 @@ public class CancerRequester {
 
             @Override
             public void onError(Throwable e) {
-                // Uses the same "---getCancerList" tag as requestCancerList, so logs from the two
-                // requests read alike.
-                callback.onRequestError(e, "---getCancerList");
+                // Uses its own "---getTalbeBexList" tag, so logs from this request and
+                // requestCancerList can be told apart.
+                callback.onRequestError(e, "---getTalbeBexList");
             }
 
             @Override
