@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -97,6 +98,7 @@ public class CancerCaseActivity extends AppInjectBaseActivity
     private String userId, userNickName;
     private boolean isSelf = false;
     private String cancerCaseUrl;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     protected WaCareCore core;
     protected TalbeBexDao callback;
@@ -142,7 +144,7 @@ public class CancerCaseActivity extends AppInjectBaseActivity
             // Back on the home URL closes the screen. On any other page it rebuilds the home page
             // instead of stepping back through WebView history. The blank check keeps equals off a
             // null URL.
-            if (CommonHelper.isNotBlank(webView.getUrl()) && webView.getUrl().equals(cancerCaseUrl)) {
+            if (CommonHelper.isNotBlank(webView.getUrl()) && webView.getUrl().equalsIgnoreCase(cancerCaseUrl)) {
                 finish();
             } else {
                 loadWebView(cancerCaseUrl);
@@ -191,6 +193,11 @@ public class CancerCaseActivity extends AppInjectBaseActivity
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Each call builds a fresh WebView, stores it in webView and adds it to flCancerCaseMain.
         // Later callbacks and bridge calls all target this newest instance.
+        if (webView != null) {
+            final WebView oldWebView = webView;
+            flCancerCaseMain.removeView(oldWebView);
+            flCancerCaseMain.post(oldWebView::destroy);
+        }
         webView = new WebView(context);
         webView.setLayoutParams(linearParams);
         flCancerCaseMain.addView(webView);
@@ -362,9 +369,12 @@ public class CancerCaseActivity extends AppInjectBaseActivity
 
         // This listener is re-run on every layout pass of the root view, so touch handling follows
         // the keyboard showing and hiding.
-        flCancerCaseRootview
-                .getViewTreeObserver()
-                .addOnGlobalLayoutListener(() -> adjustTouchForKeyboard(webView));
+        ViewTreeObserver observer = flCancerCaseRootview.getViewTreeObserver();
+        if (layoutListener != null) {
+            observer.removeOnGlobalLayoutListener(layoutListener);
+        }
+        layoutListener = () -> adjustTouchForKeyboard(webView);
+        observer.addOnGlobalLayoutListener(layoutListener);
         setTouchIntercept(webView, true);
     }
 
@@ -399,7 +409,7 @@ public class CancerCaseActivity extends AppInjectBaseActivity
         if (CommonHelper.isNull(bridge)) return;
 
         // Initial data is pushed only on the home page. The comparison ignores case.
-        if (webView.getUrl().equalsIgnoreCase(cancerCaseUrl)) {
+        if (url.equalsIgnoreCase(cancerCaseUrl)) {
             UserInfoModel userInfoModel = new UserInfoModel();
             userInfoModel.setUserId(userId);
             userInfoModel.setUserNickName(userNickName);
