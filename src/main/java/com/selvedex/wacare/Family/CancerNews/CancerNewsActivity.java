@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -70,6 +71,7 @@ public class CancerNewsActivity extends AppInjectBaseActivity implements HealthD
     @BindView(R.id.fl_cancerNewsRootview)
     FrameLayout flCancerNewsRootview;
     private WebView webView;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     private Context context;
     protected WaCareCore app;
     private UserInfoSQLiteModel userInfo;
@@ -115,14 +117,14 @@ public class CancerNewsActivity extends AppInjectBaseActivity implements HealthD
 
     /**
      * Back on the home URL closes the screen. Back on any other page rebuilds the WebView at home
-     * instead of stepping through page history. The comparison is exact and case-sensitive.
+     * instead of stepping through page history. The comparison ignores case.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            if (CommonHelper.isNotBlank(webView.getUrl()) && webView.getUrl().equals(homeUrl)) {
+            if (CommonHelper.isNotBlank(webView.getUrl()) && webView.getUrl().equalsIgnoreCase(homeUrl)) {
                 finish();
             } else {
                 setupWebView(homeUrl);
@@ -203,13 +205,19 @@ public class CancerNewsActivity extends AppInjectBaseActivity implements HealthD
     }
 
     /**
-     * Builds a fresh WebView, adds it to the main frame, and loads the given URL. Each call adds
-     * another child and another layout listener.
+     * Builds a fresh WebView, adds it to the main frame, and loads the given URL. Each call replaces
+     * the previous WebView and layout listener.
      */
     @SuppressLint("SetJavaScriptEnabled")
     private void setupWebView(String url) {
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+
+        if (this.webView != null) {
+            final WebView oldWebView = this.webView;
+            this.flCancerNewsMain.removeView(oldWebView);
+            this.flCancerNewsMain.post(oldWebView::destroy);
+        }
 
         this.webView = new WebView(context);
         this.webView.setLayoutParams(params);
@@ -499,7 +507,7 @@ public class CancerNewsActivity extends AppInjectBaseActivity implements HealthD
 
         // Injection happens only on the home page, compared case-insensitively. Other pages get no
         // user info and no article or exam loads.
-        if (CommonHelper.isBlank(url) || CommonHelper.isNull(presenter) || !webView.getUrl().equalsIgnoreCase(homeUrl)) {
+        if (CommonHelper.isBlank(url) || CommonHelper.isNull(presenter) || !url.equalsIgnoreCase(homeUrl)) {
             return;
         }
 
@@ -530,7 +538,11 @@ public class CancerNewsActivity extends AppInjectBaseActivity implements HealthD
         }
 
         // Every layout pass of the root frame rechecks whether the soft keyboard is showing.
-        flCancerNewsRootview.getViewTreeObserver().addOnGlobalLayoutListener(() -> onLayoutChanged(webView));
+        if (layoutListener != null) {
+            flCancerNewsRootview.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        layoutListener = () -> onLayoutChanged(webView);
+        flCancerNewsRootview.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
         setTouchInterceptor(webView, true);
     }
