@@ -123,8 +123,8 @@ public class CancerNewsPresenter implements CancerNewsLoader.CancerNewsView, Art
     }
 
     /**
-     * With no next link, the page receives cancerPageList = [] and initCancerPage is clicked, so
-     * it sees an empty page.
+     * With no next link, the page receives cancerNewsArticlePager = [] and
+     * initCancerNewsArticlePager is clicked, so it sees an empty page.
      */
     private void fetchArticlePage(WebView webView) {
         if (isNull(webView)) {
@@ -133,7 +133,7 @@ public class CancerNewsPresenter implements CancerNewsLoader.CancerNewsView, Art
         if (isNotBlank(articleNextUrl)) {
             ArticleApi.loadSpecifyArticlesByPaging(this, articleNextUrl, null, null, null);
         } else {
-            evaluateOnView(webView, "cancerPageList", new Gson().toJson(new ArrayList<>()), "initCancerPage");
+            evaluateOnView(webView, "cancerNewsArticlePager", new Gson().toJson(new ArrayList<>()), "initCancerNewsArticlePager");
         }
     }
 
@@ -276,14 +276,14 @@ public class CancerNewsPresenter implements CancerNewsLoader.CancerNewsView, Art
         if (isNull(view)) {
             return;
         }
-        List<TalbeBexModel> payLoad;
+        List<TalbeBexModel> payLoad = new ArrayList<>();
         List<TalbeBexModel> exceptions = new ArrayList<>();
-        if (isNotNull(httpResult) && isNotEmptyCollection(httpResult.getPayLoad())) {
+        if (isNotNull(httpResult) && isNotEmptyCollection(httpResult.getPayLoad()) && isNotNull(talbeBexStore)) {
             // Each UserCancerModel contributes exactly one exam id through toExamId.
             List exceptionIds = ListStream.ofList(httpResult.getPayLoad()).flatMap(CancerNewsPresenter::toExamId).collect(Collectors.toList());
             exceptions.addAll(talbeBexStore.getByTalbeBexIds(exceptionIds));
             payLoad = talbeBexStore.getNotInTalbeBexIds(exceptionIds);
-        } else {
+        } else if (isNotNull(talbeBexStore)) {
             payLoad = talbeBexStore.getAllOrderedByTalbeBexId();
         }
         exceptions.addAll(payLoad);
