@@ -27,6 +27,7 @@ import app.webview.FontWebViewClient
 import base.AppInjectBaseActivity
 import app.net.NetworkUtil
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.selvedex.wacare.CommonUtility.CommonHelper
 import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeActivity
 import com.selvedex.wacare.Family.FunctionalClass.CookieModel
@@ -221,6 +222,9 @@ class CaregiverActivity : AppInjectBaseActivity(), AuthListener, EasyPermissions
         // Each call builds a new WebView in place of the old one, which drops its back history.
         // This runs at start and when Back finds no history.
         flWebivewMain.removeAllViews()
+        if (::webView.isInitialized) {
+            webView.destroy()
+        }
 
         webView = WebView(context)
         webView.apply {
@@ -294,6 +298,8 @@ class CaregiverActivity : AppInjectBaseActivity(), AuthListener, EasyPermissions
                             }
                         } catch (e: JSONException) {
                             e.printStackTrace()
+                        } catch (e: JsonParseException) {
+                            e.printStackTrace()
                         }
 
                     }
@@ -306,6 +312,14 @@ class CaregiverActivity : AppInjectBaseActivity(), AuthListener, EasyPermissions
         }
     }
 
+
+    override fun onDestroy() {
+        if (::webView.isInitialized) {
+            flWebivewMain.removeAllViews()
+            webView.destroy()
+        }
+        super.onDestroy()
+    }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
 
