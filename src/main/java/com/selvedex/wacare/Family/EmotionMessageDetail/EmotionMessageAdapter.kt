@@ -124,9 +124,12 @@ internal class EmotionMessageAdapter
 
         //若有超連結預覽
         if (CommonHelper.isNotNull(comment.hyperLinkPreviewModel)) {
+            holder.externalLinkView.visibility = View.VISIBLE
             ViewUtil.addLinkCard(
                 this, holder.externalLinkView, mContext,
                 comment.hyperLinkPreviewModel, false)
+        } else {
+            holder.externalLinkView.visibility = View.GONE
         }
         holder.aiReplyThisView.setOnClickListener {
             listener.onReplyComment(comment)
@@ -165,7 +168,7 @@ internal class EmotionMessageAdapter
         get() = commentList!![0].rowKey
 
     override fun onRefresh2() {
-        onRefresh2()
+        notifyDataSetChanged()
     }
 
     // itemCount - 2 is the last list index, which is shown directly below the header.
