@@ -226,11 +226,18 @@ public class EmotionMessageDetail extends AppCompatActivity implements FamilyPos
      * Runs on a background executor; the preview itself is shown by the async helper.
      */
     private void loadLinkPreview(CharSequence charSequence) {
-        String url = CommonHelper.extractUrl(String.valueOf(charSequence));
+        String text = String.valueOf(charSequence);
+        String url = CommonHelper.extractUrl(text);
         if (CommonHelper.isNotBlank(url)) {
-            linkPreview = CommonHelper.fetchLinkPreview(url);
-            if (CommonHelper.isNotNull(linkPreview)) {
-                ViewUtil.showLeftImageLinkAsync(this, llExternalLinkView, context, linkPreview, true);
+            HyperLinkPreviewModel preview = CommonHelper.fetchLinkPreview(url);
+            if (CommonHelper.isNotNull(preview)) {
+                runOnUiThread(() -> {
+                    // A result is kept only if the text has not changed while it was fetched.
+                    if (text.equals(emotionContentEdText.getText().toString())) {
+                        linkPreview = preview;
+                        ViewUtil.showLeftImageLinkAsync(this, llExternalLinkView, context, preview, true);
+                    }
+                });
             }
         }
     }
@@ -380,7 +387,7 @@ public class EmotionMessageDetail extends AppCompatActivity implements FamilyPos
                 break;
             // Video start time picked for the YouTube player
             case 20:
-                float playTime = data.getIntExtra(appCore.getExtraTagModel().getTimeMillis(), 0) / 1000;
+                float playTime = data.getIntExtra(appCore.getExtraTagModel().getTimeMillis(), 0) / 1000f;
                 String vid = data.getStringExtra(appCore.getExtraTagModel().getPathName());
                 // Seeks only after onPlayerReady has stored a player and a video id came back.
                 if (CommonHelper.isNotNull(youTubePlayer) && CommonHelper.isNotBlank(vid)) {
