@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import lombok.EqualsAndHashCode;
 import lombok.ToString;
@@ -77,6 +78,7 @@ public class EmotionMessageDetailPresenter implements
     @Override
     public void showError(Throwable throwable, String action) {
         new CommonHelper().logMessage(TAG, action + " onError:" + throwable.toString(), 4);
+        viewListener.showLoading();
     }
 
     @Override
@@ -202,12 +204,13 @@ public class EmotionMessageDetailPresenter implements
     }
 
     // Uploads each selected image to Firebase Storage in two sizes; the message is posted
-    // once the full-size upload finishes, with or without success.
+    // once every full-size upload finishes, with or without success.
     public void uploadImagesAndPost(EmotionMessageInteractor.EmotionMessageCallback callback,
                                     LeaveMessageModel message) {
         // Paths are recorded before any upload runs. The photo list therefore holds the full-size
         // storage path for every selected image.
         final String[] imUrls = new String[uris.length];
+        final AtomicInteger pending = new AtomicInteger();
         for (int i = 0; i < uris.length; i++) {
             // Both sizes share one random folder and file name and differ only in their prefix,
             // which keeps the two copies paired.
@@ -245,16 +248,21 @@ public class EmotionMessageDetailPresenter implements
                 bitmap.compress(compressCompressFormat, 100, baos);
                 byte[] data = baos.toByteArray();
                 UploadTask uploadTask = expressFileRef.putBytes(data);
+                pending.incrementAndGet();
 
                 uploadTask
                         .addOnSuccessListener(taskSnapshot -> {
                             message.setPhotoList(Arrays.asList(imUrls));
-                            uris = null;
-                            itemsInteractor.postLeaveMessage(callback, message);
+                            if (pending.decrementAndGet() == 0) {
+                                uris = null;
+                                itemsInteractor.postLeaveMessage(callback, message);
+                            }
                         })
                         .addOnFailureListener(p1 -> {
-                            uris = null;
-                            itemsInteractor.postLeaveMessage(callback, message);
+                            if (pending.decrementAndGet() == 0) {
+                                uris = null;
+                                itemsInteractor.postLeaveMessage(callback, message);
+                            }
                         });
 
                 // reduced-size copy
