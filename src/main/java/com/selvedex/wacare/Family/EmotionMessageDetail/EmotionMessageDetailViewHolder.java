@@ -1,11 +1,15 @@
 package com.selvedex.wacare.Family.EmotionMessageDetail;
 
+import android.widget.FrameLayout;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds no views of its own; only subclasses can construct it.
+ * Holds the FrameLayout set by its view binding; only subclasses can construct it.
  */
 public class EmotionMessageDetailViewHolder extends RecyclerView.ViewHolder {
+
+    FrameLayout emotionDetailLayout1;
 
     protected EmotionMessageDetailViewHolder() {
         super(null);

@@ -16,7 +16,7 @@ public class EmotionMessageDetailViewHolder_ViewBinding implements Unbinder {
     public EmotionMessageDetailViewHolder_ViewBinding(EmotionMessageDetailViewHolder emotionMessageDetailViewHolder, View view) {
         FrameLayout frameLayout = Utils.findRequiredViewAsType(view, R.id.emotionDetailLayout1,
                 "field 'emotionDetailLayout1'", FrameLayout.class);
-        throw null;
+        emotionMessageDetailViewHolder.emotionDetailLayout1 = frameLayout;
     }
 
     @Override
