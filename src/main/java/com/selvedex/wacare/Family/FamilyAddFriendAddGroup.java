@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 import android.widget.LinearLayout;
 import android.widget.ViewSwitcher;
 
@@ -127,6 +128,8 @@ public class FamilyAddFriendAddGroup extends AppCompatActivity {
             public void onError(Throwable e) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("onError: ").append(e);
+                vsLoadingORText.setDisplayedChild(1);
+                Toast.makeText(hostContext, "Unable to load friend list, please try again later", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -205,6 +208,7 @@ public class FamilyAddFriendAddGroup extends AppCompatActivity {
             public void onError(Throwable e) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("postCreateGroup onError: ").append(e);
+                Toast.makeText(hostContext, "Unable to create group, please try again later", Toast.LENGTH_SHORT).show();
             }
 
             @Override
