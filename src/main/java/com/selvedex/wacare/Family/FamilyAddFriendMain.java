@@ -48,6 +48,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -273,18 +274,17 @@ public class FamilyAddFriendMain extends AppCompatActivity {
                                                 .build();
                                 Frame frame = new Frame.Builder().setBitmap(bitmap).build();
                                 SparseArray<Barcode> barcodes = detector.detect(frame);
+                                detector.release();
 
                                 if (barcodes.size() != 0) {
-                                    // Only the first detected code is used. Each image in the list
-                                    // overwrites scanResult.
+                                    // Only the first detected code is used. The first matching
+                                    // image ends the loop.
                                     scanResult = barcodes.valueAt(0).displayValue;
                                     // startsWith is case-sensitive, so "WACARE..." is rejected.
                                     boolean isWaCareQRCodeCorrect = scanResult.startsWith("wacare");
                                     if (CommonHelper.isNotBlank(scanResult) && isWaCareQRCodeCorrect) {
                                         // The lookup is posted, so it runs after this method
-                                        // returns. It reads scanResult at that point, so with
-                                        // several matching images every posted lookup sends the
-                                        // last value.
+                                        // returns. Only one lookup is posted per result.
                                         Handler mHandler = new Handler(Looper.getMainLooper());
                                         mHandler.post(new Runnable() {
                                             @Override
@@ -292,6 +292,7 @@ public class FamilyAddFriendMain extends AppCompatActivity {
                                                 requestFriendInfo();
                                             }
                                         });
+                                        break;
 
                                     } else {
                                         Toast.makeText(context, "無法辨識", Toast.LENGTH_LONG).show();
@@ -303,6 +304,13 @@ public class FamilyAddFriendMain extends AppCompatActivity {
                                 // An image that cannot be opened is only logged. The loop moves on
                                 // to the next Uri.
                                 e.printStackTrace();
+                            } finally {
+                                if (in != null) {
+                                    try {
+                                        in.close();
+                                    } catch (IOException ignored) {
+                                    }
+                                }
                             }
                         }
                     }
@@ -341,7 +349,7 @@ public class FamilyAddFriendMain extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-                new StringBuilder().append("onError: ").append(e);
+                Toast.makeText(context, new StringBuilder().append("onError: ").append(e).toString(), Toast.LENGTH_LONG).show();
             }
 
             @Override
