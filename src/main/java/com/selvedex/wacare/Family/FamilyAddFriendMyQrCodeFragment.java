@@ -41,6 +41,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
@@ -222,6 +223,7 @@ public class FamilyAddFriendMyQrCodeFragment extends LazyLoadFragment
             @Override
             public void onError(Throwable e) {
                 new StringBuilder().append("createQRCode onError: ").append(e);
+                Toast.makeText(context, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -252,9 +254,13 @@ public class FamilyAddFriendMyQrCodeFragment extends LazyLoadFragment
     private void loadProfileImage(String path) {
         try {
             File f = new File(path, "profile.jpg");
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
-            qrCodeImage.setImageBitmap(b);
+            try (FileInputStream in = new FileInputStream(f)) {
+                Bitmap b = BitmapFactory.decodeStream(in);
+                qrCodeImage.setImageBitmap(b);
+            }
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
