@@ -88,6 +88,7 @@ public class FamilyAddFriendNewGroup extends AppCompatActivity {
                     validStates.set(0, false);
                     tvFamilyAddFriendNewGroupDialog.setText(getString(R.string.familyAddFriendNewGroup_textView_dialog, 0));
                     etFamilyAddFriendNewGroupGroupName.setError(getString(R.string.familyAddFriendNewGroup_textView_errorTint));
+                    tvFamilyAddFriendNewFriendAddFriend.setEnabled(false);
                 }
                 // Receives the whole validity list, so the background depends on every flag in it.
                 CommonHelper.setBackgroundIfAllTrue(tvFamilyAddFriendNewFriendAddFriend, validStates, R.color.waCareGray, R.drawable.selectable_item_ripple_white_bg_orange);
