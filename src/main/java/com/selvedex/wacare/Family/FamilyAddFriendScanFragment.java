@@ -89,6 +89,7 @@ public class FamilyAddFriendScanFragment extends Fragment implements EasyPermiss
     // 掃描 QR code 物件
     private BarcodeDetector barcodeDetector;
     private CameraSource cameraSource;
+    private volatile boolean isHandlingCode = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -260,6 +261,7 @@ public class FamilyAddFriendScanFragment extends Fragment implements EasyPermiss
         });
 
         // 設定 QR code 解碼監聽器
+        isHandlingCode = false;
         barcodeDetector.setProcessor(new Detector.Processor<Barcode>() {
             @Override
             public void release() {
@@ -270,7 +272,7 @@ public class FamilyAddFriendScanFragment extends Fragment implements EasyPermiss
                 // This runs on the detector's worker thread. Only page 0 of FamilyAddFriendMain
                 // acts on detections, and only the first barcode in the frame is read, so with
                 // several codes in view only valueAt(0) is handled.
-                if (FamilyAddFriendMain.selectedPage == 0 && barcodes.size() != 0) {
+                if (FamilyAddFriendMain.selectedPage == 0 && barcodes.size() != 0 && !isHandlingCode) {
                     String code = barcodes.valueAt(0).displayValue;
                     // 判斷掃描內容是否為空
                     if (waCareCore.isNotEmpty(code)) {
@@ -289,10 +291,10 @@ public class FamilyAddFriendScanFragment extends Fragment implements EasyPermiss
                         if (isWacareCode) {
                             // 是 WaCare QR code
                             try {
-                                // The detector is released before the work is posted, so this code
+                                // Detections are ignored before the work is posted, so this code
                                 // is handled once rather than again on every following frame while
                                 // the UI thread reacts.
-                                barcodeDetector.release();
+                                isHandlingCode = true;
 
                                 // The friend lookup, the dialogs and startActivity are posted to
                                 // the main looper because receiveDetections is not called on the
@@ -308,7 +310,7 @@ public class FamilyAddFriendScanFragment extends Fragment implements EasyPermiss
                                 e.printStackTrace();
                             }
                         } else if (isUrlCode) {
-                            barcodeDetector.release();
+                            isHandlingCode = true;
 
                             // 是 URL QR code
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -320,7 +322,7 @@ public class FamilyAddFriendScanFragment extends Fragment implements EasyPermiss
                             });
                         }else if (isWhizConnect) {
                             // 是 GTech WhizConnect QR code => 跳轉到 GTech_scanning_add
-                            barcodeDetector.release();
+                            isHandlingCode = true;
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -338,7 +340,7 @@ public class FamilyAddFriendScanFragment extends Fragment implements EasyPermiss
                             });
                         } else {
                             // 不是 WaCare 與 Url QR Code
-                            barcodeDetector.release();
+                            isHandlingCode = true;
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -492,7 +494,7 @@ public class FamilyAddFriendScanFragment extends Fragment implements EasyPermiss
 
 
                 // 判斷 deepLink 內容 ，進行頁面跳轉
-                if (deepLink.getQueryParameter("couponType").equals("WebLogin")) {
+                if ("WebLogin".equals(deepLink.getQueryParameter("couponType"))) {
                     // 來自網頁登入
                     Intent intent = new Intent(context, WebLoginActivity.class);
                     intent.putExtra("captcha", deepLink.getQueryParameter("captcha"));
@@ -504,7 +506,7 @@ public class FamilyAddFriendScanFragment extends Fragment implements EasyPermiss
                     intent.putExtra("goPayment", deepLink.getQueryParameter("goPayment"));
                     context.startActivity(intent);
 
-                } else if (deepLink.getQueryParameter("couponType").equals("ExpertVideo")) {
+                } else if ("ExpertVideo".equals(deepLink.getQueryParameter("couponType"))) {
                     // Expert  影片分享
                     Expert expert = new Expert();
                     // 處理 consultid 、categoryid null 問題 ， 放空字號
@@ -521,13 +523,13 @@ public class FamilyAddFriendScanFragment extends Fragment implements EasyPermiss
 
                     context.startActivity(intent);
 
-                } else if (deepLink.getQueryParameter("couponType").equals("ForumTopic")) {
+                } else if ("ForumTopic".equals(deepLink.getQueryParameter("couponType"))) {
                     // 健康市集
                     // 判斷是第幾階層頁面進行跳轉
                     Intent intent = new Intent();
 
                     // 第一階層
-                    if (CommonHelper.isNotBlank(deepLink.getQueryParameter("topicId")) && deepLink.getQueryParameter("level").equals("1")) {
+                    if (CommonHelper.isNotBlank(deepLink.getQueryParameter("topicId")) && "1".equals(deepLink.getQueryParameter("level"))) {
                         // 要進入的activity
                         intent.setClass(context, FenmeViaThemeActivity.class);
 
@@ -535,7 +537,7 @@ public class FamilyAddFriendScanFragment extends Fragment implements EasyPermiss
                         intent.putExtra("healthTopicId", deepLink.getQueryParameter("topicId"));
 
                         // 第二階層 - 問題
-                    } else if (CommonHelper.isNotBlank(deepLink.getQueryParameter("topicId")) && deepLink.getQueryParameter("level").equals("2")) {
+                    } else if (CommonHelper.isNotBlank(deepLink.getQueryParameter("topicId")) && "2".equals(deepLink.getQueryParameter("level"))) {
                         // 要進入的activity
                         intent.setClass(context, FenmeViaQuestionActivity.class);
 
@@ -554,7 +556,7 @@ public class FamilyAddFriendScanFragment extends Fragment implements EasyPermiss
                     // 啟動新的activity
                     startActivity(intent);
 
-                } else if (deepLink.getQueryParameter("couponType").equals("AcceptGift")) {
+                } else if ("AcceptGift".equals(deepLink.getQueryParameter("couponType"))) {
                     // 這系列處理接收餽贈
                     Expert expert = new Expert();
                     // The ids are read from deepLinkModel, which holds the same query values as
@@ -573,7 +575,7 @@ public class FamilyAddFriendScanFragment extends Fragment implements EasyPermiss
 
                     startActivity(intent);
 
-                } else if (deepLink.getQueryParameter("couponType").equals("ExpertShare")) {
+                } else if ("ExpertShare".equals(deepLink.getQueryParameter("couponType"))) {
                     // 分享行家
                     Expert expert = new Expert();
                     expert.setConsultIdNotNull(deepLinkModel.getConsultId());
