@@ -286,6 +286,7 @@ public class FamilyAddNewFriend extends AppInjectBaseActivity implements Activit
                     setProgressBarOnUi(false);
                 }
             }
+            cursor.close();
 
             // Duplicates are removed separately for each list: by the whole string here, by the
             // [code, phone] pair for updates, and by phone alone for the contacts shown.
@@ -304,6 +305,7 @@ public class FamilyAddNewFriend extends AppInjectBaseActivity implements Activit
             checkFamilyRelationship(mutableNativePhoneList, deviceContactPhoneList);
 
         } else {
+            cursor.close();
             // With no phone rows, the screen goes straight to the invite view. That view shows the
             // empty hint, because potentialFriends is still null when no relationship reply has
             // arrived.
@@ -651,6 +653,10 @@ public class FamilyAddNewFriend extends AppInjectBaseActivity implements Activit
 
             @Override
             public void onError(Throwable e) {
+                ErrorUtil.logThrowableWithTag("===FamilyAddNewFriend", "checkFamilyRelationship error:", e);
+                setProgressBarOnUi(false);
+                setButtonState(tvNextStep, true);
+                showToastOnUi("load contacts error, please try again!");
             }
 
             @Override
@@ -755,6 +761,9 @@ public class FamilyAddNewFriend extends AppInjectBaseActivity implements Activit
                         setSentSmsLoadingOnUi(false);
                     });
 
+                } else {
+                    showToastOnUi("send sms error, please try again!");
+                    setSentSmsLoadingOnUi(false);
                 }
             }
 
