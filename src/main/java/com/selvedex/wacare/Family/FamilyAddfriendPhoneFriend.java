@@ -480,7 +480,7 @@ public class FamilyAddfriendPhoneFriend extends AppCompatActivity implements Act
 
             @Override
             public void onError(Throwable e) {
-
+                showNoData();
             }
 
             @Override
@@ -562,7 +562,7 @@ public class FamilyAddfriendPhoneFriend extends AppCompatActivity implements Act
 
             @Override
             public void onError(Throwable e) {
-
+                showNoData();
             }
 
             @Override
@@ -640,7 +640,7 @@ public class FamilyAddfriendPhoneFriend extends AppCompatActivity implements Act
             // The link is stored before contacts are read, so rows that become tappable afterwards
             // can include it in the SMS. Contacts are only read after a successful short link.
             inviteLink = shortLink.toString();
-            readContacts();
+            requestContactsPermission();
         }
     }
 
@@ -725,6 +725,7 @@ public class FamilyAddfriendPhoneFriend extends AppCompatActivity implements Act
                 contactUpdateModel.setNickname(name);
                 contactUpdateModels.add(contactUpdateModel);
             }
+            cur.close();
 
             // Repeated numbers are dropped; the other two lists keep one entry per phone value.
             List<String> phoneNumbersListFilter = ListStream.of(phoneNumbersList).distinct()
@@ -741,6 +742,7 @@ public class FamilyAddfriendPhoneFriend extends AppCompatActivity implements Act
             uploadContacts(contactUpdateModelsFilter);
             loadPhoneRelations(phoneNumbersListFilter, inviteFriendProfileFFilter);
         } else {
+            cur.close();
             showNoData();
         }
     }
