@@ -575,7 +575,7 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
 
     /**
      * Appends every returned target except "BloodPressureStandard" whose type and value are both
-     * set. healthTargets is only ever added to, so each call adds to what is already there. The
+     * set. This method only adds to healthTargets, so each call adds to what is already there. The
      * query uses the logged-in client id for both ids, not familyId.
      */
     private void loadHealthTargets() {
@@ -786,8 +786,8 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            webView.loadUrl("javascript: var icNewDataDate = '" + dataDateDisplay + "'");
-            webView.loadUrl("javascript: var icNewDataTime = '00:00'");
+            webView.loadUrl("javascript: var bpNewDataDate = '" + dataDateDisplay + "'");
+            webView.loadUrl("javascript: var bpNewDataTime = '00:00'");
             webView.loadUrl("javascript: $(\"#changeDataDate\").click()");
             // The time picker follows so the new record also gets a time of day.
             showTimePicker();
@@ -1233,12 +1233,14 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
                                     timeZoneModel.getEndTime(), "", false, "normal", false, refreshActionType);
                     }
                     new CommonHelper().logMessage(logTag, "patchUpdateBloodPressure success!", 2);
-                }
+                } else
+                    progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onError(Throwable e) {
                 new StringBuilder().append("onError: ").append(e);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -1295,6 +1297,17 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
         TaiService.getInstance().postTaiDataAnalysis(apiObserver, addTaiDataModel, false);
     }
 
+    private void replaceHealthTarget(String type, String value) {
+        for (int i = healthTargets.size() - 1; i >= 0; i--) {
+            if (type.equals(healthTargets.get(i).getTargetType()))
+                healthTargets.remove(i);
+        }
+        HealthTargetModel.HealthTarget target = new HealthTargetModel.HealthTarget();
+        target.setTargetType(type);
+        target.setTargetValue(value);
+        healthTargets.add(target);
+    }
+
     private void putHealthTarget(HealthTargetModel healthTargetModels) {
         ApiObserver putHealthTargetObserver = new ApiObserver<HttpResult<ArrayList<HealthTargetModel.HealthTarget>>>() {
 
@@ -1311,6 +1324,8 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
                     ListStream.of(httpResult.getData()).forEach(e -> {
                         String targetType = e.getTargetType();
                         if (targetType != null) {
+                            if (!targetType.equals("BloodPressureStandard") && e.getTargetValue() != null)
+                                replaceHealthTarget(targetType, e.getTargetValue());
                             switch (targetType) {
                                 case "DiastolicBloodPressureLower":
                                     bloodPressureStandardModel.setDiasolicLower(e.getTargetValue());
@@ -1327,6 +1342,7 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
                             }
                         }
                     });
+                    pushStandardToWeb();
                 }
             }
 
@@ -1366,6 +1382,15 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            layoutMain.removeAllViews();
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onStandardCancel(BloodPressureStandardDialogFragment dialog) {
     }
 
@@ -1376,6 +1401,8 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
      */
     public void loadWebView(String url) {
         layoutMain.removeAllViews();
+        if (webView != null)
+            webView.destroy();
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webView = new WebView(getApplicationContext());
         webView.setLayoutParams(lp);
@@ -1463,6 +1490,7 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
                                     newTaiData.setDataTime(nowStr);
                                 }
                                 postBloodPressure(newTaiData, "updateSingleData");
+                                break;
                             case "getSingleWeekAllDataChart":
                                 calendarTypeValue = "week";
                                 updateWeekLabel();
