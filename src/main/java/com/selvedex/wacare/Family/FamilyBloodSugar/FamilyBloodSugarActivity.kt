@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
 import android.webkit.JsResult
@@ -125,6 +126,7 @@ class FamilyBloodSugarActivity : AppInjectBaseActivity(), AuthListener, EasyPerm
         // Each load builds a fresh WebView, so only one is ever in the container and earlier
         // history is dropped.
         flWebivewMain.removeAllViews()
+        if (::myWebView.isInitialized) myWebView.destroy()
         val mParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT)
@@ -217,6 +219,7 @@ class FamilyBloodSugarActivity : AppInjectBaseActivity(), AuthListener, EasyPerm
 
     // Passes the login token and the shown user to the page, then triggers its refresh
     private fun sendUserDataToWeb() {
+        if (!isSameOriginAsHome(myWebView.url)) return
         // A stored user's values win over the client model. A null value reaches the page as the
         // text 'null'.
         val token = userInfoSQLiteModel?.usertoken ?: waCareCore.clientModel.access_token
@@ -228,6 +231,24 @@ class FamilyBloodSugarActivity : AppInjectBaseActivity(), AuthListener, EasyPerm
         mPresenter.runJsVariable(myWebView, OnJsAlertVariable.BloodSugarWeb.BlOODSUGAR_NAME.alertName, toJsStringLiteral(name))
         // The click comes last so the page refreshes after all three variables are set.
         mPresenter.clickWebElement(myWebView, OnJsAlertVariable.BloodSugarWeb.BlOODSUGAR_CLICK_UPDATE.alertName)
+    }
+
+    private fun isSameOriginAsHome(url: String?): Boolean {
+        if (url == null) return false
+        val page = Uri.parse(url)
+        val home = Uri.parse(bloodSugarHomePath)
+        return page.scheme != null && page.host != null &&
+                page.scheme.equals(home.scheme, ignoreCase = true) &&
+                page.host.equals(home.host, ignoreCase = true) &&
+                page.port == home.port
+    }
+
+    override fun onDestroy() {
+        if (::myWebView.isInitialized) {
+            flWebivewMain.removeAllViews()
+            myWebView.destroy()
+        }
+        super.onDestroy()
     }
 
     // Wraps a value in single quotes, escaping characters that would end the JavaScript string
