@@ -334,7 +334,11 @@ public class FamilyChartAndShareActivity extends AppCompatActivity {
                         adapter.addData(models);
                         // The list is sorted newest first, so the last element is the oldest
                         // record. Its pkey becomes the cursor for the next page request.
-                        lastPkey = models.get(models.size() - 1).getPkey();
+                        if (!models.isEmpty()) {
+                            lastPkey = models.get(models.size() - 1).getPkey();
+                        } else {
+                            noData = true;
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -473,8 +477,8 @@ public class FamilyChartAndShareActivity extends AppCompatActivity {
                 } else {
                     uploadStepGoal();
                 }
-                // The chart is loaded only after the goal lookup succeeds, so the bars are first
-                // drawn against the fetched or default goal. The onError path never reaches
+                // The chart is loaded only after the goal lookup finishes, so the bars are first
+                // drawn against the fetched or default goal. The onError path also calls
                 // loadChartData.
                 loadChartData();
 
@@ -500,6 +504,7 @@ public class FamilyChartAndShareActivity extends AppCompatActivity {
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }
+                loadChartData();
             }
 
             @Override
@@ -514,6 +519,15 @@ public class FamilyChartAndShareActivity extends AppCompatActivity {
         // Calls equals on the target's type, so every target in the list must have a non-null
         // type.
         return target.getTargetType().equals(app.getSharePreferencesModel().getTargetTypeStep());
+    }
+
+    private boolean isValidGoal(String text) {
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public void saveStepGoal() {
@@ -608,9 +622,10 @@ public class FamilyChartAndShareActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                // Nothing is sent or saved when the trimmed input is empty or matches the current
-                // goal. The dialog closes either way.
+                // Nothing is sent or saved when the trimmed input is empty, is not a valid int, or
+                // matches the current goal. The dialog closes either way.
                 if (!mEditText.getText().toString().trim().isEmpty() &&
+                        isValidGoal(mEditText.getText().toString().trim()) &&
                         !stepGoal.equals(mEditText.getText().toString().trim())) {
                     stepGoal = mEditText.getText().toString().trim();
                     // The upload depends on the goal label text being non-empty. The label and
