@@ -62,6 +62,7 @@ public class FamilyChartAndShareActivityDetail extends AppCompatActivity {
     private FamilyChartAndShareChart chart;
     private ProgressBar pbFamilyActivityStepCount;
     private ActivitiesIntradayStepsModel activitiesIntradaySteps;
+    private Disposable stepsDisposable;
     /**
      * These stay empty until initData fills them. The step query and the zoom intent both read
      * them after that.
@@ -171,6 +172,7 @@ public class FamilyChartAndShareActivityDetail extends AppCompatActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
+                stepsDisposable = d;
                 NetworkUtil networkUtil = new NetworkUtil();
                 networkUtil.showOfflineToastAndDispose(getApplicationContext(), d);
 
@@ -276,6 +278,14 @@ public class FamilyChartAndShareActivityDetail extends AppCompatActivity {
         getIntentData();
         initData();
         setListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (stepsDisposable != null && !stepsDisposable.isDisposed()) {
+            stepsDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
