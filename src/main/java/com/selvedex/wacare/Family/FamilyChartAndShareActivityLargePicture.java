@@ -217,9 +217,16 @@ public class FamilyChartAndShareActivityLargePicture extends AppCompatActivity i
         runOnUiThread(this::showLoadingState);
     }
 
+    private final io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+
     public void addDisposable(Disposable disposable) {
-        io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         compositeDisposable.add(disposable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 
     /**
@@ -466,7 +473,7 @@ public class FamilyChartAndShareActivityLargePicture extends AppCompatActivity i
         zoomOutButton.getLayoutParams().height = waCareCore.loadScreenInfo().getScreenHeight() * 60 / 800;
         zoomOutButton.getLayoutParams().width = waCareCore.loadScreenInfo().getScreenWidth() * 60 / 480;
         // There is one label per day of the current month, and only odd days are shown: "1", "",
-        // "3" and so on. The month chart uses the same length.
+        // "3" and so on.
         dayLabels = new String[waCareCore.getDaysInCurrentMonth()];
         for (int i = 0; i < waCareCore.getDaysInCurrentMonth(); i++) {
             dayLabels[i] = (i + 1) % 2 == 0 ? "" : String.valueOf(i + 1);
@@ -575,7 +582,19 @@ public class FamilyChartAndShareActivityLargePicture extends AppCompatActivity i
                         // assigned rather than added, and the list is sorted by time, so the
                         // latest record for a day wins. A parse failure skips only that record.
                         case 2: {
-                            float[] steps = new float[waCareCore.getDaysInCurrentMonth()];
+                            // end is the month's last day in UTC; read back in local time it
+                            // gives the month's length.
+                            int daysInMonth = dayLabels.length;
+                            try {
+                                daysInMonth = Integer.parseInt(waCareCore.convertTimeZone(end, "yyyy-MM-dd'T'HH:mm:ss", "dd"));
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
+                            float[] steps = new float[daysInMonth];
+                            String[] monthLabels = new String[daysInMonth];
+                            for (int i = 0; i < daysInMonth; i++) {
+                                monthLabels[i] = (i + 1) % 2 == 0 ? "" : String.valueOf(i + 1);
+                            }
                             for (TaiPhysiologicalDataModel data : list) {
                                 try {
                                     steps[Integer.parseInt(waCareCore.convertTimeZone(data.getTime(),
@@ -585,7 +604,7 @@ public class FamilyChartAndShareActivityLargePicture extends AppCompatActivity i
                                     e.printStackTrace();
                                 }
                             }
-                            familyChart.drawStepBarChart(stepChart, dayLabels, steps, stepGoal);
+                            familyChart.drawStepBarChart(stepChart, monthLabels, steps, stepGoal);
                             break;
                         }
                         // Each month shows the average of its records, not their total. For
@@ -786,12 +805,20 @@ public class FamilyChartAndShareActivityLargePicture extends AppCompatActivity i
     }
 
     /**
-     * At start the ranges are set to today. An empty or "firstTime" mode shows the placeholder,
+     * At start the ranges are set to the day read from the intent, or today when it is blank. An
+     * empty or "firstTime" mode shows the placeholder,
      * and any other mode loads today's hourly data.
      */
     private void loadInitialData() {
         showLoadingOnUiThread();
-        updateAllRanges(null, null);
+        // dailyStartTime is in UTC; updateAllRanges takes the local day.
+        String day = WaCareCore.getFormattedNow("yyyy-MM-dd");
+        try {
+            day = waCareCore.convertTimeZone(dailyStartTime, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        updateAllRanges(day + "T00:00:00", day + "T23:59:59");
         updateDateLabel(dateLabel, chartPeriod, dailyStartTime, dailyEndTime);
         if (chartMode.equals("firstTime") || waCareCore.isEmptyString(chartMode)) {
             String[] labels = new String[]{""};
