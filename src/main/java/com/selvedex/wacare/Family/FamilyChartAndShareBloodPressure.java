@@ -341,6 +341,10 @@ public class FamilyChartAndShareBloodPressure extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 new StringBuilder().append("onError: ").append(e);
+                stubImport.setVisibility(View.GONE);
+                if (lastPkey == -1) {
+                    flToBuildData.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -678,6 +682,7 @@ public class FamilyChartAndShareBloodPressure extends AppCompatActivity {
         ApiObserver<HttpResult<TaiDataResultModel<TaiDataAnalysisModel>>> apiObserver = new ApiObserver<HttpResult<TaiDataResultModel<TaiDataAnalysisModel>>>() {
             @Override
             public void onNext(HttpResult<TaiDataResultModel<TaiDataAnalysisModel>> value) {
+                backGround.setVisibility(View.GONE);
                 if (value.getStatusCode() > 0 && waCareCore.isNotEmpty(value.getPayLoad().toString())) {
                     new StringBuilder().append("postAddBloodPressure: ").append(new Gson().toJson(value));
                     // With an empty filter the saved record is built locally and added to the
