@@ -237,13 +237,14 @@ public class FamilyChartAndShareBloodPressureLargePicture extends AppCompatActiv
                     chartModel.drawBloodPressureChart(bloodPressureChart, xAxisLabels, chartValues);
                     bloodPressureChart.setYLabels(AxisRenderer.LabelPosition.NONE);
                 }
-                // Only a delivered response re-enables the buttons.
+                // A delivered response re-enables the buttons.
                 enableButtonsDelayed();
             }
 
             @Override
             public void onError(Throwable e) {
-                // Errors are ignored.
+                // Errors are ignored, apart from re-enabling the buttons.
+                enableButtonsDelayed();
             }
 
             @Override
@@ -333,6 +334,7 @@ public class FamilyChartAndShareBloodPressureLargePicture extends AppCompatActiv
                 selectedPeriod = "";
                 updateDateRange(0);
                 loadBloodPressureData(0);
+                selectedPeriod = englishPeriodNames[periodSpinner.getSelectedItemPosition()];
 
             }
         });
