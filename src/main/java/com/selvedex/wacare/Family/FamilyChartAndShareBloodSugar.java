@@ -94,6 +94,7 @@ public class FamilyChartAndShareBloodSugar extends AppCompatActivity implements 
     private boolean isFirstPage = true;
     private boolean isNoMoreData = false;
     private String startDate = "", endDate = "";
+    private Disposable pageRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,6 +153,10 @@ public class FamilyChartAndShareBloodSugar extends AppCompatActivity implements 
         lastPkey = -1;
         isFirstPage = true;
         isNoMoreData = false;
+        if (pageRequest != null) {
+            pageRequest.dispose();
+            pageRequest = null;
+        }
         chartAdapter.clearItems();
         loadPageData();
         loadWeekData();
@@ -262,9 +267,31 @@ public class FamilyChartAndShareBloodSugar extends AppCompatActivity implements 
 
     /** One page of records after lastPkey for selectedItem, appended to the list. */
     private void loadPageData() {
+        if (pageRequest != null && !pageRequest.isDisposed()) return;
         TaiService.getInstance().getFamilyOnePhysiologicalLevelHistory(new Observer<HttpResult<JsonObject>>() {
+            private Disposable request;
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                request = d;
+                pageRequest = d;
+                super.onSubscribe(d);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (request == pageRequest) pageRequest = null;
+            }
+
+            @Override
+            public void onComplete() {
+                if (request == pageRequest) pageRequest = null;
+            }
+
             @Override
             public void onNext(HttpResult<JsonObject> value) {
+                if (request != pageRequest) return;
                 if (value.getStatusCode() > 0 && value.getPayLoad().size() > 0) {
                     flToBuildData.setVisibility(View.GONE);
                     List<TaiPhysiologicalDataModel> records = parseRecords(value.getPayLoad());
