@@ -223,7 +223,9 @@ public class FamilyChartAndShareBloodSugarLargePicture extends AppCompatActivity
                 // week, month and year tabs, because the day request always sends an empty type.
                 if (tabIndex != 0) {
                     chartView.reset();
-                    loadAggregatedData(tabIndex, dayStart, dayEnd);
+                    loadAggregatedData(tabIndex,
+                            tabIndex == 1 ? weekStart : tabIndex == 2 ? monthStart : yearStart,
+                            tabIndex == 1 ? weekEnd : tabIndex == 2 ? monthEnd : yearEnd);
                 }
             }
             @Override
@@ -344,7 +346,20 @@ public class FamilyChartAndShareBloodSugarLargePicture extends AppCompatActivity
 
         // Controls start disabled and come back two seconds after the first day response or error.
         disableControlsOnUiThread();
-        updateRanges(null,null);
+        if (getIntent().getStringExtra(waCareCore.getExtraTagModel().getStartTimeTag()) != null) {
+            // dayStart is in UTC; the ranges are built from its local day.
+            String day = WaCareCore.getFormattedNow("yyyy-MM-dd");
+            try {
+                day = waCareCore.convertTimeZone(dayStart, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            updateWeekRange(day + "T00:00:00", day + "T23:59:59");
+            updateMonthRange(day + "T00:00:00", day + "T23:59:59");
+            updateYearRange(day + "T00:00:00", day + "T23:59:59");
+        } else {
+            updateRanges(null,null);
+        }
         updateDateLabel(dateLabel, tabIndex, dayStart, dayEnd);
         loadDayData();
     }
@@ -765,11 +780,15 @@ public class FamilyChartAndShareBloodSugarLargePicture extends AppCompatActivity
                                         return o1.getTime().compareTo(o2.getTime());
                                     }
                                 });
-                                xLabels = dayLabels;
-                                values = new float[waCareCore.getDaysInCurrentMonth()];
+                                int daysInMonth = Integer.parseInt(waCareCore.formatDateTimeString(end, "yyyy-MM-dd'T'HH:mm:ss", "dd"));
+                                xLabels = new String[daysInMonth];
+                                for (int d = 0; d < daysInMonth; d++) {
+                                    xLabels[d] = (d + 1) % 2 == 0 ? "" : String.valueOf(d + 1);
+                                }
+                                values = new float[daysInMonth];
                                 // The day of month minus one gives the slot, so the 1st goes to
                                 // index 0 and the 15th to index 14. The array length comes from
-                                // getDaysInCurrentMonth, read each time this runs.
+                                // the last day of the requested month, read each time this runs.
                                 for (TaiPhysiologicalDataModel modelTime : total) {
                                     //這裡使用了 for-each 迴圈（增強型 for 迴圈），
                                     // A foreach loop
@@ -870,9 +889,16 @@ public class FamilyChartAndShareBloodSugarLargePicture extends AppCompatActivity
                 String.format(Locale.getDefault(), "%02d", dayOfMonth));
     }
 
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+
     public void addDisposable(Disposable disposable) {
-        CompositeDisposable compositeDisposable = new CompositeDisposable();
         compositeDisposable.add(disposable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 
 }
