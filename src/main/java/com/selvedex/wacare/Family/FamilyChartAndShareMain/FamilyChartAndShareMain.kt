@@ -560,6 +560,7 @@ class FamilyChartAndShareMain :
                     val keys = statusBallObject.keys()
                     while (keys.hasNext()) {
                         val type = keys.next()
+                        if (statusBallObject.isNull(type)) continue
                         val json = statusBallObject.getJSONObject(type).toString()
                         val ball = Gson().fromJson<TaiDataResultModel<ICTaiModel?>>(json, object : TypeToken<TaiDataResultModel<ICTaiModel?>>() {}.type)
                         ball.physiologicalType = type
@@ -615,8 +616,8 @@ class FamilyChartAndShareMain :
             runOnUiThread {
                 val items = adapter.healthItems
                 val hasHeart = items.any { it.healthItemType == "HeartRate" }
-                // Latest sample is the last entry
-                val data = model?.torviZo?.get((model.torviZo?.size ?: 0) - 1)
+                // Latest sample is the last entry; a day without samples changes nothing
+                val data = model?.torviZo?.lastOrNull() ?: return@runOnUiThread
                 val rate = data?.rateValue
                 val time = data?.rateTime
                 // An existing HeartRate item is updated in place inside the adapter's own list. A
