@@ -62,6 +62,7 @@ import io.reactivex.disposables.Disposable
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import app.display2.LightSummaryDao
 import app.display2.PhysiologicalLevelDao
@@ -126,7 +127,7 @@ class FamilyInformationHealthActivity : AppInjectBaseActivity(), BaseCallback,
         // loadIdentityCheck reads preferences through context, so context is assigned first.
         context = this
         mUserInfoModel = UserInfoModel()
-        visibleStatusMap = HashMap()
+        visibleStatusMap = ConcurrentHashMap()
         loadIdentityCheck()
     }
 
@@ -330,7 +331,7 @@ class FamilyInformationHealthActivity : AppInjectBaseActivity(), BaseCallback,
 
     /**
      * Fills visibleStatusMap keyed by statusLight, then sorts the given items again. Entries with
-     * a null statusLight are dropped.
+     * a null statusLight are dropped. Without any settings the items are shown in their given order.
      */
     private fun fetchVisibleStatus(clientId: String, userIdValue: String, healthItems: List<HealthItem>) {
         val observer = object : ApiObserver<HttpResult<List<VisibleStatusModel>>> {
@@ -345,13 +346,17 @@ class FamilyInformationHealthActivity : AppInjectBaseActivity(), BaseCallback,
                         result.getPayLoad().forEach { model ->
                             model.statusLight?.let { map[it] = model }
                         }
-                        updateHealthItems(healthItems)
+                        if (map.isEmpty()) runOnUiThread { healthItemAdapter?.updateList(healthItems) }
+                        else updateHealthItems(healthItems)
                     }
+                } else {
+                    runOnUiThread { healthItemAdapter?.updateList(healthItems) }
                 }
             }
 
             override fun onError(e: Throwable) {
                 Log.d(TAG, "onError: $e")
+                runOnUiThread { healthItemAdapter?.updateList(healthItems) }
             }
 
             override fun onComplete() {}
