@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -83,6 +84,7 @@ public class FamilyChartAndShareShareWithFriends extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(context, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
             }
 
             @Override
