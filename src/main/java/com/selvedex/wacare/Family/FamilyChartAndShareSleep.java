@@ -254,7 +254,9 @@ public class FamilyChartAndShareSleep extends AppCompatActivity {
                         adapter.addData(sleepListResult);
                         // After the sort, the last item is the oldest, so its pkey becomes the
                         // cursor for the next page.
-                        lastPkey = sleepListResult.get(sleepListResult.size()-1).getPkey();
+                        if (!sleepListResult.isEmpty()) {
+                            lastPkey = sleepListResult.get(sleepListResult.size()-1).getPkey();
+                        }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -341,6 +343,9 @@ public class FamilyChartAndShareSleep extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
+                chartValues = new float[4][7];
+                emptyText.setVisibility(View.VISIBLE);
+                chartHelper.drawSleepStackChart(sleepChart, weekdayLabels, chartValues, (int) Optional.ofNullable(userInfo.getSleepGoal()).orElse(8));
             }
 
             @Override
@@ -400,11 +405,11 @@ public class FamilyChartAndShareSleep extends AppCompatActivity {
         sleepGoalItemLayout.getLayoutParams().width = (WaCareMainActivity.screenWidth * 11) / 12;
 
         // The hour list starts at 3, so the index is hours minus 3. For example, "8" selects index
-        // 5. goalHours and goalMinutes must already be set by loadSleepGoal or updateSleepGoal,
-        // because Integer.valueOf throws on null. The goal's hours must also lie within 3-20 for
+        // 5. The selection is taken from sleepGoal, which always holds a value, even before a
+        // load or upload succeeds. The goal's hours must also lie within 3-20 for
         // the index to exist.
-        goalHoursSpinner.setSelection(Integer.valueOf(goalHours)-3);//set sleep goal selected default value
-        goalMinutesSpinner.setSelection(Integer.valueOf(goalMinutes));
+        goalHoursSpinner.setSelection(sleepGoal / 60 - 3);//set sleep goal selected default value
+        goalMinutesSpinner.setSelection(sleepGoal % 60);
 
         submitButton.setOnClickListener(new View.OnClickListener() {//save the selected sleep goal if it changed
             @Override
