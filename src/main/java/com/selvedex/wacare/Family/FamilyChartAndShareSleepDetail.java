@@ -55,6 +55,7 @@ public class FamilyChartAndShareSleepDetail extends AppCompatActivity {
     private WaCareCore mCore;
     private ImageView zoomButton, chartBackButton;
     private ProgressBar loadingBar;
+    private Disposable sleepDataDisposable;
 
     private FamilyChartAndShareChart chart;
 
@@ -91,6 +92,14 @@ public class FamilyChartAndShareSleepDetail extends AppCompatActivity {
         readIntentExtras();
         setupData();
         setListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sleepDataDisposable != null && !sleepDataDisposable.isDisposed()) {
+            sleepDataDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void initViews() {
@@ -135,6 +144,7 @@ public class FamilyChartAndShareSleepDetail extends AppCompatActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
+                sleepDataDisposable = d;
                 NetworkUtil nutwork = new NetworkUtil();
                 nutwork.showOfflineToastAndDispose(getApplicationContext() , d);
             }
