@@ -135,9 +135,9 @@ public class FamilyChartAndShareSleepLargePicture extends AppCompatActivity impl
 
     private void loadData() {
         disableButtonsOnUiThread();
-        // Null arguments make refreshRange fall back to today, so all four ranges are computed
-        // from the current date, replacing any day range set in readIntentData.
-        refreshRange(null, null);
+        // Without a start time extra refreshRange falls back to today; otherwise all four ranges
+        // are computed from the requested day.
+        refreshRange(getIntent().getStringExtra(core.getExtraTagModel().getStartTimeTag()), dayEndTime);
         setDateLabel(dateText, rangeType, dayStartTime, dayEndTime);
         chart = new FamilyChartAndShareChart(context);
         // Draws the line chart from the seven blank labels and zero values before any data
@@ -612,8 +612,8 @@ public class FamilyChartAndShareSleepLargePicture extends AppCompatActivity impl
         zoomOutButton.getLayoutParams().height = core.loadScreenInfo().getScreenHeight() * 60 / 800;
         zoomOutButton.getLayoutParams().width = core.loadScreenInfo().getScreenWidth() * 60 / 480;
 
-        // Labels show odd days only, so the axis reads 1, "", 3, "", and so on. The count also
-        // sizes the monthly data array.
+        // Labels show odd days only, so the axis reads 1, "", 3, "", and so on. They are rebuilt
+        // for the viewed month when the monthly chart is drawn.
         int daysInMonth = core.getDaysInMonth(WaCareCore.getFormattedNow("yyyy-MM-dd"));
         monthLabels = new String[daysInMonth];
         for (int i = 0; i < daysInMonth; i++) {
@@ -729,6 +729,10 @@ public class FamilyChartAndShareSleepLargePicture extends AppCompatActivity impl
                         case 2://this month
                             int dayCounts = core.getDaysInMonth(startTime);
                             float[][] data2 = new float[4][dayCounts];
+                            monthLabels = new String[dayCounts];
+                            for (int i = 0; i < dayCounts; i++) {
+                                monthLabels[i] = (i + 1) % 2 == 0 ? "" : String.valueOf(i + 1);
+                            }
                             try {
                                 for (TaiPhysiologicalDataModel data : sleepSummaryRepository) {
                                     // Day of month minus one is the column. Plain assignment means
