@@ -107,6 +107,7 @@ public class FamilyChartFriendActivity extends AppCompatActivity {
      * Set once a page comes back empty. After that, scrolling to the end requests nothing more.
      */
     private boolean          ifLastPage=false;
+    private boolean          pageLoading=false;
     private FrameLayout      fl_toConnectDevice;
     private TextView         tv_toConnectDevice;
     private TextView         tv_stepCountEmpty;
@@ -222,6 +223,7 @@ public class FamilyChartFriendActivity extends AppCompatActivity {
             @Override
             public void onNext(HttpResult<JsonObject> httpResult) {
                 tai =new ArrayList<>();
+                pageLoading=false;
                 try {
                     if (httpResult.getStatus()>0&&httpResult.getData().size()>0){
                         fl_toConnectDevice.setVisibility(View.GONE);
@@ -250,11 +252,13 @@ public class FamilyChartFriendActivity extends AppCompatActivity {
                         adapter.addItems(tai);
                         // The main device is taken only from the newest entry of the first page.
                         // It is passed on to the zoomed chart.
-                        if (startid == -1 && tai.get(0).getPhysiologicaValue() != null) {
+                        if (startid == -1 && !tai.isEmpty() && tai.get(0).getPhysiologicaValue() != null) {
                             mainDevice = tai.get(0).getPhysiologicaValue().getServiceType();
                         }
-                        // The next request continues after the oldest entry of this page.
-                        startid=tai.get(tai.size()-1).getPkey();
+                        // The next request continues after the oldest entry of this page; a page
+                        // without entries ends paging.
+                        if (tai.isEmpty()) ifLastPage=true;
+                        else startid=tai.get(tai.size()-1).getPkey();
                         tai=null;
                     }else{
                         // The connect prompt appears only when the very first page is empty. An
@@ -275,6 +279,7 @@ public class FamilyChartFriendActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 if(BuildConfig.DEBUG) Log.e("", "onError: "+e );
+                pageLoading=false;
 
             }
 
@@ -286,6 +291,7 @@ public class FamilyChartFriendActivity extends AppCompatActivity {
             @Override
             public void onSubscribe(Disposable d) {
                 new NetworkUtil().showOfflineToastAndDispose(context, d);
+                if (d.isDisposed()) pageLoading=false;
             }
 
         };
@@ -325,6 +331,7 @@ public class FamilyChartFriendActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     for(TaiPhysiologicalDataModel data:tai){
+                        if (data.getPhysiologicaValue() == null) continue;
                         float walk=      data.getPhysiologicaValue().getActivitiesSummary();
                         data.getPhysiologicaValue().getDistanceDetail();
                         try {
@@ -461,8 +468,9 @@ public class FamilyChartFriendActivity extends AppCompatActivity {
                 // load the next page once the last item is fully shown
                 if (lastVisibleItemBottom == recyclerViewBottom&& lastVisibleItem==recyclerView.getLayoutManager().getItemCount()-1&&lastVisibleItem>8) {
                     firstSetGoal=false;
-                    if (!ifLastPage){
+                    if (!ifLastPage&&!pageLoading){
 
+                        pageLoading=true;
                         initialEvaView();
                     }
 
