@@ -213,6 +213,8 @@ public class FamilyChartFriendBloodPressure extends AppCompatActivity {
 
                             Type type = new TypeToken<List<TaiPhysiologicalDataModel>>() {}.getType();
                             List<TaiPhysiologicalDataModel> data=new Gson().fromJson(jsonArray.toString(),type);
+                            // The server's last record's pkey becomes the cursor for the next page request.
+                            lastPkey = data.get(data.size()-1).getPkey();
                             // Newest day first. Times are reduced to a local day before comparing,
                             // and readings on the same day go by sortType, highest first. A time
                             // that fails to parse compares as equal to anything.
@@ -236,8 +238,6 @@ public class FamilyChartFriendBloodPressure extends AppCompatActivity {
                             // Only this page is sorted. Its items are appended after earlier
                             // pages, so order across pages follows the server's paging.
                             recordAdapter.appendItems(data);
-                            // The last item's pkey becomes the cursor for the next page request.
-                            lastPkey = data.get(data.size()-1).getPkey();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -254,6 +254,7 @@ public class FamilyChartFriendBloodPressure extends AppCompatActivity {
                 @Override
                 public void onError(Throwable e) {
                     new StringBuilder().append("onError: ").append(e);
+                    pbLoading.setVisibility(View.GONE);
                 }
 
                 @Override
