@@ -117,6 +117,11 @@ public class FamilyChartFriendBloodSugar extends AppCompatActivity implements Me
     private boolean isFirstPage = true;
     private boolean isNoMoreData = false;
     /**
+     * Bumped on every spinner selection; page and week replies from an earlier selection are
+     * ignored.
+     */
+    private int filterGeneration = 0;
+    /**
      * Current-month bounds for loadMonthData. They stay empty until initDateRange runs.
      */
     private String startDate = "", endDate = "";
@@ -244,6 +249,7 @@ public class FamilyChartFriendBloodSugar extends AppCompatActivity implements Me
      * appended, so a filter change must clear the adapter and reset the cursor first.
      */
     private void loadPageData() {
+        final int generation = filterGeneration;
         ApiObserver<HttpResult<JsonObject>> getTaiFamilyOnePhysiologicalLevelHistory = new ApiObserver<HttpResult<JsonObject>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -252,6 +258,8 @@ public class FamilyChartFriendBloodSugar extends AppCompatActivity implements Me
 
             @Override
             public void onNext(HttpResult<JsonObject> value) {
+                if (generation != filterGeneration)
+                    return;
                 if (value.getStatusCode() > 0 && value.getPayLoad().size() > 0) {
                     flToBuildData.setVisibility(View.GONE);
                     List<TaiPhysiologicalDataModel> records = parseRecords(value.getPayLoad());
@@ -294,6 +302,7 @@ public class FamilyChartFriendBloodSugar extends AppCompatActivity implements Me
      * single records. They are collected, sorted by time and handed to the pager.
      */
     private void loadWeekData() {
+        final int generation = filterGeneration;
         ApiObserver<HttpResult<JsonObject>> getWeekPhysiologicalData = new ApiObserver<HttpResult<JsonObject>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -302,6 +311,8 @@ public class FamilyChartFriendBloodSugar extends AppCompatActivity implements Me
 
             @Override
             public void onNext(HttpResult<JsonObject> value) {
+                if (generation != filterGeneration)
+                    return;
                 List<TaiPhysiologicalDataModel> weekData = new ArrayList<>();
                 if (value.getStatusCode() > 0 && value.getPayLoad().size() > 0) {
                     try {
@@ -445,6 +456,7 @@ public class FamilyChartFriendBloodSugar extends AppCompatActivity implements Me
                 // set, end flag cleared and list emptied, then the first page and the week chart
                 // reload for the new item.
                 selectedItem = englishNames[parent.getSelectedItemPosition()];
+                filterGeneration++;
                 lastPkey = -1;
                 isFirstPage = true;
                 isNoMoreData = false;
