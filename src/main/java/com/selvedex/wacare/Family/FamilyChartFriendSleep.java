@@ -96,6 +96,10 @@ public class FamilyChartFriendSleep extends AppCompatActivity {
      * scrolling to the end sends no more requests.
      */
     private boolean noMoreData;
+    /**
+     * True while a page requested by scrolling has not yet returned.
+     */
+    private boolean isLoadingPage;
 
     /**
      * 構造方法，初始化變數
@@ -228,6 +232,7 @@ public class FamilyChartFriendSleep extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 new StringBuilder().append("onError: ").append(e);
+                loadSleepChart();
             }
         };
         // Requests only the sleep target type for this friend's user id.
@@ -268,6 +273,7 @@ public class FamilyChartFriendSleep extends AppCompatActivity {
              */
             @Override
             public void onNext(HttpResult<JsonObject> sleepSummary) {
+                isLoadingPage = false;
                 List<TaiPhysiologicalDataModel> taiPhysiologicalDataList = new ArrayList();
                 // A failed or empty page shows the empty state only on the first page. Later pages
                 // leave the list as it is and stop paging.
@@ -314,6 +320,13 @@ public class FamilyChartFriendSleep extends AppCompatActivity {
                     });
                     // Appends to the rows already shown, so pages accumulate.
                     adapter.addData(taiPhysiologicalDataList);
+                    if (taiPhysiologicalDataList.isEmpty()) {
+                        if (lastPkey == -1) {
+                            emptyContainer.setVisibility(View.VISIBLE);
+                        }
+                        noMoreData = true;
+                        return;
+                    }
                     // The main device is taken only from the newest record of the first page.
                     if (lastPkey == -1 && taiPhysiologicalDataList.get(0).getPhysiologicaValue() != null) {
                         mainDevice = taiPhysiologicalDataList.get(0)
@@ -338,6 +351,9 @@ public class FamilyChartFriendSleep extends AppCompatActivity {
             @Override
             public void onSubscribe(Disposable d) {
                 new NetworkUtil().showOfflineToastAndDispose(context, d);
+                if (d.isDisposed()) {
+                    isLoadingPage = false;
+                }
             }
 
             /**
@@ -355,6 +371,7 @@ public class FamilyChartFriendSleep extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 new StringBuilder().append("onError: ").append(e);
+                isLoadingPage = false;
             }
         };
         TaiService.getInstance().getFamilyOnePhysiologicalLevelHistoryPage(
@@ -417,7 +434,8 @@ public class FamilyChartFriendSleep extends AppCompatActivity {
                     // stay in the chart.
                     try {
                         for (TaiPhysiologicalDataModel sleepData : sleepChartDataList) {
-                            if (sleepData.getPhysiologicaValue().getSleepSummaryDetail() != null) {
+                            if (sleepData.getPhysiologicaValue() != null
+                                    && sleepData.getPhysiologicaValue().getSleepSummaryDetail() != null) {
                                 // Minutes are added as hours to the column returned by
                                 // getDayOfWeekFromString, e.g. 90 deep minutes adds 1.5. Several
                                 // records on one day are summed. The index must be 0 to 6, or the
@@ -631,7 +649,8 @@ public class FamilyChartFriendSleep extends AppCompatActivity {
                 // From the first scroll-triggered request on, hasMore is always sent as false.
                 hasMore = false;
                 // After an empty page, noMoreData blocks any further requests.
-                if (!noMoreData) {
+                if (!noMoreData && !isLoadingPage) {
+                    isLoadingPage = true;
                     loadSleepSummary();
                 }
             }
