@@ -48,6 +48,7 @@ import stream.ListStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import app.rx.bind.TextViewTextChanges;
 
 /**
@@ -89,6 +90,7 @@ public class FamilyChatRoomRecommendFamilyListActivity extends AppCompatActivity
     private JSONObject groupMembers = new JSONObject();
     private FamilyFriendDao friendQuery = null;
     private int searchMode = 0;
+    private Disposable searchDisposable;
     @BindView(R.id.vs_loadingORText)
     ViewSwitcher vsLoadingORText;
 
@@ -286,7 +288,7 @@ public class FamilyChatRoomRecommendFamilyListActivity extends AppCompatActivity
      * Must run after loadFriends, because filterBySearch uses friendQuery and adapter.
      */
     private void bindSearchInput() {
-        TextViewTextChanges.textChanges(etSearchName)
+        searchDisposable = TextViewTextChanges.textChanges(etSearchName)
             .debounce(400L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(o -> filterBySearch(o));
@@ -339,6 +341,7 @@ public class FamilyChatRoomRecommendFamilyListActivity extends AppCompatActivity
                 } else {
                     vsLoadingORText.setVisibility(View.GONE);
                 }
+                friends = filteredFriends;
                 adapter.addFriends(filteredFriends, familyId, groupId);
                 break;
         }
@@ -365,6 +368,14 @@ public class FamilyChatRoomRecommendFamilyListActivity extends AppCompatActivity
         setListeners();
         loadFriends();
         bindSearchInput();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
