@@ -79,6 +79,7 @@ public class FamilyChatRoomSetting extends AppCompatActivity implements View.OnC
     private ActivityLauncher resultListener;
     private int activityStartType = 0;
     private String editedName = "";
+    private Disposable nameInputDisposable;
     private void bindViews() {
         backButton = findViewById(R.id.back);
         toolbarTitle = findViewById(R.id.tvToolBar);
@@ -102,7 +103,7 @@ public class FamilyChatRoomSetting extends AppCompatActivity implements View.OnC
                     userInfo = new UserInfoModel();
                     userInfo = (UserInfoModel) getIntent().getSerializableExtra(waCareCore.getExtraTagModel().getUserInfoTag());
                     friendUserId = userInfo.getUserId();
-                    nickname = friendDao.findById(friendUserId).getNickname();
+                    nickname = Optional.ofNullable(friendDao.findById(friendUserId)).map(FamilyFriend::getNickname).orElse("");
                     deleteButton.setText(getString(R.string.familyChatRoomSetting_textView_deleteFriend));
 
                     FamilyFriend friend = friendDao.findById(userInfo.getUserId());
@@ -115,9 +116,9 @@ public class FamilyChatRoomSetting extends AppCompatActivity implements View.OnC
                     // The cursor is placed after the prefilled name so typing appends to it.
                     chatRoomNameEdit.setSelection(chatRoomNameEdit.getText().length());
                     concernSwitch.setChecked(
-                            CommonHelper.optionalBoolean(friend.getIsConcern()).orElse(false));
+                            CommonHelper.optionalBoolean(friend == null ? null : friend.getIsConcern()).orElse(false));
                     notifySwitch.setChecked(
-                            CommonHelper.optionalBoolean(friend.getIsNotify()).orElse(true));
+                            CommonHelper.optionalBoolean(friend == null ? null : friend.getIsNotify()).orElse(true));
 
                 }
                 break;
@@ -208,11 +209,10 @@ public class FamilyChatRoomSetting extends AppCompatActivity implements View.OnC
     }
 
     private void observeNameInput() {
-        CommonHelper.disposeSafely(
+        nameInputDisposable =
                 TextViewTextChanges.textChanges(chatRoomNameEdit)
                         .observeOn(MainThreadScheduler.get())
-                        .subscribe(this::onNameTextChanged)
-        );
+                        .subscribe(this::onNameTextChanged);
     }
 
     private void setClickListeners() {
@@ -249,6 +249,7 @@ public class FamilyChatRoomSetting extends AppCompatActivity implements View.OnC
 
             @Override
             public void onError(@NonNull Throwable e) {
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -291,6 +292,7 @@ public class FamilyChatRoomSetting extends AppCompatActivity implements View.OnC
 
             @Override
             public void onError(@NonNull Throwable e) {
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -423,6 +425,12 @@ public class FamilyChatRoomSetting extends AppCompatActivity implements View.OnC
         setClickListeners();
         initPlaceholder();
         observeNameInput();
+    }
+
+    @Override
+    protected void onDestroy() {
+        CommonHelper.disposeSafely(nameInputDisposable);
+        super.onDestroy();
     }
 
 }
