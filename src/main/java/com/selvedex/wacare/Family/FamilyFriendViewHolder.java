@@ -56,9 +56,9 @@ public class FamilyFriendViewHolder extends RecyclerView.ViewHolder {
         // 1600*185/800 = 370 px row.
         familyItem.getLayoutParams().height = core.loadScreenInfo().getScreenHeight()*185/800;
         giveFiveImage.getLayoutParams().height = core.loadScreenInfo().getScreenHeight()*45/800;
-        // This width-based value is assigned last, so it is the one kept. For example, 1080*45/480
+        // The width follows screen width. For example, 1080*45/480
         // = 101 px, with integer division dropping the .25.
-        giveFiveImage.getLayoutParams().height= core.loadScreenInfo().getScreenWidth()*45/480;
+        giveFiveImage.getLayoutParams().width= core.loadScreenInfo().getScreenWidth()*45/480;
 
         setupStatusLights(context,familyUtil);
     }
