@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -148,7 +149,7 @@ public class FamilyGroupChatRoomMember extends AppCompatActivity implements Acti
                     memberAdapter.setUserInfo(jsonGroupUserInfos);
 
                 } catch (JSONException je) {
-                    new StringBuilder().append("id:").append(apiType).append(",error: ").append(je.getMessage().toString());
+                    Log.e("FamilyGroupChatRoomMember", "id:" + apiType + ",error: " + je.getMessage(), je);
 
                 }
                 break;
@@ -184,7 +185,7 @@ public class FamilyGroupChatRoomMember extends AppCompatActivity implements Acti
 
 
                 } catch (JSONException je) {
-                    new StringBuilder().append("id:").append(apiType).append(",error: ").append(je.getMessage().toString());
+                    Log.e("FamilyGroupChatRoomMember", "id:" + apiType + ",error: " + je.getMessage(), je);
                 }
                 break;
         }
