@@ -145,8 +145,8 @@ public class FamilyICMC extends AppCompatActivity {
             @Override
             public void onNext(HttpResult<ArrayList<MenstruationModel>> value) {
                 new CommonHelper().logMessage("===FamilyMissionBlockChart", "getHistoryMenstruationList result:" + new Gson().toJson(value), 2);
-                // Replies with a status code of 0 or below start no task, so the progress bar
-                // stays visible.
+                // Replies with a status code of 0 or below start no task. They hide the progress
+                // bar and show the empty text.
                 if (value.getStatusCode() > 0) {
 
                     // An empty list shows the empty text at once. The task still runs and sets
@@ -157,13 +157,18 @@ public class FamilyICMC extends AppCompatActivity {
 
                     // Grouping and padding run off the main thread. The adapter is filled in
                     // onPostExecute on the UI thread.
-                    new DailyBlockTask(value.getPayLoad()).execute();
+                    new DailyBlockTask(value.getPayLoad() != null ? value.getPayLoad() : new ArrayList<MenstruationModel>()).execute();
 
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    emptyHistoryText.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
+                progressBar.setVisibility(View.GONE);
+                emptyHistoryText.setVisibility(View.VISIBLE);
             }
 
             @Override
