@@ -208,7 +208,7 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
         // The view counts as the user's own data only when the intent's user id matches the
         // signed-in client.
         isOwnData = familyId.equals(waCareCore.getClientModel().getClientID());
-        chartModel = createIcChartModel(chartPointCount, isOwnData, null, "yyyy.MM.dd");
+        chartModel = createIcChartModel(chartPointCount, isOwnData, isMainView ? null : healthDataDate, "yyyy.MM.dd");
         // The button starts disabled; onPageFinished enables it once a page has loaded.
         setUploadLoading(false);
         deleteDialog = GeneralDialogFragment.newInstance("ic",
@@ -931,6 +931,9 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    setUploadLoading(false);
+                    setShareButtonEnabled(true);
                 }
             }
 
@@ -938,6 +941,7 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
             public void onError(Throwable e) {
                 Log.d(logTag, "onError: " + e);
                 setUploadLoading(false);
+                setShareButtonEnabled(true);
             }
 
             @Override
@@ -1470,6 +1474,8 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
             public void onError(Throwable e) {
                 String errMsg = e.toString();
                 Log.d(logTag, "onError: " + errMsg);
+                if (!isRefreshChartOnly)
+                    webView.loadUrl(isMainView ? baseUrl + "/ic" : baseUrl + "/ic/detail");
             }
 
             @Override
@@ -1586,7 +1592,7 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NotNull String[] permissions, @NotNull int[] grantResults) {
-        Log.d(logTag, grantResults.length + "==" + grantResults[0] + "==" + PackageManager.PERMISSION_GRANTED);
+        Log.d(logTag, grantResults.length + "==" + (grantResults.length > 0 ? String.valueOf(grantResults[0]) : "none") + "==" + PackageManager.PERMISSION_GRANTED);
 
         boolean hasPermission = false;
         for (String permission : this.permissions) {
