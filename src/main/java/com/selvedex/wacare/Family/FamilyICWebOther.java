@@ -145,7 +145,7 @@ public class FamilyICWebOther extends AppCompatActivity {
     private void onBackClick(View v) {
         // Before any page has loaded the URL is null, and back does nothing. From the video page,
         // back returns to /ic instead of closing the screen.
-        if (webView.getUrl() != null) {
+        if (webView != null && webView.getUrl() != null) {
             if (webView.getUrl().equals(webBaseUrl + "/ic/education/video")) {
                 webView.loadUrl(webBaseUrl + "/ic");
             } else {
@@ -187,7 +187,7 @@ public class FamilyICWebOther extends AppCompatActivity {
             String[] permissions,
             int[] grantResults
     ) {
-        new StringBuilder().append(grantResults.length).append("==").append(grantResults[0]).append("==").append(PackageManager.PERMISSION_GRANTED);
+        new StringBuilder().append(grantResults.length).append("==").append(grantResults.length > 0 ? grantResults[0] : "").append("==").append(PackageManager.PERMISSION_GRANTED);
         // The decision ignores the result arrays and re-checks each permission. Sharing runs only
         // for request code 203 when every entry in storagePermissions is granted. The first
         // missing permission shows a toast and stops the loop.
@@ -205,7 +205,7 @@ public class FamilyICWebOther extends AppCompatActivity {
             isGranted = true;
         }
 
-        if (requestCode == 203 && isGranted) {
+        if (requestCode == 203 && isGranted && historyStatusBallModelList != null) {
             new StringBuilder().append("onRequestPermissionsResult: ").append(isGranted);
             shareCsv();
         }
@@ -268,6 +268,15 @@ public class FamilyICWebOther extends AppCompatActivity {
         getIntentData();
         bindClickListeners();
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webContainer.removeAllViews();
+            webView.destroy();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -339,7 +348,7 @@ public class FamilyICWebOther extends AppCompatActivity {
                 if (message != null) {
                     if (message.equals("ic-date-picker click")) {
                         //顯示 日期選擇
-                        if (!datePickerDialog.isShowing()) {
+                        if (datePickerDialog != null && !datePickerDialog.isShowing()) {
                             datePickerDialog.show();
                         }
                     } else {
@@ -581,6 +590,9 @@ public class FamilyICWebOther extends AppCompatActivity {
      */
     public void loadWebPage(String url) {
         webContainer.removeAllViews();
+        if (webView != null) {
+            webView.destroy();
+        }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Each call builds a new WebView to replace the old one, so page state and injected window
@@ -778,6 +790,7 @@ public class FamilyICWebOther extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 new StringBuilder().append("onError: ").append(e);
+                loadWebPage(webBaseUrl + "/ic");
             }
 
             @Override
@@ -965,7 +978,7 @@ public class FamilyICWebOther extends AppCompatActivity {
                 // comparison.
                 healthDataDate2 = healthDataDate.replaceAll("-", ".");
             } else if (isTodayMode == false) {
-                healthDataDate2 = "".replaceAll("-", ".");
+                healthDataDate2 = (this.healthDataDate == null ? "" : this.healthDataDate).replaceAll("-", ".");
             } else {
                 healthDataDate2 = curDate;
             }
@@ -1006,6 +1019,9 @@ public class FamilyICWebOther extends AppCompatActivity {
     private void refreshWeeklyEducationVideos() {
         // Reuses the last current-week list, clears every article's finished and read flags, and
         // shows it again.
+        if (weeklyEducation == null) {
+            return;
+        }
         Map<String, WebCheckListModel> articleMap = weeklyEducation.getArticleMap();
         for (Map.Entry<String, WebCheckListModel> entry : articleMap.entrySet()) {
             String key = entry.getKey();
