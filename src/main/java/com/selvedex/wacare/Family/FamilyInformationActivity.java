@@ -203,6 +203,7 @@ public class FamilyInformationActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) { // 发生了错误,所以onError()和onComplete()，只会回调其中的一个。
                 new StringBuilder().append("onError: ").append(e);
+                Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -325,9 +326,10 @@ public class FamilyInformationActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) { // 发生了错误,所以onError()和onComplete()，只会回调其中的一个。
-                // A failed request never reaches fillUserInfo, so the views keep their layout
-                // text.
+                // A failed request still fills the page from the intent data and shows the error.
                 new StringBuilder().append("onError: ").append(e);
+                fillUserInfo();
+                Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
