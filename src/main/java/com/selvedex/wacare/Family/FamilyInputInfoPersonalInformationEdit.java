@@ -515,15 +515,17 @@ public class FamilyInputInfoPersonalInformationEdit extends AppInjectBaseActivit
             WaCareCore.setTextOrEmpty(genderText, genderValue);
             if (!heightValue.equals(""))
                 WaCareCore.setTextOrEmpty(heightText, getString(R.string.settingEmergencyView_textView_heightData, heightValue));
+            else heightText.setText("");
             if (!weightValue.equals(""))
                 WaCareCore.setTextOrEmpty(weightText, getString(R.string.settingEmergencyView_textView_weightData, weightValue));
+            else weightText.setText("");
             WaCareCore.setTextOrEmpty(bloodText, bloodValue);
 
             WaCareCore.setTextIfNotEmpty(nameEdit, nameValue);
             WaCareCore.setTextIfNotEmpty(birthdayEdit, birthdayValue);
             WaCareCore.selectSpinnerValue(genderSpinner, genderValue, R.array.registerPhoneInfo_options_detailSex);
-            WaCareCore.setTextIfNotEmpty(heightEdit, heightValue);
-            WaCareCore.setTextIfNotEmpty(weightEdit, weightValue);
+            heightEdit.setText(heightValue);
+            weightEdit.setText(weightValue);
             WaCareCore.selectSpinnerValue(bloodSpinner, bloodValue, R.array.registerPhoneInfo_options_registerBloodType);
 
 
@@ -597,10 +599,14 @@ public class FamilyInputInfoPersonalInformationEdit extends AppInjectBaseActivit
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                // Loading is shown before the offline check. If that check disposes the call, the
-                // save button stays disabled until onError or onComplete runs.
+                // Loading is shown before the offline check. If that check disposes the call,
+                // loading is cleared here, since neither onError nor onComplete will run.
                 setSaveLoading(true);
                 new NetworkUtil().showOfflineToastAndDispose(context, disposable);
+                if (disposable.isDisposed()) {
+                    setSaveLoading(false);
+                    photoProgress.setVisibility(View.GONE);
+                }
             }
         };
         UserInfoRepository.getInstance().updateUserInfo(updateGetUserInfoResponseModelApiObserver
@@ -882,6 +888,8 @@ public class FamilyInputInfoPersonalInformationEdit extends AppInjectBaseActivit
                     @Override
                     public void onFailure(Exception exception) {
                         // 縮圖上傳失敗
+                        photoProgress.setVisibility(View.GONE);
+                        Toast.makeText(context, "Error:" + exception.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     // Only the first image's small copy updates the profile picture. Later images
@@ -1059,7 +1067,7 @@ public class FamilyInputInfoPersonalInformationEdit extends AppInjectBaseActivit
                 // Sharing is sent on every save, even when the share choice has not changed.
                 shareBasicData();
             }
-        } catch (Error e) {
+        } catch (Error | NumberFormatException e) {
             Toast.makeText(this, "Error:" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -1247,6 +1255,7 @@ public class FamilyInputInfoPersonalInformationEdit extends AppInjectBaseActivit
             AlbumGrantUpdater.putShareSettings(this, shareFamilies,null);
         } else {
             shareType = "PRIVATE";
+            refreshShareState();
         }
 
     }
@@ -1257,7 +1266,7 @@ public class FamilyInputInfoPersonalInformationEdit extends AppInjectBaseActivit
      */
     private void updatePermissionView() {
 
-        if (shareType.equals("SHARE")) {
+        if ("SHARE".equals(shareType)) {
             rgSolreRoEditPermission.check(R.id.rb_solreRoEditPecific);
             llBasicInfoEditShareType.setVisibility(View.VISIBLE);
         } else {
