@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -75,6 +76,7 @@ public class FamilyMMOFamilySearch extends AppInjectBaseActivity implements Fami
     private Context context;
     private FamilyHeroListAdapter adapter;
     private FamilyMMOViewModel viewModel;
+    private LiveData<PagedList<FamilyFriend>> familyFriendLiveData;
 
     protected WaCareCore waCareCore;
     protected ViewModelProvider.Factory viewModelFactory;
@@ -173,7 +175,11 @@ public class FamilyMMOFamilySearch extends AppInjectBaseActivity implements Fami
         // Any failure is logged and leaves the current list as it is.
         try {
             NullChecks.requireNonNull(viewModel);
-            viewModel.getFriendLiveData(name).observe(this, this::onFamilyFriendsChanged);
+            if (familyFriendLiveData != null) {
+                familyFriendLiveData.removeObservers(this);
+            }
+            familyFriendLiveData = viewModel.getFriendLiveData(name);
+            familyFriendLiveData.observe(this, this::onFamilyFriendsChanged);
         } catch (Exception e) {
             e.printStackTrace();
             new CommonHelper().logMessage("FamilyMMOFamilySearch", "initLiveDataFamilyFriendObserve onError: " + e, 4);
