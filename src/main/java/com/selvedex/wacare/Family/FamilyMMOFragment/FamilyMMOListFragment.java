@@ -186,6 +186,7 @@ public class FamilyMMOListFragment extends LazyLoadFragment implements FamilyMMO
 
     @Override
     public void onDestroy() {
+        disposables.clear();
         super.onDestroy();
     }
 
