@@ -77,7 +77,7 @@ public class FamilyMMOPresenter implements FamilyMMOApi.FamilyMMOCallback {
                 .map(dao -> findFamilyFriend(familyUid, dao))
                 .orElse(new FamilyFriend());
 
-        if (CommonHelper.isNotBlank(result.getFamilyId()))
+        if (CommonHelper.isBlank(result.getFamilyId()))
             result.setFamilyId(familyUid);
         // Exactly one entry is added per call, one for each id handled.
         familyFriends.add(result);
