@@ -65,6 +65,7 @@ public class FamilyMainFragment extends BaseFragment implements FamilyEventListe
      * Last selected page index, set by the page listener and read by openFamilySearch.
      */
     private int currentTab = 0;
+    private ViewPager.OnPageChangeListener pageChangeListener = null;
     private AppCompatImageView searchFamilyButton;
     private AppCompatImageView addFriendButton;
     private AppCompatImageView settingLightButton;
@@ -161,7 +162,10 @@ public class FamilyMainFragment extends BaseFragment implements FamilyEventListe
             setupTabView(i);
         }
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 
@@ -207,7 +211,8 @@ public class FamilyMainFragment extends BaseFragment implements FamilyEventListe
                     addFriendButton.setOnClickListener(null);
                 }
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         setupHeaderButtons();
         // The push rule is requested for this client under the "HealthData" key.
@@ -250,6 +255,7 @@ public class FamilyMainFragment extends BaseFragment implements FamilyEventListe
             @Override
             public void onError(Throwable e) {
                 new StringBuilder().append("onError: ").append(e);
+                activity.runOnUiThread(() -> runInitialize());
             }
 
             @Override
