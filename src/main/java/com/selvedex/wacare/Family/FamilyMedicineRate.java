@@ -115,7 +115,7 @@ public class FamilyMedicineRate extends AppCompatActivity {
             @Override
             public void onNext(HttpResult<List<MedicineFinishHistoryModel>> response) {
 
-                // Responses with a non-positive status code are ignored.
+                // Responses with a non-positive status code only hide the loading indicator.
                 if (response.getStatusCode() > 0) {
                     try {
                         List<MedicineFinishHistoryModel> result = new ArrayList<>();
@@ -178,6 +178,8 @@ public class FamilyMedicineRate extends AppCompatActivity {
                     } catch (JSONException | ParseException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    hideLoading();
                 }
 
 
