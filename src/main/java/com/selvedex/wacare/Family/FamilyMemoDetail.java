@@ -91,6 +91,7 @@ public class FamilyMemoDetail extends AppCompatActivity implements UploadCallbac
     private SpringView springView;
     private LinearLayout rootView;
     private NoteModel pendingNoteModel;
+    private String pendingContent;
     private Context context;
     private int albumSelectionLimit = 1;
 
@@ -192,9 +193,10 @@ public class FamilyMemoDetail extends AppCompatActivity implements UploadCallbac
                     pendingNoteModel.getPayLoad().setClientId(core.getClientModel().getClientID());
                     pendingNoteModel.getPayLoad().setUserId(core.getClientModel().getClientID());
                     pendingNoteModel.getPayLoad().setContentType("TEXT");
+                    pendingContent = contentEditText.getText().toString();
                     sendNoteOrUpload();
-                    // sendNote reads the text straight from the edit field, so the field is
-                    // cleared only after sendNoteOrUpload has run.
+                    // sendNote reads the text kept in pendingContent, so the field can be
+                    // cleared once that text has been captured.
                     contentEditText.setText("");
                 }
             }
@@ -267,7 +269,7 @@ public class FamilyMemoDetail extends AppCompatActivity implements UploadCallbac
         springView.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh waits one second before asking the adapter to refresh.
+                // Refresh waits one second before reloading the notes from the server.
                 new Handler().postDelayed(() -> refreshNotes(), 1000);
             }
 
@@ -282,7 +284,7 @@ public class FamilyMemoDetail extends AppCompatActivity implements UploadCallbac
             }
 
             private void refreshNotes() {
-                adapter.notifyDataSetChanged();
+                loadNote();
             }
         });
         springView.setHeader(new AliHeader(this, true));
@@ -298,7 +300,7 @@ public class FamilyMemoDetail extends AppCompatActivity implements UploadCallbac
      */
     private void sendNote(String photoUrl) {
         NoteContentObjectModel objectModel = new NoteContentObjectModel();
-        objectModel.setContnet(contentEditText.getText().toString());
+        objectModel.setContnet(pendingContent);
 
         objectModel.setPhotoUrl(photoUrl);
 
@@ -429,6 +431,7 @@ public class FamilyMemoDetail extends AppCompatActivity implements UploadCallbac
             @Override
             public void onError(Throwable e) {
                 // TODO: 添加錯誤提示窗
+                springView.onFinishFreshAndLoad();
             }
 
             @Override
@@ -615,7 +618,7 @@ public class FamilyMemoDetail extends AppCompatActivity implements UploadCallbac
     @Override
     public void onUploadError(Exception e) {
         com.selvedex.wacare.CommonUtility.CommonHelper.showToast(this, getResources().getString(R.string.loginRegisterInfoEmail_textView_sendError), 0);
-
+        setLoading(true);
     }
 
     @Override
