@@ -27,6 +27,7 @@ import com.selvedex.wacare.SpringView.container.AliHeader;
 import com.selvedex.wacare.SpringView.widget.SpringView;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import network.WaCareApiClient;
@@ -46,6 +47,7 @@ public class FamilyMemoMain extends AppCompatActivity
     private NoteModel noteModel;
     private SpringView springView;
     private WaCareCore core;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     //-------------------------------------------------------------------
@@ -222,7 +224,7 @@ public class FamilyMemoMain extends AppCompatActivity
             @Override
             public void onSubscribe(Disposable d)
             {
-
+                disposables.add(d);
             }
 
 
@@ -230,8 +232,8 @@ public class FamilyMemoMain extends AppCompatActivity
             @Override
             public void onNext(@io.reactivex.annotations.NonNull HttpResult<NoteModel> value)
             {
-                // Only a positive status code updates the list. Other codes and errors leave the
-                // list, the empty-state view and the spring animation as they are.
+                // Only a positive status code updates the list. Other codes leave the list, the
+                // empty-state view and the spring animation as they are; an error ends the animation.
                 if (value.getStatusCode() > 0)
                 {
                     // 回傳資訊
@@ -263,7 +265,7 @@ public class FamilyMemoMain extends AppCompatActivity
             @Override
             public void onError(Throwable e)
             {
-
+                springView.onFinishFreshAndLoad();
             }
 
 
@@ -295,7 +297,7 @@ public class FamilyMemoMain extends AppCompatActivity
             @Override
             public void onSubscribe(Disposable d)
             {
-
+                disposables.add(d);
             }
 
 
@@ -334,7 +336,7 @@ public class FamilyMemoMain extends AppCompatActivity
             @Override
             public void onError(Throwable e)
             {
-
+                springView.onFinishFreshAndLoad();
             }
 
 
@@ -424,5 +426,14 @@ public class FamilyMemoMain extends AppCompatActivity
                 break;
             }
         }
+    }
+
+
+    //-------------------------------------------------------------------
+    @Override
+    protected void onDestroy()
+    {
+        disposables.dispose();
+        super.onDestroy();
     }
 }
