@@ -385,6 +385,10 @@ public class FamilyMemoPost extends AppCompatActivity
                     setResult(RESULT_OK, intent);
                     finish();
                 }
+                else
+                {
+                    Toast.makeText(FamilyMemoPost.this, "Failed to save the note", Toast.LENGTH_SHORT).show();
+                }
 
             }
 
@@ -393,7 +397,7 @@ public class FamilyMemoPost extends AppCompatActivity
             @Override
             public void onError(Throwable e)
             {
-
+                Toast.makeText(FamilyMemoPost.this, "Failed to save the note", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -455,7 +459,7 @@ public class FamilyMemoPost extends AppCompatActivity
             @Override
             public void onError(Throwable e)
             {
-
+                Toast.makeText(FamilyMemoPost.this, "Failed to post the note", Toast.LENGTH_SHORT).show();
             }
 
 
