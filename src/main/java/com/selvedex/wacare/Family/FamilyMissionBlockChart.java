@@ -136,14 +136,16 @@ public class FamilyMissionBlockChart extends AppCompatActivity {
 
             @Override
             public void onNext(HttpResult<PageModel<ArrayList<TaskGetInfoModel>>> result) {
-                android.util.Log.d("取得歷史任務", "size: " + result.getPayLoad().getData().size() + "\n" +
+                ArrayList<TaskGetInfoModel> taskHistoryList = result.getPayLoad().getData();
+                android.util.Log.d("取得歷史任務", "size: " + (taskHistoryList != null ? taskHistoryList.size() : 0) + "\n" +
                         ", payload:" + new Gson().toJson(result));
 
-                ArrayList<TaskGetInfoModel> taskHistoryList = result.getPayLoad().getData();
                 if (taskHistoryList != null) {
                     if (taskHistoryList.size() == 0) {
                         tvHistoryEmpty.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    taskHistoryList = new ArrayList<>();
                 }
 
                 BuildDailyBlocksTask buildDailyBlocksTask = new BuildDailyBlocksTask(taskHistoryList);
@@ -152,7 +154,9 @@ public class FamilyMissionBlockChart extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                android.util.Log.d("取得歷史任務", "error: " + e.getMessage());
+                progressBar.setVisibility(View.GONE);
+                tvHistoryEmpty.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -373,10 +377,12 @@ public class FamilyMissionBlockChart extends AppCompatActivity {
                     int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                     int left = waCareCore.loadScreenInfo().getScreenHeight() * 1 / 800;
                     int right = waCareCore.loadScreenInfo().getScreenHeight() * 3 / 80;
-                    // Header rows get no spacing. Other rows keep whatever offsets the view
-                    // already has.
+                    // Header rows get no spacing. Other rows get the computed left and right
+                    // offsets.
                     if (blockAdapter.isHeaderPosition(itemPosition)) {
                         outRect.set(0, 0, 0, 0);
+                    } else {
+                        outRect.set(left, 0, right, 0);
                     }
                 }
             });
