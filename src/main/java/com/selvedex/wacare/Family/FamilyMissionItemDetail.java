@@ -179,6 +179,7 @@ public class FamilyMissionItemDetail extends AppCompatActivity implements
     private int selectedPhotoIndex = -1;
     private int maxPhotoCount = 5;
     private int currentPhotoCount = 0;
+    private ArrayList<String> resultPhotoList = new ArrayList<>();
 
     private boolean uploadAllowed = true;
     /**
@@ -360,6 +361,9 @@ public class FamilyMissionItemDetail extends AppCompatActivity implements
         senderAdapter = new ImagePagerAdapter(context,
                 isReSentTask ? taskInfo.getTaskPhotoListTmp() : taskInfo.getTaskPhotoList());
         receiverAdapter = new ImagePagerAdapter(context,taskInfo.getResultPhotoList());
+        if (taskInfo.getResultPhotoList() != null) {
+            resultPhotoList = new ArrayList<String>(taskInfo.getResultPhotoList());
+        }
 
         if (senderAdapter.getCount() > 0) {
             tvSenderPhotoNum.setText(String.format(context.getString(R.string.familyMissionItemDetail_textView_photoNum),
@@ -1079,6 +1083,7 @@ public class FamilyMissionItemDetail extends AppCompatActivity implements
 
         final String[] temp = new String[uri.length];
         ArrayList<String> picPathList = new ArrayList<>();
+        final int[] pending = {0};
 
         for(int i=0; i < uri.length; i++) {
             String fileName = UUID.randomUUID().toString();
@@ -1140,31 +1145,49 @@ public class FamilyMissionItemDetail extends AppCompatActivity implements
                 bm.compress(mFormat, 100, baos2);
                 byte[] data2 = baos2.toByteArray();
                 final int finalI = i;
+                pending[0]++;
                 UploadTask uploadTask2 = mountainImagesRef2.putBytes(data2);
-                uploadTask2.addOnFailureListener(exception -> handleUploadFailure(exception))
-                        .addOnSuccessListener(taskSnapshot -> onUploadSuccess(flag, temp, finalI, taskSnapshot))
+                uploadTask2.addOnFailureListener(exception -> {
+                            handleUploadFailure(exception);
+                            onUploadDone(flag, pending);
+                        })
+                        .addOnSuccessListener(taskSnapshot -> {
+                            onUploadSuccess(flag, temp, finalI, taskSnapshot);
+                            onUploadDone(flag, pending);
+                        })
                         .addOnProgressListener(taskSnapshot -> onUploadProgress(taskSnapshot));
             }
         }
 
-        // The record update below is sent with every express path from this call, under id 378.
+        // For result photos, the record update is sent under id 378 once every upload from this
+        // call has finished.
         new StringBuilder().append("picPathList: ").append(new Gson().toJson(picPathList));
 
-        FamilyApi familyApi = new FamilyApi(context, core);
-
-        FamilyMissionMemoUpdateModel model = new FamilyMissionMemoUpdateModel();
-        model.setTaskId(taskInfo.getTaskId());
-        model.setDesigneeId(taskInfo.getDesigneeId());
-        model.setResultPhotoList(picPathList);
-        familyApi.updateTaskRecord(apiCallback, model, 378);
-
         return temp;
+    }
+
+    private void onUploadDone(int flag, int[] pending) {
+        pending[0]--;
+        if (pending[0] > 0) {
+            return;
+        }
+        if (flag == 1) {
+            FamilyApi familyApi = new FamilyApi(context, core);
+            FamilyMissionMemoUpdateModel model = new FamilyMissionMemoUpdateModel();
+            model.setTaskId(taskInfo.getTaskId());
+            model.setDesigneeId(taskInfo.getDesigneeId());
+            model.setResultPhotoList(new ArrayList<String>(resultPhotoList));
+            familyApi.updateTaskRecord(apiCallback, model, 378);
+        } else if (flag == 2) {
+            setDialogButtonEnabled(missionDialog, AlertDialog.BUTTON_POSITIVE, true);
+        }
     }
 
     // flag 1: receiver result photo, flag 2: photo of the edited task
     private void onUploadSuccess(int flag, String[] temp, int finalI,
                                  UploadTask.TaskSnapshot taskSnapshot) {
         if (flag == 1) {
+            resultPhotoList.add(temp[finalI]);
             if (receiverAdapter != null) {
                 receiverAdapter.addImage(temp[finalI]);
             }
@@ -1499,7 +1522,7 @@ public class FamilyMissionItemDetail extends AppCompatActivity implements
                     new GsonBuilder()
                             .excludeFieldsWithoutExposeAnnotation()
                             .create();
-                    String resultMemo = resultMemoModel.getResultMemo().toString();
+                    String resultMemo = resultMemoModel.getResultMemo() != null ? resultMemoModel.getResultMemo().toString() : "";
                     memoInput.setText(resultMemo);
                     tvMissionMemo.setText(resultMemo);
 
@@ -1539,6 +1562,7 @@ public class FamilyMissionItemDetail extends AppCompatActivity implements
                     receiverAdapter = null;
                     receiverAdapter =
                             new ImagePagerAdapter(context, receiverPhotoList);
+                    resultPhotoList = new ArrayList<String>(receiverPhotoList);
 
                     receiverPager.setAdapter(receiverAdapter);
                     if (receiverAdapter.getCount() > 0) {
@@ -1616,8 +1640,8 @@ public class FamilyMissionItemDetail extends AppCompatActivity implements
                             // canAddPhoto becomes false once maxPhotoCount is 5.
                             currentPhotoCount = (galleryAdapter.getItemCount() - 1) + imgLoc.size();
                             if(currentPhotoCount > 0 ) {
-                                // Send stays disabled while these uploads run. onUploadSuccess
-                                // turns it back on when the upload at the last index succeeds.
+                                // Send stays disabled while these uploads run. onUploadDone
+                                // turns it back on once every upload has finished.
                                 setDialogButtonEnabled(missionDialog,AlertDialog.BUTTON_POSITIVE,false);
                             }
                             canAddPhoto = currentPhotoCount >= maxPhotoCount ? false : true;
@@ -1698,6 +1722,8 @@ public class FamilyMissionItemDetail extends AppCompatActivity implements
                             TaskGetInfoModel taskGetInfoModel = (TaskGetInfoModel)data.getSerializableExtra(core.getExtraTagModel().getTaskSearchSurveyTag());
                             new CommonHelper().logMessage(M_TAG,"getSurveySelectResult taskGetInfoModel:"+new Gson().toJson(taskGetInfoModel),2);
                             tvSurvey.setText(taskGetInfoModel.getTaskTitle());
+                            surveyUrl = taskGetInfoModel.getTaskUrl();
+                            surveyContent = taskGetInfoModel.getTaskContent();
                             // The survey link shown in the dialog has no SID or UID parameters.
                             String taskContent = taskGetInfoModel.getTaskContent() + "<br>" +
                                     "<a href=\"" + taskGetInfoModel.getTaskUrl() + "\">"
@@ -1707,7 +1733,7 @@ public class FamilyMissionItemDetail extends AppCompatActivity implements
                             tvSurveyContent.setMovementMethod(LinkMovementMethod.getInstance());
                             tvSurveyContent.setVisibility(View.VISIBLE);
 
-                            explainDialogContent.getLayoutParams().height = core.loadScreenInfo().getScreenHeight() * 440 / 800;
+                            linDialogContent.getLayoutParams().height = core.loadScreenInfo().getScreenHeight() * 440 / 800;
                             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 14f);
                             linDialogHeader.setLayoutParams(params2);
                             dialogFraPadding1.setVisibility(View.VISIBLE);
