@@ -294,15 +294,15 @@ public class FamilyMissionMain extends AppCompatActivity implements ActivityLaun
 
     @Override
     public void openPage(Activity currentActivity, String destinationActivityName, int requestCode) {
-        // Request code 1 reloads the counts and the summary without rebuilding the grid
-        // (isCallingMemberTask is false), so the current adapter and layout stay in place.
+        // Request code 1 reloads the counts and the summary. The grid is rebuilt only while it is
+        // shown, so the linear list and its adapter stay in place.
         if(requestCode == 1){
             //<初始化 data>
             taskList = null;
             taskList = new ArrayList<>();
             missionRecycler.removeItemDecoration(itemDecoration);
             //</初始化 data>
-            fetchTodayProgress(waCareCore.getClientModel().getClientID(), pageIndex, pageSize, taskDateTime, false);
+            fetchTodayProgress(waCareCore.getClientModel().getClientID(), pageIndex, pageSize, taskDateTime, missionRecycler.getAdapter() == missionAdapter);
         }
     }
 
@@ -356,12 +356,14 @@ public class FamilyMissionMain extends AppCompatActivity implements ActivityLaun
                     //</Empty>
                 }
 
-                // Closes the refresh header for every status code; onError does not reach this.
+                // Closes the refresh header for every status code; onError closes it as well.
                 springView.onFinishFreshAndLoad();
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
+                showListAfterLoad();
+                springView.onFinishFreshAndLoad();
             }
 
             @Override
