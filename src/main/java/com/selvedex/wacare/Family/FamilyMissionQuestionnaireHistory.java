@@ -212,7 +212,7 @@ public class FamilyMissionQuestionnaireHistory extends AppCompatActivity {
 
                     String url = waCareCore.getApiPathModel().getWebViewUrl() + "/questionnaire?p=QuestionHistory";
 
-                    showWebView(url, httpResult.getPayLoad().getData());
+                    showWebView(url, httpResult.getPayLoad().getData() != null ? httpResult.getPayLoad().getData() : new ArrayList<TaskGetInfoModel>());
                 }
             }
 
