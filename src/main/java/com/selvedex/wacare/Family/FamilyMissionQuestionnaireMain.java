@@ -51,6 +51,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.hookedonplay.decoviewlib.DecoView;
 import com.hookedonplay.decoviewlib.charts.SeriesItem;
 import com.hookedonplay.decoviewlib.events.DecoEvent;
@@ -492,7 +493,7 @@ public class FamilyMissionQuestionnaireMain extends AppCompatActivity implements
     public void loadQuestionnaire(String url) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // The WebView is built on the application context and added to mLayout in code. It is torn
-        // down in patchTaskMemo.
+        // down in patchTaskMemo or onDestroy.
         webView = new WebView(getApplicationContext());
         webView.setLayoutParams(params);
         mLayout.addView(webView);
@@ -560,7 +561,12 @@ public class FamilyMissionQuestionnaireMain extends AppCompatActivity implements
                 CommonHelper commonHelper = new CommonHelper();
                 if (message != null) {
                     Gson gsonRs = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-                    QuestionnaireAnswerModel questionnaireAnswerModel = gsonRs.fromJson(message, QuestionnaireAnswerModel.class);
+                    QuestionnaireAnswerModel questionnaireAnswerModel = null;
+                    try {
+                        questionnaireAnswerModel = gsonRs.fromJson(message, QuestionnaireAnswerModel.class);
+                    } catch (JsonSyntaxException e) {
+                        ErrorUtil.logExceptionWithTag(logTag, "JsonSyntaxException alert:", e);
+                    }
                     if (questionnaireAnswerModel != null) {
                         if (taskInfo != null) {
                             try {
@@ -596,7 +602,7 @@ public class FamilyMissionQuestionnaireMain extends AppCompatActivity implements
     }
 
     /**
-     * Code 200 marks the task as accepted locally with status 0 and redraws, so the waiting branch
+     * Code 200, when statusCode is positive, marks the task as accepted locally with status 0 and redraws, so the waiting branch
      * no longer applies. Code 203 closes the screen only when statusCode is positive, after a
      * toast. Code 201 always closes. Other codes are ignored.
      */
@@ -607,6 +613,9 @@ public class FamilyMissionQuestionnaireMain extends AppCompatActivity implements
             case 200:
                 waCareApiResponseModel = waCareCore.parseApiResponse(msResults, apiNo);
                 waCareApiResponseModel.getPayLoad();
+                if (waCareApiResponseModel.getStatusCode() <= 0) {
+                    return;
+                }
                 taskInfo.setTaskStatus("ACCEPT");
                 taskInfo.setTaskStatusInt(0);
                 refreshView();
@@ -652,5 +661,15 @@ public class FamilyMissionQuestionnaireMain extends AppCompatActivity implements
         mainView = this;
         loadTaskFromIntent();
         refreshView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            mLayout.removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
     }
 }
