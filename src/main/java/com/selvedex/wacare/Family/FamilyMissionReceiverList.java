@@ -480,6 +480,8 @@ public class FamilyMissionReceiverList extends AppCompatActivity implements
                     // 查詢初級任務
                     loadBeginnerMissions(app.getClientModel().getClientID());
                 } else {
+                    finishedTaskSum = taskListModel.getGetTaskPercentageModel().getFinishedTaskSum();
+                    allTaskSum = taskListModel.getGetTaskPercentageModel().getAllTaskSum();
                     int finishedPercentage = new MissionUtil().calculatePercentage(taskListModel.getGetTaskPercentageModel());// 完成度
                     progressText.setText(finishedPercentage + "%");
 
@@ -713,8 +715,11 @@ public class FamilyMissionReceiverList extends AppCompatActivity implements
     public void onLoginCancelled() {
         Toast.makeText(context, context.getString(R.string.internet_fail), Toast.LENGTH_SHORT).show();
         BeginnerMissionDao missionDao = new BeginnerMissionDao(getApplicationContext());
-        // On this offline path, today's local beginner counts are added to the current sums, and
-        // the local tasks are shown in front of taskList, which must already be non-null.
+        // On this offline path, taskList and the sums start empty; today's local beginner counts
+        // are added to the sums, and the local tasks are shown in taskList.
+        taskList = new ArrayList<>();
+        finishedTaskSum = 0;
+        allTaskSum = 0;
         double finishedCountBeginner = missionDao.countFinishedToday(); // 本機任務計算
         double allCountBeginner = missionDao.countVisibleToday();
         finishedTaskSum = finishedTaskSum + finishedCountBeginner;
