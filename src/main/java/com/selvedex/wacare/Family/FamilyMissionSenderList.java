@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -184,6 +185,7 @@ public class FamilyMissionSenderList extends AppCompatActivity implements TaskDi
 
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(context, "Task could not be sent", Toast.LENGTH_SHORT).show();
             }
 
             @Override
