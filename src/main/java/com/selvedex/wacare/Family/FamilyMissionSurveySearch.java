@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -140,7 +141,8 @@ public class FamilyMissionSurveySearch extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showSurveyResults(allTasks);
+                Toast.makeText(context, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
             }
 
             @Override
