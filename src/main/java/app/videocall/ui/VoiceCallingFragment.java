@@ -67,8 +67,8 @@ public class VoiceCallingFragment extends androidx.fragment.app.DialogFragment
     }
 
     /**
-     * Cancels and clears both the task and the timer. The null checks let this run from reject,
-     * from the video switch and from onDestroy, in any order and more than once.
+     * Cancels and clears both the task and the timer. The null checks let this run from
+     * onCreateView, reject, the video switch and onDestroy, in any order and more than once.
      */
     private void cancelTimer() {
         if (this.timerTask != null) {
@@ -199,6 +199,7 @@ public class VoiceCallingFragment extends androidx.fragment.app.DialogFragment
         CallManager.getInstance().registerFragment(this);
 
         // 实例化
+        this.cancelTimer();
         this.timer = new java.util.Timer();
         startTimer();
 
