@@ -1,6 +1,7 @@
 package com.selvedex.wacare.Family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -79,6 +80,22 @@ public class FamilyScreensTest {
         FamilyMemoPost writer = open(FamilyMemoPost.class, new Intent()
                 .putExtra("familyId", "f1").putExtra("familyNickName", "Mei").putExtra("type", "family"));
         assertNotNull(writer.findViewById(R.id.footerLayout));
+    }
+
+    /** Issue 51: a friend's chat-room settings, opened from the room menu before the friend is kept on the device, open, and save
+     *  follows the name typed. */
+    @Test
+    public void friendRoomSettingsBeforeTheFriendIsKept() {
+        UserInfoModel friend = new UserInfoModel();
+        friend.setUserId("not-kept");
+        Activity settings = open(FamilyChatRoomSetting.class, new Intent().putExtra("activityStartTypeExtra", 1)
+                .putExtra(core().getExtraTagModel().getUserInfoTag(), friend));
+        ((TextView) settings.findViewById(R.id.etChatRoomName)).setText(" ");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(settings.findViewById(R.id.tvStore).isEnabled());
+        ((TextView) settings.findViewById(R.id.etChatRoomName)).setText("Bo");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(settings.findViewById(R.id.tvStore).isEnabled());
     }
 
     /** "Private" is one choice of its radio group, so the group reports it when it is tapped. */
