@@ -208,6 +208,27 @@ public class FamilyScreensTest {
         }
     }
 
+    /** Issue 51: a sleep summary that the server answers without any night leaves the sleep screen running. */
+    @Test
+    public void sleepSummaryWithoutNights() throws Exception {
+        com.selvedex.wacare.MainPage.WaCareMainActivity main = FamilyMemoMainTest.signedInAsMei("SleepSummary");
+        main.getSharedPreferences(core().getSharePreferencesModel().getAllSharePerference(), Context.MODE_PRIVATE).edit()
+                .putString(core().getSharePreferencesModel().getUsingDevice(), "Fitbit").commit();
+        SharedOrigin.store("/KunApi/Tai/FamilyOnePhysiologicalLevelHistory", "{\"" + core().getClientModel().getClientID() + "\":{\"SleepSummary\":\"{}\"}}");
+        SharedOrigin.store("/KunApi/Tai/FamilyOnePhysiologicalDateLevelHistory", "{}");
+        List<Throwable> errors = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            FamilyMemoMainTest.openRow(main, "SleepSummary");
+            for (int i = 0; i < 20; i++, Thread.sleep(100)) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals("[]", errors.toString());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+            SharedOrigin.store("/KunApi/Tai/FamilyOnePhysiologicalLevelHistory", null);
+            SharedOrigin.store("/KunApi/Tai/FamilyOnePhysiologicalDateLevelHistory", null);
+        }
+    }
+
     /** F9: blood-pressure targets set twice from the blood-pressure screen: the server answers the user's whole list of targets,
      *  which the screen keeps on the device; a blank field is left out. */
     @Test
