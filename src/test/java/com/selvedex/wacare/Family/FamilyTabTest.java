@@ -482,6 +482,19 @@ public class FamilyTabTest {
         }
     }
 
+    /** F24: the personal-information beginner mission's profile, saved with a height that has a decimal, keeps the screen open. */
+    @Test
+    public void profileSavedWithDecimalHeight() throws Exception {
+        WaCareMainActivity main = mainScreen();
+        Activity profile = StartApp.open(new Intent(main, FamilyInputInfoPersonalInformationEdit.class));
+        profile.findViewById(R.id.tv_edit).performClick();
+        ((TextView) profile.findViewById(R.id.et_name)).setText("Mei");
+        ((TextView) profile.findViewById(R.id.et_height)).setText("170.5");
+        profile.findViewById(R.id.tv_save).performClick();
+        StartApp.settle();
+        assertFalse(profile.isFinishing());
+    }
+
     /** Picked photos: small PNG files in the app's cache. */
     private static ArrayList<android.net.Uri> photos(String... names) throws Exception {
         ArrayList<android.net.Uri> picked = new ArrayList<>();
