@@ -482,6 +482,20 @@ public class FamilyTabTest {
         }
     }
 
+    /** F24: the user's own missions of today, opened with no network, list the missions kept on the device. */
+    @Test
+    public void ownMissionsOffline() throws Exception {
+        WaCareMainActivity main = mainScreen();
+        WaCareCore core = (WaCareCore) main.getApplication();
+        shadowOf((android.net.ConnectivityManager) core.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        com.selvedex.wacare.Family.Model.TaskGetInfoModel row = new com.selvedex.wacare.Family.Model.TaskGetInfoModel();
+        row.setAssignmentId(core.getClientModel().getClientID());
+        Activity missions = StartApp.open(new Intent(main, FamilyMissionReceiverList.class).putExtra(core.getExtraTagModel().getTaskTag(), row)
+                .putExtra(core.getExtraTagModel().getTaskDateTimeTag(), core.getTodayTimeZone("yyyy-MM-dd'T'HH:mm:ss").getStartTime()));
+        StartApp.settle();
+        assertNotNull(((androidx.recyclerview.widget.RecyclerView) missions.findViewById(R.id.recycler_missions)).getAdapter());
+    }
+
     /** F24: the personal-information beginner mission's profile, saved with a height that has a decimal, keeps the screen open. */
     @Test
     public void profileSavedWithDecimalHeight() throws Exception {
