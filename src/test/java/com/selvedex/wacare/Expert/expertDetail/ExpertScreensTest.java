@@ -14,6 +14,7 @@ import apiserver.ApiServerRule;
 import app.display2.UserInfoDao;
 import com.selvedex.wacare.Expert.ExpertShareDataSetting.ExpertShareDataSetting;
 import com.selvedex.wacare.Expert.model.OrganizationModel;
+import com.selvedex.wacare.Expert.expertDetail.TransferDetail.TransferDetailActivity;
 import com.selvedex.wacare.Expert.expertVideoChat.ExpertVideoChatQuestionHistoryActivity;
 import com.selvedex.wacare.Expert.expertVideoChat.ExpertVideoResumeConsultActivity;
 import com.selvedex.wacare.Expert.model.ConsultQuestionHistoryModel;
@@ -141,5 +142,18 @@ public class ExpertScreensTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(Activity.RESULT_OK, shadowOf(history).getResultCode());
         assertEquals("My knee hurts", ((ConsultQuestionHistoryModel) shadowOf(history).getResultIntent().getSerializableExtra("offlineMessage")).getContent());
+    }
+
+    /**
+     * The transfer details, as the payment screen opens them for a transfer still authorizing: the video has no deadline
+     * yet, and the bank account to pay into shows.
+     */
+    @Test
+    public void transferDetailShowsTheAccountOfAVideoWithoutDeadlines() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransferDetailActivity.class)
+                .putExtra("channelVideoItem", "{\"PayBankCode\":\"812\",\"PayBankAccount\":\"00123456\"}")
+                .putExtra("expertInfo", expert());
+        TransferDetailActivity transfer = Robolectric.buildActivity(TransferDetailActivity.class, intent).setup().get();
+        assertEquals("00123456", ((TextView) transfer.findViewById(R.id.bankAccountTx)).getText().toString());
     }
 }
