@@ -812,12 +812,7 @@ public class FamilyChartAndShareActivityLargePicture extends AppCompatActivity i
     private void loadInitialData() {
         showLoadingOnUiThread();
         // dailyStartTime is in UTC; updateAllRanges takes the local day.
-        String day = WaCareCore.getFormattedNow("yyyy-MM-dd");
-        try {
-            day = waCareCore.convertTimeZone(dailyStartTime, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
+        String day = waCareCore.toLocalDay(dailyStartTime);
         updateAllRanges(day + "T00:00:00", day + "T23:59:59");
         updateDateLabel(dateLabel, chartPeriod, dailyStartTime, dailyEndTime);
         if (chartMode.equals("firstTime") || waCareCore.isEmptyString(chartMode)) {

@@ -348,12 +348,7 @@ public class FamilyChartAndShareBloodSugarLargePicture extends AppCompatActivity
         disableControlsOnUiThread();
         if (getIntent().getStringExtra(waCareCore.getExtraTagModel().getStartTimeTag()) != null) {
             // dayStart is in UTC; the ranges are built from its local day.
-            String day = WaCareCore.getFormattedNow("yyyy-MM-dd");
-            try {
-                day = waCareCore.convertTimeZone(dayStart, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
+            String day = waCareCore.toLocalDay(dayStart);
             updateWeekRange(day + "T00:00:00", day + "T23:59:59");
             updateMonthRange(day + "T00:00:00", day + "T23:59:59");
             updateYearRange(day + "T00:00:00", day + "T23:59:59");

@@ -1834,6 +1834,16 @@ public class WaCareCore extends Application implements HasActivityInjector {
         return newTimeString;
     }
 
+    /** The local day, "yyyy-MM-dd", of a UTC "yyyy-MM-dd'T'HH:mm:ss" time; today when it can't be read. */
+    public String toLocalDay(String utcTime) {
+        try {
+            return convertTimeZone(utcTime, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return getFormattedNow("yyyy-MM-dd");
+        }
+    }
+
     public Bitmap toCircleBitmap(Bitmap source) {
 
         Bitmap output = Bitmap.createBitmap(source.getWidth(),
