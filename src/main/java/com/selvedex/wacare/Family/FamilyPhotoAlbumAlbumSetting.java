@@ -103,12 +103,15 @@ public class FamilyPhotoAlbumAlbumSetting extends AppCompatActivity implements A
                         setResult(RESULT_OK, intent);
                         finish();
                     }
+                } else {
+                    addAlbumButton.setEnabled(true);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 new CommonHelper().logMessage("FamilyPhotoAlbumAlbumSetting", "addAlbum: " + e.getMessage(), 4);
+                addAlbumButton.setEnabled(true);
             }
 
             @Override
@@ -193,6 +196,8 @@ public class FamilyPhotoAlbumAlbumSetting extends AppCompatActivity implements A
             intent.putExtra("MyAlbum", gson.toJson(album.getPayLoad()));
             setResult(RESULT_OK, intent);
             finish();
+        } else {
+            addAlbumButton.setEnabled(true);
         }
     }
 
@@ -218,12 +223,15 @@ public class FamilyPhotoAlbumAlbumSetting extends AppCompatActivity implements A
                         setResult(RESULT_OK, intent);
                         finish();
                     }
+                } else {
+                    addAlbumButton.setEnabled(true);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 new CommonHelper().logMessage("FamilyPhotoAlbumAlbumSetting", "modifyAlbum: " + e.getMessage(), 4);
+                addAlbumButton.setEnabled(true);
             }
 
             @Override
@@ -255,6 +263,12 @@ public class FamilyPhotoAlbumAlbumSetting extends AppCompatActivity implements A
     @Override
     public void onRequestError(Throwable throwable, String s) {
         new CommonHelper().logMessage("FamilyPhotoAlbumAlbumSetting", s + " onError: " + throwable, 4);
+    }
+
+    @Override
+    public void showError(Throwable throwable, String s) {
+        onRequestError(throwable, s);
+        addAlbumButton.setEnabled(true);
     }
 
     @Override
@@ -296,13 +310,8 @@ public class FamilyPhotoAlbumAlbumSetting extends AppCompatActivity implements A
             }
             grantList.add(familyAlbumPermission);
         }
-        // List.toString gives "[Amy Lee, Bo]", and stripping brackets and spaces gives
-        // "AmyLee,Bo". Spaces inside nicknames are removed too. The list from the permission
-        // screen is joined with "、" instead.
-        nickNameView.setText(grantedNicknames.toString()
-                .replace("[", "")
-                .replace("]", "")
-                .replace(" ", ""));
+        // The nicknames are joined with "、", the same separator the permission screen list uses.
+        nickNameView.setText(ListStream.of(grantedNicknames).collect(Collectors.joining("、")));
     }
 
     @Override
