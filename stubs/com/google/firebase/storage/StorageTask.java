@@ -5,6 +5,7 @@ package com.google.firebase.storage;
 import android.app.Activity;
 
 import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -58,6 +59,12 @@ public abstract class StorageTask<R> extends Task<R> {
     @Override
     public StorageTask<R> addOnFailureListener(Executor executor, OnFailureListener listener) {
         done.addOnFailureListener(executor, listener);
+        return this;
+    }
+
+    @Override
+    public StorageTask<R> addOnCanceledListener(Executor executor, OnCanceledListener listener) {
+        done.addOnCanceledListener(executor, listener);
         return this;
     }
 

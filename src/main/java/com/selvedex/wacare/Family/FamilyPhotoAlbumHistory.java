@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -34,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
@@ -123,6 +125,7 @@ public class FamilyPhotoAlbumHistory extends AppCompatActivity {
     private NestedScrollView scrollView;
     private Gson gson;
     private AlbumPhotoModel albumPhotoModel;
+    private final List<UploadTask> expressUploads = new ArrayList<>();
 
 
     @Override
@@ -374,7 +377,7 @@ public class FamilyPhotoAlbumHistory extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -583,10 +586,12 @@ public class FamilyPhotoAlbumHistory extends AppCompatActivity {
      * Uploads each picked image twice to Firebase Storage: a full image under "clear-<a>/<b>" and
      * a small one under "express-<a>/<b>", sharing the same two random UUIDs. Only the express
      * paths are returned, in input order. They are returned as soon as the uploads start, not when
-     * they finish, and every slot is filled even when its image is skipped.
+     * they finish, and every slot is filled even when its image is skipped; a slot whose small
+     * upload fails is later set to null.
      */
     private String[] uploadImages(Uri[] mediaFiles) {
         String[] imagePaths = new String[mediaFiles.length];
+        expressUploads.clear();
         for (int i = 0; i < mediaFiles.length; i++) {
 
             String index1 = UUID.randomUUID().toString();
@@ -636,11 +641,13 @@ public class FamilyPhotoAlbumHistory extends AppCompatActivity {
 
                 localBitmap.compress(format, 100, stream);
                 UploadTask smallImage = expressImgRef.putBytes(stream.toByteArray());
+                expressUploads.add(smallImage);
+                final int slot = i;
 
                 smallImage.addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception exception) {
-
+                        imagePaths[slot] = null;
                     }
                 }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
@@ -681,6 +688,9 @@ public class FamilyPhotoAlbumHistory extends AppCompatActivity {
                 memoText.setText(Optional.of(album).map(MyAlbumPayLoad::getMemo).orElse(""));
                 titleView.setText(Optional.of(album).map(MyAlbumPayLoad::getAlbumName).orElse(""));
                 memoText.setText(Optional.of(album).map(MyAlbumPayLoad::getMemo).orElse(""));
+                String memo = Optional.of(album).map(MyAlbumPayLoad::getMemo).orElse("");
+                memoText.setVisibility(memo.isEmpty() ? View.GONE : View.VISIBLE);
+                memoMoreText.setVisibility(memo.length() > 100 ? View.VISIBLE : View.GONE);
                 break;
             case 9999:
                 openAlbumSettings();
@@ -713,12 +723,16 @@ public class FamilyPhotoAlbumHistory extends AppCompatActivity {
                             UploadPhotoModel uploadPhotoModel = new UploadPhotoModel();
                             uploadPhotoModel.setAlbumId(album.getAlbumId());
                             uploadPhotoModel.setUserId(appCore.getClientModel().getClientID());
-                            for (String url : imgurl) {
-                                UploadPhotoModel.Photo photo = new UploadPhotoModel.Photo();
-                                photo.setUri(url);
-                                uploadPhotoModel.getPhotoList().add(photo);
-                            }
-                            submitPhotos(uploadPhotoModel);
+                            Tasks.whenAllComplete(new ArrayList<>(expressUploads)).addOnCompleteListener(t -> {
+                                for (String url : imgurl) {
+                                    if (url == null) continue;
+                                    UploadPhotoModel.Photo photo = new UploadPhotoModel.Photo();
+                                    photo.setUri(url);
+                                    uploadPhotoModel.getPhotoList().add(photo);
+                                }
+                                if (uploadPhotoModel.getPhotoList().size() > 0)
+                                    submitPhotos(uploadPhotoModel);
+                            });
                             // The list is reloaded after 1 second per picked image (3 images wait
                             // 3000 ms), to give the uploads and the server-side add time to
                             // finish. In read-only mode it rebinds from the original intent extra
