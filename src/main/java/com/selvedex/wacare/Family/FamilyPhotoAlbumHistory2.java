@@ -222,10 +222,10 @@ public class FamilyPhotoAlbumHistory2 extends AppCompatActivity {
 
             private void reloadPhotos()
             {
-                // Cleared first because buildDayGroups appends.
-                dayGroups.clear();
-                if(photoType.equals(FamilyPhotoAlbumPhotoSlide.viewTypes[0]))
+                if(photoType.equals(FamilyPhotoAlbumPhotoSlide.viewTypes[2]))
                 {
+                    // Cleared first because buildDayGroups appends.
+                    dayGroups.clear();
                     photoModel = gson.fromJson(getIntent().getStringExtra("albumPhotoModel"), AlbumPhotoModel.class);
                     buildDayGroups();
                 }
@@ -285,13 +285,21 @@ public class FamilyPhotoAlbumHistory2 extends AppCompatActivity {
                 {
                     photoModel = new AlbumPhotoModel();
                     photoModel.setData(httpResult.getPayLoad().getData());
+                    // Cleared first because buildDayGroups appends.
+                    dayGroups.clear();
                     buildDayGroups();
 
+                }
+                else
+                {
+                    springView.onFinishFreshAndLoad();
                 }
             }
 
             @Override
-            public void onError(Throwable e) {}
+            public void onError(Throwable e) {
+                springView.onFinishFreshAndLoad();
+            }
 
             @Override
             public void onComplete() {}
