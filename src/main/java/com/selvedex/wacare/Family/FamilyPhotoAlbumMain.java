@@ -130,7 +130,7 @@ public class FamilyPhotoAlbumMain extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                CommonHelper.showToast(context, String.valueOf(e.getMessage()), Toast.LENGTH_LONG);
             }
 
             @Override
@@ -138,7 +138,7 @@ public class FamilyPhotoAlbumMain extends AppCompatActivity {
 
             }
         };
-        // Only a positive status code updates the album record. Errors are ignored.
+        // Only a positive status code updates the album record. Errors show a message.
         AlbumRepository.getInstance().addPhotos(apiObserver,photoModel);
 
     }
@@ -471,7 +471,7 @@ public class FamilyPhotoAlbumMain extends AppCompatActivity {
                     }).addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception exception) {
-
+                            CommonHelper.showToast(context, String.valueOf(exception.getMessage()), Toast.LENGTH_LONG);
                         }
                     });
 
@@ -493,7 +493,7 @@ public class FamilyPhotoAlbumMain extends AppCompatActivity {
                     thumbTask.addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception exception) {
-
+                            CommonHelper.showToast(context, String.valueOf(exception.getMessage()), Toast.LENGTH_LONG);
                         }
                     }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
