@@ -85,8 +85,8 @@ public class FamilyPhotoAlbumPermission extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent returnIntent = new Intent();
-                // The adapter is replaced on every query change, so this reads whichever adapter
-                // is current when OK is tapped.
+                // The adapter field always covers the full list, and filtered adapters share its
+                // model objects, so this reads every member when OK is tapped.
                 returnIntent.putExtra("albumFamilyStatusArray", adapter.permissionsJson());
                 setResult(RESULT_OK, returnIntent);
                 finish();
@@ -120,10 +120,9 @@ public class FamilyPhotoAlbumPermission extends AppCompatActivity {
             // Each text change builds a new adapter over the filtered subset. The subset holds the
             // same model objects as statusList.
             public boolean onQueryTextChange(String newText) {
-                adapter = null;
-                adapter = new PhotoAlbumPermissionAdapter(FamilyPhotoAlbumPermission.this,filter(statusList,newText),FamilyPhotoAlbumPermission.this.okText);
-                FamilyPhotoAlbumPermission.this.recyclerView.setAdapter(adapter);
-                adapter.notifyDataSetChanged();
+                PhotoAlbumPermissionAdapter filteredAdapter = new PhotoAlbumPermissionAdapter(FamilyPhotoAlbumPermission.this,filter(statusList,newText),FamilyPhotoAlbumPermission.this.okText);
+                FamilyPhotoAlbumPermission.this.recyclerView.setAdapter(filteredAdapter);
+                filteredAdapter.notifyDataSetChanged();
                 return true;
             }
 
