@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -46,6 +47,12 @@ public class FamilyPhotoAlbumPhotoEdit extends AppCompatActivity {
      * into albumModel.getData().
      */
     private int position = -1;
+    private String previousDescription;
+
+    private void restoreDescription(){
+        FamilyPhotoAlbumPhotoSlide.albumModel.getData().get(position).setDescription(previousDescription);
+        Toast.makeText(this, "Update failed", Toast.LENGTH_SHORT).show();
+    }
 
 
     private void updateAlbumPhoto(){
@@ -58,17 +65,19 @@ public class FamilyPhotoAlbumPhotoEdit extends AppCompatActivity {
             @Override
             public void onNext(HttpResult response) {
                 // Only a positive status code closes the screen with RESULT_OK. Other codes and
-                // errors leave it open, yet the shared model already holds the new text.
+                // errors leave it open and put the previous text back into the shared model.
                 if(response.getStatusCode() > 0){
                     Intent returnIntent = new Intent();
                     setResult(RESULT_OK, returnIntent);
                     finish();
                 }
+                else
+                    restoreDescription();
             }
 
             @Override
             public void onError(Throwable throwable) {
-
+                restoreDescription();
             }
 
             @Override
@@ -110,6 +119,7 @@ public class FamilyPhotoAlbumPhotoEdit extends AppCompatActivity {
                 // Unchanged text closes without a request or result. A null stored description
                 // never equals the text, so it always triggers a save.
                 if(!descriptionEdit.getText().toString().equals(FamilyPhotoAlbumPhotoSlide.albumModel.getData().get(position).getDescription())) {
+                    previousDescription = FamilyPhotoAlbumPhotoSlide.albumModel.getData().get(position).getDescription();
                     // Appending "" turns the Editable into a String.
                     FamilyPhotoAlbumPhotoSlide.albumModel.getData().get(position).setDescription(descriptionEdit.getText() + "");
                     updateAlbumPhoto();
