@@ -177,6 +177,7 @@ public class FamilyPhotoAlbumPhotoSlide extends AppCompatActivity implements Eas
             public void onError(Throwable e) {
                 StringBuffer buffer = new StringBuffer();
                 buffer.append("deletePhoto onError: ").append(e);
+                Toast.makeText(FamilyPhotoAlbumPhotoSlide.this, String.valueOf(e.getLocalizedMessage()), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -197,9 +198,11 @@ public class FamilyPhotoAlbumPhotoSlide extends AppCompatActivity implements Eas
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception exception) {
-                        StorageException storageException = (StorageException) exception;
-                        storageException.getErrorCode();
-                        exception.getMessage();
+                        if (exception instanceof StorageException) {
+                            StorageException storageException = (StorageException) exception;
+                            storageException.getErrorCode();
+                        }
+                        Toast.makeText(FamilyPhotoAlbumPhotoSlide.this, String.valueOf(exception.getMessage()), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -481,7 +484,7 @@ public class FamilyPhotoAlbumPhotoSlide extends AppCompatActivity implements Eas
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(FamilyPhotoAlbumPhotoSlide.this, String.valueOf(e.getLocalizedMessage()), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -661,7 +664,7 @@ public class FamilyPhotoAlbumPhotoSlide extends AppCompatActivity implements Eas
                         .build()
                         .show();
             } else {
-                if (!EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                     loadPhotoBytes(albumModel.getData().get(currentIndex).getUri().replace("express-", "clear-"));
             }
         }
