@@ -292,7 +292,7 @@ public class FamilyPhotoAlbumReply extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                loadMoreFlag = 0;
             }
 
             @Override
@@ -333,7 +333,7 @@ public class FamilyPhotoAlbumReply extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showMoreProgressBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -395,7 +395,9 @@ public class FamilyPhotoAlbumReply extends AppCompatActivity {
             List<String> fileDetails = Arrays.asList(WaCareCore.uploadImages(FamilyPhotoAlbumReply.this, selectedImageUris));
             leaveMessageModel.setPhotoList(fileDetails);
         }
-        // The selection is cleared before the request, whatever its outcome.
+        // The selection is cleared before the request and put back if the request fails.
+        final android.net.Uri[] sentImageUris = selectedImageUris;
+        final String sentText = contentEditText.getText().toString();
         selectedImageUris = null;
         photoLayout.setVisibility(View.GONE);
         ApiObserver<HttpResult> result = new ApiObserver<HttpResult>() {
@@ -414,7 +416,9 @@ public class FamilyPhotoAlbumReply extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                selectedImageUris = sentImageUris;
+                if (sentImageUris != null) photoLayout.setVisibility(View.VISIBLE);
+                contentEditText.setText(sentText);
             }
 
             @Override
