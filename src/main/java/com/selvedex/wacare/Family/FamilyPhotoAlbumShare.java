@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class FamilyPhotoAlbumShare extends AppCompatActivity {
     private TabLayoutWithArrow tabLayout;//定義分頁欄物件
-    private static ViewPager viewPager;//定義ViewPager物件
+    private ViewPager viewPager;//定義ViewPager物件
     private String[] tabTitles;//定義字串陣列:標題的名字
     private ImageView shareBackButton;
     private String albumId = "";
