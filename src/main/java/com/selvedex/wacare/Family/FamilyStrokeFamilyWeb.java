@@ -303,6 +303,9 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
         // Every load builds a fresh WebView and drops the old one, so page state is lost. Pending
         // API callbacks write through the webView field, so they reach whichever page is current.
         flFamilyStrokeMainWeb.removeAllViews();
+        if (webView != null) {
+            webView.destroy();
+        }
         LinearLayout.LayoutParams parame = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 
         webView = new WebView(getApplicationContext());

@@ -434,6 +434,9 @@ public class FamilyStrokeMyWeb extends AppCompatActivity implements
         // always points at the newest instance, so replies to requests made for an earlier page
         // are written into whichever page is current.
         flFamilyStrokeMainWeb.removeAllViews();
+        if (webView != null) {
+            webView.destroy();
+        }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 (int) ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) ViewGroup.LayoutParams.MATCH_PARENT

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -124,6 +125,7 @@ public class RevisitActivity extends AppCompatActivity implements DatePickerFrag
     private FirebaseStorage storage;
     private WebView webView;
     private StorageReference storageReference;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     private Uri[] photoUris;
 
@@ -290,6 +292,9 @@ public class RevisitActivity extends AppCompatActivity implements DatePickerFrag
      */
     private void loadWebUrl(String webUrl) {
         flReVisitWeb.removeAllViews();
+        if (webView != null) {
+            webView.destroy();
+        }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webView = new WebView(getApplicationContext());
         webView.setLayoutParams(layoutParams);
@@ -357,11 +362,11 @@ public class RevisitActivity extends AppCompatActivity implements DatePickerFrag
                                     break;
                                 case "addReVisit":
                                     // Freshly picked photos replace whatever photo list the page
-                                    // sent. photoUris is only replaced by a new pick and never
-                                    // cleared here, so it also applies to later saves in this
-                                    // activity.
+                                    // sent. photoUris is cleared once used, so the picks
+                                    // apply only to this save.
                                     if (photoUris != null && photoUris.length > 0){
                                         reVisitJsAlertModel.getData().setPhotoList(Arrays.asList(WaCareCore.uploadImages(context, photoUris)));
+                                        photoUris = null;
                                     }
                                     // addReVisit proceeds when the data's string form is
                                     // non-empty, while edit and delete require a revisit id.
@@ -396,6 +401,7 @@ public class RevisitActivity extends AppCompatActivity implements DatePickerFrag
                                 case "checkReVisit":
                                     if (photoUris != null && photoUris.length > 0){
                                         reVisitJsAlertModel.getData().setPhotoList(Arrays.asList(WaCareCore.uploadImages(context, photoUris)));
+                                        photoUris = null;
                                     }
                                     if (waCareCore.isNotEmpty(reVisitJsAlertModel.getData().toString())) {
                                         patchReVisit(reVisitJsAlertModel.getData(), checkReVisitEvent);
@@ -405,6 +411,7 @@ public class RevisitActivity extends AppCompatActivity implements DatePickerFrag
                                 case "editReVisit":
                                     if (photoUris != null && photoUris.length > 0){
                                         reVisitJsAlertModel.getData().setPhotoList(Arrays.asList(WaCareCore.uploadImages(context, photoUris)));
+                                        photoUris = null;
                                     }
                                     if (waCareCore.isNotEmpty(reVisitJsAlertModel.getData().getReVisitId())) {
                                         patchReVisit(reVisitJsAlertModel.getData(), editReVisitEvent);
@@ -806,7 +813,11 @@ public class RevisitActivity extends AppCompatActivity implements DatePickerFrag
         }
         // Parent interception starts out disallowed. Each layout pass then recomputes it from
         // keyboard visibility.
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(() -> checkKeyboardVisibility(webView));
+        if (keyboardLayoutListener != null) {
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        }
+        keyboardLayoutListener = () -> checkKeyboardVisibility(webView);
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
         setWebViewTouchListener(webView, true);
     }
 
@@ -847,6 +858,18 @@ public class RevisitActivity extends AppCompatActivity implements DatePickerFrag
 
         }
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (keyboardLayoutListener != null) {
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        }
+        if (webView != null) {
+            flReVisitWeb.removeAllViews();
+            webView.destroy();
+        }
+        super.onDestroy();
     }
 
     // 相簿相機的方法

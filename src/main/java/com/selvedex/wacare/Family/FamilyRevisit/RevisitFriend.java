@@ -292,6 +292,9 @@ public class RevisitFriend extends AppCompatActivity implements DatePickerFragme
         // Each load builds a fresh WebView, so every JavaScript variable pushed earlier is gone
         // and has to be pushed again after the new page finishes.
         flReVisitWeb.removeAllViews();
+        if (webView != null) {
+            webView.destroy();
+        }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         webView = new WebView(getApplicationContext());
         webView.setLayoutParams(layoutParams);
