@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -130,6 +131,7 @@ public class RevisitFriend extends AppCompatActivity implements DatePickerFragme
     private int maxPhotoCount = 5;
     private int usedPhotoCount = 4;
     private Uri[] photoUris;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     /**
      * patchReVisit compares against these values to choose its success handling.
@@ -259,7 +261,7 @@ public class RevisitFriend extends AppCompatActivity implements DatePickerFragme
                 } else {
                     webView.loadUrl("javascript: var reVisitListHome = []");
                     webView.loadUrl("javascript: var perspective = '" + perspective + "' ");
-                    webView.loadUrl("javascript: var isToday = '" + isToday + "' ");
+                    webView.loadUrl("javascript: var isToday = " + isToday);
                 }
                 // The page reads the variables assigned above when this hidden element is clicked,
                 // so every variable must be set before the click.
@@ -295,6 +297,7 @@ public class RevisitFriend extends AppCompatActivity implements DatePickerFragme
         if (webView != null) {
             webView.destroy();
         }
+        photoUris = null;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         webView = new WebView(getApplicationContext());
         webView.setLayoutParams(layoutParams);
@@ -513,8 +516,11 @@ public class RevisitFriend extends AppCompatActivity implements DatePickerFragme
         if (webView == null) {
             return;
         }
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(
-                () -> checkKeyboardVisibility(webView));
+        if (layoutListener != null) {
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        layoutListener = () -> checkKeyboardVisibility(webView);
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         setWebViewTouchListener(webView, true);
     }
 
@@ -604,8 +610,8 @@ public class RevisitFriend extends AppCompatActivity implements DatePickerFragme
         if (resultCode == RESULT_OK && requestCode == 102) {
             if (data != null && data.getParcelableArrayListExtra("MEDIA_FILES") != null) {
                 final ArrayList<Uri> uris = data.getParcelableArrayListExtra("MEDIA_FILES");
-                // A new pick replaces photoUris entirely. The selection stays set and is uploaded
-                // again by any later add, edit or check event.
+                // A new pick replaces photoUris entirely. The selection stays set until the next
+                // page load and is uploaded by add, edit or check events on that page.
                 photoUris = new Uri[uris.size()];
                 List<String> base64 = new ArrayList<>();
                 for (int i = 0; i < uris.size(); i++) {
