@@ -366,6 +366,7 @@ public class FamilySettingActivity
     // Sets familyId, familyFriend and originalNickname, which bindFamilyInfo and the back handler
     // depend on.
     loadFamilyFriendFromIntent();
+    if (familyFriend == null) return;
     bindClickListeners();
     bindFamilyInfo();
   }
@@ -447,11 +448,11 @@ public class FamilySettingActivity
         // 過濾全部check
         List<String> checkedList = ListStream.of(visibleStatusModels)
             .filter(FamilySettingActivity::isChecked)
-            .map(VisibleStatusModel::getStatusLightLocal)
+            .map(VisibleStatusModel::getStatusLight)
             .toList();
 
-        // These two types have their own rows and are matched against the local status names of
-        // the checked items.
+        // These two types have their own rows and are matched against the status types of the
+        // checked items.
         isShowPersonalData = checkedList.contains("BASIC_DATA_SHARE");
         isShowGpsData      = checkedList.contains("GPS_HISTORY");
 
