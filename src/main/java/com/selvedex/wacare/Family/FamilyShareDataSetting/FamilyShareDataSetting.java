@@ -367,6 +367,8 @@ public class FamilyShareDataSetting extends AppInjectBaseActivity implements Fam
                 presenter.sendAlbumGrants(albumGrants);
             } else
                 hasAgreeResult = true;
+            if (agreePending && hasAgreeResult)
+                finishShareOnUiThread();
         }
     }
 
@@ -380,8 +382,9 @@ public class FamilyShareDataSetting extends AppInjectBaseActivity implements Fam
             intent.putExtra("waCareRequestToken", apiToken);
             intent.setClass(this.context, FamilyAddNewFriend.class);
             startActivityForResult(intent, 10);
+        } else {
+            finish();
         }
-        finish();
     }
 
     private void initLightList() {
