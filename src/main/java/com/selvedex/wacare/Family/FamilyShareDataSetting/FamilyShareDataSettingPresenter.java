@@ -353,11 +353,10 @@ public class FamilyShareDataSettingPresenter implements FamilyFriendListCallback
 
     /**
      * Cached summaries from summarySource are shown directly. The load through AlbumGrantUpdater
-     * runs only when the cache is empty. The guard returns only when both core and summarySource
-     * are null.
+     * runs only when the cache is empty. The guard returns whenever summarySource is null.
      */
     void loadLightSummary() {
-        if (isNull(this.core) && isNull(this.summarySource)) {
+        if (isNull(this.summarySource)) {
             return;
         }
         ArrayList<LightSummaryModel> summaryModelList = this.summarySource.loadAll();
