@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.JsResult;
@@ -145,6 +146,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
      * Sent to the pages in the init data; it is always false in this activity.
      */
     private boolean isMyView = false;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     @BindView(R.id.root_view)
     FrameLayout rootView;
@@ -217,7 +219,10 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
         if (webView == null) {
             return;
         }
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(()->{
+        if (keyboardLayoutListener != null) {
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        }
+        keyboardLayoutListener = ()->{
 
             Rect r = new Rect();
             rootView.getWindowVisibleDisplayFrame(r);
@@ -238,7 +243,8 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
                 // keyboard is closed
                 setWebViewTouch(webView,true);
             }
-        });
+        };
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
         // Initial state before any layout pass: parents may not intercept the WebView's touches.
         setWebViewTouch(webView,true);
     }
@@ -410,7 +416,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
                                     }.getType());
                                     // The record is tagged with the viewed user's id before the
                                     // patch. The add/cancel switcher stays hidden until a page
-                                    // load shows it again through checkPage.
+                                    // load shows it again through checkPage, or the patch fails.
                                     webviewEventModelWeeklyEducationModel.getData().setUserId(userInfo.getUserId());
                                     vsAddORCancel.setVisibility(View.GONE);
                                     apiPatchWeeklyEducationList(webviewEventModelWeeklyEducationModel.getData());
@@ -459,6 +465,8 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
 
             @Override
             public void onError(Throwable e) {
+                new CommonHelper().logMessage(TAG, "apiPatchWeeklyEducationList error:" + e, 2);
+                runOnUiThread(() -> vsAddORCancel.setVisibility(View.VISIBLE));
             }
 
             @Override
@@ -516,7 +524,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
 
     /**
      * Tags the record with the client as author and the viewed user as family member. webViewId
-     * picks the follow-up step in the else branch.
+     * picks the follow-up step after a successful save.
      */
     private void putStrokeList(StrokeModel strokeModel, String webViewId){
         strokeModel.setUserId(core.getClientModel().getClientID());
@@ -539,7 +547,8 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
                     }else {
                         result.getPayLoad().setNickName(Optional.ofNullable(familyFriendDao.getByUserId(result.getPayLoad().getUserUID())).map(FamilyFriend::getNickname).orElse(""));
                     }
-                }else {
+                }
+                if (result.getStatusCode()>0) {
                     // scaleRankin reloads the home page, updateSmokeNumber reloads the smoking
                     // page, and smoke refreshes the list for the day of the record's dataTime.
                     if (webViewId.equals(scaleRankinId)){
@@ -624,6 +633,8 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        webView.loadUrl("javascript: "+"var situationTaiData = []");
+                        webView.loadUrl("javascript: document.getElementById(\"initSituationTaiData\").click()");
                     }
                 }else {
                     webView.loadUrl("javascript: "+"var situationTaiData = []");
@@ -1063,6 +1074,9 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
     private void resetWeeklyEducationList() {
         // Clears the checked and feedback flags on the cached list from
         // getCurrentWeeklyEducationList and sends it back to the page.
+        if (weeklyEducationModel == null) {
+            return;
+        }
         Map<String, WebCheckListModel> map = weeklyEducationModel.getArticleMap() ;
 
         for(Map.Entry<String, WebCheckListModel> entry: map.entrySet()) {
@@ -1138,7 +1152,7 @@ public class FamilyStrokeFamilyWeb extends AppCompatActivity implements DatePick
                     }
                     // For status -13, mode 2 sends the notify request and other modes reset the
                     // list.
-                    if (result.getStatusCode() == -13){
+                    if (result != null && result.getStatusCode() == -13){
                         if (which==2){
                             triggerIcWeeklyVideoEducationNotEnoughNotify();
                         }else {
