@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.JsResult;
@@ -169,6 +170,7 @@ public class FamilyStrokeMyWeb extends AppCompatActivity implements
     private int weekDayIndex ;
     private TimeZoneModel weekTimeZone;
     private boolean isMyView = true;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     public void getCurrentWeeklyEducationList(String clientID){
         new CommonHelper().logMessage(logTag, "getCurrentWeeklyEducationList clientId:" + clientID, 2);
@@ -229,6 +231,7 @@ public class FamilyStrokeMyWeb extends AppCompatActivity implements
             @Override
             public void onError(Throwable e) {
                 Log.i(logTag, "");
+                runOnUiThread(() -> vsAddORCancel.setVisibility(View.VISIBLE));
             }
 
             @Override
@@ -305,7 +308,7 @@ public class FamilyStrokeMyWeb extends AppCompatActivity implements
                         e1.printStackTrace();
                         return;
                     }
-                    int statusCode = result.getStatusCode();
+                    int statusCode = result != null ? result.getStatusCode() : 0;
                     switch (statusCode) {
                         case -13:
                             if(httpErrType == 2){
@@ -451,7 +454,7 @@ public class FamilyStrokeMyWeb extends AppCompatActivity implements
         webView.getSettings().setDatabaseEnabled(false);
         webView.requestFocus();
 
-        // Each call adds another global layout listener to rootView for the new WebView.
+        // Each call replaces the global layout listener on rootView with one for the new WebView.
         setupKeyboardListener(webView);
 
         webView.setWebViewClient(new FontWebViewClient(this) {
@@ -697,6 +700,9 @@ public class FamilyStrokeMyWeb extends AppCompatActivity implements
      * pushed.
      */
     private void resetWeeklyEducationVideos() {
+        if (weeklyEducation == null) {
+            return;
+        }
         Map<String, WebCheckListModel> resetWebCheckListModelMap = weeklyEducation.getArticleMap();
         for( Map.Entry<String, WebCheckListModel> webCheckListModelMap : resetWebCheckListModelMap.entrySet() ) {
             String key = webCheckListModelMap.getKey();
@@ -761,7 +767,11 @@ public class FamilyStrokeMyWeb extends AppCompatActivity implements
         if (wv == null) {
             return;
         }
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(() -> adjustForKeyboard(wv));
+        if (keyboardListener != null) {
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        }
+        keyboardListener = () -> adjustForKeyboard(wv);
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
         setTouchInterceptor(wv, true);
     }
 
@@ -841,7 +851,7 @@ public class FamilyStrokeMyWeb extends AppCompatActivity implements
      * to the education page.
      */
     private void onBackClick(View v) {
-        if ((waCareCore.isNotEmpty(webView.getUrl()) && webView.getUrl().equals(strokeHomeUrl)) || webView.getUrl().equals(strokeHealthEducationUrl) || webView.getUrl().equals(strokeSituationUrl) || webView.getUrl().equals(strokeSmokingUrl)) {
+        if (waCareCore.isNotEmpty(webView.getUrl()) && (webView.getUrl().equals(strokeHomeUrl) || webView.getUrl().equals(strokeHealthEducationUrl) || webView.getUrl().equals(strokeSituationUrl) || webView.getUrl().equals(strokeSmokingUrl))) {
             finish();
         } else {
             loadWebPage(strokeHealthEducationUrl);
@@ -1054,10 +1064,12 @@ public class FamilyStrokeMyWeb extends AppCompatActivity implements
                         webView.loadUrl("javascript: document.getElementById(\"initSituationTaiData\").click()");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        webView.loadUrl("javascript: var situationTaiData = []");
+                        webView.loadUrl("javascript: document.getElementById(\"initSituationTaiData\").click()");
                     }
                 } else {
                     // An empty or unsuccessful reply still initialises the page with an empty
-                    // list. A parse failure above sends nothing.
+                    // list, as does a parse failure above.
                     webView.loadUrl("javascript: var situationTaiData = []");
                     webView.loadUrl("javascript: document.getElementById(\"initSituationTaiData\").click()");
                 }
@@ -1333,9 +1345,8 @@ public class FamilyStrokeMyWeb extends AppCompatActivity implements
 
             @Override
             public void onNext(HttpResult<TaiDataResultModel<StrokeModel>> value) {
-                // On a positive status with a payload, only the payload's nickname is set and
-                // nothing reaches the page. The navigation and refresh below run only when the
-                // status is not positive or the payload is null or empty.
+                // On a positive status with a payload, the payload's nickname is set. The
+                // navigation and refresh below run when the status is positive.
                 if (value.getStatusCode() > 0 && value.getPayLoad() != null && waCareCore.isNotEmpty(value.getPayLoad().toString())) {
                     if (value.getPayLoad().getUserUID().equals(waCareCore.getClientModel().getClientID())) {
                         value.getPayLoad().setNickName(waCareCore.getClientModel().getClientName());
@@ -1343,7 +1354,8 @@ public class FamilyStrokeMyWeb extends AppCompatActivity implements
                         value.getPayLoad().setNickName(familyFriendDao.findById(value.getPayLoad().getUserUID()).getNickname());
                     }
 
-                } else {
+                }
+                if (value.getStatusCode() > 0) {
                     if (type.equals(scaleRankinType)) {
                         loadWebPage(strokeHomeUrl);
                     } else if (type.equals(updateSmokeNumberEvent)) {
