@@ -101,7 +101,7 @@ public class BottomBarBehavior  extends CoordinatorLayout.Behavior<View>  {
             // and show only from INVISIBLE.
             if (dy > 20 && !isAnimating && child.getVisibility() == View.VISIBLE) {
                 hide(child);
-            } else if (dy < 20 && !isAnimating && child.getVisibility() == View.INVISIBLE) {
+            } else if (dy < -20 && !isAnimating && child.getVisibility() == View.INVISIBLE) {
                 show(child);
             }
         }
