@@ -121,7 +121,8 @@ class IrbActivity : AppInjectBaseActivity(), IrbListListener {
         // Returning false leaves the action unconsumed, so the editor's default handling still
         // runs.
         input.setOnEditorActionListener { _, actionId, event ->
-            val isEnterKey = event != null && event.keyCode == KeyEvent.KEYCODE_ENTER
+            val isEnterKey = event != null && event.keyCode == KeyEvent.KEYCODE_ENTER &&
+                event.action == KeyEvent.ACTION_DOWN
             if (isEnterKey || actionId == EditorInfo.IME_ACTION_DONE) {
                 // The query is trimmed, so input of only spaces never triggers a search.
                 val query = findViewById<EditText>(R.id.svIrbSearchText).text.toString().trim()
