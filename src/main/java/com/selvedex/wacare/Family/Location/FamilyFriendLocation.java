@@ -101,6 +101,7 @@ public class FamilyFriendLocation extends AppInjectBaseActivity implements MapAc
   private double centerLat;
   private double centerLng;
   private boolean selfMarkerSelected = false;
+  private Marker selfMarker = null;
 
   /**
    * Must run before readIntentUser, which reads the friend record through dao.
@@ -421,6 +422,7 @@ public class FamilyFriendLocation extends AppInjectBaseActivity implements MapAc
    */
   @Override
   public void onPointsReady(ArrayList<FacilityModel> points, Double lat, Double lng) {
+    runOnUiThread(() -> {
     for (FacilityModel facility : points) {
       Marker marker = new Marker(mapView);
       marker.setPosition(new GeoPoint(facility.getLat(), facility.getLng()));
@@ -470,7 +472,8 @@ public class FamilyFriendLocation extends AppInjectBaseActivity implements MapAc
       markers.add(marker);
       mapView.getOverlays().add(marker);
     }
-    runOnUiThread(this::invalidateMap);
+    invalidateMap();
+    });
   }
 
   @Override
@@ -522,6 +525,8 @@ public class FamilyFriendLocation extends AppInjectBaseActivity implements MapAc
     ButterKnife.bind(this);
     initConfig();
     readIntentUser();
+    if (userInfo == null)
+      return;
     initHelpers();
     bindClickListeners();
     initMap();
@@ -581,6 +586,9 @@ public class FamilyFriendLocation extends AppInjectBaseActivity implements MapAc
     // Zooms to level 18 and pans to the friend's position.
     mapView.getController().setZoom(defaultZoom);
     mapView.getController().animateTo(new GeoPoint(lat, lng));
+    if (selfMarker != null)
+      mapView.getOverlays().remove(selfMarker);
+    selfMarker = marker;
     mapView.getOverlays().add(marker);
     mapView.invalidate();
   }
