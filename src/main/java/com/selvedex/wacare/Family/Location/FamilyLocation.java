@@ -41,6 +41,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Family.LocationPermmision;
 import com.selvedex.wacare.Family.NoviceTask.FamilyLoactionNotiveTask;
@@ -257,7 +258,8 @@ public class FamilyLocation extends AppInjectBaseActivity implements EasyPermiss
 
             // 啟動位置監聽器
             locationClient = LocationServices.getFusedLocationProviderClient(this);
-            locationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
+            Task<Location> lastLocationTask = locationClient.getLastLocation();
+            lastLocationTask.addOnSuccessListener(this, new OnSuccessListener<Location>() {
                 @Override
                 public void onSuccess(Location location) {
                     // Got last known location. In some rare situations this can be null.
@@ -269,11 +271,6 @@ public class FamilyLocation extends AppInjectBaseActivity implements EasyPermiss
 
             // 啟動位置監聽器
             LocationRequest locationRequest = LocationRequest.create().setInterval(5000).setFastestInterval(1000);
-            if (lastLocation != null) {
-                locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            } else {
-                locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-            }
             locationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
@@ -297,7 +294,18 @@ public class FamilyLocation extends AppInjectBaseActivity implements EasyPermiss
                 }
             };
 
-            locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
+            lastLocationTask.addOnCompleteListener(this, task -> {
+                if (lastLocation != null) {
+                    locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                } else {
+                    locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+                }
+                try {
+                    locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                }
+            });
         } catch (SecurityException e) {
             e.printStackTrace();
         }
