@@ -124,7 +124,7 @@ public class LocationPresenter implements FamilyLocationDataLoader.FamilyLocatio
             // also reloads it.
             interactor.postPersonalGps(this, gpsData, core, userInfo);
         } catch (Throwable e) {
-            new StringBuilder().append("userInfoSQLiteModel.getFamilyId() error: ").append(e);
+            new CommonHelper().logMessage("LocationPresenter", "userInfoSQLiteModel.getFamilyId() error: " + e, 2);
         }
     }
 
@@ -159,7 +159,7 @@ public class LocationPresenter implements FamilyLocationDataLoader.FamilyLocatio
     // Uses the newest history entry's time, or the current time when there is no history
     private void updateGpsTime(HttpResult<PersonalGPSModel> response) {
         try {
-            gpsTime = WaCareCore.formatDateTime(response.getPayLoad().getGpsHistoryList().size() > 0
+            gpsTime = WaCareCore.formatDateTime(response.getPayLoad() != null && response.getPayLoad().getGpsHistoryList().size() > 0
                             ? response.getPayLoad().getGpsHistoryList().get(0).getCreateTime()
                             : WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss")
                     , "fullTimeT");
@@ -297,25 +297,28 @@ public class LocationPresenter implements FamilyLocationDataLoader.FamilyLocatio
                 }
             StorageReference httpsReference = FirebaseStorage.getInstance().getReference().child(url);
             try {
-                // Prefix "Images", suffix "bmp" with no dot. The file is deleted after a
-                // successful decode.
+                // Prefix "Images", suffix "bmp" with no dot. The file is deleted once the
+                // download succeeds or fails.
                 File file = File.createTempFile("Images", "bmp");
                 httpsReference.getFile(file).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                        bitmap = ThumbnailUtils.extractThumbnail(bitmap, 80, 80);
-                        bitmap = core.toCircleBitmap(bitmap);
-                        markerDrawable = new BitmapDrawable(context.getResources(), bitmap);
                         if (file.exists()) {
                             file.delete();
                         }
+                        bitmap = ThumbnailUtils.extractThumbnail(bitmap, 80, 80);
+                        bitmap = core.toCircleBitmap(bitmap);
+                        markerDrawable = new BitmapDrawable(context.getResources(), bitmap);
                         view.onRefresh();
                     }
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         new CommonHelper().logMessage("LocationPresenter", "loadImage error: " + e.toString(), 2);
+                        if (file.exists()) {
+                            file.delete();
+                        }
                         loadDefaultIcon();
                     }
                 });
