@@ -7,7 +7,9 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface ShareSettingListener {
+import base.BaseView;
+
+public interface ShareSettingListener extends BaseView {
   void onVisibleStatusLoaded(@NotNull ArrayList<VisibleStatusModel> visibleStatusModels);
   /**
    * Delivers the visible-status list again together with the share settings. Both are declared

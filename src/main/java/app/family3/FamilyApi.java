@@ -525,6 +525,7 @@ public class FamilyApi {
 
             @Override
             public void onError(Throwable e) {
+                listener.onError(e, "getShareSettings onError");
             }
 
             @Override
@@ -590,6 +591,7 @@ public class FamilyApi {
 
             @Override
             public void onError(Throwable e) {
+                listener.onError(e, "getVisibleStatus onError");
             }
 
             @Override

@@ -90,7 +90,7 @@ class ManHealth : AppInjectBaseActivity(), ShareSettingListener, AuthListener {
     }
 
     override fun onError(t: Throwable?, msg: String?) {
-
+        returnIndicatorEnabled = true
     }
 
     override fun onSubscribe(d: Disposable?) {
@@ -213,7 +213,7 @@ class ManHealth : AppInjectBaseActivity(), ShareSettingListener, AuthListener {
                                 CommonWeb.COMMON_FINISH.alertName -> this@ManHealth.finish()
                                 "openReturnIndicator" -> {
                                     // Blocks repeat requests while one is pending; the flag is set
-                                    // back in onVisibleStatusLoaded and onShareSettingsLoaded.
+                                    // back in onVisibleStatusLoaded, onShareSettingsLoaded and onError.
                                     if (returnIndicatorEnabled) {
                                         returnIndicatorEnabled = false
                                         requestVisibleStatus()
