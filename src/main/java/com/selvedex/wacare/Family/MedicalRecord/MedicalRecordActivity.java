@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -92,6 +93,7 @@ public class MedicalRecordActivity extends AppInjectBaseActivity implements Item
 
     private WebView webView;
     private String homeUrl; // medical record home page url
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -220,6 +222,11 @@ public class MedicalRecordActivity extends AppInjectBaseActivity implements Item
 
         // Every call builds a new WebView and adds it to the frame. Caching is off, so each page
         // is fetched again.
+        if (webView != null) {
+            WebView oldWebView = webView;
+            flMedicalRecordMain.removeView(oldWebView);
+            flMedicalRecordMain.post(oldWebView::destroy);
+        }
         webView = new WebView(context);
         webView.setLayoutParams(emptyParams);
         flMedicalRecordMain.addView(webView);
@@ -330,7 +337,10 @@ public class MedicalRecordActivity extends AppInjectBaseActivity implements Item
     private void setupLayoutListener(WebView webView) {
         if (webView == null) return;
         // Keyboard detection is re-evaluated on every global layout pass of the root view.
-        flMedicalRecordRootview.getViewTreeObserver().addOnGlobalLayoutListener(() -> onLayoutChanged(webView));
+        if (layoutListener != null)
+            flMedicalRecordRootview.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        layoutListener = () -> onLayoutChanged(webView);
+        flMedicalRecordRootview.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         setTouchListener(webView, true);
     }
 
@@ -426,7 +436,7 @@ public class MedicalRecordActivity extends AppInjectBaseActivity implements Item
     private void loadMedicalRecordInfo(String url) {
         // Check if web view contains the correct page
         if (CommonHelper.isBlank(url) || CommonHelper.isNull(presenter)
-                || !webView.getUrl().equalsIgnoreCase(homeUrl)) return;
+                || !homeUrl.equalsIgnoreCase(webView.getUrl())) return;
         // Request get data
         if (isSelf)
             presenter.fetchMedicalRecordList();
