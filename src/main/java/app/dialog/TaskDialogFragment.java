@@ -543,7 +543,7 @@ public class TaskDialogFragment
             // Every entry gets a path, even one whose source is skipped by the check below.
             cloudStorageURL[a] = mExpressReference.getPath().toString();
             if (null != imageUriArray[a].getPath() && imageUriArray[a].getPath() != "") {
-                Bitmap bmp = WaCareCore.loadLargeBitmap(imageUriArray[a].getEncodedPath());
+                Bitmap bmp = WaCareCore.loadLargeBitmap(imageUriArray[a].getPath());
 
                 ByteArrayOutputStream BigBaos = new ByteArrayOutputStream();
 
@@ -566,7 +566,7 @@ public class TaskDialogFragment
                         .addOnSuccessListener(TaskDialogFragment::onThumbnailUploaded)
                         .addOnFailureListener(TaskDialogFragment::onThumbnailUploadFailed);   // 上傳照片到雲端
 
-                Bitmap EXbmp = WaCareCore.loadSmallBitmap(imageUriArray[a].getEncodedPath());
+                Bitmap EXbmp = WaCareCore.loadSmallBitmap(imageUriArray[a].getPath());
 
                 ByteArrayOutputStream EXBaos = new ByteArrayOutputStream();
                 format = Bitmap.CompressFormat.JPEG;

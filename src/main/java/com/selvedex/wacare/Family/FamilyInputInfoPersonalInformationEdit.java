@@ -862,7 +862,7 @@ public class FamilyInputInfoPersonalInformationEdit extends AppInjectBaseActivit
 
 
                 // Compress uploading
-                Bitmap bmSamll = WaCareCore.loadSmallBitmap(uris[i].getEncodedPath());
+                Bitmap bmSamll = WaCareCore.loadSmallBitmap(uris[i].getPath());
                 ByteArrayOutputStream baosExpress = new ByteArrayOutputStream();
 
                 Bitmap.CompressFormat imageTypeExpress = Bitmap.CompressFormat.JPEG;

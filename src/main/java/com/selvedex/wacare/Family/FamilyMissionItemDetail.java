@@ -1129,7 +1129,7 @@ public class FamilyMissionItemDetail extends AppCompatActivity implements
                     }
                 });
 
-                Bitmap bm = WaCareCore.loadSmallBitmap(uri[i].getEncodedPath());
+                Bitmap bm = WaCareCore.loadSmallBitmap(uri[i].getPath());
                 ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
                 Bitmap.CompressFormat mFormat;
                 mFormat =

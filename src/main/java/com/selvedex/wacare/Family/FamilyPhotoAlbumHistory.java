@@ -602,7 +602,7 @@ public class FamilyPhotoAlbumHistory extends AppCompatActivity {
             if (mediaFiles[i].getPath() != null && mediaFiles[i].getPath() != "") {
 
                 /*原圖*/
-                Bitmap localBitmap = WaCareCore.loadLargeBitmap(mediaFiles[i].getEncodedPath());
+                Bitmap localBitmap = WaCareCore.loadLargeBitmap(mediaFiles[i].getPath());
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 Bitmap.CompressFormat format;
 
@@ -630,7 +630,7 @@ public class FamilyPhotoAlbumHistory extends AppCompatActivity {
                 });
 
                 /*小圖*/
-                localBitmap = WaCareCore.loadSmallBitmap(mediaFiles[i].getEncodedPath());
+                localBitmap = WaCareCore.loadSmallBitmap(mediaFiles[i].getPath());
                 stream = new ByteArrayOutputStream();
                 if (mediaFiles[i].getEncodedPath().matches(".+(.JPEG)$") || mediaFiles[i].getEncodedPath().matches(".+(.jpeg)$") || mediaFiles[i].getEncodedPath().matches(".+(.JPG)$") || mediaFiles[i].getEncodedPath().matches(".+(.jpg)$"))
                     format = Bitmap.CompressFormat.JPEG;

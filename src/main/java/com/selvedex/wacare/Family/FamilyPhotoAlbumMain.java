@@ -447,7 +447,7 @@ public class FamilyPhotoAlbumMain extends AppCompatActivity {
             if (imageUris[i].getPath() != null) {
                 if (imageUris[i].getPath() != "") {
 
-                    Bitmap realImg = WaCareCore.loadLargeBitmap(imageUris[i].getEncodedPath());
+                    Bitmap realImg = WaCareCore.loadLargeBitmap(imageUris[i].getPath());
                     ByteArrayOutputStream realOutputStream = new ByteArrayOutputStream();
                     // JPEG is the default. Only names ending in png or Png switch to PNG, so any
                     // other extension is re-encoded as JPEG.
@@ -475,7 +475,7 @@ public class FamilyPhotoAlbumMain extends AppCompatActivity {
                         }
                     });
 
-                    Bitmap thumbnail = WaCareCore.loadSmallBitmap(imageUris[i].getEncodedPath());
+                    Bitmap thumbnail = WaCareCore.loadSmallBitmap(imageUris[i].getPath());
                     ByteArrayOutputStream miniOutputStream = new ByteArrayOutputStream();
                     Bitmap.CompressFormat miniCompressFormat = Bitmap.CompressFormat.JPEG;
                     if (imageUris[i].getEncodedPath().matches(".+(.JPEG)$") || imageUris[i].getEncodedPath().matches(".+(.jpeg)$") || imageUris[i].getEncodedPath().matches(".+(.JPG)$") || imageUris[i].getEncodedPath().matches(".+(.jpg)$"))

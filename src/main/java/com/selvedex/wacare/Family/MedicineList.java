@@ -11,6 +11,7 @@ import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -135,6 +136,7 @@ public class MedicineList extends AppCompatActivity implements GeneralDialogFrag
     private StorageReference storageRef;//firebase 設定 儲存圖片
     private FamilyFriendDao familyFriendDao;
     private WebView webView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
     // -----初始化firebase
     private void initFields() {
         context = this;
@@ -230,6 +232,11 @@ public class MedicineList extends AppCompatActivity implements GeneralDialogFrag
 
             @Override
             public void onError(Throwable e) {
+                webView.loadUrl("javascript: var medicineHome = []");
+                webView.loadUrl("javascript: var perspective = '"+perspective+"' ");
+                webView.loadUrl("javascript: var isToday = '"+isToday+"' ");
+                webView.loadUrl("javascript: document.getElementById(\"initMedicineHome\").click()");
+                Toast.makeText(context, getString(R.string.medicineList_toast_noData), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -656,6 +663,9 @@ public class MedicineList extends AppCompatActivity implements GeneralDialogFrag
      */
     private void loadWebPage(String url) {
         flMedicineListWeb.removeAllViews();
+        if (webView != null) {
+            webView.destroy();
+        }
         LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // The WebView is created with the application context, not the activity.
         webView = new WebView(getApplicationContext());
@@ -864,9 +874,13 @@ public class MedicineList extends AppCompatActivity implements GeneralDialogFrag
     //監聽螢幕鍵盤執行動作
     private void watchKeyboardVisibility(WebView webView) {
         if (webView == null) return;
-        // A new layout listener is added each time a WebView is built. Each listener captures its
-        // own WebView.
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(() -> checkKeyboardState(webView));
+        // The previous layout listener is removed and a new one is added each time a WebView is
+        // built. Each listener captures its own WebView.
+        if (keyboardLayoutListener != null) {
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        }
+        keyboardLayoutListener = () -> checkKeyboardState(webView);
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
         setTouchListener(webView, true);
     }
 
@@ -935,7 +949,7 @@ public class MedicineList extends AppCompatActivity implements GeneralDialogFrag
             StorageReference mChatMessageImageRef = storageRef.child("express-" + mOrgPhotoID + "/" + mDatePhoto);
             photoPath[x] = mChatMessageImageRef.getPath().toString();
             if(uris[x].getPath() != null && uris[x].getPath() != ""){
-                Bitmap bitmapOrg = WaCareCore.loadLargeBitmap(uris[x].getEncodedPath());
+                Bitmap bitmapOrg = WaCareCore.loadLargeBitmap(uris[x].getPath());
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
                 // PNG is chosen only for .png or .Png endings. Every other path keeps the JPEG
@@ -961,7 +975,7 @@ public class MedicineList extends AppCompatActivity implements GeneralDialogFrag
                     }
                 });
 
-                Bitmap bitmap = WaCareCore.loadSmallBitmap(uris[x].getEncodedPath());
+                Bitmap bitmap = WaCareCore.loadSmallBitmap(uris[x].getPath());
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 Bitmap.CompressFormat fmt = Bitmap.CompressFormat.JPEG;
                 if (uris[x].getEncodedPath().matches(".+(.JPEG)$") || uris[x].getEncodedPath().matches(".+(.jpeg)$") || uris[x].getEncodedPath().matches(".+(.JPG)$") || uris[x].getEncodedPath().matches(".+(.jpg)$")) {

@@ -743,7 +743,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
             photoUrlList[i] = AfterSendBitmapRef.getPath().toString();
 
             if (uriList[i].getPath() != null && uriList[i].getPath() != "") {
-                Bitmap beforeSendBitmap = loadLargeBitmap(uriList[i].getEncodedPath());
+                Bitmap beforeSendBitmap = loadLargeBitmap(uriList[i].getPath());
                 ByteArrayOutputStream beforeSendByteArrayStream = new ByteArrayOutputStream();
 
                 Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
@@ -773,7 +773,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
 
                 //After Send
 
-                Bitmap afterSendBitmap = loadSmallBitmap(uriList[i].getEncodedPath());
+                Bitmap afterSendBitmap = loadSmallBitmap(uriList[i].getPath());
                 ByteArrayOutputStream afterSendByteArrayStream = new ByteArrayOutputStream();
 
                 if (!(uriList[i].getEncodedPath()).matches(".+(.JPEG)$") && !((uriList[i].getEncodedPath())).matches(".+(.jpeg)$")
@@ -833,7 +833,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
             photoUrlList[i] = AfterSendBitmapRef.getPath().toString();
 
             if (uriArray[i].getPath() != null && uriArray[i].getPath() != "") {
-                Bitmap beforeSendBitmap = loadLargeBitmap(uriArray[i].getEncodedPath());
+                Bitmap beforeSendBitmap = loadLargeBitmap(uriArray[i].getPath());
                 ByteArrayOutputStream beforeSendByteArrayStream = new ByteArrayOutputStream();
 
                 Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
@@ -862,7 +862,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
 
                 //After Send
 
-                Bitmap afterSendBitmap = loadSmallBitmap(uriArray[i].getEncodedPath());
+                Bitmap afterSendBitmap = loadSmallBitmap(uriArray[i].getPath());
                 ByteArrayOutputStream afterSendByteArrayStream = new ByteArrayOutputStream();
 
                 if (!(uriArray[i].getEncodedPath()).matches(".+(.JPEG)$") && !((uriArray[i].getEncodedPath())).matches(".+(.jpeg)$")
@@ -1266,7 +1266,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
             imageDownloadRaws.add(uploadStorageRef.getPath());
 
             if (CommonHelper.isNotEmptyCollection(uris)) {
-                Bitmap beforeSendBitmap = WaCareCore.loadLargeBitmap(uris.get(i).getEncodedPath());
+                Bitmap beforeSendBitmap = WaCareCore.loadLargeBitmap(uris.get(i).getPath());
                 ByteArrayOutputStream beforeSendByteArrayStream = new ByteArrayOutputStream();
 
                 Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
@@ -1288,7 +1288,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
 
                 //After Send
 
-                Bitmap afterSendBitmap = WaCareCore.loadSmallBitmap(uris.get(i).getEncodedPath());
+                Bitmap afterSendBitmap = WaCareCore.loadSmallBitmap(uris.get(i).getPath());
                 ByteArrayOutputStream afterSendByteArrayStream = new ByteArrayOutputStream();
 
                 Bitmap.CompressFormat afterCompressFormat = Bitmap.CompressFormat.JPEG;
@@ -1348,7 +1348,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
             aiBitmapRef = storageRoot.child("BloodPressurePic" + "/" + "ai-" + currentPhotoNo);
 
             if (CommonHelper.isNotEmptyCollection(uris)) {
-                Bitmap aiBitmap = WaCareCore.loadSmallBitmap(uris.get(i).getEncodedPath());
+                Bitmap aiBitmap = WaCareCore.loadSmallBitmap(uris.get(i).getPath());
                 ByteArrayOutputStream originalByteArrayStream = new ByteArrayOutputStream();
 
                 Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;

@@ -228,7 +228,7 @@ public class EmotionMessageDetailPresenter implements
             if (waCareCore.isNotEmpty(uris[i].getPath())) {
 
                 // full-size image
-                Bitmap bitmap = WaCareCore.loadLargeBitmap(uris[i].getEncodedPath());
+                Bitmap bitmap = WaCareCore.loadLargeBitmap(uris[i].getPath());
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 Bitmap.CompressFormat compressCompressFormat = Bitmap.CompressFormat.JPEG;
 
@@ -266,7 +266,7 @@ public class EmotionMessageDetailPresenter implements
                         });
 
                 // reduced-size copy
-                Bitmap compressBitmap = WaCareCore.loadSmallBitmap(uris[i].getEncodedPath());
+                Bitmap compressBitmap = WaCareCore.loadSmallBitmap(uris[i].getPath());
                 ByteArrayOutputStream newbaos = new ByteArrayOutputStream();
 
                 Bitmap.CompressFormat newcompressCompressFormat = Bitmap.CompressFormat.JPEG;
