@@ -13,6 +13,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -130,6 +131,7 @@ public class MedicineListFriend extends AppCompatActivity implements
     FrameLayout flMedicineListWeb;
 
     private WebView webView;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     @BindView(R.id.pb_MedicineList)
     ProgressBar pbMedicineList;
 
@@ -224,9 +226,13 @@ public class MedicineListFriend extends AppCompatActivity implements
         }
         // Runs on every layout pass, so the touch interception setting follows the keyboard
         // opening and closing.
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        if (layoutListener != null) {
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        layoutListener = () -> {
             updateTouchInterception(webView);
-        });
+        };
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
         setTouchListener(webView, true);
     }
@@ -319,6 +325,9 @@ public class MedicineListFriend extends AppCompatActivity implements
     @SuppressLint("SetJavaScriptEnabled")
     private void loadWebPage(String taskUrl) {
         flMedicineListWeb.removeAllViews();
+        if (webView != null) {
+            webView.destroy();
+        }
         LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
@@ -963,7 +972,7 @@ public class MedicineListFriend extends AppCompatActivity implements
             storagePaths[j] = (expreStorageRef.getPath().toString());
 
             if (uris[j].getPath() != null && uris[j].getPath() != "") {
-                Bitmap bitmap = WaCareCore.loadLargeBitmap(uris[j].getEncodedPath());
+                Bitmap bitmap = WaCareCore.loadLargeBitmap(uris[j].getPath());
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
                 // The extension decides the encoding. Anything not matching a JPEG or PNG suffix
@@ -992,7 +1001,7 @@ public class MedicineListFriend extends AppCompatActivity implements
                             }
                         });
 
-                Bitmap bitmapExpress = WaCareCore.loadSmallBitmap(uris[j].getEncodedPath());
+                Bitmap bitmapExpress = WaCareCore.loadSmallBitmap(uris[j].getPath());
                 ByteArrayOutputStream baosExpress = new ByteArrayOutputStream();
                 Bitmap.CompressFormat formatExpress = Bitmap.CompressFormat.JPEG;
                 if (uris[j].getEncodedPath().matches(".+(.JPEG)$") || uris[j].getEncodedPath().matches(".+(.jpeg)$") || uris[j].getEncodedPath().matches(".+(.JPG)$") || uris[j].getEncodedPath().matches(".+(.jpg)$"))
@@ -1230,6 +1239,18 @@ public class MedicineListFriend extends AppCompatActivity implements
         }
 
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (layoutListener != null) {
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        if (webView != null) {
+            flMedicineListWeb.removeAllViews();
+            webView.destroy();
+        }
+        super.onDestroy();
     }
 
 }
