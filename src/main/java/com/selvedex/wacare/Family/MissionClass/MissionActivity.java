@@ -180,7 +180,7 @@ public class MissionActivity extends AppInjectBaseActivity implements MissionVie
 
             taskDateTime = waCareCore.convertDateZone(date + "T00:00:00", timeZone,
                 "yyyy-MM-dd'T'HH:mm:ss",
-                "yyyy-MM-dd");
+                "yyyy-MM-dd'T'HH:mm:ss");
 
             new StringBuilder().append("initView not equal taskDateTime: ").append(taskDateTime);
         } else {
