@@ -146,10 +146,10 @@ public class ChatMessageModel implements Serializable {
             JSONArray array = (JSONArray)parameter;
             for (int i=0; i < array.length(); i++) {
                 try {
-                    // Every element is written under the same key, so only the last readable
-                    // element survives: ["a","b"] gives {notification=b}. An empty array gives an
-                    // empty map.
-                    data.put("notification", array.getString(i));
+                    // Each element is written under its own index key, as for lists and arrays:
+                    // ["a","b"] gives {notificationParam0=a, notificationParam1=b}. An empty array
+                    // gives an empty map.
+                    data.put("notificationParam" + Integer.toString(i), array.getString(i));
                 } catch (JSONException e) {
                     // An element that getString cannot read is skipped after the trace is printed,
                     // and the loop goes on with the next index. Whatever was stored before it
