@@ -2,11 +2,16 @@ package com.selvedex.wacare.Family.Model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 import lombok.Data;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 @Data
@@ -67,6 +72,44 @@ public class FamilyProfile implements Serializable {
 
     private boolean isCheck = false;
 
+    /**
+     * JSONObject is not Serializable; statusBallObject is written separately as its JSON text.
+     */
+    private static final ObjectStreamField[] serialPersistentFields = {
+            new ObjectStreamField("id", long.class),
+            new ObjectStreamField("uid", String.class),
+            new ObjectStreamField("nickname", String.class),
+            new ObjectStreamField("userPicUri", String.class),
+            new ObjectStreamField("isConcern", Boolean.class),
+            new ObjectStreamField("isNotify", Boolean.class),
+            new ObjectStreamField("likeCount", int.class),
+            new ObjectStreamField("liked", boolean.class),
+            new ObjectStreamField("viewType", int.class),
+            new ObjectStreamField("cateBarTitle", String.class),
+            new ObjectStreamField("device", String.class),
+            new ObjectStreamField("statusBallModelList", ArrayList.class),
+            new ObjectStreamField("familyPrivateRsaKey", String.class),
+            new ObjectStreamField("familyPublicRsaKey", String.class),
+            new ObjectStreamField("familyPublicEccKey", String.class),
+            new ObjectStreamField("familyPrivateEccKey", String.class),
+            new ObjectStreamField("isCheck", boolean.class)
+    };
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(statusBallObject == null ? null : statusBallObject.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String json = (String) in.readObject();
+        try {
+            statusBallObject = json == null ? null : new JSONObject(json);
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
     @Override
     public String toString() {
         return "FamilyMMOMainFamilyListModel.FamilyProfile(id=" + getId() + ", uid=" + getUid() + ", nickname="
@@ -74,8 +117,8 @@ public class FamilyProfile implements Serializable {
                 + getIsNotify() + ", likeCount=" + getLikeCount() + ", liked=" + isLiked() + ", viewType="
                 + getViewType() + ", cateBarTitle=" + getCateBarTitle() + ", device=" + getDevice()
                 + ", statusBallObject=" + getStatusBallObject() + ", statusBallModelList=" + getStatusBallModelList()
-                + ", familyPrivateRsaKey=" + getFamilyPrivateRsaKey() + ", familyPublicRsaKey="
+                + ", familyPrivateRsaKey=[hidden], familyPublicRsaKey="
                 + getFamilyPublicRsaKey() + ", familyPublicEccKey=" + getFamilyPublicEccKey() + ", familyPrivateEccKey="
-                + getFamilyPrivateEccKey() + ", isCheck=" + isCheck() + ")";
+                + "[hidden], isCheck=" + isCheck() + ")";
     }
 }
