@@ -22,7 +22,7 @@ public class UserInfoListModel implements Serializable {
 
     @Getter
     @Setter
-    public class UserInfoList implements  Serializable{
+    public static class UserInfoList implements  Serializable{
         @Expose
         @SerializedName("userId")
         private String userId = "";
