@@ -1,9 +1,14 @@
 package com.selvedex.wacare.Family.Model;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 
 import lombok.Data;
@@ -76,5 +81,33 @@ public class UserSettingModel implements Serializable {
     @EqualsAndHashCode.Exclude
     @ToString.Exclude
     private boolean updateFcmToken = true;
+
+    /**
+     * Java serialization writes these fields by default; userSetting is written as JSON text.
+     */
+    private static final ObjectStreamField[] serialPersistentFields = {
+            new ObjectStreamField("userId", String.class),
+            new ObjectStreamField("pushMessage", Boolean.class),
+            new ObjectStreamField("pushPersonal", Boolean.class),
+            new ObjectStreamField("pushOthers", Boolean.class),
+            new ObjectStreamField("pushConcerned", Boolean.class),
+            new ObjectStreamField("isKeywordEnable", Boolean.class),
+            new ObjectStreamField("timeZone", String.class),
+            new ObjectStreamField("appVersion", String.class),
+            new ObjectStreamField("languageCode", String.class),
+            new ObjectStreamField("appName", String.class),
+            new ObjectStreamField("updateFcmToken", boolean.class)
+    };
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(userSetting == null ? null : userSetting.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String json = (String) in.readObject();
+        userSetting = json == null ? null : new JsonParser().parse(json).getAsJsonObject();
+    }
 
 }
