@@ -21,7 +21,7 @@ class AppendEmotionsTask implements Runnable
     public void run()
     {
         emotion.adapter.appendEmotions(items);
-        emotion.adapter.notifyItemRangeInserted(emotion.adapter.getItemCount() - items.size(), emotion.adapter.getItemCount() - 1);
+        emotion.adapter.notifyItemRangeInserted(emotion.adapter.getItemCount() - items.size(), items.size());
         emotion.presenter.setGetApi(false);
     }
 }
