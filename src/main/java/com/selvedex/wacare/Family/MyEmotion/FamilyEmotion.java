@@ -341,7 +341,7 @@ public class FamilyEmotion extends AppInjectBaseActivity implements EmotionListV
             case 20:
                 // Request code 20 is not started in this class. Its extras carry the time and path
                 // handed on to the adapter's player.
-                float progress = data.getIntExtra(this.waCareCore.getExtraTagModel().getTimeMillis(), 0) / 1000;
+                float progress = data.getIntExtra(this.waCareCore.getExtraTagModel().getTimeMillis(), 0) / 1000f;
                 final String pathName =
                         data.getStringExtra(this.waCareCore.getExtraTagModel().getPathName());
                 if (CommonHelper.isNotNull(this.adapter)) {
