@@ -480,9 +480,9 @@ public class MyEmotion extends AppInjectBaseActivity implements EmotionListView
                 break;
             case 20:
                 int timeMillis = data.getIntExtra(this.waCareCore.getExtraTagModel().getTimeMillis(), 0);
-                // This is integer division before the float conversion, so 2500 ms becomes 2.0
+                // This is float division, so 2500 ms becomes 2.5
                 // seconds.
-                float seconds = timeMillis / 1000;
+                float seconds = timeMillis / 1000f;
                 String fileFullPath = data.getStringExtra(this.waCareCore.getExtraTagModel().getPathName());
                 if(CommonHelper.isNotNull(adapter)) adapter.playVideo(fileFullPath, seconds);
                 return;

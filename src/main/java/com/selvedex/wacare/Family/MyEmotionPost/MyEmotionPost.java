@@ -629,9 +629,9 @@ public class MyEmotionPost extends AppInjectBaseActivity implements MessageView,
                 }
                 break;
             case 20:
-                // The time extra is in milliseconds. Integer division gives whole seconds, so
-                // 90500 becomes 90.0.
-                float second = data.getIntExtra(waCareCore.getExtraTagModel().getTimeMillis(), 0) / 1000;
+                // The time extra is in milliseconds. Float division keeps the fraction, so
+                // 90500 becomes 90.5.
+                float second = data.getIntExtra(waCareCore.getExtraTagModel().getTimeMillis(), 0) / 1000f;
                 String youtubeId = data.getStringExtra(waCareCore.getExtraTagModel().getPathName());
                 // Seeks only when the player has reported ready and a video id came back.
                 if (CommonHelper.isNotNull(youTubePlayer) && CommonHelper.isNotBlank(youtubeId)) {
