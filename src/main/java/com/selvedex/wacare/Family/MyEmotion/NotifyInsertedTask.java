@@ -20,7 +20,7 @@ class NotifyInsertedTask implements Runnable
     @Override
     public void run()
     {
-        emotion.adapter.notifyItemRangeInserted(emotion.adapter.getItemCount() - items.size(), emotion.adapter.getItemCount() - 1);
+        emotion.adapter.notifyItemRangeInserted(emotion.adapter.getItemCount() - items.size(), items.size());
         emotion.presenter.setGetApi(false);
     }
 }
