@@ -216,6 +216,7 @@ public class MyEmotionPost extends AppInjectBaseActivity implements MessageView,
     private String expertId;
     protected ExpertCategoryDao consultFormatter;
     private YouTubePlayer youTubePlayer;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -711,7 +712,7 @@ public class MyEmotionPost extends AppInjectBaseActivity implements MessageView,
     }
 
     public void addDisposable(Disposable disposable) {
-        new CompositeDisposable().add(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void setUploadButtonState(boolean showButton, boolean enabled) {
@@ -831,6 +832,7 @@ public class MyEmotionPost extends AppInjectBaseActivity implements MessageView,
         super.onDestroy();
         // The player is tied to this screen and is released when it is destroyed.
         if (youtubePlayerView != null) youtubePlayerView.release();
+        compositeDisposable.dispose();
     }
 
 
