@@ -10,6 +10,7 @@ import com.selvedex.wacare.CommonUtility.BackgroundExecutor;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Family.Model.EmotionModel;
 import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.R;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 
 import io.reactivex.disposables.Disposable;
@@ -57,11 +58,15 @@ public class MyEmotionPostPresenter implements MyEmotionPostApi.EmotionPostListe
     @Override
     public void onPostSuccess(HttpResult httpResult)
     {
-        // Only a positive status code counts as posted. Zero or negative results are dropped
-        // silently, and the view is never told.
+        // Only a positive status code counts as posted. Zero or negative results are reported
+        // to the view as a failure.
         if (httpResult.getStatusCode() > 0)
         {
             this.viewListener.hideLoading();
+        }
+        else
+        {
+            this.viewListener.showMessage(mContext.getString(R.string.myEmotionPost_TextView_postFail));
         }
     }
 
@@ -73,11 +78,15 @@ public class MyEmotionPostPresenter implements MyEmotionPostApi.EmotionPostListe
     @Override
     public void onUpdateSuccess(HttpResult httpResult)
     {
-        // Loading is hidden only on a positive status code. Any other result leaves the loading
-        // indicator showing.
+        // Loading is hidden only on a positive status code. A zero or negative status code is
+        // reported to the view as a failure.
         if (httpResult.getStatusCode() > 0)
         {
             this.viewListener.hideLoading();
+        }
+        else
+        {
+            this.viewListener.showMessage(mContext.getString(R.string.myEmotionPost_TextView_postFail));
         }
     }
 
@@ -108,6 +117,7 @@ public class MyEmotionPostPresenter implements MyEmotionPostApi.EmotionPostListe
     public void onError(Throwable e, String message)
     {
         new CommonHelper().logMessage("MyEmotionPostPresenter", message + " onError:" + e.toString(), 4);
+        this.viewListener.showMessage(mContext.getString(R.string.myEmotionPost_TextView_postFail));
     }
 
     /**
