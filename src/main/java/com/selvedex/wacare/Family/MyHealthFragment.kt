@@ -248,27 +248,14 @@ class MyHealthFragment : BaseFragment(), HeartRateView, GeneralDialogFragment.On
     }
 
     private fun requestLocationPermission() {
-        // Asks again through the system prompt only when a rationale is due. Otherwise the app's
-        // details page in system settings is opened so the user can grant access there.
-        if (shouldShowRequestPermissionRationale(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
-            activity?.let {
-                // Request code 6 goes to the activity, so its onRequestPermissionsResult receives
-                // the result, not this fragment's.
-                ActivityCompat.requestPermissions(
-                    it,
-                    arrayOf(
-                        android.Manifest.permission.ACCESS_FINE_LOCATION
-                    ),
-                    6
-                )
-            }
-        } else {
-            val intent = Intent(
-                Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", requireActivity().packageName, null)
-            )
-            startActivity(intent)
-        }
+        // Asks through the system prompt. Request code 6 goes to this fragment, whose
+        // onRequestPermissionsResult opens the app's details page in system settings on a denial.
+        requestPermissions(
+            arrayOf(
+                android.Manifest.permission.ACCESS_FINE_LOCATION
+            ),
+            6
+        )
     }
 
 
@@ -476,7 +463,6 @@ class MyHealthFragment : BaseFragment(), HeartRateView, GeneralDialogFragment.On
     }
 
     private fun onTungHealthClick(fragment: MyHealthFragment, it: View) {
-        fragment.onShareText("TUNGHealth")
         // The DAO is created lazily on first use, with this fragment's context field.
         if (CommonHelper.isNull(fragment.lightSummaryDAO)) {
             fragment.lightSummaryDAO = LightSummaryDao(fragment.context)
@@ -1820,6 +1806,9 @@ class MyHealthFragment : BaseFragment(), HeartRateView, GeneralDialogFragment.On
     }
 
     public fun refreshHealthItems(healthJSON: JSONObject) {
+        if (!::lightSummaryDAO.isInitialized) {
+            lightSummaryDAO = LightSummaryDao(context)
+        }
         val lightSummaryModels: ArrayList<LightSummaryModel> = lightSummaryDAO.getLightSummaries()
 
         view?.findViewById<LinearLayout>(R.id.myNoDataHealthMainLayout)?.removeAllViews()
@@ -1861,6 +1850,10 @@ class MyHealthFragment : BaseFragment(), HeartRateView, GeneralDialogFragment.On
                     } else {
                         if (hasDataCount == -99) {
                             view?.findViewById<LinearLayout>(R.id.myTaskDataHealthMainLayout)?.addView(
+                                title_layout
+                            )
+                        } else if (hasDataCount > 0) {
+                            view?.findViewById<LinearLayout>(R.id.myHealthMainLayout)?.addView(
                                 title_layout
                             )
                         } else {
