@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -177,6 +178,7 @@ public class OlympicGamesStepCountFragment extends Fragment {
                 @Override
                 public void onError(Throwable e) {
                     String err = tag;
+                    Toast.makeText(context, R.string.internet_fail, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
