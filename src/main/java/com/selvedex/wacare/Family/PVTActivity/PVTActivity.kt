@@ -22,6 +22,7 @@ import base.AppInjectBaseActivity
 import app.net.NetworkUtil
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.selvedex.wacare.CommonUtility.CommonHelper
 import com.selvedex.wacare.Family.FunctionalClass.CookieModel
 import com.selvedex.wacare.Family.Model.UserInfoModel
@@ -161,6 +162,7 @@ class PVTActivity : AppInjectBaseActivity(),
         // initWebView also runs from the back key and the leave dialog, so each call throws away
         // the old WebView and its history.
         flLayout.removeAllViews()
+        if (::myWebView.isInitialized) myWebView.destroy()
 
         // Create webview
         val params = LinearLayout.LayoutParams(
@@ -221,6 +223,8 @@ class PVTActivity : AppInjectBaseActivity(),
                             }
                         }
                     } catch (e: JSONException) {
+                        e.printStackTrace()
+                    } catch (e: JsonParseException) {
                         e.printStackTrace()
                     }
 
