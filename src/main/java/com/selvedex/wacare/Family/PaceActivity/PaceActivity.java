@@ -703,6 +703,8 @@ public class PaceActivity extends AppInjectBaseActivity implements AuthListener,
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (CommonHelper.isNotNull(webView) && CommonHelper.isNotBlank(webView.getUrl()) && webView.getUrl().equals(paceWebUrl)) {
                 finish();
+            } else if (CommonHelper.isNotNull(webView)) {
+                webView.loadUrl(paceWebUrl);
             } else {
                 loadWebPage(paceWebUrl);
             }
