@@ -37,9 +37,12 @@ class PhotoSaveTask implements Runnable {
                 Environment.getExternalStoragePublicDirectory(savedPath[0]).mkdir();
             }
             FileOutputStream fOut = new FileOutputStream(savedPath[0], false);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
             activity.runOnUiThread(new MediaScanNotifier(this));
         } catch (IOException e) {
             e.printStackTrace();
