@@ -243,7 +243,7 @@ public class SolreRoFriend extends AppInjectBaseActivity implements FamilyFriend
     }
 
     private void updateShareSettings() {
-        if (CommonHelper.isNotNull(lightSummary.getVisibleStatusModel())) {
+        if (CommonHelper.isNotNull(lightSummary) && CommonHelper.isNotNull(lightSummary.getVisibleStatusModel())) {
             VisibleStatusModel visibleStatus = lightSummary.getVisibleStatusModel();
 
             // Example: shareType "SHARE", activated true, pick true means skip. A null flag counts
