@@ -225,7 +225,7 @@ public class SolreRoRecommendPresenter implements RecommendListener {
     }
 
     private static boolean matchesKeyword(String keyword, LightSummaryModel light) {
-        return light.getContent()
+        return light.getContent().toLowerCase()
                 .contains(keyword);
     }
 
