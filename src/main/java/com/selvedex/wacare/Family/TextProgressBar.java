@@ -66,7 +66,6 @@ public class TextProgressBar extends ProgressBar
 	
 	public void setTextColor(int c) 
 	{
-		textBaseSize = paint.getTextSize() + 1;
 		paint.setColor(c);
 		paint.setTextSize(textBaseSize);
 		drawableStateChanged();
