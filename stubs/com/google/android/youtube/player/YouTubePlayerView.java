@@ -24,6 +24,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         private PlayerStateChangeListener stateListener;
         private PlaybackEventListener playbackListener;
         private long startedAt = -1;
+        private int startMillis;
 
         public void setShowFullscreenButton(boolean show) {
         }
@@ -44,6 +45,11 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
             play();
         }
 
+        public void loadVideo(String videoId, int timeMillis) {
+            startMillis = timeMillis;
+            loadVideo(videoId);
+        }
+
         public void play() {
             if (startedAt >= 0) return;
             startedAt = SystemClock.uptimeMillis();
@@ -57,7 +63,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         }
 
         public int getCurrentTimeMillis() {
-            return startedAt < 0 ? 0 : (int) (SystemClock.uptimeMillis() - startedAt);
+            return startedAt < 0 ? startMillis : startMillis + (int) (SystemClock.uptimeMillis() - startedAt);
         }
     }
 }

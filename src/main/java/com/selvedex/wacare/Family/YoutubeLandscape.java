@@ -127,7 +127,7 @@ public class YoutubeLandscape extends YouTubeBaseActivity
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
-			// player is set only after a fresh initialization, so the position is missing if back
+			// player is set only after initialization, so the position is missing if back
 			// comes first.
 			if (CommonHelper.isNotNull(this.player)) {
 				intent.putExtra(waCareCore.getExtraTagModel().getTimeMillis(), this.player.getCurrentTimeMillis());
@@ -146,6 +146,7 @@ public class YoutubeLandscape extends YouTubeBaseActivity
 		super.onDestroy();
 		if (this.player != null) {
 			player.release();
+			player = null;
 		}
 	}
 
@@ -154,12 +155,12 @@ public class YoutubeLandscape extends YouTubeBaseActivity
 		player.setShowFullscreenButton(false);
 		player.setPlayerStateChangeListener(this);
 		player.setPlaybackEventListener(this);
-		// On a restored player nothing is loaded and player stays null.
+		// On a restored player nothing is loaded.
 		if (!wasRestored) {
 			try {
-				player.loadVideo(videoId);
+				player.loadVideo(videoId, (int) startMillis);
 			} catch (Exception e) {
-				player.loadVideo(videoId);
+				player.loadVideo(videoId, (int) startMillis);
 			}
 			// Start playback on the UI thread after a short delay
 			new Thread() {
@@ -169,13 +170,17 @@ public class YoutubeLandscape extends YouTubeBaseActivity
 						// Waits one second, then plays on the UI thread, since player calls must
 						// run there.
 						sleep(1000);
-						((Activity) activity).runOnUiThread(() -> player.play());
+						((Activity) activity).runOnUiThread(() -> {
+							if (YoutubeLandscape.this.player != null) {
+								YoutubeLandscape.this.player.play();
+							}
+						});
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 				}
 			}.start();
-			this.player = player;
 		}
+		this.player = player;
 	}
 }
