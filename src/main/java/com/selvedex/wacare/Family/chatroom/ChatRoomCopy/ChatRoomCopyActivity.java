@@ -456,10 +456,10 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
         }
 
         // 先取出附加參數中的文字
-        String messageText = NotificationBuilder.getMapString(Optional.ofNullable(msgSQL)
+        String messageText = Optional.ofNullable(NotificationBuilder.getMapString(Optional.ofNullable(msgSQL)
                 .map(Message::getContent)
                 .map(ChatMessageModel::getAdditionalBodyArgs)
-                .orElse(new HashMap<>()), "sendMessageToConsult", null);
+                .orElse(new HashMap<>()), "sendMessageToConsult", null)).orElse("");
         // 訊息本文
         String customText = Optional.ofNullable(msgSQL)
                 .map(Message::getContent)
