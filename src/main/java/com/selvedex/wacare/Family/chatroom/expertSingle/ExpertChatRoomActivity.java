@@ -305,7 +305,7 @@ public class ExpertChatRoomActivity extends AppInjectBaseActivity implements Bas
                     WaCareCore.getFormattedNow("yyyy-MM-dd HH:mm:ss"), waCareCore.getMessageTypeModel().getVIEW_TYPE_IMG(),
                     CommonHelper.currentTimeToken(), "Sending");
             sendChatMessage(chatMessage);
-        });
+        }).addOnFailureListener(e -> onError(String.valueOf(e.getMessage())));
     }
 
     @Override

@@ -290,7 +290,7 @@ public class FamilyChatRoomActivity extends AppInjectBaseActivity implements Bas
                     WaCareCore.getFormattedNow("yyyy-MM-dd HH:mm:ss"), core.getMessageTypeModel().getVIEW_TYPE_IMG(),
                     CommonHelper.currentTimeToken(), "Sending");
             sendChatMessage(chatMessage);
-        });
+        }).addOnFailureListener(e -> onError(String.valueOf(e.getMessage())));
     }
 
     @Override

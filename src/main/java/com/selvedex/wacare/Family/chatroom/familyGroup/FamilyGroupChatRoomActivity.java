@@ -273,7 +273,7 @@ public class FamilyGroupChatRoomActivity extends AppInjectBaseActivity implement
                     WaCareCore.getFormattedNow("yyyy-MM-dd HH:mm:ss"), waCareCore.getMessageTypeModel().getVIEW_TYPE_IMG(),
                     CommonHelper.currentTimeToken(), "Sending");
             sendChatMessage(chatMessage);
-        });
+        }).addOnFailureListener(e -> onError(String.valueOf(e.getMessage())));
     }
 
     @Override
