@@ -416,8 +416,8 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
 
             Observable.just(Boolean.TRUE)
                     .map(this::initAllSubItems)
-                    .observeOn(Schedulers.io())
-                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::loadExamList);
 
         }else if (url.equalsIgnoreCase(addUrl)) {
@@ -505,6 +505,9 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
             //解析 Uri 轉 bitmap
             Bitmap bitmap = null;
             bitmap = BitmapFactory.decodeFile(uri[i].getPath());
+            if (bitmap == null) {
+                continue;
+            }
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             android.graphics.Bitmap.CompressFormat compressFormat = android.graphics.Bitmap.CompressFormat.JPEG;
@@ -534,7 +537,7 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
                 }
             });
 
-            Bitmap smallBitmap = WaCareCore.loadSmallBitmap(uri[i].getEncodedPath());
+            Bitmap smallBitmap = WaCareCore.loadSmallBitmap(uri[i].getPath());
 
             ByteArrayOutputStream baosSmall = new ByteArrayOutputStream();
 
@@ -557,7 +560,7 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
             UploadTask smallUploadTask = storageRefChild.putBytes(smallData);
             smallUploadTask
                     .addOnFailureListener(DorteNiaFamilyWebActivity::onUploadFailure)
-                    .addOnSuccessListener(taskSnapshot-> onUploadSuccess(photoUrlNames, finalI, examPhotoList,taskSnapshot))
+                    .addOnSuccessListener(taskSnapshot-> uploadTask.addOnSuccessListener(fullSnapshot -> onUploadSuccess(photoUrlNames, finalI, examPhotoList,taskSnapshot)))
                     .addOnProgressListener(snapshot -> onUploadProgress(snapshot));
 
         }
