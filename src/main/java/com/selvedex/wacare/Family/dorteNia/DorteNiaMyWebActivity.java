@@ -126,6 +126,7 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
     private ExamInitialModel examInitialModel;
     private FirebaseStorage firebaseStorage;
     private StorageReference storageRef;
+    private int pendingUploads = 0;
     private UserInfoSQLiteModel userInfo;
     private Calendar calendar = Calendar.getInstance();
     Integer hourOfDay, minuteOfHour;
@@ -798,10 +799,11 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
                     @Override
                     public void onFailure(Exception exception) {
                         // Handle unsuccessful uploads
+                        showMessage(exception.getMessage());
                     }
                 });
 
-                Bitmap bitmap2 = WaCareCore.loadLargeBitmap(contentUris[i].getEncodedPath());
+                Bitmap bitmap2 = WaCareCore.loadLargeBitmap(contentUris[i].getPath());
                 ByteArrayOutputStream baos2 = new ByteArrayOutputStream();// 建立byte array的輸出流
                 //依副檔名以100%的品質壓縮點陣圖
                 bitmap2.compress(contentUris[i].getEncodedPath().matches(".+(.JPEG)$") || contentUris[i].getEncodedPath().matches(".+(.jpeg)$") || contentUris[i].getEncodedPath().matches(".+(.JPG)$") || contentUris[i].getEncodedPath().matches(".+(.jpg)$") ?
@@ -812,13 +814,21 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
                                 Bitmap.CompressFormat.JPEG), 100, baos2);
 
                 final int index = i;
+                pendingUploads++;
                 srEmbeddedVersion.putBytes(baos2.toByteArray())
-                        .addOnFailureListener(e -> onUploadFailure(e))
+                        .addOnFailureListener(e -> {
+                            onUploadFailure(e);
+                            showMessage(e.getMessage());
+                        })
                         .addOnSuccessListener(taskSnapshot -> onUploadSuccess(megaClearNames, index, medias, contentUris, taskSnapshot))
-                        .addOnProgressListener(taskSnapshot -> onUploadProgress(taskSnapshot));
+                        .addOnProgressListener(taskSnapshot -> onUploadProgress(taskSnapshot))
+                        .addOnCompleteListener(task -> onUploadComplete());
             }
         }
 
+        if (pendingUploads == 0) {
+            finishWebRefresh();
+        }
         return megaClearNames;
     }
 
@@ -840,9 +850,13 @@ public class DorteNiaMyWebActivity extends AppInjectBaseActivity implements Exam
                 "}");
         // Clicking this element tells the page to pick up the updated examPhotoList.
         runWebScript("document.getElementById(\"ExamAddBioch_pic\").click()");
-        // Progress is hidden only when the upload for the last index succeeds. Earlier indexes
-        // finishing first or last does not matter.
-        if (index == contentUris2.length - 1) {
+    }
+
+    private void onUploadComplete() {
+        // Progress is hidden once every started upload has finished, whether it succeeded or failed.
+        pendingUploads--;
+        if (pendingUploads <= 0) {
+            pendingUploads = 0;
             finishWebRefresh();
         }
     }
