@@ -271,7 +271,7 @@ public class ExamPhotoAlbumHistoryActivity extends AppCompatActivity {
                             if (result.getStatusCode() > 0) {
 
                                 List<Exam> examList = result.getPayLoad().getData();
-                                buildDayGroups(examList);
+                                buildDayGroups(examList != null ? examList : new ArrayList<Exam>());
 
                                 springView.onFinishFreshAndLoad();
                             }
