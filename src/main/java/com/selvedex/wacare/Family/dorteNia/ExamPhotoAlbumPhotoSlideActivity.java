@@ -128,7 +128,7 @@ public class ExamPhotoAlbumPhotoSlideActivity extends AppCompatActivity implemen
                 StorageException storageException = (StorageException) exception;
                 int errorCode = storageException.getErrorCode();
                 String errorMessage = exception.getMessage();
-                new StringBuilder().append("onFailure: ").append(errorCode).append(" errorMessage: ").append(errorMessage);
+                new CommonHelper().logMessage("===ExamPhotoAlbumPhotoSlideActivity", "onFailure: " + errorCode + " errorMessage: " + errorMessage, 4);
                 // On success the spinner is hidden in ScanMediaRunnable, so the failure path must
                 // hide it here.
                 CommonHelper.setVisibilitySafe(progressBar, View.GONE);
@@ -172,7 +172,10 @@ public class ExamPhotoAlbumPhotoSlideActivity extends AppCompatActivity implemen
                     if (adapter.getCount() == 1) {
                         returnDeletedResult();
                     } else {
+                        photoList.remove(currentIndex);
                         adapter.removePage(currentIndex);
+                        currentIndex = Math.min(currentIndex, photoList.size() - 1);
+                        currentKey = photoList.get(currentIndex).getKey();
                     }
                 }
             }
@@ -350,6 +353,7 @@ public class ExamPhotoAlbumPhotoSlideActivity extends AppCompatActivity implemen
             // (Optional) Check whether the user denied any permissions and checked "NEVER ASK AGAIN."
             // This will display a dialog directing them to enable the permission in app settings.
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+                CommonHelper.setVisibilitySafe(progressBar, View.GONE);
                 new AppSettingsDialog.Builder(this)
                         .setRationale(R.string.familyICWeb_textView_noStoragePermission)
                         .setTitle(String.valueOf(Html.fromHtml(getResources().getString(R.string.familyMMOGroupMap_Dialog_title))))
@@ -359,8 +363,10 @@ public class ExamPhotoAlbumPhotoSlideActivity extends AppCompatActivity implemen
                         .show();
             } else {
                 boolean hasPermission = EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (!hasPermission) {
+                if (hasPermission) {
                     fetchPhotoBytes(photoList.get(currentIndex).getUri().replace("express-", "clear-"));
+                } else {
+                    CommonHelper.setVisibilitySafe(progressBar, View.GONE);
                 }
             }
         }
