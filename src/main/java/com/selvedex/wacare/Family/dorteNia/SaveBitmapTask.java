@@ -42,10 +42,13 @@ class SaveBitmapTask implements Runnable {
                 Environment.getExternalStoragePublicDirectory(pathHolder[0]).mkdir();
             }
             FileOutputStream out = new FileOutputStream(pathHolder[0], false);
-            // Quality 100 gives the least JPEG compression loss.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                // Quality 100 gives the least JPEG compression loss.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             activity.runOnUiThread(new ScanMediaRunnable(this));
         } catch (IOException e) {
             e.printStackTrace();
