@@ -15,6 +15,7 @@ import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -95,6 +96,7 @@ public class FamilyMMOExpertFragment extends BaseFragment implements ExpertListC
     private Context fragmentContext;
     private ExpertListCallback listener;
     private ExpertViewModel viewModel;
+    private LiveData<PagedList<Expert>> expertLiveData;
     protected ViewModelProvider.Factory viewModelFactory;
     protected Gson gson;
     protected Context context;
@@ -379,7 +381,11 @@ public class FamilyMMOExpertFragment extends BaseFragment implements ExpertListC
         try {
             // onDone runs right after registration, not when data arrives, so the spring header
             // finishes at once.
-            viewModel.loadExpert(clientId).observe(this, this::onExpertListResult);
+            if (CommonHelper.isNotNull(expertLiveData)) {
+                expertLiveData.removeObservers(this);
+            }
+            expertLiveData = viewModel.loadExpert(clientId);
+            expertLiveData.observe(this, this::onExpertListResult);
             this.onDone();
         } catch (Exception e) {
             e.printStackTrace();
