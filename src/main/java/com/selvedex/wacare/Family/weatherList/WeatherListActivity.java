@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -110,6 +111,9 @@ public class WeatherListActivity extends AppInjectBaseActivity implements Weathe
     private WebView weatherWebView;
     private WeatherRequestModel lastRequest;
     private WeatherListPresenter weatherPresenter;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+    private FusedLocationProviderClient activeLocationClient;
+    private LocationCallback activeLocationCallback;
 
     @SuppressLint("SetJavaScriptEnabled")
     private void loadWebView(String url) {
@@ -118,6 +122,11 @@ public class WeatherListActivity extends AppInjectBaseActivity implements Weathe
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
+        if (weatherWebView != null) {
+            WebView oldWebView = weatherWebView;
+            flWeatherMain.removeView(oldWebView);
+            flWeatherMain.post(oldWebView::destroy);
+        }
         weatherWebView = new WebView(appContext);
         weatherWebView.setLayoutParams(llp);
         flWeatherMain.addView(weatherWebView);
@@ -298,6 +307,11 @@ public class WeatherListActivity extends AppInjectBaseActivity implements Weathe
                 }
             };
 
+            if (activeLocationCallback != null) {
+                activeLocationClient.removeLocationUpdates(activeLocationCallback);
+            }
+            activeLocationClient = locationClient;
+            activeLocationCallback = locationCallback;
             locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
         } catch (SecurityException e) {
             new StringBuilder().append("getLocation: ").append(e);
@@ -385,7 +399,11 @@ public class WeatherListActivity extends AppInjectBaseActivity implements Weathe
     private void setupLayoutListener(WebView weatherWebView) {
         if (weatherWebView == null) return;
         // Re-evaluated on every layout pass. The WebView starts with intercepting blocked.
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(() -> updateTouchIntercept(weatherWebView));
+        if (layoutListener != null) {
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        layoutListener = () -> updateTouchIntercept(weatherWebView);
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         setTouchListener(weatherWebView, true);
     }
 
@@ -557,6 +575,15 @@ public class WeatherListActivity extends AppInjectBaseActivity implements Weathe
         initWebUrl();
         initData();
         setupScreen();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activeLocationCallback != null) {
+            activeLocationClient.removeLocationUpdates(activeLocationCallback);
+            activeLocationCallback = null;
+        }
+        super.onDestroy();
     }
 
     @Override
