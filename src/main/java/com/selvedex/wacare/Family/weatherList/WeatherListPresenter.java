@@ -213,8 +213,8 @@ public class WeatherListPresenter implements WeatherListRequester.WeatherListCal
         // The payload is used only when both its GPS list and its weather list are non-empty.
         // Otherwise the view gets an empty model.
         WeatherListModel model = Optional.ofNullable(result.getPayLoad()).orElse(new WeatherListModel());
-        if (CommonHelper.isNotEmptyCollection(result.getPayLoad().getGpsList())
-                && CommonHelper.isNotEmptyCollection(result.getPayLoad().getWeatherList())) {
+        if (CommonHelper.isNotEmptyCollection(model.getGpsList())
+                && CommonHelper.isNotEmptyCollection(model.getWeatherList())) {
             model = result.getPayLoad();
 
             if (CommonHelper.isNotNull(weatherRequest))
