@@ -331,7 +331,12 @@ public class FilePickerActivity extends AppCompatActivity implements SelectableA
                     Manifest.permission.READ_MEDIA_IMAGES :
                     Manifest.permission.READ_EXTERNAL_STORAGE;
 
-            if (checkPermissions(new String[]{permission}, 1)) {
+            ArrayList<String> permissions = new ArrayList<>();
+            permissions.add(permission);
+            if (Build.VERSION.SDK_INT >= 33 && config.isShowVideos()) permissions.add(Manifest.permission.READ_MEDIA_VIDEO);
+            if (Build.VERSION.SDK_INT >= 33 && config.isShowAudios()) permissions.add(Manifest.permission.READ_MEDIA_AUDIO);
+
+            if (checkPermissions(permissions.toArray(new String[0]), 1)) {
                 // Load file list if storage permission is already granted.
                 observeMediaFiles();
             }
@@ -345,6 +350,9 @@ public class FilePickerActivity extends AppCompatActivity implements SelectableA
         // Code 1 is the storage permission. Denying it closes the picker, since nothing can be
         // listed.
         if (requestCode == 1) {
+            if (grantResults.length == 0) {
+                return;
+            }
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 observeMediaFiles();
             } else {
