@@ -105,6 +105,7 @@ class AllClassActivity : AppInjectBaseActivity()
         fragmentManager = null
         fragmentManager = supportFragmentManager
         fragmentTransaction = fragmentManager?.beginTransaction()
+        fragmentManager?.fragments?.filter { it.id == R.id.container }?.forEach { fragmentTransaction?.remove(it) }
         fragmentTransaction?.add(R.id.container, liveFragment!!)
         fragmentTransaction?.add(R.id.container, classFragment!!)
         fragmentTransaction?.hide(classFragment!!)
