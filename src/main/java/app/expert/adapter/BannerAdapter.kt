@@ -22,6 +22,7 @@ import com.selvedex.wacare.R
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert
 import com.selvedex.wacare.SQLite.Family.Banner.data.Banner
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class BannerAdapter(
@@ -61,7 +62,7 @@ class BannerAdapter(
             firebaseAnalytics.logEvent("OpenBanner", bundle)
             // source picks an external URI view or an in-app screen chosen by locate. Unrecognised
             // values return without starting anything.
-            val intent = when (banner.source) {
+            val intent = try { when (banner.source) {
                 Banner.externalType -> {
                     Intent(Intent.ACTION_VIEW).apply {
                         data = Uri.parse(banner.target)
@@ -79,7 +80,7 @@ class BannerAdapter(
                         Banner.expertDetailType -> {
                             val expert = Expert()
                             // Here target holds a JSON object. Malformed text or a missing key
-                            // throws out of the click listener.
+                            // opens nothing.
                             val jsonObject = JSONObject(banner.target)
                             expert.setConsultIdNotNull(jsonObject.getString("ConsultId") ?: "")
                             expert.setCategoryIdNotNull(jsonObject.getString("CategoryId") ?: "")
@@ -126,6 +127,8 @@ class BannerAdapter(
                 else -> {
                     return@setOnClickListener
                 }
+            } } catch (e: JSONException) {
+                return@setOnClickListener
             }
             context.startActivity(intent)
         }

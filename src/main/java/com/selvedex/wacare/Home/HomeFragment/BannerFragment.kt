@@ -27,6 +27,7 @@ import com.selvedex.wacare.MainPage.WaCareCore
 import com.selvedex.wacare.R
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert
 import com.selvedex.wacare.SQLite.Family.Banner.data.Banner
+import org.json.JSONException
 import org.json.JSONObject
 
 class BannerFragment : Fragment() {
@@ -163,6 +164,7 @@ class BannerFragment : Fragment() {
                         Banner.expertVideoPackageType-> {
                             // Target must be a JSON object with VideoId, ConsultId and CategoryId.
                             // getString throws JSONException if any of these keys is missing.
+                            try {
                             var tmpExpertKeyword = JSONObject(bannerData)
                             var channelVideoItemToBuy= ChannelExpertVideoModel()
                             var expertVideoId= tmpExpertKeyword.getString("VideoId")
@@ -176,8 +178,11 @@ class BannerFragment : Fragment() {
                             // extra.
                             intent.putExtra("channelVideoItem", Gson().toJson(channelVideoItemToBuy))
                             context?.startActivity(intent)
+                            } catch (e: JSONException) {
+                            }
                         }
                         Banner.expertDetailType->{
+                            try {
                             val intent = Intent(context, ExpertDetailActivity::class.java)
                             var tmpExpertKeyword = Expert()
                             // Target must be a JSON object with ConsultId and CategoryId. A
@@ -189,6 +194,8 @@ class BannerFragment : Fragment() {
                             tmpExpertKeyword.setCategoryIdNotNull(targetPartId)
                             intent.putExtra("expertInfo", tmpExpertKeyword)
                             context?.startActivity(intent)
+                            } catch (e: JSONException) {
+                            }
 
                         }
                     }
