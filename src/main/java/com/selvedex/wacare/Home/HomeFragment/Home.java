@@ -415,7 +415,8 @@ public class Home extends BaseFragment implements HomeView, NativeAdsManager.Lis
                     homeNewsAdapter.clearData();
                     homeNewsAdapter = null;
                     homeNewsAdapter = new HomeNewsAdapter(context, new HomeNewsModelV2(), pageSize, getLifecycle());
-                    homeRecyclerView.addItemDecoration(new SpaceItemDecoration(10, Color.parseColor("#EFEFEF"), 0));
+                    if (homeRecyclerView.getItemDecorationCount() == 0)
+                        homeRecyclerView.addItemDecoration(new SpaceItemDecoration(10, Color.parseColor("#EFEFEF"), 0));
                     homeRecyclerView.setAdapter(homeNewsAdapter);
                     reloadHome(true, true, true, true, true);
                 }
@@ -481,6 +482,7 @@ public class Home extends BaseFragment implements HomeView, NativeAdsManager.Lis
                 ((Activity) context).runOnUiThread(() -> refreshNews(news));
                 break;
             case 2: //append
+                ((Activity) context).runOnUiThread(() -> {
                 if (CommonHelper.isNull(appBarLayout) || CommonHelper.isNull(homeSpringview) || CommonHelper.isNull(homeRecyclerView))
                     return;
                 boolean scroll = homeNewsAdapter.appendData(news);
@@ -499,9 +501,10 @@ public class Home extends BaseFragment implements HomeView, NativeAdsManager.Lis
                 } else {
                     homeRecyclerView.postDelayed(() -> notifyAppended(news), 1000);
                 }
-
+                });
                 break;
             case 3: // prepend
+                ((Activity) context).runOnUiThread(() -> {
                 if (CommonHelper.isNull(appBarLayout) || CommonHelper.isNull(homeSpringview) || CommonHelper.isNull(homeRecyclerView) || CommonHelper.isNull(recyclerViewNestedScrollView))
                     return;
                 homeNewsAdapter.prependData(news);
@@ -513,7 +516,7 @@ public class Home extends BaseFragment implements HomeView, NativeAdsManager.Lis
                     homeSpringview.setEnable(false);
                 }
                 homeRecyclerView.postDelayed(() -> scrollToNewItem(news), 500);
-
+                });
                 break;
         }
     }
@@ -530,7 +533,7 @@ public class Home extends BaseFragment implements HomeView, NativeAdsManager.Lis
 
     private void appendNews(HomeNewsModelV2 news) {
         homeNewsAdapter.appendData(news);
-        homeNewsAdapter.notifyItemRangeInserted(homeNewsAdapter.getItemCount() - news.getData().size(), homeNewsAdapter.getItemCount() - 1);
+        homeNewsAdapter.notifyItemRangeInserted(homeNewsAdapter.getItemCount() - news.getData().size(), news.getData().size());
         homePresenter.setGetApi(false);
 
 
@@ -539,7 +542,7 @@ public class Home extends BaseFragment implements HomeView, NativeAdsManager.Lis
     private void notifyAppended(HomeNewsModelV2 news) {
         // The start index is the first inserted item. After a batch of 5 brings the total to 20,
         // it is 15.
-        homeNewsAdapter.notifyItemRangeInserted(homeNewsAdapter.getItemCount() - news.getData().size(), homeNewsAdapter.getItemCount() - 1);
+        homeNewsAdapter.notifyItemRangeInserted(homeNewsAdapter.getItemCount() - news.getData().size(), news.getData().size());
         homePresenter.setGetApi(false);
     }
 
