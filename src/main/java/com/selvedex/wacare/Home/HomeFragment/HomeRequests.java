@@ -132,9 +132,11 @@ public class HomeRequests {
 
             @Override
             public void onNext(HttpResult<PageModel<ArrayList<TransactionHistoryVideoModel>>> result) {
-                // There is no status check: the payload and its data list are read directly.
+                // Only a positive status code reaches the listener.
                 // Errors are dropped without reaching the listener.
-                listener.onVideosLoaded(result.getPayLoad().getData());
+                if (result.getStatusCode() > 0) {
+                    listener.onVideosLoaded(result.getPayLoad().getData());
+                }
             }
 
             @Override
@@ -222,17 +224,18 @@ public class HomeRequests {
             public void onNext(HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>> models) {
                 ChannelExpertVideoModel vimeoMoreModel = new ChannelExpertVideoModel();
                 ArrayList<ChannelExpertVideoModel> result = new ArrayList<>();
+                List<ChannelExpertVideoModel> data = models.getStatusCode() > 0 && models.getPayLoad() != null && models.getPayLoad().getData() != null ? models.getPayLoad().getData() : new ArrayList<>();
                 // Sections load in a fixed order 1, 2, 3, 4. Each case shows its list, then
                 // requests the next type. Type 4 ends the chain, an unknown type shows nothing and
                 // stops it, and an error at any step leaves all later sections unrequested.
                 switch (type) {
                     case 1:
-                        result.addAll(models.getPayLoad().getData());
+                        result.addAll(data);
                         // A full page means more may exist, so a marker entry with a view type and
                         // source is appended. A full page is 5 items, the size requested below.
                         // For example, 5 videos become 6 entries. Fewer than 5 are shown as they
                         // came.
-                        if (models.getPayLoad().getData().size() >= 5) {
+                        if (data.size() >= 5) {
                             vimeoMoreModel.setViewType(models.getPayLoad().getData().size() != 0 ? 6 : 4);
                             vimeoMoreModel.setVideoSource("LiveStreaming");
                             result.add(vimeoMoreModel);
@@ -243,8 +246,8 @@ public class HomeRequests {
                         getNewsFeedVideo(callbacks, Arrays.asList(new String[]{"Vimeo", "Package", "PointVideo"}), "DESC", "createTime", expertIds, 2, null, isViewed);
                         break;
                     case 2:
-                        result.addAll(models.getPayLoad().getData());
-                        if (models.getPayLoad().getData().size() >= 5) {
+                        result.addAll(data);
+                        if (data.size() >= 5) {
                             vimeoMoreModel.setViewType(models.getPayLoad().getData().size() != 0 ? 6 : 4);
                             vimeoMoreModel.setVideoSource("Vimeo");
                             result.add(vimeoMoreModel);
@@ -253,8 +256,8 @@ public class HomeRequests {
                         getNewsFeedVideo(callbacks, Arrays.asList("LiveStreaming", "LivePackage"), "DESC", "createTime", null, 3, true, isViewed);
                         break;
                     case 3:
-                        result.addAll(models.getPayLoad().getData());
-                        if (models.getPayLoad().getData().size() >= 5) {
+                        result.addAll(data);
+                        if (data.size() >= 5) {
                             vimeoMoreModel.setViewType(models.getPayLoad().getData().size() != 0 ? 6 : 4);
                             vimeoMoreModel.setVideoSource("LiveStreaming");
                             result.add(vimeoMoreModel);
@@ -263,8 +266,8 @@ public class HomeRequests {
                         getNewsFeedVideo(callbacks, Arrays.asList(new String[]{"Vimeo", "Package", "PointVideo"}), "DESC", "createTime", null, 4, true, isViewed);
                         break;
                     case 4:
-                        result.addAll(models.getPayLoad().getData());
-                        if (models.getPayLoad().getData().size() >= 5) {
+                        result.addAll(data);
+                        if (data.size() >= 5) {
                             // The last section's marker uses view type 3, where the others use 6.
                             vimeoMoreModel.setViewType(models.getPayLoad().getData().size() != 0 ? 3 : 4);
                             vimeoMoreModel.setVideoSource("Vimeo");
