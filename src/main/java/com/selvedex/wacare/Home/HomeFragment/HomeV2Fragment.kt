@@ -109,6 +109,7 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
     private lateinit var mFirebaseAnalytics: FirebaseAnalytics
     private var timerTask: TimerTask? = null
     private var timer: Timer? = null
+    private var topicTabMediator: TabLayoutMediator? = null
     private var bannerCount: Int = 0
     lateinit var waCareSP: SharedPreferences
 
@@ -206,6 +207,7 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
 
         // The timer must exist before startBannerAutoScroll; with a null timer the schedule call
         // below it is skipped and the carousel never moves.
+        timer?.cancel()
         timer = Timer()
         // initViews must run first: it sets bannerCount, which the check below reads, and it
         // creates the view models that loadVideoLists uses. mCategoryDao has to be assigned before
@@ -611,8 +613,9 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
         homeV2Fragment.requireView().findViewById<ViewPager2>(R.id.topicViewPager).adapter = adapter
         // The mediator is attached on every call. The empty tab lambda leaves the tabs as untitled
         // indicators.
-        TabLayoutMediator(homeV2Fragment.requireView().findViewById<TabLayout>(R.id.topicTabLayout),
-            homeV2Fragment.requireView().findViewById<ViewPager2>(R.id.topicViewPager)) { _, _ -> }.attach()
+        topicTabMediator?.detach()
+        topicTabMediator = TabLayoutMediator(homeV2Fragment.requireView().findViewById<TabLayout>(R.id.topicTabLayout),
+            homeV2Fragment.requireView().findViewById<ViewPager2>(R.id.topicViewPager)) { _, _ -> }.also { it.attach() }
     }
 
     override fun showKeywordTopics(comments: MutableList<TopicCommentModel>?) {
@@ -864,6 +867,11 @@ class HomeV2Fragment : BaseFragment(), HomeView, SwipeRefreshLayout.OnRefreshLis
     override fun onAttach(context: Context) {
         super.onAttach(context)
         setHostContext(context)
+    }
+
+    override fun onDestroyView() {
+        timer?.cancel()
+        super.onDestroyView()
     }
 
     fun updateHotVideos(channelExpertVideoList: PagedList<ChannelExpertVideoModel>, type: String) {
