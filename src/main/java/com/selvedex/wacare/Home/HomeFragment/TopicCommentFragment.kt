@@ -175,9 +175,12 @@ class TopicCommentFragment : Fragment()
             }
         }
 
+        // The mapped ids hold their values only while observed, so the taps below can read them.
+        topicViewModel.getCommentId().observe(viewLifecycleOwner) {}
+        topicViewModel.getTopicId().observe(viewLifecycleOwner) {}
         topicItemLayout.setOnClickListener {
 
-            topicViewModel.getCommentId().observe(viewLifecycleOwner){
+            topicViewModel.getCommentId().value.let {
                 val intent = Intent()
                 intent.setClass(getContext()!!, FenmeViaQuestionActivity::class.java)
                 intent.putExtra("healthQuestionId", it)
@@ -188,7 +191,7 @@ class TopicCommentFragment : Fragment()
 
         topicTitle.setOnClickListener {
             val intent = Intent(getContext(), FenmeViaThemeActivity::class.java)
-            topicViewModel.getTopicId().observe(viewLifecycleOwner){
+            topicViewModel.getTopicId().value.let {
                 intent.putExtra("healthTopicId",it)
             }
             startActivity(intent)
