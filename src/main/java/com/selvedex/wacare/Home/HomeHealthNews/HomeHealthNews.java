@@ -59,6 +59,8 @@ import java.util.Locale;
 public class HomeHealthNews extends AppCompatActivity implements FamilyFriendView, TextToSpeech.OnInitListener {
     // TextToSpeech
     public static TextToSpeech ttsInstance;
+    // The engine created by this instance
+    private TextToSpeech ownTts;
 
     private Context context;
     private WaCareCore core;
@@ -232,6 +234,7 @@ public class HomeHealthNews extends AppCompatActivity implements FamilyFriendVie
 
         // 語音初始化
         ttsInstance = new TextToSpeech(context, this);
+        ownTts = ttsInstance;
         ttsInstance.setOnUtteranceProgressListener(ttsListener);
 
         // 初始化表情鍵盤
@@ -424,9 +427,8 @@ public class HomeHealthNews extends AppCompatActivity implements FamilyFriendVie
             if (CommonHelper.isNotNull(pagerAdapter)
                 && CommonHelper.isNotNull(newsPresenter)
                 && CommonHelper.isNotBlank(fileName)) {
-                // The integer division happens before the conversion to float, so 2500 ms yields
-                // 2.0.
-                float duration = data.getIntExtra(core.getExtraTagModel().getTimeMillis(), 0) / 1000;
+                // The division is done in float, so 2500 ms yields 2.5.
+                float duration = data.getIntExtra(core.getExtraTagModel().getTimeMillis(), 0) / 1000f;
 
                 currentFragment = pagerAdapter.getItem(newsPresenter.getIndex());
                 if (CommonHelper.isNotNull(currentFragment)) {
@@ -461,10 +463,14 @@ public class HomeHealthNews extends AppCompatActivity implements FamilyFriendVie
     @Override
     protected void onDestroy() {
         // Dont forget to shutdown!
-        if (ttsInstance != null) {
-            // shutdown releases the engine. The static reference still points at it afterwards.
-            ttsInstance.stop();
-            ttsInstance.shutdown();
+        if (ownTts != null) {
+            // shutdown releases this instance's engine. The static reference is cleared if it
+            // still points at it.
+            ownTts.stop();
+            ownTts.shutdown();
+            if (ttsInstance == ownTts) {
+                ttsInstance = null;
+            }
         }
         super.onDestroy();
         healthNewsFamilyRecyclerView.setAdapter(null);
