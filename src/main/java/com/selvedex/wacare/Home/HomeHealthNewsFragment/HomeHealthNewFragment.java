@@ -246,7 +246,7 @@ public class HomeHealthNewFragment extends LazyLoadFragment implements HealthArt
 
 
     /**
-     * Stops the engine here even if stopPlayback returns early, because stopPlayback also needs
+     * Stops the engine here even if stopPlayback returns early, because stopPlayback needs
      * both animation views to be bound.
      */
     private void stopSpeech() {
@@ -275,7 +275,7 @@ public class HomeHealthNewFragment extends LazyLoadFragment implements HealthArt
     private void initPresenter() {
         context = getContext();
         // If the engine is not ready yet, textToSpeech stays null. Speech calls then receive null,
-        // and stopPlayback does nothing.
+        // and stopPlayback only resets the animations and the playing state.
         if (HomeHealthNews.isTextToSpeechReady()) {
             textToSpeech = HomeHealthNews.getTextToSpeech();
         }
@@ -423,11 +423,11 @@ public class HomeHealthNewFragment extends LazyLoadFragment implements HealthArt
     }
 
     /**
-     * Does nothing unless both animation views are bound and textToSpeech exists. Resets both
-     * animations to the start and clears the adapter's animation state.
+     * Does nothing unless both animation views are bound. Resets both animations to the start,
+     * clears the adapter's animation state and stops textToSpeech if it exists.
      */
     public void stopPlayback() {
-        if (lavTaiHomeNewsPlay != null && lavWacareAiHomeNewsPlay != null && textToSpeech != null) {
+        if (lavTaiHomeNewsPlay != null && lavWacareAiHomeNewsPlay != null) {
 
             lavTaiHomeNewsPlay.setProgress(0.0f);
             lavWacareAiHomeNewsPlay.setProgress(0.0f);
@@ -435,7 +435,7 @@ public class HomeHealthNewFragment extends LazyLoadFragment implements HealthArt
             lavTaiHomeNewsPlay.cancelAnimation();
             lavWacareAiHomeNewsPlay.cancelAnimation();
             if (newsAdapter != null) newsAdapter.resetAnimation();
-            textToSpeech.stop();
+            if (textToSpeech != null) textToSpeech.stop();
             isPlaying = false;
         }
     }
