@@ -109,7 +109,7 @@ public class HomeHealthNewsPresenter {
                     TextView textView_date_homenews_item) {
 
         WaCareCore.loadImageWithGlide(context,
-                Optional.ofNullable(familyFriend).map(FamilyFriend::getUserPicUri).get(),
+                Optional.ofNullable(familyFriend).map(FamilyFriend::getUserPicUri).orElse(null),
                 cricleimageview_homenews_userImage,
                 progressBar_homenews_item);
 
