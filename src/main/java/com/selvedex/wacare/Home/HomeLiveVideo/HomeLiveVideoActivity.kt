@@ -48,6 +48,8 @@ class HomeLiveVideoActivity() : AppInjectBaseActivity() {
         findViewById<AppCompatTextView>(R.id.videoTx)?.setTextColor(ContextCompat.getColor(this, R.color.waCare_898989))
         findViewById<FrameLayout>(R.id.videoBar)?.visibility = View.INVISIBLE
 
+        liveSelected = true
+        videoSelected = false
         fragmentTransaction = fragmentManager?.beginTransaction()
         // The !! throws if setupFragments has not run. The listeners that call this are registered
         // after it.
@@ -63,6 +65,8 @@ class HomeLiveVideoActivity() : AppInjectBaseActivity() {
         findViewById<AppCompatTextView>(R.id.videoTx)?.setTextColor(ContextCompat.getColor(this, R.color.waCareOrange))
         findViewById<FrameLayout>(R.id.videoBar)?.visibility = View.VISIBLE
 
+        liveSelected = false
+        videoSelected = true
         fragmentTransaction = fragmentManager?.beginTransaction()
         fragmentTransaction?.show(videoFragment!!)
         fragmentTransaction?.hide(liveFragment!!)
@@ -95,9 +99,9 @@ class HomeLiveVideoActivity() : AppInjectBaseActivity() {
     }
 
     /**
-     * The tab comes from the liveSelected and videoSelected flags, which only readIntentExtras
-     * sets. Tab clicks never change them, so a search switches back to the tab chosen by the
-     * intent. If both flags are true, the live branch commits last and stays visible.
+     * The tab comes from the liveSelected and videoSelected flags, which readIntentExtras sets
+     * from the intent. Tab clicks update them too, so a search stays on the tab last shown.
+     * If both flags are true, the live branch commits last and stays visible.
      */
     fun refreshList(searchViewString: String?) {
         val liveSelected1 = liveSelected
@@ -197,14 +201,18 @@ class HomeLiveVideoActivity() : AppInjectBaseActivity() {
         fragmentTransaction = fragmentManager?.beginTransaction()
 
         if (liveFragment == null) {
-            liveFragment = HomeLiveVideoFragment()
+            liveFragment = fragmentManager?.findFragmentByTag("liveFragment") as? HomeLiveVideoFragment ?: HomeLiveVideoFragment()
         }
-        fragmentTransaction?.add(R.id.homeLiveVideoFrameLayout, liveFragment!!)
+        if (!liveFragment!!.isAdded) {
+            fragmentTransaction?.add(R.id.homeLiveVideoFrameLayout, liveFragment!!, "liveFragment")
+        }
 
         if (videoFragment == null) {
-            videoFragment = HomeLiveVideoFragment()
+            videoFragment = fragmentManager?.findFragmentByTag("videoFragment") as? HomeLiveVideoFragment ?: HomeLiveVideoFragment()
         }
-        fragmentTransaction?.add(R.id.homeLiveVideoFrameLayout, videoFragment!!)
+        if (!videoFragment!!.isAdded) {
+            fragmentTransaction?.add(R.id.homeLiveVideoFrameLayout, videoFragment!!, "videoFragment")
+        }
 
         fragmentTransaction?.hide(liveFragment!!)
         fragmentTransaction?.hide(videoFragment!!)
