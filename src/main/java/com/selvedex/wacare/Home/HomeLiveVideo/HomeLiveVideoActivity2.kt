@@ -272,6 +272,10 @@ class HomeLiveVideoActivity2 : AppInjectBaseActivity(), ErrorCallback, TorraVexV
                 searchKeyword = searchWord
             }
 
+            todayLiveVideoData?.removeObservers(this)
+            homeLiveVideoData?.removeObservers(this)
+            consultData?.removeObservers(this)
+
             // Today's live list starts at local midnight of the current day, converted to a UTC
             // timestamp, and is sorted by payment deadline, oldest first.
             todayLiveVideoData = todayLiveVideoViewModel?.loadVideoList(
