@@ -62,6 +62,7 @@ class HomeLiveVideoActivity3 : AppInjectBaseActivity(), StringPairCallback, Torr
     private var deepLinkModel:DeepLinkModel<Any?> = DeepLinkModel()
     private var focusWord = ""
     private var shareLink = ""
+    private var shareLinkKey = ""
 
     private fun loadSearchUrl(){
         // The activity implements StringPairCallback, so the result comes back through onStrings.
@@ -105,9 +106,11 @@ class HomeLiveVideoActivity3 : AppInjectBaseActivity(), StringPairCallback, Torr
     }
 
     /**
-     * Nothing is done on error, so shareImg keeps the state onShareClick gave it.
+     * On error shareImg is enabled again so sharing can be retried.
      */
-    override fun onError(code: Int, adapter: String) {}
+    override fun onError(code: Int, adapter: String) {
+        findViewById<AppCompatImageView>(R.id.shareImg)?.isEnabled = true
+    }
 
     /**
      * Tab handlers need updateSearchTabs to have run first, because currentFragment and the target
@@ -244,8 +247,11 @@ class HomeLiveVideoActivity3 : AppInjectBaseActivity(), StringPairCallback, Torr
 
     private fun onShareClick(view: View) {
         // The first click asks for a dynamic link and disables the button until onStrings
-        // re-enables it. Later clicks reuse the cached shareLink without a request.
-        if(shareLink.isEmpty()) {
+        // re-enables it. Later clicks with the same keyword and tab reuse the cached shareLink
+        // without a request.
+        if(shareLink.isEmpty() || shareLinkKey != shareKey()) {
+            shareLink = ""
+            shareLinkKey = shareKey()
             findViewById<AppCompatImageView>(R.id.shareImg)?.isEnabled = false
             loadSearchUrl()
         }
@@ -264,6 +270,9 @@ class HomeLiveVideoActivity3 : AppInjectBaseActivity(), StringPairCallback, Torr
         )
         findViewById<FrameLayout>(R.id.searchHotWorkLayout)?.visibility = View.GONE
     }
+
+    private fun shareKey(): String =
+        findViewById<AppCompatEditText>(R.id.searchKeyWork).text.toString() + "|" + tabType
 
     private fun refreshHotList(result: ArrayList<TorraVexModel>) {
         searchHotAdapter?.setTorraVex(result)
@@ -320,7 +329,7 @@ class HomeLiveVideoActivity3 : AppInjectBaseActivity(), StringPairCallback, Torr
             else findViewById<AppCompatEditText>(R.id.searchKeyWork).text.toString()
         // Every tab except All gets one comma-joined string, e.g. "tea" and focus "sleep" give
         // "tea,sleep". SearchAllFragment takes the two parts separately.
-        val word = if(focusWord.isEmpty()) mainWord else "$mainWord,$focusWord"
+        val word = if(focusWord.isEmpty()) mainWord else "${mainWord ?: ""},$focusWord"
         // Each call drops the container's views and builds all five fragments again from the
         // current keyword. A new search always starts from fresh fragments.
         findViewById<LinearLayout>(R.id.call_fragment_container)?.removeAllViews()
@@ -338,6 +347,7 @@ class HomeLiveVideoActivity3 : AppInjectBaseActivity(), StringPairCallback, Torr
         fragmentManager = null
         fragmentManager = supportFragmentManager
         fragmentTransaction = fragmentManager?.beginTransaction()
+        supportFragmentManager.fragments.filter { it.id == R.id.call_fragment_container }.forEach { fragmentTransaction?.remove(it) }
         fragmentTransaction?.add(R.id.call_fragment_container, allFragment!!)
         fragmentTransaction?.add(R.id.call_fragment_container, liveFragment!!)
         fragmentTransaction?.add(R.id.call_fragment_container, classFragment!!)
