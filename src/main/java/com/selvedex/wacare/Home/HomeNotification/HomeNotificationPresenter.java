@@ -76,6 +76,7 @@ public class HomeNotificationPresenter implements HomeNoticeCallback {
         } catch (Exception error1) {
             ErrorUtil.logError(error1);
         }
+        notifyError(userMessage);
     }
 
     @Override
