@@ -208,7 +208,7 @@ public class HomeRecommendActivity extends AppInjectBaseActivity implements Home
     public void showArticle(HealthArticleModel article) {
         // The progress bar stays visible until the list arrives or onError runs.
         showProgress();
-        showArticle2(article);
+        runOnUiThread(() -> showArticle2(article));
     }
 
     @Override
