@@ -209,7 +209,10 @@ public class HomeShareChatRoomMain extends AppInjectBaseActivity {
                 // Filters only the page currently shown. The cast holds because the adapter holds
                 // only HomeShareChatRoomFragment instances.
                 HomeShareChatRoomFragment fragment = (HomeShareChatRoomFragment) pagerAdapter.getItem(currentTab);
-                fragment.search(s);
+                // A restored query arrives before the pager has put its restored pages in the list.
+                if (fragment.isAdded()) {
+                    fragment.search(s);
+                }
                 return true;
             }
         });
@@ -245,6 +248,14 @@ public class HomeShareChatRoomMain extends AppInjectBaseActivity {
 
         public HomeSharePagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the pager reuses restored fragments, so keep the list in step with them.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
