@@ -205,7 +205,7 @@ public class HomeShareChatRoomPresenter implements KeyRequester.KeyCallback {
         String message = "Message";
         new ChatRoomUtil().sendMessage(context, notification, familyId, message,
                 "OneToOneMessage", "Personal_Family", publicRsaKey, myPublicRsaKey,
-                keys.getGroupPrivateEccKey());
+                keys.getMyPrivateEccKey());
     }
 
     private void sendGroupMessage(String selectedGroupId) {
@@ -234,16 +234,14 @@ public class HomeShareChatRoomPresenter implements KeyRequester.KeyCallback {
     public void onGroupKeyPairs(HttpResult<GetRsaKeyModel> response, String groupChatId) {
         // Only a positive status code is handled. The fetched pair is saved to the local group
         // profile so a later checkGroupKey finds it, and is then used for this send.
-        if (response.getStatusCode() > 0) {
-            if (response.getPayLoad() != null) {
-                GroupListProfile groupModel = new GroupListProfile();
-                groupModel.setFamilyGroupId(groupChatId);
-                groupModel.setGroupPublicEccKey(response.getPayLoad().getPublicEcc());
-                groupModel.setGroupPrivateEccKey(response.getPayLoad().getPrivateEcc());
-                groupModel.setGroupPublicRsaKey(response.getPayLoad().getPublicRsa());
-                groupModel.setGroupPrivateRsaKey(response.getPayLoad().getPrivateRsa());
-                new FamilyUtil(context).updateGroupProfile(context, groupModel);
-            }
+        if (response.getStatusCode() > 0 && response.getPayLoad() != null) {
+            GroupListProfile groupModel = new GroupListProfile();
+            groupModel.setFamilyGroupId(groupChatId);
+            groupModel.setGroupPublicEccKey(response.getPayLoad().getPublicEcc());
+            groupModel.setGroupPrivateEccKey(response.getPayLoad().getPrivateEcc());
+            groupModel.setGroupPublicRsaKey(response.getPayLoad().getPublicRsa());
+            groupModel.setGroupPrivateRsaKey(response.getPayLoad().getPrivateRsa());
+            new FamilyUtil(context).updateGroupProfile(context, groupModel);
 
             keys.setGroupPublicEccKey(response.getPayLoad().getPublicEcc());
             keys.setGroupPrivateEccKey(response.getPayLoad().getPrivateEcc());
