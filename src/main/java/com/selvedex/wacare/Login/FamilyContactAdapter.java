@@ -70,7 +70,9 @@ class FamilyContactAdapter extends RecyclerView.Adapter<FamilyContactAdapter.Con
         int tmp = (int) theRadio.getTag();
         if (theRadio.isChecked()) {
             if (selectedRadio != null) {
-                selectedRadio.setChecked(false);
+                if (selectedRadio != theRadio) {
+                    selectedRadio.setChecked(false);
+                }
                 this.users.get(selectedPosition).setIsSelected(false);
             }
             selectedRadio = theRadio;
