@@ -64,6 +64,8 @@ public class LoginForgetPasswordEnterPhone extends AppCompatActivity {
 
     private Context context = this;
 
+    private boolean loading = false;
+
     /**
      * Index 0 holds whether the phone text matches the configured pattern. The slot is added in
      * addPhoneTextWatcher before the listener is registered, so set(0, ...) always has an element.
@@ -116,6 +118,7 @@ public class LoginForgetPasswordEnterPhone extends AppCompatActivity {
     }
 
     private void setLoading(boolean isLoading) {
+        loading = isLoading;
         progressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         nextButton.setBackgroundResource(
                 isLoading ? R.color.waCareGray : R.drawable.selectable_item_ripple_white_bg_orange
@@ -128,6 +131,8 @@ public class LoginForgetPasswordEnterPhone extends AppCompatActivity {
     }
 
     private void onNextClicked(View v) {
+        if (!validityFlags.get(0) || loading) return;
+        setLoading(true);
         // These are stored in fields because the observers build later requests and intents from
         // them. They hold the values from this click, not the current input.
         phoneNumber     = CommonHelper.stripLeadingZero(phoneInput.getText().toString());
@@ -149,17 +154,20 @@ public class LoginForgetPasswordEnterPhone extends AppCompatActivity {
 
     /**
      * Status 1 shows the validate-fail toast and -6 continues by method. Any other status shows
-     * the server's message. onError is empty, so a failed request changes nothing on screen.
+     * the server's message. onError clears loading and shows the validate-fail toast.
      */
     private void checkPhoneNumber(LoginPhoneModel loginPhoneModel) {
         ApiObserver<HttpResult> checkPhoneNumberObserver = new ApiObserver<HttpResult>() {
             @Override
             public void onSubscribe(Disposable d) {
                 (new NetworkUtil()).showOfflineToastAndDispose(context, d);
+                if (d.isDisposed()) setLoading(false);
             }
 
             @Override
             public void onError(Throwable e) {
+                setLoading(false);
+                Toast.makeText(context, context.getString(R.string.loginForgetPassword_textView_validateFail), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -173,7 +181,7 @@ public class LoginForgetPasswordEnterPhone extends AppCompatActivity {
                     // 依傳送驗證碼目的開啟不同功能頁
                     int forgetPWDMethod = getIntent().getIntExtra("forgetPWDMethod", 0);
                     // A missing extra reads as 0, which takes the default branch. That branch
-                    // returns with no message and without setLoading(false).
+                    // ends with no message.
                     switch (forgetPWDMethod) {
                         case 100:            // 手機號碼
                             // send sms
@@ -182,10 +190,10 @@ public class LoginForgetPasswordEnterPhone extends AppCompatActivity {
                             loginPhoneModel.setNativeCode(nationCode);
                             loginPhoneModel.setLanguage(languageCode);
                             loginPhoneModel.setType(appCore.getSmsTypeModel().getNORMAL_ACCOUNT_FORGET_PASSWORD());
-                            // After break, setLoading(false) below runs while the SMS request is
-                            // still pending; sendSms clears loading again on its reply.
+                            // Returns before setLoading(false) while the SMS request is
+                            // still pending; sendSms clears loading on its reply.
                             sendSms(loginPhoneModel);
-                            break;
+                            return;
                         case 101:            // 好友手機
                         new CommonHelper().logMessage("===LoginForgetPasswordEnterPhone", "getUserInfoByPhone:", 2);
                         validateModel = new RegisterPhoneValidateModel();
@@ -200,7 +208,7 @@ public class LoginForgetPasswordEnterPhone extends AppCompatActivity {
                             // Returns before setLoading(false) because this activity is finishing.
                             return;
                         default:
-                            return;
+                            break;
                     }
                 }
                 else {
@@ -276,7 +284,7 @@ public class LoginForgetPasswordEnterPhone extends AppCompatActivity {
 
                             limitTimeStr = sdf.format(waitTimeCalendar.getTime()).toString();
 
-                            Toast.makeText(context, context.getString(R.string.registerPhoneInfo_textView_sendSMSFailThreeTimes), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, context.getString(R.string.registerPhoneInfo_textView_sendSMSFailThreeTimes) + " " + limitTimeStr, Toast.LENGTH_SHORT).show();
                             break;
 
                         default:
@@ -288,6 +296,8 @@ public class LoginForgetPasswordEnterPhone extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
+                setLoading(false);
+                Toast.makeText(context, context.getString(R.string.registerPhoneInfo_textView_sendSMSFail), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -298,6 +308,7 @@ public class LoginForgetPasswordEnterPhone extends AppCompatActivity {
             @Override
             public void onSubscribe(Disposable d) {
                 (new NetworkUtil()).showOfflineToastAndDispose(context, d);
+                if (d.isDisposed()) setLoading(false);
             }
         };
 

@@ -220,7 +220,7 @@ public class SettingReplacePhoneNumber extends Activity implements AccountView {
                             mCalendar.setTimeInMillis(limitTime);
                             new StringBuilder().append("limitTimeEnd (UTC +16):").append(limitTime).append(", ").append(sdf.format(mCalendar.getTime()));
                             ts = sdf.format(mCalendar.getTime()).toString();
-                            Toast.makeText(SettingReplacePhoneNumber.this, getString(R.string.registerPhoneInfo_textView_sendSMSFailThreeTimes), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(SettingReplacePhoneNumber.this, getString(R.string.registerPhoneInfo_textView_sendSMSFailThreeTimes) + " " + ts, Toast.LENGTH_SHORT).show();
                         } else {
                             // On any other failure, the code step is locked: the flag is cleared,
                             // code entry is disabled and the finish button goes gray.
