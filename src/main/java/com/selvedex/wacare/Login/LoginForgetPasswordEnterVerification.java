@@ -234,6 +234,7 @@ public class LoginForgetPasswordEnterVerification extends Activity implements Ac
 
             @Override
             public void onError(Throwable e) {
+                CommonHelper.showToastAsync(context, "Verification failed, please try again");
             }
 
             @Override
