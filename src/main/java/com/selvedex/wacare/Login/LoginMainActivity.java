@@ -317,6 +317,7 @@ public class LoginMainActivity extends AppCompatActivity implements GoogleApiCli
 
             @Override
             public void onError(@NotNull Throwable e) {
+                loadingBar.setVisibility(View.GONE);
                 if (e instanceof HttpException) {
                     HttpException exception = (HttpException) e;
                     HttpResult errorMsg;
@@ -554,7 +555,7 @@ public class LoginMainActivity extends AppCompatActivity implements GoogleApiCli
                 e.printStackTrace();
             }
         } else {
-            setSocialLoginLoading("Facebook", false);
+            onThirdPartyLoginFailed();
             Toast.makeText(LoginMainActivity.this, "Authentication failed.",
                     Toast.LENGTH_SHORT).show();
         }
@@ -593,9 +594,7 @@ public class LoginMainActivity extends AppCompatActivity implements GoogleApiCli
             }
         } else {
             CommonHelper.showToastAsync(this, "Authentication failed.");
-            CommonHelper.setImageEnabled(ivFacebookLogin, true);
-            CommonHelper.setTextEnabled(loginButton, true);
-            setSocialLoginLoading("Google", false);
+            onThirdPartyLoginFailed();
         }
     }
 
@@ -623,7 +622,7 @@ public class LoginMainActivity extends AppCompatActivity implements GoogleApiCli
 
     //設定login button的isEnabled與文字
     private void updateLoginButton(boolean isEnabled) {
-        if (isEnabled) {
+        if (!isEnabled) {
             loginButton.setEnabled(false);
             loginButton.setBackgroundResource(R.drawable.bg_b5b5b6_rounded);
             loginButton.setText("");
@@ -654,6 +653,7 @@ public class LoginMainActivity extends AppCompatActivity implements GoogleApiCli
             @Override
             public void onError(@NotNull Throwable e) {
                 ErrorUtil.logHttpError(e, "loginWithThirdParty");
+                onThirdPartyLoginFailed();
                 String statusMessage = null;
                 if (e instanceof ApiException) {
                     ApiException exception = (ApiException) e;
@@ -962,6 +962,8 @@ public class LoginMainActivity extends AppCompatActivity implements GoogleApiCli
     @Override
     public void onThirdPartyLoginFailed() {
         CommonHelper.setImageEnabled(ivGoogleLogin, true);
+        CommonHelper.setImageEnabled(ivLine, true);
+        bpMain.setVisibility(View.GONE);
         CommonHelper.setImageEnabled(ivFacebookLogin, true);
         CommonHelper.setTextEnabled(loginButton, true);
     }
