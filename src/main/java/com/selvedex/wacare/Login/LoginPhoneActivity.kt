@@ -199,8 +199,8 @@ class LoginPhoneActivity : AppCompatActivity() {
         }
     }
     private fun loginWithPhone(authCode: String) {
-        if (CommonHelper.isNull(findViewById<AppCompatEditText>(R.id.phoneNumber).text)) return
-        if (CommonHelper.isBlank(findViewById<AppCompatEditText>(R.id.phoneNumber).text.toString().trim { it <= ' ' })) return
+        if (CommonHelper.isNull(findViewById<AppCompatEditText>(R.id.phoneNumber).text)) { findViewById<ProgressBar>(R.id.loadingBar)?.visibility = View.GONE; return }
+        if (CommonHelper.isBlank(findViewById<AppCompatEditText>(R.id.phoneNumber).text.toString().trim { it <= ' ' })) { findViewById<ProgressBar>(R.id.loadingBar)?.visibility = View.GONE; return }
 
         val phone    = CommonHelper.stripLeadingZero(findViewById<AppCompatEditText>(R.id.phoneNumber).text.toString())
         val password = findViewById<AppCompatEditText>(R.id.loginPassWord).text.toString()
@@ -221,7 +221,12 @@ class LoginPhoneActivity : AppCompatActivity() {
                     rsaKeyPair!!.serverPublicKeyStr,
                     rsaKeyPair!!.myEccPrivateKeyStr
                 )
-            } catch (e: java.lang.Exception) { e.printStackTrace() }
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
+                findViewById<ProgressBar>(R.id.loadingBar)?.visibility = View.GONE
+                Toast.makeText(context, R.string.loginOther_toast_loginError, Toast.LENGTH_SHORT).show()
+                return
+            }
             this.encryptModel        = encryptModel
             this.ephemeralPublicKey  = rsaKeyPair?.myPublicKeyStr
             this.ephemeralSignaturePublicKey = rsaKeyPair?.myEccPublicKeyStr
@@ -310,7 +315,11 @@ class LoginPhoneActivity : AppCompatActivity() {
         val userInfoObserver: ApiObserver<HttpResult<GetUserInfoResponseModel.PayLoad?>> =
             object : ApiObserver<HttpResult<GetUserInfoResponseModel.PayLoad?>> {
                 override fun onSubscribe(disposable: Disposable) {}
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    findViewById<ProgressBar>(R.id.loadingBar)?.visibility = View.GONE
+                    ErrorUtil.logThrowableWithTag(tag, "fetchUserInfo onError:", e)
+                    Toast.makeText(context, R.string.loginOther_toast_loginError, Toast.LENGTH_SHORT).show()
+                }
                 override fun onNext(userInfoResult: HttpResult<GetUserInfoResponseModel.PayLoad?>) {
                     signInFirebaseAccount(
                         userInfoModel.firebaseAccount,
@@ -442,7 +451,8 @@ class LoginPhoneActivity : AppCompatActivity() {
     }
 
     private fun createFirebaseUser(responseModel: WaCareApiAuthHeaderModel) {
-        val phoneNumber = CommonHelper.stripLeadingZero(findViewById<AppCompatEditText>(R.id.phoneNumber).text.toString())
+        val phoneNumber = if (isPhoneLogin) CommonHelper.stripLeadingZero(findViewById<AppCompatEditText>(R.id.phoneNumber).text.toString())
+            else findViewById<AppCompatEditText>(R.id.etEmail).text.toString().substringBefore("@")
         val epochTime = System.currentTimeMillis() / 1000
         val email = phoneNumber + "@" + epochTime + "." + core!!.verificationFormatModel.firebaseEmailDomain
         val encryptedPwd = WaCareCore.sha3Hash(email)
@@ -473,6 +483,9 @@ class LoginPhoneActivity : AppCompatActivity() {
                     val firebaseUserModel = userInfoModel.firebaseUserIds[0] as FirebaseUserModel
                     uploadFirebaseUser(firebaseUserModel, responseModel.accessTokenModel.client_id)
                     fetchUserInfo(userInfoModel, responseModel)
+                } else {
+                    findViewById<ProgressBar>(R.id.loadingBar)?.visibility = View.GONE
+                    showErrorOnUiThread("Authentication failed.")
                 }
             }
     }
