@@ -162,6 +162,9 @@ public class LoginRegisterInfo extends AppInjectBaseActivity {
         @Override
         public void onSubscribe(Disposable d) {
             new NetworkUtil().showOfflineToastAndDispose(LoginRegisterInfo.this, d);
+            if (d.isDisposed()) {
+                setLoading(false);
+            }
         }
 
         @Override
