@@ -87,7 +87,8 @@ public class LoginRegisterInfoEmail extends AppCompatActivity {
     private String activityType = "";
 
     /**
-     * Set in onCreate to the latest created screen; EmailBindObserver shows its toasts through it.
+     * Set in onCreate to the latest created screen and cleared when that screen is destroyed;
+     * EmailBindObserver shows its toasts through it.
      */
     public static Context instance;
 
@@ -298,6 +299,7 @@ public class LoginRegisterInfoEmail extends AppCompatActivity {
                                     // again, even if a code was typed before this send.
                                     validStates.set(0, false);
                                     smsCodeEdit.setEnabled(true);
+                                    finishFrame.setEnabled(true);
                                     CommonHelper.setBackgroundIfAllTrue(finishFrame, validStates, R.color.waCareGray, R.drawable.selectable_item_ripple_gray_bg_orange);
                                 }
                             }, 500);
@@ -342,7 +344,7 @@ public class LoginRegisterInfoEmail extends AppCompatActivity {
 
                         //显示封锁讯息
                         smsHintText.setVisibility(View.VISIBLE);
-                        smsHintText.setText(LoginRegisterInfoEmail.this.getString(R.string.registerPhoneInfo_textView_sendSMSFailThreeTimes));
+                        smsHintText.setText(LoginRegisterInfoEmail.this.getString(R.string.registerPhoneInfo_textView_sendSMSFailThreeTimes) + " " + limitTimeStrF);
                         }
 
                     } else {
@@ -385,7 +387,9 @@ public class LoginRegisterInfoEmail extends AppCompatActivity {
 
 
         finishFrame.setOnClickListener((View view) -> {
-            registerEmail(view);
+            if (validStates.get(0)) {
+                registerEmail(view);
+            }
         });
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -556,5 +560,14 @@ public class LoginRegisterInfoEmail extends AppCompatActivity {
         bindListeners();
         addTextWatchers();
         adjustLayoutHeights();
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelCountdown();
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }

@@ -764,7 +764,7 @@ public class LoginRegisterPhone extends AppCompatActivity implements GoogleApiCl
                         tCalendar.add(Calendar.HOUR, 8);
                         String formatted = output.format(tCalendar.getTime()).toString();
                         smsHintText.setVisibility(View.VISIBLE);
-                        smsHintText.setText(getString(R.string.registerPhoneInfo_textView_sendSMSFailThreeTimes));
+                        smsHintText.setText(getString(R.string.registerPhoneInfo_textView_sendSMSFailThreeTimes) + " " + formatted);
                     }
                 }
                 else {

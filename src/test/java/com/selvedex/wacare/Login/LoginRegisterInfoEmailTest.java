@@ -87,7 +87,7 @@ public class LoginRegisterInfoEmailTest {
         }
         assertEquals(bind.getString(R.string.loginRegisterInfoEmail_textView_emailDuplicate), told[0]);
         assertFalse(told[1].equals(told[0]));
-        ((EditText) bind.findViewById(R.id.et_sms_code)).setText("4321");
+        ((EditText) bind.findViewById(R.id.et_sms_code)).setText("654321");
         StartApp.save(bind, new File("target/jobs/S8-bind-email.png"));
         assertTrue(bind.findViewById(R.id.fra_finish).isShown());
         bind.findViewById(R.id.fra_finish).performClick();
