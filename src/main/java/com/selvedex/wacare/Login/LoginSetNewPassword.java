@@ -103,6 +103,7 @@ public class LoginSetNewPassword extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 new StringBuilder().append("changeUserPasswordAPIWithEncrypt onError: ").append(e);
+                Toast.makeText(LoginSetNewPassword.this, "Login error , please try again", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -131,6 +132,9 @@ public class LoginSetNewPassword extends AppCompatActivity {
         tvFinish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (validList.contains(false)) {
+                    return;
+                }
 
                 //呼叫API:
                 LoginPhoneModel loginPhoneModel = new LoginPhoneModel();
