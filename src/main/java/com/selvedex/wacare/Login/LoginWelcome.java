@@ -169,7 +169,7 @@ public class LoginWelcome extends AppInjectBaseActivity {
 
     /**
      * Disables the button and shows progress before the request so a second tap cannot send again.
-     * Only patchUserInfo's onError restores it.
+     * Only the onError callbacks restore it.
      */
     private void onConfirmClick(View v) {
         //等待畫面:
@@ -322,7 +322,7 @@ public class LoginWelcome extends AppInjectBaseActivity {
             public void onNext(HttpResult<FamilyAddFriendNewFriendInfo> bindModelHttpResult) {
                 // The payload is judged by its JSON form. A Boolean true serializes to "true", and
                 // anything else counts as rejected. When the status is not positive or the JSON is
-                // empty, neither branch runs.
+                // empty, the user info is still updated without the code.
                 if (bindModelHttpResult.getStatusCode() > 0 && app.isNotEmpty(new Gson().toJson(bindModelHttpResult.getPayLoad()))) {
                     //if (payload = 'false') 親友邀請碼錯誤
                     if (new Gson().toJson(bindModelHttpResult.getPayLoad()).equals("true")) { //if (payload = 'true') 親友邀請碼正確
@@ -334,12 +334,17 @@ public class LoginWelcome extends AppInjectBaseActivity {
                         Toast.makeText(context, context.getString(R.string.invitationCode_fail), Toast.LENGTH_SHORT).show();
                         patchUserInfo(userInfo, 1);
                     }
+                } else {
+                    patchUserInfo(userInfo, 1);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-
+                tvConfirm.setBackgroundResource(R.drawable.ripple_white_bg_orange);
+                tvConfirm.setEnabled(true);
+                pbConfirm.setVisibility(View.GONE);
+                Toast.makeText(context, context.getString(R.string.loginRegisterInfoEmail_textView_sendError), Toast.LENGTH_SHORT).show();
             }
 
             @Override
