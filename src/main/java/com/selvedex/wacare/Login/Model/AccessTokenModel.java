@@ -42,6 +42,8 @@ public class AccessTokenModel implements Serializable {
 
         if (grant_type == null) {
             this.grant_type = "client_credentials";
+        } else {
+            this.grant_type = grant_type;
         }
 
     }
