@@ -7,6 +7,7 @@ import observer.ApiObserver
 
 import app.net.NetworkUtil
 
+import com.selvedex.wacare.CommonUtility.CommonHelper
 import com.selvedex.wacare.MainPage.WaCareInitActivity
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult
 
@@ -28,6 +29,8 @@ class WaCareInitObserver(
         activity.startActivity(intent)
         activity.finish()
     }
-    override fun onError(e: Throwable) { }
+    override fun onError(e: Throwable) {
+        CommonHelper.showToastAsync(context, e.localizedMessage ?: e.toString())
+    }
     override fun onComplete() { }
 }
