@@ -178,11 +178,14 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     public void setRange(float from, float to) {
         yMax = -Float.MAX_VALUE;
         yMin = Float.MAX_VALUE;
+        float xMinAll = xMin;
+        float xMaxAll = xMax;
         for (T e : entries) {
             if (e.getX() < from || e.getX() > to) continue;
-            yMin = Math.min(yMin, e.getY());
-            yMax = Math.max(yMax, e.getY());
+            calcMinMax(e);
         }
+        xMin = xMinAll;
+        xMax = xMaxAll;
     }
 
     @Override
