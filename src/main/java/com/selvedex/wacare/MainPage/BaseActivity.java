@@ -39,6 +39,8 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
+		super.onActivityResult(requestCode, resultCode, data);
+
 		FragmentManager fragmentManager = getSupportFragmentManager();
 
 		// the upper 16 bits carry the fragment index plus one
