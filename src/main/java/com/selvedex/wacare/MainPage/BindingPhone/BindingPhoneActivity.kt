@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import bindingphone.BindingPhoneInteractor
 import bindingphone.BindingPhonePresenter
 import bindingphone.BindingPhoneView
+import com.selvedex.wacare.CommonUtility.CommonHelper
 import com.selvedex.wacare.Login.Model.RegisterPhoneDetailModel
 import com.selvedex.wacare.MainPage.WaCareCore
 import com.selvedex.wacare.PhoneCountry.CountryCodePicker
@@ -40,10 +41,9 @@ class BindingPhoneActivity : AppCompatActivity(), BindingPhoneView {
             userPhone.authCode  =  findViewById<AppCompatEditText>(R.id.authCodeTx)?.text.toString()
             userPhone.countryCode =  findViewById<CountryCodePicker>(R.id.countryCode).selectedCountryLowerNameCode
             userPhone.nativeCode =  findViewById<CountryCodePicker>(R.id.countryCode).selectedCountryCodeWithPlus
-            // The round trip through Int drops leading zeros, so "0912345678" becomes "912345678".
-            // Empty input, non-digit input or a value over 2147483647 throws
-            // NumberFormatException.
-            userPhone.phone =  findViewById<AppCompatEditText>(R.id.phoneNumberTx)?.text.toString().toInt().toString()
+            // One leading zero is dropped, as on the other phone screens, so "0912345678" becomes
+            // "912345678". Empty or long input is passed on as text rather than parsed.
+            userPhone.phone =  CommonHelper.stripLeadingZero(findViewById<AppCompatEditText>(R.id.phoneNumberTx)?.text.toString())
 
             // app is set in onCreate before this listener can run.
             presenter.bindPhone(BindingPhoneModel(userPhone, passWord), app!!)
