@@ -96,7 +96,7 @@ public class DownloadIntentService extends IntentService {
             // This is the field filled by getNotificationManager above, the same object as the
             // local variable.
             notificationManager.createNotificationChannel(notificationChannel);
-            builder.setContentTitle(channelName).setChannelId(channelID);
+            builder.setChannelId(channelID);
         }
         notificationManager.notify(pushNotifyId, builder.build());
     }
