@@ -118,6 +118,8 @@ public class FireBaseActivityService : FirebaseMessagingService() {
 
         } catch (e: JSONException) {
             e.printStackTrace()
+        } catch (e: JsonSyntaxException) {
+            e.printStackTrace()
         }
 
     }
