@@ -213,6 +213,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -364,7 +365,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
         if (CommonHelper.isNull(birthdayDate)) {
             age = StaticVariable.THIRTY;
         }
-        else if (td.before(birthdayDate)) {
+        else if (td.getTime().before(birthdayDate)) {
 
             throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");
         } else {
@@ -912,8 +913,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
     }
 
     private static void parseWeatherFile(File file, WeatherSiteCallback callback, FileDownloadTask.TaskSnapshot taskSnapshot) {
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
             StringBuilder weatherString = new StringBuilder();
             String weatherLine;
             while ((weatherLine = br.readLine()) != null) {
@@ -1053,14 +1053,19 @@ public class WaCareCore extends Application implements HasActivityInjector {
             URL u = new URL(url);
             URLConnection conn = u.openConnection();
             int contentLength = conn.getContentLength();
-            DataInputStream stream = new DataInputStream(u.openStream());
-            byte[] buffer = new byte[contentLength];
-            stream.readFully(buffer);
-            stream.close();
-            DataOutputStream fos = new DataOutputStream(new FileOutputStream(finalFile));
-            fos.write(buffer);
-            fos.flush();
-            fos.close();
+            byte[] buffer;
+            try (DataInputStream stream = new DataInputStream(u.openStream())) {
+                if (contentLength < 0) {
+                    buffer = IOUtils.toByteArray(stream);
+                } else {
+                    buffer = new byte[contentLength];
+                    stream.readFully(buffer);
+                }
+            }
+            try (DataOutputStream fos = new DataOutputStream(new FileOutputStream(finalFile))) {
+                fos.write(buffer);
+                fos.flush();
+            }
             callback.onFileReady(finalFile);
         } catch (IOException e) {
         }
@@ -1207,7 +1212,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
     }
 
     private static void onUploadTaskDone(List<String> clearDownloadUrls, boolean isLastImage, List<Uri> uris, List<String> expressDownloadUrls, UploadListCallback callback, List<String> imageDownloadRaws, Task<Uri> task) {
-        Uri downloadUri = (task.getResult());
+        Uri downloadUri = task.isSuccessful() ? task.getResult() : null;
         if (CommonHelper.isNotNull(downloadUri)) {
             clearDownloadUrls.add(String.valueOf(downloadUri));
         }
@@ -1549,6 +1554,8 @@ public class WaCareCore extends Application implements HasActivityInjector {
                 if (role.get(j).equals(role.get(i))) {
                     role.remove(i);
                     roleName.remove(i);
+                    i--;
+                    break;
                 }
             }
         }
@@ -1632,7 +1639,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
     }
 
     public String removeSpecialChars(String str) {
-        String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……& amp;*（）——+|{}【】‘；：”“’。，、？]";
+        String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(str);
         return m.replaceAll("").trim();
@@ -1860,9 +1867,9 @@ public class WaCareCore extends Application implements HasActivityInjector {
 
         canvas.drawARGB(0, 0, 0, 0);
 
-        canvas.drawCircle(source.getWidth() / 8, source.getHeight() / 8,
+        canvas.drawCircle(source.getWidth() / 2, source.getHeight() / 2,
 
-                source.getWidth() / 8, paint);
+                source.getWidth() / 2, paint);
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
@@ -3783,6 +3790,9 @@ public class WaCareCore extends Application implements HasActivityInjector {
         final String appPackageName = WaCareCore.this.getPackageName();
         try {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+            if (intent.resolveActivity(getPackageManager()) == null) {
+                throw new ActivityNotFoundException();
+            }
         } catch (ActivityNotFoundException anfe) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
         }
