@@ -569,6 +569,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
     private void initCoreAndCrashlytics() {
         mContext = this;
         mLoginCancelView = this;
+        mDualCallback = this;
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         deleteDatabase("FamilyFriend.db");
     }
@@ -805,6 +806,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                 new StringBuilder()
                         .append("apiBindThirdParty Error: \n ")
                         .append(e);
+                handleRxError(e);
             }
 
             @Override
@@ -1111,12 +1113,14 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                     new StringBuilder()
                             .append("getSystemLanguageAndInsertSQLite error:")
                             .append(response);
+                    showInitError(WaCareInitEvent.UNKNOWN_ERROR);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 new CommonHelper().log(TAG, "getSystemLanguageAndInsertSQLite error:" + e, Log.INFO);
+                handleRxError(e);
             }
 
             @Override
@@ -1153,6 +1157,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                 new StringBuilder()
                         .append("createQRCode onError: ")
                         .append(e);
+                handleRxError(e);
             }
 
             @Override
@@ -1344,10 +1349,9 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                     missingParameterBase = true;
                 } else {
 
-                    byte[] bytes = Base64.decode(getIntent().getData().getQueryParameter("ParameterBase")
-                            , Base64.DEFAULT);
-
                     try {
+                        byte[] bytes = Base64.decode(getIntent().getData().getQueryParameter("ParameterBase")
+                                , Base64.DEFAULT);
                         // Only the query part is read below; the scheme, authority and path are
                         // joined without separators.
                         deepLink = Uri.parse(
@@ -1358,6 +1362,9 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                         );
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                        missingParameterBase = true;
                     }
 
 
@@ -2245,6 +2252,7 @@ public class WaCareInitActivity extends AppInjectBaseActivity implements LoginCa
                 new StringBuilder()
                         .append("onError intentToInfoConnect: ")
                         .append(e);
+                handleRxError(e);
             }
 
             @Override
