@@ -207,9 +207,10 @@ public class WaCareMainActivity extends FragmentActivity implements
             public void run() {
                 try {
                     URL url = new URL(core.getApiPathModel().getPublicIpUrl());
-                    BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
-                    String ip = in.readLine(); // 讀取 IP
-                    in.close();
+                    String ip;
+                    try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()))) {
+                        ip = in.readLine(); // 讀取 IP
+                    }
                     // 在回調中返回 IP
                     callback.onResult(ip);
                 } catch (IOException e) {
@@ -426,14 +427,15 @@ public class WaCareMainActivity extends FragmentActivity implements
 
     /**
      * On API 26 and above, this checks whether the app's notifications are enabled. Below 26, it
-     * reads the secure setting and treats only the value 1 as enabled.
+     * reads the secure setting and treats it as enabled when it lists this package.
      */
     private boolean isNotificationListenerEnabled() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return NotificationManagerCompat.from(this).areNotificationsEnabled();
         }
-        return Settings.Secure.getInt(getContentResolver(),
-                "enabled_notification_listeners", 0) == 1;
+        String listeners = Settings.Secure.getString(getContentResolver(),
+                "enabled_notification_listeners");
+        return listeners != null && listeners.contains(getPackageName());
     }
 
 
@@ -645,12 +647,12 @@ public class WaCareMainActivity extends FragmentActivity implements
     }
 
     /**
-     * Views are built here only when the intent carries a nonzero notify index.
+     * Views are always built here. The jump runs only when the intent carries a nonzero notify index.
      */
     private void handleNotifyIntent() {
         int index = getIntent().getIntExtra(core.getExtraTagModel().getNotifyFragmentIndexTag(), 0);
+        initViews();
         if (index != 0) {
-            initViews();
             scheduleNotifyFragmentJump();
         }
     }
