@@ -195,8 +195,8 @@ public class AirPollutionService extends ListenableWorker {
     public void loadWeeklyEducation(String uuid,TimeZoneModel time,String type){
         // When no period is given, it is built from the current time instead.
         if(time==null){
-            String currentDateTimeUser = WaCareCore.getFormattedNow("yyyy-MM-DD HH:mm:ss");
-            time = core.getTimeZoneModelForPeriod(currentDateTimeUser,"yyyy-MM-DD HH:mm:ss");
+            String currentDateTimeUser = WaCareCore.getFormattedNow("yyyy-MM-dd HH:mm:ss");
+            time = core.getTimeZoneModelForPeriod(currentDateTimeUser,"yyyy-MM-dd HH:mm:ss");
         }
         ApiObserver<HttpResult<WeeklyEducationModel>> observer = new ApiObserver<HttpResult<WeeklyEducationModel>>() {
             @Override
@@ -284,6 +284,6 @@ public class AirPollutionService extends ListenableWorker {
 
             }
         };
-        FamilyService.getInstance().requestWeeklyEducation(observer,null,false);
+        FamilyService.getInstance().requestWeeklyEducation(observer,type,false);
     }
 }
