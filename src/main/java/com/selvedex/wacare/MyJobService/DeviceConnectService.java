@@ -82,7 +82,7 @@ public class DeviceConnectService extends ListenableWorker {
         protected void onPostExecute(final String s) {
             // "firstTime" is the stored default when no device was saved, and it suppresses both
             // posts.
-            if(core.isNotEmpty(deviceType)&&!deviceType.equals("firstTime")){
+            if(core.getSharePreferencesModel() != null&&core.isNotEmpty(deviceType)&&!deviceType.equals("firstTime")){
                 postStepAnalysis();
                 postSleepAnalysis();
             }
