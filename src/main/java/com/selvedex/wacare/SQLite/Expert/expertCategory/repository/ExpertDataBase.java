@@ -49,11 +49,16 @@ public abstract class ExpertDataBase extends RoomDatabase {
     }
 
     /**
-     * Only drops the reference, without taking the lock. The next getInstance call builds a new
-     * instance.
+     * Closes the current instance and drops the reference, under lock. The next getInstance call
+     * builds a new instance.
      */
     public static void clearInstance() {
-        instance = null;
+        synchronized (lock) {
+            if (instance != null) {
+                instance.close();
+            }
+            instance = null;
+        }
     }
 
     /**
@@ -63,7 +68,6 @@ public abstract class ExpertDataBase extends RoomDatabase {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE expert RENAME COLUMN PricePerMinute to ConsultPerTimePrice");
-            database.execSQL("ALTER TABLE expert ADD COLUMN ConsultPerTimePrice INTEGER");
 
         }
     };
