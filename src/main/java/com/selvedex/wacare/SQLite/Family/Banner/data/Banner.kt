@@ -1,9 +1,13 @@
 package com.selvedex.wacare.SQLite.Family.Banner.data
 
+import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
+import java.io.ObjectStreamField
 import java.io.Serializable
 
 /**
@@ -56,6 +60,16 @@ class Banner : Serializable {
     @SerializedName("AdBannerType")
     var adBannerType = ""
 
+    private fun writeObject(out: ObjectOutputStream) {
+        out.defaultWriteObject()
+        out.writeObject(picUri.toString())
+    }
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        picUri = Gson().fromJson(input.readObject() as String, JsonArray::class.java)
+    }
+
     /**
      * Type values are plain strings, so an unknown value from the server still deserializes and
      * just matches none of these.
@@ -72,5 +86,19 @@ class Banner : Serializable {
         val expertDetailType = "ExpertDetail"
         val expertVideoPackageType = "ExpertVideoPackage"
         val healthPlatformThemeResultsType = "HealthPlatformThemeResults"
+
+        private val serialPersistentFields = arrayOf(
+            ObjectStreamField("id", Int::class.javaObjectType),
+            ObjectStreamField("key", Int::class.java),
+            ObjectStreamField("target", String::class.java),
+            ObjectStreamField("content", String::class.java),
+            ObjectStreamField("source", String::class.java),
+            ObjectStreamField("sort", String::class.java),
+            ObjectStreamField("languageCode", String::class.java),
+            ObjectStreamField("countryCode", String::class.java),
+            ObjectStreamField("locate", String::class.java),
+            ObjectStreamField("groupId", String::class.java),
+            ObjectStreamField("adBannerType", String::class.java)
+        )
     }
 }
