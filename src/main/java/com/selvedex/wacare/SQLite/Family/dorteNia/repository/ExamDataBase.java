@@ -31,10 +31,15 @@ public abstract class ExamDataBase extends RoomDatabase {
     }
 
     /**
-     * Does not take lock. The next getInstance call builds a new database object.
+     * Takes lock and closes the current database object. The next getInstance call builds a new one.
      */
     public static void resetInstance(){
-        instance=null;
+        synchronized (lock) {
+            if (instance != null) {
+                instance.close();
+            }
+            instance=null;
+        }
     }
 
 }
