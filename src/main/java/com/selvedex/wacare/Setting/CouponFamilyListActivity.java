@@ -92,7 +92,7 @@ public class CouponFamilyListActivity extends AppInjectBaseActivity
     TextView tvNoFriend;
     @BindView(R.id.vs_loadingORText)
     ViewSwitcher vsLoadingORText;
-    private List<FamilyFriend> familyFriends;
+    private List<FamilyFriend> familyFriends = new ArrayList<>();
     private int searchType = 0;
     private CouponInteractor couponTransferService;
     @BindView(R.id.tv_couponFamilyConfirm)
@@ -147,9 +147,9 @@ public class CouponFamilyListActivity extends AppInjectBaseActivity
         setupRecyclerView();
         //顯示所有好友 update UI here
         int count = familyFriendStore.getCount();
-        // Uses the local store when it has rows, otherwise requests the list from the server. Only
-        // this branch fills familyFriends, and that field is what cancel-search and empty search
-        // restore.
+        // Uses the local store when it has rows, otherwise requests the list from the server. This
+        // branch or the server response fills familyFriends, and that field is what cancel-search
+        // and empty search restore.
         if (count > 0) {
             familyFriends = familyFriendStore.queryAll();
             if (familyFriends.size()==0)
@@ -206,7 +206,8 @@ public class CouponFamilyListActivity extends AppInjectBaseActivity
             } else {
                 vsLoadingORText.setVisibility(View.GONE);
             }
-            // Server results go only to the adapter, not to familyFriends or the local store.
+            // Server results go to the adapter and familyFriends, not to the local store.
+            familyFriends = friends;
             friendListAdapter.addFriends(friends);
         }
     }
