@@ -37,6 +37,12 @@ class DraviNorPresenter(private val mContext: Context, private val waCareCore: W
         CommonHelper().logMessage(tag, "$what onError: $e", 4)
     }
 
+    override fun onApiError(e: Throwable?, what: String?) {
+        // A failed save is passed on, so the view can tell the user and let the save be retried.
+        onRequestError(e, what)
+        viewListener.onError(e, what)
+    }
+
     override fun loadConsultHistory(result: HttpResult<ConsultQuestionHistoryModel>) {
         // A non-positive status or a null payload is dropped without notifying the view.
         if (result.statusCode > 0 && result.payLoad != null) {

@@ -2,8 +2,10 @@ package dravinor;
 
 import com.selvedex.wacare.Expert.model.ConsultQuestionHistoryModel;
 
+import base.BaseView;
+
 /** Receives the invoice record once DraviNorPresenter has created or updated it. */
-public interface DraviNorView {
+public interface DraviNorView extends BaseView {
 
     void onConsultHistoryLoaded(ConsultQuestionHistoryModel result);
 

@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.RadioButton
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import app.api.UserDataRequests
@@ -220,7 +221,10 @@ class EInvoiceAddActivity : AppInjectBaseActivity(), ConsultHistoryPageCallback,
     }
 
     override fun onError(throwable: Throwable?, errMsg: String?) {
-
+        runOnUiThread {
+            Toast.makeText(this, throwable?.localizedMessage ?: throwable.toString(), Toast.LENGTH_SHORT).show()
+            (getCachedView(R.id.saveInvoice) as AppCompatTextView?)?.isEnabled = true
+        }
     }
 
     override fun onSubscribe(d: Disposable?) {
