@@ -190,6 +190,8 @@ public class GTechScanningAddPresenter implements GTechRepository.GTechCallback 
         // index 1 reply with status above 0 starts sync.
         if (lastIndex == index && apiResponse.getStatus() > 0) {
             startSync();
+        } else if (lastIndex == index) {
+            view.hideLoading();
         }
     }
 
@@ -234,8 +236,9 @@ public class GTechScanningAddPresenter implements GTechRepository.GTechCallback 
      */
     @Override
     public void onRequestFailed(Throwable e, String api) {
-        // Failures are only logged at level 4. Nothing here changes the view.
+        // Failures are logged at level 4 and the loading state is cleared.
         new CommonHelper().logMessage(logTag, api + " onError:" + e.toString(), 4);
+        view.hideLoading();
     }
 
     /**
@@ -253,6 +256,8 @@ public class GTechScanningAddPresenter implements GTechRepository.GTechCallback 
         // Navigation happens only for the last index, and only when its status code is above 0.
         if (lastIndex == index && hr.getStatusCode() > 0) {
             view.navigateToDeviceList();
+        } else if (lastIndex == index) {
+            view.hideLoading();
         }
     }
 
