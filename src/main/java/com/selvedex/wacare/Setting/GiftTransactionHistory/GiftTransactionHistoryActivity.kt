@@ -77,7 +77,8 @@ class GiftTransactionHistoryActivity : AppInjectBaseActivity(), VideoHistoryCall
 
         }
         catch(e: Exception) {
-            // Failures while loading the gift history are ignored.
+            // Failures while loading the gift history are only printed.
+            e.printStackTrace()
         }
     }
 
