@@ -55,11 +55,15 @@ public final class FriendInviteHistoryModel implements Serializable {
         SimpleDateFormat formatInput = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat formatOutput = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         formatOutput.setTimeZone(TimeZone.getTimeZone("UTC"));
+        if (this.createTime == null) {
+            return null;
+        }
         Date creationTime = null;
         try {
             creationTime = formatOutput.parse(this.createTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         return formatInput.format(creationTime);
     }
