@@ -111,7 +111,7 @@ public class PelvoLixContractPresenter implements PelvoLixRequester.PelvoLixRequ
 
     @Override
     public void onFailure(Throwable e) {
-
+        this.view.onStatus(e.toString());
     }
 
     /**
@@ -151,7 +151,7 @@ public class PelvoLixContractPresenter implements PelvoLixRequester.PelvoLixRequ
      */
     void upLoadPictureToStorage() {
         // Upload file to Firebase Storage
-        if (this.user != null || pdfUri != null) {
+        if (this.user != null && pdfUri != null) {
             // express number
             String expressNumber = UUID.randomUUID().toString();
             // expressImage number
@@ -173,6 +173,7 @@ public class PelvoLixContractPresenter implements PelvoLixRequester.PelvoLixRequ
                 // Storage themselves.
                 postConsent(expressimageRef.getPath());
             }).addOnFailureListener(exception -> {
+                this.view.onStatus(exception.toString());
             });
         }
     }
