@@ -117,6 +117,7 @@ public class PelvoLixLogin extends AppCompatActivity implements PelvoLixLoginVie
     @BindView(R.id.cb_subject)
     CheckBox cbSubject;
     private PelvoLixLoginPresenter presenter;
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Each call creates and adds a new WebView. It relies on context having been set in
@@ -128,6 +129,10 @@ public class PelvoLixLogin extends AppCompatActivity implements PelvoLixLoginVie
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT
         );
+        if (webView != null) {
+            flWebViewMain.removeView(webView);
+            webView.destroy();
+        }
         webView = new WebView(this.context);
         webView.setLayoutParams(layoutParams);
 
@@ -334,8 +339,8 @@ public class PelvoLixLogin extends AppCompatActivity implements PelvoLixLoginVie
                 // Once it has navigated elsewhere, or when there is no web view, Back finishes the
                 // activity.
                 if (webView != null && app.isNotEmpty(webView.getUrl()) && webView.getUrl().equals(loginUrl)) {
+                    flWebViewMain.removeView(webView);
                     webView.destroy();
-                    webView.setVisibility(View.GONE);
                     pbLoading.setVisibility(View.GONE);
                     webView = null;
                 } else {
@@ -418,7 +423,7 @@ public class PelvoLixLogin extends AppCompatActivity implements PelvoLixLoginVie
     }
 
     public void addDisposable(Disposable disposable) {
-        new io.reactivex.disposables.CompositeDisposable().add(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -444,5 +449,16 @@ public class PelvoLixLogin extends AppCompatActivity implements PelvoLixLoginVie
         this.initPresenter();
         this.bindClickListeners();
         this.bindInputListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        if (webView != null) {
+            flWebViewMain.removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
     }
 }
