@@ -169,8 +169,8 @@ public class PelvoLixLoginPresenter implements PelvoLixLoginView {
 
     @Override
     public void onPutAccountResult(HttpResult result) {
+        viewListener.hideLoading();
         if(result.getStatusCode()>0){
-            viewListener.hideLoading();
             viewListener.showSaveSuccess();
         }
     }
@@ -196,7 +196,7 @@ public class PelvoLixLoginPresenter implements PelvoLixLoginView {
 
     @Override
     public void onPelvoLixDownloaded(Boolean isSuccess) {
-        if(isSuccess){
+        if(Boolean.TRUE.equals(isSuccess)){
             viewListener.showError(mContext.getString(R.string.pelvolixRecord_textView_downloading));
             // When no complete stored account existed, the encrypted values set by saveAccount are
             // blanked before the put. The user id is left as it is.
