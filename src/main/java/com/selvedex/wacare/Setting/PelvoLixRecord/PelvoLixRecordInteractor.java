@@ -89,9 +89,11 @@ public class PelvoLixRecordInteractor {
 
             @Override
             public void onNext(HttpResult<PelvoLixModel> result) {
-                // A non-positive status reaches no callback.
+                // A non-positive status is reported through onRequestFailed.
                 if (result.getStatusCode() > 0) {
                     callback.onDataLoaded(result);
+                } else {
+                    callback.onRequestFailed(new Exception("getPelvoLixData status: " + result.getStatusCode()));
                 }
             }
         };
