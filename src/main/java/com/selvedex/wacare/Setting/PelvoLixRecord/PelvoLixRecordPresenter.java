@@ -125,7 +125,7 @@ public class PelvoLixRecordPresenter implements PelvoLixRecordInteractor.Callbac
                     // error message below.
                     if (file != null) {
                         view.onRefresh();
-                        new FamilyUtil(context).shareFile(context, "application/pdf", file.getAbsolutePath(), itemName, fileMessage);
+                        new FamilyUtil(context).shareFile(context, "application/json", file.getAbsolutePath(), itemName, fileMessage);
                         return;
                     }
                 }
