@@ -81,7 +81,8 @@ public class SignaturePdfExporter {
         BufferedOutputStream bos = null;
         File dir1 = context.getExternalFilesDir(null);
         AssetManager am = context.getAssets();
-        InputStream is;
+        InputStream is = null;
+        PdfReader reader = null;
         try {
 
             // The PDF bundled in assets wins. Otherwise it falls back to <external
@@ -95,8 +96,8 @@ public class SignaturePdfExporter {
                 is = new FileInputStream(new File(dir1.getPath() + "/PDF/" + pdfName));
             }
 
-            // From here on path and imgpath are non-empty, so the callback at the end still fires
-            // if a later step throws.
+            // From here on path and imgpath are non-empty; they are cleared again if a later step
+            // throws, so the callback at the end fires only on success.
             path = dir1.getPath() + (outputPath);
 
             imgpath = dir1 + (paint_path);
@@ -129,7 +130,7 @@ public class SignaturePdfExporter {
             document.open();// 開啟document文件
 
             PdfContentByte cb = writer.getDirectContent();// 取得目前頁面圖層
-            PdfReader reader = new PdfReader(is);
+            reader = new PdfReader(is);
 
             // Pages are 1-based. getTotalPage must not exceed the source PDF's page count.
             for (int i = 1; i <= settingCanvasModel.getTotalPage(); i++)// 設置頁面作為處理對象
@@ -168,7 +169,19 @@ public class SignaturePdfExporter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            path = "";
+            imgpath = "";
         } finally {
+            if (reader != null) {
+                reader.close();
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (bos != null) {
                 try {
                     bos.close();
