@@ -342,6 +342,7 @@ public class SettingConnect extends AppCompatActivity implements DeviceSyncPrese
             }
             finish();
         } else {
+            flLayout.removeView(webView);
             webView.destroy();
             webView.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
@@ -672,6 +673,7 @@ public class SettingConnect extends AppCompatActivity implements DeviceSyncPrese
                 } else {
                     CommonHelper.showToast(context, getString(R.string.settingConnect_dialog_connectFail), Toast.LENGTH_LONG);
                 }
+                flLayout.removeView(webView);
                 webView.destroy();
                 webView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
