@@ -193,6 +193,7 @@ public class SettingConnectInteractor {
 		ApiObserver<HttpResult> apiObserver = new ApiObserver<HttpResult>() {
 			@Override
 			public void onSubscribe(Disposable disposable) {
+				view.addDisposable(disposable);
 			}
 
 			@Override
