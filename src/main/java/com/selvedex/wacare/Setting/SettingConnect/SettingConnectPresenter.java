@@ -336,6 +336,7 @@ public class SettingConnectPresenter implements DeviceSyncView {
 
         if (userDeviceResult != null && CommonHelper.isNotEmptyCollection(userDeviceResult.getPayLoad())) {
             refreshGoogleFitState();
+            hasGoogleFit = false;
             ListStream.of(userDeviceResult.getPayLoad()).forEach(deviceSync->applySyncToDevices(deviceSync));
 
             // A Google Fit link without granted permissions is removed again
@@ -384,12 +385,10 @@ public class SettingConnectPresenter implements DeviceSyncView {
     public void onUserSettingLoaded(HttpResult<UserSettingModel> userSettingResult) {
         new StringBuilder().append("onFinishChangeUserSetting: ").append(new Gson().toJson(userSettingResult));
 
-        usingDevice=userSettingResult.getPayLoad().getUserSetting().has(mainDeviceKey)?
-                userSettingResult.getPayLoad().getUserSetting().get(mainDeviceKey).getAsString():defaultDevice;
-
-        // The list, the stored choice and the screen are updated only on a positive status.
-        // usingDevice is read from the payload before this check.
+        // usingDevice, the list, the stored choice and the screen are updated only on a positive status.
         if (userSettingResult.getStatusCode() > 0) {
+            usingDevice=userSettingResult.getPayLoad().getUserSetting().has(mainDeviceKey)?
+                    userSettingResult.getPayLoad().getUserSetting().get(mainDeviceKey).getAsString():defaultDevice;
             ListStream.of(deviceList).forEach(model -> updateMainDeviceFlag(model));
             saveUsingDevice();
 
