@@ -226,7 +226,7 @@ public class SettingConnectSocialMedia extends AppCompatActivity implements Goog
 
                 // Only a positive status reveals the body and hides the spinner. A null payload
                 // returns before either happens. A null type list still reveals them with nothing
-                // marked. onError and onComplete do nothing.
+                // marked. onError also reveals them with nothing marked. onComplete does nothing.
                 if (value.getStatusCode() > 0) {
                     if (value.getPayLoad() == null) {
                         return;
@@ -281,6 +281,8 @@ public class SettingConnectSocialMedia extends AppCompatActivity implements Goog
 
             @Override
             public void onError(Throwable e) {
+                socialMediaBody.setVisibility(View.VISIBLE);
+                loadingProgress.setVisibility(View.GONE);
             }
 
             @Override
@@ -631,6 +633,13 @@ public class SettingConnectSocialMedia extends AppCompatActivity implements Goog
             @Override
             public void onError(Throwable e) {
                 ErrorUtil.logThrowableWithTag("SocialMedia", "apiBindThirdParty", e);
+                updateProviderView(loginType, false);
+                if (ivGoogleCheck.getVisibility() != View.VISIBLE) {
+                    CommonHelper.setTextEnabled(tvGoogleLogin, true);
+                }
+                if (ivFacebookCheck.getVisibility() != View.VISIBLE) {
+                    CommonHelper.setTextEnabled(tvFacebookLogin, true);
+                }
             }
 
             @Override
