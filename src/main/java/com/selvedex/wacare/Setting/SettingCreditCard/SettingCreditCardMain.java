@@ -179,7 +179,7 @@ public class SettingCreditCardMain extends AppInjectBaseActivity implements Gene
      * API：get
      */
     public void loadPaymentSupported() {
-        // The spinner goes up before the request and comes down in onComplete.
+        // The spinner goes up before the request and comes down in onComplete or onError.
         showLoadingOnUiThread();
         getPaymentSupported getAPI;
         getAPI = new getPaymentSupported();
@@ -201,6 +201,7 @@ public class SettingCreditCardMain extends AppInjectBaseActivity implements Gene
 
         @Override
         public void onError(Throwable throwable) {
+            hideLoadingOnUiThread();
         }
 
         @Override
@@ -224,19 +225,19 @@ public class SettingCreditCardMain extends AppInjectBaseActivity implements Gene
         }
 
         private void selectPayment() {
+            if (paymentList.isEmpty()) return;
             if (CommonHelper.isNull(selectedPayment)) {
-                // Assumes paymentList is not empty; otherwise get(0) throws
-                // IndexOutOfBoundsException.
+                // paymentList is not empty here, as checked above.
                 selectedPayment = paymentList.get(0);
             } else {
                 int order = selectedPayment.getOrder();
                 // Matches by order, not by type. With sorted orders 1, 2, 3 and a selected order
-                // of 2, the entry at index 1 is picked. When nothing matches, a fresh
-                // PaymentSupportedModel replaces the selection.
+                // of 2, the entry at index 1 is picked. When nothing matches, the first
+                // supported entry replaces the selection.
                 PaymentSupportedModel foundItem = ListStream.of(paymentList)
                         .filter(i -> hasOrder(order, i))
                         .findFirst()
-                        .orElse(new PaymentSupportedModel());
+                        .orElse(paymentList.get(0));
                 selectedPayment = foundItem;
             }
             new CommonHelper().logMessage("===SettingCreditCardMain", "paymentSupportedItem:" + new Gson().toJson(selectedPayment), 2);
