@@ -561,4 +561,12 @@ public class SettingEmergency extends AppCompatActivity implements ActivityLaunc
         loadHealthStatusList(core.getClientModel().getClientID());
         loadEmergencyContactInfo(core.getClientModel().getClientID());
     }
+
+    @Override
+    protected void onDestroy() {
+        if (headerView != null && editContactButton == headerView.findViewById(R.id.tv_emergency_contact_edit)) {
+            editContactButton = null;
+        }
+        super.onDestroy();
+    }
 }
