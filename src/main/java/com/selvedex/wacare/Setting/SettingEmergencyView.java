@@ -159,6 +159,7 @@ public class SettingEmergencyView extends AppCompatActivity implements EasyPermi
     private GeoPoint currentPoint;
     private Location lastLocation;
     private LocationCallback locationCallback;
+    private LocationRequest locationRequest;
     private Drawable markerIcon;
     private UserInfoSQLiteModel userInfo;
     private LocationPresenter familyMapController;
@@ -349,7 +350,7 @@ public class SettingEmergencyView extends AppCompatActivity implements EasyPermi
                 }
             });
 
-            LocationRequest locationRequest = LocationRequest.create().setInterval(5000).setFastestInterval(1000);
+            locationRequest = LocationRequest.create().setInterval(5000).setFastestInterval(1000);
 
             // lastLocation is only set by the getLastLocation listener above. That listener is
             // delivered later on the main thread, so during this call the check can see only a
@@ -453,7 +454,7 @@ public class SettingEmergencyView extends AppCompatActivity implements EasyPermi
 
             @Override
             public void onError(Throwable e) {
-
+                showError(e.getMessage() != null ? e.getMessage() : e.toString());
             }
 
             @Override
@@ -835,9 +836,17 @@ public class SettingEmergencyView extends AppCompatActivity implements EasyPermi
         int storagePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int locationPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
         // The mapView null check keeps each resume from adding another MapView. Location updates
-        // stopped in onPause are not restarted here, because firstFix is already false by then.
-        if (mapView == null && storagePermission == PackageManager.PERMISSION_GRANTED && locationPermission == PackageManager.PERMISSION_GRANTED) {
-            initMap();
+        // stopped in onPause are restarted here only while the first fix is still pending.
+        if (storagePermission == PackageManager.PERMISSION_GRANTED && locationPermission == PackageManager.PERMISSION_GRANTED) {
+            if (mapView == null) {
+                initMap();
+            } else if (firstFix && locationClient != null && locationCallback != null && locationRequest != null) {
+                try {
+                    locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -849,6 +858,14 @@ public class SettingEmergencyView extends AppCompatActivity implements EasyPermi
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mapView != null) {
+            mapView.onDetach();
+        }
     }
 
     @Override
