@@ -440,9 +440,10 @@ public class SettingHealthStatus extends AppCompatActivity implements View.OnCli
                 case "SettingHealthStatusStep4":
                     //健康問題送出
                     ArrayList<PatchHealthStatusModel> list = new ArrayList<>();
-                    // Every entry is copied out and removed through the iterator, which avoids
-                    // ConcurrentModificationException. Afterwards the map is empty.
-                    for (Iterator<Map.Entry<String, PatchHealthStatusModel>> it = statusSelectedItemMap.entrySet().iterator(); it.hasNext(); ) {
+                    // Every entry is copied out of a snapshot of the map and removed through the
+                    // iterator, which avoids ConcurrentModificationException. The map itself keeps
+                    // its entries so a later retry sends the same selection.
+                    for (Iterator<Map.Entry<String, PatchHealthStatusModel>> it = new HashMap<>(statusSelectedItemMap).entrySet().iterator(); it.hasNext(); ) {
                         Map.Entry<String, PatchHealthStatusModel> entry = it.next();
                         list.add(entry.getValue());
                         new StringBuilder().append(entry.getKey()).append(" = ").append(entry.getValue());
@@ -450,8 +451,8 @@ public class SettingHealthStatus extends AppCompatActivity implements View.OnCli
                         it.remove();
                     }
 
-                    // Submission happens only from Step4, and the map is already emptied at this
-                    // point.
+                    // Submission happens only from Step4, and the map still holds the selection at
+                    // this point.
                     submitHealthStatus(list, careCore.getClientModel().getClientID());
                     return;
             }
