@@ -304,8 +304,8 @@ public class SettingID extends Activity {
 
     /**
      * Sends the request for the current client ID through UserInfoRepository. A positive status
-     * code shows a toast and logs out. Any other status shows the same toast only. Errors are
-     * ignored.
+     * code shows a toast and logs out. Any other status shows the same toast only. Errors show a
+     * toast with the error message.
      */
     private void deleteUser() {
         ApiObserver apiObserver = new ApiObserver<HttpResult>() {
@@ -333,6 +333,9 @@ public class SettingID extends Activity {
 
             @Override
             public void onError(Throwable e) {
+                SettingID.this.runOnUiThread(() -> {
+                    Toast.makeText(SettingID.this, getString(R.string.settingID_textView_accountDelete) + ": " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                });
             }
 
             @Override
