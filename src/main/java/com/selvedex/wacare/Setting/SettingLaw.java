@@ -158,4 +158,14 @@ public class SettingLaw extends Activity {
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            fraWebContent.removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
 }
