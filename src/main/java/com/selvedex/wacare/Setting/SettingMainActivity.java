@@ -60,6 +60,8 @@ public final class SettingMainActivity extends AppInjectBaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.setting_main_activity);
         // This is called after setContentView, so the layout holding R.id.nmain is in place first.
-        this.showSettingMain();
+        if (savedInstanceState == null) {
+            this.showSettingMain();
+        }
     }
 }
