@@ -131,17 +131,17 @@ public class SettingNotice extends Activity
     /**
      * Checking all-alerts turns off all three push categories and hides the vibration row.
      * Unchecking restores each category from its own switch; a missing switch counts as off.
-     * userSetting must already be set by getUserSetting.
+     * The push flags are changed only once getUserSetting has set userSetting.
      */
     private void onSwitchAlertAllChange(CompoundButton buttonView, boolean isChecked){
+        // INVISIBLE keeps the row's space, so the rows below do not shift.
+        lin_vibration.setVisibility(isChecked ? View.INVISIBLE : View.VISIBLE);
+        if (userSetting == null) return;
         if (isChecked) {
-            // INVISIBLE keeps the row's space, so the rows below do not shift.
-            lin_vibration.setVisibility(View.INVISIBLE);
             userSetting.setPushPersonal(false);
             userSetting.setPushConcerned(false);
             userSetting.setPushMessage(false);
         } else {
-            lin_vibration.setVisibility(View.VISIBLE);
             userSetting.setPushPersonal(sw_alert_personal_event!=null && sw_alert_personal_event.isChecked());
             userSetting.setPushConcerned(sw_alert_care_person!=null && sw_alert_care_person.isChecked());
             userSetting.setPushMessage(sw_alert_care_message!=null && sw_alert_care_message.isChecked());
@@ -193,28 +193,31 @@ public class SettingNotice extends Activity
      * Each category switch changes only its own flag but still sends the full model.
      */
     private void onSwitchPersonalEventChange(CompoundButton buttonView, boolean isChecked){
+        if (userSetting == null) return;
         userSetting.setPushPersonal(isChecked);
         putUserSetting(userSetting);
     }
 
     private void onSwitchCarePersonChange(CompoundButton buttonView, boolean isChecked){
+        if (userSetting == null) return;
         userSetting.setPushConcerned(isChecked);
         putUserSetting(userSetting);
     }
 
     private void onSwitchCareMessageChange(CompoundButton buttonView, boolean isChecked){
+        if (userSetting == null) return;
         userSetting.setPushMessage(isChecked);
         putUserSetting(userSetting);
     }
 
     /**
-     * Defaults when nothing is stored: ALERT_ALL off and every other switch on. Only the vibration
+     * Defaults when nothing is stored: the all-alerts switch off and every other switch on. Only the vibration
      * row is hidden here; the sounds row stays visible.
      */
     private void setSwitchOnView(){
         sp_notification = getSharedPreferences("Notification",0);
 
-        sw_alert_all.setChecked(sp_notification.getBoolean("ALERT_ALL",false));
+        sw_alert_all.setChecked(!sp_notification.getBoolean("ALERT_ALL",true));
         sw_alert_vibration.setChecked(sp_notification.getBoolean("ALERT_VIBE",true));
         sw_alert_sounds.setChecked(sp_notification.getBoolean("ALERT_SOUNDS",true));
         sw_alert_personal_event.setChecked(sp_notification.getBoolean("ALERT_PERSONAL_EVENT",true));
