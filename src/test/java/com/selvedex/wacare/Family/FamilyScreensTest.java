@@ -98,6 +98,12 @@ public class FamilyScreensTest {
         assertTrue(settings.findViewById(R.id.tvStore).isEnabled());
     }
 
+    /** A family member's settings opened without a member close instead of showing a member that is not there. */
+    @Test
+    public void memberSettingsWithoutTheMemberClose() {
+        assertTrue(open(FamilySettingActivity.class, new Intent()).isFinishing());
+    }
+
     /** "Private" is one choice of its radio group, so the group reports it when it is tapped. */
     @Test
     public void privateSharingIsTheGroupsChoice() {
