@@ -173,6 +173,18 @@ public class FamilyScreensTest {
         assertEquals(RevisitActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Men's health's return-visit link still opens the return visits after a read of the user's lights has failed. */
+    @Test
+    public void mensHealthReturnVisitLinkAfterAFailedRead() throws Exception {
+        Activity page = openRow("ManHealth");
+        String mine = "/KunApi/Personal/" + core().getClientModel().getClientID() + "/visibleStatus/" + core().getClientModel().getClientID();
+        SharedOrigin.store(mine, "{}");
+        FamilyTabTest.page(page, "{\"eventType\":\"openReturnIndicator\"}");
+        SharedOrigin.store(mine, "[{\"statusLight\":\"ReturnVisit\",\"statusActivated\":true,\"isPick\":true}]");
+        FamilyTabTest.page(page, "{\"eventType\":\"openReturnIndicator\"}");
+        assertEquals(RevisitActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** F11 and issue 28: the sleep screen is titled with the user's own name; the sleep goal set on it is kept by the server
      *  and read back when the screen opens again. */
     @Test
