@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -119,5 +120,32 @@ public class HomeShareChatRoomMainTest {
         assertTrue(sentTo(core, "amy").contains("\"MyMessage\""));
         assertTrue(sentTo(core, "ben").contains("\"MyMessage\""));
         StartApp.save(share, new File("target/jobs/H6-share-to-chat.png"));
+    }
+
+    @Test
+    public void aSearchAfterTheScreenIsRecreatedFiltersTheShownFriends() throws Exception {
+        Robolectric.buildActivity(WaCareInitActivity.class, StartApp.signIn()).create();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        for (String name : new String[]{"Amy", "Ben"}) {
+            FamilyFriend friend = new FamilyFriend();
+            friend.setFamilyId(name.toLowerCase());
+            friend.setNickname(name);
+            friend.setIsFriendShip(true);
+            friend.setViewType(4);
+            FamilyFriendDataBase.getInstance(core).getFamilyFriendDao().insert(friend);
+        }
+        Intent open = new Intent(core, HomeShareChatRoomMain.class).putExtra(core.getExtraTagModel().getHealthNewsModelTag(), new HealthArticleModel());
+        ActivityController<HomeShareChatRoomMain> screen = Robolectric.buildActivity(HomeShareChatRoomMain.class, open).setup();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        // The screen is rebuilt, as a rotation does.
+        HomeShareChatRoomMain share = screen.recreate().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        RecyclerView friends = friendList(share.getWindow().getDecorView());
+        assertEquals(2, friends.getAdapter().getItemCount());
+        SearchView search = share.findViewById(R.id.sv_shareChat);
+        search.setQuery("Amy", true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, friendList(share.getWindow().getDecorView()).getAdapter().getItemCount());
     }
 }
