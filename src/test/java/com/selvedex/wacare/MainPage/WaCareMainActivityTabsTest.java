@@ -2,12 +2,15 @@ package com.selvedex.wacare.MainPage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
 
 import apiserver.ApiServerRule;
 import com.selvedex.wacare.R;
@@ -53,5 +56,23 @@ public class WaCareMainActivityTabsTest {
             assertNotNull("tab " + (index - 1) + " shows no page", page == null ? null : page.getView());
             if (index == core.getMainFragmentIndexModel().getMessageIndex()) StartApp.save(screen, new File("target/jobs/S11-chat-tab.png"));
         }
+    }
+
+    @Test
+    public void withoutATabIndexTheMainScreenStillBuildsItsTabs() throws Exception {
+        WaCareInitActivity init = Robolectric.buildActivity(WaCareInitActivity.class, StartApp.signIn()).create().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        // As the expert page's teaching dialog opens the main screen: its intent names no tab.
+        Intent main = shadowOf(init).getNextStartedActivity();
+        main.removeExtra(core.getExtraTagModel().getNotifyFragmentIndexTag());
+        WaCareMainActivity screen = Robolectric.buildActivity(WaCareMainActivity.class, main).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        ViewPager2 pager = screen.findViewById(R.id.mainViewPager);
+        assertNotNull("the main screen built no pages", pager.getAdapter());
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(5, ((TabLayout) screen.findViewById(R.id.mainTabLayout)).getTabCount());
+        Fragment page = screen.getSupportFragmentManager().findFragmentByTag("f0");
+        assertTrue("the home tab shows no page", page != null && page.getView() != null);
     }
 }
