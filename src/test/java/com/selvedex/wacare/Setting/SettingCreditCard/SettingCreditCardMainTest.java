@@ -2,6 +2,7 @@ package com.selvedex.wacare.Setting.SettingCreditCard;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
 import apiserver.ApiServerRule;
@@ -46,16 +47,8 @@ public class SettingCreditCardMainTest {
     @Test
     public void lowestOrderedSupportedPaymentIsShownFirst() throws Exception {
         WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
-        HttpURLConnection connection = (HttpURLConnection) new URL(core.getApiPathModel().getHost()
-                + core.getApiPathModel().getKunProApi() + "Standards/Payment/Supported").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("{\"data\":[{\"PaymentType\":\"LinePay\",\"Order\":3},{\"PaymentType\":\"CTBC\",\"Order\":1},"
-                    + "{\"PaymentType\":\"Spgateway\",\"Order\":2}]}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
+        offerPayments("{\"data\":[{\"PaymentType\":\"LinePay\",\"Order\":3},{\"PaymentType\":\"CTBC\",\"Order\":1},"
+                + "{\"PaymentType\":\"Spgateway\",\"Order\":2}]}");
 
         SettingCreditCardMain activity = Robolectric.buildActivity(SettingCreditCardMain.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -63,5 +56,39 @@ public class SettingCreditCardMainTest {
         TextView payName = activity.findViewById(R.id.payName);
         assertEquals(core.getString(R.string.CashFlowList_TextView_creditcard), payName.getText().toString());
         assertEquals(1, payName.getTag());
+    }
+
+    /** No method supported: the screen stays open and its spinner comes down. */
+    @Test
+    public void noSupportedPaymentLeavesScreenOpen() throws Exception {
+        offerPayments("{\"data\":[]}");
+
+        // the answer comes on the io thread, as on a device, and the selection is posted to the screen's thread
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        try {
+            SettingCreditCardMain activity = Robolectric.buildActivity(SettingCreditCardMain.class).setup().get();
+            View spinner = activity.findViewById(R.id.pb_loading);
+            for (int wait = 0; wait < 50 && spinner.getVisibility() != View.GONE; wait++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(View.GONE, spinner.getVisibility());
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        }
+    }
+
+    /** Sets the payment methods that the stand-in server offers. */
+    private static void offerPayments(String json) throws Exception {
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        HttpURLConnection connection = (HttpURLConnection) new URL(core.getApiPathModel().getHost()
+                + core.getApiPathModel().getKunProApi() + "Standards/Payment/Supported").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
     }
 }
