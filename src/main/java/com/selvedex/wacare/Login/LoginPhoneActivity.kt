@@ -199,8 +199,11 @@ class LoginPhoneActivity : AppCompatActivity() {
         }
     }
     private fun loginWithPhone(authCode: String) {
-        if (CommonHelper.isNull(findViewById<AppCompatEditText>(R.id.phoneNumber).text)) { findViewById<ProgressBar>(R.id.loadingBar)?.visibility = View.GONE; return }
-        if (CommonHelper.isBlank(findViewById<AppCompatEditText>(R.id.phoneNumber).text.toString().trim { it <= ' ' })) { findViewById<ProgressBar>(R.id.loadingBar)?.visibility = View.GONE; return }
+        if (CommonHelper.isNull(findViewById<AppCompatEditText>(R.id.phoneNumber).text)
+            || CommonHelper.isBlank(findViewById<AppCompatEditText>(R.id.phoneNumber).text.toString().trim { it <= ' ' })) {
+            findViewById<ProgressBar>(R.id.loadingBar)?.visibility = View.GONE
+            return
+        }
 
         val phone    = CommonHelper.stripLeadingZero(findViewById<AppCompatEditText>(R.id.phoneNumber).text.toString())
         val password = findViewById<AppCompatEditText>(R.id.loginPassWord).text.toString()

@@ -196,6 +196,14 @@ public class LoginWelcome extends AppInjectBaseActivity {
         }
     }
 
+    /** Gives the confirm button back and tells the user that the send failed. */
+    private void onConfirmFailed() {
+        tvConfirm.setBackgroundResource(R.drawable.ripple_white_bg_orange);
+        tvConfirm.setEnabled(true);
+        pbConfirm.setVisibility(View.GONE);
+        Toast.makeText(context, context.getString(R.string.loginRegisterInfoEmail_textView_sendError), Toast.LENGTH_SHORT).show();
+    }
+
     private void patchUserInfo(UserInfoModel userInfo, int intentType) {
         new StringBuilder().append("patchUserInfo: ").append(new Gson().toJson(userInfo));
         new StringBuilder().append("patchUserInfo intentType: ").append(intentType);
@@ -234,10 +242,7 @@ public class LoginWelcome extends AppInjectBaseActivity {
             @Override
             public void onError(Throwable e) {
                 new StringBuilder().append("onError: ").append(e);
-                tvConfirm.setBackgroundResource(R.drawable.ripple_white_bg_orange);
-                tvConfirm.setEnabled(true);
-                pbConfirm.setVisibility(View.GONE);
-                Toast.makeText(context, context.getString(R.string.loginRegisterInfoEmail_textView_sendError), Toast.LENGTH_SHORT).show();
+                onConfirmFailed();
             }
 
             @Override
@@ -341,10 +346,7 @@ public class LoginWelcome extends AppInjectBaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                tvConfirm.setBackgroundResource(R.drawable.ripple_white_bg_orange);
-                tvConfirm.setEnabled(true);
-                pbConfirm.setVisibility(View.GONE);
-                Toast.makeText(context, context.getString(R.string.loginRegisterInfoEmail_textView_sendError), Toast.LENGTH_SHORT).show();
+                onConfirmFailed();
             }
 
             @Override

@@ -40,7 +40,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -440,15 +439,11 @@ public class SettingHealthStatus extends AppCompatActivity implements View.OnCli
                 case "SettingHealthStatusStep4":
                     //健康問題送出
                     ArrayList<PatchHealthStatusModel> list = new ArrayList<>();
-                    // Every entry is copied out of a snapshot of the map and removed through the
-                    // iterator, which avoids ConcurrentModificationException. The map itself keeps
-                    // its entries so a later retry sends the same selection.
-                    for (Iterator<Map.Entry<String, PatchHealthStatusModel>> it = new HashMap<>(statusSelectedItemMap).entrySet().iterator(); it.hasNext(); ) {
-                        Map.Entry<String, PatchHealthStatusModel> entry = it.next();
+                    // Every entry is copied out. The map keeps its entries so a later retry sends
+                    // the same selection.
+                    for (Map.Entry<String, PatchHealthStatusModel> entry : statusSelectedItemMap.entrySet()) {
                         list.add(entry.getValue());
                         new StringBuilder().append(entry.getKey()).append(" = ").append(entry.getValue());
-
-                        it.remove();
                     }
 
                     // Submission happens only from Step4, and the map still holds the selection at
