@@ -196,6 +196,7 @@ public class SettingReplacePassword extends Activity {
                         } else {
                             validationStates.set(1, true);
                             newPasswordInput.setError(null);
+                            confirmPasswordInput.setError(null);
                         }
                     } else {
                         newPasswordInput.setError(null);
@@ -241,6 +242,9 @@ public class SettingReplacePassword extends Activity {
         finishView.setOnClickListener(new TextView.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (validationStates.contains(false)) {
+                    return;
+                }
                 LoginPhoneModel loginPhoneModel = new LoginPhoneModel();
                 loginPhoneModel.setPassword(oldPassword);
                 // The confirm text is sent as the new password. When state 1 is true it equals
@@ -250,6 +254,7 @@ public class SettingReplacePassword extends Activity {
                 // empty phone and native code.
                 loginPhoneModel.setPhone(userInfo != null ? userInfo.getPayLoad().getPhone() : "");
                 loginPhoneModel.setNativeCode(userInfo != null ? userInfo.getPayLoad().getNativeCode() : "");
+                setLoading(true);
                 changePassword(loginPhoneModel);
             }
         });
@@ -260,6 +265,7 @@ public class SettingReplacePassword extends Activity {
             @Override
             public void onSubscribe(Disposable d) {
                 new NetworkUtil().showOfflineToastAndDispose(context, d);
+                if (d.isDisposed()) setLoading(false);
             }
 
             @Override
@@ -267,6 +273,7 @@ public class SettingReplacePassword extends Activity {
                 // A status of -2 means the current password was wrong. A status of 1 closes the
                 // screen without restoring the button. Every other code restores the button and
                 // shows a toast.
+                errorCode = httpResult.getStatusCode();
                 switch (httpResult.getStatusCode()) {
                     case -2:
                         setLoading(false);
@@ -289,6 +296,8 @@ public class SettingReplacePassword extends Activity {
 
             @Override
             public void onError(Throwable e) {
+                setLoading(false);
+                Toast.makeText(SettingReplacePassword.this, "Request error , please try again", Toast.LENGTH_SHORT).show();
             }
 
             @Override
