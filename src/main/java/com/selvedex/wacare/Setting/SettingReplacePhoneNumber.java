@@ -235,6 +235,8 @@ public class SettingReplacePhoneNumber extends Activity implements AccountView {
                     @Override
                     public void onError(Throwable e) {
                         new StringBuilder().append("onError: ").append(e);
+                        bt_send_SMS.setProgress(0);
+                        Toast.makeText(SettingReplacePhoneNumber.this, getString(R.string.registerPhoneInfo_textView_sendSMSFail), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -422,6 +424,7 @@ public class SettingReplacePhoneNumber extends Activity implements AccountView {
             @Override
             public void onError(Throwable e) {
                 new StringBuilder().append("changeUserPasswordAPIWithEncrypt onError: ").append(e);
+                Toast.makeText(SettingReplacePhoneNumber.this, R.string.settingReplacePhoneNumber_textView_replacePhoneNumberFail, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -466,6 +469,7 @@ public class SettingReplacePhoneNumber extends Activity implements AccountView {
             @Override
             public void onError(Throwable e) {
                 new StringBuilder().append("onError: ").append(e);
+                Toast.makeText(SettingReplacePhoneNumber.this, R.string.settingReplacePhoneNumber_textView_replacePhoneNumberFail, Toast.LENGTH_SHORT).show();
             }
 
             @Override
