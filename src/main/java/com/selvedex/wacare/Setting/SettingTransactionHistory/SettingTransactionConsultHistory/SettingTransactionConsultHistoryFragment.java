@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import androidx.paging.PagedList;
 
@@ -58,11 +59,12 @@ public class SettingTransactionConsultHistoryFragment extends BaseFragment imple
     protected ViewModelProvider.Factory viewModelFactory;
     protected UserInfoSQLiteModel userInfo;
     protected ExpertCategoryDao config;
+    private Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.setting_transaction_consult_history, container, false);
-        ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // context is set in onAttach, which runs before onCreateView. app must be set here because
@@ -88,6 +90,8 @@ public class SettingTransactionConsultHistoryFragment extends BaseFragment imple
                             null, null, "DESC", "transactionTime", "")
                     .observe(getViewLifecycleOwner(), this::onTransactionsChanged);
         } catch (Exception ex) {
+            ex.printStackTrace();
+            updateEmptyState(0);
         }
     }
     private void initViewModel() {
@@ -184,6 +188,15 @@ public class SettingTransactionConsultHistoryFragment extends BaseFragment imple
             rvTransactionHistory.setHasFixedSize(true);
             rvTransactionHistory.setLayoutManager(layoutManager);
             rvTransactionHistory.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
         }
     }
 
