@@ -249,8 +249,10 @@ public class SettingTransactionHistoryDetailActivity extends AppInjectBaseActivi
                 public void run() {
                     runOnUiThread(() -> {
                         trLoading.setVisibility(View.VISIBLE);
-                        saveAndShareScreenshot();
-                        trLoading.setVisibility(View.GONE);
+                        trLoading.post(() -> {
+                            saveAndShareScreenshot();
+                            trLoading.setVisibility(View.GONE);
+                        });
                     });
                 }
             }.start();
