@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -260,6 +261,11 @@ public class SettingTransactionHistoryMainActivity extends AppInjectBaseActivity
         // Must be assigned here, before any tab can be clicked, because every handler uses it.
         fragmentManager = getSupportFragmentManager();
         transaction = fragmentManager.beginTransaction();
+        // Pages restored from saved state are removed so that only the pages held in the fields
+        // occupy the container.
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored.getId() == R.id.call_fragment_container) transaction.remove(restored);
+        }
         // All five fragments are passed with the same container id. Which one is visible is
         // decided by the hide and show calls below.
         transaction.add(R.id.call_fragment_container, liveHistoryFragment);
