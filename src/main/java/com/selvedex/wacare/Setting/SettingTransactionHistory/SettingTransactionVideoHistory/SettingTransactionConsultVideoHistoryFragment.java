@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import androidx.paging.PagedList;
 
@@ -54,6 +55,7 @@ public class SettingTransactionConsultVideoHistoryFragment extends BaseFragment 
     AppCompatTextView tvEmpty;
 
     protected ViewModelProvider.Factory viewModelFactory;
+    private Unbinder unbinder;
     /**
      * types and keyword are kept for every load. keyword is also passed to each adapter built
      * here.
@@ -71,6 +73,8 @@ public class SettingTransactionConsultVideoHistoryFragment extends BaseFragment 
                            types, null, "DESC", "transactionTime", keyword)
                     .observe(getViewLifecycleOwner(), this::onTransactionsChanged);
         } catch (Exception ex) {
+            ex.printStackTrace();
+            updateEmptyState(0);
         }
     }
     private void initViewModel() {
@@ -174,13 +178,22 @@ public class SettingTransactionConsultVideoHistoryFragment extends BaseFragment 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.setting_transaction_consult_history, container, false);
-        ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // context comes from onAttach, which runs before this. app must be set before
         // initViewModel loads.
         app = (WaCareCore) context.getApplicationContext();
         return view;
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adapter = null;
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
