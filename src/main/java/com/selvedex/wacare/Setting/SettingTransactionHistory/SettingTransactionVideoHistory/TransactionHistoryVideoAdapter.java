@@ -108,7 +108,7 @@ public class TransactionHistoryVideoAdapter extends PagedListAdapter<Transaction
         itemHolder.getVideoName().setText("標題：" + item.getVideoName());
         itemHolder.getMemo().setText("備註：" + item.getMemo());
 
-        if (listType == "historyUnPay") {
+        if ("historyUnPay".equals(listType)) {
 
             // In unpaid history the state text is red whatever the outcome.
             itemHolder.getTransState().setTextColor(ContextCompat.getColor(context, R.color.waCareRed));
