@@ -362,9 +362,9 @@ public class SettingTransactionHistoryDetailActivity extends AppInjectBaseActivi
         File file = new File(filespath, history.getTransactionId() + ".jpg");
         try {
             file.createNewFile();
-            FileOutputStream fop = new FileOutputStream(file);
-            fop.write(streamS.toByteArray());
-            fop.close();
+            try (FileOutputStream fop = new FileOutputStream(file)) {
+                fop.write(streamS.toByteArray());
+            }
             // The authority must match the FileProvider declared for this package. Otherwise
             // getUriForFile throws IllegalArgumentException.
             Uri screenshotUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);

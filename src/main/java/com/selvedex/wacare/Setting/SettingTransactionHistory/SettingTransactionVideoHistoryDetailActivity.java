@@ -336,9 +336,9 @@ public class SettingTransactionVideoHistoryDetailActivity extends AppInjectBaseA
         f = new File(f, transactionHistory.getTransactionId() + ".jpg");
         try {
             f.createNewFile();
-            FileOutputStream fos = new FileOutputStream(f);
-            fos.write(bytes.toByteArray());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(f)) {
+                fos.write(bytes.toByteArray());
+            }
             // The authority must match the FileProvider declared for this package, or
             // getUriForFile throws IllegalArgumentException.
             Uri photoURI = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", f);
