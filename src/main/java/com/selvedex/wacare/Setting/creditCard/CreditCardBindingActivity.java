@@ -62,7 +62,7 @@ public class CreditCardBindingActivity extends AppInjectBaseActivity {
   @BindView(R.id.iv_back) ImageView ivBack;
   @BindView(R.id.fra_content) FrameLayout fraContent;
 
-  protected Gson gson;
+  protected Gson gson = new Gson();
 
   // Hides the access token before the URL goes to the log.
   private static String maskAccessToken(String url) {
