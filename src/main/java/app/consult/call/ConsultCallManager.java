@@ -744,7 +744,9 @@ public class ConsultCallManager implements SignalingClient.SignalingEvents,
 
     @Override
     public void onChannelClosed() {
-        CallConsultActivity.getInstance().onSocketClosed();
+        if (CallConsultActivity.getInstance() != null) {
+            CallConsultActivity.getInstance().onSocketClosed();
+        }
     }
 
 

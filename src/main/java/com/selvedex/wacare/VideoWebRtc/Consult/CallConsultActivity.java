@@ -44,7 +44,8 @@ import websocket.CallEventListener;
 public class CallConsultActivity extends FragmentActivity
         implements CallControlListener, CallEventListener {
     /**
-     * Holds the most recently created activity; it is null until onCreate has run at least once.
+     * Holds the most recently created activity; it is null until onCreate has run, and again once
+     * that activity is destroyed.
      */
     private static CallConsultActivity instance;
 
@@ -279,6 +280,7 @@ public class CallConsultActivity extends FragmentActivity
 
         if (ConsultCallManager.getInstance() == null) {
             finish();
+            return;
         } else {
             ConsultCallManager.getInstance().initRenderers(pipVideoView, fullscreenVideoView);
         }
@@ -305,6 +307,9 @@ public class CallConsultActivity extends FragmentActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // The uploads run on a new thread, so destruction does not wait on them. The thread keeps
         // a reference to this activity until both calls return.
         Thread t = new Thread() {
