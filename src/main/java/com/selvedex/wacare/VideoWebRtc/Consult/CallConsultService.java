@@ -236,6 +236,15 @@ public class CallConsultService extends Service {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("consult.service");
 
+        // An overlay window still attached from an earlier start is taken down before the new
+        // start replaces it.
+        if (floatingView != null && isFloating) {
+            isFloating = false;
+            windowManager.removeView(floatingView);
+            pipVideoView.release();
+            fullscreenVideoView.release();
+        }
+
         // With START_NOT_STICKY the system does not restart the service with a null intent after
         // killing it.
         isFloating = intent.getBooleanExtra(floatingExtra, false);
