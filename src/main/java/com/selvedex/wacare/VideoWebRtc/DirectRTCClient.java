@@ -25,7 +25,8 @@ public class DirectRTCClient extends JsonSignalingClient {
             "^((?:\\d{1,3}\\.){3}\\d{1,3}|\\[[0-9a-fA-F:]+\\]|localhost)(?::(\\d+))?$");
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private Socket socket;
+    private volatile Socket socket;
+    private volatile boolean closed;
     private PrintWriter out;
 
     public DirectRTCClient(SignalingEvents events) {
@@ -49,6 +50,9 @@ public class DirectRTCClient extends JsonSignalingClient {
     private void read(String host, int port) {
         try (Socket s = new Socket(host, port)) {
             socket = s;
+            if (closed) {
+                s.close();
+            }
             out = new PrintWriter(s.getOutputStream(), true);
             sendJoin();
             BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
@@ -76,6 +80,7 @@ public class DirectRTCClient extends JsonSignalingClient {
     @Override
     public void disconnect() {
         sendBye();
+        closed = true;
         executor.execute(() -> {
             try {
                 if (socket != null) {
