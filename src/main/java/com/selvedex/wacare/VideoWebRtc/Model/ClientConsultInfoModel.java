@@ -68,12 +68,14 @@ public class ClientConsultInfoModel implements Serializable {
 
         Date date = null;
         try {
-            date =  utcFormat.parse(expectedEndTime);
+            if (expectedEndTime != null) {
+                date =  utcFormat.parse(expectedEndTime);
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return df.format(date);
+        return date == null ? "" : df.format(date);
     }
 
 }
