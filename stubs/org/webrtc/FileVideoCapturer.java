@@ -10,6 +10,10 @@ public class FileVideoCapturer implements VideoCapturer {
     }
 
     @Override
+    public void startCapture(int width, int height, int framerate) {
+    }
+
+    @Override
     public void stopCapture() {
     }
 

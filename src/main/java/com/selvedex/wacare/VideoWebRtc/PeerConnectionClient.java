@@ -165,8 +165,10 @@ public class PeerConnectionClient {
             if (!videoEnabled || cameraClosed) {
                 return;
             }
-            for (VideoSink sink : localRenderers) {
-                sink.onFrame(frame);
+            synchronized (localRenderers) {
+                for (VideoSink sink : localRenderers) {
+                    sink.onFrame(frame);
+                }
             }
         }
     };
@@ -208,9 +210,11 @@ public class PeerConnectionClient {
             return;
         }
         this.remoteSink = remoteSink;
-        this.localRenderers.clear();
-        this.localRenderers.addAll(localRenderers);
-        this.localRenderers.remove(localVideoSink);
+        synchronized (this.localRenderers) {
+            this.localRenderers.clear();
+            this.localRenderers.addAll(localRenderers);
+            this.localRenderers.remove(localVideoSink);
+        }
         this.videoCapturer = videoCapturer;
         this.videoCapturerStopped = videoCapturer == null;
         this.channel = signalingParameters.channel;
@@ -264,10 +268,14 @@ public class PeerConnectionClient {
             audioEnabled = enable;
             return;
         }
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                audioEnabled = enable;
+                if (!closed) {
+                    audioEnabled = enable;
+                }
+                timer.cancel();
             }
         }, delayMs);
     }
@@ -311,6 +319,9 @@ public class PeerConnectionClient {
     }
 
     public void startVideoCapture() {
+        if (videoCapturer != null && videoCapturerStopped) {
+            videoCapturer.startCapture(params.videoWidth, params.videoHeight, params.videoFps);
+        }
         videoCapturerStopped = videoCapturer == null;
         cameraClosed = false;
     }
@@ -360,7 +371,9 @@ public class PeerConnectionClient {
             videoCapturer.dispose();
             videoCapturer = null;
         }
-        localRenderers.clear();
+        synchronized (localRenderers) {
+            localRenderers.clear();
+        }
         remoteSink = null;
         remoteCandidates.clear();
     }
