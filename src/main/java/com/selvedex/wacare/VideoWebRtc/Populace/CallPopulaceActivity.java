@@ -139,6 +139,7 @@ public class CallPopulaceActivity extends FragmentActivity
 
         if (CallManager.getInstance() == null) {
             finish();
+            return;
         } else {
             CallManager.getInstance().attachRenderers(pipVideoView, fullscreenVideoView);
         }
@@ -157,7 +158,7 @@ public class CallPopulaceActivity extends FragmentActivity
     }
 
     /**
-     * Holds the most recently created activity and is null before the first onCreate.
+     * Holds the most recently created activity until it is destroyed, and is null otherwise.
      */
     public static CallPopulaceActivity getInstance() {
         return instance;
@@ -358,7 +359,7 @@ public class CallPopulaceActivity extends FragmentActivity
 
     @Override
     public void stopCallTimer() {
-        CallManager.getInstance().stopTimer();
+        if (CallManager.getInstance() != null) CallManager.getInstance().stopTimer();
     }
 
     @Override
@@ -492,6 +493,7 @@ public class CallPopulaceActivity extends FragmentActivity
         ) {
             if (CallManager.getInstance() == null) {
                 finish();
+                return;
             } else {
                 CallManager.getInstance().attachRenderers(pipVideoView, fullscreenVideoView);
             }
@@ -579,6 +581,7 @@ public class CallPopulaceActivity extends FragmentActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) instance = null;
         // Vibration only starts from a sound-pool load callback, so it is stopped together with
         // the pool.
         if (soundPool != null) {
@@ -651,12 +654,12 @@ public class CallPopulaceActivity extends FragmentActivity
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        videoFragment.enableCamera();
+                        runOnUiThread(() -> videoFragment.enableCamera());
                     }
 
                     @Override
                     public void run() {
-                        runOnUiThread(() -> enableCameraWithDelay());
+                        enableCameraWithDelay();
                     }
                 };
                 t.start();
@@ -670,12 +673,12 @@ public class CallPopulaceActivity extends FragmentActivity
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        videoFragment.disableCamera();
+                        runOnUiThread(() -> videoFragment.disableCamera());
                     }
 
                     @Override
                     public void run() {
-                        runOnUiThread(() -> disableCameraWithDelay());
+                        disableCameraWithDelay();
                     }
                 };
                 t.start();
@@ -743,7 +746,7 @@ public class CallPopulaceActivity extends FragmentActivity
     }
 
     public void playRingtone() {
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The caller hears the waiting tone on the voice-call stream. The callee hears the
@@ -780,7 +783,7 @@ public class CallPopulaceActivity extends FragmentActivity
                     });
                 }
             }
-        }).start();
+        });
     }
 
     @Override
