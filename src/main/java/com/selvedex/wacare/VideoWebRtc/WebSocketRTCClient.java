@@ -2,6 +2,18 @@ package com.selvedex.wacare.VideoWebRtc;
 
 import android.util.Log;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -30,7 +42,17 @@ public class WebSocketRTCClient extends JsonSignalingClient {
     public void connectToRoom(RoomConnectionParameters params) {
         this.roomId = params.roomId;
         Request request = new Request.Builder().url(serverUrl).build();
-        webSocket = httpClient.newWebSocket(request, new WebSocketListener() {
+        OkHttpClient client = httpClient;
+        if (certificate != null && !certificate.isEmpty()) {
+            try {
+                client = clientTrusting(certificate);
+            } catch (GeneralSecurityException | IOException e) {
+                Log.e(TAG, "Room server certificate unusable", e);
+                events.onChannelClosed();
+                return;
+            }
+        }
+        webSocket = client.newWebSocket(request, new WebSocketListener() {
             @Override
             public void onOpen(WebSocket socket, Response response) {
                 sendJoin();
@@ -52,6 +74,20 @@ public class WebSocketRTCClient extends JsonSignalingClient {
                 events.onChannelClosed();
             }
         });
+    }
+
+    private OkHttpClient clientTrusting(String pem) throws GeneralSecurityException, IOException {
+        CertificateFactory factory = CertificateFactory.getInstance("X.509");
+        KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+        keyStore.load(null, null);
+        keyStore.setCertificateEntry("room", factory.generateCertificate(
+                new ByteArrayInputStream(pem.getBytes(StandardCharsets.UTF_8))));
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(keyStore);
+        X509TrustManager trustManager = (X509TrustManager) tmf.getTrustManagers()[0];
+        SSLContext sslContext = SSLContext.getInstance("TLS");
+        sslContext.init(null, new TrustManager[] {trustManager}, null);
+        return httpClient.newBuilder().sslSocketFactory(sslContext.getSocketFactory(), trustManager).build();
     }
 
     @Override
