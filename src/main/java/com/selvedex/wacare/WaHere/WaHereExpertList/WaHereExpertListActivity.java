@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -74,6 +75,7 @@ public class WaHereExpertListActivity extends AppInjectBaseActivity implements E
     protected ViewModelProvider.Factory viewModelFactory;
 
     private ExpertViewModel expertViewModel;
+    private LiveData<PagedList<Expert>> expertListLiveData;
     /**
      * Stays null until a tab is picked. A null value, or the "all" entry with no category id,
      * makes loadExpertsByCategory pass null to the view model.
@@ -368,9 +370,12 @@ public class WaHereExpertListActivity extends AppInjectBaseActivity implements E
             // copied into a new ArrayList.
             ArrayList<String> experts = (CommonHelper.isNotNull(selectedCategory) && CommonHelper.isNotBlank( selectedCategory.getCategoryId()))
                     ? expertDao.getAllExperts().stream().filter(expert -> selectedCategory.getCategoryId().equals(expert.getCategoryId())).map(Expert::getCategoryId).collect(Collectors.toCollection(ArrayList::new)) : null;
-            // Every call adds another observer tied to this activity's lifecycle, so each one is
-            // dropped on destroy.
-            expertViewModel.loadExpertList(experts).observe(this, this::onExpertsLoaded);
+            // The observer of the previous load is removed so only the current category is shown.
+            if (CommonHelper.isNotNull(expertListLiveData)) {
+                expertListLiveData.removeObservers(this);
+            }
+            expertListLiveData = expertViewModel.loadExpertList(experts);
+            expertListLiveData.observe(this, this::onExpertsLoaded);
         } catch (Exception e) {
             e.printStackTrace();
             new CommonHelper().logMessage(TAG , "initLiveDataObserve onError: " + e, 4);
@@ -413,13 +418,13 @@ public class WaHereExpertListActivity extends AppInjectBaseActivity implements E
      * @param pagedExperts experts資料庫資料
      */
     private void showExpertList(PagedList pagedExperts) {
-        // An empty or null resource only shows tvNoExpert; the adapter keeps whatever list it
-        // already had.
+        // An empty or null resource shows tvNoExpert and clears the adapter's list.
         if (CommonHelper.isNotEmptyCollection(pagedExperts)) {
             CommonHelper.setVisibleFlag(tvNoExpert, false);
             adapter.submitList(pagedExperts);
         }else{
             CommonHelper.setVisibleFlag(tvNoExpert, true);
+            adapter.submitList(null);
         }
     }
 
