@@ -230,7 +230,10 @@ public abstract class ChartView extends RelativeLayout {
                 max = Math.max(max, positionValue(s, i));
             }
         }
-        for (Threshold t : thresholds) max = Math.max(max, t.end);
+        for (Threshold t : thresholds) {
+            min = Math.min(min, t.start);
+            max = Math.max(max, t.end);
+        }
         if (max <= min) max = min + 1;
         minValue = min;
         maxValue = max;
