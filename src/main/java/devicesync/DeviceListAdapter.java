@@ -12,9 +12,12 @@ import com.selvedex.wacare.R;
 import com.selvedex.wacare.Setting.Model.UserDeviceSyncModel;
 import com.selvedex.wacare.Setting.SettingConnect.SettingConnectViewHolder;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import util.Optional;
@@ -44,6 +47,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private DeviceSyncPresenter presenter;
     private WaCareCore app;
     private View footerView;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final Map<SettingConnectViewHolder, Disposable> holderClicks = new HashMap<>();
 
     public DeviceListAdapter(DeviceSyncPresenter presenter, Context context, View footerView, ArrayList<UserDeviceSyncModel> devices) {
         this.context = context;
@@ -182,11 +187,15 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // The lambda captures the shifted device index from this bind, so taps act on
         // devices.get(position).
-        addDisposable(
-                ViewClicks.clicks(holder.getConnectItem())
-                        .throttleFirst(3L, TimeUnit.SECONDS)
-                        .subscribe(o -> onDeviceTapped(position, o))
-        );
+        Disposable previous = holderClicks.remove(holder);
+        if (previous != null) {
+            disposables.remove(previous);
+        }
+        Disposable clicks = ViewClicks.clicks(holder.getConnectItem())
+                .throttleFirst(3L, TimeUnit.SECONDS)
+                .subscribe(o -> onDeviceTapped(position, o));
+        holderClicks.put(holder, clicks);
+        addDisposable(clicks);
 
         // Uses the same shifted index as the tap handler above.
         holder.getConnectDot().setOnClickListener(v -> onItemClick(position, holder, v));
@@ -238,8 +247,14 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void addDisposable(Disposable disposable) {
-        io.reactivex.disposables.CompositeDisposable d = new io.reactivex.disposables.CompositeDisposable();
-        d.add(disposable);
+        disposables.add(disposable);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        disposables.clear();
+        holderClicks.clear();
     }
 
     /**
