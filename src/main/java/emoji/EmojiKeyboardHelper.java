@@ -2,6 +2,7 @@ package emoji;
 
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -49,6 +50,16 @@ public class EmojiKeyboardHelper {
         grid.setOnItemClickListener((parent, view, position, id) -> editText.insertEmoji(EMOJI[position]));
         popup = new PopupWindow(grid, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         popup.setOutsideTouchable(true);
+        popup.setTouchInterceptor((v, event) -> event.getAction() == MotionEvent.ACTION_OUTSIDE && isOverButton(event));
         popup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+    }
+
+    private boolean isOverButton(MotionEvent event) {
+        int[] loc = new int[2];
+        emojiButton.getLocationOnScreen(loc);
+        float x = event.getRawX();
+        float y = event.getRawY();
+        return x >= loc[0] && x < loc[0] + emojiButton.getWidth()
+                && y >= loc[1] && y < loc[1] + emojiButton.getHeight();
     }
 }
