@@ -60,7 +60,7 @@ public class ConsultChannelService {
   public void attendCourse(@NotNull Observer o, @NotNull String userId, @NotNull String videoId, ChannelExpertVideoModel body, @NotNull Boolean fire_on_main_thread) {
     api.attendCourse(userId, videoId, body)
         .subscribeOn(Schedulers.io())
-        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .observeOn(fire_on_main_thread ? AndroidSchedulers.mainThread() : Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .subscribe(o);
   }
@@ -68,7 +68,7 @@ public class ConsultChannelService {
   public void getCarbonFootPrint(@NotNull Observer o, String videoId, @NotNull Boolean fire_on_main_thread) {
     api.getCarbonFootPrint(videoId)
         .subscribeOn(Schedulers.io())
-        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .observeOn(fire_on_main_thread ? AndroidSchedulers.mainThread() : Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .subscribe(o);
   }
@@ -76,7 +76,7 @@ public class ConsultChannelService {
   public void getChannelExpertVideo(@NotNull Observer o, @NotNull String consultId, @NotNull String categoryId, @NotNull String videoId, String userCode, String device, String version, @NotNull Boolean fire_on_main_thread) {
     api.getChannelExpertVideo(consultId, categoryId, videoId, userCode, device, version)
         .subscribeOn(Schedulers.io())
-        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .observeOn(fire_on_main_thread ? AndroidSchedulers.mainThread() : Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .subscribe(o);
   }
@@ -89,7 +89,7 @@ public class ConsultChannelService {
     api.getCreditInfo(userId, videoId)
         .map((HttpResult result) -> mapEmergencyContact(core, result))
         .subscribeOn(Schedulers.io())
-        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .observeOn(fire_on_main_thread ? AndroidSchedulers.mainThread() : Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .subscribe(o);
   }
@@ -101,7 +101,7 @@ public class ConsultChannelService {
     api.getLatestCreditInfo(userId)
         .map((HttpResult result) -> mapCreditInfo(core, result))
         .subscribeOn(Schedulers.io())
-        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .observeOn(fire_on_main_thread ? AndroidSchedulers.mainThread() : Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .subscribe(o);
   }
@@ -109,7 +109,7 @@ public class ConsultChannelService {
   public void getExpertPackages(@NotNull Observer o, @NotNull String consultId, @NotNull String categoryId, @NotNull String packageId, @NotNull Boolean fire_on_main_thread) {
     api.getExpertPackages(consultId, categoryId, packageId)
         .subscribeOn(Schedulers.io())
-        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .observeOn(fire_on_main_thread ? AndroidSchedulers.mainThread() : Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .subscribe(o);
   }
@@ -117,7 +117,7 @@ public class ConsultChannelService {
   public void getPointCourseProfessions(@NotNull Observer o, @NotNull String userId, @NotNull ArrayList<String> professionIds, @NotNull Boolean fire_on_main_thread) {
     api.getPointCourseProfessions(userId, professionIds)
         .subscribeOn(Schedulers.io())
-        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .observeOn(fire_on_main_thread ? AndroidSchedulers.mainThread() : Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .subscribe(o);
   }
@@ -129,7 +129,7 @@ public class ConsultChannelService {
   public void getUserScores(@NotNull Observer o, String userId, String scoreId, int limit, String sort, String order, @NotNull Boolean fire_on_main_thread) {
     api.getUserScores(userId, scoreId, limit, sort, order, 0)
         .subscribeOn(Schedulers.io())
-        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .observeOn(fire_on_main_thread ? AndroidSchedulers.mainThread() : Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .subscribe(o);
   }
@@ -137,7 +137,7 @@ public class ConsultChannelService {
   public void getUserScoresByUrl(@NotNull Observer o, String url, @NotNull Boolean fire_on_main_thread) {
     api.getUserScoresByUrl(url)
         .subscribeOn(Schedulers.io())
-        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .observeOn(fire_on_main_thread ? AndroidSchedulers.mainThread() : Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .subscribe(o);
   }
@@ -145,7 +145,7 @@ public class ConsultChannelService {
   public void getVideoViewRecord(@NotNull Observer o, String userId, String videoId, @NotNull Boolean fire_on_main_thread) {
     api.getVideoViewRecord(userId, videoId)
         .subscribeOn(Schedulers.io())
-        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .observeOn(fire_on_main_thread ? AndroidSchedulers.mainThread() : Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .subscribe(o);
   }
@@ -153,7 +153,7 @@ public class ConsultChannelService {
   public void recordVideoClick(@NotNull Observer o, String consultId, String categoryId, String videoId, String userId, @NotNull Boolean fire_on_main_thread) {
     api.recordVideoClick(consultId, categoryId, videoId, userId)
         .subscribeOn(Schedulers.io())
-        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .observeOn(fire_on_main_thread ? AndroidSchedulers.mainThread() : Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .subscribe(o);
   }
@@ -161,7 +161,7 @@ public class ConsultChannelService {
   public void searchKeyword(@NotNull Observer o, String searchStr, @NotNull Boolean fire_on_main_thread) {
     api.searchKeyword(searchStr)
         .subscribeOn(Schedulers.io())
-        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .observeOn(fire_on_main_thread ? AndroidSchedulers.mainThread() : Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .subscribe(o);
   }
@@ -169,7 +169,7 @@ public class ConsultChannelService {
   public void updateCarbonFootPrint(@NotNull Observer o, String userId, String videoId, GpsModel body, @NotNull Boolean fire_on_main_thread) {
     api.updateCarbonFootPrint(userId, videoId, body)
         .subscribeOn(Schedulers.io())
-        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .observeOn(fire_on_main_thread ? AndroidSchedulers.mainThread() : Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .subscribe(o);
   }
@@ -177,7 +177,7 @@ public class ConsultChannelService {
   public void uploadVideoRecord(@NotNull Observer o, VideoRecordModel body, @NotNull Boolean fire_on_main_thread) {
     api.uploadVideoRecord(body)
         .subscribeOn(Schedulers.io())
-        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .observeOn(fire_on_main_thread ? AndroidSchedulers.mainThread() : Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .subscribe(o);
   }
@@ -185,7 +185,7 @@ public class ConsultChannelService {
   public void postUserScore(@NotNull Observer o, UserScoreModel body, @NotNull Boolean fire_on_main_thread) {
     api.postUserScore(body)
         .subscribeOn(Schedulers.io())
-        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .observeOn(fire_on_main_thread ? AndroidSchedulers.mainThread() : Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .subscribe(o);
   }
@@ -193,7 +193,7 @@ public class ConsultChannelService {
   public void deleteUserScore(@NotNull Observer o, String userId, String scoreType, String scoreId, @NotNull Boolean fire_on_main_thread) {
     api.deleteUserScore(userId, scoreType, scoreId)
         .subscribeOn(Schedulers.io())
-        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .observeOn(fire_on_main_thread ? AndroidSchedulers.mainThread() : Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .subscribe(o);
   }
@@ -208,7 +208,7 @@ public class ConsultChannelService {
         new GsonBuilder().serializeNulls().create().toJson(body)
     ).flatMap((s) -> service.decryptCreditInfo(core, s))
         .subscribeOn(Schedulers.io())
-        .observeOn(fire_on_main_thread ? Schedulers.io() : AndroidSchedulers.mainThread())
+        .observeOn(fire_on_main_thread ? AndroidSchedulers.mainThread() : Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .subscribe(o);
   }
