@@ -83,7 +83,7 @@ public class ExpertConnectValidateInteractor {
 
             @Override
             public void onError(Throwable e) {
-
+                view.showError(e, "---updateUserStatusModel");
             }
 
             @Override
