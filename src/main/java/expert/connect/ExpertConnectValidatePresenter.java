@@ -43,6 +43,7 @@ public class ExpertConnectValidatePresenter implements ConnectedSocialMediaView 
         if (CommonHelper.isNotNull(result) && result.getStatusCode() > 0) {
             if (CommonHelper.isNull(result.getPayLoad())) {
                 view.showBindingRequired();
+                return;
             }
             ThirdPartyBoundModel model = new ThirdPartyBoundModel();
             // Both flags start false. Only bind types found in the list turn them on.
