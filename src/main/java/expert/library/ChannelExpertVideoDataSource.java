@@ -64,8 +64,8 @@ public class ChannelExpertVideoDataSource extends PageKeyedDataSource<String, Ch
     }
 
     /**
-     * Only a non-empty first page reaches the listeners. On a null or empty response neither
-     * notifyLoaded nor mapListener is called.
+     * Only a non-empty first page reaches the listener. On a null or empty response notifyLoaded
+     * is not called and mapListener receives an empty page with no keys.
      */
     private void handleInitialResult(HttpResult<PageModel<ArrayList<ChannelExpertVideoModel>>> response, PageKeyedDataSource.LoadInitialParams<String> idListener, PageKeyedDataSource.LoadInitialCallback<String, ChannelExpertVideoModel> mapListener) {
         // The page is copied into a new list, and that one list is passed to both the listener and
@@ -80,6 +80,8 @@ public class ChannelExpertVideoDataSource extends PageKeyedDataSource<String, Ch
             // paging block or link gives null.
             String afterUrl = CommonHelper.stripLeadingSlash(Optional.ofNullable(response.getPayLoad().getPaging()).map(PageModel.Paging::getNext).orElse(null));
             mapListener.onResult(virtualVideoList, CommonHelper.stripLeadingSlash(Optional.ofNullable(response.getPayLoad().getPaging()).map(PageModel.Paging::getPrevious).orElse(null)), afterUrl);
+        } else {
+            mapListener.onResult(virtualVideoList, null, null);
         }
     }
 
