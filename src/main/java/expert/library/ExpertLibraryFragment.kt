@@ -212,7 +212,7 @@ class ExpertLibraryFragment :
         val rootView = inflater.inflate(R.layout.expert_library_fragment, container, false)
         val metrics = DisplayMetrics()
         activity?.windowManager?.defaultDisplay?.getMetrics(metrics)
-        view?.findViewById<RecyclerView>(R.id.libraryRecyclerView)?.layoutParams?.height = metrics.heightPixels
+        rootView.findViewById<RecyclerView>(R.id.libraryRecyclerView)?.layoutParams?.height = metrics.heightPixels
 
         // Throws if the fragment is not attached or the application is not a WaCareCore.
         app = context?.applicationContext as WaCareCore
