@@ -86,7 +86,7 @@ public class ExpertVideoApi {
     }
 
     /**
-     * Only onNext acts. On error nothing is called, so the callback never hears about a failure.
+     * onNext passes the payload to the callback. On error the callback gets an empty list.
      */
     public void getTagIds(String consultId, List<String> tags, IdsCallback callback) {
         ApiObserver<HttpResult<ArrayList<String>>> apiObserver = new ApiObserver<HttpResult<ArrayList<String>>>() {
@@ -103,7 +103,7 @@ public class ExpertVideoApi {
 
             @Override
             public void onError(Throwable e) {
-
+                callback.onResult(new ArrayList<>());
             }
 
             @Override
