@@ -28,7 +28,7 @@ public class HyperLinkPreviewHelper {
 
     /**
      * A null argument is caught and logged, not thrown to the caller. The card is then built
-     * through BackgroundExecutor.
+     * on the container's UI thread.
      */
     public static void showLinkPreview(ViewGroup viewGroup, Context context, HyperLinkPreviewModel model, boolean isLive, String thumbnailUrl) {
         try {
@@ -39,7 +39,7 @@ public class HyperLinkPreviewHelper {
 
             Runnable preview = () -> buildPreviewCard(viewGroup, context, thumbnailUrl, model);
 
-            new BackgroundExecutor().getExecutor().execute(preview);
+            viewGroup.post(preview);
 
         } catch (Exception e) {
             ErrorUtil.logError(e);
@@ -72,8 +72,8 @@ public class HyperLinkPreviewHelper {
             CommonHelper.loadAvatar(context, thumbnailUrl, holder.getIvExternalLinkPic(), null);
         }
 
-        // model.getUrl() must not be null here, because the blank check comes after this line.
-        if (model.getUrl().contains("meet.google.com")) {
+        // A null model.getUrl() is read as "" here, because the blank check comes after this line.
+        if (Optional.ofNullable(model.getUrl()).orElse("").contains("meet.google.com")) {
             CommonHelper.setTextAsync(holder.getTvExternalLinkContent(), "請先下載App Google Meet 即可進入線上教室");
         } else {
             CommonHelper.setTextAsync(holder.getTvExternalLinkContent(), "上課前，請依循開課單位所使用的線上教室平台，選擇下載安裝相關APP，系統將自動開啟");
@@ -84,10 +84,10 @@ public class HyperLinkPreviewHelper {
             try {
                 URI uri = new URI(url);
                 String domain = uri.getHost();
-                if (domain.startsWith("www.")) {
+                if (domain != null && domain.startsWith("www.")) {
                     domain = domain.substring(4);
                 }
-                url = domain;
+                url = domain != null ? domain : url;
             } catch (URISyntaxException e) {
                 e.printStackTrace();
                 // If parsing fails, the text comes from util.Optional.f with "" as its default.
