@@ -69,7 +69,7 @@ public class MissionPresenter implements app.family3.MissionView {
      */
     public void acceptMission(TaskGetInfoModel thisTaskGetModel, int position) {
         if (CommonHelper.isNotNull(thisTaskGetModel) && CommonHelper.isNotBlank(thisTaskGetModel.getTaskId())) {
-            MissionRequests.rejectMission(this, thisTaskGetModel, position);
+            MissionRequests.acceptMission(this, thisTaskGetModel, position);
         }
     }
 
