@@ -47,10 +47,17 @@ class FamilySharePresenter(
     // 取得AccessToken
     fun requestAccessToken(model: UserInfoSQLiteModel?) {
         val body = AccessTokenModel()
-        // Each field falls back on its own: a model with a uid but no userkey sends its own uid
-        // with the app's client secret.
-        body.client_id = model?.uid ?: waCareCore.clientModel.getClientID()
-        body.client_secret = model?.userkey ?: waCareCore.clientModel.getClientSecret()
+        // The model's credentials are used only when it carries both a uid and a userkey;
+        // otherwise the app's client credentials are sent as a pair.
+        val uid = model?.uid
+        val userKey = model?.userkey
+        if (uid != null && userKey != null) {
+            body.client_id = uid
+            body.client_secret = userKey
+        } else {
+            body.client_id = waCareCore.clientModel.getClientID()
+            body.client_secret = waCareCore.clientModel.getClientSecret()
+        }
         body.grant_type = "client_credentials"
         TokenHelper.requestAccessToken(this, body)
     }
@@ -257,7 +264,7 @@ class FamilySharePresenter(
 
     fun runJsVariable(webView: WebView, varKey: String, value: String) {
         Runnable { setJsVariable(webView, varKey, value) }.also {
-            BackgroundExecutor().executor().execute(it)
+            webView.post(it)
         }
     }
 
@@ -268,7 +275,7 @@ class FamilySharePresenter(
 
     fun clickWebElement(webView: WebView, pressBottomKey: String) {
         Runnable { clickElement(webView, pressBottomKey) }.also {
-                BackgroundExecutor().executor().execute(it)
+                webView.post(it)
             }
     }
 
@@ -283,7 +290,7 @@ class FamilySharePresenter(
 
     fun runJsThenClick(webView: WebView, varKey: String, value: String, pressBottomKey: String) {
         Runnable { setVarAndClickElement(webView, varKey, value, pressBottomKey) }.also {
-                BackgroundExecutor().executor().execute(it)
+                webView.post(it)
             }
     }
 
