@@ -197,6 +197,7 @@ class FenmeViaAdapter(
         // With a header, adapter position 0 is the header, so list index is position minus one.
         val item: TopicCommentModel? =
             getItem(if (headerView == null) i else i - 1)
+        v.videoLiveRecyclerView.setTag(R.id.videoLiveRecyclerView, i)
 
         // Positions 4 and 9 are adapter positions, which count the header, and the video row
         // inside those items is shown only there. A cached list is bound directly. When the cache
@@ -270,7 +271,7 @@ class FenmeViaAdapter(
             v.firstExpertResponse.visibility = View.GONE
         }
         v.firstQuestionTime.text =
-            formatTime(item?.createTime ?: "") + "・" + item?.topicTitle
+            (item?.createTime?.let { formatTime(it) } ?: "") + "・" + item?.topicTitle
         v.questionTitle.text = item?.title
         v.firstQuestionContent.text = item?.content
         v.firstLikeNum.text = item?.likeSum.toString()
@@ -289,7 +290,7 @@ class FenmeViaAdapter(
             val imgUrl = isImage["imageList"]!!.first()
             CommonHelper.loadAvatar(context, imgUrl, v.firstExpertImage, null)
         } else {
-            val doc: Element? = Jsoup.parse(item?.htmlContent)
+            val doc: Element? = Jsoup.parse(item?.htmlContent ?: "")
             val imgElements: Elements? = doc?.getElementsByTag("img")
             val imgUrl: String? = imgElements?.first()?.absUrl("src")
 
@@ -400,7 +401,7 @@ class FenmeViaAdapter(
             }
             CommonHelper.loadAvatar(context, secImgUrl, v.secExpertImage, null)
         } else {
-            val doc: Element? = Jsoup.parse(item.htmlContent)
+            val doc: Element? = Jsoup.parse(item.htmlContent ?: "")
             val imgElements: Elements? = doc?.getElementsByTag("img")
             if (imgElements != null) {
                 secImgUrl = imgElements.first()?.absUrl("src")
@@ -651,14 +652,21 @@ class FenmeViaAdapter(
                     }
                     else -> return
                 }
+            if (!isStillBound()) return
             adapter.loadVideoList(data, recyclerView, layout)
         }
 
         /**
-         * Errors are ignored. The cache stays empty, so the next bind of that position fetches
-         * again.
+         * On error the video row is hidden. The cache stays empty, so the next bind of that
+         * position fetches again.
          */
-        override fun onError(e: Throwable) {}
+        override fun onError(e: Throwable) {
+            if (isStillBound()) adapter.loadVideoList(null, recyclerView, layout)
+        }
+
+        private fun isStillBound(): Boolean =
+            recyclerView.getTag(R.id.videoLiveRecyclerView) ==
+                (if (videoSource[0] == LiveStreaming) 4 else 9)
         override fun onComplete() = Unit
         override fun onSubscribe(d: Disposable) = Unit
     }

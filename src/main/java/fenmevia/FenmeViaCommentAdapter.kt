@@ -263,8 +263,8 @@ class FenmeViaCommentAdapter(
                     it , false, arrayListOf(), keyword)
         }
 
-        // A missing createTime is passed to formatTime as an empty string.
-        v.firstQuestionTime.text = "${formatTime(firstItem?.createTime?: "")}・${firstItem?.topicTitle}"
+        // A missing createTime shows no time.
+        v.firstQuestionTime.text = "${firstItem?.createTime?.let { formatTime(it) } ?: ""}・${firstItem?.topicTitle}"
 
         v.questionTitle.text = firstItem?.title
 
