@@ -233,6 +233,8 @@ class FenmeViaCommentAdapter(
             )
             v.firstUserName.text = firstItem.consultName
         } else {
+            v.firstUserPic.setOnClickListener(null)
+            v.firstUserPic.isClickable = false
             if (firstItem?.isAnonymous == true) {
                 CommonHelper.loadAvatar(
                     mContext,
@@ -256,7 +258,8 @@ class FenmeViaCommentAdapter(
             }
         }
 
-        // With null tags the previous tag adapter is left in place.
+        // With null tags the tag area is hidden.
+        v.tagFlowLayout.visibility = if (firstItem?.tags == null) GONE else VISIBLE
         firstItem?.tags?.let {
             v.tagFlowLayout.adapter =
                 ExpertGenderTagAdapter(mContext,
@@ -720,6 +723,8 @@ class FenmeViaCommentAdapter(
             )
             v.secUserName.text = secItem.consultName
         } else {
+            v.secUserPic.setOnClickListener(null)
+            v.secUserPic.isClickable = false
             if (secItem.isAnonymous) {
                 CommonHelper.loadAvatar(
                     mContext,
@@ -933,7 +938,7 @@ class FenmeViaCommentAdapter(
 
     /**
      * Relative age of a server timestamp parsed as "yyyy-MM-dd'T'HH:mm:ss", in whole minutes. 0 →
-     * just now, 1–59 → minutes, 60–1439 → hours, 1441–43199 → days. From 43200 minutes (30 days)
+     * just now, 1–59 → minutes, 60–1439 → hours, 1440–43199 → days. From 43200 minutes (30 days)
      * on, and for a time in the future, it returns the local date "yyyy/MM/dd HH:mm".
      */
     fun formatTime(freshTime: String) : String {
@@ -951,7 +956,7 @@ class FenmeViaCommentAdapter(
                 // 150 minutes shows as 2 hours.
                 mContext.getString(R.string.homeHealthNews_TextView_hourTime, rawTime / 60)
             }
-            rawTime > 1440 && rawTime < 43200 -> {
+            rawTime >= 1440 && rawTime < 43200 -> {
                 // 3000 minutes shows as 2 days.
                 mContext.getString(R.string.homeHealthNews_TextView_daysTime, rawTime / 1440)
             }

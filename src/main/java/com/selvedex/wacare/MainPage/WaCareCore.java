@@ -632,7 +632,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
             Long hourTime = minuteTime / 60;
             String hourTimeString = hourTime + "";
             relativeTimeResult = appContext.getString(R.string.homeHealthNews_TextView_hourTime, Integer.parseInt(hourTimeString));
-        } else if (minuteTime > 1440 && minuteTime < 43200) {
+        } else if (minuteTime >= 1440 && minuteTime < 43200) {
             Long dayTime = minuteTime / 1440;
             String dayTimeString = dayTime + "";
             relativeTimeResult = Integer.parseInt(dayTimeString) + " 天前";
