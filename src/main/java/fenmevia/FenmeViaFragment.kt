@@ -402,8 +402,10 @@ class FenmeViaFragment : BaseFragment(), FenmeViaThemeView,
     override fun showTagsFirstPage(topicTagList: PageModel<ArrayList<TorraVexModel>>) {
         val tagList = topicTagList.data
         // Tags are posted one by one to the UI thread, so this callback can be invoked from any
-        // thread. Views are only appended: nothing here clears forumTagLayout, so a second load
-        // adds its tags after the first.
+        // thread. The row is cleared first, so a second load replaces the tags of the first.
+        activity?.runOnUiThread {
+            view?.findViewById<LinearLayout>(R.id.forumTagLayout)?.removeAllViews()
+        }
         tagList?.forEach{tag->
             activity?.runOnUiThread {
                 addSearchTagView(tag)
@@ -683,11 +685,9 @@ class FenmeViaFragment : BaseFragment(), FenmeViaThemeView,
                 expert.consultName
             requireView().findViewById<AppCompatTextView>(R.id.forumName).text =
                 expert.topicName
-            // findFirst().get() throws when no cached category has the expert's categoryId. The
-            // empty catch at the end then skips every step below, so the comment count, online
-            // icon, favorite button and both click listeners stay unbound.
+            // The category name is left empty when no cached category has the expert's categoryId.
             requireView().findViewById<AppCompatTextView>(R.id.categoryName).text =
-                ListStream.of(expertCategories).filter { isSameCategory(it, expert) }.findFirst().get().dataName
+                expertCategories?.firstOrNull { isSameCategory(it, expert) }?.dataName
             // For example, a commentSum of 5 shows "有 5 人正在討論".
             requireView().findViewById<AppCompatTextView>(R.id.commentSum).text =
                 "有 " + expert.commentSum + " 人正在討論"
@@ -757,6 +757,7 @@ class FenmeViaFragment : BaseFragment(), FenmeViaThemeView,
                             favorite = false
                         }
                         presenter?.saveFavorite(requestReq)
+                        expert.isFavorite = false
                     } else {
                         requireView().findViewById<AppCompatTextView>(R.id.favoriteButton)
                             .text = context?.getText(R.string.tracking)
@@ -780,6 +781,7 @@ class FenmeViaFragment : BaseFragment(), FenmeViaThemeView,
                             favorite = true
                         }
                         presenter?.saveFavorite(requestReq)
+                        expert.isFavorite = true
                     }
                 }
             requireView().findViewById<LinearLayout>(R.id.openConsultLayout)
@@ -820,10 +822,10 @@ class FenmeViaFragment : BaseFragment(), FenmeViaThemeView,
             it.context.startActivity(intent)
         }
 
-        requireView().findViewById<LinearLayout>(R.id.forumTagLayout)?.addView(childView)
+        view?.findViewById<LinearLayout>(R.id.forumTagLayout)?.addView(childView)
         // The scroll row becomes visible once the first tag is added, so it stays hidden when the
         // list is empty.
-        requireView().findViewById<HorizontalScrollView>(R.id.forumTagLayoutScrollView).visibility =
+        view?.findViewById<HorizontalScrollView>(R.id.forumTagLayoutScrollView)?.visibility =
             View.VISIBLE
     }
 
@@ -840,8 +842,8 @@ class FenmeViaFragment : BaseFragment(), FenmeViaThemeView,
             it.context.startActivity(intent)
         }
 
-        requireView().findViewById<LinearLayout>(R.id.forumTagLayout)?.addView(childView)
-        requireView().findViewById<HorizontalScrollView>(R.id.forumTagLayoutScrollView).visibility =
+        view?.findViewById<LinearLayout>(R.id.forumTagLayout)?.addView(childView)
+        view?.findViewById<HorizontalScrollView>(R.id.forumTagLayoutScrollView)?.visibility =
             View.VISIBLE
     }
 
