@@ -67,6 +67,7 @@ class FenmeViaRecommendFragment : BaseFragment(),
 	private var mainLayout: LinearLayout? = null
 	private var core: WaCareCore? = null
 	private var selectedTagLayout: LinearLayout? = null
+	private var topicsObservable: LiveData<PagedList<TopicCommentModel>>? = null
 	private var presenter: TorraVexPresenter = TorraVexPresenter(this, TorraVexInteractor())
 
 	fun onLogError(ex: Throwable?, logFrom: String?) {
@@ -144,7 +145,7 @@ class FenmeViaRecommendFragment : BaseFragment(),
 
 	// The parameter is used only as the search tag, while the consult id in the filter always
 	// comes from the arguments. The request takes 20 items from offset zero, oldest createTime
-	// first. Each call adds another observer on viewLifecycleOwner.
+	// first. Each call replaces the previous observer on viewLifecycleOwner.
 	fun loadTopics(consultId: String?) {
 		try {
 			var mObservable: LiveData<PagedList<TopicCommentModel>>? = null
@@ -159,6 +160,8 @@ class FenmeViaRecommendFragment : BaseFragment(),
 						.withConsultId(arguments?.get("consultId").toString())
 						.withSearchTag(consultId)
 						.build())
+					topicsObservable?.removeObservers(viewLifecycleOwner)
+					topicsObservable = mObservable
 					mObservable?.observe(viewLifecycleOwner, Observer { handleResult(it) })
 				}
 			}
@@ -240,11 +243,12 @@ class FenmeViaRecommendFragment : BaseFragment(),
 					selectedTagLayout?.background = context?.let { ContextCompat.getDrawable(it, R.drawable.bg_898989_rounded) }
 					layout.background = context?.let { ContextCompat.getDrawable(it, R.drawable.bg_3e3a39_rounded) }
 					FenmeViaCommentAdapter.setKeyword(tagName.text.toString())
+					consultId = tagName.text.toString()
 					loadTopics(tagName.text.toString())
 					selectedTagLayout = layout
 				}
 				(getCachedView(R.id.forumTagLayout) as LinearLayout?)?.addView(hotForumTagItem)
-				(getCachedView(R.id.forumTagLayoutScrollView) as HorizontalScrollView).visibility = View.VISIBLE
+				(getCachedView(R.id.forumTagLayoutScrollView) as HorizontalScrollView?)?.visibility = View.VISIBLE
 			}
 		}
 	}
