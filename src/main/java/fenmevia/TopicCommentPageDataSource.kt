@@ -100,7 +100,7 @@ class TopicCommentPageDataSource constructor(private var view: FenmeViaThemeView
 	override fun loadAfter(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, TopicCommentModel>) {
 		// params.key is sent as the cursor. The "pageAfter" string must match the check in
 		// handleLoadNextPageResult for paging.next to be used.
-		ForumTopicApi().getCommentHotByPaging(this, params.key, params, callback, "pageAfter")
+		ForumTopicApi().getCommentLatestByPaging(this, params.key, params, callback, "pageAfter")
 	}
 
 	override fun loadBefore(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, TopicCommentModel>) {
