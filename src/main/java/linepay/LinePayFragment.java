@@ -39,6 +39,7 @@ public class LinePayFragment extends Fragment {
 
     private WaCareCore core;
     private Context context;
+    private AlertDialog installDialog;
 
 
     /**
@@ -151,7 +152,8 @@ public class LinePayFragment extends Fragment {
      * The dialog is not cancelable, so it closes only through one of its two buttons.
      */
     private void showInstallDialog(Context context) {
-        new AlertDialog.Builder(context)
+        if (installDialog != null && installDialog.isShowing()) return;
+        installDialog = new AlertDialog.Builder(context)
                 .setTitle("LINE PAY")
                 .setMessage(getString(R.string.linePayFragment_TextView_dialogConfirm))
                 .setCancelable(false)
