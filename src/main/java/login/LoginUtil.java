@@ -641,10 +641,12 @@ public class LoginUtil {
         AccessTokenModel accessTokenModel = null;
 
         if (1 == result.getStatusCode()) {
-            EncryptModel encryptedModel =
-                    gson.fromJson(result.getPayLoad().toString(), EncryptModel.class);
+            if (result.getPayLoad() != null) {
+                EncryptModel encryptedModel =
+                        gson.fromJson(result.getPayLoad().toString(), EncryptModel.class);
 
-            accessTokenModel = gson.fromJson(core.decryptWithOwnKey(encryptedModel).getPlainText(), AccessTokenModel.class);
+                accessTokenModel = gson.fromJson(core.decryptWithOwnKey(encryptedModel).getPlainText(), AccessTokenModel.class);
+            }
 
         } else {
             if (result.getPayLoad() != null) {
