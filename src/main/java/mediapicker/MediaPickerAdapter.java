@@ -1,6 +1,7 @@
 package mediapicker;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -122,6 +123,7 @@ public class MediaPickerAdapter extends SelectableAdapter<MediaPickerAdapter.Med
             boolean video = viewType == TYPE_CAMERA_VIDEO;
             holder.mediaFile = null;
             holder.checkBox.setVisibility(View.GONE);
+            Glide.with(activity).clear(holder.thumbnail);
             holder.thumbnail.setImageResource(video ? R.drawable.ic_filepicker_video : R.drawable.ic_filepicker_camera);
             holder.itemView.setOnClickListener(v -> {
                 if (pickerCallback == null || pickerCallback.onCameraPermissionRequest(video)) {
@@ -134,6 +136,9 @@ public class MediaPickerAdapter extends SelectableAdapter<MediaPickerAdapter.Med
         holder.mediaFile = mediaFile;
         if (mediaFile == null) {
             holder.thumbnail.setImageDrawable(null);
+            holder.checkBox.setVisibility(View.GONE);
+            holder.checkBox.setOnClickListener(null);
+            holder.itemView.setOnClickListener(null);
             return;
         }
         Uri image = mediaFile.getThumbnail() != null ? mediaFile.getThumbnail() : mediaFile.getUri();
@@ -172,7 +177,16 @@ public class MediaPickerAdapter extends SelectableAdapter<MediaPickerAdapter.Med
         capturedFilePath = new File(Environment.getExternalStoragePublicDirectory(directory), fileName).getAbsolutePath();
         Intent intent = new Intent(video ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, capturedFileUri);
-        activity.startActivityForResult(intent, REQUEST_CAPTURE);
+        try {
+            activity.startActivityForResult(intent, REQUEST_CAPTURE);
+        } catch (ActivityNotFoundException e) {
+            if (capturedFileUri != null) {
+                activity.getContentResolver().delete(capturedFileUri, null, null);
+            }
+            capturedFileUri = null;
+            capturedFilePath = null;
+            return;
+        }
         if (pickerCallback != null) {
             pickerCallback.onCameraOpened();
         }
