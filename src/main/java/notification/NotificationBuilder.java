@@ -247,7 +247,7 @@ public class NotificationBuilder {
                     notificationModel.setNotifyContent("");
                     break;
                 }
-                io.reactivex.Observable.just((String) notificationModel.getTitleMap().get(core.getApiResponseColumn().getExamId()))
+                io.reactivex.Observable.just(CommonHelper.toSafeString((String) notificationModel.getTitleMap().get(core.getApiResponseColumn().getExamId())))
                         .map(examId -> resolveExamName(examId))
                         .subscribe(examName -> notifyExamUrgent(notificationModel, examResId, intent, familyDao, senderId, notifyEvent, examName));
                 // Case 29 returns here instead of breaking. The content and the jump intent are
