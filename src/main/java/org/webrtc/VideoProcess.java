@@ -109,6 +109,8 @@ public class VideoProcess {
         // layout.
         Imgproc.cvtColor(rgb, matSrc, Imgproc.COLOR_BGR2YUV_I420);
         matSrc.get(0, 0, byteVideoData);
+        rgb.release();
+        matSrc.release();
         choseVideoForm();
     }
 
@@ -133,6 +135,9 @@ public class VideoProcess {
         Imgproc.cvtColor(gray, yuv, Imgproc.COLOR_GRAY2BGR);
         Imgproc.cvtColor(yuv, matSrc, Imgproc.COLOR_BGR2YUV_I420);
         matSrc.get(0, 0, byteVideoData);
+        gray.release();
+        yuv.release();
+        matSrc.release();
         choseVideoForm();
     }
 
@@ -160,6 +165,8 @@ public class VideoProcess {
         Imgproc.GaussianBlur(rgb, rgb, new org.opencv.core.Size(65, 65), 10, 10);
         Imgproc.cvtColor(rgb, matSrc, Imgproc.COLOR_BGR2YUV_I420);
         matSrc.get(0, 0, byteVideoData);
+        rgb.release();
+        matSrc.release();
         choseVideoForm();
     }
 
@@ -273,7 +280,7 @@ public class VideoProcess {
         byte[] rgbByte = new byte[height * width * 3];
 
         matSrc.put(0, 0, byteVideoData);
-        Imgproc.cvtColor(matSrc, rgb, Imgproc.COLOR_YUV2BGR_NV21);
+        Imgproc.cvtColor(matSrc, rgb, isCamera2 ? Imgproc.COLOR_YUV2BGR_YV12 : Imgproc.COLOR_YUV2BGR_NV21);
         rgb.get(0, 0, rgbByte);
         for (int k = 0; k < (3 * height * width); k++) {
             // Works on signed bytes: 200 is stored as -56, and 255 - (-56) = 311 casts back to 55.
@@ -288,6 +295,8 @@ public class VideoProcess {
         }
         Imgproc.cvtColor(rgb, matSrc, Imgproc.COLOR_BGR2YUV_I420);
         matSrc.get(0, 0, byteVideoData);
+        rgb.release();
+        matSrc.release();
         choseVideoForm();
     }
 
