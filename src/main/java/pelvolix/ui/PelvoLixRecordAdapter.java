@@ -102,7 +102,7 @@ public class PelvoLixRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * index is an items index; its adapter row is index + 1.
      */
     public void removeItem(int index){
-        if(items.size() >= index){
+        if(items.size() > index){
             items.remove(index);
             notifyItemRemoved(index+1);
             notifyItemRangeChanged(index+1,getItemCount()+1);
