@@ -59,13 +59,13 @@ public class LightSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             holder.title.setText(item.getHead());
             holder.content.setText(item.getContent());
-            // A null pick flag counts as not picked and shows child 0.
-            if (core.isNotNull(item.getVisibleStatusModel().getIsPick()) && item.getVisibleStatusModel().getIsPick())
+            // A null status model or pick flag counts as not picked and shows child 0.
+            if (item.getVisibleStatusModel() != null && core.isNotNull(item.getVisibleStatusModel().getIsPick()) && item.getVisibleStatusModel().getIsPick())
                 holder.switcher.setDisplayedChild(1);
             else
                 holder.switcher.setDisplayedChild(0);
         } catch (Exception ex) {
-            // Any failure above, such as a null status model, is only printed. The switcher then
+            // Any failure above is only printed. The switcher then
             // keeps the child it last showed, and the click listener below is still set.
             ex.printStackTrace();
         }
