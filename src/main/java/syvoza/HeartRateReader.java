@@ -32,17 +32,21 @@ public class HeartRateReader {
     private void onHeartRateRead(HealthDataResolver.ReadResult readResult) {
         List<SamsungDataModel> sumsungDataArray = new ArrayList<>();
 
-        Iterator iterator = readResult.iterator();
+        try {
+            Iterator iterator = readResult.iterator();
 
-        while (iterator.hasNext()) {
-            HealthData data = (HealthData) iterator.next();
-            if (CommonHelper.isNotNull(data.getContentValues())) {
-                Type ContentValuesType = new HeartRateTypeToken(this).getType();
-                // Each record's content values go to JSON and back into Map<String,
-                // SamsungDataModel>. All map values from all records are collected into one list.
-                Map<String, SamsungDataModel> sumsungDataMap = gson.fromJson(gson.toJson(data.getContentValues()), ContentValuesType);
-                sumsungDataArray.addAll(sumsungDataMap.values());
+            while (iterator.hasNext()) {
+                HealthData data = (HealthData) iterator.next();
+                if (CommonHelper.isNotNull(data.getContentValues())) {
+                    Type ContentValuesType = new HeartRateTypeToken(this).getType();
+                    // Each record's content values go to JSON and back into Map<String,
+                    // SamsungDataModel>. All map values from all records are collected into one list.
+                    Map<String, SamsungDataModel> sumsungDataMap = gson.fromJson(gson.toJson(data.getContentValues()), ContentValuesType);
+                    sumsungDataArray.addAll(sumsungDataMap.values());
+                }
             }
+        } finally {
+            readResult.close();
         }
         // An empty read never reaches the listener, so callers cannot tell "no data" apart from
         // "no answer yet".

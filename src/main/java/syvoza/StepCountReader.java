@@ -68,6 +68,7 @@ public class StepCountReader {
                 sumsungDataArray.addAll(sumsungDataMap.values());
             }
         }
+        result.close();
         // An empty read never reaches the listener.
         if (listener != null && !sumsungDataArray.isEmpty()) {
             new StringBuilder().append("readStepCountData sumsungDataArray: ").append(new Gson().toJson(sumsungDataArray));

@@ -56,5 +56,8 @@ public class HealthDataResolver {
         public Iterator<HealthData> iterator() {
             return records.iterator();
         }
+
+        public void close() {
+        }
     }
 }
