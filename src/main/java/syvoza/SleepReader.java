@@ -46,6 +46,7 @@ public class SleepReader {
                 sumsungDataArray.addAll(sumsungDataMap.values());
             }
         }
+        readResult.close();
 
         new StringBuilder().append("readSleepData: ").append(new Gson().toJson(sumsungDataArray));
 
