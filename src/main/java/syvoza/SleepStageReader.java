@@ -54,6 +54,7 @@ public class SleepStageReader {
                 sumsungDataArray.addAll(sumsungDataMap.values());
             }
         }
+        readResult.close();
 
         if (listener != null && !sumsungDataArray.isEmpty()) {
 
@@ -141,6 +142,7 @@ public class SleepStageReader {
         // No stage records found: fall back to the plain sleep records
         if (result.getCount() == 0 && reSearchForNull) {
             // This fallback never re-enters the stage read, so it happens at most once per call.
+            result.close();
             this.readSleep(startTime);
         } else {
             // When there are no records and reSearchForNull is false, this branch still runs. The
@@ -156,6 +158,7 @@ public class SleepStageReader {
                     sumsungDataArray.addAll(sumsungDataMap.values());
                 }
             }
+            result.close();
 
             if (listener != null) {
                 new StringBuilder().append("readSleepStageData sumsungDataArray: ").append(new Gson().toJson(sumsungDataArray));
