@@ -26,11 +26,17 @@ public class StepCountReader {
     private final StepCountListener listener;
 
     /**
-     * Both values are computed once when the class loads. They stay fixed for the life of the
-     * process, even after midnight UTC passes.
+     * Both values are computed when the class loads and recomputed whenever a reader is
+     * created or a step count is loaded, so they follow midnight UTC.
      */
-    public static final long todayStartMillis = startOfDayUtc(false);
-    public static final long yesterdayStartMillis = startOfDayUtc(true);
+    public static volatile long todayStartMillis = startOfDayUtc(false);
+    public static volatile long yesterdayStartMillis = startOfDayUtc(true);
+
+    private static void refreshDayStarts() {
+        long today = startOfDayUtc(false);
+        todayStartMillis = today;
+        yesterdayStartMillis = today - 24L * 60L * 60L * 1000L;
+    }
 
     /**
      * Returns midnight UTC of the current day, or of the day before. At 15:30 UTC this gives
@@ -50,6 +56,7 @@ public class StepCountReader {
     }
 
     public StepCountReader(HealthDataStore store, StepCountListener listener) {
+        refreshDayStarts();
         this.resolver = new HealthDataResolver(store, null);
         this.listener = listener;
         this.gson = new Gson();
@@ -97,6 +104,7 @@ public class StepCountReader {
     }
 
     public void loadStepCount(long startTime) {
+        refreshDayStarts();
         readStepCount(startTime);
     }
 

@@ -51,8 +51,8 @@ class SamsungConnectActivity(
     )
   }
 
-  private val startTime = StepCountReader.todayStartMillis
-  private val endTime = StepCountReader.yesterdayStartMillis
+  private val startTime get() = StepCountReader.todayStartMillis
+  private val endTime get() = StepCountReader.yesterdayStartMillis
 
   private val connectionListener = object : HealthDataStore.ConnectionListener {
     override fun onConnected() {
