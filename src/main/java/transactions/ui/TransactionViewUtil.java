@@ -15,6 +15,7 @@ import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.CommonUtility.MoneyFormatter;
 import com.selvedex.wacare.CommonUtility.NullChecks;
 import com.selvedex.wacare.MainPage.WaCareCore;
+import com.selvedex.wacare.SQLite.Expert.expertCategory.data.ExpertCategory;
 import com.selvedex.wacare.Setting.Model.TransStateRes;
 import com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionHistoryDetailActivity;
 import com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory.TransactionHistoryVideoModel;
@@ -80,7 +81,8 @@ public class TransactionViewUtil {
 
             // The subject line is the category's name, a space, then the income receiver's
             // nickname.
-            CommonHelper.setTextAsync(NullChecks.requireNonNull(tvExpertSubjectName), dao.getCategory(model.getCategoryName()).getDataName()+" "+ model.getIncomeReceiverNickname());
+            ExpertCategory category = dao.getCategory(model.getCategoryId());
+            CommonHelper.setTextAsync(NullChecks.requireNonNull(tvExpertSubjectName), (CommonHelper.isNotNull(category) ? category.getDataName() : "")+" "+ model.getIncomeReceiverNickname());
             CommonHelper.setTextAsync(NullChecks.requireNonNull(tvTransactionID), model.getTransactionId());
             CommonHelper.setTextAsync(NullChecks.requireNonNull(tvCheckTimes),
                     MoneyFormatter.format(model.getPricePerMinute(), model.getCurrency()));
@@ -138,7 +140,8 @@ public class TransactionViewUtil {
         /*** 專家資訊 ***/
         //諮詢師專家類別種類等等
 
-        CommonHelper.setTextAndShow(holder.getTvExpertSubject(), dao.getCategory(transItem.getCategoryId()).getDataName());
+        ExpertCategory category = dao.getCategory(transItem.getCategoryId());
+        CommonHelper.setTextAndShow(holder.getTvExpertSubject(), CommonHelper.isNotNull(category) ? category.getDataName() : "");
         //諮詢師專家暱稱等等
         CommonHelper.setTextAndShow(holder.getTvExpertName(), transItem.getIncomeReceiverNickname());
 
@@ -154,7 +157,7 @@ public class TransactionViewUtil {
      */
     private static void openDetailOnClick(TransactionHistoryVideoModel transItem, View v) {
         //(交易狀態為ConsultFinished下才允許進入詳細頁面)
-        if (transItem.getConsultRequestState().equals("ConsultFinished")) {
+        if ("ConsultFinished".equals(transItem.getConsultRequestState())) {
             Intent intent = new Intent(v.getContext(), SettingTransactionHistoryDetailActivity.class);
             // The whole model travels under the key "TransactionHistory", which the receiving
             // screen must read with the same key.

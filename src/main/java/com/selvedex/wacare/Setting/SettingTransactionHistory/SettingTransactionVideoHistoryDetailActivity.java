@@ -33,6 +33,7 @@ import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel;
 import com.selvedex.wacare.Expert.model.PointClassProfessionModel;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
+import com.selvedex.wacare.SQLite.Expert.expertCategory.data.ExpertCategory;
 import com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory.TransactionHistoryVideoModel;
 
 import java.io.ByteArrayOutputStream;
@@ -156,7 +157,8 @@ public class SettingTransactionVideoHistoryDetailActivity extends AppInjectBaseA
         }
         // The lookup key is the model's category name, and the receiver nickname follows after one
         // space.
-        tvCategoryName.setText(categoryLookup.getCategory(transactionHistory.getCategoryName()).getDataName() + " " + transactionHistory.getIncomeReceiverNickname());
+        ExpertCategory category = categoryLookup.getCategory(transactionHistory.getCategoryName());
+        tvCategoryName.setText((CommonHelper.isNotNull(category) ? category.getDataName() : "") + " " + transactionHistory.getIncomeReceiverNickname());
         tv_trans_id.setText(transactionHistory.getTransactionId());
         WaCareCore.loadImageWithGlide(this, transactionHistory.getThumbnailUrl(), videoFirstPhoto, null);
         WaCareCore.loadImageWithGlide(this, transactionHistory.getThumbnailUrl(), videoFirstPhoto2, null);
