@@ -55,6 +55,7 @@ public class VideoCallingFragment extends DialogFragment {
         ConsultCallManager.getInstance().setFragment(this);
         // startCountdown schedules on this timer, so it must exist before that call. A Timer
         // cannot be reused after cancelTimers, which is why a new one is made here.
+        cancelTimers();
         timer = new Timer();
         View view = inflater.inflate(R.layout.video_consult_calling, container, false);
         encryptedSwitch = view.findViewById(R.id.videoCallingEncryptedSwitch);
