@@ -94,6 +94,7 @@ class StompSocketClient {
 
 
     private fun onAuthorizeError(throwable: Throwable) {
+        listener?.onConnectionLost()
     }
 
     /**
@@ -111,6 +112,9 @@ class StompSocketClient {
                 // Each reopen on this client adds another subscription.
                 stompClient?.topic("/User/SimpleBroker/ServerMsg")?.subscribe({
                     onMessage(it)
+                }, {
+                    listener?.onCallError()
+                    disconnect()
                 })
                 listener?.onSocketOpened()
             }
@@ -336,6 +340,7 @@ class StompSocketClient {
 
 
     private fun onUserCallRequestError(throwable: Throwable) {
+        listener?.onCallError()
     }
 
     fun sendTransaction(payload: PaymentOrder) {
@@ -355,6 +360,7 @@ class StompSocketClient {
     }
 
     private fun onTransactionError(throwable: Throwable) {
+        listener?.onCallError()
     }
 
     fun sendAuthorize(payload: CardAuthorizeModel) {
