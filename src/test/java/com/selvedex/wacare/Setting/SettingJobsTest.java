@@ -199,6 +199,18 @@ public class SettingJobsTest {
         assertEquals("the deleted account's profile is kept", "null", stored(profile));
     }
 
+    /** T1: a new password that its confirmation does not repeat is not sent: the screen stays open for a correction. */
+    @Test
+    public void passwordNotRepeatedIsNotSent() throws Exception {
+        Activity password = tap(tap(openSettings(), R.id.account), R.id.changePassword);
+        type(password, R.id.et_old_pass, "s3cret-Pass");
+        type(password, R.id.et_new_pass, "n3w-Pass1");
+        type(password, R.id.et_new_repass, "n3w-Pass2");
+        password.findViewById(R.id.tv_finish).performClick();
+        idle();
+        assertFalse("a new password that its confirmation does not repeat was sent", password.isFinishing());
+    }
+
     /** What the stand-in answers to a plain read of path (its payLoad). */
     private static String stored(String path) throws Exception {
         try (java.io.InputStream in = new java.net.URL(API.origin() + path).openStream()) {
