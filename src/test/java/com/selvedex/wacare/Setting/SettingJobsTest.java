@@ -564,6 +564,31 @@ public class SettingJobsTest {
         assertEquals("a gift row fills the screen", 2, ((RecyclerView) gifts.findViewById(R.id.giftTransactionHistoryRecyclerView)).getChildCount());
     }
 
+    /** T11: a finished consult of a category that the app has not stored is listed, and its row opens the detail with its transaction id. */
+    @Test
+    public void consultOfAnUnstoredCategory() throws Exception {
+        Activity settings = openSettings();
+        SharedOrigin.store("/KunPro/History/Transaction/" + clientId(settings) + "/Product/ExpertConsult/t-9",
+                "{\"TransactionId\":\"t-9\",\"CategoryId\":\"no-such-category\",\"ConsultRequestState\":\"ConsultFinished\"}");
+        Activity history = tap(settings, R.id.lin_transactionHistory);
+        history.findViewById(R.id.paymentConsultTx).performClick();
+        idle();
+        View page = null;
+        for (androidx.fragment.app.Fragment shown : ((androidx.fragment.app.FragmentActivity) history).getSupportFragmentManager().getFragments()) {
+            if (shown.isVisible()) page = shown.getView();
+        }
+        int listed = listed(history, page, R.id.rv_transaction_history);
+        RecyclerView rows = page.findViewById(R.id.rv_transaction_history);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 4000);
+        for (int at = 0; at < listed; at++) {
+            View row = rows.getLayoutManager().findViewByPosition(at);
+            if ("t-9".contentEquals(((TextView) row.findViewById(R.id.tv_trans_id)).getText())) row.findViewById(R.id.linContent).performClick();
+        }
+        Activity detail = tapped(history);
+        assertEquals("t-9", ((TextView) detail.findViewById(R.id.tv_trans_id)).getText().toString());
+    }
+
     /** T6: the health bank from the consent hub: the consent is signed and sent, the bank's login refuses a wrong captcha and signs in
      *  with the one it shows, the crawl uploads the bank's records, and the records list shows them. */
     @Test
