@@ -29,6 +29,7 @@ import com.selvedex.wacare.Expert.expertSearchResult.ExpertSearchConditionOthers
 import com.selvedex.wacare.Expert.expertSearchResult.ExpertSearchConditionSubjectActivity;
 import com.selvedex.wacare.Expert.model.CallModel;
 import com.selvedex.wacare.R;
+import com.selvedex.wacare.VideoWebRtc.Consult.CallConsultActivity;
 import com.selvedex.wacare.VideoWebRtc.Consult.CallConsultService;
 
 import java.io.File;
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -414,6 +416,16 @@ public class ExpertTabTest {
         idle();
         assertEquals("room-8", ((CallModel) next(resume).getSerializableExtra("callModel")).getRoomId());
         StompSocketClient.Companion.getInstance().disconnect();
+    }
+
+    /** The consult's call screen brought back after its call has ended (no call running) closes instead of showing the call. */
+    @Test
+    public void aConsultCallScreenReopenedWithNoCallRunningCloses() throws Exception {
+        Intent screen = new Intent(RuntimeEnvironment.getApplication(), CallConsultActivity.class)
+                .putExtra("org.appspot.apprtc.TYPE_OBJECT", "{\"RoomId\":\"room-7\",\"RoomServer\":\"rs-1\",\"ConsultId\":\"e-1\",\"CallType\":\"Video\"}")
+                .putExtra("org.appspot.apprtc.FIRST_INTENT", false);
+        Activity call = Robolectric.buildActivity(CallConsultActivity.class, screen).setup().get();
+        assertTrue(call.isFinishing());
     }
 
     @Test
