@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.Gson;
 import com.selvedex.wacare.Family.Model.GetTaskPercentageModel;
+import com.selvedex.wacare.Family.Model.TaskGetInfoModel;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDataBase;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
@@ -12,17 +13,26 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import apiserver.ApiServerRule;
+
 /** The mission screen's progress: the server's counts shown as a percentage, then moved as tasks are accepted or finished. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionPresenterTest {
+    @ClassRule
+    public static final ApiServerRule API = new ApiServerRule();
 
     private final List<int[]> shown = new ArrayList<>();
+    private final BlockingQueue<String> answers = new LinkedBlockingQueue<>();
 
     private MissionPresenter presenter() {
         WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
@@ -31,6 +41,7 @@ public class MissionPresenterTest {
                     if (method.getName().equals("showPercentage")) {
                         shown.add(new int[]{(Integer) args[1], (Integer) args[2]});
                     }
+                    if (method.getName().matches("showAcceptedTask|showAcceptResult")) answers.add(method.getName());
                     return null;
                 });
         return new MissionPresenter(core, core, FamilyFriendDataBase.getInstance(core).getFamilyFriendDao(), view, "u1", "f1");
@@ -66,5 +77,12 @@ public class MissionPresenterTest {
         presenter.updatePercentage(1, 2);
         assertArrayEquals(new int[]{0, 0}, shown.get(0));
         assertArrayEquals(new int[]{0, 25}, shown.get(1));
+    }
+
+    @Test
+    public void acceptingAMissionAcceptsIt() throws Exception {
+        TaskGetInfoModel mission = new Gson().fromJson("{\"taskId\":\"t1\",\"taskStatus\":\"NEW_TASK\"}", TaskGetInfoModel.class);
+        presenter().acceptMission(mission, 2);
+        assertEquals("showAcceptedTask", answers.poll(10, TimeUnit.SECONDS));
     }
 }
