@@ -81,6 +81,25 @@ public class NotificationDispatcherTest {
     }
 
     @Test
+    public void badExamResultWithoutExamIdIsStillPostedOpeningHomeTab() {
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        HashMap<String, Object> args = new HashMap<>();
+        args.put("senderNickName", "Amy");
+
+        new NotificationDispatcher(core, false).handleNotification(push("tai", 29, args));
+        ShadowLooper.idleMainLooper();
+
+        NotificationManager manager = (NotificationManager) core.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertTrue(posted.size() >= 1);
+        Notification notification = posted.get(0);
+        assertEquals(core.getString(com.selvedex.wacare.R.string.waCareFirebaseMessagingService_textView_examBadFromOther, "", "Amy"),
+                String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertEquals(core.getMainFragmentIndexModel().getHomeIndex(),
+                shadowOf(notification.contentIntent).getSavedIntent().getIntExtra(core.getExtraTagModel().getNotifyFragmentIndexTag(), -1));
+    }
+
+    @Test
     public void groupNoteIsPostedUnlessTheGroupIsMutedButAlwaysBroadcast() {
         WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
         GroupListProfile muted = new GroupListProfile();
