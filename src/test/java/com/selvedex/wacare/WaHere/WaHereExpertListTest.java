@@ -27,6 +27,7 @@ import com.selvedex.wacare.WaHere.WaHereHome.WaHereHomeActivity;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -111,6 +112,40 @@ public class WaHereExpertListTest {
         View row = shown.getChildAt(1);
         assertTrue(row.findViewById(R.id.tv_expert_name).getWidth() > 0 && row.findViewById(R.id.tv_expert_status).getGlobalVisibleRect(new Rect()));
         assertFalse(row.findViewById(R.id.pb_loadingImage).isShown() || row.findViewById(R.id.pb_loading_image).isShown());
+    }
+
+    /** The only expert listed is removed from the experts kept on the phone while the list is open: the list empties and says
+     *  there is no expert. */
+    @Test
+    public void theLastExpertRemovedEmptiesTheList() throws Exception {
+        Robolectric.buildActivity(WaCareInitActivity.class, StartApp.signIn()).create();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        ExpertDao dao = ExpertDataBase.getInstance(core).getExpertCategoryDao();
+        // The other tests' experts, kept in this class's database, are set aside so that this is the only one.
+        List<Expert> others = dao.getAllExperts();
+        for (Expert e : others) dao.deleteById(e.getConsultId());
+        Expert expert = new Expert();
+        expert.setConsultId("c-8");
+        expert.setUserId("c-8");
+        expert.setConsultName("Dr. Hsu");
+        expert.setCategoryId("1");
+        expert.setFavorite(true);
+        expert.setOnlineStatus("Online");
+        expert.setConsultPerTimePrice(0.0);
+        dao.insertExperts(expert);
+        try {
+            WaHereExpertListActivity experts = Robolectric.buildActivity(WaHereExpertListActivity.class, new Intent(core, WaHereExpertListActivity.class)).setup().get();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            RecyclerView shown = experts.findViewById(R.id.rv_waHereExpertList);
+            assertEquals(1, listed(shown, 1));
+            dao.deleteById("c-8");
+            assertEquals(0, listed(shown, 0));
+            assertTrue(experts.findViewById(R.id.tv_noExpert).isShown());
+        } finally {
+            dao.deleteById("c-8");
+            dao.insertExperts(others.toArray(new Expert[0]));
+        }
     }
 
     @Test
