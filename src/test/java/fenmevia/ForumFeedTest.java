@@ -344,6 +344,34 @@ public class ForumFeedTest {
         }
     }
 
+    /** A topic picked on the forum's first page shows the topic's expert above the posts (the expert's category not among those
+     *  that the start cached): the expert is followed there, and the next tap unfollows. */
+    @Test
+    public void aTopicsExpertIsFollowedAndUnfollowedFromTheTopic() throws Exception {
+        SharedOrigin.store("/KunPro/Consult/Count/e-9", "{\"ConsultId\":\"e-9\",\"ConsultName\":\"Dr Kao\",\"CategoryId\":\"cat-9\",\"TopicName\":\"Sleep clinic\","
+                + "\"CommentSum\":3,\"OnlineStatus\":\"Online\"}");
+        try {
+            Activity main = StartApp.open(shadowOf(StartApp.open(StartApp.signIn())).getNextStartedActivity());
+            ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(4).view.performClick();
+            StartApp.settle();
+            androidx.viewpager.widget.ViewPager pages = main.findViewById(R.id.fenmeViaViewPager);
+            View all = ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();
+            all.findViewById(R.id.c25049764537230).performClick();
+            StartApp.settle();
+            StartApp.settle();
+            assertEquals("Dr Kao", ((TextView) all.findViewById(R.id.consultName)).getText().toString());
+            TextView follow = all.findViewById(R.id.favoriteButton);
+            follow.performClick();
+            StartApp.settle();
+            assertEquals(main.getString(R.string.tracking), follow.getText().toString());
+            follow.performClick();
+            StartApp.settle();
+            assertFalse(follow.getText().toString(), main.getString(R.string.tracking).equals(follow.getText().toString()));
+        } finally {
+            SharedOrigin.store("/KunPro/Consult/Count/e-9", null);
+        }
+    }
+
     /** The forum tab's "mine" page: the user's own posts, not the others'. */
     @Test
     public void theMinePageListsTheUsersOwnPosts() throws Exception {
