@@ -61,6 +61,12 @@ public class TransactionViewUtil {
                 linUseDiscountView));
     }
 
+    /** The stored category's name, or "" when the category is not stored on the phone. */
+    public static String categoryName(ExpertCategoryDao dao, String categoryId) {
+        ExpertCategory category = dao.getCategory(categoryId);
+        return CommonHelper.isNotNull(category) ? category.getDataName() : "";
+    }
+
     private static void bindBasicsView(TransactionHistoryVideoModel model,
                                        AppCompatTextView tvExpertSubjectName,
                                        final ExpertCategoryDao dao,
@@ -81,8 +87,7 @@ public class TransactionViewUtil {
 
             // The subject line is the category's name, a space, then the income receiver's
             // nickname.
-            ExpertCategory category = dao.getCategory(model.getCategoryId());
-            CommonHelper.setTextAsync(NullChecks.requireNonNull(tvExpertSubjectName), (CommonHelper.isNotNull(category) ? category.getDataName() : "")+" "+ model.getIncomeReceiverNickname());
+            CommonHelper.setTextAsync(NullChecks.requireNonNull(tvExpertSubjectName), categoryName(dao, model.getCategoryId())+" "+ model.getIncomeReceiverNickname());
             CommonHelper.setTextAsync(NullChecks.requireNonNull(tvTransactionID), model.getTransactionId());
             CommonHelper.setTextAsync(NullChecks.requireNonNull(tvCheckTimes),
                     MoneyFormatter.format(model.getPricePerMinute(), model.getCurrency()));
@@ -140,8 +145,7 @@ public class TransactionViewUtil {
         /*** 專家資訊 ***/
         //諮詢師專家類別種類等等
 
-        ExpertCategory category = dao.getCategory(transItem.getCategoryId());
-        CommonHelper.setTextAndShow(holder.getTvExpertSubject(), CommonHelper.isNotNull(category) ? category.getDataName() : "");
+        CommonHelper.setTextAndShow(holder.getTvExpertSubject(), categoryName(dao, transItem.getCategoryId()));
         //諮詢師專家暱稱等等
         CommonHelper.setTextAndShow(holder.getTvExpertName(), transItem.getIncomeReceiverNickname());
 

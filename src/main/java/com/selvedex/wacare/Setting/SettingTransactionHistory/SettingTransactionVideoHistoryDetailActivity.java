@@ -33,7 +33,6 @@ import com.selvedex.wacare.Expert.model.ChannelExpertVideoModel;
 import com.selvedex.wacare.Expert.model.PointClassProfessionModel;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
-import com.selvedex.wacare.SQLite.Expert.expertCategory.data.ExpertCategory;
 import com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory.TransactionHistoryVideoModel;
 
 import java.io.ByteArrayOutputStream;
@@ -48,6 +47,7 @@ import org.jetbrains.annotations.Nullable;
 import transactions.ui.TransactionDetailCallback;
 import transactions.ui.TransactionVideoInteractor;
 import transactions.ui.TransactionVideoPresenter;
+import transactions.ui.TransactionViewUtil;
 
 /**
  * Shows one purchased video transaction. Its data comes from the JSON string in the
@@ -157,8 +157,7 @@ public class SettingTransactionVideoHistoryDetailActivity extends AppInjectBaseA
         }
         // The lookup key is the model's category name, and the receiver nickname follows after one
         // space.
-        ExpertCategory category = categoryLookup.getCategory(transactionHistory.getCategoryName());
-        tvCategoryName.setText((CommonHelper.isNotNull(category) ? category.getDataName() : "") + " " + transactionHistory.getIncomeReceiverNickname());
+        tvCategoryName.setText(TransactionViewUtil.categoryName(categoryLookup, transactionHistory.getCategoryName()) + " " + transactionHistory.getIncomeReceiverNickname());
         tv_trans_id.setText(transactionHistory.getTransactionId());
         WaCareCore.loadImageWithGlide(this, transactionHistory.getThumbnailUrl(), videoFirstPhoto, null);
         WaCareCore.loadImageWithGlide(this, transactionHistory.getThumbnailUrl(), videoFirstPhoto2, null);
