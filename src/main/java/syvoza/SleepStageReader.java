@@ -117,8 +117,8 @@ public class SleepStageReader {
             Calendar endTime = Calendar.getInstance();
             Calendar today = Calendar.getInstance();
             endTime.setTimeInMillis(lastItem.getEndTime());
-            // todayStartMillis is midnight UTC taken when StepCountReader was loaded, not the
-            // start of the current local day.
+            // todayStartMillis is midnight UTC taken when a step-count reader was last made or
+            // loaded, not the start of the current local day.
             today.setTimeInMillis(StepCountReader.todayStartMillis);
             return WaCareCore.isCalendarAfter(endTime, today);
         } else {

@@ -43,7 +43,7 @@ public class StepCountReader {
      * 00:00:00.000 UTC of that day; with yesterday set, the result is exactly 86,400,000 ms
      * earlier, since UTC has no daylight-saving shift.
      */
-    private static long startOfDayUtc(boolean yesterday) {
+    public static long startOfDayUtc(boolean yesterday) {
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);

@@ -51,8 +51,8 @@ class SamsungConnectActivity(
     )
   }
 
-  private val startTime get() = StepCountReader.todayStartMillis
-  private val endTime get() = StepCountReader.yesterdayStartMillis
+  private val startTime get() = StepCountReader.startOfDayUtc(false)
+  private val endTime get() = StepCountReader.startOfDayUtc(true)
 
   private val connectionListener = object : HealthDataStore.ConnectionListener {
     override fun onConnected() {
