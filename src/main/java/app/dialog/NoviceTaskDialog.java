@@ -40,8 +40,8 @@ public class NoviceTaskDialog extends BaseDialogFragment {
     private HomeBeginnerMissionModel mission;
 
     private void bindButtons(View root) {
-        AppCompatTextView skip = root.findViewById(R.ViewIds.tv_noviceTaskDialogSkip);
-        AppCompatTextView conti = root.findViewById(R.ViewIds.tv_noviceTaskDialogContinue);
+        AppCompatTextView skip = root.findViewById(R.id.tv_noviceTaskDialogSkip);
+        AppCompatTextView conti = root.findViewById(R.id.tv_noviceTaskDialogContinue);
         skip.setOnClickListener(this::onSkipClicked);
         conti.setOnClickListener(this::onContinueClicked);
     }

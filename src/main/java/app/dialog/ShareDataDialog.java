@@ -58,8 +58,8 @@ public class ShareDataDialog extends BaseDialogFragment {
     }
 
     private void bindButtons(View root, Expert info, OrganizationModel organizationCode) {
-        AppCompatImageView close = root.findViewById(R.ViewIds.iv_shareDialogClose);
-        AppCompatTextView share = root.findViewById(R.ViewIds.tv_shareDialogShare);
+        AppCompatImageView close = root.findViewById(R.id.iv_shareDialogClose);
+        AppCompatTextView share = root.findViewById(R.id.tv_shareDialogShare);
 
         close.setOnClickListener(this::onCloseClicked);
         share.setOnClickListener(view -> onShareClicked(info, organizationCode, view));

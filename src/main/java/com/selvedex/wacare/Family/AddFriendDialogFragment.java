@@ -67,9 +67,9 @@ public class AddFriendDialogFragment extends DialogFragment {
 
         waCareCore = (WaCareCore) getActivity().getApplicationContext();
 
-        dialogLayout = root.findViewById(R.ViewIds.dialog_Layout);
-        closeButton = root.findViewById(R.ViewIds.popUpDialoag_close);
-        recyclerView = root.findViewById(R.ViewIds.popUpDialoag_RecyclerView);
+        dialogLayout = root.findViewById(R.id.dialog_Layout);
+        closeButton = root.findViewById(R.id.popUpDialoag_close);
+        recyclerView = root.findViewById(R.id.popUpDialoag_RecyclerView);
 
 
         // Names and images are paired by index, so both arrays must have the same order and

@@ -22,16 +22,16 @@ public class AirPollutionDetail$HeaderViews_ViewBinding implements Unbinder {
 
     // Each lookup fails with an exception if the id is absent from source or the view has another
     // type. The quoted field name is used in that message.
-    target.tvAirPollutionLevel = Utils.findRequiredViewAsType(source, R.ViewIds.tv_AirPollutionLevel, "field 'tvAirPollutionLevel'", TextView.class);
-    target.airPollutionDetailDateTime = Utils.findRequiredViewAsType(source, R.ViewIds.airPollutionDetail_dateTime, "field 'airPollutionDetailDateTime'", TextView.class);
-    target.headerAirPollutionDetail = Utils.findRequiredViewAsType(source, R.ViewIds.headerAirPollutionDetail, "field 'headerAirPollutionDetail'", LinearLayout.class);
-    target.tvAQIValue = Utils.findRequiredViewAsType(source, R.ViewIds.tv_AQIValue, "field 'tvAQIValue'", TextView.class);
-    target.levelGreen = Utils.findRequiredViewAsType(source, R.ViewIds.levelGreen, "field 'levelGreen'", LinearLayout.class);
-    target.levelYellow = Utils.findRequiredViewAsType(source, R.ViewIds.levelYellow, "field 'levelYellow'", LinearLayout.class);
-    target.levelOrange = Utils.findRequiredViewAsType(source, R.ViewIds.levelOrange, "field 'levelOrange'", LinearLayout.class);
-    target.levelRed = Utils.findRequiredViewAsType(source, R.ViewIds.levelRed, "field 'levelRed'", LinearLayout.class);
-    target.levelPurple = Utils.findRequiredViewAsType(source, R.ViewIds.levelPurple, "field 'levelPurple'", LinearLayout.class);
-    target.llAQIValue = Utils.findRequiredViewAsType(source, R.ViewIds.ll_AQIValue, "field 'llAQIValue'", LinearLayout.class);
+    target.tvAirPollutionLevel = Utils.findRequiredViewAsType(source, R.id.tv_AirPollutionLevel, "field 'tvAirPollutionLevel'", TextView.class);
+    target.airPollutionDetailDateTime = Utils.findRequiredViewAsType(source, R.id.airPollutionDetail_dateTime, "field 'airPollutionDetailDateTime'", TextView.class);
+    target.headerAirPollutionDetail = Utils.findRequiredViewAsType(source, R.id.headerAirPollutionDetail, "field 'headerAirPollutionDetail'", LinearLayout.class);
+    target.tvAQIValue = Utils.findRequiredViewAsType(source, R.id.tv_AQIValue, "field 'tvAQIValue'", TextView.class);
+    target.levelGreen = Utils.findRequiredViewAsType(source, R.id.levelGreen, "field 'levelGreen'", LinearLayout.class);
+    target.levelYellow = Utils.findRequiredViewAsType(source, R.id.levelYellow, "field 'levelYellow'", LinearLayout.class);
+    target.levelOrange = Utils.findRequiredViewAsType(source, R.id.levelOrange, "field 'levelOrange'", LinearLayout.class);
+    target.levelRed = Utils.findRequiredViewAsType(source, R.id.levelRed, "field 'levelRed'", LinearLayout.class);
+    target.levelPurple = Utils.findRequiredViewAsType(source, R.id.levelPurple, "field 'levelPurple'", LinearLayout.class);
+    target.llAQIValue = Utils.findRequiredViewAsType(source, R.id.ll_AQIValue, "field 'llAQIValue'", LinearLayout.class);
   }
 
   @Override

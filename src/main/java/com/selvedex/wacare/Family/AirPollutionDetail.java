@@ -44,23 +44,23 @@ import tai.TaiService;
  * above the adapter's list.
  */
 public class AirPollutionDetail extends AppCompatActivity {
-    @BindView(R.ViewIds.airPollutionDetailDetailBack) ImageView airPollutionDetailDetailBack;
-    @BindView(R.ViewIds.airPollutionDetailTitle) TextView airPollutionDetailTitle;
-    @BindView(R.ViewIds.airPollutionDetailRecyclerView) RecyclerView airPollutionDetailRecyclerView;
+    @BindView(R.id.airPollutionDetailDetailBack) ImageView airPollutionDetailDetailBack;
+    @BindView(R.id.airPollutionDetailTitle) TextView airPollutionDetailTitle;
+    @BindView(R.id.airPollutionDetailRecyclerView) RecyclerView airPollutionDetailRecyclerView;
 
     // 將 Header 的值宣告為一個物件
     private HeaderViews headerViews;
     class HeaderViews {
-        @BindView(R.ViewIds.headerAirPollutionDetail) LinearLayout headerAirPollutionDetail;
-        @BindView(R.ViewIds.airPollutionDetail_dateTime) TextView airPollutionDetailDateTime;
-        @BindView(R.ViewIds.tv_AQIValue) TextView tvAQIValue;
-        @BindView(R.ViewIds.tv_AirPollutionLevel) TextView tvAirPollutionLevel;
-        @BindView(R.ViewIds.levelGreen) LinearLayout levelGreen;
-        @BindView(R.ViewIds.levelYellow) LinearLayout levelYellow;
-        @BindView(R.ViewIds.levelOrange) LinearLayout levelOrange;
-        @BindView(R.ViewIds.levelRed) LinearLayout levelRed;
-        @BindView(R.ViewIds.levelPurple) LinearLayout levelPurple;
-        @BindView(R.ViewIds.ll_AQIValue) LinearLayout llAQIValue;
+        @BindView(R.id.headerAirPollutionDetail) LinearLayout headerAirPollutionDetail;
+        @BindView(R.id.airPollutionDetail_dateTime) TextView airPollutionDetailDateTime;
+        @BindView(R.id.tv_AQIValue) TextView tvAQIValue;
+        @BindView(R.id.tv_AirPollutionLevel) TextView tvAirPollutionLevel;
+        @BindView(R.id.levelGreen) LinearLayout levelGreen;
+        @BindView(R.id.levelYellow) LinearLayout levelYellow;
+        @BindView(R.id.levelOrange) LinearLayout levelOrange;
+        @BindView(R.id.levelRed) LinearLayout levelRed;
+        @BindView(R.id.levelPurple) LinearLayout levelPurple;
+        @BindView(R.id.ll_AQIValue) LinearLayout llAQIValue;
     }
     private View headerView;
 

@@ -21,9 +21,9 @@ public class AirPollutionDetail_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing id or wrong view type throws, naming the field in the message.
-    target.airPollutionDetailDetailBack = Utils.findRequiredViewAsType(source, R.ViewIds.airPollutionDetailDetailBack, "field 'airPollutionDetailDetailBack'", ImageView.class);
-    target.airPollutionDetailTitle = Utils.findRequiredViewAsType(source, R.ViewIds.airPollutionDetailTitle, "field 'airPollutionDetailTitle'", TextView.class);
-    target.airPollutionDetailRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.airPollutionDetailRecyclerView, "field 'airPollutionDetailRecyclerView'", RecyclerView.class);
+    target.airPollutionDetailDetailBack = Utils.findRequiredViewAsType(source, R.id.airPollutionDetailDetailBack, "field 'airPollutionDetailDetailBack'", ImageView.class);
+    target.airPollutionDetailTitle = Utils.findRequiredViewAsType(source, R.id.airPollutionDetailTitle, "field 'airPollutionDetailTitle'", TextView.class);
+    target.airPollutionDetailRecyclerView = Utils.findRequiredViewAsType(source, R.id.airPollutionDetailRecyclerView, "field 'airPollutionDetailRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ public class ChartFooterViewHolder extends RecyclerView.ViewHolder {
 
   public ChartFooterViewHolder(View itemView ) {
     super(itemView);
-    lawContentLayout = itemView.findViewById(R.ViewIds.lv_lawContent);
+    lawContentLayout = itemView.findViewById(R.id.lv_lawContent);
     // Footer height is an eighth of the screen, e.g. 1920 px gives 240 px.
     lawContentLayout.getLayoutParams().height = waCareCore.loadScreenInfo().getScreenHeight() / 8;
   }

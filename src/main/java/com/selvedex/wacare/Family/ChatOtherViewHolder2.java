@@ -91,34 +91,34 @@ public class ChatOtherViewHolder2 extends RecyclerView.ViewHolder {
     public ChatOtherViewHolder2(@NonNull View itemView, Context context) {
         super(itemView);
         waCareCore = (WaCareCore) context.getApplicationContext();
-        otherImageView = itemView.findViewById(R.ViewIds.otherImageView);
-        otherAudioPlayButton = itemView.findViewById(R.ViewIds.otherAudioPlayButton);
-        otherMessage = itemView.findViewById(R.ViewIds.otherMessage);
-        otherTime = itemView.findViewById(R.ViewIds.otherTime);
-        otherName = itemView.findViewById(R.ViewIds.otherName);
-        otherHead = itemView.findViewById(R.ViewIds.otherHead);
-        otherAudioDuration = itemView.findViewById(R.ViewIds.otherAudioDuration);
+        otherImageView = itemView.findViewById(R.id.otherImageView);
+        otherAudioPlayButton = itemView.findViewById(R.id.otherAudioPlayButton);
+        otherMessage = itemView.findViewById(R.id.otherMessage);
+        otherTime = itemView.findViewById(R.id.otherTime);
+        otherName = itemView.findViewById(R.id.otherName);
+        otherHead = itemView.findViewById(R.id.otherHead);
+        otherAudioDuration = itemView.findViewById(R.id.otherAudioDuration);
         // This is bound to the plain chatMessageView id, the same id MyChatViewHolder uses, not an
         // "other"-prefixed one.
-        otherChatMessageView = itemView.findViewById(R.ViewIds.chatMessageView);
-        otherAudio = itemView.findViewById(R.ViewIds.otherAudio);
-        pbProgress = itemView.findViewById(R.ViewIds.pbProgress);
-        pbImage = itemView.findViewById(R.ViewIds.pbImage);
-        fraImageContent = itemView.findViewById(R.ViewIds.fraImageContent);
+        otherChatMessageView = itemView.findViewById(R.id.chatMessageView);
+        otherAudio = itemView.findViewById(R.id.otherAudio);
+        pbProgress = itemView.findViewById(R.id.pbProgress);
+        pbImage = itemView.findViewById(R.id.pbImage);
+        fraImageContent = itemView.findViewById(R.id.fraImageContent);
         // cb_copyCheck, iv_chatMessageMore and the url ids below are shared with MyChatViewHolder,
         // so both item layouts must define them or these fields stay null.
-        cbCopyCheck = itemView.findViewById(R.ViewIds.cb_copyCheck);
-        llChatRoomArticleView = itemView.findViewById(R.ViewIds.ll_chatRoomArticleView);
-        vsYoutubeVideo = itemView.findViewById(R.ViewIds.vs_youtubeVideo);
-        youtubePlayerView = itemView.findViewById(R.ViewIds.youtube_playerView);
-        ivArticlePic = itemView.findViewById(R.ViewIds.iv_articlePic);
-        tvAiArticleTitle = itemView.findViewById(R.ViewIds.tv_aiArticleTitle);
-        tvAiArticleContent = itemView.findViewById(R.ViewIds.tv_aiArticleContent);
-        flBottomSpace = itemView.findViewById(R.ViewIds.fl_bottomSpace);
-        ivChatMessageMore = itemView.findViewById(R.ViewIds.iv_chatMessageMore);
-        urlCover = itemView.findViewById(R.ViewIds.urlCover);
-        urlTitle = itemView.findViewById(R.ViewIds.urlTitle);
-        urlDomainName = itemView.findViewById(R.ViewIds.urlDomainName);
-        urlLayout = itemView.findViewById(R.ViewIds.urlLayout);
+        cbCopyCheck = itemView.findViewById(R.id.cb_copyCheck);
+        llChatRoomArticleView = itemView.findViewById(R.id.ll_chatRoomArticleView);
+        vsYoutubeVideo = itemView.findViewById(R.id.vs_youtubeVideo);
+        youtubePlayerView = itemView.findViewById(R.id.youtube_playerView);
+        ivArticlePic = itemView.findViewById(R.id.iv_articlePic);
+        tvAiArticleTitle = itemView.findViewById(R.id.tv_aiArticleTitle);
+        tvAiArticleContent = itemView.findViewById(R.id.tv_aiArticleContent);
+        flBottomSpace = itemView.findViewById(R.id.fl_bottomSpace);
+        ivChatMessageMore = itemView.findViewById(R.id.iv_chatMessageMore);
+        urlCover = itemView.findViewById(R.id.urlCover);
+        urlTitle = itemView.findViewById(R.id.urlTitle);
+        urlDomainName = itemView.findViewById(R.id.urlDomainName);
+        urlLayout = itemView.findViewById(R.id.urlLayout);
     }
 }

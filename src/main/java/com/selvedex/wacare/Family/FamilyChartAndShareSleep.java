@@ -115,20 +115,20 @@ public class FamilyChartAndShareSleep extends AppCompatActivity {
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,RecyclerView.LayoutParams.WRAP_CONTENT);
         headerView.setLayoutParams(layoutParams);
 
-        chartContainer=headerView.findViewById(R.ViewIds.headersleepchart);
+        chartContainer=headerView.findViewById(R.id.headersleepchart);
 
-        goalLayout = headerView.findViewById(R.ViewIds.headerSleepGoal);
-        sleepChart = headerView.findViewById(R.ViewIds.mysleepchart);//find sleep Barchart layout in xml
+        goalLayout = headerView.findViewById(R.id.headerSleepGoal);
+        sleepChart = headerView.findViewById(R.id.mysleepchart);//find sleep Barchart layout in xml
 
-        sleepGoalText = headerView.findViewById(R.ViewIds.mySleepGoal);//sleep goal text in xml
-        zoomImage = headerView.findViewById(R.ViewIds.zoomimage);//zoom image in xml
-        emptyText = headerView.findViewById(R.ViewIds.tv_sleepEmpty);//sleep Barchart empty text in xml
+        sleepGoalText = headerView.findViewById(R.id.mySleepGoal);//sleep goal text in xml
+        zoomImage = headerView.findViewById(R.id.zoomimage);//zoom image in xml
+        emptyText = headerView.findViewById(R.id.tv_sleepEmpty);//sleep Barchart empty text in xml
 
-        titleView = findViewById(R.ViewIds.title);//title text view in xml
-        recyclerView = findViewById(R.ViewIds.mySleepChartRecyclerView);//list to show sleep history in xml
-        backButton = findViewById(R.ViewIds.mySleepChatBack);//back button in xml
+        titleView = findViewById(R.id.title);//title text view in xml
+        recyclerView = findViewById(R.id.mySleepChartRecyclerView);//list to show sleep history in xml
+        backButton = findViewById(R.id.mySleepChatBack);//back button in xml
 
-        connectDeviceLayout = findViewById(R.ViewIds.fl_toConnectDevice);//to connect device
+        connectDeviceLayout = findViewById(R.id.fl_toConnectDevice);//to connect device
         context = this;
         //load string array resource
         weekdayLabels = getResources().getStringArray(R.array.familyChartAndShareActivity_TextView_weekend);
@@ -378,12 +378,12 @@ public class FamilyChartAndShareSleep extends AppCompatActivity {
         dialog.setContentView(view);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        LinearLayout sleepGoalItemLayout = dialog.findViewById(R.ViewIds.sleep_goal_item_layout);
-        Spinner goalHoursSpinner = dialog.findViewById(R.ViewIds.sp_sleepchart_hour);
-        Spinner goalMinutesSpinner = dialog.findViewById(R.ViewIds.sp_sleepchart_minutes);
-        TextView submitButton = dialog.findViewById(R.ViewIds.tv_submit);
-        TextView previousButton = dialog.findViewById(R.ViewIds.tv_last_step);
-        TextView cancelButton = dialog.findViewById(R.ViewIds.tv_cancel);
+        LinearLayout sleepGoalItemLayout = dialog.findViewById(R.id.sleep_goal_item_layout);
+        Spinner goalHoursSpinner = dialog.findViewById(R.id.sp_sleepchart_hour);
+        Spinner goalMinutesSpinner = dialog.findViewById(R.id.sp_sleepchart_minutes);
+        TextView submitButton = dialog.findViewById(R.id.tv_submit);
+        TextView previousButton = dialog.findViewById(R.id.tv_last_step);
+        TextView cancelButton = dialog.findViewById(R.id.tv_cancel);
 
         List<Integer> hoursList = new ArrayList<>();
         for (int i = 3; i <= 20; i++) {//sleep goal hours(3-20hours)

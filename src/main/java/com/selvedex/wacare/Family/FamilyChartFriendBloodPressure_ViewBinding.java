@@ -27,12 +27,12 @@ public class FamilyChartFriendBloodPressure_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing from the source layout or the view has another type;
     // the quoted text names the field in that error.
-    target.ivFriendBloodPressureBack = Utils.findRequiredViewAsType(source, R.ViewIds.iv_friendBloodPressure_Back, "field 'ivFriendBloodPressureBack'", ImageView.class);
-    target.tvFriendBloodPressureTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_friendBloodPressure_Title, "field 'tvFriendBloodPressureTitle'", TextView.class);
-    target.spFriendBloodPressure = Utils.findRequiredViewAsType(source, R.ViewIds.sp_friendBloodPressure, "field 'spFriendBloodPressure'", Spinner.class);
-    target.friendBloodPressureRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.friendBloodPressureRecyclerView, "field 'friendBloodPressureRecyclerView'", RecyclerView.class);
-    target.flToBuildData = Utils.findRequiredViewAsType(source, R.ViewIds.fl_toBuildData, "field 'flToBuildData'", FrameLayout.class);
-    target.pbLoading = Utils.findRequiredViewAsType(source, R.ViewIds.pb_loading, "field 'pbLoading'", ProgressBar.class);
+    target.ivFriendBloodPressureBack = Utils.findRequiredViewAsType(source, R.id.iv_friendBloodPressure_Back, "field 'ivFriendBloodPressureBack'", ImageView.class);
+    target.tvFriendBloodPressureTitle = Utils.findRequiredViewAsType(source, R.id.tv_friendBloodPressure_Title, "field 'tvFriendBloodPressureTitle'", TextView.class);
+    target.spFriendBloodPressure = Utils.findRequiredViewAsType(source, R.id.sp_friendBloodPressure, "field 'spFriendBloodPressure'", Spinner.class);
+    target.friendBloodPressureRecyclerView = Utils.findRequiredViewAsType(source, R.id.friendBloodPressureRecyclerView, "field 'friendBloodPressureRecyclerView'", RecyclerView.class);
+    target.flToBuildData = Utils.findRequiredViewAsType(source, R.id.fl_toBuildData, "field 'flToBuildData'", FrameLayout.class);
+    target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
   }
 
   @Override

@@ -22,9 +22,9 @@ public class FamilyChartFriendBloodSugar$HeaderBloodSugarViews_ViewBinding imple
       FamilyChartFriendBloodSugar.HeaderBloodSugarViews target, View source) {
     this.target = target;
 
-    target.vpMyBloodSugar = Utils.findRequiredViewAsType(source, R.ViewIds.vp_myBloodSugar, "field 'vpMyBloodSugar'", ViewPager.class);
-    target.qualityViewPagerIndicator = Utils.findRequiredViewAsType(source, R.ViewIds.quality_viewPager_indicator, "field 'qualityViewPagerIndicator'", CirclePageIndicator.class);
-    target.llMyBloodSugarHeader = Utils.findRequiredViewAsType(source, R.ViewIds.ll_myBloodSugar_header, "field 'llMyBloodSugarHeader'", LinearLayout.class);
+    target.vpMyBloodSugar = Utils.findRequiredViewAsType(source, R.id.vp_myBloodSugar, "field 'vpMyBloodSugar'", ViewPager.class);
+    target.qualityViewPagerIndicator = Utils.findRequiredViewAsType(source, R.id.quality_viewPager_indicator, "field 'qualityViewPagerIndicator'", CirclePageIndicator.class);
+    target.llMyBloodSugarHeader = Utils.findRequiredViewAsType(source, R.id.ll_myBloodSugar_header, "field 'llMyBloodSugarHeader'", LinearLayout.class);
   }
 
   @Override

@@ -80,17 +80,17 @@ import tai.TaiService;
  */
 public class FamilyChartFriendBloodSugar extends AppCompatActivity implements MessageView, GeneralDialogFragment.OnButtonClickListener {
     private HeaderBloodSugarViews headerViews;
-    @BindView(R.ViewIds.iv_friendBloodSugar_Back)
+    @BindView(R.id.iv_friendBloodSugar_Back)
     ImageView ivFriendBloodSugarBack;
-    @BindView(R.ViewIds.tv_friendBloodSugar_Title)
+    @BindView(R.id.tv_friendBloodSugar_Title)
     TextView tvFriendBloodSugarTitle;
-    @BindView(R.ViewIds.sp_friendBloodSugar)
+    @BindView(R.id.sp_friendBloodSugar)
     Spinner spFriendBloodSugar;
-    @BindView(R.ViewIds.friendBloodSugarRecyclerView)
+    @BindView(R.id.friendBloodSugarRecyclerView)
     RecyclerView friendBloodSugarRecyclerView;
-    @BindView(R.ViewIds.fl_toBuildData)
+    @BindView(R.id.fl_toBuildData)
     FrameLayout flToBuildData;
-    @BindView(R.ViewIds.pb_loading)
+    @BindView(R.id.pb_loading)
     ProgressBar pbLoading;
 
     private Context context;
@@ -546,11 +546,11 @@ public class FamilyChartFriendBloodSugar extends AppCompatActivity implements Me
 
     class HeaderBloodSugarViews {
 
-        @BindView(R.ViewIds.vp_myBloodSugar)
+        @BindView(R.id.vp_myBloodSugar)
         ViewPager vpMyBloodSugar;
-        @BindView(R.ViewIds.quality_viewPager_indicator)
+        @BindView(R.id.quality_viewPager_indicator)
         CirclePageIndicator qualityViewPagerIndicator;
-        @BindView(R.ViewIds.ll_myBloodSugar_header)
+        @BindView(R.id.ll_myBloodSugar_header)
         LinearLayout llMyBloodSugarHeader;
     }
 

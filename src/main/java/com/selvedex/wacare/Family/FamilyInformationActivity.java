@@ -47,13 +47,13 @@ public class FamilyInformationActivity extends AppCompatActivity {
     private WaCareCore waCareCore;
     private UserInfoModel userInfo;
 
-    @BindView(R.ViewIds.tv_sendShare)
+    @BindView(R.id.tv_sendShare)
     TextView tvSendShare;
-    @BindView(R.ViewIds.tv_alreadyShare)
+    @BindView(R.id.tv_alreadyShare)
     TextView tvAlreadyShare;
-    @BindView(R.ViewIds.vs_share)
+    @BindView(R.id.vs_share)
     ViewSwitcher vsShare;
-    @BindView(R.ViewIds.ll_noPermissionMain)
+    @BindView(R.id.ll_noPermissionMain)
     LinearLayout llNoPermissionMain;
 
     private DeviceDAOModel deviceDao;
@@ -113,29 +113,29 @@ public class FamilyInformationActivity extends AppCompatActivity {
     private void initViews() {
         context = this;
 
-        backButton = findViewById(R.ViewIds.myinfoback);
-        nickname = findViewById(R.ViewIds.userinfo_nickname_TextView);
-        userPicture = findViewById(R.ViewIds.iv_userPic);
-        birthday = findViewById(R.ViewIds.tv_birthday);
-        gender = findViewById(R.ViewIds.tv_gender);
-        height = findViewById(R.ViewIds.tv_height);
-        weight = findViewById(R.ViewIds.tv_weight);
-        bloodType = findViewById(R.ViewIds.tv_blood);
-        healthHistory = findViewById(R.ViewIds.tv_healthHistory);
-        title = findViewById(R.ViewIds.tv_title);
-        healthHistoryTitle = findViewById(R.ViewIds.tv_title_health_history);
-        healthHistoryContent = findViewById(R.ViewIds.tv_content_health_history);
-        familyHealthHistoryTitle = findViewById(R.ViewIds.tv_title_family_health_history);
-        familyHealthHistoryContent = findViewById(R.ViewIds.tv_content_family_health_history);
-        livingHabitTitle = findViewById(R.ViewIds.tv_title_living_habit);
-        livingHabitContent = findViewById(R.ViewIds.tv_content_living_habit);
-        allergyHistoryTitle = findViewById(R.ViewIds.tv_title_allergy_history);
-        allergyHistoryContent = findViewById(R.ViewIds.tv_content_allergy_history);
-        mentalEmotionsTitle = findViewById(R.ViewIds.tv_title_mental_emotions);
-        mentalEmotionsContent = findViewById(R.ViewIds.tv_content_mental_emotions);
-        sleepQualityTitle = findViewById(R.ViewIds.tv_title_sleep_quality);
-        sleepQualityContent = findViewById(R.ViewIds.tv_content_sleep_quality);
-        headerLayout = findViewById(R.ViewIds.lin_header);
+        backButton = findViewById(R.id.myinfoback);
+        nickname = findViewById(R.id.userinfo_nickname_TextView);
+        userPicture = findViewById(R.id.iv_userPic);
+        birthday = findViewById(R.id.tv_birthday);
+        gender = findViewById(R.id.tv_gender);
+        height = findViewById(R.id.tv_height);
+        weight = findViewById(R.id.tv_weight);
+        bloodType = findViewById(R.id.tv_blood);
+        healthHistory = findViewById(R.id.tv_healthHistory);
+        title = findViewById(R.id.tv_title);
+        healthHistoryTitle = findViewById(R.id.tv_title_health_history);
+        healthHistoryContent = findViewById(R.id.tv_content_health_history);
+        familyHealthHistoryTitle = findViewById(R.id.tv_title_family_health_history);
+        familyHealthHistoryContent = findViewById(R.id.tv_content_family_health_history);
+        livingHabitTitle = findViewById(R.id.tv_title_living_habit);
+        livingHabitContent = findViewById(R.id.tv_content_living_habit);
+        allergyHistoryTitle = findViewById(R.id.tv_title_allergy_history);
+        allergyHistoryContent = findViewById(R.id.tv_content_allergy_history);
+        mentalEmotionsTitle = findViewById(R.id.tv_title_mental_emotions);
+        mentalEmotionsContent = findViewById(R.id.tv_content_mental_emotions);
+        sleepQualityTitle = findViewById(R.id.tv_title_sleep_quality);
+        sleepQualityContent = findViewById(R.id.tv_content_sleep_quality);
+        headerLayout = findViewById(R.id.lin_header);
     }
 
     /**

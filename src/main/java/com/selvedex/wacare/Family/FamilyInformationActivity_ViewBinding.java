@@ -16,10 +16,10 @@ public class FamilyInformationActivity_ViewBinding implements Unbinder {
   public FamilyInformationActivity_ViewBinding(FamilyInformationActivity target, View source) {
     this.target = target;
 
-    target.tvSendShare = Utils.findRequiredViewAsType(source, R.ViewIds.tv_sendShare, "field 'tvSendShare'", TextView.class);
-    target.tvAlreadyShare = Utils.findRequiredViewAsType(source, R.ViewIds.tv_alreadyShare, "field 'tvAlreadyShare'", TextView.class);
-    target.vsShare = Utils.findRequiredViewAsType(source, R.ViewIds.vs_share, "field 'vsShare'", ViewSwitcher.class);
-    target.llNoPermissionMain = Utils.findRequiredViewAsType(source, R.ViewIds.ll_noPermissionMain, "field 'llNoPermissionMain'", LinearLayout.class);
+    target.tvSendShare = Utils.findRequiredViewAsType(source, R.id.tv_sendShare, "field 'tvSendShare'", TextView.class);
+    target.tvAlreadyShare = Utils.findRequiredViewAsType(source, R.id.tv_alreadyShare, "field 'tvAlreadyShare'", TextView.class);
+    target.vsShare = Utils.findRequiredViewAsType(source, R.id.vs_share, "field 'vsShare'", ViewSwitcher.class);
+    target.llNoPermissionMain = Utils.findRequiredViewAsType(source, R.id.ll_noPermissionMain, "field 'llNoPermissionMain'", LinearLayout.class);
   }
 
   @Override

@@ -22,31 +22,31 @@ public class FamilyInputInfoPersonalInformationEdit_ViewBinding implements Unbin
 
     // Every id must exist in the layout with the given view type, or findRequiredViewAsType throws
     // with the field's name in its message.
-    target.llShareTitle = Utils.findRequiredViewAsType(source, R.ViewIds.ll_ShareTitle, "field 'llShareTitle'", LinearLayout.class);
-    target.llShareContent = Utils.findRequiredViewAsType(source, R.ViewIds.ll_ShareContent, "field 'llShareContent'", LinearLayout.class);
-    target.rbSolreRoEditPrivate = Utils.findRequiredViewAsType(source, R.ViewIds.rb_solreRoEditPrivate, "field 'rbSolreRoEditPrivate'", RadioButton.class);
-    target.rbSolreRoEditPecific = Utils.findRequiredViewAsType(source, R.ViewIds.rb_solreRoEditPecific, "field 'rbSolreRoEditPecific'", RadioButton.class);
-    target.rgSolreRoEditPermission = Utils.findRequiredViewAsType(source, R.ViewIds.rg_solreRoEditPermission, "field 'rgSolreRoEditPermission'", RadioGroup.class);
-    target.llSpecial = Utils.findRequiredViewAsType(source, R.ViewIds.ll_special, "field 'llSpecial'", LinearLayout.class);
-    target.llShareInfo = Utils.findRequiredViewAsType(source, R.ViewIds.ll_shareInfo, "field 'llShareInfo'", LinearLayout.class);
-    target.llRadioMain = Utils.findRequiredViewAsType(source, R.ViewIds.ll_radioMain, "field 'llRadioMain'", LinearLayout.class);
-    target.vsPermissionType = Utils.findRequiredViewAsType(source, R.ViewIds.vs_permissionType, "field 'vsPermissionType'", ViewSwitcher.class);
+    target.llShareTitle = Utils.findRequiredViewAsType(source, R.id.ll_ShareTitle, "field 'llShareTitle'", LinearLayout.class);
+    target.llShareContent = Utils.findRequiredViewAsType(source, R.id.ll_ShareContent, "field 'llShareContent'", LinearLayout.class);
+    target.rbSolreRoEditPrivate = Utils.findRequiredViewAsType(source, R.id.rb_solreRoEditPrivate, "field 'rbSolreRoEditPrivate'", RadioButton.class);
+    target.rbSolreRoEditPecific = Utils.findRequiredViewAsType(source, R.id.rb_solreRoEditPecific, "field 'rbSolreRoEditPecific'", RadioButton.class);
+    target.rgSolreRoEditPermission = Utils.findRequiredViewAsType(source, R.id.rg_solreRoEditPermission, "field 'rgSolreRoEditPermission'", RadioGroup.class);
+    target.llSpecial = Utils.findRequiredViewAsType(source, R.id.ll_special, "field 'llSpecial'", LinearLayout.class);
+    target.llShareInfo = Utils.findRequiredViewAsType(source, R.id.ll_shareInfo, "field 'llShareInfo'", LinearLayout.class);
+    target.llRadioMain = Utils.findRequiredViewAsType(source, R.id.ll_radioMain, "field 'llRadioMain'", LinearLayout.class);
+    target.vsPermissionType = Utils.findRequiredViewAsType(source, R.id.vs_permissionType, "field 'vsPermissionType'", ViewSwitcher.class);
     // From here the ids come in two parallel groups, plain and "Edit". Each group has a family
     // title, name and list, an expert title, name and list, and a share-type container.
-    target.llBasicInfoFamilyTitle = Utils.findRequiredViewAsType(source, R.ViewIds.ll_basicInfoFamilyTitle, "field 'llBasicInfoFamilyTitle'", LinearLayout.class);
-    target.tvBasicInfoFamilyName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_basicInfoFamilyName, "field 'tvBasicInfoFamilyName'", AppCompatTextView.class);
-    target.llBasicInfoFamilyList = Utils.findRequiredViewAsType(source, R.ViewIds.ll_basicInfoFamilyList, "field 'llBasicInfoFamilyList'", LinearLayout.class);
-    target.llBasicInfoExpertTitle = Utils.findRequiredViewAsType(source, R.ViewIds.ll_basicInfoExpertTitle, "field 'llBasicInfoExpertTitle'", LinearLayout.class);
-    target.tvBasicInfoExpertName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_basicInfoExpertName, "field 'tvBasicInfoExpertName'", AppCompatTextView.class);
-    target.llBasicInfoExpertList = Utils.findRequiredViewAsType(source, R.ViewIds.ll_basicInfoExpertList, "field 'llBasicInfoExpertList'", LinearLayout.class);
-    target.llBasicInfoShareType = Utils.findRequiredViewAsType(source, R.ViewIds.ll_basicInfoShareType, "field 'llBasicInfoShareType'", LinearLayout.class);
-    target.llBasicInfoEditFamilyTitle = Utils.findRequiredViewAsType(source, R.ViewIds.ll_basicInfoEditFamilyTitle, "field 'llBasicInfoEditFamilyTitle'", LinearLayout.class);
-    target.tvBasicInfoEditFamilyName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_basicInfoEditFamilyName, "field 'tvBasicInfoEditFamilyName'", AppCompatTextView.class);
-    target.llBasicInfoEditFamilyList = Utils.findRequiredViewAsType(source, R.ViewIds.ll_basicInfoEditFamilyList, "field 'llBasicInfoEditFamilyList'", LinearLayout.class);
-    target.llBasicInfoEditExpertTitle = Utils.findRequiredViewAsType(source, R.ViewIds.ll_basicInfoEditExpertTitle, "field 'llBasicInfoEditExpertTitle'", LinearLayout.class);
-    target.tvBasicInfoEditExpertName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_basicInfoEditExpertName, "field 'tvBasicInfoEditExpertName'", AppCompatTextView.class);
-    target.llBasicInfoEditExpertList = Utils.findRequiredViewAsType(source, R.ViewIds.ll_basicInfoEditExpertList, "field 'llBasicInfoEditExpertList'", LinearLayout.class);
-    target.llBasicInfoEditShareType = Utils.findRequiredViewAsType(source, R.ViewIds.ll_basicInfoEditShareType, "field 'llBasicInfoEditShareType'", LinearLayout.class);
+    target.llBasicInfoFamilyTitle = Utils.findRequiredViewAsType(source, R.id.ll_basicInfoFamilyTitle, "field 'llBasicInfoFamilyTitle'", LinearLayout.class);
+    target.tvBasicInfoFamilyName = Utils.findRequiredViewAsType(source, R.id.tv_basicInfoFamilyName, "field 'tvBasicInfoFamilyName'", AppCompatTextView.class);
+    target.llBasicInfoFamilyList = Utils.findRequiredViewAsType(source, R.id.ll_basicInfoFamilyList, "field 'llBasicInfoFamilyList'", LinearLayout.class);
+    target.llBasicInfoExpertTitle = Utils.findRequiredViewAsType(source, R.id.ll_basicInfoExpertTitle, "field 'llBasicInfoExpertTitle'", LinearLayout.class);
+    target.tvBasicInfoExpertName = Utils.findRequiredViewAsType(source, R.id.tv_basicInfoExpertName, "field 'tvBasicInfoExpertName'", AppCompatTextView.class);
+    target.llBasicInfoExpertList = Utils.findRequiredViewAsType(source, R.id.ll_basicInfoExpertList, "field 'llBasicInfoExpertList'", LinearLayout.class);
+    target.llBasicInfoShareType = Utils.findRequiredViewAsType(source, R.id.ll_basicInfoShareType, "field 'llBasicInfoShareType'", LinearLayout.class);
+    target.llBasicInfoEditFamilyTitle = Utils.findRequiredViewAsType(source, R.id.ll_basicInfoEditFamilyTitle, "field 'llBasicInfoEditFamilyTitle'", LinearLayout.class);
+    target.tvBasicInfoEditFamilyName = Utils.findRequiredViewAsType(source, R.id.tv_basicInfoEditFamilyName, "field 'tvBasicInfoEditFamilyName'", AppCompatTextView.class);
+    target.llBasicInfoEditFamilyList = Utils.findRequiredViewAsType(source, R.id.ll_basicInfoEditFamilyList, "field 'llBasicInfoEditFamilyList'", LinearLayout.class);
+    target.llBasicInfoEditExpertTitle = Utils.findRequiredViewAsType(source, R.id.ll_basicInfoEditExpertTitle, "field 'llBasicInfoEditExpertTitle'", LinearLayout.class);
+    target.tvBasicInfoEditExpertName = Utils.findRequiredViewAsType(source, R.id.tv_basicInfoEditExpertName, "field 'tvBasicInfoEditExpertName'", AppCompatTextView.class);
+    target.llBasicInfoEditExpertList = Utils.findRequiredViewAsType(source, R.id.ll_basicInfoEditExpertList, "field 'llBasicInfoEditExpertList'", LinearLayout.class);
+    target.llBasicInfoEditShareType = Utils.findRequiredViewAsType(source, R.id.ll_basicInfoEditShareType, "field 'llBasicInfoEditShareType'", LinearLayout.class);
   }
 
   /**

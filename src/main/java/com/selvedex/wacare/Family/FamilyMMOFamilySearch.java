@@ -61,17 +61,17 @@ import app.family3.FamilyUtil;
  */
 public class FamilyMMOFamilySearch extends AppInjectBaseActivity implements FamilyMMOView{
 
-    @BindView(R.ViewIds.tv_noFriend)
+    @BindView(R.id.tv_noFriend)
     AppCompatTextView tvNoFriend;
-    @BindView(R.ViewIds.rv_family)
+    @BindView(R.id.rv_family)
     RecyclerView rvFamily;
-    @BindView(R.ViewIds.iv_delete)
+    @BindView(R.id.iv_delete)
     ImageView ivDelete;
-    @BindView(R.ViewIds.et_search_name)
+    @BindView(R.id.et_search_name)
     EditText etSearchName;
-    @BindView(R.ViewIds.fra_toolbar_search)
+    @BindView(R.id.fra_toolbar_search)
     FrameLayout fraToolbarSearch;
-    @BindView(R.ViewIds.iv_back)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
     private Context context;
     private FamilyHeroListAdapter adapter;
@@ -254,13 +254,13 @@ public class FamilyMMOFamilySearch extends AppInjectBaseActivity implements Fami
 
     }
 
-    @OnClick({R.ViewIds.iv_back,R.ViewIds.iv_delete})
+    @OnClick({R.id.iv_back,R.id.iv_delete})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
-            case R.ViewIds.iv_delete:
+            case R.id.iv_delete:
                 // Only empties the field; the list and the delete icon follow from the text-change
                 // handling.
                 etSearchName.setText("");

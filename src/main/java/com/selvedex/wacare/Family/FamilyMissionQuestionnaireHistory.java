@@ -36,7 +36,6 @@ import com.selvedex.wacare.Family.Model.TaskGetInfoModel;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
-import com.selvedex.wacare.R.ViewIds;
 import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
@@ -54,9 +53,9 @@ import app.family3.FamilyUtil;
 
 public class FamilyMissionQuestionnaireHistory extends AppCompatActivity {
 
-    @BindView(ViewIds.fra_toolbar)
+    @BindView(R.id.fra_toolbar)
     FrameLayout fraToolbar;
-    @BindView(ViewIds.mLayout)
+    @BindView(R.id.mLayout)
     FrameLayout mLayout;
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
@@ -72,7 +71,7 @@ public class FamilyMissionQuestionnaireHistory extends AppCompatActivity {
 
     @BindView(R.id.ivBack)
     ImageView ivBack;
-    @BindView(ViewIds.tvShare)
+    @BindView(R.id.tvShare)
     TextView tvShare;
 
     /**
@@ -258,13 +257,13 @@ public class FamilyMissionQuestionnaireHistory extends AppCompatActivity {
         queryHistoryTasks();
     }
 
-    @OnClick({R.id.ivBack, ViewIds.tvShare})
+    @OnClick({R.id.ivBack, R.id.tvShare})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ivBack:
                 finish();
                 break;
-            case ViewIds.tvShare:
+            case R.id.tvShare:
                 // Tapping share before the history has loaded does nothing.
                 if (taskList == null) {
                     return;

@@ -11,7 +11,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.selvedex.wacare.R;
-import com.selvedex.wacare.R.ViewIds;
 
 public class FamilyMissionQuestionnaireHistory_ViewBinding implements Unbinder {
   private FamilyMissionQuestionnaireHistory target;
@@ -40,8 +39,8 @@ public class FamilyMissionQuestionnaireHistory_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tvShare, "field 'tvShare' and method 'onViewClicked'");
-    target.tvShare = Utils.castView(view, ViewIds.tvShare, "field 'tvShare'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvShare, "field 'tvShare' and method 'onViewClicked'");
+    target.tvShare = Utils.castView(view, R.id.tvShare, "field 'tvShare'", TextView.class);
     viewTvShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,8 +48,8 @@ public class FamilyMissionQuestionnaireHistory_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.fraToolbar = Utils.findRequiredViewAsType(source, ViewIds.fra_toolbar, "field 'fraToolbar'", FrameLayout.class);
-    target.mLayout = Utils.findRequiredViewAsType(source, ViewIds.mLayout, "field 'mLayout'", FrameLayout.class);
+    target.fraToolbar = Utils.findRequiredViewAsType(source, R.id.fra_toolbar, "field 'fraToolbar'", FrameLayout.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.mLayout, "field 'mLayout'", FrameLayout.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 

@@ -43,13 +43,13 @@ public class FamilyMissionSentHistoryList extends AppCompatActivity {
 
     private WaCareCore waCareCore;
 
-    @BindView(R.ViewIds.recycler_missions)
+    @BindView(R.id.recycler_missions)
     RecyclerView recyclerMissions;
     @BindView(R.id.iv_back)
     ImageView ivBack;
     @BindView(R.id.pb_loading)
     ProgressBar pbLoading;
-    @BindView(R.ViewIds.linTaskContent)
+    @BindView(R.id.linTaskContent)
     LinearLayout linTaskContent;
 
     private TaskReceiverAdapter missionAdapter;

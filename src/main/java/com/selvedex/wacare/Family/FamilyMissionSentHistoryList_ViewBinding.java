@@ -36,9 +36,9 @@ public class FamilyMissionSentHistoryList_ViewBinding implements Unbinder {
                 target.onClicked(p0);
             }
         });
-        target.recyclerMissions = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_missions, "field 'recyclerMissions'", RecyclerView.class);
+        target.recyclerMissions = Utils.findRequiredViewAsType(source, R.id.recycler_missions, "field 'recyclerMissions'", RecyclerView.class);
         target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
-        target.linTaskContent = Utils.findRequiredViewAsType(source, R.ViewIds.linTaskContent, "field 'linTaskContent'", LinearLayout.class);
+        target.linTaskContent = Utils.findRequiredViewAsType(source, R.id.linTaskContent, "field 'linTaskContent'", LinearLayout.class);
     }
 
     @Override

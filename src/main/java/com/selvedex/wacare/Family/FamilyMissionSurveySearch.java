@@ -49,24 +49,24 @@ import rxscheduler.MainThreadScheduler;
 //問卷任務搜尋
 public class FamilyMissionSurveySearch extends AppCompatActivity {
     private Context context;
-    @BindView(R.ViewIds.rv_survey)
+    @BindView(R.id.rv_survey)
     RecyclerView rvSurveyList;
-    @BindView(R.ViewIds.fra_toolbar_search)
+    @BindView(R.id.fra_toolbar_search)
     FrameLayout fraToolbarSearch;
 
     @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R.ViewIds.iv_delete)
+    @BindView(R.id.iv_delete)
     ImageView ivDelete;
-    @BindView(R.ViewIds.et_search_name)
+    @BindView(R.id.et_search_name)
     EditText etSearchName;
-    @BindView(R.ViewIds.lin_search_content)
+    @BindView(R.id.lin_search_content)
     LinearLayout linSearchContent;
-    @BindView(R.ViewIds.fra_no_search)
+    @BindView(R.id.fra_no_search)
     FrameLayout fraNoSearch;
-    @BindView(R.ViewIds.iv_search_right)
+    @BindView(R.id.iv_search_right)
     ImageView ivSearchRight;
-    @BindView(R.ViewIds.tv_toolbar_title)
+    @BindView(R.id.tv_toolbar_title)
     TextView tvToolbarTitle;
 
     private WaCareCore waCareCore;
@@ -77,7 +77,7 @@ public class FamilyMissionSurveySearch extends AppCompatActivity {
      */
     private List<TaskGetInfoModel> allTasks = Collections.emptyList();
 
-    @OnClick({R.id.iv_back, R.ViewIds.iv_delete, R.ViewIds.iv_search_right})
+    @OnClick({R.id.iv_back, R.id.iv_delete, R.id.iv_search_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -87,7 +87,7 @@ public class FamilyMissionSurveySearch extends AppCompatActivity {
             // change then reaches filterTasks, whose empty branch shows the full list. With the
             // field already empty, it closes the search bar and brings back the title and search
             // icon.
-            case R.ViewIds.iv_delete:
+            case R.id.iv_delete:
                 String searchText = etSearchName.getText().toString().trim();
                 if (searchText.length() > 0) {
                     etSearchName.setText("");
@@ -101,7 +101,7 @@ public class FamilyMissionSurveySearch extends AppCompatActivity {
                 break;
             // Opens search mode. These five visibility changes are the exact reverse of the
             // empty-field delete branch.
-            case R.ViewIds.iv_search_right:
+            case R.id.iv_search_right:
                 ivSearchRight.setVisibility(View.GONE);
                 tvToolbarTitle.setVisibility(View.GONE);
                 linSearchContent.setVisibility(View.VISIBLE);

@@ -44,11 +44,11 @@ public class FamilyMissionSurveySearch_ViewBinding implements Unbinder {
             }
         });
         // Views without a click handler are only looked up and cast to the declared type.
-        target.rvSurveyList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_survey, "field 'rvSurveyList'", RecyclerView.class);
-        target.fraToolbarSearch = Utils.findRequiredViewAsType(source, R.ViewIds.fra_toolbar_search, "field 'fraToolbarSearch'", FrameLayout.class);
-        target.etSearchName = Utils.findRequiredViewAsType(source, R.ViewIds.et_search_name, "field 'etSearchName'", EditText.class);
-        view = Utils.findRequiredView(source, R.ViewIds.iv_search_right, "field 'ivSearchRight' and method 'onViewClicked'");
-        target.ivSearchRight = Utils.castView(view, R.ViewIds.iv_search_right, "field 'ivSearchRight'", ImageView.class);
+        target.rvSurveyList = Utils.findRequiredViewAsType(source, R.id.rv_survey, "field 'rvSurveyList'", RecyclerView.class);
+        target.fraToolbarSearch = Utils.findRequiredViewAsType(source, R.id.fra_toolbar_search, "field 'fraToolbarSearch'", FrameLayout.class);
+        target.etSearchName = Utils.findRequiredViewAsType(source, R.id.et_search_name, "field 'etSearchName'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.iv_search_right, "field 'ivSearchRight' and method 'onViewClicked'");
+        target.ivSearchRight = Utils.castView(view, R.id.iv_search_right, "field 'ivSearchRight'", ImageView.class);
         ivSearchRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,8 +56,8 @@ public class FamilyMissionSurveySearch_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.iv_delete, "field 'ivDelete' and method 'onViewClicked'");
-        target.ivDelete = Utils.castView(view, R.ViewIds.iv_delete, "field 'ivDelete'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_delete, "field 'ivDelete' and method 'onViewClicked'");
+        target.ivDelete = Utils.castView(view, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
         ivDeleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,9 +65,9 @@ public class FamilyMissionSurveySearch_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.linSearchContent = Utils.findRequiredViewAsType(source, R.ViewIds.lin_search_content, "field 'linSearchContent'", LinearLayout.class);
-        target.fraNoSearch = Utils.findRequiredViewAsType(source, R.ViewIds.fra_no_search, "field 'fraNoSearch'", FrameLayout.class);
-        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+        target.linSearchContent = Utils.findRequiredViewAsType(source, R.id.lin_search_content, "field 'linSearchContent'", LinearLayout.class);
+        target.fraNoSearch = Utils.findRequiredViewAsType(source, R.id.fra_no_search, "field 'fraNoSearch'", FrameLayout.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
     }
 
     @Override

@@ -126,7 +126,7 @@ public class FamilyPhotoAlbumShareFragment extends Fragment {
             mainResponseModel.setPayLoad(new ArrayList<>());
             rootView = inflater.inflate(R.layout.family_photo_album_share_family, container, false);
 
-            recyclerView = rootView.findViewById(R.ViewIds.familyPhotoAlbumShareFamilyRecyclerView);
+            recyclerView = rootView.findViewById(R.id.familyPhotoAlbumShareFamilyRecyclerView);
             recyclerView.setHasFixedSize(true);
 
             layoutManager = new LinearLayoutManager(getContext());

@@ -26,17 +26,17 @@ public class FamilyStrokeMyWeb_ViewBinding implements Unbinder {
   public FamilyStrokeMyWeb_ViewBinding(FamilyStrokeMyWeb target, View source) {
     this.target = target;
 
-    target.ivFamilyStrokeMainBack = Utils.findRequiredViewAsType(source, R.ViewIds.iv_FamilyStrokeMainBack, "field 'ivFamilyStrokeMainBack'", ImageView.class);
-    target.flFamilyStrokeMainToolBar = Utils.findRequiredViewAsType(source, R.ViewIds.fl_FamilyStrokeMainToolBar, "field 'flFamilyStrokeMainToolBar'", FrameLayout.class);
-    target.flFamilyStrokeMainWeb = Utils.findRequiredViewAsType(source, R.ViewIds.fl_FamilyStrokeMainWeb, "field 'flFamilyStrokeMainWeb'", FrameLayout.class);
-    target.flFamilyStrokeMainShare = Utils.findRequiredViewAsType(source, R.ViewIds.fl_FamilyStrokeMainShare, "field 'flFamilyStrokeMainShare'", FrameLayout.class);
-    target.pbFamilyStrokeMain = Utils.findRequiredViewAsType(source, R.ViewIds.pb_FamilyStrokeMain, "field 'pbFamilyStrokeMain'", ProgressBar.class);
-    target.ivAddStrokeData = Utils.findRequiredViewAsType(source, R.ViewIds.iv_addStrokeData, "field 'ivAddStrokeData'", ImageView.class);
-    target.tvFamilyStrokeMainShare = Utils.findRequiredViewAsType(source, R.ViewIds.tv_FamilyStrokeMainShare, "field 'tvFamilyStrokeMainShare'", TextView.class);
-    target.vsAddORCancel = Utils.findRequiredViewAsType(source, R.ViewIds.vs_addORCancel, "field 'vsAddORCancel'", ViewSwitcher.class);
-    target.tvFamilyStrokeMainTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_FamilyStrokeMainTitle, "field 'tvFamilyStrokeMainTitle'", TextView.class);
-    target.tvCanncel = Utils.findRequiredViewAsType(source, R.ViewIds.tv_canncel, "field 'tvCanncel'", TextView.class);
-    target.rootView = Utils.findRequiredViewAsType(source, R.ViewIds.root_view, "field 'rootView'", FrameLayout.class);
+    target.ivFamilyStrokeMainBack = Utils.findRequiredViewAsType(source, R.id.iv_FamilyStrokeMainBack, "field 'ivFamilyStrokeMainBack'", ImageView.class);
+    target.flFamilyStrokeMainToolBar = Utils.findRequiredViewAsType(source, R.id.fl_FamilyStrokeMainToolBar, "field 'flFamilyStrokeMainToolBar'", FrameLayout.class);
+    target.flFamilyStrokeMainWeb = Utils.findRequiredViewAsType(source, R.id.fl_FamilyStrokeMainWeb, "field 'flFamilyStrokeMainWeb'", FrameLayout.class);
+    target.flFamilyStrokeMainShare = Utils.findRequiredViewAsType(source, R.id.fl_FamilyStrokeMainShare, "field 'flFamilyStrokeMainShare'", FrameLayout.class);
+    target.pbFamilyStrokeMain = Utils.findRequiredViewAsType(source, R.id.pb_FamilyStrokeMain, "field 'pbFamilyStrokeMain'", ProgressBar.class);
+    target.ivAddStrokeData = Utils.findRequiredViewAsType(source, R.id.iv_addStrokeData, "field 'ivAddStrokeData'", ImageView.class);
+    target.tvFamilyStrokeMainShare = Utils.findRequiredViewAsType(source, R.id.tv_FamilyStrokeMainShare, "field 'tvFamilyStrokeMainShare'", TextView.class);
+    target.vsAddORCancel = Utils.findRequiredViewAsType(source, R.id.vs_addORCancel, "field 'vsAddORCancel'", ViewSwitcher.class);
+    target.tvFamilyStrokeMainTitle = Utils.findRequiredViewAsType(source, R.id.tv_FamilyStrokeMainTitle, "field 'tvFamilyStrokeMainTitle'", TextView.class);
+    target.tvCanncel = Utils.findRequiredViewAsType(source, R.id.tv_canncel, "field 'tvCanncel'", TextView.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", FrameLayout.class);
   }
 
   @Override

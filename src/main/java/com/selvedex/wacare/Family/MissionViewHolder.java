@@ -32,13 +32,13 @@ public class MissionViewHolder extends RecyclerView.ViewHolder {
   public MissionViewHolder(View itemView) {
     super(itemView);
     // A view whose ID is not in the item layout stays null, and its getter returns null.
-    layoutContainer = itemView.findViewById(R.ViewIds.lv_container);
-    tvTitle = itemView.findViewById(R.ViewIds.tv_title);
-    tvSubtitle = itemView.findViewById(R.ViewIds.tv_subtitle);
-    tvStatus = itemView.findViewById(R.ViewIds.tv_status);
-    tvDate = itemView.findViewById(R.ViewIds.tv_date);
-    tvSendMission = itemView.findViewById(R.ViewIds.tv_send_mission);
-    progressBar = itemView.findViewById(R.ViewIds.pg_upload_status);
+    layoutContainer = itemView.findViewById(R.id.lv_container);
+    tvTitle = itemView.findViewById(R.id.tv_title);
+    tvSubtitle = itemView.findViewById(R.id.tv_subtitle);
+    tvStatus = itemView.findViewById(R.id.tv_status);
+    tvDate = itemView.findViewById(R.id.tv_date);
+    tvSendMission = itemView.findViewById(R.id.tv_send_mission);
+    progressBar = itemView.findViewById(R.id.pg_upload_status);
   }
 
   public LinearLayout getLayoutContainer() {

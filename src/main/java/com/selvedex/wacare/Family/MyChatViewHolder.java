@@ -46,27 +46,27 @@ public class MyChatViewHolder extends RecyclerView.ViewHolder {
     public MyChatViewHolder(@NonNull View itemView, WaCareCore waCareCore) {
         super(itemView);
         // Any id absent from the inflated layout leaves its field null.
-        myImageView = itemView.findViewById(R.ViewIds.myImageView);
-        eventIcon = itemView.findViewById(R.ViewIds.eventIcon);
-        myMessage = itemView.findViewById(R.ViewIds.myMessage);
-        myTime = itemView.findViewById(R.ViewIds.myTime);
-        intentButton = itemView.findViewById(R.ViewIds.intentButton);
-        tvSystemAnnounce = itemView.findViewById(R.ViewIds.tvSystemAnnounce);
-        requestPositive = itemView.findViewById(R.ViewIds.requestPositive);
+        myImageView = itemView.findViewById(R.id.myImageView);
+        eventIcon = itemView.findViewById(R.id.eventIcon);
+        myMessage = itemView.findViewById(R.id.myMessage);
+        myTime = itemView.findViewById(R.id.myTime);
+        intentButton = itemView.findViewById(R.id.intentButton);
+        tvSystemAnnounce = itemView.findViewById(R.id.tvSystemAnnounce);
+        requestPositive = itemView.findViewById(R.id.requestPositive);
         // rootView is the root_view child found inside itemView, not itemView itself.
-        rootView = itemView.findViewById(R.ViewIds.root_view);
-        myNormalEvent = itemView.findViewById(R.ViewIds.myNormalEvent);
-        myRequestEvent = itemView.findViewById(R.ViewIds.myRequestEvent);
-        myAcceptEvent = itemView.findViewById(R.ViewIds.myAcceptEvent);
-        linBubble = itemView.findViewById(R.ViewIds.linBubble);
+        rootView = itemView.findViewById(R.id.root_view);
+        myNormalEvent = itemView.findViewById(R.id.myNormalEvent);
+        myRequestEvent = itemView.findViewById(R.id.myRequestEvent);
+        myAcceptEvent = itemView.findViewById(R.id.myAcceptEvent);
+        linBubble = itemView.findViewById(R.id.linBubble);
         // cb_copyCheck, iv_chatMessageMore, chatMessageView and the url ids match those in
         // ChatOtherViewHolder2, so both item layouts must keep these ids.
-        cbCopyCheck = itemView.findViewById(R.ViewIds.cb_copyCheck);
-        ivChatMessageMore = itemView.findViewById(R.ViewIds.iv_chatMessageMore);
-        chatMessageView =itemView.findViewById(R.ViewIds.chatMessageView);
-        urlCover = itemView.findViewById(R.ViewIds.urlCover);
-        urlTitle = itemView.findViewById(R.ViewIds.urlTitle);
-        urlDomainName = itemView.findViewById(R.ViewIds.urlDomainName);
-        urlLayout = itemView.findViewById(R.ViewIds.urlLayout);
+        cbCopyCheck = itemView.findViewById(R.id.cb_copyCheck);
+        ivChatMessageMore = itemView.findViewById(R.id.iv_chatMessageMore);
+        chatMessageView =itemView.findViewById(R.id.chatMessageView);
+        urlCover = itemView.findViewById(R.id.urlCover);
+        urlTitle = itemView.findViewById(R.id.urlTitle);
+        urlDomainName = itemView.findViewById(R.id.urlDomainName);
+        urlLayout = itemView.findViewById(R.id.urlLayout);
     }
 }

@@ -27,7 +27,7 @@ public class OlympicGamesViewHolder4 extends RecyclerView.ViewHolder {
      */
     public OlympicGamesViewHolder4(@NonNull View itemView) {
         super(itemView);
-        olympicGames4Item = itemView.findViewById(R.ViewIds.olympicGames4Item);
-        olympicGroupChat = itemView.findViewById(R.ViewIds.olympicGroupChat);
+        olympicGames4Item = itemView.findViewById(R.id.olympicGames4Item);
+        olympicGroupChat = itemView.findViewById(R.id.olympicGroupChat);
     }
 }

@@ -20,9 +20,9 @@ public class ShareLightTimesUpActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the view is missing or has another type, so the layout must hold all
     // three IDs.
-    target.tvTitleName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title_name, "field 'tvTitleName'", TextView.class);
-    target.fraToolbar = Utils.findRequiredViewAsType(source, R.ViewIds.fra_toolbar, "field 'fraToolbar'", FrameLayout.class);
-    target.tvBack = Utils.findRequiredViewAsType(source, R.ViewIds.tv_back, "field 'tvBack'", TextView.class);
+    target.tvTitleName = Utils.findRequiredViewAsType(source, R.id.tv_title_name, "field 'tvTitleName'", TextView.class);
+    target.fraToolbar = Utils.findRequiredViewAsType(source, R.id.fra_toolbar, "field 'fraToolbar'", FrameLayout.class);
+    target.tvBack = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'tvBack'", TextView.class);
   }
 
   @Override

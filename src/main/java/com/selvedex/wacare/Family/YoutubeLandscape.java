@@ -25,7 +25,7 @@ public class YoutubeLandscape extends YouTubeBaseActivity
 		YouTubePlayer.PlaybackEventListener {
 	private Context activity;
 
-	@BindView(R.ViewIds.youtube_player_view)
+	@BindView(R.id.youtube_player_view)
 	YouTubePlayerView youTubePlayerView;
 
 	private WaCareCore waCareCore;

@@ -18,7 +18,7 @@ public class YoutubeLandscape_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout lacks this ID or the view is not a YouTubePlayerView.
-    target.youTubePlayerView = Utils.findRequiredViewAsType(source, R.ViewIds.youtube_player_view, "field 'youTubePlayerView'", YouTubePlayerView.class);
+    target.youTubePlayerView = Utils.findRequiredViewAsType(source, R.id.youtube_player_view, "field 'youTubePlayerView'", YouTubePlayerView.class);
   }
 
   @Override

@@ -117,10 +117,10 @@ public class LoginSetNewPassword extends AppCompatActivity {
     }
 
     private void bindViews() {
-        tvFinish = findViewById(R.ViewIds.tv_finish);
-        etPass = findViewById(R.ViewIds.et_pass);
-        etRepass = findViewById(R.ViewIds.et_repass);
-        ivResetPwdBack = findViewById(R.ViewIds.iv_reset_pwd_back);
+        tvFinish = findViewById(R.id.tv_finish);
+        etPass = findViewById(R.id.et_pass);
+        etRepass = findViewById(R.id.et_repass);
+        ivResetPwdBack = findViewById(R.id.iv_reset_pwd_back);
     }
 
     /**

@@ -61,19 +61,19 @@ import io.reactivex.disposables.Disposable;
  * info and opens WaCareInitActivity. Fields are bound by ButterKnife in onCreate.
  */
 public class LoginWelcome extends AppInjectBaseActivity {
-    @BindView(R.ViewIds.et_name)
+    @BindView(R.id.et_name)
     EditText etName;
-    @BindView(R.ViewIds.lin_content)
+    @BindView(R.id.lin_content)
     LinearLayout lin_content;
-    @BindView(R.ViewIds.tv_confirm)
+    @BindView(R.id.tv_confirm)
     TextView tvConfirm;
-    @BindView(R.ViewIds.sv_main)
+    @BindView(R.id.sv_main)
     ScrollView svMain;
-    @BindView(R.ViewIds.pb_confirm)
+    @BindView(R.id.pb_confirm)
     ProgressBar pbConfirm;
-    @BindView(R.ViewIds.fra_confirm)
+    @BindView(R.id.fra_confirm)
     FrameLayout fraConfirm;
-    @BindView(R.ViewIds.lav_welcome)
+    @BindView(R.id.lav_welcome)
     LottieAnimationView lavWelcome;
     private WaCareCore app;
     private WaCareApiToken token;

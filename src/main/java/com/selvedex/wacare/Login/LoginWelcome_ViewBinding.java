@@ -20,13 +20,13 @@ public class LoginWelcome_ViewBinding implements Unbinder {
   public LoginWelcome_ViewBinding(LoginWelcome target, View source) {
     this.target = target;
 
-    target.etName = Utils.findRequiredViewAsType(source, R.ViewIds.et_name, "field 'etName'", EditText.class);
-    target.lin_content = Utils.findRequiredViewAsType(source, R.ViewIds.lin_content, "field 'lin_content'", LinearLayout.class);
-    target.tvConfirm = Utils.findRequiredViewAsType(source, R.ViewIds.tv_confirm, "field 'tvConfirm'", TextView.class);
-    target.svMain = Utils.findRequiredViewAsType(source, R.ViewIds.sv_main, "field 'svMain'", ScrollView.class);
-    target.pbConfirm = Utils.findRequiredViewAsType(source, R.ViewIds.pb_confirm, "field 'pbConfirm'", ProgressBar.class);
-    target.fraConfirm = Utils.findRequiredViewAsType(source, R.ViewIds.fra_confirm, "field 'fraConfirm'", FrameLayout.class);
-    target.lavWelcome = Utils.findRequiredViewAsType(source, R.ViewIds.lav_welcome, "field 'lavWelcome'", LottieAnimationView.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
+    target.lin_content = Utils.findRequiredViewAsType(source, R.id.lin_content, "field 'lin_content'", LinearLayout.class);
+    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.svMain = Utils.findRequiredViewAsType(source, R.id.sv_main, "field 'svMain'", ScrollView.class);
+    target.pbConfirm = Utils.findRequiredViewAsType(source, R.id.pb_confirm, "field 'pbConfirm'", ProgressBar.class);
+    target.fraConfirm = Utils.findRequiredViewAsType(source, R.id.fra_confirm, "field 'fraConfirm'", FrameLayout.class);
+    target.lavWelcome = Utils.findRequiredViewAsType(source, R.id.lav_welcome, "field 'lavWelcome'", LottieAnimationView.class);
   }
 
   @Override

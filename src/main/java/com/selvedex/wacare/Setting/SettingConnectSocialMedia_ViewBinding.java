@@ -31,8 +31,8 @@ public class SettingConnectSocialMedia_ViewBinding implements Unbinder {
     View view;
     // Throws IllegalStateException naming the field if the layout lacks this id, so the layout and
     // the field must change together.
-    view = Utils.findRequiredView(source,R.ViewIds.tv_email_login, "field 'tvEmailLogin' and method 'onClick'");
-    target.tvEmailLogin = Utils.castView(view,R.ViewIds.tv_email_login, "field 'tvEmailLogin'", TextView.class);
+    view = Utils.findRequiredView(source,R.id.tv_email_login, "field 'tvEmailLogin' and method 'onClick'");
+    target.tvEmailLogin = Utils.castView(view,R.id.tv_email_login, "field 'tvEmailLogin'", TextView.class);
     emailLoginView = view;
     // Both login rows route to the same onClick, which must branch on the clicked view's id. The
     // debouncing listener drops rapid repeat clicks.
@@ -42,8 +42,8 @@ public class SettingConnectSocialMedia_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_phone_login, "field 'tvPhoneLogin' and method 'onClick'");
-    target.tvPhoneLogin = Utils.castView(view, R.ViewIds.tv_phone_login, "field 'tvPhoneLogin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_phone_login, "field 'tvPhoneLogin' and method 'onClick'");
+    target.tvPhoneLogin = Utils.castView(view, R.id.tv_phone_login, "field 'tvPhoneLogin'", TextView.class);
     phoneLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,15 +54,15 @@ public class SettingConnectSocialMedia_ViewBinding implements Unbinder {
 
 
     // The Line views get no listener here; they are only looked up and type-checked.
-    target.ivEmail = Utils.findRequiredViewAsType(source, R.ViewIds.iv_email, "field 'ivEmail'", ImageView.class);
-    target.ivEmailCheck = Utils.findRequiredViewAsType(source, R.ViewIds.iv_email_check, "field 'ivEmailCheck'", ImageView.class);
-    target.ivPhone = Utils.findRequiredViewAsType(source,R.ViewIds.iv_phone, "field 'ivPhone'", ImageView.class);
-    target.ivPhoneCheck = Utils.findRequiredViewAsType(source, R.ViewIds.iv_phone_check, "field 'ivPhoneCheck'", ImageView.class);
-    target.tvLineLogin = Utils.findRequiredViewAsType(source,R.ViewIds.tv_line_login, "field 'tvLineLogin'", TextView.class);
-    target.ivLine = Utils.findRequiredViewAsType(source, R.ViewIds.iv_line, "field 'ivLine'", ImageView.class);
-    target.ivLineCheck = Utils.findRequiredViewAsType(source, R.ViewIds.iv_line_check, "field 'ivLineCheck'", ImageView.class);
-    target.pbLineSignIn = Utils.findRequiredViewAsType(source,R.ViewIds.pb_line_login, "field 'pbLineSignIn'", ProgressBar.class);
-    target.btnLineLogin = Utils.findRequiredViewAsType(source,R.ViewIds.btn_lineLogin,"field 'btnLineLogin'", LoginButton.class);
+    target.ivEmail = Utils.findRequiredViewAsType(source, R.id.iv_email, "field 'ivEmail'", ImageView.class);
+    target.ivEmailCheck = Utils.findRequiredViewAsType(source, R.id.iv_email_check, "field 'ivEmailCheck'", ImageView.class);
+    target.ivPhone = Utils.findRequiredViewAsType(source,R.id.iv_phone, "field 'ivPhone'", ImageView.class);
+    target.ivPhoneCheck = Utils.findRequiredViewAsType(source, R.id.iv_phone_check, "field 'ivPhoneCheck'", ImageView.class);
+    target.tvLineLogin = Utils.findRequiredViewAsType(source,R.id.tv_line_login, "field 'tvLineLogin'", TextView.class);
+    target.ivLine = Utils.findRequiredViewAsType(source, R.id.iv_line, "field 'ivLine'", ImageView.class);
+    target.ivLineCheck = Utils.findRequiredViewAsType(source, R.id.iv_line_check, "field 'ivLineCheck'", ImageView.class);
+    target.pbLineSignIn = Utils.findRequiredViewAsType(source,R.id.pb_line_login, "field 'pbLineSignIn'", ProgressBar.class);
+    target.btnLineLogin = Utils.findRequiredViewAsType(source,R.id.btn_lineLogin,"field 'btnLineLogin'", LoginButton.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ public class SettingCreditCardFail extends Activity {
 
     //region View
 
-    @BindView(R.ViewIds.tv_retry)
+    @BindView(R.id.tv_retry)
     TextView tvRetry;
     //endregion
 
@@ -61,11 +61,11 @@ public class SettingCreditCardFail extends Activity {
         initListeners();
     }
 
-    @OnClick(R.ViewIds.tv_retry)
+    @OnClick(R.id.tv_retry)
     public void onViewClicked(View view) {
 
         switch (view.getId()) {
-            case R.ViewIds.tv_retry:
+            case R.id.tv_retry:
                 // Retry only closes this screen and returns to whichever screen opened it.
                 finish();
                 break;

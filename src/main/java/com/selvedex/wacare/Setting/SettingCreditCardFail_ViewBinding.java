@@ -22,8 +22,8 @@ public class SettingCreditCardFail_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.tv_retry, "field 'tvRetry' and method 'onViewClicked'");
-    target.tvRetry = Utils.castView(view, R.ViewIds.tv_retry, "field 'tvRetry'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_retry, "field 'tvRetry' and method 'onViewClicked'");
+    target.tvRetry = Utils.castView(view, R.id.tv_retry, "field 'tvRetry'", TextView.class);
     retryView = view;
     // This listener holds the captured target, so unbind must remove it.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -28,24 +28,24 @@ public class ExpertMainFragment_ViewBinding implements Unbinder {
    */
   public ExpertMainFragment_ViewBinding(ExpertMainFragment fragment, View source) {
     this.fragment = fragment;
-    fragment.etForumSearchText = Utils.findRequiredViewAsType(source, R.ViewIds.et_forumSearchText, "field 'etForumSearchText'", AppCompatEditText.class);
-    fragment.ivForumSearchSearching = Utils.findRequiredViewAsType(source, R.ViewIds.iv_forumSearchSearching, "field 'ivForumSearchSearching'", AppCompatImageView.class);
-    fragment.flForumSearchTopBar = Utils.findRequiredViewAsType(source, R.ViewIds.fl_forumSearchTopBar, "field 'flForumSearchTopBar'", FrameLayout.class);
-    fragment.rvForumSearchType = Utils.findRequiredViewAsType(source, R.ViewIds.rv_forumSearchType, "field 'rvForumSearchType'", RecyclerView.class);
-    fragment.tvForumSearchExpertTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_forumSearchExpertTitle, "field 'tvForumSearchExpertTitle'", AppCompatTextView.class);
-    fragment.rvForumSearchExpert = Utils.findRequiredViewAsType(source, R.ViewIds.rv_forumSearchExpert, "field 'rvForumSearchExpert'", RecyclerView.class);
-    fragment.tvForumSearchTopic = Utils.findRequiredViewAsType(source, R.ViewIds.tv_forumSearchTopic, "field 'tvForumSearchTopic'", AppCompatTextView.class);
-    fragment.rvForumSearchTopic = Utils.findRequiredViewAsType(source, R.ViewIds.rv_forumSearchTopic, "field 'rvForumSearchTopic'", RecyclerView.class);
-    fragment.tvForumSearchQuestion = Utils.findRequiredViewAsType(source, R.ViewIds.tv_forumSearchQuestion, "field 'tvForumSearchQuestion'", AppCompatTextView.class);
-    fragment.rvForumSearchQuestion = Utils.findRequiredViewAsType(source, R.ViewIds.rv_forumSearchQuestion, "field 'rvForumSearchQuestion'", RecyclerView.class);
-    fragment.tvForumSearchQuestionMore = Utils.findRequiredViewAsType(source, R.ViewIds.tv_forumSearchQuestionMore, "field 'tvForumSearchQuestionMore'", AppCompatTextView.class);
-    fragment.tvForumSearchEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.tv_forumSearchEmpty, "field 'tvForumSearchEmpty'", AppCompatTextView.class);
+    fragment.etForumSearchText = Utils.findRequiredViewAsType(source, R.id.et_forumSearchText, "field 'etForumSearchText'", AppCompatEditText.class);
+    fragment.ivForumSearchSearching = Utils.findRequiredViewAsType(source, R.id.iv_forumSearchSearching, "field 'ivForumSearchSearching'", AppCompatImageView.class);
+    fragment.flForumSearchTopBar = Utils.findRequiredViewAsType(source, R.id.fl_forumSearchTopBar, "field 'flForumSearchTopBar'", FrameLayout.class);
+    fragment.rvForumSearchType = Utils.findRequiredViewAsType(source, R.id.rv_forumSearchType, "field 'rvForumSearchType'", RecyclerView.class);
+    fragment.tvForumSearchExpertTitle = Utils.findRequiredViewAsType(source, R.id.tv_forumSearchExpertTitle, "field 'tvForumSearchExpertTitle'", AppCompatTextView.class);
+    fragment.rvForumSearchExpert = Utils.findRequiredViewAsType(source, R.id.rv_forumSearchExpert, "field 'rvForumSearchExpert'", RecyclerView.class);
+    fragment.tvForumSearchTopic = Utils.findRequiredViewAsType(source, R.id.tv_forumSearchTopic, "field 'tvForumSearchTopic'", AppCompatTextView.class);
+    fragment.rvForumSearchTopic = Utils.findRequiredViewAsType(source, R.id.rv_forumSearchTopic, "field 'rvForumSearchTopic'", RecyclerView.class);
+    fragment.tvForumSearchQuestion = Utils.findRequiredViewAsType(source, R.id.tv_forumSearchQuestion, "field 'tvForumSearchQuestion'", AppCompatTextView.class);
+    fragment.rvForumSearchQuestion = Utils.findRequiredViewAsType(source, R.id.rv_forumSearchQuestion, "field 'rvForumSearchQuestion'", RecyclerView.class);
+    fragment.tvForumSearchQuestionMore = Utils.findRequiredViewAsType(source, R.id.tv_forumSearchQuestionMore, "field 'tvForumSearchQuestionMore'", AppCompatTextView.class);
+    fragment.tvForumSearchEmpty = Utils.findRequiredViewAsType(source, R.id.tv_forumSearchEmpty, "field 'tvForumSearchEmpty'", AppCompatTextView.class);
     fragment.pbLoading = Utils.findRequiredViewAsType(source, 2131299145, "field 'pbLoading'", ProgressBar.class);
-    fragment.tvExpertAnnouncement = Utils.findRequiredViewAsType(source, R.ViewIds.tv_ExpertAnnouncement, "field 'tvExpertAnnouncement'", AppCompatTextView.class);
-    fragment.vsMain = Utils.findRequiredViewAsType(source, R.ViewIds.vs_main, "field 'vsMain'", ViewSwitcher.class);
-    fragment.ivForumSearchBack = Utils.findRequiredViewAsType(source, R.ViewIds.iv_forumSearchBack, "field 'ivForumSearchBack'", AppCompatImageView.class);
-    fragment.rootView = Utils.findRequiredViewAsType(source, R.ViewIds.root_view, "field 'rootView'", FrameLayout.class);
-    fragment.flSpace0 = Utils.findRequiredViewAsType(source, R.ViewIds.fl_space0, "field 'flSpace0'", FrameLayout.class);
+    fragment.tvExpertAnnouncement = Utils.findRequiredViewAsType(source, R.id.tv_ExpertAnnouncement, "field 'tvExpertAnnouncement'", AppCompatTextView.class);
+    fragment.vsMain = Utils.findRequiredViewAsType(source, R.id.vs_main, "field 'vsMain'", ViewSwitcher.class);
+    fragment.ivForumSearchBack = Utils.findRequiredViewAsType(source, R.id.iv_forumSearchBack, "field 'ivForumSearchBack'", AppCompatImageView.class);
+    fragment.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", FrameLayout.class);
+    fragment.flSpace0 = Utils.findRequiredViewAsType(source, R.id.fl_space0, "field 'flSpace0'", FrameLayout.class);
   }
 
   @Override

@@ -69,13 +69,13 @@ public class ExpertVideoChatLawActivity_ViewBinding implements Unbinder {
         View view;
         // Plain fields use findRequiredViewAsType, which looks up and casts in one step. The
         // layout must declare a ScrollView or a subclass under this id.
-        target.svMain = Utils.findRequiredViewAsType(source, R.ViewIds.sv_main, "field 'svMain'", ScrollView.class);
+        target.svMain = Utils.findRequiredViewAsType(source, R.id.sv_main, "field 'svMain'", ScrollView.class);
         // Clickable views are looked up first as a bare View so the same reference can be cast for
         // the field, kept for unbind(), and given a listener. The description names both the field
         // and the method, so a missing view reports both uses.
-        view = Utils.findRequiredView(source, R.ViewIds.iv_user, "field 'ivUser' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_user, "field 'ivUser' and method 'onViewClicked'");
         // Fails if the layout declares something not assignable to CircleImageView under this id.
-        target.ivUser = Utils.castView(view, R.ViewIds.iv_user, "field 'ivUser'", CircleImageView.class);
+        target.ivUser = Utils.castView(view, R.id.iv_user, "field 'ivUser'", CircleImageView.class);
         // Stored before the listener is attached, so unbind() can always reach every view that
         // received a listener.
         ivUserView = view;
@@ -91,13 +91,13 @@ public class ExpertVideoChatLawActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.linLeft = Utils.findRequiredViewAsType(source, R.ViewIds.lin_left, "field 'linLeft'", LinearLayout.class);
-        target.tvExpertName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_expert_name, "field 'tvExpertName'", AppCompatTextView.class);
-        target.tvExpertSubject = Utils.findRequiredViewAsType(source, R.ViewIds.tv_expert_subject, "field 'tvExpertSubject'", AppCompatTextView.class);
-        target.tvConsultFee = Utils.findRequiredViewAsType(source, R.ViewIds.tv_consult_fee, "field 'tvConsultFee'", AppCompatTextView.class);
-        target.linRight = Utils.findRequiredViewAsType(source, R.ViewIds.lin_right, "field 'linRight'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.ViewIds.iv_close, "field 'ivClose' and method 'onViewClicked'");
-        target.ivClose = Utils.castView(view, R.ViewIds.iv_close, "field 'ivClose'", AppCompatImageView.class);
+        target.linLeft = Utils.findRequiredViewAsType(source, R.id.lin_left, "field 'linLeft'", LinearLayout.class);
+        target.tvExpertName = Utils.findRequiredViewAsType(source, R.id.tv_expert_name, "field 'tvExpertName'", AppCompatTextView.class);
+        target.tvExpertSubject = Utils.findRequiredViewAsType(source, R.id.tv_expert_subject, "field 'tvExpertSubject'", AppCompatTextView.class);
+        target.tvConsultFee = Utils.findRequiredViewAsType(source, R.id.tv_consult_fee, "field 'tvConsultFee'", AppCompatTextView.class);
+        target.linRight = Utils.findRequiredViewAsType(source, R.id.lin_right, "field 'linRight'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
+        target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", AppCompatImageView.class);
         ivCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -105,10 +105,10 @@ public class ExpertVideoChatLawActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.fraWebContent = Utils.findRequiredViewAsType(source, R.ViewIds.fra_web_content, "field 'fraWebContent'", FrameLayout.class);
-        target.wvContent = Utils.findRequiredViewAsType(source, R.ViewIds.wv_content, "field 'wvContent'", WebView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.tv_law_submit, "field 'tvLawSubmit' and method 'onViewClicked'");
-        target.tvLawSubmit = Utils.castView(view, R.ViewIds.tv_law_submit, "field 'tvLawSubmit'", AppCompatTextView.class);
+        target.fraWebContent = Utils.findRequiredViewAsType(source, R.id.fra_web_content, "field 'fraWebContent'", FrameLayout.class);
+        target.wvContent = Utils.findRequiredViewAsType(source, R.id.wv_content, "field 'wvContent'", WebView.class);
+        view = Utils.findRequiredView(source, R.id.tv_law_submit, "field 'tvLawSubmit' and method 'onViewClicked'");
+        target.tvLawSubmit = Utils.castView(view, R.id.tv_law_submit, "field 'tvLawSubmit'", AppCompatTextView.class);
         tvLawSubmitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -116,10 +116,10 @@ public class ExpertVideoChatLawActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.cardContent = Utils.findRequiredViewAsType(source, R.ViewIds.card_content, "field 'cardContent'", CardView.class);
+        target.cardContent = Utils.findRequiredViewAsType(source, R.id.card_content, "field 'cardContent'", CardView.class);
         target.pbLoading = Utils.findRequiredViewAsType(source, 2131299145, "field 'pbLoading'", ProgressBar.class);
-        view = Utils.findRequiredView(source, R.ViewIds.tv_cancel_consult, "field 'tvCancelConsult' and method 'onViewClicked'");
-        target.tvCancelConsult = Utils.castView(view, R.ViewIds.tv_cancel_consult, "field 'tvCancelConsult'", AppCompatTextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_cancel_consult, "field 'tvCancelConsult' and method 'onViewClicked'");
+        target.tvCancelConsult = Utils.castView(view, R.id.tv_cancel_consult, "field 'tvCancelConsult'", AppCompatTextView.class);
         tvCancelConsultView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -127,18 +127,18 @@ public class ExpertVideoChatLawActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.linPaymentButtons = Utils.findRequiredViewAsType(source, R.ViewIds.lin_payment_buttons, "field 'linPaymentButtons'", LinearLayout.class);
-        target.lavMainGraph = Utils.findRequiredViewAsType(source, R.ViewIds.lav_main_graph, "field 'lavMainGraph'", LottieAnimationView.class);
-        target.ivMainGraph = Utils.findRequiredViewAsType(source, R.ViewIds.iv_main_graph, "field 'ivMainGraph'", AppCompatImageView.class);
-        target.linStatusContent = Utils.findRequiredViewAsType(source, R.ViewIds.lin_status_content, "field 'linStatusContent'", LinearLayout.class);
-        target.tvMainHint = Utils.findRequiredViewAsType(source, R.ViewIds.tv_main_hint, "field 'tvMainHint'", AppCompatTextView.class);
-        target.tvConsultFeeTotal = Utils.findRequiredViewAsType(source, R.ViewIds.tv_consult_fee_total, "field 'tvConsultFeeTotal'", AppCompatTextView.class);
-        target.tvChineseNewYearPromotionPrice = Utils.findRequiredViewAsType(source, R.ViewIds.tv_chinese_new_year_promotion_price, "field 'tvChineseNewYearPromotionPrice'", AppCompatTextView.class);
-        target.tvChineseNewYearPromotionCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_chinese_new_year_promotion_count, "field 'tvChineseNewYearPromotionCount'", AppCompatTextView.class);
-        target.etTextarea = Utils.findRequiredViewAsType(source, R.ViewIds.et_textarea, "field 'etTextarea'", EditText.class);
-        target.linChooseTimeContent = Utils.findRequiredViewAsType(source, R.ViewIds.lin_choose_time_content, "field 'linChooseTimeContent'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.ViewIds.tv_clear_demand, "field 'tvClearDemand' and method 'onViewClicked'");
-        target.tvClearDemand = Utils.castView(view, R.ViewIds.tv_clear_demand, "field 'tvClearDemand'", AppCompatTextView.class);
+        target.linPaymentButtons = Utils.findRequiredViewAsType(source, R.id.lin_payment_buttons, "field 'linPaymentButtons'", LinearLayout.class);
+        target.lavMainGraph = Utils.findRequiredViewAsType(source, R.id.lav_main_graph, "field 'lavMainGraph'", LottieAnimationView.class);
+        target.ivMainGraph = Utils.findRequiredViewAsType(source, R.id.iv_main_graph, "field 'ivMainGraph'", AppCompatImageView.class);
+        target.linStatusContent = Utils.findRequiredViewAsType(source, R.id.lin_status_content, "field 'linStatusContent'", LinearLayout.class);
+        target.tvMainHint = Utils.findRequiredViewAsType(source, R.id.tv_main_hint, "field 'tvMainHint'", AppCompatTextView.class);
+        target.tvConsultFeeTotal = Utils.findRequiredViewAsType(source, R.id.tv_consult_fee_total, "field 'tvConsultFeeTotal'", AppCompatTextView.class);
+        target.tvChineseNewYearPromotionPrice = Utils.findRequiredViewAsType(source, R.id.tv_chinese_new_year_promotion_price, "field 'tvChineseNewYearPromotionPrice'", AppCompatTextView.class);
+        target.tvChineseNewYearPromotionCount = Utils.findRequiredViewAsType(source, R.id.tv_chinese_new_year_promotion_count, "field 'tvChineseNewYearPromotionCount'", AppCompatTextView.class);
+        target.etTextarea = Utils.findRequiredViewAsType(source, R.id.et_textarea, "field 'etTextarea'", EditText.class);
+        target.linChooseTimeContent = Utils.findRequiredViewAsType(source, R.id.lin_choose_time_content, "field 'linChooseTimeContent'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_clear_demand, "field 'tvClearDemand' and method 'onViewClicked'");
+        target.tvClearDemand = Utils.castView(view, R.id.tv_clear_demand, "field 'tvClearDemand'", AppCompatTextView.class);
         tvClearDemandView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -146,8 +146,8 @@ public class ExpertVideoChatLawActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.tv_request_consult, "field 'tvRequestConsult' and method 'onViewClicked'");
-        target.tvRequestConsult = Utils.castView(view, R.ViewIds.tv_request_consult, "field 'tvRequestConsult'", AppCompatTextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_request_consult, "field 'tvRequestConsult' and method 'onViewClicked'");
+        target.tvRequestConsult = Utils.castView(view, R.id.tv_request_consult, "field 'tvRequestConsult'", AppCompatTextView.class);
         tvRequestConsultView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -155,14 +155,14 @@ public class ExpertVideoChatLawActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.linOfflineMessageButtons = Utils.findRequiredViewAsType(source, R.ViewIds.lin_offline_message_buttons, "field 'linOfflineMessageButtons'", LinearLayout.class);
-        target.linRequestConsultButtons = Utils.findRequiredViewAsType(source, R.ViewIds.lin_request_consult_buttons, "field 'linRequestConsultButtons'", LinearLayout.class);
-        target.tvVideoChatHint = Utils.findRequiredViewAsType(source, R.ViewIds.tv_video_chat_hint, "field 'tvVideoChatHint'", AppCompatTextView.class);
-        target.linVideoChatStatusHintContent = Utils.findRequiredViewAsType(source, R.ViewIds.lin_video_chat_status_hint_content, "field 'linVideoChatStatusHintContent'", LinearLayout.class);
-        target.ivCardType = Utils.findRequiredViewAsType(source, R.ViewIds.iv_card_type, "field 'ivCardType'", AppCompatImageView.class);
-        target.tvCardNum2 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_card_num_2, "field 'tvCardNum2'", AppCompatTextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.lin_payment_method_content, "field 'linPaymentMethodContent' and method 'onViewClicked'");
-        target.linPaymentMethodContent = Utils.castView(view, R.ViewIds.lin_payment_method_content, "field 'linPaymentMethodContent'", LinearLayout.class);
+        target.linOfflineMessageButtons = Utils.findRequiredViewAsType(source, R.id.lin_offline_message_buttons, "field 'linOfflineMessageButtons'", LinearLayout.class);
+        target.linRequestConsultButtons = Utils.findRequiredViewAsType(source, R.id.lin_request_consult_buttons, "field 'linRequestConsultButtons'", LinearLayout.class);
+        target.tvVideoChatHint = Utils.findRequiredViewAsType(source, R.id.tv_video_chat_hint, "field 'tvVideoChatHint'", AppCompatTextView.class);
+        target.linVideoChatStatusHintContent = Utils.findRequiredViewAsType(source, R.id.lin_video_chat_status_hint_content, "field 'linVideoChatStatusHintContent'", LinearLayout.class);
+        target.ivCardType = Utils.findRequiredViewAsType(source, R.id.iv_card_type, "field 'ivCardType'", AppCompatImageView.class);
+        target.tvCardNum2 = Utils.findRequiredViewAsType(source, R.id.tv_card_num_2, "field 'tvCardNum2'", AppCompatTextView.class);
+        view = Utils.findRequiredView(source, R.id.lin_payment_method_content, "field 'linPaymentMethodContent' and method 'onViewClicked'");
+        target.linPaymentMethodContent = Utils.castView(view, R.id.lin_payment_method_content, "field 'linPaymentMethodContent'", LinearLayout.class);
         linPaymentMethodContentView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -170,9 +170,9 @@ public class ExpertVideoChatLawActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.linCardNoContent = Utils.findRequiredViewAsType(source, R.ViewIds.lin_card_no_content, "field 'linCardNoContent'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.ViewIds.lin_chinese_new_year_promotion, "field 'linChineseNewYearPromotion' and method 'onViewClicked'");
-        target.linChineseNewYearPromotion = Utils.castView(view, R.ViewIds.lin_chinese_new_year_promotion, "field 'linChineseNewYearPromotion'", LinearLayout.class);
+        target.linCardNoContent = Utils.findRequiredViewAsType(source, R.id.lin_card_no_content, "field 'linCardNoContent'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.lin_chinese_new_year_promotion, "field 'linChineseNewYearPromotion' and method 'onViewClicked'");
+        target.linChineseNewYearPromotion = Utils.castView(view, R.id.lin_chinese_new_year_promotion, "field 'linChineseNewYearPromotion'", LinearLayout.class);
         linChineseNewYearPromotionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -180,19 +180,19 @@ public class ExpertVideoChatLawActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.fraChineseNewYearPromotion = Utils.findRequiredViewAsType(source, R.ViewIds.fra_chinese_new_year_promotion, "field 'fraChineseNewYearPromotion'", FrameLayout.class);
-        target.tvPaymentMethodTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_payment_method_title, "field 'tvPaymentMethodTitle'", AppCompatTextView.class);
-        target.tvPaymentMethodEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.tv_payment_method_empty, "field 'tvPaymentMethodEmpty'", AppCompatTextView.class);
-        target.tvCouponTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_coupon_title, "field 'tvCouponTitle'", AppCompatTextView.class);
-        target.tvCouponName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_coupon_name, "field 'tvCouponName'", AppCompatTextView.class);
-        target.fraCardTypeContent = Utils.findRequiredViewAsType(source, R.ViewIds.fra_card_type_content, "field 'fraCardTypeContent'", FrameLayout.class);
-        target.tvOfflineMessageTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_offline_message_title, "field 'tvOfflineMessageTitle'", AppCompatTextView.class);
-        target.tvOfflineMessageSubTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_offline_message_sub_title, "field 'tvOfflineMessageSubTitle'", AppCompatTextView.class);
-        target.passwordHint = Utils.findRequiredViewAsType(source, R.ViewIds.passwordHint, "field 'passwordHint'", AppCompatTextView.class);
-        target.ivCommercialBtLeft = Utils.findRequiredViewAsType(source, R.ViewIds.iv_commercial_bt_left, "field 'ivCommercialBtLeft'", AppCompatImageView.class);
-        target.ivCommercialBtRight = Utils.findRequiredViewAsType(source, R.ViewIds.iv_commercial_bt_right, "field 'ivCommercialBtRight'", AppCompatImageView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.iv_offline_message_history, "field 'ivOfflineMessageHistory' and method 'onViewClicked'");
-        target.ivOfflineMessageHistory = Utils.castView(view, R.ViewIds.iv_offline_message_history, "field 'ivOfflineMessageHistory'", AppCompatImageView.class);
+        target.fraChineseNewYearPromotion = Utils.findRequiredViewAsType(source, R.id.fra_chinese_new_year_promotion, "field 'fraChineseNewYearPromotion'", FrameLayout.class);
+        target.tvPaymentMethodTitle = Utils.findRequiredViewAsType(source, R.id.tv_payment_method_title, "field 'tvPaymentMethodTitle'", AppCompatTextView.class);
+        target.tvPaymentMethodEmpty = Utils.findRequiredViewAsType(source, R.id.tv_payment_method_empty, "field 'tvPaymentMethodEmpty'", AppCompatTextView.class);
+        target.tvCouponTitle = Utils.findRequiredViewAsType(source, R.id.tv_coupon_title, "field 'tvCouponTitle'", AppCompatTextView.class);
+        target.tvCouponName = Utils.findRequiredViewAsType(source, R.id.tv_coupon_name, "field 'tvCouponName'", AppCompatTextView.class);
+        target.fraCardTypeContent = Utils.findRequiredViewAsType(source, R.id.fra_card_type_content, "field 'fraCardTypeContent'", FrameLayout.class);
+        target.tvOfflineMessageTitle = Utils.findRequiredViewAsType(source, R.id.tv_offline_message_title, "field 'tvOfflineMessageTitle'", AppCompatTextView.class);
+        target.tvOfflineMessageSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_offline_message_sub_title, "field 'tvOfflineMessageSubTitle'", AppCompatTextView.class);
+        target.passwordHint = Utils.findRequiredViewAsType(source, R.id.passwordHint, "field 'passwordHint'", AppCompatTextView.class);
+        target.ivCommercialBtLeft = Utils.findRequiredViewAsType(source, R.id.iv_commercial_bt_left, "field 'ivCommercialBtLeft'", AppCompatImageView.class);
+        target.ivCommercialBtRight = Utils.findRequiredViewAsType(source, R.id.iv_commercial_bt_right, "field 'ivCommercialBtRight'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_offline_message_history, "field 'ivOfflineMessageHistory' and method 'onViewClicked'");
+        target.ivOfflineMessageHistory = Utils.castView(view, R.id.iv_offline_message_history, "field 'ivOfflineMessageHistory'", AppCompatImageView.class);
         ivOfflineMessageHistoryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -200,8 +200,8 @@ public class ExpertVideoChatLawActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.tv_offline_message_submit, "field 'tvOfflineMessageSubmit' and method 'onViewClicked'");
-        target.tvOfflineMessageSubmit = Utils.castView(view, R.ViewIds.tv_offline_message_submit, "field 'tvOfflineMessageSubmit'", AppCompatTextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_offline_message_submit, "field 'tvOfflineMessageSubmit' and method 'onViewClicked'");
+        target.tvOfflineMessageSubmit = Utils.castView(view, R.id.tv_offline_message_submit, "field 'tvOfflineMessageSubmit'", AppCompatTextView.class);
         tvOfflineMessageSubmitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -209,8 +209,8 @@ public class ExpertVideoChatLawActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.lin_coupon_content, "field 'linCouponContent' and method 'onViewClicked'");
-        target.linCouponContent = Utils.castView(view, R.ViewIds.lin_coupon_content, "field 'linCouponContent'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.lin_coupon_content, "field 'linCouponContent' and method 'onViewClicked'");
+        target.linCouponContent = Utils.castView(view, R.id.lin_coupon_content, "field 'linCouponContent'", LinearLayout.class);
         linCouponContentView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -218,15 +218,15 @@ public class ExpertVideoChatLawActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.linAmountContent = Utils.findRequiredViewAsType(source, R.ViewIds.lin_amount_content, "field 'linAmountContent'", LinearLayout.class);
-        target.linOfflineMessageContent = Utils.findRequiredViewAsType(source, R.ViewIds.lin_offline_message_content, "field 'linOfflineMessageContent'", LinearLayout.class);
-        target.linOfflineMessageIconContent = Utils.findRequiredViewAsType(source, R.ViewIds.lin_offline_message_icon_content, "field 'linOfflineMessageIconContent'", LinearLayout.class);
-        target.etOfflineMessage = Utils.findRequiredViewAsType(source, R.ViewIds.et_offline_message, "field 'etOfflineMessage'", EditText.class);
-        target.tvLeaveMessageTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_leaveMessageTitle, "field 'tvLeaveMessageTitle'", AppCompatTextView.class);
-        target.tvPaymentShareTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_payment_share_title, "field 'tvPaymentShareTitle'", AppCompatTextView.class);
-        target.tvPaymentShareType = Utils.findRequiredViewAsType(source, R.ViewIds.tv_payment_share_type, "field 'tvPaymentShareType'", AppCompatTextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.lin_payment_share_content, "field 'linPaymentShareContent' and method 'onViewClicked'");
-        target.linPaymentShareContent = Utils.castView(view, R.ViewIds.lin_payment_share_content, "field 'linPaymentShareContent'", LinearLayout.class);
+        target.linAmountContent = Utils.findRequiredViewAsType(source, R.id.lin_amount_content, "field 'linAmountContent'", LinearLayout.class);
+        target.linOfflineMessageContent = Utils.findRequiredViewAsType(source, R.id.lin_offline_message_content, "field 'linOfflineMessageContent'", LinearLayout.class);
+        target.linOfflineMessageIconContent = Utils.findRequiredViewAsType(source, R.id.lin_offline_message_icon_content, "field 'linOfflineMessageIconContent'", LinearLayout.class);
+        target.etOfflineMessage = Utils.findRequiredViewAsType(source, R.id.et_offline_message, "field 'etOfflineMessage'", EditText.class);
+        target.tvLeaveMessageTitle = Utils.findRequiredViewAsType(source, R.id.tv_leaveMessageTitle, "field 'tvLeaveMessageTitle'", AppCompatTextView.class);
+        target.tvPaymentShareTitle = Utils.findRequiredViewAsType(source, R.id.tv_payment_share_title, "field 'tvPaymentShareTitle'", AppCompatTextView.class);
+        target.tvPaymentShareType = Utils.findRequiredViewAsType(source, R.id.tv_payment_share_type, "field 'tvPaymentShareType'", AppCompatTextView.class);
+        view = Utils.findRequiredView(source, R.id.lin_payment_share_content, "field 'linPaymentShareContent' and method 'onViewClicked'");
+        target.linPaymentShareContent = Utils.castView(view, R.id.lin_payment_share_content, "field 'linPaymentShareContent'", LinearLayout.class);
         linPaymentShareContentView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -234,10 +234,10 @@ public class ExpertVideoChatLawActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.tvEInvoicePerson = Utils.findRequiredViewAsType(source, R.ViewIds.tv_eInvoice_person, "field 'tvEInvoicePerson'", AppCompatTextView.class);
-        target.eInvoiceTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_eInvoice_title, "field 'eInvoiceTitle'", AppCompatTextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.lin_electronic_invoice, "field 'linElectronicInvoice' and method 'onViewClicked'");
-        target.linElectronicInvoice = Utils.castView(view, R.ViewIds.lin_electronic_invoice, "field 'linElectronicInvoice'", LinearLayout.class);
+        target.tvEInvoicePerson = Utils.findRequiredViewAsType(source, R.id.tv_eInvoice_person, "field 'tvEInvoicePerson'", AppCompatTextView.class);
+        target.eInvoiceTitle = Utils.findRequiredViewAsType(source, R.id.tv_eInvoice_title, "field 'eInvoiceTitle'", AppCompatTextView.class);
+        view = Utils.findRequiredView(source, R.id.lin_electronic_invoice, "field 'linElectronicInvoice' and method 'onViewClicked'");
+        target.linElectronicInvoice = Utils.castView(view, R.id.lin_electronic_invoice, "field 'linElectronicInvoice'", LinearLayout.class);
         linElectronicInvoiceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -245,9 +245,9 @@ public class ExpertVideoChatLawActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.consultDefaultMinute = Utils.findRequiredViewAsType(source, R.ViewIds.consultDefaultMinute, "field 'consultDefaultMinute'", AppCompatTextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.iv_online_message_history, "field 'ivOnlineMessageHistory' and method 'onViewClicked'");
-        target.ivOnlineMessageHistory = Utils.castView(view, R.ViewIds.iv_online_message_history, "field 'ivOnlineMessageHistory'", AppCompatImageView.class);
+        target.consultDefaultMinute = Utils.findRequiredViewAsType(source, R.id.consultDefaultMinute, "field 'consultDefaultMinute'", AppCompatTextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_online_message_history, "field 'ivOnlineMessageHistory' and method 'onViewClicked'");
+        target.ivOnlineMessageHistory = Utils.castView(view, R.id.iv_online_message_history, "field 'ivOnlineMessageHistory'", AppCompatImageView.class);
         ivOnlineMessageHistoryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -255,10 +255,10 @@ public class ExpertVideoChatLawActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.linOnlineMessageIconContent = Utils.findRequiredViewAsType(source, R.ViewIds.lin_online_message_icon_content, "field 'linOnlineMessageIconContent'", LinearLayout.class);
+        target.linOnlineMessageIconContent = Utils.findRequiredViewAsType(source, R.id.lin_online_message_icon_content, "field 'linOnlineMessageIconContent'", LinearLayout.class);
         // This view gets a listener but no activity field. The description therefore names only
         // the method, and unbind() has no field of the activity to clear for it.
-        view = Utils.findRequiredView(source, R.ViewIds.helpConsult, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.helpConsult, "method 'onViewClicked'");
         // This is the only reference kept to this view, used solely to detach its listener in
         // unbind().
         helpConsultView = view;

@@ -22,46 +22,46 @@ import app.display2.DeviceDao;
  * compiling.
  */
 public class RecommendationViewHolder {
-    @BindView(R.ViewIds.fl_recommendationSpace0)
+    @BindView(R.id.fl_recommendationSpace0)
     FrameLayout flRecommendationSpace0;
 
-    @BindView(R.ViewIds.ll_recommendationArticleMain)
+    @BindView(R.id.ll_recommendationArticleMain)
     LinearLayout llRecommendationArticleMain;
 
-    @BindView(R.ViewIds.tv_recommendationQuestion)
+    @BindView(R.id.tv_recommendationQuestion)
     AppCompatTextView tvRecommendationQuestion;
 
-    @BindView(R.ViewIds.fl_recommendationSpace1)
+    @BindView(R.id.fl_recommendationSpace1)
     FrameLayout flRecommendationSpace1;
 
-    @BindView(R.ViewIds.tv_recommendationAnswer)
+    @BindView(R.id.tv_recommendationAnswer)
     AppCompatTextView tvRecommendationAnswer;
 
-    @BindView(R.ViewIds.fl_recommendationSpace2)
+    @BindView(R.id.fl_recommendationSpace2)
     FrameLayout flRecommendationSpace2;
 
-    @BindView(R.ViewIds.tv_recommendationFrom)
+    @BindView(R.id.tv_recommendationFrom)
     AppCompatTextView tvRecommendationFrom;
 
-    @BindView(R.ViewIds.fl_recommendationSpace3)
+    @BindView(R.id.fl_recommendationSpace3)
     FrameLayout flRecommendationSpace3;
 
-    @BindView(R.ViewIds.tv_recommendationArticleTitle)
+    @BindView(R.id.tv_recommendationArticleTitle)
     AppCompatTextView tvRecommendationArticleTitle;
 
-    @BindView(R.ViewIds.fl_recommendationSpace)
+    @BindView(R.id.fl_recommendationSpace)
     FrameLayout flRecommendationSpace;
 
-    @BindView(R.ViewIds.tv_recommendationQuestionText)
+    @BindView(R.id.tv_recommendationQuestionText)
     AppCompatTextView tvRecommendationQuestionText;
 
-    @BindView(R.ViewIds.tv_recommendationAnswerText)
+    @BindView(R.id.tv_recommendationAnswerText)
     AppCompatTextView tvRecommendationAnswerText;
 
-    @BindView(R.ViewIds.tv_recommendationRisk)
+    @BindView(R.id.tv_recommendationRisk)
     AppCompatTextView tvRecommendationRisk;
 
-    @BindView(R.ViewIds.tv_recommendationDetail)
+    @BindView(R.id.tv_recommendationDetail)
     AppCompatTextView tvRecommendationDetail;
 
     /**

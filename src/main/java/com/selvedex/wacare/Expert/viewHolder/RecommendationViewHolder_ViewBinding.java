@@ -23,20 +23,20 @@ public class RecommendationViewHolder_ViewBinding implements Unbinder {
 
         // Each lookup throws IllegalStateException, naming the quoted field, if the id is missing
         // from source or the view is not of the given class.
-        target.flRecommendationSpace0 = Utils.findRequiredViewAsType(source, R.ViewIds.fl_recommendationSpace0, "field 'flRecommendationSpace0'", FrameLayout.class);
-        target.llRecommendationArticleMain = Utils.findRequiredViewAsType(source, R.ViewIds.ll_recommendationArticleMain, "field 'llRecommendationArticleMain'", LinearLayout.class);
-        target.tvRecommendationQuestion = Utils.findRequiredViewAsType(source, R.ViewIds.tv_recommendationQuestion, "field 'tvRecommendationQuestion'", AppCompatTextView.class);
-        target.flRecommendationSpace1 = Utils.findRequiredViewAsType(source, R.ViewIds.fl_recommendationSpace1, "field 'flRecommendationSpace1'", FrameLayout.class);
-        target.tvRecommendationAnswer = Utils.findRequiredViewAsType(source, R.ViewIds.tv_recommendationAnswer, "field 'tvRecommendationAnswer'", AppCompatTextView.class);
-        target.flRecommendationSpace2 = Utils.findRequiredViewAsType(source, R.ViewIds.fl_recommendationSpace2, "field 'flRecommendationSpace2'", FrameLayout.class);
-        target.tvRecommendationFrom = Utils.findRequiredViewAsType(source, R.ViewIds.tv_recommendationFrom, "field 'tvRecommendationFrom'", AppCompatTextView.class);
-        target.flRecommendationSpace3 = Utils.findRequiredViewAsType(source, R.ViewIds.fl_recommendationSpace3, "field 'flRecommendationSpace3'", FrameLayout.class);
-        target.tvRecommendationArticleTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_recommendationArticleTitle, "field 'tvRecommendationArticleTitle'", AppCompatTextView.class);
-        target.flRecommendationSpace = Utils.findRequiredViewAsType(source, R.ViewIds.fl_recommendationSpace, "field 'flRecommendationSpace'", FrameLayout.class);
-        target.tvRecommendationQuestionText = Utils.findRequiredViewAsType(source, R.ViewIds.tv_recommendationQuestionText, "field 'tvRecommendationQuestionText'", AppCompatTextView.class);
-        target.tvRecommendationAnswerText = Utils.findRequiredViewAsType(source, R.ViewIds.tv_recommendationAnswerText, "field 'tvRecommendationAnswerText'", AppCompatTextView.class);
-        target.tvRecommendationRisk = Utils.findRequiredViewAsType(source, R.ViewIds.tv_recommendationRisk, "field 'tvRecommendationRisk'", AppCompatTextView.class);
-        target.tvRecommendationDetail = Utils.findRequiredViewAsType(source, R.ViewIds.tv_recommendationDetail, "field 'tvRecommendationDetail'", AppCompatTextView.class);
+        target.flRecommendationSpace0 = Utils.findRequiredViewAsType(source, R.id.fl_recommendationSpace0, "field 'flRecommendationSpace0'", FrameLayout.class);
+        target.llRecommendationArticleMain = Utils.findRequiredViewAsType(source, R.id.ll_recommendationArticleMain, "field 'llRecommendationArticleMain'", LinearLayout.class);
+        target.tvRecommendationQuestion = Utils.findRequiredViewAsType(source, R.id.tv_recommendationQuestion, "field 'tvRecommendationQuestion'", AppCompatTextView.class);
+        target.flRecommendationSpace1 = Utils.findRequiredViewAsType(source, R.id.fl_recommendationSpace1, "field 'flRecommendationSpace1'", FrameLayout.class);
+        target.tvRecommendationAnswer = Utils.findRequiredViewAsType(source, R.id.tv_recommendationAnswer, "field 'tvRecommendationAnswer'", AppCompatTextView.class);
+        target.flRecommendationSpace2 = Utils.findRequiredViewAsType(source, R.id.fl_recommendationSpace2, "field 'flRecommendationSpace2'", FrameLayout.class);
+        target.tvRecommendationFrom = Utils.findRequiredViewAsType(source, R.id.tv_recommendationFrom, "field 'tvRecommendationFrom'", AppCompatTextView.class);
+        target.flRecommendationSpace3 = Utils.findRequiredViewAsType(source, R.id.fl_recommendationSpace3, "field 'flRecommendationSpace3'", FrameLayout.class);
+        target.tvRecommendationArticleTitle = Utils.findRequiredViewAsType(source, R.id.tv_recommendationArticleTitle, "field 'tvRecommendationArticleTitle'", AppCompatTextView.class);
+        target.flRecommendationSpace = Utils.findRequiredViewAsType(source, R.id.fl_recommendationSpace, "field 'flRecommendationSpace'", FrameLayout.class);
+        target.tvRecommendationQuestionText = Utils.findRequiredViewAsType(source, R.id.tv_recommendationQuestionText, "field 'tvRecommendationQuestionText'", AppCompatTextView.class);
+        target.tvRecommendationAnswerText = Utils.findRequiredViewAsType(source, R.id.tv_recommendationAnswerText, "field 'tvRecommendationAnswerText'", AppCompatTextView.class);
+        target.tvRecommendationRisk = Utils.findRequiredViewAsType(source, R.id.tv_recommendationRisk, "field 'tvRecommendationRisk'", AppCompatTextView.class);
+        target.tvRecommendationDetail = Utils.findRequiredViewAsType(source, R.id.tv_recommendationDetail, "field 'tvRecommendationDetail'", AppCompatTextView.class);
     }
 
     @Override

@@ -68,11 +68,11 @@ import org.json.JSONObject;
  * ButterKnife, and DAOs from CancerActivityInjector.
  */
 public class CancerActivity extends AppInjectBaseActivity implements TalbeBexView, GeneralDialogFragment.OnButtonClickListener {
-    @BindView(R.ViewIds.pb_cancer)
+    @BindView(R.id.pb_cancer)
     ProgressBar pbCancer;
-    @BindView(R.ViewIds.fl_cancerMain)
+    @BindView(R.id.fl_cancerMain)
     FrameLayout flCancerMain;
-    @BindView(R.ViewIds.fl_cancerRootview)
+    @BindView(R.id.fl_cancerRootview)
     FrameLayout flCancerRootview;
     protected FamilyFriendDao dataHelper;
     protected DeviceDao deviceHelper;

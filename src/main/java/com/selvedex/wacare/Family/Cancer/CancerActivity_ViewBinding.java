@@ -19,9 +19,9 @@ public class CancerActivity_ViewBinding implements Unbinder {
     public CancerActivity_ViewBinding(CancerActivity target, View source) {
         this.target = target;
 
-        target.pbCancer = Utils.findRequiredViewAsType(source, R.ViewIds.pb_cancer, "field 'pbCancer'", ProgressBar.class);
-        target.flCancerMain = Utils.findRequiredViewAsType(source, R.ViewIds.fl_cancerMain, "field 'flCancerMain'", FrameLayout.class);
-        target.flCancerRootview = Utils.findRequiredViewAsType(source, R.ViewIds.fl_cancerRootview, "field 'flCancerRootview'", FrameLayout.class);
+        target.pbCancer = Utils.findRequiredViewAsType(source, R.id.pb_cancer, "field 'pbCancer'", ProgressBar.class);
+        target.flCancerMain = Utils.findRequiredViewAsType(source, R.id.fl_cancerMain, "field 'flCancerMain'", FrameLayout.class);
+        target.flCancerRootview = Utils.findRequiredViewAsType(source, R.id.fl_cancerRootview, "field 'flCancerRootview'", FrameLayout.class);
     }
 
     @Override

@@ -89,9 +89,9 @@ import app.webview.FontWebViewClient;
 public class WeatherListActivity extends AppInjectBaseActivity implements WeatherView, EasyPermissions.PermissionCallbacks {
     @BindView(2131299282)
     ProgressBar progressBar;
-    @BindView(R.ViewIds.fl_weatherMain)
+    @BindView(R.id.fl_weatherMain)
     FrameLayout flWeatherMain;
-    @BindView(R.ViewIds.root_view)
+    @BindView(R.id.root_view)
     FrameLayout rootView;
     protected FamilyFriendDao navigator;
     protected DeviceDao familyRepository;

@@ -19,9 +19,9 @@ public class WeatherListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // findRequiredViewAsType throws if a view is missing or has another type.
-        target.progressBar = Utils.findRequiredViewAsType(source, R.ViewIds.progressBar, "field 'progressBar'", ProgressBar.class);
-        target.flWeatherMain = Utils.findRequiredViewAsType(source, R.ViewIds.fl_weatherMain, "field 'flWeatherMain'", FrameLayout.class);
-        target.rootView = Utils.findRequiredViewAsType(source, R.ViewIds.root_view, "field 'rootView'", FrameLayout.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.flWeatherMain = Utils.findRequiredViewAsType(source, R.id.fl_weatherMain, "field 'flWeatherMain'", FrameLayout.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", FrameLayout.class);
     }
 
     @Override

@@ -23,12 +23,12 @@ public class SettingConnectViewHolder_ViewBinding implements Unbinder {
   public SettingConnectViewHolder_ViewBinding(SettingConnectViewHolder target, View source) {
     this.target = target;
 
-    target.tvSuccessConnect = Utils.findRequiredViewAsType(source, R.ViewIds.tv_successConnect, "field 'tvSuccessConnect'", AppCompatTextView.class);
-    target.tvMainDevice = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mainDevice, "field 'tvMainDevice'", AppCompatTextView.class);
-    target.ivConnectLogin = Utils.findRequiredViewAsType(source, R.ViewIds.iv_connectLogin, "field 'ivConnectLogin'", ClickImageView.class);
-    target.ivConnectDot = Utils.findRequiredViewAsType(source, R.ViewIds.iv_connectDot, "field 'ivConnectDot'", AppCompatImageView.class);
-    target.llConnectMenu = Utils.findRequiredViewAsType(source, R.ViewIds.ll_ConnectMenu, "field 'llConnectMenu'", LinearLayout.class);
-    target.llConnectItem = Utils.findRequiredViewAsType(source, R.ViewIds.ll_connectItem, "field 'llConnectItem'", LinearLayout.class);
+    target.tvSuccessConnect = Utils.findRequiredViewAsType(source, R.id.tv_successConnect, "field 'tvSuccessConnect'", AppCompatTextView.class);
+    target.tvMainDevice = Utils.findRequiredViewAsType(source, R.id.tv_mainDevice, "field 'tvMainDevice'", AppCompatTextView.class);
+    target.ivConnectLogin = Utils.findRequiredViewAsType(source, R.id.iv_connectLogin, "field 'ivConnectLogin'", ClickImageView.class);
+    target.ivConnectDot = Utils.findRequiredViewAsType(source, R.id.iv_connectDot, "field 'ivConnectDot'", AppCompatImageView.class);
+    target.llConnectMenu = Utils.findRequiredViewAsType(source, R.id.ll_ConnectMenu, "field 'llConnectMenu'", LinearLayout.class);
+    target.llConnectItem = Utils.findRequiredViewAsType(source, R.id.ll_connectItem, "field 'llConnectItem'", LinearLayout.class);
   }
 
   @Override

@@ -23,12 +23,12 @@ public class SettingConnect_ViewBinding implements Unbinder {
   public SettingConnect_ViewBinding(SettingConnect target, View source) {
     this.target = target;
 
-    target.llTitle = Utils.findRequiredViewAsType(source, R.ViewIds.ll_title, "field 'llTitle'", FrameLayout.class);
-    target.llSettingConnectBack = Utils.findRequiredViewAsType(source, R.ViewIds.ll_settingConnectBack, "field 'llSettingConnectBack'", LinearLayout.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.ViewIds.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.rvConnectDevice = Utils.findRequiredViewAsType(source, R.ViewIds.rv_connectDevice, "field 'rvConnectDevice'", RecyclerView.class);
-    target.flLayout = Utils.findRequiredViewAsType(source, R.ViewIds.fl_layout, "field 'flLayout'", FrameLayout.class);
-    target.settingTitle = Utils.findRequiredViewAsType(source, R.ViewIds.settingTitle, "field 'settingTitle'", AppCompatTextView.class);
+    target.llTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'llTitle'", FrameLayout.class);
+    target.llSettingConnectBack = Utils.findRequiredViewAsType(source, R.id.ll_settingConnectBack, "field 'llSettingConnectBack'", LinearLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.rvConnectDevice = Utils.findRequiredViewAsType(source, R.id.rv_connectDevice, "field 'rvConnectDevice'", RecyclerView.class);
+    target.flLayout = Utils.findRequiredViewAsType(source, R.id.fl_layout, "field 'flLayout'", FrameLayout.class);
+    target.settingTitle = Utils.findRequiredViewAsType(source, R.id.settingTitle, "field 'settingTitle'", AppCompatTextView.class);
   }
 
   @Override
