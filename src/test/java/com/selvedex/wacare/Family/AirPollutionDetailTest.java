@@ -112,7 +112,7 @@ public class AirPollutionDetailTest {
         }
     }
 
-    /** Issue 49: a reading that came without its GPS place (the friend's list may give none for it) opens and shows its own
+    /** A reading that came without its GPS place (the friend's list may give none for it) opens and shows its own
      *  area. */
     @Test
     public void aqiReadingWithoutAGpsPlaceShowsItsOwnArea() {

@@ -91,7 +91,7 @@ public class FamilyMemoMainTest {
         assertEquals(0, ((RecyclerView) empty.findViewById(R.id.noteBookRecyclerView)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, empty.findViewById(R.id.noNote).getVisibility());
     }
-    /** Issue 49: two of the user's own notes, deleted one after the other before the server has answered either, are the two
+    /** Two of the user's own notes, deleted one after the other before the server has answered either, are the two
      *  that leave the list. */
     @Test
     public void twoNotesDeletedBeforeTheServerAnswersAreTheTwoRemoved() throws Exception {
@@ -131,7 +131,7 @@ public class FamilyMemoMainTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** F23 and issue 28: two notes written with the notebook's pen (one with a photo) are listed under the user's own name,
+    /** Two notes written with the notebook's pen (one with a photo) are listed under the user's own name,
      *  an empty one is posted as the writer posts it; the photo opens large, and a note's detail takes a reply. */
     @Test
     public void notesWrittenWithThePenAreListedAnEmptyOneToo() throws Exception {
@@ -223,7 +223,7 @@ public class FamilyMemoMainTest {
         return start.StartApp.open(shadowOf(main).getNextStartedActivity());
     }
 
-    /** F21 and issue 28: the dashboard's mood row opens the user's care notes under their own name; a mood without words is
+    /** The dashboard's mood row opens the user's care notes under their own name; a mood without words is
      *  refused, one with words and a face is posted and listed, and a message written on its board shows there. */
     @Test
     public void moodPostedFromTheDashboardShowsWithItsMessageBoard() throws Exception {

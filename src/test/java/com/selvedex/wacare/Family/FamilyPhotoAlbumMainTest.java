@@ -87,7 +87,7 @@ public class FamilyPhotoAlbumMainTest {
         return start.StartApp.open(shadowOf(screen).getNextStartedActivity());
     }
 
-    /** F22 and issue 29: from the family tab, a new album shared with Bob gets two photos, which show on the timeline; in the
+    /** From the family tab, a new album shared with Bob gets two photos, which show on the timeline; in the
      *  album a photo's slide takes a description (kept by the server) and a reply, and the album is shared with Bob. */
     @Test
     public void newAlbumsPhotosShowAndOpenTheirSlideToEditReplyAndShare() throws Exception {
@@ -194,7 +194,7 @@ public class FamilyPhotoAlbumMainTest {
         assertEquals(View.GONE, toBob.getVisibility());
     }
 
-    /** F16 and issue 28: the exam row's page opens the user's exam photos under their own name, a day a row; a photo's slide
+    /** The exam row's page opens the user's exam photos under their own name, a day a row; a photo's slide
      *  deletes it once asked, and the list is read again without it. */
     @Test
     public void examPhotosShowUnderTheUsersNameAndOneIsDeletedFromItsSlide() throws Exception {

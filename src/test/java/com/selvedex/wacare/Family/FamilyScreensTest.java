@@ -82,7 +82,7 @@ public class FamilyScreensTest {
         assertNotNull(writer.findViewById(R.id.footerLayout));
     }
 
-    /** Issue 51: a friend's chat-room settings, opened from the room menu before the friend is kept on the device, open, and save
+    /** A friend's chat-room settings, opened from the room menu before the friend is kept on the device, open, and save
      *  follows the name typed. */
     @Test
     public void friendRoomSettingsBeforeTheFriendIsKept() {
@@ -185,7 +185,7 @@ public class FamilyScreensTest {
         assertEquals(RevisitActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** F11 and issue 28: the sleep screen is titled with the user's own name; the sleep goal set on it is kept by the server
+    /** The sleep screen is titled with the user's own name; the sleep goal set on it is kept by the server
      *  and read back when the screen opens again. */
     @Test
     public void sleepTitleAndGoal() throws Exception {
@@ -226,7 +226,7 @@ public class FamilyScreensTest {
         }
     }
 
-    /** Issue 51: a sleep summary that the server answers without any night leaves the sleep screen running. */
+    /** A sleep summary that the server answers without any night leaves the sleep screen running. */
     @Test
     public void sleepSummaryWithoutNights() throws Exception {
         com.selvedex.wacare.MainPage.WaCareMainActivity main = FamilyMemoMainTest.signedInAsMei("SleepSummary");
@@ -324,7 +324,7 @@ public class FamilyScreensTest {
         }
     }
 
-    /** Issue 29, F9-F16: each health page's toolbar controls, and what the named jobs tap next, are on the screen. */
+    /** Each health page's toolbar controls, and the controls that a user taps next on it, are on the screen. */
     @Test
     public void healthPagesShowTheirControls() throws Exception {
         Activity bp = openRow("BloodPressure");
