@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import start.StartApp;
 
-/** F3: the health overview opened as the first screen after the start, as a notice opens it, before any family screen. */
+/** The health overview opened as the first screen after the start, as a notice opens it, before any family screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FamilyChartAndShareMainTest {

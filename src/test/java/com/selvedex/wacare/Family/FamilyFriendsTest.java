@@ -64,7 +64,7 @@ public class FamilyFriendsTest {
         }
     }
 
-    /** F4: the friends page lists the server's friends. */
+    /** The friends page lists the server's friends. */
     @Test
     public void friendsList() throws Exception {
         WaCareMainActivity main = friendsPage();
@@ -76,7 +76,7 @@ public class FamilyFriendsTest {
         assertEquals(1, names.size());
     }
 
-    /** F4: the friends page's search finds a friend by part of the name, and nobody for a name no friend has. */
+    /** The friends page's search finds a friend by part of the name, and nobody for a name no friend has. */
     @Test
     public void searchFriends() throws Exception {
         WaCareMainActivity main = friendsPage();
@@ -94,7 +94,7 @@ public class FamilyFriendsTest {
         assertEquals(0, found.getAdapter().getItemCount());
     }
 
-    /** F4: a friend's row opens the friend's health, whose header opens the friend's profile. */
+    /** A friend's row opens the friend's health, whose header opens the friend's profile. */
     @Test
     public void friendsHealthAndProfile() throws Exception {
         SharedOrigin.store("/KunApi/User/f-ann/PhysiologyData", "{\"userNickName\":\"Ann\",\"gender\":\"female\",\"height\":160}");
@@ -117,7 +117,7 @@ public class FamilyFriendsTest {
                 ((android.widget.TextView) profile.findViewById(R.id.tv_gender)).getText().toString());
     }
 
-    /** F4: a friend's settings, opened from the friend's health page: a blank name is refused, a new one is kept and shown; the deleted friend leaves the friends page. */
+    /** A friend's settings, opened from the friend's health page: a blank name is refused, a new one is kept and shown; the deleted friend leaves the friends page. */
     @Test
     public void friendSettingsRenameAndDelete() throws Exception {
         SharedOrigin.store("/KunApi/User/f-ann/PhysiologyData", "{\"userNickName\":\"Ann\",\"gender\":\"female\",\"height\":160}");
@@ -162,7 +162,7 @@ public class FamilyFriendsTest {
         org.junit.Assert.assertFalse(FamilyTabTest.stored("/KunApi/Personal/%7BUserId%7D/Family").contains("f-ann"));
     }
 
-    /** F5: the health lights from the family tab's light setting: a light shared with one chosen friend is saved as granted to that friend only. */
+    /** The health lights from the family tab's light setting: a light shared with one chosen friend is saved as granted to that friend only. */
     @Test
     public void lightSharedWithAChosenFriend() throws Exception {
         SharedOrigin.store("/KunApi/Personal/StatusLight/Summary", "[{\"BloodPressure\":{\"head\":\"Blood pressure\",\"content\":\"Morning and evening\",\"isEnable\":true,\"isForceDisplay\":false,\"isDefaultOpen\":true,\"defaultOrder\":0}}]");
@@ -197,7 +197,7 @@ public class FamilyFriendsTest {
                 && granted.contains("\"isGrant\":true") && !granted.contains("\"granteeId\":\"f-bob\""));
     }
 
-    /** F5: the light's friend picker returns only the friends left ticked: one ticked and ticked off again is not chosen. */
+    /** The light's friend picker returns only the friends left ticked: one ticked and ticked off again is not chosen. */
     @Test
     public void friendPickerLeavesOutAnUntickedFriend() throws Exception {
         WaCareMainActivity main = friendsPage();
@@ -218,7 +218,7 @@ public class FamilyFriendsTest {
         org.junit.Assert.assertTrue(chosen, chosen.contains("\"familyId\":\"f-ann\"") && !chosen.contains("f-bob"));
     }
 
-    /** O4: the add-friend screen's second page shows the user's own QR code, which reads as the code kept in the user's profile on the server. */
+    /** The add-friend screen's second page shows the user's own QR code, which reads as the code kept in the user's profile on the server. */
     @Test
     public void myQrCode() throws Exception {
         WaCareMainActivity main = friendsPage();
@@ -240,7 +240,7 @@ public class FamilyFriendsTest {
         org.junit.Assert.assertTrue(profile, profile.contains("\"qrCode\":\"" + code + "\""));
     }
 
-    /** F20: a friend's health page opens the friend's map, whose filter lists the kinds of places to show and whose back closes it. */
+    /** A friend's health page opens the friend's map, whose filter lists the kinds of places to show and whose back closes it. */
     @Test
     public void friendsMap() throws Exception {
         SharedOrigin.store("/KunApi/User/f-ann/PhysiologyData", "{\"userNickName\":\"Ann\",\"gender\":\"female\",\"height\":160}");
@@ -267,7 +267,7 @@ public class FamilyFriendsTest {
         org.junit.Assert.assertTrue(map.isFinishing());
     }
 
-    /** F6: the friends page's add button opens the scanner; another user's code in the camera's view opens the sharing setup for that user. */
+    /** The friends page's add button opens the scanner; another user's code in the camera's view opens the sharing setup for that user. */
     @Test
     public void addFriendByQrCode() throws Exception {
         String dan = phoneAccount("0912345678");
@@ -305,7 +305,7 @@ public class FamilyFriendsTest {
         assertEquals(dan, ((com.selvedex.wacare.Family.Model.UserInfoModel) share.getSerializableExtra("familyInfo")).getFamilyId());
     }
 
-    /** F20: the overview's location icon opens the map, which saves the user's first fix as a GPS record; its share screen saves "private" as granted to no friend. */
+    /** The overview's location icon opens the map, which saves the user's first fix as a GPS record; its share screen saves "private" as granted to no friend. */
     @Test
     public void locationRecordAndPrivateSharing() throws Exception {
         SharedOrigin.store("/KunApi/Permission/UserData/Grantee/GPS_HISTORY", "[\"f-ann\",\"f-bob\"]");
@@ -373,7 +373,7 @@ public class FamilyFriendsTest {
         return id;
     }
 
-    /** F6: the scanner's "other ways" menu opens the address book; of its two numbers the one with an account is offered to add, and adding shares with that account. */
+    /** The scanner's "other ways" menu opens the address book; of its two numbers the one with an account is offered to add, and adding shares with that account. */
     @Test
     public void addFriendFromContacts() throws Exception {
         String dan = phoneAccount("0912345678");

@@ -276,7 +276,7 @@ public class FamilyMemoMainTest {
         return shadowOf(moods).getNextStartedActivity();
     }
 
-    /** F25: a good mood recorded from the moods screen's add opens the good-mood beginner task (a bad one, above, the
+    /** A good mood recorded from the moods screen's add opens the good-mood beginner task (a bad one, above, the
      *  bad-mood task); once it is done a further mood opens none, and an edited mood returns to the list with its new text. */
     @Test
     public void aRecordedGoodMoodOpensItsBeginnerTaskOnceAndAnEditReturnsToTheList() throws Exception {

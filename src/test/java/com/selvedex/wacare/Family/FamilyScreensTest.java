@@ -157,7 +157,7 @@ public class FamilyScreensTest {
         return StartApp.open(shadowOf(from).getNextStartedActivity());
     }
 
-    /** F17: men's health's return-visit link asks for the user's lights: with return visits not picked it offers to open the
+    /** Men's health's return-visit link asks for the user's lights: with return visits not picked it offers to open the
      *  light, once picked it opens the return visits. */
     @Test
     public void mensHealthReturnVisitLink() throws Exception {
@@ -205,7 +205,7 @@ public class FamilyScreensTest {
                 ((TextView) again.findViewById(R.id.mySleepGoal)).getText().toString());
     }
 
-    /** F11: a night that the device sent without its sleep details is listed on the sleep screen by its date. */
+    /** A night that the device sent without its sleep details is listed on the sleep screen by its date. */
     @Test
     public void sleepNightWithoutDetailsIsListed() throws Exception {
         com.selvedex.wacare.MainPage.WaCareMainActivity main = FamilyMemoMainTest.signedInAsMei("SleepSummary");
@@ -247,7 +247,7 @@ public class FamilyScreensTest {
         }
     }
 
-    /** F9: blood-pressure targets set twice from the blood-pressure screen: the server answers the user's whole list of targets,
+    /** Blood-pressure targets set twice from the blood-pressure screen: the server answers the user's whole list of targets,
      *  which the screen keeps on the device; a blank field is left out. */
     @Test
     public void bloodPressureTargetsComeBackAsTheUsersList() throws Exception {
@@ -271,7 +271,7 @@ public class FamilyScreensTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
     }
 
-    /** F18: the PVT page's delete asks about deleting; its CSV export has a title over each column, the first click row with the
+    /** The PVT page's delete asks about deleting; its CSV export has a title over each column, the first click row with the
      *  test's summary and the next with its reaction only. */
     @Test
     public void pvtDeleteAndCsv() throws Exception {
@@ -294,7 +294,7 @@ public class FamilyScreensTest {
         assertEquals("", csv.get(2)[3]);
     }
 
-    /** F18: the caregiver diary's CSV export has a title over each of its columns. */
+    /** The caregiver diary's CSV export has a title over each of its columns. */
     @Test
     public void caregiverCsv() throws Exception {
         Activity diary = openRow("Caregiver");

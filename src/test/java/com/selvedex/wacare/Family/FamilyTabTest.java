@@ -117,7 +117,7 @@ public class FamilyTabTest {
         return screen;
     }
 
-    /** F2: a day's reading shows on its dashboard row. */
+    /** A day's reading shows on its dashboard row. */
     @Test
     public void dashboardReading() throws Exception {
         WaCareMainActivity main = dashboard("{\"physiologicalCode\":\"BP_HIGH\",\"physiologicaLevel\":3,"
@@ -128,7 +128,7 @@ public class FamilyTabTest {
         assertTrue("the row is not shown", value.getGlobalVisibleRect(new Rect()));
     }
 
-    /** F11: the sleep, heart-rate and body-weight rows open their screens for the day. */
+    /** The sleep, heart-rate and body-weight rows open their screens for the day. */
     @Test
     public void sleepHeartRateAndWeight() throws Exception {
         WaCareMainActivity main = dashboard(NO_DATA, "SleepSummary", "HeartRate", "WeighLight");
@@ -142,7 +142,7 @@ public class FamilyTabTest {
         assertFalse(weight.isFinishing());
     }
 
-    /** F9: custom blood-pressure targets (自訂範圍) set from the blood-pressure screen that the dashboard row opens; a blank field is left out; 分享 lists the friends. */
+    /** Custom blood-pressure targets (自訂範圍) set from the blood-pressure screen that the dashboard row opens; a blank field is left out; 分享 lists the friends. */
     @Test
     public void bloodPressureTargets() throws Exception {
         WaCareMainActivity main = dashboard(NO_DATA, "BloodPressure");
@@ -172,7 +172,7 @@ public class FamilyTabTest {
         assertTrue(noFriend.getGlobalVisibleRect(new Rect()) && noFriend.getText().length() > 0);
     }
 
-    /** F10: the blood-sugar row's add icon opens the page that adds a reading. */
+    /** The blood-sugar row's add icon opens the page that adds a reading. */
     @Test
     public void bloodSugarAdd() throws Exception {
         Activity chart = openRow(dashboard(NO_DATA, "BloodSugar"), "BloodSugar");
@@ -182,7 +182,7 @@ public class FamilyTabTest {
         assertFalse(page.isFinishing());
     }
 
-    /** F17: men's health opens from its row. */
+    /** Men's health opens from its row. */
     @Test
     public void mensHealth() throws Exception {
         Activity page = openRow(dashboard(NO_DATA, "ManHealth"), "ManHealth");
@@ -190,7 +190,7 @@ public class FamilyTabTest {
         assertNotNull(webView(page.getWindow().getDecorView()));
     }
 
-    /** F18: the PVT page's delete and leave events ask first in their dialogs. */
+    /** The PVT page's delete and leave events ask first in their dialogs. */
     @Test
     public void pvtDialogs() throws Exception {
         View add = dashboard(NO_DATA, "PVT").findViewById(R.id.addHealthItemName);
@@ -209,7 +209,7 @@ public class FamilyTabTest {
                 ((TextView) leave.getDialog().findViewById(R.id.tvDeleteDialogContent)).getText().toString());
     }
 
-    /** F7: a group's step ranking, opened as the daily ranking notice opens it: the winner with its steps, the next member with its place and steps, and the member with no steps waiting, each by name. */
+    /** A group's step ranking, opened as the daily ranking notice opens it: the winner with its steps, the next member with its place and steps, and the member with no steps waiting, each by name. */
     @Test
     public void groupStepRanking() throws Exception {
         WaCareMainActivity main = mainScreen();
@@ -238,7 +238,7 @@ public class FamilyTabTest {
         assertEquals("Cat", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.otherName)).getText().toString());
     }
 
-    /** F8: the user's own profile, opened from the family tab's picture: a blank name is refused; a new name, height and blood type are saved, shown and kept in the user's profile, and the blood type reads back as saved. */
+    /** The user's own profile, opened from the family tab's picture: a blank name is refused; a new name, height and blood type are saved, shown and kept in the user's profile, and the blood type reads back as saved. */
     @Test
     public void profileEdit() throws Exception {
         WaCareMainActivity main = familyTab(mainScreen());
@@ -265,7 +265,7 @@ public class FamilyTabTest {
         assertEquals("A", ((android.widget.Spinner) StartApp.open(edit.getIntent()).findViewById(R.id.sp_blood)).getSelectedItem());
     }
 
-    /** F19: the air-quality row opens the air page, which saves the user's first location fix as a GPS record with its place. */
+    /** The air-quality row opens the air page, which saves the user's first location fix as a GPS record with its place. */
     @Test
     public void airQualitySavesGpsRecord() throws Exception {
         WaCareMainActivity main = dashboard(NO_DATA, "AQI");
@@ -299,7 +299,7 @@ public class FamilyTabTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
     }
 
-    /** F22: the dashboard's add-photo icon with no album yet opens a new album; two photos picked into it show on the album timeline. */
+    /** The dashboard's add-photo icon with no album yet opens a new album; two photos picked into it show on the album timeline. */
     @Test
     public void photoAlbum() throws Exception {
         WaCareMainActivity main = familyTab(mainScreen());
@@ -334,7 +334,7 @@ public class FamilyTabTest {
         assertEquals(2, timeline.getAdapter().getItemCount());
     }
 
-    /** F17: the cancer row's exam search, asked by its page, is sent and its answer handed back to the page. */
+    /** The cancer row's exam search, asked by its page, is sent and its answer handed back to the page. */
     @Test
     public void cancerExamSearch() throws Exception {
         SharedOrigin.store("/KunApi/Cancer/List", "{\"data\":[{\"TalbeBexName\":\"Colon\"}],\"paging\":{}}");
@@ -383,7 +383,7 @@ public class FamilyTabTest {
         return null;
     }
 
-    /** F14: the medicine-taking rate, a month calendar for each month since the first record, opened from the medicine list. */
+    /** The medicine-taking rate, a month calendar for each month since the first record, opened from the medicine list. */
     @Test
     public void medicineRate() throws Exception {
         SharedOrigin.store("/KunApi/History/Medicine/%7BFamilyId%7D/Finish", "[{\"finishedSum\":2,\"allMedicineSum\":3,\"recordDateTime\":\""
@@ -400,7 +400,7 @@ public class FamilyTabTest {
         assertTrue("the calendar is not shown", months.getHeight() > 0);
     }
 
-    /** F24: the missions of the day that the dashboard shows, here the day before today. */
+    /** The missions of the day that the dashboard shows, here the day before today. */
     @Test
     public void missionsOfTheDay() throws Exception {
         WaCareMainActivity main = dashboard(NO_DATA, "Task");
@@ -415,7 +415,7 @@ public class FamilyTabTest {
         assertEquals(start.substring(0, 10), ((TextView) missions.findViewById(R.id.tv_toolbar)).getText().toString().substring(0, 10));
     }
 
-    /** F24: a friend's missions of the day, opened as the mission list's row opens them: the accepted and the waiting mission show, and the accepted one opens with its ring inside the screen. */
+    /** A friend's missions of the day, opened as the mission list's row opens them: the accepted and the waiting mission show, and the accepted one opens with its ring inside the screen. */
     @Test
     public void friendsMissions() throws Exception {
         WaCareMainActivity main = mainScreen();
@@ -440,7 +440,7 @@ public class FamilyTabTest {
         for (View title : shown) assertTrue("a mission row is not shown", title.getGlobalVisibleRect(new Rect()));
     }
 
-    /** F24: the user's own mission of today, as the mission list opens it: its upload shows its word and opens the photo picker; of two photos
+    /** The user's own mission of today, as the mission list opens it: its upload shows its word and opens the photo picker; of two photos
      *  picked, 設定's 刪除 deletes the one shown; each of its three icons opens 提醒, which shows the three icons' words, and 確定 closes it. */
     @Test
     public void missionPhotoUpload() throws Exception {
@@ -482,7 +482,7 @@ public class FamilyTabTest {
         }
     }
 
-    /** F24: the user's own missions of today, opened with no network, list the missions kept on the device. */
+    /** The user's own missions of today, opened with no network, list the missions kept on the device. */
     @Test
     public void ownMissionsOffline() throws Exception {
         WaCareMainActivity main = mainScreen();
@@ -496,7 +496,7 @@ public class FamilyTabTest {
         assertNotNull(((androidx.recyclerview.widget.RecyclerView) missions.findViewById(R.id.recycler_missions)).getAdapter());
     }
 
-    /** F24: the personal-information beginner mission's profile, saved with a height that has a decimal, keeps the screen open. */
+    /** The personal-information beginner mission's profile, saved with a height that has a decimal, keeps the screen open. */
     @Test
     public void profileSavedWithDecimalHeight() throws Exception {
         WaCareMainActivity main = mainScreen();
@@ -522,7 +522,7 @@ public class FamilyTabTest {
         return picked;
     }
 
-    /** F25: the good-mood beginner task that a posted mood opens closes on its 確定, which shows its word. */
+    /** The good-mood beginner task that a posted mood opens closes on its 確定, which shows its word. */
     @Test
     public void moodBeginnerTask() throws Exception {
         Activity task = StartApp.open(new Intent(mainScreen(), com.selvedex.wacare.Family.NoviceTask.FamilyEmotionGoodNoviceTask.class));
@@ -533,7 +533,7 @@ public class FamilyTabTest {
         assertTrue(task.isFinishing());
     }
 
-    /** F25: coming back to the family tab shows the beginner task; its high five opens the user's own chart, with no lights yet. */
+    /** Coming back to the family tab shows the beginner task; its high five opens the user's own chart, with no lights yet. */
     @Test
     public void beginnerTask() throws Exception {
         SharedOrigin.store("/KunApi/Task/Tour/isFinish", "[]");

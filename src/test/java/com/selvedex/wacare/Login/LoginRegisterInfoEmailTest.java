@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import start.StartApp;
 
-/** S8: a phone user with no e-mail, asked for one by the e-invoice row in settings, binds it: an e-mail that another account has is told as
+/** A phone user with no e-mail, asked for one by the e-invoice row in settings, binds it: an e-mail that another account has is told as
  *  taken, a free one is bound, kept on the device and shown on the e-invoice screen that the row then opens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

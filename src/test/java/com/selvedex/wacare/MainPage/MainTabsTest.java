@@ -95,7 +95,7 @@ public class MainTabsTest {
         return word.getText().toString();
     }
 
-    /** H3: the home page's notices control opens the notice centre, whose row for each notice is one line high, not the page; its
+    /** The home page's notices control opens the notice centre, whose row for each notice is one line high, not the page; its
      *  read-all ask, cancelled, leaves the notices' rows the unread light orange and, confirmed, reloads them white (read). */
     @Test
     public void theNoticesControlOpensTheNoticeCentreWithEachNoticeInItsRow() throws Exception {
@@ -123,7 +123,7 @@ public class MainTabsTest {
                 while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
                 assertTrue(row.isShown() && row.getHeight() > 0 && row.getHeight() < notices.getWindow().getDecorView().getHeight() / 3);
             }
-            // H3 read all: its ask shows 取消 and 確定 on a panel mid-screen; cancelled, the rows stay light orange; confirmed, they reload white.
+            // Read all: its ask shows 取消 and 確定 on a panel mid-screen; cancelled, the rows stay light orange; confirmed, they reload white.
             for (int id : new int[]{R.id.readAllClose, R.id.readAllOk}) {
                 notices.findViewById(R.id.readAll).performClick();
                 ShadowLooper.idleMainLooper();
@@ -149,7 +149,7 @@ public class MainTabsTest {
         }
     }
 
-    /** H7: the followed missions list (the family friends list's followed-missions entry opens it) shows each mission the user
+    /** The followed missions list (the family friends list's followed-missions entry opens it) shows each mission the user
      *  follows, in a list that takes the page; with none it says so. */
     @Test
     public void theFollowedMissionsListShowsEachMissionAndSaysWhenThereIsNone() throws Exception {
@@ -250,7 +250,7 @@ public class MainTabsTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
     }
 
-    /** M1: Mei writes to Amy, Amy finds the room in her chat tab and answers from it, and each one's chat tab lists the
+    /** Mei writes to Amy, Amy finds the room in her chat tab and answers from it, and each one's chat tab lists the
      *  room with its last message: the chat backend's latest-room node of each side. */
     @Test
     public void twoUsersWhoMessageEachOtherEachSeeTheRoomInTheChatTab() throws Exception {

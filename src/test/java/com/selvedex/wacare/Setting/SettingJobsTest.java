@@ -149,7 +149,7 @@ public class SettingJobsTest {
         return (screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0;
     }
 
-    /** T1: on a fresh install screenshots are allowed, as the switch says; blocked with a tap, and allowed again only with the account's
+    /** On a fresh install screenshots are allowed, as the switch says; blocked with a tap, and allowed again only with the account's
      *  password; the password is changed twice, after a too short and a wrong old one. */
     @Test
     public void accountSettings() throws Exception {
@@ -199,7 +199,7 @@ public class SettingJobsTest {
         assertEquals("the deleted account's profile is kept", "null", stored(profile));
     }
 
-    /** T1: a new password that its confirmation does not repeat is not sent: the screen stays open for a correction. */
+    /** A new password that its confirmation does not repeat is not sent: the screen stays open for a correction. */
     @Test
     public void passwordNotRepeatedIsNotSent() throws Exception {
         Activity password = tap(tap(openSettings(), R.id.account), R.id.changePassword);
@@ -231,7 +231,7 @@ public class SettingJobsTest {
         return shadowOf(login).getNextStartedActivity();
     }
 
-    /** T1: a phone user changes the number: a wrong old number is refused; the right one is checked, a code sent to the new number, and
+    /** A phone user changes the number: a wrong old number is refused; the right one is checked, a code sent to the new number, and
      *  the profile keeps the new number. */
     @Test
     public void phoneNumberChange() throws Exception {
@@ -259,7 +259,7 @@ public class SettingJobsTest {
         assertTrue(stored("/KunApi/User/Info/" + clientId(account)).contains("\"922333444\""));
     }
 
-    /** T12: a user signed in by e-mail keeps a personal and a company e-invoice carrier from settings, each shown again on the next
+    /** A user signed in by e-mail keeps a personal and a company e-invoice carrier from settings, each shown again on the next
      *  visit; a company carrier with an empty field cannot be saved. */
     @Test
     public void eInvoiceCarriers() throws Exception {
@@ -291,7 +291,7 @@ public class SettingJobsTest {
         return ((WaCareCore) on.getApplication()).getClientModel().getClientID();
     }
 
-    /** T5: every device type the app knows has its row; Samsung's and Google Fit's rows connect on the device, GTech's opens its screen. */
+    /** Every device type the app knows has its row; Samsung's and Google Fit's rows connect on the device, GTech's opens its screen. */
     @Test
     public void deviceConnections() throws Exception {
         Activity devices = tap(openSettings(), R.id.lin_health_device);
@@ -328,7 +328,7 @@ public class SettingJobsTest {
         }
     }
 
-    /** T2: the linked sign-in methods show what the account has linked (it signed up by e-mail); Google links through Google's sign-in
+    /** The linked sign-in methods show what the account has linked (it signed up by e-mail); Google links through Google's sign-in
      *  and is listed from then on; e-mail links on its own screen, LINE reports that it is unavailable. */
     @Test
     public void linkedSignIns() throws Exception {
@@ -356,7 +356,7 @@ public class SettingJobsTest {
         assertEquals(LoginRegisterInfoEmail.class.getName(), tap(links, R.id.tv_email_login).getClass().getName());
     }
 
-    /** T4: two emergency contacts, one without a name, are listed and can be edited; a contact is added from the list's foot; the emergency
+    /** Two emergency contacts, one without a name, are listed and can be edited; a contact is added from the list's foot; the emergency
      *  card shows its map once location is granted. */
     @Test
     public void emergencyCard() throws Exception {
@@ -390,7 +390,7 @@ public class SettingJobsTest {
         assertTrue(kept, kept.contains("0922000222") && !kept.contains("Mom"));
     }
 
-    /** T7: each entry of the consent hub opens its screen; the IRB search lists what it finds, a blank search sends nothing, and a found
+    /** Each entry of the consent hub opens its screen; the IRB search lists what it finds, a blank search sends nothing, and a found
      *  study is signed on the pad; the history lists. */
     @Test
     public void consentHub() throws Exception {
@@ -438,7 +438,7 @@ public class SettingJobsTest {
         assertEquals(com.selvedex.wacare.Family.IrbLight.IrbHistory.IrbHistoryActivity.class, tapped(study).getClass());
     }
 
-    /** T13: invite friends shows the user's code and the missions, with the reward total; an open reward is claimed once. */
+    /** Invite friends shows the user's code and the missions, with the reward total; an open reward is claimed once. */
     @Test
     public void inviteFriends() throws Exception {
         Activity settings = openSettings();
@@ -462,7 +462,7 @@ public class SettingJobsTest {
         assertEquals("已領取", ((TextView) missions.getChildAt(1).findViewById(R.id.getPricingState)).getText().toString());
     }
 
-    /** T10: the payment methods list the user's cards; one is deleted from its row's menu, and the list read again lacks it. */
+    /** The payment methods list the user's cards; one is deleted from its row's menu, and the list read again lacks it. */
     @Test
     public void paymentCards() throws Exception {
         Activity settings = openSettings();
@@ -486,7 +486,7 @@ public class SettingJobsTest {
         assertTrue(kept, kept.contains("card-1") && !kept.contains("card-2"));
     }
 
-    /** T9: the user's coupons list; an expired one is removed; an unknown code is refused and a stored one redeemed; buy opens the
+    /** The user's coupons list; an expired one is removed; an unknown code is refused and a stored one redeemed; buy opens the
      *  purchase page; the gift picker lists the same coupons. */
     @Test
     public void coupons() throws Exception {
@@ -534,7 +534,7 @@ public class SettingJobsTest {
         assertTrue(coupons.isFinishing());
     }
 
-    /** T11: every tab of the transaction history lists the stored transactions (a consult names the seeded category); so does the gift history. */
+    /** Every tab of the transaction history lists the stored transactions (a consult names the seeded category); so does the gift history. */
     @Test
     public void transactionHistory() throws Exception {
         Activity settings = openSettings();
@@ -564,7 +564,7 @@ public class SettingJobsTest {
         assertEquals("a gift row fills the screen", 2, ((RecyclerView) gifts.findViewById(R.id.giftTransactionHistoryRecyclerView)).getChildCount());
     }
 
-    /** T11: a finished consult of a category that the app has not stored is listed, and its row opens the detail with its transaction id. */
+    /** A finished consult of a category that the app has not stored is listed, and its row opens the detail with its transaction id. */
     @Test
     public void consultOfAnUnstoredCategory() throws Exception {
         Activity settings = openSettings();
@@ -589,7 +589,7 @@ public class SettingJobsTest {
         assertEquals("t-9", ((TextView) detail.findViewById(R.id.tv_trans_id)).getText().toString());
     }
 
-    /** T6: the health bank from the consent hub: the consent is signed and sent, the bank's login refuses a wrong captcha and signs in
+    /** The health bank from the consent hub: the consent is signed and sent, the bank's login refuses a wrong captcha and signs in
      *  with the one it shows, the crawl uploads the bank's records, and the records list shows them. */
     @Test
     public void healthBank() throws Exception {
@@ -641,7 +641,7 @@ public class SettingJobsTest {
         shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent, shadowOf(canvas).getResultCode(), shadowOf(canvas).getResultIntent());
     }
 
-    /** T4: health status from the emergency page: an item checked on the first page, the four pages stepped through and stored; the
+    /** Health status from the emergency page: an item checked on the first page, the four pages stepped through and stored; the
      *  emergency page shows it. */
     @Test
     public void healthStatus() throws Exception {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import start.StartApp;
 
-/** H2: the home tab's search box searches videos, lives, consults and forum posts, each in its tab; H1: a topic card opens its post. */
+/** The home tab's search box searches videos, lives, consults and forum posts, each in its tab; a topic card opens its post. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeSearchTest {

@@ -176,7 +176,7 @@ public class FamilyChatRoomActivityTest {
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Hello 1", "Hello 2", "Hi Amy", "See you at six")));
         StartApp.save(room, new File("target/jobs/M1-family-room.png"));
     }
-    /** M1: in an expert's room a blank message is refused; a typed one is sealed with the expert's key, posted, kept and shown. */
+    /** In an expert's room a blank message is refused; a typed one is sealed with the expert's key, posted, kept and shown. */
     @Test
     public void theExpertRoomSendsATypedMessageAndNotABlankOne() throws Exception {
         Robolectric.buildActivity(WaCareInitActivity.class, StartApp.signIn()).create();
@@ -224,7 +224,7 @@ public class FamilyChatRoomActivityTest {
         StartApp.save(room, new File("target/jobs/M1-expert-room.png"));
     }
 
-    /** E4: the expert room's 預約諮詢 opens the appointment screen, whose date, time and length (each with its word) are picked
+    /** The expert room's 預約諮詢 opens the appointment screen, whose date, time and length (each with its word) are picked
      *  in their dialogs (confirmed by 確定); the appointment made is handed back to the room. */
     @Test
     public void anAppointmentIsPickedAndHandedBackToTheExpertRoom() throws Exception {
@@ -265,7 +265,7 @@ public class FamilyChatRoomActivityTest {
         entry.performClick();
     }
 
-    /** F26: the room's settings rename the friend; a group room's members entry lists the group's members, and its care-note entry opens the group's notebook (F23). */
+    /** The room's settings rename the friend; a group room's members entry lists the group's members, and its care-note entry opens the group's notebook. */
     @Test
     public void roomSettingsRenameTheFriendAndAGroupListsItsMembers() throws Exception {
         Robolectric.buildActivity(WaCareInitActivity.class, StartApp.signIn()).create();
@@ -340,7 +340,7 @@ public class FamilyChatRoomActivityTest {
         assertEquals(1, waitForText(room.findViewById(R.id.familyChatRoomRecyclerView), "Lunch at noon").size());
     }
 
-    /** F26 copy: in a family room the menu on a message opens the copy screen, which lists that message's text to pick. */
+    /** In a family room the menu on a message opens the copy screen, which lists that message's text to pick. */
     @Test
     public void aMessagesMenuOpensTheCopyScreenWithItsText() throws Exception {
         Robolectric.buildActivity(WaCareInitActivity.class, StartApp.signIn()).create();
