@@ -56,6 +56,6 @@ public class FamilyAddFriendMainQrTest {
         }
         assertTrue("no code shown", code.getDrawable() instanceof BitmapDrawable);
         assertNotNull(((BitmapDrawable) code.getDrawable()).getBitmap());
-        StartApp.save(screen, new File("target/jobs/O4-my-qr.png"));
+        StartApp.save(screen, new File("target/jobs/my-qr.png"));
     }
 }

@@ -160,7 +160,7 @@ public class FamilyMemoMainTest {
             shadowOf(notebook).receiveResult(write, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
             start.StartApp.settle();
         }
-        start.StartApp.save(notebook, new java.io.File("target/jobs/F23-notebook.png"));
+        start.StartApp.save(notebook, new java.io.File("target/jobs/notebook.png"));
         RecyclerView list = notebook.findViewById(R.id.noteBookRecyclerView);
         FamilyMemoAdapter adapter = (FamilyMemoAdapter) list.getAdapter();
         assertEquals(3, adapter.getItemCount());
@@ -179,7 +179,7 @@ public class FamilyMemoMainTest {
         ((android.widget.EditText) detail.findViewById(R.id.noteContentEdText)).setText("Thanks");
         detail.findViewById(R.id.sendNoteMsg).performClick();
         start.StartApp.settle();
-        start.StartApp.save(detail, new java.io.File("target/jobs/F23-note-detail.png"));
+        start.StartApp.save(detail, new java.io.File("target/jobs/note-detail.png"));
         RecyclerView thread = detail.findViewById(R.id.noteBookOneRecyclerView);
         assertEquals("Took her pills", ((android.widget.TextView) thread.getChildAt(0).findViewById(R.id.firstContnet)).getText().toString());
         assertEquals("Thanks", ((android.widget.TextView) thread.getChildAt(1).findViewById(R.id.contentText)).getText().toString());
@@ -245,7 +245,7 @@ public class FamilyMemoMainTest {
         shadowOf(moods).receiveResult(write, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
         start.StartApp.settle();
         assertEquals(com.selvedex.wacare.Family.NoviceTask.FamilyEmotionBadNoviceTask.class.getName(), shadowOf(moods).getNextStartedActivity().getComponent().getClassName());
-        start.StartApp.save(moods, new java.io.File("target/jobs/F21-moods.png"));
+        start.StartApp.save(moods, new java.io.File("target/jobs/moods.png"));
         RecyclerView list = moods.findViewById(R.id.myEmotionRecyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Mei今天心情不太好", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.emotionFaceContent)).getText().toString());
@@ -255,7 +255,7 @@ public class FamilyMemoMainTest {
         ((android.widget.EditText) board.findViewById(R.id.emotionContentEdText)).setText("Well done");
         board.findViewById(R.id.sendEmotionMsg).performClick();
         start.StartApp.settle();
-        start.StartApp.save(board, new java.io.File("target/jobs/F21-message-board.png"));
+        start.StartApp.save(board, new java.io.File("target/jobs/message-board.png"));
         java.util.ArrayList<View> message = new java.util.ArrayList<>();
         board.getWindow().getDecorView().findViewsWithText(message, "Well done", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, message.size());

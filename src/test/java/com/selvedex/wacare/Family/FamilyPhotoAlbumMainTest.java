@@ -143,7 +143,7 @@ public class FamilyPhotoAlbumMainTest {
         shadowOf(albums).receiveResult(shadowOf(albums).getNextStartedActivity(), android.app.Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("MEDIA_FILES", picked));
         for (int i = 0; i < 3; i++) start.StartApp.settle();
-        start.StartApp.save(albums, new java.io.File("target/jobs/F22-timeline.png"));
+        start.StartApp.save(albums, new java.io.File("target/jobs/timeline.png"));
         RecyclerView timeline = albums.findViewById(R.id.albumRecyclerView).getRootView().findViewById(R.id.albumTimeLineRecyclerView);
         assertEquals(2, timeline.getChildCount());
         for (int i = 0; i < 2; i++) assertTrue("a photo is not shown", timeline.getChildAt(i).findViewById(R.id.timeLineImageView).getHeight() > 0);
@@ -166,7 +166,7 @@ public class FamilyPhotoAlbumMainTest {
         assertTrue(edit.isFinishing());
         shadowOf(slide).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         start.StartApp.settle();
-        start.StartApp.save(slide, new java.io.File("target/jobs/F22-slide.png"));
+        start.StartApp.save(slide, new java.io.File("target/jobs/slide.png"));
         assertEquals("At the beach", ((android.widget.TextView) slide.findViewById(R.id.photoContent)).getText().toString());
         assertTrue(FamilyTabTest.stored("/KunApi/Album/" + new org.json.JSONArray(toSlide.getStringExtra("albumPhotoModelitem")).getJSONObject(0)
                 .getString("albumId") + "/Photos").contains("\"description\":\"At the beach\""));
@@ -176,14 +176,14 @@ public class FamilyPhotoAlbumMainTest {
         ((android.widget.EditText) reply.findViewById(R.id.albumContentEdText)).setText("Lovely");
         reply.findViewById(R.id.sendAlbumMsg).performClick();
         start.StartApp.settle();
-        start.StartApp.save(reply, new java.io.File("target/jobs/F22-reply.png"));
+        start.StartApp.save(reply, new java.io.File("target/jobs/reply.png"));
         java.util.ArrayList<View> message = new java.util.ArrayList<>();
         reply.getWindow().getDecorView().findViewsWithText(message, "Lovely", View.FIND_VIEWS_WITH_TEXT);
         assertTrue("the reply is not shown", message.size() == 1 && message.get(0).isShown());
 
         album.findViewById(R.id.albumShareLayout).performClick();
         android.app.Activity share = next(album);
-        start.StartApp.save(share, new java.io.File("target/jobs/F22-share.png"));
+        start.StartApp.save(share, new java.io.File("target/jobs/share.png"));
         RecyclerView shareWith = share.findViewById(R.id.familyPhotoAlbumShareFamilyRecyclerView);
         View toBob = null;
         for (int i = 0; i < shareWith.getChildCount(); i++)
@@ -206,7 +206,7 @@ public class FamilyPhotoAlbumMainTest {
         android.app.Activity exams = FamilyMemoMainTest.openRow(main, "Exam");
         exams.findViewById(R.id.ivPhoto).performClick();
         android.app.Activity photos = next(exams);
-        start.StartApp.save(photos, new java.io.File("target/jobs/F16-exam-photos.png"));
+        start.StartApp.save(photos, new java.io.File("target/jobs/exam-photos.png"));
         assertEquals("Mei的檢查照片", ((android.widget.TextView) photos.findViewById(R.id.titleNickName)).getText().toString());
         RecyclerView days = photos.findViewById(R.id.albumHistoryRecyclerView);
         assertEquals(2, days.getAdapter().getItemCount());

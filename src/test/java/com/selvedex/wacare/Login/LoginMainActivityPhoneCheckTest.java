@@ -62,7 +62,7 @@ public class LoginMainActivityPhoneCheckTest {
         assertNotNull(shadowOf(info).getNextStartedActivity());
 
         PreviewHomeActivity preview = Robolectric.buildActivity(PreviewHomeActivity.class).setup().get();
-        StartApp.save(preview, new File("target/jobs/S4-preview.png"));
+        StartApp.save(preview, new File("target/jobs/preview.png"));
         preview.findViewById(R.id.openLoginMain).performClick();
         ShadowLooper.idleMainLooper();
         Intent main = shadowOf(preview).getNextStartedActivity();
@@ -80,6 +80,6 @@ public class LoginMainActivityPhoneCheckTest {
         check(login, "0955666777");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNotNull("no privacy policy asked", login.getSupportFragmentManager().findFragmentByTag("dialog"));
-        StartApp.save(login, new File("target/jobs/S4-login-main.png"));
+        StartApp.save(login, new File("target/jobs/login-main.png"));
     }
 }

@@ -52,7 +52,7 @@ public class LoginPhoneActivityPhoneTest {
         StartApp.firstStart();
         for (String phone : new String[]{"0912345678", "0987654321"}) {
             LoginPhoneActivity screen = signIn(phone);
-            StartApp.save(screen, new File("target/jobs/S5-phone-sign-in.png"));
+            StartApp.save(screen, new File("target/jobs/phone-sign-in.png"));
             Intent next = shadowOf(screen).getNextStartedActivity();
             assertEquals(WaCareInitActivity.class.getName(), next.getComponent().getClassName());
             String account = FirebaseAuth.getInstance().getCurrentUser().getEmail();

@@ -88,7 +88,7 @@ public class LoginRegisterInfoEmailTest {
         assertEquals(bind.getString(R.string.loginRegisterInfoEmail_textView_emailDuplicate), told[0]);
         assertFalse(told[1].equals(told[0]));
         ((EditText) bind.findViewById(R.id.et_sms_code)).setText("654321");
-        StartApp.save(bind, new File("target/jobs/S8-bind-email.png"));
+        StartApp.save(bind, new File("target/jobs/bind-email.png"));
         assertTrue(bind.findViewById(R.id.fra_finish).isShown());
         bind.findViewById(R.id.fra_finish).performClick();
         settle();
@@ -98,7 +98,7 @@ public class LoginRegisterInfoEmailTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Activity invoices = StartApp.open(shadowOf(settings).getNextStartedActivity());
         assertEquals(EInvoiceAddActivity.class, invoices.getClass());
-        StartApp.save(invoices, new File("target/jobs/S8-bound-email.png"));
+        StartApp.save(invoices, new File("target/jobs/bound-email.png"));
         assertEquals("lin.phone@example.org", ((TextView) invoices.findViewById(R.id.email)).getText().toString());
     }
 }

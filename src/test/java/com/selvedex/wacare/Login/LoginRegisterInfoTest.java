@@ -58,7 +58,7 @@ public class LoginRegisterInfoTest {
         entry.findViewById(R.id.bt_register_check_phone_num).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         ((EditText) entry.findViewById(R.id.et_sms_code)).setText("123456");
-        StartApp.save(entry, new File("target/jobs/S6-phone.png"));
+        StartApp.save(entry, new File("target/jobs/phone.png"));
         entry.findViewById(R.id.tv_register_phone_next_step).performClick();
         ShadowLooper.idleMainLooper();
         Intent open = shadowOf(entry).getNextStartedActivity();
@@ -89,7 +89,7 @@ public class LoginRegisterInfoTest {
         ((EditText) first.findViewById(R.id.et_name)).setText("Mei");
         first.findViewById(R.id.tv_confirm).performClick();
         ShadowLooper.idleMainLooper();
-        StartApp.save(first, new File("target/jobs/S6-welcome.png"));
+        StartApp.save(first, new File("target/jobs/welcome.png"));
         assertFalse(ShadowToast.showedToast(core.getString(R.string.invitationCode_fail)));
         // The name is kept on the account that registered.
         String profile = "";
@@ -109,7 +109,7 @@ public class LoginRegisterInfoTest {
             shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         }
-        StartApp.save(shown, new File("target/jobs/S6-main.png"));
+        StartApp.save(shown, new File("target/jobs/main.png"));
         assertEquals(firstAccount, core.getClientModel().getClientID());
 
         // A second number gets its own account; the code its link left is one the server doesn't know, and the user is told.

@@ -72,7 +72,7 @@ public class DeepLinkRouteTest {
         assertEquals(WaCareMainActivity.class.getName(), shadowOf(init).getNextStartedActivity().getComponent().getClassName());
         Activity shown = Robolectric.buildActivity(FenmeViaThemeActivity.class, topic).setup().get();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        StartApp.save(shown, new File("target/jobs/S2-forum-topic.png"));
+        StartApp.save(shown, new File("target/jobs/forum-topic.png"));
         TabLayout tabs = shown.findViewById(R.id.tab_category);
         assertEquals(shown.getString(R.string.fenmeViaTheme_TextView_tabNewest), String.valueOf(tabs.getTabAt(0).getText()));
 
@@ -101,6 +101,6 @@ public class DeepLinkRouteTest {
             }
         }
         assertTrue(mine, mine.contains("Spring visit"));
-        StartApp.save(shown, new File("target/jobs/S2-coupon.png"));
+        StartApp.save(shown, new File("target/jobs/coupon.png"));
     }
 }

@@ -114,7 +114,7 @@ public class MainTabsTest {
             Activity notices = StartApp.open(opened);
             assertEquals(com.selvedex.wacare.Home.HomeNotification.HomeNotification.class, notices.getClass());
             StartApp.settle();
-            StartApp.save(notices, new File("target/jobs/H3-notices.png"));
+            StartApp.save(notices, new File("target/jobs/notices.png"));
             for (String name : new String[]{"Amy", "Ben"}) {
                 ArrayList<View> found = new ArrayList<>();
                 notices.getWindow().getDecorView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
@@ -167,7 +167,7 @@ public class MainTabsTest {
             SharedOrigin.store(followed, "{\"data\":[" + missions + "]}");
             Activity list = StartApp.open(new Intent(core, com.selvedex.wacare.Home.HomeFollowedMissionList.class));
             StartApp.settle();
-            StartApp.save(list, new File("target/jobs/H7-followed-missions.png"));
+            StartApp.save(list, new File("target/jobs/followed-missions.png"));
             androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.recycler_missions);
             assertTrue(rows.isShown() && rows.getWidth() == list.getWindow().getDecorView().getWidth());
             assertEquals(2, rows.getChildCount());
@@ -273,7 +273,7 @@ public class MainTabsTest {
             ActivityController<? extends Activity> amyAgain = chatTab("amy@example.org", "Amy");
             View fromMei = row(amyAgain.get(), "Mei", "Lunch on Sunday?");
             assertEquals("1", ((TextView) fromMei.findViewById(R.id.tv_chatRoomUnread)).getText().toString());
-            StartApp.save(amyAgain.get(), new File("target/jobs/M1-chat-tab-amy.png"));
+            StartApp.save(amyAgain.get(), new File("target/jobs/chat-tab-amy.png"));
             fromMei.performClick();
             Intent opened = shadowOf(amyAgain.get()).getNextStartedActivity();
             assertEquals(FamilyChatRoomActivity.class.getName(), opened.getComponent().getClassName());
@@ -285,7 +285,7 @@ public class MainTabsTest {
 
             ActivityController<? extends Activity> meiAgain = chatTab("mei@example.org", "Mei");
             row(meiAgain.get(), "Amy", "Yes, at noon");
-            StartApp.save(meiAgain.get(), new File("target/jobs/M1-chat-tab-mei.png"));
+            StartApp.save(meiAgain.get(), new File("target/jobs/chat-tab-mei.png"));
         } finally {
             RxJavaPlugins.reset();
             FirebaseAuth.getInstance().signOut();

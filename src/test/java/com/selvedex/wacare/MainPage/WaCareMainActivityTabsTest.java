@@ -54,7 +54,7 @@ public class WaCareMainActivityTabsTest {
             assertEquals(index - 1, pager.getCurrentItem());
             Fragment page = screen.getSupportFragmentManager().findFragmentByTag("f" + (index - 1));
             assertNotNull("tab " + (index - 1) + " shows no page", page == null ? null : page.getView());
-            if (index == core.getMainFragmentIndexModel().getMessageIndex()) StartApp.save(screen, new File("target/jobs/S11-chat-tab.png"));
+            if (index == core.getMainFragmentIndexModel().getMessageIndex()) StartApp.save(screen, new File("target/jobs/chat-tab.png"));
         }
     }
 

@@ -189,7 +189,7 @@ public class SettingJobsTest {
             assertEquals(password.getString(R.string.settingReplacePhoneNumber_textView_passwordSuccess), ShadowToast.getTextOfLatestToast());
             assertTrue(password.isFinishing());
         }
-        StartApp.save(account, new File("target/settings/T1-account.png"));
+        StartApp.save(account, new File("target/settings/account.png"));
         String profile = "/KunApi/User/Info/" + clientId(account);
         account.findViewById(R.id.tv_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -251,7 +251,7 @@ public class SettingJobsTest {
         change.findViewById(R.id.bt_send_SMS).performClick();
         idle();
         type(change, R.id.et_sms_code, "123456");
-        StartApp.save(change, new File("target/settings/T1-phone.png"));
+        StartApp.save(change, new File("target/settings/phone.png"));
         assertTrue(change.findViewById(R.id.tv_finish).isShown());
         change.findViewById(R.id.tv_finish).performClick();
         idle();
@@ -281,7 +281,7 @@ public class SettingJobsTest {
         idle();
         assertTrue("the company carrier was not saved", company.isFinishing());
         Activity shown = tap(settings, R.id.lin_ElectronicInvoice);
-        StartApp.save(shown, new File("target/settings/T12-carriers.png"));
+        StartApp.save(shown, new File("target/settings/carriers.png"));
         assertEquals("Mei Lin", ((TextView) shown.findViewById(R.id.etAddInvoiceName)).getText().toString());
         assertEquals("Acme Care", ((TextView) shown.findViewById(R.id.etAddInvoiceCompanyName)).getText().toString());
         assertEquals("12345678", ((TextView) shown.findViewById(R.id.etAddInvoiceCompanyCode)).getText().toString());
@@ -296,9 +296,9 @@ public class SettingJobsTest {
     public void deviceConnections() throws Exception {
         Activity devices = tap(openSettings(), R.id.lin_health_device);
         assertEquals(6, ((RecyclerView) devices.findViewById(R.id.rv_connectDevice)).getAdapter().getItemCount());
-        StartApp.save(devices, new File("target/settings/T5-devices.png"));
+        StartApp.save(devices, new File("target/settings/devices.png"));
         row(devices, R.id.rv_connectDevice, 5).findViewById(R.id.ll_connectItem).performClick();
-        StartApp.save(tapped(devices), new File("target/settings/T5-gtech.png"));
+        StartApp.save(tapped(devices), new File("target/settings/gtech.png"));
         row(devices, R.id.rv_connectDevice, 4).findViewById(R.id.ll_connectItem).performClick();
         idle();
         assertEquals(View.VISIBLE, row(devices, R.id.rv_connectDevice, 4).findViewById(R.id.tv_successConnect).getVisibility());
@@ -311,7 +311,7 @@ public class SettingJobsTest {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(View.VISIBLE, row(devices, R.id.rv_connectDevice, 2).findViewById(R.id.tv_successConnect).getVisibility());
-        StartApp.save(devices, new File("target/settings/T5-googlefit.png"));
+        StartApp.save(devices, new File("target/settings/googlefit.png"));
         // opened again, the screen reads the stored connections back
         Activity again = open(new Intent(devices, devices.getClass()));
         assertEquals(View.VISIBLE, row(again, R.id.rv_connectDevice, 4).findViewById(R.id.tv_successConnect).getVisibility());
@@ -346,7 +346,7 @@ public class SettingJobsTest {
         assertEquals(links.getString(R.string.settingConnectSocialMedia_Toast_bindingSuccess, links.getString(R.string.settingConnectSocialMedia_Toast_google)),
                 ShadowToast.getTextOfLatestToast());
         Activity again = tap(settings, R.id.accountLink);
-        StartApp.save(again, new File("target/settings/T2-links.png"));
+        StartApp.save(again, new File("target/settings/links.png"));
         assertEquals(R.drawable.ic_google_link_red, shadowOf(((ImageView) again.findViewById(R.id.iv_google)).getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, again.findViewById(R.id.iv_google_check).getVisibility());
         assertEquals(View.INVISIBLE, again.findViewById(R.id.iv_phone_check).getVisibility());
@@ -367,14 +367,14 @@ public class SettingJobsTest {
                         + "{\"name\":\"Mom\",\"phone\":[\"0911000111\"]},{\"name\":\"\",\"phone\":[\"0922000222\"]}]}");
         Activity emergency = tap(settings, R.id.lin_emergency_contact);
         row(emergency, R.id.recycler_emergency, 0);
-        StartApp.save(emergency, new File("target/settings/T4-emergency.png"));
+        StartApp.save(emergency, new File("target/settings/emergency.png"));
         assertEquals(4, ((RecyclerView) emergency.findViewById(R.id.recycler_emergency)).getAdapter().getItemCount());
         // one tap on edit lets the contacts be edited, and its word turns to cancel
         TextView edit = emergency.findViewById(R.id.tv_emergency_contact_edit);
         edit.performClick();
         assertEquals(emergency.getString(R.string.activity_paymethod_cancel), edit.getText().toString());
         Activity card = tap(emergency, R.id.tv_check_detail);
-        StartApp.save(card, new File("target/settings/T4-card.png"));
+        StartApp.save(card, new File("target/settings/card.png"));
         assertTrue("no map", ((ViewGroup) card.findViewById(R.id.fl_mapAED)).getChildAt(0) instanceof MapView);
         // a tap on the words 新增聯絡人 opens the new contact
         ((RecyclerView) emergency.findViewById(R.id.recycler_emergency)).scrollToPosition(3);
@@ -401,7 +401,7 @@ public class SettingJobsTest {
         SharedOrigin.store("/KunPro/Agreement/IRB/" + clientId(settings), "{\"AgreementId\":\"a1\",\"AgreementName\":\"Sleep study\",\"AgreementPages\":1,"
                 + "\"PdfContentUrl\":\"" + new File("src/main/assets/consent.pdf").toURI() + "\"}");
         Activity hub = tap(settings, R.id.lin_agreement);
-        StartApp.save(hub, new File("target/settings/T7-hub.png"));
+        StartApp.save(hub, new File("target/settings/hub.png"));
         assertEquals(PelvoLixChoseActivity.class, tap(hub, R.id.tvAuthConsentPelvoLix).getClass());
         Activity history = tap(hub, R.id.tvAuthConsentHistory);
         assertEquals(2, ((RecyclerView) history.findViewById(R.id.rvIrbHistoryList)).getAdapter().getItemCount());
@@ -417,7 +417,7 @@ public class SettingJobsTest {
         idle();
         assertEquals(0, before);
         assertEquals(2, found.getAdapter().getItemCount());
-        StartApp.save(irb, new File("target/settings/T7-irb.png"));
+        StartApp.save(irb, new File("target/settings/irb.png"));
         // a found study opens (its agreement downloaded) and, read to its end as the PDF view reports, is signed on the pad and sent
         row(irb, R.id.rvIrbSearchList, 0).performClick();
         Activity study = tapped(irb);
@@ -428,7 +428,7 @@ public class SettingJobsTest {
         touch(study.getWindow().getDecorView(), study.findViewById(R.id.checkAgreementImg));
         sign(study, tapped(study));
         idle();
-        StartApp.save(study, new File("target/settings/T7-sign.png"));
+        StartApp.save(study, new File("target/settings/sign.png"));
         touch(study.getWindow().getDecorView(), study.findViewById(R.id.checkAgreementTx));
         // the signed copy is stored, then recorded on the agreement
         for (int wait = 0; wait < 50 && shadowOf(study).peekNextStartedActivity() == null; wait++) {
@@ -457,7 +457,7 @@ public class SettingJobsTest {
         claim.performClick();
         idle();
         // the claimed reward is received: the list, read again, counts it once
-        StartApp.save(invite, new File("target/settings/T13-invite.png"));
+        StartApp.save(invite, new File("target/settings/invite.png"));
         assertEquals("$150 元", ((TextView) invite.findViewById(R.id.totalPricing)).getText().toString());
         assertEquals("已領取", ((TextView) missions.getChildAt(1).findViewById(R.id.getPricingState)).getText().toString());
     }
@@ -474,7 +474,7 @@ public class SettingJobsTest {
         View list = ((androidx.fragment.app.FragmentActivity) cards).getSupportFragmentManager().getFragments().get(0).getView();
         // the two cards and the add-card row
         assertEquals(3, listed(cards, list, R.id.rv_payment_method));
-        StartApp.save(cards, new File("target/settings/T10-cards.png"));
+        StartApp.save(cards, new File("target/settings/cards.png"));
         ((RecyclerView) list.findViewById(R.id.rv_payment_method)).getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_row_more).performClick();
         idle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete_credit_card).performClick();
@@ -499,7 +499,7 @@ public class SettingJobsTest {
                 "{\"CouponName\":\"Old visit\",\"UserCouponId\":\"uc-3\",\"CouponCode\":\"CODE0\",\"CouponType\":\"Refund\",\"IsTimeAvailable\":false}");
         Activity coupons = tap(settings, R.id.lin_coupon_content);
         assertEquals(3, listed(coupons, R.id.rv_coupon));
-        StartApp.save(coupons, new File("target/settings/T9-coupons.png"));
+        StartApp.save(coupons, new File("target/settings/coupons.png"));
         row(coupons, R.id.rv_coupon, 2).findViewById(R.id.lin_remove_content).performClick();
         idle();
         assertEquals(coupons.getString(R.string.couponReceive_TextView_btnDeleteSuccess), ShadowToast.getTextOfLatestToast());
@@ -518,7 +518,7 @@ public class SettingJobsTest {
         idle();
         assertEquals(coupons.getString(R.string.couponReceive_TextView_toastSuccess), ShadowToast.getTextOfLatestToast());
         Activity gift = tap(coupons, R.id.lin_coupon_gift);
-        StartApp.save(gift, new File("target/settings/T9-gift.png"));
+        StartApp.save(gift, new File("target/settings/coupon-gift.png"));
         // the two stored coupons and the one that CODE1 redeemed
         assertEquals(3, listed(gift, R.id.rv_coupon));
         coupons.findViewById(R.id.lin_coupon_buy).performClick();
@@ -556,11 +556,11 @@ public class SettingJobsTest {
                 if (page.isVisible()) counts.append(listed(history, page.getView(), R.id.rv_transaction_history)).append(' ');
             }
         }
-        StartApp.save(history, new File("target/settings/T11-history.png"));
+        StartApp.save(history, new File("target/settings/history.png"));
         assertEquals("2 2 2 2 2 ", counts.toString());
         Activity gifts = tap(settings, R.id.giftTransactionHistory);
         assertEquals(2, listed(gifts, R.id.giftTransactionHistoryRecyclerView));
-        StartApp.save(gifts, new File("target/settings/T11-gift.png"));
+        StartApp.save(gifts, new File("target/settings/gift-history.png"));
         assertEquals("a gift row fills the screen", 2, ((RecyclerView) gifts.findViewById(R.id.giftTransactionHistoryRecyclerView)).getChildCount());
     }
 
@@ -601,7 +601,7 @@ public class SettingJobsTest {
         shadowOf(consent).getWebViewClient().onPageFinished(consent, shadowOf(consent).getLastLoadedUrl());
         sign(contract, tap(contract, R.id.tv_digitalSign));
         contract.findViewById(R.id.cb_confirm).performClick();
-        StartApp.save(contract, new File("target/settings/T6-consent.png"));
+        StartApp.save(contract, new File("target/settings/consent.png"));
         assertTrue("signed and ticked, the consent does not go on", contract.findViewById(R.id.tv_contractContinue).isEnabled());
         Activity login = tap(contract, R.id.tv_contractContinue);
         for (String code : new String[]{"000", null}) {
@@ -611,7 +611,7 @@ public class SettingJobsTest {
             type(login, R.id.et_healthIdEndNumber, "9012");
             type(login, R.id.et_healthIdPassword, "pin-1");
             type(login, R.id.et_loginBankCaptcha, code != null ? code : CrawlerTest.read(((BitmapDrawable) ((ImageView) login.findViewById(R.id.iv_loginBankCaptcha)).getDrawable()).getBitmap()));
-            StartApp.save(login, new File("target/settings/T6-login.png"));
+            StartApp.save(login, new File("target/settings/login.png"));
             assertTrue("the filled login is not sent", login.findViewById(R.id.tv_loginBankDownload).isEnabled());
             login.findViewById(R.id.tv_loginBankDownload).performClick();
             idle();
@@ -627,7 +627,7 @@ public class SettingJobsTest {
             Thread.sleep(100);
             records = tap(chose, R.id.ll_pelvoLixChoseWeb);
         }
-        StartApp.save(records, new File("target/settings/T6-records.png"));
+        StartApp.save(records, new File("target/settings/records.png"));
         assertEquals(3, listed(records, R.id.rv_bankRecord));
     }
 
@@ -654,9 +654,9 @@ public class SettingJobsTest {
         // each page is started as Android starts it: from the manifest
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         for (int step = 2; step <= 4; step++) page = tap(page, R.id.fra_next);
-        StartApp.save(page, new File("target/settings/T4-health-status.png"));
+        StartApp.save(page, new File("target/settings/health-status.png"));
         Activity shown = tap(page, R.id.fra_next);
-        StartApp.save(shown, new File("target/settings/T4-health-shown.png"));
+        StartApp.save(shown, new File("target/settings/health-shown.png"));
         assertEquals(SettingEmergency.class, shown.getClass());
         assertEquals(page.getResources().getStringArray(R.array.settingHealthStatus_textView_myselfSubjectOptions)[0],
                 ((TextView) shown.findViewById(R.id.tv_content_health_history)).getText().toString());

@@ -76,7 +76,7 @@ public class SettingMainLogoutTest {
         assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
 
         settingHome.findViewById(R.id.lin_logout).performClick();
-        StartApp.save(settingHome, new File("target/jobs/S10-logout-dialog.png"));
+        StartApp.save(settingHome, new File("target/jobs/logout-dialog.png"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent logout = next(settingHome);
         assertEquals(WaCareLogoutActivity.class.getName(), logout.getComponent().getClassName());

@@ -95,7 +95,7 @@ public class WaHereExpertListTest {
         Intent hub = next(settings);
         assertEquals(WaHereHomeActivity.class.getName(), hub.getComponent().getClassName());
         Activity home = Robolectric.buildActivity(WaHereHomeActivity.class, hub).setup().get();
-        StartApp.save(home, new File("target/jobs/M4-wahere-hub.png"));
+        StartApp.save(home, new File("target/jobs/wahere-hub.png"));
         home.findViewById(R.id.fl_waHereHomeExpert).performClick();
         Intent list = next(home);
         assertEquals(WaHereExpertListActivity.class.getName(), list.getComponent().getClassName());
@@ -107,7 +107,7 @@ public class WaHereExpertListTest {
         categories.getTabAt(1).select();
         assertEquals(2, listed(shown, 2));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        StartApp.save(experts, new File("target/jobs/M4-wahere-experts.png"));
+        StartApp.save(experts, new File("target/jobs/wahere-experts.png"));
         // Each row of the two columns shows its expert's name and its consult button, and no loading wheel.
         View row = shown.getChildAt(1);
         assertTrue(row.findViewById(R.id.tv_expert_name).getWidth() > 0 && row.findViewById(R.id.tv_expert_status).getGlobalVisibleRect(new Rect()));

@@ -60,7 +60,7 @@ public class CancerNewsActivityInjectionTest {
         TUNGArticleRecommend shown = (TUNGArticleRecommend) StartApp.open(open);
         StartApp.settle();
         RecyclerView rows = shown.findViewById(R.id.rv_homeRecomend);
-        StartApp.save(shown, new File("target/jobs/F17-cancer-articles.png"));
+        StartApp.save(shown, new File("target/jobs/cancer-articles.png"));
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("Cervical screening", String.valueOf(((TextView) rows.getChildAt(0).findViewById(R.id.tv_homeRecommendTitle)).getText()));
         // The head article's open link shows its word.

@@ -124,7 +124,7 @@ public class FilePickerActivityTest {
         assertEquals(3, gallery.getAdapter().getItemCount());
         assertEquals(3, gallery.getChildCount());
         assertTrue(gallery.getChildAt(2).getWidth() > 0 && gallery.getChildAt(2).getLeft() < gallery.getWidth());
-        StartApp.save(picker, new File("target/jobs/M3-picker.png"));
+        StartApp.save(picker, new File("target/jobs/picker.png"));
         // A photo tapped by mistake is tapped again to leave it out.
         gallery.getChildAt(0).performClick();
         gallery.getChildAt(0).performClick();

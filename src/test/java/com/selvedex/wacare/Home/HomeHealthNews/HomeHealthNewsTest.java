@@ -103,7 +103,7 @@ public class HomeHealthNewsTest {
             assertTrue(sentTo(core, member).contains("\"MyMessage\""));
             assertTrue(note.getText().toString().isEmpty());
             if (headline == 0) {
-                StartApp.save(news, new File("target/jobs/H5-health-news.png"));
+                StartApp.save(news, new File("target/jobs/health-news.png"));
                 // The member's news read aloud from its page.
                 news.findViewById(R.id.lav_taiHomeNewsPlay).performClick();
                 String level = String.valueOf(((TextView) news.findViewById(R.id.tv_taiDataLevel)).getText());

@@ -119,7 +119,7 @@ public class HomeShareChatRoomMainTest {
         }
         assertTrue(sentTo(core, "amy").contains("\"MyMessage\""));
         assertTrue(sentTo(core, "ben").contains("\"MyMessage\""));
-        StartApp.save(share, new File("target/jobs/H6-share-to-chat.png"));
+        StartApp.save(share, new File("target/jobs/share-to-chat.png"));
     }
 
     @Test

@@ -174,7 +174,7 @@ public class FamilyChatRoomActivityTest {
         for (Message kept : ((ChatMessageAdapter) list.getAdapter()).getCurrentList()) shown.add(kept.getContent().getText());
         assertEquals(4, shown.size());
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Hello 1", "Hello 2", "Hi Amy", "See you at six")));
-        StartApp.save(room, new File("target/jobs/M1-family-room.png"));
+        StartApp.save(room, new File("target/jobs/family-room.png"));
     }
     /** In an expert's room a blank message is refused; a typed one is sealed with the expert's key, posted, kept and shown. */
     @Test
@@ -221,7 +221,7 @@ public class FamilyChatRoomActivityTest {
         for (Message kept : ((ChatMessageAdapter) list.getAdapter()).getCurrentList()) shown.add(kept.getContent().getText());
         assertTrue(shown.toString(), shown.size() == 2 && shown.containsAll(java.util.Arrays.asList("My knee hurts", "Since Monday")));
         assertTrue(shown.contains(ChatDataBase.getInstance(core).messageDao().getLatestMessage("pro-1").getContent().getText()));
-        StartApp.save(room, new File("target/jobs/M1-expert-room.png"));
+        StartApp.save(room, new File("target/jobs/expert-room.png"));
     }
 
     /** The expert room's 預約諮詢 opens the appointment screen, whose date, time and length (each with its word) are picked
@@ -244,7 +244,7 @@ public class FamilyChatRoomActivityTest {
             assertTrue(field.getHint().length() > 0 && ok.getText().length() > 0);
             ok.performClick();
         }
-        StartApp.save(appointment, new File("target/jobs/E4-appointment.png"));
+        StartApp.save(appointment, new File("target/jobs/appointment.png"));
         appointment.findViewById(R.id.sendAppointment).performClick();
         String made = org.robolectric.Shadows.shadowOf(appointment).getResultIntent().getStringExtra("appintmentTx");
         assertTrue(made, made.contains(((TextView) appointment.findViewById(R.id.settingTime)).getText()));
@@ -284,7 +284,7 @@ public class FamilyChatRoomActivityTest {
         assertEquals("Amy", name.getText().toString());
         name.setText("Aunt Amy");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        StartApp.save(settings, new File("target/jobs/F26-room-settings.png"));
+        StartApp.save(settings, new File("target/jobs/room-settings.png"));
         settings.findViewById(R.id.tvStore).performClick();
         for (int wait = 0; wait < 50 && !settings.isFinishing(); wait++) {
             Thread.sleep(50);
@@ -311,7 +311,7 @@ public class FamilyChatRoomActivityTest {
                 org.robolectric.Shadows.shadowOf(group).getNextStartedActivity()).setup().get();
         RecyclerView list = members.findViewById(R.id.mRecyclerView);
         java.util.ArrayList<android.view.View> bob = waitForText(list, "Bob");
-        StartApp.save(members, new File("target/jobs/F26-group-members.png"));
+        StartApp.save(members, new File("target/jobs/group-members.png"));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(1, bob.size());
     }
@@ -376,7 +376,7 @@ public class FamilyChatRoomActivityTest {
                 opened).setup().get();
         RecyclerView picked = copy.findViewById(R.id.familyChatRoomRecyclerView);
         java.util.ArrayList<android.view.View> text = waitForText(picked, "Bring the umbrella");
-        StartApp.save(copy, new File("target/jobs/F26-copy-message.png"));
+        StartApp.save(copy, new File("target/jobs/copy-message.png"));
         assertEquals(1, text.size());
         // Its cancel shows with its word and leaves the screen.
         android.widget.TextView cancel = copy.findViewById(R.id.tv_chatRoomCancel);

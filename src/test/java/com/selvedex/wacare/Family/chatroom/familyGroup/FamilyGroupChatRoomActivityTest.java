@@ -142,6 +142,6 @@ public class FamilyGroupChatRoomActivityTest {
             if (kept.getViewHolderType() == 1) mine.add(kept.getContent().getText());
         assertEquals(4, list.getAdapter().getItemCount());
         assertTrue(mine.toString(), mine.size() == 2 && mine.containsAll(java.util.Arrays.asList("I'll come", "Bring water")));
-        StartApp.save(room, new File("target/jobs/M1-group-room.png"));
+        StartApp.save(room, new File("target/jobs/group-room.png"));
     }
 }
