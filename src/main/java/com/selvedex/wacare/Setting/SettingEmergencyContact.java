@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.EmergencyContactAdapter2;
+import app.adapter.PhoneContactAdapter;
 
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.Setting.Model.EmergencyContactListModel;
@@ -32,7 +32,7 @@ public class SettingEmergencyContact extends AppCompatActivity {
     private static final int REQUEST_READ_CONTACTS = 1;
     private ImageView backButton;
     private RecyclerView contactRecyclerView;
-    private EmergencyContactAdapter2 adapter;
+    private PhoneContactAdapter adapter;
     private EmergencyContactListModel contactListModel;
 
     @Override
@@ -45,7 +45,7 @@ public class SettingEmergencyContact extends AppCompatActivity {
         if (contactListModel == null) {
             contactListModel = new EmergencyContactListModel();
         }
-        adapter = new EmergencyContactAdapter2(this, contactListModel);
+        adapter = new PhoneContactAdapter(this, contactListModel);
         contactRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         contactRecyclerView.setAdapter(adapter);
         backButton.setOnClickListener(v -> finish());

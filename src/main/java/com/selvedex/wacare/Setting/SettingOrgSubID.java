@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.OrgSubIdAdapter;
-import app.adapter.OrgSubIdAdapter2;
+import app.adapter.OrgSubIdValidatedAdapter;
 
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
@@ -37,7 +37,7 @@ public class SettingOrgSubID extends AppCompatActivity
     private RecyclerView recycler_setting_account;
     private LinearLayout lin_account_header;
 
-    private OrgSubIdAdapter2 orgSubIdAdapter2;
+    private OrgSubIdValidatedAdapter orgSubIdValidatedAdapter;
     private OrgSubIdAdapter orgSubIdAdapter;
 
 
@@ -75,7 +75,7 @@ public class SettingOrgSubID extends AppCompatActivity
         lin_account_header.getLayoutParams().height = (waCareCore.loadScreenInfo().getScreenHeight()*7/40);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        orgSubIdAdapter2 = new OrgSubIdAdapter2(SettingOrgSubID.this,headerView);
+        orgSubIdValidatedAdapter = new OrgSubIdValidatedAdapter(SettingOrgSubID.this,headerView);
 
         // Needed because the parentless inflation left the header without RecyclerView params.
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,RecyclerView.LayoutParams.WRAP_CONTENT);
@@ -91,10 +91,10 @@ public class SettingOrgSubID extends AppCompatActivity
 
 
         // The first list uses the same adapter type as the validated tab, with ten entries.
-        orgSubIdAdapter2.addItems(st);
+        orgSubIdValidatedAdapter.addItems(st);
 
         recycler_setting_account.setLayoutManager(linearLayoutManager);
-        recycler_setting_account.setAdapter(orgSubIdAdapter2);
+        recycler_setting_account.setAdapter(orgSubIdValidatedAdapter);
 
 
     }
@@ -136,12 +136,12 @@ public class SettingOrgSubID extends AppCompatActivity
                 // Each tap builds a fresh adapter instead of updating the current one, and
                 // setAdapter replaces the previous one. The same headerView is passed to every
                 // adapter.
-                orgSubIdAdapter2 = null;
-                orgSubIdAdapter2 = new OrgSubIdAdapter2(v.getContext(), headerView);
-                orgSubIdAdapter2.addItems(st);
+                orgSubIdValidatedAdapter = null;
+                orgSubIdValidatedAdapter = new OrgSubIdValidatedAdapter(v.getContext(), headerView);
+                orgSubIdValidatedAdapter.addItems(st);
 
 
-                recycler_setting_account.setAdapter(orgSubIdAdapter2);
+                recycler_setting_account.setAdapter(orgSubIdValidatedAdapter);
 
 
             }

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * There is no header or footer, so adapter positions index contacts directly.
  */
-public class EmergencyContactAdapter2 extends RecyclerView.Adapter<EmergencyContactAdapter2.ContactViewHolder> {
+public class PhoneContactAdapter extends RecyclerView.Adapter<PhoneContactAdapter.ContactViewHolder> {
     private Context context;
     private EmergencyContactListModel contactListModel = new EmergencyContactListModel();;
     private WaCareCore core;
@@ -33,7 +33,7 @@ public class EmergencyContactAdapter2 extends RecyclerView.Adapter<EmergencyCont
     /**
      * contactListModel must be non-null, because onContactClick reads it.
      */
-    public EmergencyContactAdapter2(Context context, EmergencyContactListModel contactListModel) {
+    public PhoneContactAdapter(Context context, EmergencyContactListModel contactListModel) {
         this.context = context;
         this.contacts = new ArrayList<>();
         this.contactListModel = contactListModel;

@@ -23,7 +23,7 @@ import java.util.List;
  * Adapter with one header row at position 0 followed by one row per entry in items, so there are
  * items.size() + 1 rows, even when items is empty.
  */
-public class OrgSubIdAdapter2 extends RecyclerView.Adapter<OrgSubIdAdapter2.OrgSubIdViewHolder> {
+public class OrgSubIdValidatedAdapter extends RecyclerView.Adapter<OrgSubIdValidatedAdapter.OrgSubIdViewHolder> {
 
     //Variable
     private Context context;
@@ -35,7 +35,7 @@ public class OrgSubIdAdapter2 extends RecyclerView.Adapter<OrgSubIdAdapter2.OrgS
 
 
     //Constructor
-    public OrgSubIdAdapter2(Context context, View headerView) {
+    public OrgSubIdValidatedAdapter(Context context, View headerView) {
         this.headerView = headerView;
         this.placeholderView = placeholderView;
         this.context = context;
