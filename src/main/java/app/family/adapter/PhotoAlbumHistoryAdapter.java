@@ -31,7 +31,7 @@ public class PhotoAlbumHistoryAdapter extends RecyclerView.Adapter<PhotoAlbumHis
   private String albumKey = "";
 
   /**
-   * ownerId, viewerId and albumKey are handed unchanged to every row's AlbumTimeLineAdapter2.
+   * ownerId, viewerId and albumKey are handed unchanged to every row's ExamAlbumTimeLineAdapter.
    */
   public PhotoAlbumHistoryAdapter(Context context, String ownerId, String viewerId, String albumKey) {
     this.context = context;
@@ -56,7 +56,7 @@ public class PhotoAlbumHistoryAdapter extends RecyclerView.Adapter<PhotoAlbumHis
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
     linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
     holder.listView.setLayoutManager(linearLayoutManager);
-    AlbumTimeLineAdapter2 timelineAdapter = new AlbumTimeLineAdapter2(context,
+    ExamAlbumTimeLineAdapter timelineAdapter = new ExamAlbumTimeLineAdapter(context,
         items.get(position).getExamPhotoModelList(), ownerId, viewerId, albumKey,
         items.get(position).getDateTime());
     holder.listView.setAdapter(timelineAdapter);

@@ -36,7 +36,7 @@ import com.selvedex.wacare.WaCareAPI.common.Model.HttpResult;
 import com.selvedex.wacare.WaCareAPI.common.Model.PageModel;
 
 import app.family.adapter.AlbumTimeLineHistory2Adapter;
-import app.family.adapter.MyAlbumAdapter2;
+import app.family.adapter.FriendAlbumAdapter;
 
 import album.AlbumRepository;
 
@@ -63,7 +63,7 @@ public class FamilyPhotoAlbumFriendMain extends AppCompatActivity {
     private  String userNickName;
     ProgressBar loadingBar;
 
-    MyAlbumAdapter2 albumAdapter;
+    FriendAlbumAdapter albumAdapter;
     private RecyclerView albumRecycler;
     private View  albumItemView;
     private LinearLayout itemLayout1;
@@ -172,7 +172,7 @@ public class FamilyPhotoAlbumFriendMain extends AppCompatActivity {
         timelineAdapter = new AlbumTimeLineHistory2Adapter(FamilyPhotoAlbumFriendMain.this, photoModel, userId);
         timelineRecycler.setAdapter(timelineAdapter);
 
-        albumAdapter = new MyAlbumAdapter2(context ,albumItemView);
+        albumAdapter = new FriendAlbumAdapter(context ,albumItemView);
         albumRecycler.setAdapter(albumAdapter);
 
         springView.setType(SpringView.Type.FOLLOW);
@@ -225,7 +225,7 @@ public class FamilyPhotoAlbumFriendMain extends AppCompatActivity {
             }
         });
 
-        albumAdapter.setOnItemClickListener(new MyAlbumAdapter2.OnItemClickListener() {
+        albumAdapter.setOnItemClickListener(new FriendAlbumAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(context, FamilyPhotoAlbumHistory2.class);

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Grid of exam photos. Tapping one opens the slideshow at that photo.
  */
-public class AlbumTimeLineAdapter2 extends RecyclerView.Adapter<AlbumTimeLineAdapter2.AlbumTimeLineHolder> {
+public class ExamAlbumTimeLineAdapter extends RecyclerView.Adapter<ExamAlbumTimeLineAdapter.AlbumTimeLineHolder> {
 
     private Context context;
 
@@ -37,7 +37,7 @@ public class AlbumTimeLineAdapter2 extends RecyclerView.Adapter<AlbumTimeLineAda
     private WaCareCore core;
     private String familyId;
 
-    public AlbumTimeLineAdapter2(Context context, List<Exam> items, String albumName, String fid, String albumId, String startTime) {
+    public ExamAlbumTimeLineAdapter(Context context, List<Exam> items, String albumName, String fid, String albumId, String startTime) {
         this.context = context;
         this.core = (WaCareCore) context.getApplicationContext();
         this.albumName = albumName;

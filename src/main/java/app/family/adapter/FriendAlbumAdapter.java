@@ -20,7 +20,7 @@ import com.selvedex.wacare.R;
  * Grid of albums behind one header. Position 0 is the header view passed in, and album i sits at
  * position i + headerCount. All album clicks go through this adapter's onClick.
  */
-public class MyAlbumAdapter2 extends RecyclerView.Adapter<MyAlbumAdapter2.AlbumViewHolder>
+public class FriendAlbumAdapter extends RecyclerView.Adapter<FriendAlbumAdapter.AlbumViewHolder>
         implements View.OnClickListener {
   private View headerView;
   private Context context;
@@ -28,7 +28,7 @@ public class MyAlbumAdapter2 extends RecyclerView.Adapter<MyAlbumAdapter2.AlbumV
   private int headerCount = 1;
   private WaCareCore app;
 
-  public MyAlbumAdapter2(Context context, View headerView) {
+  public FriendAlbumAdapter(Context context, View headerView) {
     this.headerView = headerView;
     this.context = context;
     this.albumData = new MyAlbumDataModel();
@@ -120,7 +120,7 @@ public class MyAlbumAdapter2 extends RecyclerView.Adapter<MyAlbumAdapter2.AlbumV
    * @param viewType 0 為 header，1 為左側，2 為右側
    */
   @Override
-  public MyAlbumAdapter2.AlbumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  public FriendAlbumAdapter.AlbumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // Type 0 always wraps the same headerView instance and gets no click listener; album items get
     // this adapter as listener.
     View view = null;
