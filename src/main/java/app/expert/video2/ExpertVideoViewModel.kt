@@ -7,7 +7,7 @@ import androidx.paging.PagedList
 
 class ExpertVideoViewModel : ViewModel() {
 
-    private val repository = ExpertVideoRepository2()
+    private val repository = ChannelExpertVideoRepository()
 
     /**
      * Delegates to the one repository this view model owns. Each call yields a new LiveData, so

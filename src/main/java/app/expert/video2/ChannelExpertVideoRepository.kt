@@ -8,7 +8,7 @@ import androidx.paging.PagedList
 import androidx.paging.PageKeyedDataSource
 import androidx.paging.LivePagedListBuilder
 
-class ExpertVideoRepository2 {
+class ChannelExpertVideoRepository {
 
     private var dataSourceLiveData: LiveData<PageKeyedDataSource<String, ChannelExpertVideoModel>>? = null
     private var pagedListLiveData: LiveData<PagedList<ChannelExpertVideoModel>>? = null
