@@ -46,7 +46,7 @@ public final class DoubleCheck<T> implements Provider<T> {
      * Returns a provider that caches the value from the given delegate provider.
      */
     public static <P extends Provider<T>, T> Provider<T> of(P delegate) {
-        Preconditions2.requireNonNull(delegate);
+        Preconditions.requireNonNull(delegate);
         // An existing DoubleCheck is returned as is, which avoids a second cache layer.
         return delegate instanceof DoubleCheck ? delegate : new DoubleCheck<>(delegate);
     }

@@ -17,6 +17,6 @@ public final class InstanceFactory<T> implements Factory<T> {
      * Null is rejected here, so providers made through of never return null.
      */
     public static <T> Factory<T> of(T instance) {
-        return new InstanceFactory<>(Preconditions2.checkNotNull(instance, "instance cannot be null"));
+        return new InstanceFactory<>(Preconditions.checkNotNull(instance, "instance cannot be null"));
     }
 }

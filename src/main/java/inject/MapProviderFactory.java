@@ -41,7 +41,7 @@ public final class MapProviderFactory<K, V> implements Factory<Map<K, Provider<V
         public MapProviderFactory.Builder<K, V> put(K key, Provider<V> providerOfValue) {
             // A duplicate key replaces the earlier provider but keeps its first insertion
             // position. A null key or provider throws.
-            this.map.put(Preconditions2.checkNotNull(key, "key"), Preconditions2.checkNotNull(providerOfValue, "provider"));
+            this.map.put(Preconditions.checkNotNull(key, "key"), Preconditions.checkNotNull(providerOfValue, "provider"));
             return this;
         }
 

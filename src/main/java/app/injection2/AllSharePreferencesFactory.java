@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import javax.inject.Provider;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 
 /**
  * Gives the main SharedPreferences, whose file name AppModule reads from WaCareCore, so this
@@ -34,8 +34,8 @@ public final class AllSharePreferencesFactory implements Factory<SharedPreferenc
     }
 
     public static SharedPreferences proxyProvideAllSharePreferences(AppModule instance, Context context, WaCareCore waCareCore) {
-        // The preferences from AppModule go through Preconditions2.b with the non-@Nullable message.
-        return Preconditions2.checkNotNull(instance.provideAllSharePreferences(context, waCareCore), "Cannot return null from a non-@Nullable @Provides method");
+        // The preferences from AppModule go through Preconditions.checkNotNull with the non-@Nullable message.
+        return Preconditions.checkNotNull(instance.provideAllSharePreferences(context, waCareCore), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

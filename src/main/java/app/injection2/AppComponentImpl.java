@@ -20,7 +20,7 @@ import javax.inject.Provider;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 import injection.AppInjector;
 
 /**
@@ -279,7 +279,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public Builder setApplication(Application application) {
-      this.application = Preconditions2.checkNotNull(application, "application");
+      this.application = Preconditions.checkNotNull(application, "application");
       return this;
     }
 
@@ -289,13 +289,13 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public AppComponent build() {
-      Preconditions2.checkNotNull(application, Application.class.getCanonicalName() + " must be set");
+      Preconditions.checkNotNull(application, Application.class.getCanonicalName() + " must be set");
       return new AppComponentImpl(application);
     }
   }
 
   private final class AirpollutionSubcomponentImpl extends app.injection2.AirpollutionSubcomponent.Builder implements app.injection2.AirpollutionSubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Family.Airpollution instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.Airpollution instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.AirpollutionSubcomponent build() { return this; }
 
@@ -304,7 +304,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class AllClassActivitySubcomponentImpl extends app.injection2.AllClassActivitySubcomponent.Builder implements app.injection2.AllClassActivitySubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Home.AllClass.AllClassActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Home.AllClass.AllClassActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.AllClassActivitySubcomponent build() { return this; }
 
@@ -313,7 +313,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class BodyWeightActivitySubcomponentImpl extends app.injection2.BodyWeightActivitySubcomponent.Builder implements app.injection2.BodyWeightActivitySubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Family.BodyWeight.BodyWeightActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.BodyWeight.BodyWeightActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.BodyWeightActivitySubcomponent build() { return this; }
 
@@ -322,7 +322,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class BuyCouponActivitySubcomponentImpl extends app.injection2.BuyCouponActivitySubcomponent.Builder implements app.injection2.BuyCouponActivitySubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Setting.SettingCoupon.BuyCouponActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Setting.SettingCoupon.BuyCouponActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.BuyCouponActivitySubcomponent build() { return this; }
 
@@ -331,7 +331,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class CancerActivitySubcomponentImpl extends app.injection2.CancerActivitySubcomponent.Builder implements app.injection2.CancerActivitySubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Family.Cancer.CancerActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.Cancer.CancerActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.CancerActivitySubcomponent build() { return this; }
 
@@ -344,7 +344,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class CancerCaseActivitySubcomponentImpl extends app.injection2.CancerCaseActivitySubcomponent.Builder implements app.injection2.CancerCaseActivitySubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Family.CancerNews.CancerCaseActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.CancerNews.CancerCaseActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.CancerCaseActivitySubcomponent build() { return this; }
 
@@ -357,7 +357,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class CancerNewsActivitySubcomponentImpl extends app.injection2.CancerNewsActivitySubcomponent.Builder implements app.injection2.CancerNewsActivitySubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Family.CancerNews.CancerNewsActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.CancerNews.CancerNewsActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.CancerNewsActivitySubcomponent build() { return this; }
 
@@ -370,7 +370,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class CaregiverActivitySubcomponentImpl extends app.injection2.CaregiverActivitySubcomponent.Builder implements app.injection2.CaregiverActivitySubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Family.CaregiverActivity.CaregiverActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.CaregiverActivity.CaregiverActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.CaregiverActivitySubcomponent build() { return this; }
 
@@ -382,7 +382,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class CaseManagementCodeEntranceActivityInjectorImpl extends app.injection2.CaseManagementCodeEntranceActivityInjector.Builder implements app.injection2.CaseManagementCodeEntranceActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Setting.CaseManagementCodeEntrance.CaseManagementCodeEntranceActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Setting.CaseManagementCodeEntrance.CaseManagementCodeEntranceActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.CaseManagementCodeEntranceActivityInjector build() { return this; }
 
@@ -391,7 +391,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ChatRoomCopyActivityInjectorImpl extends app.injection2.ChatRoomCopyActivityInjector.Builder implements app.injection2.ChatRoomCopyActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.chatroom.ChatRoomCopy.ChatRoomCopyActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.chatroom.ChatRoomCopy.ChatRoomCopyActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ChatRoomCopyActivityInjector build() { return this; }
 
@@ -405,7 +405,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ComingSoonClassActivityInjectorImpl extends app.injection2.ComingSoonClassActivityInjector.Builder implements app.injection2.ComingSoonClassActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.ComingSoonClass.ComingSoonClassActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.ComingSoonClass.ComingSoonClassActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ComingSoonClassActivityInjector build() { return this; }
 
@@ -414,7 +414,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ConsultAppointmentActivityInjectorImpl extends app.injection2.ConsultAppointmentActivityInjector.Builder implements app.injection2.ConsultAppointmentActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.chatroom.expertSingle.ConsultAppointmentActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.chatroom.expertSingle.ConsultAppointmentActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ConsultAppointmentActivityInjector build() { return this; }
 
@@ -423,7 +423,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ConsultForumHistoryInjectorImpl extends app.injection2.ConsultForumHistoryInjector.Builder implements app.injection2.ConsultForumHistoryInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.expertFenmeVia.ConsultForumHistory instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.expertFenmeVia.ConsultForumHistory instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ConsultForumHistoryInjector build() { return this; }
 
@@ -433,7 +433,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class CouponFamilyListActivityInjectorImpl extends app.injection2.CouponFamilyListActivityInjector.Builder implements app.injection2.CouponFamilyListActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Setting.CouponFamilyListActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Setting.CouponFamilyListActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.CouponFamilyListActivityInjector build() { return this; }
 
@@ -444,7 +444,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class CouponGiftSelectActivityInjectorImpl extends app.injection2.CouponGiftSelectActivityInjector.Builder implements app.injection2.CouponGiftSelectActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Setting.CouponGiftSelectActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Setting.CouponGiftSelectActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.CouponGiftSelectActivityInjector build() { return this; }
 
@@ -458,7 +458,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class CreditCardBindingActivitySubcomponentImpl extends app.injection2.CreditCardBindingActivitySubcomponent.Builder implements app.injection2.CreditCardBindingActivitySubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Setting.creditCard.CreditCardBindingActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Setting.creditCard.CreditCardBindingActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.CreditCardBindingActivitySubcomponent build() { return this; }
 
@@ -467,7 +467,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class DorteNiaFamilyWebActivityInjectorImpl extends app.injection2.DorteNiaFamilyWebActivityInjector.Builder implements app.injection2.DorteNiaFamilyWebActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.dorteNia.DorteNiaFamilyWebActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.dorteNia.DorteNiaFamilyWebActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.DorteNiaFamilyWebActivityInjector build() { return this; }
 
@@ -476,7 +476,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class DorteNiaMyWebActivityInjectorImpl extends app.injection2.DorteNiaMyWebActivityInjector.Builder implements app.injection2.DorteNiaMyWebActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.dorteNia.DorteNiaMyWebActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.dorteNia.DorteNiaMyWebActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.DorteNiaMyWebActivityInjector build() { return this; }
 
@@ -486,7 +486,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class EInvoiceAddActivityInjectorImpl extends app.injection2.EInvoiceAddActivityInjector.Builder implements app.injection2.EInvoiceAddActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Setting.EInvoiceAdd.EInvoiceAddActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Setting.EInvoiceAdd.EInvoiceAddActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.EInvoiceAddActivityInjector build() { return this; }
 
@@ -495,7 +495,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ElectronicInvoiceActivityInjectorImpl extends app.injection2.ElectronicInvoiceActivityInjector.Builder implements app.injection2.ElectronicInvoiceActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Setting.ElectronicInvoice.ElectronicInvoiceActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Setting.ElectronicInvoice.ElectronicInvoiceActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ElectronicInvoiceActivityInjector build() { return this; }
 
@@ -504,7 +504,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ExpertChatRoomActivityInjectorImpl extends app.injection2.ExpertChatRoomActivityInjector.Builder implements app.injection2.ExpertChatRoomActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.chatroom.expertSingle.ExpertChatRoomActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.chatroom.expertSingle.ExpertChatRoomActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ExpertChatRoomActivityInjector build() { return this; }
 
@@ -515,7 +515,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ExpertConnectValidateActivityInjectorImpl extends app.injection2.ExpertConnectValidateActivityInjector.Builder implements app.injection2.ExpertConnectValidateActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.expertConnectValidate.ExpertConnectValidateActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.expertConnectValidate.ExpertConnectValidateActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ExpertConnectValidateActivityInjector build() { return this; }
 
@@ -530,7 +530,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ExpertDetailActivityInjectorImpl extends app.injection2.ExpertDetailActivityInjector.Builder implements app.injection2.ExpertDetailActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.expertDetail.ExpertDetailActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.expertDetail.ExpertDetailActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ExpertDetailActivityInjector build() { return this; }
 
@@ -543,7 +543,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ExpertDetailVideoPackageActivityInjectorImpl extends app.injection2.ExpertDetailVideoPackageActivityInjector.Builder implements app.injection2.ExpertDetailVideoPackageActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.expertDetail.VimeoPlayer.ExpertDetailVideoPackageActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.expertDetail.VimeoPlayer.ExpertDetailVideoPackageActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ExpertDetailVideoPackageActivityInjector build() { return this; }
 
@@ -555,7 +555,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ExpertDetailVideoPaymentActivityInjectorImpl extends app.injection2.ExpertDetailVideoPaymentActivityInjector.Builder implements app.injection2.ExpertDetailVideoPaymentActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.expertDetail.ExpertDetailVideoPayment.ExpertDetailVideoPaymentActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.expertDetail.ExpertDetailVideoPayment.ExpertDetailVideoPaymentActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ExpertDetailVideoPaymentActivityInjector build() { return this; }
 
@@ -564,7 +564,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ExpertDetailVideoPaymentWebFinishActivityInjectorImpl extends app.injection2.ExpertDetailVideoPaymentWebFinishActivityInjector.Builder implements app.injection2.ExpertDetailVideoPaymentWebFinishActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.expertDetail.ExpertDetailVideoPaymentWebFinish.ExpertDetailVideoPaymentWebFinishActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.expertDetail.ExpertDetailVideoPaymentWebFinish.ExpertDetailVideoPaymentWebFinishActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ExpertDetailVideoPaymentWebFinishActivityInjector build() { return this; }
 
@@ -573,7 +573,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ExpertFenmeViaInjectorImpl extends app.injection2.ExpertFenmeViaInjector.Builder implements app.injection2.ExpertFenmeViaInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.expertFenmeVia.ThemeResultFragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.expertFenmeVia.ThemeResultFragment instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ExpertFenmeViaInjector build() { return this; }
 
@@ -585,7 +585,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ExpertMainFragmentSubcomponentImpl extends app.injection2.ExpertMainFragmentSubcomponent.Builder implements app.injection2.ExpertMainFragmentSubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.expertMain.ExpertMainFragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.expertMain.ExpertMainFragment instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ExpertMainFragmentSubcomponent build() { return this; }
 
@@ -599,7 +599,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ExpertQuickSearchResultActivitySubcomponentImpl extends app.injection2.ExpertQuickSearchResultActivitySubcomponent.Builder implements app.injection2.ExpertQuickSearchResultActivitySubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.expertSearchResult.ExpertQuickSearchResultActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.expertSearchResult.ExpertQuickSearchResultActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ExpertQuickSearchResultActivitySubcomponent build() { return this; }
 
@@ -611,7 +611,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ExpertSearchConditionOthersActivitySubcomponentImpl extends app.injection2.ExpertSearchConditionOthersActivitySubcomponent.Builder implements app.injection2.ExpertSearchConditionOthersActivitySubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.expertSearchResult.ExpertSearchConditionOthersActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.expertSearchResult.ExpertSearchConditionOthersActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ExpertSearchConditionOthersActivitySubcomponent build() { return this; }
 
@@ -623,7 +623,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ExpertSearchConditionSubjectActivitySubcomponentImpl extends app.injection2.ExpertSearchConditionSubjectActivitySubcomponent.Builder implements app.injection2.ExpertSearchConditionSubjectActivitySubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.expertSearchResult.ExpertSearchConditionSubjectActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.expertSearchResult.ExpertSearchConditionSubjectActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ExpertSearchConditionSubjectActivitySubcomponent build() { return this; }
 
@@ -636,7 +636,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ExpertSearchFragmentSubcomponentImpl extends app.injection2.ExpertSearchFragmentSubcomponent.Builder implements app.injection2.ExpertSearchFragmentSubcomponent {
-    @Override public void seedInstance(app.expert2.ExpertSearchFragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(app.expert2.ExpertSearchFragment instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ExpertSearchFragmentSubcomponent build() { return this; }
 
@@ -647,7 +647,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ExpertSearchResultActivitySubcomponentImpl extends app.injection2.ExpertSearchResultActivitySubcomponent.Builder implements app.injection2.ExpertSearchResultActivitySubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.expertSearchResult.ExpertSearchResultActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.expertSearchResult.ExpertSearchResultActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ExpertSearchResultActivitySubcomponent build() { return this; }
 
@@ -659,7 +659,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ExpertShareDataSettingSubcomponentImpl extends app.injection2.ExpertShareDataSettingSubcomponent.Builder implements app.injection2.ExpertShareDataSettingSubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.ExpertShareDataSetting.ExpertShareDataSetting instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.ExpertShareDataSetting.ExpertShareDataSetting instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ExpertShareDataSettingSubcomponent build() { return this; }
 
@@ -670,7 +670,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ExpertVideoBillingActivityInjectorImpl extends app.injection2.ExpertVideoBillingActivityInjector.Builder implements app.injection2.ExpertVideoBillingActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.expertVideoChat.ExpertVideoBillingActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.expertVideoChat.ExpertVideoBillingActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ExpertVideoBillingActivityInjector build() { return this; }
 
@@ -683,7 +683,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ExpertVideoChatLawActivityInjectorImpl extends app.injection2.ExpertVideoChatLawActivityInjector.Builder implements app.injection2.ExpertVideoChatLawActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.expertVideoChat.ExpertVideoChatLawActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.expertVideoChat.ExpertVideoChatLawActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ExpertVideoChatLawActivityInjector build() { return this; }
 
@@ -702,7 +702,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ExpertVideoChatQuestionHistoryActivityInjectorImpl extends app.injection2.ExpertVideoChatQuestionHistoryActivityInjector.Builder implements app.injection2.ExpertVideoChatQuestionHistoryActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.expertVideoChat.ExpertVideoChatQuestionHistoryActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.expertVideoChat.ExpertVideoChatQuestionHistoryActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ExpertVideoChatQuestionHistoryActivityInjector build() { return this; }
 
@@ -713,7 +713,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ExpertVideoCheckoutWebActivityInjectorImpl extends app.injection2.ExpertVideoCheckoutWebActivityInjector.Builder implements app.injection2.ExpertVideoCheckoutWebActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.expertVideoChat.ExpertVideoCheckoutWebActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.expertVideoChat.ExpertVideoCheckoutWebActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ExpertVideoCheckoutWebActivityInjector build() { return this; }
 
@@ -728,7 +728,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ExternalActivityInjectorImpl extends app.injection2.ExternalActivityInjector.Builder implements app.injection2.ExternalActivityInjector {
-    @Override public void seedInstance(fenmevia.FenmeViaFragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(fenmevia.FenmeViaFragment instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ExternalActivityInjector build() { return this; }
 
@@ -737,7 +737,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ExtraTargetInjectorImpl extends app.injection2.ExtraTargetInjector.Builder implements app.injection2.ExtraTargetInjector {
-    @Override public void seedInstance(fenmevia.FenmeViaRecommendFragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(fenmevia.FenmeViaRecommendFragment instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ExtraTargetInjector build() { return this; }
 
@@ -746,7 +746,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class FamilyActivityInjectorImpl extends app.injection2.FamilyActivityInjector.Builder implements app.injection2.FamilyActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.FamilyMainFragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.FamilyMainFragment instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.FamilyActivityInjector build() { return this; }
 
@@ -755,7 +755,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class FamilyAddNewFriendInjectorImpl extends app.injection2.FamilyAddNewFriendInjector.Builder implements app.injection2.FamilyAddNewFriendInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.FamilyAddNewFriend instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.FamilyAddNewFriend instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.FamilyAddNewFriendInjector build() { return this; }
 
@@ -764,7 +764,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class FamilyBloodSugarActivityInjectorImpl extends app.injection2.FamilyBloodSugarActivityInjector.Builder implements app.injection2.FamilyBloodSugarActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.FamilyBloodSugar.FamilyBloodSugarActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.FamilyBloodSugar.FamilyBloodSugarActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.FamilyBloodSugarActivityInjector build() { return this; }
 
@@ -776,7 +776,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class FamilyChartAndShareMainInjectorImpl extends app.injection2.FamilyChartAndShareMainInjector.Builder implements app.injection2.FamilyChartAndShareMainInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.FamilyChartAndShareMain.FamilyChartAndShareMain instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.FamilyChartAndShareMain.FamilyChartAndShareMain instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.FamilyChartAndShareMainInjector build() { return this; }
 
@@ -788,7 +788,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class FamilyChatRoomActivitySubcomponentImpl extends app.injection2.FamilyChatRoomActivitySubcomponent.Builder implements app.injection2.FamilyChatRoomActivitySubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Family.chatroom.expertSingle.FamilyChatRoomActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.chatroom.expertSingle.FamilyChatRoomActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.FamilyChatRoomActivitySubcomponent build() { return this; }
 
@@ -799,7 +799,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class FamilyEmotionInjectorImpl extends app.injection2.FamilyEmotionInjector.Builder implements app.injection2.FamilyEmotionInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.MyEmotion.FamilyEmotion instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.MyEmotion.FamilyEmotion instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.FamilyEmotionInjector build() { return this; }
 
@@ -810,7 +810,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class FamilyFriendLocationInjectorImpl extends app.injection2.FamilyFriendLocationInjector.Builder implements app.injection2.FamilyFriendLocationInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.Location.FamilyFriendLocation instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.Location.FamilyFriendLocation instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.FamilyFriendLocationInjector build() { return this; }
 
@@ -823,7 +823,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class FamilyGroupChatRoomActivityInjectorImpl extends app.injection2.FamilyGroupChatRoomActivityInjector.Builder implements app.injection2.FamilyGroupChatRoomActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.chatroom.familyGroup.FamilyGroupChatRoomActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.chatroom.familyGroup.FamilyGroupChatRoomActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.FamilyGroupChatRoomActivityInjector build() { return this; }
 
@@ -833,7 +833,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class FamilyInformationHealthActivityInjectorImpl extends app.injection2.FamilyInformationHealthActivityInjector.Builder implements app.injection2.FamilyInformationHealthActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.FamilyChartAndShareMain.FamilyInformationHealthActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.FamilyChartAndShareMain.FamilyInformationHealthActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.FamilyInformationHealthActivityInjector build() { return this; }
 
@@ -844,7 +844,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class FamilyInputInfoPersonalInformationEditInjectorImpl extends app.injection2.FamilyInputInfoPersonalInformationEditInjector.Builder implements app.injection2.FamilyInputInfoPersonalInformationEditInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.FamilyInputInfoPersonalInformationEdit instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.FamilyInputInfoPersonalInformationEdit instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.FamilyInputInfoPersonalInformationEditInjector build() { return this; }
 
@@ -857,7 +857,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class FamilyLocationInjectorImpl extends app.injection2.FamilyLocationInjector.Builder implements app.injection2.FamilyLocationInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.Location.FamilyLocation instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.Location.FamilyLocation instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.FamilyLocationInjector build() { return this; }
 
@@ -870,7 +870,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class FamilyMMOExpertFragmentInjectorImpl extends app.injection2.FamilyMMOExpertFragmentInjector.Builder implements app.injection2.FamilyMMOExpertFragmentInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.expert.FamilyMMOExpertFragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.expert.FamilyMMOExpertFragment instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.FamilyMMOExpertFragmentInjector build() { return this; }
 
@@ -885,7 +885,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class FamilyMMOFamilySearchInjectorImpl extends app.injection2.FamilyMMOFamilySearchInjector.Builder implements app.injection2.FamilyMMOFamilySearchInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.FamilyMMOFamilySearch instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.FamilyMMOFamilySearch instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.FamilyMMOFamilySearchInjector build() { return this; }
 
@@ -896,7 +896,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class FamilyMMOFragmentTargetInjectorImpl extends app.injection2.FamilyMMOFragmentTargetInjector.Builder implements app.injection2.FamilyMMOFragmentTargetInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.FamilyMMOFragment.FamilyMMOListFragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.FamilyMMOFragment.FamilyMMOListFragment instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.FamilyMMOFragmentTargetInjector build() { return this; }
 
@@ -909,7 +909,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class FamilySettingActivityInjectorImpl extends app.injection2.FamilySettingActivityInjector.Builder implements app.injection2.FamilySettingActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.FamilySettingActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.FamilySettingActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.FamilySettingActivityInjector build() { return this; }
 
@@ -920,7 +920,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class FamilyShareDataSettingInjectorImpl extends app.injection2.FamilyShareDataSettingInjector.Builder implements app.injection2.FamilyShareDataSettingInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.FamilyShareDataSetting.FamilyShareDataSetting instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.FamilyShareDataSetting.FamilyShareDataSetting instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.FamilyShareDataSettingInjector build() { return this; }
 
@@ -931,7 +931,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class FenmeViaPostActivitySubcomponentImpl extends app.injection2.FenmeViaPostActivitySubcomponent.Builder implements app.injection2.FenmeViaPostActivitySubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.fenmeViaPost.FenmeViaPostActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.fenmeViaPost.FenmeViaPostActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.FenmeViaPostActivitySubcomponent build() { return this; }
 
@@ -941,7 +941,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class FenmeViaPostListSubcomponentImpl extends app.injection2.FenmeViaPostListSubcomponent.Builder implements app.injection2.FenmeViaPostListSubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.fenmeViaQuestion.FenmeViaPostList instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.fenmeViaQuestion.FenmeViaPostList instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.FenmeViaPostListSubcomponent build() { return this; }
 
@@ -953,7 +953,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class FenmeViaQuestionActivitySubcomponentImpl extends app.injection2.FenmeViaQuestionActivitySubcomponent.Builder implements app.injection2.FenmeViaQuestionActivitySubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.fenmeViaQuestion.FenmeViaQuestionActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.fenmeViaQuestion.FenmeViaQuestionActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.FenmeViaQuestionActivitySubcomponent build() { return this; }
 
@@ -968,7 +968,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class FenmeViaRecommendFragmentSubcomponentImpl extends app.injection2.FenmeViaRecommendFragmentSubcomponent.Builder implements app.injection2.FenmeViaRecommendFragmentSubcomponent {
-    @Override public void seedInstance(app.expert.search2.FenmeViaRecommendFragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(app.expert.search2.FenmeViaRecommendFragment instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.FenmeViaRecommendFragmentSubcomponent build() { return this; }
 
@@ -977,7 +977,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class FenmeViaRecommendPostActivityInjectorImpl extends app.injection2.FenmeViaRecommendPostActivityInjector.Builder implements app.injection2.FenmeViaRecommendPostActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.fenmeViaQuestion.FenmeViaRecommendPostActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.fenmeViaQuestion.FenmeViaRecommendPostActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.FenmeViaRecommendPostActivityInjector build() { return this; }
 
@@ -990,7 +990,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class FenmeViaTargetSubcomponentImpl extends app.injection2.FenmeViaTargetSubcomponent.Builder implements app.injection2.FenmeViaTargetSubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaFragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaFragment instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.FenmeViaTargetSubcomponent build() { return this; }
 
@@ -999,7 +999,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class FenmeViaThemeActivityInjectorImpl extends app.injection2.FenmeViaThemeActivityInjector.Builder implements app.injection2.FenmeViaThemeActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.FenmeViaThemeActivityInjector build() { return this; }
 
@@ -1012,7 +1012,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class FenmeViaThemeDetailInjectorImpl extends app.injection2.FenmeViaThemeDetailInjector.Builder implements app.injection2.FenmeViaThemeDetailInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.fenmeViaThemeDetail.FenmeViaThemeDetail instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.fenmeViaThemeDetail.FenmeViaThemeDetail instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.FenmeViaThemeDetailInjector build() { return this; }
 
@@ -1023,7 +1023,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class FragmentTargetInjectorImpl extends app.injection2.FragmentTargetInjector.Builder implements app.injection2.FragmentTargetInjector {
-    @Override public void seedInstance(expert.library.ExpertLibraryFragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(expert.library.ExpertLibraryFragment instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.FragmentTargetInjector build() { return this; }
 
@@ -1032,7 +1032,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class GenericTargetInjectorImpl extends app.injection2.GenericTargetInjector.Builder implements app.injection2.GenericTargetInjector {
-    @Override public void seedInstance(chatroom.ui.ChatRoomTabFragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(chatroom.ui.ChatRoomTabFragment instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.GenericTargetInjector build() { return this; }
 
@@ -1041,7 +1041,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class GiftSuccessActivityInjectorImpl extends app.injection2.GiftSuccessActivityInjector.Builder implements app.injection2.GiftSuccessActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.expertDetail.GiftSuccess.GiftSuccessActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.expertDetail.GiftSuccess.GiftSuccessActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.GiftSuccessActivityInjector build() { return this; }
 
@@ -1050,7 +1050,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class GiftTransactionHistoryActivityInjectorImpl extends app.injection2.GiftTransactionHistoryActivityInjector.Builder implements app.injection2.GiftTransactionHistoryActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Setting.GiftTransactionHistory.GiftTransactionHistoryActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Setting.GiftTransactionHistory.GiftTransactionHistoryActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.GiftTransactionHistoryActivityInjector build() { return this; }
 
@@ -1060,7 +1060,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class HealthCareEncyclopediaFragmentSubcomponentImpl extends app.injection2.HealthCareEncyclopediaFragmentSubcomponent.Builder implements app.injection2.HealthCareEncyclopediaFragmentSubcomponent {
-    @Override public void seedInstance(norlevo.HealthCareEncyclopediaFragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(norlevo.HealthCareEncyclopediaFragment instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.HealthCareEncyclopediaFragmentSubcomponent build() { return this; }
 
@@ -1069,7 +1069,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class HealthPlatformThemeResultsInjectorImpl extends app.injection2.HealthPlatformThemeResultsInjector.Builder implements app.injection2.HealthPlatformThemeResultsInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.healthPlatformThemeResults.HealthPlatformThemeResults instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.healthPlatformThemeResults.HealthPlatformThemeResults instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.HealthPlatformThemeResultsInjector build() { return this; }
 
@@ -1081,7 +1081,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class HeartRateActivityInjectorImpl extends app.injection2.HeartRateActivityInjector.Builder implements app.injection2.HeartRateActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.HeartRate.HeartRateActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.HeartRate.HeartRateActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.HeartRateActivityInjector build() { return this; }
 
@@ -1093,7 +1093,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class HomeFragmentInjectorImpl extends app.injection2.HomeFragmentInjector.Builder implements app.injection2.HomeFragmentInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Home.HomeFragment.Home instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Home.HomeFragment.Home instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.HomeFragmentInjector build() { return this; }
 
@@ -1102,7 +1102,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class HomeFragmentTargetSubcomponentImpl extends app.injection2.HomeFragmentTargetSubcomponent.Builder implements app.injection2.HomeFragmentTargetSubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Home.HomeFragment.HomeV2Fragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Home.HomeFragment.HomeV2Fragment instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.HomeFragmentTargetSubcomponent build() { return this; }
 
@@ -1113,7 +1113,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class HomeLiveVideoActivity2InjectorImpl extends app.injection2.HomeLiveVideoActivity2Injector.Builder implements app.injection2.HomeLiveVideoActivity2Injector {
-    @Override public void seedInstance(com.selvedex.wacare.Home.HomeLiveVideo.HomeLiveVideoActivity2 instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Home.HomeLiveVideo.HomeLiveVideoActivity2 instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.HomeLiveVideoActivity2Injector build() { return this; }
 
@@ -1123,7 +1123,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class HomeLiveVideoActivity3InjectorImpl extends app.injection2.HomeLiveVideoActivity3Injector.Builder implements app.injection2.HomeLiveVideoActivity3Injector {
-    @Override public void seedInstance(com.selvedex.wacare.Home.HomeLiveVideo.HomeLiveVideoActivity3 instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Home.HomeLiveVideo.HomeLiveVideoActivity3 instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.HomeLiveVideoActivity3Injector build() { return this; }
 
@@ -1132,7 +1132,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class HomeLiveVideoActivityInjectorImpl extends app.injection2.HomeLiveVideoActivityInjector.Builder implements app.injection2.HomeLiveVideoActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Home.HomeLiveVideo.HomeLiveVideoActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Home.HomeLiveVideo.HomeLiveVideoActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.HomeLiveVideoActivityInjector build() { return this; }
 
@@ -1141,7 +1141,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class HomeNotificationInjectorImpl extends app.injection2.HomeNotificationInjector.Builder implements app.injection2.HomeNotificationInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Home.HomeNotification.HomeNotification instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Home.HomeNotification.HomeNotification instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.HomeNotificationInjector build() { return this; }
 
@@ -1154,7 +1154,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class HomeRecommendActivityInjectorImpl extends app.injection2.HomeRecommendActivityInjector.Builder implements app.injection2.HomeRecommendActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Home.HomeRecommand.HomeRecommendActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Home.HomeRecommand.HomeRecommendActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.HomeRecommendActivityInjector build() { return this; }
 
@@ -1163,7 +1163,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class HomeResultActivityInjectorImpl extends app.injection2.HomeResultActivityInjector.Builder implements app.injection2.HomeResultActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Home.HomeResult.HomeResultActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Home.HomeResult.HomeResultActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.HomeResultActivityInjector build() { return this; }
 
@@ -1172,7 +1172,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class HomeSearchConsultFragmentSubcomponentImpl extends app.injection2.HomeSearchConsultFragmentSubcomponent.Builder implements app.injection2.HomeSearchConsultFragmentSubcomponent {
-    @Override public void seedInstance(app.expert.search2.HomeSearchConsultFragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(app.expert.search2.HomeSearchConsultFragment instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.HomeSearchConsultFragmentSubcomponent build() { return this; }
 
@@ -1184,7 +1184,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class HomeSearchLiveFragment2SubcomponentImpl extends app.injection2.HomeSearchLiveFragment2Subcomponent.Builder implements app.injection2.HomeSearchLiveFragment2Subcomponent {
-    @Override public void seedInstance(app.expert.search2.HomeSearchLiveFragment2 instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(app.expert.search2.HomeSearchLiveFragment2 instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.HomeSearchLiveFragment2Subcomponent build() { return this; }
 
@@ -1194,7 +1194,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class HomeSearchLiveFragmentSubcomponentImpl extends app.injection2.HomeSearchLiveFragmentSubcomponent.Builder implements app.injection2.HomeSearchLiveFragmentSubcomponent {
-    @Override public void seedInstance(app.expert.search2.HomeSearchLiveFragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(app.expert.search2.HomeSearchLiveFragment instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.HomeSearchLiveFragmentSubcomponent build() { return this; }
 
@@ -1204,7 +1204,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class HomeShareChatRoomMainSubcomponentImpl extends app.injection2.HomeShareChatRoomMainSubcomponent.Builder implements app.injection2.HomeShareChatRoomMainSubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Home.HomeShareChatRoom.HomeShareChatRoomMain instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Home.HomeShareChatRoom.HomeShareChatRoomMain instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.HomeShareChatRoomMainSubcomponent build() { return this; }
 
@@ -1213,7 +1213,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class HomeV3SubcomponentImpl extends app.injection2.HomeV3Subcomponent.Builder implements app.injection2.HomeV3Subcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Home.HomeFragment.HomeV2Fragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Home.HomeFragment.HomeV2Fragment instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.HomeV3Subcomponent build() { return this; }
 
@@ -1224,7 +1224,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class HostActivityInjectorImpl extends app.injection2.HostActivityInjector.Builder implements app.injection2.HostActivityInjector {
-    @Override public void seedInstance(app.expert.video2.HomeLiveVideoFragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(app.expert.video2.HomeLiveVideoFragment instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.HostActivityInjector build() { return this; }
 
@@ -1233,7 +1233,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class IrbActivityInjectorImpl extends app.injection2.IrbActivityInjector.Builder implements app.injection2.IrbActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.IrbLight.Irb.IrbActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.IrbLight.Irb.IrbActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.IrbActivityInjector build() { return this; }
 
@@ -1245,7 +1245,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class IrbHistoryActivityInjectorImpl extends app.injection2.IrbHistoryActivityInjector.Builder implements app.injection2.IrbHistoryActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.IrbLight.IrbHistory.IrbHistoryActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.IrbLight.IrbHistory.IrbHistoryActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.IrbHistoryActivityInjector build() { return this; }
 
@@ -1254,7 +1254,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class IrbSignatureActivityInjectorImpl extends app.injection2.IrbSignatureActivityInjector.Builder implements app.injection2.IrbSignatureActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.IrbLight.IrbSignature.IrbSignatureActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.IrbLight.IrbSignature.IrbSignatureActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.IrbSignatureActivityInjector build() { return this; }
 
@@ -1263,7 +1263,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class LoginRegisterInfoConnectInjectorImpl extends app.injection2.LoginRegisterInfoConnectInjector.Builder implements app.injection2.LoginRegisterInfoConnectInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Login.LoginWelcome instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Login.LoginWelcome instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.LoginRegisterInfoConnectInjector build() { return this; }
 
@@ -1272,7 +1272,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class LoginRegisterInfoInjectorImpl extends app.injection2.LoginRegisterInfoInjector.Builder implements app.injection2.LoginRegisterInfoInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Login.LoginRegisterInfo instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Login.LoginRegisterInfo instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.LoginRegisterInfoInjector build() { return this; }
 
@@ -1281,7 +1281,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class LoginWelcomeInjectorImpl extends app.injection2.LoginWelcomeInjector.Builder implements app.injection2.LoginWelcomeInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Login.LoginWelcome instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Login.LoginWelcome instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.LoginWelcomeInjector build() { return this; }
 
@@ -1290,7 +1290,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ManHealthInjectorImpl extends app.injection2.ManHealthInjector.Builder implements app.injection2.ManHealthInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.ManHealth.ManHealth instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.ManHealth.ManHealth instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ManHealthInjector build() { return this; }
 
@@ -1299,7 +1299,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class MedicalRecordActivityInjectorImpl extends app.injection2.MedicalRecordActivityInjector.Builder implements app.injection2.MedicalRecordActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.MedicalRecord.MedicalRecordActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.MedicalRecord.MedicalRecordActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.MedicalRecordActivityInjector build() { return this; }
 
@@ -1311,7 +1311,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class MissionActivityInjectorImpl extends app.injection2.MissionActivityInjector.Builder implements app.injection2.MissionActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.MissionClass.MissionActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.MissionClass.MissionActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.MissionActivityInjector build() { return this; }
 
@@ -1323,7 +1323,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class MoreVideoLiveV3ActivityInjectorImpl extends app.injection2.MoreVideoLiveV3ActivityInjector.Builder implements app.injection2.MoreVideoLiveV3ActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Home.MoreVideoLiveV3.MoreVideoLiveV3Activity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Home.MoreVideoLiveV3.MoreVideoLiveV3Activity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.MoreVideoLiveV3ActivityInjector build() { return this; }
 
@@ -1334,7 +1334,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class MyEmotionInjectorImpl extends app.injection2.MyEmotionInjector.Builder implements app.injection2.MyEmotionInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.MyEmotion.MyEmotion instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.MyEmotion.MyEmotion instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.MyEmotionInjector build() { return this; }
 
@@ -1344,7 +1344,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class MyEmotionPostInjectorImpl extends app.injection2.MyEmotionPostInjector.Builder implements app.injection2.MyEmotionPostInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.MyEmotionPost.MyEmotionPost instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.MyEmotionPost.MyEmotionPost instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.MyEmotionPostInjector build() { return this; }
 
@@ -1356,7 +1356,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class MyHealthFragmentInjectorImpl extends app.injection2.MyHealthFragmentInjector.Builder implements app.injection2.MyHealthFragmentInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.MyHealthFragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.MyHealthFragment instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.MyHealthFragmentInjector build() { return this; }
 
@@ -1365,7 +1365,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class NewForumPostActivityInjectorImpl extends app.injection2.NewForumPostActivityInjector.Builder implements app.injection2.NewForumPostActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.FenmeViaRecommend.NewForumPostActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.FenmeViaRecommend.NewForumPostActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.NewForumPostActivityInjector build() { return this; }
 
@@ -1374,7 +1374,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class PVTActivityInjectorImpl extends app.injection2.PVTActivityInjector.Builder implements app.injection2.PVTActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.PVTActivity.PVTActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.PVTActivity.PVTActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.PVTActivityInjector build() { return this; }
 
@@ -1386,7 +1386,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class PaceActivitySubcomponentImpl extends app.injection2.PaceActivitySubcomponent.Builder implements app.injection2.PaceActivitySubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Family.PaceActivity.PaceActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.PaceActivity.PaceActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.PaceActivitySubcomponent build() { return this; }
 
@@ -1401,7 +1401,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class PelvoLixChoseActivitySubcomponentImpl extends app.injection2.PelvoLixChoseActivitySubcomponent.Builder implements app.injection2.PelvoLixChoseActivitySubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Setting.PelvoLixChose.PelvoLixChoseActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Setting.PelvoLixChose.PelvoLixChoseActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.PelvoLixChoseActivitySubcomponent build() { return this; }
 
@@ -1411,7 +1411,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ReportFragmentInjectorImpl extends app.injection2.ReportFragmentInjector.Builder implements app.injection2.ReportFragmentInjector {
-    @Override public void seedInstance(app.lifecycle.ConsultHistoryFragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(app.lifecycle.ConsultHistoryFragment instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ReportFragmentInjector build() { return this; }
 
@@ -1420,7 +1420,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class SearchAllFragmentSubcomponentImpl extends app.injection2.SearchAllFragmentSubcomponent.Builder implements app.injection2.SearchAllFragmentSubcomponent {
-    @Override public void seedInstance(app.expert.search2.SearchAllFragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(app.expert.search2.SearchAllFragment instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.SearchAllFragmentSubcomponent build() { return this; }
 
@@ -1430,7 +1430,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class SecondExternalActivityInjectorImpl extends app.injection2.SecondExternalActivityInjector.Builder implements app.injection2.SecondExternalActivityInjector {
-    @Override public void seedInstance(chatroom.ui.ChatRoomsMainFragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(chatroom.ui.ChatRoomsMainFragment instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.SecondExternalActivityInjector build() { return this; }
 
@@ -1443,7 +1443,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class SettingCouponMainActivitySubcomponentImpl extends app.injection2.SettingCouponMainActivitySubcomponent.Builder implements app.injection2.SettingCouponMainActivitySubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Setting.SettingCoupon.SettingCouponMainActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Setting.SettingCoupon.SettingCouponMainActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.SettingCouponMainActivitySubcomponent build() { return this; }
 
@@ -1458,7 +1458,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class SettingCreditCardMainSubcomponentImpl extends app.injection2.SettingCreditCardMainSubcomponent.Builder implements app.injection2.SettingCreditCardMainSubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Setting.SettingCreditCard.SettingCreditCardMain instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Setting.SettingCreditCard.SettingCreditCardMain instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.SettingCreditCardMainSubcomponent build() { return this; }
 
@@ -1467,7 +1467,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class SettingMainActivitySubcomponentImpl extends app.injection2.SettingMainActivitySubcomponent.Builder implements app.injection2.SettingMainActivitySubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Setting.SettingMainActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Setting.SettingMainActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.SettingMainActivitySubcomponent build() { return this; }
 
@@ -1476,7 +1476,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class SettingMainSubcomponentImpl extends app.injection2.SettingMainSubcomponent.Builder implements app.injection2.SettingMainSubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Setting.SettingMain instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Setting.SettingMain instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.SettingMainSubcomponent build() { return this; }
 
@@ -1485,7 +1485,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class SettingTransactionConsultHistoryFragmentInjectorImpl extends app.injection2.SettingTransactionConsultHistoryFragmentInjector.Builder implements app.injection2.SettingTransactionConsultHistoryFragmentInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionConsultHistory.SettingTransactionConsultHistoryFragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionConsultHistory.SettingTransactionConsultHistoryFragment instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.SettingTransactionConsultHistoryFragmentInjector build() { return this; }
 
@@ -1496,7 +1496,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class SettingTransactionConsultVideoHistoryFragmentInjectorImpl extends app.injection2.SettingTransactionConsultVideoHistoryFragmentInjector.Builder implements app.injection2.SettingTransactionConsultVideoHistoryFragmentInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory.SettingTransactionConsultVideoHistoryFragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistory.SettingTransactionConsultVideoHistoryFragment instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.SettingTransactionConsultVideoHistoryFragmentInjector build() { return this; }
 
@@ -1505,7 +1505,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class SettingTransactionHistoryDetailActivitySubcomponentImpl extends app.injection2.SettingTransactionHistoryDetailActivitySubcomponent.Builder implements app.injection2.SettingTransactionHistoryDetailActivitySubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionHistoryDetailActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionHistoryDetailActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.SettingTransactionHistoryDetailActivitySubcomponent build() { return this; }
 
@@ -1519,7 +1519,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class SettingTransactionHistoryMainActivitySubcomponentImpl extends app.injection2.SettingTransactionHistoryMainActivitySubcomponent.Builder implements app.injection2.SettingTransactionHistoryMainActivitySubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionHistoryMainActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionHistoryMainActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.SettingTransactionHistoryMainActivitySubcomponent build() { return this; }
 
@@ -1528,7 +1528,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class SettingTransactionVideoHistoryDetailActivitySubcomponentImpl extends app.injection2.SettingTransactionVideoHistoryDetailActivitySubcomponent.Builder implements app.injection2.SettingTransactionVideoHistoryDetailActivitySubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistoryDetailActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionVideoHistoryDetailActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.SettingTransactionVideoHistoryDetailActivitySubcomponent build() { return this; }
 
@@ -1538,7 +1538,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ShareFriendActivityInjectorImpl extends app.injection2.ShareFriendActivityInjector.Builder implements app.injection2.ShareFriendActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Setting.MarketingPlanning.ShareFriendActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Setting.MarketingPlanning.ShareFriendActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ShareFriendActivityInjector build() { return this; }
 
@@ -1547,7 +1547,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ShareLiveVideoActivityInjectorImpl extends app.injection2.ShareLiveVideoActivityInjector.Builder implements app.injection2.ShareLiveVideoActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.fenmeViaPost.ShareLiveVideoActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.fenmeViaPost.ShareLiveVideoActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ShareLiveVideoActivityInjector build() { return this; }
 
@@ -1556,7 +1556,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class SolreRoEditInjectorImpl extends app.injection2.SolreRoEditInjector.Builder implements app.injection2.SolreRoEditInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.SolreRoEdit instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.SolreRoEdit instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.SolreRoEditInjector build() { return this; }
 
@@ -1568,7 +1568,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class SolreRoExpertActivityInjectorImpl extends app.injection2.SolreRoExpertActivityInjector.Builder implements app.injection2.SolreRoExpertActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.SolreRoExpert.SolreRoExpertActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.SolreRoExpert.SolreRoExpertActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.SolreRoExpertActivityInjector build() { return this; }
 
@@ -1580,7 +1580,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class SolreRoFriendInjectorImpl extends app.injection2.SolreRoFriendInjector.Builder implements app.injection2.SolreRoFriendInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.SolreRoFriend instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.SolreRoFriend instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.SolreRoFriendInjector build() { return this; }
 
@@ -1592,7 +1592,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class SolreRoListInjectorImpl extends app.injection2.SolreRoListInjector.Builder implements app.injection2.SolreRoListInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.SolreRoSearch.SolreRoList instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.SolreRoSearch.SolreRoList instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.SolreRoListInjector build() { return this; }
 
@@ -1602,7 +1602,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class TUNGArticleRecommendInjectorImpl extends app.injection2.TUNGArticleRecommendInjector.Builder implements app.injection2.TUNGArticleRecommendInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.TUNGArticleRecommend.TUNGArticleRecommend instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.TUNGArticleRecommend.TUNGArticleRecommend instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.TUNGArticleRecommendInjector build() { return this; }
 
@@ -1612,7 +1612,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class ThirdExternalActivityInjectorImpl extends app.injection2.ThirdExternalActivityInjector.Builder implements app.injection2.ThirdExternalActivityInjector {
-    @Override public void seedInstance(app.comingsoon.ComingSoonClassFragment instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(app.comingsoon.ComingSoonClassFragment instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.ThirdExternalActivityInjector build() { return this; }
 
@@ -1623,7 +1623,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class TorraVexActivitySubcomponentImpl extends app.injection2.TorraVexActivitySubcomponent.Builder implements app.injection2.TorraVexActivitySubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.TorraVex.TorraVexActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.TorraVex.TorraVexActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.TorraVexActivitySubcomponent build() { return this; }
 
@@ -1632,7 +1632,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class TorraVexSearchActivitySubcomponentImpl extends app.injection2.TorraVexSearchActivitySubcomponent.Builder implements app.injection2.TorraVexSearchActivitySubcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.TorraVexSearch.TorraVexSearchActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.TorraVexSearch.TorraVexSearchActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.TorraVexSearchActivitySubcomponent build() { return this; }
 
@@ -1642,7 +1642,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class UserScoreActivityInjectorImpl extends app.injection2.UserScoreActivityInjector.Builder implements app.injection2.UserScoreActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.UserScore.UserScoreActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.UserScore.UserScoreActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.UserScoreActivityInjector build() { return this; }
 
@@ -1651,7 +1651,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class VimeoPlayerActivity2SubcomponentImpl extends app.injection2.VimeoPlayerActivity2Subcomponent.Builder implements app.injection2.VimeoPlayerActivity2Subcomponent {
-    @Override public void seedInstance(com.selvedex.wacare.Expert.expertDetail.VimeoPlayer.VimeoPlayerActivity2 instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Expert.expertDetail.VimeoPlayer.VimeoPlayerActivity2 instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.VimeoPlayerActivity2Subcomponent build() { return this; }
 
@@ -1664,7 +1664,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class WaCareInitActivityInjectorImpl extends app.injection2.WaCareInitActivityInjector.Builder implements app.injection2.WaCareInitActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.MainPage.WaCareInitActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.MainPage.WaCareInitActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.WaCareInitActivityInjector build() { return this; }
 
@@ -1679,7 +1679,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class WaCareMainActivityInjectorImpl extends app.injection2.WaCareMainActivityInjector.Builder implements app.injection2.WaCareMainActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.MainPage.WaCareMainActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.MainPage.WaCareMainActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.WaCareMainActivityInjector build() { return this; }
 
@@ -1692,7 +1692,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class WaHereExpertListActivityInjectorImpl extends app.injection2.WaHereExpertListActivityInjector.Builder implements app.injection2.WaHereExpertListActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.WaHere.WaHereExpertList.WaHereExpertListActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.WaHere.WaHereExpertList.WaHereExpertListActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.WaHereExpertListActivityInjector build() { return this; }
 
@@ -1705,7 +1705,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class WaHereHomeActivityInjectorImpl extends app.injection2.WaHereHomeActivityInjector.Builder implements app.injection2.WaHereHomeActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.WaHere.WaHereHome.WaHereHomeActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.WaHere.WaHereHome.WaHereHomeActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.WaHereHomeActivityInjector build() { return this; }
 
@@ -1714,7 +1714,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class WaHereMessageActivityInjectorImpl extends app.injection2.WaHereMessageActivityInjector.Builder implements app.injection2.WaHereMessageActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Message.WaHereMessageActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Message.WaHereMessageActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.WaHereMessageActivityInjector build() { return this; }
 
@@ -1723,7 +1723,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
   private final class WeatherListActivityInjectorImpl extends app.injection2.WeatherListActivityInjector.Builder implements app.injection2.WeatherListActivityInjector {
-    @Override public void seedInstance(com.selvedex.wacare.Family.weatherList.WeatherListActivity instance) { Preconditions2.checkNotNull(instance, "instance"); }
+    @Override public void seedInstance(com.selvedex.wacare.Family.weatherList.WeatherListActivity instance) { Preconditions.checkNotNull(instance, "instance"); }
 
     @Override public app.injection2.WeatherListActivityInjector build() { return this; }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import javax.inject.Provider;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 
 /**
  * Gives the app Context. AppModule returns the Application that provider supplies as that Context.
@@ -31,8 +31,8 @@ public final class ApplicationContextFactory implements Factory<Context> {
     }
 
     public static Context proxyProvideApplicationContext(AppModule instance, Application application) {
-        // The Context from AppModule goes through Preconditions2.checkNotNull with the non-@Nullable message.
-        return Preconditions2.checkNotNull(instance.provideApplicationContext(application), "Cannot return null from a non-@Nullable @Provides method");
+        // The Context from AppModule goes through Preconditions.checkNotNull with the non-@Nullable message.
+        return Preconditions.checkNotNull(instance.provideApplicationContext(application), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.injection2;
 import com.selvedex.wacare.SQLite.ChatRoom.chatroom.repository.ChatDataBase;
 import chatroom.dao.ChatRoomDao;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -43,6 +43,6 @@ public final class ChatDaoFactory implements Factory<ChatRoomDao> {
       DatabaseModule instance,
       ChatDataBase chatDataBase) {
     // Not @Nullable, so a null DAO is rejected with this message.
-    return Preconditions2.checkNotNull(instance.provideChatDao(chatDataBase), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideChatDao(chatDataBase), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

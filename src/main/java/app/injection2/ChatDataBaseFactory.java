@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.selvedex.wacare.SQLite.ChatRoom.chatroom.repository.ChatDataBase;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -41,6 +41,6 @@ public final class ChatDataBaseFactory implements Factory<ChatDataBase> {
   public static ChatDataBase provideChatDataBase(
       DatabaseModule instance, Context context) {
     // Null check because provideChatDataBase is not @Nullable.
-    return Preconditions2.checkNotNull(instance.provideChatDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideChatDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package app.injection2;
 
 import com.selvedex.wacare.SQLite.ChatRoom.chatroom.repository.ChatDataBase;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 import app.message.dao.MessageDao;
 import javax.inject.Provider;
 
@@ -40,6 +40,6 @@ public final class ChatRoomDaoFactory implements Factory<MessageDao> {
   public static MessageDao provideChatRoomDao(DatabaseModule instance,
       ChatDataBase chatRoomDB) {
     // Null check because the module method is not @Nullable.
-    return Preconditions2.checkNotNull(instance.provideChatRoomDao(chatRoomDB), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideChatRoomDao(chatRoomDB), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -4,7 +4,7 @@ import com.selvedex.wacare.SQLite.Family.dorteNia.repository.ExamDataBase;
 import dortenia.dao.ExamDao;
 import javax.inject.Provider;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 
 /**
  * Gives an ExamDao made by DatabaseModule from the ExamDataBase that provider supplies.
@@ -30,8 +30,8 @@ public final class ExamDaoFactory implements Factory<ExamDao> {
     }
 
     public static ExamDao proxyProvideExamDao(DatabaseModule instance, ExamDataBase examDataBase) {
-        // The DAO from provideExamDao goes through Preconditions2.checkNotNull with the non-@Nullable message.
-        return Preconditions2.checkNotNull(instance.provideExamDao(examDataBase), "Cannot return null from a non-@Nullable @Provides method");
+        // The DAO from provideExamDao goes through Preconditions.checkNotNull with the non-@Nullable message.
+        return Preconditions.checkNotNull(instance.provideExamDao(examDataBase), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

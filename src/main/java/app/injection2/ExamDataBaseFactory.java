@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selvedex.wacare.SQLite.Family.dorteNia.repository.ExamDataBase;
 import javax.inject.Provider;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 
 /**
  * Gives an ExamDataBase made by DatabaseModule from the Context that provider supplies.
@@ -31,8 +31,8 @@ public final class ExamDataBaseFactory implements Factory<ExamDataBase> {
     }
 
     public static ExamDataBase proxyProvideExamDataBase(DatabaseModule instance, Context context) {
-        // The database from provideExamDataBase goes through Preconditions2.checkNotNull with the non-@Nullable message.
-        return Preconditions2.checkNotNull(instance.provideExamDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
+        // The database from provideExamDataBase goes through Preconditions.checkNotNull with the non-@Nullable message.
+        return Preconditions.checkNotNull(instance.provideExamDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

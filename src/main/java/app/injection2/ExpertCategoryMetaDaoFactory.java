@@ -4,7 +4,7 @@ import com.selvedex.wacare.SQLite.Expert.expertCategory.repository.ExpertDataBas
 import app.expert6.ExpertCategoryDao;
 import javax.inject.Provider;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 
 /**
  * Gives an ExpertCategoryDao made by DatabaseModule from the ExpertDataBase that provider
@@ -32,8 +32,8 @@ public final class ExpertCategoryMetaDaoFactory implements Factory<ExpertCategor
     }
 
     public static ExpertCategoryDao proxyProvideExpertCategoryMetaDao(DatabaseModule instance, ExpertDataBase expertDataBase) {
-        // The DAO from provideExpertCategoryDao goes through Preconditions2.checkNotNull with the non-@Nullable message.
-        return Preconditions2.checkNotNull(instance.provideExpertCategoryDao(expertDataBase), "Cannot return null from a non-@Nullable @Provides method");
+        // The DAO from provideExpertCategoryDao goes through Preconditions.checkNotNull with the non-@Nullable message.
+        return Preconditions.checkNotNull(instance.provideExpertCategoryDao(expertDataBase), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selvedex.wacare.SQLite.Expert.expertCategory.repository.ExpertDataBase;
 import javax.inject.Provider;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 
 /**
  * Gives an ExpertDataBase made by DatabaseModule from the Context that provider supplies.
@@ -32,9 +32,9 @@ public final class ExpertDataBaseFactory implements Factory<ExpertDataBase> {
     }
 
     public static ExpertDataBase proxyProvideExpertDataBase(DatabaseModule instance, Context context) {
-        // The database from provideExpertDataBase goes through Preconditions2.checkNotNull with the non-@Nullable
+        // The database from provideExpertDataBase goes through Preconditions.checkNotNull with the non-@Nullable
         // message.
-        return Preconditions2.checkNotNull(instance.provideExpertDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideExpertDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.selvedex.wacare.SQLite.Expert.expertCategory.repository.ExpertDataBas
 import app.expertise.dao.ExpertExpertiseDao;
 import javax.inject.Provider;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 
 /**
  * Gives an ExpertExpertiseDao made by DatabaseModule from the ExpertDataBase that provider supplies.
@@ -31,8 +31,8 @@ public final class ExpertDetailDaoFactory implements Factory<ExpertExpertiseDao>
     }
 
     public static ExpertExpertiseDao proxyProvideExpertDetailDao(DatabaseModule instance, ExpertDataBase expertDataBase) {
-        // The DAO from provideExpertDetailDao goes through Preconditions2.checkNotNull with the non-@Nullable message.
-        return Preconditions2.checkNotNull(instance.provideExpertDetailDao(expertDataBase), "Cannot return null from a non-@Nullable @Provides method");
+        // The DAO from provideExpertDetailDao goes through Preconditions.checkNotNull with the non-@Nullable message.
+        return Preconditions.checkNotNull(instance.provideExpertDetailDao(expertDataBase), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.selvedex.wacare.SQLite.Expert.expertCategory.repository.ExpertDataBas
 import app.expert4.ExpertDao;
 import javax.inject.Provider;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 
 /**
  * Gives the ExpertDao used for expert search, made by DatabaseModule from the ExpertDataBase that
@@ -31,8 +31,8 @@ public final class ExpertSearchDaoFactory implements Factory<ExpertDao> {
     }
 
     public static ExpertDao proxyProvideExpertSearchDao(DatabaseModule instance, ExpertDataBase expertDataBase) {
-        // The DAO from provideExpertDao goes through Preconditions2.checkNotNull with the non-@Nullable message.
-        return Preconditions2.checkNotNull(instance.provideExpertDao(expertDataBase), "Cannot return null from a non-@Nullable @Provides method");
+        // The DAO from provideExpertDao goes through Preconditions.checkNotNull with the non-@Nullable message.
+        return Preconditions.checkNotNull(instance.provideExpertDao(expertDataBase), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDat
 import app.db.friend.FamilyFriendDao;
 import javax.inject.Provider;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 
 /**
  * Gives a FamilyFriendDao made by DatabaseModule from the FamilyFriendDataBase that provider
@@ -32,8 +32,8 @@ public final class FamilyFriendDaoFactory implements Factory<FamilyFriendDao> {
     }
 
     public static FamilyFriendDao proxyProvideFamilyFriendDao(DatabaseModule instance, FamilyFriendDataBase familyFriendDataBase) {
-        // The DAO from provideFamilyFriendDao goes through Preconditions2.checkNotNull with the non-@Nullable message.
-        return Preconditions2.checkNotNull(instance.provideFamilyFriendDao(familyFriendDataBase), "Cannot return null from a non-@Nullable @Provides method");
+        // The DAO from provideFamilyFriendDao goes through Preconditions.checkNotNull with the non-@Nullable message.
+        return Preconditions.checkNotNull(instance.provideFamilyFriendDao(familyFriendDataBase), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDataBase;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -42,6 +42,6 @@ public final class FamilyFriendDataBaseFactory implements Factory<FamilyFriendDa
   public static FamilyFriendDataBase provideFamilyFriendDataBase(
       DatabaseModule instance, Context context) {
     // Null check because provideFamilyFriendDataBase is not declared @Nullable.
-    return Preconditions2.checkNotNull(instance.provideFamilyFriendDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideFamilyFriendDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -4,7 +4,7 @@ import com.selvedex.wacare.SQLite.Family.FamilyGroup.repository.FamilyGroupDataB
 import app.familygroup.GroupProfileStore;
 import javax.inject.Provider;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 
 /**
  * Gives a GroupProfileStore made by DatabaseModule's provideFamilyGroupDao from the
@@ -32,8 +32,8 @@ public final class FamilyGroupDaoFactory implements Factory<GroupProfileStore> {
     }
 
     public static GroupProfileStore proxyProvideFamilyGroupDao(DatabaseModule instance, FamilyGroupDataBase familyGroupDataBase) {
-        // The store from provideFamilyGroupDao goes through Preconditions2.checkNotNull with the non-@Nullable message.
-        return Preconditions2.checkNotNull(instance.provideFamilyGroupDao(familyGroupDataBase), "Cannot return null from a non-@Nullable @Provides method");
+        // The store from provideFamilyGroupDao goes through Preconditions.checkNotNull with the non-@Nullable message.
+        return Preconditions.checkNotNull(instance.provideFamilyGroupDao(familyGroupDataBase), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

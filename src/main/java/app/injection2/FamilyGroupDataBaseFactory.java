@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.selvedex.wacare.SQLite.Family.FamilyGroup.repository.FamilyGroupDataBase;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -43,6 +43,6 @@ public final class FamilyGroupDataBaseFactory implements Factory<FamilyGroupData
       DatabaseModule instance, Context context) {
     // Checked because the @Provides method is not @Nullable; caching, if any, lives in
     // getInstance.
-    return Preconditions2.checkNotNull(instance.provideFamilyGroupDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideFamilyGroupDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import javax.inject.Provider;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 
 /**
  * Gives the SharedPreferences file named "Notification" that AppModule opens from the Context
@@ -32,8 +32,8 @@ public final class NotificationPreferencesFactory implements Factory<SharedPrefe
     }
 
     public static SharedPreferences proxyProvideNotificationPreferences(AppModule instance, Context context) {
-        // The preferences from AppModule go through Preconditions2.b with the non-@Nullable message.
-        return Preconditions2.checkNotNull(instance.provideNotificationPreferences(context), "Cannot return null from a non-@Nullable @Provides method");
+        // The preferences from AppModule go through Preconditions.checkNotNull with the non-@Nullable message.
+        return Preconditions.checkNotNull(instance.provideNotificationPreferences(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.injection2;
 import com.google.firebase.database.DatabaseReference;
 
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 
 /**
  * Provides the root DatabaseReference from FirebaseModule; the module is its only dependency.
@@ -30,7 +30,7 @@ public final class ProvideDatabaseReferenceFactory implements Factory<DatabaseRe
      * The message states that this reference binding must not be null.
      */
     public static DatabaseReference provideNonNull(FirebaseModule firebaseModule) {
-        return Preconditions2.checkNotNull(firebaseModule.databaseReference(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(firebaseModule.databaseReference(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

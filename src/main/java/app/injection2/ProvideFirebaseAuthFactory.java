@@ -3,7 +3,7 @@ package app.injection2;
 import com.google.firebase.auth.FirebaseAuth;
 
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 
 /**
  * Has no dependencies besides the module, because FirebaseModule.firebaseAuth takes no arguments.
@@ -30,7 +30,7 @@ public final class ProvideFirebaseAuthFactory implements Factory<FirebaseAuth> {
      * The message states that this FirebaseAuth binding must not be null.
      */
     public static FirebaseAuth provideNonNull(FirebaseModule firebaseModule) {
-        return Preconditions2.checkNotNull(firebaseModule.firebaseAuth(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(firebaseModule.firebaseAuth(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -5,7 +5,7 @@ import com.google.firebase.auth.FirebaseUser;
 
 import javax.inject.Provider;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 
 /**
  * Provides the signed-in FirebaseUser, read from the FirebaseAuth that its holder supplies.
@@ -39,7 +39,7 @@ public final class ProvideFirebaseUserFactory implements Factory<FirebaseUser> {
      * user binding must not be null.
      */
     public static FirebaseUser provideNonNull(FirebaseModule firebaseModule, FirebaseAuth firebaseAuth) {
-        return Preconditions2.checkNotNull(firebaseModule.currentUser(firebaseAuth), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(firebaseModule.currentUser(firebaseAuth), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

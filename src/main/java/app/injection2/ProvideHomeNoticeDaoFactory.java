@@ -5,7 +5,7 @@ import com.selvedex.wacare.SQLite.Home.HomeNotice.repository.HomeNoticeDataBase;
 
 import javax.inject.Provider;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 
 /**
  * Builds a HomeNoticeDao from a HomeNoticeDataBase by way of DatabaseModule.provideHomeNoticeDao.
@@ -38,7 +38,7 @@ public final class ProvideHomeNoticeDaoFactory implements Factory<HomeNoticeDao>
      * the DAO binding must not be null.
      */
     public static HomeNoticeDao provideNonNull(DatabaseModule databaseModule, HomeNoticeDataBase db) {
-        return Preconditions2.checkNotNull(databaseModule.provideHomeNoticeDao(db), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(databaseModule.provideHomeNoticeDao(db), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -6,7 +6,7 @@ import com.selvedex.wacare.SQLite.Home.HomeNotice.repository.HomeNoticeDataBase;
 
 import javax.inject.Provider;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 
 /**
  * Builds the HomeNoticeDataBase from a Context through DatabaseModule.provideHomeNoticeDataBase.
@@ -39,7 +39,7 @@ public final class ProvideHomeNoticeDataBaseFactory implements Factory<HomeNotic
      * database must not be null.
      */
     public static HomeNoticeDataBase provideNonNull(DatabaseModule databaseModule, Context context) {
-        return Preconditions2.checkNotNull(databaseModule.provideHomeNoticeDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(databaseModule.provideHomeNoticeDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

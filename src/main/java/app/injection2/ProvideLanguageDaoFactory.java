@@ -5,7 +5,7 @@ import com.selvedex.wacare.SQLite.Language.repository.LanguageDataBase;
 
 import javax.inject.Provider;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 
 /**
  * Builds a LanguageDao from a LanguageDataBase through DatabaseModule.provideLanguageDao.
@@ -39,7 +39,7 @@ public final class ProvideLanguageDaoFactory implements Factory<LanguageDao> {
      * the DAO must not be null.
      */
     public static LanguageDao provideNonNull(DatabaseModule databaseModule, LanguageDataBase db) {
-        return Preconditions2.checkNotNull(databaseModule.provideLanguageDao(db), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(databaseModule.provideLanguageDao(db), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

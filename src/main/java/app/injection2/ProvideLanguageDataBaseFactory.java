@@ -6,7 +6,7 @@ import com.selvedex.wacare.SQLite.Language.repository.LanguageDataBase;
 
 import javax.inject.Provider;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 
 /**
  * Builds the LanguageDataBase from a Context through DatabaseModule.provideLanguageDataBase.
@@ -39,7 +39,7 @@ public final class ProvideLanguageDataBaseFactory implements Factory<LanguageDat
      * database must not be null.
      */
     public static LanguageDataBase provideNonNull(DatabaseModule databaseModule, Context context) {
-        return Preconditions2.checkNotNull(databaseModule.provideLanguageDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(databaseModule.provideLanguageDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

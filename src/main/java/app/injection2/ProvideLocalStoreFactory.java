@@ -6,7 +6,7 @@ import app.display2.LightSummaryDao;
 
 import javax.inject.Provider;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 
 /**
  * Binds LightSummaryDao to DatabaseModule.provideDeviceInfoModel, whatever the class name
@@ -40,7 +40,7 @@ public final class ProvideLocalStoreFactory implements Factory<LightSummaryDao> 
      * must not be null.
      */
     public static LightSummaryDao provideNonNull(DatabaseModule databaseModule, Context context) {
-        return Preconditions2.checkNotNull(databaseModule.provideDeviceInfoModel(context), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(databaseModule.provideDeviceInfoModel(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import javax.inject.Provider;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 
 /**
  * Binds SharedPreferences to the result of AppModule.provideDeepLinkPreferences, whatever the
@@ -39,7 +39,7 @@ public final class ProvideSharedPreferencesFactory implements Factory<SharedPref
      * this binding must not yield null.
      */
     public static SharedPreferences provideNonNull(AppModule appModule, Context context) {
-        return Preconditions2.checkNotNull(appModule.provideDeepLinkPreferences(context), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(appModule.provideDeepLinkPreferences(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -3,7 +3,7 @@ package app.injection2;
 import com.google.firebase.storage.StorageReference;
 
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 
 /**
  * Provides the root StorageReference from FirebaseModule; the module is its only dependency.
@@ -30,7 +30,7 @@ public final class ProvideStorageReferenceFactory implements Factory<StorageRefe
      * The message states that this reference binding must not be null.
      */
     public static StorageReference provideNonNull(FirebaseModule firebaseModule) {
-        return Preconditions2.checkNotNull(firebaseModule.storageReference(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(firebaseModule.storageReference(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

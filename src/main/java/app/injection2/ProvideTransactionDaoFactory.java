@@ -5,7 +5,7 @@ import transactions.dao.TransactionDao;
 
 import javax.inject.Provider;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 
 /**
  * Builds a TransactionDao from a TransactionDataBase through DatabaseModule.provideTransactionDao.
@@ -40,7 +40,7 @@ public final class ProvideTransactionDaoFactory implements Factory<TransactionDa
      * the DAO must not be null.
      */
     public static TransactionDao provideNonNull(DatabaseModule databaseModule, TransactionDataBase db) {
-        return Preconditions2.checkNotNull(databaseModule.provideTransactionDao(db),
+        return Preconditions.checkNotNull(databaseModule.provideTransactionDao(db),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

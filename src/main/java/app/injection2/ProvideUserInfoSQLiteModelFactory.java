@@ -5,7 +5,7 @@ import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel;
 
 import javax.inject.Provider;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 
 public final class ProvideUserInfoSQLiteModelFactory implements Factory<UserInfoSQLiteModel> {
     private final DatabaseModule module;
@@ -25,7 +25,7 @@ public final class ProvideUserInfoSQLiteModelFactory implements Factory<UserInfo
      * states that the model must not be null.
      */
     public static UserInfoSQLiteModel provideUserInfoSQLiteModel(DatabaseModule databaseModule, UserInfoDao userInfoDao) {
-        UserInfoSQLiteModel m = Preconditions2.checkNotNull(databaseModule.provideUserInfoSQLiteModel(userInfoDao),
+        UserInfoSQLiteModel m = Preconditions.checkNotNull(databaseModule.provideUserInfoSQLiteModel(userInfoDao),
                 "Cannot return null from a non-@Nullable @Provides method");
         return m;
     }

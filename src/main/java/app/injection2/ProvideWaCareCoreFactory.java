@@ -6,7 +6,7 @@ import com.selvedex.wacare.MainPage.WaCareCore;
 
 import javax.inject.Provider;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 
 /**
  * Builds WaCareCore from the Application through AppModule.provideWaCareCore.
@@ -39,7 +39,7 @@ public final class ProvideWaCareCoreFactory implements Factory<WaCareCore> {
      * WaCareCore must not be null.
      */
     public static WaCareCore provideNonNull(AppModule appModule, Application application) {
-        return Preconditions2.checkNotNull(appModule.provideWaCareCore(application), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(appModule.provideWaCareCore(application), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.selvedex.wacare.SQLite.Transaction.repository.TransactionDataBase;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -40,6 +40,6 @@ public final class TransactionDataBaseFactory implements Factory<TransactionData
   public static TransactionDataBase provideTransactionDataBase(DatabaseModule module,
       Context context) {
     // Wrapped in checkNotNull because the module method is not @Nullable.
-    return Preconditions2.checkNotNull(module.provideTransactionDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideTransactionDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

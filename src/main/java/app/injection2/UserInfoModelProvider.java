@@ -3,7 +3,7 @@ package app.injection2;
 import android.content.Context;
 
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 import javax.inject.Provider;
 import app.display2.UserInfoDao;
 
@@ -27,6 +27,6 @@ public final class UserInfoModelProvider implements Factory<UserInfoDao> {
 
   public static UserInfoDao provideUserInfoModel(DatabaseModule instance, Context context) {
     // Checked because provideUserInfoModel is not declared @Nullable.
-    return Preconditions2.checkNotNull(instance.provideUserInfoModel(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideUserInfoModel(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

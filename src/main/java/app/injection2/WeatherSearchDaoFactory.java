@@ -2,7 +2,7 @@ package app.injection2;
 
 import com.selvedex.wacare.SQLite.Family.WeatherSearch.data.WeatherSearchDataBase;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 import javax.inject.Provider;
 import sitelocation2.RecordSiteLocationDao;
 
@@ -43,6 +43,6 @@ public final class WeatherSearchDaoFactory implements Factory<RecordSiteLocation
       DatabaseModule instance,
       WeatherSearchDataBase weatherSearchDataBase) {
     // Checked because the module method is not @Nullable.
-    return Preconditions2.checkNotNull(instance.provideWeatherSearchDao(weatherSearchDataBase), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideWeatherSearchDao(weatherSearchDataBase), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

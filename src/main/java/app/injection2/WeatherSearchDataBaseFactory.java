@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.selvedex.wacare.SQLite.Family.WeatherSearch.data.WeatherSearchDataBase;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -42,6 +42,6 @@ public final class WeatherSearchDataBaseFactory implements Factory<WeatherSearch
   public static WeatherSearchDataBase provideWeatherSearchDataBase(
       DatabaseModule instance, Context context) {
     // Checked because the @Provides method is not @Nullable.
-    return Preconditions2.checkNotNull(instance.provideWeatherSearchDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideWeatherSearchDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

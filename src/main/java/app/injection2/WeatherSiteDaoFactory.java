@@ -2,7 +2,7 @@ package app.injection2;
 
 import com.selvedex.wacare.SQLite.Family.WeatherSite.data.WeatherSiteDataBase;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 import javax.inject.Provider;
 import sitelocation.SiteLocationDao;
 
@@ -44,6 +44,6 @@ public final class WeatherSiteDaoFactory implements Factory<SiteLocationDao> {
       DatabaseModule instance,
       WeatherSiteDataBase weatherSiteDataBase) {
     // Rejected if null, since provideWeatherSiteDao is not @Nullable.
-    return Preconditions2.checkNotNull(instance.provideWeatherSiteDao(weatherSiteDataBase), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideWeatherSiteDao(weatherSiteDataBase), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.selvedex.wacare.SQLite.Family.WeatherSite.data.WeatherSiteDataBase;
 import inject.Factory;
-import inject.Preconditions2;
+import inject.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -42,6 +42,6 @@ public final class WeatherSiteDataBaseFactory implements Factory<WeatherSiteData
   public static WeatherSiteDataBase provideWeatherSiteDataBase(
       DatabaseModule instance, Context context) {
     // Checked because provideWeatherSiteDataBase is not @Nullable.
-    return Preconditions2.checkNotNull(instance.provideWeatherSiteDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideWeatherSiteDataBase(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package inject;
 
-public final class Preconditions2 {
+public final class Preconditions {
     public static <T> T checkNotNull(T reference, String errorMessage) {
         if (reference == null) throw new NullPointerException(errorMessage);
         return reference;
