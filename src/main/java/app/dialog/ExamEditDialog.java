@@ -220,7 +220,7 @@ public class ExamEditDialog extends BaseDialogFragment<ExamEditDialog.ExamEditLi
             return;
 
 
-        String dateTimeWA = (String) CommonHelper.normalizeValue(editData.getDataDateTime());
+        String dateTimeWA = CommonHelper.normalizeValue(editData.getDataDateTime());
 
         //from string to data
         if (CommonHelper.isNotBlank(dateTimeWA)) {
@@ -269,7 +269,7 @@ public class ExamEditDialog extends BaseDialogFragment<ExamEditDialog.ExamEditLi
         }
 
         dateEdit.setText(toDate);
-        nameText.setText((String) CommonHelper.normalizeValue(editData.getHead()));
+        nameText.setText(CommonHelper.normalizeValue(editData.getHead()));
         // Clearing and then appending leaves the cursor after the value.
         valueEdit.setText("");
         new CommonHelper().logMessage("===ExamEditDialogFragment", "etDialogExamValue 設定資料:" + CommonHelper.toSafeString(String.valueOf(inputValue)), 2);

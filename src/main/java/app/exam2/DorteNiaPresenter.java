@@ -103,7 +103,7 @@ public class DorteNiaPresenter implements DorteNiaInteractor.ExamCallback {
             return;
 
         List<Exam> sqliteExamSubTagList = ListStream.of(examTagAndSubTagModel.getExamSubTagList())
-                .filter(exam -> (Boolean) exam.getIsDisplay()
+                .filter(exam -> exam.getIsDisplay()
                         .orElse(false))
                 .collect(Collectors.toList());
         //Only the sub tags marked for display are sent to the page
@@ -138,7 +138,7 @@ public class DorteNiaPresenter implements DorteNiaInteractor.ExamCallback {
 
         //Only the categories marked for display are sent to the page
         Map<String, Exam> displayCategoryMap = ListStream.of(result.getPayLoad().entrySet())
-                .filter(entry -> (Boolean) entry.getValue().getIsDisplay()
+                .filter(entry -> entry.getValue().getIsDisplay()
                         .orElse(false))
                 .collect(Collectors.toMap(entry -> entry.getKey(), entry -> entry.getValue()));
         view.runWebScript("window.examCategoryList =" + new Gson().toJson(displayCategoryMap));
@@ -260,7 +260,7 @@ public class DorteNiaPresenter implements DorteNiaInteractor.ExamCallback {
             // e.g. 2.7 looks up "2".
             if (exam.getUnitType().equals("optional")) {
                 String num = "" + (int) (double) exam.getExamValue();
-                exam.setSpecialOptionValue((String) sqLiteExam.getOptionalValue().get(num));
+                exam.setSpecialOptionValue(sqLiteExam.getOptionalValue().get(num));
             }
 
             //convert the api datetime for display

@@ -211,19 +211,19 @@ public class FamilyUtil implements WeatherSiteCallback {
             if ((lightSummaryModel.getVisibleStatusModel() != null && waCareCore.isEmptyString(lightSummaryModel.getVisibleStatusModel().getShareType()))
                     || waCareCore.isNullBoolean(lightSummaryModel.getVisibleStatusModel().getIsPick())
                     || waCareCore.isNullInteger(lightSummaryModel.getVisibleStatusModel().getOrder())) {
-                lightSummaryModel.getVisibleStatusModel().setShareType((String) Optional.ofNullable(lightSummaryModel.getDefaultShareType()).orElse("PRIVATE"));
-                lightSummaryModel.getVisibleStatusModel().setIsPick((Boolean) Optional.ofNullable(lightSummaryModel.getIsDefaultOpen()).orElse(false));
-                lightSummaryModel.getVisibleStatusModel().setOrder((Integer) Optional.ofNullable(lightSummaryModel.getDefaultOrder()).orElse(999));
+                lightSummaryModel.getVisibleStatusModel().setShareType(Optional.ofNullable(lightSummaryModel.getDefaultShareType()).orElse("PRIVATE"));
+                lightSummaryModel.getVisibleStatusModel().setIsPick(Optional.ofNullable(lightSummaryModel.getIsDefaultOpen()).orElse(false));
+                lightSummaryModel.getVisibleStatusModel().setOrder(Optional.ofNullable(lightSummaryModel.getDefaultOrder()).orElse(999));
             }
         } else {
             // A type with no stored status gets a new one built from the summary's defaults.
             // statusActivated and isPick both come from getIsDefaultOpen.
             VisibleStatusModel model = new VisibleStatusModel();
             model.setStatusLight(lightSummaryModel.getLightType());
-            model.setStatusActivated((Boolean) Optional.ofNullable(lightSummaryModel.getIsDefaultOpen()).orElse(false));
-            model.setShareType((String) Optional.ofNullable(lightSummaryModel.getDefaultShareType()).orElse("PRIVATE"));
-            model.setOrder((Integer) Optional.ofNullable(lightSummaryModel.getDefaultOrder()).orElse(999));
-            model.setIsPick((Boolean) Optional.ofNullable(lightSummaryModel.getIsDefaultOpen()).orElse(false));
+            model.setStatusActivated(Optional.ofNullable(lightSummaryModel.getIsDefaultOpen()).orElse(false));
+            model.setShareType(Optional.ofNullable(lightSummaryModel.getDefaultShareType()).orElse("PRIVATE"));
+            model.setOrder(Optional.ofNullable(lightSummaryModel.getDefaultOrder()).orElse(999));
+            model.setIsPick(Optional.ofNullable(lightSummaryModel.getIsDefaultOpen()).orElse(false));
 
             lightSummaryModel.setVisibleStatusModel(model);
         }
@@ -236,10 +236,10 @@ public class FamilyUtil implements WeatherSiteCallback {
         if (waCareCore.isNotEmpty(lightSummaryModel.getLightType())) {
             VisibleStatusModel model = new VisibleStatusModel();
             model.setStatusLight(lightSummaryModel.getLightType());
-            model.setStatusActivated((Boolean) Optional.ofNullable(lightSummaryModel.getIsDefaultOpen()).orElse(false));
-            model.setShareType((String) Optional.ofNullable(lightSummaryModel.getDefaultShareType()).orElse("PRIVATE"));
-            model.setOrder((Integer) Optional.ofNullable(lightSummaryModel.getDefaultOrder()).orElse(999));
-            model.setIsPick((Boolean) Optional.ofNullable(lightSummaryModel.getIsDefaultOpen()).orElse(false));
+            model.setStatusActivated(Optional.ofNullable(lightSummaryModel.getIsDefaultOpen()).orElse(false));
+            model.setShareType(Optional.ofNullable(lightSummaryModel.getDefaultShareType()).orElse("PRIVATE"));
+            model.setOrder(Optional.ofNullable(lightSummaryModel.getDefaultOrder()).orElse(999));
+            model.setIsPick(Optional.ofNullable(lightSummaryModel.getIsDefaultOpen()).orElse(false));
             lightSummaryModel.setVisibleStatusModel(model);
             //Sql insert light
             saveLightSummary(lightSummaryDao, lightSummaryModel);
@@ -264,7 +264,7 @@ public class FamilyUtil implements WeatherSiteCallback {
             NullChecks.requireNonNull(context);
             NullChecks.requireNonNull(waCareCore);
             NullChecks.requireNonNull(model);
-            String missionID = (String) Optional.ofNullable(model).map(TaskGetInfoModel::getTaskId).orElse("");
+            String missionID = Optional.ofNullable(model).map(TaskGetInfoModel::getTaskId).orElse("");
             ArrayList<String> beginnerMissionIDArray = new ArrayList<>(Arrays.asList(context.getResources().getStringArray(R.array.familyMissionMain_textView_beginnerMissionID)));
             int missionIndex = beginnerMissionIDArray.indexOf(missionID);
             // Only mission IDs found at positions 0 to 10 of the resource array are completed. An
@@ -512,7 +512,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                         int urineOutputValue = 0;
                         // Values are matched by the names from getIcDataNames. A missing or null
                         // value is written as 0.
-                        Collection<ICData> icData = ((ICTaiModel) taiDataResultModel.getPhysiologicaValue()).getData();
+                        Collection<ICData> icData = taiDataResultModel.getPhysiologicaValue().getData();
                         Iterator<ICData> iterator = icData.iterator();
 
                         while (iterator.hasNext()) {
@@ -545,7 +545,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                         // PVT data writes one row per click item, passing the running innerIndex
                         // to the row builder. An empty click list writes no data rows.
                         if (CommonHelper.isNotEmptyCollection(pvtCsvDataModel.getPvtClickItemList())) {
-                            String localDateTime = (String) Optional.ofNullable(pvtCsvDataModel.getPvtSummary()).map(PvtSummaryModel::getRecordTime).orElse(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss"));
+                            String localDateTime = Optional.ofNullable(pvtCsvDataModel.getPvtSummary()).map(PvtSummaryModel::getRecordTime).orElse(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss"));
                             int innerIndex = 0;
                             for (PvtClickItemModel model : pvtCsvDataModel.getPvtClickItemList()) {
                                 writer.writeNext(new CsvRowBuilder().pvtRow(waCareCore, innerIndex, nickName, localDateTime, pvtCsvDataModel, model));
@@ -557,7 +557,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                         if (index == 0)
                             writer.writeNext(new CsvRowBuilder().caregiverTitles(context));
 
-                        String localDateTime = (String) Optional.ofNullable(careGiverModel).map(CareGiverModel::getUserLocalDateTime).orElse(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss"));
+                        String localDateTime = Optional.ofNullable(careGiverModel).map(CareGiverModel::getUserLocalDateTime).orElse(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss"));
                         writer.writeNext(new CsvRowBuilder().caregiverRow(nickName, localDateTime, careGiverModel));
                     } else {
                         new StringBuilder().append("obj not match any Model :").append(new Gson().toJson(object));
@@ -623,7 +623,7 @@ public class FamilyUtil implements WeatherSiteCallback {
         // Sorted by priority in reverse order, keeping only visible balls. A null or empty input
         // gives a new empty list.
         return CommonHelper.isNotEmptyCollection(taiModelList)
-                ? (List<FamilyStatusBallModel>) ListStream.of(taiModelList)
+                ? ListStream.of(taiModelList)
                 .sorted(Comparator.comparing(FamilyStatusBallModel::getPriority).reversed())
                 .filter(model -> isStatusBallVisible(context, model))
                 .collect(Collectors.toList())
@@ -631,7 +631,7 @@ public class FamilyUtil implements WeatherSiteCallback {
     }
 
     public GroupListProfile findGroupProfile(Context context, String familyId) {
-        return (GroupListProfile) Optional.ofNullable(FamilyGroupDataBase.Companion.getInstance(context))
+        return Optional.ofNullable(FamilyGroupDataBase.Companion.getInstance(context))
                 .map(FamilyGroupDataBase::getFamilyGroupDao)
                 .map(dao -> findFamilyGroup(familyId, dao))
                 .orElse(new GroupListProfile());
@@ -665,9 +665,9 @@ public class FamilyUtil implements WeatherSiteCallback {
         if (waCareCore.isEmptyString(userId)) return;
 
         UserInfoModel userInfoListModelUserInfoList = new UserInfoModel();
-        userInfoListModelUserInfoList.setUserNickName((String) Optional.ofNullable(familyFriend).map(FamilyFriend::getNickname).orElse(""));
+        userInfoListModelUserInfoList.setUserNickName(Optional.ofNullable(familyFriend).map(FamilyFriend::getNickname).orElse(""));
         userInfoListModelUserInfoList.setUserId(userId);
-        userInfoListModelUserInfoList.setUserPicUri((String) Optional.ofNullable(familyFriend).map(FamilyFriend::getUserPicUri).orElse(""));
+        userInfoListModelUserInfoList.setUserPicUri(Optional.ofNullable(familyFriend).map(FamilyFriend::getUserPicUri).orElse(""));
 
         ApiObserver<HttpResult<JsonObject>> observer = new ApiObserver<HttpResult<JsonObject>>() {
             @Override
@@ -798,7 +798,7 @@ public class FamilyUtil implements WeatherSiteCallback {
             boolean needReset = false;
             Map<String, VisibleStatusModel> statusLightMap = new HashMap<>();
             for (VisibleStatusModel visibleStatusModel : visibleStatusModelList) {
-                statusLightMap.put((String) Optional.ofNullable(visibleStatusModel.getStatusLight()).get(), (VisibleStatusModel) Optional.ofNullable(visibleStatusModel).get());
+                statusLightMap.put(Optional.ofNullable(visibleStatusModel.getStatusLight()).get(), Optional.ofNullable(visibleStatusModel).get());
                 // A stored status with no share type, pick flag or order marks the list for a
                 // server update.
                 if (waCareCore.isEmptyString(visibleStatusModel.getShareType()) || waCareCore.isNullBoolean(visibleStatusModel.getIsPick())
@@ -822,19 +822,19 @@ public class FamilyUtil implements WeatherSiteCallback {
     }
 
     public int calcSymptomScore(ICTaiModel icta) {
-        double a = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientNauseaA).orElse(0.0);
-        double b = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientNauseaB).orElse(0.0);
-        double c = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientAppetite).orElse(0.0);
-        double d = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientInsomnia).orElse(0.0);
-        double e = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientPainA).orElse(0.0);
-        double f = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientPainB).orElse(0.0);
-        double g = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientTiredness).orElse(0.0);
-        double h = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientDefecation).orElse(0.0);
-        double i = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientConcentration).orElse(0.0);
-        double j = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientAppearance).orElse(0.0);
-        double k = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientBreath).orElse(0.0);
-        double l = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientCough).orElse(0.0);
-        double m = (Double) Optional.ofNullable(icta).map(ICTaiModel::getPatientExpectation).orElse(0.0);
+        double a = Optional.ofNullable(icta).map(ICTaiModel::getPatientNauseaA).orElse(0.0);
+        double b = Optional.ofNullable(icta).map(ICTaiModel::getPatientNauseaB).orElse(0.0);
+        double c = Optional.ofNullable(icta).map(ICTaiModel::getPatientAppetite).orElse(0.0);
+        double d = Optional.ofNullable(icta).map(ICTaiModel::getPatientInsomnia).orElse(0.0);
+        double e = Optional.ofNullable(icta).map(ICTaiModel::getPatientPainA).orElse(0.0);
+        double f = Optional.ofNullable(icta).map(ICTaiModel::getPatientPainB).orElse(0.0);
+        double g = Optional.ofNullable(icta).map(ICTaiModel::getPatientTiredness).orElse(0.0);
+        double h = Optional.ofNullable(icta).map(ICTaiModel::getPatientDefecation).orElse(0.0);
+        double i = Optional.ofNullable(icta).map(ICTaiModel::getPatientConcentration).orElse(0.0);
+        double j = Optional.ofNullable(icta).map(ICTaiModel::getPatientAppearance).orElse(0.0);
+        double k = Optional.ofNullable(icta).map(ICTaiModel::getPatientBreath).orElse(0.0);
+        double l = Optional.ofNullable(icta).map(ICTaiModel::getPatientCough).orElse(0.0);
+        double m = Optional.ofNullable(icta).map(ICTaiModel::getPatientExpectation).orElse(0.0);
         // Adds the thirteen ratings and casts the sum to int, which truncates toward zero: a sum
         // of 12.5 becomes 12.
         return (int) (a + b + c + d + e + f + g + h + i + j + k + l + m);
@@ -920,7 +920,7 @@ public class FamilyUtil implements WeatherSiteCallback {
         tvHealthNewsGoodContent.setMovementMethod(LinkMovementMethod.getInstance());
         tvHealthNewsGoodContent.setMaxLines(maxLines);
         tvHealthNewsGoodContent.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
-        CommonHelper.setHtmlText((AppCompatTextView) tvHealthNewsGoodSource, (String) Optional.ofNullable(model).map(HealthArticleModel::getSource).orElse(""), true);
+        CommonHelper.setHtmlText((AppCompatTextView) tvHealthNewsGoodSource, Optional.ofNullable(model).map(HealthArticleModel::getSource).orElse(""), true);
         CommonHelper.setVisibleFlag(ic_following, true);
         ic_following.setOnClickListener(view -> openHealthArticle(model, waCareCore, context, view));
     }
@@ -932,10 +932,10 @@ public class FamilyUtil implements WeatherSiteCallback {
         LightSummaryModel lightSummaryModel = lightSummaryDao.findByLightType(nonActivatedPhysiologicalCode);
         healthItem.setHealthItemDisplayText(lightSummaryModel != null
 
-                ? (String) Optional.ofNullable(lightSummaryModel.getHead()).orElse("")
+                ? Optional.ofNullable(lightSummaryModel.getHead()).orElse("")
                 : "");
         healthItem.setHealthItemType(nonActivatedPhysiologicalCode);
-        healthItem.setHealthPhysiologicalCode((String) Optional.ofNullable(taiDataResultModel.getPhysiologicalCode()).orElse(nonActivatedPhysiologicalCode));
+        healthItem.setHealthPhysiologicalCode(Optional.ofNullable(taiDataResultModel.getPhysiologicalCode()).orElse(nonActivatedPhysiologicalCode));
         // NON_GRANT gives show type 3 and NO_DATA gives show type 1, with both values cleared.
         // Every other code gives show type 2 and fills values by item type below.
         boolean isNonGrant = "NON_GRANT".equals(taiDataResultModel.getPhysiologicalCode());
@@ -975,7 +975,7 @@ public class FamilyUtil implements WeatherSiteCallback {
 
         if (taiDataResultModel.getPhysiologicaValue() != null) {
             if (isTask) {
-                double taskCount = (Double) Optional.ofNullable(taiDataResultModel).map(TaiDataResultModel::getPhysiologicaValue).map(ICTaiModel::getTask).orElse(0.0);
+                double taskCount = Optional.ofNullable(taiDataResultModel).map(TaiDataResultModel::getPhysiologicaValue).map(ICTaiModel::getTask).orElse(0.0);
                 healthItem.setSender(isFromAdapter);
                 healthItem.setTask(taskCount);
                 healthItem.setHelathValue1(context.getString(R.string.myHealthHistoryFragment_textView_missionHint));
@@ -1006,12 +1006,12 @@ public class FamilyUtil implements WeatherSiteCallback {
                 // The code HbA1C shows the exam value in the biochemistry text. Any other code
                 // shows the blood sugar in mg / dL.
                 String bloodSugar = (taiDataResultModel.getPhysiologicalCode() != null && taiDataResultModel.getPhysiologicalCode().equals("HbA1C"))
-                        ? context.getString(R.string.familyChartAndShareMain_textView_biochemistry, String.valueOf((Object) Optional.ofNullable((ICTaiModel) taiDataResultModel.getPhysiologicaValue()).map(ICTaiModel::getExamValue).orElse(0)))
+                        ? context.getString(R.string.familyChartAndShareMain_textView_biochemistry, String.valueOf(Optional.ofNullable(taiDataResultModel.getPhysiologicaValue()).map(ICTaiModel::getExamValue).orElse(0)))
                         : Integer.toString(taiDataResultModel.getPhysiologicaValue().getBloodSugar()) + " mg / dL ";
                 healthItem.setHelathValue1(bloodSugar);
             } else if (isEmotion) {
-                String creatorId = (String) Optional.ofNullable(taiDataResultModel).map(TaiDataResultModel::getPhysiologicaValue).map(ICTaiModel::getCreatorId).orElse("");
-                String creatorName = CommonHelper.isNotBlank(creatorId) ? (String) Optional.ofNullable(FamilyFriendDataBase.getInstance(context).getFamilyFriendDao()).map(dao -> findFamilyFriendById(creatorId, dao)).map(FamilyFriend::getNickname).orElse("") : "";
+                String creatorId = Optional.ofNullable(taiDataResultModel).map(TaiDataResultModel::getPhysiologicaValue).map(ICTaiModel::getCreatorId).orElse("");
+                String creatorName = CommonHelper.isNotBlank(creatorId) ? Optional.ofNullable(FamilyFriendDataBase.getInstance(context).getFamilyFriendDao()).map(dao -> findFamilyFriendById(creatorId, dao)).map(FamilyFriend::getNickname).orElse("") : "";
                 healthItem.setDesigneeId(taiDataResultModel.getPhysiologicaValue().getCreatorId());
                 healthItem.setAffectId(taiDataResultModel.getPhysiologicaValue().getRowKey());
                 healthItem.setHelathValue1(creatorName);
@@ -1029,10 +1029,10 @@ public class FamilyUtil implements WeatherSiteCallback {
                 if (taiDataResultModel.getPhysiologicaValue() != null
                         && taiDataResultModel.getPhysiologicaValue().getListData() != null
                         && taiDataResultModel.getPhysiologicaValue().getListData().size() > 0
-                        && ((TaiListDataModel) taiDataResultModel.getPhysiologicaValue().getListData().get(0)).getMedicineNameList().size() > 0) {
+                        && taiDataResultModel.getPhysiologicaValue().getListData().get(0).getMedicineNameList().size() > 0) {
                     // List.toString gives "[A, B]". The brackets are removed and commas become 、,
                     // so this becomes "A、 B" with the space kept.
-                    String medicineName = ((TaiListDataModel) taiDataResultModel.getPhysiologicaValue().getListData().get(0)).getMedicineNameList().toString()
+                    String medicineName = taiDataResultModel.getPhysiologicaValue().getListData().get(0).getMedicineNameList().toString()
                             .replace("[", "")
                             .replace("]", "")
                             .replace(",", "、");
@@ -1074,7 +1074,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                     }
                     // The day count uses the first list entry's revisit time against dateTime.
                     // Counts of 0 or less leave the first value unset.
-                    TaiListDataModel firstReVisit = (TaiListDataModel) taiDataResultModel.getPhysiologicaValue().getListData().get(0);
+                    TaiListDataModel firstReVisit = taiDataResultModel.getPhysiologicaValue().getListData().get(0);
                     int size = firstReVisit.getReVisitModel() != null
                             ? waCareCore.countDaysBetween(firstReVisit.getReVisitModel().getReVisitTime(), "yyyy-MM-dd'T'HH:mm:ss", dateTime, "yyyy-MM-dd")
                             : 0;
@@ -1100,7 +1100,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                 ExamDao examDao = ExamDataBase.getInstance(context).examDao();
                 // Each exam is completed from the local exam table and shown as head, value and
                 // unit, with exams separated by ", ".
-                String examPhysiologicalValue = (String) ListStream.of((List<String>) ListStream.of((List<Exam>) ListStream.of(examList)
+                String examPhysiologicalValue = ListStream.of(ListStream.of(ListStream.of(examList)
                         .map(item -> buildExam(examDao, item))
                         .collect(Collectors.toList()))
                         .map(exam -> formatExamText(exam))
@@ -1139,7 +1139,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                 }
 
                 String abnormalWeather =
-                        (String) ListStream.of(healthTextList)
+                        ListStream.of(healthTextList)
                                 .collect(Collectors.joining("、"));
 
                 healthItem.setHelathValue1(abnormalWeather);
@@ -1147,9 +1147,9 @@ public class FamilyUtil implements WeatherSiteCallback {
                 if (!CommonHelper.isNotNull(taiDataResultModel.getPhysiologicaValue())) {
                     return healthItem;
                 }
-                String dateNewsDueTime = WaCareCore.convertDateFormat((String) Optional.ofNullable(taiDataResultModel).map(TaiDataResultModel::getTime).orElse(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss")), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
-                String newsCounty = (String) Optional.ofNullable((ICTaiModel) taiDataResultModel.getPhysiologicaValue()).map(ICTaiModel::getHospName).orElse("");
-                String newsHeadline = (String) Optional.ofNullable((ICTaiModel) taiDataResultModel.getPhysiologicaValue()).map(ICTaiModel::getIcdName).orElse("");
+                String dateNewsDueTime = WaCareCore.convertDateFormat(Optional.ofNullable(taiDataResultModel).map(TaiDataResultModel::getTime).orElse(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss")), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
+                String newsCounty = Optional.ofNullable(taiDataResultModel.getPhysiologicaValue()).map(ICTaiModel::getHospName).orElse("");
+                String newsHeadline = Optional.ofNullable(taiDataResultModel.getPhysiologicaValue()).map(ICTaiModel::getIcdName).orElse("");
                 healthItem.setHelathValue1(dateNewsDueTime);
                 healthItem.setHelathValue2(newsCounty + "：" + newsHeadline);
             } else if (isCancer) {
@@ -1157,9 +1157,9 @@ public class FamilyUtil implements WeatherSiteCallback {
                         || !CommonHelper.isNotEmptyCollection(taiDataResultModel.getPhysiologicaValue().getListData())) {
                     return healthItem;
                 }
-                String dateNewsDueTime = WaCareCore.convertDateFormat((String) Optional.ofNullable(taiDataResultModel).map(TaiDataResultModel::getTime).orElse(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss")), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
+                String dateNewsDueTime = WaCareCore.convertDateFormat(Optional.ofNullable(taiDataResultModel).map(TaiDataResultModel::getTime).orElse(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss")), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
 
-                String newsList = (String) ListStream.of(taiDataResultModel.getPhysiologicaValue().getListData())
+                String newsList = ListStream.of(taiDataResultModel.getPhysiologicaValue().getListData())
                         .map(TaiListDataModel::getTalbeBexName)
                         .collect(Collectors.joining("、"));
 
@@ -1170,9 +1170,9 @@ public class FamilyUtil implements WeatherSiteCallback {
                         || !CommonHelper.isNotEmptyCollection(taiDataResultModel.getPhysiologicaValue().getListData())) {
                     return healthItem;
                 }
-                String dateNewsDueTime = WaCareCore.convertDateFormat((String) Optional.ofNullable(taiDataResultModel).map(TaiDataResultModel::getTime).orElse(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss")), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
+                String dateNewsDueTime = WaCareCore.convertDateFormat(Optional.ofNullable(taiDataResultModel).map(TaiDataResultModel::getTime).orElse(WaCareCore.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss")), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
 
-                String newsList = (String) ListStream.of(taiDataResultModel.getPhysiologicaValue().getListData())
+                String newsList = ListStream.of(taiDataResultModel.getPhysiologicaValue().getListData())
                         .map(TaiListDataModel::getTalbeBexName)
                         .collect(Collectors.joining("、"));
 
@@ -1184,7 +1184,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                     return healthItem;
                 }
 
-                String newsList = (String) ListStream.of(taiDataResultModel.getPhysiologicaValue().getListData())
+                String newsList = ListStream.of(taiDataResultModel.getPhysiologicaValue().getListData())
                         .map(model -> getSymptomName(waCareCore, model))
                         .collect(Collectors.joining("、"));
 
@@ -1368,8 +1368,8 @@ public class FamilyUtil implements WeatherSiteCallback {
                 // list or an error leaves them unchanged.
                 if (httpResult.getPayload() != null && httpResult.getPayload().getUserInfoList() != null
                         && httpResult.getPayload().getUserInfoList().size() > 0) {
-                    WaCareCore.loadImageWithGlide(context, ((UserInfoListModel.UserInfoList) httpResult.getPayload().getUserInfoList().get(0)).getUserPicUri(), picView, null);
-                    nameView.setText(((UserInfoListModel.UserInfoList) httpResult.getPayload().getUserInfoList().get(0)).getUserNickName());
+                    WaCareCore.loadImageWithGlide(context, httpResult.getPayload().getUserInfoList().get(0).getUserPicUri(), picView, null);
+                    nameView.setText(httpResult.getPayload().getUserInfoList().get(0).getUserNickName());
                 }
             }
 
@@ -1397,7 +1397,7 @@ public class FamilyUtil implements WeatherSiteCallback {
     private void updateNoviceTasks(Context context, WaCareCore waCareCore) {
         ArrayList<String> beginnerMissionIDArray = new ArrayList<>(Arrays.asList(context.getResources().getStringArray(R.array.familyMissionMain_textView_beginnerMissionID)));
         BeginnerMissionDao beginnerMissionDao = new BeginnerMissionDao(context);
-        String updatedMissionString = (String) ListStream.of(beginnerMissionIDArray).collect(Collectors.joining(","));
+        String updatedMissionString = ListStream.of(beginnerMissionIDArray).collect(Collectors.joining(","));
         // Turns the comma-separated ID string into a single-quoted list. Each comma becomes ','
         // and the whole string is wrapped in quotes, so IDs A and B give 'A','B'.
         String toBeUpdatedMissionId = "'" + updatedMissionString.replace(",", "','") + "'";
@@ -1418,7 +1418,7 @@ public class FamilyUtil implements WeatherSiteCallback {
     }
 
     private static boolean isLikeFromUser(String uid, FamilyLikesModel familyLikesModel) {
-        return ((String) Optional.ofNullable(familyLikesModel).map(FamilyLikesModel::getUserId).orElse("")).equals(uid);
+        return Optional.ofNullable(familyLikesModel).map(FamilyLikesModel::getUserId).orElse("").equals(uid);
     }
 
     private static GroupListProfile findFamilyGroup(String groupId, GroupProfileStore dao) {
@@ -1427,8 +1427,8 @@ public class FamilyUtil implements WeatherSiteCallback {
 
     private void updateFamilyItem(List<FamilyLikesModel> familyLikesModelList, JSONObject jTaiEntryResult, Context context, FamilyFriend item) {
         try {
-            String uid = (String) Optional.ofNullable(item).map(FamilyFriend::getFamilyId).orElse("");
-            FamilyLikesModel lt = (FamilyLikesModel) ListStream.of(familyLikesModelList)
+            String uid = Optional.ofNullable(item).map(FamilyFriend::getFamilyId).orElse("");
+            FamilyLikesModel lt = ListStream.of(familyLikesModelList)
                     .filter(likeModel -> isLikeFromUser(uid, likeModel))
                     .findFirst()
                     .orElse(new FamilyLikesModel());
@@ -1483,7 +1483,7 @@ public class FamilyUtil implements WeatherSiteCallback {
             return;
         }
 
-        Set<String> currentUserIds = (Set<String>) ListStream.of(familyLikesModelList)
+        Set<String> currentUserIds = ListStream.of(familyLikesModelList)
                 .map(FamilyLikesModel::getUserId)
                 .collect(java.util.stream.Collectors.toSet());
 
@@ -1508,13 +1508,13 @@ public class FamilyUtil implements WeatherSiteCallback {
     }
 
     private static void collectFamilyFriend(FamilyFriendDao familyFriendDao, int viewType, List<String> familyUidList, List<FamilyFriend> familyProfileList, FamilyFriend familyFriend) {
-        String familyId = (String) Optional.ofNullable(familyFriend).map(FamilyFriend::getFamilyId).orElse("");
+        String familyId = Optional.ofNullable(familyFriend).map(FamilyFriend::getFamilyId).orElse("");
         if (!CommonHelper.isNotBlank(familyId)) {
             return;
         }
         // Reuses the stored row when one exists, so stored fields that are not copied below are
         // kept. When there is no stored row, a new FamilyFriend is used.
-        FamilyFriend familyFriendEntity = (FamilyFriend) Optional.ofNullable(familyFriendDao)
+        FamilyFriend familyFriendEntity = Optional.ofNullable(familyFriendDao)
                 .map(familyDao -> findFamilyFriend(familyId, familyDao))
                 .orElse(new FamilyFriend());
 
@@ -1527,7 +1527,7 @@ public class FamilyUtil implements WeatherSiteCallback {
         familyFriendEntity.setViewType(viewType);
         // Friendship is set from the view type alone: only view type 4 marks a friend.
         familyFriendEntity.setIsFriendShip(viewType == 4);
-        familyFriendEntity.setTimeZone((String) Optional.ofNullable(familyFriend).map(FamilyFriend::getTimeZone).orElse(TimeZone.getDefault().getID()));
+        familyFriendEntity.setTimeZone(Optional.ofNullable(familyFriend).map(FamilyFriend::getTimeZone).orElse(TimeZone.getDefault().getID()));
 
         // Each call adds to both lists together, so familyUidList and familyProfileList stay
         // index-aligned. Blank IDs add to neither.
@@ -1536,7 +1536,7 @@ public class FamilyUtil implements WeatherSiteCallback {
     }
 
     private static void openHealthArticle(HealthArticleModel model, WaCareCore waCareCore, Context context, View v) {
-        String dataDetailUrlString = (String) Optional.ofNullable(model).map(HealthArticleModel::getExternalUrl).orElse("");
+        String dataDetailUrlString = Optional.ofNullable(model).map(HealthArticleModel::getExternalUrl).orElse("");
         if (waCareCore.isNotEmpty(dataDetailUrlString)) {
             //report healthNewsArticle
             DataUploader dataUploader = new DataUploader();
@@ -1572,7 +1572,7 @@ public class FamilyUtil implements WeatherSiteCallback {
         Exam entity = new Exam();
         entity.setExamId(CommonHelper.toSafeString(item.getExamId()));
         entity.setExamValue(CommonHelper.toSafeString(item.getExamValue()));
-        entity.setExamLevel((Integer) CommonHelper.normalizeValue(item.getLevel()));
+        entity.setExamLevel(CommonHelper.normalizeValue(item.getLevel()));
         entity.setHead("");
         entity.setContent("");
         entity.setUnitType("");
@@ -1762,7 +1762,7 @@ public class FamilyUtil implements WeatherSiteCallback {
                 // The label is the head of the stored light summary for this type. Types without a
                 // stored summary show an empty label.
                 CommonHelper.setTextAsync(statusType, lightSummaryModel != null
-                        ? (String) Optional.ofNullable(lightSummaryModel.getHead()).orElse("")
+                        ? Optional.ofNullable(lightSummaryModel.getHead()).orElse("")
                         : "");
                 if (isNoLevel) {
                     setNoLevelView(context, statusValue);

@@ -60,8 +60,8 @@ public class MissionUtil {
         double finishedTaskSum = getTaskPercentageModel.getAllTaskSum();
         // Dividing by a zero total gives NaN or Infinity rather than throwing, so the next line
         // replaces it with 0. For example, 3 finished of 4 gives 0.75, which rounds to 75.
-        double percentage = (double) getTaskPercentageModel.getFinishedTaskSum() / (double) finishedTaskSum;
-        double validPercentage = (double) finishedTaskSum != 0.0D ? percentage : 0.0D;
+        double percentage = (double) getTaskPercentageModel.getFinishedTaskSum() / finishedTaskSum;
+        double validPercentage = finishedTaskSum != 0.0D ? percentage : 0.0D;
 
         // The result lies in 0–100 only when finished never exceeds the total.
         return (int) Math.round(validPercentage * 100.0D);
@@ -82,8 +82,8 @@ public class MissionUtil {
             // Accept mode: previous = TaskSum / FinishedTaskSum and current = TaskSum /
             // (FinishedTaskSum + AboutAcceptTask). For example, 3, 4 and 2 give 75 and 50. Both
             // are 0 whenever FinishedTaskSum is 0.
-            preFinishedPercentage = (int) Math.round((double) FinishedTaskSum == 0.0D ? 0.0D : ((double) TaskSum / (double) FinishedTaskSum) * 100.0D);
-            curFinishedPercentage = (int) Math.round((double) FinishedTaskSum == 0.0D ? 0.0D : ((double) TaskSum / (double) allTaskSum) * 100.0D);
+            preFinishedPercentage = (int) Math.round(FinishedTaskSum == 0.0D ? 0.0D : (TaskSum / FinishedTaskSum) * 100.0D);
+            curFinishedPercentage = (int) Math.round(FinishedTaskSum == 0.0D ? 0.0D : (TaskSum / allTaskSum) * 100.0D);
             StringBuilder s = new StringBuilder();
             s.append("前次完成度: " + preFinishedPercentage + "\n現在完成度: " + curFinishedPercentage);
         }else if (mode == FINISH_COUNT_TYPE) {
@@ -91,8 +91,8 @@ public class MissionUtil {
             // Finish mode: previous = TaskSum / FinishedTaskSum and current = (TaskSum +
             // AboutAcceptTask) / FinishedTaskSum. For example, 3, 4 and 1 give 75 and 100. Both
             // are 0 when FinishedTaskSum is 0.
-            preFinishedPercentage = (int) Math.round((double) FinishedTaskSum == 0.0D ? 0.0D : ((double) TaskSum / (double) FinishedTaskSum) * 100.0D);
-            curFinishedPercentage = (int) Math.round((double) FinishedTaskSum == 0.0D ? 0.0D : ((double) finishedTaskSum / (double) FinishedTaskSum) * 100.0D);
+            preFinishedPercentage = (int) Math.round(FinishedTaskSum == 0.0D ? 0.0D : (TaskSum / FinishedTaskSum) * 100.0D);
+            curFinishedPercentage = (int) Math.round(FinishedTaskSum == 0.0D ? 0.0D : (finishedTaskSum / FinishedTaskSum) * 100.0D);
             StringBuilder s = new StringBuilder();
             s.append("前次完成度: " + preFinishedPercentage + "\n現在完成度: " + curFinishedPercentage);
         }

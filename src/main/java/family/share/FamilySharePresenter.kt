@@ -165,13 +165,13 @@ class FamilySharePresenter(
         when (physiologicalCode) {
             "PVT" -> {
                 fileName = mContext.getString(R.string.pvtTesting_textView_CSVFileName)
-                csvList = parsePvtCsvData(result.payLoad) as List<Any>
+                csvList = parsePvtCsvData(result.payLoad)
                 title = R.string.pvtTesting_textView_shareCSVTitle
                 content = R.string.pvtTesting_textView_shareCSVContentMy
             }
             "Caregiver" -> {
                 fileName = mContext.getString(R.string.careDailyDetail_textView_CSVFileName)
-                csvList = parseCareGivers(result.payLoad) as List<Any>
+                csvList = parseCareGivers(result.payLoad)
                 title = R.string.careDailyDetail_textView_shareCSVTitle
                 content = R.string.careDailyDetail_textView_shareCSVContentMy
             }

@@ -61,9 +61,9 @@ public class BloodPressurePagerAdapter extends androidx.viewpager.widget.PagerAd
     Arrays.sort(temp);
     // 偶數個取中間兩個的平均，奇數個取正中間；x >> 1 即 x / 2
     if (temp.length % 2 == 0) {
-      return (float) (temp[temp.length >> 1] + temp[(temp.length >> 1) - 1]) / 2;
+      return (temp[temp.length >> 1] + temp[(temp.length >> 1) - 1]) / 2;
     } else {
-      return (float)temp[temp.length >> 1];
+      return temp[temp.length >> 1];
     }
   }
 

@@ -13,7 +13,6 @@ import io.reactivex.disposables.Disposable;
 
 import util.Optional;
 
-import okhttp3.ResponseBody;
 
 import retrofit2.HttpException;
 
@@ -54,7 +53,7 @@ class EmotionObserver implements ApiObserver<HttpResult> {
                 if (e instanceof HttpException) {
                     // Only HttpException errors are parsed. Other errors, and bodies that fail to
                     // parse, open nothing and show nothing.
-                    String json = ((ResponseBody) Optional.ofNullable(((HttpException) e).response().errorBody()).get()).string();
+                    String json = Optional.ofNullable(((HttpException) e).response().errorBody()).get().string();
                     HttpResult result = new Gson().fromJson(json, new EmotionResultType(this).getType());
 
                     new CommonHelper().logMessage(TAG, "getEmotion onError: " + new Gson().toJson(result), 4);

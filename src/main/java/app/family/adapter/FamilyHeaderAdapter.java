@@ -60,7 +60,7 @@ public class FamilyHeaderAdapter extends RecyclerView.Adapter<FamilyHeaderAdapte
         waCareCore = (WaCareCore) context.getApplicationContext();
         this.items = items;
         this.icons = icons;
-        this.userInfo = (UserInfoModel) Optional.ofNullable(userInfo).orElse(new UserInfoModel());
+        this.userInfo = Optional.ofNullable(userInfo).orElse(new UserInfoModel());
         // Computed once here and passed to every holder to size the cells. setUserInfo does not
         // recompute it, so cell widths keep the first user's ownership.
         this.isSelf = waCareCore.getClientModel().getClientID().equals(this.userInfo.getUserId());

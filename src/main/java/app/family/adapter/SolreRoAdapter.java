@@ -155,7 +155,7 @@ public class SolreRoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void onVisibleChanged(CompoundButton x, boolean isChecked) {
-        LightSummaryModel item = (LightSummaryModel) ListStream.of(items).filter(y -> isSameItemButton(x, y)).findFirst().get();
+        LightSummaryModel item = ListStream.of(items).filter(y -> isSameItemButton(x, y)).findFirst().get();
         // Items without a visibility model ignore the toggle and no callback fires, though the
         // switch itself still flips.
         if (item.getVisibleStatusModel() != null) {

@@ -156,7 +156,7 @@ public class FamilyFriendBoundaryCallback
     public void onFamilyListLoaded(@NotNull final FamilyListResponseModel response) {
         // Stored before the second request starts. It is null when any part of the paging chain is
         // missing, and the leading slash is stripped so the link can go to getFamilyListByUrl.
-        nextPage = stripLeadingSlash((String) Optional.ofNullable(response)
+        nextPage = stripLeadingSlash(Optional.ofNullable(response)
                                                        .map(FamilyListResponseModel::getFamilyNewFriendList)
                                                        .map(PageModel::getPaging)
                                                        .map(PageModel.Paging::getNext)

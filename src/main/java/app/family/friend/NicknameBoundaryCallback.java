@@ -105,7 +105,7 @@ public class NicknameBoundaryCallback
     @Override
     public void onFamilyListLoaded(@NotNull final FamilyListResponseModel response) {
         // Only the next link is recorded. This class stores no rows and never hides loading.
-        nextPage = stripLeadingSlash((String) Optional.ofNullable(response)
+        nextPage = stripLeadingSlash(Optional.ofNullable(response)
                                                        .map(FamilyListResponseModel::getFamilyNewInvitedList)
                                                        .map(PageModel::getPaging)
                                                        .map(PageModel.Paging::getNext)

@@ -145,8 +145,8 @@ public class EmotionDialogPopUp extends BaseDialogFragment<EmotionDialogPopUp.Em
         View layout = infator.inflate(R.layout.emotion_post_dialog_layout, container, false);
 
         ButterKnife.bind(this, layout);
-        shareType = (Boolean) Optional.ofNullable(getArguments()).map(EmotionDialogPopUp::isShareType).orElse(Boolean.TRUE);
-        myView = (Boolean) Optional.ofNullable(getArguments()).map(EmotionDialogPopUp::isMyView).orElse(Boolean.TRUE);
+        shareType = Optional.ofNullable(getArguments()).map(EmotionDialogPopUp::isShareType).orElse(Boolean.TRUE);
+        myView = Optional.ofNullable(getArguments()).map(EmotionDialogPopUp::isMyView).orElse(Boolean.TRUE);
         // myView chooses the onlyMe text for the owner row, and otherwise the eachOther text.
         CommonHelper.setTextAsync(tvPostDialogOwner, myView ? getString(R.string.careNoteRight_textView_onlyMe) : getString(R.string.careNoteRight_textView_eachOther));
         // Shows the initial choice before any click.

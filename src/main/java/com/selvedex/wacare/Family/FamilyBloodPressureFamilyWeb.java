@@ -161,7 +161,7 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
                     spnMeasureTimeValues[spnMeasureTime.getSelectedItemPosition()], false, "normal", false, "pbListWeekLargeLineChart");
         } else if (webViewUrl.equals(bpHomeUrl)) {
             //所有數據圖表
-            layoutMain.getLayoutParams().height = (int) (this.waCareCore.loadScreenInfo().getScreenHeight() * (598) / 800);
+            layoutMain.getLayoutParams().height = this.waCareCore.loadScreenInfo().getScreenHeight() * (598) / 800;
             setChartMode(false);
             pushStandardToWeb();
             updateDayCalendar(dayCalendar);
@@ -175,7 +175,7 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
             tvSetStandard.setVisibility(View.GONE);
             ivBack.setVisibility(View.VISIBLE);
             ivZoomOut.setVisibility(View.GONE);
-            setWebViewHeight((int) (this.waCareCore.loadScreenInfo().getScreenHeight() * (598) / 800));
+            setWebViewHeight(this.waCareCore.loadScreenInfo().getScreenHeight() * (598) / 800);
         } else if (webViewUrl.contains(itemInsertUrl)) {
             //新增BP單日
             Calendar cal = Calendar.getInstance();
@@ -661,10 +661,10 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
         //更新Layout高度
         if (isMyView) {
             tvSetStandard.setVisibility(View.VISIBLE);
-            layoutMain.getLayoutParams().height = (int) (this.waCareCore.loadScreenInfo().getScreenHeight() * (588) / 800);
+            layoutMain.getLayoutParams().height = this.waCareCore.loadScreenInfo().getScreenHeight() * (588) / 800;
         } else {
             tvSetStandard.setVisibility(View.GONE);
-            layoutMain.getLayoutParams().height = (int) (this.waCareCore.loadScreenInfo().getScreenHeight() * (658) / 800);
+            layoutMain.getLayoutParams().height = this.waCareCore.loadScreenInfo().getScreenHeight() * (658) / 800;
         }
     }
 
@@ -674,10 +674,10 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
      */
     private void setupLayout() {
         //動態加入佈局
-        fraToolbar.getLayoutParams().height = (int) (this.waCareCore.loadScreenInfo().getScreenHeight() * (3) / 40);
-        layoutMain.getLayoutParams().height = (int) (this.waCareCore.loadScreenInfo().getScreenHeight() * (708) / 800);
-        linFilterHeader.getLayoutParams().height = (int) (this.waCareCore.loadScreenInfo().getScreenHeight() * (60) / 800);
-        linChangeDate.getLayoutParams().height = (int) (this.waCareCore.loadScreenInfo().getScreenHeight() * (60) / 800);
+        fraToolbar.getLayoutParams().height = this.waCareCore.loadScreenInfo().getScreenHeight() * (3) / 40;
+        layoutMain.getLayoutParams().height = this.waCareCore.loadScreenInfo().getScreenHeight() * (708) / 800;
+        linFilterHeader.getLayoutParams().height = this.waCareCore.loadScreenInfo().getScreenHeight() * (60) / 800;
+        linChangeDate.getLayoutParams().height = this.waCareCore.loadScreenInfo().getScreenHeight() * (60) / 800;
         // Calendar.MONTH is zero-based, hence the +1; dataDate uses yyyy-MM-dd.
         dataDate = Integer.toString(dayCalendar.get(Calendar.YEAR)) + "-" + String.format("%02d", dayCalendar.get(Calendar.MONTH) + 1) + "-" + String.format("%02d", dayCalendar.get(Calendar.DAY_OF_MONTH));//取得當天日期
         updateDayCalendar(dayCalendar);
@@ -1156,7 +1156,7 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
     private void reloadDayBpList(String measureTimeValue, String actionType) {
         TimeZoneModel timeZoneModel = waCareCore.getTimeZoneModelForDay(dataDate,
                 "yyyy-MM-dd'T'HH:mm:ss");
-        layoutMain.getLayoutParams().height = (int) (this.waCareCore.loadScreenInfo().getScreenHeight() * (598) / 800);
+        layoutMain.getLayoutParams().height = this.waCareCore.loadScreenInfo().getScreenHeight() * (598) / 800;
         setChartMode(true);
         pushStandardToWeb();
         loadBpListByTimeZone(familyId, timeZoneModel.getStartTime(), timeZoneModel.getEndTime(), measureTimeValue,
@@ -1516,7 +1516,7 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
                                 WebviewEventModel deleteEvent = new Gson().fromJson(jsonObject.toString(), WebviewEventModel.class);
                                 // A delete event without a key sends nothing.
                                 if (deleteEvent.getKey() != null) {
-                                    deleteBloodPressure(waCareCore.getClientModel().getClientID(), (Integer) deleteEvent.getKey());
+                                    deleteBloodPressure(waCareCore.getClientModel().getClientID(), deleteEvent.getKey());
                                 }
                                 break;
                             case "intentEditData":
@@ -1524,7 +1524,7 @@ public class FamilyBloodPressureFamilyWeb extends AppCompatActivity implements
                             case "intentDataDetail":
                                 linChangeDate.setVisibility(View.GONE);
                                 linFilterHeader.setVisibility(View.GONE);
-                                layoutMain.getLayoutParams().height = (int) (waCareCore.loadScreenInfo().getScreenHeight() * (648) / 800);
+                                layoutMain.getLayoutParams().height = waCareCore.loadScreenInfo().getScreenHeight() * (648) / 800;
                                 break;
                             case "goToForum":
                                 Intent forumDetailIntent = new Intent(context, FenmeViaQuestionActivity.class);

@@ -444,7 +444,7 @@ public class FamilyChartAndShareBloodPressure extends AppCompatActivity {
     private void showAddBloodPressureDialog(View view) {
         final Dialog dialog = new Dialog((view.getContext()));
         LayoutInflater layoutInflater = LayoutInflater.from(view.getContext());
-        View convertView = (View) layoutInflater.inflate(R.layout.family_chart_and_share_main_add_blood_pressure_dialog, null, false);
+        View convertView = layoutInflater.inflate(R.layout.family_chart_and_share_main_add_blood_pressure_dialog, null, false);
         LinearLayout item = convertView.findViewById(R.id.blood_pressure_item_layout);
         final EditText DiastolicInput = convertView.findViewById(R.id.et_blood_pressure_Diastolic);
         final EditText systolicInput = convertView.findViewById(R.id.et_blood_pressure_Systolic);
@@ -548,7 +548,7 @@ public class FamilyChartAndShareBloodPressure extends AppCompatActivity {
     private void showMeasureTimeDialog() {
         final Dialog dialog = new Dialog(context);
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View convertView = (View) layoutInflater.inflate(R.layout.family_chart_and_share_main_add_measure_time_dialog, null, false);
+        View convertView = layoutInflater.inflate(R.layout.family_chart_and_share_main_add_measure_time_dialog, null, false);
         dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         dialog.setContentView(convertView);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

@@ -221,7 +221,7 @@ public class FamilyICWebOther extends AppCompatActivity {
         csvDataModel.setDataModel(historyStatusBallModelList);
 
         // Falls back to an empty nickname when no friend row exists for familyId.
-        String nickname = (String) Optional.ofNullable(familyFriendDao.findById(familyId))
+        String nickname = Optional.ofNullable(familyFriendDao.findById(familyId))
                 .map(FamilyFriend::getNickname)
                 .orElse("");
 
@@ -407,7 +407,7 @@ public class FamilyICWebOther extends AppCompatActivity {
                                     case "viewPagerIndexChanged": {
                                         // Only page 0 shows the share button. A null index leaves
                                         // the visibility as it is.
-                                        Integer viewPagerIndex = ((WeeklyEducationModel)webviewEventModel.getData()).getViewPagerIndex();
+                                        Integer viewPagerIndex = webviewEventModel.getData().getViewPagerIndex();
                                         if (viewPagerIndex != null) {
                                             if (viewPagerIndex == 0) {
                                                 shareButton.setVisibility(View.VISIBLE);
@@ -422,7 +422,7 @@ public class FamilyICWebOther extends AppCompatActivity {
                                         // options is a week offset, so a negative value moves
                                         // back. calendar is the week cursor that
                                         // buildWebViewInitData reads.
-                                        calendar.add(Calendar.WEEK_OF_MONTH, ((WeeklyEducationModel)webviewEventModel.getData()).getOptions());
+                                        calendar.add(Calendar.WEEK_OF_MONTH, webviewEventModel.getData().getOptions());
                                         // This must run before the list is chosen. It recomputes
                                         // weekTimeZone from the moved calendar and sends the new
                                         // initData to the page.
@@ -435,8 +435,8 @@ public class FamilyICWebOther extends AppCompatActivity {
                                         break;
                                     }
                                     case "updateWeeklyEducationVideo":{
-                                        ((WeeklyEducationModel)webviewEventModel.getData()).setUserId(familyId);
-                                        patchWeeklyEducation(((WeeklyEducationModel)webviewEventModel.getData()));
+                                        webviewEventModel.getData().setUserId(familyId);
+                                        patchWeeklyEducation(webviewEventModel.getData());
                                         break;
                                     }
                                     case "hideShareButton":{
@@ -844,7 +844,7 @@ public class FamilyICWebOther extends AppCompatActivity {
                             JSONObject dataObj = new JSONObject(dataStr);
                             if (dataObj.has(familyId) && dataObj.getJSONObject(familyId) != null) {
                                 JSONObject statusBallArr = dataObj.getJSONObject(familyId);
-                                JSONObject statusBallObj = (JSONObject) statusBallArr;
+                                JSONObject statusBallObj = statusBallArr;
                                 //生成 historyStatusBallModelList
                                 if (!isTodayMode) {
                                     historyStatusBallModelList = new FamilyUtil(context).parseHistoryStatusBalls(context, waCareCore, statusBallObj);

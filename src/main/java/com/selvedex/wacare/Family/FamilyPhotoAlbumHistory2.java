@@ -124,7 +124,7 @@ public class FamilyPhotoAlbumHistory2 extends AppCompatActivity {
 
         // The adapter receives the dayGroups list itself. buildDayGroups appends to it, so it must
         // be cleared before each rebuild or days repeat.
-        historyAdapter = new PhotoAlbumHistoryAdapter2(this, (List<PhotoHistoryModel>) dayGroups, albumItem.getAlbumName(), albumItem.getOwnerId(), albumItem.getAlbumId(),photoType);
+        historyAdapter = new PhotoAlbumHistoryAdapter2(this, dayGroups, albumItem.getAlbumName(), albumItem.getOwnerId(), albumItem.getAlbumId(),photoType);
         historyRecycler.setAdapter(historyAdapter);
         // Nested scrolling is off so the surrounding scroll view handles the scrolling.
         historyRecycler.setNestedScrollingEnabled(false);
@@ -361,7 +361,7 @@ public class FamilyPhotoAlbumHistory2 extends AppCompatActivity {
             }
             // The adapter is updated even with no groups, which clears a previous list after a
             // refresh.
-            historyAdapter.updateAlbums((List<PhotoHistoryModel>)dayGroups);
+            historyAdapter.updateAlbums(dayGroups);
             springView.onFinishFreshAndLoad();
         } catch (ParseException e) {
             e.printStackTrace();

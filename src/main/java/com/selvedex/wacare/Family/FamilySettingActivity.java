@@ -211,7 +211,7 @@ public class FamilySettingActivity
     WaCareCore.loadImageWithGlide(
         activityContext, familyFriend.getUserPicUri(), civFamilySettingHead, null);
     swFamilySettingConcern.setChecked(
-        ((Boolean) CommonHelper.optionalBoolean(familyFriend.getIsConcern()).orElse(false)).booleanValue());
+        CommonHelper.optionalBoolean(familyFriend.getIsConcern()).orElse(false).booleanValue());
 
     loadShareSetting();
   }
@@ -644,7 +644,7 @@ public class FamilySettingActivity
       addDisposable(
           TextViewTextChanges.textChanges(etDialogUserName)
               .subscribeOn(AndroidSchedulers.mainThread())
-              .subscribe(textEdited -> updateConfirmButton(dialogActionOK, (CharSequence) textEdited)));
+              .subscribe(textEdited -> updateConfirmButton(dialogActionOK, textEdited)));
     } catch (Exception e) {
       // If binding fails, the error is logged and the dialog still opens, without live validation.
       ErrorUtil.logError(e);

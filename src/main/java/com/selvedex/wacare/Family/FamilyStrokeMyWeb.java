@@ -441,8 +441,8 @@ public class FamilyStrokeMyWeb extends AppCompatActivity implements
             webView.destroy();
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                (int) ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) ViewGroup.LayoutParams.MATCH_PARENT
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
         );
         webView = new WebView(getApplicationContext());
         webView.setLayoutParams(layoutParams);

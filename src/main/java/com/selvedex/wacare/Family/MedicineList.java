@@ -243,7 +243,7 @@ public class MedicineList extends AppCompatActivity implements GeneralDialogFrag
             public void onComplete() {
             }
         };
-        HistoryRequester.getInstance().getAliveMedicine((ApiObserver) mObserver, userId, false);
+        HistoryRequester.getInstance().getAliveMedicine(mObserver, userId, false);
 
     }
 
@@ -313,7 +313,7 @@ public class MedicineList extends AppCompatActivity implements GeneralDialogFrag
             public void onComplete() {
             }
         };
-        HistoryRequester.getInstance().getMedicineHistoryList((ApiObserver) mObserver, core.getClientModel().getClientID(), startDate, endDate, false);
+        HistoryRequester.getInstance().getMedicineHistoryList(mObserver, core.getClientModel().getClientID(), startDate, endDate, false);
     }
 
     private String encodeImageBase64(String path) {

@@ -1069,7 +1069,7 @@ public class MedicineListFriend extends AppCompatActivity implements
                         tvMedicineListCancel.setText(getString(R.string.medicineInfo_textView_toolbarButtonEdit));
                         ivMedicineListBack.setVisibility(View.VISIBLE);
                         Map<String, String> args = new HashMap<>();
-                        args.put("medicineId", (String) httpResult.getPayLoad().toString());
+                        args.put("medicineId", httpResult.getPayLoad().toString());
                         args.put("latestUpdater", core.getClientModel().getClientName());
 
                         Gson gson = new Gson();

@@ -723,7 +723,7 @@ public class SolreRoEdit extends AppInjectBaseActivity implements GeneralDialogF
     }
 
     private static void checkExpert(Expert expert) {
-        expert.setCheck((boolean) true);
+        expert.setCheck(true);
     }
 
     private static List filterFriends(HttpResult result, FamilyFriendDao familyFriendDao) {

@@ -299,7 +299,7 @@ public class CancerNewsActivity extends AppInjectBaseActivity implements HealthD
 
                                     if (CommonHelper.isNotNull(jsonResultMap.getData())) {
 
-                                        HealthArticleModel article = (HealthArticleModel) Optional.of((HealthArticleModel) jsonResultMap.getData())
+                                        HealthArticleModel article = Optional.of((HealthArticleModel) jsonResultMap.getData())
                                                 .orElse(new HealthArticleModel());
 
                                         // An article is opened only if it carries a non-blank
@@ -323,8 +323,8 @@ public class CancerNewsActivity extends AppInjectBaseActivity implements HealthD
                                     // patterns in dialPhone accept, so nothing is dialled.
                                     if (CommonHelper.isNotNull(jsonResultMap.getData())) {
 
-                                        String phoneNumber = ((String) Optional.of(((HealthArticleModel) jsonResultMap.getData()).getPhoneNumber())
-                                                .orElse(""));
+                                        String phoneNumber = Optional.of(((HealthArticleModel) jsonResultMap.getData()).getPhoneNumber())
+                                                .orElse("");
 
                                         dialPhone(phoneNumber);
                                     }
@@ -332,9 +332,9 @@ public class CancerNewsActivity extends AppInjectBaseActivity implements HealthD
                                 case "cancerNewsMap":
                                     if (CommonHelper.isNotNull(jsonResultMap.getData())) {
 
-                                        Double latitude = (Double) Optional.of(((HealthArticleModel) jsonResultMap.getData()).getLatitude())
+                                        Double latitude = Optional.of(((HealthArticleModel) jsonResultMap.getData()).getLatitude())
                                                 .orElse(null);
-                                        Double longitude = (Double) Optional.of(((HealthArticleModel) jsonResultMap.getData()).getLongitude())
+                                        Double longitude = Optional.of(((HealthArticleModel) jsonResultMap.getData()).getLongitude())
                                                 .orElse(null);
 
                                         // Both coordinates are required. For example, latitude
@@ -367,7 +367,7 @@ public class CancerNewsActivity extends AppInjectBaseActivity implements HealthD
                                 case "cancerNewsWebSite":
                                     if (CommonHelper.isNotNull(jsonResultMap.getData())) {
 
-                                        String webSiteUrl = (String) Optional.of((HealthArticleModel) jsonResultMap.getData())
+                                        String webSiteUrl = Optional.of((HealthArticleModel) jsonResultMap.getData())
                                                 .map(HealthArticleModel::getWebSiteUrl)
                                                 .orElse("");
 
@@ -407,7 +407,7 @@ public class CancerNewsActivity extends AppInjectBaseActivity implements HealthD
 
                                     if (CommonHelper.isNotNull(presenter)) {
 
-                                        String physiologicalTypes = (String) Optional.of((HealthArticleModel) jsonResultMap.getData())
+                                        String physiologicalTypes = Optional.of((HealthArticleModel) jsonResultMap.getData())
                                                 .map(HealthArticleModel::getPhysiologicalTypes)
                                                 .orElse(defaultPhysiologicalTypes);
 
@@ -473,10 +473,10 @@ public class CancerNewsActivity extends AppInjectBaseActivity implements HealthD
      * becomes empty when there is none.
      */
     private void initPresenter() {
-        userId = (String) Optional.of(getIntent().getStringExtra(this.app.getExtraTagModel().getUserId())).orElse(this.userInfo.getUid());
+        userId = Optional.of(getIntent().getStringExtra(this.app.getExtraTagModel().getUserId())).orElse(this.userInfo.getUid());
         isOwnProfile = userId.equals(userInfo.getUid());
 
-        String friendNickname = (String) Optional.of(familyFriendDao.findById(userId))
+        String friendNickname = Optional.of(familyFriendDao.findById(userId))
                 .map(FamilyFriend::getNickname)
                 .orElse("");
 

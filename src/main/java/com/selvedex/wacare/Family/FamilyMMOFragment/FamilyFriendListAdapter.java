@@ -91,7 +91,7 @@ public class FamilyFriendListAdapter extends PagedListAdapter<FamilyFriend, Recy
 
     @Override
     public int getItemViewType(int position) {
-        return Optional.ofNullable((FamilyFriend) getItem(position))
+        return Optional.ofNullable(getItem(position))
                 .map(FamilyFriend::getViewType)
                 .orElse(-1);
     }

@@ -104,7 +104,7 @@ public class MyEmotionPresenter implements EmotionRepository.EmotionCallback {
                     }
 
                     Type emotionType = new TypeToken<List<EmotionModel>>() {}.getType();
-                    this.emotionModelList = gson.fromJson(_httpResult.getPayLoad().get("data"), (Type) emotionType);
+                    this.emotionModelList = gson.fromJson(_httpResult.getPayLoad().get("data"), emotionType);
 
                     // These rows are appended to the rows already shown.
                     viewListener.appendEmotions(emotionModelList);
@@ -142,7 +142,7 @@ public class MyEmotionPresenter implements EmotionRepository.EmotionCallback {
                     }
 
                     Type emotionType = new TypeToken<List<EmotionModel>>() {}.getType();
-                    this.emotionModelList = gson.fromJson(_httpResult.getPayLoad().get("data"), (Type) emotionType);
+                    this.emotionModelList = gson.fromJson(_httpResult.getPayLoad().get("data"), emotionType);
 
                     viewListener.showRefreshed(emotionModelList);
 
@@ -178,7 +178,7 @@ public class MyEmotionPresenter implements EmotionRepository.EmotionCallback {
             }
             Type emotionType = new TypeToken<List<EmotionModel>>() {
             }.getType();
-            this.emotionModelList = gson.fromJson(_httpResult.getPayLoad().get("data"), (Type) emotionType);
+            this.emotionModelList = gson.fromJson(_httpResult.getPayLoad().get("data"), emotionType);
 
             viewListener.showEmotions(emotionModelList);
 

@@ -191,13 +191,13 @@ public class PaceActivity extends AppInjectBaseActivity implements AuthListener,
      */
     private void updateUserInfo() {
         userInfo.setMainDevice(usingDevice);
-        String userIdPrimary = (String) Optional.ofNullable(familyUserId).orElse("");
-        String userIdSecondary = (String) Optional.ofNullable(uid).orElse(core.getClientModel().getClientID());
+        String userIdPrimary = Optional.ofNullable(familyUserId).orElse("");
+        String userIdSecondary = Optional.ofNullable(uid).orElse(core.getClientModel().getClientID());
         isMyView = userIdPrimary.equals(userIdSecondary);
         userInfo.setIsMyView(isMyView);
 
         // Falls back to the core access token when there is no stored user record.
-        String newToken = (String) Optional.ofNullable(userInfoRecord).map(UserInfoSQLiteModel::getUsertoken).orElse(core.getClientModel().getAccess_token());
+        String newToken = Optional.ofNullable(userInfoRecord).map(UserInfoSQLiteModel::getUsertoken).orElse(core.getClientModel().getAccess_token());
         userInfo.setToken(newToken);
 
         if (CommonHelper.isNotNull(jsBridge)) {
@@ -315,8 +315,8 @@ public class PaceActivity extends AppInjectBaseActivity implements AuthListener,
             // signed-in uid becomes the user id, so the page sees who views whom.
             userInfo.setUserId(uid);
             userInfo.setFamilyId(familyUserId);
-            String userIdPrimary = (String) Optional.ofNullable(familyUserId).orElse("");
-            String userIdSecondary = (String) Optional.ofNullable(uid).orElse(core.getClientModel().getClientID());
+            String userIdPrimary = Optional.ofNullable(familyUserId).orElse("");
+            String userIdSecondary = Optional.ofNullable(uid).orElse(core.getClientModel().getClientID());
             // isMyView is true when the viewed family id equals the own uid; with a null uid it
             // falls back to comparing against the client ID.
             isMyView = userIdPrimary.equals(userIdSecondary);
@@ -340,8 +340,8 @@ public class PaceActivity extends AppInjectBaseActivity implements AuthListener,
         userInfo.setUserNickName(userInfoRecord.getUserNickName());
         userInfo.setUserId(uid);
         userInfo.setFamilyId(familyUserId);
-        String familyIdPrimary = (String) Optional.ofNullable(familyUserId).orElse("");
-        String familyIdSecondary = (String) Optional.ofNullable(uid).orElse(core.getClientModel().getClientID());
+        String familyIdPrimary = Optional.ofNullable(familyUserId).orElse("");
+        String familyIdSecondary = Optional.ofNullable(uid).orElse(core.getClientModel().getClientID());
         isMyView = familyIdPrimary.equals(familyIdSecondary);
     }
 
