@@ -195,7 +195,7 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
             ) {
                 displayContent = messageSingle.getKeyWordContent();
             } else {
-                displayContent = (ChatMessageModel) Optional.ofNullable(messageSingle).map(Message::getContent).orElse(null);
+                displayContent = Optional.ofNullable(messageSingle).map(Message::getContent).orElse(null);
             }
             // A message with no content to show is skipped entirely, leaving the holder as the
             // previous bind left it.
@@ -294,7 +294,7 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
                         viewHolder.getVsYoutubeVideo(),
                         viewHolder.getIvArticlePic(),
                         viewHolder.getYoutubePlayerView(),
-                        (HealthArticleModel) Optional.ofNullable(displayContent.getHealthArticleModel()).orElse(new HealthArticleModel())
+                        Optional.ofNullable(displayContent.getHealthArticleModel()).orElse(new HealthArticleModel())
                 );
 
             } else {
@@ -439,7 +439,7 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
             ) {
                 displayContent = messageSingle.getKeyWordContent();
             } else {
-                displayContent = (ChatMessageModel) Optional.ofNullable(messageSingle).map(Message::getContent).orElse(null);
+                displayContent = Optional.ofNullable(messageSingle).map(Message::getContent).orElse(null);
             }
             // A message with no content to show is skipped entirely, leaving the holder as the
             // previous bind left it.
@@ -538,7 +538,7 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
                         viewHolder.getVsYoutubeVideo(),
                         viewHolder.getIvArticlePic(),
                         viewHolder.getYoutubePlayerView(),
-                        (HealthArticleModel) Optional.ofNullable(displayContent.getHealthArticleModel()).orElse(new HealthArticleModel())
+                        Optional.ofNullable(displayContent.getHealthArticleModel()).orElse(new HealthArticleModel())
                 );
             } else {
                 chatRoomUtil.bindTextMessage(
@@ -603,8 +603,8 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
             }
             // The menu and checkbox appear only for event code 2 in module "consult". Every other
             // event stays hidden, or INVISIBLE in selection mode.
-            boolean showMenu = (Integer) Optional.ofNullable(chatContent).map(ChatMessageModel::getEventCode).orElse(0) == 2
-                    && ((String) Optional.ofNullable(chatContent).map(ChatMessageModel::getModule).orElse("")).equals("consult");
+            boolean showMenu = Optional.ofNullable(chatContent).map(ChatMessageModel::getEventCode).orElse(0) == 2
+                    && Optional.ofNullable(chatContent).map(ChatMessageModel::getModule).orElse("").equals("consult");
             CommonHelper.setVisibility(viewHolder.getIvChatMessageMore(), showMenu ? View.VISIBLE : View.GONE);
             if (showMenu) {
                 viewHolder.getIvChatMessageMore().setOnClickListener(v -> onAudioClicked(v, messageSingle));
@@ -727,7 +727,7 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
         viewHolder.getRootView().setLayoutParams(param);
 
         try {
-            String sicName = (String) Optional.ofNullable(friendDao.findById(chatContent.getSenderId())).map(FamilyFriend::getNickname).orElse("");
+            String sicName = Optional.ofNullable(friendDao.findById(chatContent.getSenderId())).map(FamilyFriend::getNickname).orElse("");
             //將附加參數的值轉為字串
             Map map = messageSingle.getContent().getAdditionalBodyArgs();
             // Each put reuses the key currently being iterated, so only values change. Adding or
@@ -747,8 +747,8 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
 
             // The menu and checkbox appear only for event code 2 in module "consult". Every other
             // event stays hidden, or INVISIBLE in selection mode.
-            boolean showMenu = (Integer) Optional.ofNullable(chatContent).map(ChatMessageModel::getEventCode).orElse(0) == 2
-                    && ((String) Optional.ofNullable(chatContent).map(ChatMessageModel::getModule).orElse("")).equals("consult");
+            boolean showMenu = Optional.ofNullable(chatContent).map(ChatMessageModel::getEventCode).orElse(0) == 2
+                    && Optional.ofNullable(chatContent).map(ChatMessageModel::getModule).orElse("").equals("consult");
             CommonHelper.setVisibility(viewHolder.getMoreIcon(), showMenu ? View.VISIBLE : View.GONE);
             if (showMenu) {
                 viewHolder.getMoreIcon().setOnClickListener(v -> onConsultClicked(v, messageSingle));
@@ -951,7 +951,7 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
                     progressBar,
                     startPosition,
                     position,
-                    (Boolean) Optional.ofNullable(getItem(position)).map(Message::isAudioPlaying).orElse(Boolean.FALSE));
+                    Optional.ofNullable(getItem(position)).map(Message::isAudioPlaying).orElse(Boolean.FALSE));
         } else {
             new CommonHelper().logMessage(logTag, "onBindViewHolder: not located in Cloud Storage!", 4);
         }
@@ -1266,7 +1266,7 @@ public class ChatMessageAdapter  extends PagedListAdapter<Message, RecyclerView.
         Message messageSingle = getItem(position);
         // The types 1–4 returned here must agree with both switches below. Unknown types fall to
         // the type-4 holder in both.
-        return (Integer) Optional.ofNullable(messageSingle).map(Message::getViewHolderType).orElse(4);
+        return Optional.ofNullable(messageSingle).map(Message::getViewHolderType).orElse(4);
     }
 
     @Override

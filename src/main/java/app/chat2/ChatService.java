@@ -46,7 +46,7 @@ public class ChatService {
      */
     private static HttpResult<ChatRoomInfo> cacheChatRoomInfo(HttpResult<ChatRoomInfo> httpResult) {
         if (httpResult.getStatusCode() > 0) {
-            ChatRoomInfo chatRoomInfo = (ChatRoomInfo) httpResult.getPayLoad();
+            ChatRoomInfo chatRoomInfo = httpResult.getPayLoad();
             if (CommonHelper.isNotNull(chatRoomInfo)) {
                 ChatRoomUtil.ChatMessageHelper.storeChatRoomInfo(chatRoomInfo);
             }

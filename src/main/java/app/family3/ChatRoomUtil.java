@@ -153,7 +153,7 @@ public class ChatRoomUtil {
         imageUrls.add(imageUrl);
         Intent intent = new Intent(context, ExamPhotoAlbumPhotoSlideActivity.class);
         intent.putExtra("albumName", "chatRoom");
-        intent.putExtra("albumId", (String) Optional.ofNullable(message)
+        intent.putExtra("albumId", Optional.ofNullable(message)
                 .map(Message::getSenderId)
                 .orElse(""));
         intent.putExtra("albumPhotoModelitem", new Gson().toJson(CommonHelper.toExamList(imageUrls)));
@@ -461,7 +461,7 @@ public class ChatRoomUtil {
                     // false it is replaced by the public ECC key the server returned for the peer.
                     String strangerRsaKey = myPrivateRsaKey;
                     if (!isSendByOthers)
-                        strangerRsaKey = (String) Optional.ofNullable(response.getPayLoad()).map(ChatRoomInfo::getUserKeyPairs).map(GetRsaKeyModel::getPublicEcc).orElse("");
+                        strangerRsaKey = Optional.ofNullable(response.getPayLoad()).map(ChatRoomInfo::getUserKeyPairs).map(GetRsaKeyModel::getPublicEcc).orElse("");
                     if (userType.equals("Personal_Pro")) {
                         // An empty key skips the expert update, and the message is not stored.
                         if (CommonHelper.isNotBlank(strangerRsaKey)) {
@@ -622,7 +622,7 @@ public class ChatRoomUtil {
         // The view type decides the plain text that is sent. Types 1 and 4 keep their text, 2 and
         // 3 become "imgType" and "audioType", and any other value becomes "errorType". This runs
         // before encryption, so the push payload carries the marker, not the original text.
-        int contentType2 = (Integer) Optional.ofNullable(notificationModel.getContent()).map(ChatMessageModel::getViewType).orElse(0);
+        int contentType2 = Optional.ofNullable(notificationModel.getContent()).map(ChatMessageModel::getViewType).orElse(0);
         switch (contentType2) {
             case 1:
                 break;
@@ -644,7 +644,7 @@ public class ChatRoomUtil {
         if (messageType.equals("OneToOneMessage")) {
             originMessage = core.buildEncryptModel(new Gson().toJson(notificationModel.getContent()), myRsaPublicKey);
             message = core.buildEncryptModel(new Gson().toJson(notificationModel.getContent()), receiverRsaPublicKey);
-            pushMessage = core.buildEncryptModel((String) Optional.ofNullable(notificationModel.getContent()).map(ChatMessageModel::getText).orElse(""), receiverRsaPublicKey);
+            pushMessage = core.buildEncryptModel(Optional.ofNullable(notificationModel.getContent()).map(ChatMessageModel::getText).orElse(""), receiverRsaPublicKey);
         } else if (messageType.equals("GroupMessage")) {
             // Group messages need the private key. Without it the method returns and nothing is
             // sent. Both group copies are then built with the same key pair.
@@ -653,7 +653,7 @@ public class ChatRoomUtil {
             new StringBuilder().append("handleMessageEncrypt GROUP_MESSAGE: ").append(notificationModel.getContent().getText());
             originMessage = core.buildEncryptModelWithKeys(new Gson().toJson(notificationModel.getContent()), receiverRsaPublicKey, receiverRsaPrivateKey);
             message = core.buildEncryptModelWithKeys(new Gson().toJson(notificationModel.getContent()), receiverRsaPublicKey, receiverRsaPrivateKey);
-            pushMessage = core.buildEncryptModelWithKeys((String) Optional.ofNullable(notificationModel.getContent()).map(ChatMessageModel::getText).orElse(""), receiverRsaPublicKey, receiverRsaPrivateKey);
+            pushMessage = core.buildEncryptModelWithKeys(Optional.ofNullable(notificationModel.getContent()).map(ChatMessageModel::getText).orElse(""), receiverRsaPublicKey, receiverRsaPrivateKey);
         }
         SendMessageModel sendMessageModel = new SendMessageModel();
         sendMessageModel.setMyMessage(originMessage);
@@ -817,7 +817,7 @@ public class ChatRoomUtil {
                 textView_clickButton.setBackgroundResource(finalResult.getIntentButtonBackgroundResource());
                 // The button text is empty when the model names no string resource (0).
                 String buttonTitle = finalResult.getIntentButtonContentResource() != 0 ? context.getResources().getString(finalResult.getIntentButtonContentResource()) : "";
-                String msgTitle = (String) Optional.ofNullable(finalResult).map(NotificationModel::getNotifyTitle).orElse("") + (String) Optional.ofNullable(finalResult).map(NotificationModel::getNotifyContent).orElse("");
+                String msgTitle = Optional.ofNullable(finalResult).map(NotificationModel::getNotifyTitle).orElse("") + Optional.ofNullable(finalResult).map(NotificationModel::getNotifyContent).orElse("");
                 //判斷醫師案件開立時
                 if (eventCode==23||eventCode==24||eventCode==25){
                     // For events 23 to 25 the title is the "message" arg (empty if absent) instead
@@ -827,7 +827,7 @@ public class ChatRoomUtil {
                     textView_title.setTextColor(ContextCompat.getColor(context, R.color.waCareBlack));
                     linearLayout_eventIconLayout.setVisibility(View.GONE);
                 }
-                CommonHelper.setTextAsyncWithExecutor(textView_title, (String) CommonHelper.ofString(msgTitle).orElse(context.getString(R.string.familyChatRoom_textView_messageFromSystem)), null);
+                CommonHelper.setTextAsyncWithExecutor(textView_title, CommonHelper.ofString(msgTitle).orElse(context.getString(R.string.familyChatRoom_textView_messageFromSystem)), null);
                 CommonHelper.setTextAsyncWithExecutor(textView_clickButton, buttonTitle, null);
             }
             // With no frame or no images, the image frame is hidden and binding stops here.
@@ -902,7 +902,7 @@ public class ChatRoomUtil {
         Preconditions.checkNotNull(textView_messageText);
         Preconditions.checkNotNull(selectMessage);
         // enable true means read and uses the normal face; false or null uses bold.
-        textView_messageText.setTypeface(((Boolean) CommonHelper.optionalBoolean(enable).orElse(Boolean.FALSE)).booleanValue()
+        textView_messageText.setTypeface(CommonHelper.optionalBoolean(enable).orElse(Boolean.FALSE).booleanValue()
                 ? Typeface.DEFAULT : Typeface.DEFAULT_BOLD);
         if (selectMessage != null && CommonHelper.isNotNull(content)) {
 
@@ -1114,10 +1114,10 @@ public class ChatRoomUtil {
         imageView_messageImage.setVisibility(View.GONE);
         linearLayout_imageLayout.setVisibility(View.GONE);
 
-        String title = (String) Optional.ofNullable(content).map(ChatMessageModel::getHealthArticleModel).map(HealthArticleModel::getName).orElse("");
-        String hyperLink = (String) Optional.ofNullable(content).map(ChatMessageModel::getHealthArticleModel).map(HealthArticleModel::getContentHyperLink).orElse("");
+        String title = Optional.ofNullable(content).map(ChatMessageModel::getHealthArticleModel).map(HealthArticleModel::getName).orElse("");
+        String hyperLink = Optional.ofNullable(content).map(ChatMessageModel::getHealthArticleModel).map(HealthArticleModel::getContentHyperLink).orElse("");
         // A non-empty hyperlink is shown instead of the article body.
-        String articleContent = core.isEmptyString(hyperLink) ? (String) Optional.ofNullable(content).map(ChatMessageModel::getHealthArticleModel).map(HealthArticleModel::getContent).orElse("") : hyperLink;
+        String articleContent = core.isEmptyString(hyperLink) ? Optional.ofNullable(content).map(ChatMessageModel::getHealthArticleModel).map(HealthArticleModel::getContent).orElse("") : hyperLink;
 
         //標題
         CommonHelper.setTextAsyncWithExecutor(textView_articleTitle, title, null);
@@ -1135,10 +1135,10 @@ public class ChatRoomUtil {
         linearLayout_voiceLayout.setVisibility(View.VISIBLE);
         imageView_messageImage.setVisibility(View.GONE);
         textView_messageText.setVisibility(View.GONE);
-        String imageUrl = (String) Optional.ofNullable(content).map(Message::getContent).map(ChatMessageModel::getImageUrl).orElse("");
-        Double duration = (Double) Optional.ofNullable(content).map(Message::getContent).map(ChatMessageModel::getAudioDuration).orElse(0.0);
-        String timer = (String) Optional.ofNullable(content.getAudioPlayingTimer()).orElse("00:00");
-        boolean isPlaying = (Boolean) Optional.ofNullable(content.isAudioPlaying()).orElse(Boolean.FALSE);
+        String imageUrl = Optional.ofNullable(content).map(Message::getContent).map(ChatMessageModel::getImageUrl).orElse("");
+        Double duration = Optional.ofNullable(content).map(Message::getContent).map(ChatMessageModel::getAudioDuration).orElse(0.0);
+        String timer = Optional.ofNullable(content.getAudioPlayingTimer()).orElse("00:00");
+        boolean isPlaying = Optional.ofNullable(content.isAudioPlaying()).orElse(Boolean.FALSE);
 
         // The play button appears only once the content has a URL; until then a spinner shows.
         if (CommonHelper.isNotBlank(imageUrl)) {
@@ -1174,18 +1174,18 @@ public class ChatRoomUtil {
             Preconditions.checkNotNull(imageView_groupPicRound);
             Preconditions.checkNotNull(textView_lastSendDateTime);
             Preconditions.checkNotNull(currentChatRoom);
-            ChatMessageModel content = (ChatMessageModel) Optional.ofNullable(currentChatRoom.getContent()).orElse(new ChatMessageModel());
+            ChatMessageModel content = Optional.ofNullable(currentChatRoom.getContent()).orElse(new ChatMessageModel());
             // The group profile is looked up by the chat room's user id.
-            GroupListProfile groupListProfile = (GroupListProfile) Optional.ofNullable(store).map(store1 -> findGroupProfile(currentChatRoom, store1)).orElse(new GroupListProfile());
-            boolean readIt = (Boolean) CommonHelper.optionalBoolean(hasRead).orElse(Boolean.FALSE);
+            GroupListProfile groupListProfile = Optional.ofNullable(store).map(store1 -> findGroupProfile(currentChatRoom, store1)).orElse(new GroupListProfile());
+            boolean readIt = CommonHelper.optionalBoolean(hasRead).orElse(Boolean.FALSE);
             textView_groupName.setTypeface(readIt ? Typeface.DEFAULT : Typeface.DEFAULT_BOLD);
             textView_lastSendDateTime.setTypeface(readIt ? Typeface.DEFAULT : Typeface.DEFAULT_BOLD);
             CommonHelper.setTextWithColor(textView_lastSendDateTime, formatSendDateTime(content.getSendDateTime()), readIt ? R.color.waCare_898989 : R.color.waCare_000000);
             CommonHelper.setVisibleFlag(imageView_newMessageMark, !readIt);
 
             //4. 取得 groupId、groupName、成員大頭貼
-            String groupName = (String) Optional.ofNullable(content.getGroupName()).orElse(getAdditionalArg(content, "groupName"));
-            List<GroupMemberInfoModal> list = (List<GroupMemberInfoModal>) Optional.ofNullable(groupListProfile).map(GroupListProfile::getUserInfoModelList).orElse(new ArrayList<>());
+            String groupName = Optional.ofNullable(content.getGroupName()).orElse(getAdditionalArg(content, "groupName"));
+            List<GroupMemberInfoModal> list = Optional.ofNullable(groupListProfile).map(GroupListProfile::getUserInfoModelList).orElse(new ArrayList<>());
             // The member count comes from the stored profile, not the message. The name is taken
             // from the content, then the "groupName" arg, then the profile, and reads for example
             // "Family (3)".
@@ -1193,7 +1193,7 @@ public class ChatRoomUtil {
             //群組名稱 + 成員數量
             CommonHelper.setTextAsync(textView_groupName, CommonHelper.isNotBlank(groupName)
                     ? groupName + " (" + GroupMembersCount + ")"
-                    : (String) Optional.ofNullable(groupListProfile).map(GroupListProfile::getGroupName).orElse("") + " (" + GroupMembersCount + ")");
+                    : Optional.ofNullable(groupListProfile).map(GroupListProfile::getGroupName).orElse("") + " (" + GroupMembersCount + ")");
             //成員大頭貼
             String member1PicUrl = "";
             String member2PicUrl = "";
@@ -1219,7 +1219,7 @@ public class ChatRoomUtil {
         progressBar_imageLoading.setVisibility(View.VISIBLE);
         linearLayout_imageLayout.setVisibility(View.GONE);
         textView_messageText.setVisibility(View.GONE);
-        String imageUrl = (String) Optional.ofNullable(content).map(Message::getContent).map(ChatMessageModel::getImageUrl).orElse("");
+        String imageUrl = Optional.ofNullable(content).map(Message::getContent).map(ChatMessageModel::getImageUrl).orElse("");
 
         // Either a remote URL or a local file is enough to load. With neither, the image view is
         // hidden and no click handler is set.
@@ -1273,7 +1273,7 @@ public class ChatRoomUtil {
     public void bindSenderInfo(@NotNull Context context, @NotNull AppCompatTextView textView_memberNick, @NotNull CircleImageView shapeableImageView_memberPic, @NotNull AppCompatImageView image_memberGroup, @NotNull AppCompatTextView textView_lastSendDateTime, AppCompatImageView imageView_newMessageMark, @NotNull ChatMessageModel content, @NotNull Boolean enable, @NotNull String previousUserType) {
         if (CommonHelper.isNull(content)) return;
         WaCareCore core = WaCareCore.getInstance();
-        boolean readIt = (Boolean) CommonHelper.optionalBoolean(enable).orElse(Boolean.FALSE);
+        boolean readIt = CommonHelper.optionalBoolean(enable).orElse(Boolean.FALSE);
         //成員暱稱
         if (CommonHelper.isNotNull(textView_memberNick)) {
             textView_memberNick.setTypeface(readIt ? Typeface.DEFAULT : Typeface.DEFAULT_BOLD);
@@ -1288,13 +1288,13 @@ public class ChatRoomUtil {
                 if (previousUserType.equals("Personal_Pro")) {
                     ExpertDataBase db = ExpertDataBase.getInstance(context);
                     Expert expert = db.getExpertCategoryDao().findById(content.getSenderId());
-                    name = (String) Optional.ofNullable(expert).map(Expert::getConsultName).orElse("");
-                    photoUrl = (String) Optional.ofNullable(expert).map(Expert::getConsultPic).orElse("");
+                    name = Optional.ofNullable(expert).map(Expert::getConsultName).orElse("");
+                    photoUrl = Optional.ofNullable(expert).map(Expert::getConsultPic).orElse("");
                 } else {
                     FamilyFriendDataBase db = FamilyFriendDataBase.getInstance(context);
                     FamilyFriend familyFriend = db.getFamilyFriendDao().findById(content.getSenderId());
-                    name = (String) Optional.ofNullable(familyFriend).map(FamilyFriend::getNickname).orElse("");
-                    photoUrl = (String) Optional.ofNullable(familyFriend).map(FamilyFriend::getUserPicUri).orElse("");
+                    name = Optional.ofNullable(familyFriend).map(FamilyFriend::getNickname).orElse("");
+                    photoUrl = Optional.ofNullable(familyFriend).map(FamilyFriend::getUserPicUri).orElse("");
                 }
                 content.setName(name);
                 content.setPhotoUrl(photoUrl);
@@ -1374,7 +1374,7 @@ public class ChatRoomUtil {
                 DecryptModel decrypt = WaCareCore.decryptMessage(encrypt, eccPublicKey);
                 // Gson returns null for empty input, so an empty plain text with a signed result
                 // hands null to the caller.
-                ChatMessageModel cm = new Gson().fromJson((String) Optional.ofNullable(decrypt).map(DecryptModel::getPlainText).orElse(""), ChatMessageModel.class);
+                ChatMessageModel cm = new Gson().fromJson(Optional.ofNullable(decrypt).map(DecryptModel::getPlainText).orElse(""), ChatMessageModel.class);
                 // An unsigned result is rejected outright. Unlike decryptAndVerifyMessage, there
                 // is no fallback check against a stored key.
                 if (decrypt.isSign()) {
@@ -1393,20 +1393,20 @@ public class ChatRoomUtil {
         public static ChatMessageModel decryptAndVerifyMessage(@NotNull EncryptModel encrypt, @NotNull String eccPublicKey, @NotNull FamilyFriendDao localFamilyFriendDao) {
             try {
                 DecryptModel decrypt = WaCareCore.decryptMessage(encrypt, eccPublicKey);
-                ChatMessageModel cm = new Gson().fromJson((String) Optional.ofNullable(decrypt).map(DecryptModel::getPlainText).orElse(""), ChatMessageModel.class);
+                ChatMessageModel cm = new Gson().fromJson(Optional.ofNullable(decrypt).map(DecryptModel::getPlainText).orElse(""), ChatMessageModel.class);
                 // A result that WaCareCore.decrypt reports as signed is accepted as it is.
                 // Otherwise the plain text is checked with ECDSA against the sender's public ECC
                 // key from the local friend table, so the sender's row must be stored before this
                 // runs.
-                if ((Boolean) Optional.ofNullable(decrypt).map(DecryptModel::isSign).orElse(Boolean.FALSE)) {
+                if (Optional.ofNullable(decrypt).map(DecryptModel::isSign).orElse(Boolean.FALSE)) {
 
                 } else {
                     String sign = encrypt.getVerifySign();
                     // The sender id for the key lookup comes from the decrypted content itself,
                     // not from the encrypted envelope.
-                    FamilyFriend friend = localFamilyFriendDao.findById((String) Optional.ofNullable(cm).map(ChatMessageModel::getSenderId).orElse(""));
-                    String plainText = (String) Optional.ofNullable(decrypt).map(DecryptModel::getPlainText).orElse("");
-                    String pubKeyStr = (String) Optional.ofNullable(friend).map(FamilyFriend::getFamilyPublicEccKey).orElse("");
+                    FamilyFriend friend = localFamilyFriendDao.findById(Optional.ofNullable(cm).map(ChatMessageModel::getSenderId).orElse(""));
+                    String plainText = Optional.ofNullable(decrypt).map(DecryptModel::getPlainText).orElse("");
+                    String pubKeyStr = Optional.ofNullable(friend).map(FamilyFriend::getFamilyPublicEccKey).orElse("");
 
                     // Blank plain text, or no stored ECC key for the sender, fails the message
                     // rather than skipping verification.
@@ -1463,7 +1463,7 @@ public class ChatRoomUtil {
             // A missing msgType counts as sysNotice. Group and one-to-one messages hold encrypted
             // content and go through storeOutgoingMessage; everything else is stored as a system
             // notice through storePersonalMessage.
-            String msgType = (String) CommonHelper.ofString(chatRoom.getMsgType()).orElse("sysNotice");
+            String msgType = CommonHelper.ofString(chatRoom.getMsgType()).orElse("sysNotice");
             // Only sender and receiver ids are copied here; the decrypted body later takes the
             // place of this model.
             ChatMessageModel chatRoomContent = new ChatMessageModel();
@@ -1550,9 +1550,9 @@ public class ChatRoomUtil {
             String receiverName;
             String receiverPic;
             String sendDateTime;
-            String previousUserId = (String) CommonHelper.ofString(chatRoom.getUserId()).orElse("");
+            String previousUserId = CommonHelper.ofString(chatRoom.getUserId()).orElse("");
             UserInfoSQLiteModel currentUserInfo = new UserInfoDao(WaCareCore.appContext.getApplicationContext()).getUserInfo();
-            String previousUserType = (String) CommonHelper.ofString(chatRoom.getUserType()).orElse("");
+            String previousUserType = CommonHelper.ofString(chatRoom.getUserType()).orElse("");
             Map additionalArgs = (Map) Optional.ofNullable(chatRoomContent).map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap<>());
             NotificationModel notificationModel = new NotificationModel();
             notificationModel.setTitleMap((Map) Optional.ofNullable(chatRoomContent).map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap<>()));
@@ -1560,7 +1560,7 @@ public class ChatRoomUtil {
             notificationModel.setContent(chatRoomContent);
             notificationModel.setLightId(app.notification3.NotificationBuilder.getMapString(additionalArgs, "lightId", null));
             //判斷發送/接收
-            boolean fromOther = !((String) Optional.ofNullable(chatRoomContent).map(ChatMessageModel::getSenderId).orElse("")).equals(currentUserInfo.getUid());
+            boolean fromOther = !Optional.ofNullable(chatRoomContent).map(ChatMessageModel::getSenderId).orElse("").equals(currentUserInfo.getUid());
             notificationModel.setFromOther(fromOther);
             //顯示內容
             NotificationModel notificationModelForSystemMsg = handleSystemMessage(null, null, null, null, null,
@@ -1568,7 +1568,7 @@ public class ChatRoomUtil {
             // The stored text is the notify title plus the notify content. When
             // handleSystemMessage returns null, the generic system-message string is stored.
             chatRoomContent.setText(CommonHelper.isNotNull(notificationModelForSystemMsg) ?
-                    (String) CommonHelper.ofString((String) Optional.ofNullable(notificationModelForSystemMsg).map(NotificationModel::getNotifyTitle).orElse("") + (String) Optional.ofNullable(notificationModelForSystemMsg).map(NotificationModel::getNotifyContent).orElse("")).orElse(WaCareCore.appContext.getString(R.string.familyChatRoom_textView_messageFromSystem))
+                    CommonHelper.ofString(Optional.ofNullable(notificationModelForSystemMsg).map(NotificationModel::getNotifyTitle).orElse("") + Optional.ofNullable(notificationModelForSystemMsg).map(NotificationModel::getNotifyContent).orElse("")).orElse(WaCareCore.appContext.getString(R.string.familyChatRoom_textView_messageFromSystem))
                     : WaCareCore.appContext.getString(R.string.familyChatRoom_textView_messageFromSystem));
             // Unknown or empty user types throw IllegalArgumentException, so nothing is stored.
             switch (previousUserType) {
@@ -1655,20 +1655,20 @@ public class ChatRoomUtil {
             Preconditions.checkNotNull(localFamilyFriendDao);
             Preconditions.checkNotNull(localExpertDao);
             Preconditions.checkNotNull(localGroupListProfileStore);
-            String previousChatRoomMsgType = (String) CommonHelper.ofString(chatRoom.getMsgType()).orElse("sysNotice");
-            String previousUserType = (String) CommonHelper.ofString(chatRoom.getUserType()).orElse("");
-            String previousUserId__noCheckUserType = (String) CommonHelper.ofString(chatRoom.getUserId()).orElse("");
+            String previousChatRoomMsgType = CommonHelper.ofString(chatRoom.getMsgType()).orElse("sysNotice");
+            String previousUserType = CommonHelper.ofString(chatRoom.getUserType()).orElse("");
+            String previousUserId__noCheckUserType = CommonHelper.ofString(chatRoom.getUserId()).orElse("");
             EncryptModel encryptModel = chatRoom.getContent().getEncryptModel();
             switch (previousUserType) {
                 case "Personal_Pro": {
-                    Expert experts = (Expert) Optional.ofNullable(localExpertDao.findById(previousUserId__noCheckUserType)).orElse(new Expert());
+                    Expert experts = Optional.ofNullable(localExpertDao.findById(previousUserId__noCheckUserType)).orElse(new Expert());
                     experts.setConsultId(previousUserId__noCheckUserType);
                     UserInfoSQLiteModel currentUserInfo = new UserInfoDao(WaCareCore.getAppContext()).getUserInfo();
                     //判斷發送/接收
                     boolean isSendByOthers = CommonHelper.toSafeString(chatRoom.getSenderId()).equals(currentUserInfo.getUid());
                     String myPrivateRsaKey = isSendByOthers ?
                             currentUserInfo.getMyPublicEccKey()
-                            : (String) Optional.ofNullable(experts).map(Expert::getFamilyPublicEccKey).orElse(null);
+                            : Optional.ofNullable(experts).map(Expert::getFamilyPublicEccKey).orElse(null);
 
                     Preconditions.checkNotNull(experts);
                     Preconditions.checkNotNull(currentUserInfo);
@@ -1682,8 +1682,8 @@ public class ChatRoomUtil {
                     break;
                 }
                 case "Personal_Family": {
-                    FamilyFriend familyFriend = localFamilyFriendDao.findById((String) Optional.ofNullable(chatRoomContent).map(ChatMessageModel::getSenderId).orElse(previousUserId__noCheckUserType));
-                    FamilyFriend familyFriend_receiver = localFamilyFriendDao.findById((String) Optional.ofNullable(chatRoomContent).map(ChatMessageModel::getReceiverId).orElse(previousUserId__noCheckUserType));
+                    FamilyFriend familyFriend = localFamilyFriendDao.findById(Optional.ofNullable(chatRoomContent).map(ChatMessageModel::getSenderId).orElse(previousUserId__noCheckUserType));
+                    FamilyFriend familyFriend_receiver = localFamilyFriendDao.findById(Optional.ofNullable(chatRoomContent).map(ChatMessageModel::getReceiverId).orElse(previousUserId__noCheckUserType));
 
                     UserInfoSQLiteModel myInfo = new UserInfoDao(WaCareCore.getAppContext()).getUserInfo();
 
@@ -1691,7 +1691,7 @@ public class ChatRoomUtil {
 
                     String myPrivateRsaKey = isSendByOthers ?
                             myInfo.getMyPublicEccKey()
-                            : (String) Optional.ofNullable(familyFriend).map(FamilyFriend::getFamilyPublicEccKey).orElse(null);
+                            : Optional.ofNullable(familyFriend).map(FamilyFriend::getFamilyPublicEccKey).orElse(null);
 
                     // Needs both a key and a receiver row; otherwise it fetches and stores
                     // asynchronously.
@@ -1798,7 +1798,7 @@ public class ChatRoomUtil {
                 case "Personal_Family":
                     FamilyFriendDataBase familyFriendDataBase = FamilyFriendDataBase.getInstance(WaCareCore.getAppContext());
                     FamilyFriendDao familyFriendDao = familyFriendDataBase.getFamilyFriendDao();
-                    FamilyFriend familyFriend = (FamilyFriend) Optional.ofNullable(familyFriendDao).map(d -> findFriend(chatRoomInfo, d)).orElse(new FamilyFriend());
+                    FamilyFriend familyFriend = Optional.ofNullable(familyFriendDao).map(d -> findFriend(chatRoomInfo, d)).orElse(new FamilyFriend());
 
                     // An existing row is updated in place. Keys are overwritten only when the info
                     // carries a key pair, and viewType is always set to 4.
@@ -1817,7 +1817,7 @@ public class ChatRoomUtil {
                     ExpertDataBase expertDataBase = ExpertDataBase.getInstance(WaCareCore.getAppContext());
 
                     ExpertDao expertDao = expertDataBase.getExpertCategoryDao();
-                    Expert expert = (Expert) Optional.ofNullable(expertDao).map(d -> findExpert(chatRoomInfo, d)).orElse(new Expert());
+                    Expert expert = Optional.ofNullable(expertDao).map(d -> findExpert(chatRoomInfo, d)).orElse(new Expert());
                     List<String> categoryIds = new ArrayList<>();
                     // CategoryIds arrives as JSON list text in extraInfo; only its first entry is
                     // kept.

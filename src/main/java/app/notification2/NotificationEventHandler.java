@@ -62,7 +62,7 @@ public class NotificationEventHandler {
      * gives "0:0:59". Hours do not wrap at 24, and a negative input gives negative parts.
      */
     public static String formatDuration(int time){
-        int intTime = (int)time;
+        int intTime = time;
         int hour,min,sec;
         hour = intTime/3600;
         min = intTime%3600/60;

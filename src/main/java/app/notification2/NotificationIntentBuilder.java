@@ -53,19 +53,19 @@ public class NotificationIntentBuilder {
      * module only by events 8 and 9.
      */
     public NotificationModel buildNotification(int eventCode, AppCompatTextView appCompatTextViewTitle, AppCompatTextView appCompatTextViewContent, NotificationModel notificationModel, LinearLayout bubble, BubbleLayout bubbleLayout, String module) {
-        String senderNickName = (String) Optional.ofNullable(notificationModel).map(NotificationModel::getSenderNickName).orElse("");
-        String categoryId = (String) NotificationBuilder.getMapString(Optional.ofNullable(notificationModel).map(NotificationModel::getContent).map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap<>()), "categoryId", null);
+        String senderNickName = Optional.ofNullable(notificationModel).map(NotificationModel::getSenderNickName).orElse("");
+        String categoryId = NotificationBuilder.getMapString(Optional.ofNullable(notificationModel).map(NotificationModel::getContent).map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap<>()), "categoryId", null);
         // A blank top-level sender id falls back to the one inside the content, but only when
         // content exists; otherwise the blank value is kept.
         String senderId = (CommonHelper.isBlank(notificationModel.getSenderId()) && CommonHelper.isNotNull(notificationModel.getContent())) ? notificationModel.getContent().getSenderId() : notificationModel.getSenderId();
         String receiverId = (CommonHelper.isBlank(notificationModel.getReceiverId()) && CommonHelper.isNotNull(notificationModel.getContent())) ? notificationModel.getContent().getReceiverId() : notificationModel.getReceiverId();
         // For a message from the other party the sender is the consultant; otherwise the receiver
         // is. Without either id, consultId falls back to "".
-        String consultId = (String) (notificationModel.isFromOther() ? Optional.ofNullable(senderId) : Optional.ofNullable(receiverId)).orElse("");
-        String videoId = (String) NotificationBuilder.getMapString(Optional.ofNullable(notificationModel).map(NotificationModel::getContent).map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap<>()), "videoId", null);
+        String consultId = (notificationModel.isFromOther() ? Optional.ofNullable(senderId) : Optional.ofNullable(receiverId)).orElse("");
+        String videoId = NotificationBuilder.getMapString(Optional.ofNullable(notificationModel).map(NotificationModel::getContent).map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap<>()), "videoId", null);
         // Unlike categoryId and videoId, which default to null, videoName defaults to "" so it can
         // be put straight into titles and content.
-        String videoName = (String) NotificationBuilder.getMapString(Optional.ofNullable(notificationModel).map(NotificationModel::getContent).map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap<>()), "videoName", "");
+        String videoName = NotificationBuilder.getMapString(Optional.ofNullable(notificationModel).map(NotificationModel::getContent).map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap<>()), "videoName", "");
         // One Expert is built here and shared by every branch that puts "expertInfo" or binds a
         // bubble.
         Expert expert = new Expert();

@@ -147,7 +147,7 @@ public class NotificationBuilder {
                 FamilyFriendDao friendDao = FamilyFriendDataBase.getInstance(context.getApplicationContext()).familyFriendDao();
                 FamilyFriend sender = Optional.ofNullable(friendDao).map(dao -> findFriend(senderId, dao)).orElse(new FamilyFriend());
                 FamilyFriend receiver = Optional.ofNullable(friendDao).map(dao -> findReceiverFriend(receiverId, dao)).orElse(new FamilyFriend());
-                HashMap<String, Object> map = (HashMap<String, Object>) Optional.ofNullable(model).map(NotificationModel::getContent)
+                HashMap<String, Object> map = Optional.ofNullable(model).map(NotificationModel::getContent)
                     .map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap<>());
                 // "groupId" is the fallback key, so the group name may hold a group id when no
                 // name was sent.

@@ -119,7 +119,7 @@ public class MessageRepository {
 
         final MediatorLiveData<List<Message>> result = new MediatorLiveData<>();
         result.addSource(new FirebaseValueEventLiveData(query, 11000), snapshot -> {
-            List<Message> list = loadMessages(roomID, requestId, (DataSnapshot) snapshot);
+            List<Message> list = loadMessages(roomID, requestId, snapshot);
             if (list != null) {
                 result.setValue(list);
             }

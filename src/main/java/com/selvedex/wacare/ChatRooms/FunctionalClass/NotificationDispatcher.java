@@ -863,10 +863,10 @@ public class NotificationDispatcher {
      * when the top-level one is blank and content exists.
      */
     private void showLiveNotification(NotificationModel notificationModel, int eventCode, Context context) {
-        String videoId = NotificationBuilder.getMapString((HashMap<String, Object>) Optional.of(notificationModel)
+        String videoId = NotificationBuilder.getMapString(Optional.of(notificationModel)
                 .map(NotificationModel::getContent)
                 .map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap<>()), "videoId", null);
-        String categoryId = NotificationBuilder.getMapString((HashMap<String, Object>) Optional.of(notificationModel)
+        String categoryId = NotificationBuilder.getMapString(Optional.of(notificationModel)
                 .map(NotificationModel::getContent)
                 .map(ChatMessageModel::getAdditionalBodyArgs).orElse(new HashMap<>()), "categoryId", null);
         String consultId = CommonHelper.isBlank(notificationModel.getSenderId()) &&

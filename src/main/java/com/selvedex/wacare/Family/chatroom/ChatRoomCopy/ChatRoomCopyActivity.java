@@ -436,7 +436,7 @@ public class ChatRoomCopyActivity extends AppInjectBaseActivity implements BaseC
 
     // 將一則訊息轉為「暱稱\t時間\n內容」
     private String formatEntry(Map.Entry<Integer, Message> entry) {
-        Message msgSQL = (Message) entry.getValue();
+        Message msgSQL = entry.getValue();
 
         String senderId = Optional.ofNullable(msgSQL)
                 .map(Message::getContent)
