@@ -77,7 +77,7 @@ public class ExpertUtil {
      */
     public static String getConsultStatus(@NotNull Expert t) {
         String transactionState = t.getTransactionState();
-        String consultStatus = (String) CommonHelper.ofString(t.getOnlineStatus()).orElse("Offline");
+        String consultStatus = CommonHelper.ofString(t.getOnlineStatus()).orElse("Offline");
         if (CommonHelper.isNotBlank(transactionState))
             consultStatus = "consultAvailable";
         if (!isConsultable(t))
@@ -276,7 +276,7 @@ public class ExpertUtil {
         Resources res = WaCareCore.getAppContext().getResources();
         String[] genderValue = res.getStringArray(R.array.registerPhoneInfo_options_detailSexValue);
         String[] genderName = res.getStringArray(R.array.registerPhoneInfo_options_detailSex);
-        return (String) IntRange.range(0, genderValue.length)
+        return IntRange.range(0, genderValue.length)
                 .filter(index -> genderValue[index].equalsIgnoreCase(t.getConsultGender()))
                 .findFirst()
                 .map(i -> genderName[i])
@@ -361,8 +361,8 @@ public class ExpertUtil {
     public static String getKeywordText(@NotNull Expert t) {
         if (CommonHelper.isNull(t) || CommonHelper.isEmptyMap(t.getKeyWordMap()))
             return "";
-        return (String) ListStream.ofMap(t.getKeyWordMap())
-                .map(expertKeyWordModel -> (String) ListStream.of(expertKeyWordModel.getValue()).collect(Collectors.joining("、")))
+        return ListStream.ofMap(t.getKeyWordMap())
+                .map(expertKeyWordModel -> ListStream.of(expertKeyWordModel.getValue()).collect(Collectors.joining("、")))
                 .collect(Collectors.joining("、"));
     }
 
@@ -374,7 +374,7 @@ public class ExpertUtil {
             return new ArrayList<>();
         return (List<ExpertGenderTagModel>) ListStream.ofMap(t.getKeyWordMap())
                 .flatMap(expertKeyWordModel -> {
-                    List<String> tags = (List<String>) expertKeyWordModel.getValue();
+                    List<String> tags = expertKeyWordModel.getValue();
                     return (ListStream) ListStream.of(tags)
                             .filter(CommonHelper::isNotBlank)
                             .map(tag -> {
@@ -406,7 +406,7 @@ public class ExpertUtil {
         // The clearing happens before filtering. If no license passes the filter, the old views
         // are gone and the top layout keeps its current visibility.
         inflateRootView.removeAllViews();
-        List<ExpertLicenseModel> licenseList = (List<ExpertLicenseModel>) ListStream.of(expert.getLicenseList())
+        List<ExpertLicenseModel> licenseList = ListStream.of(expert.getLicenseList())
                 .filter(licenseModel ->
                         "Success".equals(licenseModel.getLicenseStatus()) &&
                                 "LicensePic".equals(licenseModel.getPicType())
@@ -469,7 +469,7 @@ public class ExpertUtil {
     public static String getCategoryName(@NotNull Context context,
                                          @NotNull ExpertCategoryDao expertCategoryDao,
                                          @NotNull Expert t) {
-        String categoryName = (String) Optional.ofNullable(t)
+        String categoryName = Optional.ofNullable(t)
                 .map(Expert::getCategoryName)
                 .orElse("");
         try {
@@ -532,7 +532,7 @@ public class ExpertUtil {
                                               @Nullable ExpertFilterModel filterModel) {
         (Observable.just(specialityCategoryId))
                 .map(fileName -> {
-                    List<ExpertExpertise> expertiseList = (List<ExpertExpertise>) NullChecks.checkNotNull(
+                    List<ExpertExpertise> expertiseList = NullChecks.checkNotNull(
                             expertExpertiseDao.findByCategory(specialityCategoryId));
                     Map<String, List<ExpertExpertise>> expertExtendsIndexedMap =
                             ListStream.of(expertiseList)
@@ -552,7 +552,7 @@ public class ExpertUtil {
                                         }
                                         return expertExpertiseModel;
                                     }).sorted(Comparator.comparing(expertExpertiseModel ->
-                                            (Integer) CommonHelper.optionalInt(expertExpertiseModel.getSort()).orElse(999)))
+                                            CommonHelper.optionalInt(expertExpertiseModel.getSort()).orElse(999)))
                                     .collect(Collectors.groupingBy(expertExpertiseModel -> CommonHelper
                                             .toSafeString(expertExpertiseModel.getExpertiseExtends())));
                     if (CommonHelper.isEmptyMap(expertExtendsIndexedMap) || expertExtendsIndexedMap.size() == 0)
@@ -565,7 +565,7 @@ public class ExpertUtil {
                                     )
                                     .map(stringListEntry -> {
                                         String extendsFilter = stringListEntry.getKey();
-                                        return (ExpertSubjectCategoryModel)
+                                        return
                                                 ListStream.of(expertExtendsIndexedMap.get(""))
                                                         .filter(expertExpertiseModel ->
                                                                 extendsFilter.equals(expertExpertiseModel
@@ -583,7 +583,7 @@ public class ExpertUtil {
                                                         }).orElse(null);
                                     }).filter(CommonHelper::isNotNull)
                                     .sorted(Comparator.comparing(expertSubjectCategoryModel ->
-                                            (Integer) CommonHelper.optionalInt(expertSubjectCategoryModel.getSort()).orElse(999)))
+                                            CommonHelper.optionalInt(expertSubjectCategoryModel.getSort()).orElse(999)))
                                     .collect(Collectors.toList())
                     ).filter(CommonHelper::isNotNull).collect(Collectors.toList());
                 }).subscribeOn(RxSchedulers.background())
@@ -696,7 +696,7 @@ public class ExpertUtil {
     public static void updateFavorite(@NotNull ExpertDao expertDao,
                                       @NotNull Expert t,
                                       @NotNull Boolean favorite) {
-        favorite = (Boolean) CommonHelper.optionalBoolean(favorite).orElse(Boolean.FALSE);
+        favorite = CommonHelper.optionalBoolean(favorite).orElse(Boolean.FALSE);
         if (CommonHelper.isNotNull(expertDao.findByKeyPair(t.getConsultId(),
                 t.getCategoryId()))) {
             expertDao.updateStatus(t.getConsultId(), t.getCategoryId(), favorite);
@@ -747,7 +747,7 @@ public class ExpertUtil {
         int sortBase = 0;
         if (!CommonHelper.isNotBlank(jsonString) ||
                 !CommonHelper.isNotBlank(organizationId) ||
-                !((String) Optional.ofNullable(
+                !Optional.ofNullable(
                         (OrganizationModel) new Gson()
                                 .fromJson(
                                         jsonString, (
@@ -756,7 +756,7 @@ public class ExpertUtil {
                                         ).getType()
                                 )
                 ).map(OrganizationModel::getOrganizationId)
-                        .orElse(""))
+                        .orElse("")
                         .equals(organizationId))
             sortBase = 10;
         return computeSortOrder(onlineStatus, transactionState, sortBase);
@@ -811,7 +811,7 @@ public class ExpertUtil {
      * separators.
      */
     private static String joinLanguages(LanguageDao languageDao, List<Language> languages) {
-        return (String) ListStream.of(languages)
+        return ListStream.of(languages)
                 .map(language -> getLanguageText(languageDao, language)
                 )
                 .collect(Collectors.joining("、"));

@@ -60,20 +60,20 @@ public class ExpertRepository implements ForumTopicApi.ConsultListView {
         // The key is the expert account from the ConsultList map. A blank account skips every
         // local change below.
         String account = (String) entry.getKey();
-        String onlineStatus = (String) Optional.ofNullable((Expert) entry.getValue())
+        String onlineStatus = Optional.ofNullable((Expert) entry.getValue())
                 .map(Expert::getOnlineStatus)
                 .orElse("Offline");
-        String orgId = (String) Optional.ofNullable((Expert) entry.getValue())
+        String orgId = Optional.ofNullable((Expert) entry.getValue())
                 .map(Expert::getOrganizationId)
                 .orElse(null);
-        String firebaseUserID = (String) Optional.ofNullable(core)
+        String firebaseUserID = Optional.ofNullable(core)
                 .map(WaCareCore::getClientModel)
                 .map(WaCareClientModel::getClientID)
                 .orElse(null);
-        String consultingUserId = (String) Optional.ofNullable((Expert) entry.getValue())
+        String consultingUserId = Optional.ofNullable((Expert) entry.getValue())
                         .map(Expert::getConsultingUserId)
                         .orElse(null);
-        String newExpertUpdate = (String) Optional.ofNullable((Expert) entry.getValue())
+        String newExpertUpdate = Optional.ofNullable((Expert) entry.getValue())
                         .map(Expert::getUpdateTime)
                         .orElse(null);
         // The remote time is formatted to minute precision. The stored time is converted from
@@ -83,7 +83,7 @@ public class ExpertRepository implements ForumTopicApi.ConsultListView {
             // A blank formatted time skips the refetch. Status is still written below.
             if (CommonHelper.isNotBlank(updateTime)) {
                 Expert oldExpertProfile = expertStore.findByAccount(account);
-                String oldUpdate = (String) Optional.ofNullable(oldExpertProfile)
+                String oldUpdate = Optional.ofNullable(oldExpertProfile)
                         .map(Expert::getUpdateTime)
                         .orElse("");
                 oldUpdate = core.convertDateFormat(oldUpdate, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm");

@@ -71,10 +71,10 @@ public class HotTopicCommentDataSource extends PageKeyedDataSource<String, Topic
 
             String nextKey =
                     page.equals("pageAfter") ?
-                            (String) Optional.ofNullable(response.getPayLoad().getPaging())
+                            Optional.ofNullable(response.getPayLoad().getPaging())
                                     .map(PageModel.Paging::getNext)
                                     .orElse(null) :
-                            (String) Optional.ofNullable(response.getPayLoad().getPaging())
+                            Optional.ofNullable(response.getPayLoad().getPaging())
                                     .map(PageModel.Paging::getPrevious)
                                     .orElse(null);
 
@@ -107,11 +107,11 @@ public class HotTopicCommentDataSource extends PageKeyedDataSource<String, Topic
 
             List<TopicCommentModel> items = response.getPayLoad().getData();
 
-            String previousKey = (String) Optional.ofNullable(response.getPayLoad().getPaging())
+            String previousKey = Optional.ofNullable(response.getPayLoad().getPaging())
                     .map(PageModel.Paging::getPrevious)
                     .orElse(null);
 
-            String nextKey = (String) Optional.ofNullable(response.getPayLoad().getPaging())
+            String nextKey = Optional.ofNullable(response.getPayLoad().getPaging())
                     .map(PageModel.Paging::getNext)
                     .orElse(null);
 

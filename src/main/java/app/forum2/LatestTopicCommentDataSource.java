@@ -67,10 +67,10 @@ public class LatestTopicCommentDataSource extends PageKeyedDataSource<String, To
 
             String nextKey =
                     page.equals("pageAfter") ?
-                            (String) Optional.ofNullable(response.getPayLoad().getPaging())
+                            Optional.ofNullable(response.getPayLoad().getPaging())
                                     .map(PageModel.Paging::getNext)
                                     .orElse(null) :
-                            (String) Optional.ofNullable(response.getPayLoad().getPaging())
+                            Optional.ofNullable(response.getPayLoad().getPaging())
                                     .map(PageModel.Paging::getPrevious)
                                     .orElse(null);
 
@@ -109,11 +109,11 @@ public class LatestTopicCommentDataSource extends PageKeyedDataSource<String, To
 
             items.addAll(response.getPayLoad().getData());
 
-            String previousKey = (String) Optional.ofNullable(response.getPayLoad().getPaging())
+            String previousKey = Optional.ofNullable(response.getPayLoad().getPaging())
                     .map(PageModel.Paging::getPrevious)
                     .orElse(null);
 
-            String nextKey = (String) Optional.ofNullable(response.getPayLoad().getPaging())
+            String nextKey = Optional.ofNullable(response.getPayLoad().getPaging())
                     .map(PageModel.Paging::getNext)
                     .orElse(null);
 

@@ -435,10 +435,10 @@ public class ConsultCallManager implements SignalingClient.SignalingEvents,
                 enumerator = new Camera1Enumerator(this.captureToTexture());
             }
 
-            videoCapturer = (VideoCapturer)this.createCameraCapturer((CameraEnumerator)enumerator);
+            videoCapturer = this.createCameraCapturer(enumerator);
         }
 
-        return videoCapturer == null ? null: (VideoCapturer)videoCapturer;
+        return videoCapturer == null ? null: videoCapturer;
 
     }
 

@@ -113,7 +113,7 @@ public class GenderTagAdapter extends TagAdapter<ExpertGenderTagModel> {
         }
         // A missing flag reads as FALSE. The tag is painted with the flipped value and that same
         // value is written back, so every call toggles the tag.
-        Boolean value = (Boolean) optionalBoolean(models
+        Boolean value = optionalBoolean(models
                 .get(position)
                 .getIsSelected())
                 .orElse(Boolean.FALSE);

@@ -108,7 +108,7 @@ public class LanguageTagAdapter extends TagAdapter<Language> {
         }
         // A missing flag reads as FALSE. The view is painted with the flipped value and the model
         // gets the same value, so each call toggles the tag.
-        Boolean value = (Boolean) optionalBoolean(models
+        Boolean value = optionalBoolean(models
                 .get(position)
                 .getIsSelected())
                 .orElse(Boolean.FALSE);

@@ -124,7 +124,7 @@ public class RecommendationActivity extends AppCompatActivity implements Article
         // The request runs in the background. Its answer arrives through showArticles,
         // showEmptyState or hideLoading.
         if (CommonHelper.isNotNull(presenter)) {
-            String content = (String) Optional.ofNullable(comment)
+            String content = Optional.ofNullable(comment)
                     .map(TopicCommentModel::getContent).orElse("");
             presenter.fetchRecommendArticle(null, "text", content, null);
         }
@@ -176,7 +176,7 @@ public class RecommendationActivity extends AppCompatActivity implements Article
     // Articles are shown from the last one backwards.
     @Override
     public void showArticles(List<HealthArticleModel> articleList) {
-        articles = (List<HealthArticleModel>) Optional.ofNullable(articleList).orElse(new ArrayList<>());
+        articles = Optional.ofNullable(articleList).orElse(new ArrayList<>());
         // An empty result finishes the screen right away instead of leaving it blank.
         if (CommonHelper.isNotEmptyCollection(articles)) {
             articleIndex = articles.size() - 1;

@@ -109,7 +109,7 @@ public class RecommendationPresenter implements ArticleApi.HomeRecommendCallback
                 && articleIndex >= 0 && articleIndex < articles.size()) {
             List<LogEventModel> models = new ArrayList<>();
             LogEventModel model = new LogEventModel();
-            model.setArticleId((String) Optional.ofNullable(articles.get(articleIndex))
+            model.setArticleId(Optional.ofNullable(articles.get(articleIndex))
                     .map(HealthArticleModel::getArticleId).orElse(""));
             model.setClickType(type);
             models.add(model);
@@ -125,7 +125,7 @@ public class RecommendationPresenter implements ArticleApi.HomeRecommendCallback
         if (payLoad.getStatusCode() > 0
                 && CommonHelper.isNotEmptyCollection(payLoad.getPayLoad())
                 && payLoad.getPayLoad().size() > 0) {
-            view.showArticles((List<HealthArticleModel>) Optional.ofNullable(payLoad.getPayLoad()).orElse(new ArrayList<>()));
+            view.showArticles(Optional.ofNullable(payLoad.getPayLoad()).orElse(new ArrayList<>()));
         } else {
             view.hideLoading();
         }

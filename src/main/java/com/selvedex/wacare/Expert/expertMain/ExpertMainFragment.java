@@ -708,7 +708,7 @@ public class ExpertMainFragment extends BaseFragment implements ExpertSearchView
             updateTitles(hitsInfo);
             // Uses the local user's uid. When no user info was loaded, it falls back to the client
             // ID.
-            final String userID = (String) Optional.ofNullable(userInfo).map(UserInfoSQLiteModel::getUid).orElse(waCareCore.getClientModel().getClientID());
+            final String userID = Optional.ofNullable(userInfo).map(UserInfoSQLiteModel::getUid).orElse(waCareCore.getClientModel().getClientID());
             // Three separate requests. Their results come back through the show... callbacks, each
             // of which hides the loading bar itself.
             presenter.searchTopics(userID, keyword);

@@ -274,7 +274,7 @@ public class ExpertQuickSearchResultActivity extends AppInjectBaseActivity imple
                 // A filter coming back from the advanced search screen replaces the current one,
                 // but its keyword list is always rebuilt from the text field, so words typed here
                 // win over any saved keywords.
-                filterModel = requireNonNull((ExpertFilterModel) ((Serializable) requireNonNull(bundle.getSerializable("filterCondition"))));
+                filterModel = requireNonNull((ExpertFilterModel) requireNonNull(bundle.getSerializable("filterCondition")));
                 filterModel.setKeywordList(getKeywordList());
 
 

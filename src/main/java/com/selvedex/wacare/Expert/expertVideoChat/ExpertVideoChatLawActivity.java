@@ -325,7 +325,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
                     return;
                 }
             }
-            this.expert = NullChecks.requireNonNull((Expert) ((Serializable) NullChecks.requireNonNull(intent.getSerializableExtra("expertInfo"))));
+            this.expert = NullChecks.requireNonNull((Expert) NullChecks.requireNonNull(intent.getSerializableExtra("expertInfo")));
             if (CommonHelper.isNotNull(transactionModel)) {
                 this.transaction = (Transaction) transactionModel;
                 new CommonHelper().logMessage("===ExpertVideoChatLaw", "getIntentData transaction:" + new Gson().toJson(this.transaction), Log.VERBOSE);
@@ -363,7 +363,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
                         && CommonHelper.isNotNull(Boolean.valueOf(value.getPayLoad().getData().size() > 0))
                         && value.getStatusCode() > 0;
                 if (isValidResponse) {
-                    ConsultQuestionHistoryModel model = (ConsultQuestionHistoryModel) ListStream.of(value.getPayLoad().getData())
+                    ConsultQuestionHistoryModel model = ListStream.of(value.getPayLoad().getData())
                             .sorted(Comparator.comparing(ConsultQuestionHistoryModel::getCreateTime)).findLast().orElse(new ConsultQuestionHistoryModel());
                     postOfflineMessageText(model.getContent());
                 }
@@ -461,7 +461,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
 
     private void handleChatMessage(@NotNull ChatMessageModel messageModel) {
         NullChecks.requireNonNull(messageModel);
-        if (((Integer) CommonHelper.optionalOf(messageModel.getEventCode()).orElse(Integer.valueOf(0))).intValue() != 2) {
+        if (CommonHelper.optionalOf(messageModel.getEventCode()).orElse(Integer.valueOf(0)).intValue() != 2) {
             setLoadingVisible(false);
         } else {
             setRoomIdData(String.valueOf(messageModel.getAdditionalBodyArgs().get("roomId")));
@@ -853,9 +853,9 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
             NullChecks.requireNonNull(tvChineseNewYearPromotionPrice);
             if (CommonHelper.isNotNull(specialPriceModel)) this.specialPriceModel = specialPriceModel;
             boolean isNotNull = CommonHelper.isNotNull(this.specialPriceModel);
-            int used = isNotNull ? (Integer) CommonHelper.optionalOf(this.specialPriceModel.getUsedAmount()).orElse(0) : 0;
-            int available = isNotNull ? (Integer) CommonHelper.optionalOf(this.specialPriceModel.getAvailableTotalAmount()).orElse(250) : 250;
-            int price = isNotNull ? ((Double) CommonHelper.optionalDouble(this.specialPriceModel.getValue()).orElse(1.0)).intValue() : 1;
+            int used = isNotNull ? CommonHelper.optionalOf(this.specialPriceModel.getUsedAmount()).orElse(0) : 0;
+            int available = isNotNull ? CommonHelper.optionalOf(this.specialPriceModel.getAvailableTotalAmount()).orElse(250) : 250;
+            int price = isNotNull ? CommonHelper.optionalDouble(this.specialPriceModel.getValue()).orElse(1.0).intValue() : 1;
             if (CommonHelper.isNullOrEmpty(promotionStateByView)) promotionStateByView = new HashMap<>();
             promotionStateByView.put(tvChineseNewYearPromotionPrice, state);
             switch (state) {
@@ -946,7 +946,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
 
     private void updateShareDataText(List<VisibleStatusModel> visibleStatusList) {
         String shareDataText = CommonHelper.isNotEmptyCollection(visibleStatusList)
-                ? (String) ListStream.of(visibleStatusList)
+                ? ListStream.of(visibleStatusList)
                 .filter(ExpertVideoChatLawActivity::isShareDataChecked)
                 .map(VisibleStatusModel::getStatusLightLocal)
                 .collect(Collectors.joining("、"))
@@ -955,7 +955,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
     }
 
     private static boolean isShareDataChecked(VisibleStatusModel m) {
-        return (Boolean) Optional.ofNullable(m.getIsCheck()).orElse(Boolean.FALSE);
+        return Optional.ofNullable(m.getIsCheck()).orElse(Boolean.FALSE);
     }
 
     private void showConsultRejectedView(boolean endConsult) {
@@ -1406,7 +1406,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
                         Gson g = new Gson();
                         Type visibleStatusListType = new TypeToken<List<VisibleStatusModel>>() {
                         }.getType();
-                        String dataTag = (String) Optional.ofNullable(data).map(it -> getSolreRoDataTag(it)).orElse(null);
+                        String dataTag = Optional.ofNullable(data).map(it -> getSolreRoDataTag(it)).orElse(null);
                         if (CommonHelper.isNotEmpty(dataTag)) {
                             this.postVisibleStatusList(visibleStatusList = g.fromJson(dataTag, visibleStatusListType));
                         } else
@@ -1416,7 +1416,7 @@ public class ExpertVideoChatLawActivity extends AppInjectBaseActivity implements
                         Gson messageGSON = new Gson();
                         Type questionType = new TypeToken<ConsultQuestionHistoryModel>() {
                         }.getType();
-                        Serializable addElectronicExtra = (Serializable) Optional.ofNullable(data).map(it -> getAddElectronicTag(it)).orElse(null);
+                        Serializable addElectronicExtra = Optional.ofNullable(data).map(it -> getAddElectronicTag(it)).orElse(null);
                         if (CommonHelper.isNotNull(addElectronicExtra)) {
                             postOfflineMessageUpdate(this.latestQuestionHistory = messageGSON.fromJson(messageGSON.toJson(addElectronicExtra), questionType));
                             CommonHelper.applyTextColor(eInvoiceTitle, R.color.waCare_898989, this);

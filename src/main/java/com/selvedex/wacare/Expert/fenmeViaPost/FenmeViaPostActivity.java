@@ -353,8 +353,8 @@ public class FenmeViaPostActivity extends AppInjectBaseActivity
             // Photos are shown only when both keys exist. A key whose value is null is treated as
             // an empty list.
             if (topicCommentModel.getPhotos().containsKey("imageList") && topicCommentModel.getPhotos().containsKey("imageClearList")) {
-                List<String> imageList = (List<String>) Optional.ofNullable((List<String>) topicCommentModel.getPhotos().get("imageList")).orElse(new ArrayList<String>());
-                List<String> imageClearList = (List<String>) Optional.ofNullable((List<String>) topicCommentModel.getPhotos().get("imageClearList")).orElse(new ArrayList<String>());
+                List<String> imageList = Optional.ofNullable(topicCommentModel.getPhotos().get("imageList")).orElse(new ArrayList<String>());
+                List<String> imageClearList = Optional.ofNullable(topicCommentModel.getPhotos().get("imageClearList")).orElse(new ArrayList<String>());
                 showPhotos(imageList, imageClearList);
             }
         }
@@ -624,7 +624,7 @@ public class FenmeViaPostActivity extends AppInjectBaseActivity
     private void finishWithComment(TopicCommentModel comment) {
         CommonHelper.showToastAsync(this.context, this.context.getString(R.string.fenmeViaPost_TextView_toastUploadSuccessful));
         Intent intent = new Intent();
-        intent.putExtra("healthQuestionId", (String) Optional.ofNullable(comment).map(TopicCommentModel::getCommentId).orElse(null));
+        intent.putExtra("healthQuestionId", Optional.ofNullable(comment).map(TopicCommentModel::getCommentId).orElse(null));
         this.setResult(-1, intent);
         this.finish();
     }

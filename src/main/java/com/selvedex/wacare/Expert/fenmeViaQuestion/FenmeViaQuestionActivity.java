@@ -1009,8 +1009,8 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
             }
             // A null author id is replaced with an empty string before comparing. The dot menu,
             // which offers delete and edit, appears only when the author matches the current uid.
-            boolean isMy = ((String) Optional.ofNullable(topicComment.getUserId())
-                    .orElse(""))
+            boolean isMy = Optional.ofNullable(topicComment.getUserId())
+                    .orElse("")
                     .equals(userInfo.getUid());
             CommonHelper.setVisibleFlag(ivForumQuestionDot, isMy);
 
@@ -1166,7 +1166,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
             expertNameTx.setText(expert.getConsultName());
             topicNameTx.setText(expert.getTopicName());
             // The category name is the first entry in categoryList with the expert's category id.
-            ExpertCategory matchedCategory = (ExpertCategory) ListStream.of(categoryList).filter(category -> isSameCategory(expert, category)).findFirst().orElse(null);
+            ExpertCategory matchedCategory = ListStream.of(categoryList).filter(category -> isSameCategory(expert, category)).findFirst().orElse(null);
             categoryTx.setText(matchedCategory != null ? matchedCategory.getDataName() : "");
             replyCountTx.setText("有 " + expert.getCommentSum() + " 人正在討論");
             // Only the exact value "Online" shows the icon.
@@ -2024,7 +2024,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
         if (dialogFragment.getArguments() != null) {
             // This reads the id stored by showDeleteDialog. Missing arguments or a blank id skip
             // the delete, but the dialog still closes.
-            password = (String) dialogFragment.getArguments().getString("id");
+            password = dialogFragment.getArguments().getString("id");
         } else {
             password = null;
         }

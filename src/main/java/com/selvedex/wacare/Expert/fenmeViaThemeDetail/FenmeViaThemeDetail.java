@@ -101,7 +101,7 @@ public class FenmeViaThemeDetail extends AppInjectBaseActivity implements ForumT
         deviceDao.loadDevice().getScreenWidth();
         // The banner takes 240/800 of the screen height, using integer arithmetic. For example, a
         // height of 1600 gives 1600 * 240 / 800 = 480.
-        int picHeight = (int) (screenHeight * 240 / 800);
+        int picHeight = screenHeight * 240 / 800;
 
         flThemeDetailTopLayout.getLayoutParams().height = picHeight;
     }

@@ -347,7 +347,7 @@ public class ExpertDetailVideoPaymentActivity extends AppInjectBaseActivity impl
             case 105:
                 Gson gson = new Gson();
                 Type itemType = new TypeToken<ConsultQuestionHistoryModel>() {}.getType();
-                Serializable eInvoiceData = (Serializable) Optional.ofNullable(data)
+                Serializable eInvoiceData = Optional.ofNullable(data)
                         .map(ExpertDetailVideoPaymentActivity::getElectronicInvoiceExtra)
                         .orElse(null);
                 if (CommonHelper.isNotNull(eInvoiceData)) {
@@ -595,7 +595,7 @@ public class ExpertDetailVideoPaymentActivity extends AppInjectBaseActivity impl
         try {
             switch (selectedPayment.getPaymentType()) {
                 case "CTBC":
-                    this.creditCard = (CreditCardInfo) NullChecks.requireNonNull(creditCard);
+                    this.creditCard = NullChecks.requireNonNull(creditCard);
                     Integer iconRes = getCardIconRes(creditCard.getCardType());
                     CommonHelper.setImageRes(ivCardType, iconRes);
                     CommonHelper.setTextAsync(payNameTx, TransactionUtil.lastFourDigits(creditCard.getCardNoMask()));
@@ -777,7 +777,7 @@ public class ExpertDetailVideoPaymentActivity extends AppInjectBaseActivity impl
     }
 
     private void showLinePay(PaymentSupportedModel payment){
-        CommonHelper.setImageRes(ivCardType, (Integer) CommonHelper.optionalInt(payment.getPaymentIconRes()).orElse(0));
+        CommonHelper.setImageRes(ivCardType, CommonHelper.optionalInt(payment.getPaymentIconRes()).orElse(0));
         CommonHelper.setTextAsync(payNameTx, "Line Pay");
         paymentReady = true;
         CommonHelper.setBackgroundRes(tvBillingSubmit, (CommonHelper.isNotNull(consultHistory) && (creditInfo != null || !videoModel.getCostumingPrice())) ||
