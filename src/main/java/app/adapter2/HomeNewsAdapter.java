@@ -272,10 +272,10 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         FamilyFriend familyFriend = friendDao.findById(newsModel.getData().get(position).getOwnerId());
         new FamilyUtil(context).checkIsFamily(familyFriend, newsModel.getData().get(position).getOwnerId(), waCare, context, holder.getLikePic(), holder.getLikeNickName());
         if (familyFriend != null) {
-            String nickName = (String) util.Optional.ofNullable(familyFriend).map(FamilyFriend::getNickname).orElse("");
+            String nickName = util.Optional.ofNullable(familyFriend).map(FamilyFriend::getNickname).orElse("");
             holder.getLikeNickName().setText(nickName);
             holder.getLikeTime().setText(waCare.getRelativeDayLabel(context, waCare.formatTimestampUtc(newsModel.getData().get(position).getCreateTime())));
-            WaCareCore.loadImageWithGlide(context, (String) util.Optional.ofNullable(familyFriend).map(FamilyFriend::getUserPicUri).orElse(""), holder.getLikePic(), null);
+            WaCareCore.loadImageWithGlide(context, util.Optional.ofNullable(familyFriend).map(FamilyFriend::getUserPicUri).orElse(""), holder.getLikePic(), null);
         } else {
             // The server lookup runs only when the owner id is not empty. Otherwise the views keep
             // what checkIsFamily set.
@@ -508,7 +508,7 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         String title = "";
         if (content.has("title")) {
-            title = (String) CommonHelper.ofString(content.get("title").getAsString()).orElse("");
+            title = CommonHelper.ofString(content.get("title").getAsString()).orElse("");
         }
 
         holder.getTvSharePermissionItemTitle().setText(title);

@@ -220,7 +220,7 @@ public class ChartAnimator {
         }
 
         for (int i = 0; i < items; i++) {
-            long delay = (long) (i * (duration / items));
+            long delay = i * (duration / items);
             out[order[i]] = delay - (long) ((float) delay * stretch);
         }
 

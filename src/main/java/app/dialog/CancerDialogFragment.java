@@ -131,7 +131,7 @@ public class CancerDialogFragment extends BaseDialogFragment<CancerDialogFragmen
     public android.app.Dialog onCreateDialog(Bundle savedInstanceState) {
         // The title argument serves as the type. When arguments or the title are missing, the type
         // is "".
-        String type = CommonHelper.isNotNull(getArguments()) ? (String)Optional.ofNullable(getArguments().getString("title")).orElse("") : "";
+        String type = CommonHelper.isNotNull(getArguments()) ? Optional.ofNullable(getArguments().getString("title")).orElse("") : "";
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         android.app.Dialog dialog;
         View view = inflater.inflate(R.layout.activity_family_cancer_dialog_fragment, null);

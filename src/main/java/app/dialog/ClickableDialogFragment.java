@@ -124,7 +124,7 @@ public class ClickableDialogFragment extends BaseDialogFragment<ClickableDialogF
         int colorText = getArguments().getInt("colorText");
         int negativeColor = getArguments().getInt("negativeColor");
         int positiveColor = getArguments().getInt("positiveColor");
-        String synonymContent = (String) Optional.ofNullable(getArguments())
+        String synonymContent = Optional.ofNullable(getArguments())
                 .map(ClickableDialogFragment::getSynonymContent)
                 .orElse("");
         //動態給予dp後進行轉換，明確依照padding設定距離邊界的內距

@@ -15,7 +15,7 @@ class ViewModelFactory(
             null
         ) { initializer, element ->
             if (element.modelClass == modelClass) {
-                element.initializer(extras) as? ViewModel
+                element.initializer(extras)
             } else {
                 initializer
             }

@@ -94,7 +94,7 @@ public class RecyclableInputStream extends InputStream
         catch (IOException e)
         {
             exception = e;
-            toReturn = (int)-1;
+            toReturn = -1;
         }
         return toReturn;
     }
@@ -109,7 +109,7 @@ public class RecyclableInputStream extends InputStream
         catch (IOException e)
         {
             exception = e;
-            toReturn = (int)-1;
+            toReturn = -1;
         }
         return toReturn;
     }

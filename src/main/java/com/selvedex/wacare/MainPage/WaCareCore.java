@@ -606,7 +606,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
 
         new CommonHelper().logMessage(TAG_CLASS_NAME, "getCurrentTimeZone getTime: " + calendar.getTime(), LOG_DEBUG_TAG);
 
-        int mGMTOffset = (Integer) Optional.ofNullable(timezone).map(TimeZone::getRawOffset).orElse(0);
+        int mGMTOffset = Optional.ofNullable(timezone).map(TimeZone::getRawOffset).orElse(0);
 
         int hour = mGMTOffset / (60 * 60 * 1000);
         int minutes = mGMTOffset / (60 * 1000) % 60;
@@ -1077,7 +1077,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
             PrivateKey myPrivateRsaKey = HybridCipher.loadPkcs8PrivateKey(myPrivateKey);
             ECPublicKey senderPublicRsaKey = HybridCipher.loadEcPublicKey(sender);
             result = HybridCipher.decrypt(encryptContent, myPrivateRsaKey, senderPublicRsaKey);
-            boolean isSign = (Boolean) Optional.ofNullable(result).map(DecryptModel::isSign).orElse(Boolean.FALSE);
+            boolean isSign = Optional.ofNullable(result).map(DecryptModel::isSign).orElse(Boolean.FALSE);
 
             if (!isSign) {
                 String errorMessage = "decryptChatRoomGroup fail: " + new Gson().toJson(result);
@@ -1128,7 +1128,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
             PrivateKey myPrivateRsaKey = HybridCipher.loadPkcs8PrivateKey(userInfo.getMyPrivateRsaKey());
             ECPublicKey senderPublicRsaKey = HybridCipher.loadEcPublicKey(sender);
             result = HybridCipher.decrypt(encryptContent, myPrivateRsaKey, senderPublicRsaKey);
-            boolean isSign = (Boolean) Optional.ofNullable(result).map(DecryptModel::isSign).orElse(Boolean.FALSE);
+            boolean isSign = Optional.ofNullable(result).map(DecryptModel::isSign).orElse(Boolean.FALSE);
 
             if (!isSign) {
                 String errorMessage = "decryptChatRoomOneToOne fail: " + new Gson().toJson(result);
@@ -1614,7 +1614,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
             timeZone = WaCareCore.getFormattedNow(timeFormat);
         }
         try {
-            Date nowDateTime = parseDate((String) Optional.ofNullable(timeZone).orElse(WaCareCore.getFormattedNow(timeFormat)), timeFormat);
+            Date nowDateTime = parseDate(Optional.ofNullable(timeZone).orElse(WaCareCore.getFormattedNow(timeFormat)), timeFormat);
 
             Calendar helpCalendar = Calendar.getInstance();
             helpCalendar.setTime(nowDateTime);
@@ -2569,7 +2569,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         notifyModel.setIsAlertSounds(setSound);
         notifyModel.setIsAlertVibration(setVibe);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) 0, intent, android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT);
         String channelTitle = getString(R.string.settingEmergency_textView_notificationTitle);
         String channelMessage = getString(R.string.settingEmergency_textView_notificationContent);
 

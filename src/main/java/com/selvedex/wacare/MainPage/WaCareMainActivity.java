@@ -783,7 +783,7 @@ public class WaCareMainActivity extends FragmentActivity implements
                 UserInfoModel userInfoModel = new UserInfoModel();
                 FamilyFriend familyFriend;
                 // A missing module tag reads as an empty string, which falls to the default case.
-                String moduleTag = (String) CommonHelper.optionalOf(getIntent().getStringExtra(core.getExtraTagModel().getNotifyModuleTag())).orElse("");
+                String moduleTag = CommonHelper.optionalOf(getIntent().getStringExtra(core.getExtraTagModel().getNotifyModuleTag())).orElse("");
                 if (CommonHelper.isNotNull(getIntent().getSerializableExtra(core.getExtraTagModel().getUserInfoTag()))) userInfoModel = (UserInfoModel) getIntent().getSerializableExtra(core.getExtraTagModel().getUserInfoTag());
                 new CommonHelper().logMessage("===WaCareMainActivity", "handleIntentFlow moduleTag:" + moduleTag, 2);
                 new CommonHelper().logMessage("===WaCareMainActivity", "handleIntentFlow eventCode:" + eventCode, 2);
@@ -968,7 +968,7 @@ public class WaCareMainActivity extends FragmentActivity implements
                                 startPreparedIntent = true;
                                 break;
                             case 6:
-                                String healthTopicId = (String) CommonHelper.optionalOf(getIntent().getStringExtra("healthTopicId")).orElse("");
+                                String healthTopicId = CommonHelper.optionalOf(getIntent().getStringExtra("healthTopicId")).orElse("");
                                 // Returning here skips the intent reset at the end of the method.
                                 // A blank question id in the default case only breaks, so the
                                 // reset still runs.
@@ -984,7 +984,7 @@ public class WaCareMainActivity extends FragmentActivity implements
                                 startPreparedIntent = true;
                                 break;
                             default:
-                                String healthQuestionId = (String) CommonHelper.optionalOf(getIntent().getStringExtra("healthQuestionId")).orElse("");
+                                String healthQuestionId = CommonHelper.optionalOf(getIntent().getStringExtra("healthQuestionId")).orElse("");
                                 if (CommonHelper.isBlank(healthQuestionId)) break;
                                 intent.putExtra("healthQuestionId",healthQuestionId);
                                 intent.putExtra("healthTopicTab",1);

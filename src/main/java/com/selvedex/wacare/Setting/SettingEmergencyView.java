@@ -321,10 +321,10 @@ public class SettingEmergencyView extends AppCompatActivity implements EasyPermi
             Configuration.getInstance().setExpirationOverrideDuration(1000L * 60L * 60L * 24L * 365L); // 设置缓存过期时间为一年
 
             // 设置缓存大小限制
-            Configuration.getInstance().setTileFileSystemCacheMaxBytes((long) (1024L * 1024L * 1024L * 10L)); // 设置缓存大小为 10GB
+            Configuration.getInstance().setTileFileSystemCacheMaxBytes(1024L * 1024L * 1024L * 10L); // 设置缓存大小为 10GB
 
             // 设置缓存大小修剪阈值
-            Configuration.getInstance().setTileFileSystemCacheTrimBytes((long) (1024L * 1024L * 1024L * 9L)); // 设置缓存大小修剪阈值为 9GB
+            Configuration.getInstance().setTileFileSystemCacheTrimBytes(1024L * 1024L * 1024L * 9L); // 设置缓存大小修剪阈值为 9GB
 
             // 设置地图源（例如使用 Mapnik 地图源）
             XYTileSource tileSource = new XYTileSource("Mapnik", 0, 19, 256, ".png", new String[]{

@@ -25,7 +25,7 @@ class InfiniteBannerAdapter (private val realAdapter: RecyclerView.Adapter<Banne
 
 
     override fun onCreateViewHolder (parent: ViewGroup, viewType: Int):  BannerViewHolder{
-        return realAdapter.createViewHolder(parent, viewType) as BannerViewHolder
+        return realAdapter.createViewHolder(parent, viewType)
     }
 
 

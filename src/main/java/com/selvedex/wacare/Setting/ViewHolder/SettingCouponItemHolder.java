@@ -83,10 +83,10 @@ public class SettingCouponItemHolder extends RecyclerView.ViewHolder {
 
         // Start gap is 20/480 of the width; 1080 px gives 45. The cast changes nothing because the
         // math is already int and truncates.
-        flSpaceStart.getLayoutParams().width = (int) (screenWidth * 20 / 480); //0.04166
+        flSpaceStart.getLayoutParams().width = screenWidth * 20 / 480; //0.04166
         // With the checkbox the end gap is 60/480, or 135 on a 1080 px screen. Without it, the end
         // gap copies the start width, so the start width must be set first.
-        flSpaceEnd.getLayoutParams().width = checkBoxFlag ? (int) (screenWidth * 60 / 480) : flSpaceStart.getLayoutParams().width;  //0.125
+        flSpaceEnd.getLayoutParams().width = checkBoxFlag ? screenWidth * 60 / 480 : flSpaceStart.getLayoutParams().width;  //0.125
 
         // The three widths add up to the screen width. With the checkbox: 45 + 900 + 135 = 1080.
         // Without it: 45 + 990 + 45 = 1080. Changing one ratio means changing the others to keep

@@ -23,7 +23,7 @@ public abstract class TransactionDataBase extends RoomDatabase {
             if (instance == null) {
                 // The application context keeps the shared instance from holding a shorter-lived
                 // context.
-                instance = (TransactionDataBase) Room.databaseBuilder(
+                instance = Room.databaseBuilder(
                         context.getApplicationContext(),
                         TransactionDataBase.class,
                         "Transaction.db"
