@@ -219,12 +219,10 @@ public class ExpertListAdapter extends PagedListAdapter<Expert, RecyclerView.Vie
             // getItemViewType.
             default:
                 View v1 = inflater.inflate(R.layout.family1_item, parent, false);
-                FamilyItemViewHolder viewHolder1 = new FamilyItemViewHolder(v1);
-                return viewHolder1;
+                return new FamilyItemViewHolder(v1);
             case 2:
                 View v2 = inflater.inflate(R.layout.activity_expert_list_item, parent, false);
-                ExpertViewHolder viewHolder2 = new ExpertViewHolder(v2, deviceDao);
-                return viewHolder2;
+                return new ExpertViewHolder(v2, deviceDao);
         }
     }
 }

@@ -88,8 +88,7 @@ public class ChatRoomShareAdapter extends RecyclerView.Adapter<RecyclerView.View
                 return new ChatRoomShareAdapter.HeaderViewHolder(headerView);
             default:
                 View PlusView = inflater.inflate(R.layout.activity_chat_room_share_item, parent, false);
-                ChatRoomShareLightItemHolder ChatRoomShareItemHolder = new ChatRoomShareLightItemHolder(PlusView,deviceDao);
-                return ChatRoomShareItemHolder;
+                return new ChatRoomShareLightItemHolder(PlusView,deviceDao);
         }
     }
 

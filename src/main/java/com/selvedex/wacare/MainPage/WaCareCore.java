@@ -3208,8 +3208,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
     }
 
     public String getEndOfDay(String targetDate, String format) {
-        String result = getEndOfDayFormatted(targetDate, format, format);
-        return result;
+        return getEndOfDayFormatted(targetDate, format, format);
     }
 
     public Date getLastDayOfWeek(Date date) {
@@ -3742,8 +3741,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
         if (CommonHelper.isBlank(inputDateTime)) {
             inputDateTime = getFormattedNow("yyyy-MM-dd'T'HH:mm:ss");
         }
-        String dateString1 = this.formatDate(this.parseDate(inputDateTime, fromPattern), toPattern);
-        return dateString1;
+        return this.formatDate(this.parseDate(inputDateTime, fromPattern), toPattern);
     }
 
     public String getImageDirectory(String path, boolean create) {
