@@ -98,12 +98,12 @@ class ExpertVideoAdapter(
 		val titleText: AppCompatTextView = v.findViewById<AppCompatTextView>(R.id.liveVideoTitle)
 		val timeText: AppCompatTextView = v.findViewById<AppCompatTextView>(R.id.liveTime)
 		val durationText: AppCompatTextView = v.findViewById<AppCompatTextView>(R.id.videoDuration)
-		val categoryText: AppCompatTextView = v.findViewById<AppCompatTextView>(2131296797)
+		val categoryText: AppCompatTextView = v.findViewById<AppCompatTextView>(R.id.categoryText)
 		val priceText: AppCompatTextView = v.findViewById(R.id.priceText)!!
 		val tagLayout: TagFlowLayout = v.findViewById<TagFlowLayout>(R.id.tag_lang_group)
 		val timeCard: CardView = v.findViewById<CardView>(R.id.videoTimeCardView)
-		val overlayFrame: FrameLayout = v.findViewById<FrameLayout>(2131299927)
-		val badgeText: AppCompatTextView = v.findViewById<AppCompatTextView>(2131300653)
+		val overlayFrame: FrameLayout = v.findViewById<FrameLayout>(R.id.topLayout)
+		val badgeText: AppCompatTextView = v.findViewById<AppCompatTextView>(R.id.videoContent)
 	}
 
 	fun bindVimeoItem(holder: VideoViewHolder, item: ChannelExpertVideoModel) {

@@ -65,7 +65,7 @@ public class FamilyICMC extends AppCompatActivity {
 
     private void initViews() {
 
-        backButton = (ImageView) this.findViewById(2131297922);
+        backButton = (ImageView) this.findViewById(R.id.iv_back);
 
         recyclerView = (RecyclerView) this.findViewById(R.id.recycler_mission);
         toolbarTitle = (TextView) this.findViewById(R.id.tv_toolbar);

@@ -335,7 +335,7 @@ public class FamilyMainFragment extends BaseFragment implements FamilyEventListe
 
         final Dialog dialog = new Dialog(activity, R.style.Dialog_Fullscreen_Transparent);
 
-        FrameLayout mainLayout = (FrameLayout) dialogLayout.findViewById(2131298615);
+        FrameLayout mainLayout = (FrameLayout) dialogLayout.findViewById(R.id.mainLayout);
         LinearLayout mainLayout2 = (LinearLayout) dialogLayout.findViewById(R.id.mainLayout2);
         final AppCompatImageView familyHealthAbnormal = (AppCompatImageView) dialogLayout.findViewById(R.id.familyHealthAbnormal);
         final AppCompatImageView familyHealthWarn = (AppCompatImageView) dialogLayout.findViewById(R.id.familyHealthWarn);

@@ -203,7 +203,7 @@ public class FamilyMissionSenderList extends AppCompatActivity implements TaskDi
         tvProgress = findViewById(R.id.tv_progress);
         tvMissionHint = findViewById(R.id.tv_mission_hint);
         tvItemFooterNewMission = findViewById(R.id.tv_item_footer_new_mission);
-        ivBack = findViewById(2131297922);
+        ivBack = findViewById(R.id.iv_back);
         progressBar = findViewById(R.id.progress_bar);
         fraToolbar = findViewById(R.id.fra_toolbar);
         fraScrollBody = findViewById(R.id.fra_scroll_body);

@@ -28,7 +28,7 @@ public class SettingOrgCustomerService extends AppCompatActivity
     private void findViews()
     {
         fra_toolbar = findViewById(R.id.fra_toolbar);
-        iv_back = findViewById(2131297922);
+        iv_back = findViewById(R.id.iv_back);
         et_request_body = findViewById(R.id.et_request_body);
         lin_options = findViewById(R.id.lin_options);
     }

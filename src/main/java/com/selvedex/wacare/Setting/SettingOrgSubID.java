@@ -51,7 +51,7 @@ public class SettingOrgSubID extends AppCompatActivity
     private FrameLayout fra_unvalidated;
     private void findViews()
     {
-        iv_back = findViewById(2131297922);
+        iv_back = findViewById(R.id.iv_back);
         // Inflated with no parent, so the root's layout_ attributes are dropped and setViews
         // assigns its params. Its children are looked up on headerView, not the activity, because
         // the header is not in the content view.
