@@ -84,7 +84,7 @@ public class AirPollutionFriend extends AppCompatActivity implements DatePickerF
     TextView airPollutionDateTime;
     @BindView(R.id.airPollutionRecyclerView)
     RecyclerView airPollutionRecyclerView;
-    @BindView(2131298675)
+    @BindView(R.id.minusCalendar)
     ImageView minusCalendar;
     @BindView(R.id.tv_noData)
     TextView tvNoData;
@@ -92,9 +92,9 @@ public class AirPollutionFriend extends AppCompatActivity implements DatePickerF
     FrameLayout flNoData;
     @BindView(R.id.airPollutionFriendTitle)
     TextView airPollutionFriendTitle;
-    @BindView(2131296497)
+    @BindView(R.id.addCalendar)
     ImageView addCalendar;
-    @BindView(2131299145)
+    @BindView(R.id.pb_loading)
     ProgressBar pbLoading;
 
     private LinearLayoutManager layoutManager;

@@ -458,8 +458,8 @@ public class FamilyMissionQuestionnaireMain extends AppCompatActivity implements
         dialog.dismiss();
     }
 
-    @OnClick({R.id.iv_back, 2131299983, 2131297566, 2131300382, 2131300380, 2131298611, 2131297569, 2131296335,
-            2131299994})
+    @OnClick({R.id.iv_back, R.id.tvCancel, R.id.fra_deco_content, R.id.tv_mission_reject, R.id.tv_mission_accept, R.id.mLayout, R.id.fra_history, R.id.ProgressBar,
+            R.id.tvEdit})
     public void onClicked(View v) {
         Intent intent = new Intent();
         // One intent is built per click, but only the history case uses it. The back arrow and

@@ -176,11 +176,11 @@ public class FenmeViaThemeActivity extends AppInjectBaseActivity implements Fenm
     FrameLayout fraMainGraphContent;
     @BindView(R.id.tvSubTitleLayout)
     LinearLayout tvSubTitleLayout;
-    @BindView(2131299145)
+    @BindView(R.id.pb_loading)
     ProgressBar pbLoading;
-    @BindView(2131299376)
+    @BindView(R.id.refreshView)
     SwipeRefreshLayout refreshView;
-    @BindView(2131296607)
+    @BindView(R.id.backImg)
     AppCompatImageView backImg;
     @BindView(R.id.fenmeViaThemSubscribeTx)
     AppCompatTextView fenmeViaThemSubscribeTx;

@@ -158,7 +158,7 @@ public class ExpertVideoChatActivity extends AppCompatActivity {
             R.id.lin_toolbar,
             R.id.lin_video_in_answer_mode,
             R.id.lv_calling_loading,
-            2131300525,
+            R.id.tv_times_count_down_in_video_mode,
             R.id.fra_empty_in_answer_mode,
             R.id.iv_blur_input_answer_mode})
     public void onViewClicked(View view) {

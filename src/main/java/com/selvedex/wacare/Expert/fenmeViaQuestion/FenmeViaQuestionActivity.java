@@ -226,7 +226,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
     AppCompatTextView tvForumQuestionResponse;
     @BindView(com.selvedex.wacare.R.id.iv_forumQuestionAlbum)
     AppCompatImageView ivForumQuestionAlbum;
-    @BindView(2131296483)
+    @BindView(R.id.add_live_video)
     AppCompatImageView addLiveVideo;
     @BindView(com.selvedex.wacare.R.id.ed_forumQuestionTypeEditor)
     RichEditor edForumQuestionTypeEditor;
@@ -241,15 +241,15 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
     @BindView(R.id.openAi)
     AppCompatCheckBox openAi;
 
-    @BindView(2131299402)
+    @BindView(R.id.report_post)
     AppCompatTextView reportPost;
-    @BindView(2131299400)
+    @BindView(R.id.report_item_group)
     RadioGroup reportItemGroup;
 
-    @BindView(2131296884)
+    @BindView(R.id.close_report_layout)
     AppCompatImageView closeReportLayout;
 
-    @BindView(2131299401)
+    @BindView(R.id.report_layout)
     FrameLayout reportLayout;
 
     @BindView(R.id.pb_forumQuestion)

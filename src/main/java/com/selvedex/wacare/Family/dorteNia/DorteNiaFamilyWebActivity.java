@@ -1109,7 +1109,7 @@ public class DorteNiaFamilyWebActivity extends AppCompatActivity implements Exam
     //======================================================================
     //綁定View
     //======================================================================
-    @OnClick({R.id.ivBack, 2131297549, R.id.ivPhoto, R.id.ivAdd, R.id.tvCancel})
+    @OnClick({R.id.ivBack, R.id.fraBack, R.id.ivPhoto, R.id.ivAdd, R.id.tvCancel})
     public void onViewClicked(View view) {
         Intent intent;
         switch (view.getId()) {

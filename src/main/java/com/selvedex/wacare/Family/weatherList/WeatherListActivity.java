@@ -87,7 +87,7 @@ import app.webview.FontWebViewClient;
  * activity answers by passing JSON back through the presenter.
  */
 public class WeatherListActivity extends AppInjectBaseActivity implements WeatherView, EasyPermissions.PermissionCallbacks {
-    @BindView(2131299282)
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
     @BindView(R.id.fl_weatherMain)
     FrameLayout flWeatherMain;
