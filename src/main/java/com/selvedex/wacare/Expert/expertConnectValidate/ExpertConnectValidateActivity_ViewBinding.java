@@ -45,7 +45,7 @@ public class ExpertConnectValidateActivity_ViewBinding implements Unbinder {
     target.ivMainGraph = Utils.findRequiredViewAsType(source, R.id.iv_main_graph, "field 'ivMainGraph'", AppCompatImageView.class);
     target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", AppCompatTextView.class);
     target.fraScrollBody = Utils.findRequiredViewAsType(source, R.id.fra_scroll_body, "field 'fraScrollBody'", LinearLayout.class);
-    target.pbLoading = Utils.findRequiredViewAsType(source, 2131299145, "field 'pbLoading'", ProgressBar.class);
+    target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
     target.tvStepPhoneValidate = Utils.findRequiredViewAsType(source, R.id.tv_step_phone_validate, "field 'tvStepPhoneValidate'", AppCompatTextView.class);
     target.tvStepFinishValidate = Utils.findRequiredViewAsType(source, R.id.tv_step_finish_validate, "field 'tvStepFinishValidate'", AppCompatTextView.class);
     target.tvHintInfo = Utils.findRequiredViewAsType(source, R.id.tv_hint_info, "field 'tvHintInfo'", AppCompatTextView.class);

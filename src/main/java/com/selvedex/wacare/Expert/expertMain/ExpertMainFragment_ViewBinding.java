@@ -40,7 +40,7 @@ public class ExpertMainFragment_ViewBinding implements Unbinder {
     fragment.rvForumSearchQuestion = Utils.findRequiredViewAsType(source, R.id.rv_forumSearchQuestion, "field 'rvForumSearchQuestion'", RecyclerView.class);
     fragment.tvForumSearchQuestionMore = Utils.findRequiredViewAsType(source, R.id.tv_forumSearchQuestionMore, "field 'tvForumSearchQuestionMore'", AppCompatTextView.class);
     fragment.tvForumSearchEmpty = Utils.findRequiredViewAsType(source, R.id.tv_forumSearchEmpty, "field 'tvForumSearchEmpty'", AppCompatTextView.class);
-    fragment.pbLoading = Utils.findRequiredViewAsType(source, 2131299145, "field 'pbLoading'", ProgressBar.class);
+    fragment.pbLoading = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
     fragment.tvExpertAnnouncement = Utils.findRequiredViewAsType(source, R.id.tv_ExpertAnnouncement, "field 'tvExpertAnnouncement'", AppCompatTextView.class);
     fragment.vsMain = Utils.findRequiredViewAsType(source, R.id.vs_main, "field 'vsMain'", ViewSwitcher.class);
     fragment.ivForumSearchBack = Utils.findRequiredViewAsType(source, R.id.iv_forumSearchBack, "field 'ivForumSearchBack'", AppCompatImageView.class);

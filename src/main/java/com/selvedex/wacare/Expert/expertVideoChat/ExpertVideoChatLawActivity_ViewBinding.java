@@ -117,7 +117,7 @@ public class ExpertVideoChatLawActivity_ViewBinding implements Unbinder {
             }
         });
         target.cardContent = Utils.findRequiredViewAsType(source, R.id.card_content, "field 'cardContent'", CardView.class);
-        target.pbLoading = Utils.findRequiredViewAsType(source, 2131299145, "field 'pbLoading'", ProgressBar.class);
+        target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
         view = Utils.findRequiredView(source, R.id.tv_cancel_consult, "field 'tvCancelConsult' and method 'onViewClicked'");
         target.tvCancelConsult = Utils.castView(view, R.id.tv_cancel_consult, "field 'tvCancelConsult'", AppCompatTextView.class);
         tvCancelConsultView = view;

@@ -39,8 +39,8 @@ public class SettingCouponMainActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws when the layout lacks the id, so every bound view must exist in the
     // inflated layout.
-    view = Utils.findRequiredView(source, 2131297922, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = Utils.castView(view, 2131297922, "field 'ivBack'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", AppCompatImageView.class);
     ivBackView = view;
     // DebouncingOnClickListener drops repeat clicks until the main thread re-enables it, so double
     // taps do not fire onViewClicked twice.
@@ -52,8 +52,8 @@ public class SettingCouponMainActivity_ViewBinding implements Unbinder {
     });
     target.fraToolbar = Utils.findRequiredViewAsType(source, R.id.fra_toolbar, "field 'fraToolbar'", FrameLayout.class);
     target.rvCoupon = Utils.findRequiredViewAsType(source, R.id.rv_coupon, "field 'rvCoupon'", RecyclerView.class);
-    target.pbLoading = Utils.findRequiredViewAsType(source, 2131299145, "field 'pbLoading'", ProgressBar.class);
-    target.tvEmpty = Utils.findRequiredViewAsType(source, 2131300227, "field 'tvEmpty'", AppCompatTextView.class);
+    target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", AppCompatTextView.class);
     target.fraScrollBody = Utils.findRequiredViewAsType(source, R.id.fra_scroll_body, "field 'fraScrollBody'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.lin_coupon_buy, "field 'linCouponBuy' and method 'onViewClicked'");
     target.linCouponBuy = Utils.castView(view, R.id.lin_coupon_buy, "field 'linCouponBuy'", LinearLayout.class);
