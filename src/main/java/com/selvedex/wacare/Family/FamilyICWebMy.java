@@ -377,7 +377,7 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
                 return null;
 
             return BitmapFactory.decodeResource(FamilyICWebMy.this.getApplicationContext().getResources(),
-                    2130837573);
+                    R.drawable.icon__play_btn2);
         }
 
         @Override    // 顯示網頁內全螢幕影片播放

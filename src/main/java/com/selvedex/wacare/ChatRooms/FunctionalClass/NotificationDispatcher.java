@@ -827,7 +827,7 @@ public class NotificationDispatcher {
         NotificationCompat.Builder callBuilder = new NotificationCompat.Builder(context, channelID)
                 .setPriority(2)
                 .setSmallIcon(R.drawable.app_icon_trans)
-                .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131755032"))
+                .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.wacare_call_ring))
                 .setOngoing(true)
                 .setCustomContentView(callView)
                 .setCustomBigContentView(callView)
@@ -850,7 +850,7 @@ public class NotificationDispatcher {
                     .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
                     .build();
 
-            notificationChannel.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131755032"), attributes);
+            notificationChannel.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.wacare_call_ring), attributes);
             notificationChannel.enableVibration(true);
             notificationManager.createNotificationChannel(notificationChannel);
         }
@@ -906,7 +906,7 @@ public class NotificationDispatcher {
                 .setContentText(notificationModel.getNotifyContent())
                 .addAction(R.drawable.wacare_head_icon, "稍候進入", homePendingIntent)
                 .addAction(R.drawable.wacare_head_icon, androidx.core.text.HtmlCompat.fromHtml("<font color=\"" + androidx.core.content.ContextCompat.getColor(context, R.color.orange) + "\">進入</font>", androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY), accessIntent)
-                .setSound(Uri.parse("android.resource://" + this.context.getPackageName() + "/2131755043"));
+                .setSound(Uri.parse("android.resource://" + this.context.getPackageName() + "/" + R.raw.wacare_live_ring));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = notificationManager.getNotificationChannel(channelId);
@@ -920,7 +920,7 @@ public class NotificationDispatcher {
                     .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
                     .build();
 
-            notificationChannel.setSound(Uri.parse("android.resource://" + this.context.getPackageName() + "/2131755043"), attributes);
+            notificationChannel.setSound(Uri.parse("android.resource://" + this.context.getPackageName() + "/" + R.raw.wacare_live_ring), attributes);
 
             notificationManager.createNotificationChannel(notificationChannel);
         }
