@@ -91,7 +91,7 @@ public class FamilyEmotionCalendar extends AppCompatActivity {
             public void onClick(View view) {
                 Intent backIntent = new Intent();
                 backIntent.putExtra("utcDataTime",utcDataTime);
-                setResult(-1, backIntent);
+                setResult(RESULT_OK, backIntent);
                 finish();
             }
         });
@@ -338,7 +338,7 @@ public class FamilyEmotionCalendar extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent backIntent = new Intent();
             backIntent.putExtra("utcDataTime",utcDataTime);
-            setResult(-1, backIntent);
+            setResult(RESULT_OK, backIntent);
             finish();
         }
         return false;

@@ -518,9 +518,8 @@ public class FamilyPhotoAlbumMain extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored for every request
-        // code.
-        if (resultCode != -1) return;
+        // Cancelled or failed results are ignored for every request code.
+        if (resultCode != RESULT_OK) return;
         switch (requestCode) {
             case 5:
                 loadAlbums();

@@ -262,7 +262,7 @@ public class FamilySettingActivity
                       .getChatRoomSettingOnActivityResult(),
                   3);
 
-              FamilySettingActivity.this.setResult(-1, intent);
+              FamilySettingActivity.this.setResult(Activity.RESULT_OK, intent);
               FamilySettingActivity.this.finish();
               break;
             // Result code 361 refreshes the name label from familyFriend, which onNicknameConfirm
@@ -377,7 +377,7 @@ public class FamilySettingActivity
     super.onActivityResult(requestCode, resultCode, data);
     new CommonHelper().logMessage(TAG, "requestCode:" + requestCode + ", resultCode:" + resultCode, 2);
     // Only RESULT_OK (-1) is processed. Any other result leaves the shown settings untouched.
-    if (resultCode != -1) return;
+    if (resultCode != Activity.RESULT_OK) return;
     if (requestCode == ACTIVITY_REQUEST_FAMILY_SHARE_DATA) {
       Gson gson = new Gson();
       Type solreRoModelListType = new TypeToken<List<VisibleStatusModel>>() {}.getType();

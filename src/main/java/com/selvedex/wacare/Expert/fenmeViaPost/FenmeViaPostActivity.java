@@ -619,18 +619,18 @@ public class FenmeViaPostActivity extends AppInjectBaseActivity
         CommonHelper.applyTextColor(tvFenmeViaPostUpload, action != 0 ? R.color.waCareOrange : R.color.waCare_898989, this.activityContext);
     }
     /**
-     * The result code -1 equals RESULT_OK. The returned id is null when the comment is null.
+     * The returned id is null when the comment is null.
      */
     private void finishWithComment(TopicCommentModel comment) {
         CommonHelper.showToastAsync(this.context, this.context.getString(R.string.fenmeViaPost_TextView_toastUploadSuccessful));
         Intent intent = new Intent();
         intent.putExtra("healthQuestionId", Optional.ofNullable(comment).map(TopicCommentModel::getCommentId).orElse(null));
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         this.finish();
     }
     private void finishWithResult() {
         CommonHelper.showToastAsync(this.context, this.context.getString(R.string.fenmeViaPost_TextView_toastUploadSuccessful));
-        this.setResult(-1, new Intent());
+        this.setResult(RESULT_OK, new Intent());
         this.finish();
     }
     @Override

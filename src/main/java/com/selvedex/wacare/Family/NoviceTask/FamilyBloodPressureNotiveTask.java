@@ -137,8 +137,7 @@ public class FamilyBloodPressureNotiveTask  extends Activity {
                             appCore.fadeInDelayed(tvBloodPressureTextContent,2000);
                         }
                         else {
-                            // 0 equals RESULT_CANCELED.
-                            setResult(0);
+                            setResult(RESULT_CANCELED);
                             finish();
                         }
                     }
@@ -159,7 +158,7 @@ public class FamilyBloodPressureNotiveTask  extends Activity {
             setResult(5, data);
             finish();
         }
-        else if (resultCode == -1) {
+        else if (resultCode == RESULT_OK) {
             finish();
         }
 

@@ -99,7 +99,7 @@ public class FamilyChartAndShareAirPollutionNoviceTask extends Activity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     }
                 }
@@ -110,7 +110,7 @@ public class FamilyChartAndShareAirPollutionNoviceTask extends Activity {
                     public void onClick(View v) {
                         // Taps before the timer fires are ignored and not queued.
                         if (isCompleted) {
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         }
                     }

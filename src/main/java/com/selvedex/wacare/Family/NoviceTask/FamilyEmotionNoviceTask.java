@@ -120,8 +120,8 @@ public class FamilyEmotionNoviceTask extends Activity {
             // Only a non-null intent closes this screen. If MyEmotionPost returns no data, the
             // user stays here. resultCode is not checked.
             if (intent != null) {
-                // -1 is RESULT_OK, so any returned data is forwarded as success.
-                setResult(-1, intent);
+                // Any returned data is forwarded as success.
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }

@@ -623,8 +623,8 @@ public class PaceActivity extends AppInjectBaseActivity implements AuthListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled results are ignored.
-        if (resultCode == -1) {
+        // Cancelled results are ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
                     // Request code 1 starts the Google Fit sync once the user has agreed.

@@ -319,10 +319,10 @@ public class SettingCreditCardMain extends AppInjectBaseActivity implements Gene
                     }
 
                     new CommonHelper().logMessage("===SettingCreditCardMain", "支付方式返回 paymentSupportedItem: " + new Gson().toJson(selectedPayment), 2);
-                    // -1 equals Activity.RESULT_OK. The caller receives the selected payment under
+                    // The caller receives the selected payment under
                     // "payType", which may be null outside setCreditCard mode.
                     intent.putExtra("payType", selectedPayment);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } catch (Exception e) {
                     ErrorUtil.logExceptionWithTag("===SettingCreditCardMain", "onViewClicked back error:", e);

@@ -963,8 +963,8 @@ class DorvoBexActivity : AppCompatActivity(), DorvoBexView, ConsultHistoryPageCa
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        // -1 is Activity.RESULT_OK. Cancelled results are ignored for every request code.
-        if (resultCode == -1) {
+        // Cancelled results are ignored for every request code.
+        if (resultCode == RESULT_OK) {
             if (requestCode == couponRequestCode) {
                 try {
                     // A missing couponInfo extra throws here and shows the "can't be used" toast
@@ -1157,7 +1157,7 @@ class DorvoBexActivity : AppCompatActivity(), DorvoBexView, ConsultHistoryPageCa
             showToast(getString(R.string.expertDetailVideoPayment_textView_toastSuccess), 0)
         }
         // Returns RESULT_OK with the original launch intent as the result data.
-        setResult(-1, intent)
+        setResult(RESULT_OK, intent)
         finish()
     }
 
