@@ -59,7 +59,7 @@ public class ValidationCodeView extends View {
         this.linePaint.setStyle(Paint.Style.STROKE);
         this.linePaint.setStrokeCap(Paint.Cap.ROUND);
         this.bitmapPaint = new Paint();
-        this.bitmapPaint.setColor(-65536);
+        this.bitmapPaint.setColor(Color.RED);
         this.textWidth = this.textPaint.measureText(this.code);
     }
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -354,8 +355,7 @@ public class FamilySettingActivity
     // turned the option on.
     boolean isScreenOn =
         preferences.getBoolean(waCareCore.getSharePreferencesModel().getIsOpenScreenshot(), false);
-    // 8192 = FLAG_SECURE
-    if (isScreenOn) getWindow().setFlags(8192, 8192);
+    if (isScreenOn) getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
     setContentView(R.layout.family_setting);
     // Binding has to happen before bindClickListeners and bindFamilyInfo, which use the bound
     // views.

@@ -1754,7 +1754,7 @@ public class WaCareCore extends Application implements HasActivityInjector {
                     String channelId = appContext.getString(R.string.notification_channel_consulting);
                     boolean hasId = true;
                     Notification notification = new NotificationCompat.Builder(context, channelId)
-                            .setPriority(2)
+                            .setPriority(NotificationCompat.PRIORITY_MAX)
                             .setSmallIcon(R.drawable.app_icon_trans)
                             .setContentIntent(notifyIntent)
                             .setOngoing(hasId)

@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -628,7 +629,7 @@ public class WaCareMainActivity extends FragmentActivity implements
         // true. A missing preference reads as false.
         if (getSharedPreferences(core.getSharePreferencesModel().getAllSharePerference(), Context.MODE_PRIVATE)
                 .getBoolean(core.getSharePreferencesModel().getIsOpenScreenshot(), false)) {
-            getWindow().setFlags(8192, 8192);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         setContentView(R.layout.wacare_main);
 

@@ -825,7 +825,7 @@ public class NotificationDispatcher {
         // created with.
         String channelID = "WaCareCallChannel";
         NotificationCompat.Builder callBuilder = new NotificationCompat.Builder(context, channelID)
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setSmallIcon(R.drawable.app_icon_trans)
                 .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.wacare_call_ring))
                 .setOngoing(true)
@@ -900,7 +900,7 @@ public class NotificationDispatcher {
 
         String channelId = this.context.getString(R.string.default_notification_channel_live);
         NotificationCompat.Builder androidNotification = new NotificationCompat.Builder(context, channelId)
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setSmallIcon(R.drawable.wacare_head_icon)
                 .setContentTitle(notificationModel.getNotifyTitle())
                 .setContentText(notificationModel.getNotifyContent())
