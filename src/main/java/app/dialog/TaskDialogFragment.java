@@ -316,7 +316,7 @@ public class TaskDialogFragment
         headerView = inflater.inflate(R.layout.family_gallery_item_header, null);
         // -2 and -1 are WRAP_CONTENT and MATCH_PARENT. The header wraps its width and fills the
         // row height.
-        RecyclerView.LayoutParams vlp = new RecyclerView.LayoutParams(-2, -1);
+        RecyclerView.LayoutParams vlp = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.MATCH_PARENT);
         headerView.setLayoutParams(vlp);
 
 

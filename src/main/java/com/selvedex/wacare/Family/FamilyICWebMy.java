@@ -396,7 +396,7 @@ public class FamilyICWebMy extends AppCompatActivity implements GeneralDialogFra
             customViewCallback = callback;
             FrameLayout decor = (FrameLayout) FamilyICWebMy.this.getWindow().getDecorView();
             // -1, -1 is MATCH_PARENT in both directions, so the video covers the whole window.
-            decor.addView(customView, new FrameLayout.LayoutParams(-1, -1));
+            decor.addView(customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             FamilyICWebMy.this.getWindow().getDecorView().setSystemUiVisibility(3846);
         }
 

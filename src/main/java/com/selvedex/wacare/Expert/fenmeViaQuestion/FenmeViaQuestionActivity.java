@@ -498,7 +498,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
         ButterKnife.bind(headerHolder, headerView);
         // The header is inflated without a parent, so its params are set explicitly: -1 is
         // MATCH_PARENT for width and -2 is WRAP_CONTENT for height.
-        RecyclerView.LayoutParams layoutParams3 = new RecyclerView.LayoutParams(-1, -2);
+        RecyclerView.LayoutParams layoutParams3 = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         headerView.setLayoutParams(layoutParams3);
 
         headerHolder.getTvForumQuestionComment().setOnClickListener(new View.OnClickListener() {
@@ -522,7 +522,7 @@ public class FenmeViaQuestionActivity extends AppInjectBaseActivity implements F
         replyCountTx = footerView.findViewById(R.id.fenmeViaPeopleReply);
         gotoHomeSecond = footerView.findViewById(R.id.gotoHome2);
         expertCardLayout = footerView.findViewById(R.id.expertCardLayout);
-        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -2);
+        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         footerView.setLayoutParams(layoutParams);
         LinearLayoutManager recomLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         recommendRecyclerView.setLayoutManager(recomLayoutManager);

@@ -120,7 +120,7 @@ public class CancerActivity extends AppInjectBaseActivity implements TalbeBexVie
     @SuppressLint({"SetJavaScriptEnabled"})
     private void getCancerWebView(String url) {
         // -1 is MATCH_PARENT for both width and height.
-        ViewGroup.LayoutParams lpFull = new LinearLayout.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lpFull = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         if (cancerWebView != null) {
             WebView oldWebView = cancerWebView;

@@ -80,7 +80,7 @@ class HeartRateActivity : AppInjectBaseActivity(), AuthListener, EasyPermissions
         // Clears the container so only one WebView is ever attached, even if this runs again.
         this.flWebivewMain.removeAllViews()
         // Both -1 values mean MATCH_PARENT.
-        val mparam = LinearLayout.LayoutParams(-1, -1)
+        val mparam = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         this.myWebView = WebView(this.mContext)
         this.myWebView.layoutParams = mparam
         this.flWebivewMain.addView(this.myWebView)

@@ -208,7 +208,7 @@ public class PaceActivity extends AppInjectBaseActivity implements AuthListener,
     @SuppressLint("SetJavaScriptEnabled")
     private void loadWebPage(String url) {
         // -1 is MATCH_PARENT for both sides.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         webView = new WebView(context);
         webView.setLayoutParams(layoutParams);
         flPaceMain.addView(webView);
