@@ -320,7 +320,7 @@ public class SettingJobsTest {
             assertEquals(login[1], ((TextView) device.findViewById(R.id.tv_connectName)).getText().toString());
             device.findViewById(R.id.ll_connectItem).performClick();
             idle();
-            StartApp.save(devices, new File("target/settings/T5-" + login[1] + ".png"));
+            StartApp.save(devices, new File("target/settings/devices-" + login[1] + ".png"));
             ViewGroup frame = devices.findViewById(R.id.fl_layout);
             String page = shadowOf((WebView) frame.getChildAt(frame.getChildCount() - 1)).getLastLoadedUrl();
             assertTrue(page, page.startsWith("http") && page.contains(login[1]));
