@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -405,7 +406,7 @@ public class PaceActivity extends AppInjectBaseActivity implements AuthListener,
                 String inputValue = et_activity_goal.getText().toString().trim();
                 CommonHelper.isNotBlank(inputValue);
                 // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the goal is drawn at 80 dp.
-                et_activity_goal.setTextSize(1, 80.0f);
+                et_activity_goal.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 80.0f);
                 if (et_activity_goal.getText().toString().trim().length() == 0 || et_activity_goal.getText().toString().trim().length() == 0) {
                     // Submit stays disabled and grey while the field is empty.
                     tv_submit.setEnabled(false);

@@ -107,7 +107,7 @@ class WebLoginActivity : AppCompatActivity(), LifecycleListener {
 
     private fun handleLoginSuccess() {
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, "登入成功", 0).show()
+        Toast.makeText(this, "登入成功", Toast.LENGTH_SHORT).show()
 
         // A successful login only closes this screen unless all four deep-link values are present.
         if (consultId.isNullOrEmpty()) { finish(); return }
@@ -158,11 +158,11 @@ class WebLoginActivity : AppCompatActivity(), LifecycleListener {
     private fun handleLoginError() {
         val pb = findCachedView(R.id.pb_loading_image) as FrameLayout?
         pb?.let { it.visibility = View.GONE }
-        Toast.makeText(this, "登入錯誤", 0).show()
+        Toast.makeText(this, "登入錯誤", Toast.LENGTH_SHORT).show()
     }
 
     private fun handleQrExpired() {
-        Toast.makeText(this, "QR CODE 過期", 0).show()
+        Toast.makeText(this, "QR CODE 過期", Toast.LENGTH_SHORT).show()
         finish()
     }
 }
