@@ -36,6 +36,12 @@ public class CallIntentBuilder {
         this.context = context;
         this.intent = intent;
         this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        this.resolutionKey = context.getString(R.string.pref_resolution_key);
+        this.fpsKey = context.getString(R.string.pref_fps_key);
+        this.audioBitrateKey = context.getString(R.string.pref_startaudiobitrate_key);
+        this.audioBitrateValueKey = context.getString(R.string.pref_startaudiobitratevalue_key);
+        this.maxVideoBitrateKey = context.getString(R.string.pref_maxvideobitrate_key);
+        this.maxVideoBitrateValueKey = context.getString(R.string.pref_maxvideobitratevalue_key);
     }
 
     // Reads from the launch intent when hasIntentExtra is set, otherwise from shared preferences.

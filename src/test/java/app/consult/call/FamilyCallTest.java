@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -79,8 +80,31 @@ public class FamilyCallTest {
         assertEquals(VoiceCallingFragment.class, ((FragmentActivity) call).getSupportFragmentManager().findFragmentById(R.id.wrapper).getClass());
     }
 
+    /** The picture size and frame rate chosen in the call settings go to the call service. */
+    @Test
+    public void theChosenResolutionAndFrameRateReachTheCall() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.pref_resolution_key), "1280 x 720")
+                .putString(app.getString(R.string.pref_fps_key), "15 fps").apply();
+        Intent service = acceptedService(4);
+        assertEquals(1280, service.getIntExtra("org.appspot.apprtc.VIDEO_WIDTH", 0));
+        assertEquals(720, service.getIntExtra("org.appspot.apprtc.VIDEO_HEIGHT", 0));
+        assertEquals(15, service.getIntExtra("org.appspot.apprtc.VIDEO_FPS", 0));
+    }
+
     /** The family call screen of a call (its event code: 4 video, 2 voice) accepted on its notification. */
     private static Activity accepted(int eventCode) throws Exception {
+        Intent service = acceptedService(eventCode);
+        Robolectric.buildService(CallPopulaceService.class, service).create().startCommand(0, 1);
+        assertNotNull("the family call did not start", CallManager.getInstance());
+
+        Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CallPopulaceActivity.class.getName(), screen.getComponent().getClassName());
+        return StartApp.open(screen);
+    }
+
+    /** The family call service's start, as the accept button on a call's notification (its event code) asks for it. */
+    private static Intent acceptedService(int eventCode) throws Exception {
         Activity init = StartApp.open(StartApp.signIn());
         StartApp.open(shadowOf(init).getNextStartedActivity());
         Application app = RuntimeEnvironment.getApplication();
@@ -97,11 +121,6 @@ public class FamilyCallTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertNotNull("no call service started", service);
         assertEquals(CallPopulaceService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(CallPopulaceService.class, service).create().startCommand(0, 1);
-        assertNotNull("the family call did not start", CallManager.getInstance());
-
-        Intent screen = shadowOf(app).getNextStartedActivity();
-        assertEquals(CallPopulaceActivity.class.getName(), screen.getComponent().getClassName());
-        return StartApp.open(screen);
+        return service;
     }
 }
