@@ -38,7 +38,7 @@ import javax.inject.Inject
  * Lists recommended health-forum topics for the keyword; most FenmeViaThemeView callbacks are
  * empty here.
  */
-class FenmeViaRecommendFragment(private val keyword:String?) :BaseFragment(), FenmeViaThemeView{
+class FenmeViaRecommendFragment(private val keyword:String? = null) :BaseFragment(), FenmeViaThemeView{
 
     private var appContext:Context?=null
     private var rootView: View? = null

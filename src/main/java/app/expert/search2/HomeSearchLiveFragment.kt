@@ -28,8 +28,8 @@ import base.BaseFragment
 
 // HomeSearchLiveFragment 是一個用於搜尋並顯示直播影片列表的 Fragment
 class HomeSearchLiveFragment(
-    private val keyword: String?,      // 搜尋關鍵字
-    private val singleSpan: Boolean    // 是否以單列顯示（影響 grid span count）
+    private val keyword: String? = null,      // 搜尋關鍵字
+    private val singleSpan: Boolean = false    // 是否以單列顯示（影響 grid span count）
 ) : BaseFragment(), ErrorCallback {
 
     private var attachedContext: Context? = null             // Fragment 所屬 context

@@ -33,8 +33,8 @@ import javax.inject.Inject
  * to the adapter.
  */
 class HomeSearchLiveFragment2(
-    private val listType: String?,
-    private val showBadge: Boolean
+    private val listType: String? = null,
+    private val showBadge: Boolean = false
 ) : BaseFragment(), ErrorCallback {
 
     private var hostContext: Context? = null

@@ -60,7 +60,7 @@ import javax.inject.Inject
 
 import base.BaseFragment
 
-class SearchAllFragment(private val keyword: String?, private val subKeyword: String?) : BaseFragment() ,
+class SearchAllFragment(private val keyword: String? = null, private val subKeyword: String? = null) : BaseFragment() ,
     FenmeViaThemeView, TorraVexView,ErrorCallback {
 
     private var videoViewModel: ExpertVideoViewModel? = null
