@@ -43,7 +43,7 @@ import javax.inject.Inject
  * Shows consult results for the keyword passed in; of the TorraVexView and ExpertSearchCallback
  * callbacks, only onError and showExpertInfo do any work here.
  */
-class HomeSearchConsultFragment(private val keyword:String?): BaseFragment() ,
+class HomeSearchConsultFragment(private val keyword:String? = null): BaseFragment() ,
                                                               TorraVexView, ExpertSearchCallback {
 
     private var recyclerView: RecyclerView? = null

@@ -30,12 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import start.StartApp;
 
-/** The home tab's search box searches videos, lives, consults and forum posts, each in its tab; a topic card opens its post. */
+/** The home tab's search box searches videos, lives, consults and forum posts, each in its tab; a topic card opens its post; the screen is made again on turning. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeSearchTest {
@@ -75,7 +76,8 @@ public class HomeSearchTest {
             shown.findViewById(R.id.openSearchLayout).performClick();
             next = shadowOf(shown).getNextStartedActivity();
             assertEquals(HomeLiveVideoActivity3.class.getName(), next.getComponent().getClassName());
-            Activity search = Robolectric.buildActivity(HomeLiveVideoActivity3.class, next).setup().get();
+            ActivityController<HomeLiveVideoActivity3> screen = Robolectric.buildActivity(HomeLiveVideoActivity3.class, next).setup();
+            Activity search = screen.get();
             EditText box = search.findViewById(R.id.searchKeyWork);
             box.setText("Tea");
             box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -100,6 +102,15 @@ public class HomeSearchTest {
                 String text = shown(search, search.getString(R.string.homeSearch_textView_nullItem));
                 assertTrue(text, text.contains(search.getString(R.string.homeSearch_textView_nullItem)) && !text.contains("Tea"));
             }
+            // Turning the phone makes the screen again, and it searches as before.
+            screen.recreate();
+            search = screen.get();
+            box = search.findViewById(R.id.searchKeyWork);
+            box.setText("Tea");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            search.findViewById(R.id.consultTx).performClick();
+            String text = shown(search, "Tea expert 1");
+            assertTrue(text, text.contains("Tea expert 1") && !text.contains("Yoga"));
         } finally {
             RxJavaPlugins.reset();
             FirebaseAuth.getInstance().signOut();
