@@ -135,8 +135,8 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
      */
     private var isFromDeepLink: Boolean = false
     /**
-     * Blocks repeated consult requests. It is set in loadConsultDetail and cleared only when
-     * openConsultActivity starts the consult screen.
+     * Blocks repeated consult requests. It is set in loadConsultDetail and cleared when the
+     * request answers in showExpertDetail, and when openConsultActivity starts the consult screen.
      */
     private var consultRequested: Boolean = false
 
@@ -488,6 +488,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
      * carry this expert's consultId, otherwise the user gets a toast and the spinner is cleared.
      */
     override fun showExpertDetail(response: ApiResponse<Expert>?) {
+        consultRequested = false
         val runnable: Runnable
         if (CommonHelper.isNotNull(response)) {
             val consultId: String = expert?.consultId ?: ""
@@ -1055,7 +1056,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
     private fun loadConsultDetail() {
         showLoading()
         if (CommonHelper.isNotNull(consultPresenter)) {
-            // The consult request is only sent once until the consult page opens.
+            // The consult request is only sent once until it answers.
             if (!consultRequested) {
                 consultRequested = true
                 consultPresenter!!.loadExpertById(waCareCore.clientModel.clientID, this)

@@ -6,22 +6,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import apiserver.ApiServerRule;
+import apiserver.SharedOrigin;
 import app.display2.UserInfoDao;
+import com.google.firebase.auth.FirebaseAuth;
 import com.selvedex.wacare.Expert.ExpertShareDataSetting.ExpertShareDataSetting;
 import com.selvedex.wacare.Expert.model.OrganizationModel;
 import com.selvedex.wacare.Expert.expertDetail.TransferDetail.TransferDetailActivity;
+import com.selvedex.wacare.Expert.expertVideoChat.ExpertVideoChatLawActivity;
 import com.selvedex.wacare.Expert.expertVideoChat.ExpertVideoChatQuestionHistoryActivity;
 import com.selvedex.wacare.Expert.expertVideoChat.ExpertVideoResumeConsultActivity;
 import com.selvedex.wacare.Expert.model.ConsultQuestionHistoryModel;
+import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
 import com.selvedex.wacare.SQLite.Expert.expertCategory.repository.ExpertDataBase;
 import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -35,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +79,39 @@ public class ExpertScreensTest {
         ViewGroup detail = profile.findViewById(R.id.detail);
         assertTrue(detail.getChildCount() > 0);
         assertTrue(detail.getHeight() > profile.getWindow().getDecorView().getHeight() / 2);
+    }
+
+    /**
+     * The profile's consult button, signed in: while the user's consult is with another expert it says to try later, and a
+     * later tap, once that consult is this expert's, opens the consult page.
+     */
+    @Test
+    public void consultButtonTriesAgainAfterTheExpertWasBusy() throws Exception {
+        try {
+            Activity init = StartApp.open(StartApp.signIn());
+            String me = ((WaCareCore) init.getApplication()).getClientModel().getClientID();
+            shadowOf(init.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO",
+                    "android.permission.READ_MEDIA_IMAGES", "android.permission.BLUETOOTH_CONNECT");
+            ShadowSettings.setCanDrawOverlays(true);
+            SharedOrigin.store("/KunPro/Consult/V2/List", "{\"data\":[{\"ConsultId\":\"c1\",\"CategoryId\":\"cat-1\",\"ConsultName\":\"Dr. Lin\",\"OnlineStatus\":\"Online\"}],\"paging\":{}}");
+            SharedOrigin.store("/KunPro/Consult/" + me + "/License", "{\"LicenseList\":[]}");
+            Expert expert = expert();
+            expert.setCategoryId("cat-1");
+            ExpertDetailActivity profile = open(ExpertDetailActivity.class, expert);
+            assertTrue(profile.findViewById(R.id.tvExpertStatus).isShown());
+            SharedOrigin.store("/KunPro/Consult/Client/" + me, "{\"ConsultId\":\"c2\",\"CategoryId\":\"cat-1\"}");
+            profile.findViewById(R.id.tvExpertStatus).performClick();
+            StartApp.settle();
+            assertEquals(profile.getString(R.string.expertDetail_textView_toastQAing), ShadowToast.getTextOfLatestToast());
+            SharedOrigin.store("/KunPro/Consult/Client/" + me, "{\"ConsultId\":\"c1\",\"CategoryId\":\"cat-1\"}");
+            profile.findViewById(R.id.tvExpertStatus).performClick();
+            StartApp.settle();
+            assertEquals(new ComponentName(profile, ExpertVideoChatLawActivity.class), shadowOf(profile).getNextStartedActivity().getComponent());
+        } finally {
+            SharedOrigin.store("/KunPro/Consult/V2/List", null);
+            RxJavaPlugins.reset();
+            FirebaseAuth.getInstance().signOut();
+        }
     }
 
     /** The share-data page, as the profile opens it: its save asks to confirm with a cancel and an OK that carry their words. */
