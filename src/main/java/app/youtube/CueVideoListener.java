@@ -13,7 +13,8 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.player.listeners.Abstract
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Handles a single ready event: it attaches click handling, cues the video, then removes itself.
+ * On ready it attaches click handling and cues the video; it stays registered, so each later
+ * PLAYING state is reported.
  */
 class CueVideoListener extends AbstractYouTubePlayerListener {
     final ArticleVideoLoader loader;
@@ -54,8 +55,6 @@ class CueVideoListener extends AbstractYouTubePlayerListener {
 
         // Called after cueVideo, so the receiver gets a player that already has this video cued.
         playerReadyCallback.onPlayerReady(youTubePlayer);
-        // Removing this listener also stops onStateChange here from receiving any later states.
-        youTubePlayer.removeListener(this);
 
     }
 

@@ -18,6 +18,9 @@ import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.R;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -70,5 +73,30 @@ public class CancerNewsActivityInjectionTest {
         rows.getChildAt(1).findViewById(R.id.ll_homeResultArticleItem).performClick();
         StartApp.settle();
         assertEquals("Breast self-check", String.valueOf(((TextView) rows.getChildAt(0).findViewById(R.id.tv_homeRecommendTitle)).getText()));
+    }
+
+    /** A video article at the head of the list is cued in its player; started with the play button, it is reported as playing. */
+    @Test
+    public void aHeadVideoStartedFromItsPlayButtonIsReportedAsPlaying() throws Exception {
+        WaCareCore core = StartApp.firstStart();
+        HealthArticleModel article = new HealthArticleModel();
+        article.setArticleId("v-1");
+        article.setName("Stretching at home");
+        article.setType("video");
+        article.setVideoId("yt-1");
+        Intent open = new Intent(core, TUNGArticleRecommend.class).putExtra(core.getExtraTagModel().getHealthArticleModelTag(), article);
+        TUNGArticleRecommend shown = (TUNGArticleRecommend) StartApp.open(open);
+        StartApp.settle();
+        RecyclerView rows = shown.findViewById(R.id.rv_homeRecomend);
+        rows.getChildAt(0).findViewById(R.id.youtube_play_pause).performClick();
+        URL sent = new URL(API.origin() + new URL(core.getApiPathModel().getHost() + core.getApiPathModel().getKunApiNew() + "Cui/CuiData").getPath());
+        String events = "";
+        for (int wait = 0; wait < 50 && !events.contains("PLAYING"); wait++) {
+            Thread.sleep(100);
+            try (InputStream in = sent.openStream()) {
+                events = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+        assertTrue(events, events.contains("PLAYING") && events.contains("v-1"));
     }
 }
