@@ -365,7 +365,7 @@ public class MHB {
 
 					{
 
-						statusCode = (String) mapResult.get(decryptString("", 62701 - View.getDefaultSize(0, 0)).intern());
+						pendingAction = statusCode = (String) mapResult.get(decryptString("", 62701 - View.getDefaultSize(0, 0)).intern());
 
 					}else{
 						subRecords = JsonUtils.toMapList((String) mapResult.get("sub"));
@@ -375,7 +375,7 @@ public class MHB {
 				}
 				catch (Exception localException)
 				{
-					statusCode = "095";
+					pendingAction = statusCode = "095";
 
 				}
 
@@ -386,7 +386,7 @@ public class MHB {
 			@Override
 			public final void onFailure()
 			{
-				statusCode = "099";
+				pendingAction = statusCode = "099";
 				handleStep(type, ticket);
 			}
 
