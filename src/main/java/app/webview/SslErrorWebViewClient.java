@@ -29,10 +29,7 @@ public class SslErrorWebViewClient extends WebViewClient {
         sslError.getCertificate();
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.myDialog));
         builder.setTitle("SSL 憑證錯誤");
-        builder.setMessage("無法驗證伺服器SSL憑證。\n仍要繼續嗎?");
-        builder.setPositiveButton("繼續", (dialog, which) -> {
-            handler.proceed();
-        });
+        builder.setMessage("無法驗證伺服器SSL憑證，無法開啟此頁面。");
         builder.setNegativeButton("取消", (dialog, which) -> {
             handler.cancel();
         });
