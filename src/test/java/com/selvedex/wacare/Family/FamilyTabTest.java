@@ -142,6 +142,40 @@ public class FamilyTabTest {
         assertFalse(weight.isFinishing());
     }
 
+    /** The body-weight page, once loaded, gets the user's name as it is, an apostrophe and all. */
+    @Test
+    public void bodyWeightGetsTheName() throws Exception {
+        WaCareMainActivity main = dashboard(NO_DATA, "WeighLight");
+        app.display2.UserInfoDao users = new app.display2.UserInfoDao(main);
+        com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel me = users.getUserInfo();
+        me.setUserNickName("Mei's Mum");
+        users.update(me);
+        Activity weight = openRow(main, "WeighLight");
+        WebView loaded = webView(weight.getWindow().getDecorView());
+        // What the app hands its page, recorded from here on.
+        ArrayList<String> toPage = new ArrayList<>();
+        java.lang.reflect.Field pageField = com.selvedex.wacare.Family.BodyWeight.BodyWeightActivity.class.getDeclaredField("myWebView");
+        pageField.setAccessible(true);
+        pageField.set(weight, new WebView(weight) {
+            @Override
+            public void loadUrl(String url) {
+                synchronized (toPage) {
+                    toPage.add(url);
+                }
+            }
+        });
+        shadowOf(loaded).getWebViewClient().onPageFinished(loaded, loaded.getUrl());
+        for (int i = 0; i < 20 && toPage.size() < 7; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        for (String name : new String[] {"userName", "familyName"}) {
+            String set = "javascript: var " + name + " = ";
+            String literal = toPage.stream().filter(url -> url.startsWith(set)).findFirst().get().substring(set.length());
+            assertEquals("Mei's Mum", new org.json.JSONArray("[" + literal + "]").getString(0));
+        }
+    }
+
     /** Custom blood-pressure targets (自訂範圍) set from the blood-pressure screen that the dashboard row opens; a blank field is left out; 分享 lists the friends. */
     @Test
     public void bloodPressureTargets() throws Exception {

@@ -86,13 +86,13 @@ class BodyWeightActivity : AppInjectBaseActivity(), DatePickerFragment.OnDateSet
         val token = sqliteUserInfo?.usertoken ?: waCareCore.clientModel.access_token
         val userIdValue = userInfoModel?.userId ?: waCareCore.clientModel.clientID
         val nickName = userInfoModel?.userNickName ?: waCareCore.clientModel.clientName
-        // Strings are wrapped in single quotes so they become JS string literals. isFamily is left
-        // bare so it stays a boolean.
+        // Strings are wrapped in quotes so they become JS string literals; the name, which the user
+        // types, is quoted and escaped by JSONObject.quote. isFamily is left bare so it stays a boolean.
         runJsSetVariable(myWebView, OnJsAlertVariable.BloodSugarWeb.BlOODSUGAR_TOKEN.alertName, "'$token'")
         runJsSetVariable(myWebView, OnJsAlertVariable.BloodSugarWeb.BlOODSUGAR_USERID.alertName, "'$userIdValue'")
-        runJsSetVariable(myWebView, OnJsAlertVariable.BloodSugarWeb.BlOODSUGAR_NAME.alertName, "'$nickName'")
+        runJsSetVariable(myWebView, OnJsAlertVariable.BloodSugarWeb.BlOODSUGAR_NAME.alertName, JSONObject.quote("$nickName"))
         runJsSetVariable(myWebView, "familyId", "'$familyId'")
-        runJsSetVariable(myWebView, "familyName", "'$nickName'")
+        runJsSetVariable(myWebView, "familyName", JSONObject.quote("$nickName"))
         runJsSetVariable(myWebView, "isFamily", "$isFamily")
 
         // Clicking the update element after the variables are set lets the page read them. This
