@@ -142,7 +142,7 @@ public class FamilyTabTest {
         assertFalse(weight.isFinishing());
     }
 
-    /** The body-weight page, once loaded, gets the user's name as it is, an apostrophe and all. */
+    /** The body-weight page, once loaded, gets the user's name as it is, an apostrophe and all, each value on the page's own thread and before the update click. */
     @Test
     public void bodyWeightGetsTheName() throws Exception {
         WaCareMainActivity main = dashboard(NO_DATA, "WeighLight");
@@ -153,7 +153,7 @@ public class FamilyTabTest {
         Activity weight = openRow(main, "WeighLight");
         WebView loaded = webView(weight.getWindow().getDecorView());
         // What the app hands its page, recorded from here on.
-        ArrayList<String> toPage = new ArrayList<>();
+        ArrayList<String> toPage = new ArrayList<>(), offThread = new ArrayList<>();
         java.lang.reflect.Field pageField = com.selvedex.wacare.Family.BodyWeight.BodyWeightActivity.class.getDeclaredField("myWebView");
         pageField.setAccessible(true);
         pageField.set(weight, new WebView(weight) {
@@ -161,6 +161,7 @@ public class FamilyTabTest {
             public void loadUrl(String url) {
                 synchronized (toPage) {
                     toPage.add(url);
+                    if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) offThread.add(url);
                 }
             }
         });
@@ -174,6 +175,8 @@ public class FamilyTabTest {
             String literal = toPage.stream().filter(url -> url.startsWith(set)).findFirst().get().substring(set.length());
             assertEquals("Mei's Mum", new org.json.JSONArray("[" + literal + "]").getString(0));
         }
+        assertEquals("not on the page's thread", "[]", offThread.toString());
+        assertTrue(toPage.get(toPage.size() - 1).contains("updateUserInformation"));
     }
 
     /** Custom blood-pressure targets (自訂範圍) set from the blood-pressure screen that the dashboard row opens; a blank field is left out; 分享 lists the friends. */

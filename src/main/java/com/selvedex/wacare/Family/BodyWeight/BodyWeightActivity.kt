@@ -278,14 +278,15 @@ class BodyWeightActivity : AppInjectBaseActivity(), DatePickerFragment.OnDateSet
             val cmd = "javascript: var $varKey = $value"
             webView.loadUrl(cmd)
         }
+        // A WebView takes calls on its own (the main) thread only; posted there, they also run in order.
         val executor = BackgroundExecutor()
-        executor.executor().execute(r)
+        executor.mainThread().execute(r)
     }
 
     fun runJsClick(webView: WebView, pressBottomKey: String) {
         val r = Runnable { webView.loadUrl("javascript: document.getElementById(\"$pressBottomKey\").click()") }
         val executor = BackgroundExecutor()
-        executor.executor().execute(r)
+        executor.mainThread().execute(r)
     }
 
     private fun buildTimeZoneModel(calendar: Calendar, type: String): TimeZoneModel? {
