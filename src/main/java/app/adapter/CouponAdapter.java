@@ -79,10 +79,10 @@ public class CouponAdapter extends PagedListAdapter<CouponModel, RecyclerView.Vi
     private String pageType;
     private UserInfoSQLiteModel userInfo;
     /**
-     * Keyed by adapter position at the time the box was checked; keys are not remapped when the
+     * Keyed by each checked coupon's user coupon id, so a selection stays with its coupon when the
      * list changes.
      */
-    private Map<Integer, CouponModel> selectedCoupons = new HashMap<>();
+    private Map<String, CouponModel> selectedCoupons = new HashMap<>();
 
     private CouponView couponView;
     private CouponInteractor actionHandler;
@@ -121,12 +121,12 @@ public class CouponAdapter extends PagedListAdapter<CouponModel, RecyclerView.Vi
             if (isSelectMode) {
                 cbCouponCheck.setOnCheckedChangeListener(null);
                 // The new listener is attached before setChecked below. setChecked fires it only
-                // when the state changes, and onSelectionChanged then puts or removes this same
-                // position, matching the map and refreshing the loading view.
+                // when the state changes, and onSelectionChanged then puts or removes this row's
+                // coupon, matching the map and refreshing the loading view.
                 cbCouponCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     onSelectionChanged(position, buttonView, isChecked);
                 });
-                if (selectedCoupons != null && selectedCoupons.containsKey(position)) {
+                if (selectedCoupons != null && selectedCoupons.containsKey(getItem(position).getUserCouponId())) {
                     cbCouponCheck.setChecked(true);
                 } else {
                     cbCouponCheck.setChecked(false);
@@ -203,9 +203,9 @@ public class CouponAdapter extends PagedListAdapter<CouponModel, RecyclerView.Vi
 
     private void onSelectionChanged(int position, CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            selectedCoupons.put(position, getItem(position));
+            selectedCoupons.put(getItem(position).getUserCouponId(), getItem(position));
         } else {
-            selectedCoupons.remove(position);
+            selectedCoupons.remove(getItem(position).getUserCouponId());
         }
         // Loading is shown while at least one coupon is selected and hidden once the map is empty.
         couponView.setLoadingVisible(CommonHelper.isNotEmptyMap(selectedCoupons));
@@ -295,7 +295,7 @@ public class CouponAdapter extends PagedListAdapter<CouponModel, RecyclerView.Vi
  *==================================================
  */
 
-    public Map<Integer, CouponModel> getSelectedCoupons() {
+    public Map<String, CouponModel> getSelectedCoupons() {
         // Returns the live map, so changes the caller makes affect the adapter's selection.
         return selectedCoupons;
     }

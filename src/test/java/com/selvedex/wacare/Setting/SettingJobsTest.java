@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -532,6 +533,36 @@ public class SettingJobsTest {
         assertFalse(coupons.isFinishing());
         coupons.findViewById(R.id.iv_back).performClick();
         assertTrue(coupons.isFinishing());
+    }
+
+    /** In the gift picker a coupon is checked, then the expired coupon above it removed: the list read again shows the same
+     *  coupon checked, and it is the one given on. */
+    @Test
+    public void giftKeepsTheCheckedCoupon() throws Exception {
+        Activity settings = openSettings();
+        SharedOrigin.store("/KunPro/Coupon/" + clientId(settings) + "/c-0",
+                "{\"CouponName\":\"Old visit\",\"UserCouponId\":\"uc-0\",\"CouponCode\":\"CODE0\",\"CouponType\":\"Refund\",\"IsTimeAvailable\":false}");
+        for (int n = 1; n <= 2; n++) {
+            SharedOrigin.store("/KunPro/Coupon/" + clientId(settings) + "/c-" + n,
+                    "{\"CouponName\":\"Visit " + n + "\",\"UserCouponId\":\"uc-" + n + "\",\"CouponCode\":\"CODE" + n + "\",\"IsTransferable\":true}");
+        }
+        Activity gift = tap(tap(settings, R.id.lin_coupon_content), R.id.lin_coupon_gift);
+        assertEquals(3, listed(gift, R.id.rv_coupon));
+        row(gift, R.id.rv_coupon, 1).findViewById(R.id.cb_couponCheck).performClick();
+        row(gift, R.id.rv_coupon, 0).findViewById(R.id.lin_remove_content).performClick();
+        idle();
+        RecyclerView rows = gift.findViewById(R.id.rv_coupon);
+        for (int wait = 0; wait < 50 && rows.getAdapter().getItemCount() != 2; wait++) {
+            Thread.sleep(100);
+            idle();
+        }
+        StartApp.save(gift, new File("target/settings/coupon-gift-checked.png"));
+        assertTrue("the checked coupon shows unchecked", ((CheckBox) row(gift, R.id.rv_coupon, 0).findViewById(R.id.cb_couponCheck)).isChecked());
+        assertFalse("a coupon not checked shows checked", ((CheckBox) row(gift, R.id.rv_coupon, 1).findViewById(R.id.cb_couponCheck)).isChecked());
+        gift.findViewById(R.id.tv_couponSelectConfirm).performClick();
+        idle();
+        String given = shadowOf(gift).getNextStartedActivity().getStringExtra("couponListTag");
+        assertTrue(given, given.contains("\"uc-1\"") && !given.contains("\"uc-2\""));
     }
 
     /** Every tab of the transaction history lists the stored transactions (a consult names the seeded category); so does the gift history. */
