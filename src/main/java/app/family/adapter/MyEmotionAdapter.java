@@ -235,6 +235,6 @@ public class MyEmotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.latestRowKey = emotions.get(0).getRowKey();
         }
 
-        this.notifyItemRangeChanged(0, this.emotions.size());
+        this.notifyDataSetChanged();
     }
 }
