@@ -101,7 +101,7 @@ public class HealthStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (isSubjectMode) {
             items.get(lastSubjectIndex).setEnable(false);
             notifyHealthChanged(false, items.get(lastSubjectIndex), lastSubjectIndex, holder.getEtTextarea().getText().toString(), holder.getEtTextarea(), false);
-            items.get(lastSubjectIndex).setEnable(isChecked);
+            items.get(position).setEnable(isChecked);
             lastSubjectIndex = position;
         }
 
