@@ -231,8 +231,11 @@ public class CreateGroupActivity extends AppCompatActivity {
                             List<Uri> uriList = data.getParcelableArrayListExtra("MEDIA_FILES");
                             UriPathResolver pathResolver = new UriPathResolver();
                             for (int i = 0; i < uriList.size(); i++) {
-                                // Each picked Uri becomes one resolved path followed by a newline.
-                                stringBuffer.append(UriPathResolver.getFilePath(this, uriList.get(i)) + "\n");
+                                // Each picked Uri becomes one resolved path followed by a newline,
+                                // and the picked photo is kept and shown as the group photo.
+                                currentPhotoPath = UriPathResolver.getFilePath(this, uriList.get(i));
+                                stringBuffer.append(currentPhotoPath + "\n");
+                                editPhotoView.setImageURI(uriList.get(i));
                             }
                         }
                     }

@@ -98,6 +98,26 @@ public class FamilyScreensTest {
         assertTrue(settings.findViewById(R.id.tvStore).isEnabled());
     }
 
+    /** A photo picked with the group photo's upload choice shows as the group's photo. */
+    @Test
+    public void pickedGroupPhotoIsShown() throws Exception {
+        shadowOf(core()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CreateGroupActivity group = open(CreateGroupActivity.class, new Intent());
+        group.findViewById(R.id.editGroupPhoto).performClick();
+        android.widget.ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        File photo = new File(core().getCacheDir(), "group.png");
+        android.graphics.Bitmap blue = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        blue.eraseColor(0xFF3F7FBF);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            blue.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(group).receiveResult(shadowOf(group).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("MEDIA_FILES", new ArrayList<>(List.of(android.net.Uri.fromFile(photo)))));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNotNull(((android.widget.ImageView) group.findViewById(R.id.editGroupPhoto)).getDrawable());
+    }
+
     /** A family member's settings opened without a member close instead of showing a member that is not there. */
     @Test
     public void memberSettingsWithoutTheMemberClose() {
