@@ -178,6 +178,8 @@ public class ExpertSearchConditionOthersActivity extends AppInjectBaseActivity {
     private ExpertFilterModel buildFilterModel() {
         var output = new ExpertFilterModel();
         try {
+            // The search words typed on the result screen go back with the chosen filter.
+            if (CommonHelper.isNotNull(filterModel)) output.setKeywordList(filterModel.getKeywordList());
             var gender = genderAdapter.getSingleSelection();
             output.setConsultGender(gender);
             // languageAdapter exists only after the languages arrive. Submit is ignored until

@@ -268,8 +268,8 @@ public class ExpertSearchResultActivity extends AppInjectBaseActivity implements
 
     /**
      * A blank query sets the keyword list to null, which removes the keyword filter. Otherwise the
-     * trimmed query is split on whitespace runs: "  foot pain" gives ["foot", "pain"]. An existing
-     * filterModel is changed in place, so the keywords also go to the subject screen.
+     * trimmed query is split on whitespace runs: "  foot pain" gives ["foot", "pain"]. filterModel,
+     * made here if there is none yet, is changed in place, so the keywords also go to the subject screen.
      */
     private void onSearchTextChanged(CharSequence query) {
         try {
@@ -281,7 +281,7 @@ public class ExpertSearchResultActivity extends AppInjectBaseActivity implements
             }
             if (CommonHelper.isNotNull(category)) {
                 ExpertFilterModel extraCondition = CommonHelper.isNull(filterModel)
-                        ? new ExpertFilterModel()
+                        ? (filterModel = new ExpertFilterModel())
                         : filterModel;
                 extraCondition.setKeywordList(keywordList);
                 refreshViewData(category, extraCondition);

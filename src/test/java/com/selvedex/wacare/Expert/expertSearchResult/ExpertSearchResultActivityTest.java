@@ -1,9 +1,11 @@
 package com.selvedex.wacare.Expert.expertSearchResult;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +18,9 @@ import com.selvedex.wacare.SQLite.Family.model.UserInfoSQLiteModel;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
@@ -69,5 +75,37 @@ public class ExpertSearchResultActivityTest {
             RxJavaPlugins.reset();
             ExpertDataBase.clearInstance();
         }
+    }
+
+    /** Words typed before any filter has come back go through the filter steps and come back with the chosen filter. */
+    @Test
+    public void wordsTypedBeforeTheFirstFilterComeBackWithIt() throws Exception {
+        ExpertDataBase.clearInstance();
+        ExpertCategory category = new ExpertCategory();
+        category.setCategoryId("cat-1");
+        category.setDataName("Orthopedics");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertSearchResultActivity.class)
+                .putExtra("expertCategory", category);
+        ExpertSearchResultActivity activity =
+                Robolectric.buildActivity(ExpertSearchResultActivity.class, intent).create().start().resume().get();
+        ((EditText) activity.findViewById(R.id.search_src_text)).setText("foot pain");
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        activity.findViewById(R.id.lin_filter_content).performClick();
+
+        ExpertSearchConditionSubjectActivity subject =
+                Robolectric.buildActivity(ExpertSearchConditionSubjectActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        subject.findViewById(R.id.tv_submit).performClick();
+        ExpertSearchConditionOthersActivity others =
+                Robolectric.buildActivity(ExpertSearchConditionOthersActivity.class, shadowOf(subject).getNextStartedActivity()).setup().get();
+        Intent back = null;
+        for (int i = 0; i < 100 && back == null; i++) { // submit waits for the languages
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            others.findViewById(R.id.tv_submit).performClick();
+            back = shadowOf(others).getNextStartedActivity();
+        }
+        assertEquals(ExpertSearchResultActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(Arrays.asList("foot", "pain"), ((ExpertFilterModel) back.getSerializableExtra("filterCondition")).getKeywordList());
+        ExpertDataBase.clearInstance();
     }
 }
