@@ -41,7 +41,8 @@ class ExpertSearchRepository
     {
 
         /**
-         * Only onNext reaches the listener; errors and completion are not passed on.
+         * onNext reaches the listener, and an error as a result with no payload; completion is not
+         * passed on.
          */
         override fun onNext(result: HttpResult<PageModel<ArrayList<ExpertModel>>>)
         {
@@ -53,7 +54,7 @@ class ExpertSearchRepository
         }
 
         override fun onError(error: Throwable) {
-
+            listener.onFilterResult(HttpResult(), positionListener, compareListener)
         }
 
         override fun onComplete() {

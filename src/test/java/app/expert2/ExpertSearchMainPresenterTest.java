@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import androidx.lifecycle.LiveData;
+import androidx.paging.PagedList;
+
+import com.selvedex.wacare.Expert.expertMain.ExpertModel;
 import com.selvedex.wacare.Expert.model.ExpertFavoriteReqModel;
 import com.selvedex.wacare.MainPage.WaCareCore;
 import com.selvedex.wacare.SQLite.Expert.expertAll.data.Expert;
 import com.selvedex.wacare.SQLite.Expert.expertCategory.repository.ExpertDataBase;
+import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -147,5 +152,30 @@ public class ExpertSearchMainPresenterTest {
         assertTrue(liked.isFavorite());
         assertEquals("Dr Cached", liked.getConsultName());
         assertTrue(dao.findByConsultId("c-10").isFavorite());
+    }
+
+    /** The expert tab's list: a search that the server fails still ends, with a count of 0, as an empty one does. */
+    @Test
+    public void aFailedExpertListSearchEndsWithNoExperts() throws Exception {
+        SharedOrigin.store("/KunPro/Consult/Count", "\"no page\"");
+        BlockingQueue<Object> counts = new LinkedBlockingQueue<>();
+        ExpertSearchFragmentContract tab = new ExpertSearchFragmentContract() {
+            @Override
+            public void onResultCount(int count) {
+                counts.add(count);
+            }
+
+            @Override
+            public void onCategoryTabChanged(int tabPosition) {
+            }
+        };
+        try {
+            LiveData<PagedList<ExpertModel>> experts = new ExpertViewModel().loadExperts(
+                    RequestFilterModel.builder().withLimit(20).withUserId("client-1").withOffset(0).build(), tab);
+            experts.observeForever(list -> { });
+            assertEquals(0, counts.poll(10, TimeUnit.SECONDS));
+        } finally {
+            SharedOrigin.store("/KunPro/Consult/Count", null);
+        }
     }
 }
