@@ -83,6 +83,8 @@ public class FamilyChartFriendBloodSugarDetail extends AppCompatActivity {
         // The chart area is two fifths of the stored screen height, e.g. 1920 px gives 768 px.
         // chartContainer is found in initHeaderViews, so that must run first.
         chartContainer.getLayoutParams().height = WaCareMainActivity.screenHeight * 2 / 5;
+        // The adapter shows headerView at position 0, above the list.
+        adapter = new BloodSugarDetailAdapter(context, headerView);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

@@ -157,6 +157,14 @@ public class FamilyScreensTest {
         assertEquals(1, frame.getChildCount());
     }
 
+    /** A friend's blood-sugar detail shows its chart, with its zoom button, above the list. */
+    @Test
+    public void friendBloodSugarDetailShowsItsChart() {
+        Activity detail = open(FamilyChartFriendBloodSugarDetail.class, new Intent());
+        assertNotNull(detail.findViewById(R.id.myBloodSugarChart));
+        assertNotNull(detail.findViewById(R.id.myBloodSugarZoomChart));
+    }
+
     /** The health rows of the overview and the dashboard find their views in health_history_item. */
     @Test
     public void healthRowsFindTheirViews() {
