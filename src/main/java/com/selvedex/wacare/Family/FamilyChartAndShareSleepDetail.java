@@ -227,6 +227,12 @@ public class FamilyChartAndShareSleepDetail extends AppCompatActivity {
         mainDevice = physiologicalData.getPhysiologicaValue().getServiceType() != null ? physiologicalData.getPhysiologicaValue().getServiceType(): "Fitbit";
         startTime = physiologicalData.getTime();
         endTime = mCore.getEndOfDay(startTime, "yyyy-MM-dd'T'HH:mm:ss");
+        // The title's date is the record's day, read as UTC and shown in local time.
+        try {
+            sleepDate = mCore.formatDateLabel(startTime, "yyyy-MM-dd'T'HH:mm", true, true, "yyyy/MM/dd", false);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
 
         showSleepSummary();
         FamilyUtil familyUtil = new FamilyUtil(context);

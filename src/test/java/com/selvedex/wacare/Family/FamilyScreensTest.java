@@ -254,6 +254,31 @@ public class FamilyScreensTest {
         }
     }
 
+    /** A listed night, tapped, opens its detail titled with the user's name and the night's date. */
+    @Test
+    public void sleepNightOpensTitledWithItsDate() throws Exception {
+        com.selvedex.wacare.MainPage.WaCareMainActivity main = FamilyMemoMainTest.signedInAsMei("SleepSummary");
+        main.getSharedPreferences(core().getSharePreferencesModel().getAllSharePerference(), Context.MODE_PRIVATE).edit()
+                .putString(core().getSharePreferencesModel().getUsingDevice(), "Fitbit").commit();
+        SharedOrigin.store("/KunApi/Tai/FamilyOnePhysiologicalLevelHistory", "{\"" + core().getClientModel().getClientID() + "\":{\"SleepSummary\":"
+                + "\"{\\\"1\\\":{\\\"pkey\\\":1,\\\"time\\\":\\\"2026-11-02T12:00\\\",\\\"physiologicalCode\\\":\\\"SleepSummary\\\",\\\"physiologicaLevel\\\":1,\\\"physiologicaValue\\\":{}}}\"}}");
+        try {
+            Activity sleep = FamilyMemoMainTest.openRow(main, "SleepSummary");
+            ArrayList<View> night = new ArrayList<>();
+            for (int i = 0; i < 50 && night.isEmpty(); i++, Thread.sleep(100)) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                sleep.getWindow().getDecorView().findViewsWithText(night, "11/02", View.FIND_VIEWS_WITH_TEXT);
+            }
+            View row = night.get(0);
+            while (!row.hasOnClickListeners()) row = (View) row.getParent();
+            row.performClick();
+            Activity detail = started(sleep);
+            assertEquals("Mei的睡眠 2026/11/02", ((TextView) detail.findViewById(R.id.tv_FamilyChartAndShareSleepDetail_title)).getText().toString());
+        } finally {
+            SharedOrigin.store("/KunApi/Tai/FamilyOnePhysiologicalLevelHistory", null);
+        }
+    }
+
     /** A sleep summary that the server answers without any night leaves the sleep screen running. */
     @Test
     public void sleepSummaryWithoutNights() throws Exception {
