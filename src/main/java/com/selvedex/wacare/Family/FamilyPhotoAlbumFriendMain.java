@@ -193,10 +193,8 @@ public class FamilyPhotoAlbumFriendMain extends AppCompatActivity {
 
             private void reloadAlbums()
             {
-                // The list is replaced before reloading because onNext appends to it; reusing it
-                // would list every album twice.
-                albumList = null;
-                albumList = new MyAlbumDataModel();
+                // The list is kept until onNext replaces it, so until the new albums arrive, or if
+                // the reload fails, it still matches the albums on show.
                 loadAlbumList();
                 // The refresh header closes right after the request starts, not when the response
                 // arrives.
@@ -276,6 +274,8 @@ public class FamilyPhotoAlbumFriendMain extends AppCompatActivity {
             @Override
             public void onNext(HttpResult<PageModel<List<MyAlbumPayLoad>>> httpResult) {
                 if (httpResult.getStatusCode() > 0) {
+                    // A new list, not the old one appended to, so a refresh lists no album twice.
+                    albumList = new MyAlbumDataModel();
                     albumList.getAlbumData().addAll(httpResult.getPayLoad().getData());
                     albumAdapter.setAlbums(albumList);
                     // Photos load only after the albums are in place, so the empty-state check and

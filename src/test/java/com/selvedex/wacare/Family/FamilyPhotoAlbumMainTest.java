@@ -223,4 +223,34 @@ public class FamilyPhotoAlbumMainTest {
         start.StartApp.settle();
         assertEquals(1, days.getAdapter().getItemCount());
     }
+
+    /** A friend's albums, pulled down to refresh: while the new list is on its way, a tap on an album on show opens it. */
+    @Test
+    public void friendsAlbumOpensWhileTheRefreshIsOnItsWay() throws Exception {
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        apiserver.SharedOrigin.store("/KunApi/Album/Share/List/a1", "{\"albumId\":\"a1\",\"albumName\":\"Trip\",\"count\":\"0\"}");
+        io.reactivex.schedulers.TestScheduler io = new io.reactivex.schedulers.TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        com.selvedex.wacare.Family.Model.UserInfoModel bob = new com.selvedex.wacare.Family.Model.UserInfoModel();
+        bob.setUserId("bob");
+        Intent start = new Intent(core, FamilyPhotoAlbumFriendMain.class).putExtra(core.getExtraTagModel().getUserInfoTag(), bob);
+        FamilyPhotoAlbumFriendMain albums = Robolectric.buildActivity(FamilyPhotoAlbumFriendMain.class, start).setup().get();
+        for (int i = 0; i < 2; i++) {
+            io.triggerActions();
+            ShadowLooper.idleMainLooper();
+        }
+        View list = albums.findViewById(R.id.albumFamilySpringview);
+        for (int[] touch : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 10}, {android.view.MotionEvent.ACTION_MOVE, 400},
+                {android.view.MotionEvent.ACTION_MOVE, 800}, {android.view.MotionEvent.ACTION_UP, 800}}) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, touch[0], 100, touch[1], 0));
+        }
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+
+        java.util.ArrayList<View> trip = new java.util.ArrayList<>();
+        albums.getWindow().getDecorView().findViewsWithText(trip, "Trip", View.FIND_VIEWS_WITH_TEXT);
+        View album = trip.get(0);
+        while (!album.hasOnClickListeners()) album = (View) album.getParent();
+        album.performClick();
+        assertTrue(shadowOf(albums).getNextStartedActivity().getStringExtra("albumItem").contains("\"Trip\""));
+    }
 }
