@@ -463,6 +463,28 @@ public class SettingJobsTest {
         assertEquals("已領取", ((TextView) missions.getChildAt(1).findViewById(R.id.getPricingState)).getText().toString());
     }
 
+    /** Invite friends closed while its missions are still loading: the missions that come in after reach no closed screen. */
+    @Test
+    public void inviteFriendsClosedWhileLoading() throws Exception {
+        Activity settings = openSettings();
+        SharedOrigin.store("/KunPro/Mission", "{\"data\":[{\"MissionId\":\"m1\",\"State\":\"Received\",\"UserInvitationsCount\":3,"
+                + "\"Detail\":{\"Count\":3,\"Price\":50}}],\"paging\":{}}");
+        SharedOrigin.store("/KunApi/User/InviteHistory", "{\"data\":[],\"paging\":{}}");
+        io.reactivex.schedulers.TestScheduler held = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> held);
+        try {
+            settings.findViewById(R.id.lin_share_friend).performClick();
+            org.robolectric.android.controller.ActivityController<?> invite = Robolectric.buildActivity(
+                    com.selvedex.wacare.Setting.MarketingPlanning.ShareFriendActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+            invite.pause().stop().destroy();
+            held.triggerActions();
+            idle();
+            assertEquals(0, ((ViewGroup) invite.get().findViewById(R.id.getPricingMainLayout)).getChildCount());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+    }
+
     /** The payment methods list the user's cards; one is deleted from its row's menu, and the list read again lacks it. */
     @Test
     public void paymentCards() throws Exception {

@@ -241,6 +241,11 @@ class   ShareFriendActivity : AppInjectBaseActivity(), MissionView ,StringPairCa
         presenter.requestFriendInviteHistory()
         loadShareUrl()
     }
+
+    override fun onDestroy() {
+        presenter.onDestroy()
+        super.onDestroy()
+    }
     /**
      * The link base is host + "/" + language code + "/home/". For example, language "en" gives
      * ".../en/home/". The result comes back through onStrings because this activity is passed as
