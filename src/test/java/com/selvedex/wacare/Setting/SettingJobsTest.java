@@ -617,6 +617,30 @@ public class SettingJobsTest {
         assertEquals("a gift row fills the screen", 2, ((RecyclerView) gifts.findViewById(R.id.giftTransactionHistoryRecyclerView)).getChildCount());
     }
 
+    /** The transaction history turned with the phone opens again, and its video tab still lists the stored transactions. */
+    @Test
+    public void transactionHistoryTurned() throws Exception {
+        Activity settings = openSettings();
+        for (int n = 1; n <= 2; n++) {
+            SharedOrigin.store("/KunPro/History/Transaction/" + clientId(settings) + "/Product/ExpertVideo/t-" + n, "{\"TransactionId\":\"t-" + n + "\",\"VideoName\":\"Class " + n + "\"}");
+        }
+        settings.findViewById(R.id.lin_transactionHistory).performClick();
+        idle();
+        org.robolectric.android.controller.ActivityController<? extends Activity> history = Robolectric.buildActivity(
+                com.selvedex.wacare.Setting.SettingTransactionHistory.SettingTransactionHistoryMainActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        idle();
+        history.recreate();
+        idle();
+        Activity turned = history.get();
+        turned.findViewById(R.id.paymentVideoTx).performClick();
+        idle();
+        int listed = 0;
+        for (androidx.fragment.app.Fragment page : ((androidx.fragment.app.FragmentActivity) turned).getSupportFragmentManager().getFragments()) {
+            if (page.isVisible()) listed = listed(turned, page.getView(), R.id.rv_transaction_history);
+        }
+        assertEquals(2, listed);
+    }
+
     /** A finished consult of a category that the app has not stored is listed, and its row opens the detail with its transaction id. */
     @Test
     public void consultOfAnUnstoredCategory() throws Exception {

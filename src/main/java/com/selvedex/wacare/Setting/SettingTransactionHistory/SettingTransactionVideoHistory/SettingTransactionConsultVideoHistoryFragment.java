@@ -57,6 +57,12 @@ public class SettingTransactionConsultVideoHistoryFragment extends BaseFragment 
     protected ViewModelProvider.Factory viewModelFactory;
     private Unbinder unbinder;
     /**
+     * Android restores a fragment through this constructor after a rotation; the activity then
+     * removes the restored page and adds its own.
+     */
+    public SettingTransactionConsultVideoHistoryFragment() {
+    }
+    /**
      * types and keyword are kept for every load. keyword is also passed to each adapter built
      * here.
      */
