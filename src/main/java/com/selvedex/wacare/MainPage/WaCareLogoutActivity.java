@@ -17,6 +17,7 @@ import com.selvedex.wacare.R;
 import com.selvedex.wacare.Security.RsaKeyPair;
 
 import security.SecurityRepository;
+import app.family3.ErrorUtil;
 import app.display2.UserInfoDao;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -29,7 +30,7 @@ public class WaCareLogoutActivity extends AppCompatActivity {
 
 	/**
 	 * Loads the key pair, passes it to clearSecurityData and then opens the
-	 * preview screen after a short delay.
+	 * preview screen after a short delay. A failure is only logged.
 	 */
 	private void subscribeLogout() {
 
@@ -41,7 +42,7 @@ public class WaCareLogoutActivity extends AppCompatActivity {
 										.subscribeOn(Schedulers.io())
 										.observeOn(Schedulers.io())
 										.unsubscribeOn(Schedulers.io())
-										.subscribe();
+										.subscribe(publicKey -> { }, throwable -> ErrorUtil.logOnError(throwable, "subscribeLogout"));
 	}
 
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
 
 import apiserver.ApiServerRule;
+import apiserver.SharedOrigin;
 import app.display2.UserInfoDao;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -23,6 +24,9 @@ import com.selvedex.wacare.MainPage.WaCareMainActivity;
 import com.selvedex.wacare.R;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.ClassRule;
@@ -86,5 +90,35 @@ public class SettingMainLogoutTest {
         assertEquals(PreviewHomeActivity.class.getName(), preview.getComponent().getClassName());
         // What stays is the next sign-in's key exchange with the server, and no one's account.
         assertTrue(new UserInfoDao(RuntimeEnvironment.getApplication()).getUserInfo().getUid().isEmpty());
+    }
+
+    @Test
+    public void aLogoutWhoseKeyFetchFailsDoesNotCrashTheApp() throws Exception {
+        Activity init = Robolectric.buildActivity(WaCareInitActivity.class, StartApp.signIn()).create().get();
+        Activity home = Robolectric.buildActivity(WaCareMainActivity.class, next(init)).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        home.findViewById(R.id.settingMainImg).performClick();
+        Activity settingHome = Robolectric.buildActivity(SettingMainActivity.class, next(home)).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        settingHome.findViewById(R.id.lin_logout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent logout = next(settingHome);
+
+        // The server cannot be reached while the logout screen fetches the next key pair.
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        API.stop();
+        try {
+            Robolectric.buildActivity(WaCareLogoutActivity.class, logout).setup();
+            for (int wait = 0; wait < 30; wait++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            SharedOrigin.start(API);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 }
