@@ -69,7 +69,7 @@ public class FireBaseActivityService : FirebaseMessagingService() {
 
             val notificationModel = Gson().fromJson(notificationRawData, NotificationModel::class.java)
             notificationModel.msgType = remoteMessage.data["msgType"]
-            notificationModel.receiverId = remoteMessage.data["senderId"]
+            notificationModel.senderId = remoteMessage.data["senderId"]
             notificationModel.viewStatus = remoteMessage.data["ViewStatus"]
             notificationModel.createTime = remoteMessage.data["createTime"]
 

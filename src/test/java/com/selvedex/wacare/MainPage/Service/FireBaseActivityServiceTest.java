@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -67,5 +68,30 @@ public class FireBaseActivityServiceTest {
         // Each push posts its notification, and the latest one also takes the shared slot 0.
         assertEquals(new TreeSet<>(Arrays.asList(core.getString(R.string.waCareFirebaseMessagingService_textView_bsGoodFromOther, "Amy"),
                 core.getString(R.string.waCareFirebaseMessagingService_textView_notebookGroupFromOther, "Ben", "Walkers"))), new TreeSet<>(titles(3)));
+    }
+
+    @Test
+    public void aPushNamesItsSenderToTheFamilyScreens() throws Exception {
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        FireBaseActivityService service = Robolectric.buildService(FireBaseActivityService.class).create().get();
+        // The sender comes beside the notification, which names only its receiver.
+        Bundle data = new Bundle();
+        data.putString("notification", "{\"msgType\":\"sysNotice\",\"receiverId\":\"me-1\"}");
+        data.putString("msgType", "sysNotice");
+        data.putString("senderId", "u4");
+        data.putString("content", "{\"module\":\"tai\",\"eventCode\":1,\"messageId\":\"m-u4\",\"additionalBodyArgs\":{\"senderNickName\":\"Dan\"}}");
+        service.onMessageReceived(new RemoteMessage(data));
+        // It rings (its own notification and the shared slot 0) and is broadcast.
+        titles(2);
+
+        Intent broadcast = null;
+        for (int wait = 0; wait < 100 && broadcast == null; wait++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            for (Intent sent : shadowOf(core).getBroadcastIntents()) {
+                if ("family.newfamily".equals(sent.getAction())) broadcast = sent;
+            }
+        }
+        assertEquals("u4", broadcast.getStringExtra("senderId"));
     }
 }
