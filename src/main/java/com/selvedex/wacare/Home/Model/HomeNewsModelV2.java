@@ -11,8 +11,6 @@ import java.util.List;
 
 import lombok.Data;
 
-import org.json.JSONObject;
-
 /**
  * Gson maps the feed response onto this class. The list and JSON holders start empty rather than
  * null, so a response that omits them still reads as empty.
@@ -104,7 +102,7 @@ public class HomeNewsModelV2 implements Serializable {
 
         @Expose
         @SerializedName("homeHealthNews")
-        private JSONObject homeHealthNews = null;
+        private JsonObject homeHealthNews = null;
 
         @Expose
         @SerializedName("finishedPercentage")
