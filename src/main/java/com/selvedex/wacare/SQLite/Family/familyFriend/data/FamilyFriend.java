@@ -1,16 +1,26 @@
 package com.selvedex.wacare.SQLite.Family.familyFriend.data;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Family.Model.FamilyStatusBallModel;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 import util.Optional;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -60,6 +70,7 @@ public class FamilyFriend implements Serializable {
     private String receiverId;
     @Expose
     @SerializedName("statusBallObject")
+    @JsonAdapter(StatusBallAdapter.class)
     private JSONObject statusBallObject;
     @Expose
     @SerializedName("statusBallModelList")
@@ -122,6 +133,27 @@ public class FamilyFriend implements Serializable {
      * defaults. Without a no-arg constructor, Gson may allocate the object without running them.
      */
     public FamilyFriend() {
+    }
+
+    /**
+     * Gson writes and reads the status ball object as the JSON that it holds, not through
+     * org.json's own fields.
+     */
+    static class StatusBallAdapter extends TypeAdapter<JSONObject> {
+        @Override
+        public void write(JsonWriter out, JSONObject value) throws IOException {
+            out.jsonValue(value.toString());
+        }
+
+        @Override
+        public JSONObject read(JsonReader in) throws IOException {
+            JsonElement element = JsonParser.parseReader(in);
+            try {
+                return new JSONObject(element.toString());
+            } catch (JSONException e) {
+                throw new JsonSyntaxException(e);
+            }
+        }
     }
 
     public Boolean getIsFriendShip() {
