@@ -94,6 +94,11 @@ public class AirPollutionDetailAdapter extends RecyclerView.Adapter<RecyclerView
     private void bindDetailItem(AirPollutionDetailViewHolder viewHolder, int index) {
         //動態設定item的寬高
         viewHolder.getLayout().getLayoutParams().height = core.loadScreenInfo().getScreenHeight() / 8;
+        // A recycled holder may come from the SO2 or NO2 row, which hides the moving average, or
+        // from the O3 or CO row, which writes the 8-hour label, so the layout's state is put back.
+        viewHolder.getMoveAvgValue().setVisibility(View.VISIBLE);
+        viewHolder.getAverageText().setVisibility(View.VISIBLE);
+        viewHolder.getAverageText().setText("");
         int value = index;
         switch (value) {
             case 1:

@@ -112,6 +112,45 @@ public class AirPollutionDetailTest {
         }
     }
 
+    /** When the level table arrives after the rows were first shown, every row is shown again; a row that had
+     *  shown SO2 may now show CO, and it must still show CO's moving average; one that had shown CO and now shows
+     *  PM10 must not keep CO's 8-hour label. */
+    @Test
+    public void rowsShownAgainWhenTheLevelTableArrivesKeepTheirOwnMovingAverage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        new PhysiologicalLevelDao(context).clear();
+        WaCareAPIPATHModel paths = ((WaCareCore) context).getApiPathModel();
+        post(paths.getHost() + paths.getKunApiNew() + "Tai/PhysiologicaLevelLang",
+                "{\"AQI\":{\"5\":[{\"physiologicaLevelValue\":\"Good\",\"colorCode\":\"#00E400\"}]}}");
+        EnvironmentalModel.Aqi aqi = new EnvironmentalModel.Aqi();
+        aqi.setAQI(42.8f);
+        aqi.setAQILEVEL(5);
+        aqi.setCO8hr(0.3f);
+        aqi.setDataDateTime("2024-05-01T12:00:00");
+        Intent intent = new Intent(context, AirPollutionDetail.class).putExtra("airPollutionExtra", aqi);
+
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            AirPollutionDetail screen = Robolectric.buildActivity(AirPollutionDetail.class, intent).setup().get();
+            RecyclerView list = screen.findViewById(R.id.airPollutionDetailRecyclerView);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 6000);
+
+            io.triggerActions();
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 6000);
+            View co = list.findViewHolderForAdapterPosition(4).itemView;
+            assertEquals(context.getString(R.string.airpollutionDetail_textView_CO), text(co.findViewById(R.id.tv_myAirPollutionDetailType)));
+            assertEquals(View.VISIBLE, co.findViewById(R.id.tv_moveAvgValue).getVisibility());
+            assertEquals("0.3 ppm", text(co.findViewById(R.id.tv_moveAvgValue)));
+            View pm10 = list.findViewHolderForAdapterPosition(3).itemView;
+            assertEquals("", text(pm10.findViewById(R.id.tv_avgerageText)));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
     /** A reading that came without its GPS place (the friend's list may give none for it) opens and shows its own
      *  area. */
     @Test
