@@ -288,6 +288,35 @@ public class SettingJobsTest {
         assertEquals("12345678", ((TextView) shown.findViewById(R.id.etAddInvoiceCompanyCode)).getText().toString());
     }
 
+    /** On the carriers list that a consult's payment opens, a carrier is added, then tapped and renamed: the list shows the new name. */
+    @Test
+    public void eInvoiceCarrierRenamedFromThePaymentList() throws Exception {
+        Activity settings = openSettings();
+        Activity list = open(new Intent(settings, com.selvedex.wacare.Setting.ElectronicInvoice.ElectronicInvoiceActivity.class)
+                .putExtra("activityType", "paymentActivity"));
+        list.findViewById(R.id.ivInvoiceAdd).performClick();
+        savePersonalCarrier(list, "Mei Lin");
+        row(list, R.id.rvInvoiceList, 0).findViewById(R.id.tvInvoiceName).performClick();
+        savePersonalCarrier(list, "Mei Chen");
+        StringBuilder names = new StringBuilder();
+        for (int at = 0; at < ((RecyclerView) list.findViewById(R.id.rvInvoiceList)).getAdapter().getItemCount(); at++) {
+            names.append(((TextView) row(list, R.id.rvInvoiceList, at).findViewById(R.id.tvInvoiceName)).getText()).append(';');
+        }
+        assertTrue(names.toString(), names.toString().contains("Mei Chen;") && !names.toString().contains("Mei Lin;"));
+    }
+
+    /** Saves name as the personal carrier on the add screen that from started, and hands its result back to from. */
+    private static void savePersonalCarrier(Activity from, String name) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
+        Activity add = open(asked.intent);
+        add.findViewById(R.id.rbAddTwoInvoice).performClick();
+        type(add, R.id.etAddInvoiceName, name);
+        add.findViewById(R.id.saveInvoice).performClick();
+        idle();
+        shadowOf(from).receiveResult(asked.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        idle();
+    }
+
     private static String clientId(Activity on) {
         return ((WaCareCore) on.getApplication()).getClientModel().getClientID();
     }

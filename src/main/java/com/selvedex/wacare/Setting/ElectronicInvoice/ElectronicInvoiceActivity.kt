@@ -286,8 +286,9 @@ class ElectronicInvoiceActivity : AppInjectBaseActivity(),
                 Gson().toJson(intent.getSerializableExtra("EditElectronicTag")),
                 object : TypeToken<ConsultQuestionHistoryModel>() {}.type
             )
-            // A missing position defaults to 0, which updates the first row.
-            val position = intent.getIntExtra("EditElectronicPositionTag", 0)
+            // The add screen returns no position, so a missing one defaults to -1, which reloads
+            // the list.
+            val position = intent.getIntExtra("EditElectronicPositionTag", -1)
 
             // Position -1: reload the whole list instead of updating a single row.
             if (position == -1) {
