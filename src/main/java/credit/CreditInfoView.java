@@ -7,12 +7,14 @@ import java.util.ArrayList;
 
 /**
  * The course credit and student info screens as CreditInfoPresenter drives them: the loaded info,
- * the end of a save, and the profession choices.
+ * the end or failure of a save, and the profession choices.
  */
 public interface CreditInfoView {
     void onCreditInfoLoaded(CreditInfoModel model);
 
     void finishWithResult();
+
+    void showUpdateFailed();
 
     void showProfessionList(ArrayList<PointClassProfessionModel> professionList);
 }

@@ -18,6 +18,7 @@ class CreditInfoInteractor {
     interface CreditInfoListener {
         fun onCreditInfoLoaded(model: CreditInfoModel?)
         fun onUpdated()
+        fun onUpdateFailed()
         fun onProfessionsLoaded(professions: ArrayList<PointClassProfessionModel>?)
     }
 
@@ -112,8 +113,10 @@ class CreditInfoInteractor {
 
             override fun onComplete() {}
 
-            // A failed upload never calls onUpdated.
-            override fun onError(e: Throwable) {}
+            // A failed upload calls onUpdateFailed instead of onUpdated.
+            override fun onError(e: Throwable) {
+                listener.onUpdateFailed()
+            }
 
             override fun onSubscribe(d: Disposable) {}
         }

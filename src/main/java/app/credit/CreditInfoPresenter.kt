@@ -27,6 +27,10 @@ class CreditInfoPresenter(
         creditInfoView.finishWithResult()
     }
 
+    override fun onUpdateFailed() {
+        creditInfoView.showUpdateFailed()
+    }
+
     override fun onProfessionsLoaded(professions: ArrayList<PointClassProfessionModel>?) {
         creditInfoView.showProfessionList(professions)
     }

@@ -67,6 +67,10 @@ public class TransactionVideoPresenter implements CreditInfoInteractor.CreditInf
     }
 
     @Override
+    public void onUpdateFailed() {
+    }
+
+    @Override
     public void onProfessionsLoaded(ArrayList<PointClassProfessionModel> professions) {
         view.showPointClasses(professions);
     }

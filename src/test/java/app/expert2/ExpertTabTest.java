@@ -499,6 +499,32 @@ public class ExpertTabTest {
         assertEquals("Heart live class", ((TextView) signUp.findViewById(R.id.liveName)).getText().toString());
     }
 
+    @Test
+    public void aSurveyAnswerSavedWhileTheServerCannotBeReachedStopsLoading() throws Exception {
+        String live = "{\"VideoId\":\"live-3\",\"VideoName\":\"Skin live class\",\"VideoSource\":\"LivePackage\",\"ConsultId\":\"e-1\",\"ConsultName\":\"Dr Lin\","
+                + "\"CategoryId\":\"cat-1\",\"Pricing\":300,\"Currency\":\"TWD\",\"CourseSurvey\":[{\"QuestionId\":\"q-1\",\"Order\":1,\"Question\":\"Your school?\"}]}";
+        SharedOrigin.store("/KunPro/Channel/Expert/e-1/cat-1/Video/V2/live-3", live);
+        Activity main = signedInMain();
+        Activity course = StartApp.open(new Intent(main, ExpertDetailVideoPackageActivity.class).putExtra("channelVideoItem", live));
+        idle();
+        course.findViewById(R.id.tvVimeoPlayerStatus).performClick();
+        Activity signUp = StartApp.open(next(course));
+        idle();
+        signUp.findViewById(R.id.courseSurveyLayout).performClick();
+        Activity survey = StartApp.open(next(signUp));
+        idle();
+        ((EditText) survey.findViewById(R.id.studentInfoContent)).setText("Taipei High");
+        API.stop();
+        try {
+            survey.findViewById(R.id.saveStudentInfo).performClick();
+            idle();
+        } finally {
+            SharedOrigin.start(API);
+        }
+        assertEquals(View.GONE, survey.findViewById(R.id.loadingBar).getVisibility());
+        assertEquals(false, survey.isFinishing());
+    }
+
     /** Follows the home tab's hot live course (with the gift type given) from its card to its sign-up form. */
     private static Activity hotLiveSignUp(String giftType) throws Exception {
         // The hot list asks for the videos of the consult 54064決定 (HomeV2Fragment.loadVideoLists): its live course.

@@ -411,6 +411,12 @@ class CreditInfoActivity : AppCompatActivity(), CreditInfoView {
         finish()
     }
 
+    override fun showUpdateFailed() {
+        // As for a failed photo upload: hide the loading bar and restore the button state
+        findViewById<ProgressBar>(R.id.loadingBar)?.visibility = View.GONE
+        updateSaveButtonState()
+    }
+
     // track the status of all required validations
     var validityStates = arrayListOf(false, false, false, false, false, false, false)
 

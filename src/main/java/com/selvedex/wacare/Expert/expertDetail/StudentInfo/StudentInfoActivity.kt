@@ -105,6 +105,10 @@ class StudentInfoActivity : AppCompatActivity(), CreditInfoView {
         finish()
     }
 
+    override fun showUpdateFailed() {
+        findViewById<ProgressBar>(R.id.loadingBar)?.visibility = View.GONE
+    }
+
     override fun onCreditInfoLoaded(creditInfoItem: CreditInfoModel) {
         // Assigned before posting to the UI thread, so the save handler sees the loaded model.
         creditInfo = creditInfoItem
