@@ -480,6 +480,8 @@ public class LoginRegisterPhone extends AppCompatActivity implements GoogleApiCl
 
             @Override
             public void onError(Throwable e) {
+                nextStepText.setEnabled(true);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -544,6 +546,8 @@ public class LoginRegisterPhone extends AppCompatActivity implements GoogleApiCl
 
             @Override
             public void onError(Throwable e) {
+                nextStepText.setEnabled(true);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override

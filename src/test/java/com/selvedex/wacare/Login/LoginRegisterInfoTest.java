@@ -121,4 +121,27 @@ public class LoginRegisterInfoTest {
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowToast.showedToast(core.getString(R.string.invitationCode_fail)));
     }
+
+    /** The texted code's check fails (the server cannot be reached): the next step can be tapped again, with no spinner. */
+    @Test
+    public void aFailedCodeCheckLetsTheUserTryAgain() throws Exception {
+        WaCareCore core = StartApp.firstStart();
+        LoginRegisterPhone entry = Robolectric.buildActivity(LoginRegisterPhone.class, new Intent(core, LoginRegisterPhone.class)).setup().get();
+        ((EditText) entry.findViewById(R.id.et_phone_num)).setText("0933444555");
+        entry.findViewById(R.id.bt_register_check_phone_num).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ((EditText) entry.findViewById(R.id.et_sms_code)).setText("123456");
+        API.stop();
+        try {
+            entry.findViewById(R.id.tv_register_phone_next_step).performClick();
+            for (int wait = 0; wait < 50 && !entry.findViewById(R.id.tv_register_phone_next_step).isEnabled(); wait++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+        } finally {
+            SharedOrigin.start(API);
+        }
+        assertTrue(entry.findViewById(R.id.tv_register_phone_next_step).isEnabled());
+        assertEquals(android.view.View.GONE, entry.findViewById(R.id.pb_check).getVisibility());
+    }
 }
