@@ -2083,13 +2083,13 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
     }
 
     /**
-     * Any result other than RESULT_OK is ignored. Code 101 resumes the consult once overlays are
-     * allowed, 102 retries the status button after a successful validation, and 300 reloads the
-     * forum after a post.
+     * Any result other than RESULT_OK is ignored, but for code 101: the overlay settings screen
+     * reports no result, so 101 resumes the consult once overlays are allowed. 102 retries the
+     * status button after a successful validation, and 300 reloads the forum after a post.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode != Activity.RESULT_OK) {
+        if (resultCode != Activity.RESULT_OK && requestCode != 101) {
             return
         }
         when (requestCode) {

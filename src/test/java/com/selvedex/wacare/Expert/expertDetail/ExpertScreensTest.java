@@ -114,6 +114,44 @@ public class ExpertScreensTest {
         }
     }
 
+    /**
+     * The profile's consult button, signed in, before the app may draw over other apps: the overlay settings open, and once
+     * the user allows it there and comes back (that screen reports no result), the consult page opens.
+     */
+    @Test
+    public void consultGoesOnWhenTheOverlayIsAllowedInSettings() throws Exception {
+        try {
+            Activity init = StartApp.open(StartApp.signIn());
+            String me = ((WaCareCore) init.getApplication()).getClientModel().getClientID();
+            shadowOf(init.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO",
+                    "android.permission.READ_MEDIA_IMAGES", "android.permission.BLUETOOTH_CONNECT");
+            ShadowSettings.setCanDrawOverlays(false);
+            SharedOrigin.store("/KunPro/Consult/V2/List", "{\"data\":[{\"ConsultId\":\"c1\",\"CategoryId\":\"cat-1\",\"ConsultName\":\"Dr. Lin\",\"OnlineStatus\":\"Online\"}],\"paging\":{}}");
+            SharedOrigin.store("/KunPro/Consult/" + me + "/License", "{\"LicenseList\":[]}");
+            SharedOrigin.store("/KunPro/Consult/Client/" + me, "{\"ConsultId\":\"c1\",\"CategoryId\":\"cat-1\"}");
+            Expert expert = expert();
+            expert.setCategoryId("cat-1");
+            ExpertDetailActivity profile = open(ExpertDetailActivity.class, expert);
+            // What the signed-in main screen started before (its own permission requests) is not the tap's.
+            while (shadowOf(profile).getNextStartedActivity() != null) {
+            }
+            profile.findViewById(R.id.tvExpertStatus).performClick();
+            StartApp.settle();
+            Intent overlay = shadowOf(profile).getNextStartedActivity();
+            assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.getAction());
+            ShadowSettings.setCanDrawOverlays(true);
+            shadowOf(profile).receiveResult(overlay, Activity.RESULT_CANCELED, null);
+            StartApp.settle();
+            Intent next = shadowOf(profile).getNextStartedActivity();
+            assertNotNull("the consult did not go on", next);
+            assertEquals(new ComponentName(profile, ExpertVideoChatLawActivity.class), next.getComponent());
+        } finally {
+            SharedOrigin.store("/KunPro/Consult/V2/List", null);
+            RxJavaPlugins.reset();
+            FirebaseAuth.getInstance().signOut();
+        }
+    }
+
     /** The share-data page, as the profile opens it: its save asks to confirm with a cancel and an OK that carry their words. */
     @Test
     public void shareDataConfirmCarriesItsWords() throws Exception {
