@@ -2,6 +2,9 @@ package com.selvedex.wacare.Family.dorteNia;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.View;
+
+import com.selvedex.wacare.CommonUtility.CommonHelper;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -52,6 +55,8 @@ class SaveBitmapTask implements Runnable {
             activity.runOnUiThread(new ScanMediaRunnable(this));
         } catch (IOException e) {
             e.printStackTrace();
+            // ScanMediaRunnable ends the spinner only after a write, so a failed one ends it here.
+            activity.runOnUiThread(() -> CommonHelper.setVisibilitySafe(activity.progressBar, View.GONE));
         }
     }
 }
