@@ -1,5 +1,6 @@
 package com.selvedex.wacare.Family.EmotionMessageDetail;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,8 +12,8 @@ public class EmotionMessageDetailViewHolder extends RecyclerView.ViewHolder {
 
     FrameLayout emotionDetailLayout1;
 
-    protected EmotionMessageDetailViewHolder() {
-        super(null);
+    protected EmotionMessageDetailViewHolder(View itemView) {
+        super(itemView);
     }
 
 }
