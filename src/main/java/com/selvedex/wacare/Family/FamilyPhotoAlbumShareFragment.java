@@ -55,12 +55,19 @@ public class FamilyPhotoAlbumShareFragment extends Fragment {
 
     /**
      * friends starts empty so the adapter built in onCreateView receives a non-null list before
-     * loadFriends replaces it.
+     * loadFriends replaces it. The album id and type travel in the arguments, so a fragment that
+     * the fragment manager makes again on turning or restore keeps them.
      */
-    public FamilyPhotoAlbumShareFragment(String albumId, String type) {
-        this.shareId = albumId;
-        this.shareMode = type;
+    public FamilyPhotoAlbumShareFragment() {
         this.friends = new ArrayList<>();
+    }
+
+    public FamilyPhotoAlbumShareFragment(String albumId, String type) {
+        this();
+        Bundle arguments = new Bundle();
+        arguments.putString("albumId", albumId);
+        arguments.putString("shareType", type);
+        setArguments(arguments);
     }
 
     private void fetchPhotoAlbum(String albumId) {
@@ -108,7 +115,8 @@ public class FamilyPhotoAlbumShareFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        this.shareId = getArguments().getString("albumId");
+        this.shareMode = getArguments().getString("shareType");
     }
 
     @Override

@@ -224,6 +224,30 @@ public class FamilyPhotoAlbumMainTest {
         assertEquals(1, days.getAdapter().getItemCount());
     }
 
+    /** The album's share screen (as the album opens it for an album shared with chosen friends), turned while open: it is made
+     *  again for the same album, and the album is shared with a friend on the list. */
+    @Test
+    public void shareScreenTurnedKeepsItsAlbum() throws Exception {
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend bob = new com.selvedex.wacare.SQLite.Family.familyFriend.data.FamilyFriend();
+        bob.setFamilyId("f-bob");
+        bob.setNickname("Bob");
+        bob.setIsFriendShip(true);
+        bob.setViewType(4);
+        com.selvedex.wacare.SQLite.Family.familyFriend.repository.FamilyFriendDataBase.getInstance(core).getFamilyFriendDao().insert(bob);
+        apiserver.SharedOrigin.store("/KunApi/Album/a-trip/Grant/List", "[{\"albumId\":\"a-trip\",\"granteeId\":\"f-bob\",\"isGrant\":true}]");
+        Intent open = new Intent(core, FamilyPhotoAlbumShare.class).putExtra("albumId", "a-trip").putExtra("shareType", "SHARE");
+        org.robolectric.android.controller.ActivityController<FamilyPhotoAlbumShare> screen = Robolectric.buildActivity(FamilyPhotoAlbumShare.class, open).setup();
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        RecyclerView friends = screen.get().findViewById(R.id.familyPhotoAlbumShareFamilyRecyclerView);
+        View toBob = friends.getChildAt(0).findViewById(R.id.shareAlbum);
+        toBob.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, toBob.getVisibility());
+        assertTrue(FamilyTabTest.stored("/KunApi/Album/a-trip/Share").contains("\"payLoad\":{"));
+    }
+
     /** A friend's albums, pulled down to refresh: while the new list is on its way, a tap on an album on show opens it. */
     @Test
     public void friendsAlbumOpensWhileTheRefreshIsOnItsWay() throws Exception {
