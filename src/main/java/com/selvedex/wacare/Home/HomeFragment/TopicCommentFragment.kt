@@ -128,8 +128,9 @@ class TopicCommentFragment : Fragment()
         topicViewModel.getTitle().observe(viewLifecycleOwner) { title.setText(it) }
         topicViewModel.getTopicTitle().observe(viewLifecycleOwner) { topicTitle.setText(it) }
 
-        // This block and the isAnonymous block below both write consultPic and consultName.
-        // Whichever value is delivered last decides what is shown.
+        // This block and the isAnonymous block below both write consultPic and consultName. An
+        // anonymous comment shows the anonymous label; a consult comment that is not anonymous
+        // keeps the consultant's name and picture.
         topicViewModel.getIsConsultComment().observe(viewLifecycleOwner) {
             if(it)
             {
@@ -159,7 +160,7 @@ class TopicCommentFragment : Fragment()
 
 
             }
-            else
+            else if (topicViewModel.getIsConsultComment().value != true)
             {
                 topicViewModel.getUserPicUri().observe(viewLifecycleOwner) {
                     WaCareCore.loadImageWithGlide(

@@ -117,6 +117,29 @@ public class HomeSearchTest {
         }
     }
 
+    /** An expert's post on the home's topic card is signed with the expert's name, not the poster's. */
+    @Test
+    public void anExpertsTopicCardShowsTheExpertsName() throws Exception {
+        try {
+            SharedOrigin.store("/ForumApi/TopicComment/RandomLatest/c1", "{\"CommentId\":\"c1\",\"TopicTitle\":\"Knees\",\"Title\":\"Keep warm\","
+                    + "\"IsConsultComment\":true,\"ConsultName\":\"Dr Lin\",\"UserNickName\":\"Amy\"}");
+            Intent next = StartApp.signIn();
+            Activity shown = null;
+            while (!(shown instanceof WaCareMainActivity)) {
+                assertNotNull("the start stopped at " + shown, next);
+                shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+                next = shadowOf(shown).getNextStartedActivity();
+            }
+            String card = shownText(shown.findViewById(R.id.topicViewPager).findViewById(R.id.topicItemLayout));
+            assertTrue(card, card.contains("Keep warm") && card.contains("Dr Lin") && !card.contains("Amy"));
+        } finally {
+            SharedOrigin.store("/ForumApi/TopicComment/RandomLatest/c1", null);
+            RxJavaPlugins.reset();
+            FirebaseAuth.getInstance().signOut();
+        }
+    }
+
     /** The search results' text once it holds expected, or after ten seconds. */
     private static String shown(Activity search, String expected) throws InterruptedException {
         String text = "";
