@@ -11,6 +11,9 @@ import com.selvedex.wacare.CommonUtility.CommonHelper;
 import com.selvedex.wacare.Family.Model.FamilyStatusBallModel;
 
 import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -153,6 +156,32 @@ public class FamilyFriend implements Serializable {
             } catch (JSONException e) {
                 throw new JsonSyntaxException(e);
             }
+        }
+    }
+
+    /**
+     * Java serialization (a friend passed as a Serializable argument) writes the status ball object
+     * as the JSON text that it holds, as org.json's JSONObject is not Serializable, and reads it
+     * back from that text.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        JSONObject statusBall = statusBallObject;
+        statusBallObject = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            statusBallObject = statusBall;
+        }
+        out.writeObject(statusBall == null ? null : statusBall.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String statusBall = (String) in.readObject();
+        try {
+            statusBallObject = statusBall == null ? null : new JSONObject(statusBall);
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
         }
     }
 
