@@ -233,21 +233,28 @@ public class FamilyScreensTest {
                 ((TextView) again.findViewById(R.id.mySleepGoal)).getText().toString());
     }
 
-    /** A night that the device sent without its sleep details is listed on the sleep screen by its date. */
-    @Test
-    public void sleepNightWithoutDetailsIsListed() throws Exception {
+    /** The sleep screen, as Mei's dashboard row opens it with a Fitbit in use, once it lists the one night (2026/11/02)
+     *  that the server holds without its details; the night's views are put in night. */
+    private static Activity sleepScreenListingOneNight(ArrayList<View> night) throws Exception {
         com.selvedex.wacare.MainPage.WaCareMainActivity main = FamilyMemoMainTest.signedInAsMei("SleepSummary");
         main.getSharedPreferences(core().getSharePreferencesModel().getAllSharePerference(), Context.MODE_PRIVATE).edit()
                 .putString(core().getSharePreferencesModel().getUsingDevice(), "Fitbit").commit();
         SharedOrigin.store("/KunApi/Tai/FamilyOnePhysiologicalLevelHistory", "{\"" + core().getClientModel().getClientID() + "\":{\"SleepSummary\":"
                 + "\"{\\\"1\\\":{\\\"pkey\\\":1,\\\"time\\\":\\\"2026-11-02T12:00\\\",\\\"physiologicalCode\\\":\\\"SleepSummary\\\",\\\"physiologicaLevel\\\":1,\\\"physiologicaValue\\\":{}}}\"}}");
+        Activity sleep = FamilyMemoMainTest.openRow(main, "SleepSummary");
+        for (int i = 0; i < 50 && night.isEmpty(); i++, Thread.sleep(100)) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            sleep.getWindow().getDecorView().findViewsWithText(night, "11/02", View.FIND_VIEWS_WITH_TEXT);
+        }
+        return sleep;
+    }
+
+    /** A night that the device sent without its sleep details is listed on the sleep screen by its date. */
+    @Test
+    public void sleepNightWithoutDetailsIsListed() throws Exception {
+        ArrayList<View> night = new ArrayList<>();
         try {
-            Activity sleep = FamilyMemoMainTest.openRow(main, "SleepSummary");
-            ArrayList<View> night = new ArrayList<>();
-            for (int i = 0; i < 50 && night.isEmpty(); i++, Thread.sleep(100)) {
-                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-                sleep.getWindow().getDecorView().findViewsWithText(night, "11/02", View.FIND_VIEWS_WITH_TEXT);
-            }
+            sleepScreenListingOneNight(night);
             assertEquals(1, night.size());
         } finally {
             SharedOrigin.store("/KunApi/Tai/FamilyOnePhysiologicalLevelHistory", null);
@@ -257,18 +264,9 @@ public class FamilyScreensTest {
     /** A listed night, tapped, opens its detail titled with the user's name and the night's date. */
     @Test
     public void sleepNightOpensTitledWithItsDate() throws Exception {
-        com.selvedex.wacare.MainPage.WaCareMainActivity main = FamilyMemoMainTest.signedInAsMei("SleepSummary");
-        main.getSharedPreferences(core().getSharePreferencesModel().getAllSharePerference(), Context.MODE_PRIVATE).edit()
-                .putString(core().getSharePreferencesModel().getUsingDevice(), "Fitbit").commit();
-        SharedOrigin.store("/KunApi/Tai/FamilyOnePhysiologicalLevelHistory", "{\"" + core().getClientModel().getClientID() + "\":{\"SleepSummary\":"
-                + "\"{\\\"1\\\":{\\\"pkey\\\":1,\\\"time\\\":\\\"2026-11-02T12:00\\\",\\\"physiologicalCode\\\":\\\"SleepSummary\\\",\\\"physiologicaLevel\\\":1,\\\"physiologicaValue\\\":{}}}\"}}");
+        ArrayList<View> night = new ArrayList<>();
         try {
-            Activity sleep = FamilyMemoMainTest.openRow(main, "SleepSummary");
-            ArrayList<View> night = new ArrayList<>();
-            for (int i = 0; i < 50 && night.isEmpty(); i++, Thread.sleep(100)) {
-                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-                sleep.getWindow().getDecorView().findViewsWithText(night, "11/02", View.FIND_VIEWS_WITH_TEXT);
-            }
+            Activity sleep = sleepScreenListingOneNight(night);
             View row = night.get(0);
             while (!row.hasOnClickListeners()) row = (View) row.getParent();
             row.performClick();

@@ -70,7 +70,7 @@ public class FamilyTabTest {
     }
 
     /** Signs in and follows the start to the main screen. */
-    static WaCareMainActivity mainScreen() throws Exception {
+    public static WaCareMainActivity mainScreen() throws Exception {
         Intent next = StartApp.signIn();
         Activity shown = null;
         while (!(shown instanceof WaCareMainActivity)) {

@@ -1,7 +1,6 @@
 package com.selvedex.wacare.Home.HomeLiveVideo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,7 @@ import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.selvedex.wacare.MainPage.WaCareMainActivity;
+import com.selvedex.wacare.Family.FamilyTabTest;
 import com.selvedex.wacare.R;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -49,14 +48,7 @@ public class HomeSearchTest {
         try {
             SharedOrigin.store("/KunApi/Consult/Category", "[{\"CategoryId\":\"cat-1\",\"DataName\":\"Diet\",\"Sort\":1}]");
             SharedOrigin.store("/ForumApi/TopicComment/RandomLatest/p1", "{\"CommentId\":\"p1\",\"TopicTitle\":\"Sleep\",\"Title\":\"Naps\",\"UserNickName\":\"Amy\"}");
-            Intent next = StartApp.signIn();
-            Activity shown = null;
-            while (!(shown instanceof WaCareMainActivity)) {
-                assertNotNull("the start stopped at " + shown, next);
-                shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-                next = shadowOf(shown).getNextStartedActivity();
-            }
+            Activity shown = FamilyTabTest.mainScreen();
             // The home's topic card shows its post and a tap on it opens the post.
             View card = shown.findViewById(R.id.topicViewPager).findViewById(R.id.topicItemLayout);
             assertTrue(shownText(card).contains("Naps"));
@@ -74,7 +66,7 @@ public class HomeSearchTest {
                         + "\",\"Content\":\"" + word + " post " + i + "\",\"CreateTime\":\"2026-12-01T08:00:00\",\"UserNickName\":\"Amy\"}");
             }
             shown.findViewById(R.id.openSearchLayout).performClick();
-            next = shadowOf(shown).getNextStartedActivity();
+            Intent next = shadowOf(shown).getNextStartedActivity();
             assertEquals(HomeLiveVideoActivity3.class.getName(), next.getComponent().getClassName());
             ActivityController<HomeLiveVideoActivity3> screen = Robolectric.buildActivity(HomeLiveVideoActivity3.class, next).setup();
             Activity search = screen.get();
@@ -123,14 +115,7 @@ public class HomeSearchTest {
         try {
             SharedOrigin.store("/ForumApi/TopicComment/RandomLatest/c1", "{\"CommentId\":\"c1\",\"TopicTitle\":\"Knees\",\"Title\":\"Keep warm\","
                     + "\"IsConsultComment\":true,\"ConsultName\":\"Dr Lin\",\"UserNickName\":\"Amy\"}");
-            Intent next = StartApp.signIn();
-            Activity shown = null;
-            while (!(shown instanceof WaCareMainActivity)) {
-                assertNotNull("the start stopped at " + shown, next);
-                shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-                next = shadowOf(shown).getNextStartedActivity();
-            }
+            Activity shown = FamilyTabTest.mainScreen();
             String card = shownText(shown.findViewById(R.id.topicViewPager).findViewById(R.id.topicItemLayout));
             assertTrue(card, card.contains("Keep warm") && card.contains("Dr Lin") && !card.contains("Amy"));
         } finally {
