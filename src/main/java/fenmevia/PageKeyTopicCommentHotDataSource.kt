@@ -38,10 +38,11 @@ class PageKeyTopicCommentHotDataSource(private var viewListener: ExpertFenmeViaV
         // For a null or empty result the callback is never called; only a log line is written.
         if (CommonHelper.isNotNull(pageModelHttpResult) && CommonHelper.isNotNull(pageModelHttpResult.payLoad) && CommonHelper.isNotEmptyCollection(pageModelHttpResult.payLoad.data)) {
             val items = pageModelHttpResult.payLoad.data
-            var nextPage: String? = ""
-            // A missing link stays null, so paging ends there (stripLeadingSlash returns null as is).
-            nextPage = if (pageDirection == pageAfter) { pageModelHttpResult.payLoad?.paging?.next } else {
-                pageModelHttpResult.payLoad?.paging?.previous
+            var nextPage = ""
+            // A missing link becomes an empty string, so stripLeadingSlash never receives null
+            // here.
+            nextPage = if (pageDirection == pageAfter) { pageModelHttpResult.payLoad?.paging?.next ?: "" } else {
+                pageModelHttpResult.payLoad?.paging?.previous ?: ""
             }
             callback.onResult(items, CommonHelper.stripLeadingSlash(nextPage))
         } else { CommonHelper().logMessage("===$tag","handleLoadNextPageResult is empty!",4) }
@@ -51,8 +52,8 @@ class PageKeyTopicCommentHotDataSource(private var viewListener: ExpertFenmeViaV
         // On any missing or empty result the count is reset to 0 and the callback is not called.
         if (CommonHelper.isNotNull(pageModelHttpResult) && CommonHelper.isNotNull(pageModelHttpResult.payLoad) && CommonHelper.isNotEmptyCollection(pageModelHttpResult.payLoad.data) && pageModelHttpResult.payLoad.data.size > 0) {
             val items = pageModelHttpResult.payLoad.data
-            val nextPage = pageModelHttpResult.payLoad?.paging?.next
-            val previousPage = pageModelHttpResult.payLoad?.paging?.previous
+            val nextPage = pageModelHttpResult.payLoad?.paging?.next ?: ""
+            val previousPage = pageModelHttpResult.payLoad?.paging?.previous ?: ""
             // The count shown is the size of this first page only, not a total. For example, 20
             // returned comments show 20.
             notifyCommentCount(items.size)

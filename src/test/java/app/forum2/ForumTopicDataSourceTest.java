@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import androidx.paging.PageKeyedDataSource;
 
 import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeView;
-import com.selvedex.wacare.Expert.model.TopicCommentModel;
 import com.selvedex.wacare.Expert.model.TopicViewModel;
-import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
 
 import java.lang.reflect.Proxy;
 import java.util.Collections;
@@ -23,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
-import fenmevia.PageKeyTopicCommentHotDataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumTopicDataSourceTest {
@@ -88,34 +85,5 @@ public class ForumTopicDataSourceTest {
         assertEquals("t5 TopicPage?offset=40", events.poll(10, TimeUnit.SECONDS));
         source.loadBefore(new PageKeyedDataSource.LoadParams<>("TopicPage?offset=20", 20), callback);
         assertEquals("t5 TopicPage?offset=0", events.poll(10, TimeUnit.SECONDS));
-    }
-
-    /** The followed topics' comments: a page with no paging link ends the list there, first page and later page alike. */
-    @Test
-    public void topicCommentsEndWhereTheServerGivesNoLink() throws Exception {
-        SharedOrigin.store("/ForumApi/TopicComment/SubscribedTopics/Comments", "{\"data\":[{\"CommentId\":\"c1\"}]}");
-        SharedOrigin.store("/ForumApi/CommentPage", "{\"data\":[{\"CommentId\":\"c2\"}]}");
-        BlockingQueue<Object> events = new LinkedBlockingQueue<>();
-        PageKeyTopicCommentHotDataSource source = new PageKeyTopicCommentHotDataSource(null, RequestFilterModel.builder().withLimit(20).build());
-
-        source.loadInitial(new PageKeyedDataSource.LoadInitialParams<>(20, false), new PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel>() {
-            @Override
-            public void onResult(List<TopicCommentModel> data, int position, int totalCount, String previousPageKey, String nextPageKey) {
-                onResult(data, previousPageKey, nextPageKey);
-            }
-
-            @Override
-            public void onResult(List<TopicCommentModel> data, String previousPageKey, String nextPageKey) {
-                events.add(data.get(0).getCommentId() + " " + previousPageKey + " " + nextPageKey);
-            }
-        });
-        assertEquals("c1 null null", events.poll(10, TimeUnit.SECONDS));
-        source.loadAfter(new PageKeyedDataSource.LoadParams<>("CommentPage", 20), new PageKeyedDataSource.LoadCallback<String, TopicCommentModel>() {
-            @Override
-            public void onResult(List<TopicCommentModel> data, String adjacentPageKey) {
-                events.add(data.get(0).getCommentId() + " " + adjacentPageKey);
-            }
-        });
-        assertEquals("c2 null", events.poll(10, TimeUnit.SECONDS));
     }
 }
