@@ -106,7 +106,7 @@ class ConsultPagingLoader {
 		Observer<HttpResult<PageModel<ArrayList<SearchKeyWordModel2>>>> {
 		override fun onSubscribe(d: Disposable) {}
 		override fun onNext(result: HttpResult<PageModel<ArrayList<SearchKeyWordModel2>>>) {
-			viewListener.showSearchKeywords(result.payLoad.data)
+			viewListener.showSearchKeywords(result.payLoad?.data ?: ArrayList())
 		}
 
 		/**

@@ -22,6 +22,8 @@ import com.selvedex.wacare.R;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.ClassRule;
@@ -120,6 +122,27 @@ public class HomeSearchTest {
             assertTrue(card, card.contains("Keep warm") && card.contains("Dr Lin") && !card.contains("Amy"));
         } finally {
             SharedOrigin.store("/ForumApi/TopicComment/RandomLatest/c1", null);
+            RxJavaPlugins.reset();
+            FirebaseAuth.getInstance().signOut();
+        }
+    }
+
+    /** A search for a word that the server suggests no keywords for leaves the screen running (on a device an error that
+     *  reaches RxJava's handler ends the app). */
+    @Test
+    public void aSearchWithoutSuggestedKeywordsKeepsRunning() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        try {
+            Activity shown = FamilyTabTest.mainScreen();
+            shown.findViewById(R.id.openSearchLayout).performClick();
+            Activity search = Robolectric.buildActivity(HomeLiveVideoActivity3.class, shadowOf(shown).getNextStartedActivity()).setup().get();
+            RxJavaPlugins.setErrorHandler(errors::add);
+            EditText box = search.findViewById(R.id.searchKeyWork);
+            box.setText("Tea");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            for (int i = 0; i < 20; i++, Thread.sleep(100)) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals("[]", errors.toString());
+        } finally {
             RxJavaPlugins.reset();
             FirebaseAuth.getInstance().signOut();
         }
