@@ -144,7 +144,7 @@ public class FamilyPhotoAlbumAlbumSetting extends AppCompatActivity implements A
 
             @Override
             public void onError(Throwable e) {
-
+                showError(e, "getGrantList");
             }
 
             @Override
@@ -257,6 +257,13 @@ public class FamilyPhotoAlbumAlbumSetting extends AppCompatActivity implements A
             // The grant result comes back through onApiResult, which closes the screen with the
             // album payload.
             AlbumGrantUpdater.updateAlbumGrants(callback, items);
+        } else {
+            // No member is listed (none on the device, or the grant list could not be read), so
+            // there is no grant to send: the album is saved, and the screen closes with it.
+            Intent intent = new Intent();
+            intent.putExtra("MyAlbum", gson.toJson(album.getPayLoad()));
+            setResult(RESULT_OK, intent);
+            finish();
         }
     }
 

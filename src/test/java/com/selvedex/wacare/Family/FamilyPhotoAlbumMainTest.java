@@ -248,6 +248,28 @@ public class FamilyPhotoAlbumMainTest {
         assertTrue(FamilyTabTest.stored("/KunApi/Album/a-trip/Share").contains("\"payLoad\":{"));
     }
 
+    /** A shared album's settings opened while the server cannot be reached (its grant list is not read): renamed and saved
+     *  once the server answers again, the album is saved and the screen closes with it. */
+    @Test
+    public void sharedAlbumSavedWhenItsGrantsCouldNotBeReadCloses() throws Exception {
+        WaCareCore core = (WaCareCore) RuntimeEnvironment.getApplication();
+        Intent open = new Intent(core, FamilyPhotoAlbumAlbumSetting.class)
+                .putExtra("MyAlbum", "{\"rowKey\":\"a-trip\",\"albumName\":\"Trip\",\"shareType\":\"SHARE\"}");
+        API.stop();
+        android.app.Activity setting;
+        try {
+            setting = Robolectric.buildActivity(FamilyPhotoAlbumAlbumSetting.class, open).setup().get();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            apiserver.SharedOrigin.start(API);
+        }
+        ((android.widget.EditText) setting.findViewById(R.id.albumName)).setText("Trip 2");
+        setting.findViewById(R.id.addAlbum).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue("the album's settings stay open", setting.isFinishing());
+        assertTrue(shadowOf(setting).getResultIntent().getStringExtra("MyAlbum").contains("\"Trip 2\""));
+    }
+
     /** A friend's albums, pulled down to refresh: while the new list is on its way, a tap on an album on show opens it. */
     @Test
     public void friendsAlbumOpensWhileTheRefreshIsOnItsWay() throws Exception {
