@@ -174,8 +174,10 @@ public class HealthStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.getEtTextarea().setHint(items.get(position).getEditTextHint());
 
         // Every edit reports the item with fromTextChange true, using the checkbox's current
-        // state.
-        holder.getEtTextarea().addTextChangedListener(new TextWatcher() {
+        // state. A recycled holder still carries the watcher of its last position in the tag, so
+        // that one is removed first.
+        if (holder.getEtTextarea().getTag() instanceof TextWatcher) holder.getEtTextarea().removeTextChangedListener((TextWatcher) holder.getEtTextarea().getTag());
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence text, int start, int before, int count) {
             }
@@ -188,7 +190,9 @@ public class HealthStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void afterTextChanged(Editable editable) {
                 notifyHealthChanged(holder.getCbSubject().isChecked(), items.get(position), position, holder.getEtTextarea().getText().toString(), holder.getEtTextarea(), true);
             }
-        });
+        };
+        holder.getEtTextarea().addTextChangedListener(watcher);
+        holder.getEtTextarea().setTag(watcher);
 
         if (items.get(position).isEnable()) {
             holder.getCbSubject().setChecked(true);

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapter.HealthStatusAdapter;
 import apiserver.ApiServerRule;
 import com.facebook.login.widget.LoginButton;
 import com.selvedex.wacare.Family.IrbLight.Irb.IrbActivity;
@@ -19,8 +21,13 @@ import com.selvedex.wacare.R;
 import com.selvedex.wacare.Setting.AuthConsent.AuthConsentActivity;
 import com.selvedex.wacare.Setting.EInvoiceAdd.EInvoiceAddActivity;
 import com.selvedex.wacare.Setting.ElectronicInvoice.ElectronicInvoiceActivity;
+import com.selvedex.wacare.Setting.Model.PatchHealthStatusModel;
+import com.selvedex.wacare.Setting.Model.SettingHealthStatusModel;
 import com.selvedex.wacare.Setting.PelvoLixChose.PelvoLixChoseActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.ClassRule;
@@ -76,5 +83,31 @@ public class SettingScreensTest {
         // As the settings page's e-invoice row opens it.
         Intent add = new Intent(RuntimeEnvironment.getApplication(), EInvoiceAddActivity.class).putExtra("activityType", "paymentActivity");
         Robolectric.buildActivity(EInvoiceAddActivity.class, add).setup();
+    }
+
+    /** A text-area row's holder, bound again at another row as the list recycles it, reports typing for that row alone. */
+    @Test
+    public void reboundTextAreaReportsOnlyItsNewRow() {
+        SettingHealthStatus screen = open(SettingHealthStatus.class);
+        ArrayList<SettingHealthStatusModel> rows = new ArrayList<>();
+        for (int i = 0; i < 2; i++) rows.add(new SettingHealthStatusModel("allergyHistory", "drug" + i, "藥物過敏", "", 3, true, "", 3));
+        List<Integer> reported = new ArrayList<>();
+        HealthStatusAdapter adapter = new HealthStatusAdapter(screen, rows, 3, new HealthStatusAdapter.HealthStatusListener() {
+            @Override
+            public void onItemChecked(PatchHealthStatusModel model, int position, boolean fromTextChange) {
+                reported.add(position);
+            }
+
+            @Override
+            public void onItemUnchecked(PatchHealthStatusModel model, int position) {
+                reported.add(position);
+            }
+        });
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(screen.findViewById(R.id.recycler_health_status), 3);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        reported.clear();
+        ((EditText) holder.itemView.findViewById(R.id.et_textarea)).setText("Penicillin");
+        assertEquals(Arrays.asList(1), reported);
     }
 }
