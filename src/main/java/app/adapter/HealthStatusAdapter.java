@@ -173,9 +173,9 @@ public class HealthStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.getTvSubject().setText(items.get(position).getText());
         holder.getEtTextarea().setHint(items.get(position).getEditTextHint());
 
-        // Every edit reports the item with fromTextChange true, using the checkbox's current
-        // state. A recycled holder still carries the watcher of its last position in the tag, so
-        // that one is removed first.
+        // Every edit is kept in the item, so that a later bind restores it, and reports the item
+        // with fromTextChange true, using the checkbox's current state. A recycled holder still
+        // carries the watcher of its last position in the tag, so that one is removed first.
         if (holder.getEtTextarea().getTag() instanceof TextWatcher) holder.getEtTextarea().removeTextChangedListener((TextWatcher) holder.getEtTextarea().getTag());
         TextWatcher watcher = new TextWatcher() {
             @Override
@@ -188,6 +188,7 @@ public class HealthStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             @Override
             public void afterTextChanged(Editable editable) {
+                items.get(position).setEditTextContent(editable.toString());
                 notifyHealthChanged(holder.getCbSubject().isChecked(), items.get(position), position, holder.getEtTextarea().getText().toString(), holder.getEtTextarea(), true);
             }
         };

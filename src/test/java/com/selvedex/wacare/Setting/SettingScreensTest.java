@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -109,5 +110,20 @@ public class SettingScreensTest {
         reported.clear();
         ((EditText) holder.itemView.findViewById(R.id.et_textarea)).setText("Penicillin");
         assertEquals(Arrays.asList(1), reported);
+    }
+
+    /** What the user types in a checked text area stays there when the list binds the row again (as on scrolling back). */
+    @Test
+    public void typedTextAreaSurvivesRebind() {
+        SettingHealthStatus screen = open(SettingHealthStatus.SettingHealthStatusStep3.class);
+        RecyclerView list = screen.findViewById(R.id.recycler_health_status);
+        View row = list.findViewHolderForAdapterPosition(4).itemView;
+        row.findViewById(R.id.cb_subject).performClick();
+        ((EditText) row.findViewById(R.id.et_textarea)).setText("Penicillin");
+        list.getAdapter().notifyDataSetChanged();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        EditText shown = list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.et_textarea);
+        assertEquals("Penicillin", shown.getText().toString());
     }
 }
