@@ -98,10 +98,9 @@ public class FamilyICMC extends AppCompatActivity {
         // The new height is set in onCreate before the first layout pass.
         toolbarLayout.getLayoutParams().height = iToolbarHeightError;
 
-        // The query range is fixed and does not follow the current time.
-        TimeZoneModel timeZoneModel = new TimeZoneModel();
-        timeZoneModel.setStartTime("2018-04-30T16:00:00");
-        timeZoneModel.setEndTime("2018-09-30T16:00:00");
+        // The query covers the 153 days up to the end of today, in UTC.
+        String today = WaCareCore.getFormattedNow("yyyy-MM-dd");
+        TimeZoneModel timeZoneModel = app.getTimeZoneModelOffset(today + "T00:00:00", today + "T23:59:59", "yyyy-MM-dd'T'HH:mm:ss", -153);
 
         //向API請求資料
         loadMenstruationHistory(app.getClientModel().getClientID(), timeZoneModel);
