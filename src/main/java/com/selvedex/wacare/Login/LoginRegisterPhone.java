@@ -786,6 +786,12 @@ public class LoginRegisterPhone extends AppCompatActivity implements GoogleApiCl
 
             @Override
             public void onError(Throwable e) {
+                // A request that never reached the server fails as a refused one does.
+                checkButton.setProgress(-1);
+                checkButton.setErrorText(getString(R.string.registerPhoneInfo_textView_sendSMSFail));
+                validFlags.set(0,Boolean.FALSE);
+                smsCodeEdit.setEnabled(false);
+                updateNextButtonState(nextStepText,validFlags);
             }
 
             @Override

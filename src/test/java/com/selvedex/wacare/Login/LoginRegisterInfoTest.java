@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
@@ -143,5 +144,28 @@ public class LoginRegisterInfoTest {
         }
         assertTrue(entry.findViewById(R.id.tv_register_phone_next_step).isEnabled());
         assertEquals(android.view.View.GONE, entry.findViewById(R.id.pb_check).getVisibility());
+    }
+
+    /** Asking again for the texted code fails (the server cannot be reached): the number's button says the text was not sent. */
+    @Test
+    public void aFailedResendSaysTheCodeWasNotSent() throws Exception {
+        WaCareCore core = StartApp.firstStart();
+        LoginRegisterPhone entry = Robolectric.buildActivity(LoginRegisterPhone.class, new Intent(core, LoginRegisterPhone.class)).setup().get();
+        ((EditText) entry.findViewById(R.id.et_phone_num)).setText("0944555666");
+        TextView button = entry.findViewById(R.id.bt_register_check_phone_num);
+        button.performClick();
+        ShadowLooper.idleMainLooper(32, TimeUnit.SECONDS);
+        assertEquals(core.getString(R.string.registerPhoneInfo_textView_reSend), button.getText().toString());
+        API.stop();
+        try {
+            button.performClick();
+            for (int wait = 0; wait < 50 && button.getText().toString().equals(core.getString(R.string.registerPhoneInfo_textView_reSend)); wait++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+        } finally {
+            SharedOrigin.start(API);
+        }
+        assertEquals(core.getString(R.string.registerPhoneInfo_textView_sendSMSFail), button.getText().toString());
     }
 }
