@@ -164,6 +164,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
     private var needToStartConsult: Boolean = false
 
     private var intentFilter: IntentFilter? = null
+    private var consultEventReceiverRegistered = false
     private var cancelBefore30sDialog: OneButtonFragment? = null
     private var cancelWithoutRefundDialog: OneButtonFragment? = null
     private var cancelAfter30sDialog: GeneralDialogFragment? = null
@@ -2048,7 +2049,8 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterReceiver(consultEventReceiver)
+        // A screen that finished in onCreate never resumed, so its receiver was never registered.
+        if (consultEventReceiverRegistered) unregisterReceiver(consultEventReceiver)
     }
 
     /**
@@ -2123,6 +2125,7 @@ class ExpertDetailActivity : AppInjectBaseActivity(), ConsultView, GeneralDialog
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         CommonHelper().log(TAG, "onResume", 2)
         registerReceiver(consultEventReceiver, intentFilter)
+        consultEventReceiverRegistered = true
 
         val bundle = Bundle()
         bundle.putString("UserId", waCareCore.clientModel.clientID)

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -235,5 +236,14 @@ public class ExpertScreensTest {
                 .putExtra("expertInfo", expert());
         TransferDetailActivity transfer = Robolectric.buildActivity(TransferDetailActivity.class, intent).setup().get();
         assertEquals("00123456", ((TextView) transfer.findViewById(R.id.bankAccountTx)).getText().toString());
+    }
+
+    /** The profile as a refund notice opens it, with no expert: it closes at once, as a device closes it, without a crash. */
+    @Test
+    public void aProfileThatClosesAtOnceDoesNotCrash() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertDetailActivity.class);
+        ActivityController<ExpertDetailActivity> profile = Robolectric.buildActivity(ExpertDetailActivity.class, intent).create();
+        assertTrue(profile.get().isFinishing());
+        profile.destroy();
     }
 }
