@@ -562,6 +562,10 @@ public class FamilyMissionReceiverList extends AppCompatActivity implements
                                         .append(",allTaskSum:")
                                         .append(allTaskSum);
                             }
+                        } else if (memberId.equals(app.getClientModel().getClientID())) {
+                            // An empty own list still shows the local beginner missions, as -13 does.
+                            loadBeginnerMissions(app.getClientModel().getClientID());
+                            return;
                         }
 
                         int finishedPercentage = (int) Math.round(((allTaskSum == 0 ) ? 0 : finishedTaskSum / allTaskSum) * 100);

@@ -533,6 +533,27 @@ public class FamilyTabTest {
         assertNotNull(((androidx.recyclerview.widget.RecyclerView) missions.findViewById(R.id.recycler_missions)).getAdapter());
     }
 
+    /** The user's own missions of today, when the server lists none: the beginner missions kept on the device are listed. */
+    @Test
+    public void ownMissionsWithNoneOnTheServer() throws Exception {
+        WaCareMainActivity main = mainScreen();
+        WaCareCore core = (WaCareCore) main.getApplication();
+        String me = core.getClientModel().getClientID();
+        SharedOrigin.store("/KunApi/Task/" + me + "/Assignment/" + me + "/All/List", "{\"taskList\":[]}");
+        com.selvedex.wacare.Home.Model.HomeBeginnerMissionModel walk = new com.selvedex.wacare.Home.Model.HomeBeginnerMissionModel();
+        walk.setDesigneeId(me);
+        walk.setTaskId("taskWalk");
+        walk.setTaskContent("Walk a little");
+        walk.setUpdateTime("");
+        new app.data.mission.BeginnerMissionDao(core).insert(walk);
+        com.selvedex.wacare.Family.Model.TaskGetInfoModel row = new com.selvedex.wacare.Family.Model.TaskGetInfoModel();
+        row.setAssignmentId(me);
+        Activity missions = StartApp.open(new Intent(main, FamilyMissionReceiverList.class).putExtra(core.getExtraTagModel().getTaskTag(), row)
+                .putExtra(core.getExtraTagModel().getTaskDateTimeTag(), core.getTodayTimeZone("yyyy-MM-dd'T'HH:mm:ss").getStartTime()));
+        StartApp.settle();
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) missions.findViewById(R.id.recycler_missions)).getAdapter().getItemCount());
+    }
+
     /** The personal-information beginner mission's profile, saved with a height that has a decimal, keeps the screen open. */
     @Test
     public void profileSavedWithDecimalHeight() throws Exception {
