@@ -60,7 +60,8 @@ class PageKeyPostCommentPageDataSource(
         params: PageKeyedDataSource.LoadInitialParams<String>,
         callback: PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel>) {
 
-        // On any missing or empty result the count is reset to 0 and the callback is not called.
+        // On any missing or empty result the count is reset to 0 and an empty list with no page keys
+        // is delivered.
         if (CommonHelper.isNotNull(pageModelHttpResult) && CommonHelper.isNotNull(pageModelHttpResult.payLoad) && CommonHelper.isNotEmptyCollection(pageModelHttpResult.payLoad.data) && pageModelHttpResult.payLoad.data.size > 0) {
             val items = pageModelHttpResult.payLoad.data
             val nextPage = pageModelHttpResult.payLoad?.paging?.next
@@ -69,7 +70,7 @@ class PageKeyPostCommentPageDataSource(
             // comments show 15.
             notifyCommentCount(items.size)
             callback.onResult(items, CommonHelper.stripLeadingSlash(previousPage), CommonHelper.stripLeadingSlash(nextPage))
-        } else { notifyCommentCount(0) }
+        } else { notifyCommentCount(0); callback.onResult(ArrayList(), null, null) }
     }
 
     override fun onCommentPage(

@@ -49,7 +49,8 @@ class PageKeyTopicCommentHotDataSource(private var viewListener: ExpertFenmeViaV
     }
 
     private fun handleLoadInitialResult(pageModelHttpResult: HttpResult<PageModel<List<TopicCommentModel>>>, params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel>) {
-        // On any missing or empty result the count is reset to 0 and the callback is not called.
+        // On any missing or empty result the count is reset to 0 and an empty list with no page keys
+        // is delivered.
         if (CommonHelper.isNotNull(pageModelHttpResult) && CommonHelper.isNotNull(pageModelHttpResult.payLoad) && CommonHelper.isNotEmptyCollection(pageModelHttpResult.payLoad.data) && pageModelHttpResult.payLoad.data.size > 0) {
             val items = pageModelHttpResult.payLoad.data
             val nextPage = pageModelHttpResult.payLoad?.paging?.next ?: ""
@@ -58,7 +59,7 @@ class PageKeyTopicCommentHotDataSource(private var viewListener: ExpertFenmeViaV
             // returned comments show 20.
             notifyCommentCount(items.size)
             callback.onResult(items, CommonHelper.stripLeadingSlash(previousPage), CommonHelper.stripLeadingSlash(nextPage))
-        } else { notifyCommentCount(0) }
+        } else { notifyCommentCount(0); callback.onResult(ArrayList(), null, null) }
     }
 
     override fun loadAfter(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, TopicCommentModel>) {

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.paging.PageKeyedDataSource;
 
+import com.selvedex.wacare.Expert.expertFenmeVia.ExpertFenmeViaView;
 import com.selvedex.wacare.Expert.expertFenmeVia.FenmeViaThemeView;
+import com.selvedex.wacare.Expert.model.TopicCommentModel;
 import com.selvedex.wacare.Expert.model.TopicViewModel;
+import com.selvedex.wacare.WaCareAPI.common.Model.RequestFilterModel;
 
 import java.lang.reflect.Proxy;
 import java.util.Collections;
@@ -21,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import apiserver.ApiServerRule;
 import apiserver.SharedOrigin;
+import fenmevia.PageKeyPostCommentPageDataSource;
+import fenmevia.PageKeyTopicCommentHotDataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumTopicDataSourceTest {
@@ -85,5 +90,30 @@ public class ForumTopicDataSourceTest {
         assertEquals("t5 TopicPage?offset=40", events.poll(10, TimeUnit.SECONDS));
         source.loadBefore(new PageKeyedDataSource.LoadParams<>("TopicPage?offset=20", 20), callback);
         assertEquals("t5 TopicPage?offset=0", events.poll(10, TimeUnit.SECONDS));
+    }
+
+    /** A post's replies, read hot or by time, hand on an empty first page, so the paged list's first load ends. */
+    @Test
+    public void aPostsRepliesHandOnAnEmptyFirstPage() throws Exception {
+        BlockingQueue<Object> events = new LinkedBlockingQueue<>();
+        PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel> callback = new PageKeyedDataSource.LoadInitialCallback<String, TopicCommentModel>() {
+            @Override
+            public void onResult(List<TopicCommentModel> data, int position, int totalCount, String previousPageKey, String nextPageKey) {
+                onResult(data, previousPageKey, nextPageKey);
+            }
+
+            @Override
+            public void onResult(List<TopicCommentModel> data, String previousPageKey, String nextPageKey) {
+                events.add(data.size() + " next=" + nextPageKey);
+            }
+        };
+        ExpertFenmeViaView view = (ExpertFenmeViaView) Proxy.newProxyInstance(ExpertFenmeViaView.class.getClassLoader(),
+                new Class<?>[]{ExpertFenmeViaView.class}, (proxy, method, args) -> null);
+        RequestFilterModel<Object> filter = RequestFilterModel.builder().build();
+
+        new PageKeyTopicCommentHotDataSource(view, filter).loadInitial(new PageKeyedDataSource.LoadInitialParams<>(20, false), callback);
+        assertEquals("0 next=null", events.poll(10, TimeUnit.SECONDS));
+        new PageKeyPostCommentPageDataSource(view, filter).loadInitial(new PageKeyedDataSource.LoadInitialParams<>(20, false), callback);
+        assertEquals("0 next=null", events.poll(10, TimeUnit.SECONDS));
     }
 }
